@@ -1,0 +1,32 @@
+package alerts
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.model.BaseDisplayModel
+
+abstract class AlertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+  open fun onRecycle(){
+
+  }
+
+  open fun bind2(model: BaseDisplayModel) {
+    render(model)
+    update(model)
+    // Calls update again with the same model whenever the model reports an alert change.
+    model.setAlertModelUpdated {
+      update(model)
+    }
+  }
+
+  open fun onAttach() {
+
+ }
+
+ open fun onUnbind(){
+
+ }
+
+  abstract fun render(data: BaseDisplayModel)
+  abstract fun update(data: BaseDisplayModel)
+
+}

@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * No bound is checked here; any Int, negatives included, is accepted.
+ */
+data class NumberRelatedArticles(val numberRelatedArticles: Int): AnalyticsProperty

@@ -1,0 +1,51 @@
+package app.alertstate
+
+import android.content.Context
+import app.favorite.result.FavoriteResult
+import co.belrovel.android.alert.ToastHelper
+import co.belrovel.android.models.StatusCode
+import co.belrovel.android.ui.AlertMessages
+
+class AlertStatePresenter {
+
+    fun showStateMessage(state: FavoriteResult, context: Context?) {
+        // A successful removal yields no message. Errors choose text by the intended action and
+        // connectivity.
+        val message = when(state) {
+            is FavoriteResult.Success -> {
+                if (state.isFav) {
+                    context?.resources?.getString(AlertMessages.favoriteAddedMessage)
+                } else {
+                    null
+                }
+            }
+
+            is FavoriteResult.Error -> {
+                val statusCode = state.statusCode
+                val isNetworklostCode = StatusCode.InternetConnectionErrror.value
+                val isSuppsToBeFav = state.supposedToBeFav
+                if(isSuppsToBeFav) {
+                    // Only the internet-connection status code gets the offline wording. A null or
+                    // any other code gets the generic error.
+                    if (statusCode != null && statusCode == isNetworklostCode) {
+                        context?.resources?.getString(AlertMessages.addFavoriteOfflineMessage)
+                    } else {
+                        context?.resources?.getString(AlertMessages.addFavoriteErrorMessage)
+                    }
+                } else {
+                    if (statusCode != null && statusCode == isNetworklostCode) {
+                        context?.resources?.getString(AlertMessages.removeFavoriteOfflineMessage)
+                    } else {
+                        context?.resources?.getString(AlertMessages.removeFavoriteErrorMessage)
+                    }
+                }
+            }
+        }
+        // Without a context no string is resolved, so no toast appears.
+        if (context != null && message != null) {
+            ToastHelper.showToast(context, message)
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.analytics3
+
+import analytics.event.AnalyticsHit
+
+/**
+ * Calls each tracker in list order; an exception from one skips the rest.
+ */
+class CompositeHitTracker(
+    private val repositories: List<HitTracker>
+): HitTracker {
+
+    override fun flush() {
+        repositories.forEach { it.flush() }
+    }
+
+    override fun dispatch(hit: AnalyticsHit) {
+        repositories.forEach { it.dispatch(hit) }
+    }
+
+    override fun init() {
+        repositories.forEach { it.init() }
+    }
+}

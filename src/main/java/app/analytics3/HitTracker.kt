@@ -1,0 +1,15 @@
+package app.analytics3
+
+import analytics.event.AnalyticsHit
+
+/**
+ * One analytics destination; CompositeHitTracker fans each call out to several.
+ */
+interface HitTracker {
+
+    fun init()
+
+    fun dispatch(hit: AnalyticsHit)
+
+    fun flush()
+}

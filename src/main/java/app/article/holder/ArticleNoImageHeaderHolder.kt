@@ -1,0 +1,43 @@
+package app.article.holder
+
+import android.view.View
+import app.reader.content.ArticleNativeAdapter
+import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.ui.binding.ArticleHeaderTextsOnlyBinding
+import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
+
+class ArticleNoImageHeaderHolder(view: View) :
+    ArticleNativeAdapter.ArticleViewHolder(view) {
+
+    companion object {
+        private val TAG = ArticleNoImageHeaderHolder::class.java.simpleName
+
+        private fun handleClick(
+            model: ArticleNativeAdapter.ArticleItem,
+            view: View
+        ) {
+            // A tap toggles navigation with null; the view argument is ignored.
+            model.onToggleNavListener?.invoke(null)
+        }
+    }
+
+    private val binding = ArticleHeaderTextsOnlyBinding.bind(itemView)
+
+    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+        // Only no-image header models are bound; any other item leaves the holder unchanged.
+        if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
+            binding.headerTexts.setModel(model)
+            // The display mode is applied on bind as well, so a recycled holder picks up the
+            // current mode.
+            updateModel(model)
+
+            binding.root.setOnClickListener { handleClick(model, it) }
+        }
+    }
+
+    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+        if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
+            binding.headerTexts.updateDisplayMode(model.displayMode)
+        }
+    }
+}

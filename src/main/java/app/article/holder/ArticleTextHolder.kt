@@ -1,0 +1,72 @@
+package app.article.holder
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.reader.content.ArticleNativeAdapter
+import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.res.ids.ColorRes
+import app.res.ids.DimenRes
+import app.ui.binding.OrTextDividerBinding
+import com.evdarix.onereader.data.DisplayMode
+
+class ArticleTextHolder(view: View) :
+    ArticleTextViewHolder(view) {
+
+    companion object {
+        private val TAG = ArticleTextHolder::class.java.simpleName
+    }
+
+    private val binding = OrTextDividerBinding.bind(itemView)
+
+    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+        super.bindModel(model)
+
+        val notLastItemMargin = itemView.context.resources
+            .getDimensionPixelSize(DimenRes.blockSpacing)
+
+        // This cast throws if the holder is bound through any other adapter.
+        val adapter = bindingAdapter as ArticleNativeAdapter
+
+        // no spacing on a side that touches a note
+        val bottomMargin = if ((bindingAdapterPosition + 1) < adapter.itemCount &&
+            adapter.getItemViewType(bindingAdapterPosition + 1) == ArticleType.NOTE.ordinal
+        ) 0
+        else notLastItemMargin
+
+        // The same rule applies to the previous item. Position 0 has no previous item, so it
+        // always gets the spacing. Example: with a NOTE at 4, the text at 3 gets bottom 0 and the
+        // text at 5 gets top 0.
+        val topMargin = if ((bindingAdapterPosition - 1) >= 0 &&
+            adapter.getItemViewType(bindingAdapterPosition - 1) == ArticleType.NOTE.ordinal
+        ) 0
+        else notLastItemMargin
+
+        // Start and end padding are kept. Top and bottom are set on every bind, replacing values
+        // left by an earlier item.
+        with(binding.container) {
+            setPadding(
+                paddingStart,
+                topMargin,
+                this.paddingEnd,
+                bottomMargin
+            )
+        }
+
+        setTextSelectable(model.isArticleTextSelectable)
+    }
+
+    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+        super.updateModel(model)
+        // The when must cover every DisplayMode, so a new mode will not compile until it gets a
+        // divider colour.
+        binding.divider.setBackgroundColor(
+            ContextCompat.getColor(
+                itemView.context, when (model.displayMode) {
+                    DisplayMode.DARK -> ColorRes.dividerDark
+                    DisplayMode.LIGHT -> ColorRes.dividerLight
+                    DisplayMode.AUTO -> ColorRes.dividerAuto
+                }
+            )
+        )
+    }
+}

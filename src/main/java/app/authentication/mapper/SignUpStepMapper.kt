@@ -1,0 +1,15 @@
+package app.authentication.mapper
+
+import app.authflow.AuthAction
+import app.user.action.OnboardingAction
+import co.belrovel.android.features.authentication.model.AuthenticationContext
+
+/**
+ * Onboarding started from these steps always uses the SIGNUP context. Email confirmation keeps its
+ * default flag.
+ */
+internal fun OnboardingAction.toAuthDestination(): AuthAction =
+    when (this) {
+        is OnboardingAction.PendingUserCreated -> AuthAction.EmailConfirmationAction(pendingUser)
+        is OnboardingAction.StartOnboardingFlow -> AuthAction.OnboardingFlowAction(AuthenticationContext.SIGNUP)
+    }

@@ -1,0 +1,33 @@
+package app.context
+
+import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.types.j0_2
+
+open class ClassType(
+    final override val classDescriptor: d_2,
+    parent: ClassType?
+) : Context2, ClassDescriptorHolder {
+    /**
+     * Computed from classDescriptor on every access.
+     */
+    override val type: j0_2
+        get() = classDescriptor.o()
+
+    private val root: ClassType = parent ?: this
+    private val descriptor = classDescriptor
+    /**
+     * Equality and hash use only classDescriptor, so instances with different parents compare
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return classDescriptor == (other as? ClassType)?.classDescriptor
+    }
+
+    override fun hashCode(): Int {
+        return classDescriptor.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Class{$type}"
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import network.ApiService;
+
+import retrofit2.Retrofit;
+
+public final class ApiClientAFactory implements Provider {
+    /**
+     * Every ApiClient factory takes a Retrofit named apiServiceOne. Only the module method
+     * differs.
+     */
+    public static ApiService provide(Retrofit apiServiceOne) {
+        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceOne(apiServiceOne));
+    }
+}

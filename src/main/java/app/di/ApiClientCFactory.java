@@ -1,0 +1,18 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import network.ApiService;
+
+import retrofit2.Retrofit;
+
+public final class ApiClientCFactory implements Provider {
+    /**
+     * Same Retrofit type as its siblings. provideApiServiceThree decides the service built here.
+     */
+    public static ApiService provide(Retrofit apiServiceOne) {
+        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceThree(apiServiceOne));
+    }
+}

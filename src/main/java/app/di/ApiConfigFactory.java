@@ -1,0 +1,18 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import config.BaseUrlResolver;
+import co.belrovel.android.preferences.TypedSharedPreferences;
+
+import dagger.internal.Preconditions;
+
+public final class ApiConfigFactory implements Provider {
+    /**
+     * The resolver is built from the given TypedSharedPreferences alone; no other input reaches
+     * it.
+     */
+    public static BaseUrlResolver provide(TypedSharedPreferences typedSharedPreferences) {
+        return Preconditions.d(UserPreferencesModule.INSTANCE.provideBaseUrlResolver(typedSharedPreferences));
+    }
+}

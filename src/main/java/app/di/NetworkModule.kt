@@ -1,0 +1,134 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import api.client.AuthorizationInterceptor
+import api.client.CurlLoggingInterceptor
+import api.client.DeviceHeadersInterceptor
+import api.client.EtagCacheInterceptor
+import api.client.FeatureBranchInterceptor
+import api.client.HttpErrorInterceptor
+import co.belrovel.android.networking.okhttp.authenticator.TokenAuthenticator
+import http.HttpClientFactory
+import java.util.concurrent.TimeUnit
+import javax.inject.Named
+import javax.inject.Singleton
+import network.InterceptorProvider
+import network.NetworkStateMonitor
+import okhttp3.OkHttpClient
+
+/**
+ * Every client adds InterceptorProvider's interceptor only when createInterceptor returns
+ * non-null. Otherwise the chain is built without it.
+ */
+object NetworkModule {
+
+    @Singleton
+    fun provideConnectivityChecker(application: Application): NetworkStateMonitor {
+        // Kotlin's cast throws if getSystemService returns null, so a missing ConnectivityManager
+        // fails here, at provision time.
+        val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return NetworkStateMonitor(manager)
+    }
+
+    @Singleton
+    fun provideAnonymousHttpClient(
+        errorHandlingInterceptor: HttpErrorInterceptor,
+        defaultHeadersInterceptor: DeviceHeadersInterceptor,
+        curlLoggingInterceptor: CurlLoggingInterceptor,
+        featureBranchInterceptor: FeatureBranchInterceptor,
+        application: Application
+    ): OkHttpClient {
+        // newBuilder() copies the base client and shares its connection pool and dispatcher, so
+        // every client here reuses them. This one takes no AuthorizationInterceptor,
+        // TokenAuthenticator or EtagCacheInterceptor.
+        return HttpClientFactory.client().newBuilder()
+            .J(30, TimeUnit.SECONDS)
+            .e(30, TimeUnit.SECONDS)
+            .a(featureBranchInterceptor)
+            .a(defaultHeadersInterceptor)
+            .a(curlLoggingInterceptor)
+            .a(errorHandlingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .build()
+    }
+
+    @Named("EtagsPreferences")
+    fun provideEtagsPreferences(context: Context): SharedPreferences {
+        return context.getSharedPreferences("EtagsPreferences", Context.MODE_PRIVATE)
+    }
+
+    @Singleton
+    fun provideAuthenticatedHttpClient(
+        errorHandlingInterceptor: HttpErrorInterceptor,
+        defaultHeadersInterceptor: DeviceHeadersInterceptor,
+        userCredentialsInterceptor: AuthorizationInterceptor,
+        featureBranchInterceptor: FeatureBranchInterceptor,
+        curlLoggingInterceptor: CurlLoggingInterceptor,
+        cacheHeadersInterceptor: EtagCacheInterceptor,
+        tokenAuthenticator: TokenAuthenticator,
+        application: Application
+    ): OkHttpClient {
+        // Passes 20 to J and e, where the anonymous client passes 30.
+        return HttpClientFactory.client().newBuilder()
+            .J(20, TimeUnit.SECONDS)
+            .e(20, TimeUnit.SECONDS)
+            .a(userCredentialsInterceptor)
+            .a(featureBranchInterceptor)
+            .a(cacheHeadersInterceptor)
+            .a(defaultHeadersInterceptor)
+            .a(curlLoggingInterceptor)
+            .c(tokenAuthenticator)
+            .a(errorHandlingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .build()
+    }
+
+    @Singleton
+    fun provideCredentialedHttpClient(
+        userCredentialsInterceptor: AuthorizationInterceptor,
+        errorHandlingInterceptor: HttpErrorInterceptor,
+        defaultHeadersInterceptor: DeviceHeadersInterceptor,
+        curlLoggingInterceptor: CurlLoggingInterceptor,
+        featureBranchInterceptor: FeatureBranchInterceptor,
+        application: Application
+    ): OkHttpClient {
+        // Has no J or e calls, so those settings stay as copied from the base client. Takes no
+        // TokenAuthenticator or EtagCacheInterceptor.
+        return HttpClientFactory.client().newBuilder()
+            .a(userCredentialsInterceptor)
+            .a(errorHandlingInterceptor)
+            .a(defaultHeadersInterceptor)
+            .a(featureBranchInterceptor)
+            .a(curlLoggingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .build()
+    }
+
+    @Singleton
+    fun provideCachingAuthenticatedHttpClient(
+        errorHandlingInterceptor: HttpErrorInterceptor,
+        defaultHeadersInterceptor: DeviceHeadersInterceptor,
+        userCredentialsInterceptor: AuthorizationInterceptor,
+        featureBranchInterceptor: FeatureBranchInterceptor,
+        curlLoggingInterceptor: CurlLoggingInterceptor,
+        cacheHeadersInterceptor: EtagCacheInterceptor,
+        tokenAuthenticator: TokenAuthenticator,
+        application: Application
+    ): OkHttpClient {
+        // Same steps as the authenticated client but without J and e, so those keep the base
+        // client's settings.
+        return HttpClientFactory.client().newBuilder()
+            .a(userCredentialsInterceptor)
+            .a(featureBranchInterceptor)
+            .a(cacheHeadersInterceptor)
+            .a(defaultHeadersInterceptor)
+            .a(curlLoggingInterceptor)
+            .c(tokenAuthenticator)
+            .a(errorHandlingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .build()
+    }
+}

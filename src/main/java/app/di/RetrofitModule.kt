@@ -1,0 +1,128 @@
+package app.di
+
+import co.belrovel.android.networking.serializer.jsonSerializer
+import co.belrovel.android.networking.url.BaseUrl
+import co.belrovel.android.networking.url.SubDomains
+import converter.JsonConverterFactory
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import url.BaseUrlResolver
+
+/**
+ * Each provider builds a new Retrofit on every call. They differ only in the path resolved and the
+ * OkHttpClient passed.
+ */
+object RetrofitModule {
+
+    fun provideUsersRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        // Retrofit rejects a base URL whose path does not end in "/", so resolve must return one
+        // that does, or baseUrl throws IllegalArgumentException.
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.USERS.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideB2cRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.B2C.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideConfigRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.CONFIG.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideEventRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        // Resolved from the subdomain alone, not through BaseUrl.V1 like the other providers.
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolveSubDomain(SubDomains.EVENT))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideUsersRetrofitSecondary(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        // Same URL as provideUsersRetrofit. Only the OkHttpClient injected here tells the two
+        // apart.
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.USERS.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideOffersRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.OFFERS.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun providePaymentRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.PAYMENT.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideSearchRetrofit(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.SEARCH.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+
+    fun provideUsersRetrofitTertiary(
+        okHttpClient: OkHttpClient,
+        baseUrlResolver: BaseUrlResolver
+    ): Retrofit {
+        // A third users Retrofit with the same URL. Again, only the injected client differs.
+        return Retrofit.Builder()
+            .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.USERS.path))
+            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
+            .f(okHttpClient)
+            .build()
+    }
+}
+
+/**
+ * Media type string for the JSON converter in every Retrofit here. Changing it affects all of
+ * them.
+ */
+private const val CONTENT_TYPE = "application/json"

@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SharedPreferencesFactory implements Provider {
+    /**
+     * Returns the module's ETag preferences, built from the given Context.
+     */
+    public static SharedPreferences provide(Context context) {
+        return Preconditions.d(NetworkModule.INSTANCE.provideEtagsPreferences(context));
+    }
+}

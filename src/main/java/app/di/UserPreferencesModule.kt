@@ -1,0 +1,15 @@
+package app.di
+
+import co.belrovel.android.preferences.TypedSharedPreferences
+import javax.inject.Singleton
+import url.BaseUrlResolver
+
+object UserPreferencesModule {
+
+    /**
+     * One shared resolver, so every Retrofit builder reads base URLs from the same preferences.
+     */
+    @Singleton
+    fun provideBaseUrlResolver(userSharedPreferences: TypedSharedPreferences): BaseUrlResolver =
+        BaseUrlResolver(userSharedPreferences)
+}

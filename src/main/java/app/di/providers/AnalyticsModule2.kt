@@ -1,0 +1,31 @@
+package app.di.providers
+
+import analytics2.AnalyticsTrackerImpl
+import analytics3.SegmentApiKeyProvider
+import app.analytics.AudioAnalytics
+import app.analytics3.Repository
+import co.belrovel.android.analytics.data.repository.SegmentAnalyticsRepositoryImpl
+import com.segment.analytics.kotlin.core.Analytics
+import dagger.Provides
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+object AnalyticsModule2 {
+    fun bindAnalyticsRepository(impl: AnalyticsTrackerImpl): AudioAnalytics = impl
+    fun bindAnalyticsProvider(provider: SegmentApiKeyProvider): Repository = provider
+
+    @Provides
+    @Singleton
+    fun provideAnalytics(impl: SegmentAnalyticsRepositoryImpl): Analytics = impl.apply { init() }.analytics
+
+    /**
+     * Lets code outside injection read the same singleton Analytics.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AnalyticsEntryPoint {
+        val analytics: Analytics
+    }
+}

@@ -1,0 +1,53 @@
+package app.di.providers
+
+import android.app.Application
+import app.mapper.ArticleMapper
+import co.belrovel.android.AppSettings
+import co.belrovel.android.EmptyMarker
+import co.belrovel.android.Marker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import fr.dratetro.R
+import fr.dratetro.application.AppConfigurator
+import kotlinx.coroutines.o0_2
+
+object AppModule {
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AppContextEntryPoint {
+        val context: Application
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AppServicesEntryPoint {
+        val providerService: ArticleMapper
+    }
+
+    fun provideEnvironment(): Marker = EmptyMarker
+
+    fun provideAppConfig(): AppSettings = AppConfigImpl()
+
+    private class AppConfigImpl : AppSettings {
+        // Resolved when AppConfigImpl is constructed, so AppConfigurator.instance must already be
+        // set up.
+        private val _appName = AppConfigurator.instance.resources.getString(R.string.app_name)
+
+        override val timeout: Int = 1684
+
+        override val locale: String = _appName
+
+        override val name: String = "12.10.1"
+
+        override val version: String = AppConfigurator.instance.resources.getString(R.string.host_base)
+
+        // Evaluated once at construction; later changes to the build flag are not seen.
+        override val isEnabled: Boolean =  AppConfigurator.isDebugBuild()
+
+        // A getter, so applicationScope is read from AppConfigurator on every access instead of
+        // being captured at construction.
+        override val dispatcher: o0_2
+            get() = AppConfigurator.instance.applicationScope
+    }
+}

@@ -1,0 +1,222 @@
+package app.di.providers
+
+import app.analytics.AnalyticsTracker
+import analytics3.AnalyticsManager
+import app.mapper.ArticleMapper
+import app.navigation4.MainNavigator
+import app.navigation6.DeeplinkHandler
+import app.skeleton.SkeletonPageSource
+import article.actions.ArticleActionListener
+import co.belrovel.android.abtesting.domain.ABTestingHandler
+import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.blocks.ui.ArticleBottomSheetHandler
+import co.belrovel.android.blocks.ui.BlockActionHandler
+import co.belrovel.android.domain.handlers.IssueDownloadHandler
+import co.belrovel.android.domain.handlers.IssuesStateHandler
+import co.belrovel.android.domain.handlers.OptInHandler
+import co.belrovel.android.domain.handlers.StoragePreferences
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
+import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
+import co.belrovel.android.domain.handlers.impl.FavoritesPublicationsHandlerImpl
+import co.belrovel.android.domain.handlers.impl.LocalesHandlerImpl
+import co.belrovel.android.domain.handlers.impl.OptinsHandlerImpl
+import co.belrovel.android.domain.handlers.impl.ProfileHandlerImpl
+import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
+import co.belrovel.android.domain.handlers.impl.TrackingHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import co.belrovel.android.handlers.AppConfigHandler
+import co.belrovel.android.handlers.DataContentHandlerImpl
+import co.belrovel.android.handlers.DataContentSource
+import co.belrovel.android.handlers.IssueUrlHandlerImpl
+import co.belrovel.android.handlers.PageSource
+import co.belrovel.android.handlers.PasswordHandler
+import co.belrovel.android.handlers.ReadingsHandler
+import co.belrovel.android.handlers.StoreProvider
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import fr.dratetro.domain.handler.HandlerCoordinator
+import fr.dratetro.domain.handler.PasswordPreferenceHandler
+import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
+import fr.dratetro.useCases.localIssueReadings.IssueLocalReadingDateHandlerImpl
+import fr.dratetro.useCases.settings.v2.ManageStorageHandlerImpl
+
+/**
+ * Each bind function returns its argument as the interface consumers ask for. The entry points
+ * below let code outside injection read singleton-component bindings, such as the ServiceLocator
+ * lookups in AdvertisingModule.
+ */
+object HandlerModule {
+    fun bindDataContentHandler(dataContentHandlerImpl: DataContentHandlerImpl): DataContentSource = dataContentHandlerImpl
+    /**
+     * DeeplinkHandler is what MainNavigator consumers receive.
+     */
+    fun bindNavigator(impl: DeeplinkHandler): MainNavigator = impl
+    fun bindOptinsHandler(impl: OptinsHandlerImpl): OptInHandler = impl
+    /**
+     * SkeletonPageSource is what PageSource consumers receive.
+     */
+    fun bindContentHandler(impl: SkeletonPageSource): PageSource = impl
+    fun bindHandler(handler: PasswordPreferenceHandler): PasswordHandler = handler
+    /**
+     * Takes no argument: every caller gets the same AnalyticsManager object instead of an injected
+     * instance.
+     */
+    fun bindSubscriptionProvider(): AnalyticsTracker = AnalyticsManager
+    fun bindStoresHandler(impl: StoresHandlerImpl): StoreProvider = impl
+    fun bindUserHandler(impl: UserHandlerImpl): UserHandler = impl
+    fun bindBlocksUiHandler(handler: BlockActionHandler): ArticleBottomSheetHandler = handler
+    /**
+     * The reading-date handler also serves as IssueDownloadHandler.
+     * IssueLocalReadingDateEntryPoint exposes the same class by its own type.
+     */
+    fun bindIssueLocalReadingDateHandler(impl: IssueLocalReadingDateHandlerImpl): IssueDownloadHandler = impl
+    fun bindManageStorageHandler(impl: ManageStorageHandlerImpl): StoragePreferences = impl
+
+    /**
+     * Exposes ArticleMapper, the same type that AppModule.AppServicesEntryPoint exposes.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface NavigatorEntryPoint {
+        val providerService: ArticleMapper
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ArticlesEntryPoint {
+        val articlesUseCase: ArticleShareIntentBuilder
+    }
+
+    /**
+     * Read by the user getter in AdvertisingModule; the handler is exposed by its implementation
+     * class.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ProfileEntryPoint {
+        val profileHandler: ProfileHandlerImpl
+    }
+
+    /**
+     * AdvertisingModule reads the current store through this for email, userType and storeLocale.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface StoresEntryPoint {
+        val storesHandler: StoresHandlerImpl
+    }
+
+    /**
+     * Supplies the selected locales that AdvertisingModule returns as tags.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface LocalesEntryPoint {
+        val localesHandler: LocalesHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ReadingsEntryPoint {
+        val readingsHandler: ReadingsHandler
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface TrackingEntryPoint {
+        val trackingHandler: TrackingHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface FavoritesPublicationsEntryPoint {
+        val favoritesPublicationsHandler: FavoritesPublicationsHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface FavoritesArticlesEntryPoint {
+        val favoritesArticlesHandler: FavoritesArticlesHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface IssueLocalReadingDateEntryPoint {
+        val issueLocalReadingDateHandler: IssueLocalReadingDateHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface IssuesStateEntryPoint {
+        val issuesStateHandler: IssuesStateHandler
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface UserIssuesLibraryEntryPoint {
+        val userIssuesLibraryHandler: UserIssuesLibraryHandler
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface HandlerCoordinatorEntryPoint {
+        val handlerCoordinator: HandlerCoordinator
+    }
+
+    /**
+     * This is the same PasswordPreferenceHandler type that bindHandler exposes as PasswordHandler.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface HandlerCoordinatorProviderEntryPoint {
+        val handlerProvider: PasswordPreferenceHandler
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface UserEntryPoint {
+        val userHandler: UserHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AppConfigEntryPoint {
+        val appConfigHandler: AppConfigHandler
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ABTestingEntryPoint {
+        val abTestingHandler: ABTestingHandler
+    }
+
+    /**
+     * Typed as the OptInHandler interface, which bindOptinsHandler maps to OptinsHandlerImpl; most
+     * entry points here expose implementation classes instead.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface OptinsEntryPoint {
+        val optinsHandler: OptInHandler
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface IssueUrlEntryPoint {
+        val issueUrlHandler: IssueUrlHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ReaderStateEntryPoint {
+        val readerState: ArticleActionListener
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AuthenticationEntryPoint {
+        val authenticationHandler: AuthenticationHandler
+    }
+}

@@ -1,0 +1,33 @@
+package app.dispatch;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Executor;
+
+import kotlinx.coroutines.j0_2;
+import kotlinx.coroutines.q1_2;
+
+public interface DispatcherProvider
+{
+    /**
+     * Calls q1_2.a on the serial executor on every call. DefaultDispatcherProvider overrides this
+     * to reuse one result.
+     */
+    @NonNull
+    default j0_2 getCoroutineDispatcher() {
+        return q1_2.a(this.getSerialExecutor());
+    }
+    
+    /**
+     * Runs on the serial executor, not on getExecutor().
+     */
+    default void execute(final @NonNull Runnable runnable) {
+        this.getSerialExecutor().execute(runnable);
+    }
+    
+    @NonNull
+    Executor getExecutor();
+    
+    @NonNull
+    DispatchExecutor getSerialExecutor();
+}

@@ -1,0 +1,6 @@
+package app.firebase
+
+/**
+ * Empty receiver object that Firebase extension properties attach to.
+ */
+object App

@@ -1,0 +1,19 @@
+package app.firebase.installations;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.f_2;
+
+/**
+ * Both methods are asynchronous; results and failures arrive through the Task.
+ */
+public interface InstallationsProvider {
+
+    @NonNull
+    Task<String> getId();
+
+    @NonNull
+    Task<f_2> getToken(boolean refreshToken);
+
+}

@@ -1,0 +1,6 @@
+package app.layout
+
+/**
+ * A single shared instance stands for a spec with no values.
+ */
+object EmptySpec : SizeSpec()

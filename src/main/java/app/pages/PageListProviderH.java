@@ -1,0 +1,12 @@
+package app.pages;
+
+import co.belrovel.android.networking.entity.PageEntity;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+/**
+ * get() forwards to the static providePages, which returns PagesModule.providePagesH().
+ */
+public final class PageListProviderH implements Provider { @Override public List<PageEntity> get() { return providePages(); } public static List<PageEntity> providePages() { return dagger.internal.Preconditions.d(PagesModule.INSTANCE.providePagesH()); } }

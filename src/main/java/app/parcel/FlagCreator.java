@@ -1,0 +1,30 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class FlagCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.L(parcel);
+        boolean flag = false;
+        // Only field id 1 sets the flag, so without it the result is false; other ids go to K.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.C(parcel);
+            if (SafeParcelReader.v(header) != 1) {
+                SafeParcelReader.K(parcel, header);
+            } else {
+                flag = SafeParcelReader.w(parcel, header);
+            }
+        }
+        SafeParcelReader.u(parcel, end);
+        return new FlagParcelable(flag);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new FlagParcelable[size];
+    }
+}

@@ -1,0 +1,20 @@
+package app.reader
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.n_2
+import com.evdarix.onereader.data.session.ReaderSession
+import com.evdarix.onereader.data.session.ReaderSessionBinder
+
+abstract class ReaderHostFragment : n_2() {
+
+    val readerSession: ReaderSession? by lazy { sessionViewModel.session }
+
+    /**
+     * The activity's view model store is used, so this factory runs only if no
+     * ReaderSessionViewModel is stored there yet.
+     */
+    private val sessionViewModel: ReaderSessionViewModel by activityViewModels {
+        val session = ReaderSessionBinder.get(requireActivity().intent)
+        ReaderSessionViewModel.createFactory(session)
+    }
+}

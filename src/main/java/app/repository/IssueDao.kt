@@ -1,0 +1,14 @@
+package app.repository
+
+interface IssueDao {
+    /**
+     * Saved state is checked per publication, availability by issue id alone.
+     */
+    fun isIssueSaved(issueId: Int, publicationId: Int): Boolean
+
+    fun isIssueAvailable(issueId: Int): Boolean
+
+    suspend fun markIssuesRead(issuesIds: List<Int>, publicationId: Int)
+
+    suspend fun deleteIssues(issuesIds: List<Int>, publicationId: Int)
+}

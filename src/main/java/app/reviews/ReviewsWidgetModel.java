@@ -1,0 +1,265 @@
+package app.reviews;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import co.belrovel.android.widgets.reviews.ReviewsWidget;
+
+import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.u_2;
+
+import java.util.BitSet;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A model for a ReviewsWidget that carries a banner state and an optional click listener. The view
+ * is created in code, not from a layout.
+ */
+public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<ReviewsWidget>
+{
+    /**
+     * Bit 0 records that setReviewsBannerState was called. setClickOnBannerListener sets no bit.
+     */
+    private final BitSet changedFields;
+    @Nullable
+    private View.OnClickListener clickOnBannerListener;
+    @NonNull
+    private ReviewBannerState reviewsBannerState;
+    
+    public ReviewsWidgetModel() {
+        this.changedFields = new BitSet(2);
+        this.clickOnBannerListener = null;
+    }
+    
+    @Override
+    public ReviewsWidgetModel X(final int layoutRes) {
+        throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+    }
+    
+    @Override
+    public void c0(final float percentHeight, final float percentWidth, final int visibleHeight, final int visibleWidth, final ReviewsWidget reviewsWidget) {
+        super.c0(percentHeight, percentWidth, visibleHeight, visibleWidth, reviewsWidget);
+    }
+    
+    @Override
+    public void d0(final int visibilityState, final ReviewsWidget reviewsWidget) {
+        super.d0(visibilityState, reviewsWidget);
+    }
+    
+    /**
+     * Sets both fields to null and clears changedFields before super.f0 runs.
+     */
+    @Override
+    public ReviewsWidgetModel f0() {
+        this.changedFields.clear();
+        this.reviewsBannerState = null;
+        this.clickOnBannerListener = null;
+        super.f0();
+        return this;
+    }
+    
+    public ReviewsWidgetModel setReviewsBannerState(@NonNull final ReviewBannerState reviewsBannerState) {
+        this.changedFields.set(0);
+        this.Z();
+        this.reviewsBannerState = reviewsBannerState;
+        return this;
+    }
+    
+    @Override
+    public ReviewsWidgetModel h0() {
+        super.h0();
+        return this;
+    }
+    
+    @Override
+    protected int H() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+    
+    @Override
+    public ReviewsWidgetModel i0(final boolean show) {
+        super.i0(show);
+        return this;
+    }
+    
+    @Override
+    public int K(final int totalSpanCount, final int position, final int itemCount) {
+        return totalSpanCount;
+    }
+    
+    @Override
+    public ReviewsWidgetModel k0(final q_2.b_2 spanSizeCallback) {
+        super.k0(spanSizeCallback);
+        return this;
+    }
+    
+    @Override
+    protected int L() {
+        return 0;
+    }
+    
+    /**
+     * Clears the listener on the view so the view stops holding this model's listener.
+     */
+    @Override
+    public void l0(final ReviewsWidget reviewsWidget) {
+        super.l0(reviewsWidget);
+        reviewsWidget.setClickOnBannerListener(null);
+    }
+    
+    @Override
+    public boolean equals(final Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ReviewsWidgetModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        final ReviewsWidgetModel reviewsWidgetModel = (ReviewsWidgetModel)o;
+        final ReviewBannerState reviewsBannerState = this.reviewsBannerState;
+        // A null banner state equals only another null one.
+        if (reviewsBannerState != null ? !reviewsBannerState.equals(reviewsWidgetModel.reviewsBannerState) : reviewsWidgetModel.reviewsBannerState != null) {
+            return false;
+        }
+        // Listeners are compared only by presence.
+        return (this.clickOnBannerListener == null) == (reviewsWidgetModel.clickOnBannerListener == null);
+    }
+    
+    /**
+     * Copies both fields onto the view unconditionally. E falls back to this when the previous
+     * model is of another type.
+     */
+    @Override
+    public void D(final ReviewsWidget reviewsWidget) {
+        super.D(reviewsWidget);
+        reviewsWidget.reviewsBannerState = this.reviewsBannerState;
+        reviewsWidget.setClickOnBannerListener(this.clickOnBannerListener);
+    }
+    
+    /**
+     * Uses the same inputs as equals: the banner state hash, or 0 when null, plus listener
+     * presence as 1 or 0.
+     */
+    @Override
+    public int hashCode() {
+        final int n = super.hashCode() * 28629151;
+        final ReviewBannerState reviewsBannerState = this.reviewsBannerState;
+        int hashCode;
+        if (reviewsBannerState != null) {
+            hashCode = reviewsBannerState.hashCode();
+        }
+        else {
+            hashCode = 0;
+        }
+        return (n + hashCode) * 31 + ((this.clickOnBannerListener != null) ? 1 : 0);
+    }
+    
+    @Override
+    public void E(final ReviewsWidget reviewsWidget, final q_2 previousModel) {
+        if (!(previousModel instanceof ReviewsWidgetModel)) {
+            this.D(reviewsWidget);
+            return;
+        }
+        // From here on, only fields that differ from previousModel are pushed to the view.
+        final ReviewsWidgetModel reviewsWidgetModel = (ReviewsWidgetModel)previousModel;
+        super.D(reviewsWidget);
+        final ReviewBannerState reviewsBannerState = this.reviewsBannerState;
+        if (reviewsBannerState != null ? !reviewsBannerState.equals(reviewsWidgetModel.reviewsBannerState) : reviewsWidgetModel.reviewsBannerState != null) {
+            reviewsWidget.reviewsBannerState = this.reviewsBannerState;
+        }
+        // Listeners are compared by presence, as in equals, so replacing one non-null listener
+        // with another does not update the view here.
+        final View.OnClickListener clickOnBannerListener = this.clickOnBannerListener;
+        if ((clickOnBannerListener == null) != (reviewsWidgetModel.clickOnBannerListener == null)) {
+            reviewsWidget.setClickOnBannerListener(clickOnBannerListener);
+        }
+    }
+    
+    /**
+     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+     */
+    @Override
+    public ReviewsWidget G(final ViewGroup viewGroup) {
+        final ReviewsWidget reviewsWidget = new ReviewsWidget(viewGroup.getContext());
+        reviewsWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return reviewsWidget;
+    }
+    
+    /**
+     * Null is accepted, and D then clears the view's listener.
+     */
+    public ReviewsWidgetModel setClickOnBannerListener(@Nullable final View.OnClickListener clickOnBannerListener) {
+        this.Z();
+        this.clickOnBannerListener = clickOnBannerListener;
+        return this;
+    }
+    
+    /**
+     * Calls the widget's own bind. The position is not used.
+     */
+    @Override
+    public void o(final ReviewsWidget reviewsWidget, final int position) {
+        reviewsWidget.bind();
+    }
+    
+    @Override
+    public void y(final t_2 holder, final ReviewsWidget reviewsWidget, final int position) {
+    }
+    
+    @Override
+    public ReviewsWidgetModel N() {
+        super.N();
+        return this;
+    }
+    
+    @Override
+    public ReviewsWidgetModel P(final long id) {
+        super.P(id);
+        return this;
+    }
+    
+    /**
+     * Prints the listener with its default toString, while equals only looks at its presence.
+     */
+    @Override
+    public String toString() {
+        return "ReviewsWidgetModel_{reviewsBannerState_ReviewBannerState=" + this.reviewsBannerState + ", clickOnBannerListener_OnClickListener=" + this.clickOnBannerListener + "}" + super.toString();
+    }
+    
+    @Override
+    public ReviewsWidgetModel Q(final long id1, final long id2) {
+        super.Q(id1, id2);
+        return this;
+    }
+    
+    @Override
+    public ReviewsWidgetModel R(final CharSequence charSequence) {
+        super.R(charSequence);
+        return this;
+    }
+    
+    @Override
+    public ReviewsWidgetModel S(final CharSequence charSequence, final long id) {
+        super.S(charSequence, id);
+        return this;
+    }
+    
+    @Override
+    public ReviewsWidgetModel T(final CharSequence charSequence, final CharSequence... otherKeys) {
+        super.T(charSequence, otherKeys);
+        return this;
+    }
+    
+    @Override
+    public ReviewsWidgetModel U(final Number... ids) {
+        super.U(ids);
+        return this;
+    }
+}

@@ -1,0 +1,53 @@
+package app.theme2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import app.resources.ThemeAttrs;
+
+public class ContextThemeHelper {
+    // 16842752 is android.R.attr.theme
+    private static final int[] THEME_ATTRS = {16842752, ThemeAttrs.theme};
+    private static final int[] STYLE_ATTRS = {ThemeAttrs.themeOverlay};
+
+    private static int readThemeResId(@NonNull Context context, AttributeSet attrs) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, THEME_ATTRS);
+        // The android theme attribute wins, and the app theme attribute is used only when the
+        // first is unset (0).
+        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
+        // Values are read before recycle, because the array must not be used afterwards.
+        obtainStyledAttributes.recycle();
+        return resourceId == 0 ? resourceId2 : resourceId;
+    }
+
+    private static int readStyleResId(@NonNull Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
+        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.recycle();
+        return resourceId;
+    }
+
+    @NonNull
+    public static Context wrapContext(@NonNull Context baseContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        int readStyleResId = readStyleResId(baseContext, attrs, defStyleAttr, defStyleRes);
+        // A base wrapper that already carries this overlay is returned as is, so repeated wrapping
+        // does not stack the same overlay.
+        boolean alreadyThemed = (baseContext instanceof ContextThemeWrapper) && ((ContextThemeWrapper) baseContext).getThemeResId() == readStyleResId;
+        if (readStyleResId == 0 || alreadyThemed) {
+            return baseContext;
+        }
+        Context themedContext = new ContextThemeWrapper(baseContext, readStyleResId);
+        // The theme attribute is read from the base context and applied with force, so its values
+        // override the overlay's.
+        int readThemeResId = readThemeResId(baseContext, attrs);
+        if (readThemeResId != 0) {
+            themedContext.getTheme().applyStyle(readThemeResId, true);
+        }
+        return themedContext;
+    }
+}

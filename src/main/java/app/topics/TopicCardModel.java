@@ -1,0 +1,343 @@
+package app.topics;
+
+import android.view.ViewGroup;
+
+import co.belrovel.android.widgets.UIModelsPositionsAndListener;
+import co.belrovel.android.widgets.spaces.TopicCardWidget;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
+import java.util.BitSet;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.uimodels2.TopicCardUIModel;
+
+/**
+ * This a simple model to display a topic card
+ */
+public class TopicCardModel
+extends EpoxyModel<TopicCardWidget>
+implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
+    {
+    /**
+     * Bit 0 is set only by setUiModels, and f0 clears every bit.
+     */
+    private final BitSet changedFlags = new BitSet(2);
+    @NotNull(exception = Exception.class, value = "")
+    private UIModelsPositionsAndListener<TopicCardUIModel> uiModels;
+    @Nullable("")
+    private Integer cellWidth = null;
+
+    /**
+     * Overrides that return this narrow the return type, so chained calls keep the TopicCardModel
+     * type.
+     */
+    @Override
+    public TopicCardModel
+    U(Number... ids)
+        {
+        super.U(ids);
+        return this;
+        }
+
+    /**
+     * Compares uiModels and cellWidth null-safely after super.equals; keep this in step with
+     * hashCode and E.
+     */
+    @Override
+    public boolean
+    equals(Object o)
+        {
+        if (o == this)
+            return true;
+        if (!(o instanceof TopicCardModel))
+            return false;
+        if (!super.equals(o))
+            return false;
+        TopicCardModel that = (TopicCardModel) o;
+        if (
+            ((that.uiModels == null) != (this.uiModels == null)) || (this.uiModels != null && !this.uiModels.equals(that.uiModels)))
+            return false;
+        if (((that.cellWidth == null) != (this.cellWidth == null)) || (this.cellWidth != null && !this.cellWidth.equals(that.cellWidth)))
+            return false;
+        return true;
+        }
+
+    @Override
+    public int
+    hashCode()
+        {
+        int result = super.hashCode();
+        // Hashes the same two fields that equals compares, with null counting as 0.
+        result = 28629151 * result + (uiModels != null ? uiModels.hashCode() : 0);
+        result = 31 * result + (cellWidth != null ? cellWidth.hashCode() : 0);
+        return result;
+        }
+
+    @Override
+    public void
+    c0(
+        float percentVisibleHeight,
+        float percentVisibleWidth,
+        int visibleHeight,
+        int visibleWidth,
+        TopicCardWidget object)
+        {
+        super.c0(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        }
+
+    @Override
+    public void
+    d0(
+        int layout,
+        TopicCardWidget object)
+        {
+        super.d0(layout, object);
+        }
+
+    @Override
+    public void
+    l0(TopicCardWidget object)
+        {
+        super.l0(object);
+        }
+
+    @Override
+    public TopicCardModel
+    f0()
+        {
+        // Every field and flag goes back to its default before super.f0, so any new field needs a
+        // reset here.
+        changedFlags.clear();
+        uiModels = null;
+        cellWidth = null;
+        super.f0();
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    h0()
+        {
+        super.h0();
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    i0(boolean visible)
+        {
+        super.i0(visible);
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    X(int layoutRes)
+        {
+        // The view is built in code by G, so layout resources are rejected here and in H.
+        throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+        }
+
+    @Override
+    public TopicCardModelBuilder
+    id(CharSequence key)
+        {
+        return R(key);
+        }
+
+    @Override
+    public TopicCardModel
+    spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
+        {
+        // This calls super.k0, not k0, because the k0 override below forwards here and would
+        // otherwise recurse endlessly.
+        super.k0(spanSizeOverride);
+        return this;
+        }
+
+    @Override
+    public EpoxyModel
+    k0(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
+        {
+        return spanSizeOverride(spanSizeOverride);
+        }
+
+    @Override
+    public TopicCardModel
+    setUiModels(@NotNull(exception = Exception.class, value = "") UIModelsPositionsAndListener<TopicCardUIModel> uiModels)
+        {
+        // Only this setter marks changedFlags; setCellWidth leaves them untouched.
+        this.changedFlags.set(0);
+        Z();
+        this.uiModels = uiModels;
+        return this;
+        }
+
+    public TopicCardModel
+    setCellWidth(@Nullable("") Integer cellWidth)
+        {
+        Z();
+        this.cellWidth = cellWidth;
+        return this;
+        }
+
+    @Override
+    protected int
+    H()
+        {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+        }
+
+    @Override
+    public int
+    K(
+        int width,
+        int height,
+        int relativePosition)
+        {
+        // Returns the width argument unchanged; height and relativePosition are ignored.
+        return width;
+        }
+
+    @Override
+    protected int
+    L()
+        {
+        return 0;
+        }
+
+    @Override
+    public void
+    D(TopicCardWidget object)
+        {
+        // Binds both fields unconditionally and passes null through when a field is unset.
+        super.D(object);
+        object.bind(this.uiModels);
+        object.applyCellWidth(this.cellWidth);
+        }
+
+    @Override
+    public void
+    E(
+        TopicCardWidget object,
+        EpoxyModel previousModel)
+        {
+        // Falls back to a full D when the previous model is of another type; otherwise only fields
+        // that differ are rebound.
+        if (!(previousModel instanceof TopicCardModel)) {
+            D(object);
+            return;
+            }
+        TopicCardModel that = (TopicCardModel) previousModel;
+        // super.D is called rather than D, so unchanged fields are not bound again.
+        super.D(object);
+        // This uses the same null-safe test as equals, so both values being null counts as
+        // unchanged.
+        if (
+            ((this.uiModels != null && this.uiModels.equals(that.uiModels)) || (this.uiModels == null && that.uiModels == null)) == false) {
+            object.bind(this.uiModels);
+            }
+        if (
+            ((this.cellWidth != null && this.cellWidth.equals(that.cellWidth)) || (this.cellWidth == null && that.cellWidth == null)) == false) {
+            object.applyCellWidth(this.cellWidth);
+            }
+        }
+
+    @Override
+    public TopicCardWidget
+    G(ViewGroup parent)
+        {
+        TopicCardWidget view = new TopicCardWidget(parent.getContext());
+        // Fills the parent's width, and the height wraps the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+        }
+
+    @Override
+    public void
+    y(
+        EpoxyViewHolder holder,
+        TopicCardWidget object,
+        int position)
+        {}
+
+    @Override
+    public void
+    o(TopicCardWidget object, int position) {}
+
+    @Override
+    public String
+    toString()
+        {
+        return "TopicCardWidgetModel_{"
+            + "bind_"
+            + "UIModelsPositionsAndListener"
+            + "="
+            + uiModels
+            + ", "
+            + "applyCellWidth_"
+            + "Integer"
+            + "="
+            + cellWidth
+            + "}"
+            + super.toString();
+        }
+
+    @Override
+    public TopicCardModel
+    Q(
+        long id1,
+        long id2)
+        {
+        super.Q(id1, id2);
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    R(CharSequence key)
+        {
+        super.R(key);
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    S(
+        CharSequence key1,
+        long key2)
+        {
+        super.S(key1, key2);
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    T(
+        CharSequence key1,
+        CharSequence... keys)
+        {
+        super.T(key1, keys);
+        return this;
+        }
+
+    @Override
+    public TopicCardModel
+    N()
+        {
+        super.N();
+        return this;
+        }
+
+    @Override
+    public TopicCardModel P(long id)
+        {
+        super.P(id);
+        return this;
+        }
+    }

@@ -1,0 +1,310 @@
+package app.topics;
+
+import android.view.ViewGroup;
+
+import co.belrovel.android.widgets.spaces.TopicLoadingCardWidget;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * This a simple model to display a loading card
+ */
+
+public class TopicLoadingCardModel
+extends EpoxyModel<TopicLoadingCardWidget>
+implements GeneratedModel<TopicLoadingCardWidget>
+    {
+    /**
+     * Defaults to 0, returns to 0 in f0, and is handed to fadeIn on every full bind.
+     */
+    private int bindInt = 0;
+    private @Nullable("") Integer cellWidth = null;
+
+    @Override
+    public TopicLoadingCardModel
+    U(Number... ids)
+        {
+        super.U(ids);
+        return this;
+        }
+
+    @Override
+    public boolean
+    equals(Object o)
+        {
+        if (o == this)
+            return true;
+        if (!(o instanceof TopicLoadingCardModel))
+            return false;
+        if (!super.equals(o))
+            return false;
+        TopicLoadingCardModel that = (TopicLoadingCardModel) o;
+        // bindInt is compared by value and cellWidth null-safely; keep this in step with hashCode
+        // and E.
+        if (this.bindInt != that.bindInt)
+            return false;
+        if (((that.cellWidth == null) != (this.cellWidth == null)) || (this.cellWidth != null && !this.cellWidth.equals(that.cellWidth)))
+            return false;
+        return true;
+        }
+
+    @Override
+    public int
+    hashCode()
+        {
+        int result = super.hashCode();
+        // Hashes the same two fields that equals compares, with a null cellWidth counting as 0.
+        result = 28629151 * result + bindInt;
+        result = 31 * result + (cellWidth != null ? cellWidth.hashCode() : 0);
+        return result;
+        }
+
+    @Override
+    public void
+    c0(
+        float percentVisibleHeight,
+        float percentVisibleWidth,
+        int visibleHeight,
+        int visibleWidth,
+        TopicLoadingCardWidget object)
+        {
+        super.c0(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        }
+
+    @Override
+    public void
+    d0(
+        int layout,
+        TopicLoadingCardWidget object)
+        {
+        super.d0(layout, object);
+        }
+
+    @Override
+    public void
+    l0(TopicLoadingCardWidget object)
+        {
+        super.l0(object);
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    f0()
+        {
+        // Both fields go back to their defaults before super.f0, so any new field needs a reset
+        // here.
+        bindInt = 0;
+        cellWidth = null;
+        super.f0();
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    h0()
+        {
+        super.h0();
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    i0(boolean visible)
+        {
+        super.i0(visible);
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    X(int layoutRes)
+        {
+        // The view is built in code by G, so layout resources are rejected here and in H.
+        throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    k0(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
+        {
+        // There is no builder interface here, so k0 calls super directly and returns this for
+        // chaining.
+        super.k0(spanSizeOverride);
+        return this;
+        }
+
+    public TopicLoadingCardModel
+    setCellWidth(@Nullable("") Integer cellWidth)
+        {
+        // Unlike TopicCardModel, this class keeps no changed flags for its setters.
+        Z();
+        this.cellWidth = cellWidth;
+        return this;
+        }
+
+    public TopicLoadingCardModel
+    setBindInt(int bindInt)
+        {
+        Z();
+        this.bindInt = bindInt;
+        return this;
+        }
+
+    @Override
+    protected int
+    H()
+        {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+        }
+
+    @Override
+    public int
+    K(
+        int width,
+        int height,
+        int relativePosition)
+        {
+        // Returns the width argument unchanged; height and relativePosition are ignored.
+        return width;
+        }
+
+    @Override
+    protected int
+    L()
+        {
+        return 0;
+        }
+
+    @Override
+    public void
+    D(TopicLoadingCardWidget object)
+        {
+        // fadeIn runs before setCellSize, and a null cellWidth is passed through as is.
+        super.D(object);
+        object.fadeIn(bindInt);
+        object.setCellSize(this.cellWidth);
+        }
+
+    @Override
+    public void
+    E(
+        TopicLoadingCardWidget object,
+        EpoxyModel previousModel)
+        {
+        // A previous model of another type gets a full D; otherwise only fields that differ are
+        // applied again.
+        if (!(previousModel instanceof TopicLoadingCardModel)) {
+            D(object);
+            return;
+            }
+        TopicLoadingCardModel that = (TopicLoadingCardModel) previousModel;
+        super.D(object);
+        // fadeIn runs again only when bindInt differs from the previous model's value.
+        if (bindInt != that.bindInt) {
+            object.fadeIn(bindInt);
+            }
+        // This uses the same null-safe test as equals, so both values being null counts as
+        // unchanged.
+        if (
+            ((this.cellWidth != null && this.cellWidth.equals(that.cellWidth)) || (this.cellWidth == null && that.cellWidth == null)) == false) {
+            object.setCellSize(this.cellWidth);
+            }
+        }
+
+    @Override
+    public TopicLoadingCardWidget
+    G(ViewGroup parent)
+        {
+        TopicLoadingCardWidget view = new TopicLoadingCardWidget(parent.getContext());
+        // Fills the parent's width, and the height wraps the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+        }
+
+    @Override
+    public void
+    y(
+        EpoxyViewHolder holder,
+        TopicLoadingCardWidget object,
+        int position)
+        {}
+
+    @Override
+    public void
+    o(TopicLoadingCardWidget object, int position) {}
+
+    @Override
+    public String
+    toString()
+        {
+        return "TopicLoadingCardWidgetModel_{"
+            + "bind_"
+            + "Int"
+            + "="
+            + bindInt
+            + ", "
+            + "applyCellWidth_"
+            + "Integer"
+            + "="
+            + cellWidth
+            + "}"
+            + super.toString();
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    Q(
+        long id1,
+        long id2)
+        {
+        super.Q(id1, id2);
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    R(CharSequence key)
+        {
+        super.R(key);
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    S(
+        CharSequence key1,
+        long key2)
+        {
+        super.S(key1, key2);
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    T(
+        CharSequence key1,
+        CharSequence... keys)
+        {
+        super.T(key1, keys);
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel
+    N()
+        {
+        super.N();
+        return this;
+        }
+
+    @Override
+    public TopicLoadingCardModel P(long id)
+        {
+        super.P(id);
+        return this;
+        }
+    }

@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.evdarix.onereader.feature.article.view.ArticleHeaderTextsView;
+
+import m6.a_2;
+import m6.b_2;
+import app.res.ids.ResourceIds;
+
+/**
+ * Typed handle on a header with texts, a title and an image, rooted in a ConstraintLayout.
+ */
+public final class ArticleHeaderTextsBinding2 implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final ArticleHeaderTextsView headerTexts;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ArticleHeaderTextsBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull ArticleHeaderTextsView headerTexts, @NonNull TextView titleText,
+      @NonNull ImageView coverImage) {
+    this.rootView = rootView;
+    this.coverImage = coverImage;
+    this.headerTexts = headerTexts;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up texts, title and image in that order. The first null result ends the block, and its
+   * id is named in the NullPointerException. No binding is returned with fields missing.
+   */
+  @NonNull
+  public static ArticleHeaderTextsBinding2 bind(@NonNull View rootView) {
+    // When the block is left early, id holds the first required view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.headerTexts;
+      ArticleHeaderTextsView headerTexts = b_2.a(rootView, id);
+      if (headerTexts == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.headerTitle;
+      TextView titleText = b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.headerImage;
+      ImageView coverImage = b_2.a(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      return new ArticleHeaderTextsBinding2((ConstraintLayout) rootView, headerTexts, titleText,
+          coverImage);
+    }
+    // getResourceName throws Resources.NotFoundException instead if the id has no resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.evdarix.onereader.feature.base.view.OrTextView;
+
+import m6.a_2;
+import m6.b_2;
+import app.res.ids.ResourceIds;
+
+/**
+ * Typed handle on a label and a divider. container and the private root are the same
+ * ConstraintLayout object.
+ */
+public final class OrTextDividerBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final OrTextView textView;
+
+  private OrTextDividerBinding(@NonNull ConstraintLayout rootView, @NonNull OrTextView textView,
+      @NonNull ConstraintLayout container, @NonNull View divider) {
+    this.rootView = rootView;
+    this.container = container;
+    this.divider = divider;
+    this.textView = textView;
+  }
+
+  @NonNull
+  public static OrTextDividerBinding bind(@NonNull View rootView) {
+    // When the block is left early, id holds the first required view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.label;
+      OrTextView textView = b_2.a(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      // The root doubles as the container. The cast runs before the divider lookup, so a root of
+      // another type throws ClassCastException even when the divider is missing.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      id = ResourceIds.divider;
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      return new OrTextDividerBinding(container, textView, container, divider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.evdarix.onereader.feature.base.view.OrTextView;
+
+import m6.a_2;
+import m6.b_2;
+import app.res.ids.ResourceIds;
+
+/**
+ * Typed handle on an icon and a text view inside a ConstraintLayout root.
+ */
+public final class OrTextIconBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final OrTextView textView;
+
+  private OrTextIconBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
+      @NonNull OrTextView textView) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.textView = textView;
+  }
+
+  /**
+   * The icon is checked before the label, so if both are absent the exception names the icon's id.
+   * The final cast needs a ConstraintLayout root.
+   */
+  @NonNull
+  public static OrTextIconBinding bind(@NonNull View rootView) {
+    // When the block is left early, id holds the first required view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.iconImage;
+      ImageView iconImage = b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.iconLabel;
+      OrTextView textView = b_2.a(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new OrTextIconBinding((ConstraintLayout) rootView, iconImage, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.evdarix.onereader.feature.base.view.OrTextView;
+
+import m6.a_2;
+import m6.b_2;
+import app.res.ids.ResourceIds;
+
+/**
+ * Typed handle on a list item: icon, label, an optional subtitle and an inner container, all under
+ * a ConstraintLayout root.
+ */
+public final class OrTextItemBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  /**
+   * Null when the layout has no subtitle view, so callers must check before use.
+   */
+  @Nullable
+  public final TextView subtitleText;
+
+  @NonNull
+  public final OrTextView textView;
+
+  private OrTextItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
+      @NonNull OrTextView textView, @Nullable TextView subtitleText,
+      @NonNull ConstraintLayout container) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.container = container;
+    this.subtitleText = subtitleText;
+    this.textView = textView;
+  }
+
+  @NonNull
+  public static OrTextItemBinding bind(@NonNull View rootView) {
+    // When the block is left early, id holds the first required view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.itemIcon;
+      ImageView iconImage = b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.itemLabel;
+      OrTextView textView = b_2.a(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      // The subtitle is optional and may be absent from the layout.
+      id = ResourceIds.itemSubtitle;
+      // There is no null check here, so a missing subtitle is stored as null. id is overwritten on
+      // the next step, so the subtitle id never reaches the error message.
+      TextView subtitleText = b_2.a(rootView, id);
+
+      id = ResourceIds.itemContainer;
+      ConstraintLayout container = b_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      return new OrTextItemBinding((ConstraintLayout) rootView, iconImage, textView, subtitleText,
+          container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+
+import m6.a_2;
+import m6.b_2;
+import app.res.ids.ResourceIds;
+
+/**
+ * Typed handle on player controls: close, play and pause buttons, a divider and a constraint
+ * Group. The root stays a plain View, so no cast can fail.
+ */
+public final class PlayerControlsBinding implements a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final AppCompatImageView closeButton;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final Group groupControls;
+
+  @NonNull
+  public final AppCompatImageView pauseButton;
+
+  @NonNull
+  public final AppCompatImageView playButton;
+
+  private PlayerControlsBinding(@NonNull View rootView, @NonNull AppCompatImageView closeButton,
+      @NonNull View divider, @NonNull Group groupControls, @NonNull AppCompatImageView playButton,
+      @NonNull AppCompatImageView pauseButton) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.divider = divider;
+    this.groupControls = groupControls;
+    this.playButton = playButton;
+    this.pauseButton = pauseButton;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Five required lookups run in the order below. The first null one names its id in the
+   * NullPointerException, and nothing is constructed. Any root type is accepted.
+   */
+  @NonNull
+  public static PlayerControlsBinding bind(@NonNull View rootView) {
+    // When the block is left early, id holds the first required view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.closeButton;
+      AppCompatImageView closeButton = b_2.a(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.controlsDivider;
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.groupControls;
+      Group groupControls = b_2.a(rootView, id);
+      if (groupControls == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.playButton;
+      AppCompatImageView playButton = b_2.a(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pauseButton;
+      AppCompatImageView pauseButton = b_2.a(rootView, id);
+      if (pauseButton == null) {
+        break missingId;
+      }
+
+      return new PlayerControlsBinding(rootView, closeButton, divider, groupControls, playButton,
+          pauseButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout;
+
+import app.res.ids.ResourceIds;
+
+import m6.a_2;
+import m6.b_2;
+
+/**
+ * Handles to a shimmer root and its single required content child.
+ */
+public final class ShimmerBinding implements a_2 {
+    private final ShimmerFrameLayout rootView;
+
+    public final View contentView;
+
+    private ShimmerBinding(ShimmerFrameLayout rootView, View contentView) {
+        this.rootView = rootView;
+        this.contentView = contentView;
+    }
+
+    public ShimmerFrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static ShimmerBinding bind(View view) {
+        int i = ResourceIds.shimmerContentView;
+        View contentView = b_2.a(view, i);
+        if (contentView != null) {
+            // The root must be a ShimmerFrameLayout; that cast runs only after the content child
+            // is found.
+            return new ShimmerBinding((ShimmerFrameLayout) view, contentView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

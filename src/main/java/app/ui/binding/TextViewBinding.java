@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import m6.a_2;
+
+public final class TextViewBinding implements a_2 {
+    private final TextView rootView;
+
+    public final TextView textView;
+
+    private TextViewBinding(TextView rootView, TextView textView) {
+        this.rootView = rootView;
+        this.textView = textView;
+    }
+
+    public static TextViewBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // Both fields hold the same view, so anything other than a TextView throws
+        // ClassCastException.
+        return new TextViewBinding((TextView) view, (TextView) view);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.ids.LayoutIds;
+import app.res.ids.ResourceIds;
+
+import com.evdarix.onereader.feature.zoom.view.ZoomView;
+
+import m6.a_2;
+import m6.b_2;
+
+/**
+ * Handles to a layout whose only required child is the ZoomView.
+ */
+public final class ZoomOnlyBinding implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final ZoomView zoomView;
+
+    private ZoomOnlyBinding(ConstraintLayout rootView, ZoomView zoomView) {
+        this.rootView = rootView;
+        this.zoomView = zoomView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ZoomOnlyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View resource = inflater.inflate(LayoutIds.zoomOnly, parent, false);
+        if (attachToParent) {
+            parent.addView(resource);
+        }
+        return bind(resource);
+    }
+
+    /**
+     * A missing zoom view throws before the root is cast to ConstraintLayout.
+     */
+    public static ZoomOnlyBinding bind(View view) {
+        int i = ResourceIds.zoomView;
+        ZoomView zoomView = (ZoomView) b_2.a(view, i);
+        if (zoomView != null) {
+            return new ZoomOnlyBinding((ConstraintLayout) view, zoomView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

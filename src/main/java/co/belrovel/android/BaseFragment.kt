@@ -1,0 +1,23 @@
+package co.belrovel.android
+
+import androidx.fragment.app.Fragment
+import app.crashlytics.CrashlyticsLogger
+import app.crashlytics.ScreenHistory
+
+open class BaseFragment : Fragment {
+    constructor(layoutRes: Int) : super(layoutRes)
+
+    constructor() : super()
+
+    open fun setupActionBar() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // onResume also runs for hidden fragments, so only visible ones are recorded.
+        if (isVisible) {
+            ScreenHistory.trackFragment(CrashlyticsLogger, javaClass.name)
+        }
+    }
+}

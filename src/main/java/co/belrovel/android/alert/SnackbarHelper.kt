@@ -1,0 +1,63 @@
+package co.belrovel.android.alert
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import co.belrovel.android.ui.ColorRes
+import com.google.android.material.snackbar.Snackbar
+import kotlin.jvm.internal.Ref
+import resids.SnackbarViewIds
+
+object SnackbarHelper {
+    fun Context.showActionSnackbar(
+        view: View,
+        message: String,
+        buttonLabel: String,
+        icon: Drawable? = null,
+        duration: Int = Snackbar.LENGTH_SHORT,
+        onDismissed: () -> Unit = {},
+        onAction: () -> Unit = {},
+    ) {
+        val snackbar = Snackbar.make(this, view, message, duration).apply {
+            q0(getColor(ColorRes.snackbarBackground))
+            val textColor = getColor(ColorRes.snackbarText)
+            p0(textColor)
+            t0(textColor)
+        }
+        // Set when the action is tapped, so a tapped action suppresses onDismissed.
+        val isCancelled = Ref.BooleanRef()
+        // The flag is set before onAction runs, so any dismissal after a tap skips onDismissed.
+        snackbar.setAction(buttonLabel) { isCancelled.element = true; onAction(); snackbar.x() }
+        val actionText =
+            snackbar.H().findViewById<TextView>(SnackbarViewIds.textView)
+
+        // Add icon if provided
+        if (icon != null) {
+            icon.setTint(getColor(ColorRes.snackbarText))
+            actionText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
+            // Padding is in raw pixels, so the gap looks smaller on dense screens.
+            actionText.compoundDrawablePadding = 16 // Add some padding between icon and text
+        }
+
+        snackbar.addCallback(DismissCallback(isCancelled, onDismissed))
+
+        snackbar.X()
+    }
+
+    class DismissCallback(
+        private val isCancelled: Ref.BooleanRef,
+        private val onDismissed: () -> Unit,
+    ) : Snackbar.Callback() {
+        /**
+         * Runs on every dismissal, such as timeout or swipe; onDismissed fires only if the action
+         * was not tapped.
+         */
+        override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+            super.onDismissed(transientBottomBar, event)
+            if (!this.isCancelled.element) {
+                onDismissed()
+            }
+        }
+    }
+}

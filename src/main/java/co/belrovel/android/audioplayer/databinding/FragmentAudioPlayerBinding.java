@@ -1,0 +1,392 @@
+package co.belrovel.android.audioplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import co.belrovel.android.audioplayer.BindingViewIds;
+import co.belrovel.android.audioplayer.LayoutResourceIds;
+import co.belrovel.android.audioplayer.ui.widget.MediaSeekBarWidget;
+import co.belrovel.android.audioplayer.utils.AudioPlayerScreenMotionLayout;
+import co.belrovel.android.widgets.NoImageBackgroundWidget;
+
+/**
+ * Binding for the audio player fragment layout. Every public field is a view that bind found under
+ * the root, and none is null once an instance exists.
+ */
+public final class FragmentAudioPlayerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  /**
+   * This is the root view itself, typed as FrameLayout, not a separate child.
+   */
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final View coverBackground;
+
+  @NonNull
+  public final View scrim;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final ViewPager2 pager;
+
+  @NonNull
+  public final ImageView artwork;
+
+  @NonNull
+  public final CardView artworkCard;
+
+  @NonNull
+  public final NoImageBackgroundWidget noImageBackground;
+
+  @NonNull
+  public final CardView thumbnailCard;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView shuffleButton;
+
+  @NonNull
+  public final ImageView repeatButton;
+
+  @NonNull
+  public final ImageView rewindButton;
+
+  @NonNull
+  public final ImageView forwardButton;
+
+  @NonNull
+  public final ImageView playPauseButton;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final ImageView moreButton;
+
+  @NonNull
+  public final ImageView shareButton;
+
+  @NonNull
+  public final ImageView favoriteButton;
+
+  @NonNull
+  public final FrameLayout loadingContainer;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final MediaSeekBarWidget seekBar;
+
+  @NonNull
+  public final TextView elapsedText;
+
+  @NonNull
+  public final View bottomSheet;
+
+  @NonNull
+  public final View dragHandle;
+
+  @NonNull
+  public final AudioPlayerScreenMotionLayout motionLayout;
+
+  /**
+   * Private, so instances come only from bind, after every lookup has succeeded.
+   */
+  private FragmentAudioPlayerBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout container, @NonNull View coverBackground, @NonNull View scrim,
+      @NonNull Guideline guideline, @NonNull ViewPager2 pager, @NonNull ImageView artwork,
+      @NonNull CardView artworkCard, @NonNull NoImageBackgroundWidget noImageBackground,
+      @NonNull CardView thumbnailCard, @NonNull ImageView thumbnail, @NonNull View divider,
+      @NonNull ImageView shuffleButton, @NonNull ImageView repeatButton,
+      @NonNull ImageView rewindButton, @NonNull ImageView forwardButton,
+      @NonNull ImageView playPauseButton, @NonNull ImageView closeButton,
+      @NonNull ImageView moreButton, @NonNull ImageView shareButton,
+      @NonNull ImageView favoriteButton, @NonNull FrameLayout loadingContainer,
+      @NonNull TextView titleView, @NonNull ProgressBar progressBar,
+      @NonNull TextView durationText, @NonNull MediaSeekBarWidget seekBar,
+      @NonNull TextView elapsedText, @NonNull View bottomSheet, @NonNull View dragHandle,
+      @NonNull AudioPlayerScreenMotionLayout motionLayout) {
+    this.rootView = rootView;
+    this.container = container;
+    this.coverBackground = coverBackground;
+    this.scrim = scrim;
+    this.guideline = guideline;
+    this.pager = pager;
+    this.artwork = artwork;
+    this.artworkCard = artworkCard;
+    this.noImageBackground = noImageBackground;
+    this.thumbnailCard = thumbnailCard;
+    this.thumbnail = thumbnail;
+    this.divider = divider;
+    this.shuffleButton = shuffleButton;
+    this.repeatButton = repeatButton;
+    this.rewindButton = rewindButton;
+    this.forwardButton = forwardButton;
+    this.playPauseButton = playPauseButton;
+    this.closeButton = closeButton;
+    this.moreButton = moreButton;
+    this.shareButton = shareButton;
+    this.favoriteButton = favoriteButton;
+    this.loadingContainer = loadingContainer;
+    this.titleView = titleView;
+    this.progressBar = progressBar;
+    this.durationText = durationText;
+    this.seekBar = seekBar;
+    this.elapsedText = elapsedText;
+    this.bottomSheet = bottomSheet;
+    this.dragHandle = dragHandle;
+    this.motionLayout = motionLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAudioPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflater ignores the root's XML layout parameters.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAudioPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached, so bind receives the layout root either way. Attaching happens
+    // below.
+    View root = inflater.inflate(LayoutResourceIds.fragmentAudioPlayerLayout, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAudioPlayerBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out of the block with its id still set.
+    int id;
+    // Views are checked in declaration order, so only the first missing one is reported, even if
+    // several are absent.
+    missingId: {
+      // A root that is not a FrameLayout throws ClassCastException here, before any child lookup.
+      FrameLayout container = (FrameLayout) rootView;
+
+      id = BindingViewIds.coverBackground;
+      // A view with this id but another class throws ClassCastException at the assignment, not the
+      // missing-view error below.
+      View coverBackground = ViewBindings.findChildViewById(rootView, id);
+      if (coverBackground == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.scrim;
+      View scrim = ViewBindings.findChildViewById(rootView, id);
+      if (scrim == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.pager;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.artwork;
+      ImageView artwork = ViewBindings.findChildViewById(rootView, id);
+      if (artwork == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.artworkCard;
+      CardView artworkCard = ViewBindings.findChildViewById(rootView, id);
+      if (artworkCard == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.noImageBackground;
+      NoImageBackgroundWidget noImageBackground = ViewBindings.findChildViewById(rootView, id);
+      if (noImageBackground == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.thumbnailCard;
+      CardView thumbnailCard = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailCard == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.thumbnail;
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.shuffleButton;
+      ImageView shuffleButton = ViewBindings.findChildViewById(rootView, id);
+      if (shuffleButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.repeatButton;
+      ImageView repeatButton = ViewBindings.findChildViewById(rootView, id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.rewindButton;
+      ImageView rewindButton = ViewBindings.findChildViewById(rootView, id);
+      if (rewindButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.forwardButton;
+      ImageView forwardButton = ViewBindings.findChildViewById(rootView, id);
+      if (forwardButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.playPauseButton;
+      ImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
+      if (playPauseButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.moreButton;
+      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.shareButton;
+      ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.favoriteButton;
+      ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.loadingContainer;
+      FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (loadingContainer == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.durationText;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.seekBar;
+      MediaSeekBarWidget seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.elapsedText;
+      TextView elapsedText = ViewBindings.findChildViewById(rootView, id);
+      if (elapsedText == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.bottomSheet;
+      View bottomSheet = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheet == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.dragHandle;
+      View dragHandle = ViewBindings.findChildViewById(rootView, id);
+      if (dragHandle == null) {
+        break missingId;
+      }
+
+      id = BindingViewIds.motionLayout;
+      // Checked last, so a layout lacking only this view still fails the whole bind.
+      AudioPlayerScreenMotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (motionLayout == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup succeeded. rootView is passed twice, as the root and as
+      // container.
+      return new FragmentAudioPlayerBinding((FrameLayout) rootView, container, coverBackground,
+          scrim, guideline, pager, artwork, artworkCard, noImageBackground, thumbnailCard,
+          thumbnail, divider, shuffleButton, repeatButton, rewindButton, forwardButton,
+          playPauseButton, closeButton, moreButton, shareButton, favoriteButton, loadingContainer,
+          titleView, progressBar, durationText, seekBar, elapsedText, bottomSheet, dragHandle,
+          motionLayout);
+    }
+    // getResourceName throws Resources.NotFoundException if id is not a known resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    // The message carries the full name, e.g. "...:id/scrim" when the scrim is absent.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,118 @@
+package co.belrovel.android.audioplayer.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.x0_2;
+
+import dagger.hilt.android.internal.managers.e_2;
+
+import eo.c_2;
+import eo.d_2;
+
+import app.fragments.a_2;
+
+public abstract class Hilt_PlayerItemFragment extends Fragment implements c_2 {
+  private volatile e_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  // This is set in initializeComponentContext, which is called from onAttach and getContext.
+  private ContextWrapper componentContext;
+
+  // When set, getContext() keeps returning the wrapped context even if the host context is gone.
+  private boolean contextAvailable;
+
+  private boolean injected = false;
+
+  Hilt_PlayerItemFragment() {
+    super();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final e_2 componentManager() {
+    // Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
+    // and the lock ensures only one manager is created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected e_2 createComponentManager() {
+    return new e_2(this);
+  }
+
+  private void initializeComponentContext() {
+    // Runs once, so later calls keep the first wrapper and flag even after the fragment is
+    // re-attached.
+    if (componentContext == null) {
+      componentContext = e_2.b(super.getContext(), this);
+      contextAvailable = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only when there is no host context and the flag was not set when the context
+    // was first initialized.
+    if (super.getContext() == null && !contextAvailable) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Rejects a second attach to a different activity. On the first attach componentContext is
+    // still null, so the check passes.
+    d_2.c(
+        wrapper == null || e_2.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  protected void inject() {
+    // The guard makes injection run once, even though both onAttach overloads call inject().
+    if (!injected) {
+      injected = true;
+      ((PlayerItemFragmentInjector) generatedComponent()).inject((PlayerItemFragment) eo.e_2.a(this));
+    }
+  }
+
+  @Override
+  public x0_2.c_2 getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning the inflater makes views inflated by this fragment get the context from e_2.c
+    // instead of the host inflater's context.
+    return inflater.cloneInContext(e_2.c(inflater, this));
+  }
+}

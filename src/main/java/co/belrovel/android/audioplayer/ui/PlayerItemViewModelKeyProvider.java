@@ -1,0 +1,19 @@
+package co.belrovel.android.audioplayer.ui;
+
+import dagger.internal.b_2;
+
+import javax.inject.Provider;
+
+public final class PlayerItemViewModelKeyProvider implements Provider {
+  @Override
+  public String get() {
+    return getKey();
+  }
+
+  /**
+   * get() delegates here, so both return the same b_2.d result for this class-name string.
+   */
+  public static String getKey() {
+    return b_2.d(PlayerItemViewModelKey.getClassName());
+  }
+}

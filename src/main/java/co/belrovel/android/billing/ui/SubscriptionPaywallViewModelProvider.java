@@ -1,0 +1,14 @@
+package co.belrovel.android.billing.ui;
+
+import javax.inject.Provider;
+
+/**
+ * Provides the class name of the SubscriptionPaywallViewModel.
+ */
+public final class SubscriptionPaywallViewModelProvider implements Provider {
+  public static String getViewModelName() {
+    // Returns the same string as SubscriptionPaywallViewModelName, passed through dagger's
+    // Preconditions.
+    return dagger.internal.Preconditions.d(SubscriptionPaywallViewModelName.getClassName());
+  }
+}

@@ -1,0 +1,446 @@
+package co.belrovel.android.billing.ui.components
+
+import android.app.Activity
+import android.content.res.Configuration
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import co.belrovel.android.billing.BillingResources
+import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.designsystem.component.AlertDialogComponent
+import co.belrovel.android.designsystem.component.ButtonComponent
+import co.belrovel.android.designsystem.component.ButtonStyle
+import co.belrovel.android.designsystem.component.ComponentSize
+import co.belrovel.android.designsystem.component.HyperlinkTextComponent
+import co.belrovel.android.designsystem.component.TextComponent
+import co.belrovel.android.designsystem.theme.AppTheme
+import co.belrovel.android.designsystem.theme.DesignSystemTheme
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.ui.component.ProgressLoader
+import app.results.ErrorStatus
+import app.paywall.mvi.NavigationAction
+import app.paywall.mvi.PaywallAction
+import app.offer.SubscriptionOffer
+import app.offer.SubscriptionPaywallState
+import app.offer.SubscriptionsState
+
+/**
+ * This is the full-screen paywall. It renders uiState and reports purchases, restores and dialog
+ * dismissal through onEvent, and closing through onNavigate.
+ */
+@Composable
+fun SubscriptionPaywallCardContent(
+    modifier: Modifier = Modifier,
+    uiState: SubscriptionPaywallState,
+    snackbarHostState: SnackbarHostState,
+    onEvent: (PaywallAction) -> Unit,
+    onNavigate: (NavigationAction) -> Unit,
+) {
+    Scaffold(
+        modifier = modifier,
+        snackbarHost = {
+            SnackbarHost(
+                hostState = snackbarHostState,
+                snackbar = { data -> Snackbar(snackbarData = data) },
+            )
+        },
+    ) { paddingValues ->
+        Surface(
+            modifier = Modifier.fillMaxHeight(),
+            color = AppTheme.colors.screenBackground,
+        ) {
+            Box(
+                modifier = Modifier
+                    .padding(top = paddingValues.calculateTopPadding())
+                    .fillMaxSize(),
+            ) {
+                // The Column scrolls, so long offer lists push the legal text and restore button
+                // below the fold instead of clipping.
+                Column(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .verticalScroll(rememberScrollState())
+                        .padding(AppTheme.dimens.spacingMedium),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    // The close button is hidden during onboarding
+                    if (uiState.contextType != OfferContextType.Onboarding) {
+                        Box(
+                            modifier = Modifier.fillMaxWidth(),
+                            contentAlignment = Alignment.CenterEnd,
+                        ) {
+                            IconButton(onClick = { onNavigate(NavigationAction.Close) }) {
+                                Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+                            }
+                        }
+                    }
+                    // Because of the else branch, any context type not listed falls back to the
+                    // default title without a compile error. Home and Games also use the default
+                    // title.
+                    val titleRes = when (uiState.contextType) {
+                        OfferContextType.ArticleRead -> BillingResources.titleArticleRead
+                        OfferContextType.IssueRead -> BillingResources.titleIssueRead
+                        OfferContextType.ArticleBookmark -> BillingResources.titleArticleBookmark
+                        OfferContextType.AudioListen -> BillingResources.titleAudioListen
+                        OfferContextType.Onboarding -> BillingResources.titleOnboarding
+                        OfferContextType.Home -> BillingResources.titleDefault
+                        OfferContextType.Explore -> BillingResources.titleExplore
+                        OfferContextType.Saved -> BillingResources.titleSaved
+                        OfferContextType.IssuePage -> BillingResources.titleIssuePage
+                        OfferContextType.MediaPage -> BillingResources.titleMediaPage
+                        OfferContextType.Games -> BillingResources.titleDefault
+                        OfferContextType.DailyDigest -> BillingResources.titleDailyDigest
+                        else -> BillingResources.titleDefault
+                    }
+                    TextComponent(
+                        text = stringResource(titleRes),
+                        color = AppTheme.colors.textPrimary,
+                        textAlign = TextAlign.Center,
+                        style = AppTheme.typography.headline,
+                    )
+                    Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
+                    val subscriptionsState = uiState.subscriptionsState
+                    // Offers are listed only in the Loaded state. While loading or on error, this
+                    // area stays empty, and the loader or dialog below covers those cases.
+                    if (subscriptionsState is SubscriptionsState.Loaded) {
+                        SubscriptionsList(subscriptionsState.subscriptions, onEvent)
+                    }
+                    Spacer(Modifier.weight(1f))
+                    Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
+                    // Each link label is mapped to its URL from the state. The labels must appear
+                    // verbatim in the resolved legal text to become links.
+                    HyperlinkTextComponent(
+                        text = stringResource(BillingResources.legalText),
+                        hyperlinks = mapOf(
+                            stringResource(BillingResources.termsLink) to uiState.termsUrl,
+                            stringResource(BillingResources.privacyPolicyLink) to uiState.privacyPolicyUrl,
+                        ),
+                        hyperlinkColor = AppTheme.colors.textSecondary,
+                        style = AppTheme.typography.caption.copy(textAlign = TextAlign.Center),
+                        color = AppTheme.colors.textSecondary,
+                    )
+                    Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
+                    // Restore is always shown, whatever the subscriptions state, so the user can
+                    // restore even when no offer loaded.
+                    ButtonComponent(
+                        onClick = { onEvent(PaywallAction.Restore) },
+                        text = stringResource(BillingResources.restorePurchases),
+                        size = ComponentSize.DefaultComponentSize,
+                        style = ButtonStyle.OutlinedButtonStyle,
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
+                // The loader is declared after the Column in the same Box, so it draws over the
+                // content, centred in the Box.
+                if (uiState.isLoading) {
+                    ProgressLoader(
+                        modifier = Modifier.align(Alignment.Center),
+                        color = AppTheme.colors.loader,
+                        size = AppTheme.dimens.loaderSize,
+                    )
+                }
+                // The error dialog is independent of isLoading. It can show at the same time as
+                // the loader.
+                val errorState = uiState.subscriptionsState
+                if (errorState is SubscriptionsState.Error) {
+                    val errorStatus = errorState.errorStatus
+                    // This when is an expression with no else branch, so it must cover every
+                    // ErrorStatus subtype. A new subtype will not compile until it gets a message.
+                    val message = when (errorStatus) {
+                        is ErrorStatus.ApiFailure -> RawStringOrStringRes.StringKey(
+                            defaultValue = errorStatus.apiError?.detail ?: "",
+                            key = "offerPage.error.promoCode." + errorStatus.apiError?.code,
+                        ).resolve(LocalContext.current)
+                        ErrorStatus.Unknown -> stringResource(BillingResources.errorUnknown)
+                        ErrorStatus.Network -> stringResource(BillingResources.errorNetwork)
+                        // Unavailable deliberately shows the same message as Unknown.
+                        ErrorStatus.Unavailable -> stringResource(BillingResources.errorUnknown)
+                    }
+                    // The dialog stays up while subscriptionsState is Error. Dismissing only sends
+                    // CancelErrorDialog, so it closes only when the state changes.
+                    AlertDialogComponent(
+                        onDismissRequest = { onEvent(PaywallAction.CancelErrorDialog) },
+                        onConfirmation = {},
+                        message = message,
+                        confirmText = stringResource(BillingResources.errorDialogConfirm),
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SubscriptionsList(
+    subscriptions: List<SubscriptionOffer>,
+    onEvent: (PaywallAction) -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.itemSpacing)) {
+        // The index is the offer's zero-based position in this list, and it is passed through to
+        // the purchase action.
+        subscriptions.forEachIndexed { index, subscription ->
+            SubscriptionComponent(subscription, index, onEvent)
+        }
+    }
+}
+
+@Composable
+private fun SubscriptionComponent(
+    subscription: SubscriptionOffer,
+    index: Int,
+    onEvent: (PaywallAction) -> Unit,
+) {
+    // The cast throws ClassCastException unless the card is composed directly in an Activity
+    // context. It runs during composition because LocalContext is only readable there, and the
+    // Activity is captured for the purchase click.
+    val activity = LocalContext.current as Activity
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = AppTheme.shapes.card,
+        color = AppTheme.colors.cardBackground,
+        border = BorderStroke(AppTheme.dimens.borderWidth, AppTheme.colors.cardBorder),
+    ) {
+        Column {
+            // Highlighted cards swap the header and badge backgrounds so the badge always
+            // contrasts with the header behind it.
+            val headerColor = if (subscription.isHighlighted) {
+                AppTheme.colors.highlightBackground
+            } else {
+                AppTheme.colors.neutralBackground
+            }
+            Box(modifier = Modifier.fillMaxWidth().background(headerColor)) {
+                val badgeColor = if (subscription.isHighlighted) {
+                    AppTheme.colors.neutralBackground
+                } else {
+                    AppTheme.colors.badgeBackground
+                }
+                // The badge text depends only on isPremium, so a highlighted offer can still be
+                // standard.
+                val badgeRes = if (subscription.isPremium) {
+                    BillingResources.offerBadgePremium
+                } else {
+                    BillingResources.offerBadgeStandard
+                }
+                TextComponent(
+                    text = stringResource(badgeRes),
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .background(
+                            badgeColor,
+                            RoundedCornerShape(bottomStart = AppTheme.dimens.spacingXSmall),
+                        )
+                        .padding(
+                            horizontal = AppTheme.dimens.spacingSmall,
+                            vertical = AppTheme.dimens.spacingXSmall,
+                        ),
+                    color = if (subscription.isHighlighted) {
+                        AppTheme.colors.textOnHighlight
+                    } else {
+                        AppTheme.colors.textOnBadge
+                    },
+                    style = AppTheme.typography.label,
+                )
+                SubscriptionContent(subscription)
+            }
+            HorizontalDivider(
+                modifier = Modifier.fillMaxWidth(),
+                thickness = AppTheme.dimens.borderWidth,
+                color = AppTheme.colors.cardBorder,
+            )
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(AppTheme.dimens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacingMedium),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                // Premium cards list two advantages, and only the first passes true. Standard
+                // cards list four.
+                if (subscription.isPremium) {
+                    RowOfferAdvantage(stringResource(BillingResources.premiumAdvantageFirst), true)
+                    RowOfferAdvantage(stringResource(BillingResources.premiumAdvantageSecond))
+                } else {
+                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageFirst))
+                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageSecond))
+                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageThird))
+                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageFourth))
+                }
+                // The label is resolved here because stringResource is composable and cannot be
+                // called from onClick. The same text is shown on the button and sent with the
+                // purchase action.
+                val buttonLabel = stringResource(BillingResources.subscribeButton)
+                // All four offer kinds purchase the same way, by productId and offerId. The when
+                // names each kind explicitly rather than using a catch-all.
+                ButtonComponent(
+                    onClick = {
+                        when (subscription) {
+                            is SubscriptionOffer.Standard,
+                            is SubscriptionOffer.WithDiscount,
+                            is SubscriptionOffer.WithIntroductoryPrice,
+                            is SubscriptionOffer.WithFreeTrial -> onEvent(
+                                PaywallAction.Purchase(
+                                    activity,
+                                    subscription.productId,
+                                    subscription.offerId,
+                                    index,
+                                    buttonLabel,
+                                ),
+                            )
+                        }
+                    },
+                    text = buttonLabel,
+                    size = ComponentSize.DefaultComponentSize,
+                    style = ButtonStyle.FilledButtonStyle,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun SubscriptionContent(subscription: SubscriptionOffer) {
+    val textColor = if (subscription.isHighlighted) {
+        AppTheme.colors.textPrimary
+    } else {
+        AppTheme.colors.textOnHighlight
+    }
+    // The promo chip colours mirror the header colours, so the chip stands out against the header
+    // it sits on.
+    val promoTextColor = if (subscription.isHighlighted) {
+        AppTheme.colors.textOnHighlight
+    } else {
+        AppTheme.colors.textPrimary
+    }
+    val title = subscription.title.resolve(LocalContext.current)
+    // This is an exhaustive expression over the offer kinds. Each kind chooses its own price
+    // formatter and argument order, for example discount passes the billing period before the full
+    // price.
+    val priceText = when (subscription) {
+        is SubscriptionOffer.Standard -> standardPriceText(subscription.price, subscription.billingPeriod)
+        is SubscriptionOffer.WithFreeTrial -> freeTrialPriceText(
+            subscription.price,
+            subscription.billingPeriod,
+            subscription.trialPeriod,
+        )
+        is SubscriptionOffer.WithIntroductoryPrice -> introductoryPriceText(
+            subscription.introductoryPrice,
+            subscription.introductoryPeriod,
+            subscription.price,
+            subscription.billingPeriod,
+        )
+        is SubscriptionOffer.WithDiscount -> discountPriceText(
+            subscription.discountedPrice,
+            subscription.discountPeriod,
+            subscription.billingPeriod,
+            subscription.price,
+        )
+    }
+    // Standard offers have no promotion, so the null here suppresses the whole promo chip below,
+    // including its spacer.
+    val promoText = when (subscription) {
+        is SubscriptionOffer.Standard -> null
+        is SubscriptionOffer.WithFreeTrial -> freeTrialPromoText(subscription)
+        is SubscriptionOffer.WithDiscount -> discountPromoText(subscription)
+        is SubscriptionOffer.WithIntroductoryPrice -> introductoryPromoText(subscription)
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = AppTheme.dimens.spacingMedium)
+            .padding(top = AppTheme.dimens.spacingLarge, bottom = AppTheme.dimens.spacingMedium),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        TextComponent(
+            text = title,
+            color = textColor,
+            textAlign = TextAlign.Center,
+            style = AppTheme.typography.title,
+        )
+        TextComponent(
+            text = priceText,
+            color = textColor,
+            textAlign = TextAlign.Center,
+            style = AppTheme.typography.body,
+        )
+        // The spacer sits inside this check so Standard offers get no extra gap under the price.
+        if (promoText != null) {
+            Spacer(Modifier.height(AppTheme.dimens.spacingTiny))
+            val promoBackground = if (subscription.isHighlighted) {
+                AppTheme.colors.neutralBackground
+            } else {
+                AppTheme.colors.highlightBackground
+            }
+            TextComponent(
+                text = promoText,
+                modifier = Modifier
+                    .background(promoBackground, AppTheme.shapes.badge)
+                    .padding(
+                        horizontal = AppTheme.dimens.spacingSmall,
+                        vertical = AppTheme.dimens.spacingXSmall,
+                    ),
+                color = promoTextColor,
+                textAlign = TextAlign.Center,
+                style = AppTheme.typography.label,
+            )
+        }
+    }
+}
+
+/**
+ * Both previews show only the loading state, in light and dark mode.
+ */
+@Preview
+@Composable
+private fun SubscriptionPaywallLoadingLightPreview() {
+    DesignSystemTheme {
+        SubscriptionPaywallCardContent(
+            uiState = SubscriptionPaywallState(isLoading = true),
+            snackbarHostState = remember { SnackbarHostState() },
+            onEvent = {},
+            onNavigate = {},
+        )
+    }
+}
+
+@Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
+@Composable
+private fun SubscriptionPaywallLoadingDarkPreview() {
+    DesignSystemTheme {
+        SubscriptionPaywallCardContent(
+            uiState = SubscriptionPaywallState(isLoading = true),
+            snackbarHostState = remember { SnackbarHostState() },
+            onEvent = {},
+            onNavigate = {},
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package co.belrovel.android.blocks
+
+import crash.CrashReporter
+import kotlinx.coroutines.flow.FlowCollector
+import logging.LKLogger
+import states.ArticlesState
+
+/**
+ * Logs and reports an error during articles fetching, then emits the error state.
+ */
+class ArticlesFetchErrorHandler {
+    suspend operator fun invoke(
+        collector: FlowCollector<ArticlesState>,
+        e: Throwable,
+    ) {
+        LKLogger.e(e, "Error fetching Articles.")
+        CrashReporter.recordException(e)
+
+        // Logging and reporting come first, so the error is recorded even if emit throws.
+        collector.emit(
+            ArticlesState.ArticlesError,
+        )
+    }
+}

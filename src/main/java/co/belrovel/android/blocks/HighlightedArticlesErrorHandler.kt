@@ -1,0 +1,25 @@
+package co.belrovel.android.blocks
+
+import crash.CrashReporter
+import kotlinx.coroutines.flow.FlowCollector
+import logging.LKLogger
+import states.ArticlesState
+
+/**
+ * Logs and reports an error during highlighted articles fetching, then emits the error state.
+ */
+class HighlightedArticlesErrorHandler {
+    suspend operator fun invoke(
+        collector: FlowCollector<ArticlesState>,
+        e: Throwable,
+    ) {
+        LKLogger.e(e, "Error fetching Articles.")
+        CrashReporter.recordException(e)
+
+        // The log message and state match ArticlesFetchErrorHandler, so downstream cannot tell
+        // which fetch failed.
+        collector.emit(
+            ArticlesState.ArticlesError,
+        )
+    }
+}

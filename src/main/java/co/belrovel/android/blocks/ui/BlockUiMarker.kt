@@ -1,0 +1,6 @@
+package co.belrovel.android.blocks.ui
+
+/**
+ * Has no members, so no two instances are equal except the same one.
+ */
+class BlockUiMarker

@@ -1,0 +1,6 @@
+package co.belrovel.android.blocks.ui
+
+enum class HeaderType {
+    MINIMAL,
+    BIG,
+}

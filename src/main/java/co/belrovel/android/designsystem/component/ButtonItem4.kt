@@ -1,0 +1,17 @@
+package co.belrovel.android.designsystem.component
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Lazy-list item: small plain button, no icon; clicks do nothing.
+ */
+internal fun ButtonItem4(text: String): @Composable LazyItemScope.() -> Unit = {
+  ButtonComponent(
+    onClick = {},
+    text = text,
+    leadingIcon = null,
+    componentSize = ComponentSize.SmallComponentSize,
+    buttonStyle = ButtonStyle.PlainButtonStyle
+  )
+}

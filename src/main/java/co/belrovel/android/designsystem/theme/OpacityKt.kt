@@ -1,0 +1,8 @@
+package co.belrovel.android.designsystem.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/**
+ * Internal to this module; reading it without a provider throws.
+ */
+internal val localOpacity = staticCompositionLocalOf<Opacity> { error("no local opacity provided") }

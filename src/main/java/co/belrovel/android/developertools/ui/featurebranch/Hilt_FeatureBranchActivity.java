@@ -1,0 +1,41 @@
+package co.belrovel.android.developertools.ui.featurebranch;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
+
+import eo.c_2;
+import eo.e_2;
+
+// Injects the activity's dependencies once its context becomes available.
+public abstract class Hilt_FeatureBranchActivity extends DeveloperToolsBaseActivity {
+  /**
+   * Set before the injector call, so a second context callback or a failed injection never injects
+   * again.
+   */
+  private boolean injected = false;
+
+  Hilt_FeatureBranchActivity() {
+    // Registered at construction so injection runs as soon as the context becomes available.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((FeatureBranchActivityInjector) ((c_2) e_2.a(this)).generatedComponent()).injectFeatureBranchActivity(((FeatureBranchActivity) e_2.a(this)));
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package co.belrovel.android.di;
+
+import android.app.Application;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ApplicationDependencyProvider implements Provider<rk.b_2> {
+  private final Provider<Application> applicationProvider;
+
+  public ApplicationDependencyProvider(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public rk.b_2 get() {
+    // No result is stored, so each get() fetches the Application and runs the module method again.
+    return provideApplicationDependency(applicationProvider.get());
+  }
+
+  /**
+   * Static, so callers holding an Application can use it without a Provider.
+   */
+  public static rk.b_2 provideApplicationDependency(Application application) {
+    return Preconditions.d(SecurityModule.INSTANCE.provideCryptoClient(application));
+  }
+}

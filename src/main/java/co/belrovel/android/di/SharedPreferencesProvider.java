@@ -1,0 +1,29 @@
+package co.belrovel.android.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SharedPreferencesProvider implements Provider<SharedPreferences> {
+  private final Provider<Context> contextProvider;
+
+  public SharedPreferencesProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    // Context is taken from its provider on every call; this class caches nothing.
+    return provideSharedPreferences(contextProvider.get());
+  }
+
+  /**
+   * Static, so callers holding a Context can use it directly.
+   */
+  public static SharedPreferences provideSharedPreferences(Context context) {
+    return Preconditions.d(PreferencesModule.INSTANCE.provideAudioPreferences(context));
+  }
+}

@@ -1,0 +1,14 @@
+package co.belrovel.android.domain.handlers
+
+interface IssueDownloadHandler {
+    suspend fun refreshDownloads()
+
+    /**
+     * Downloads are started and cancelled one issue at a time, by id.
+     */
+    fun startDownload(issueId: Int)
+
+    fun cancelAllDownloads()
+
+    fun cancelDownload(issueId: Int)
+}

@@ -1,0 +1,174 @@
+package co.belrovel.android.domain.handlers.impl
+
+import android.app.Application
+import co.belrovel.android.AppSettings
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserOffersHandler
+import co.belrovel.android.handlers.LocaleHandler
+import co.belrovel.android.handlers.ProfileHandler
+import co.belrovel.android.model.CacheStrategy
+import co.belrovel.android.model.Locale2
+import co.belrovel.android.model.Profile
+import co.belrovel.android.models.exception.NoInternetException
+import co.belrovel.android.models.result.ApiResponse
+import co.belrovel.android.networking.entity.LocaleEntity
+import data.remote.LocaleSource
+import entitymapper.toLocale
+import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+@Singleton
+internal class LocalesHandlerImpl @Inject constructor(
+    private val localesRepository: LocaleSource,
+    private val storesHandler: StoresHandlerImpl,
+    private val profileHandler: ProfileHandler,
+    private var userHandler: UserHandler,
+    private val userOffersHandler: UserOffersHandler,
+    private val application: Application,
+    private val applicationInfo: AppSettings,
+) : LocaleHandler {
+
+    /**
+     * Built as language and country, e.g. "en-US", to match a loaded locale id exactly.
+     */
+    private val languageCountry: String =
+        application.resources.configuration.locale.let { "${it.language}-${it.country}" }
+
+    private var localesState: MutableStateFlow<List<Locale2>> =
+        MutableStateFlow(emptyList())
+
+    /**
+     * Must stay declared above the combined flows, which read it while initializing. Moving it
+     * below would hand them an uninitialized property.
+     */
+    private val availableLocales: StateFlow<List<Locale2>> =
+        localesState.asStateFlow()
+
+    /**
+     * User state, offers and login are ignored as values. They only re-trigger filtering, since
+     * isLocaleSupported may answer differently after they change.
+     */
+    private val availableLocalesForUser: StateFlow<List<Locale2>> =
+        combine(
+            userHandler.observeUserState(),
+            getAvailableLocales(),
+            userOffersHandler.getOffersFlow(),
+            userHandler.observeLoggedIn(),
+        ) { _, locales, _, _ ->
+            locales.filter { userHandler.isLocaleSupported(it.locale) }
+        }.stateIn(
+            applicationInfo.dispatcher,
+            SharingStarted.Eagerly,
+            emptyList(),
+        )
+
+    private val availableLocalesSelectedByProfile: StateFlow<List<String>> =
+        combine(
+            profileHandler.observeProfile(),
+            observeAvailableLocales(),
+        ) { profile, locales ->
+            val localeIds = locales.map { it.locale }
+
+            // Keeps only the profile's locales that are still available. If none remain, it falls
+            // back to the first available locale, and to "fr-FR" when no locales are loaded yet.
+            val selectedLocaleIds = profile
+                ?.localeIds
+                ?.filter { localeIds.contains(it) }
+                ?.takeIf { it.isNotEmpty() }
+                ?: listOf(localeIds.firstOrNull() ?: Locale.FRANCE.toLanguageTag())
+
+            // This runs on every profile or locale emission, so the selected store follows the
+            // first selected locale.
+            updateStoreAccordingToLocales(selectedLocaleIds)
+            selectedLocaleIds
+        }.stateIn(
+            applicationInfo.dispatcher,
+            SharingStarted.Eagerly,
+            emptyList(),
+        )
+
+    override fun observeAvailableLocales(): StateFlow<List<Locale2>> {
+        return availableLocalesForUser
+    }
+
+    override fun observeSelectedLocales(): StateFlow<List<String>> {
+        return availableLocalesSelectedByProfile
+    }
+
+    override fun getAvailableLocales(): StateFlow<List<Locale2>> {
+        return availableLocales
+    }
+
+    override suspend fun fetchAvailableLocales(
+        cacheStrategy: CacheStrategy,
+    ): Flow<ApiResponse<Unit>> {
+        return localesRepository.getLocales(cacheStrategy)
+            .catch {
+                it.apply {
+                    if (this is NoInternetException) {
+                        ApiResponse.Error<Unit>(errorCode = 1001)
+                    } else {
+                        ApiResponse.Error<Unit>(errorCode = null)
+                    }
+                }
+            }.map {
+                val locales = it.map(LocaleEntity::toLocale).toMutableList()
+
+                // The device's own locale goes first.
+                locales.find { locale -> locale.locale == languageCountry }?.let { systemLanguageLocale ->
+                    locales.remove(systemLanguageLocale)
+                    locales.add(0, systemLanguageLocale)
+                }
+
+                // Replaces the whole list, so locales missing from the latest response disappear.
+                localesState.getAndUpdate {
+                    locales
+                }
+                ApiResponse.Success(Unit, null)
+            }
+    }
+
+    override suspend fun setPreferredLocales(localesIds: List<String>): ApiResponse<Profile> {
+        return try {
+            localesRepository.updateLocales(localesIds = localesIds).apply {
+                when (this) {
+                    is ApiResponse.Error -> {
+                        return this
+                    }
+
+                    is ApiResponse.Success -> {
+                        // A success without a profile is reported as an error, and the stored
+                        // profile is left unchanged.
+                        this.data?.also { result ->
+                            profileHandler.setProfile(result)
+                        } ?: return ApiResponse.Error(errorCode = null)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Any thrown exception becomes an error carrying its message instead of propagating.
+            ApiResponse.Error(e.localizedMessage, null)
+        }
+    }
+
+    suspend fun updateStoreAccordingToLocales(localesIds: List<String>) {
+        val stores = storesHandler.getStoresFlow().first()
+        // Only the first locale id is matched. With no stores or no match, the selected store
+        // stays as it was.
+        stores?.firstOrNull { it.locale?.locale == localesIds.firstOrNull() }?.also {
+            storesHandler.setSelectedStore(it)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package co.belrovel.android.domain.usecase
+
+import co.belrovel.android.domain.exception.ForbiddenException
+import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.usecase.base.SuspendableUseCase
+import app.favorite.result.FavoriteResult
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UpdateFavoriteArticleUseCase @Inject constructor(
+    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val userHandler: UserHandler,
+    dispatcher: CoroutineDispatcher,
+) : SuspendableUseCase<UpdateFavoriteArticleParams, Result<FavoriteResult>>(dispatcher) {
+
+    override suspend fun execute(parameters: UpdateFavoriteArticleParams): Result<FavoriteResult> {
+        // Only anonymous users pass this check. Everyone else gets ForbiddenException, and the
+        // handler is never called.
+        if (!userHandler.isAnonymous()) {
+            return Result.failure(ForbiddenException())
+        }
+
+        // Success is passed through whole. Error is mapped to a bare Exception, so its detail is
+        // dropped.
+        return when (val result = favoriteArticlesHandler.fetchArticle(parameters.articleId)) {
+            is FavoriteResult.Success -> Result.success(result)
+            is FavoriteResult.Error -> Result.failure(Exception())
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package co.belrovel.android.features.appwidget.articles.mapper
+
+import android.content.Context
+import androidx.core.text.parseAsHtml
+import co.belrovel.android.common.image.getBitmapImageFromUrl
+import co.belrovel.android.models.Article
+import imageurl.buildImagePrime
+import app.uimodels2.ArticleWidgetUIModel
+
+/**
+ * Suspends while the 300x300 bitmap is fetched without smart crop. Title and preview are parsed as
+ * HTML so the widget shows plain text; a null one stays null.
+ */
+suspend fun Article.toArticleWidgetUIModel(
+    context: Context,
+    deeplinkUrl: String,
+) = ArticleWidgetUIModel(
+    id = id,
+    title = title?.parseAsHtml()?.toString(),
+    summary = preview?.parseAsHtml()?.toString(),
+    bitmapImage =
+        context.getBitmapImageFromUrl(
+            imageUrl =
+                primeImage?.url
+                    .buildImagePrime(
+                        withSmartCrop = false,
+                        width = 300,
+                        height = 300,
+                    ).orEmpty(),
+        ),
+    theme = theme,
+    readingMinutes = readingTime,
+    deeplinkUrl = deeplinkUrl,
+)

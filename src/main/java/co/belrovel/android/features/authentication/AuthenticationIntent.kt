@@ -1,0 +1,25 @@
+package co.belrovel.android.features.authentication
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * Data is set only when given, so a null uri leaves the intent without data.
+ */
+fun Context.createIntent(data: Uri? = null) = Intent(
+    this@createIntent,
+    AuthenticationActivity::class.java
+).apply {
+    data?.let { this.data = it }
+}
+
+/**
+ * Implicit view intent, so whichever component resolves the link handles it.
+ */
+fun createDeeplinkIntent(
+    deeplink: String
+) = Intent(
+    Intent.ACTION_VIEW,
+    Uri.parse(deeplink)
+)

@@ -1,0 +1,123 @@
+package co.belrovel.android.features.authentication
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.NavController
+import app.authflow.AuthAction
+import co.belrovel.android.features.authentication.navgraph.AuthenticationLegacyNavigator
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
+import co.belrovel.android.features.cookies.CookiesPreferencesActivity
+import logging.Logger
+
+/**
+ * Builds the callback that routes each auth flow action either through the Compose nav graph or to
+ * an activity through the legacy navigator.
+ */
+object AuthenticationNavigator {
+    fun createOnNavigate(
+        navController: NavController,
+        authenticationLegacyNavigator: AuthenticationLegacyNavigator,
+        activity: Activity
+    ): (AuthAction) -> Unit = { navEvent ->
+        when (navEvent) {
+            AuthAction.BackAction -> {
+                // popBackStack returns false when nothing was popped. Welcome is then shown
+                // instead of leaving an empty stack, and launchSingleTop keeps it from being
+                // stacked twice.
+                if (!navController.popBackStack()) {
+                    navController.navigate(AuthenticationRoute.Welcome) {
+                        launchSingleTop = true
+                    }
+                }
+            }
+
+            // Sign-in and sign-up share one first-screen route, told apart only by isSignIn.
+            AuthAction.SignInAction -> {
+                navController.navigate(AuthenticationRoute.FirstScreen(isSignIn = true))
+            }
+
+            AuthAction.SignUpAction -> {
+                navController.navigate(AuthenticationRoute.FirstScreen(isSignIn = false))
+            }
+
+            is AuthAction.SignInWithEmailAction -> {
+                navController.navigate(
+                    AuthenticationRoute.EmailSignIn(
+                        email = navEvent.email,
+                        partnerId = navEvent.partnerId,
+                        partnerLogoUrl = navEvent.partnerLogoUrl,
+                        redirectUrl = navEvent.redirectUrl,
+                        highlightedInformationStatusCode = navEvent.statusCode
+                    )
+                )
+            }
+            is AuthAction.SignUpWithEmailAction -> {
+                navController.navigate(AuthenticationRoute.EmailSignUp(email = navEvent.email))
+            }
+            AuthAction.CustomerCareAction -> {
+                authenticationLegacyNavigator.openSignUp(activity)
+            }
+
+            AuthAction.CgsAction -> {
+                authenticationLegacyNavigator.openSignIn(activity)
+            }
+
+            AuthAction.WelcomeAction -> {
+                authenticationLegacyNavigator.openLogin(activity)
+            }
+
+            AuthAction.PublicDeviceFirstScreenAction -> {
+                authenticationLegacyNavigator.openFirstScreen(activity)
+            }
+
+            is AuthAction.ResetPasswordAction -> {
+                authenticationLegacyNavigator.openRestPassword(
+                    activity,
+                    navEvent.email,
+                    shouldResetPassword = navEvent.shouldResetPassword
+                )
+            }
+
+            is AuthAction.EmailConfirmationAction -> {
+                // If the pending user or its email is null, the action is dropped without any
+                // navigation.
+                navEvent.pendingUser?.let { pendingUser ->
+                    pendingUser.email?.let { email ->
+                        authenticationLegacyNavigator.openAccountValidation(
+                            activity,
+                            email,
+                            pendingUser.secret,
+                            navEvent.accountValidation
+                        )
+                    }
+                }
+            }
+
+            is AuthAction.OpenBrowserAction -> {
+                // Any exception from starting the view intent, such as no app handling the URL, is
+                // only logged, so the user stays on the current screen.
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(navEvent.url))
+                    activity.startActivity(intent)
+                } catch (e: Exception) {
+                    Logger.d("Unable to redirect from the partner ${navEvent.url}")
+                }
+            }
+            AuthAction.CookiesPreferencesAction -> {
+                CookiesPreferencesActivity.start(activity)
+            }
+            is AuthAction.OnboardingFlowAction -> {
+                activity.startActivity(
+                    co.belrovel.android.features.onboarding.onboardingIntent(
+                        activity,
+                        navEvent.authenticationContext
+                    )
+                )
+                // Finishing after the start takes this activity off the back stack, so back from
+                // onboarding does not return here.
+                activity.finish()
+            }
+        }
+    }
+}

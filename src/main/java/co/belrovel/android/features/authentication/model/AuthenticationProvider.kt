@@ -1,0 +1,19 @@
+package co.belrovel.android.features.authentication.model
+
+import co.belrovel.android.models.PartnerButton
+import kotlinx.serialization.Serializable
+import resources.AppStrings
+
+sealed interface AuthenticationProvider {
+    /**
+     * Email has no default title; Google and Facebook default to their provider strings.
+     */
+    data class Email(override val titleResId: Int) : AuthenticationProviderInfo
+
+    data class Google(override val titleResId: Int = AppStrings.googleProviderTitle) : AuthenticationProviderInfo
+
+    data class Facebook(override val titleResId: Int = AppStrings.facebookProviderTitle) : AuthenticationProviderInfo
+
+    @Serializable
+    data class Partner(val partnerButton: PartnerButton) : AuthenticationProvider
+}

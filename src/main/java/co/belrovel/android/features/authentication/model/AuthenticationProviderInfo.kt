@@ -1,0 +1,5 @@
+package co.belrovel.android.features.authentication.model
+
+interface AuthenticationProviderInfo : AuthenticationProvider {
+    val code: Int
+}

@@ -1,0 +1,1 @@
+package co.belrovel.android.features.authentication.resetpassword

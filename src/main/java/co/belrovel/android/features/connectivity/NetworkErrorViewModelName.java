@@ -1,0 +1,11 @@
+package co.belrovel.android.features.connectivity;
+
+/**
+ * Holds the view model class name as a string constant.
+ */
+public final class NetworkErrorViewModelName {
+    public static String className() {
+        // Fully qualified name, which NetworkErrorViewModelProvider passes to b_2.d.
+        return "co.belrovel.android.features.connectivity.NetworkErrorViewModel";
+    }
+}

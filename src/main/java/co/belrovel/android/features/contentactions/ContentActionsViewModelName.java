@@ -1,0 +1,11 @@
+package co.belrovel.android.features.contentactions;
+
+/**
+ * Holds the view model class name as a string constant.
+ */
+public final class ContentActionsViewModelName {
+    public static String className() {
+        // Fully qualified name, which ContentActionsViewModelProvider passes to b_2.d.
+        return "co.belrovel.android.features.contentactions.ContentActionsViewModel";
+    }
+}

@@ -1,0 +1,39 @@
+package co.belrovel.android.features.contentactions
+
+import strings.AppStrings
+import co.belrovel.android.analytics.AnalyticScreen
+import co.belrovel.android.domain.usecase.UnloadIssuesParams
+import actionstate.ContentActionEffect
+
+internal suspend fun ContentActionsViewModel.handleUnloadAction(
+    issuesIds: List<Int>,
+    publicationId: Int,
+    mediaPageId: Int?,
+    screen: AnalyticScreen?
+) {
+    val unloadIssueResult =
+        unloadIssuesUseCase(
+            UnloadIssuesParams(
+                issuesIds = issuesIds,
+                publicationId = publicationId
+            )
+        )
+
+    // Unload tracking is sent only when unloading succeeds; isDownloaded is false to record a
+    // removal.
+    if (unloadIssueResult.isSuccess) {
+        // Extra properties are read from the current UI state here, before resetUiState runs
+        // below.
+        trackingHandler.trackDownloadedIssue(
+            issueIds = issuesIds,
+            publicationId = publicationId,
+            isDownloaded = false,
+            mediaPageId,
+            screen,
+            extraProperties = uiState.value.getExtraProperties()
+        )
+    }
+    emitEffectOf(ContentActionEffect.ShowMessage(AppStrings.issuesUnloadedMessage))
+
+    resetUiState()
+}

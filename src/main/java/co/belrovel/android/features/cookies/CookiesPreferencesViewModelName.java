@@ -1,0 +1,8 @@
+package co.belrovel.android.features.cookies;
+
+public final class CookiesPreferencesViewModelName {
+    public static String className() {
+        // Fully qualified name, which CookiesPreferencesViewModelProvider passes to b_2.d.
+        return "co.belrovel.android.features.cookies.CookiesPreferencesViewModel";
+    }
+}

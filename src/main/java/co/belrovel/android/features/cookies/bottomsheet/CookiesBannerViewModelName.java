@@ -1,0 +1,8 @@
+package co.belrovel.android.features.cookies.bottomsheet;
+
+public final class CookiesBannerViewModelName {
+    public static String className() {
+        // Fully qualified name, which CookiesBannerViewModelProvider passes to b_2.d.
+        return "co.belrovel.android.features.cookies.bottomsheet.CookiesBannerViewModel";
+    }
+}

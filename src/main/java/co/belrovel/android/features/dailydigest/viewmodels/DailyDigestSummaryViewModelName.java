@@ -1,0 +1,8 @@
+package co.belrovel.android.features.dailydigest.viewmodels;
+
+public final class DailyDigestSummaryViewModelName {
+    public static String className() {
+        // Fully qualified name, which DailyDigestSummaryViewModelProvider passes to b_2.d.
+        return "co.belrovel.android.features.dailydigest.viewmodels.DailyDigestSummaryViewModel";
+    }
+}

@@ -1,0 +1,125 @@
+package co.belrovel.android.features.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import res.Ids;
+import res.Layouts;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * The binding class for the {@code activity_issue_page} layout file.
+ * <p>
+ * This class provides access to the views defined in {@code R.layout.activity_issue_page},
+ * and can be used in place of {@code findViewById(...)} for view references.
+ * <p>
+ * You can obtain an instance of this class in various ways:
+ * <ul>
+ * <li>By inflating a layout file {@link #inflate(LayoutInflater)} or {@link #inflate(LayoutInflater, ViewGroup, boolean)}</li>
+ * <li>By binding to an existing view hierarchy {@link #bind(View)}.</li>
+ * </ul>
+ */
+public final class ActivityIssuePageBinding implements ViewBinding {
+  /**
+   * Private, so instances come only from bind, after both views have been found.
+   */
+  private ActivityIssuePageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout container, @NonNull ComposeView composeView) {
+    this.rootView = rootView;
+    this.container = container;
+    this.composeView = composeView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  /**
+   * Inflates and binds views for the {@code activity_issue_page} layout.
+   * <p>
+   * This method inflates the layout and binds all relevant views to a new instance of this class.
+   *
+   * @param inflater The LayoutInflater to use for inflating the layout.
+   * @return A new instance of {@link ActivityIssuePageBinding} containing references to the views.
+   */
+  @NonNull
+  public static ActivityIssuePageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates and binds views for the {@code activity_issue_page} layout, optionally attaching it to a parent.
+   * <p>
+   * This method allows you to inflate the layout and optionally attach it to a parent {@link ViewGroup}.
+   *
+   * @param inflater   The LayoutInflater to use for inflating the layout.
+   * @param parent     The parent ViewGroup to which the inflated views will be attached, if {@code attachToParent} is true.
+   * @param attachToParent Whether to attach the inflated layout to the parent or not.
+   * @return A new instance of {@link ActivityIssuePageBinding} containing references to the views.
+   */
+  @NonNull
+  public static ActivityIssuePageBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached and adds the root separately. The parent only provides layout parameters
+    // for inflation.
+    View root = inflater.inflate(Layouts.activity_issue_page, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true and parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds views to an existing view hierarchy, returning a new instance of this class.
+   * <p>
+   * This method maps the views in the given {@code rootView} and binds them to the properties of this binding class.
+   *
+   * @param rootView The root view containing all the views to bind to.
+   * @return A new instance of {@link ActivityIssuePageBinding} containing references to the views.
+   */
+  @NonNull
+  public static ActivityIssuePageBinding bind(@NonNull View rootView) {
+    int id;
+    // id tracks the ID currently being looked up, so the error names the view that failed. With
+    // both views missing, container is reported, since it is checked first.
+    missingId: {
+      id = Ids.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = Ids.compose_view;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout; otherwise this cast throws ClassCastException.
+      return new ActivityIssuePageBinding((ConstraintLayout) rootView, container, composeView);
+    }
+    // The message carries the package:type/entry name of the missing ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,54 @@
+package co.belrovel.android.features.games.container
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import co.belrovel.android.common.interfaces.FlowViewModel
+import co.belrovel.android.model.Game
+import ui.events.UiEvent
+import app.games.GamesAnalytics
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import mapping.toUiConcept
+
+class GameViewModel
+@Inject
+constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val gamesEventsTracker: GamesAnalytics,
+) : FlowViewModel<GameState, Unit, UiEvent>() {
+
+    // Null when the saved state has no game under this key; gameUiModel then stays null and the
+    // tracked game ids are null.
+    private val gameFromSavedState: Game? = savedStateHandle["KEY_EXTRA_GAME"]
+    private val mutableState =
+        MutableStateFlow(
+            GameState(gameUiModel = gameFromSavedState?.let { toUiConcept(it) }),
+        )
+    override val uiState: StateFlow<GameState> = mutableState.asStateFlow()
+
+    override fun onEvent(event: UiEvent) {
+        when (event) {
+            is UiEvent.TrackScreenEvent -> {
+                gamesEventsTracker.trackGameLoaded(gameId = uiState.value.gameUiModel?.id)
+            }
+            UiEvent.RulesClickedEvent -> {
+                // Only the game id and a fixed source component are sent; the loading state is not
+                // checked.
+                gamesEventsTracker.trackGameFinished(
+                    gameId = uiState.value.gameUiModel?.id,
+                    sourceComponent = "GamePlayer",
+                )
+            }
+            is UiEvent.JavascriptEvent -> {
+                // Runs in viewModelScope, so the handling is cancelled if the view model is
+                // cleared first.
+                viewModelScope.launch { gamesEventsTracker.handleWebViewEvent(event.json) }
+            }
+            is UiEvent.UpdateLoadingEvent ->
+                mutableState.value = uiState.value.copy(isLoading = event.isLoading)
+        }
+    }
+}

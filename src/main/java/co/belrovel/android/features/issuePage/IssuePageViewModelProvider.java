@@ -1,0 +1,21 @@
+package co.belrovel.android.features.issuePage;
+
+import javax.inject.Provider;
+
+/** Provides the qualified class name of IssuePageViewModel. */
+public final class IssuePageViewModelProvider implements Provider<String> {
+  /**
+   * Returns dagger.internal.b_2.d applied to IssuePageViewModelName's literal.
+   */
+  public static String getName() {
+    return dagger.internal.b_2.d(IssuePageViewModelName.getName());
+  }
+
+  /**
+   * Holds no state; each call goes through the static getName().
+   */
+  @Override
+  public String get() {
+    return getName();
+  }
+}

@@ -1,0 +1,28 @@
+package co.belrovel.android.features.issuePage.screen
+
+import app.actions.ViewAction
+import android.content.Context
+import androidx.compose.material3.SnackbarHostState
+import resources.AppStrings
+
+internal class IssuePageDownloadSnackbar(
+    private val event: ViewAction,
+    private val snackbarHostState: SnackbarHostState,
+    private val context: Context
+) {
+
+    suspend fun run() {
+        // Smart-casts the event; any other ViewAction throws ClassCastException here.
+        event as ViewAction.ConfirmDownload
+        // Both outcomes get a snackbar; only the message differs.
+        if (event.isDownloaded) {
+            snackbarHostState.showSnackbar(
+                context.getString(AppStrings.issueDownloaded)
+            )
+        } else {
+            snackbarHostState.showSnackbar(
+                context.getString(AppStrings.issueDownloadRemoved)
+            )
+        }
+    }
+}

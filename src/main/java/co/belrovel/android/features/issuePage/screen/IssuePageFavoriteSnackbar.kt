@@ -1,0 +1,24 @@
+package co.belrovel.android.features.issuePage.screen
+
+import app.actions.ViewAction
+import android.content.Context
+import androidx.compose.material3.SnackbarHostState
+import resources.AppStrings
+
+internal class IssuePageFavoriteSnackbar(
+    private val event: ViewAction,
+    private val snackbarHostState: SnackbarHostState,
+    private val context: Context
+) {
+
+    suspend fun run() {
+        // Smart-casts the event; any other ViewAction throws ClassCastException here.
+        event as ViewAction.ConfirmArticleFavorite
+        // Removal from favorites shows no snackbar.
+        if (event.isFavoriteArticle) {
+            snackbarHostState.showSnackbar(
+                context.getString(AppStrings.articleAddedToFavorites)
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package co.belrovel.android.features.issues;
+
+import javax.inject.Provider;
+
+/** Provides the qualified class name of IssuesViewModel. */
+public final class IssuesViewModelProvider implements Provider<String> {
+  /**
+   * Passes IssuesViewModelName's literal through dagger.internal.b_2.d before returning it.
+   */
+  public static String getName() {
+    return dagger.internal.b_2.d(IssuesViewModelName.getName());
+  }
+
+  /**
+   * Stateless; each call recomputes the value through getName().
+   */
+  @Override
+  public String get() {
+    return getName();
+  }
+}

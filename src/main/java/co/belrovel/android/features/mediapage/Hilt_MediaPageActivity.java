@@ -1,0 +1,110 @@
+package co.belrovel.android.features.mediapage;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import co.belrovel.android.features.base.ComposeBaseActivity;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import hiltsupport.GeneratedComponentApplication;
+import hiltsupport.UnsafeCasts;
+
+/**
+ * Base for MediaPageActivity. It injects members once a context is available and wraps the default
+ * view model factory.
+ */
+public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity implements
+    hiltsupport.GeneratedComponentHolder {
+  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private f_2 savedStateHandleHolder;
+
+  private boolean injected = false;
+
+  Hilt_MediaPageActivity() {
+    super();
+    // Added in the constructor so the listener exists before the context becomes available.
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(@NonNull final Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandles() {
+    // Otherwise the holder stays null, which onDestroy checks for.
+    if (getApplication() instanceof GeneratedComponentApplication) {
+      savedStateHandleHolder = getComponentManager().b();
+      if (savedStateHandleHolder.b()) {
+        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    // Double-checked locking. The volatile field and lock mean only one manager is created, even
+    // across threads.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+    return new dagger.hilt.android.internal.managers.a_2(this);
+  }
+
+  protected void inject() {
+    // Injection runs at most once. The flag is set before the call, so a failing injection is not
+    // retried.
+    if (!injected) {
+      injected = true;
+      ((MediaPageActivityInjector) generatedComponent()).injectMediaPageActivity((MediaPageActivity) UnsafeCasts.cast(
+          this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the superclass factory rather than replacing it.
+    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  protected void onCreate(@Nullable final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Placed after super.onCreate, by which point the context listener has already run inject().
+    initSavedStateHandles();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package co.belrovel.android.features.onboarding.titles;
+
+import javax.inject.Provider;
+
+/**
+ * get() returns the binding-key string, never a view model instance.
+ */
+public final class TitlesViewModelProvider implements Provider {
+
+  /**
+   * Key is the class name passed through dagger.internal.b_2.d.
+   */
+  public static String getBindingKey() {
+    return dagger.internal.b_2.d(TitlesViewModelName.getClassName());
+  }
+
+  @Override
+  public String get() {
+    return getBindingKey();
+  }
+}

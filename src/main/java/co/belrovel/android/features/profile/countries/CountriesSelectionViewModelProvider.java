@@ -1,0 +1,22 @@
+package co.belrovel.android.features.profile.countries;
+
+import javax.inject.Provider;
+
+/**
+ * get() returns the binding-key string, never a view model instance.
+ */
+public final class CountriesSelectionViewModelProvider implements
+    Provider {
+
+  /**
+   * Key is the class name passed through dagger.internal.b_2.d.
+   */
+  public static String getBindingKey() {
+    return dagger.internal.b_2.d(CountriesSelectionViewModelName.getClassName());
+  }
+
+  @Override
+  public String get() {
+    return getBindingKey();
+  }
+}

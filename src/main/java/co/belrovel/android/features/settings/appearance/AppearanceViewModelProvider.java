@@ -1,0 +1,17 @@
+package co.belrovel.android.features.settings.appearance;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+public final class AppearanceViewModelProvider implements Provider<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
+    public static String provide() {
+        // Throws if null; the literal from getClassName is never null.
+        return Preconditions.checkNotNullFromProvides(AppearanceViewModelNames.getClassName());
+    }
+}

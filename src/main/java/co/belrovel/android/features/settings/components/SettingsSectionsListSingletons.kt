@@ -1,0 +1,23 @@
+package co.belrovel.android.features.settings.components
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import co.belrovel.android.designsystem.theme.AppTheme
+import login.state.SettingsEntry
+import login.state.SettingsSectionUiModel
+import strings.AppStrings
+
+internal object SettingsSectionsListSingletons {
+    /**
+     * Two sections with two and five entries, padded by the theme's screenPadding. Entry clicks
+     * are ignored: the handler discards its argument and returns Unit.
+     */
+    val `sectionsListContent`: @Composable () -> Unit = {
+        SettingsSectionsList(sections = listOf(SettingsSectionUiModel(title = AppStrings.sectionTitleFirst, entries = listOf(SettingsEntry.ProfileEntry, SettingsEntry.SubscriptionEntry)), SettingsSectionUiModel(title = AppStrings.sectionTitleSecond, entries = listOf(SettingsEntry.CatalogEntry, SettingsEntry.NotificationsEntry, SettingsEntry.NewslettersEntry, SettingsEntry.StorageEntry, SettingsEntry.AppearanceEntry))), modifier = Modifier.padding(AppTheme.spacings
+            .screenPadding), onEntryClick = {
+                _ ->
+            Unit
+        })
+    }
+}

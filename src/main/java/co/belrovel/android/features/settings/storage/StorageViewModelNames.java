@@ -1,0 +1,10 @@
+package co.belrovel.android.features.settings.storage;
+
+public final class StorageViewModelNames {
+    /**
+     * Fully qualified name as a literal; renaming the class won't update it.
+     */
+    public static String getClassName() {
+        return "co.belrovel.android.features.settings.storage.StorageViewModel";
+    }
+}

@@ -1,0 +1,75 @@
+package co.belrovel.android.features.tutorial
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.hilt.navigation.compose.hiltViewModel
+
+import co.belrovel.android.designsystem.theme.AppTheme
+import app.state.pager.SkipAction
+import app.state.pager.SkipStep
+import co.belrovel.android.features.tutorial.event.TutorialEvent
+import co.belrovel.android.ui.component.tutorialPagerComponent
+import co.belrovel.android.ui.utils.ObserveAsEvents
+
+import resources.ActionIcons
+import resources.ActionStrings
+
+import app.uimodels.TutorialPageUIModel
+
+@Composable
+fun TutorialScreen(
+    viewModel: TutorialViewModel = hiltViewModel(),
+    onNavigate: (action: SkipAction) -> Unit,
+) {
+    val state by viewModel.uiState.collectAsState()
+
+    // OnSkip arrives as a one-time event rather than state, so navigation fires once per skip and
+    // is left to the caller.
+    ObserveAsEvents(viewModel.oneTimeEvents) { event ->
+        when (event) {
+            SkipStep.OnSkip -> onNavigate(SkipAction.Skip)
+        }
+    }
+
+    // Content takes plain state and a callback, so the preview can render it without a ViewModel.
+    TutorialScreenContent(onEvent = viewModel::onEvent, state = state)
+}
+
+@Composable
+private fun TutorialScreenContent(
+    onEvent: (TutorialEvent) -> Unit,
+    state: TutorialState,
+) {
+    tutorialPagerComponent(
+        pagerList = state.tutorialPageList,
+        onPageChanged = { currentPage, maxPage ->
+            onEvent(TutorialEvent.PageChanged(currentPage, maxPage))
+        },
+        onSkipClicked = { isLastPage, labelButton ->
+            onEvent(TutorialEvent.SkipClicked(isLastPage, labelButton))
+        },
+    )
+}
+
+@Composable
+@Preview
+private fun TutorialScreenPreview() {
+    AppTheme {
+        // The preview shows a single page and ignores all events.
+        co.belrovel.android.features.tutorial.TutorialScreenContent(
+            onEvent = {},
+            state =
+                TutorialState(
+                    listOf(
+                        TutorialPageUIModel(
+                            ActionIcons.TUTORIAL_RSS,
+                            ActionStrings.TUTORIAL_PAGE_1_TITLE,
+                            ActionStrings.TUTORIAL_PAGE_1_LABEL,
+                        ),
+                    ),
+                ),
+        )
+    }
+}

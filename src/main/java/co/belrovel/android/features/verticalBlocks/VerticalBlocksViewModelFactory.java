@@ -1,0 +1,17 @@
+package co.belrovel.android.features.verticalBlocks;
+
+import javax.inject.Provider;
+
+/**
+ * Although typed as a Provider, get() yields a key string, not a view model.
+ */
+public final class VerticalBlocksViewModelFactory implements Provider {
+  public static String getViewModelKey() {
+    return dagger.internal.b_2.d(VerticalBlocksViewModelName.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+}

@@ -1,0 +1,26 @@
+package co.belrovel.android.handlers
+
+import co.belrovel.android.models.RecommendationConcept
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import mappers.ArticleEntityMapper
+import repositories.RecommendationsConceptsRepository
+
+class RecommendationsConceptsHandler @Inject constructor(
+    private val recommendationsConceptsRepository: RecommendationsConceptsRepository,
+) {
+    /**
+     * The catch sits before map, so exceptions from ArticleEntityMapper still reach the collector;
+     * only repository failures turn into an empty list.
+     */
+    suspend fun fetchConcepts(): Flow<List<RecommendationConcept>> = recommendationsConceptsRepository.fetchConcepts()
+        // A failing repository flow yields an empty list instead of an error
+        .catch { emit(emptyList()) }
+        .map { entities ->
+            entities.map { entity ->
+                ArticleEntityMapper.map(entity)
+            }
+        }
+}

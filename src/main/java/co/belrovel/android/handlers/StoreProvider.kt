@@ -1,0 +1,14 @@
+package co.belrovel.android.handlers
+
+import co.belrovel.android.models.Store
+import kotlinx.coroutines.flow.e_2
+
+interface StoreProvider {
+    fun getStoreName(): String
+    fun getStoreCount(): Int
+    fun observeStore(): e_2<Store?>
+    /**
+     * The store may be null, both here and in observeStore.
+     */
+    val store: Store?
+}

@@ -1,0 +1,12 @@
+package co.belrovel.android.models
+
+/**
+ * issueId and publicationId default to 0 rather than null and can be reassigned.
+ */
+data class Edition(
+    val id: Int? = null,
+    var issueId: Int = 0,
+    var publicationId: Int = 0,
+    var displayName: String? = null,
+    val isRootPublication: Boolean = false
+)

@@ -1,0 +1,14 @@
+package co.belrovel.android.models
+
+import java.util.Date
+
+/**
+ * Page counters default to 0, with no reading date and no last article.
+ */
+data class IssueReading (
+    val issue: Issue,
+    val lastReadPage: Int = 0,
+    val maxReadPage: Int = 0,
+    val readingDate: Date? = null,
+    val lastReadArticleId: String? = null,
+)

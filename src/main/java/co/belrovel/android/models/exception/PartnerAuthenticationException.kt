@@ -1,0 +1,12 @@
+package co.belrovel.android.models.exception
+
+import co.belrovel.android.models.result.AuthenticationResult.AuthenticationStatusCode
+
+/**
+ * Overrides the status property so reads return this subclass's value.
+ */
+class PartnerAuthenticationException(
+    override val authenticationStatusCode: AuthenticationStatusCode = AuthenticationStatusCode.UNKNOWN,
+    message: String
+) :
+    AuthenticationException(authenticationStatusCode, message)

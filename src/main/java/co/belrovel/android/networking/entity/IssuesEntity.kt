@@ -1,0 +1,11 @@
+package co.belrovel.android.networking.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if collection is absent, since it has no default value.
+ */
+@Serializable
+internal data class IssuesEntity(
+    val collection: List<IssueEntity>
+)

@@ -1,0 +1,11 @@
+package co.belrovel.android.networking.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * text has no default, so a fact without it fails decoding.
+ */
+@Serializable
+internal data class ReviewFactEntity(
+  var text: String,
+)

@@ -1,0 +1,11 @@
+package co.belrovel.android.networking.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Holds only the type key; decoding richer payloads into it requires ignoreUnknownKeys.
+ */
+@Serializable
+internal data class TypeInformationEntity(
+    val type: String,
+)

@@ -1,0 +1,4 @@
+package co.belrovel.android.networking.repository
+
+@Suppress("unused")
+class ApiAccessorE constructor()

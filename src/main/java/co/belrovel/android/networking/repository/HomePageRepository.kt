@@ -1,0 +1,31 @@
+package co.belrovel.android.networking.repository
+
+import co.belrovel.android.networking.ApiService
+import co.belrovel.android.networking.CNServiceDependence
+import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.networking.cache.NetworkFileCache
+import co.belrovel.android.networking.entity.HomePageEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.builtins.ListSerializer
+import javax.inject.Inject
+
+class HomePageRepository @Inject constructor(
+    private val api: ApiService,
+    private val networkFileCache: NetworkFileCache
+) {
+
+    fun getHomePageSkeleton(storeId: Int, cacheStrategy: CacheStrategy): Flow<List<HomePageEntity>> {
+
+        // id is both the cache key and the request path, e.g. storeId 3 gives
+        // "me/homepage/stores/3", so each store is cached separately.
+        val id = "me/homepage/stores/${storeId}"
+        return networkFileCache.fetch(
+            id,
+            CNServiceDependence.UserGroup,
+            ListSerializer(HomePageEntity.serializer()),
+            cacheStrategy,
+        ) {
+            api.getHomePage(id)
+        }
+    }
+}

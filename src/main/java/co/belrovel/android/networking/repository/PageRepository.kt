@@ -1,0 +1,48 @@
+package co.belrovel.android.networking.repository
+
+import android.net.Uri
+import co.belrovel.android.model.CacheStrategy
+import co.belrovel.android.models.Place
+import co.belrovel.android.networking.ServiceDependence
+import co.belrovel.android.networking.cache.NetworkFileCache
+import co.belrovel.android.networking.entity.PageEntity
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.builtins.ListSerializer
+import network.ApiService
+
+class PageRepository @Inject constructor(private val userApi: ApiService, private val networkFileCache: NetworkFileCache) {
+
+    fun getBlocksByPlace(place: Place, skeletonTypeId: String?, cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK): Flow<List<PageEntity>> {
+        // Decoding undoes the percent-encoding that Uri.Builder applied, so the slashes in the
+        // path stay literal. Built without a scheme, the string starts with "/", which is then
+        // dropped. Example: MEDIA with id "42" gives "me/blocks/<place.value>?mediaId=42". This
+        // string is both the cache key and the request path.
+        val uri = Uri.decode(
+            Uri.Builder()
+                .apply {
+                    appendPath("me/blocks/${place.value}")
+                    val queryParam = when (place) {
+                        Place.MEDIA -> "mediaId"
+                        Place.SPACE -> "conceptId"
+                        Place.SEARCH_RESULT -> "searchQuery"
+                        else -> null
+                    }
+                    // Other places get no query parameter. For the three listed, a null
+                    // skeletonTypeId is sent as an empty value.
+                    queryParam?.let {
+                        appendQueryParameter(it, skeletonTypeId.orEmpty())
+                    }
+                }
+                .build()
+                .toString()
+        )
+            .dropLeadingChar('/')
+        return networkFileCache.cacheAndRetrieve(
+            key = uri,
+            dependence = ServiceDependence.UserGroup,
+            serializer = ListSerializer(PageEntity.serializer()),
+            cacheStrategy = cacheStrategy,
+        ) { userApi.getBlocks(uri).items.orEmpty() }
+    }
+}

@@ -1,0 +1,61 @@
+package co.belrovel.android.shortvideoplayer.ui
+
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import app.player.events.PlayerEvent
+import logging.Logger
+
+/**
+ * Every event is tagged with the pageIndex given at construction.
+ */
+internal class PlayerEventListener(
+    private val onEvent: (PlayerEvent) -> Unit,
+    private val pageIndex: Int
+) : Player.Listener {
+    /**
+     * Forwards only the error code, together with the page, not the exception itself.
+     */
+    override fun onPlayerError(error: PlaybackException) {
+        super.onPlayerError(error)
+
+        onEvent(
+            PlayerEvent.PagePlayerEvent.PlayerError(
+                page = pageIndex,
+                errorCode = error.errorCode
+            )
+        )
+    }
+
+    /**
+     * Only playing-state changes are forwarded. isPlaying is read from the player when the
+     * callback runs.
+     */
+    override fun onEvents(player: Player, events: Player.Events) {
+        // 7 is Player.EVENT_IS_PLAYING_CHANGED
+        if (events.contains(7)) {
+            Logger.log("Player (${player.hashCode()}): ${if (player.isPlaying) "is playing" else "has stopped playing"}")
+            onEvent(
+                PlayerEvent.PagePlayerEvent.PlayingStateChange(
+                    page = pageIndex,
+                    isPlaying = player.isPlaying
+                )
+            )
+        }
+    }
+
+    /**
+     * Only automatic transitions count as the end of the video. Seeks and other discontinuity
+     * reasons send nothing.
+     */
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
+    ) {
+        // 0 is Player.DISCONTINUITY_REASON_AUTO_TRANSITION
+        if (reason == 0) {
+            Logger.log("Player (for page $pageIndex): Video has looped")
+            onEvent(PlayerEvent.PagePlayerEvent.VideoEndReached(pageIndex))
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package co.belrovel.android.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import co.belrovel.android.ui.LayoutIds;
+import co.belrovel.android.ui.ViewResIds;
+
+/**
+ * Binding for a layout with its own LinearLayout root. It is also bound from the included view
+ * inside HeaderBigWidgetBinding.
+ */
+public final class HeaderBigWidgetTitleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final TextView headerBigWidgetTitle;
+
+  @NonNull
+  public final ImageButton menuButton;
+
+  private HeaderBigWidgetTitleBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageButton backButton, @NonNull TextView headerBigWidgetTitle,
+      @NonNull ImageButton menuButton) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.headerBigWidgetTitle = headerBigWidgetTitle;
+    this.menuButton = menuButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HeaderBigWidgetTitleBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out to the error below.
+    int id;
+    missingId: {
+      id = ViewResIds.backButton;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.headerBigWidgetTitleText;
+      // The field name differs from the headerBigWidgetTitleText ID it reads; the outer header
+      // keeps its own headerBigWidgetTitle.
+      TextView headerBigWidgetTitle = ViewBindings.findChildViewById(rootView, id);
+      if (headerBigWidgetTitle == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.headerBigWidgetMenuButton;
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here, after every child lookup
+      // has succeeded.
+      return new HeaderBigWidgetTitleBinding((LinearLayout) rootView, backButton,
+          headerBigWidgetTitle, menuButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static HeaderBigWidgetTitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HeaderBigWidgetTitleBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passing parent with false keeps the returned view as the layout root while still applying
+    // its layout params. A null parent with attachToParent true fails at addView.
+    View root = inflater.inflate(LayoutIds.layoutHeaderBigWidgetTitle, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

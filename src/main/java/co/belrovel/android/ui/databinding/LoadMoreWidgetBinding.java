@@ -1,0 +1,85 @@
+package co.belrovel.android.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import co.belrovel.android.ui.LayoutIds;
+import co.belrovel.android.ui.ViewResIds;
+
+import m6.a_2;
+import m6.b_2;
+
+/**
+ * Same shape as LoadMoreErrorWidgetBinding, with a loading text in place of the message and retry
+ * button. The loadMoreGuideline and loadMoreContent ids are shared with it.
+ */
+public final class LoadMoreWidgetBinding implements a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final TextView loadingText;
+
+  private LoadMoreWidgetBinding(@NonNull View rootView, @NonNull ConstraintLayout contentLayout,
+      @NonNull Guideline guideline, @NonNull TextView loadingText) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.guideline = guideline;
+    this.loadingText = loadingText;
+  }
+
+  @NonNull
+  public static LoadMoreWidgetBinding bind(@NonNull View rootView) {
+    // The first required view that is missing is reported by its resource name.
+    int viewId;
+    // The guideline is checked before the text and the content, so it is the one reported when all
+    // three are missing.
+    missingId: {
+      viewId = ViewResIds.loadMoreGuideline;
+      Guideline guideline = (Guideline) b_2.a(rootView, viewId);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      viewId = ViewResIds.loadMoreText;
+      TextView loadingText = (TextView) b_2.a(rootView, viewId);
+      if (loadingText == null) {
+        break missingId;
+      }
+
+      viewId = ViewResIds.loadMoreContent;
+      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, viewId);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      return new LoadMoreWidgetBinding(rootView, contentLayout, guideline, loadingText);
+    }
+    String missingId = rootView.getResources().getResourceName(viewId);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static LoadMoreWidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // A null parent fails here with the message "parent" rather than later inside the inflater.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Inflates into parent and binds parent, so rootView is the caller's container.
+    inflater.inflate(LayoutIds.loadMore, parent);
+    return bind(parent);
+  }
+}

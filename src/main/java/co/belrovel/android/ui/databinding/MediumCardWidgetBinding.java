@@ -1,0 +1,190 @@
+package co.belrovel.android.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import co.belrovel.android.ui.LayoutIds;
+import co.belrovel.android.ui.ViewResIds;
+import co.belrovel.android.widgets.publications.PublicationLogoWidget;
+
+import m6.a_2;
+import m6.b_2;
+
+/**
+ * Binds twelve child views of the medium card layout inflated into a parent. Every field is
+ * non-null once bind returns.
+ */
+public final class MediumCardWidgetBinding implements a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView footerView;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView dateView;
+
+  @NonNull
+  public final ImageView logoView;
+
+  @NonNull
+  public final PublicationLogoWidget publicationLogo;
+
+  @NonNull
+  public final ImageView thumbnailView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView titleView;
+
+  private MediumCardWidgetBinding(@NonNull View rootView, @NonNull Button actionButton,
+      @NonNull View divider, @NonNull TextView footerView, @NonNull Guideline guideline,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
+      @NonNull TextView dateView, @NonNull ImageView logoView,
+      @NonNull PublicationLogoWidget publicationLogo, @NonNull ImageView thumbnailView,
+      @NonNull TextView subtitleView, @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.divider = divider;
+    this.footerView = footerView;
+    this.guideline = guideline;
+    this.contentLayout = contentLayout;
+    this.imageView = imageView;
+    this.dateView = dateView;
+    this.logoView = logoView;
+    this.publicationLogo = publicationLogo;
+    this.thumbnailView = thumbnailView;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+  }
+
+  @NonNull
+  public static MediumCardWidgetBinding bind(@NonNull View rootView) {
+    // The first required view that is missing is reported by its resource name.
+    int id;
+    // Twelve steps run in a fixed order, image first and footer last. The first null result breaks
+    // out with id still holding that step's id, so only the earliest missing view is named, and
+    // reordering the blocks changes which view gets reported.
+    missingId: {
+      id = ViewResIds.mediumCardImage;
+      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardTitle;
+      TextView titleView = (TextView) b_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardLogo;
+      ImageView logoView = (ImageView) b_2.a(rootView, id);
+      if (logoView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardActionButton;
+      Button actionButton = (Button) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardGuideline;
+      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardContent;
+      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardThumbnail;
+      ImageView thumbnailView = (ImageView) b_2.a(rootView, id);
+      if (thumbnailView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardDate;
+      TextView dateView = (TextView) b_2.a(rootView, id);
+      if (dateView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardPublicationLogo;
+      // As with every cast here, a view of another type under this id throws ClassCastException.
+      // That failure does not go through the missing-id message.
+      PublicationLogoWidget publicationLogo = (PublicationLogoWidget) b_2.a(rootView, id);
+      if (publicationLogo == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardSubtitle;
+      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardDivider;
+      // divider stays a plain View, so it is not cast and any view type under this id is accepted.
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.mediumCardFooter;
+      TextView footerView = (TextView) b_2.a(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+
+      return new MediumCardWidgetBinding(rootView, actionButton, divider, footerView, guideline,
+          contentLayout, imageView, dateView, logoView, publicationLogo, thumbnailView, subtitleView,
+          titleView);
+    }
+    // getResourceName gives the package:type/entry form, so the message reads "Missing required
+    // view with ID: " followed by that name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static MediumCardWidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // A null parent is rejected here with the message "parent".
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Inflated into parent with parent bound, so rootView is the caller's container.
+    inflater.inflate(LayoutIds.mediumCard, parent);
+    return bind(parent);
+  }
+}

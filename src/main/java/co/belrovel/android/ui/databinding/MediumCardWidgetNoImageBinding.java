@@ -1,0 +1,163 @@
+package co.belrovel.android.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import co.belrovel.android.ui.LayoutIds;
+import co.belrovel.android.ui.ViewResIds;
+import co.belrovel.android.widgets.publications.PublicationLogoWidget;
+
+/**
+ * Binding for the medium card layout without image. All nine child views are required, so a
+ * binding exists only once every one of them is found under the root.
+ */
+public final class MediumCardWidgetNoImageBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final PublicationLogoWidget publicationLogo;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView footerText;
+
+  /**
+   * Arguments are positional and several share a type (two ImageViews, four TextViews), so a
+   * swapped pair still compiles. Keep the order in step with the fields and the call in bind().
+   */
+  private MediumCardWidgetNoImageBinding(@NonNull View rootView, @NonNull ImageView coverImage,
+      @NonNull TextView titleText, @NonNull ImageView iconImage,
+      @NonNull ConstraintLayout container, @NonNull TextView subtitleText,
+      @NonNull PublicationLogoWidget publicationLogo, @NonNull TextView dateText,
+      @NonNull View divider, @NonNull TextView footerText) {
+    this.rootView = rootView;
+    this.coverImage = coverImage;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.container = container;
+    this.subtitleText = subtitleText;
+    this.publicationLogo = publicationLogo;
+    this.dateText = dateText;
+    this.divider = divider;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MediumCardWidgetNoImageBinding bind(@NonNull View rootView) {
+    int id;
+    // When the block is left early, id still holds the lookup that failed. The message below
+    // therefore names the first missing view in the order checked here.
+    missingId: {
+      id = ViewResIds.cardCoverImage;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardTitleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardIconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardContainer;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardSubtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardPublicationLogo;
+      PublicationLogoWidget publicationLogo = ViewBindings.findChildViewById(rootView, id);
+      if (publicationLogo == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardDateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardDivider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.cardFooterText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new MediumCardWidgetNoImageBinding(rootView, coverImage, titleText, iconImage,
+          container, subtitleText, publicationLogo, dateText, divider, footerText);
+    }
+    // getResourceName throws Resources.NotFoundException for an id absent from the resources, and
+    // that replaces the NullPointerException below.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static MediumCardWidgetNoImageBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // @NonNull is not checked at runtime, so a null parent is rejected here, before anything is
+    // inflated.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // With a non-null parent, this inflate attaches the layout's views to parent, and parent
+    // becomes the binding root. Lookups then search all of parent's children, including views
+    // already there.
+    inflater.inflate(LayoutIds.layoutMediumCardWidgetNoImage, parent);
+    return bind(parent);
+  }
+}

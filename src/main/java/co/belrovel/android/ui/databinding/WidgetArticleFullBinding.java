@@ -1,0 +1,233 @@
+package co.belrovel.android.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import co.belrovel.android.ui.LayoutIds;
+import co.belrovel.android.ui.ViewResIds;
+import co.belrovel.android.widgets.publications.PublicationLogoWidget;
+
+/**
+ * Binding for the full article widget. All fifteen child views are required, so bind() throws on
+ * the first one missing.
+ */
+public final class WidgetArticleFullBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final ConstraintLayout leftLayout;
+
+  @NonNull
+  public final ConstraintLayout rightLayout;
+
+  @NonNull
+  public final PublicationLogoWidget publicationLogo;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView thumbImage;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final LinearLayout linearContainer;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final ImageView closeImage;
+
+  @NonNull
+  public final View divider;
+
+  /**
+   * Fifteen positional arguments with repeated types (four ImageViews, four TextViews, two
+   * ConstraintLayouts) mean a swapped pair still compiles. Keep the order matching the fields and
+   * the call in bind().
+   */
+  private WidgetArticleFullBinding(@NonNull View rootView, @NonNull ImageView imageView,
+      @NonNull ConstraintLayout leftLayout, @NonNull ConstraintLayout rightLayout,
+      @NonNull PublicationLogoWidget publicationLogo, @NonNull TextView titleText,
+      @NonNull ImageView thumbImage, @NonNull TextView subtitleText, @NonNull ImageView badgeImage,
+      @NonNull FrameLayout frameContainer, @NonNull LinearLayout linearContainer,
+      @NonNull TextView captionText, @NonNull Button actionButton, @NonNull TextView footerText,
+      @NonNull ImageView closeImage, @NonNull View divider) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.leftLayout = leftLayout;
+    this.rightLayout = rightLayout;
+    this.publicationLogo = publicationLogo;
+    this.titleText = titleText;
+    this.thumbImage = thumbImage;
+    this.subtitleText = subtitleText;
+    this.badgeImage = badgeImage;
+    this.frameContainer = frameContainer;
+    this.linearContainer = linearContainer;
+    this.captionText = captionText;
+    this.actionButton = actionButton;
+    this.footerText = footerText;
+    this.closeImage = closeImage;
+    this.divider = divider;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WidgetArticleFullBinding bind(@NonNull View rootView) {
+    int id;
+    // Each break leaves id at the failed lookup, and the message after the block names it.
+    missingId: {
+      id = ViewResIds.articleImage;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleLeftLayout;
+      ConstraintLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleRightLayout;
+      ConstraintLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articlePublicationLogo;
+      // A view of another type under this id fails with ClassCastException at this assignment, not
+      // with the missing-id error.
+      PublicationLogoWidget publicationLogo = ViewBindings.findChildViewById(rootView, id);
+      if (publicationLogo == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleTitleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleThumbImage;
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
+      if (thumbImage == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleSubtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // badgeImage is looked up by cardIconImage, the same id as
+      // MediumCardWidgetNoImageBinding.iconImage. Changing or removing that id affects both
+      // bindings.
+      id = ViewResIds.cardIconImage;
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleFrameContainer;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleLinearContainer;
+      LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
+      if (linearContainer == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleCaptionText;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleActionButton;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleFooterText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleCloseImage;
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.articleDivider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      return new WidgetArticleFullBinding(rootView, imageView, leftLayout, rightLayout,
+          publicationLogo, titleText, thumbImage, subtitleText, badgeImage, frameContainer,
+          linearContainer, captionText, actionButton, footerText, closeImage, divider);
+    }
+    // getResourceName throws Resources.NotFoundException for an id absent from the resources,
+    // which would replace this NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static WidgetArticleFullBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // This explicit check is needed because @NonNull is not enforced at runtime. Nothing is
+    // inflated for a null parent.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Attaches the views to parent and binds from parent, so getRoot() returns parent. Every
+    // lookup covers all of parent's children, including ones added before this call.
+    inflater.inflate(LayoutIds.layoutWidgetArticleFull, parent);
+    return bind(parent);
+  }
+}

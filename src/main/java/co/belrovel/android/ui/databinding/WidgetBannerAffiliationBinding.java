@@ -1,0 +1,111 @@
+package co.belrovel.android.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+
+import co.belrovel.android.ui.LayoutIds;
+import co.belrovel.android.ui.ViewResIds;
+import co.belrovel.android.widgets.publications.PublicationLogoWidget;
+
+import m6.a_2;
+import m6.b_2;
+
+/**
+ * Holds the views of layoutBannerAffiliation. bind guarantees that every public field is non-null.
+ */
+public final class WidgetBannerAffiliationBinding implements a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final AppCompatButton button;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final PublicationLogoWidget logoWidget;
+
+  @NonNull
+  public final TextView titleView;
+
+  private WidgetBannerAffiliationBinding(@NonNull View rootView,
+      @NonNull ImageView imageView, @NonNull AppCompatButton button, @NonNull CardView cardView,
+      @NonNull PublicationLogoWidget logoWidget, @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.button = button;
+    this.cardView = cardView;
+    this.logoWidget = logoWidget;
+    this.titleView = titleView;
+  }
+
+  @NonNull
+  public static WidgetBannerAffiliationBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view, with id still naming it.
+    int id;
+    // Checks run in field order, so the reported id is the first missing one, starting with
+    // affiliationImage.
+    missingId: {
+      id = ViewResIds.affiliationImage;
+      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.affiliationButton;
+      // Needs an AppCompatButton. A plain Button under this id fails the cast with
+      // ClassCastException.
+      AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.affiliationCard;
+      CardView cardView = (CardView) b_2.a(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.affiliationLogo;
+      PublicationLogoWidget logoWidget = (PublicationLogoWidget) b_2.a(rootView, id);
+      if (logoWidget == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.affiliationTitle;
+      TextView titleView = (TextView) b_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new WidgetBannerAffiliationBinding(rootView, imageView, button, cardView, logoWidget,
+          titleView);
+    }
+    // The message carries the full resource name of the missing view, not the raw int id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static WidgetBannerAffiliationBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Rejected before inflating, so nothing is inflated for a null parent.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Attaches the layout to parent. bind then starts from parent, which becomes the root view.
+    inflater.inflate(LayoutIds.layoutBannerAffiliation, parent);
+    return bind(parent);
+  }
+}

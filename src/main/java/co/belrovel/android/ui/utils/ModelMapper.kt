@@ -1,0 +1,71 @@
+package co.belrovel.android.ui.utils
+
+import co.belrovel.android.models.Article
+import co.belrovel.android.models.ArticleImage
+import co.belrovel.android.models.Issue
+import co.belrovel.android.models.Publication
+import app.uimodels2.ArticleUIModel
+import app.uimodels2.IssueUiModel
+
+/**
+ * Both trimmedLogo and mobileLogo take the secondary logo; the main logo goes only to logo.
+ */
+fun IssueUiModel.toPublication() = Publication(
+    id = this.publicationId,
+    publicationTypeId = this.publicationTypeId,
+    publicationUrlFormattedTitle = this.publicationUrlFormattedTitle,
+    logo = this.publicationMainLogoUrl,
+    mobileLogo = this.publicationSecondaryLogoUrl,
+    trimmedLogo = this.publicationSecondaryLogoUrl,
+    title = this.publicationTitle,
+    description = this.publicationDescription,
+    readingPosition = this.readingPosition,
+    lastIssue = null,
+    categories = emptyList(),
+)
+
+/**
+ * An offline copy is returned unchanged, so none of the fields below apply to it.
+ */
+fun ArticleUIModel.toArticle() =
+    this.articleForOfflineReading ?: Article(
+        id = this.id,
+        title = this.title,
+        image =
+            ArticleImage(
+                small = this.image,
+                width = 0,
+                height = 0,
+            ),
+        issue = this.issueUIModel?.toIssue(),
+        releaseDate = this.releaseDate,
+        formattedTitle = this.preview,
+        url = this.formattedUrl,
+        timeToRead = this.readingTime,
+        publication =
+            this.issueUIModel?.toIssue()?.publication ?: Publication(
+                id = this.publicationId ?: 0, // Provide a default value if publicationId is null
+                title = this.publicationName,
+                logo = this.publicationLogo,
+                trimmedLogo = this.publicationTrimmedLogo ?: this.publicationLogo,
+                mobileLogo = this.publicationTrimmedLogo,
+                publicationUrlFormattedTitle = null,
+                publicationTypeId = null,
+                description = null,
+                lastIssue = null,
+                categories = emptyList(),
+            ),
+    )
+
+/**
+ * A missing issue number becomes 0, so 0 cannot be told apart from a real zero.
+ */
+fun IssueUiModel.toIssue() = Issue(
+    id = this.id,
+    releaseDate = this.releaseDate,
+    coverUrl = this.coverUrl,
+    title = this.title,
+    publicationId = this.publicationId,
+    publication = this.toPublication(),
+    issueNumber = this.issueNumber ?: 0, // Default to 0 if the number is null
+)

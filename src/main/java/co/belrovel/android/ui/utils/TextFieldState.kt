@@ -1,0 +1,20 @@
+package co.belrovel.android.ui.utils
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Text and flag are held in Compose state, so composables that read them redraw when the setters
+ * run.
+ */
+open class TextFieldState {
+    private lateinit var text: MutableState<String>
+    private lateinit var flag: MutableState<Boolean>
+    fun getText(): String = text.value
+    fun getFlag(): Boolean = flag.value
+    fun setFlag(flag: Boolean) {
+        this.flag.value = flag
+    }
+    fun setText(text: String) {
+        this.text.value = text
+    }
+}

@@ -1,0 +1,13 @@
+package co.belrovel.android.ui.utils
+
+internal class TextFieldStateRestoreFunction(private val state: TextFieldState) :
+    (List<Any>) -> TextFieldState? {
+    /**
+     * Mutates and returns the given state instead of building a new one.
+     */
+    override fun invoke(it: List<Any>): TextFieldState? {
+        state.text = it[0] as String
+        state.flag = it[1] as Boolean
+        return state
+    }
+}

@@ -1,0 +1,11 @@
+package co.belrovel.android.uimodels
+
+/**
+ * Reordering these values changes their ordinal() and compareTo() results.
+ */
+enum class ArticleFormat {
+    MINIMAL,
+    MEDIUM,
+    FULL,
+    HIGHLIGHTED,
+}

@@ -1,0 +1,9 @@
+package co.belrovel.android.uimodels
+
+/**
+ * Reordering these values changes their ordinal() and compareTo() results.
+ */
+enum class IssueFormat {
+    NORMAL,
+    BIG,
+}

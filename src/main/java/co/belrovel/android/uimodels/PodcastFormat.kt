@@ -1,0 +1,8 @@
+package co.belrovel.android.uimodels
+
+/**
+ * Adding a value makes any exhaustive when over this enum need a new branch.
+ */
+enum class PodcastFormat {
+    HIGHLIGHTED,
+}

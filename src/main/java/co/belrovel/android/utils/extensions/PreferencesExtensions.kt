@@ -1,0 +1,12 @@
+package co.belrovel.android.utils.extensions
+
+import androidx.preference.Preference
+import androidx.preference.c
+
+/**
+ * Binds a [Preference] from it's key
+ */
+fun <PreferenceT : Preference> c.bindPref(prefKey: String): Lazy<PreferenceT?> {
+    // Looked up on first access without locking, so read it from one thread only.
+    return lazy(LazyThreadSafetyMode.NONE) { r<PreferenceT>(prefKey) }
+}

@@ -1,0 +1,35 @@
+package co.belrovel.android.widgets.articles.full
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import animation.AlphaPulseAnimator
+import co.belrovel.android.ui.ColorRes
+import co.belrovel.android.ui.DimenRes
+import co.belrovel.android.ui.databinding.WidgetArticleFullLoadingBinding
+import co.belrovel.android.widgets.articles.BaseArticleWidget
+
+/**
+ * Flat loading placeholder with the same corner radius as ArticleFullWidget.
+ */
+class ArticleFullLoadingWidget(context: Context, attrs: AttributeSet?) : BaseArticleWidget(context, attrs) {
+
+  private val binding = WidgetArticleFullLoadingBinding.inflate(LayoutInflater.from(context), this)
+
+  init {
+    elevation = 0f
+    radius = resources.getDimensionPixelSize(DimenRes.fullCardRadius).toFloat()
+  }
+
+  fun startLoading(position: Int) {
+    AlphaPulseAnimator.createPulseAnimator(this, position).start()
+    // A solid fill gives the empty image area a visible shape while it pulses.
+    binding.imageView.setBackgroundColor(
+      ContextCompat.getColor(
+        context,
+        ColorRes.loadingBackground
+      )
+    )
+  }
+}

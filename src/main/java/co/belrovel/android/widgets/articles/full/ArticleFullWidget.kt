@@ -1,0 +1,164 @@
+package co.belrovel.android.widgets.articles.full
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.widget.TextViewCompat
+import co.belrovel.android.screenHeight
+import co.belrovel.android.screenWidth
+import co.belrovel.android.ui.AlertMessages
+import co.belrovel.android.ui.ColorRes
+import co.belrovel.android.ui.DimenRes
+import co.belrovel.android.ui.DrawableRes
+import co.belrovel.android.ui.IntegerResIds
+import co.belrovel.android.ui.StyleResIds
+import co.belrovel.android.ui.databinding.WidgetArticleFullBinding
+import co.belrovel.android.widgets.BlockAction
+import co.belrovel.android.widgets.BlockActionListener
+import co.belrovel.android.widgets.UIModelAndListener
+import co.belrovel.android.widgets.articles.BaseArticleWidget
+import app.uimodels2.ArticleUIModel
+import app.uimodels2.PublicationLogoUIModel
+import coil.load
+import images.ImageUrlBuilder
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWidget(context, attrs) {
+
+  companion object
+
+  /**
+   * Local bookmark state. It flips on each tap and starts false until setSavedArticleState sets
+   * it.
+   */
+  private var savedArticle = false
+
+  private val binding = WidgetArticleFullBinding.inflate(LayoutInflater.from(context), this)
+
+  init {
+    elevation = 0f
+    radius = resources.getDimensionPixelSize(DimenRes.fullCardRadius).toFloat()
+  }
+
+  fun bind(uiModelAndListener: UIModelAndListener<ArticleUIModel>) {
+    val uiModel = uiModelAndListener.uiModel
+    val listener = uiModelAndListener.listener
+
+    // Cover
+    if (isLaidOut && !isLayoutRequested) {
+      binding.articleCover.load(
+        ImageUrlBuilder.buildUrl(
+          imageUrl = uiModel.image,
+          isPortrait = true,
+          width = screenWidth(),
+          height = screenHeight()
+        ) ?: ""
+      ) {
+        // Placeholder and error share one drawable, so a failed or empty URL looks the same as a
+        // cover still loading.
+        placeholder(DrawableRes.coverPlaceholder)
+        error(DrawableRes.coverPlaceholder)
+      }
+    } else {
+      this@ArticleFullWidget.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+          v: View?,
+          left: Int,
+          top: Int,
+          right: Int,
+          bottom: Int,
+          oldLeft: Int,
+          oldTop: Int,
+          oldRight: Int,
+          oldBottom: Int
+        ) {
+          // Removed first so the cover loads once for this bind, not on every later layout change.
+          removeOnLayoutChangeListener(this)
+
+          binding.articleCover.load(
+            ImageUrlBuilder.buildUrl(
+              imageUrl = uiModel.image,
+              isPortrait = true,
+              width = screenWidth(),
+              height = screenHeight()
+            ) ?: ""
+          ) {
+            placeholder(DrawableRes.coverPlaceholder)
+            error(DrawableRes.coverPlaceholder)
+          }
+        }
+      })
+    }
+
+    // Publication logo
+    binding.publicationLogo.apply {
+      bind(PublicationLogoUIModel(uiModel.publicationName, uiModel.publicationLogo))
+    }
+
+    // Audio tags
+    binding.audioReadTag.isGone = true
+    binding.audioReadTagCheck.isGone = true
+    binding.audioAvailableIconTag.isGone = true
+
+    binding.articleReadingTime.isVisible = !uiModel.isAudioAvailable
+    binding.articleReadingTimeIcon.isVisible = !uiModel.isAudioAvailable
+
+    // Card text
+    binding.captionText.apply {
+      if (resources.getBoolean(IntegerResIds.largeTitle)) {
+        TextViewCompat.setTextAppearance(this, StyleResIds.fullCardTitleTextLarge)
+      } else {
+        TextViewCompat.setTextAppearance(this, StyleResIds.fullCardTitleText)
+      }
+      // Set after the text appearance, because applying an appearance also resets the text color.
+      setTextColor(ContextCompat.getColor(context, ColorRes.fullCardTitleColor))
+      text = uiModel.title
+    }
+
+    // Date
+    uiModel.releaseDate?.let { releaseDate ->
+      binding.subtitleText.text = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(releaseDate)
+        .replaceFirstChar { it.uppercaseChar() }
+    }
+
+    // Read time
+    uiModel.readingTime?.toDouble()?.let { readingTime ->
+      binding.articleReadingTime.text = String.format(resources.getString(AlertMessages.readingTimeMinutes), readingTime.toInt())
+    }
+
+    // Bookmark
+    binding.frameContainer.setOnClickListener { onBookmarkClick(listener, uiModel, it) }
+  }
+
+  private fun onBookmarkClick(listener: BlockActionListener?, uiModel: ArticleUIModel, v: View) {
+    // The state flips before the listener is told, and the icon follows the local state. Nothing
+    // reports back whether the bookmark actually changed.
+    savedArticle = !savedArticle
+    listener?.onBlockAction(
+      BlockAction.BookmarkArticle(uiModel)
+    )
+    setSavedArticleToggle(savedArticle)
+  }
+
+  private fun setSavedArticleToggle(saved: Boolean) {
+    if (saved) {
+      binding.badgeImage.setImageResource(DrawableRes.bookmarkSaved)
+    } else {
+      binding.badgeImage.setImageResource(DrawableRes.bookmarkUnsaved)
+    }
+  }
+
+  /**
+   * Syncs the known bookmark state, so later taps toggle from it rather than from the last local
+   * value.
+   */
+  fun setSavedArticleState(saved: Boolean) {
+    savedArticle = saved
+    setSavedArticleToggle(saved)
+  }
+}

@@ -1,0 +1,118 @@
+package co.belrovel.android.widgets.banner
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.view.updateLayoutParams
+import co.belrovel.android.screenHeight
+import co.belrovel.android.screenWidth
+import co.belrovel.android.ui.ColorRes
+import co.belrovel.android.ui.DimenRes
+import co.belrovel.android.ui.DrawableRes
+import co.belrovel.android.ui.databinding.BannerWidgetBinding
+import co.belrovel.android.widgets.BlockAction
+import co.belrovel.android.widgets.UIModelAndListener
+import coil.load
+import images.ImageUrlBuilder
+import app.uimodels2.BannerUIModel
+
+class BannerWidget(context: Context) : CardView(context) {
+    /**
+     * Inflating with this card as parent attaches the layout straight to it, so the binding views
+     * are the card's children.
+     */
+    private val binding = BannerWidgetBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        // Zero elevation keeps the card from drawing a shadow.
+        elevation = 0f
+    }
+
+    fun bind(uiModelAndListener: UIModelAndListener<BannerUIModel>) {
+        val uiModel = uiModelAndListener.uiModel
+        val listener = uiModelAndListener.listener
+
+        // Set layout parameters
+        updateLayoutParams<ViewGroup.LayoutParams> {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            // getDimension returns pixels as a float, and toInt drops the fraction.
+            height = resources.getDimension(DimenRes.bannerHeight).toInt()
+        }
+
+        setContentPadding(
+            resources.getDimensionPixelSize(DimenRes.bannerPaddingHorizontal),
+            resources.getDimensionPixelSize(DimenRes.bannerPaddingTop),
+            resources.getDimensionPixelSize(DimenRes.bannerPaddingHorizontal),
+            resources.getDimensionPixelSize(DimenRes.bannerPaddingBottom),
+        )
+
+        // The image URL depends on the screen size, so load it once the view has been laid out
+        if (isLaidOut && !isLayoutRequested) {
+            // When the view is already laid out with no layout pending, no further layout change
+            // may come, so a listener might never fire.
+            loadImage(uiModel)
+        } else {
+            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int,
+                ) {
+                    // The listener removes itself, so later layout passes don't load the image
+                    // again.
+                    view.removeOnLayoutChangeListener(this)
+                    loadImage(uiModel)
+                }
+            })
+        }
+
+        with(binding) {
+            bannerCover.setBackgroundColor(ContextCompat.getColor(context, ColorRes.bannerCoverBackground))
+            descriptionText.text = uiModel.title
+            titleText.text = uiModel.subtitle
+            cardView.apply {
+                setRadius(resources.getDimensionPixelSize(DimenRes.bannerCornerRadius).toFloat())
+                setElevation(0f)
+                setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.bannerCardBackground))
+            }
+
+            // Set click listener if the banner has a deeplink
+            if (uiModel.deeplink != null) {
+                // Clickability follows the deeplink, so a banner without one doesn't react to
+                // taps.
+                cardView.isClickable = true
+                cardView.setOnClickListener {
+                    // The listener is nullable, so a tap can do nothing when none is set.
+                    listener?.onBlockAction(BlockAction.OpenBannerDeeplink(uiModel))
+                }
+            } else {
+                cardView.isClickable = false
+            }
+        }
+    }
+
+    private fun loadImage(uiModel: BannerUIModel) {
+        binding.bannerCover.load(
+            ImageUrlBuilder.build(
+                uiModel.image,
+                sharpen = false,
+                width = screenWidth,
+                height = screenHeight,
+            ) ?: "",
+        ) {
+            // The placeholder shows while loading, and the same drawable stays on failure or a
+            // null URL.
+            placeholder(DrawableRes.bannerPlaceholder)
+            error(DrawableRes.bannerPlaceholder)
+        }
+    }
+}

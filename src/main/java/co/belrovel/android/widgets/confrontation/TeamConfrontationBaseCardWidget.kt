@@ -1,0 +1,45 @@
+package co.belrovel.android.widgets.confrontation
+
+import android.content.Context
+import androidx.cardview.widget.CardView
+import co.belrovel.android.config.RemoteConfig
+import co.belrovel.android.ui.DimenIds
+import co.belrovel.android.widgets.BlockAction
+import co.belrovel.android.widgets.BlockActionListener
+import sportmodels.ConfrontationUiModel
+
+/**
+ * Base card; subclasses size themselves with intendedWidth and intendedHeight when bound.
+ */
+open class TeamConfrontationBaseCardWidget(context: Context) : CardView(context) {
+    /**
+     * Pixel dimensions are truncated to whole pixels.
+     */
+    protected val intendedWidth = resources.getDimension(DimenIds.teamConfrontationCardWidth).toInt()
+    protected val intendedHeight = resources.getDimension(DimenIds.teamConfrontationCardHeight).toInt()
+
+    init {
+        radius = resources.getDimensionPixelSize(DimenIds.teamConfrontationCardRadius).toFloat()
+        elevation = 0f
+    }
+
+    // Reports a click on the card to the listener when the remote feature is enabled
+    fun onClick(uiModel: ConfrontationUiModel, listener: BlockActionListener?) {
+        // Replaces any earlier listener, so rebinding doesn't stack handlers; the remote flag is
+        // read on each click.
+        setOnClickListener {
+            // Without a match id the click does nothing.
+            uiModel.matchId()?.toInt()?.let { matchId ->
+                if (RemoteConfig.isConfrontationClickEnabled()) listener?.onBlockAction(
+                    BlockAction.TeamConfrontationCardClick(
+                        uiModel.title(),
+                        matchId,
+                        uiModel.titleRes()?.toString(context),
+                        uiModel.date(),
+                        uiModel.status().type()
+                    )
+                )
+            }
+        }
+    }
+}

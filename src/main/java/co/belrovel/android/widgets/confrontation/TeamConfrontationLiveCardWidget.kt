@@ -1,0 +1,50 @@
+package co.belrovel.android.widgets.confrontation
+
+import android.content.Context
+import android.view.LayoutInflater
+import co.belrovel.android.ui.StringIds
+import co.belrovel.android.ui.databinding.WidgetLiveTeamConfrontationBinding
+import co.belrovel.android.widgets.UiModelAndListener
+import sportmodels.ConfrontationUiModel
+import sportbinders.ConfrontationFlagsLoader
+
+class TeamConfrontationLiveCardWidget(context: Context) :
+    TeamConfrontationBaseCardWidget(context) {
+
+    private val binding = WidgetLiveTeamConfrontationBinding.inflate(
+        LayoutInflater.from(context), this
+    )
+
+    fun bindUiModel(uiModelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+        val uiModelBlock = uiModelAndListener.uiModel()
+        val listener = uiModelAndListener.listener()
+        // layoutParams must already be set, or this throws; reassigning it requests a new layout.
+        layoutParams = layoutParams.apply {
+            width = intendedWidth
+            height = intendedHeight
+        }
+
+        // Constructed only for its effects; the instance is not kept. The minute text takes the
+        // date slot.
+        ConfrontationFlagsLoader(
+            uiModel = uiModelBlock,
+            confrontationViews = ConfrontationFlagsLoader.ConfrontationViews(
+                cardWidget = this,
+                eventIconImageView = binding.eventIcon,
+                homeImageView = binding.flagFirstTeam,
+                awayImageView = binding.flagSecondTeam,
+                dateTextView = binding.minuteText,
+                statusTextView = binding.statusText,
+                homeNameTextView = binding.homeNameText,
+                awayNameTextView = binding.awayNameText,
+                awayScoreTextView = binding.awayScoreText,
+                periodTextView = binding.periodText,
+            ),
+            context = context
+        )
+        // The home score slot shows the live label, not a score.
+        binding.homeScoreText.text = context.getString(StringIds.liveLabel)
+        // Wired last, once the views are filled.
+        onClick(uiModelBlock, listener)
+    }
+}

@@ -1,0 +1,44 @@
+package co.belrovel.android.widgets.confrontation
+
+import android.content.Context
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.view.i0_2
+import co.belrovel.android.ui.ColorIds
+import co.belrovel.android.ui.DimenIds
+import animators.ViewAnimator
+
+class TeamConfrontationLoadingCardWidget(context: Context) : CardView(context) {
+
+    init {
+        setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.loadingCardBackground))
+        radius = resources.getDimensionPixelSize(DimenIds.loadingCardRadius).toFloat()
+        elevation = 0f
+        // layoutParams is still null during construction, so sizing is handed to LayoutSizer.
+        i0_2.a(this, LayoutSizer(this, this))
+    }
+
+    /**
+     * Starts a new reload animator on every call; index is passed through unchanged.
+     */
+    fun playLoadingAnimation(index: Int) {
+        ViewAnimator.getReloadAnimator(this, index).start()
+    }
+
+    // Applies the loading card size to the widget's layout params
+    private class LayoutSizer(
+        private val anchor: View,
+        private val widget: TeamConfrontationLoadingCardWidget
+    ) : Runnable {
+        /**
+         * Reassigning the params, not just mutating them, makes the view request a new layout.
+         */
+        override fun run() {
+            val params = widget.layoutParams
+            params.width = widget.resources.getDimension(DimenIds.loadingCardWidth).toInt()
+            params.height = widget.resources.getDimension(DimenIds.loadingCardHeight).toInt()
+            widget.layoutParams = params
+        }
+    }
+}

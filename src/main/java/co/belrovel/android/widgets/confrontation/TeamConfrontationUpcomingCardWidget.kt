@@ -1,0 +1,53 @@
+package co.belrovel.android.widgets.confrontation
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import co.belrovel.android.ui.StringIds
+import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
+import co.belrovel.android.ui.databinding.WidgetUpcomingTeamConfrontationBinding
+import co.belrovel.android.widgets.UiModelAndListener
+import sportmodels.ConfrontationUiModel
+import sportbinders.ConfrontationFlagsLoader
+
+class TeamConfrontationUpcomingCardWidget(context: Context) :
+    TeamConfrontationBaseCardWidget(context) {
+    private val binding = WidgetUpcomingTeamConfrontationBinding.inflate(
+        LayoutInflater.from(context), this
+    )
+
+    fun bindUiModel(uiModelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+        val uiModelBlock = uiModelAndListener.uiModel()
+        val listener = uiModelAndListener.listener()
+        layoutParams = layoutParams.apply {
+            width = intendedWidth
+            height = intendedHeight
+        }
+
+        // Same shared information layout as the over card, bound inside this card's root.
+        val infoBinding = ViewSportConfrontationInformationsBinding.bind(binding.root)
+        // Only badge, flags and label views are passed; the team names are written below instead.
+        ConfrontationFlagsLoader(
+            uiModel = uiModelBlock,
+            confrontationViews = ConfrontationFlagsLoader.ConfrontationViews(
+                cardWidget = this,
+                eventIconImageView = binding.awayBadge,
+                homeImageView = binding.flagFirstTeam,
+                awayImageView = binding.flagSecondTeam,
+                labelTextView = infoBinding.labelView,
+                valueTextView = infoBinding.roundTextview,
+            ),
+            context = context
+        )
+        // timeText holds the upcoming label, not a time.
+        binding.timeText.text = context.getString(StringIds.upcomingLabel)
+        // Joins the team names with " - ", e.g. home "A" and away "B" give "A - B".
+        infoBinding.teamsTextview.text =
+            "${uiModelBlock.homeTeam().name()} - ${uiModelBlock.awayTeam().name()}"
+        // Teams line shown and round hidden, the reverse of the over card.
+        infoBinding.teamsTextview.isVisible = true
+        infoBinding.roundTextview.isGone = true
+        onClick(uiModelBlock, listener)
+    }
+}

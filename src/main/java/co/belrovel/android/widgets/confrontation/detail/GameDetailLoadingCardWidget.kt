@@ -1,0 +1,32 @@
+package co.belrovel.android.widgets.confrontation.detail
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnPreDraw
+import animation.ViewAnimator
+import co.belrovel.android.ui.ColorIds
+import co.belrovel.android.ui.DimenIds
+
+class GameDetailLoadingCardWidget(context: Context) : GameDetailBaseCardWidget(context) {
+    init {
+        setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.loadingCardBackground))
+
+        // Deferred to pre-draw because layoutParams is null until the card has been added to a
+        // parent.
+        doOnPreDraw {
+            layoutParams = layoutParams.apply {
+                width = intendedWidth
+                height = resources.getDimension(DimenIds.loadingCardHeight).toInt()
+            }
+        }
+    }
+
+    /**
+     * pixelHeight is in pixels, not dp. The animation starts immediately.
+     */
+    fun animateHeight(pixelHeight: Int) {
+        ViewAnimator
+            .heightAnimator(this, pixelHeight)
+            .start()
+    }
+}

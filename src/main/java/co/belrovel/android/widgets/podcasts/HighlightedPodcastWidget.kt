@@ -1,0 +1,134 @@
+package co.belrovel.android.widgets.podcasts
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import co.belrovel.android.screenHeight
+import co.belrovel.android.screenWidth
+import co.belrovel.android.ui.ColorRes
+import co.belrovel.android.ui.DimenRes
+import co.belrovel.android.ui.DrawableRes
+import co.belrovel.android.ui.databinding.HighlightedPodcastWidgetBinding
+import co.belrovel.android.widgets.BlockAction
+import co.belrovel.android.widgets.UIModelsPositionAndListener
+import co.belrovel.android.widgets.applyBackgroundColor
+import coil.load
+import images.ImageUrlBuilder
+import kotlin.collections.r_2
+import app.uimodels2.PodcastUIModel
+
+/**
+ * Android View showing a highlighted podcast.
+ */
+class HighlightedPodcastWidget(context: Context) : CardView(context) {
+
+    private val binding =
+        HighlightedPodcastWidgetBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        elevation = 0f
+    }
+
+    fun setWidgetColor(value: String?) {
+        applyBackgroundColor(color = value)
+    }
+
+    fun bind(uiModelAndListener: UIModelsPositionAndListener<PodcastUIModel>) {
+        val uiModels = uiModelAndListener.uiModels
+        val position = uiModelAndListener.position
+        val actionListener = uiModelAndListener.listener
+        // position must be a valid index into uiModels, or this throws.
+        val model = uiModels[position]
+
+        // Requires layout params to be assigned already, for example by the parent that holds this
+        // view; they are not created here.
+        layoutParams = layoutParams.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+
+        setContentPadding(
+            resources.getDimensionPixelSize(DimenRes.highlightedPodcastHorizontalPadding),
+            resources.getDimensionPixelSize(DimenRes.highlightedPodcastTopPadding),
+            resources.getDimensionPixelSize(DimenRes.highlightedPodcastHorizontalPadding),
+            resources.getDimensionPixelSize(DimenRes.highlightedPodcastBottomPadding)
+        )
+
+        // Load right away only when the current layout is valid; before the first layout, or with
+        // a layout pending, the load waits for the next layout pass.
+        if (isLaidOut && !isLayoutRequested) {
+            binding.highlightedPodcastIllustration.load(
+                ImageUrlBuilder.build(model.image, false, screenWidth, screenHeight) ?: ""
+            ) {
+                l(DrawableRes.podcastPlaceholder)
+                h(DrawableRes.podcastPlaceholder)
+            }
+        } else {
+            // Load the illustration once the view has been laid out
+            addOnLayoutChangeListener(object : OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    // Removing itself first makes the load run once, not on every later layout
+                    // change.
+                    v.removeOnLayoutChangeListener(this)
+                    binding.highlightedPodcastIllustration.load(
+                        ImageUrlBuilder.build(model.image, false, screenWidth, screenHeight) ?: ""
+                    ) {
+                        l(DrawableRes.podcastPlaceholder)
+                        h(DrawableRes.podcastPlaceholder)
+                    }
+                }
+            })
+        }
+
+        binding.highlightedPodcastIllustration.setBackgroundColor(
+            ContextCompat.getColor(
+                context,
+                ColorRes.podcastIllustrationBackground
+            )
+        )
+
+        binding.subtitleView.text = r_2.s0(uiModels).title
+        binding.titleView.text = r_2.s0(uiModels).publicationName
+
+        // The card and the action button share this action, which reports the whole list and this
+        // position, so the listener gets the surrounding items too.
+        val clickAction: () -> Unit = {
+            actionListener?.onBlockAction(
+                BlockAction.StartSinglePodcastContent(
+                    uiModels,
+                    position,
+                    model.properties
+                )
+            )
+        }
+
+        with(binding.cardView) {
+            radius = resources.getDimensionPixelSize(DimenRes.highlightedPodcastCardRadius).toFloat()
+            elevation = 0f
+            setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.highlightedPodcastCardBackground))
+
+            setOnClickListener {
+                clickAction()
+            }
+        }
+
+        // Both click listeners are replaced on each bind, so the action always refers to the
+        // latest bound model.
+        binding.actionButton.setOnClickListener {
+            clickAction()
+        }
+    }
+}

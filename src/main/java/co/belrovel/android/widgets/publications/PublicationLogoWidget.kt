@@ -1,0 +1,78 @@
+package co.belrovel.android.widgets.publications
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.cardview.widget.CardView
+import androidx.core.view.isVisible
+import co.belrovel.android.common.extensions.addResultListener
+import co.belrovel.android.ui.DimenRes
+import co.belrovel.android.ui.DrawableRes
+import co.belrovel.android.ui.databinding.PublicationLogoWidgetBinding
+import com.bumptech.glide.Glide
+import app.uimodels2.PublicationLogoUIModel
+
+/**
+ * Android View representing a publication.
+ * Shows the publication logo, or its name when the logo cannot be loaded.
+ */
+class PublicationLogoWidget(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
+
+    /**
+     * Read once at construction; toInt truncates the fraction.
+     */
+    private val logoWidth = context.resources.getDimension(DimenRes.publicationLogoWidth).toInt()
+    private val logoHeight = context.resources.getDimension(DimenRes.publicationLogoHeight).toInt()
+
+    init {
+        radius = context.resources.getDimensionPixelSize(DimenRes.publicationLogoRadius).toFloat()
+        elevation = 0f
+    }
+
+    /**
+     * Declared after the init block, and initializers run in source order, so binding cannot be
+     * used inside that init block.
+     */
+    private val binding = PublicationLogoWidgetBinding.inflate(LayoutInflater.from(context), this)
+
+    fun bind(uiModel: PublicationLogoUIModel) {
+        // Set the fixed widget size
+        layoutParams = layoutParams.apply {
+            width = logoWidth
+            height = logoHeight
+        }
+
+        elevation = uiModel.elevation
+
+        setBackgroundResource(
+            if (uiModel.hasBorder) {
+                DrawableRes.publicationLogoBorderedBackground
+            } else {
+                DrawableRes.publicationLogoBackground
+            }
+        )
+
+        // Visibility is reset on every bind because a previous bind may have hidden the image, the
+        // name or the whole widget.
+        binding.publicationImage.isVisible = true
+        binding.publicationName.isVisible = false
+
+        Glide.with(context)
+            .load(uiModel.logo)
+            .addResultListener { resource ->
+                if (resource) {
+                    // Shows the widget again in case a previous failed load hid it.
+                    this.isVisible = true
+                } else if (uiModel.name.isNullOrBlank()) {
+                    // With no logo and no usable name there is nothing to show, so the whole
+                    // widget is hidden.
+                    this.isVisible = false
+                } else {
+                    binding.publicationImage.isVisible = false
+                    binding.publicationName.isVisible = true
+                    binding.publicationName.text = uiModel.name
+                }
+            }
+            .into(binding.publicationImage)
+    }
+}

@@ -1,0 +1,123 @@
+package co.belrovel.onereader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.material.button.MaterialButton;
+
+import h1.a_2;
+import h1.b_2;
+
+import resources.BlockMapper;
+import resources.LayoutResources;
+
+import java.util.Objects;
+
+/**
+ * The root is the parent handed to inflate, so no cast to a layout type is needed.
+ */
+public final class OrPopinViewBinding implements a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final CardView card;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final MaterialButton primaryButton;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final MaterialButton secondaryButton;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * primaryButton and secondaryButton share a type, as do message and title. The call in bind must
+   * match this order, since a swap still compiles.
+   */
+  private OrPopinViewBinding(@NonNull View rootView, @NonNull CardView card,
+      @NonNull ImageView image, @NonNull MaterialButton primaryButton, @NonNull TextView message,
+      @NonNull MaterialButton secondaryButton, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.card = card;
+    this.image = image;
+    this.primaryButton = primaryButton;
+    this.message = message;
+    this.secondaryButton = secondaryButton;
+    this.title = title;
+  }
+
+  @NonNull
+  public static OrPopinViewBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // A null parent fails here with the message "parent", before inflation.
+    Objects.requireNonNull(parent, "parent");
+    // The two-argument inflate attaches to parent, which is why parent, not the inflated content,
+    // is bound.
+    inflater.inflate(LayoutResources.or_popin_view, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static OrPopinViewBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out to the error below.
+    int id;
+    missingId: {
+      id = BlockMapper.popin_card;
+      CardView card = b_2.a(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.popin_image;
+      ImageView image = b_2.a(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.popin_primary_button;
+      MaterialButton primaryButton = b_2.a(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.popin_message;
+      TextView message = b_2.a(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.popin_secondary_button;
+      MaterialButton secondaryButton = b_2.a(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.popin_title;
+      TextView title = b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new OrPopinViewBinding(rootView, card, image, primaryButton, message, secondaryButton,
+          title);
+    }
+    // id holds the lookup that failed. For example, if popin_card is present but popin_image is
+    // absent, the message names popin_image.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,138 @@
+package co.belrovel.onereader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import h1.a_2;
+import h1.b_2;
+
+import resources.BlockMapper;
+import resources.LayoutResources;
+
+/**
+ * Binding for or_summary_fragment, whose root must be a FrameLayout. Its two lists come from
+ * different IDs.
+ */
+public final class OrSummaryFragmentBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView articlesList;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final View footer;
+
+  @NonNull
+  public final RecyclerView topList;
+
+  @NonNull
+  public final OrToolbarBinding toolbar;
+
+  @NonNull
+  public final View toolbarDivider;
+
+  private OrSummaryFragmentBinding(@NonNull FrameLayout rootView,
+      @NonNull RecyclerView articlesList, @NonNull ConstraintLayout contentLayout,
+      @NonNull View footer, @NonNull RecyclerView topList, @NonNull OrToolbarBinding toolbar,
+      @NonNull View toolbarDivider) {
+    this.rootView = rootView;
+    this.articlesList = articlesList;
+    this.contentLayout = contentLayout;
+    this.footer = footer;
+    this.topList = topList;
+    this.toolbar = toolbar;
+    this.toolbarDivider = toolbarDivider;
+  }
+
+  /**
+   * Returns the root FrameLayout passed to bind.
+   */
+  @NonNull
+  public FrameLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OrSummaryFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OrSummaryFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent supplies layout params. With attachToParent true, parent must be non-null for
+    // addView.
+    View root = inflater.inflate(LayoutResources.or_summary_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OrSummaryFragmentBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out to the error below.
+    int id;
+    missingId: {
+      id = BlockMapper.toolbar_divider;
+      View toolbarDivider = b_2.a(rootView, id);
+      if (toolbarDivider == null) {
+        break missingId;
+      }
+
+      // content_list fills topList here, and summary_list fills articlesList. In
+      // OrArticlesReaderFragmentBinding, the same content_list ID fills articlesList.
+      id = BlockMapper.content_list;
+      RecyclerView topList = b_2.a(rootView, id);
+      if (topList == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.summary_list;
+      RecyclerView articlesList = b_2.a(rootView, id);
+      if (articlesList == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.summary_content;
+      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = BlockMapper.toolbar;
+      View toolbar = b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // If OrToolbarBinding.bind throws, it does so before the footer check runs, so a missing
+      // summary_footer would not be reported.
+      OrToolbarBinding binding_toolbar = OrToolbarBinding.bind(toolbar);
+
+      id = BlockMapper.summary_footer;
+      View footer = b_2.a(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's root is not a FrameLayout.
+      return new OrSummaryFragmentBinding((FrameLayout) rootView, articlesList, contentLayout,
+          footer, topList, binding_toolbar, toolbarDivider);
+    }
+    // id holds the failed lookup, so the message names the first missing view, reported in
+    // package:type/entry form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,364 @@
+package co.belrovel.onereader.feature.zoom.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Point
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.widget.ImageView
+import box.BoxHit
+import box.BoxHitArticle
+import co.belrovel.onereader.feature.base.view.ArticlesLoadingCircle
+import co.belrovel.onereader.feature.zoom.view.layer.BoxLayer
+import co.belrovel.onereader.feature.zoom.view.layer.Layer
+import co.belrovel.onereader.feature.zoom.view.touchview.ImageActionState
+import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView
+import co.belrovel.onereader.utils.BackgroundRunner
+import kotlin.math.min
+import zoom.ZoomListener
+
+open class ZoomView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+) :
+    TouchImageView(context, attrs, defStyle), ZoomListener {
+
+    var onViewClickListener: (() -> Unit)? = null
+    var onEnrichmentClicked: ((BoxHit) -> Unit)? = null
+    private var imageAspectRatio: Float = 0f
+    private var layers: MutableList<Layer> = mutableListOf()
+    private var fitScale: Float = 1f
+
+    private val articlesLoadingCircle by lazy {
+        ArticlesLoadingCircle()
+    }
+
+    private val boxBlinkAnimation by lazy {
+        BoxBlinkAnimation()
+    }
+
+    var shouldEnableLongPress: Boolean = false
+
+    /**
+     * This is 0 while no drawable is set, so every scaled size and offset falls back to the empty
+     * case.
+     */
+    val imageHeight: Int
+        get() = if (drawable != null) drawable.bounds.height() else 0
+    val imageWidth: Int
+        get() = if (drawable != null) drawable.bounds.width() else 0
+
+    /**
+     * Intrinsic size times fitScale times zoom. A height of 2000 with fitScale 0.5 at zoom 2 gives
+     * 2000.
+     */
+    fun getScaledImageHeight(scale: Float = 1f): Int {
+        return (imageHeight.toFloat() * fitScale * scale).toInt()
+    }
+
+    fun getScaledImageWidth(scale: Float = 1f): Int {
+        return (imageWidth.toFloat() * fitScale * scale).toInt()
+    }
+
+    /**
+     * Half the horizontal space left around the scaled image, or 0 when the image is at least as
+     * wide as the view. A 1080 view and an 800 image give 140.
+     */
+    fun getStartX(scale: Float = 1f): Float {
+        val paddingRight = this.width - getScaledImageWidth(scale)
+        return if (paddingRight > 0) paddingRight / 2f else 0f
+    }
+
+    fun getStartY(scale: Float = 1f): Float {
+        val paddingBottom = this.height - getScaledImageHeight(scale)
+        return if (paddingBottom > 0) paddingBottom / 2f else 0f
+    }
+
+    private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDoubleTap(p0: MotionEvent?): Boolean {
+            return onDoubleTapZoom(p0)
+        }
+
+        override fun onDoubleTapEvent(p0: MotionEvent?): Boolean {
+            return false
+        }
+
+        override fun onLongPress(event: MotionEvent?) {
+            super.onLongPress(event)
+            handleLongPress(event)
+        }
+
+        override fun onSingleTapConfirmed(p0: MotionEvent?): Boolean {
+            return handleSingleTap(p0)
+        }
+    }
+
+    init {
+        setOnTouchListener { v, event ->
+            var defaultHandling = true
+            // This applies when two or more fingers are down or the view can scroll both left and
+            // right. Down and move then block the parent from intercepting and return false so
+            // they are not consumed here, and up hands interception back.
+            if (event.pointerCount >= 2 || (v.canScrollHorizontally(1) && canScrollHorizontally(-1))) {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        parent.requestDisallowInterceptTouchEvent(true)
+                        defaultHandling = false
+                    }
+                    MotionEvent.ACTION_MOVE -> {
+                        parent.requestDisallowInterceptTouchEvent(true)
+                        defaultHandling = false
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        performClick()
+                        parent.requestDisallowInterceptTouchEvent(false)
+                    }
+                }
+            }
+            // Lifting or cancelling a touch always clears the long-press loading circle.
+            if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
+                articlesLoadingCircle.reset()
+            }
+            defaultHandling
+        }
+
+        setGestureDetectorListener(gestureListener)
+    }
+
+    fun addLayer(layer: Layer) {
+        post { addLayerOnUi(layer) }
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+
+        if (drawable == null || scaleType == ImageView.ScaleType.FIT_XY || imageActionState == ImageActionState.ANIMATE_ZOOM) {
+            return
+        } else {
+            // zoomedRect is in fractions of the image, so a width or height of exactly 1 means
+            // that whole axis is on screen. Only then is the canvas shifted by the centring
+            // offset; once zoomed past the view edge the offset is 0.
+            canvas.translate(if (zoomedRect.width() == 1f) getStartX(currentZoom) else 0f, if (zoomedRect.height() == 1f) getStartY(currentZoom) else 0f)
+        }
+
+        // Layers are drawn in ascending priority, so higher priorities paint on top. Sorting makes
+        // a copy and leaves layers unchanged.
+        layers.sortedWith(LayerDepthAscComparator()).forEach {
+            it.draw(
+                canvas,
+                currentZoom,
+                zoomedRect
+            )
+        }
+
+        articlesLoadingCircle.draw(canvas)
+    }
+
+    override fun setImageBitmap(bm: Bitmap) {
+        super.setImageBitmap(bm)
+        imageAspectRatio = bm.width.toFloat() / bm.height
+        // For a 1080x1920 view and a 2160x2880 bitmap this is min(0.5, 0.667) = 0.5, so the image
+        // fits inside the view.
+        fitScale = min(width.toFloat() / bm.width, height.toFloat() / bm.height)
+        // Need to refresh as scaled dimensions have changed
+        refreshLayersAfterLayout()
+    }
+
+    private fun refreshLayersAfterLayout() {
+        // A zero aspect ratio means no bitmap has been set yet, so there is nothing to size layers
+        // against.
+        if (imageAspectRatio == 0f) return
+        // Refresh on the next UI loop
+        post { refreshAllLayers() }
+    }
+
+    /**
+     * The layer is kept even when initLayer returns early with no bitmap yet; refreshAllLayers
+     * initialises it after setImageBitmap.
+     */
+    private fun addLayerOnUi(layer: Layer) {
+        initLayer(layer)
+        layers.add(layer)
+    }
+
+    private fun initLayer(layer: Layer) {
+        if (imageAspectRatio == 0f) return
+
+        layer.minZoom = minZoom.toInt()
+        // toInt truncates, so a maxZoom of 3.5 becomes 3 and layers get 4 as their limit.
+        layer.maxZoom = maxZoom.toInt() + 1
+
+        val fittedHeight = getScaledImageHeight()
+        // Base layer is zoom level 1, so height should be current height
+        layer.scaledWidth = getScaledImageWidth()
+        layer.scaledHeight = fittedHeight
+
+        layer.refresh()
+    }
+
+    open fun release() {
+        setImageDrawable(null)
+
+        fitScale = 1f
+
+        // The list is swapped before disposal so draws and taps on the UI thread see an empty list
+        // while the old layers are disposed on a background thread.
+        val adapters = layers
+        layers = mutableListOf()
+        BackgroundRunner.execute { adapters.forEach { it.dispose() } }
+    }
+
+    /**
+     * Zoom to a selected region and go back to default zoom
+     */
+    private fun onDoubleTapZoom(event: MotionEvent?): Boolean {
+        var result = false
+
+        if (event != null) {
+            if (currentZoom > 1f) {
+                // Zoom back to default zoom
+                animateZoomTo(1f, .5f, .5f, 300)
+            } else {
+                val startX = getStartX()
+                val startY = getStartY()
+                // Find layer containing tapped point and get its bounds
+                val (hitRectX: Float, hitRectY: Float) = event.x - startX to event.y - startY
+                val tappedPoint = Point(hitRectX.toInt(), hitRectY.toInt())
+                // Layers are sorted in descending depth order so visually they are drawn with deepest layer first, tapping
+                // one of these coordinates should get the click event from the most recent visual layer
+                val tappedLayer = layers.sortedWith(LayerDepthDescComparator())
+                    .firstOrNull { layer -> layer.hitTest(tappedPoint) != null } ?: return false
+                val tappedRectOnScreen = tappedLayer.hitTest(tappedPoint) ?: return false
+
+                // Scale so the tapped rect fills the view width
+                val scale = width.toFloat() / tappedRectOnScreen.width()
+
+                // The tapped rect as fractions of the fitted image, for example a left of 270 on a
+                // 1080 image gives 0.25.
+                val zoomedRect = RectF(
+                    tappedRectOnScreen.left.toFloat() / getScaledImageWidth(),
+                    tappedRectOnScreen.top.toFloat() / getScaledImageHeight(),
+                    tappedRectOnScreen.right.toFloat() / getScaledImageWidth(),
+                    tappedRectOnScreen.bottom.toFloat() / getScaledImageHeight()
+                )
+                val centerX = zoomedRect.centerX()
+                val centerY = zoomedRect.centerY()
+
+                val scaledImageWidth = getScaledImageWidth(scale)
+                val scaledImageHeight = getScaledImageHeight(scale)
+
+                // If image width is less than view width, re-centre, otherwise in the centre of the clicked rect horizontally
+                val focusX = if (scaledImageWidth <= width) 0.5f else centerX
+                // If image height is less than view height, re-centre, otherwise in the centre of the clicked rect vertically
+                val focusY = if (scaledImageHeight <= height) 0.5f else centerY
+
+                animateZoomTo(scale, focusX, focusY, 300)
+            }
+            result = true
+        }
+
+        return result
+    }
+
+    private fun handleLongPress(event: MotionEvent?) {
+        if (!shouldEnableLongPress) {
+            handleSingleTap(event)
+            return
+        }
+        if (!isPointInImage(event)) return
+        if (event == null) return
+
+        val eventX = event.x - getStartX(currentZoom)
+        val eventY = event.y - getStartY(currentZoom)
+
+        val boxLayer = layers.first { it is BoxLayer } as BoxLayer?
+        val boxHit = boxLayer?.findBox(Point(eventX.toInt(), eventY.toInt()), currentZoom, zoomedRect)
+
+        // An article hit plays the circle forward and invokes onEnrichmentClicked when it
+        // completes. Any other hit plays it in reverse with no callback.
+        if (boxHit is BoxHitArticle) {
+            articlesLoadingCircle.startAt(eventX, eventY)
+            articlesLoadingCircle.startAnimationWithCallbacks({
+                invalidate()
+            }, {
+                onEnrichmentClicked?.invoke(boxHit)
+            })
+            return
+        }
+
+        articlesLoadingCircle.startAt(eventX, eventY)
+        articlesLoadingCircle.startReverseAnimation {
+            invalidate()
+        }
+    }
+
+    fun startBoxBlinkAnimation() {
+        val boxLayer = layers.find { it is BoxLayer } as BoxLayer?
+        boxLayer ?: return
+        boxLayer.boxModels ?: return
+        if (boxLayer.boxModels.isNullOrEmpty()) {
+            return
+        }
+        boxBlinkAnimation.start {
+            // For example, a progress value of 0.5 becomes an alpha of 50.
+            boxLayer.alpha = (it * 100).toInt()
+            invalidate()
+        }
+    }
+
+    private fun handleSingleTap(event: MotionEvent?): Boolean {
+        if (isPointInImage(event) && event != null) {
+            val eventX = event.x - getStartX(currentZoom)
+            val eventY = event.y - getStartY(currentZoom)
+
+            var boxWasHit = false
+            val boxLayer = layers.first { it is BoxLayer } as BoxLayer?
+            boxLayer?.findBox(Point(eventX.toInt(), eventY.toInt()), currentZoom, zoomedRect)?.let { boxHit ->
+                boxWasHit = true
+                // Article hits are not dispatched on a single tap. They are only reported from a
+                // long press, once the loading circle's forward animation finishes.
+                if (boxHit !is BoxHitArticle) {
+                    onEnrichmentClicked?.invoke(boxHit)
+                }
+            }
+
+            // No box was hit, treat it as a click on the view
+            if (!boxWasHit) onViewClickListener?.invoke()
+        }
+
+        // This returns true whenever a click listener is set, even for taps outside the image.
+        return onViewClickListener != null
+    }
+
+    private fun isPointInImage(event: MotionEvent?): Boolean {
+        if (event == null) return false
+        val startX = getStartX(currentZoom)
+        val startY = getStartY(currentZoom)
+        val endX = startX + getScaledImageWidth(currentZoom)
+        val endY = startY + getScaledImageHeight(currentZoom)
+        // Points on the image edges count as inside.
+        return event.x >= startX && event.x <= endX && event.y >= startY && event.y <= endY
+    }
+
+    private fun refreshAllLayers() {
+        layers.forEach(::initLayer)
+    }
+
+    private class LayerDepthAscComparator : Comparator<Layer> {
+        override fun compare(layer1: Layer, layer2: Layer): Int {
+            return layer1.priority.compareTo(layer2.priority)
+        }
+    }
+
+    private class LayerDepthDescComparator : Comparator<Layer> {
+        override fun compare(layer1: Layer, layer2: Layer): Int {
+            return layer2.priority.compareTo(layer1.priority)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,165 @@
+package com.evdarix.onereader.data.error
+
+import app.res.ids.BoxIconIds
+import app.res.ids.StringRes
+
+/**
+ * The base keeps messageStringRes nullable and drawableRes defaulting to null. Subclasses narrow
+ * or fill these, so callers must handle null here.
+ */
+sealed class ReaderError(
+    message: String,
+    cause: Throwable? = null,
+    open val messageStringRes: Int?,
+    open val drawableRes: Int? = null,
+) : Exception(message, cause) {
+
+    /**
+     * Product errors always supply both a message and an icon resource. The title falls back to
+     * productErrorTitle unless a subclass overrides it.
+     */
+    sealed class ProductError(
+        message: String,
+        cause: Throwable? = null,
+        override val messageStringRes: Int,
+        override val drawableRes: Int,
+        open val titleStringRes: Int = StringRes.productErrorTitle,
+    ) : ReaderError(
+        message,
+        cause,
+        messageStringRes = messageStringRes,
+        drawableRes = drawableRes
+    ) {
+
+        /**
+         * Fixed message and icon. The title uses the inherited default.
+         */
+        class ProductCorruptedError(
+            message: String,
+            cause: Throwable? = null,
+        ) : ProductError(
+            message,
+            cause,
+            StringRes.productCorruptedErrorMessage,
+            BoxIconIds.productCorruptedErrorIcon
+        )
+
+        /**
+         * Overriding titleStringRes and passing it up lets callers replace the default product
+         * title.
+         */
+        class ClientProductError(
+            message: String,
+            cause: Throwable? = null,
+            override val titleStringRes: Int,
+            messageStringRes: Int,
+            drawableRes: Int
+        ) : ProductError(
+            message,
+            cause,
+            messageStringRes,
+            drawableRes,
+            titleStringRes
+        )
+    }
+
+    /**
+     * drawableRes is never passed here, so every issue error has a null icon.
+     */
+    sealed class IssueError(
+        message: String,
+        cause: Throwable? = null,
+        messageStringRes: Int?,
+    ) : ReaderError(
+        message,
+        cause,
+        messageStringRes = messageStringRes
+    ) {
+
+        /**
+         * This is the only issue error whose message resource may stay null. The UI then gets no
+         * localized message.
+         */
+        class ClientIssueError(
+            message: String,
+            cause: Throwable? = null,
+            messageStringRes: Int? = null,
+        ) : IssueError(
+            message,
+            cause,
+            messageStringRes = messageStringRes
+        )
+
+        class ArticleImageRenderError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.articleImageRenderErrorMessage
+        )
+
+        class PageRenderError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.pageRenderErrorMessage
+        )
+
+        class PageImageRenderError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.pageImageRenderErrorMessage
+        )
+
+        class ArticleBookmarkError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.articleBookmarkErrorMessage
+        )
+
+        class PagePDFRenderError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.pagePdfRenderErrorMessage
+        )
+
+        class PageEnrichmentRenderError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.pageEnrichmentRenderErrorMessage
+        )
+
+        class PageThumbnailRenderError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.pageThumbnailRenderErrorMessage
+        )
+
+        class ArticlesError(
+            message: String,
+            cause: Throwable? = null
+        ) : IssueError(
+            message,
+            cause,
+            StringRes.articlesErrorMessage
+        )
+    }
+}

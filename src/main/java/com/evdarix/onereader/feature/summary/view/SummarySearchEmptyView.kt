@@ -1,0 +1,127 @@
+package com.evdarix.onereader.feature.summary.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.res.ids.BoxIconIds
+import app.res.ids.LayoutIds
+import app.res.ids.ResourceIds
+import app.res.ids.StringRes
+import app.theme.DisplayModeColors2
+import app.ui.RippleBackgroundFactory
+import com.evdarix.onereader.data.DisplayMode
+
+class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    /**
+     * The layout is inflated in init, so these lookups resolve on first access and are then
+     * cached; none may be touched before inflation.
+     */
+    private val iconView: ImageView by lazy { findViewById(ResourceIds.summaryEmptyIcon) }
+    private val titleView: TextView by lazy { findViewById(ResourceIds.summaryEmptyTitle) }
+    private val descriptionView: TextView by lazy { findViewById(ResourceIds.summaryEmptyDescription) }
+    private val retryButton: Button by lazy { findViewById(ResourceIds.summaryEmptyRetryButton) }
+
+    init {
+        inflate(context, LayoutIds.summarySearchEmptyView, this)
+    }
+
+    var displayMode: DisplayMode = DisplayMode.LIGHT
+        set(value) {
+            // The field is stored first because the lines below read displayMode through the
+            // getter and must see the new mode.
+            field = value
+
+            iconView.setImageTintList(DisplayModeColors2.getSuccessTintList(displayMode, context))
+            titleView.setTextColor(DisplayModeColors2.getWarningTintList(displayMode, context))
+            descriptionView.setTextColor(DisplayModeColors2.getErrorTintList(displayMode, context))
+
+            retryButton.background = RippleBackgroundFactory.createRippleDrawable(
+                cornerSize = 24,
+                backgroundTint = DisplayModeColors2.getPressedTintList(displayMode, context),
+                rippleTint = ColorStateList.valueOf(android.R.attr.colorControlHighlight),
+                rippleBackgroundTint = DisplayModeColors2.getDisabledTintList(displayMode, context)
+            )
+            retryButton.setTextColor(DisplayModeColors2.getFocusTintList(displayMode, context))
+        }
+
+    var state: EmptyState? = null
+        set(value) {
+            field = value
+            // Visibility is reset to VISIBLE on every assignment, so a non-null state shows the
+            // view again after null hid it.
+            visibility = View.VISIBLE
+
+            if (value == null) {
+                visibility = View.GONE
+            } else {
+                iconView.setImageDrawable(ContextCompat.getDrawable(context, value.iconRes))
+                titleView.text = value.getTitle(context)
+                descriptionView.text = value.descriptionRes?.let { context.getString(it) }
+                // A state without descriptionRes hides the description instead of leaving an empty
+                // text line.
+                descriptionView.visibility = if (value.descriptionRes == null) View.GONE else View.VISIBLE
+                retryButton.visibility = if (value.retryVisible) View.VISIBLE else View.GONE
+            }
+        }
+
+    var onRetry: () -> Unit = {}
+        set(value) {
+            field = value
+            // The button gets a click listener only once onRetry is assigned; the default empty
+            // lambda is never attached.
+            retryButton.setOnClickListener { value.invoke() }
+        }
+
+    /**
+     * Each state fixes the icon, title and optional description; retryVisible alone decides
+     * whether the retry button shows.
+     */
+    sealed class EmptyState(
+        val iconRes: Int,
+        val titleRes: Int,
+        val descriptionRes: Int? = null,
+        val retryVisible: Boolean = false
+    ) {
+        open fun getTitle(context: Context): String = context.getString(titleRes)
+
+        object NoDataState : EmptyState(
+            iconRes = BoxIconIds.emptyStateIcon,
+            titleRes = StringRes.noDataTitle
+        )
+
+        data class SearchResultEmpty(val searchText: String) : EmptyState(
+            iconRes = BoxIconIds.emptyStateIcon,
+            titleRes = StringRes.searchResultEmptyTitle,
+            descriptionRes = StringRes.searchResultEmptyDescription
+        ) {
+            // The title resource is a format string that takes the searched text as its argument.
+            override fun getTitle(context: Context): String = context.getString(titleRes, searchText)
+        }
+
+        object EmptyResultsState : EmptyState(
+            iconRes = BoxIconIds.emptyStateIcon,
+            titleRes = StringRes.emptyResultsTitle
+        )
+
+        object ErrorState : EmptyState(
+            iconRes = BoxIconIds.errorStateIcon,
+            titleRes = StringRes.errorStateTitle,
+            descriptionRes = StringRes.errorStateDescription,
+            retryVisible = true
+        )
+
+        object FailureState : EmptyState(
+            iconRes = BoxIconIds.failureStateIcon,
+            titleRes = StringRes.failureStateTitle,
+            descriptionRes = StringRes.failureStateDescription,
+            retryVisible = true
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package dailydigest.ui
+
+import app.uimodels2.ReviewUIModel
+
+/**
+ * Starts with the algorithm sheet hidden and no reviews until they're supplied.
+ */
+data class DailyDigestSummaryUiState(
+    val toolbarTitle : String,
+    val toolbarSubtitle : String,
+    val releaseDate:String,
+    val showAlgorithmBottomSheet : Boolean = false,
+    val reviews:List<ReviewUIModel> = emptyList()
+)

@@ -1,0 +1,170 @@
+package fr.dratetro.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import fr.dratetro.R;
+import fr.dratetro.activity.articlereader.LKArticleReaderActivity;
+import fr.dratetro.businessLayer.LKNetworkError;
+import fr.dratetro.domain.handler.StoresHandler;
+import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver;
+import fr.dratetro.model.LKArticlesFeed;
+
+import articlesfeed.ArticlesFeedListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+/**
+ * Feed reader. It keeps the shared LKArticleReaderActivity.articles list in step with the feed
+ * manager's current feed and asks for the next page as the reader nears the end.
+ */
+public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivity implements ArticlesFeedListener
+{
+    private LKArticlesFeedManagerObserver articlesFeedManagerObserver;
+    /**
+     * Stops a second page request while one is pending. It is cleared by refreshArticleList and by
+     * the update-fail and no-change callbacks.
+     */
+    protected boolean loadingMore;
+    @Inject
+    StoresHandler storesHandler;
+
+    private void refreshArticleList() {
+        loadingMore = false;
+
+        if(articleReaderFragment != null)
+        {
+            // The shared list is replaced by a new list holding the feed items, so it is not the
+            // manager's own list.
+            LKArticleReaderActivity.articles = new ArrayList<>();
+            LKArticleReaderActivity.articles.addAll(articlesfeed.ArticlesFeedManager.instance.currentFeed.articlesFeedItems);
+            articleReaderFragment.setArticles(LKArticleReaderActivity.articles);
+        }
+    }
+
+    // Requests the next page once the reader gets close to the end of the list
+    private void loadMoreIfNeeded()
+    {
+        // For example, with 20 articles a page is requested once currentIndex passes 17, that is
+        // on index 18 or 19.
+        if(currentIndex > LKArticleReaderActivity.articles.size() - 3 && !loadingMore) {
+            loadingMore = true;
+            // With no current store no request is sent, but loadingMore stays true until a feed
+            // callback resets it.
+            if (storesHandler.getCurrentStore() != null)
+                articlesfeed.ArticlesFeedManager.instance.loadNextPage(storemapping.StoreMapper.INSTANCE.map(storesHandler.getCurrentStore()));
+        }
+    }
+
+    /**
+     * Opens the reader at article index j. CLEAR_TOP with SINGLE_TOP reuses a reader already on
+     * the back stack instead of stacking a new one. The result returns to from under request code
+     * 1101.
+     */
+    public static void start(Activity from, int j, HashMap<String, Object> trackingProperties)
+    {
+        Intent intent = new Intent(from, LKArticleFeedReaderActivity.class);
+        intent.putExtra("article_index_key", j);
+        intent.putExtra("trackingProperties", trackingProperties);
+
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        from.startActivityForResult(intent, 1101);
+        // This call has to follow startActivityForResult so that it applies to this transition.
+        from.overridePendingTransition(R.anim.anim_scale_slide_in, R.anim.anim_scale_slide_out);
+    }
+
+    //region Listener
+
+    @Override
+    public void onArticlesFeedUpdateFail(LKNetworkError error) {
+        loadingMore = false;
+    }
+
+    @Override
+    public void onArticlesFeedLoadSuccess() {
+        refreshArticleList();
+    }
+
+    @Override
+    public void onArticlesFeedUpdateSuccessWithoutChange() {
+        loadingMore = false;
+    }
+
+    @Override
+    public void onArticlesFeedHasNewFeed() {
+
+    }
+
+    @Override
+    public void onArticlesFeedUpdateStart() {
+
+    }
+
+    @Override
+    public void onArticlesFeedUpdateSuccess() {
+        refreshArticleList();
+    }
+
+    @Override
+    public void onArticlesFeedLoadFail(LKNetworkError error) {
+
+    }
+
+    @Override
+    public void onArticlesFeedLoadNoChange() {
+
+    }
+
+    //endregion
+
+    @Override
+    public void onReaderReady() {
+        super.onReaderReady();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The observer is registered for the activity's lifetime and unregistered in onDestroy.
+        articlesFeedManagerObserver = new LKArticlesFeedManagerObserver(this);
+        articlesFeedManagerObserver.register();
+    }
+
+    @Override
+    protected void initArticles() {
+        LKArticlesFeed currentFeed = articlesfeed.ArticlesFeedManager.instance.currentFeed;
+        // When there is no feed or no items, the shared list keeps its previous content.
+        if(currentFeed != null && currentFeed.articlesFeedItems != null)
+        {
+            LKArticleReaderActivity.articles = new ArrayList<>();
+            LKArticleReaderActivity.articles.addAll(currentFeed.articlesFeedItems);
+        }
+    }
+
+    @Override
+    public void onArticleSelected(int j) {
+        super.onArticleSelected(j);
+        loadMoreIfNeeded();
+    }
+
+    @Override
+    public void onArticleDisplayed() {
+        super.onArticleDisplayed();
+        loadMoreIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        // It is unregistered before super.onDestroy, so feed callbacks stop before teardown.
+        if(articlesFeedManagerObserver != null) {
+            articlesFeedManagerObserver.unregister();
+        }
+        articlesFeedManagerObserver = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,1828 @@
+package fr.dratetro.activity
+
+import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnLayout
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.Navigation
+import androidx.viewpager2.widget.ViewPager2
+import articlesfeed.LKArticlesFeedManager
+import articlesfeed.LKArticlesFeedManagerObserverDelegate
+import authentication.LKAuthenticationManagerObserverDelegate
+import co.belrovel.android.analytics.AnalyticEvents
+import co.belrovel.android.analytics.AnalyticScreens
+import co.belrovel.android.applyTopInset
+import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
+import co.belrovel.android.audioplayer.ui.AudioPlayerListener
+import co.belrovel.android.audioplayer.utils.AudioPlayerPadding
+import co.belrovel.android.audioplayer.utils.AudioPlayerState
+import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.blocks.ui.ArticleAudioDelegate
+import co.belrovel.android.coachmarks.CoachMarkFactory
+import co.belrovel.android.collections.reader.CollectionArticleReaderFragment
+import co.belrovel.android.config.RemoteConfig
+import co.belrovel.android.handlers.CoachMarkContext
+import co.belrovel.android.handlers.PreferencesDataStoreHandler
+import co.belrovel.android.handlers.StoresHandlerImpl
+import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.models.PendingUser
+import co.belrovel.android.models.result.AuthenticationResult
+import co.belrovel.android.models.result.CheckAppUpdateResult
+import co.belrovel.android.models.result.ValidateGooglePurchaseResult
+import co.belrovel.android.offline.NetworkHandler
+import co.belrovel.android.offline.NetworkState
+import co.belrovel.android.reviews.InAppReviewer
+import co.belrovel.android.setupEdgeToEdge
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.skydoves.balloon.ArrowOrientation
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import deeplink.ForwardedLinkBuilder
+import di.AppEntryPoints
+import dialogs.UserStatusDialog
+import fr.dratetro.R
+import fr.dratetro.adapter.menu.LKRootMenuEntry
+import fr.dratetro.application.LKApplication
+import fr.dratetro.application.LKIntent
+import fr.dratetro.businessLayer.LKNetworkError
+import fr.dratetro.databinding.ActivityRootBinding
+import fr.dratetro.databinding.MenuMainLayoutBinding
+import fr.dratetro.fragments.CNDummyFrag
+import fr.dratetro.fragments.LKFeedCountryFragment
+import fr.dratetro.fragments.reader.Smart.LKArticlePageFragment
+import fr.dratetro.manager.AuthenticationManager.LKAuthenticationManagerObserver
+import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver
+import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
+import fr.dratetro.model.CNFeedType
+import fr.dratetro.model.LKCountry
+import fr.dratetro.model.LKDeepLink
+import fr.dratetro.model.LKDeepLink.LKDeepLinkType
+import fr.dratetro.model.LKIssue
+import fr.dratetro.model.LKUser
+import fr.dratetro.model.article.LKArticle
+import fr.dratetro.reader.model.LKReaderDocument
+import fr.dratetro.useCases.feed.BaseFeedFragment
+import fr.dratetro.useCases.homepage.HomePageFragment
+import fr.dratetro.useCases.library.LKLibraryFragment
+import fr.dratetro.useCases.library.LKLibraryRootFragment
+import fr.dratetro.useCases.newsFeed.NewsFeedFragment
+import fr.dratetro.useCases.offers.BillingDelegation
+import fr.dratetro.useCases.offers.CNLandingPageFragment
+import fr.dratetro.useCases.offers.LKUnBounceOffersFragment
+import fr.dratetro.useCases.offers.createOffersIntent
+import fr.dratetro.useCases.offers.showLandingPage
+import fr.dratetro.useCases.partnerLegals.PartnerLegalsActivity
+import fr.dratetro.useCases.payment.paymentIntent
+import fr.dratetro.useCases.product.CNProductPageActivity
+import fr.dratetro.useCases.resetPassword.resetPasswordIntent
+import fr.dratetro.useCases.searchRoot.LKSearchActivity
+import fr.dratetro.useCases.searchRoot.SearchRootFragment
+import fr.dratetro.useCases.searchRoot.categoriesNew.IssuesPagerActivity
+import fr.dratetro.useCases.settings.LKSettingsActivity
+import fr.dratetro.useCases.settings.createSettingsIntent
+import fr.dratetro.useCases.signin.LKSignInActivity
+import fr.dratetro.useCases.signup.LKSignUpActivity
+import fr.dratetro.useCases.signup.SignUpOrigin
+import fr.dratetro.useCases.signup.signUpIntent
+import fr.dratetro.useCases.splash.createSplashIntent
+import fr.dratetro.utils.AppEnvironment
+import fr.dratetro.utils.DateUtils
+import fr.dratetro.utils.DeepLinkDelegate
+import fr.dratetro.utils.DeepLinkHandlerImpl
+import fr.dratetro.utils.LKActionBarDrawerToggle
+import fr.dratetro.utils.LKUserPreferences
+import fr.dratetro.utils.ToastHelper
+import fr.dratetro.views.LKBottomNavigationView
+import fr.dratetro.views.LKToastView
+import fr.dratetro.views.imageView.LKImageView
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import mapper.CountryMapper
+import navigator.CollectionNavigator
+import reader.ReaderLauncher
+import rootpager.RootFragmentStateAdapter
+import timber.log.Timber
+import tracking.Analytics
+
+@AndroidEntryPoint
+class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthenticationManagerObserverDelegate,
+    DeepLinkDelegate, LKArticlesFeedManagerObserverDelegate, BottomNavigationView.OnNavigationItemSelectedListener,
+    BottomNavigationView.OnNavigationItemReselectedListener, NetworkHandler, ArticleAudioDelegate {
+
+    var statusBarHeight: Int = 0
+        private set
+
+    @Inject
+    lateinit var collectionNavigator: CollectionNavigator
+
+    @Inject
+    lateinit var sharedPreferences: SharedPreferences
+
+    @Inject
+    lateinit var preferencesDataStoreHandler: PreferencesDataStoreHandler
+
+    lateinit var binding: ActivityRootBinding
+    private var drawerToggle: LKActionBarDrawerToggle? = null
+    private var audioPlayerFragment: AudioPlayerFragment? = null
+    private var authObserver: LKAuthenticationManagerObserver? = null
+    private var feedObserver: LKArticlesFeedManagerObserver? = null
+    private var waitingDialog: ProgressDialog? = null
+    private var toastView: LKToastView? = null
+
+    @Inject
+    lateinit var userHandler: UserHandlerImpl
+
+    @Inject
+    lateinit var authenticationHandler: AuthenticationHandler
+
+    @Inject
+    lateinit var storeHandler: StoresHandlerImpl
+
+    @Inject
+    lateinit var reviewer: InAppReviewer
+
+    private val billingDelegation = BillingDelegation()
+
+    private val viewModel: LKRootViewModel by viewModels()
+
+    private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            updateStatusBarHeight()
+            val libraryFragment = getCollectionFragment()
+            if (getMenuEntry(viewpager) != LKRootMenuEntry.Library && libraryFragment != null
+                && libraryFragment.isOnEditMode()
+            ) {
+                libraryFragment.setOnEditMode(false)
+            }
+            reportCurrentTabScreen()
+            updateOptionsMenu(position)
+        }
+    }
+
+    val viewpager: ViewPager2
+        get() = binding.pager
+
+    val bottomNavigationView: LKBottomNavigationView
+        get() = binding.bottomNavigation
+
+    val audioPlayerContainer: FragmentContainerView
+        get() = binding.audioPlayerContainer
+
+    private val menuBinding: MenuMainLayoutBinding
+        get() = binding.menu
+
+    private val rootLayout: FrameLayout
+        get() = binding.root
+
+    private fun getRootFragment(pager: ViewPager2, fragmentManager: FragmentManager, pos: Int): Fragment? {
+        val fragmentAdapter = pager.adapter
+        return if (fragmentAdapter != null) fragmentManager.findFragmentByTag("f" + fragmentAdapter.getItemId(pos)) else null
+    }
+
+    private fun getMenuEntry(pager: ViewPager2): LKRootMenuEntry? {
+        val fragmentAdapter = pager.adapter as RootFragmentStateAdapter?
+        return if (fragmentAdapter?.entries != null && fragmentAdapter.entries.size > pager.currentItem) {
+            fragmentAdapter.entries[pager.currentItem]
+        } else null
+    }
+
+    private fun getMenuEntryPosition(pager: ViewPager2, entry: LKRootMenuEntry?): Int {
+        val fragmentAdapter = pager.adapter as RootFragmentStateAdapter?
+        return if (entry != null && fragmentAdapter != null)
+            fragmentAdapter.entries.indexOf(entry)
+        else -1
+    }
+
+    fun getCurrentMenuEntry(): LKRootMenuEntry? = getMenuEntry(viewpager)
+
+    fun processIntent(): Boolean {
+        val intent = intent ?: return false
+        var hasAction = false
+        val url = intent.data
+        if (url != null) {
+            val urlStr = url.toString()
+            Timber.a("unlink : %s", urlStr)
+            if (urlStr.isNotEmpty()) {
+                DeepLinkHandlerImpl.instance.add(urlStr)
+                hasAction = true
+            }
+        }
+        intent.data = Uri.EMPTY
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        return hasAction
+    }
+
+    private fun collectOfferState() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.getLiveOfferPageURL().collect {
+                    viewModel.setOfferPageURL(it)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.getLiveTrackingData().collect {
+                    viewModel.registerSegmentMeasureTimer(it)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.getMeasureTimerDone().collect { event ->
+                    event.getContentIfNotHandled()?.let {
+                        viewModel.sendSegmentTrackerEvent(it.first, it.second, true)
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.getOffersLoaded().collect { onOffersLoaded() }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.getOffersError().collect { error -> onOffersFailure(error) }
+            }
+        }
+    }
+
+    private fun checkVersion(updateState: CheckAppUpdateResult) {
+        if (updateState == CheckAppUpdateResult.DoNothing) {
+            return
+        }
+        val builder = LKAlertDialogBuilder(this)
+        builder.setTitle(getString(R.string.update_version_title))
+        builder.setMessage(getString(R.string.update_version_description))
+        builder.setPositiveButton(getString(R.string.update_version_ok_button)) { _, _ ->
+            val appPackageName = packageName
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+                finish()
+            } catch (anfe: ActivityNotFoundException) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")))
+            }
+        }
+
+        if (updateState == CheckAppUpdateResult.MandatoryUpgrade) {
+            if (AppEnvironment.instance.isForcedUpdateBlocking()) {
+                builder.setCancelable(false)
+            }
+        } else {
+            builder.setNegativeButton(R.string.update_version_notok_button) { dialog, _ -> dialog.cancel() }
+        }
+        builder.show()
+    }
+
+    private fun onUserLoggedIn() {
+        binding.validateUserLoadingView.visibility = View.GONE
+        setupMyProfileButtonV2()
+        updateOfferButton()
+        refreshOfferTab()
+        setupMenu()
+        invalidateOptionsMenu()
+        closeMenuAndShowUserDialog()
+        viewModel.fetchProvidedOffers()
+    }
+
+    private fun onOffersFailure(error: LKNetworkError?) {
+        updateOfferButton()
+        refreshOfferTab(false)
+    }
+
+    private fun onOffersLoaded() {
+        updateOfferButton()
+        val homePageFragment = findHomePageFragment()
+        if (homePageFragment != null) {
+            homePageFragment.refreshOffers()
+            val popinImageUrl = viewModel.getCachedOffers()?.firstOrNull()?.popinImageUrl
+            if (!popinImageUrl.isNullOrEmpty()) {
+                LKImageView.preload(popinImageUrl)
+            }
+        }
+        refreshOfferTab()
+    }
+
+    private fun launchDeepLink(deepLink: LKDeepLink?) {
+        if (deepLink?.link == null) {
+            return
+        }
+        val components = deepLink.getComponents(deepLink.link) ?: return
+        val first: String = components[0]
+        LKWebViewActivity.start(this, if (first.contains("http")) deepLink.link else components[1])
+    }
+
+    override fun onClickOnFacebook(user: LKUser?) {
+        showPartnerLegals(this, user)
+    }
+
+    private fun showPartnerLegals(context: Context, user: LKUser?) {
+        var startIntent: Intent = LKIntent(context, PartnerLegalsActivity::class.java)
+        startIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        context.startActivity(startIntent)
+        overridePendingTransition(0, 0)
+    }
+
+    private fun showSuccessNotification(message: String) {
+        if (toastView != null) {
+            toastView?.dismiss()
+            toastView = null
+        }
+        toastView = LKToastView(this)
+        toastView?.id = View.generateViewId()
+        toastView?.setOnToastClickListener(object : LKToastView.OnToastClickListener {
+            override fun OnTouchView(v: View) {
+                if (toastView != null) {
+                    toastView?.dismiss()
+                    toastView = null
+                }
+            }
+
+            override fun OnClickViewAction(v: View) {}
+        })
+        toastView?.setToastType(LKToastView.LKToastViewType.ClassicToast)
+        toastView?.setTextMessage(message)
+        toastView?.show()
+    }
+
+    private fun setupAudioPlayerListener() {
+        audioPlayerFragment?.setListener(object : AudioPlayerListener {
+            override fun onPlayerViewCreated() {
+                observeAudioPlayerContainerUIState()
+            }
+
+            override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
+                // Slides the bottom navigation out while the player expands
+                binding.bottomNavigation.translationY = resources.getDimension(R.dimen.bottom_nav_height) * progress
+                val container: View = binding.audioPlayerContainer
+                container.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    bottomMargin = (resources.getDimension(R.dimen.bottom_nav_height)
+                            - resources.getDimension(R.dimen.bottom_nav_height) * progress).toInt()
+                }
+            }
+        })
+    }
+
+    private fun showWaitingDialog() {
+        val dialog = ProgressDialog(this, R.style.LKProgressDialog)
+        dialog.setTitle(getString(R.string.crosspro_waiting_title))
+        dialog.setMessage(getString(R.string.crosspro_waiting_message))
+        dialog.isIndeterminate = true
+        dialog.setCancelable(false)
+        dialog.show()
+        waitingDialog = dialog
+    }
+
+    private fun hideWaitingDialog() {
+        waitingDialog?.cancel()
+        waitingDialog = null
+    }
+
+    private fun displayNewsfeedCoachmark() {
+        if (viewModel.shouldShowCoachMark(CoachMarkContext.Newsfeed)) {
+            val view = bottomNavigationView.getViewAtIndex(LKRootMenuEntry.Feed.ordinal)
+            view.doOnLayout { anchor ->
+                CoachMarkFactory(this).create(
+                    this,
+                    textRes = R.string.coachmark_homepage_newsfeed_text,
+                    dismissOnClick = true,
+                    arrowOrientation = ArrowOrientation.BOTTOM,
+                    showOverlay = true,
+                    dismissOnOutsideClick = false,
+                    onDismiss = { binding.pager.foreground = null }
+                ).showAlignTop(anchor)
+                binding.pager.foreground = getDrawable(R.drawable.background_black_transparent)
+            }
+        }
+    }
+
+    private fun stopPodcast() {
+        if (audioPlayerFragment?.isAdded == true) {
+            audioPlayerFragment?.stop()
+        }
+    }
+
+    private fun subscribe() {
+        viewModel.getHideLibraryActionMenu().observe(this) { hideLibraryActionMenu() }
+
+        viewModel.getValidateUserLoading().observe(this) { isLoading ->
+            binding.validateUserLoadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
+        }
+
+        lifecycleScope.c {
+            viewModel.getUserShowLegals().distinctUntilChangedBy { it }.collect {
+                setupMenu()
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.getUserLoggedIn().collect {
+                    if (it) {
+                        onUserLoggedIn()
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.getCountryChanged().collect { country ->
+                    showCategoryList(country)
+                }
+            }
+        }
+
+        viewModel.getShowSignUp().observe(this) { event ->
+            if (event.getContentIfNotHandled() != null) {
+                if (isActivityVisible) {
+                    startActivity(signUpIntent("", true))
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.getSignInRequest().collect {
+                    showSignInActivity()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.getUserHasNoValidSubscription().collect {
+                    if (it) {
+                        setupMenu()
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.getPartnerLegalsRequest().collect { user ->
+                    showPartnerLegals(this@LKRootActivity, user)
+                }
+            }
+        }
+
+        viewModel.getCrossProWaiting().observe(this) { isWaiting ->
+            if (isWaiting) {
+                showWaitingDialog()
+            } else {
+                hideWaitingDialog()
+            }
+        }
+
+        viewModel.getCrossProConnectionFailure().observe(this) { hasFailed ->
+            if (hasFailed) {
+                displayCrossProConnectionFailure()
+            }
+        }
+
+        viewModel.getUserIDErrorState().observe(this) { result ->
+            if (result is AuthenticationResult.Success) {
+                startActivity(createSplashIntent(this))
+            } else if (result is AuthenticationResult.Error) {
+                displayFailedUserIDAlert(result.pendingUser, result.authenticationStatusCode)
+            }
+        }
+
+        viewModel.getMustUpgradeVersion().observe(this) { updateVersionState -> checkVersion(updateVersionState) }
+
+        viewModel.getNetworkStatusLiveData().observe(this) { state ->
+            if (state == NetworkState.UNAVAILABLE) {
+                togglePaperMenuLock(true)
+            } else if (state == NetworkState.AVAILABLE) {
+                togglePaperMenuLock(false)
+            }
+        }
+
+        viewModel.getOfflineRetrySuccess().observe(this) {
+            showSuccessNotification(getString(R.string.offline_view_retry_success))
+        }
+
+        viewModel.getOfflineRetryFailure().observe(this) { hasFailed ->
+            if (hasFailed) {
+                showSuccessNotification(getString(R.string.offline_view_retry_fails))
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.getOfferMenuUpdate().collect {
+                    updateOfferButton()
+                }
+            }
+        }
+    }
+
+    private fun closeMenuAndShowUserDialog() {
+        if (isMenuOpened()) {
+            binding.drawerLayout.closeDrawer(menuBinding.linearlayout)
+        }
+        UserStatusDialog.showIfNeeded(supportFragmentManager, userHandler)
+    }
+
+    private fun hideLibraryActionMenu() {
+        bottomNavigationView.setLibraryActionMenuVisibility(false)
+    }
+
+    private fun reportCurrentTabScreen() {
+        val entry = getMenuEntry(viewpager) ?: return
+        when (entry) {
+            LKRootMenuEntry.Newsstand -> Analytics.trackScreen(AnalyticScreens.newsstand)
+            LKRootMenuEntry.Search -> Analytics.trackScreen(AnalyticScreens.search)
+            LKRootMenuEntry.Library -> getCollectionFragment()?.sendSegmentTracker()
+            else -> {}
+        }
+    }
+
+    private fun getFeedFragment(): Fragment =
+        when (getCurrentFeedType()) {
+            CNFeedType.FeedCountry -> LKFeedCountryFragment.newInstance()!!
+            CNFeedType.NewsFeed -> NewsFeedFragment.newInstance()
+            else -> CNDummyFrag.newInstance()
+        }
+
+    private fun updateFeedFragment(adapter: RootFragmentStateAdapter) {
+        if (isLiveFeedAvailable()) {
+            when (getCurrentFeedType()) {
+                CNFeedType.NewsFeed -> {
+                    if (findFeedFragment() !is NewsFeedFragment) {
+                        adapter.updateItem(NewsFeedFragment.newInstance(), LKRootMenuEntry.Feed)
+                    }
+                }
+
+                CNFeedType.FeedCountry -> {
+                    if (findFeedFragment() !is LKFeedCountryFragment) {
+                        val fragment: LKFeedCountryFragment = LKFeedCountryFragment.newInstance()
+                        adapter.updateItem(fragment, LKRootMenuEntry.Feed)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun refreshOfferTab(refreshPager: Boolean = true) {
+        bottomNavigationView.setOfferActionMenuVisibility(shouldShowOfferTab())
+        if (refreshPager) {
+            configureCommonPagerItems()
+        }
+    }
+
+    private fun updateConnectionStatusDot() {
+        if (userHandler.isLogged()) {
+            menuBinding.connectionStatusImageView.setImageResource(R.drawable.status_green_dot)
+        } else {
+            menuBinding.connectionStatusImageView.setImageResource(R.drawable.status_red_dot)
+        }
+    }
+
+    private fun getLibraryRootFragment(): Fragment =
+        LKLibraryRootFragment.newInstance()
+
+    private fun setupOfferMenu() {
+        if (viewModel.getCachedOffers() == null) {
+            showOfferLoading()
+        } else {
+            updateOfferButton()
+            refreshOfferTab()
+        }
+    }
+
+    private fun findFeedFragment(): BaseFeedFragment? {
+        val fragment = getRootFragment(
+            viewpager, supportFragmentManager,
+            getMenuEntryPosition(viewpager, LKRootMenuEntry.Feed)
+        )
+        return fragment as? BaseFeedFragment
+    }
+
+    private fun getHomePageFragment(): Fragment =
+        HomePageFragment.newInstance()
+
+    private fun updateOfferButton() {
+        menuBinding.actionCtaButton.visibility = View.GONE
+        menuBinding.offerLoadingView.visibility = View.GONE
+        val isLimited = userHandler.isWhiteLabelLimited()
+        if (userHandler.isLogged() && !userHandler.shouldConnectUserWithPartner()) {
+            if (!viewModel.getCachedOffers().isNullOrEmpty() && userHandler.getUser() != null && !isLimited) {
+                menuBinding.offerTitleTextView.text =
+                    getString(R.string.menu_unlimited_offer_when_no_offer_white_label_title)
+                menuBinding.offerDescriptionTextView.text = getString(R.string.menu_unlimited_offer_when_no_offer_desc)
+                menuBinding.actionCtaButton.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun getSearchRootFragment(): Fragment =
+        SearchRootFragment.newInstance()
+
+    /**
+     * Updates the drawer menu for the logged-in or logged-out state
+     */
+    private fun setupMyProfileButtonV2() {
+        updateConnectionStatusDot()
+        val isConnected = userHandler.isLogged()
+        menuBinding.menuDisconnectButton.visibility = if (isConnected) View.VISIBLE else View.GONE
+        menuBinding.menuConnectionLayout.visibility = if (!isConnected) View.VISIBLE else View.GONE
+        if (isConnected) {
+            val user = userHandler.getUser()
+            if (user != null) {
+                val partner = userHandler.getPartner()
+                val userLayoutVisibility: Boolean = !userHandler.isExternalyLoginUser()
+                menuBinding.menuUserLayout.visibility = if (userLayoutVisibility) View.VISIBLE else View.GONE
+                val connectedFromPartner =
+                    userHandler.shouldConnectUserWithPartner() && userHandler.isExternalyLoginUser()
+                menuBinding.menuSsoPartnerLayout.visibility = if (connectedFromPartner) View.VISIBLE else View.GONE
+                if (userHandler.shouldConnectUserWithPartner() && userHandler.isExternalyLoginUser()) {
+                    menuBinding.ssoPartnerLogo.setImageUrl(partner.welcomeLogoUrl)
+                    menuBinding.menuHeaderLayout.visibility = View.GONE
+                } else if (!userHandler.shouldConnectUserWithPartner() && !partner.isExternal) {
+                    if (userHandler.isWhiteLabelLimited()) {
+                        menuBinding.nameButton.text = user.email
+                        menuBinding.nameButton.text = user.email
+                    } else {
+                        menuBinding.nameButton.text = user.email
+                        menuBinding.headUnlimitedTextView.visibility = View.INVISIBLE
+                    }
+                } else {
+                    menuBinding.nameButton.text = user.email
+                    val message = getString(R.string.menu_offer_title, partner.name)
+                    menuBinding.headUnlimitedTextView.text = message
+                    menuBinding.headUnlimitedTextView.visibility = View.VISIBLE
+                }
+                menuBinding.actionMyProfileButton.setImageResource(R.drawable.ic_profil_on)
+            } else {
+                menuBinding.headUnlimitedTextView.text = ""
+            }
+        } else {
+            menuBinding.menuHeaderLayout.visibility = View.VISIBLE
+            menuBinding.menuUserLayout.visibility = View.GONE
+            menuBinding.menuSsoPartnerLayout.visibility = View.GONE
+            menuBinding.actionCtaButton.visibility = View.GONE
+            menuBinding.menuConnectionLayout.visibility = View.VISIBLE
+            menuBinding.actionMyProfileButton.setImageResource(R.drawable.ic_profil_off)
+        }
+        bottomNavigationView.setupNavigationMenu(isLiveFeedAvailable(), getCurrentFeedType())
+        if (getCurrentFeedType() != CNFeedType.NewsFeed) {
+            setNewContentBadgeVisibility(false)
+        }
+        val index = viewpager.currentItem
+        configureCommonPagerItems()
+        if (index != viewpager.currentItem) {
+            viewpager.currentItem = index
+        }
+    }
+
+    private fun configureCommonPagerItems() {
+        val adapter = viewpager.adapter
+        require(adapter is RootFragmentStateAdapter)
+        if (shouldShowOfferTab()) {
+            adapter.addOrUpdate(getOfferFragment(getUserOfferLink()), LKRootMenuEntry.Offer)
+        } else {
+            adapter.removeItem(LKRootMenuEntry.Offer)
+        }
+        updateFeedFragment(adapter)
+        adapter.notifyDataSetChanged()
+
+        val pager: ViewPager2 = viewpager
+        pager.offscreenPageLimit = adapter.itemCount
+        updateOptionsMenu(pager.currentItem)
+    }
+
+    private fun getCollectionFragment(): LKLibraryRootFragment? {
+        val fragment = getRootFragment(
+            viewpager, supportFragmentManager,
+            getMenuEntryPosition(viewpager, LKRootMenuEntry.Library)
+        )
+        return fragment as? LKLibraryRootFragment
+    }
+
+    private fun setupListeners() {
+        menuBinding.loginButton.setOnClickListener(this)
+        menuBinding.registerButton.setOnClickListener(this)
+        menuBinding.menuDisconnectButton.setOnClickListener(this)
+        menuBinding.settingsButton.setOnClickListener(this)
+        menuBinding.actionMyProfileButton.setOnClickListener(this)
+        menuBinding.freeOfferButton.setOnClickListener(this)
+        menuBinding.actionCtaButton.setOnClickListener(this)
+    }
+
+    private fun showCategoryList(country: LKCountry) {
+        setupMyProfileButtonV2()
+        setupMenu()
+        if (userHandler.isLogged()) {
+            val user = userHandler.getUser()
+            if (user?.storeId != null) {
+                val storeId = user.storeId
+                if (storeId == null || storeId != country.countryId) {
+                    user.storeId = country.countryId
+                    userHandler.updateUser(user)
+                    showOfferLoading()
+                }
+            }
+        } else {
+            showOfferLoading()
+        }
+        configureCommonPagerItems()
+    }
+
+    private fun findHomePageFragment(): HomePageFragment? {
+        val fragment = getRootFragment(
+            viewpager, supportFragmentManager,
+            getMenuEntryPosition(viewpager, LKRootMenuEntry.Newsstand)
+        )
+        return fragment as? HomePageFragment
+    }
+
+    private fun getOfferFragment(offerPageUrl: String?): Fragment {
+        val configuration = LKUnBounceOffersFragment.Configuration()
+        configuration.setShouldHideBackPressed(false)
+        configuration.setShouldHideToolbar(false)
+        configuration.setToolbarItems(true)
+        val fragment = LKUnBounceOffersFragment.newInstance(
+            LKUnBounceOffersFragment.LKOffersPageViewControllerContextType.LKOffersPageViewControllerContextSubscribe,
+            offerPageUrl,
+            LKUnBounceOffersFragment.OfferActionSource.OfferActionSourceMy5tab
+        )
+        fragment.setConfiguration(configuration)
+        return fragment
+    }
+
+    private fun getUserOfferLink(): String? {
+        val offers = viewModel.getCachedOffers()
+        return if (offers != null) {
+            val liveSubOffer = offers.getOrNull(0)
+            liveSubOffer?.offerPageUrl
+        } else null
+    }
+
+    private fun setupRootFragmentsPager() {
+        val fragmentAdapter = RootFragmentStateAdapter(this)
+        fragmentAdapter.addOrUpdate(getHomePageFragment(), LKRootMenuEntry.Newsstand)
+        fragmentAdapter.addOrUpdate(getFeedFragment(), LKRootMenuEntry.Feed)
+        fragmentAdapter.addOrUpdate(getSearchRootFragment(), LKRootMenuEntry.Search)
+        fragmentAdapter.addOrUpdate(getLibraryRootFragment(), LKRootMenuEntry.Library)
+        if (shouldShowOfferTab()) {
+            fragmentAdapter.addOrUpdate(getOfferFragment(getUserOfferLink()), LKRootMenuEntry.Offer)
+        }
+        val pager = viewpager
+        pager.adapter = fragmentAdapter
+        pager.offscreenPageLimit = fragmentAdapter.itemCount
+
+        // Disable swipe
+        pager.isUserInputEnabled = false
+
+        viewpager.registerOnPageChangeCallback(pageChangeListener)
+    }
+
+    private fun manageAudio(deepLink: LKDeepLink) {
+        if (viewModel.isCollectionAccessibility()) {
+            // Present alert to redirect collection
+            showLandingPage(this, CNLandingPageFragment.CNLandingPageContextType.AudioListen, null)
+            // Consume intent
+            intent.data = null
+            return
+        }
+        audioPlayerContainer.doOnAttach {
+            val identifier = LKArticle(deepLink.feedHashCode, deepLink.articleFormattedUrl).identifier
+            onArticleSet(identifier!!)
+        }
+    }
+
+    private fun proposeWebPage(link: LKDeepLink) {
+        val url = link.link
+        if (!url.isNullOrEmpty()) {
+            val intent: Intent = LKIntent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(url)
+            startActivity(intent)
+        }
+    }
+
+    private fun proposeLoginActivity(deepLink: LKDeepLink) {
+        val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+        intent.putExtra("UserRequestSignInDeepLinkKey", deepLink)
+        startActivity(intent)
+    }
+
+    private fun getSearchFragment(): SearchRootFragment? =
+        getRootFragment(viewpager, supportFragmentManager, getMenuEntryPosition(viewpager, LKRootMenuEntry.Search))
+                as? SearchRootFragment
+
+    private fun showSignInActivity() {
+        val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+        if (!userHandler.hasNewPartnerVintege() && !userHandler.isExternalyLoginUser()) {
+            userHandler.getLoginEmail()?.let {
+                intent.putExtra("email", it)
+            }
+        }
+        startActivity(intent)
+    }
+
+    private fun proposeConnection(link: LKDeepLink?) {
+        if (link == null) return
+        val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+        intent.putExtra("email", link.userLogin)
+        startActivity(intent)
+    }
+
+    private fun setCountry(link: LKDeepLink) {
+        if (link.countryId != 0) {
+            storeHandler.findStoreById(link.countryId)?.let {
+                viewModel.setCountry(it)
+            }
+        }
+    }
+
+    private fun findOffersFragment(): LKUnBounceOffersFragment? {
+        val fragment = getRootFragment(
+            viewpager, supportFragmentManager,
+            getMenuEntryPosition(viewpager, LKRootMenuEntry.Offer)
+        )
+        return fragment as? LKUnBounceOffersFragment
+    }
+
+    private fun displayDisconnectAlert() {
+        LKAlertDialogBuilder(this)
+            .setMessage(getString(R.string.menu_disconnect_alert_message))
+            .setTitle(getString(R.string.menu_disconnect_alert_title))
+            .setNegativeButton(getString(R.string.menu_disconnect_alert_btn_cancel)) { _, _ -> }
+            .setPositiveButton(getString(R.string.menu_disconnect_alert_btn_disconnect)) { _, _ ->
+                Analytics.trackEvent(AnalyticEvents.logout)
+                authenticationHandler.logout(false)
+                LKUserPreferences.clearUserSession()
+            }
+            .show()
+    }
+
+    private fun displayCrossProConnectionFailure() {
+        LKAlertDialogBuilder(this)
+            .setTitle(getString(R.string.crosspro_connection_fail))
+            .setMessage(getString(R.string.crosspro_connection_retry))
+            .setPositiveButton(getString(R.string.common_alert_button_retry)) { _, _ ->
+                viewModel.retryCrossProConnection()
+            }
+            .setOnCancelListener { viewModel.cancelCrossProConnection() }
+            .show()
+    }
+
+    private fun redirectToExternalLogin(link: LKDeepLink) {
+        showNewsstandTab()
+        viewModel.loginExternity(link, WeakReference(this))
+    }
+
+    private fun proposeReadingNews(deepLink: LKDeepLink) {
+        if (viewModel.isCollectionAccessibility()) {
+            // Present alert to redirect collection
+            showLandingPage(this, CNLandingPageFragment.CNLandingPageContextType.ArticleRead, null)
+            // Consume intent
+            intent.data = null
+            return
+        }
+        viewpager.doOnLayout {
+            switchToTab(LKRootMenuEntry.Feed)
+            val identifier = LKArticle(deepLink.feedHashCode, deepLink.articleFormattedUrl).identifier
+            findFeedFragment()?.openArticle(identifier)
+        }
+    }
+
+    private fun proposeProductPage(link: LKDeepLink) {
+        CNProductPageActivity.start(this, link.issueId, link.publicationId, link.publicationName)
+    }
+
+    private fun showRootLibrary() {
+        switchToTab(LKRootMenuEntry.Library)
+    }
+
+    private fun switchToTab(id: LKRootMenuEntry) {
+        when (id) {
+            LKRootMenuEntry.Newsstand -> {
+                binding.bottomNavigation.selectedItemId = R.id.action_home
+                findHomePageFragment()?.setupActionBar()
+            }
+            LKRootMenuEntry.Feed -> {
+                binding.bottomNavigation.selectedItemId = R.id.action_feed
+                findFeedFragment()?.setupActionBar()
+            }
+            LKRootMenuEntry.Search -> {
+                binding.bottomNavigation.selectedItemId = R.id.action_search
+            }
+            LKRootMenuEntry.Library -> {
+                binding.bottomNavigation.selectedItemId = R.id.action_library
+                getCollectionFragment()?.setupActionBar()
+            }
+            LKRootMenuEntry.Offer -> {
+                binding.bottomNavigation.selectedItemId = R.id.action_offer
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun startProductPageFromStand(link: LKDeepLink) {
+        if (link.categoryId != null) {
+            LKSearchActivity.startWithDeepLink(this, link)
+            return
+        }
+        if (link.selectionId == 0 && link.advertismentId == 0 && link.publicationId > 0) {
+            val paper = LKIssue()
+            paper.publicationId = link.publicationId
+            paper.issueId = link.issueId
+            CNProductPageActivity.startWithIssue(this, paper)
+            return
+        }
+        if (getMenuEntry(viewpager) != LKRootMenuEntry.Newsstand) {
+            switchToTab(LKRootMenuEntry.Newsstand)
+        }
+        val currentStoreId = storeHandler.getCountry()?.id
+        if (link.countryId > 0 && currentStoreId != null && link.countryId != currentStoreId) {
+            storeHandler.findStoreById(link.countryId)?.let {
+                showCategoryList(CountryMapper.toCountry(it))
+            }
+        }
+    }
+
+    private fun onArticleReaderResult(resultCode: Int) {
+        if (resultCode == 10011) {
+            supportFragmentManager.fragments.filterIsInstance<CollectionArticleReaderFragment>().forEach { fragment ->
+                collectChildFragmentResult(fragment.childFragmentManager)
+            }
+            collectChildFragmentResult(supportFragmentManager)
+        }
+    }
+
+    private fun shouldShowOfferTab(): Boolean {
+        if (userHandler.isLogged()) {
+            if (userHandler.shouldConnectUserWithPartner() || userHandler.isWhiteLabelLimited()) {
+                return false
+            }
+            if (viewModel.getCachedOffers().isNullOrEmpty()) {
+                return false
+            }
+        }
+        return true
+    }
+
+    private fun refreshPagerPosition(pager: ViewPager2, entry: LKRootMenuEntry) {
+        val position = getMenuEntryPosition(pager, entry)
+        pager.setCurrentItem(0, false)
+        pager.setCurrentItem(position, false)
+    }
+
+    private fun proposeFreeOffer(link: LKDeepLink) {
+        if (link.offerId == null)
+            startActivity(createOffersIntent(this, null, null, null))
+        else if (userHandler.isExternalyLoginUser())
+            startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell(link.link)))
+        else
+            viewModel.subscribeToOffer(this, link.offerId)
+    }
+
+    private fun displayPublicDeviceLogoutAlert() {
+        LKAlertDialogBuilder(this)
+            .setMessage(getString(R.string.public_device_profile_logout_popup_message))
+            .setTitle(getString(R.string.public_device_profile_logout_popup_title))
+            .setNegativeButton(getString(R.string.public_device_profile_logout_popup_cancel)) { _, _ -> }
+            .setPositiveButton(getString(R.string.public_device_profile_logout_popup_disconnect)) { _, _ ->
+                viewModel.onClickDeleteProfile()
+            }
+            .show()
+    }
+
+    private fun displayFailedUserIDAlert(
+        pendingUser: PendingUser?,
+        code: AuthenticationResult.AuthenticationStatusCode?
+    ) {
+        binding.validateUserLoadingView.visibility = View.GONE
+        if (pendingUser?.email?.isNotEmpty() == true) {
+            if (!userHandler.isLogged()) {
+                val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+                val bundle = bundleOf(
+                    "email" to pendingUser.email,
+                    "error_code" to code?.toString(),
+                )
+                intent.putExtras(bundle)
+                startActivity(intent)
+            }
+        } else {
+            ToastHelper.show(getString(R.string.network_error_generic))
+        }
+    }
+
+    private fun hasNewFeedArticles(): Boolean {
+        if (getCurrentFeedType() != CNFeedType.FeedCountry) {
+            return false
+        }
+        if (LKUserPreferences.getLastFeedDate() == null) {
+            return true
+        }
+        var hasNewArticles = false
+        val articlesFeed = LKArticlesFeedManager.sharedInstance.articlesFeed
+        if (articlesFeed != null) {
+            val feedDate = articlesFeed.feedDate
+            val lastSeenDate = DateUtils.parse(LKUserPreferences.getLastFeedDate())
+            if (lastSeenDate == null || lastSeenDate < feedDate) {
+                hasNewArticles = true
+            }
+        }
+        return hasNewArticles
+    }
+
+    private fun configureAudioPlayerFragment(articleId: String?) {
+        val fragment = if (articleId != null) {
+            AudioPlayerFragment.newInstanceWithArticle(articleId)
+        } else {
+            AudioPlayerFragment.newInstance()
+        }
+        supportFragmentManager.beginTransaction()
+            .t(R.id.audio_player_container, fragment, AudioPlayerFragment::class.java.simpleName).k()
+        audioPlayerFragment = fragment
+        setupAudioPlayerListener()
+    }
+
+    private fun showOfferLoading() {
+        if (menuBinding.actionCtaButton.visibility == View.VISIBLE) {
+            menuBinding.actionCtaButton.visibility = View.INVISIBLE
+            menuBinding.offerLoadingView.visibility = View.VISIBLE
+        }
+    }
+
+    private fun updateOptionsMenu(position: Int) {
+        val adapter = requireNotNull(viewpager.adapter)
+        require(adapter is RootFragmentStateAdapter)
+        val itemCount: Int = adapter.itemCount
+        for (index in 0 until itemCount) {
+            (adapter.rootFragments[index] as Fragment).setHasOptionsMenu(index == position)
+        }
+        invalidateOptionsMenu()
+    }
+
+    private suspend fun showRankingIfPossible(shouldShow: Boolean) {
+        val alreadyReviewed = preferencesDataStoreHandler.getAppReviewed().firstOrNull() ?: false
+        if (shouldShow && !alreadyReviewed) {
+            reviewer.launchReview(this)
+        }
+    }
+
+    private fun isLiveFeedAvailable(): Boolean {
+        val liveFeed = userHandler.getPartner().liveFeed
+        if (liveFeed != null) {
+            for (feedId in liveFeed) {
+                if (feedId == storeHandler.getCurrentStoreId()) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    private fun proposeReader(deepLink: LKDeepLink?) {
+        if (deepLink == null) return
+        if (deepLink.publicationId > 0 && deepLink.issueId > 0) {
+            val issue = LKIssue()
+            issue.issueId = deepLink.issueId
+            issue.publicationId = deepLink.publicationId
+            val page = if (deepLink.page > 0) deepLink.page else -1
+            ReaderLauncher.open(this, issue, page, LKReaderDocument.ReaderMode.READER_MODE_UNKNOWN)
+        } else {
+            ReaderLauncher.open(this, null, -1, LKReaderDocument.ReaderMode.READER_MODE_FULL)
+        }
+    }
+
+    private fun proposeRequestSearch(link: LKDeepLink) {
+        if (getCurrentMenuEntry() != LKRootMenuEntry.Search) {
+            switchToTab(LKRootMenuEntry.Search)
+        }
+        viewpager.doOnLayout {
+            getSearchFragment()?.openDeepLink(link)
+        }
+    }
+
+    private fun setupSettingsActivityBtn() {
+        menuBinding.settingsLabel.text = getString(R.string.menu_settings_btn_title)
+    }
+
+    private fun setupDisconnectBtn() {
+        menuBinding.menuDisconnectButton.text = getString(R.string.menu_disconnect_btn_title)
+    }
+
+    private fun setupLoginBtn() {
+        menuBinding.registerButton.text = getString(R.string.menu_inscription_boutton)
+        menuBinding.loginButton.text = getString(R.string.menu_connection_boutton)
+        menuBinding.welcomeTitle.text = getString(R.string.menu_invitation_login)
+        menuBinding.labelWelcomeTextView.text = getString(R.string.menu_invitation_text_white_label_login)
+        menuBinding.freeOfferButton.text = getString(R.string.menu_unlimited_offer_try_button)
+        menuBinding.labelPartnerOfferTitle.text = getString(R.string.partner_offer_menu_title)
+    }
+
+    private fun setupMenu() {
+        setupSettingsActivityBtn()
+        setupDisconnectBtn()
+        setupLoginBtn()
+        bottomNavigationView.refreshMenu()
+    }
+
+    private fun proposeSettingsPage(link: LKDeepLink) {
+        startActivity(createSettingsIntent(this, link))
+    }
+
+    private fun showSettingsAndHighlightFieldLastNewsletters(link: LKDeepLink) {
+        link.showSettingsNewsletters = true
+        startActivity(createSettingsIntent(this, link))
+    }
+
+    private fun collectChildFragmentResult(fragmentManager: FragmentManager) {
+        fragmentManager.fragments.filterIsInstance<LKArticlePageFragment>().forEach { fragment ->
+            fragment.reloadArticle()
+        }
+    }
+
+    private fun observeAudioPlayerContainerUIState() {
+        audioPlayerFragment?.getContainerUIState()?.observe(this) { state ->
+            if (state is AudioPlayerState.ContainerState.Hidden) {
+                binding.audioPlayerContainer.visibility = View.GONE
+                AudioPlayerPadding.removePadding(binding.pager, true)
+            } else {
+                binding.audioPlayerContainer.visibility = View.VISIBLE
+                AudioPlayerPadding.addPadding(this, binding.pager, true)
+            }
+        }
+    }
+
+    private fun showSettingsAndHighlightFieldEmailNotifications(link: LKDeepLink) {
+        link.showSettingsNotifications = true
+        startActivity(createSettingsIntent(this, link))
+    }
+
+    override fun onLogOutSuccess() {
+        setupMenu()
+        setupMyProfileButtonV2()
+        configureCommonPagerItems()
+        invalidateOptionsMenu()
+        stopPodcast()
+        getSearchFragment()?.backToTabRootFragment()
+    }
+
+    override fun manageDownloads() {
+        switchToTab(LKRootMenuEntry.Library)
+        if (getCollectionFragment()?.getCurrentFragment() is LKLibraryFragment) {
+            (getCollectionFragment()?.getCurrentFragment() as LKLibraryFragment).goToDownloads()
+        }
+    }
+
+    override fun reportMenuScreen() {
+        Analytics.trackScreen(AnalyticScreens.menu)
+    }
+
+    fun updateStatusBarHeight() {
+        if (getMenuEntry(viewpager) == LKRootMenuEntry.Newsstand && findHomePageFragment() is HomePageFragment) {
+            applyTopInset(viewpager, 0)
+            findHomePageFragment()?.setTopInset(statusBarHeight)
+        } else {
+            applyTopInset(viewpager, statusBarHeight)
+        }
+        binding.audioPlayerContainer.setPadding(0, statusBarHeight, 0, 0)
+    }
+
+    fun setupDrawerToggle(toolbar: Toolbar?) {
+        val toggle = LKActionBarDrawerToggle(this, binding.drawerLayout, toolbar, R.drawable.ic_menu, R.drawable.ic_menu)
+        toggle.drawerArrowDrawable.color = ContextCompat.getColor(this, R.color.content_dark)
+        toggle.syncState()
+        binding.drawerLayout.addDrawerListener(toggle)
+        drawerToggle = toggle
+    }
+
+    override fun openDeepLink(deepLink: LKDeepLink) {
+        if (deepLink.deepLinkType == LKDeepLinkType.None) return
+
+        if (deepLink.countryId != 0) {
+            storeHandler.findStoreById(deepLink.countryId)?.let {
+                viewModel.setCountry(it)
+            }
+        }
+
+        when (deepLink.deepLinkType) {
+            LKDeepLinkType.Newsstand, LKDeepLinkType.Publications -> startProductPageFromStand(deepLink)
+            LKDeepLinkType.Offer -> proposeFreeOffer(deepLink)
+            LKDeepLinkType.Feed -> {
+                if (isLiveFeedAvailable()) {
+                    proposeReadingNews(deepLink)
+                }
+            }
+            LKDeepLinkType.Search -> proposeRequestSearch(deepLink)
+            LKDeepLinkType.Category -> {
+                deepLink.categoryId?.let {
+                    IssuesPagerActivity.start(it, this)
+                }
+            }
+            LKDeepLinkType.Library -> showRootLibrary()
+            LKDeepLinkType.Settings -> {
+                if (!deepLink.showSettingsNewsletters && userHandler.isLogged()) {
+                    proposeSettingsPage(deepLink)
+                } else {
+                    proposeLoginActivity(deepLink)
+                }
+            }
+            LKDeepLinkType.Countries -> setCountry(deepLink)
+            LKDeepLinkType.Reader -> proposeReader(deepLink)
+            LKDeepLinkType.ValidateAccount -> {
+                if (!deepLink.accessToken.isNullOrEmpty()) {
+                    viewModel.activateAccountWithToken(deepLink.accessToken)
+                    if (isMenuOpened()) binding.drawerLayout.closeDrawer(menuBinding.linearlayout)
+                    binding.validateUserLoadingView.visibility = View.VISIBLE
+                } else {
+                    proposeWebPage(deepLink)
+                }
+            }
+            LKDeepLinkType.ResetPassword -> {
+                if (!deepLink.accessToken.isNullOrEmpty()) {
+                    Timber.a("deepLink reset password token received")
+                    startActivity(resetPasswordIntent(deeplinkToken = deepLink.accessToken))
+                }
+            }
+            LKDeepLinkType.Article -> {
+                if (isLiveFeedAvailable()) {
+                    proposeReadingNews(deepLink)
+                }
+                Timber.a("deepLink Article feedHashCode %s", deepLink.feedHashCode)
+                Timber.a("deepLink Article articleFormattedUrl %s", deepLink.articleFormattedUrl)
+            }
+            LKDeepLinkType.ExternalLogin -> {
+                if (!userHandler.isLogged()) {
+                    redirectToExternalLogin(deepLink)
+                }
+            }
+            LKDeepLinkType.Authentication -> {
+                Timber.a("Authentication from deepLink url")
+                viewModel.authentication(deepLink.token, deepLink.refreshToken, deepLink.partner, deepLink.userGroup)
+                if (!deepLink.token.isNullOrEmpty() && !deepLink.userGroup.isNullOrEmpty()) {
+                    val url = ForwardedLinkBuilder.build(deepLink.link, deepLink.forwardableParameters)
+                    DeepLinkHandlerImpl.instance.add(url)
+                }
+            }
+            LKDeepLinkType.Login -> proposeConnection(deepLink)
+            LKDeepLinkType.Webview -> launchDeepLink(deepLink)
+            LKDeepLinkType.Collection -> {
+                val collectionId = requireNotNull(deepLink.collectionId) { "A collection deeplink should always have an ID" }
+                collectionNavigator.launch(this, collectionId, null)
+            }
+            LKDeepLinkType.EmailNotification -> {
+                if (userHandler.isLogged()) {
+                    showSettingsAndHighlightFieldLastNewsletters(deepLink)
+                }
+            }
+            LKDeepLinkType.Audio -> manageAudio(deepLink)
+            LKDeepLinkType.Downloads -> manageDownloads()
+            LKDeepLinkType.MyPublications -> manageIssuesLibrary()
+            LKDeepLinkType.SavedArticles -> manageArticlesLibrary()
+            LKDeepLinkType.Publication -> proposeProductPage(deepLink)
+            LKDeepLinkType.Upsell -> {
+                if (userHandler.isExternalyLoginUser()) {
+                    startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell()))
+                }
+            }
+            LKDeepLinkType.PushNotifications -> {
+                if (userHandler.isLogged()) {
+                    showSettingsAndHighlightFieldEmailNotifications(deepLink)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    fun showFeedTab() {
+        switchToTab(LKRootMenuEntry.Feed)
+    }
+
+    fun manageIssuesLibrary() {
+        switchToTab(LKRootMenuEntry.Library)
+        if (getCollectionFragment()?.getCurrentFragment() is LKLibraryFragment) {
+            (getCollectionFragment()?.getCurrentFragment() as LKLibraryFragment).goToPublications()
+        }
+    }
+
+    fun manageArticlesLibrary() {
+        switchToTab(LKRootMenuEntry.Library)
+        if (getCollectionFragment()?.getCurrentFragment() is LKLibraryFragment) {
+            (getCollectionFragment()?.getCurrentFragment() as LKLibraryFragment).goToSavedArticles()
+        }
+    }
+
+    override fun onArticleSet(articleId: String) {
+        audioPlayerFragment?.playArticle(articleId)
+    }
+
+    fun showNewsstandTab() {
+        switchToTab(LKRootMenuEntry.Newsstand)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val fragment = findFeedFragment()
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data)
+        }
+        when (requestCode) {
+            177 -> {
+                lifecycleScope.launch {
+                    viewModel.handleIntentResult(data, resultCode, this@LKRootActivity)
+                }
+            }
+
+            178 -> {
+                lifecycleScope.launch {
+                    showRankingIfPossible(true)
+                }
+            }
+
+            302 -> {
+                viewModel.handleActivityResult(requestCode, resultCode, data)
+            }
+
+            2022 -> {
+                if (resultCode == RESULT_OK) {
+                    viewModel.segmentSubscriptionSuccessEvent()
+                    startWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    startActivity(paymentIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER))
+                }
+            }
+
+            else -> {}
+        }
+        onArticleReaderResult(resultCode)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        if (isMenuOpened()) {
+            binding.drawerLayout.closeDrawer(menuBinding.linearlayout)
+            return
+        }
+
+        val currentTab = getMenuEntry(viewpager)
+        if (supportFragmentManager.findFragmentById(R.id.overlay_container) == null) {
+            val playerFragment = audioPlayerFragment
+            // An expanded audio player handles the back press itself
+            val isPlayerExpanded = playerFragment != null && playerFragment.isAdded
+                    && playerFragment.getCurrentContainerUIState() == AudioPlayerState.ContainerState.Expanded
+            if (!isPlayerExpanded) {
+                if (currentTab == null) {
+                    finish()
+                } else if (currentTab == LKRootMenuEntry.Newsstand) {
+                    finish()
+                } else if (currentTab == LKRootMenuEntry.Library) {
+                    val controller = getCollectionFragment()
+                    if (controller?.isOnEditMode() == true) {
+                        controller.exitEditModeView()
+                    } else if (controller != null && controller.isAdded
+                        && Navigation.findNavController(this, R.id.library_root_container).Q()
+                    ) {
+                        controller.setupActionBar()
+                        controller.onResume()
+                    } else {
+                        switchToTab(LKRootMenuEntry.Newsstand)
+                    }
+                } else if (currentTab == LKRootMenuEntry.Search) {
+                    val fragment = getSearchFragment()
+                    if (fragment == null || !fragment.onBackPressed()) {
+                        switchToTab(LKRootMenuEntry.Newsstand)
+                    }
+                } else {
+                    switchToTab(LKRootMenuEntry.Newsstand)
+                }
+                return
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            menuBinding.loginButton.id -> {
+                val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+                startActivity(intent)
+            }
+
+            menuBinding.registerButton.id -> {
+                val intent: Intent = LKIntent(this, LKSignUpActivity::class.java)
+                startActivity(intent)
+            }
+
+            menuBinding.menuDisconnectButton.id -> {
+                displayDisconnectAlert()
+            }
+
+            menuBinding.settingsButton.id -> {
+                val settingsIntent: Intent = LKIntent(this, LKSettingsActivity::class.java)
+                startActivity(settingsIntent)
+            }
+
+            menuBinding.freeOfferButton.id,
+            menuBinding.actionCtaButton.id -> {
+                startActivity(
+                    createOffersIntent(
+                        this, null, null,
+                        LKUnBounceOffersFragment.OfferActionSource.OfferActionSourceMyAccount
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        drawerToggle?.onConfigurationChanged(newConfig)
+
+        val entry = getMenuEntry(viewpager) ?: return
+        refreshPagerPosition(viewpager, entry)
+
+        when (entry) {
+            LKRootMenuEntry.Newsstand -> findHomePageFragment()?.onConfigurationChanged(newConfig)
+            LKRootMenuEntry.Feed -> findFeedFragment()?.onConfigurationChanged(newConfig)
+            LKRootMenuEntry.Search -> getSearchFragment()?.onConfigurationChanged(newConfig)
+            LKRootMenuEntry.Library -> getCollectionFragment()?.onConfigurationChanged(newConfig)
+            LKRootMenuEntry.Offer -> findOffersFragment()?.onConfigurationChanged(newConfig)
+            else -> {}
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityRootBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setupRootFragmentsPager()
+        subscribeOfferState(lifecycleScope, this@LKRootActivity, viewModel.getValidateGooglePurchaseStateLiveData()) {
+            viewModel.segmentSubscriptionSuccessEvent()
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.getSetupMenuRequest().collect {
+                    setupMyProfileButtonV2()
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.getHomeStateUpdate().collect {
+                    updateHomeState()
+                }
+            }
+        }
+        menuBinding.loginButton.contentDescription = "CDMenuSignInUIButton"
+        menuBinding.registerButton.contentDescription = "CDMenuSignUpUIButton"
+        menuBinding.menuDisconnectButton.contentDescription = "CDMenuSignOutUIButton"
+        audioPlayerFragment = supportFragmentManager.findFragmentByTag(AudioPlayerFragment::class.java.simpleName)
+                as? AudioPlayerFragment
+
+        bottomNavigationView.apply {
+            labelVisibilityMode = BottomNavigationView.LABEL_VISIBILITY_LABELED
+            setOnNavigationItemSelectedListener(this@LKRootActivity)
+            setOnNavigationItemReselectedListener(this@LKRootActivity)
+            setNewLabelVisibility(hasNewFeedArticles())
+            selectedItemId = R.id.action_home
+            itemIconTintList = null
+            setupNavigationMenu(isLiveFeedAvailable(), getCurrentFeedType())
+        }
+
+        val transaction = supportFragmentManager.beginTransaction()
+
+        if (!AppEnvironment.instance.isAnimationDisabled()) {
+            transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
+        }
+        // set menu observer
+        val authenticationObserver = LKAuthenticationManagerObserver(this)
+        authenticationObserver.register()
+        authObserver = authenticationObserver
+        val articlesFeedObserver = LKArticlesFeedManagerObserver(this)
+        articlesFeedObserver.register()
+        feedObserver = articlesFeedObserver
+        // set listeners
+        setupListeners()
+
+        setupMyProfileButtonV2()
+        setupMenu()
+        // deeplink init
+        DeepLinkHandlerImpl.instance.setupDeepLink(this)
+
+        Glide.with(this)
+            .load(R.raw.loader)
+            .diskCacheStrategy(DiskCacheStrategy.b)
+            .into(binding.loaderImageview)
+        togglePaperMenuLock(userHandler.isPublicDeviceProfile())
+        subscribe()
+        collectOfferState()
+        setupOfferMenu()
+        setupEdgeToEdge(this)
+        window.navigationBarColor = -1
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, insets ->
+            statusBarHeight = insets.f(WindowInsetsCompat.Type.d()).top
+            updateStatusBarHeight()
+            WindowInsetsCompat.CONSUMED
+        }
+    }
+
+    override fun onDestroy() {
+        viewModel.onDestroy()
+        authObserver?.unregister()
+        authObserver = null
+        feedObserver?.unregister()
+        feedObserver = null
+        viewpager.unregisterOnPageChangeCallback(pageChangeListener)
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (getIntent().getBooleanExtra("closeMenu", false) && isMenuOpened()) {
+            binding.drawerLayout.closeDrawer(menuBinding.linearlayout)
+        }
+        processIntent()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val toggle = drawerToggle
+        var handled = true
+        if (item.itemId == android.R.id.home) {
+            val collectionFragment = getCollectionFragment()
+            val entry = getMenuEntry(viewpager)
+            if (collectionFragment != null && collectionFragment.isAdded && entry == LKRootMenuEntry.Library) {
+                if (collectionFragment.isOnEditMode()) {
+                    collectionFragment.setOnEditMode(false)
+                } else {
+                    if (collectionFragment.getCurrentFragment() is LKLibraryFragment) {
+                        displayPublicDeviceLogoutAlert()
+                        return true
+                    }
+                    if (toggle == null || !toggle.onOptionsItemSelected(item)) {
+                        handled = super.onOptionsItemSelected(item)
+                    }
+                }
+                return handled
+            }
+            val searchFragment = getSearchFragment()
+            if (searchFragment == null || !searchFragment.isAdded || entry != LKRootMenuEntry.Search) {
+                if (userHandler.isPublicDeviceProfile()) {
+                    displayPublicDeviceLogoutAlert()
+                } else if (toggle == null || !toggle.onOptionsItemSelected(item)) {
+                    handled = super.onOptionsItemSelected(item)
+                }
+                return handled
+            }
+            if (searchFragment.childFragmentManager.backStackEntryCount > 0) {
+                onBackPressed()
+                return true
+            }
+            super.onOptionsItemSelected(item)
+        }
+        return if (toggle == null || !toggle.onOptionsItemSelected(item)) {
+            super.onOptionsItemSelected(item)
+        } else {
+            handled
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Keep track of the user email for later use
+        val u = userHandler.getUser()
+        if (userHandler.isLogged() && u != null) {
+            LKUserPreferences.setLoginEmail(u.email)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1) {
+            val params = HashMap<String, Any?>()
+            params["IdPartner"] = viewModel.getPartnerId()
+            params["ActionSource"] = AnalyticScreens.newsstand
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                params["LabelEvnoNo"] = "Accepted"
+            } else {
+                params["LabelEvnoNo"] = "Later"
+            }
+            Analytics.trackEvent(AnalyticEvents.evnoNo, params)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        RemoteConfig.refresh()
+        viewModel.setActivityOnTop(LKApplication.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
+        processIntent()
+        reportCurrentTabScreen()
+        updateHomeState()
+        updateStatusBarHeight()
+        if (audioPlayerFragment != null) {
+            audioPlayerFragment?.onHostResumed()
+        } else {
+            configureAudioPlayerFragment(null)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        bottomNavigationView.setOfferActionMenuVisibility(shouldShowOfferTab())
+        displayNewsfeedCoachmark()
+    }
+
+    fun setNewContentBadgeVisibility(visible: Boolean) {
+        bottomNavigationView.setNewContentBadgeVisibility(visible)
+    }
+
+    override fun onNewContentNotification() {
+        // Refresh the menu if the feed isn't active
+        if (getMenuEntry(viewpager) != LKRootMenuEntry.Feed) {
+            bottomNavigationView.setNewLabelVisibility(hasNewFeedArticles())
+            if (hasNewFeedArticles()) {
+                LKArticlesFeedManagerObserver.notifyNewFeedDisplayed()
+            }
+        }
+    }
+
+    override fun onOpenFeed() {
+        switchToTab(LKRootMenuEntry.Feed)
+        LKUserPreferences.setBooleanForKey(true, "applicationNeedFeedViewShowKeyV2")
+    }
+
+    fun isMenuOpened() = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
+
+    fun togglePaperMenuLock(lock: Boolean) {
+        binding.drawerLayout.setDrawerLockMode(if (lock) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
+    }
+
+    private fun updateHomeState() {}
+
+    fun subscribeOfferState(
+        lifecycleScope: LifecycleCoroutineScope,
+        context: Context,
+        validatePurchaseSubscription: StateFlow<ValidateGooglePurchaseResult>,
+        successCallback: () -> Unit
+    ) {
+        billingDelegation.subscribeOfferState(lifecycleScope, context, validatePurchaseSubscription, successCallback)
+    }
+
+    override fun onCNLoginUserHandlerFailure(error: LKNetworkError?) {}
+    override fun onCNLoginUserHandlerSuccess() {}
+    override fun onCNRepUserHandlerFailure(error: LKNetworkError?) {}
+    override fun onCNRepUserHandlerSuccess() {}
+    override fun onCNPaperHandlerSuccess() {}
+    override fun onCNPaperHandlerFailure(error: LKNetworkError?) {}
+    override fun onCNUpdatePasswordHandlerSuccess() {}
+    override fun onCNCreateUserHandlerSuccess() {}
+
+    // BottomNavigationView Actions
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.action_home -> {
+                viewpager.setCurrentItem(LKRootMenuEntry.Newsstand.ordinal, false)
+                findHomePageFragment()?.setupActionBar()
+            }
+
+            R.id.action_feed -> {
+                viewpager.setCurrentItem(LKRootMenuEntry.Feed.ordinal, false)
+                findFeedFragment()?.setupActionBar()
+            }
+
+            R.id.action_search -> {
+                viewpager.setCurrentItem(LKRootMenuEntry.Search.ordinal, false)
+            }
+
+            R.id.action_library -> {
+                viewpager.setCurrentItem(LKRootMenuEntry.Library.ordinal, false)
+                getCollectionFragment()?.setupActionBar()
+            }
+
+            R.id.action_offer -> {
+                viewpager.setCurrentItem(LKRootMenuEntry.Offer.ordinal, false)
+            }
+        }
+
+        if (getMenuEntry(viewpager) == LKRootMenuEntry.Feed) {
+            val articlesFeed = LKArticlesFeedManager.sharedInstance.articlesFeed
+            if (articlesFeed?.feedDate != null) {
+                LKUserPreferences.setLastFeedDate(DateUtils.format(articlesFeed.feedDate))
+            }
+            bottomNavigationView.setNewLabelVisibility(false)
+        }
+
+        return true
+    }
+
+    override fun onNavigationItemReselected(menuItem: MenuItem) {
+        val entry = getMenuEntry(viewpager)
+        if (entry == LKRootMenuEntry.Newsstand) findHomePageFragment()?.scrollToTop()
+
+        else if (entry == LKRootMenuEntry.Feed)
+            findFeedFragment()?.refreshFeed()
+
+        else if (entry == LKRootMenuEntry.Library) {
+            getCollectionFragment()?.getCurrentFragment()?.scrollToTop()
+        } else {
+            val fragment = getSearchFragment()
+            fragment?.let { searchRootFragment ->
+                when (searchRootFragment.getCurrentViewMode()) {
+                    SearchRootFragment.ContentViewMode.VIEW_SUB_CATEGORIES -> {
+                        searchRootFragment.onBackPressed()
+                    }
+
+                    SearchRootFragment.ContentViewMode.VIEW_CATEGORIES -> {
+                        searchRootFragment.getCategoriesFragment()?.scrollToTop()
+                    }
+
+                    SearchRootFragment.ContentViewMode.VIEW_SEARCH -> {
+                        searchRootFragment.getSearchFragment()?.onRequestSearchHistory()
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun getCurrentFeedType(): CNFeedType {
+            val application = LKApplication.instance
+            val partner = EntryPointAccessors.fromApplication(
+                application, AppEntryPoints.UserHandlerEntryPoint::class.java
+            ).userHandler().getPartner()
+            val storesHandler = EntryPointAccessors.fromApplication(
+                application, AppEntryPoints.StoresHandlerEntryPoint::class.java
+            ).storesHandler()
+            val liveFeed = partner.liveFeed
+            if (liveFeed != null) {
+                for (feedId in liveFeed) {
+                    if (feedId == storesHandler.getCurrentStoreId()) {
+                        return CNFeedType.NewsFeed
+                    }
+                }
+            }
+            return CNFeedType.NONE
+        }
+
+        fun startWithFlags(context: Context, moreFlags: Int) {
+            start(context, null, moreFlags)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, deepLink: Uri? = null, moreFlags: Int = -1) {
+            val intent: Intent = LKIntent(context, LKRootActivity::class.java)
+            if (deepLink != null) {
+                intent.data = deepLink
+            }
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            if (moreFlags != -1) {
+                intent.addFlags(moreFlags)
+            }
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,396 @@
+package fr.dratetro.activity
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.authentication.domain.client.LoginParameters
+import co.belrovel.android.authentication.exception.PartnerAuthenticationException
+import co.belrovel.android.authentication.model.LoginType
+import co.belrovel.android.models.CNStore
+import co.belrovel.android.models.Offer
+import co.belrovel.android.models.UserCredentials
+import co.belrovel.android.models.UserProfile
+import co.belrovel.android.models.result.AuthenticationResult
+import co.belrovel.android.models.result.CheckAppUpdateResult
+import co.belrovel.android.models.result.StatusResponseResult
+import co.belrovel.android.models.result.UserOffersUiState
+import co.belrovel.android.offline.NetworkState
+import events.Event
+import events.SingleLiveEvent
+import fr.dratetro.application.LKApplication
+import fr.dratetro.domain.handler.AccountValidationHandler
+import fr.dratetro.domain.handler.CheckAppUpdateHandler
+import fr.dratetro.domain.handler.HandlerCoordinator
+import fr.dratetro.domain.handler.PublicDeviceHandler
+import fr.dratetro.domain.handler.Resource
+import fr.dratetro.domain.handler.StoresHandler
+import fr.dratetro.domain.handler.UserHandler
+import fr.dratetro.domain.handler.UserHandler.UserState
+import fr.dratetro.domain.handler.UserOffersHandler
+import fr.dratetro.domain.model.CNUser
+import fr.dratetro.model.LKDeepLink
+import fr.dratetro.useCases.publicDevice.TimerState
+import fr.dratetro.utils.LKUserPreferences
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import logging.LKLogger
+import mappers.toCNUser
+
+class LKRootViewModel @Inject constructor(
+    private val authenticationHandler: AuthenticationHandler,
+    private val userHandler: UserHandler,
+    private val accountValidationHandler: AccountValidationHandler,
+    private val publicDeviceHandler: PublicDeviceHandler,
+    private val checkAppUpdateHandler: CheckAppUpdateHandler,
+    private val storeHandler: StoresHandler,
+    private val handlerCoordinator: HandlerCoordinator,
+    private val userOffersHandler: UserOffersHandler
+) : ViewModel() {
+
+    private var deleteJob: Job? = null
+
+    private var deepLink: LKDeepLink? = null
+    private var activityWeakReference: WeakReference<Activity>? = null
+
+    val userStateFlow: StateFlow<UserHandler.UserState> = userHandler.state
+
+    private val _deleteSuccess = MediatorLiveData<Boolean>()
+    val deleteSuccessLiveData: LiveData<Boolean> = _deleteSuccess
+
+    private val _deleteInProgress = SingleLiveEvent<Boolean>()
+    val deleteInProgressLiveData: LiveData<Boolean> = _deleteInProgress
+
+    private val _selectedStore = MediatorLiveData<CNStore>()
+    val selectedStore: LiveData<CNStore> = _selectedStore
+
+    val selectedStoreFlow: Flow<CNStore> = storeHandler.selectedStoreFlow
+
+    private val _secondaryUser = SingleLiveEvent<Event<CNUser>>()
+    val secondaryUser: LiveData<Event<CNUser>> = _secondaryUser
+
+    private val _partnerUser = SingleLiveEvent<Event<CNUser>>()
+    val partnerUser: LiveData<Event<CNUser>> = _partnerUser
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+
+    private val _partnerError = SingleLiveEvent<Boolean>()
+    val partnerError: LiveData<Boolean> = _partnerError
+
+    private val _authenticationLiveData = MediatorLiveData<AuthenticationResult>()
+    val authenticationLiveData: LiveData<AuthenticationResult> get() = _authenticationLiveData
+
+    /**
+     * The liveData builder calls check() only once this LiveData first gains an active observer.
+     */
+    val appUpdateResult: LiveData<CheckAppUpdateResult> = liveData {
+        val result = checkAppUpdateHandler.check()
+        emit(result)
+    }
+
+    private val _networkState = MediatorLiveData<NetworkState>()
+    val networkState: LiveData<NetworkState> = _networkState
+
+    private val _networkRestored = SingleLiveEvent<Unit>()
+    val networkRestored: LiveData<Unit> = _networkRestored
+
+    /**
+     * Built on first access, so the flow is not collected until something reads this property.
+     */
+    val networkFailedToastLiveData: LiveData<Boolean> by lazy {
+        handlerCoordinator.networkFlow.asLiveData()
+    }
+
+    private val _refresh = SingleLiveEvent<Boolean>()
+    val refresh: LiveData<Boolean> get() = _refresh
+
+    /**
+     * Kept in a field so the same instance can be passed to removeObserver in onCleared.
+     */
+    private val userObserver = Observer<Resource<UserProfile>> { resource ->
+        resource.data?.let { handleProfileChanged(it) }
+    }
+
+    val timerState: LiveData<TimerState> get() = publicDeviceHandler.timerState
+
+    val storeFlow: Flow<CNStore> get() = storeHandler.selectedStoreFlow
+
+    val offers: List<Offer>? get() = userOffersHandler.offers
+
+    val getOffersFlow: StateFlow<UserOffersUiState> get() = userOffersHandler.uiState
+
+    init {
+        initObservers()
+    }
+
+    fun updateUserState() {
+        val state = userStateFlow.value
+        // Acts only when a user is available. Partner logins that need acceptance go to the
+        // partner event. Non-partner users who have not accepted the GCS go to the secondary
+        // event. Partner logins that need no acceptance emit nothing.
+        if (state is UserState.Available) {
+            state.user?.let { user ->
+                val isLoginWebview = authenticationHandler.lastLogin?.loginType == LoginType.PARTNER
+
+                if (isLoginWebview && userHandler.isAcceptanceRequired()) {
+                    // Delivered as a one-shot Event so a re-subscribing observer does not repeat
+                    // the navigation.
+                    _partnerUser.value = Event(user.toCNUser())
+                } else if (!user.acceptGcs && authenticationHandler.lastLogin?.loginType != LoginType.PARTNER) {
+                    _secondaryUser.value = Event(user.toCNUser())
+                }
+            }
+        }
+    }
+
+    private fun handleProfileChanged(profile: UserProfile){
+        LKLogger.d("Public device current profile ${profile.profileId}" )
+        // The profile is always logged, but a refresh is requested only on public devices.
+        if (userHandler.isPublicDevice) {
+            _refresh.call()
+        }
+    }
+
+    fun setSelectedStore(store: CNStore) {
+        viewModelScope.launch {
+            storeHandler.setSelectedStore(store)
+        }
+    }
+
+    fun isUserIncomplete(): Boolean {
+        return !userHandler.isLoggedIn() || !userHandler.hasActiveSubscription()
+    }
+
+    fun getStores(): Flow<List<CNStore>> {
+        return storeHandler.stores
+    }
+
+    private fun initObservers() {
+        // Sets a defined initial value so observers see false before any login starts.
+        _loading.value = false
+        viewModelScope.launch {
+            authenticationHandler.result.collect {
+                // Only failures change partnerError: true for partner authentication errors, false
+                // for any other failure.
+                if (it is AuthenticationHandler.Result.Failure) {
+                    if (it.error is PartnerAuthenticationException) {
+                        _partnerError.value = true
+                    } else {
+                        _partnerError.value = false
+                    }
+                }
+
+                // Every emission from the result flow clears loading, whatever its type, which
+                // ends the spinner set by startExternalLogin.
+                _loading.value = false
+            }
+        }
+        _selectedStore.addSource(storeHandler.selectedStoreFlow.asLiveData()) { store ->
+            _selectedStore.value = store
+        }
+
+        // Emits a one-shot event when the network becomes available again.
+        _networkState.addSource(handlerCoordinator.networkStateFlow) { state ->
+            if (_networkState.value != null) {
+                // The first emission only records the state and never fires a restored event,
+                // because there is no earlier state to compare with.
+                val previous = _networkState.value
+                // Example: going from LOST to AVAILABLE fires once, and going from AVAILABLE to
+                // AVAILABLE does not fire.
+                if (previous != NetworkState.AVAILABLE && state == NetworkState.AVAILABLE) {
+                    _networkRestored.call()
+                }
+            }
+
+            _networkState.value = state
+        }
+
+        // observeForever has no lifecycle owner, so this observer stays attached until onCleared
+        // removes it.
+        publicDeviceHandler.getProfileFlow().observeForever(userObserver)
+    }
+
+    private fun applyCredentials(it: UserCredentials) {
+        authenticationHandler.storeCredentials(it)
+    }
+
+    fun cancelAuthentication() {
+        authenticationHandler.receiver.cancel()
+    }
+
+    fun triggerWebAuth(b: Boolean) {
+        // The receiver activity is set only when requested and no authentication is running, so an
+        // active flow keeps its activity.
+        if (b && !authenticationHandler.receiver.isActive) {
+            authenticationHandler.receiver.activity = LKApplication.currentActivity?.get()
+        }
+    }
+
+    override fun onCleared() {
+        removeProfileObserver()
+        super.onCleared()
+    }
+
+    private fun removeProfileObserver() {
+        publicDeviceHandler.getProfileFlow().removeObserver(userObserver)
+    }
+
+    fun resetCoordinator() {
+        handlerCoordinator.reset()
+    }
+
+    /**
+     * The deep link and activity are kept so retryExternalLogin can reuse the forwardable
+     * parameters and activity.
+     */
+    fun loginFromDeepLink(deepLink: LKDeepLink, activityWeakReference: WeakReference<Activity>) {
+        this.deepLink = deepLink
+        this.activityWeakReference = activityWeakReference
+        startExternalLogin(
+            deepLink.partnerId,
+            deepLink.forwardableParameters,
+            activityWeakReference
+        )
+    }
+
+    fun refreshUser() {
+        userHandler.fetchUser()
+    }
+
+    fun resetPublicDevice() {
+        publicDeviceHandler.timer.reset()
+    }
+
+    fun resetLoginState() {
+        // After this, a retry falls back to empty parameters and a null activity reference.
+        deepLink = null
+        activityWeakReference = null
+        _loading.value = false
+        _partnerError.value = false
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        authenticationHandler.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Retries authentication after an error.
+     */
+    fun retryExternalLogin() {
+        // The retry takes the partner from the last login. Parameters come from the stored deep
+        // link, or an empty map when none is stored.
+        authenticationHandler.lastLogin?.partnerId?.let {
+            startExternalLogin(
+                it,
+                deepLink?.forwardableParameters ?: emptyMap(),
+                activityWeakReference
+            )
+        }
+    }
+
+    /**
+     * Starts an external login for a given partner.
+     * @param partnerId Partner ID.
+     * @param forwardableParameters Forwardable parameters.
+     * @param activityWeakReference Activity reference.
+     */
+    private fun startExternalLogin(
+        partnerId: String?,
+        forwardableParameters: Map<String, String>,
+        activityWeakReference: WeakReference<Activity>?
+    ) {
+        // A null partnerId does nothing, and loading stays unchanged.
+        partnerId?.let { partner ->
+            _loading.value = true
+            viewModelScope.launch {
+                authenticationHandler.authenticate(
+                    LoginType.PARTNER,
+                    LoginParameters().apply {
+                        this.partnerId = partner
+                        this.forwardableParameters = forwardableParameters
+                        this.activityWeakReference = activityWeakReference
+                    }
+                )
+           }
+        }
+    }
+
+    /**
+     * Validates a token.
+     * @param tokenValidation Token to validate.
+     */
+    fun validateToken(tokenValidation: String) {
+        viewModelScope.launch {
+            val result = accountValidationHandler.validate(tokenValidation)
+            // Credentials are stored only on success, before the result is published. Failures are
+            // published too.
+            if (result is AuthenticationResult.Success) {
+                applyCredentials(result.credentials)
+            }
+            _authenticationLiveData.value = result
+        }
+    }
+
+    /**
+     * Authenticates the user with a token received through a deep link.
+     */
+    fun loginWithToken(token: String?, login: String?, loginMethod: String?, userGroup: String) {
+        // The type is "Token" plus the login method, e.g. method "SSO" gives "TokenSSO" and a null
+        // method gives "Token".
+        if (!token.isNullOrEmpty()) {
+            val credentials = UserCredentials(
+                token = token,
+                login = login,
+                type = "Token" + (loginMethod ?: ""),
+                userGroup = userGroup
+            )
+            applyCredentials(credentials)
+            // Clears the deep-link state so a later retry does not reuse its forwardable
+            // parameters.
+            deepLink = null
+            activityWeakReference = null
+        } else {
+            LKLogger.e("Unable to authenticate user from deepLink with null or empty token")
+            _authenticationLiveData.value = AuthenticationResult.Error()
+        }
+    }
+
+    fun onClickDeleteProfile() {
+        _deleteInProgress.value = true
+        // Cancels any earlier delete still running, so only the latest request writes the delete
+        // results.
+        deleteJob?.cancel()
+        deleteJob = viewModelScope.launch {
+            if (LKUserPreferences.getString("profileId") == null) {
+                return@launch
+            }
+            val profile = UserProfile(profileId = LKUserPreferences.getString(LKUserPreferences.PROFILE_ID_KEY))
+            when (publicDeviceHandler.deleteProfile(profile)) {
+                is StatusResponseResult.Success -> {
+                    _deleteSuccess.value = true
+                    _deleteInProgress.value = false
+                }
+                is StatusResponseResult.Error -> {
+                    _deleteSuccess.value = false
+                    _deleteInProgress.value = false
+                }
+                else -> {}
+            }
+            // Runs after every result, including outcomes that are neither Success nor Error.
+            publicDeviceHandler.timer.stop()
+        }
+    }
+
+}

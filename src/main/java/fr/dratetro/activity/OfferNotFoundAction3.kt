@@ -1,0 +1,11 @@
+package fr.dratetro.activity
+
+internal class OfferNotFoundAction3(
+    private val activity: LKRootActivity,
+) : () -> Unit {
+    /**
+     * Passed as onDismiss, and reports the close to the view model.
+     */
+    override fun invoke() =
+        activity.viewModel.onDismiss()
+}

@@ -1,0 +1,11 @@
+package fr.dratetro.activity.home
+
+/**
+ * The defaults describe a fresh screen: not loading, logged out, games tab hidden.
+ */
+internal data class HomeState(
+    val isLoading: Boolean = false,
+    val isLogged: Boolean = false,
+    val isPublicDevice: Boolean = false,
+    val shouldShowGamesTab: Boolean = false,
+)

@@ -1,0 +1,13 @@
+package fr.dratetro.activity.home
+
+import fr.dratetro.databinding.ActivityRootBinding
+import insets.InsetValues
+
+internal class OnCreateInsetsListener(
+    private val binding: ActivityRootBinding,
+) : (InsetValues) -> Unit {
+    override fun invoke(insets: InsetValues) {
+        // Only the bottom padding follows the inset; the other sides keep their current values.
+        with(binding.bottomNavigation) { setPadding(paddingLeft, paddingTop, paddingRight, insets.bottom) }
+    }
+}

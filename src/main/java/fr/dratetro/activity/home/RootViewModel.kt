@@ -1,0 +1,359 @@
+package fr.dratetro.activity.home
+
+import android.app.Activity
+import android.content.Context
+import analytics3.AnalyticsManager
+import app.analytics.AnalyticsEventNames
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import co.belrovel.android.analytics.AnalyticScreen
+import co.belrovel.android.analytics.AnalyticSection
+import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.common.connectivity.NetworkConnectivityObserver
+import co.belrovel.android.common.extensions.isTrue
+import co.belrovel.android.common.interfaces.FlowViewModel
+import co.belrovel.android.data.managers.BrazeManager
+import co.belrovel.android.domain.handlers.CoachMarkContext
+import co.belrovel.android.domain.handlers.CoachMarkPreferences
+import co.belrovel.android.domain.handlers.TrackingHandler
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import co.belrovel.android.domain.usecase.CheckOfferCapabilityUseCase
+import co.belrovel.android.domain.usecase.GetGamesListUseCase
+import co.belrovel.android.features.authentication.createDeeplinkIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
+import co.belrovel.android.handlers.LocaleHandler
+import co.belrovel.android.handlers.PreferencesRepository
+import co.belrovel.android.model.OfferCapabilityKind
+import co.belrovel.android.model.TutorialSourceEnum
+import co.belrovel.android.models.LoginType
+import co.belrovel.android.models.exception.AuthenticationException
+import co.belrovel.android.models.result.AuthenticationResult
+import co.belrovel.android.models.result.CheckAppUpdateResult
+import fr.dratetro.domain.handler.CheckAppUpdateHandler
+import fr.dratetro.domain.handler.HandlerCoordinator
+import fr.dratetro.utils.LKUserPreferences
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import logging.Logger
+
+class RootViewModel @Inject constructor(
+    private val authenticationHandler: AuthenticationHandler,
+    private val userHandler: UserHandlerImpl,
+    private val checkAppUpdateHandler: CheckAppUpdateHandler,
+    private val handlerCoordinator: HandlerCoordinator,
+    private val preferencesDataStoreHandler: PreferencesRepository,
+    private val coachMarksHandler: CoachMarkPreferences,
+    private val dataStore: co.belrovel.android.preferences.PreferencesRepository,
+    private val trackingHandler: TrackingHandler,
+    private val applicationContext: Context,
+    private val savedStateHandle: SavedStateHandle,
+    private val brazeManager: BrazeManager,
+    private val getGamesListUseCase: GetGamesListUseCase,
+    private val localesHandler: LocaleHandler,
+    private val hasOfferCapabilityUseCase: CheckOfferCapabilityUseCase,
+) : FlowViewModel<HomeState, HomeEvent, NavigationEvent>() {
+
+    private val uiStateFlow = MutableStateFlow(HomeState())
+    private var wasDisconnected: Boolean = false
+    private val connectivityObserver = NetworkConnectivityObserver(applicationContext)
+
+    // StateFlow for games availability
+    private val hasGamesState = MutableStateFlow(false)
+    private val hasGamesFlow: StateFlow<Boolean>
+        get() = hasGamesState
+
+    /**
+     * The user-state value is ignored; it only triggers a re-read of the userHandler properties.
+     * Nothing is emitted until each of the four flows has produced a value, so subscribers see the
+     * default HomeState until then.
+     */
+    override val uiState = combine(
+        uiStateFlow,
+        userHandler.observeUserState(),
+        localesHandler.observeSelectedLocales(),
+        hasGamesFlow,
+    ) { state, _, locales, hasGames ->
+        state.copy(
+            isLogged = userHandler.isPremium,
+            isPublicDevice = userHandler.isSubscribed,
+            shouldShowGamesTab = isEligibleForHome(locales, hasGames),
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(),
+        initialValue = HomeState(),
+    )
+
+    init {
+        // This runs synchronously before any collector below is launched. The launches that follow
+        // all run in viewModelScope and end when the view model is cleared.
+        handlerCoordinator.onAppMoveToForeground()
+        handleAuthenticationState()
+        handleUserState()
+        checkUpdate()
+        observeConnectivity()
+        registerForContentCardUpdates()
+        loadGames()
+    }
+
+    private fun checkUpdate() {
+        viewModelScope.launch {
+            val appUpdateResult = checkAppUpdateHandler.checkAppUpdate()
+            if (appUpdateResult !is CheckAppUpdateResult.DoNothing) {
+                emitOneTime(
+                    HomeEvent.AppNeedToBeUpdated(appUpdateResult),
+                )
+            }
+        }
+    }
+
+    private fun handleAuthenticationState() {
+        viewModelScope.launch {
+            authenticationHandler.authenticationStateFlow.collect { authenticationState ->
+                emitOneTime(HomeEvent.HideWaitingDialog)
+                when (authenticationState) {
+                    is AuthenticationHandler.AuthenticationState.Unauthenticated -> {
+                        // An unauthenticated state with no exception, or with another exception
+                        // type, produces only the hide-dialog event. Only the two status codes
+                        // below lead to further events.
+                        val exception = authenticationState.exception ?: return@collect
+                        if (exception !is AuthenticationException) return@collect
+                        if (exception.authenticationStatusCode == AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS) {
+                            emitOneTime(
+                                HomeEvent.LoggedOut(
+                                    userHandler.getPartnerAliasFromSource(),
+                                    reconnectUrl = exception.reconnectUrl,
+                                ),
+                            )
+                        } else if (exception.authenticationStatusCode == AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES) {
+                            emitOneTime(HomeEvent.TooManyDevices)
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    private fun handleUserState() {
+        viewModelScope.launch {
+            userHandler.observeUserState().collect {
+                val userState =
+                    (it as? UserHandlerImpl.UserState.Available)?.user
+                // Any state other than Available counts as no user and closes audio.
+                if (userState == null) {
+                    emitOneTime(HomeEvent.CloseAudio)
+                } else {
+                    val client = authenticationHandler.currentClient
+                    if (client?.loginType == LoginType.PARTNER) {
+                        if (userHandler.shouldShowCgv) {
+                            emitOneTime(
+                                HomeEvent.NotCompliesWithPartnerCGV(userState),
+                            )
+                            Logger.info("UserNotCompliesWithPartnerCGV:")
+                        }
+                    }
+                    if (userHandler.isLoggedIn) {
+                        if (!LKUserPreferences.isToolTipDisplayed(userHandler.partnerAlias)) {
+                            emitOneTime(HomeEvent.DisplayWelcome)
+                        }
+                    }
+                    // The flag is read but not cleared here, so the dialog is emitted again on
+                    // every later Available user state.
+                    if (savedStateHandle.get<Boolean>("AUTO_TRIAL") == true) {
+                        emitOneTime(HomeEvent.DisplayAutoTrialDialog)
+                    }
+                }
+            }
+        }
+        viewModelScope.launch {
+            userHandler.observeLoggedIn().collect {
+                // The redirect deeplink is read on each true emission. It is replayed after every
+                // login until it is cleared, for example in handleSpecificOffer.
+                if (it && authenticationHandler.getRedirectDeeplink() != null) {
+                    emitOneTime(HomeEvent.HandleDeeplink(authenticationHandler.getRedirectDeeplink()))
+                }
+            }
+        }
+    }
+
+    private fun loadGames() {
+        viewModelScope.launch {
+            try {
+                // A failed result and a thrown exception both leave games unavailable. Since
+                // hasGamesState starts false, the games tab stays hidden until this load finishes.
+                val gamesList = getGamesListUseCase(Unit).getOrElse { emptyList() }
+                hasGamesState.value = gamesList.isNotEmpty()
+            } catch (e: Exception) {
+                Logger.error(e, "Failed to load games list")
+                hasGamesState.value = false
+            }
+        }
+    }
+
+    private fun observeConnectivity() {
+        viewModelScope.launch {
+            connectivityObserver.isConnected().collect { isConnected ->
+                if (!isConnected) {
+                    if (!isConnected) {
+                        // Each disconnected value emits NetworkLoss, including repeated ones.
+                        emitOneTime(HomeEvent.NetworkLoss)
+                        wasDisconnected = true
+                    }
+                } else {
+                    // Reconnection is reported only after a recorded loss, so the first connected
+                    // value emits nothing.
+                    if (wasDisconnected) {
+                        emitOneTime(HomeEvent.NetworkBack)
+                    }
+                    wasDisconnected = false
+                }
+            }
+        }
+    }
+
+    private fun registerForContentCardUpdates() {
+        viewModelScope.launch {
+            // Updates are only collected; nothing is done with each value
+            brazeManager.contentCardUpdates.collect {
+            }
+        }
+    }
+
+    /**
+     * Only the first selected locale counts, and it must equal "fr-FR". A null or empty list gives
+     * false. For example, with ["fr-FR"], games available, and an anonymous user without the
+     * PUZZLES capability, the result is false. A signed-in user in the same case gets true.
+     */
+    private fun isEligibleForHome(locales: List<String>?, hasGames: Boolean): Boolean {
+        val isSelectedLocaleFrance = locales?.firstOrNull() == Locale.FRANCE.toLanguageTag()
+        val isUserAnonymous = userHandler.isAnonymous
+        val hasPuzzlesOfferCapability = hasOfferCapabilityUseCase(OfferCapabilityKind.PUZZLES).isTrue()
+
+        return isSelectedLocaleFrance && hasGames && (!isUserAnonymous || hasPuzzlesOfferCapability)
+    }
+
+    private fun launchEmailSignIn(activityRef: Activity) {
+        val route = AuthenticationRoute.EmailSignIn(
+            email =
+            if (userHandler.isUserRequested ||
+                userHandler.isTokenOrPartnerLogin
+            ) {
+                // These login kinds never prefill the email field. Other users get the last stored
+                // email, which may itself be null.
+                null
+            } else {
+                userHandler.lastUserEmail
+            },
+        )
+        activityRef.startActivity(createDeeplinkIntent(route.buildUri()))
+    }
+
+    fun checkForReview(showPopinRanking: Boolean) {
+        viewModelScope.launch {
+            // Only the current stored value is read. A null status is treated as false, so the
+            // review prompt appears when it is requested and the status is not true.
+            val showReviewAppOnStart = preferencesDataStoreHandler.observeStatus().first() ?: false
+            if (showPopinRanking && !showReviewAppOnStart) {
+                emitOneTime(HomeEvent.ReviewApp)
+            }
+        }
+    }
+
+    fun handleSpecificOffer(activity: Activity, accessCode: String?, planId: Int?) {
+        viewModelScope.launch {
+            // Only premium users whose subscriptions are all B2C reach the paywall. Everyone else
+            // gets ErrorOffer.
+            if (userHandler.isPremium && userHandler.hasOnlyB2CSubscriptions()) {
+                // The stored deeplink is cleared before the paywall opens, so the logged-in
+                // collector in handleUserState no longer emits it.
+                authenticationHandler.setRedirectDeeplink(null)
+                SubscriptionPaywallActivity.start(activity, accessCode = accessCode, planId = planId)
+            } else {
+                emitOneTime(HomeEvent.ErrorOffer)
+            }
+        }
+    }
+
+    fun logout() {
+        AnalyticsManager.trackEvent(AnalyticsEventNames.logOut)
+        authenticationHandler.logout(false)
+        // The stored last login is cleared after the session logout call. A later email sign-in
+        // therefore has no stored email to prefill.
+        LKUserPreferences.clearLastUserLogin()
+    }
+
+    override fun onEvent(event: NavigationEvent) {
+        when (event) {
+            is NavigationEvent.NavigateToConnexion -> {
+                launchEmailSignIn(event.activityRef)
+            }
+
+            is NavigationEvent.NavigateToSignIn -> {
+                event.activityRef.startActivity(
+                    createDeeplinkIntent(
+                        AuthenticationRoute.EmailSignIn().buildUri(),
+                    ),
+                )
+            }
+
+            is NavigationEvent.NavigateToSignUp -> {
+                event.activityRef.startActivity(
+                    createDeeplinkIntent(
+                        AuthenticationRoute.EmailSignUp().buildUri(),
+                    ),
+                )
+            }
+        }
+    }
+
+    fun trackAnalytics(
+        accepted: Boolean,
+        screen: AnalyticScreen,
+        section: AnalyticSection?,
+    ) {
+        trackingHandler.trackConsent(accepted, screen, section)
+    }
+
+    fun clearAuthentication() {
+        authenticationHandler.clearSession()
+    }
+
+    fun trackMaximumDeviceReached() {
+        AnalyticsManager.trackEvent(
+            AnalyticsEventNames.contentListeningStarted,
+            mapOf(
+                "IdPartner" to userHandler.partnerAlias,
+                "Reason" to "MaximumDeviceReached",
+            ),
+        )
+    }
+
+    fun showCoachMark(coachMarkContext: CoachMarkContext) {
+        coachMarksHandler.markDismissed(coachMarkContext)
+    }
+
+    fun isCoachMarkShown(coachMarkContext: CoachMarkContext): Boolean {
+        return coachMarksHandler.shouldShowCoachMark(coachMarkContext)
+    }
+
+    fun showTutorialIfNeeded(tutorialSourceEnum: TutorialSourceEnum) {
+        viewModelScope.launch {
+            // Only the first stored value is read. A tutorial marked seen later does not cancel an
+            // event already emitted.
+            val isSeen = dataStore.isTutorialSourceSeen(tutorialSourceEnum).first()
+
+            if (!isSeen) {
+                emitOneTime(HomeEvent.ShowTutorial(tutorialSourceEnum))
+            }
+        }
+    }
+}

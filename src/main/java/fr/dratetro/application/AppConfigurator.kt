@@ -1,0 +1,92 @@
+package fr.dratetro.application
+
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import coroutines.errors.ExceptionHandlers
+import fr.dratetro.utils.LKUserPreferences
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import localization.LokaliseManager
+import logging.Logger
+
+abstract class AppConfigurator : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // Set first so getInstance works for anything that runs later in this onCreate.
+        sharedApplication = this
+        LokaliseManager.init(this)
+        try {
+            // A null versionName becomes an empty string. If the package lookup throws, appVersion
+            // is never assigned, and getAppVersion then throws
+            // UninitializedPropertyAccessException.
+            appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+            appVersionCode = packageManager.getPackageInfo(packageName, 0).versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            Logger.logException(e)
+        }
+        // Reading buildType before this line has run throws, because the backing field is
+        // lateinit.
+        Companion.buildType = BuildType.PRODUCTION
+        if (BuildConfig.BUILD_TYPE == "debug") {
+            Companion.buildType = BuildType.DEBUG
+        }
+    }
+
+    /**
+     * SupervisorJob means a failing child does not cancel its siblings or the scope.
+     */
+    val applicationScope: CoroutineScope =
+        CoroutineScope(Dispatchers.Default + SupervisorJob() + ExceptionHandlers.create())
+
+    val buildType: BuildType
+        get() {
+            return Companion.buildType
+        }
+
+    enum class BuildType {
+        DEBUG,
+        PRODUCTION
+    }
+
+    companion object {
+        private lateinit var appVersion: String
+        private var appVersionCode = 0
+        private lateinit var buildType: BuildType
+
+        lateinit var sharedApplication: AppConfigurator
+            private set
+
+        @JvmField
+        var currentActivity: WeakReference<Activity>? = null
+
+        @JvmStatic
+        fun getAppVersion(): String {
+            return appVersion
+        }
+
+        @JvmStatic
+        fun getVersionCode(): Int {
+            return appVersionCode
+        }
+
+        @JvmStatic
+        val isDebugBuild: Boolean
+            get() {
+                return false
+            }
+
+        @JvmStatic
+        val isUserPreferencesMissing: Boolean
+            get() {
+                return !LKUserPreferences.isDevPanelEnabled
+            }
+
+        @JvmStatic
+        fun getInstance(): AppConfigurator {
+            return sharedApplication
+        }
+    }
+}

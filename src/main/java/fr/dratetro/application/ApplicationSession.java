@@ -1,0 +1,8 @@
+package fr.dratetro.application;
+
+/**
+ * Declares no members; final, so nothing can subclass it.
+ */
+public final class ApplicationSession {
+
+}

@@ -1,0 +1,7 @@
+package fr.dratetro.application;
+
+/**
+ * Declares no members; final, so nothing can subclass it.
+ */
+public final class ServiceBinder {
+}

@@ -1,0 +1,102 @@
+package fr.dratetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import fr.dratetro.R;
+import fr.dratetro.fragments.reader.smart.nativeViews.header.CategoryHeaderTextView;
+import fr.dratetro.utils.LKTextViewNew;
+
+import binding.BindingRoot;
+import binding.ChildViews;
+
+/**
+ * Unlike the other bindings, this root does not come from the layout. It is the parent the merged
+ * layout was inflated into, so it is kept as a plain View.
+ */
+public final class ArticleHeaderTextsBinding implements BindingRoot {
+  @NonNull
+  private final View root;
+
+  @NonNull
+  public final CategoryHeaderTextView category;
+
+  @NonNull
+  public final LKTextViewNew subTitle;
+
+  @NonNull
+  public final LKTextViewNew supTitle;
+
+  @NonNull
+  public final LKTextViewNew title;
+
+  private ArticleHeaderTextsBinding(@NonNull View root,
+      @NonNull CategoryHeaderTextView category, @NonNull LKTextViewNew subTitle,
+      @NonNull LKTextViewNew supTitle, @NonNull LKTextViewNew title) {
+    this.root = root;
+    this.category = category;
+    this.subTitle = subTitle;
+    this.supTitle = supTitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRootView() {
+    return root;
+  }
+
+  // The layout is merged into the given parent, which becomes the bound root.
+  @NonNull
+  public static ArticleHeaderTextsBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The @NonNull annotation is not enforced at runtime, so a null parent is rejected here before
+    // inflating.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The two-argument inflate attaches the inflated children to parent, which merged content
+    // requires.
+    inflater.inflate(R.layout.article_header_texts, parent);
+    // Binding from parent works because the four text views now sit under it. For the same reason
+    // there is no inflate overload without a parent.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ArticleHeaderTextsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.category;
+      CategoryHeaderTextView category = (CategoryHeaderTextView) ChildViews.find(rootView, id);
+      if (category == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sub_title;
+      LKTextViewNew subTitle = (LKTextViewNew) ChildViews.find(rootView, id);
+      if (subTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sup_title;
+      LKTextViewNew supTitle = (LKTextViewNew) ChildViews.find(rootView, id);
+      if (supTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.title;
+      LKTextViewNew title = (LKTextViewNew) ChildViews.find(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ArticleHeaderTextsBinding(rootView, category, subTitle, supTitle, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,202 @@
+package fr.dratetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.dratetro.R;
+import fr.dratetro.utils.LKButtonNew;
+import fr.dratetro.utils.LKTextViewNew;
+
+import binding.BoundViews;
+import binding.LayoutBinding;
+
+/**
+ * Holds the views of fragment_digital_media_settings, looked up once in bind so callers never
+ * search the tree again. Every field is required: a layout without one of these ids fails in bind
+ * instead of leaving a field null.
+ */
+public final class FragmentDigitalMediaSettingsBinding implements LayoutBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout bottomLayout;
+
+  @NonNull
+  public final Toolbar cardSelectorToolbar;
+
+  @NonNull
+  public final AppCompatCheckBox checkAll;
+
+  @NonNull
+  public final ConstraintLayout checkAllLayout;
+
+  @NonNull
+  public final FrameLayout closeButton;
+
+  @NonNull
+  public final ConstraintLayout loaderContainer;
+
+  @NonNull
+  public final ImageView loaderImageView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LKButtonNew saveButton;
+
+  @NonNull
+  public final LKTextViewNew subtitleTextView;
+
+  @NonNull
+  public final LKTextViewNew toolbarTitle;
+
+  private FragmentDigitalMediaSettingsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomLayout, @NonNull Toolbar cardSelectorToolbar,
+      @NonNull AppCompatCheckBox checkAll, @NonNull ConstraintLayout checkAllLayout,
+      @NonNull FrameLayout closeButton, @NonNull ConstraintLayout loaderContainer,
+      @NonNull ImageView loaderImageView, @NonNull RecyclerView recyclerView,
+      @NonNull LKButtonNew saveButton, @NonNull LKTextViewNew subtitleTextView,
+      @NonNull LKTextViewNew toolbarTitle) {
+    this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
+    this.cardSelectorToolbar = cardSelectorToolbar;
+    this.checkAll = checkAll;
+    this.checkAllLayout = checkAllLayout;
+    this.closeButton = closeButton;
+    this.loaderContainer = loaderContainer;
+    this.loaderImageView = loaderImageView;
+    this.recyclerView = recyclerView;
+    this.saveButton = saveButton;
+    this.subtitleTextView = subtitleTextView;
+    this.toolbarTitle = toolbarTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root's layout_* attributes have no parent to apply to, and the
+   * result is not attached anywhere.
+   */
+  @NonNull
+  public static FragmentDigitalMediaSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent is passed to inflate only so the root gets layout params of the parent's type;
+   * attaching is done separately below. When attachToParent is true, parent must not be null, or
+   * addView throws.
+   */
+  @NonNull
+  public static FragmentDigitalMediaSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_digital_media_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in the order below, and only the first missing id is reported, so a layout lacking
+   * several views names just the earliest of them. rootView must itself be a ConstraintLayout.
+   */
+  @NonNull
+  public static FragmentDigitalMediaSettingsBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // id is set before each lookup so the resource name in the exception matches the view that
+      // failed.
+      id = R.ViewIds.bottom_layout;
+      ConstraintLayout bottomLayout = BoundViews.findChildById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.card_selector_toolbar;
+      Toolbar cardSelectorToolbar = BoundViews.findChildById(rootView, id);
+      if (cardSelectorToolbar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.check_all;
+      AppCompatCheckBox checkAll = BoundViews.findChildById(rootView, id);
+      if (checkAll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.check_all_layout;
+      ConstraintLayout checkAllLayout = BoundViews.findChildById(rootView, id);
+      if (checkAllLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.close_button;
+      FrameLayout closeButton = BoundViews.findChildById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.loader_container;
+      ConstraintLayout loaderContainer = BoundViews.findChildById(rootView, id);
+      if (loaderContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.loader_image_view;
+      ImageView loaderImageView = BoundViews.findChildById(rootView, id);
+      if (loaderImageView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.recycleview;
+      RecyclerView recyclerView = BoundViews.findChildById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.save_button;
+      LKButtonNew saveButton = BoundViews.findChildById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.subtitle_text_view;
+      LKTextViewNew subtitleTextView = BoundViews.findChildById(rootView, id);
+      if (subtitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar_title;
+      LKTextViewNew toolbarTitle = BoundViews.findChildById(rootView, id);
+      if (toolbarTitle == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child is found, so a missing child is reported ahead of
+      // a wrong root type, which then throws ClassCastException.
+      return new FragmentDigitalMediaSettingsBinding((ConstraintLayout) rootView, bottomLayout,
+          cardSelectorToolbar, checkAll, checkAllLayout, closeButton, loaderContainer,
+          loaderImageView, recyclerView, saveButton, subtitleTextView, toolbarTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

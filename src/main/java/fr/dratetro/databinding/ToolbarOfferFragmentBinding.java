@@ -1,0 +1,85 @@
+package fr.dratetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import fr.dratetro.R;
+import fr.dratetro.utils.LKTextViewNew;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * Binding for toolbar_offer_fragment: the root AppBarLayout plus a constraint layout, a logout
+ * icon and a not-logged text view, all required.
+ */
+public final class ToolbarOfferFragmentBinding implements a_2 {
+    public final AppBarLayout appBarLayout;
+    public final ConstraintLayout constraintLayout;
+    public final ImageView logoutIcon;
+    public final LKTextViewNew notLoggedTextView;
+    private final AppBarLayout rootLayout;
+
+    private ToolbarOfferFragmentBinding(AppBarLayout rootLayout, AppBarLayout appBarLayout, ConstraintLayout constraintLayout, ImageView logoutIcon, LKTextViewNew notLoggedTextView) {
+        this.rootLayout = rootLayout;
+        this.appBarLayout = appBarLayout;
+        this.constraintLayout = constraintLayout;
+        this.logoutIcon = logoutIcon;
+        this.notLoggedTextView = notLoggedTextView;
+    }
+
+    @Override
+    public View a() {
+        return this.rootLayout;
+    }
+
+    public AppBarLayout getRootLayout() {
+        return this.rootLayout;
+    }
+
+    public static ToolbarOfferFragmentBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ToolbarOfferFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.toolbar_offer_fragment, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Lookup order is constraint layout, logout icon, not-logged text. The exception names the
+     * first ID that yields null.
+     */
+    public static ToolbarOfferFragmentBinding bind(View view) {
+        AppBarLayout rootLayout = (AppBarLayout) view;
+        int i = R.ViewIds.offer_toolbar_view;
+        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.ViewIds.offer_toolbar_view);
+        if (constraintLayout != null) {
+            int logoutId = R.ViewIds.toolbar_icon_profil_logout;
+            ImageView logoutIcon = (ImageView) b_2.a(view, R.ViewIds.toolbar_icon_profil_logout);
+            if (logoutIcon != null) {
+                int textId = R.ViewIds.toolbar_not_logged_textview;
+                LKTextViewNew notLoggedTextView = (LKTextViewNew) b_2.a(view, R.ViewIds.toolbar_not_logged_textview);
+                if (notLoggedTextView != null) {
+                    return new ToolbarOfferFragmentBinding(rootLayout, rootLayout, constraintLayout, logoutIcon, notLoggedTextView);
+                }
+                // logoutId is reused to carry the text ID. This way the single assignment to i
+                // below covers both a missing icon and a missing text view.
+                logoutId = textId;
+            }
+            // Reached only when the constraint layout was found. logoutId holds whichever later ID
+            // yielded null.
+            i = logoutId;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

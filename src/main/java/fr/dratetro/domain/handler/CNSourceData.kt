@@ -1,0 +1,18 @@
+package fr.dratetro.domain.handler
+
+/**
+ * Mutable holder with nullable data. Each instance gets its own default status objects.
+ */
+data class CNSourceData<T>(
+    var data: T?,
+    var cacheStatus: SourceStatus = SourceStatus(
+        state = CNSourceState.NOT_STARTED
+    ),
+    var networkStatus: SourceStatus = SourceStatus(
+        state = CNSourceState.NOT_STARTED
+    ),
+    var dataState: DataState =
+        DataState.CNDefaultState(
+            defaultState = CNDefaultDataState.NOT_SPECIFIED
+        )
+)

@@ -1,0 +1,14 @@
+package fr.dratetro.manager.FavoritesPublicationManager;
+
+import fr.dratetro.businessLayer.LKNetworkError;
+
+/**
+ * Receives the favorites callbacks forwarded by LKFavoritesPublicationManagerObserver.
+ */
+public interface FavoritesPublicationListener {
+    void onPublicationDidChange();
+
+    void onPublicationDidChangeFail(LKNetworkError error);
+
+    void onPublicationUpdated();
+}

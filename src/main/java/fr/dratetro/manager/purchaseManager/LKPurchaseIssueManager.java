@@ -1,0 +1,294 @@
+package fr.dratetro.manager.purchaseManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+
+import androidx.appcompat.app.AlertDialog;
+
+import co.belrovel.android.handlers.StoresHandlerImpl;
+import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.models.Offer;
+import co.belrovel.android.models.StatusCode;
+
+import entrypoints.AppEvents;
+
+import fr.dratetro.R;
+import fr.dratetro.activity.AlertDialogBuilder;
+import fr.dratetro.activity.BaseActivity;
+import fr.dratetro.application.LKApplication;
+import fr.dratetro.businessLayer.LKNetworkError;
+import fr.dratetro.fragments.FragmentNavigator;
+import fr.dratetro.manager.lKFBAnayliticsManager.FBAnalyticsTracker;
+import fr.dratetro.manager.lKFBAnayliticsManager.LKFBAnalyticsState;
+import fr.dratetro.model.LKIssuePurchaseInfo;
+import fr.dratetro.utils.ToastUtils;
+
+import events.IssueEvents;
+import di.EventTracker;
+
+/**
+ * Runs one purchase at a time. State stays in fields until resetState, and outcomes go out through
+ * LKPurchaseIssueManagerObserver. Only free issues get past startPurchase.
+ */
+public class LKPurchaseIssueManager {
+
+    public enum PurchaseMethod {
+        None {
+            @Override
+            public String toString() {
+                return "unknow";
+            }
+        },
+        Free {
+            @Override
+            public String toString() {
+                return "free";
+            }
+        },
+        Money {
+            @Override
+            public String toString() {
+                return "money";
+            }
+        },
+        Unlimited {
+            @Override
+            public String toString() {
+                return "unlimited";
+            }
+        }
+    }
+
+    public enum MoneyType {
+        None,
+        CreditCard
+    }
+
+    public enum PurchaseType {
+        ISSUE,
+        OFFER
+    }
+
+    private final StoresHandlerImpl storesHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.StoresHandlerComponent.class).getStoresHandler();
+    private final UserHandlerImpl userHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+
+    private boolean purchaseInProgress;
+    private LKIssuePurchaseInfo purchaseInfo;
+    private Offer offer;
+    private Context context;
+
+    private AlertDialog dialog;
+    private PurchaseMethod purchaseMethod;
+    public static LKPurchaseIssueManager instance = new LKPurchaseIssueManager();
+
+    public LKPurchaseIssueManager() {
+        purchaseMethod = PurchaseMethod.None;
+    }
+
+
+
+    /**
+     * Reads context, so it can only be called while a purchase holds one; resetState clears it.
+     */
+    private LKNetworkError createNetworkError() {
+        String description = this.context.getString(R.string.network_error_generic);
+        return new LKNetworkError(StatusCode.Unknown, description, null);
+    }
+
+    private void dismissProcessingDialog() {
+        Dialog progressDialog = this.dialog;
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            this.dialog = null;
+        }
+    }
+
+
+
+
+    /**
+     * The issue takes precedence over the offer. If neither is set, nothing is sent, but state is
+     * still reset.
+     */
+    private void notifyPurchaseCancelled() {
+        LKIssuePurchaseInfo purchaseInfo = this.purchaseInfo;
+        if (purchaseInfo != null) {
+            LKPurchaseIssueManagerObserver.notifyIssuePurchaseCancelled(purchaseInfo);
+        } else {
+            Offer offer = this.offer;
+            if (offer != null) {
+                LKPurchaseIssueManagerObserver.notifyOfferPurchaseCancelled(offer);
+            }
+        }
+        resetState();
+    }
+
+    private void notifyPurchaseFailed(LKNetworkError networkError) {
+        notifyPurchaseError(networkError, true);
+    }
+
+    private void notifyPurchaseError(LKNetworkError networkError, boolean showErrorMessage) {
+        // A null error falls back to the generic error. This must happen before resetState clears
+        // the context that createNetworkError reads.
+        LKNetworkError error = networkError != null ? networkError : createNetworkError();
+        if (showErrorMessage) {
+            String toastMessage = error.getLocalizedDescription();
+            ToastUtils.show(toastMessage);
+        }
+
+        LKIssuePurchaseInfo purchaseInfo = this.purchaseInfo;
+        if (purchaseInfo != null) {
+            LKPurchaseIssueManagerObserver.notifyIssuePurchaseFailed(purchaseInfo, error);
+        } else {
+            Offer offer = this.offer;
+            if (offer != null) {
+                LKPurchaseIssueManagerObserver.notifyOfferPurchaseFailed(offer, error);
+            }
+        }
+        resetState();
+    }
+
+    private void onPurchaseSucceeded() {
+        LKIssuePurchaseInfo purchaseInfo = this.purchaseInfo;
+        if (purchaseInfo != null) {
+            purchaseInfo.isPurchased = true;
+            // Only Money purchases are saved locally; the other methods only set the flag on the
+            // info object.
+            switch (this.purchaseMethod) {
+                case Money:
+                    PurchaseStore.savePurchase(this.purchaseInfo);
+                    break;
+            }
+            LKPurchaseIssueManagerObserver.notifyIssuePurchaseSucceeded(this.purchaseInfo);
+            userHandler.refreshUser();
+        } else if (this.offer != null) {
+            userHandler.refreshUser();
+            // Reads the first price, so the offer must have at least one.
+            FBAnalyticsTracker.getInstance(context).track(LKFBAnalyticsState.FBAnalyticsOfferPurchased, this.offer.getPrices().get(0).getPrice());
+            LKPurchaseIssueManagerObserver.notifyOfferPurchaseSucceeded(this.offer);
+
+            // Partner offers also refresh the partner handler and, when the current activity is a
+            // BaseActivity, show fragments on its manager.
+            if (this.offer != null && this.offer.getPartner() != null) {
+                EventTracker.get(LKApplication.getInstance(), AppEvents.PartnerComponent.class).getPartnerHandler().refresh();
+
+                if (LKApplication.currentActivityRef != null && LKApplication.currentActivityRef.get() instanceof BaseActivity) {
+                    FragmentNavigator.show(((BaseActivity) LKApplication.currentActivityRef.get()).getSupportFragmentManager());
+                }
+            }
+        }
+        // Dismisses any processing dialog and clears the context along with the rest of the state.
+        resetState();
+    }
+
+    private void showProcessingDialog(String message) {
+        // A null message uses the default title; any previous dialog is cancelled first so only
+        // one is tracked.
+        String dialogTitle = message == null ? context.getString(R.string.manager_purchase_default_processing_title) : message;
+        dismissProcessingDialog();
+        AlertDialog.Builder builder = new AlertDialogBuilder(context);
+        builder.setTitle(dialogTitle);
+        builder.l(context.getString(R.string.manager_purchase_processing_message));
+        builder.b(false);
+        this.dialog = builder.create();
+        dialog.show();
+    }
+
+
+    private void showFreeOfferDialog() {
+
+        AlertDialog.Builder builder = new AlertDialogBuilder(context);
+        builder.setTitle(context.getString(R.string.manager_purchase_free_alert_title));
+        builder.l(context.getString(R.string.manager_purchase_free_alert_message));
+        builder.b(false);
+
+        builder.y(context.getString(R.string.manager_purchase_free_alert_button), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i1) {
+
+                EventTracker.get(LKApplication.getInstance(), AppEvents.ViewEvent.class).getTracker().track(
+                    IssueEvents.create(LKPurchaseIssueManager.this.purchaseInfo.issue));
+                // This dialog is dismissed almost at once, by the resetState inside
+                // onPurchaseSucceeded.
+                showProcessingDialog(context.getString(R.string.manager_purchase_free_processing_title));
+
+                onPurchaseSucceeded();
+            }
+        });
+
+        builder.p(context.getString(R.string.common_button_cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                String.format("validation_%d_%s", purchaseInfo.issue.issueId, purchaseInfo.issue.title);
+
+                notifyPurchaseCancelled();
+                dialogInterface.cancel();
+            }
+        });
+        builder.I();
+    }
+
+    /**
+     * Clears the host context too, so the shared instance keeps no activity once a purchase ends.
+     */
+    public void resetState() {
+        dismissProcessingDialog();
+
+        purchaseInfo = null;
+        offer = null;
+        context = null;
+        purchaseInProgress = false;
+        purchaseMethod = PurchaseMethod.None;
+    }
+
+    /**
+     * Clears only the busy flag; the other purchase fields stay until resetState.
+     */
+    public void onConfigurationChanged(Configuration newConfig) {
+        purchaseInProgress = false;
+    }
+
+    /**
+     * Returns true only when the free-issue confirmation dialog is shown; every other path returns
+     * false, and only the not-free path sends a failure notification.
+     */
+    public boolean startPurchase(LKIssuePurchaseInfo issuePurchaseInfo, PurchaseMethod purchaseMethod, Context hostActivityContext) {
+        if (purchaseInProgress) {
+            ToastUtils.show(hostActivityContext.getString(R.string.manager_purchase_in_progress));
+            return false;
+        }
+
+        if (issuePurchaseInfo == null || issuePurchaseInfo.issue == null || hostActivityContext == null) {
+            return false;
+        }
+
+        if (issuePurchaseInfo.isPurchased) {
+            return false;
+        }
+
+        if (!userHandler.isLogged()) {
+            ToastUtils.show(hostActivityContext.getString(R.string.manager_purchase_alert_not_white_label_logged));
+            return false;
+        }
+
+        // Fields are set before the free check so that notifyPurchaseFailed can report the issue
+        // and reset state.
+        purchaseInProgress = true;
+        purchaseInfo = issuePurchaseInfo;
+        offer = null;
+        context = hostActivityContext;
+        this.purchaseMethod = purchaseMethod;
+
+        // Anything other than a free issue bought with Free fails with the generic error.
+        if (!issuePurchaseInfo.issue.isFree || purchaseMethod != PurchaseMethod.Free) {
+            notifyPurchaseFailed(createNetworkError());
+            return false;
+        }
+
+        showFreeOfferDialog();
+
+        return true;
+    }
+}

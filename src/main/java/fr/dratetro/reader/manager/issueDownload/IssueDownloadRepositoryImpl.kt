@@ -1,0 +1,50 @@
+package fr.dratetro.reader.manager.issueDownload
+
+import app.repository.IssueDownloadRepository
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Adapts the repository interface onto the process-wide DownloadManager2; each call looks up or
+ * creates the per-issue download objects first.
+ */
+class IssueDownloadRepositoryImpl @Inject constructor() : IssueDownloadRepository {
+
+    override fun isIssueSaved(issueId: Int, publicationId: Int): Boolean {
+        return DownloadManager2.getInstance().getOrCreateDownload(issueId, publicationId).state == LKIssueDownloadState.None
+    }
+
+    override fun isIssueAvailable(issueId: Int): Boolean {
+        return DownloadManager2.getInstance().isIssueDownloaded(issueId)
+    }
+
+    override suspend fun unloadIssues(
+        issuesIds: List<Int>,
+        publicationId: Int
+    ) {
+        val downloads = issuesIds.map {
+            return@map DownloadManager2.getInstance().getOrCreateDownload(
+                it, publicationId
+            )
+        } as ArrayList
+        // Only the queue change and its persisted write run on the IO dispatcher; the lookups
+        // above run on the caller's thread.
+        withContext(Dispatchers.IO) {
+            DownloadManager2.getInstance().deleteDownloads(downloads)
+        }
+    }
+
+    override suspend fun downloadIssues(issuesIds: List<Int>, publicationId: Int) {
+        val downloads = issuesIds.map {
+            return@map DownloadManager2.getInstance().getOrCreateDownload(
+                it, publicationId
+            )
+        } as ArrayList
+        // An empty id list leaves the queue and the store untouched, because removeDownloads
+        // returns early.
+        withContext(Dispatchers.IO) {
+            DownloadManager2.getInstance().removeDownloads(downloads)
+        }
+    }
+}

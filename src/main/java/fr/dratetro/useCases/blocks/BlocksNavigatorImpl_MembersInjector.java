@@ -1,0 +1,41 @@
+package fr.dratetro.useCases.blocks;
+
+import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the field-injected deeplink handler on an existing BlocksNavigatorImpl; each call resolves
+ * the provider again.
+ */
+public final class BlocksNavigatorImpl_MembersInjector implements vn.a_2<BlocksNavigatorImpl> {
+  private final Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider;
+
+  public BlocksNavigatorImpl_MembersInjector(
+      Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider) {
+    this.deeplinkHandlerProvider = deeplinkHandlerProvider;
+  }
+
+  public static vn.a_2<BlocksNavigatorImpl> create(
+      Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider) {
+    return new BlocksNavigatorImpl_MembersInjector(deeplinkHandlerProvider);
+  }
+
+  public void injectMembers(BlocksNavigatorImpl instance) {
+    injectDeeplinkHandler(instance, deeplinkHandlerProvider.get());
+  }
+
+  @Override
+  public void d(BlocksNavigatorImpl instance) {
+    injectMembers(instance);
+  }
+
+  /**
+   * Writes the field directly, so deeplinkHandler in BlocksNavigatorImpl must stay visible to this
+   * package.
+   */
+  public static void injectDeeplinkHandler(BlocksNavigatorImpl instance,
+      AbstractDeeplinkHandler deeplinkHandler) {
+    instance.deeplinkHandler = deeplinkHandler;
+  }
+}

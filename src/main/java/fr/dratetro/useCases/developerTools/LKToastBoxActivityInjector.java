@@ -1,0 +1,8 @@
+package fr.dratetro.useCases.developerTools;
+
+/**
+ * Implemented by the generated component; inject() casts generatedComponent() to this type.
+ */
+public interface LKToastBoxActivityInjector {
+    void injectLKToastBoxActivity(LKToastBoxActivity lKToastBoxActivity);
+}

@@ -1,0 +1,127 @@
+package fr.dratetro.useCases.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import fr.dratetro.fragments.ContentLayoutFragment;
+
+/**
+ * Base for LibraryFragment. It wraps the host context with FragmentComponentManager and injects
+ * members when the fragment is attached.
+ */
+public abstract class Hilt_LibraryFragment extends ContentLayoutFragment implements eo.c_2 {
+  private ContextWrapper componentContext;
+  private boolean baseContextReady;
+
+  Hilt_LibraryFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  /**
+   * Runs its body once per instance. Later attaches reuse componentContext, and baseContextReady
+   * is never recomputed.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      baseContextReady = zn.a_2.a(super.getContext());
+    }
+  }
+
+  public eo.b_2 componentManager() {
+    return getComponentManager();
+  }
+
+  /**
+   * Creates the FragmentComponentManager. This method can be overridden if a custom
+   * implementation is needed.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before the first initialisation. Once baseContextReady is set, the wrapper
+    // is returned even while detached.
+    if (super.getContext() == null && !baseContextReady) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the default factory instead of replacing it.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * volatile so the unlocked first read in getComponentManager sees a fully built manager.
+   */
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set first, so the other onAttach overload or a later attach does not inject again.
+      injected = true;
+      ((LibraryFragmentInjector) generatedComponent()).inject((LibraryFragment) eo.e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedActivity = componentContext;
+    // Passes on the first attach, when there is no wrapper yet, or when the existing wrapper
+    // belongs to this activity.
+    eo.d_2.c(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get the wrapped context.
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
+  }
+}

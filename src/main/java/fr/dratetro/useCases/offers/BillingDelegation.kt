@@ -1,0 +1,79 @@
+package fr.dratetro.useCases.offers
+
+import alerts.Dialogs
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.LifecycleCoroutineScope
+import co.belrovel.android.models.result.ValidateGooglePurchaseResult
+import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
+import fr.dratetro.useCases.payment.createPaymentIntent
+import javax.inject.Inject
+import kotlinx.coroutines.flow.z0_2
+
+class BillingDelegation @Inject constructor() {
+
+    /**
+     * Shows only a message and an OK button; every other argument is null.
+     */
+    private fun showNoInternetAlert(context: Context) {
+        Dialogs.showAlert(
+            context,
+            null,
+            context.getString(R.string.alert_error_noInternet),
+            context.getString(R.string.OK),
+            null,
+            null,
+            null,
+        )
+    }
+    private fun showPurchaseErrorAlert(context: Context) {
+        Dialogs.showAlert(
+            context,
+            null,
+            context.getString(R.string.alert_purchases_error),
+            context.getString(R.string.OK),
+            null,
+            null,
+            null,
+        )
+    }
+
+    /**
+     * Runs the caller's callback first, then resets navigation. The root screen starts with
+     * FLAG_ACTIVITY_CLEAR_TASK, and the offer payment screen starts after it.
+     */
+    private fun handlePurchaseSuccess(context: Context, successCallback: () -> Unit) {
+        successCallback()
+        RootActivity.start(context, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(createPaymentIntent(context, LKPurchaseIssueManager.PurchaseType.OFFER))
+    }
+
+    /**
+     * Each ValidateGooglePurchaseResult has one outcome. Success navigates away, while Error and
+     * NoInternetError only show an alert and leave the screen as it is.
+     */
+    fun observeBillingPurchase(
+        lifecycleScope: LifecycleCoroutineScope,
+        context: Context,
+        validatePurchaseSubscription: z0_2<ValidateGooglePurchaseResult>,
+        successCallback: () -> Unit
+    ) {
+        lifecycleScope.c {
+            validatePurchaseSubscription.a { validateGooglePurchaseResult ->
+                when (validateGooglePurchaseResult) {
+                    is ValidateGooglePurchaseResult.Success -> {
+                        handlePurchaseSuccess(context, successCallback)
+                    }
+                    is ValidateGooglePurchaseResult.Error -> {
+                        showPurchaseErrorAlert(context)
+                    }
+                    is ValidateGooglePurchaseResult.NoInternetError -> {
+                        showNoInternetAlert(context)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package fr.dratetro.useCases.offers;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import fr.dratetro.activity.BaseActivity;
+
+import injection.ComponentOwner;
+import injection.GeneratedComponentHolder;
+import injection.UnsafeCasts;
+
+/**
+ * Base class for CNLandingPageActivity that injects it from the activity component. The
+ * package-private constructor means only classes in this package can extend it.
+ */
+public abstract class Hilt_CNLandingPageActivity extends BaseActivity implements ComponentOwner {
+
+   private SavedStateHandleHolder savedStateHandleHolder;
+
+   private volatile ActivityComponentManager componentManager;
+
+   private final Object componentManagerLock = new Object();
+
+   private boolean injected = false;
+
+   Hilt_CNLandingPageActivity() {
+      // Registered in the constructor so the listener exists before onCreate. It fires during
+      // super.onCreate, so fields are injected before the subclass code that follows that call.
+      this.addInjectionListener();
+   }
+
+   private void addInjectionListener() {
+      this.addOnContextAvailableListener(
+         new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+               Hilt_CNLandingPageActivity.this.inject();
+            }
+         }
+      );
+   }
+
+   private void initSavedStateHandleHolder() {
+      // Stays null when the application holds no generated components, which is why onDestroy
+      // checks for null.
+      if (this.getApplication() instanceof GeneratedComponentHolder) {
+         this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+         if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+         }
+      }
+   }
+
+   public final ActivityComponentManager componentManager() {
+      // Double-checked locking. The volatile field ensures a thread seeing it non-null also sees a
+      // fully built manager, and only one manager is ever created.
+      if (this.componentManager == null) {
+         Object lock = this.componentManagerLock;
+         synchronized (lock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public GeneratedComponentHolder componentHolder() {
+      return this.componentManager();
+   }
+
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
+   }
+
+   protected void inject() {
+      // The flag is set before injecting, so repeated or re-entrant calls inject at most once. The
+      // cast throws ClassCastException if the component lacks that type.
+      if (!this.injected) {
+         this.injected = true;
+         ((CNLandingPageComponent)this.generatedComponent()).inject((CNLandingPageActivity) UnsafeCasts.unsafeCast(this));
+      }
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // Hilt's wrapper receives the inherited factory instead of replacing it.
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.initSavedStateHandleHolder();
+   }
+
+   protected void onDestroy() {
+      super.onDestroy();
+      // Null when the application is not a component holder.
+      if (this.savedStateHandleHolder != null) {
+         this.savedStateHandleHolder.clear();
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package fr.dratetro.useCases.partnerLegals;
+
+/**
+ * inject() casts generatedComponent() to this type, so the component must implement it.
+ */
+public interface PartnerLegalsActivityInjector {
+  void inject(PartnerLegalsActivity activity);
+}

@@ -1,0 +1,16 @@
+package fr.dratetro.useCases.partnerLegals
+
+import app.analytics.AnalyticsEventNames
+import analytics.AnalyticsTracker
+import javax.inject.Inject
+
+class PartnerLegalsAnalytics @Inject constructor(
+    private val segmentTracker: AnalyticsTracker
+) {
+    fun trackPartnerValidation(idPartner: String, idProduct: Int?) {
+        // IdProduct is null when the user has no offer; IdPartner is empty when there is no
+        // partner alias.
+        val params = mapOf("IdPartner" to idPartner, "IdProduct" to idProduct)
+        segmentTracker.trackEvent(AnalyticsEventNames.PARTNER_USER_EMAIL_FILLED, params)
+    }
+}

@@ -1,0 +1,34 @@
+package fr.dratetro.useCases.publicDevice
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import co.belrovel.android.handlers.UserHandlerImpl
+import fr.dratetro.domain.handler.PublicDeviceHandler
+import fr.dratetro.utils.livedata.SingleLiveEvent
+import javax.inject.Inject
+
+class PublicDevicePasswordViewModel @Inject constructor(
+    private val userHandler: UserHandlerImpl,
+    private val publicDeviceHandler: PublicDeviceHandler,
+) : ViewModel() {
+
+    /**
+     * Each result is delivered once and exposed below only as read-only LiveData.
+     */
+    private val loginResult = SingleLiveEvent<Boolean>()
+    private val loginResultLiveData: LiveData<Boolean> = loginResult
+    fun getLoginResultLiveData() = loginResultLiveData
+
+    fun getUserEmail(): CharSequence? = userHandler.getCurrentUser()?.email
+
+    /**
+     * A null password reports false without calling checkPassword.
+     */
+    fun onClickLogin(s: String?) {
+        s?.let {
+            loginResult.r(publicDeviceHandler.checkPassword(it))
+        } ?: run {
+            loginResult.r(false)
+        }
+    }
+}

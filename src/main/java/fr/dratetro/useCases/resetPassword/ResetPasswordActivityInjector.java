@@ -1,0 +1,8 @@
+package fr.dratetro.useCases.resetPassword;
+
+/**
+ * The object from generatedComponent() must implement this, or inject() throws ClassCastException.
+ */
+public interface ResetPasswordActivityInjector {
+    void inject(ResetPasswordActivity resetPasswordActivity);
+}

@@ -1,0 +1,27 @@
+package fr.dratetro.useCases.searchRoot
+
+import app.analytics.AnalyticsEventNames
+import analytics.AnalyticsTracker
+import analytics3.AnalyticsManager
+import fr.dratetro.model.LKIssue
+import javax.inject.Inject
+import app.mapper.ModelMappers
+
+/**
+ * Sends search analytics through two paths: the injected tracker and the static AnalyticsManager.
+ */
+class SearchTracker @Inject constructor(
+    private val segmentTracker: AnalyticsTracker
+) {
+    /**
+     * The issue is mapped before tracking, and no extra properties are passed.
+     */
+    fun trackIssue(issue: LKIssue) {
+        val issue2 = ModelMappers.toIssue(issue)
+        AnalyticsManager.trackIssueEvent(AnalyticsEventNames.articleShared, issue2, null)
+    }
+
+    fun trackSearch() {
+        segmentTracker.trackEvent(AnalyticsEventNames.searchOpened)
+    }
+}

@@ -1,0 +1,22 @@
+package fr.dratetro.useCases.searchRoot.categoriesNew
+
+import android.view.View
+import fr.dratetro.views.LKToastView
+
+/**
+ * Touching the toast hides it and clears the fragment's reference, so the next toast has nothing
+ * left to hide.
+ */
+class ToastTouchListener(
+    private val toastView: LKToastView,
+    private val fragment: CNIssuesPagerFragment
+) : LKToastView.ToastClickListener {
+
+    override fun OnTouchView(view: View) {
+        toastView.hide()
+        fragment.viewActionToastView = null
+    }
+
+    override fun OnClickViewAction(view: View) {
+    }
+}

@@ -1,0 +1,8 @@
+package fr.dratetro.useCases.settings.subscriptions;
+
+/**
+ * Implemented by the generated component. inject() casts generatedComponent() to this type.
+ */
+public interface SettingsSubscriptionsFragmentInjector {
+  void inject(SettingsSubscriptionsFragment unused);
+}

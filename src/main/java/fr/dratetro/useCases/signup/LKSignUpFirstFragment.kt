@@ -1,0 +1,145 @@
+package fr.dratetro.useCases.signup
+
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import co.belrovel.android.analytics.AnalyticsEvent
+import co.belrovel.android.config.RemoteConfig
+import co.belrovel.android.designsystem.theme.BelrovelTheme
+import co.belrovel.android.ui.component.OnboardingBottomComponent
+import co.belrovel.android.ui.component.StepperProgressContext
+import fr.dratetro.R
+import fr.dratetro.databinding.SignupFirstFragmentBinding
+import fr.dratetro.extensions.replaceFragment
+import fr.dratetro.useCases.signinPartner.CNSigninPartnerFragment
+import kotlinx.coroutines.launch
+import partner.PartnerCompactListener
+import tracking.Tracker
+
+class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
+
+    private val viewModelLazy: LKSignUpViewModel by activityViewModels()
+
+    private lateinit var binding: SignupFirstFragmentBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = SignupFirstFragmentBinding.inflate(inflater, container, false)
+
+        setupView()
+        setupComposeView()
+        localizeView()
+        subscribeToViewModel()
+        Tracker.trackScreen(AnalyticsEvent.signup)
+
+        return binding.root
+    }
+
+    private fun localizeView() {
+        binding.signupOptinPolicyText.text = Html.fromHtml(getString(R.string.authentication_policy_signup), Html.FROM_HTML_MODE_LEGACY)
+    }
+
+    private fun setupView() {
+        // Google Connect
+        if (!RemoteConfig.isGoogleConnectEnabled()) {
+            binding.signupFirstFragmentBtnGoogle.visibility = View.GONE
+        }
+
+        binding.signupFirstFragmentPartnerCompactView.setOnSupportClickListener(object :
+            PartnerCompactListener {
+            override fun onSupportClick() {
+                (activity as LKSignUpActivity).replaceFragment(
+                    CNSigninPartnerFragment(true),
+                    R.id.signup_container_layout,
+                    true,
+                    R.anim.slide_right_in,
+                    R.anim.slide_left_out,
+                    R.anim.slide_left_in,
+                    R.anim.slide_right_out,
+                )
+            }
+        })
+
+        binding.signupFirstFragmentBtnGoogle.setOnClickListener { onSkipClicked(it) }
+        binding.signupFirstFragmentBtnEmail.setOnClickListener { onSignUpClicked(it) }
+
+        viewModelLazy.setStepperState(StepperProgressContext.Idle)
+    }
+
+
+    private fun setupComposeView() {
+        binding.bottomComposeView.let {
+            it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+            it.setContent {
+                BelrovelTheme {
+                    OnboardingBottomComponent(
+                        button = stringResource(id = R.string.skip_common),
+                        linkEnabled = false,
+                        onButtonPressed = {
+                            activity?.onBackPressed()
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    private fun onSkipClicked(view: View) {
+        viewModelLazy.loginWithGoogle()
+    }
+
+    private fun onSignUpClicked(view: View) {
+        (activity as LKSignUpActivity).replaceFragment(
+            SignUpFragment.newInstance(),
+            R.id.signup_container_layout,
+            true,
+            R.anim.slide_right_in,
+            R.anim.slide_left_out,
+            R.anim.slide_left_in,
+            R.anim.slide_right_out,
+        )
+    }
+
+    private fun subscribeToViewModel() = with(viewModelLazy) {
+
+        noInternetEvent.observe(viewLifecycleOwner) {
+            (activity as LKSignUpActivity).showNoInternetPopup()
+        }
+
+        errorEvent.observe(viewLifecycleOwner) {
+            (activity as LKSignUpActivity).showErrorPopup()
+        }
+
+        optInRequiredEvent.observe(viewLifecycleOwner) {
+            it.getContent()?.let {
+                (activity as LKSignUpActivity).replaceFragment(LKSignUpOptinFragment(), R.id.signup_container_layout)
+            }
+        }
+
+        lifecycleScope.launch {
+            partnerButtons4.collect { partnerButtonModelList ->
+                partnerButtonModelList?.let {
+                    binding.signupFirstFragmentPartnerCompactView.setPartnerButtons(it)
+                } ?: kotlin.run {
+                    binding.signupFirstFragmentPartnerCompactView.visibility = View.GONE
+                }
+            }
+        }
+        loginType.observe(viewLifecycleOwner) { type ->
+            viewModelLazy.loginWithSocialNetwork(type!!)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package fr.dratetro.useCases.splash
+
+import android.content.Context
+import android.content.Intent
+
+fun Context.createWelcomeIntent(hasAutoTrialOffer: Boolean? = null): Intent {
+    return Intent(this, WelcomeScreenActivity::class.java).apply {
+        // The extra is only set when non-null, so the welcome screen sees null.
+        hasAutoTrialOffer?.let {
+            putExtra("AUTO_TRIAL", it)
+        }
+        // These flags clear the existing task, making the welcome screen its only activity.
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+}

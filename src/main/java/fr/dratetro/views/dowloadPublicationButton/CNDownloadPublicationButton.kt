@@ -1,0 +1,316 @@
+package fr.dratetro.views.dowloadPublicationButton
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import co.belrovel.android.analytics.Analytics
+import com.airbnb.lottie.LottieAnimationView
+import dj.Tracker
+import ei.AppEvents
+import fi.IssueEvents
+import fr.dratetro.R
+import fr.dratetro.application.LKApplication
+import fr.dratetro.model.LKColumnBlock
+import fr.dratetro.model.LKIssue
+import fr.dratetro.model.LKIssuePurchaseInfo
+import fr.dratetro.model.article.LKArticle
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
+import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
+import fr.dratetro.reader.model.LKError
+import j4.Dialogs
+import om.Logger
+import qh.EventTracker
+import e5.ViewScopes
+import qk.MathUtils
+import xi.IssueMeta
+import java.util.ArrayList
+
+/**
+ * Compound view for one issue's download button. Call bindViews before bindIssue. Until then the
+ * child views are null, and every update on them does nothing.
+ */
+class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueDownload.DownloadListener {
+
+    private var iconButton: ImageButton? = null
+    private var titleView: TextView? = null
+
+    private var issue: LKIssue? = null
+    private var purchaseInfo: LKIssuePurchaseInfo? = null
+    private var unlocked = false
+
+    private var download: LKIssueDownload? = null
+
+    private var delegate: DownloadButtonDelegate? = null
+
+    private var progressAnimation: LottieAnimationView? = null
+
+    private val params = hashMapOf<String, Any>()
+
+    constructor(context: Context?) : super(context) {}
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+    }
+
+    fun bindViews(delegate: DownloadButtonDelegate) {
+        inflate(context, R.layout.button_download_publication, this)
+        val container = findViewById<LinearLayout>(R.id.download_publication_button_container)
+        iconButton = findViewById(R.id.publication_download_button_icon)
+        titleView = findViewById(R.id.publication_download_button_title)
+        titleView?.text = context.getString(R.string.issue_action_download)
+        progressAnimation =
+            findViewById(R.id.publication_download_lottie_animation_view)
+
+        this.delegate = delegate
+        // Taps are taken on the inner container, not on this layout itself.
+        container.setOnClickListener(this)
+    }
+
+    fun bindIssue(
+        issue: LKIssue?,
+        info: LKIssuePurchaseInfo?,
+        unlocked: Boolean = false
+    ) {
+        this.issue = issue
+        this.purchaseInfo = info
+        this.unlocked = unlocked
+        issue?.let {
+            // Resetting to None first stops a recycled view from showing the previous issue's
+            // state when the new one is not purchased.
+            setupDownloadState(LKIssueDownloadState.None)
+
+            resetDownload(it)
+
+            when {
+                // Only purchased or unlocked issues get a listener and the real state. Other
+                // issues keep the None look, although a download is still fetched.
+                this.purchaseInfo?.isPurchased == true || this.unlocked -> {
+                    download?.addListener(this)
+                    setupDownloadState(download?.state)
+                }
+            }
+        }
+    }
+
+    private fun setupDownloadState(state: LKIssueDownloadState?) {
+        when (state) {
+            LKIssueDownloadState.None -> {
+                iconButton?.visibility = View.VISIBLE
+                progressAnimation?.visibility = View.GONE
+                iconButton?.setImageResource(R.drawable.ic_download_product)
+                titleView?.setTextColor(ContextCompat.getColor(context, R.color.content_black))
+                titleView?.text = context.getString(R.string.issue_action_download)
+            }
+
+            LKIssueDownloadState.Pending -> {
+                iconButton?.visibility = View.GONE
+                progressAnimation?.visibility = View.VISIBLE
+                // Pending sets the animation back to zero. Running leaves it unchanged so the next
+                // onProgress call can set it.
+                progressAnimation?.progress = 0f
+                titleView?.setTextColor(ContextCompat.getColor(context, R.color.brand_primary))
+                titleView?.text = context.getString(R.string.issue_cell_pending)
+            }
+
+            LKIssueDownloadState.Running -> {
+                iconButton?.visibility = View.GONE
+                progressAnimation?.visibility = View.VISIBLE
+                titleView?.setTextColor(ContextCompat.getColor(context, R.color.brand_primary))
+                titleView?.text = context.getString(R.string.issue_cell_resume_running)
+            }
+
+            LKIssueDownloadState.Completed -> {
+                iconButton?.visibility = View.VISIBLE
+                progressAnimation?.visibility = View.GONE
+                iconButton?.setImageResource(R.drawable.ic_downloaded_product)
+                titleView?.setTextColor(ContextCompat.getColor(context, R.color.brand_primary))
+                titleView?.text = context.getString(R.string.issue_action_downloaded)
+            }
+
+            LKIssueDownloadState.Interrupted -> {
+                iconButton?.visibility = View.VISIBLE
+                progressAnimation?.visibility = View.GONE
+                iconButton?.setImageResource(R.drawable.ic_download_product)
+                titleView?.setTextColor(ContextCompat.getColor(context, R.color.content_black))
+                titleView?.text = context.getString(R.string.issue_cell_interrupted)
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        handleTap()
+    }
+
+    override fun onDownloadFailed(download: LKIssueDownload?, error: LKError?) {
+        Logger.writer.log("issueDownloadDidFailWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage} error code => ${error?.code}")
+        // The UI shows the failed state first. Then the field is cleared, so the next tap goes
+        // through resetDownload, and the manager's download for the issue is restarted.
+        setupDownloadState(download?.state)
+        issue?.let { issue ->
+            this.download = null
+            val download = IssueDownloadManager.getInstance().getOrCreateDownload(
+                issueId = issue.issueId,
+                publicationId = issue.publicationId
+            )
+            IssueDownloadManager.getInstance().startAll(arrayListOf(download))
+        }
+
+        // Only error code 1010 shows the retry dialog. Retry goes back through handleTap, so the
+        // purchase check runs again.
+        if (error?.code == 1010) {
+            Dialogs.show(
+                context = ViewScopes.from(this),
+                title = "",
+                message = context.getString(R.string.product_page_internet_error_download),
+                positiveText = context.getString(R.string.common_alert_button_retry),
+                negativeText = context.getString(R.string.OK),
+                positiveAction = { handleTap() },
+                negativeAction = null
+            )
+        }
+    }
+
+    override fun onArticlesLoadFailed(download: LKIssueDownload?, error: LKError?) {
+        Logger.writer.log("issueDownloadDidFailToLoadArticlesWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage}")
+    }
+
+    override fun onMetaLoaded(download: LKIssueDownload?, meta: IssueMeta?, issue: LKIssue?) {
+    }
+
+    override fun onStateChanged(download: LKIssueDownload?, state: LKIssueDownloadState?, issue: LKIssue?) {
+        Logger.writer.log("issueDownloadDidChangeState : ${download?.state}")
+        setupDownloadState(download?.state)
+    }
+
+    override fun onColumnsLoadFailed(download: LKIssueDownload?, error: LKError?) {
+        Logger.writer.log("issueDownloadDidFailToLoadColumnsWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage}")
+    }
+
+    override fun onIssueLoaded(download: LKIssueDownload?, issue: LKIssue?) {
+        Logger.writer.log("issueDownloadDidGetIssue : issue download state => %s", download?.state)
+        setupDownloadState(download?.state)
+    }
+
+    override fun onMetaLoadFailed(download: LKIssueDownload?, meta: IssueMeta?, exception: LKError?) {
+    }
+
+    override fun onArticlesLoaded(download: LKIssueDownload?, articles: ArrayList<LKArticle>?, issue: LKIssue?) {
+        Logger.writer.log("issueDownloadDidLoadArticles : ${download?.state}")
+    }
+
+    override fun onUnloaded(download: LKIssueDownload?) {
+        Logger.writer.log("issueDownloadDidUnload : ${download?.state}")
+        setupDownloadState(download?.state)
+    }
+
+    override fun onColumnsLoaded(download: LKIssueDownload?, columns: MutableMap<Int, ArrayList<LKColumnBlock>>?) {
+        Logger.writer.log("issueDownloadDidLoadColumns : ${download?.state}")
+    }
+
+    override fun onProgress(download: LKIssueDownload?, progress: Float) {
+        Logger.writer.log("issueDownloadDidProgress : issue download state => ${download?.state} with progress $progress")
+        updateProgress(progress)
+    }
+
+    /**
+     * The old download loses this listener before it is replaced, so a rebound view no longer gets
+     * callbacks for the previous issue.
+     */
+    private fun resetDownload(issue: LKIssue) {
+        download?.removeListener(this)
+        download = null
+        download = IssueDownloadManager.getInstance().getOrCreateDownload(
+            issueId = issue.issueId,
+            publicationId = issue.publicationId
+        )
+        download?.priority = LKIssueDownload.Priority.PRIORITY_FIRST
+    }
+
+    /**
+     * A non-null issue with no download re-fetches one through resetDownload and re-enters once. A
+     * tap while the state is neither None nor running does nothing.
+     */
+    private fun toggleDownload() {
+        val issue = issue
+        val download = download
+        when {
+            // Only the None state starts a new download. That download is created with this view
+            // as its listener, and the event is tracked before it starts.
+            issue != null && download != null -> {
+                if (download.state == LKIssueDownloadState.None) {
+                    EventTracker.get(LKApplication.component.context(), AppEvents.ViewEvent::class.java).instance()
+                        .track(IssueEvents.downloadEvent(issue))
+                    val created = IssueDownloadManager.getInstance().createDownload(issue.issueId, issue.publicationId, this@CNDownloadPublicationButton)
+                    IssueDownloadManager.getInstance().start(created)
+                    Tracker.send(Analytics.get(), IssueEvents.trackingProperties(issue = issue), params)
+                } else if (download.isRunning) {
+                    Dialogs.show(context = ViewScopes.from(this),
+                        title = null,
+                        message = "${context.getString(R.string.library_issue_action_remove_dowloads_spanable)} ?",
+                        positiveText = context.getString(R.string.Yes),
+                        negativeText = context.getString(R.string.No),
+                        positiveAction = {
+                            val download = IssueDownloadManager.getInstance().getOrCreateDownload(
+                                issueId = issue.issueId,
+                                publicationId = issue.publicationId
+                            )
+                            IssueDownloadManager.getInstance().startAll(arrayListOf(download))
+                        },
+                        negativeAction = null)
+                }
+            }
+            issue != null -> {
+                resetDownload(issue)
+                toggleDownload()
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Progress is a fraction from 0 to 1. The animation takes it as is, and the label gets a
+     * percentage: 0.427 gives 42.7 before rounding.
+     */
+    private fun updateProgress(progress: Float) {
+        val progressRounded = MathUtils.roundToInt(100f * progress)
+        progressAnimation?.progress = progress
+        titleView?.text = context.getString(R.string.issue_cell_running, progressRounded)
+    }
+
+    /**
+     * Unpurchased, locked issues never reach the download logic. They are handed to the delegate
+     * instead.
+     */
+    private fun handleTap() {
+        when {
+            purchaseInfo?.isPurchased == true || unlocked -> {
+                toggleDownload()
+            }
+            else -> {
+                delegate?.onPurchaseRequired()
+            }
+        }
+    }
+
+    /**
+     * The owner must call this when the button is discarded, so the download keeps no reference to
+     * this view.
+     */
+    fun finalize() {
+        download?.removeListener(this)
+        download = null
+    }
+}

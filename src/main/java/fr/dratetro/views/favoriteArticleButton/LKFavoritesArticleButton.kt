@@ -1,0 +1,140 @@
+package fr.dratetro.views.favoriteArticleButton
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import bookmark.ArticleFavoriteEvent
+import co.belrovel.android.analytics.Analytics
+import co.belrovel.android.common.extensions.findActivity
+import co.belrovel.android.features.navigation.OfferContextType
+import co.belrovel.android.handlers.FavoritesArticlesHandler
+import co.belrovel.android.handlers.UserHandlerImpl
+import di.AppEvents
+import fr.dratetro.R
+import fr.dratetro.application.LKApplication
+import fr.dratetro.model.article.LKArticle
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import mappers.toArticle
+import offer.IssueListListener
+import offer.OfferNavigator
+import tracking.Tracker
+import v4.BookmarkToastListener
+import v4.BookmarkToastListenerImpl
+
+/**
+ * [BookmarkToastListener] ----- Show toast message for bookmarked articles
+ */
+class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueListListener,
+    BookmarkToastListener by BookmarkToastListenerImpl() {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    )
+
+    @Inject
+    lateinit var favoriteArticlesHandler: FavoritesArticlesHandler
+    @Inject
+    lateinit var offerNavigator: OfferNavigator
+
+    private val user: UserHandlerImpl = qh.a_2.a(
+        LKApplication.appContext(),
+        AppEvents.UserHandlerComponent::class.java
+    ).userHandler()
+
+    private var delegate: FavoriteArticleButtonListener? = null
+    /**
+     * setArticle must run before any click or icon update, or reading this property throws.
+     */
+    private lateinit var article: LKArticle
+    private var offerPending = false
+
+    fun setDelegate(delegate: FavoriteArticleButtonListener) {
+        this.delegate = delegate
+        // Clicks are handled only once a delegate has been set.
+        setOnClickListener(this)
+    }
+
+    fun setArticle(article: LKArticle) {
+        this.article = article
+        updateFavoriteIcon()
+        delegate?.onFavoriteButtonBound(this)
+    }
+
+    private fun updateFavoriteIcon(): Boolean {
+        // Returns true when the article is not yet a favorite.
+        return when (favoriteArticlesHandler.isFavorite(article.hashKey)) {
+            true -> {
+                setImageResource(R.drawable.ic_save_on)
+                false
+            }
+            else -> {
+                setImageResource(R.drawable.ic_save_article)
+                true
+            }
+        }
+    }
+
+    override fun onClick(view: View?) {
+        updateFavorite()
+    }
+
+    /**
+     * Clearing the flag lets a later click open the offer again.
+     */
+    override fun onPageCancel() {
+        offerPending = false
+    }
+
+    // Only logged-in users with access may bookmark; others are shown the offer
+    private fun updateFavorite() {
+        if (user.isLoggedIn() && user.hasSubscription()) {
+            article.let { currentArticle ->
+                CoroutineScope(Dispatchers.IO).launch {
+                    val state = favoriteArticlesHandler.toggleFavorite(currentArticle.toArticle())
+                    manageResultFavorite(state)
+                }
+            }
+            // This runs right after the toggle is launched and does not wait for it to finish.
+            trackFavoriteToggle()
+        } else {
+            showBookmarkOffer()
+        }
+    }
+
+    private suspend fun manageResultFavorite(status: ArticleFavoriteEvent) {
+        withContext(Dispatchers.Main) {
+            showToastMessageForBookmark(status, context)
+        }
+    }
+
+    private fun trackFavoriteToggle() {
+        val screenProperties = hashMapOf(Pair("ActionSource", "ArticleCard"))
+        val isFav = favoriteArticlesHandler.isFavorite(article.hashKey)
+        if (isFav) {
+            Tracker.trackArticle(Analytics.articleUnbookmarkedEvent(), article, screenProperties)
+        } else {
+            Tracker.trackArticle(Analytics.articleBookmarkedEvent(), article, screenProperties)
+        }
+    }
+
+    private fun showBookmarkOffer() {
+        // Repeated taps while an offer is pending open no further offers.
+        if (offerPending) return
+
+        offerPending = true
+        // The offer needs a FragmentActivity. Without one, nothing is shown.
+        val supportFm = findActivity() as? FragmentActivity
+        supportFm ?: return
+
+        // This view is passed as the IssueListListener so onPageCancel can reset offerPending.
+        offerNavigator.showOffer(supportFm, OfferContextType.ArticleBookmark, this)
+    }
+}

@@ -1,0 +1,25 @@
+package geometry
+
+/**
+ * Width's float bits go in the high 32 bits and height's in the low; the mask stops sign extension
+ * overwriting width.
+ */
+fun packSize(width: Float, height: Float): Size =
+    Size(
+        (width.toRawBits().toLong() shl 32) or
+            (height.toRawBits().toLong() and 0xFFFFFFFFL),
+    )
+
+val Size.center: Offset
+    get() {
+        // Both halves holding the NaN bits mark an unspecified size
+        if (packedValue == 0x7FC000007FC00000L) {
+            throwIllegalStateException("Size is unspecified")
+        }
+        return Offset(
+            Float.fromBits((packedValue shr 32).toInt()) / 2f,
+            Float.fromBits((packedValue and 0xFFFFFFFFL).toInt()) / 2f,
+        )
+    }
+
+val Size.rect: Rect get() = Rect(Offset.Zero, this)

@@ -1,0 +1,214 @@
+package pages
+
+import drag.ZoomDragListener
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.assets.AssetsRepository
+import app.delegate.BoxRectMapper
+import app.res.ids.ColorRes
+import app.ui.binding.PdfZoomBinding
+import com.evdarix.onereader.data.error.ReaderError
+import com.evdarix.onereader.data.product.Page
+import com.evdarix.onereader.feature.zoom.view.ImageAttacher
+import com.evdarix.onereader.repository.BaseListener
+import com.evdarix.onereader.utils.hide
+import com.evdarix.onereader.utils.runOnBGThread
+import com.evdarix.onereader.utils.runOnUiThread
+import com.evdarix.onereader.utils.show
+import model.BoxModel
+import java.util.Timer
+import java.util.TimerTask
+import java.util.UUID
+
+@SuppressLint("ClickableViewAccessibility")
+open class ZoomablePageViewHolder(
+  view: View,
+  private val onViewClickListener: () -> Unit,
+  private val onEnrichmentClicked: (Any?) -> Unit,
+  private val onZoomChanged: (Float) -> Unit,
+  private val onFailure: (ReaderError) -> Unit,
+  private val enrichmentEnabled: Boolean,
+  private val assetsRepository: AssetsRepository,
+) : RecyclerView.ViewHolder(view) {
+  companion object {
+    val TAG = ZoomablePageViewHolder::class.java.simpleName
+  }
+
+  private val binding: PdfZoomBinding = PdfZoomBinding.bind(view)
+
+  /**
+   * A new id is made on every bindPages. A box load that began for an older bind stops issuing
+   * requests once this id has changed.
+   */
+  private var requestId: String = ""
+
+  /**
+   * pages must not be empty, because first() throws. A second page is used only when the list has
+   * exactly two entries.
+   */
+  fun bindPages(pages: List<Page>) {
+    val id = newRequestId()
+    requestId = id
+
+    updateProgressVisibility(true)
+    binding.pageImage.bindPages(
+      assetsRepository,
+      enrichmentEnabled,
+      pages.first(),
+      if (pages.size == 2) pages[1] else null,
+      object : BaseListener<Unit> {
+        override fun onSuccessListener(result: Unit) {
+          updateProgressVisibility(false)
+        }
+
+        override fun onFailure(readerError: ReaderError) {
+          updateProgressVisibility(false)
+          onFailure.invoke(readerError)
+        }
+      },
+    )
+
+    runOnUiThread {
+      binding.pageImage.requestLayout()
+    }
+
+    runOnBGThread {
+      loadBoxes(pages, id) { boxes ->
+        runOnUiThread {
+          binding.pageImage.setBoxes(boxes)
+
+          // The reset runs 100 ms after the boxes are set, from a timer thread; resetZoom moves it
+          // back to the UI thread.
+          Timer().schedule(object : TimerTask() {
+            override fun run() {
+              resetZoom()
+            }
+          }, 100)
+        }
+      }
+    }
+
+    binding.pageImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+      override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+        // The listener removes itself, so the zoom listeners are set up only once, on the first
+        // layout after each bind.
+        v.removeOnLayoutChangeListener(this)
+
+        setupZoomListeners()
+      }
+    })
+  }
+
+  private fun loadBoxes(pages: List<Page>, requestId: String, onBoxesLoaded: (List<BoxModel>) -> Unit) {
+    // Collects the boxes of every page and reports them once each page has answered
+    val boxes = mutableListOf<BoxModel>()
+    // Failed pages are counted too, so the callback fires once every page has answered, without
+    // their boxes. If a newer bind stops the loop early, the count never reaches the number of
+    // pages and the callback never fires.
+    var pagesLoaded = 0
+
+    fun onPageLoaded() {
+      pagesLoaded++
+      if (pagesLoaded == pages.size) {
+        onBoxesLoaded.invoke(boxes)
+      }
+    }
+
+    pages.forEach { page ->
+      if (!isCurrentRequest(requestId)) return
+      assetsRepository.getBoxes(page.number,
+        { pageBoxes, loadedPageNumber ->
+          pageBoxes.map { box ->
+            BoxModel(
+              box = box,
+              boxRect = BoxRectMapper.toRectF(box),
+              pageNumber = loadedPageNumber,
+              colorEnrichment = ContextCompat.getColor(itemView.context, ColorRes.enrichmentColor),
+              boxIcon = box.icon,
+              colorIcon = ContextCompat.getColor(itemView.context, ColorRes.enrichmentIconColor)
+            )
+          }
+            .apply {
+              boxes.addAll(this)
+            }
+          onPageLoaded()
+        },
+        { throwable ->
+          onPageLoaded()
+        })
+    }
+  }
+
+  private fun isCurrentRequest(requestId: String): Boolean = this.requestId == requestId
+
+  private fun updateProgressVisibility(isVisible: Boolean) {
+    runOnUiThread {
+      if (isVisible) binding.pageProgressBar.show()
+      else binding.pageProgressBar.hide()
+    }
+  }
+
+  /**
+   * A null bitmap leaves the current image in place.
+   */
+  fun showBitmap(bitmap: Bitmap?) {
+    if (bitmap != null) {
+      binding.pageImage.setImageBitmap(bitmap)
+    }
+  }
+
+  fun resetZoom() {
+    runOnUiThread {
+      binding.pageImage.animateIfIdle()
+    }
+  }
+
+  fun clearZoom() {
+    runOnUiThread {
+      binding.pageImage.startJumpAnimation()
+    }
+  }
+
+  fun markFinishing() {
+    binding.pageImage.setFinishing(true)
+  }
+
+  private fun newRequestId() = UUID.randomUUID().toString()
+
+  fun resetView() {
+    binding.pageImage.reset()
+  }
+
+  fun setupZoomListeners() {
+    binding.pageImage.setOnViewDragListener(
+      ZoomDragListener(
+        binding.pageImage,
+        binding.pageImage.parent.parent as RecyclerView
+      )
+    )
+    binding.pageImage.setOnViewTapListener(object : ImageAttacher.OnViewTapListener {
+      override fun onViewTap(view: View?, x: Float, y: Float) {
+        onViewClickListener()
+      }
+    })
+    binding.pageImage.setOnEnrichmentClicked(onEnrichmentClicked)
+    binding.pageImage.transitionName = "oneReaderImageTransition"
+    binding.pageImage.setOnScaleChangeListener { scaleFactor, focusX, focusY ->
+      binding.pageImage.postDelayed({ onZoomChanged.invoke(binding.pageImage.scale) }, 1)
+    }
+    binding.pageImage.setRenderersVisible(true)
+  }
+
+  fun disableZoom() {
+    binding.pageImage.setRenderersVisible(false)
+  }
+
+  fun refreshZoom() {
+    runOnUiThread {
+      binding.pageImage.startZoomAnimation()
+    }
+  }
+}
