@@ -299,7 +299,8 @@ def write_r(pkg, fields, out_dir):
     os.makedirs(os.path.dirname(path), exist_ok=True)
     open(path, 'w').write('\n'.join(lines) + '\n')
 
-def library_rs(aars, merged, arrays, out_dir):
+def r_entries(aars):
+    """{package: [R.txt entries]} of the AARs that have a non-empty R.txt; AARs sharing a package are merged."""
     by_pkg = {}
     for d in aars:
         rtxt = os.path.join(d, 'R.txt')
@@ -307,10 +308,17 @@ def library_rs(aars, merged, arrays, out_dir):
             pkg = package_of(d)
             if pkg and pkg != PACKAGE:
                 by_pkg.setdefault(pkg, []).extend(read_rtxt(rtxt))
+    return by_pkg
+
+def library_rs(main_aars, test_aars, merged, arrays):
+    main, test = r_entries(main_aars), {}
+    for pkg, entries in r_entries(test_aars).items():
+        (main[pkg] if pkg in main else test.setdefault(pkg, [])).extend(entries)  # one R class per package
     missing = [0]
-    for pkg, entries in by_pkg.items():
-        write_r(pkg, build_r(entries, merged, arrays, missing), out_dir)
-    return len(by_pkg), missing[0]
+    for by_pkg, out_dir in ((main, GEN), (test, GEN_TEST)):
+        for pkg, entries in by_pkg.items():
+            write_r(pkg, build_r(entries, merged, arrays, missing if by_pkg is main else [0]), out_dir)
+    return len(main), len(test), missing[0]
 
 # ---------------------------------------------------------------- main
 
@@ -338,6 +346,10 @@ def main():
             open(stamp, 'w').close()
             fixed += 1
         res_dirs.append(out_res)
+    names = {os.path.basename(d) for d in main_aars}
+    for old in glob.glob(os.path.join(FIXED, '*')):
+        if os.path.basename(old) not in names:
+            shutil.rmtree(old)
     app_res = os.path.join(ROOT, 'src', 'main', 'res')
     if os.path.isdir(app_res):
         res_dirs.insert(0, app_res)
@@ -358,8 +370,7 @@ def main():
             arrays[name] = value
         else:
             merged[(typ, name)] = value
-    n_main, miss_main = library_rs(main_aars, merged, arrays, GEN)
-    n_test, _ = library_rs(test_aars, merged, arrays, GEN_TEST)
+    n_main, n_test, miss_main = library_rs(main_aars, test_aars, merged, arrays)
 
     # 4. Robolectric's view of the app
     props = os.path.join(T, 'test-classes', 'com', 'android', 'tools', 'test_config.properties')
