@@ -1,0 +1,163 @@
+// Stand-in for the app's backend, for local runs and tests: entry point, request dispatch and test hooks.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import stubserver.Http.ApiError;
+import stubserver.Http.Reply;
+import stubserver.Http.Req;
+
+/**
+ * Serves the app's backend endpoints on 127.0.0.1 from the data files, keeping accounts and
+ * their lists in memory. Paths are matched by their tail, so any service sub-path in front
+ * ("users/", "b2c/", "config/", ...) is accepted. Requests are handled one at a time.
+ */
+public final class StandInServer {
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Accounts accounts;
+    private final Http.Router router = new Http.Router();
+    private final boolean log = Boolean.getBoolean("stubserver.log");
+
+    private StandInServer(int port) throws IOException {
+        Data data = Data.load();
+        accounts = new Accounts(data);
+        CatalogRoutes catalog = new CatalogRoutes(data, accounts);
+        catalog.register(router);
+        new UserRoutes(data, accounts, catalog).register(router);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** Starts on 127.0.0.1 at the given port; 0 picks a free port. */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Test hook: every access token issued so far stops working; refresh tokens still do. */
+    public void expireTokens() {
+        accounts.expireAll();
+    }
+
+    /** Test hook: the account counts as subscribed (purchase checks succeed, all issues readable). */
+    public void grantSubscription(String userEmail) {
+        accounts.grant(userEmail, true);
+    }
+
+    public void revokeSubscription(String userEmail) {
+        accounts.grant(userEmail, false);
+    }
+
+    /** Test hook: the token a password-reset request made for this email (sent by mail in real life). */
+    public String passwordResetToken(String userEmail) {
+        return accounts.lastResetToken(userEmail);
+    }
+
+    /** Usage: StandInServer [port]; prints the base URL and serves until killed. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StandInServer s = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        System.out.println(s.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    /** The session of the request's "Authorization: Bearer <token>", or null. */
+    static Accounts.Session sessionOf(Accounts accounts, Req r) {
+        if (r.session == null) {
+            String h = r.header("Authorization");
+            if (h != null && h.regionMatches(true, 0, "Bearer ", 0, 7)) {
+                r.session = accounts.byAccessToken(h.substring(7).trim());
+            }
+        }
+        return r.session;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
+            Reply reply;
+            Req r = null;
+            try {
+                r = new Req(ex, base);
+                reply = dispatch(r);
+            } catch (ApiError e) {
+                reply = Reply.json(e.status, e.body);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = Reply.json(500, new ApiError(500, "Internal Server Error", String.valueOf(e)).body);
+            }
+            byte[] body = reply.body;
+            if (reply.contentType != null && reply.contentType.startsWith("application/json")) {
+                body = new String(body, StandardCharsets.UTF_8).replace("{{base}}", base).getBytes(StandardCharsets.UTF_8);
+            }
+            if (reply.contentType != null) {
+                ex.getResponseHeaders().set("Content-Type", reply.contentType);
+            }
+            if (reply.status == 401) {
+                ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");
+            }
+            if (log) {
+                System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
+            }
+            ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+            if (body.length > 0) {
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+        }
+    }
+
+    private Reply dispatch(Req r) throws IOException {
+        int n = r.segments.size();
+        String last = n == 0 ? "" : r.segments.get(n - 1);
+        if (r.method.equals("GET") && r.segments.contains("media") && last.endsWith(".png")) {
+            return new Reply(200, Png.forName(String.join("/", r.segments)), "image/png");
+        }
+        if (r.method.equals("GET") && r.segments.contains("static")) {
+            String html = "<html><body><p>Stand-in page: " + last.replaceAll("[^A-Za-z0-9_-]", "") + "</p></body></html>";
+            return new Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        }
+        Http.Handler h = router.find(r);
+        Object result;
+        synchronized (accounts) {
+            result = h.handle(r);
+        }
+        if (result == null) {
+            return Reply.empty(200);
+        }
+        if (result instanceof Reply) {
+            return (Reply) result;
+        }
+        return Reply.json(200, (com.google.gson.JsonElement) result);
+    }
+}
