@@ -147,6 +147,9 @@ public final class StandInServer {
             String html = "<html><body><p>Stand-in page: " + last.replaceAll("[^A-Za-z0-9_-]", "") + "</p></body></html>";
             return new Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }
+        if (r.segments.isEmpty() && r.method.equals("POST")) {
+            r.segments.add("events"); // the events service may be resolved to a bare host
+        }
         Http.Handler h = router.find(r);
         Object result;
         synchronized (accounts) {
