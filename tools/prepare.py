@@ -18,7 +18,8 @@ def unpack_aars(kind, dest):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with zipfile.ZipFile(z.open(entry)) as jar:
                         for member in jar.namelist():
-                            if member.endswith('.class') and not member.startswith('META-INF/'):
+                            # .kotlin_module files map Kotlin's top-level functions to their classes
+                            if member.endswith('.kotlin_module') or (member.endswith('.class') and not member.startswith('META-INF/')):
                                 jar.extract(member, dest)
                 elif entry.startswith('res/') or entry in ('R.txt', 'AndroidManifest.xml'):
                     z.extract(entry, os.path.join(T, 'aar-res', kind, name))

@@ -30,7 +30,7 @@ def write_list(entries):
 def main():
     rounds = int(sys.argv[sys.argv.index('--rounds') + 1]) if '--rounds' in sys.argv else 30
     for r in range(rounds):
-        out = subprocess.run(['mvn', '-B', 'compile'], cwd=ROOT, capture_output=True, text=True).stdout
+        out = subprocess.run(['mvn', '-B', 'compile'], cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True).stdout
         open(os.path.join(ROOT, 'target', 'compile.log'), 'w').write(out)
         entries = read_list()
         new = {}
