@@ -44,7 +44,7 @@ public abstract class LKBaseReaderActivity extends LKFragmentActivity {
       // screen after it so payment is on top, then closes the reader.
       if (requestCode == 2022 && resultCode == -1) {
          this.userHandler.fetchUser();
-         RootActivity.start(this, null, 32768);
+         RootActivity.openWithDataAndFlags(this, null, 32768);
          this.startActivity(PaymentIntentFactory.createIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER));
          this.finish();
       }

@@ -28,36 +28,36 @@ public class LKFirebaseMessagingService extends FirebaseMessagingService {
         // is started for them.
         if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage)) {
             if (remoteMessage != null) {
-                if (remoteMessage.W() != null) {
+                if (remoteMessage.getData() != null) {
                     // Data keys t, a and cid supply type, target and campaign id.
-                    notificationType = remoteMessage.W().get("t");
-                    notificationTarget = remoteMessage.W().get("a");
-                    notificationCampaignId = remoteMessage.W().get("cid");
+                    notificationType = remoteMessage.getData().get("t");
+                    notificationTarget = remoteMessage.getData().get("a");
+                    notificationCampaignId = remoteMessage.getData().get("cid");
                 }
                 // Fall back on the notification payload for values missing from the data payload
-                if (remoteMessage.Z() != null) {
+                if (remoteMessage.getNotification() != null) {
                     if ((notificationType == null) || notificationType.isEmpty()) {
-                        notificationType = remoteMessage.Z().c();
+                        notificationType = remoteMessage.getNotification().getTitle();
                     }
                     if ((notificationTarget == null) || notificationTarget.isEmpty()) {
-                        notificationTarget = remoteMessage.Z().a();
+                        notificationTarget = remoteMessage.getNotification().getBody();
                     }
                     if ((notificationCampaignId == null) || notificationCampaignId.isEmpty()) {
-                        notificationCampaignId = remoteMessage.Y();
+                        notificationCampaignId = remoteMessage.getMessageId();
                     }
                 }
             }
         } else {
-            // Other messages take their values from Z() and Y(), then open the dl deep link, or
+            // Other messages take their values from the notification and message id, then open the dl deep link, or
             // the splash screen when dl is null or empty.
             if (remoteMessage != null) {
-                if (remoteMessage.Z() != null) {
-                    notificationType = remoteMessage.Z().c();
-                    notificationTarget = remoteMessage.Z().a();
-                    notificationCampaignId = remoteMessage.Y();
+                if (remoteMessage.getNotification() != null) {
+                    notificationType = remoteMessage.getNotification().getTitle();
+                    notificationTarget = remoteMessage.getNotification().getBody();
+                    notificationCampaignId = remoteMessage.getMessageId();
                 }
             }
-            String deeplink = remoteMessage.W().get("dl");
+            String deeplink = remoteMessage.getData().get("dl");
             Logger.d("deeplink - Value: %s", deeplink);
             Intent deepLinkIntent;
 

@@ -41,7 +41,7 @@ interface v_2 {
 
     fun k(id: String): List<Data>
 
-    fun l(name: String): List<WorkSpec.c_2>
+    fun l(name: String): List<WorkSpec.IdAndState>
 
     fun m(maxLimit: Int): List<WorkSpec>
 
@@ -49,7 +49,7 @@ interface v_2 {
 
     fun o(id: String, startTime: Long): Int
 
-    fun p(name: String): List<WorkSpec.b_2>
+    fun p(name: String): List<WorkSpec.WorkInfoPojo>
 
     fun q(schedulerLimit: Int): List<WorkSpec>
 

@@ -170,7 +170,7 @@ class AuthScreenActivity :
                             finish()
                         }
                         is AuthEvent.OpenRoot -> {
-                            RootActivity.start(
+                            RootActivity.openWithData(
                                 this@AuthScreenActivity,
                                 event.deepLink
                             )
@@ -241,7 +241,7 @@ class AuthScreenActivity :
     }
 
     private fun openRootAndFinish() {
-        RootActivity.start(this)
+        RootActivity.open(this)
         finish()
     }
 

@@ -41,7 +41,7 @@ class GamesListFragment : Hilt_GamesListFragment() {
                     GamesListScreen(
                         onEvent = { action ->
                             when (action) {
-                                is NavigationAction.OpenGame -> GameActivity.start(requireActivity(), action.game)
+                                is NavigationAction.OpenGame -> GameActivity.launch(requireActivity(), action.game)
                                 NavigationAction.OpenSearch -> legacyNavigator.openOnboarding(requireActivity())
                                 NavigationAction.OpenOffer -> offerNavigator.openOffer(requireActivity(), OfferContextType.Games)
                                 // Through context?, this does nothing once the fragment is

@@ -46,7 +46,7 @@ class BillingDelegation @Inject constructor() {
      */
     private fun handlePurchaseSuccess(context: Context, successCallback: () -> Unit) {
         successCallback()
-        RootActivity.start(context, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        RootActivity.openWithFlag(context, Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(createPaymentIntent(context, LKPurchaseIssueManager.PurchaseType.OFFER))
     }
 

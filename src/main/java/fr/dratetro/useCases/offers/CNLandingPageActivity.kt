@@ -45,7 +45,7 @@ class CNLandingPageActivity : Hilt_CNLandingPageActivity() {
             2022 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     viewModel.refresh()
-                    RootActivity.start(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    RootActivity.openWithFlag(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(createPaymentIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER))
                     finish()
                 }

@@ -221,7 +221,7 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
         viewModel.resetPurchaseState()
         // Home is started with the task cleared, then the payment screen is started on top of it,
         // and this activity is finished last.
-        RootActivity.startHome(requireContext(), Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        RootActivity.openWithFlag(requireContext(), Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(PaymentIntentFactory.create(requireContext(), LKPurchaseIssueManager.PurchaseType.OFFER))
         activity?.finish()
     }

@@ -11,6 +11,7 @@ import co.belrovel.android.handlers.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
+import fr.dratetro.activity.LKBaseActivity
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.extensions.addFragment
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager

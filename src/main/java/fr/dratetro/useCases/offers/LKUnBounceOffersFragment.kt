@@ -231,7 +231,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
      */
     private fun openPayment() {
         viewModel.resetPurchase()
-        RootActivity.startWithFlags(requireContext(), Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        RootActivity.openWithFlag(requireContext(), Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(
             PaymentIntentFactory.create(
                 requireContext(),

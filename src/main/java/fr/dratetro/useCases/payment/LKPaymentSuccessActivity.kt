@@ -38,7 +38,7 @@ class LKPaymentSuccessActivity : Hilt_LKPaymentSuccessActivity() {
         Handler().postDelayed({
             // Clearing the task makes the home screen the only screen left, so back cannot return
             // here.
-            RootActivity.start(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            RootActivity.openWithFlag(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
             finish()
             // Called after finish so this screen fades out; zero gives the home screen no enter
             // animation.

@@ -310,7 +310,7 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
     }
 
     private fun openRootActivity() {
-        RootActivity.Companion.start(this)
+        RootActivity.Companion.open(this)
         // Finishing stops back navigation from returning to this screen after a session starts.
         finish()
     }

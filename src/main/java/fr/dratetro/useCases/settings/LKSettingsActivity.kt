@@ -34,6 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
+import fr.dratetro.activity.LKBaseActivity
 import fr.dratetro.application.ActivityIntent
 import fr.dratetro.application.LKApplication
 import fr.dratetro.databinding.ActivitySettingsBinding

@@ -160,7 +160,7 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
                 // requested for a purchase issue or by the user; in those cases the existing back
                 // stack is kept.
                 if (!requestLoginForPurchaseIssue && !userRequestSignIn) {
-                    RootActivity.start(this, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    RootActivity.openWithFlag(this, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
                 // Runs after the root start, so the settings screen opens in the task created
                 // there when that start happened.

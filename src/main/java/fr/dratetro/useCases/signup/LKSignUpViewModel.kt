@@ -518,7 +518,7 @@ class LKSignUpViewModel @Inject constructor(
         // Only on the personal-data step does closing restart the app. The task is cleared, the
         // splash is started, then this activity finishes.
         if (stepperStateFlow.value == StepperProgressContext.PersonalDataFragment) {
-            RootActivity.start(activity, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            RootActivity.openWithFlag(activity, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity.startActivity(createSplashIntent(activity))
             activity.finish()
         }

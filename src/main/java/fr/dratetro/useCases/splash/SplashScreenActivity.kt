@@ -121,7 +121,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
     private fun openLoginScreen(userEmail: String?) {
         if (!isFinishing) {
-            RootActivity.start(
+            RootActivity.openWithData(
                 this,
                 Uri.parse(
                     userEmail?.let {
@@ -196,7 +196,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                 }
                 NavigationEvent.NavigateToRoot -> {
                     if (!isFinishing) {
-                        RootActivity.start(this, viewModel.deepLink)
+                        RootActivity.openWithData(this, viewModel.deepLink)
                         finish()
                     }
                 }

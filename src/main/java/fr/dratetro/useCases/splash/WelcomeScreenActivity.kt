@@ -38,7 +38,7 @@ class WelcomeScreenActivity : Hilt_WelcomeScreenActivity() {
                 finish()
                 // finish() runs first so this screen is not left in the back stack behind
                 // RootActivity.
-                RootActivity.navigate(this@WelcomeScreenActivity, hasAutoTrialOffer = autoTrialOffer)
+                RootActivity.openWithOptions(this@WelcomeScreenActivity, hasAutoTrialOffer = autoTrialOffer)
                 overridePendingTransition(0, R.anim.fade_out_long)
             }
         })

@@ -4,7 +4,7 @@ import android.app.Application
 import co.belrovel.android.features.appwidget.articles.ArticlesWidgetState.ErrorState
 import co.belrovel.android.features.appwidget.articles.ArticlesWidgetState.LoadedState
 import co.belrovel.android.features.appwidget.articles.ArticlesWidgetState.LoadingState
-import co.belrovel.android.features.appwidget.articles.mapper.mapToUiModel
+import co.belrovel.android.features.appwidget.articles.mapper.toArticleWidgetUIModel
 import co.belrovel.android.handlers.AppConfigHandler
 import co.belrovel.android.handlers.ArticlesHandler
 import co.belrovel.android.handlers.StoreProvider
@@ -84,7 +84,7 @@ class ArticlesAppWidgetHandler
                     }
                 // The widget shows at most five articles.
                 articles.take(5).map {
-                    it.mapToUiModel(application, buildSharingUrl(it.formattedUrl, sharingUrl))
+                    it.toArticleWidgetUIModel(application, buildSharingUrl(it.formattedUrl, sharingUrl))
                 }
             }.onStart {
                 setLoadingState()

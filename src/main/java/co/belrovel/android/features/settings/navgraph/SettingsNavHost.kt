@@ -45,7 +45,7 @@ fun NavGraphBuilder.settingsGraph(
     // Each sub-screen's back event is forwarded to the host as SettingsNavEvent.Back
     composable<SettingsRoute.Settings>(
         deepLinks = listOf(
-            navDeepLink<SettingsRoute.Settings>(basePath = "example-settings://settings")
+            navDeepLink<SettingsRoute.Settings>(basePath = "belrovel-settings://settings")
         )
     ) {
         // The root screen gets onNavigate unfiltered, so every event it emits reaches the host.
@@ -54,19 +54,19 @@ fun NavGraphBuilder.settingsGraph(
 
     composable<SettingsRoute.Profile>(
         deepLinks = listOf(
-            navDeepLink<SettingsRoute.Profile>(basePath = "example-settings://profile")
+            navDeepLink<SettingsRoute.Profile>(basePath = "belrovel-settings://profile")
         )
     ) { PersonalDataScreen(onNavigate = { if (it == ProfileNavigationEvent.BackPressed) onNavigate(SettingsNavEvent.Back) }) }
 
     composable<SettingsRoute.Catalog>(
         deepLinks = listOf(
-            navDeepLink<SettingsRoute.Catalog>(basePath = "example-settings://catalog")
+            navDeepLink<SettingsRoute.Catalog>(basePath = "belrovel-settings://catalog")
         )
     ) { CountriesSelectionScreen(onNavigate = { if (it == NavigationEvent.BackPressed) onNavigate(SettingsNavEvent.Back) }) }
 
     composable<SettingsRoute.Notifications>(
         deepLinks = listOf(
-            navDeepLink<SettingsRoute.Notifications>(basePath = "example-settings://notifications")
+            navDeepLink<SettingsRoute.Notifications>(basePath = "belrovel-settings://notifications")
         )
     ) {
         NotificationsScreen(
@@ -79,7 +79,7 @@ fun NavGraphBuilder.settingsGraph(
 
     composable<SettingsRoute.Newsletters>(
         deepLinks = listOf(
-            navDeepLink<SettingsRoute.Newsletters>(basePath = "example-settings://newsletters")
+            navDeepLink<SettingsRoute.Newsletters>(basePath = "belrovel-settings://newsletters")
         )
     ) { NewslettersScreen(onNavigate = { if (it == BackPressedEvent.OnBackPressedFromDialog) onNavigate(SettingsNavEvent.Back) }) }
 

@@ -101,7 +101,7 @@ class BrirorelWelcomeFragment : BaseFragment(R.layout.fragment_brirorel_welcome)
 
     private fun goHome(view: View) {
         requireActivity().finish()
-        RootActivity.start(requireActivity())
+        RootActivity.open(requireActivity())
     }
 
     private fun continueWithEmail(view: View) {
