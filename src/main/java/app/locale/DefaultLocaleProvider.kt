@@ -5,7 +5,7 @@ import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
 import java.util.Locale
 import javax.inject.Inject
-import app.logging.Logger
+import logging.Logger
 
 class DefaultLocaleProvider @Inject constructor() : LocaleProvider {
 

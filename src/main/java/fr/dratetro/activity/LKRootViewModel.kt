@@ -45,7 +45,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.LKLogger
+import logging.Logger as LKLogger
 import mappers.toCNUser
 
 class LKRootViewModel @Inject constructor(

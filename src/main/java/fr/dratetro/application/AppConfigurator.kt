@@ -1,5 +1,6 @@
 package fr.dratetro.application
 
+import fr.dratetro.BuildConfig
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager

@@ -1,5 +1,6 @@
 package fr.dratetro.application
 
+import fr.dratetro.BuildConfig
 import analytics.AnalyticsSetup
 import android.app.Activity
 import android.app.Application

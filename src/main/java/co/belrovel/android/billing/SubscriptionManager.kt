@@ -2,7 +2,7 @@ package co.belrovel.android.billing
 
 import android.app.Activity
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import app.offer.SubscriptionPlan
 import app.offer.SubscriptionPricingPhase
 import app.offer.toSubscriptionPeriod

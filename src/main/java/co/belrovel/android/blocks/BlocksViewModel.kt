@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import logging.LKLogger
+import logging.Logger as LKLogger
 import reporting.CrashReporter
 
 class BlocksViewModel @Inject constructor(

@@ -2,7 +2,7 @@ package co.belrovel.android.blocks
 
 import crash.CrashReporter
 import kotlinx.coroutines.flow.FlowCollector
-import logging.LKLogger
+import logging.Logger as LKLogger
 import states.IssuesState
 
 /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import pr.Logger
+import logging.Logger
 
 abstract class AbstractMultipleLoadMoreHandler<K, T> {
 

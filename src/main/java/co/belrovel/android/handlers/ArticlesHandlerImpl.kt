@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import logging.LKLogger
+import logging.Logger as LKLogger
 import mappers.IssuePurchaseInfoMapper
 import repositories.ArticlesRepository
 

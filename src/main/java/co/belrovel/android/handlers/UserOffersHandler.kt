@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import om.a_2
+import timber.log.Timber
 
 @Singleton
 class UserOffersHandler @Inject constructor(
@@ -41,10 +41,10 @@ class UserOffersHandler @Inject constructor(
     }
 
     suspend fun fetchOffers() {
-        a_2.a.a("Fetch offers since the current user do not have an active one")
+        Timber.d("Fetch offers since the current user do not have an active one")
         userOffersRepository.getOffers(currentUserProvider.userId())
             .catch { e ->
-                a_2.a.f(e, "Error fetching user offers...")
+                Timber.e(e, "Error fetching user offers...")
                 if (e is NoInternetException) {
                     mutableUiState.value = UserOffersUiState.Error()
                 } else {

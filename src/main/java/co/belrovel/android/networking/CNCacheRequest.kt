@@ -3,7 +3,7 @@ package co.belrovel.android.networking
 import co.belrovel.android.networking.FileCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LKLogger
+import logging.Logger as LKLogger
 
 class CNCacheRequest(val config: CacheConfig) {
     suspend fun load(): String? {

@@ -5,7 +5,7 @@ import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.SendEmailResult
 import co.belrovel.android.networking.repository.AccountValidationRepository
 import hi.AccountValidationContract
-import om.Logger
+import logging.Logger
 import javax.inject.Inject
 
 class AccountValidationHandler @Inject constructor(

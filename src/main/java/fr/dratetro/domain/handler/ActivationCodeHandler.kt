@@ -7,7 +7,7 @@ import co.belrovel.android.models.exception.HttpUnauthorizedException
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.result.ActivationCodeResult
 import co.belrovel.android.networking.repository.SpendActivationCodeRepository
-import om.Logger
+import logging.Logger
 import java.io.IOException
 import javax.inject.Inject
 

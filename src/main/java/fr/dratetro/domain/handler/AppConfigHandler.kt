@@ -11,7 +11,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import logging.AppLogger
+import logging.Logger as AppLogger
 
 @Singleton
 class AppConfigHandler @Inject constructor(

@@ -7,7 +7,7 @@ import co.belrovel.android.networking.repository.IssuePurchaseInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import logging.AppLogger
+import logging.Logger as AppLogger
 import javax.inject.Inject
 
 class IssuePurchaseInfoHandler @Inject constructor(

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import r2.StoresRepository
 import t2.UserSharedPreferences
-import tk.AppLogger
+import logging.Logger as AppLogger
 import vf.StoreEntityMapper
 
 @Singleton

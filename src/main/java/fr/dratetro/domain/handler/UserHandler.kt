@@ -19,7 +19,7 @@ import features.FeatureConfig
 import fr.dratetro.domain.model.CNUser
 import fr.dratetro.manager.userManager.LKUserManagerObserver
 import fr.dratetro.utils.LKUserPreferences
-import logging.LKLogger
+import logging.Logger as LKLogger
 import mapper.StoreEntityMapper
 import preferences.CredentialsPreferences
 import preferences.UserSharedPreferences

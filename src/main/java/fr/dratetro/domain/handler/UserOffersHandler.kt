@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
-import logging.LKLogger
+import logging.Logger as LKLogger
 
 @Singleton
 class UserOffersHandler @Inject constructor(

@@ -4,7 +4,7 @@ import co.belrovel.android.networking.legacy.JsonParsable
 import fr.dratetro.utils.DateUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import tk.a_2
+import timber.log.Timber
 import java.util.Date
 
 /**
@@ -48,13 +48,13 @@ data class CNIssue(
                     // Values of an unexpected type are logged and dropped instead of failing
                     var assetInfo = CNIssueAssetInfo.fromJson(jsonObject.opt("assetInfo"))
                     if (assetInfo != null && assetInfo !is CNIssueAssetInfo) {
-                        a_2.a.d("Could not cast %s to %s", assetInfo, CNIssueAssetInfo::class)
+                        Timber.w("Could not cast %s to %s", assetInfo, CNIssueAssetInfo::class)
                         assetInfo = null
                     }
                     result.assetInfo = assetInfo as CNIssueAssetInfo?
                     var publication = CNPublication.fromJson(jsonObject.opt("publication"))
                     if (publication != null && publication !is CNPublication) {
-                        a_2.a.d("Could not cast %s to %s", publication, CNPublication::class)
+                        Timber.w("Could not cast %s to %s", publication, CNPublication::class)
                         publication = null
                     }
                     result.publication = publication as CNPublication?

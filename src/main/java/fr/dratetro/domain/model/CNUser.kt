@@ -5,7 +5,7 @@ import co.belrovel.android.networking.JsonParsable
 import com.google.gson.Gson
 import fr.dratetro.model.LKUser
 import fr.dratetro.utils.DateUtils
-import logging.Log
+import app.crashlytics.CrashlyticsLogger
 import java.io.Serializable
 import java.util.Date
 import org.json.JSONArray
@@ -58,7 +58,7 @@ data class CNUser(
                 DateUtils.parseDate(createDate)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.crashlytics.recordException(e)
+                CrashlyticsLogger.recordException(e)
                 null
             }
         }
@@ -69,7 +69,7 @@ data class CNUser(
                 DateUtils.parseDate(birthday)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.crashlytics.recordException(e)
+                CrashlyticsLogger.recordException(e)
                 null
             }
         }

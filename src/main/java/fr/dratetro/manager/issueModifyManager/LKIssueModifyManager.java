@@ -6,7 +6,7 @@ import fr.dratetro.businessLayer.LKServiceManager;
 import fr.dratetro.businessLayer.ServiceRequest;
 import fr.dratetro.manager.LKBaseManager;
 
-import tk.LKLogger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class LKIssueModifyManager extends LKBaseManager {
             }
         } catch (JSONException exception) {
             // Unparsable JSON is only logged, so the listener hears neither success nor failure.
-            LKLogger.logException(exception);
+            Logger.logException(exception);
         }
     }
 
@@ -161,7 +161,7 @@ public class LKIssueModifyManager extends LKBaseManager {
     public void onError(ServiceRequest request, LKNetworkError error) {
         super.onError(request, error);
         this.listener.onModifyFailed();
-        LKLogger.logError("Error : can't update issues state");
+        Logger.logError("Error : can't update issues state");
     }
 
     private String buildActionName() {

@@ -11,7 +11,7 @@ import fr.dratetro.businessLayer.ArticleFileStore
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.businessLayer.StoragePaths
 import fr.dratetro.model.article.LKArticle
-import fr.dratetro.utils.LKLogger
+import logging.Logger as LKLogger
 import java.io.File
 import logging.Logger
 import org.json.JSONArray

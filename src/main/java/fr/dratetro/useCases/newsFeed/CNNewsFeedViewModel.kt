@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.LKLogger
+import logging.Logger as LKLogger
 
 class CNNewsFeedViewModel @Inject constructor(
     private val userHandler: UserHandler,

@@ -27,7 +27,7 @@ import fr.dratetro.utils.DeviceUtils
 import fr.dratetro.utils.SupportConstants
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import om.Logger
+import logging.Logger
 
 /**
  * Kept only in this instance, not in arguments, so a fragment the framework rebuilds through the

@@ -23,7 +23,7 @@ import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.reader.model.LKError
 import j4.Dialogs
-import om.Logger
+import logging.Logger
 import qh.EventTracker
 import e5.ViewScopes
 import qk.MathUtils

@@ -10,7 +10,7 @@ import co.belrovel.android.model.ContentActionsContext
 import co.belrovel.android.model.PublicationReference
 import co.belrovel.android.models.Article
 import co.belrovel.android.widgets.BlockAction
-import pr.a_2
+import timber.log.Timber
 import java.util.Date
 import java.util.HashMap
 import javax.inject.Inject
@@ -53,7 +53,7 @@ class BlockActionHandler @Inject constructor() : ArticleBottomSheetHandler {
                 properties = properties
             )
         )
-            ?: a_2.a.d("Unable to handle actionsBottomSheetRequest with null listener.")
+            ?: Timber.w("Unable to handle actionsBottomSheetRequest with null listener.")
     }
 
     /**
@@ -130,6 +130,6 @@ class BlockActionHandler @Inject constructor() : ArticleBottomSheetHandler {
                 }
             }
         }
-            ?: a_2.a.d("Unable to handle actionsBottomSheetRequest with null listener. See BlocksFragment::onActionsBottomSheetRequest")
+            ?: Timber.w("Unable to handle actionsBottomSheetRequest with null listener. See BlocksFragment::onActionsBottomSheetRequest")
     }
 }

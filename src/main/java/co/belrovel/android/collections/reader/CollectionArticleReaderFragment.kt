@@ -47,6 +47,7 @@ import favorites.ArticleFavoriteEvent
 import kotlinx.coroutines.launch
 import java.util.Locale
 import javax.inject.Inject
+import timber.log.Timber
 
 @AndroidEntryPoint
 class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragment_collection_article_reader),
@@ -286,7 +287,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
                         // On failure the event's isSaved is still applied, so the save button
                         // shows the state the event reports.
                         applySaveState(it.isSaved, it.hashKey)
-                        om.a_2.a.d("Error updating saved articles %s", it.error)
+                        Timber.w("Error updating saved articles %s", it.error)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.util.DisplayMetrics
 import kotlin.math.max
 import kotlin.math.min
-import pr.Logger
+import logging.Logger
 
 /**
  * Copy the text to clipboard

@@ -8,7 +8,7 @@ import coil.request.CachePolicy
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import pr.Logger
+import logging.Logger
 
 /**
  * Download the image from the provided url.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import co.belrovel.android.networking.UtmManager
 import co.belrovel.android.networking.UtmManager.TrackingUtmPattern
-import pr.Logger
+import logging.Logger
 
 abstract class AbstractDeeplinkHandler(val context: Context) {
 

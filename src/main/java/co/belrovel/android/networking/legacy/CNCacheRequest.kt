@@ -2,7 +2,7 @@ package co.belrovel.android.networking.legacy
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import logging.Logger as AppLog
 import storage.FileUtils
 
 class CNCacheRequest(

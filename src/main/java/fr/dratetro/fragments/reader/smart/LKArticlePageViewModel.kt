@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-import om.Logger
+import logging.Logger
 
 import javax.inject.Inject
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
-import pr.a_2
+import timber.log.Timber
 import app.repository.FileStorage
 
 class MoveFilesToNewStorageLocationUseCase @Inject constructor(
@@ -43,7 +43,7 @@ class MoveFilesToNewStorageLocationUseCase @Inject constructor(
         storageRepository.copyWithProgress(source, destination)
             .map { (current, total) -> TransferState.InProgress(((current.toFloat() / total) * 100).toInt()) }
             .catch { e ->
-                a_2.a.f(e, "Error transferring files from $source to $destination")
+                Timber.e(e, "Error transferring files from $source to $destination")
                 // Set before emitting so that onCompletion, which still runs after this catch,
                 // does not emit Success after TransferError.
                 transferFailed = true
@@ -55,7 +55,7 @@ class MoveFilesToNewStorageLocationUseCase @Inject constructor(
                     storageRepository.createFile(source)
                 }
             }
-            .catch { e -> a_2.a.f(e, "Error cleaning up source files after successful file transfer") }
+            .catch { e -> Timber.e(e, "Error cleaning up source files after successful file transfer") }
             .collect { emit(it) }
     }.flowOn(Dispatchers.IO)
 }

@@ -27,7 +27,7 @@ import fr.dratetro.utils.ResourceUtils;
 
 import java.util.ArrayList;
 
-import logging.DebugLog;
+import logging.Logger;
 import theme.ThemedContextWrapper;
 
 /**
@@ -284,7 +284,7 @@ public class LKCreditCardSelector implements CreditCardSelectorListener
         RadioGroup.OnCheckedChangeListener typeListener = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                DebugLog.debug("checkedId : %s", checkedId);
+                Logger.debug("checkedId : %s", checkedId);
 
                 int[] length = getFieldLengths(checkedId); // Nombre de caracteres autorises
                 int cardNumberLength = length[0];
