@@ -21,15 +21,12 @@ import com.evdarix.onereader.utils.invisible
 import com.evdarix.onereader.utils.setProgressWithAnimation
 import com.evdarix.onereader.utils.show
 import app.model.ToolbarModel
-import res.BoolRes
-import app.res.ids.BoxIconIds
-import app.res.ids.ColorRes
-import app.res.ids.DimenRes
+import fr.dratetro.R
 import app.theme.DisplayModeToolbar
 
 fun OrToolbarBinding.applyCloseButtonPadding() {
     val context = root.context
-    val padding = context.resources.getDimensionPixelOffset(DimenRes.toolbarPadding)
+    val padding = context.resources.getDimensionPixelOffset(R.dimen.toolbar_padding)
     // Only horizontal padding is set; the vertical padding is forced to 0.
     closeButton.setPadding(padding, 0, padding, 0)
 }
@@ -160,23 +157,23 @@ fun OrToolbarBinding.applyThemeColors(
         DisplayMode.AUTO -> {
             // In AUTO mode the status bar icon style comes from a boolean resource, so it can
             // differ per resource configuration. LIGHT and DARK fix it.
-            WindowInsetsControllerCompat(window, root).isAppearanceLightStatusBars = context.resources.getBoolean(BoolRes.lightStatusBar)
-            bgColor = ColorRes.autoBackground
+            WindowInsetsControllerCompat(window, root).isAppearanceLightStatusBars = context.resources.getBoolean(R.bool.light_status_bar)
+            bgColor = R.color.auto_background
             window.statusBarColor = ContextCompat.getColor(context, bgColor)
             root.setBackgroundColor(ContextCompat.getColor(context, bgColor))
             title.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.autoTitle
+                    R.color.auto_title
                 )
             )
             subtitle.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.autoSubtitle
+                    R.color.auto_subtitle
                 )
             )
-            val icColor: Int = ColorRes.autoIcon
+            val icColor: Int = R.color.auto_icon
             // SRC_IN paints the icon in a solid color while keeping its alpha shape.
             closeButton.setColorFilter(
                 ContextCompat.getColor(
@@ -196,7 +193,7 @@ fun OrToolbarBinding.applyThemeColors(
                     icColor
                 ), PorterDuff.Mode.SRC_IN
             )
-            logoImage.setBackgroundResource(BoxIconIds.logoBackgroundAuto)
+            logoImage.setBackgroundResource(R.drawable.logo_background_auto)
             // This replaces whatever bindModelHeader put into logoImage, including a Glide-loaded
             // logo. A null resource id clears the image, so the call order between the two
             // functions matters.
@@ -209,22 +206,22 @@ fun OrToolbarBinding.applyThemeColors(
 
         DisplayMode.LIGHT -> {
             WindowInsetsControllerCompat(window, root).isAppearanceLightStatusBars = true
-            bgColor = ColorRes.lightBackground
+            bgColor = R.color.light_background
             window.statusBarColor = ContextCompat.getColor(context, bgColor)
             root.setBackgroundColor(ContextCompat.getColor(context, bgColor))
             title.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.lightTitle
+                    R.color.light_title
                 )
             )
             subtitle.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.lightSubtitle
+                    R.color.light_subtitle
                 )
             )
-            val icColor: Int = ColorRes.lightIcon
+            val icColor: Int = R.color.light_icon
             closeButton.setColorFilter(
                 ContextCompat.getColor(
                     context,
@@ -243,7 +240,7 @@ fun OrToolbarBinding.applyThemeColors(
                     icColor
                 ), PorterDuff.Mode.SRC_IN
             )
-            logoImage.setBackgroundResource(BoxIconIds.logoBackgroundLight)
+            logoImage.setBackgroundResource(R.drawable.logo_background_light)
             logoImage.setImageDrawable(
                 model.lightLogoResourceId?.let {
                     ContextCompat.getDrawable(root.context, it)
@@ -253,22 +250,22 @@ fun OrToolbarBinding.applyThemeColors(
 
         DisplayMode.DARK -> {
             WindowInsetsControllerCompat(window, root).isAppearanceLightStatusBars = false
-            bgColor = ColorRes.darkBackground
+            bgColor = R.color.dark_background
             window.statusBarColor = ContextCompat.getColor(context, bgColor)
             root.setBackgroundColor(ContextCompat.getColor(context, bgColor))
             title.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.darkTitle
+                    R.color.dark_title
                 )
             )
             subtitle.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorRes.darkSubtitle
+                    R.color.dark_subtitle
                 )
             )
-            val icColor: Int = ColorRes.darkIcon
+            val icColor: Int = R.color.dark_icon
             closeButton.setColorFilter(
                 ContextCompat.getColor(
                     context,
@@ -287,7 +284,7 @@ fun OrToolbarBinding.applyThemeColors(
                     icColor
                 ), PorterDuff.Mode.SRC_IN
             )
-            logoImage.setBackgroundResource(BoxIconIds.logoBackgroundDark)
+            logoImage.setBackgroundResource(R.drawable.logo_background_dark)
             logoImage.setImageDrawable(
                 model.darkLogoResourceId?.let {
                     ContextCompat.getDrawable(root.context, it)

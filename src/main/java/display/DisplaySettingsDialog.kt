@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import app.reader.article.ArticlesPageViewModel
-import app.res.ids.ColorRes
-import app.res.ids.StringIds
+import fr.dratetro.R
 import theme.applyContentFooterColors
 import theme.applyFooterColors
 import theme.applySeekBarColors
@@ -51,11 +50,11 @@ class DisplaySettingsDialog : DialogFragment() {
     private var brightnessControls: SeekBarControlBinding? = null
     private lateinit var viewModel: ArticlesPageViewModel
 
-    override fun getTheme() = StringIds.dialogStyle
+    override fun getTheme() = R.string.dialog_style
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.attributes?.windowAnimations = StringIds.dialogStyle
+        dialog.window?.attributes?.windowAnimations = R.string.dialog_style
         return dialog
     }
 
@@ -121,9 +120,9 @@ class DisplaySettingsDialog : DialogFragment() {
             // This is exhaustive over DisplayMode, so a new mode needs its own background color
             // here.
             val backgroundColor = when (displayMode) {
-                DisplayMode.AUTO -> ColorRes.autoModeBackground
-                DisplayMode.LIGHT -> ColorRes.lightModeBackground
-                DisplayMode.DARK -> ColorRes.darkModeBackground
+                DisplayMode.AUTO -> R.color.auto_mode_background
+                DisplayMode.LIGHT -> R.color.light_mode_background
+                DisplayMode.DARK -> R.color.dark_mode_background
             }
             val backgroundTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), backgroundColor))
             binding.contentView.backgroundTintList = backgroundTint

@@ -10,7 +10,7 @@ import app.model.BaseDisplayModel
 import app.reader.cards.ArticleCountViewHolder
 import app.reader.cards.ArticleViewHolder2
 import app.reader.cards.LoadingViewHolder
-import app.res.ids.LayoutIds
+import fr.dratetro.R
 import app.article.ArticleLoadingState
 import articles.ArticleModel
 
@@ -84,17 +84,17 @@ class ArticleAdapter : ListAdapter<ArticleAdapter.ArticleItem, ArticleAdapter.Ar
         // The else branch takes SEARCH_RESULT_COUNTER and any type not listed.
         return when (types[viewType]) {
             ArticleType.ARTICLE_LOADING -> LoadingViewHolder(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.item_article_loading, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_article_loading, parent, false)
             )
             // Big-image and regular articles share one holder class and differ only in layout.
             ArticleType.ARTICLE_BIG_IMAGE -> ArticleViewHolder2(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.item_article_big_image, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_article_big_image, parent, false)
             )
             ArticleType.ARTICLE -> ArticleViewHolder2(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.item_article, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_article, parent, false)
             )
             else -> ArticleCountViewHolder(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.item_search_result_counter, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_search_result_counter, parent, false)
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.model.BaseDisplayModel
 import app.reader.cards.RubricViewHolder2
 import app.reader.cards.RubricViewHolderLoading
-import app.res.ids.LayoutIds
+import fr.dratetro.R
 
 class RubricAdapter : ListAdapter<RubricAdapter.RubricItem, RubricAdapter.RubricViewHolder>(RubricDiffCallback()) {
     companion object {
@@ -78,10 +78,10 @@ class RubricAdapter : ListAdapter<RubricAdapter.RubricItem, RubricAdapter.Rubric
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RubricViewHolder {
         return when (types[viewType]) {
             RubricType.RUBRIC -> RubricViewHolder2(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.item_rubric, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_rubric, parent, false)
             )
             RubricType.RUBRIC_LOADING -> RubricViewHolderLoading(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.item_rubric_loading, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_rubric_loading, parent, false)
             )
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.assets.AssetsRepository
 import app.assets.UiCancellableTask
-import app.res.ids.ColorRes
+import fr.dratetro.R
 import app.ui.binding.ItemDoublePageBinding
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
@@ -78,10 +78,10 @@ class DoublePageViewHolder(
   fun setSelected(isSelected: Boolean) {
     if (isSelected) {
       selectedImage.show()
-      pageTextView.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.selectedPageText))
+      pageTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.selected_page_text))
     } else {
       selectedImage.hide()
-      pageTextView.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.unselectedPageText))
+      pageTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.unselected_page_text))
     }
   }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.assets.AssetsRepository
 import app.assets.UiCancellableTask
-import app.res.ids.BoxIconIds
+import fr.dratetro.R
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.repository.BaseListener
@@ -36,7 +36,7 @@ abstract class PageViewHolder(
 
     // The placeholder replaces whatever a recycled holder still shows from its previous page until
     // this page's thumbnail loads.
-    pageImageView.setImageResource(BoxIconIds.pagePlaceholder)
+    pageImageView.setImageResource(R.drawable.page_placeholder)
 
     val task = UiCancellableTask(BitmapLoadListener(pageImageView, uiCancellableTask))
     runOnBGThread {

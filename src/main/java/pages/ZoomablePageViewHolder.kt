@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.assets.AssetsRepository
 import app.delegate.BoxRectMapper
-import app.res.ids.ColorRes
+import fr.dratetro.R
 import app.ui.binding.PdfZoomBinding
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
@@ -126,9 +126,9 @@ open class ZoomablePageViewHolder(
               box = box,
               boxRect = BoxRectMapper.toRectF(box),
               pageNumber = loadedPageNumber,
-              colorEnrichment = ContextCompat.getColor(itemView.context, ColorRes.enrichmentColor),
+              colorEnrichment = ContextCompat.getColor(itemView.context, R.color.enrichment_color),
               boxIcon = box.icon,
-              colorIcon = ContextCompat.getColor(itemView.context, ColorRes.enrichmentIconColor)
+              colorIcon = ContextCompat.getColor(itemView.context, R.color.enrichment_icon_color)
             )
           }
             .apply {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.favorite.result.FavoriteResult
 import co.belrovel.android.alert.ToastHelper
 import co.belrovel.android.models.StatusCode
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 
 class AlertStatePresenter {
 
@@ -14,7 +14,7 @@ class AlertStatePresenter {
         val message = when(state) {
             is FavoriteResult.Success -> {
                 if (state.isFav) {
-                    context?.resources?.getString(AlertMessages.favoriteAddedMessage)
+                    context?.resources?.getString(R.string.favorite_added_message)
                 } else {
                     null
                 }
@@ -28,15 +28,15 @@ class AlertStatePresenter {
                     // Only the internet-connection status code gets the offline wording. A null or
                     // any other code gets the generic error.
                     if (statusCode != null && statusCode == isNetworklostCode) {
-                        context?.resources?.getString(AlertMessages.addFavoriteOfflineMessage)
+                        context?.resources?.getString(R.string.add_favorite_offline_message)
                     } else {
-                        context?.resources?.getString(AlertMessages.addFavoriteErrorMessage)
+                        context?.resources?.getString(R.string.add_favorite_error_message)
                     }
                 } else {
                     if (statusCode != null && statusCode == isNetworklostCode) {
-                        context?.resources?.getString(AlertMessages.removeFavoriteOfflineMessage)
+                        context?.resources?.getString(R.string.remove_favorite_offline_message)
                     } else {
-                        context?.resources?.getString(AlertMessages.removeFavoriteErrorMessage)
+                        context?.resources?.getString(R.string.remove_favorite_error_message)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.assets.AssetsRepository
 import app.delegate.ArticleDiffCallback
 import app.reader.cards.ArticleViewHolder
-import app.res.ids.LayoutIds
+import fr.dratetro.R
 import com.evdarix.onereader.data.article.IArticle
 
 /**
@@ -32,9 +32,9 @@ class ArticleAdapter(private val assetsRepository: AssetsRepository, private val
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
         val layout = when (viewType) {
-            0 -> LayoutIds.articlePlaceholder
-            VIEW_TYPE_FOOTER -> LayoutIds.articleLastItem
-            else -> LayoutIds.articleItem
+            0 -> R.layout.article_placeholder
+            VIEW_TYPE_FOOTER -> R.layout.article_last_item
+            else -> R.layout.article_item
         }
         return ArticleViewHolder(
             LayoutInflater.from(parent.context).inflate(layout, parent, false),

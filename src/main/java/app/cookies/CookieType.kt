@@ -1,6 +1,6 @@
 package app.cookies
 
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * title and description are Int values from AppStrings; isMandatory is true only for Essential and
@@ -12,26 +12,26 @@ sealed class CookieType(
     val isMandatory: Boolean,
 ) {
     data object Essential : CookieType(
-        title = AppStrings.essentialTitle,
-        description = AppStrings.essentialDescription,
+        title = R.string.essential_title,
+        description = R.string.essential_description,
         isMandatory = true,
     )
 
     data object Statistical : CookieType(
-        title = AppStrings.statisticalTitle,
-        description = AppStrings.statisticalDescription,
+        title = R.string.statistical_title,
+        description = R.string.statistical_description,
         isMandatory = false,
     )
 
     data object Advertising : CookieType(
-        title = AppStrings.advertisingTitle,
-        description = AppStrings.advertisingDescription,
+        title = R.string.advertising_title,
+        description = R.string.advertising_description,
         isMandatory = false,
     )
 
     data object Service : CookieType(
-        title = AppStrings.serviceTitle,
-        description = AppStrings.serviceDescription,
+        title = R.string.service_title,
+        description = R.string.service_description,
         isMandatory = true,
     )
 
@@ -39,7 +39,7 @@ sealed class CookieType(
      * All has a null description, so callers must handle a missing one.
      */
     data object All : CookieType(
-        title = AppStrings.allTitle,
+        title = R.string.all_title,
         description = null,
         isMandatory = false,
     )

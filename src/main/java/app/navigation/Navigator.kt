@@ -9,8 +9,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.zalrefen.ProductAdFragment
-import app.res.ids.AnimationResources
-import app.res.ids.ResourceIds
+import fr.dratetro.R
 import app.tutorial.TutorialFragment
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.product.ExternalLinkBox
@@ -101,7 +100,7 @@ object Navigator {
     fun showFragment(activity: FragmentActivity, uri: Uri, hideControls: Boolean = true) {
         activity.supportFragmentManager.beginTransaction()
             .c(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 VideoFragment.newInstance(uri, hideControls),
                 VideoFragment::class.java.name
             )
@@ -112,7 +111,7 @@ object Navigator {
     fun showHtml(activity: FragmentActivity, box: HTMLBox) {
         activity.supportFragmentManager.beginTransaction()
             .c(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 ReaderFragment.newInstance(box),
                 ReaderFragment::class.java.name
             )
@@ -127,9 +126,9 @@ object Navigator {
     fun showOverlay(fragmentManager: FragmentManager) {
         fragmentManager
             .beginTransaction()
-            .setCustomAnimations(AnimationResources.enter, AnimationResources.exit, AnimationResources.enter, AnimationResources.exit)
+            .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.enter, R.anim.exit)
             .c(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 ProductAdFragment.newInstance(),
                 ProductAdFragment::class.java.name
             )
@@ -159,9 +158,9 @@ object Navigator {
         // Exit and pop-enter are 0, so only the article slides in and out. The fragment underneath
         // does not animate.
         activity.supportFragmentManager.beginTransaction()
-            .setCustomAnimations(AnimationResources.enter, 0, 0, AnimationResources.exit)
+            .setCustomAnimations(R.anim.enter, 0, 0, R.anim.exit)
             .c(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 ArticleFragment2.factory.create(article),
                 ArticleFragment2::class.java.name
             )
@@ -189,9 +188,9 @@ object Navigator {
             }
         }
         activity.supportFragmentManager.beginTransaction()
-            .setCustomAnimations(AnimationResources.enter, 0, 0, AnimationResources.exit)
+            .setCustomAnimations(R.anim.enter, 0, 0, R.anim.exit)
             .c(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 ArticleFragment2.factory.create(articleSubList, selected),
                 ArticleFragment2::class.java.name
             )
@@ -217,7 +216,7 @@ object Navigator {
     fun showMenu(fragmentManager: FragmentManager) {
         fragmentManager.beginTransaction()
             .c(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 TutorialFragment.newInstance(),
                 TutorialFragment::class.java.name
             )

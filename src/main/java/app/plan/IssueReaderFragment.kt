@@ -72,7 +72,7 @@ import item.PageItem
 import kotlinx.coroutines.launch
 import navigation.ReaderNavigator
 import onboarding.OnboardingLauncher
-import res.R
+import fr.dratetro.R
 import sheet.BottomSheetTouchListener
 import statusbar.setLightStatusBar
 import statusbar.setStatusBarColor

@@ -2,7 +2,7 @@ package app.plan
 
 import binding.IssueReaderBinding
 
-import reader.R
+import fr.dratetro.R
 
 import insets.Insets
 import ui.applyMargins

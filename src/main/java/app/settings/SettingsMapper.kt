@@ -5,7 +5,7 @@ import co.belrovel.android.model.SettingsSection
 import co.belrovel.android.model.SettingsSectionType
 import login.state.SettingsEntry
 import login.state.SettingsSectionUiModel
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * Entries keep their source order, and each entry type maps to exactly one UI entry.
@@ -54,9 +54,9 @@ private fun SettingsEntryType.toEntry(): SettingsEntry =
  */
 private fun SettingsSectionType.titleResId(): Int =
     when (this) {
-        SettingsSectionType.ACCOUNT -> AppStrings.settingsAccountTitle
-        SettingsSectionType.PREFERENCES -> AppStrings.settingsPreferencesTitle
-        SettingsSectionType.SUPPORT -> AppStrings.settingsSupportTitle
-        SettingsSectionType.PRIVACY_AND_LEGAL -> AppStrings.settingsPrivacyAndLegalTitle
-        SettingsSectionType.DEVELOPER -> AppStrings.settingsDeveloperTitle
+        SettingsSectionType.ACCOUNT -> R.string.settings_account_title
+        SettingsSectionType.PREFERENCES -> R.string.settings_preferences_title
+        SettingsSectionType.SUPPORT -> R.string.settings_support_title
+        SettingsSectionType.PRIVACY_AND_LEGAL -> R.string.settings_privacy_and_legal_title
+        SettingsSectionType.DEVELOPER -> R.string.settings_developer_title
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import app.res.ids.ColorRes
+import fr.dratetro.R
 import app.ui.binding.ContentFooterBinding
 import app.ui.binding.FooterBinding
 import app.ui.binding.PlayerControlsBinding
@@ -18,49 +18,49 @@ import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
  */
 fun DisplayMode.getTextResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.textAuto
-        DisplayMode.LIGHT -> ColorRes.textLight
-        DisplayMode.DARK -> ColorRes.textDark
+        DisplayMode.AUTO -> R.color.text_auto
+        DisplayMode.LIGHT -> R.color.text_light
+        DisplayMode.DARK -> R.color.text_dark
     }
 }
 
 fun DisplayMode.getAccentResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.accentAuto
-        DisplayMode.LIGHT -> ColorRes.accentLight
-        DisplayMode.DARK -> ColorRes.accentDark
+        DisplayMode.AUTO -> R.color.accent_auto
+        DisplayMode.LIGHT -> R.color.accent_light
+        DisplayMode.DARK -> R.color.accent_dark
     }
 }
 
 fun DisplayMode.getSecondaryResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.secondaryAuto
-        DisplayMode.LIGHT -> ColorRes.secondaryLight
-        DisplayMode.DARK -> ColorRes.secondaryDark
+        DisplayMode.AUTO -> R.color.secondary_auto
+        DisplayMode.LIGHT -> R.color.secondary_light
+        DisplayMode.DARK -> R.color.secondary_dark
     }
 }
 
 fun DisplayMode.getIconResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.iconAuto
-        DisplayMode.LIGHT -> ColorRes.iconLight
-        DisplayMode.DARK -> ColorRes.iconDark
+        DisplayMode.AUTO -> R.color.icon_auto
+        DisplayMode.LIGHT -> R.color.icon_light
+        DisplayMode.DARK -> R.color.icon_dark
     }
 }
 
 fun DisplayMode.getDividerResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.dividerAuto
-        DisplayMode.LIGHT -> ColorRes.dividerLight
-        DisplayMode.DARK -> ColorRes.dividerDark
+        DisplayMode.AUTO -> R.color.divider_auto
+        DisplayMode.LIGHT -> R.color.divider_light
+        DisplayMode.DARK -> R.color.divider_dark
     }
 }
 
 fun DisplayMode.getHighlightResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.highlightAuto
-        DisplayMode.LIGHT -> ColorRes.highlightLight
-        DisplayMode.DARK -> ColorRes.highlightDark
+        DisplayMode.AUTO -> R.color.highlight_auto
+        DisplayMode.LIGHT -> R.color.highlight_light
+        DisplayMode.DARK -> R.color.highlight_dark
     }
 }
 
@@ -71,9 +71,9 @@ fun DisplayMode.getSurfaceColor(context: Context): Int {
     return ContextCompat.getColor(
         context,
         when (this) {
-            DisplayMode.AUTO -> ColorRes.surfaceAuto
-            DisplayMode.LIGHT -> ColorRes.surfaceLight
-            DisplayMode.DARK -> ColorRes.surfaceDark
+            DisplayMode.AUTO -> R.color.surface_auto
+            DisplayMode.LIGHT -> R.color.surface_light
+            DisplayMode.DARK -> R.color.surface_dark
         }
     )
 }
@@ -86,18 +86,18 @@ fun DisplayMode.getBackgroundTint(context: Context): ColorStateList? {
     return ContextCompat.getColorStateList(
         context,
         when (this) {
-            DisplayMode.AUTO -> ColorRes.backgroundTintAuto
-            DisplayMode.LIGHT -> ColorRes.backgroundTintLight
-            DisplayMode.DARK -> ColorRes.backgroundTintDark
+            DisplayMode.AUTO -> R.color.background_tint_auto
+            DisplayMode.LIGHT -> R.color.background_tint_light
+            DisplayMode.DARK -> R.color.background_tint_dark
         }
     )
 }
 
 fun DisplayMode.getBackgroundResource(): Int {
     return when (this) {
-        DisplayMode.AUTO -> ColorRes.backgroundAuto
-        DisplayMode.LIGHT -> ColorRes.backgroundLight
-        DisplayMode.DARK -> ColorRes.backgroundDark
+        DisplayMode.AUTO -> R.color.background_auto
+        DisplayMode.LIGHT -> R.color.background_light
+        DisplayMode.DARK -> R.color.background_dark
     }
 }
 
@@ -112,9 +112,9 @@ fun ContentFooterBinding.applyContentFooterColors(displayMode: DisplayMode) {
         ContextCompat.getColorStateList(
             context,
             when (displayMode) {
-                DisplayMode.AUTO -> ColorRes.contentFooterIconAuto
-                DisplayMode.LIGHT -> ColorRes.contentFooterIconLight
-                DisplayMode.DARK -> ColorRes.contentFooterIconDark
+                DisplayMode.AUTO -> R.color.content_footer_icon_auto
+                DisplayMode.LIGHT -> R.color.content_footer_icon_light
+                DisplayMode.DARK -> R.color.content_footer_icon_dark
             },
         )
     ImageViewCompat.setImageTintList(rightIcon, iconColor)
@@ -132,9 +132,9 @@ fun FooterBinding.applyFooterColors(displayMode: DisplayMode) {
         ContextCompat.getColorStateList(
             context,
             when (displayMode) {
-                DisplayMode.AUTO -> ColorRes.footerIconAuto
-                DisplayMode.LIGHT -> ColorRes.footerIconLight
-                DisplayMode.DARK -> ColorRes.footerIconDark
+                DisplayMode.AUTO -> R.color.footer_icon_auto
+                DisplayMode.LIGHT -> R.color.footer_icon_light
+                DisplayMode.DARK -> R.color.footer_icon_dark
             },
         )
 
@@ -159,17 +159,17 @@ fun SeekBarControlBinding.applySeekBarColors(displayMode: DisplayMode) {
     seekBar.progressBackgroundTintList = ContextCompat.getColorStateList(
         context,
         when (displayMode) {
-            DisplayMode.AUTO -> ColorRes.seekBarProgressBackgroundAuto
-            DisplayMode.LIGHT -> ColorRes.seekBarProgressBackgroundLight
-            DisplayMode.DARK -> ColorRes.seekBarProgressBackgroundDark
+            DisplayMode.AUTO -> R.color.seek_bar_progress_background_auto
+            DisplayMode.LIGHT -> R.color.seek_bar_progress_background_light
+            DisplayMode.DARK -> R.color.seek_bar_progress_background_dark
         },
     )
     val progressColorStateList = ContextCompat.getColorStateList(
         context,
         when (displayMode) {
-            DisplayMode.AUTO -> ColorRes.seekBarProgressAuto
-            DisplayMode.LIGHT -> ColorRes.seekBarProgressLight
-            DisplayMode.DARK -> ColorRes.seekBarProgressDark
+            DisplayMode.AUTO -> R.color.seek_bar_progress_auto
+            DisplayMode.LIGHT -> R.color.seek_bar_progress_light
+            DisplayMode.DARK -> R.color.seek_bar_progress_dark
         },
     )
     // Progress and thumb share one state list, so they always show the same color.
@@ -186,9 +186,9 @@ fun OrArticlesPersonalizeButtonsBinding.applyPersonalizeButtonsColors(displayMod
             ContextCompat.getColor(
                 context,
                 when (displayMode) {
-                    DisplayMode.AUTO -> ColorRes.personalizeButtonsBackgroundAuto
-                    DisplayMode.LIGHT -> ColorRes.personalizeButtonsBackgroundLight
-                    DisplayMode.DARK -> ColorRes.personalizeButtonsBackgroundDark
+                    DisplayMode.AUTO -> R.color.personalize_buttons_background_auto
+                    DisplayMode.LIGHT -> R.color.personalize_buttons_background_light
+                    DisplayMode.DARK -> R.color.personalize_buttons_background_dark
                 },
             )
         )
@@ -197,9 +197,9 @@ fun OrArticlesPersonalizeButtonsBinding.applyPersonalizeButtonsColors(displayMod
     // share a color.
     val colorRes =
         when (displayMode) {
-            DisplayMode.AUTO -> ColorRes.backgroundTintAuto
-            DisplayMode.LIGHT -> ColorRes.backgroundTintLight
-            DisplayMode.DARK -> ColorRes.backgroundTintDark
+            DisplayMode.AUTO -> R.color.background_tint_auto
+            DisplayMode.LIGHT -> R.color.background_tint_light
+            DisplayMode.DARK -> R.color.background_tint_dark
         }
 
     // A button added to this list follows the display mode without further changes.

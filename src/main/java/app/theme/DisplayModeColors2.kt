@@ -3,7 +3,7 @@ package app.theme
 import android.content.Context
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
-import app.res.ids.ColorRes
+import fr.dratetro.R
 import com.evdarix.onereader.data.DisplayMode
 
 /**
@@ -15,9 +15,9 @@ object DisplayModeColors2 {
         // This when has no else branch, so it compiles only while AUTO, LIGHT and DARK cover every
         // DisplayMode. Any new mode has to be mapped in every getter of this object.
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.primaryTintListAuto
-            DisplayMode.LIGHT -> ColorRes.primaryTintListLight
-            DisplayMode.DARK -> ColorRes.primaryTintListDark
+            DisplayMode.AUTO -> R.color.primary_tint_list_auto
+            DisplayMode.LIGHT -> R.color.primary_tint_list_light
+            DisplayMode.DARK -> R.color.primary_tint_list_dark
         }
         // Unlike the other tint lists, this one is loaded as a full ColorStateList, so per-state
         // colors from a selector resource are kept. The !! throws NullPointerException if the
@@ -28,9 +28,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getSecondaryTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.secondaryTintListAuto
-            DisplayMode.LIGHT -> ColorRes.secondaryTintListLight
-            DisplayMode.DARK -> ColorRes.secondaryTintListDark
+            DisplayMode.AUTO -> R.color.secondary_tint_list_auto
+            DisplayMode.LIGHT -> R.color.secondary_tint_list_light
+            DisplayMode.DARK -> R.color.secondary_tint_list_dark
         }
         // getColor reduces the resource to one ARGB int. If the resource is a selector, only its
         // default color is used. ColorStateList.valueOf then applies that one color to every
@@ -41,9 +41,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getTertiaryTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.tertiaryTintListAuto
-            DisplayMode.LIGHT -> ColorRes.tertiaryTintListLight
-            DisplayMode.DARK -> ColorRes.tertiaryTintListDark
+            DisplayMode.AUTO -> R.color.tertiary_tint_list_auto
+            DisplayMode.LIGHT -> R.color.tertiary_tint_list_light
+            DisplayMode.DARK -> R.color.tertiary_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -55,9 +55,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getPrimaryColor(mode: DisplayMode, context: Context): Int {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.primaryColorAuto
-            DisplayMode.LIGHT -> ColorRes.primaryColorLight
-            DisplayMode.DARK -> ColorRes.primaryColorDark
+            DisplayMode.AUTO -> R.color.primary_color_auto
+            DisplayMode.LIGHT -> R.color.primary_color_light
+            DisplayMode.DARK -> R.color.primary_color_dark
         }
         // Throws Resources.NotFoundException if the id does not resolve under this Context.
         return ContextCompat.getColor(context, colorRes)
@@ -66,9 +66,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getSecondaryColor(mode: DisplayMode, context: Context): Int {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.secondaryColorAuto
-            DisplayMode.LIGHT -> ColorRes.secondaryColorLight
-            DisplayMode.DARK -> ColorRes.secondaryColorDark
+            DisplayMode.AUTO -> R.color.secondary_color_auto
+            DisplayMode.LIGHT -> R.color.secondary_color_light
+            DisplayMode.DARK -> R.color.secondary_color_dark
         }
         return ContextCompat.getColor(context, colorRes)
     }
@@ -76,9 +76,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getTertiaryColor(mode: DisplayMode, context: Context): Int {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.tertiaryColorAuto
-            DisplayMode.LIGHT -> ColorRes.tertiaryColorLight
-            DisplayMode.DARK -> ColorRes.tertiaryColorDark
+            DisplayMode.AUTO -> R.color.tertiary_color_auto
+            DisplayMode.LIGHT -> R.color.tertiary_color_light
+            DisplayMode.DARK -> R.color.tertiary_color_dark
         }
         return ContextCompat.getColor(context, colorRes)
     }
@@ -90,9 +90,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getDividerTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.dividerTintListAuto
-            DisplayMode.LIGHT -> ColorRes.dividerTintListLight
-            DisplayMode.DARK -> ColorRes.dividerTintListDark
+            DisplayMode.AUTO -> R.color.divider_tint_list_auto
+            DisplayMode.LIGHT -> R.color.divider_tint_list_light
+            DisplayMode.DARK -> R.color.divider_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -100,9 +100,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getIconTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.iconTintListAuto
-            DisplayMode.LIGHT -> ColorRes.iconTintListLight
-            DisplayMode.DARK -> ColorRes.iconTintListDark
+            DisplayMode.AUTO -> R.color.icon_tint_list_auto
+            DisplayMode.LIGHT -> R.color.icon_tint_list_light
+            DisplayMode.DARK -> R.color.icon_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -110,9 +110,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getIconActiveTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.iconActiveTintListAuto
-            DisplayMode.LIGHT -> ColorRes.iconActiveTintListLight
-            DisplayMode.DARK -> ColorRes.iconActiveTintListDark
+            DisplayMode.AUTO -> R.color.icon_active_tint_list_auto
+            DisplayMode.LIGHT -> R.color.icon_active_tint_list_light
+            DisplayMode.DARK -> R.color.icon_active_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -120,9 +120,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getIconInactiveTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.iconInactiveTintListAuto
-            DisplayMode.LIGHT -> ColorRes.iconInactiveTintListLight
-            DisplayMode.DARK -> ColorRes.iconInactiveTintListDark
+            DisplayMode.AUTO -> R.color.icon_inactive_tint_list_auto
+            DisplayMode.LIGHT -> R.color.icon_inactive_tint_list_light
+            DisplayMode.DARK -> R.color.icon_inactive_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -130,9 +130,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getToolbarTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.toolbarTintListAuto
-            DisplayMode.LIGHT -> ColorRes.toolbarTintListLight
-            DisplayMode.DARK -> ColorRes.toolbarTintListDark
+            DisplayMode.AUTO -> R.color.toolbar_tint_list_auto
+            DisplayMode.LIGHT -> R.color.toolbar_tint_list_light
+            DisplayMode.DARK -> R.color.toolbar_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -140,9 +140,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getSurfaceTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.surfaceTintListAuto
-            DisplayMode.LIGHT -> ColorRes.surfaceTintListLight
-            DisplayMode.DARK -> ColorRes.surfaceTintListDark
+            DisplayMode.AUTO -> R.color.surface_tint_list_auto
+            DisplayMode.LIGHT -> R.color.surface_tint_list_light
+            DisplayMode.DARK -> R.color.surface_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -150,9 +150,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getOverlayTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.overlayTintListAuto
-            DisplayMode.LIGHT -> ColorRes.overlayTintListLight
-            DisplayMode.DARK -> ColorRes.overlayTintListDark
+            DisplayMode.AUTO -> R.color.overlay_tint_list_auto
+            DisplayMode.LIGHT -> R.color.overlay_tint_list_light
+            DisplayMode.DARK -> R.color.overlay_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -160,9 +160,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getBorderTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.borderTintListAuto
-            DisplayMode.LIGHT -> ColorRes.borderTintListLight
-            DisplayMode.DARK -> ColorRes.borderTintListDark
+            DisplayMode.AUTO -> R.color.border_tint_list_auto
+            DisplayMode.LIGHT -> R.color.border_tint_list_light
+            DisplayMode.DARK -> R.color.border_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -170,9 +170,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getHighlightTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.highlightTintListAuto
-            DisplayMode.LIGHT -> ColorRes.highlightTintListLight
-            DisplayMode.DARK -> ColorRes.highlightTintListDark
+            DisplayMode.AUTO -> R.color.highlight_tint_list_auto
+            DisplayMode.LIGHT -> R.color.highlight_tint_list_light
+            DisplayMode.DARK -> R.color.highlight_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -180,9 +180,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getSelectionTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.selectionTintListAuto
-            DisplayMode.LIGHT -> ColorRes.selectionTintListLight
-            DisplayMode.DARK -> ColorRes.selectionTintListDark
+            DisplayMode.AUTO -> R.color.selection_tint_list_auto
+            DisplayMode.LIGHT -> R.color.selection_tint_list_light
+            DisplayMode.DARK -> R.color.selection_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -190,9 +190,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getHoverTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.hoverTintListAuto
-            DisplayMode.LIGHT -> ColorRes.hoverTintListLight
-            DisplayMode.DARK -> ColorRes.hoverTintListDark
+            DisplayMode.AUTO -> R.color.hover_tint_list_auto
+            DisplayMode.LIGHT -> R.color.hover_tint_list_light
+            DisplayMode.DARK -> R.color.hover_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -200,9 +200,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getPressedTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.pressedTintListAuto
-            DisplayMode.LIGHT -> ColorRes.pressedTintListLight
-            DisplayMode.DARK -> ColorRes.pressedTintListDark
+            DisplayMode.AUTO -> R.color.pressed_tint_list_auto
+            DisplayMode.LIGHT -> R.color.pressed_tint_list_light
+            DisplayMode.DARK -> R.color.pressed_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -210,9 +210,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getDisabledTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.disabledTintListAuto
-            DisplayMode.LIGHT -> ColorRes.disabledTintListLight
-            DisplayMode.DARK -> ColorRes.disabledTintListDark
+            DisplayMode.AUTO -> R.color.disabled_tint_list_auto
+            DisplayMode.LIGHT -> R.color.disabled_tint_list_light
+            DisplayMode.DARK -> R.color.disabled_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -220,9 +220,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getFocusTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.focusTintListAuto
-            DisplayMode.LIGHT -> ColorRes.focusTintListLight
-            DisplayMode.DARK -> ColorRes.focusTintListDark
+            DisplayMode.AUTO -> R.color.focus_tint_list_auto
+            DisplayMode.LIGHT -> R.color.focus_tint_list_light
+            DisplayMode.DARK -> R.color.focus_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -230,9 +230,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getLinkTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.linkTintListAuto
-            DisplayMode.LIGHT -> ColorRes.linkTintListLight
-            DisplayMode.DARK -> ColorRes.linkTintListDark
+            DisplayMode.AUTO -> R.color.link_tint_list_auto
+            DisplayMode.LIGHT -> R.color.link_tint_list_light
+            DisplayMode.DARK -> R.color.link_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -240,9 +240,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getErrorTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.errorTintListAuto
-            DisplayMode.LIGHT -> ColorRes.errorTintListLight
-            DisplayMode.DARK -> ColorRes.errorTintListDark
+            DisplayMode.AUTO -> R.color.error_tint_list_auto
+            DisplayMode.LIGHT -> R.color.error_tint_list_light
+            DisplayMode.DARK -> R.color.error_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -250,9 +250,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getSuccessTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.successTintListAuto
-            DisplayMode.LIGHT -> ColorRes.successTintListLight
-            DisplayMode.DARK -> ColorRes.successTintListDark
+            DisplayMode.AUTO -> R.color.success_tint_list_auto
+            DisplayMode.LIGHT -> R.color.success_tint_list_light
+            DisplayMode.DARK -> R.color.success_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -260,9 +260,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getWarningTintList(mode: DisplayMode, context: Context): ColorStateList {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.warningTintListAuto
-            DisplayMode.LIGHT -> ColorRes.warningTintListLight
-            DisplayMode.DARK -> ColorRes.warningTintListDark
+            DisplayMode.AUTO -> R.color.warning_tint_list_auto
+            DisplayMode.LIGHT -> R.color.warning_tint_list_light
+            DisplayMode.DARK -> R.color.warning_tint_list_dark
         }
         return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
@@ -274,9 +274,9 @@ object DisplayModeColors2 {
     @JvmStatic
     fun getRippleColor(mode: DisplayMode, context: Context): Int {
         val colorRes = when (mode) {
-            DisplayMode.AUTO -> ColorRes.rippleColorAuto
-            DisplayMode.LIGHT -> ColorRes.rippleColorLight
-            DisplayMode.DARK -> ColorRes.rippleColorDark
+            DisplayMode.AUTO -> R.color.ripple_color_auto
+            DisplayMode.LIGHT -> R.color.ripple_color_light
+            DisplayMode.DARK -> R.color.ripple_color_dark
         }
         return ContextCompat.getColor(context, colorRes)
     }

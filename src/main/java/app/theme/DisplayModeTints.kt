@@ -3,7 +3,7 @@ package app.theme
 import android.content.Context
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
-import app.res.ids.ColorRes
+import fr.dratetro.R
 import com.evdarix.onereader.data.DisplayMode
 
 /**
@@ -14,9 +14,9 @@ fun DisplayMode.getSurfaceTintList(context: Context): ColorStateList {
         ContextCompat.getColor(
             context,
             when (this) {
-                DisplayMode.AUTO -> ColorRes.surfaceTintAuto
-                DisplayMode.LIGHT -> ColorRes.surfaceTintLight
-                DisplayMode.DARK -> ColorRes.surfaceTintDark
+                DisplayMode.AUTO -> R.color.surface_tint_auto
+                DisplayMode.LIGHT -> R.color.surface_tint_light
+                DisplayMode.DARK -> R.color.surface_tint_dark
             },
         ),
     )
@@ -26,9 +26,9 @@ fun DisplayMode.getSurfaceColorValue(context: Context): Int {
     return ContextCompat.getColor(
         context,
         when (this) {
-            DisplayMode.AUTO -> ColorRes.surfaceColorValueAuto
-            DisplayMode.LIGHT -> ColorRes.surfaceColorValueLight
-            DisplayMode.DARK -> ColorRes.surfaceColorValueDark
+            DisplayMode.AUTO -> R.color.surface_color_value_auto
+            DisplayMode.LIGHT -> R.color.surface_color_value_light
+            DisplayMode.DARK -> R.color.surface_color_value_dark
         }
     )
 }
@@ -39,9 +39,9 @@ fun DisplayMode.getAccentTintList(context: Context): ColorStateList {
     return ContextCompat.getColorStateList(
         context,
         when (this) {
-            DisplayMode.AUTO -> ColorRes.accentTintAuto
-            DisplayMode.LIGHT -> ColorRes.accentTintLight
-            DisplayMode.DARK -> ColorRes.accentTintDark
+            DisplayMode.AUTO -> R.color.accent_tint_auto
+            DisplayMode.LIGHT -> R.color.accent_tint_light
+            DisplayMode.DARK -> R.color.accent_tint_dark
         },
     )!!
 }

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.resources.ThemeAttrs;
+import fr.dratetro.R;
 
 public class ContextThemeHelper {
     // 16842752 is android.R.attr.theme
-    private static final int[] THEME_ATTRS = {16842752, ThemeAttrs.theme};
-    private static final int[] STYLE_ATTRS = {ThemeAttrs.themeOverlay};
+    private static final int[] THEME_ATTRS = {16842752, R.attr.theme};
+    private static final int[] STYLE_ATTRS = {R.attr.theme_overlay};
 
     private static int readThemeResId(@NonNull Context context, AttributeSet attrs) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, THEME_ATTRS);

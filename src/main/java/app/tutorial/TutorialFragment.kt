@@ -17,7 +17,7 @@ import app.delegate.PageIndicatorDecoration
 import app.delegate.getAppPreferences
 import app.delegate.isTablet
 import app.reader.ReaderSessionFragment
-import app.res.ids.R
+import fr.dratetro.R
 import app.ui.binding.TutorialScreenBinding
 import app.view.doOnApplyWindowInsets
 import app.view.updateMargins

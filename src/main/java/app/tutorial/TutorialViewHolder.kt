@@ -1,7 +1,7 @@
 package app.tutorial
 
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.R
+import fr.dratetro.R
 import app.ui.binding.TutorialItemBinding
 import com.evdarix.onereader.data.tutorial.Tutorials
 import com.evdarix.onereader.utils.hide

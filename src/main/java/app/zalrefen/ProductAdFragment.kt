@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.R
+import fr.dratetro.R
 import app.reader.ReaderSessionFragment
 import app.ui.binding.ProductAdBinding
 import app.ui.insets.applyInsets

@@ -1,6 +1,6 @@
 package login.state
 
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * Title and positive button stay null unless a subtype overrides them.
@@ -14,17 +14,17 @@ sealed class DialogType {
     open val positiveButton: Int? = null
 
     data class Logout(
-        override val title: Int = AppStrings.logoutDialogTitle,
-        override val message: Int = AppStrings.logoutDialogMessage,
-        override val positiveButton: Int = AppStrings.logoutDialogPositiveButton,
-        override val negativeButton: Int = AppStrings.dialogNegativeButton,
+        override val title: Int = R.string.logout_dialog_title,
+        override val message: Int = R.string.logout_dialog_message,
+        override val positiveButton: Int = R.string.logout_dialog_positive_button,
+        override val negativeButton: Int = R.string.dialog_negative_button,
     ) : DialogType()
 
     /**
      * Carries no title or positive button, so both keep the null default.
      */
     data class DeleteAccount(
-        override val message: Int = AppStrings.deleteAccountDialogMessage,
-        override val negativeButton: Int = AppStrings.dialogNegativeButton
+        override val message: Int = R.string.delete_account_dialog_message,
+        override val negativeButton: Int = R.string.dialog_negative_button
     ) : DialogType()
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.assets.AssetsRepository
 import app.delegate.PageDiffCallback
-import app.res.ids.LayoutIds
+import fr.dratetro.R
 import app.state.ColumnMode
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.data.product.PageDirection
@@ -147,10 +147,10 @@ class SpreadPageAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // Any viewType other than SINGLE gets a double page holder.
         return if (viewType == ColumnMode.SINGLE.ordinal) {
-            val view = inflater.inflate(LayoutIds.singlePage, parent, false)
+            val view = inflater.inflate(R.layout.single_page, parent, false)
             SinglePageViewHolder(view, assetsRepository, onFailure)
         } else {
-            val view = inflater.inflate(LayoutIds.doublePage, parent, false)
+            val view = inflater.inflate(R.layout.double_page, parent, false)
             DoublePageViewHolder(view, assetsRepository, onFailure)
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.assets.AssetsRepository
 import app.delegate.ItemDiffCallback
 import app.pdf.cache.AdapterPageModel
-import app.res.ids.LayoutIds
+import fr.dratetro.R
 import com.evdarix.onereader.data.product.PageDirection
 import pages.ZoomablePageViewHolder
 
@@ -103,7 +103,7 @@ class ZoomPageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZoomablePageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(LayoutIds.zoomablePage, parent, false)
+        val view = inflater.inflate(R.layout.zoomable_page, parent, false)
         return ZoomablePageViewHolder(
             view,
             onViewClickListener,

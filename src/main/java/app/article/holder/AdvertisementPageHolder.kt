@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delegate.ContextUtils
 import app.model.BaseDisplayModel
 import app.reader.content.AdvertAdapter
-import res.R
+import fr.dratetro.R
 import app.theme.DpConverter
 import app.ui.binding.PlainFrameBinding
 import com.bumptech.glide.Glide

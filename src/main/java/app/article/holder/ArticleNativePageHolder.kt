@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.BaseDisplayModel
 import app.reader.content.AdvertAdapter
 import app.reader.content.ArticleAdapter
-import res.R
+import fr.dratetro.R
 import app.ui.binding.RecyclerListBinding
 import com.evdarix.onereader.feature.article.model.ArticleNativeSectionModel
 import com.evdarix.onereader.feature.article.model.ArticlesPageNativeModel

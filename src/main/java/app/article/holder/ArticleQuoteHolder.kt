@@ -3,7 +3,7 @@ package app.article.holder
 import android.view.View
 import app.reader.content.ArticleNativeAdapter
 import app.reader.content.ArticleNativeAdapter.ArticleType
-import app.res.ids.DimenRes
+import fr.dratetro.R
 import app.ui.binding.OrTextDualDividerBinding
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
@@ -50,13 +50,13 @@ class ArticleQuoteHolder(view: View) :
                 binding.root.paddingLeft,
                 binding.root.paddingTop,
                 binding.root.paddingRight,
-                itemView.context.resources.getDimensionPixelSize(DimenRes.blockSpacing)
+                itemView.context.resources.getDimensionPixelSize(R.dimen.block_spacing)
             )
             binding.textView.setPadding(
                 binding.textView.paddingLeft,
                 binding.textView.paddingTop,
                 binding.textView.paddingRight,
-                itemView.context.resources.getDimensionPixelSize(DimenRes.quoteTextBottomPadding)
+                itemView.context.resources.getDimensionPixelSize(R.dimen.quote_text_bottom_padding)
             )
             binding.bottomSeparator.show()
         }

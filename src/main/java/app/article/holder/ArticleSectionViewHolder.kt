@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.reader.content.ArticleAdapter
-import app.res.ids.R
+import fr.dratetro.R
 import app.ui.binding.RecyclerFooterBinding
 import com.evdarix.onereader.data.DisplayMode
 import com.evdarix.onereader.feature.article.model.ArticleNativeSectionModel

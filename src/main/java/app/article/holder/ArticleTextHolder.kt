@@ -4,8 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.reader.content.ArticleNativeAdapter
 import app.reader.content.ArticleNativeAdapter.ArticleType
-import app.res.ids.ColorRes
-import app.res.ids.DimenRes
+import fr.dratetro.R
 import app.ui.binding.OrTextDividerBinding
 import com.evdarix.onereader.data.DisplayMode
 
@@ -22,7 +21,7 @@ class ArticleTextHolder(view: View) :
         super.bindModel(model)
 
         val notLastItemMargin = itemView.context.resources
-            .getDimensionPixelSize(DimenRes.blockSpacing)
+            .getDimensionPixelSize(R.dimen.block_spacing)
 
         // This cast throws if the holder is bound through any other adapter.
         val adapter = bindingAdapter as ArticleNativeAdapter
@@ -62,9 +61,9 @@ class ArticleTextHolder(view: View) :
         binding.divider.setBackgroundColor(
             ContextCompat.getColor(
                 itemView.context, when (model.displayMode) {
-                    DisplayMode.DARK -> ColorRes.dividerDark
-                    DisplayMode.LIGHT -> ColorRes.dividerLight
-                    DisplayMode.AUTO -> ColorRes.dividerAuto
+                    DisplayMode.DARK -> R.color.divider_dark
+                    DisplayMode.LIGHT -> R.color.divider_light
+                    DisplayMode.AUTO -> R.color.divider_auto
                 }
             )
         )

@@ -3,7 +3,7 @@ package app.article.holder
 import android.util.Log
 import android.view.View
 import app.reader.content.ArticleAdapter
-import app.res.ids.R
+import fr.dratetro.R
 import app.text.HtmlFormatter
 import com.evdarix.onereader.feature.article.model.ArticleNativeTextModel
 import com.evdarix.onereader.feature.base.view.OrTextView

@@ -6,7 +6,7 @@ import app.facecrop.FaceCropTransform
 import app.model.BaseDisplayModel
 import app.reader.content.ArticleAdapter.ArticleItem
 import app.reader.content.ArticleAdapter.ArticleViewHolder
-import app.res.ids.DimenRes
+import fr.dratetro.R
 import app.ui.binding.OrTextIconBinding
 import article.joinCaptionAndCredit
 import com.bumptech.glide.Glide
@@ -25,7 +25,7 @@ class NativeImageViewHolder(
 
     private val binding = OrTextIconBinding.bind(view)
     private val dimensionOffset by lazy {
-        itemView.resources.getDimensionPixelOffset(DimenRes.maxImageHeight)
+        itemView.resources.getDimensionPixelOffset(R.dimen.max_image_height)
     }
     /**
      * The click listener reads this field when clicked, so it sends the URL of the latest bind.

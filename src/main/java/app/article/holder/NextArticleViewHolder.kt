@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.facecrop.FaceCropTransform
 import app.reader.content.ArticleAdapter
-import app.res.ids.R
+import fr.dratetro.R
 import app.text.HtmlFormatter
 import app.ui.binding.ArticleDetailBinding
 import com.bumptech.glide.Glide

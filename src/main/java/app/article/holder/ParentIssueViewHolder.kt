@@ -4,7 +4,7 @@ import android.view.View
 import app.model.BaseDisplayModel
 import app.reader.content.ArticleAdapter.ArticleItem
 import app.reader.content.ArticleAdapter.ArticleViewHolder
-import app.res.ids.StringRes
+import fr.dratetro.R
 import app.ui.binding.OrTextItemBinding
 import com.bumptech.glide.Glide
 import com.evdarix.onereader.feature.article.model.ArticleParentIssueModel
@@ -56,7 +56,7 @@ open class ParentIssueViewHolder(
             SimpleDateFormat("EEEE d MMMM yyyy", Locale.getDefault()).format(date)
         }.orEmpty()
         binding.textView.text = itemView.context.getString(
-            StringRes.parentIssueDetails,
+            R.string.parent_issue_details,
             model.number,
             model.page.toString(),
             date

@@ -1,8 +1,7 @@
 package app.mapping.action
 
-import actionresources.ActionIcons
+import fr.dratetro.R
 import actionresources.ActionIds
-import actionresources.ActionStrings
 import co.belrovel.android.model.ContentAction
 import app.uimodels.ContentActionUIModel
 
@@ -15,27 +14,27 @@ fun ContentAction.toActionItem(publicationTitle: String? = null): ContentActionU
     val contentAction = this
     val (title, icon) =
         when (contentAction) {
-            ContentAction.ADD_TO_FAVORITE -> ActionStrings.addToFavorite to ActionIcons.addToFavorite
-            ContentAction.REMOVE_FROM_FAVORITE -> ActionStrings.removeFromFavorite to ActionIcons.removeFromFavorite
-            ContentAction.BOOKMARK_ARTICLE -> ActionStrings.bookmarkArticle to ActionIcons.bookmarkArticle
-            ContentAction.REMOVE_BOOKMARKED_ARTICLE -> ActionStrings.removeBookmarkedArticle to ActionIcons.removeBookmarkedArticle
-            ContentAction.DELETE_FROM_LIBRARY -> ActionStrings.deleteFromLibrary to ActionIcons.deleteFromLibrary
-            ContentAction.LIKE -> ActionStrings.like to ActionIcons.like
-            ContentAction.DISLIKE -> ActionStrings.dislike to ActionIcons.dislike
-            ContentAction.DOWNLOAD -> ActionStrings.download to ActionIcons.download
-            ContentAction.UNLOAD -> ActionStrings.unload to ActionIcons.unload
+            ContentAction.ADD_TO_FAVORITE -> R.string.add_to_favorite to R.drawable.add_to_favorite
+            ContentAction.REMOVE_FROM_FAVORITE -> R.string.remove_from_favorite to R.drawable.remove_from_favorite
+            ContentAction.BOOKMARK_ARTICLE -> R.string.bookmark_article to R.drawable.bookmark_article
+            ContentAction.REMOVE_BOOKMARKED_ARTICLE -> R.string.remove_bookmarked_article to R.drawable.remove_bookmarked_article
+            ContentAction.DELETE_FROM_LIBRARY -> R.string.delete_from_library to R.drawable.delete_from_library
+            ContentAction.LIKE -> R.string.like to R.drawable.like
+            ContentAction.DISLIKE -> R.string.dislike to R.drawable.dislike
+            ContentAction.DOWNLOAD -> R.string.download to R.drawable.download
+            ContentAction.UNLOAD -> R.string.unload to R.drawable.unload
             // A non-null publicationTitle selects the titled icon and is also carried as the
             // item's title below.
             ContentAction.MEDIA_PAGE ->
-                ActionStrings.mediaPage to
-                    if (publicationTitle != null) ActionIcons.mediaPageWithTitle else ActionIcons.mediaPage
-            ContentAction.REMOVE_FROM_READINGS -> ActionStrings.removeFromReadings to ActionIcons.removeFromReadings
-            ContentAction.SEE_ALL_ISSUES -> ActionStrings.seeAllIssues to ActionIcons.seeAllIssues
+                R.string.media_page to
+                    if (publicationTitle != null) R.drawable.media_page_with_title else R.drawable.media_page
+            ContentAction.REMOVE_FROM_READINGS -> R.string.remove_from_readings to R.drawable.remove_from_readings
+            ContentAction.SEE_ALL_ISSUES -> R.string.see_all_issues to R.drawable.see_all_issues
             // Both share actions use one label and differ only in icon.
-            ContentAction.SHARE_ISSUE -> ActionStrings.share to ActionIcons.shareIssue
-            ContentAction.SHARE_ARTICLE -> ActionStrings.share to ActionIcons.shareArticle
-            ContentAction.SEE_ISSUE -> ActionStrings.seeIssue to ActionIcons.seeIssue
-            ContentAction.START_AUDIO -> ActionStrings.startAudio to ActionIcons.startAudio
+            ContentAction.SHARE_ISSUE -> R.string.share to R.drawable.share_issue
+            ContentAction.SHARE_ARTICLE -> R.string.share to R.drawable.share_article
+            ContentAction.SEE_ISSUE -> R.string.see_issue to R.drawable.see_issue
+            ContentAction.START_AUDIO -> R.string.start_audio to R.drawable.start_audio
         }
     // type is the enum constant's name, so renaming a constant changes this string. isFavorite is
     // true only for REMOVE_FROM_FAVORITE.

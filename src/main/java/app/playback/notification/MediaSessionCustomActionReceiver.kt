@@ -10,8 +10,7 @@ import co.belrovel.android.audioplayback.player.MediaSessionBridge
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
-import resources.NotificationConstants
-import resources.NotificationStrings
+import fr.dratetro.R
 
 /**
  * Supplies the notification's rewind, play/pause and fast-forward buttons and turns their
@@ -39,8 +38,8 @@ internal class MediaSessionCustomActionReceiver(
         // Every PendingIntent here uses request code 667. They stay distinct because each Intent
         // carries its own action. setPackage keeps the broadcast inside this app.
         val playAction = NotificationCompat.Action(
-            NotificationConstants.PLAY_ICON,
-            context.getString(NotificationStrings.PLAY_LABEL),
+            R.drawable.play_icon,
+            context.getString(R.string.play_label),
             PendingIntent.getBroadcast(
                 context,
                 667,
@@ -49,8 +48,8 @@ internal class MediaSessionCustomActionReceiver(
             ),
         )
         val pauseAction = NotificationCompat.Action(
-            NotificationConstants.PAUSE_ICON,
-            context.getString(NotificationStrings.PAUSE_LABEL),
+            R.drawable.pause_icon,
+            context.getString(R.string.pause_label),
             PendingIntent.getBroadcast(
                 context,
                 667,
@@ -60,8 +59,8 @@ internal class MediaSessionCustomActionReceiver(
         )
         // Previous and next actions are built but not offered in the notification.
         NotificationCompat.Action(
-            NotificationConstants.PREVIOUS_ICON,
-            context.getString(NotificationStrings.PREVIOUS_LABEL),
+            R.drawable.previous_icon,
+            context.getString(R.string.previous_label),
             PendingIntent.getBroadcast(
                 context,
                 667,
@@ -70,8 +69,8 @@ internal class MediaSessionCustomActionReceiver(
             ),
         )
         NotificationCompat.Action(
-            NotificationConstants.NEXT_ICON,
-            context.getString(NotificationStrings.NEXT_LABEL),
+            R.drawable.next_icon,
+            context.getString(R.string.next_label),
             PendingIntent.getBroadcast(
                 context,
                 667,
@@ -80,8 +79,8 @@ internal class MediaSessionCustomActionReceiver(
             ),
         )
         val rewindAction = NotificationCompat.Action(
-            NotificationConstants.REWIND_ICON,
-            context.getString(NotificationStrings.REWIND_LABEL),
+            R.drawable.rewind_icon,
+            context.getString(R.string.rewind_label),
             PendingIntent.getBroadcast(
                 context,
                 667,
@@ -90,8 +89,8 @@ internal class MediaSessionCustomActionReceiver(
             ),
         )
         val fastForwardAction = NotificationCompat.Action(
-            NotificationConstants.FAST_FORWARD_ICON,
-            context.getString(NotificationStrings.FAST_FORWARD_LABEL),
+            R.drawable.fast_forward_icon,
+            context.getString(R.string.fast_forward_label),
             PendingIntent.getBroadcast(
                 context,
                 667,
@@ -100,8 +99,8 @@ internal class MediaSessionCustomActionReceiver(
             ),
         )
         val stopAction = NotificationCompat.Action(
-            NotificationConstants.STOP_ICON,
-            context.getString(NotificationStrings.STOP_LABEL),
+            R.drawable.stop_icon,
+            context.getString(R.string.stop_label),
             PendingIntent.getBroadcast(
                 context,
                 667,

@@ -6,8 +6,7 @@ import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import notifications.NotificationChannels
-import resources.NotificationConstants
-import resources.NotificationStrings
+import fr.dratetro.R
 
 /**
  * Posts the audio playback notification, with the built-in next, previous and stop buttons and the
@@ -27,14 +26,14 @@ internal class PlaybackNotificationManager(
         descriptionAdapter,
         notificationListener,
         customActionReceiver,
-        NotificationConstants.SMALL_ICON,
-        NotificationConstants.PLAY_ICON,
-        NotificationConstants.PAUSE_ICON,
-        NotificationConstants.STOP_ICON,
-        NotificationConstants.REWIND_ICON,
-        NotificationConstants.FAST_FORWARD_ICON,
-        NotificationConstants.PREVIOUS_ICON,
-        NotificationConstants.NEXT_ICON,
+        R.drawable.small_icon,
+        R.drawable.play_icon,
+        R.drawable.pause_icon,
+        R.drawable.stop_icon,
+        R.drawable.rewind_icon,
+        R.drawable.fast_forward_icon,
+        R.drawable.previous_icon,
+        R.drawable.next_icon,
         AUDIO_NOTIFICATION_CHANNEL_ID,
 ) {
     init {
@@ -42,12 +41,12 @@ internal class PlaybackNotificationManager(
         NotificationChannels.createNotificationChannel(
             context,
             AUDIO_NOTIFICATION_CHANNEL_ID,
-            NotificationStrings.CHANNEL_NAME,
+            R.string.channel_name,
             0,
             2,
         )
 
-        setSmallIcon(NotificationConstants.SMALL_ICON)
+        setSmallIcon(R.drawable.small_icon)
         setMediaSessionToken(sessionToken)
         setUseNextAction(false)
         setUsePreviousAction(false)

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assets.AssetsRepository
 import app.assets.UiCancellableTask
 import app.facecrop.FaceCropTransform
-import app.res.ids.BoxIconIds
-import app.res.ids.DimenRes
+import fr.dratetro.R
 import app.text.HtmlFormatter
 import app.theme.isActivityAlive
 import com.bumptech.glide.Glide
@@ -52,11 +51,11 @@ class ArticleViewHolder(
             ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
         (article.images[ArticleImageType.MINI_SUMMARY] ?: article.images[ArticleImageType.DEFAULT])?.let { image ->
-            imageView.setImageResource(BoxIconIds.GRAPHIC_PLACEHOLDER)
+            imageView.setImageResource(R.drawable.graphic_placeholder)
             // FaceCropTransform is used only when isCropImageActivated is true; either choice is
             // paired with the square size transform below.
             val centerCrop = if (isCropImageActivated) FaceCropTransform() else k_2()
-            val square = x_2(context.resources.getDimensionPixelOffset(DimenRes.ARTICLE_LIST_ITEM_CARD_IMAGE_SIZE))
+            val square = x_2(context.resources.getDimensionPixelOffset(R.dimen.article_list_item_card_image_size))
             // Each bind replaces this reference, so cancelTask detaches the fetch for the article
             // bound last.
             uiCancellableTask = UiCancellableTask(
@@ -94,7 +93,7 @@ class ArticleViewHolder(
             if (context.isActivityAlive()) {
                 Glide.with(context)
                     .load(result)
-                    .h0(BoxIconIds.GRAPHIC_PLACEHOLDER)
+                    .h0(R.drawable.graphic_placeholder)
                     .transform(withCenterCrop, withSquare)
                     .into(articleViewHolder.imageView)
             }

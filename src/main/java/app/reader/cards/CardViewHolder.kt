@@ -13,9 +13,7 @@ import app.article.holder.ArticleNativePageHolder
 import app.assets.UiCancellableTask
 import app.facecrop.FaceCropTransform
 import app.model.BaseDisplayModel
-import app.res.ids.BoxIconIds
-import app.res.ids.DimenRes
-import app.res.ids.StringRes
+import fr.dratetro.R
 import app.text.HtmlFormatter
 import app.theme.getPrimaryColor
 import app.theme.getPrimaryTintList
@@ -147,7 +145,7 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
             when (model.isListenedState()) {
                 true -> {
                     actionIcon.show()
-                    actionIcon.setImageResource(BoxIconIds.SPEAKER_ON)
+                    actionIcon.setImageResource(R.drawable.speaker_on)
                     actionIcon.setOnClickListener {
                         model.secondaryAction?.invoke()
                     }
@@ -155,7 +153,7 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
 
                 false -> {
                     actionIcon.show()
-                    actionIcon.setImageResource(BoxIconIds.SPEAKER_OFF)
+                    actionIcon.setImageResource(R.drawable.speaker_off)
                     actionIcon.setOnClickListener {
                         model.secondaryAction?.invoke()
                     }
@@ -168,7 +166,7 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
 
         (model.readingTime
             ?.let { time ->
-                readingTimeView.text = itemView.context.getString(StringRes.CARD_READING_TIME, time)
+                readingTimeView.text = itemView.context.getString(R.string.card_reading_time, time)
                 readingGroup.show()
             }) ?: readingGroup.hide()
 
@@ -178,13 +176,13 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
             imageView.show()
             // The placeholder size follows the card type and is reused as the Glide placeholder.
             val iconRes = if (model.type == ArticleAdapter.ItemType.ARTICLE_BIG_IMAGE) {
-                BoxIconIds.GRAPHIC_PLACEHOLDER_BIG
+                R.drawable.graphic_placeholder_big
             } else {
-                BoxIconIds.GRAPHIC_PLACEHOLDER_SMALL
+                R.drawable.graphic_placeholder_small
             }
             imageView.setImageResource(iconRes)
             val centerCrop = if (model.isFaceCropEnabled) FaceCropTransform() else k_2()
-            val square = x_2(context.resources.getDimensionPixelOffset(DimenRes.ARTICLE_LIST_ITEM_CARD_IMAGE_SIZE))
+            val square = x_2(context.resources.getDimensionPixelOffset(R.dimen.article_list_item_card_image_size))
             val task = UiCancellableTask(
                 CardImageListener(
                     context = context,

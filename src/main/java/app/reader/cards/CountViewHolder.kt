@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.article.CountItem
 import app.model.BaseDisplayModel
-import app.res.ids.StyleIds
+import fr.dratetro.R
 import app.theme.getLinkTintList
 import feed.ArticleAdapter
 
@@ -31,7 +31,7 @@ internal class CountViewHolder(
         val resources = itemView.context.resources
         // count is passed twice: once to pick the plural form for the locale, once as the format
         // argument that fills in the number.
-        countText.text = resources.getQuantityString(StyleIds.ARTICLE_COUNT, model.count, model.count)
+        countText.text = resources.getQuantityString(R.plurals.article_count, model.count, model.count)
         countText.setTextColor(model.displayMode.getLinkTintList(view.context))
     }
 

@@ -11,7 +11,7 @@ import app.article.holder.ArticleNativePageHolder
 import app.article.holder.ArticleWebHolder
 import app.article.holder.TintedViewHolder
 import app.model.BaseDisplayModel
-import res.R
+import fr.dratetro.R
 import com.evdarix.onereader.utils.inflate
 
 class AdvertAdapter :

@@ -19,7 +19,7 @@ import app.article.holder.NativeTextViewHolder
 import app.article.holder.NextArticleViewHolder
 import app.article.holder.ParentIssueViewHolder
 import app.model.BaseDisplayModel
-import res.R
+import fr.dratetro.R
 import com.evdarix.onereader.utils.inflate
 
 class ArticleAdapter :

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.Group;
 
 import com.evdarix.onereader.feature.base.view.OrTextView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on an article detail row: title, subtitle, icon, thumbnail with overlay, a
  * constraint Group, and an action image with text. container is the root itself.
  */
-public final class ArticleDetailBinding implements a_2 {
+public final class ArticleDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,32 +80,32 @@ public final class ArticleDetailBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.detailTitle;
-      OrTextView titleText = b_2.a(rootView, id);
+      id = R.id.detail_title;
+      OrTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemIcon;
-      ImageView iconImage = b_2.a(rootView, id);
+      id = R.id.item_icon;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSubtitle;
-      OrTextView subtitleText = b_2.a(rootView, id);
+      id = R.id.detail_subtitle;
+      OrTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailThumbnail;
-      AppCompatImageView thumbnailImage = b_2.a(rootView, id);
+      id = R.id.detail_thumbnail;
+      AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailOverlay;
-      View overlayView = b_2.a(rootView, id);
+      id = R.id.detail_overlay;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
@@ -114,20 +114,20 @@ public final class ArticleDetailBinding implements a_2 {
       // throws ClassCastException even if later views are missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds.detailGroup;
-      Group group = b_2.a(rootView, id);
+      id = R.id.detail_group;
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionImage;
-      AppCompatImageView actionImage = b_2.a(rootView, id);
+      id = R.id.action_image;
+      AppCompatImageView actionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionText;
-      OrTextView actionText = b_2.a(rootView, id);
+      id = R.id.action_text;
+      OrTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.evdarix.onereader.feature.article.view.ArticleHeaderHalfHeightTextsView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on the views of a header rooted in a FrameLayout. It is built only through bind,
  * which makes every field below non-null.
  */
-public final class ArticleHeaderFrameBinding implements a_2 {
+public final class ArticleHeaderFrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -56,26 +56,26 @@ public final class ArticleHeaderFrameBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.coverImage;
-      ImageView coverImage = b_2.a(rootView, id);
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTexts;
-      ArticleHeaderHalfHeightTextsView headerTexts = b_2.a(rootView, id);
+      id = R.id.header_texts;
+      ArticleHeaderHalfHeightTextsView headerTexts = ViewBindings.findChildViewById(rootView, id);
       if (headerTexts == null) {
         break missingId;
       }
 
-      id = ResourceIds.shareButton;
-      ImageView shareButton = b_2.a(rootView, id);
+      id = R.id.share_button;
+      ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerImage;
-      ImageView closeButton = b_2.a(rootView, id);
+      id = R.id.header_image;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.article.view.ArticleHeaderHalfHeightTextsView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a half-height header rooted in a ConstraintLayout, holding the header texts and
  * one image.
  */
-public final class ArticleHeaderHalfHeightBinding implements a_2 {
+public final class ArticleHeaderHalfHeightBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,14 +48,14 @@ public final class ArticleHeaderHalfHeightBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.headerTexts;
-      ArticleHeaderHalfHeightTextsView headerTexts = b_2.a(rootView, id);
+      id = R.id.header_texts;
+      ArticleHeaderHalfHeightTextsView headerTexts = ViewBindings.findChildViewById(rootView, id);
       if (headerTexts == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerImage;
-      ImageView coverImage = b_2.a(rootView, id);
+      id = R.id.header_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }

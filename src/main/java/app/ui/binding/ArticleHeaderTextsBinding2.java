@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.article.view.ArticleHeaderTextsView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a header with texts, a title and an image, rooted in a ConstraintLayout.
  */
-public final class ArticleHeaderTextsBinding2 implements a_2 {
+public final class ArticleHeaderTextsBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,20 +52,20 @@ public final class ArticleHeaderTextsBinding2 implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.headerTexts;
-      ArticleHeaderTextsView headerTexts = b_2.a(rootView, id);
+      id = R.id.header_texts;
+      ArticleHeaderTextsView headerTexts = ViewBindings.findChildViewById(rootView, id);
       if (headerTexts == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTitle;
-      TextView titleText = b_2.a(rootView, id);
+      id = R.id.header_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerImage;
-      ImageView coverImage = b_2.a(rootView, id);
+      id = R.id.header_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.article.view.ArticleHeaderTextsView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a ConstraintLayout root that holds only the header texts view.
  */
-public final class ArticleHeaderTextsOnlyBinding implements a_2 {
+public final class ArticleHeaderTextsOnlyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -38,8 +38,8 @@ public final class ArticleHeaderTextsOnlyBinding implements a_2 {
    */
   @NonNull
   public static ArticleHeaderTextsOnlyBinding bind(@NonNull View rootView) {
-    int id = ResourceIds.headerTexts;
-    ArticleHeaderTextsView headerTexts = b_2.a(rootView, id);
+    int id = R.id.header_texts;
+    ArticleHeaderTextsView headerTexts = ViewBindings.findChildViewById(rootView, id);
     if (headerTexts == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

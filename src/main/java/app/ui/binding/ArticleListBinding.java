@@ -16,16 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdarix.onereader.databinding.OrToolbarBinding;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on the article list screen: header, content container, list, two cards, texts,
  * images, a progress bar and a nested toolbar binding.
  */
-public final class ArticleListBinding implements a_2 {
+public final class ArticleListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -113,7 +112,7 @@ public final class ArticleListBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and adding by hand keeps the returned view as the layout root rather
     // than the parent, which is what bind needs.
-    View root = inflater.inflate(LayoutIds.articleList, parent, false);
+    View root = inflater.inflate(R.layout.article_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,88 +128,88 @@ public final class ArticleListBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.listHeader;
-      View headerView = b_2.a(rootView, id);
+      id = R.id.list_header;
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentContainer;
-      ConstraintLayout contentContainer = b_2.a(rootView, id);
+      id = R.id.content_container;
+      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.listRecycler;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      id = R.id.list_recycler;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.listIcon;
-      ImageView iconImage = b_2.a(rootView, id);
+      id = R.id.list_icon;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.primaryCard;
-      CardView cardPrimary = b_2.a(rootView, id);
+      id = R.id.primary_card;
+      CardView cardPrimary = ViewBindings.findChildViewById(rootView, id);
       if (cardPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds.listTitle;
-      TextView titleText = b_2.a(rootView, id);
+      id = R.id.list_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.listGroup;
-      Group group = b_2.a(rootView, id);
+      id = R.id.list_group;
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds.listThumbnail;
-      ImageView thumbnailImage = b_2.a(rootView, id);
+      id = R.id.list_thumbnail;
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.listCaption;
-      TextView captionText = b_2.a(rootView, id);
+      id = R.id.list_caption;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.progressBar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.refreshImage;
-      ImageView refreshImage = b_2.a(rootView, id);
+      id = R.id.refresh_image;
+      ImageView refreshImage = ViewBindings.findChildViewById(rootView, id);
       if (refreshImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondaryCard;
-      CardView cardSecondary = b_2.a(rootView, id);
+      id = R.id.secondary_card;
+      CardView cardSecondary = ViewBindings.findChildViewById(rootView, id);
       if (cardSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds.statusText;
-      TextView statusText = b_2.a(rootView, id);
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       // The included toolbar is fetched as a plain View first, so a missing include is reported by
       // id like the other views.
-      View toolbarBinding = b_2.a(rootView, id);
+      View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBinding == null) {
         break missingId;
       }

@@ -8,19 +8,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The card's children are inflated into a caller-supplied parent. The root is that parent, which
  * is why it is typed only as View.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
     private final View rootView;
 
     public final CardView cardView;
@@ -60,7 +59,7 @@ public final class CardBinding implements a_2 {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(LayoutIds.card, parent);
+        inflater.inflate(R.layout.card, parent);
         return bind(parent);
     }
 
@@ -69,23 +68,23 @@ public final class CardBinding implements a_2 {
      * root is never cast, so any View type is accepted.
      */
     public static CardBinding bind(View view) {
-        int i = ResourceIds.cardView;
-        CardView cardView = (CardView) b_2.a(view, i);
+        int i = R.id.card_view;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
         if (cardView != null) {
-            i = ResourceIds.cardIconView;
-            ImageView iconView = (ImageView) b_2.a(view, i);
+            i = R.id.card_icon_view;
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (iconView != null) {
-                i = ResourceIds.cardPositiveButton;
-                MaterialButton positiveButton = (MaterialButton) b_2.a(view, i);
+                i = R.id.card_positive_button;
+                MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                 if (positiveButton != null) {
-                    i = ResourceIds.cardTitleView;
-                    TextView titleView = (TextView) b_2.a(view, i);
+                    i = R.id.card_title_view;
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (titleView != null) {
-                        i = ResourceIds.cardNegativeButton;
-                        MaterialButton negativeButton = (MaterialButton) b_2.a(view, i);
+                        i = R.id.card_negative_button;
+                        MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                         if (negativeButton != null) {
-                            i = ResourceIds.cardMessageView;
-                            TextView messageView = (TextView) b_2.a(view, i);
+                            i = R.id.card_message_view;
+                            TextView messageView = (TextView) ViewBindings.findChildViewById(view, i);
                             if (messageView != null) {
                                 return new CardBinding(view, cardView, iconView, positiveButton, titleView, negativeButton, messageView);
                             }

@@ -11,20 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.databinding.OrToolbarBinding;
 import com.evdarix.onereader.feature.base.view.OrFallbackView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the fallback recycler layout. Every field is non-null once bind returns, and
  * the toolbar is held as its own nested binding.
  */
-public final class FallbackRecyclerBinding implements a_2 {
+public final class FallbackRecyclerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View headerView;
@@ -77,7 +76,7 @@ public final class FallbackRecyclerBinding implements a_2 {
      * when asked. attachToParent true needs a non-null parent.
      */
     public static FallbackRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.fallbackRecycler, parent, false);
+        View resource = inflater.inflate(R.layout.fallback_recycler, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -92,32 +91,32 @@ public final class FallbackRecyclerBinding implements a_2 {
     public static FallbackRecyclerBinding bind(View view) {
         // i is reassigned before every lookup so that, on failure, it holds exactly the ID that
         // came back null.
-        int i = ResourceIds.headerView;
-        View headerView = b_2.a(view, i);
+        int i = R.id.header_view;
+        View headerView = ViewBindings.findChildViewById(view, i);
         if (headerView != null) {
-            i = ResourceIds.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(view, i);
+            i = R.id.content_layout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
             if (contentLayout != null) {
-                i = ResourceIds.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(view, i);
+                i = R.id.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
-                    i = ResourceIds.fallbackView;
-                    OrFallbackView fallbackView = (OrFallbackView) b_2.a(view, i);
+                    i = R.id.fallback_view;
+                    OrFallbackView fallbackView = (OrFallbackView) ViewBindings.findChildViewById(view, i);
                     if (fallbackView != null) {
-                        i = ResourceIds.groupView;
-                        Group group = (Group) b_2.a(view, i);
+                        i = R.id.group_view;
+                        Group group = (Group) ViewBindings.findChildViewById(view, i);
                         if (group != null) {
-                            i = ResourceIds.groupImageView;
-                            ImageView imageView = (ImageView) b_2.a(view, i);
+                            i = R.id.group_image_view;
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView != null) {
-                                i = ResourceIds.groupTextView;
-                                TextView titleView = (TextView) b_2.a(view, i);
+                                i = R.id.group_text_view;
+                                TextView titleView = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (titleView != null) {
-                                    i = ResourceIds.progressBar;
-                                    ProgressBar progressBar = (ProgressBar) b_2.a(view, i);
+                                    i = R.id.progress_bar;
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                     if (progressBar != null) {
-                                        i = ResourceIds.toolbar;
-                                        View toolbarView = b_2.a(view, i);
+                                        i = R.id.toolbar;
+                                        View toolbarView = ViewBindings.findChildViewById(view, i);
                                         if (toolbarView != null) {
                                             // The nested toolbar binding is built only after every
                                             // other required child has been found.

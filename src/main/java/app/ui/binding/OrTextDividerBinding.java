@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.base.view.OrTextView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a label and a divider. container and the private root are the same
  * ConstraintLayout object.
  */
-public final class OrTextDividerBinding implements a_2 {
+public final class OrTextDividerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,8 +41,8 @@ public final class OrTextDividerBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.label;
-      OrTextView textView = b_2.a(rootView, id);
+      id = R.id.label;
+      OrTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -51,8 +51,8 @@ public final class OrTextDividerBinding implements a_2 {
       // another type throws ClassCastException even when the divider is missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds.divider;
-      View divider = b_2.a(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

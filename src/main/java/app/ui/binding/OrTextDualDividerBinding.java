@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.base.view.OrTextView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a label between a left and a right divider, rooted in a ConstraintLayout.
  */
-public final class OrTextDualDividerBinding implements a_2 {
+public final class OrTextDualDividerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -49,20 +49,20 @@ public final class OrTextDualDividerBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.label;
-      OrTextView textView = b_2.a(rootView, id);
+      id = R.id.label;
+      OrTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = ResourceIds.leftDivider;
-      View leftDivider = b_2.a(rootView, id);
+      id = R.id.left_divider;
+      View leftDivider = ViewBindings.findChildViewById(rootView, id);
       if (leftDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.rightDivider;
-      View rightDivider = b_2.a(rootView, id);
+      id = R.id.right_divider;
+      View rightDivider = ViewBindings.findChildViewById(rootView, id);
       if (rightDivider == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.base.view.OrTextView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on an icon and a text view inside a ConstraintLayout root.
  */
-public final class OrTextIconBinding implements a_2 {
+public final class OrTextIconBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,14 +41,14 @@ public final class OrTextIconBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.iconImage;
-      ImageView iconImage = b_2.a(rootView, id);
+      id = R.id.icon_image;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconLabel;
-      OrTextView textView = b_2.a(rootView, id);
+      id = R.id.icon_label;
+      OrTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdarix.onereader.feature.base.view.OrTextView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a list item: icon, label, an optional subtitle and an inner container, all under
  * a ConstraintLayout root.
  */
-public final class OrTextItemBinding implements a_2 {
+public final class OrTextItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,26 +52,26 @@ public final class OrTextItemBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.itemIcon;
-      ImageView iconImage = b_2.a(rootView, id);
+      id = R.id.item_icon;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemLabel;
-      OrTextView textView = b_2.a(rootView, id);
+      id = R.id.item_label;
+      OrTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       // The subtitle is optional and may be absent from the layout.
-      id = ResourceIds.itemSubtitle;
+      id = R.id.item_subtitle;
       // There is no null check here, so a missing subtitle is stored as null. id is overwritten on
       // the next step, so the subtitle id never reaches the error message.
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 
-      id = ResourceIds.itemContainer;
-      ConstraintLayout container = b_2.a(rootView, id);
+      id = R.id.item_container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

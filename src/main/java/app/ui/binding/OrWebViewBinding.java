@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.evdarix.onereader.feature.base.view.OrWebView;
 
-import m6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the web view itself. webView and the root are one object.
  */
-public final class OrWebViewBinding implements a_2 {
+public final class OrWebViewBinding implements ViewBinding {
   @NonNull
   private final OrWebView rootView;
 

@@ -5,17 +5,17 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.feature.zoom.PdfZoomView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the PDF zoom view and its progress bar. The class has no getRoot accessor.
  */
-public final class PdfZoomBinding implements a_2 {
+public final class PdfZoomBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final PdfZoomView pdfZoomView;
@@ -33,11 +33,11 @@ public final class PdfZoomBinding implements a_2 {
      * not found.
      */
     public static PdfZoomBinding bind(View view) {
-        int i = ResourceIds.pdfZoomView;
-        PdfZoomView pdfZoomView = (PdfZoomView) b_2.a(view, i);
+        int i = R.id.pdf_zoom_view;
+        PdfZoomView pdfZoomView = (PdfZoomView) ViewBindings.findChildViewById(view, i);
         if (pdfZoomView != null) {
-            i = ResourceIds.pdfProgressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(view, i);
+            i = R.id.pdf_progress_bar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
                 return new PdfZoomBinding((ConstraintLayout) view, pdfZoomView, progressBar);
             }

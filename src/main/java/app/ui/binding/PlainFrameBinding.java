@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import m6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose only view is its FrameLayout root. frameLayout is that same object.
  */
-public final class PlainFrameBinding implements a_2 {
+public final class PlainFrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on player controls: close, play and pause buttons, a divider and a constraint
  * Group. The root stays a plain View, so no cast can fail.
  */
-public final class PlayerControlsBinding implements a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -58,32 +58,32 @@ public final class PlayerControlsBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.closeButton;
-      AppCompatImageView closeButton = b_2.a(rootView, id);
+      id = R.id.close_button;
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.controlsDivider;
-      View divider = b_2.a(rootView, id);
+      id = R.id.controls_divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds.groupControls;
-      Group groupControls = b_2.a(rootView, id);
+      id = R.id.group_controls;
+      Group groupControls = ViewBindings.findChildViewById(rootView, id);
       if (groupControls == null) {
         break missingId;
       }
 
-      id = ResourceIds.playButton;
-      AppCompatImageView playButton = b_2.a(rootView, id);
+      id = R.id.play_button;
+      AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.pauseButton;
-      AppCompatImageView pauseButton = b_2.a(rootView, id);
+      id = R.id.pause_button;
+      AppCompatImageView pauseButton = ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }

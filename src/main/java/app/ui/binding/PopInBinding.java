@@ -5,19 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.feature.base.view.PopInView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Its children are inflated straight into a caller-supplied parent, so that parent becomes the
  * root view.
  */
-public final class PopInBinding implements a_2 {
+public final class PopInBinding implements ViewBinding {
     private final View rootView;
 
     public final PopInView popInView;
@@ -38,7 +37,7 @@ public final class PopInBinding implements a_2 {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(LayoutIds.popIn, parent);
+        inflater.inflate(R.layout.pop_in, parent);
         return bind(parent);
     }
 
@@ -46,11 +45,11 @@ public final class PopInBinding implements a_2 {
      * Both children are required; the icon-less root may be any View.
      */
     public static PopInBinding bind(View view) {
-        int i = ResourceIds.popInView;
-        PopInView popInView = (PopInView) b_2.a(view, i);
+        int i = R.id.pop_in_view;
+        PopInView popInView = (PopInView) ViewBindings.findChildViewById(view, i);
         if (popInView != null) {
-            i = ResourceIds.popInProgressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(view, i);
+            i = R.id.pop_in_progress_bar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
                 return new PopInBinding(view, popInView, progressBar);
             }

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a RecyclerView with a footer container and footer view, under a FrameLayout
  * root.
  */
-public final class RecyclerFooterBinding implements a_2 {
+public final class RecyclerFooterBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -51,20 +51,20 @@ public final class RecyclerFooterBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.footerRecycler;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      id = R.id.footer_recycler;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerContainer;
-      ConstraintLayout container = b_2.a(rootView, id);
+      id = R.id.footer_container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerView;
-      View footerView = b_2.a(rootView, id);
+      id = R.id.footer_view;
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the RecyclerView itself. recyclerView and the root are one object.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -10,17 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the search results layout: title, icon, results list, subtitle and empty container,
  * under a ConstraintLayout root.
  */
-public final class SearchResultsBinding implements a_2 {
+public final class SearchResultsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView titleView;
@@ -60,7 +59,7 @@ public final class SearchResultsBinding implements a_2 {
      * Inflated unattached and then added by hand, so attachToParent true needs a non-null parent.
      */
     public static SearchResultsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.searchResults, parent, false);
+        View resource = inflater.inflate(R.layout.search_results, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -72,23 +71,23 @@ public final class SearchResultsBinding implements a_2 {
      * chain and its ID is reported.
      */
     public static SearchResultsBinding bind(View view) {
-        int i = ResourceIds.titleView;
-        TextView titleView = (TextView) b_2.a(view, i);
+        int i = R.id.title_view;
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, i);
         if (titleView != null) {
-            i = ResourceIds.iconView;
-            AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, i);
+            i = R.id.icon_view;
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (iconView != null) {
-                i = ResourceIds.searchResultsList;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(view, i);
+                i = R.id.search_results_list;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
-                    i = ResourceIds.subtitleView;
-                    TextView subtitleView = (TextView) b_2.a(view, i);
+                    i = R.id.subtitle_view;
+                    TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (subtitleView != null) {
                         // emptyContainer is looked up under the toolbar ID and cast to
                         // LinearLayout. Any other view type under that ID throws
                         // ClassCastException.
-                        i = ResourceIds.toolbar;
-                        LinearLayout emptyContainer = (LinearLayout) b_2.a(view, i);
+                        i = R.id.toolbar;
+                        LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (emptyContainer != null) {
                             return new SearchResultsBinding(
                                     (ConstraintLayout) view,

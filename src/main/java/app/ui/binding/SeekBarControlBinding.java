@@ -6,15 +6,15 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on seek controls: an overlay, back and forward buttons and a SeekBar. The root is
  * kept as a plain View, so bind accepts any root type without a cast.
  */
-public final class SeekBarControlBinding implements a_2 {
+public final class SeekBarControlBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -54,26 +54,26 @@ public final class SeekBarControlBinding implements a_2 {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.seekOverlay;
-      View overlayView = b_2.a(rootView, id);
+      id = R.id.seek_overlay;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = ResourceIds.forwardButton;
-      AppCompatImageView forwardButton = b_2.a(rootView, id);
+      id = R.id.forward_button;
+      AppCompatImageView forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.backButton;
-      AppCompatImageView backButton = b_2.a(rootView, id);
+      id = R.id.back_button;
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.seekBar;
-      SeekBar seekBar = b_2.a(rootView, id);
+      id = R.id.seek_bar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }

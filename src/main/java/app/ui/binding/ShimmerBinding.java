@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout;
 
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to a shimmer root and its single required content child.
  */
-public final class ShimmerBinding implements a_2 {
+public final class ShimmerBinding implements ViewBinding {
     private final ShimmerFrameLayout rootView;
 
     public final View contentView;
@@ -27,8 +27,8 @@ public final class ShimmerBinding implements a_2 {
     }
 
     public static ShimmerBinding bind(View view) {
-        int i = ResourceIds.shimmerContentView;
-        View contentView = b_2.a(view, i);
+        int i = R.id.shimmer_content_view;
+        View contentView = ViewBindings.findChildViewById(view, i);
         if (contentView != null) {
             // The root must be a ShimmerFrameLayout; that cast runs only after the content child
             // is found.

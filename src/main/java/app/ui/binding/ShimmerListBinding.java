@@ -7,14 +7,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout;
 
-import m6.a_2;
-import m6.b_2;
-import app.res.ids.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import fr.dratetro.R;
 
 /**
  * Typed handle on a shimmer root wrapping one LinearLayoutCompat container.
  */
-public final class ShimmerListBinding implements a_2 {
+public final class ShimmerListBinding implements ViewBinding {
   @NonNull
   private final ShimmerFrameLayout rootView;
 
@@ -33,8 +33,8 @@ public final class ShimmerListBinding implements a_2 {
    */
   @NonNull
   public static ShimmerListBinding bind(@NonNull View rootView) {
-    int id = ResourceIds.shimmerContainer;
-    LinearLayoutCompat shimmerContainer = b_2.a(rootView, id);
+    int id = R.id.shimmer_container;
+    LinearLayoutCompat shimmerContainer = ViewBindings.findChildViewById(rootView, id);
     if (shimmerContainer == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

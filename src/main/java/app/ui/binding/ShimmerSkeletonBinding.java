@@ -5,16 +5,16 @@ import android.widget.FrameLayout;
 
 import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout;
 
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to a loading skeleton: five placeholder views and a shimmer layout, under a FrameLayout
  * root. The class has no getRoot accessor.
  */
-public final class ShimmerSkeletonBinding implements a_2 {
+public final class ShimmerSkeletonBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final View placeholderView1;
@@ -51,25 +51,25 @@ public final class ShimmerSkeletonBinding implements a_2 {
      * one is required, and the first null lookup is reported.
      */
     public static ShimmerSkeletonBinding bind(View view) {
-        int i = ResourceIds.placeholder1;
-        View placeholderView1 = b_2.a(view, i);
+        int i = R.id.placeholder1;
+        View placeholderView1 = ViewBindings.findChildViewById(view, i);
         if (placeholderView1 != null) {
-            i = ResourceIds.placeholder2;
-            View placeholderView2 = b_2.a(view, i);
+            i = R.id.placeholder2;
+            View placeholderView2 = ViewBindings.findChildViewById(view, i);
             if (placeholderView2 != null) {
-                i = ResourceIds.placeholder3;
-                View placeholderView3 = b_2.a(view, i);
+                i = R.id.placeholder3;
+                View placeholderView3 = ViewBindings.findChildViewById(view, i);
                 if (placeholderView3 != null) {
-                    i = ResourceIds.placeholder4;
-                    View placeholderView4 = b_2.a(view, i);
+                    i = R.id.placeholder4;
+                    View placeholderView4 = ViewBindings.findChildViewById(view, i);
                     if (placeholderView4 != null) {
-                        i = ResourceIds.shimmerLayout;
+                        i = R.id.shimmer_layout;
                         // This must be a ShimmerFrameLayout; any other view type under this ID
                         // throws ClassCastException rather than the missing-view error.
-                        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) b_2.a(view, i);
+                        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, i);
                         if (shimmerLayout != null) {
-                            i = ResourceIds.placeholder5;
-                            View placeholderView5 = b_2.a(view, i);
+                            i = R.id.placeholder5;
+                            View placeholderView5 = ViewBindings.findChildViewById(view, i);
                             if (placeholderView5 != null) {
                                 return new ShimmerSkeletonBinding(
                                         (FrameLayout) view,

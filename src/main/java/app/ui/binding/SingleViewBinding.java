@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to a layout with one required content child; the root also serves as contentLayout.
  */
-public final class SingleViewBinding implements a_2 {
+public final class SingleViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View contentView;
@@ -36,7 +35,7 @@ public final class SingleViewBinding implements a_2 {
      * attachToParent true needs a non-null parent, since the view is added by hand.
      */
     public static SingleViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.singleView, parent, false);
+        View resource = inflater.inflate(R.layout.single_view, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -44,8 +43,8 @@ public final class SingleViewBinding implements a_2 {
     }
 
     public static SingleViewBinding bind(View view) {
-        int i = ResourceIds.contentView;
-        View contentView = b_2.a(view, i);
+        int i = R.id.content_view;
+        View contentView = ViewBindings.findChildViewById(view, i);
         if (contentView != null) {
             // contentLayout is the root itself, not a child, so both fields point to the same
             // ConstraintLayout.

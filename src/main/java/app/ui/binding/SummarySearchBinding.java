@@ -8,20 +8,19 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.databinding.OrToolbarBinding;
 import com.evdarix.onereader.feature.summary.view.SummarySearchEmptyView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the summary search screen: header, results and suggestion lists, empty view, content
  * layout, toolbar and footer, under a FrameLayout root.
  */
-public final class SummarySearchBinding implements a_2 {
+public final class SummarySearchBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final View headerView;
@@ -66,7 +65,7 @@ public final class SummarySearchBinding implements a_2 {
      * non-null parent.
      */
     public static SummarySearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.summarySearch, parent, false);
+        View resource = inflater.inflate(R.layout.summary_search, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -78,29 +77,29 @@ public final class SummarySearchBinding implements a_2 {
      * a FrameLayout, not a ConstraintLayout.
      */
     public static SummarySearchBinding bind(View view) {
-        int i = ResourceIds.headerView;
-        View headerView = b_2.a(view, i);
+        int i = R.id.header_view;
+        View headerView = ViewBindings.findChildViewById(view, i);
         if (headerView != null) {
-            i = ResourceIds.recyclerView;
-            RecyclerView resultsList = (RecyclerView) b_2.a(view, i);
+            i = R.id.recycler_view;
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (resultsList != null) {
-                i = ResourceIds.emptyView;
-                SummarySearchEmptyView emptyView = (SummarySearchEmptyView) b_2.a(view, i);
+                i = R.id.empty_view;
+                SummarySearchEmptyView emptyView = (SummarySearchEmptyView) ViewBindings.findChildViewById(view, i);
                 if (emptyView != null) {
-                    i = ResourceIds.suggestionsList;
-                    RecyclerView suggestionsList = (RecyclerView) b_2.a(view, i);
+                    i = R.id.suggestions_list;
+                    RecyclerView suggestionsList = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (suggestionsList != null) {
-                        i = ResourceIds.searchContentLayout;
-                        ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(view, i);
+                        i = R.id.search_content_layout;
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                         if (contentLayout != null) {
-                            i = ResourceIds.toolbar;
-                            View toolbarView = b_2.a(view, i);
+                            i = R.id.toolbar;
+                            View toolbarView = ViewBindings.findChildViewById(view, i);
                             if (toolbarView != null) {
                                 // The toolbar binding is built before the footer lookup, so it
                                 // runs even when the footer is missing.
                                 OrToolbarBinding toolbarBinding = OrToolbarBinding.bind(toolbarView);
-                                i = ResourceIds.footerView;
-                                View footerView = b_2.a(view, i);
+                                i = R.id.footer_view;
+                                View footerView = ViewBindings.findChildViewById(view, i);
                                 if (footerView != null) {
                                     return new SummarySearchBinding(
                                             (FrameLayout) view,

@@ -3,9 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import m6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
     private final TextView rootView;
 
     public final TextView textView;

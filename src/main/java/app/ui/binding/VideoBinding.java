@@ -8,16 +8,15 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the video layout: an icon image and a VideoView under a ConstraintLayout root.
  */
-public final class VideoBinding implements a_2 {
+public final class VideoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageView imageView;
@@ -46,7 +45,7 @@ public final class VideoBinding implements a_2 {
      * inflating.
      */
     public static VideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.video, parent, false);
+        View resource = inflater.inflate(R.layout.video, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -58,11 +57,11 @@ public final class VideoBinding implements a_2 {
      * returned null. The root cast runs last.
      */
     public static VideoBinding bind(View view) {
-        int i = ResourceIds.iconView;
-        AppCompatImageView imageView = (AppCompatImageView) b_2.a(view, i);
+        int i = R.id.icon_view;
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = ResourceIds.videoView;
-            VideoView videoView = (VideoView) b_2.a(view, i);
+            i = R.id.video_view;
+            VideoView videoView = (VideoView) ViewBindings.findChildViewById(view, i);
             if (videoView != null) {
                 return new VideoBinding((ConstraintLayout) view, imageView, videoView);
             }

@@ -8,19 +8,18 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.databinding.OrToolbarBinding;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the web view screen: progress bar, nested toolbar binding and WebView, under a
  * ConstraintLayout root.
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ProgressBar progressBar;
@@ -48,7 +47,7 @@ public final class WebViewBinding implements a_2 {
      * Inflated unattached and then added by hand, so attachToParent true needs a non-null parent.
      */
     public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.webView, parent, false);
+        View resource = inflater.inflate(R.layout.web_view, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -60,17 +59,17 @@ public final class WebViewBinding implements a_2 {
      * failed.
      */
     public static WebViewBinding bind(View view) {
-        int i = ResourceIds.progressBar;
-        ProgressBar progressBar = (ProgressBar) b_2.a(view, i);
+        int i = R.id.progress_bar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
         if (progressBar != null) {
-            i = ResourceIds.toolbar;
-            View toolbarView = b_2.a(view, i);
+            i = R.id.toolbar;
+            View toolbarView = ViewBindings.findChildViewById(view, i);
             if (toolbarView != null) {
                 // The toolbar binding is built before the web view lookup, so it runs even when
                 // the web view turns out to be missing.
                 OrToolbarBinding toolbarBinding = OrToolbarBinding.bind(toolbarView);
-                i = ResourceIds.webView;
-                WebView webView = (WebView) b_2.a(view, i);
+                i = R.id.web_view;
+                WebView webView = (WebView) ViewBindings.findChildViewById(view, i);
                 if (webView != null) {
                     return new WebViewBinding((ConstraintLayout) view, progressBar, toolbarBinding, webView);
                 }

@@ -6,18 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.feature.zoom.view.ZoomView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to a layout whose only required child is the ZoomView.
  */
-public final class ZoomOnlyBinding implements a_2 {
+public final class ZoomOnlyBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ZoomView zoomView;
@@ -32,7 +31,7 @@ public final class ZoomOnlyBinding implements a_2 {
     }
 
     public static ZoomOnlyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.zoomOnly, parent, false);
+        View resource = inflater.inflate(R.layout.zoom_only, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -43,8 +42,8 @@ public final class ZoomOnlyBinding implements a_2 {
      * A missing zoom view throws before the root is cast to ConstraintLayout.
      */
     public static ZoomOnlyBinding bind(View view) {
-        int i = ResourceIds.zoomView;
-        ZoomView zoomView = (ZoomView) b_2.a(view, i);
+        int i = R.id.zoom_view;
+        ZoomView zoomView = (ZoomView) ViewBindings.findChildViewById(view, i);
         if (zoomView != null) {
             return new ZoomOnlyBinding((ConstraintLayout) view, zoomView);
         }

@@ -8,18 +8,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResourceIds;
+import fr.dratetro.R;
 
 import com.evdarix.onereader.feature.zoom.view.ZoomView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the zoom screen: title, close button and ZoomView, under a ConstraintLayout root.
  */
-public final class ZoomViewBinding implements a_2 {
+public final class ZoomViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView titleView;
@@ -51,7 +50,7 @@ public final class ZoomViewBinding implements a_2 {
      * Inflated unattached and then added by hand, so attachToParent true needs a non-null parent.
      */
     public static ZoomViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View resource = inflater.inflate(LayoutIds.zoomView, parent, false);
+        View resource = inflater.inflate(R.layout.zoom_view, parent, false);
         if (attachToParent) {
             parent.addView(resource);
         }
@@ -63,16 +62,16 @@ public final class ZoomViewBinding implements a_2 {
      * are found.
      */
     public static ZoomViewBinding bind(View view) {
-        int i = ResourceIds.titleView;
-        TextView titleView = (TextView) b_2.a(view, i);
+        int i = R.id.title_view;
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, i);
         if (titleView != null) {
-            i = ResourceIds.iconView;
+            i = R.id.icon_view;
             // The close button is looked up under the iconView ID and must be an
             // AppCompatImageView.
-            AppCompatImageView closeButton = (AppCompatImageView) b_2.a(view, i);
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (closeButton != null) {
-                i = ResourceIds.zoomView;
-                ZoomView zoomView = (ZoomView) b_2.a(view, i);
+                i = R.id.zoom_view;
+                ZoomView zoomView = (ZoomView) ViewBindings.findChildViewById(view, i);
                 if (zoomView != null) {
                     return new ZoomViewBinding(
                             (ConstraintLayout) view,

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_api_unit_test. It holds the LinearLayout root and its result TextView.

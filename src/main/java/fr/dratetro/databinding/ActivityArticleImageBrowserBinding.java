@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import fr.dratetro.R;
 
@@ -17,7 +17,7 @@ import fr.dratetro.R;
  * Typed views for activity_article_image_browser. The root must be a RelativeLayout holding the
  * close ImageView and the image_browser ViewPager.
  */
-public final class ActivityArticleImageBrowserBinding implements RootBinding {
+public final class ActivityArticleImageBrowserBinding implements ViewBinding {
     public final ImageView closeButton;
     public final ViewPager imageBrowser;
     private final RelativeLayout rootView;
@@ -54,10 +54,10 @@ public final class ActivityArticleImageBrowserBinding implements RootBinding {
      */
     public static ActivityArticleImageBrowserBinding bind(View rootView) {
         int id = R.id.close;
-        ImageView closeButton = (ImageView) BindingViews.findChildById(rootView, id);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
             int id2 = R.id.image_browser;
-            ViewPager imageBrowser = (ViewPager) BindingViews.findChildById(rootView, id2);
+            ViewPager imageBrowser = (ViewPager) ViewBindings.findChildViewById(rootView, id2);
             if (imageBrowser != null) {
                 return new ActivityArticleImageBrowserBinding((RelativeLayout) rootView, closeButton, imageBrowser);
             }

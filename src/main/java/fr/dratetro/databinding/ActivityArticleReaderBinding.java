@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import co.belrovel.android.reader.ArticleReaderTopBar;
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView;
@@ -22,7 +22,7 @@ import fr.dratetro.views.imageView.LKImageView;
  * Typed views for activity_article_reader. rootLayout and rootView are the same ConstraintLayout
  * object.
  */
-public final class ActivityArticleReaderBinding implements RootBinding {
+public final class ActivityArticleReaderBinding implements ViewBinding {
     public final FragmentContainerView audioPlayerContainer;
     public final LKArticleBottomNavigationView bottomNavigation;
     public final FrameLayout fragmentContainer;
@@ -70,25 +70,25 @@ public final class ActivityArticleReaderBinding implements RootBinding {
      */
     public static ActivityArticleReaderBinding bind(View rootView) {
         int id = R.id.audio_player_container;
-        FragmentContainerView audioPlayerContainer = (FragmentContainerView) BindingViews.findChildById(rootView, id);
+        FragmentContainerView audioPlayerContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (audioPlayerContainer != null) {
             id = R.id.bottom_navigation;
-            LKArticleBottomNavigationView bottomNavigation = (LKArticleBottomNavigationView) BindingViews.findChildById(rootView, id);
+            LKArticleBottomNavigationView bottomNavigation = (LKArticleBottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation != null) {
                 // rootLayout is the root itself, not a child lookup, so it can never be missing. A
                 // root of another type fails here with ClassCastException.
                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                 id = R.id.fragment_container;
-                FrameLayout fragmentContainer = (FrameLayout) BindingViews.findChildById(rootView, id);
+                FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (fragmentContainer != null) {
                     id = R.id.saved_article_toast_view;
-                    LKToastView savedArticleToastView = (LKToastView) BindingViews.findChildById(rootView, id);
+                    LKToastView savedArticleToastView = (LKToastView) ViewBindings.findChildViewById(rootView, id);
                     if (savedArticleToastView != null) {
                         id = R.id.thumb_image_view;
-                        LKImageView thumbImageView = (LKImageView) BindingViews.findChildById(rootView, id);
+                        LKImageView thumbImageView = (LKImageView) ViewBindings.findChildViewById(rootView, id);
                         if (thumbImageView != null) {
                             id = R.id.topBar;
-                            ArticleReaderTopBar topBar = (ArticleReaderTopBar) BindingViews.findChildById(rootView, id);
+                            ArticleReaderTopBar topBar = (ArticleReaderTopBar) ViewBindings.findChildViewById(rootView, id);
                             if (topBar != null) {
                                 return new ActivityArticleReaderBinding((ConstraintLayout) rootView, audioPlayerContainer, bottomNavigation, rootLayout, fragmentContainer, savedArticleToastView, thumbImageView, topBar);
                             }

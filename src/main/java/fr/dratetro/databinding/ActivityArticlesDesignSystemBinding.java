@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
@@ -17,7 +17,7 @@ import fr.dratetro.utils.LKTextViewNew;
  * Typed views for activity_articles_design_system. rootLayout is the root ConstraintLayout itself,
  * not a separate child.
  */
-public final class ActivityArticlesDesignSystemBinding implements RootBinding {
+public final class ActivityArticlesDesignSystemBinding implements ViewBinding {
     public final LKTextViewNew emptyTextView;
     public final RecyclerView recyclerView;
     public final ConstraintLayout rootLayout;
@@ -57,10 +57,10 @@ public final class ActivityArticlesDesignSystemBinding implements RootBinding {
      */
     public static ActivityArticlesDesignSystemBinding bind(View rootView) {
         int id = R.id.articles_design_system_settings_empty_text_view;
-        LKTextViewNew emptyTextView = (LKTextViewNew) BindingViews.findChildById(rootView, id);
+        LKTextViewNew emptyTextView = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
         if (emptyTextView != null) {
             int id2 = R.id.articles_design_system_settings_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) BindingViews.findChildById(rootView, id2);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id2);
             if (recyclerView != null) {
                 // Taken from the root, not looked up, so it can never be missing.
                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;

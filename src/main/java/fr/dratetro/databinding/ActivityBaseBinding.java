@@ -57,7 +57,7 @@ public final class ActivityBaseBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.activity_content;
+      id = R.id.activity_content;
       FrameLayout activityContent = ViewBindings.findChildViewById(rootView, id);
       if (activityContent == null) {
         break missingId;

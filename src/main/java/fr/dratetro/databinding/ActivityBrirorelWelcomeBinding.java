@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import fr.dratetro.R;
 
@@ -17,7 +17,7 @@ import fr.dratetro.R;
  * Typed views for activity_brirorel_welcome. container, loader_container_welcome and
  * loader_image_view must all exist under a ConstraintLayout root.
  */
-public final class ActivityBrirorelWelcomeBinding implements RootBinding {
+public final class ActivityBrirorelWelcomeBinding implements ViewBinding {
     public final FrameLayout container;
     public final ConstraintLayout loaderContainer;
     public final ImageView loaderImageView;
@@ -57,13 +57,13 @@ public final class ActivityBrirorelWelcomeBinding implements RootBinding {
      */
     public static ActivityBrirorelWelcomeBinding bind(View rootView) {
         int id = R.id.container;
-        FrameLayout container = (FrameLayout) BindingViews.findChildById(rootView, id);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             int id2 = R.id.loader_container_welcome;
-            ConstraintLayout loaderContainer = (ConstraintLayout) BindingViews.findChildById(rootView, id2);
+            ConstraintLayout loaderContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id2);
             if (loaderContainer != null) {
                 int id3 = R.id.loader_image_view;
-                ImageView loaderImageView = (ImageView) BindingViews.findChildById(rootView, id3);
+                ImageView loaderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                 if (loaderImageView != null) {
                     return new ActivityBrirorelWelcomeBinding((ConstraintLayout) rootView, container, loaderContainer, loaderImageView);
                 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
@@ -18,7 +18,7 @@ import fr.dratetro.utils.LKFloatingEditText;
  * Typed views for activity_design_system. The root is a ScrollView, and rootLayout is a separate
  * LinearLayout found by id inside it.
  */
-public final class ActivityDesignSystemBinding implements RootBinding {
+public final class ActivityDesignSystemBinding implements ViewBinding {
     public final LKFloatingEditText floatingEditText1;
     public final LKFloatingEditText floatingEditText2;
     public final LKButtonNew primaryButton;
@@ -72,32 +72,32 @@ public final class ActivityDesignSystemBinding implements RootBinding {
      */
     public static ActivityDesignSystemBinding bind(View rootView) {
         int id = R.id.design_system_floating_edit_text_1;
-        LKFloatingEditText floatingEditText1 = (LKFloatingEditText) BindingViews.findChildById(rootView, id);
+        LKFloatingEditText floatingEditText1 = (LKFloatingEditText) ViewBindings.findChildViewById(rootView, id);
         if (floatingEditText1 != null) {
             int id2 = R.id.design_system_floating_edit_text_2;
-            LKFloatingEditText floatingEditText2 = (LKFloatingEditText) BindingViews.findChildById(rootView, id2);
+            LKFloatingEditText floatingEditText2 = (LKFloatingEditText) ViewBindings.findChildViewById(rootView, id2);
             if (floatingEditText2 != null) {
                 int id3 = R.id.design_system_floating_edit_text_validate_button;
-                LKButtonNew validateButton = (LKButtonNew) BindingViews.findChildById(rootView, id3);
+                LKButtonNew validateButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id3);
                 if (validateButton != null) {
                     int id4 = R.id.design_system_primary_button;
-                    LKButtonNew primaryButton = (LKButtonNew) BindingViews.findChildById(rootView, id4);
+                    LKButtonNew primaryButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id4);
                     if (primaryButton != null) {
                         // id4 is reused for every remaining lookup. Each else branch copies its
                         // current value, which is the id that just failed.
                         id4 = R.id.design_system_root_layout;
                         // Unlike the other layouts, rootLayout here is a real child lookup and can
                         // be missing.
-                        LinearLayout rootLayout = (LinearLayout) BindingViews.findChildById(rootView, id4);
+                        LinearLayout rootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id4);
                         if (rootLayout != null) {
                             id4 = R.id.design_system_secondary_button;
-                            LKButtonNew secondaryButton = (LKButtonNew) BindingViews.findChildById(rootView, id4);
+                            LKButtonNew secondaryButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id4);
                             if (secondaryButton != null) {
                                 id4 = R.id.design_system_show_issue_purchased;
-                                LKButtonNew showIssuePurchasedButton = (LKButtonNew) BindingViews.findChildById(rootView, id4);
+                                LKButtonNew showIssuePurchasedButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id4);
                                 if (showIssuePurchasedButton != null) {
                                     id4 = R.id.publication_title_check;
-                                    LKCheckBoxNew publicationTitleCheck = (LKCheckBoxNew) BindingViews.findChildById(rootView, id4);
+                                    LKCheckBoxNew publicationTitleCheck = (LKCheckBoxNew) ViewBindings.findChildViewById(rootView, id4);
                                     if (publicationTitleCheck != null) {
                                         return new ActivityDesignSystemBinding((ScrollView) rootView, floatingEditText1, floatingEditText2, validateButton, primaryButton, rootLayout, secondaryButton, showIssuePurchasedButton, publicationTitleCheck);
                                     }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
@@ -18,7 +18,7 @@ import fr.dratetro.utils.LKTextViewNew;
  * Typed views for activity_issue_purchased. All nine children are required under a RelativeLayout
  * root.
  */
-public final class ActivityIssuePurchasedBinding implements RootBinding {
+public final class ActivityIssuePurchasedBinding implements ViewBinding {
     public final LinearLayout buttonLayout;
     public final ImageView closeButton;
     public final RelativeLayout container;
@@ -74,31 +74,31 @@ public final class ActivityIssuePurchasedBinding implements RootBinding {
      */
     public static ActivityIssuePurchasedBinding bind(View rootView) {
         int id = R.id.issue_purchased_button_layout;
-        LinearLayout buttonLayout = (LinearLayout) BindingViews.findChildById(rootView, id);
+        LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (buttonLayout != null) {
             id = R.id.issue_purchased_close_button;
-            ImageView closeButton = (ImageView) BindingViews.findChildById(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton != null) {
                 id = R.id.issue_purchased_container;
-                RelativeLayout container = (RelativeLayout) BindingViews.findChildById(rootView, id);
+                RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (container != null) {
                     id = R.id.issue_purchased_content_layout;
-                    LinearLayout contentLayout = (LinearLayout) BindingViews.findChildById(rootView, id);
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = R.id.issue_purchased_continue_button;
-                        LKButtonNew continueButton = (LKButtonNew) BindingViews.findChildById(rootView, id);
+                        LKButtonNew continueButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
                         if (continueButton != null) {
                             id = R.id.issue_purchased_read_button;
-                            LKButtonNew readButton = (LKButtonNew) BindingViews.findChildById(rootView, id);
+                            LKButtonNew readButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
                             if (readButton != null) {
                                 id = R.id.message_image;
-                                ImageView messageImage = (ImageView) BindingViews.findChildById(rootView, id);
+                                ImageView messageImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (messageImage != null) {
                                     id = R.id.subtitle_text_view;
-                                    LKTextViewNew subtitleTextView = (LKTextViewNew) BindingViews.findChildById(rootView, id);
+                                    LKTextViewNew subtitleTextView = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleTextView != null) {
                                         id = R.id.title_text_view;
-                                        LKTextViewNew titleTextView = (LKTextViewNew) BindingViews.findChildById(rootView, id);
+                                        LKTextViewNew titleTextView = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
                                         if (titleTextView != null) {
                                             // Argument order must match the constructor, not the
                                             // lookup order. readButton comes before messageImage

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import fr.dratetro.R;
 
@@ -16,7 +16,7 @@ import fr.dratetro.R;
  * Typed views for activity_issues_pager. The three children are all FragmentContainerViews under a
  * FrameLayout root.
  */
-public final class ActivityIssuesPagerBinding implements RootBinding {
+public final class ActivityIssuesPagerBinding implements ViewBinding {
     public final FragmentContainerView audioPlayerContainer;
     public final FragmentContainerView issuesFragment;
     public final FragmentContainerView overlayContainer;
@@ -60,13 +60,13 @@ public final class ActivityIssuesPagerBinding implements RootBinding {
      */
     public static ActivityIssuesPagerBinding bind(View rootView) {
         int id = R.id.audio_player_container;
-        FragmentContainerView audioPlayerContainer = (FragmentContainerView) BindingViews.findChildById(rootView, id);
+        FragmentContainerView audioPlayerContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (audioPlayerContainer != null) {
             int id2 = R.id.issues_fragment;
-            FragmentContainerView issuesFragment = (FragmentContainerView) BindingViews.findChildById(rootView, id2);
+            FragmentContainerView issuesFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id2);
             if (issuesFragment != null) {
                 int id3 = R.id.overlay_container;
-                FragmentContainerView overlayContainer = (FragmentContainerView) BindingViews.findChildById(rootView, id3);
+                FragmentContainerView overlayContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id3);
                 if (overlayContainer != null) {
                     return new ActivityIssuesPagerBinding((FrameLayout) rootView, audioPlayerContainer, issuesFragment, overlayContainer);
                 }

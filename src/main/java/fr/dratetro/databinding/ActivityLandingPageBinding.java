@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_landing_page. They are found once at bind time, so callers
  * need no repeated lookups.
  */
-public final class ActivityLandingPageBinding implements LayoutBinding {
+public final class ActivityLandingPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ActivityLandingPageBinding implements LayoutBinding {
     // A missing view breaks out with its ID for the error message.
     missingId: {
       id = R.id.offer_fragment_container;
-      FrameLayout offerFragmentContainer = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout offerFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (offerFragmentContainer == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_lkapi_host_settings. Every field is required, so bind fails rather
  * than leaving one null.
  */
-public final class ActivityLkapiHostSettingsBinding implements LayoutBinding {
+public final class ActivityLkapiHostSettingsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,19 +75,19 @@ public final class ActivityLkapiHostSettingsBinding implements LayoutBinding {
     // A missing view breaks out with its ID for the error message.
     missingId: {
       id = R.id.all_api_request_button;
-      Button allApiRequestButton = (Button) BindingViews.findChildViewById(rootView, id);
+      Button allApiRequestButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (allApiRequestButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_bar;
-      RelativeLayout bottomBar = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+      RelativeLayout bottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.list_view;
-      ListView listView = (ListView) BindingViews.findChildViewById(rootView, id);
+      ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class ActivityOnBoardingPaymentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when both views are missing only bottom_compose_view is
       // reported.
-      id = R.ViewIds.bottom_compose_view;
+      id = R.id.bottom_compose_view;
       // The result is assigned to ComposeView, so a view with this id but of another type throws
       // ClassCastException here.
       ComposeView bottomComposeView = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class ActivityOnBoardingPaymentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.content_compose_view;
+      id = R.id.content_compose_view;
       ComposeView contentComposeView = ViewBindings.findChildViewById(rootView, id);
       if (contentComposeView == null) {
         break missingId;

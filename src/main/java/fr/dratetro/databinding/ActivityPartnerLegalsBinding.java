@@ -70,19 +70,19 @@ public final class ActivityPartnerLegalsBinding implements ViewBinding {
     // The first null lookup leaves the block and later ids are not searched, so supplying one
     // missing view may reveal the next.
     missingId: {
-      id = R.ViewIds.container_layout;
+      id = R.id.container_layout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_container;
+      id = R.id.loader_container;
       ConstraintLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (loaderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_image_view;
+      id = R.id.loader_image_view;
       ImageView loaderImageView = ViewBindings.findChildViewById(rootView, id);
       if (loaderImageView == null) {
         break missingId;

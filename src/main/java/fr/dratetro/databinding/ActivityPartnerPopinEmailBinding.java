@@ -16,8 +16,8 @@ import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextView;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_partner_popin_email. The RelativeLayout root and all twelve child

@@ -81,13 +81,13 @@ public final class ActivityPartnerPopupWelcomeBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class ActivityPartnerPopupWelcomeBinding implements ViewBinding {
       // ClassCastException here, before logo, subtitle and title are searched.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       // logo must be an LKImageView; a plain ImageView with this id fails the assignment with
       // ClassCastException.
       LKImageView logo = ViewBindings.findChildViewById(rootView, id);
@@ -105,13 +105,13 @@ public final class ActivityPartnerPopupWelcomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityPaymentSuccessBinding implements ViewBinding {
     missingId: {
       // The subtitle is looked up before the title, so with both absent the error names
       // payment_success_subtitle.
-      id = R.ViewIds.payment_success_subtitle;
+      id = R.id.payment_success_subtitle;
       TextView paymentSuccessSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_success_title;
+      id = R.id.payment_success_title;
       TextView paymentSuccessTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessTitle == null) {
         break missingId;

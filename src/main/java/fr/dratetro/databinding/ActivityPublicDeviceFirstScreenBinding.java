@@ -14,14 +14,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_public_device_first_screen: ten view references plus the root, all
  * non-null once bind returns.
  */
-public final class ActivityPublicDeviceFirstScreenBinding implements LayoutBinding {
+public final class ActivityPublicDeviceFirstScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,7 +115,7 @@ public final class ActivityPublicDeviceFirstScreenBinding implements LayoutBindi
       id = R.id.public_device_first_screen_admin_button;
       // Each cast throws ClassCastException if a view with that ID exists but is of another type;
       // the null check does not catch that case.
-      LKButtonNew adminButton = (LKButtonNew) BindingViews.findChildViewById(rootView, id);
+      LKButtonNew adminButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (adminButton == null) {
         break missingId;
       }
@@ -125,56 +125,56 @@ public final class ActivityPublicDeviceFirstScreenBinding implements LayoutBindi
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.public_device_first_screen_desc_2_text;
-      LKTextViewNew description2Text = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew description2Text = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (description2Text == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_desc_text;
-      LKTextViewNew descriptionText = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew descriptionText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_image;
-      ImageView image = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_layout;
-      LinearLayout firstScreenLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout firstScreenLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstScreenLayout == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_loading_image_view;
-      ImageView loadingImageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView loadingImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingImageView == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_loading_layout;
       // loadingLayout is a ConstraintLayout found by ID and is a different view from rootLayout.
-      ConstraintLayout loadingLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_logo;
-      ImageView logo = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_resume_session_button;
-      LKButtonNew resumeSessionButton = (LKButtonNew) BindingViews.findChildViewById(rootView, id);
+      LKButtonNew resumeSessionButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (resumeSessionButton == null) {
         break missingId;
       }
 
       id = R.id.public_device_first_screen_start_session_button;
-      LKButtonNew startSessionButton = (LKButtonNew) BindingViews.findChildViewById(rootView, id);
+      LKButtonNew startSessionButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (startSessionButton == null) {
         break missingId;
       }

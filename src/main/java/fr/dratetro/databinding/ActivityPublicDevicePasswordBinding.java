@@ -15,14 +15,14 @@ import fr.dratetro.utils.LKFloatingEditText;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKRoundedImageView;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_public_device_password. The eight child views are looked up once
  * and held as final fields.
  */
-public final class ActivityPublicDevicePasswordBinding implements LayoutBinding {
+public final class ActivityPublicDevicePasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,50 +102,50 @@ public final class ActivityPublicDevicePasswordBinding implements LayoutBinding 
       id = R.id.public_device_password_avatar_image;
       // A view with this ID but a different class fails here with ClassCastException, not with the
       // missing-view error.
-      LKRoundedImageView avatarImage = (LKRoundedImageView) BindingViews.findChildViewById(rootView, id);
+      LKRoundedImageView avatarImage = (LKRoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_close_button;
-      ImageView closeButton = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_edit_text;
-      LKFloatingEditText editText = (LKFloatingEditText) BindingViews.findChildViewById(rootView, id);
+      LKFloatingEditText editText = (LKFloatingEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_email_text;
-      LKTextViewNew emailText = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew emailText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_header_layout;
-      ConstraintLayout headerLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_login_button;
-      LKButtonNew loginButton = (LKButtonNew) BindingViews.findChildViewById(rootView, id);
+      LKButtonNew loginButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_separator;
       // No cast is applied, so the separator may be any View subclass in the layout.
-      View separator = BindingViews.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.public_device_password_title_text;
-      LKTextViewNew titleText = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew titleText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import fr.dratetro.utils.LKTextView;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_reader. getRoot() returns a RelativeLayout, and all ten children
  * are required.
  */
-public final class ActivityReaderBinding implements LayoutBinding {
+public final class ActivityReaderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -110,19 +110,19 @@ public final class ActivityReaderBinding implements LayoutBinding {
       // Lookups run in field order. The first absent ID stops binding, and the IDs after it are
       // not checked.
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.reader_back_button;
-      ImageButton backButton = (ImageButton) BindingViews.findChildViewById(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.reader_issue_top_logo;
-      LKImageView issueTopLogo = (LKImageView) BindingViews.findChildViewById(rootView, id);
+      LKImageView issueTopLogo = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (issueTopLogo == null) {
         break missingId;
       }
@@ -130,44 +130,44 @@ public final class ActivityReaderBinding implements LayoutBinding {
       id = R.id.reader_loading_text;
       // Typed as LKTextView, unlike titleIssue which is LKTextViewNew. A class mismatch with the
       // layout throws ClassCastException.
-      LKTextView loadingText = (LKTextView) BindingViews.findChildViewById(rootView, id);
+      LKTextView loadingText = (LKTextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.reader_option_buttons_container;
-      FrameLayout optionButtonsContainer = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout optionButtonsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.reader_settings_button;
-      ImageButton settingsButton = (ImageButton) BindingViews.findChildViewById(rootView, id);
+      ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.reader_summary_button;
-      ImageButton summaryButton = (ImageButton) BindingViews.findChildViewById(rootView, id);
+      ImageButton summaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (summaryButton == null) {
         break missingId;
       }
 
       id = R.id.reader_view_content;
-      RelativeLayout viewContent = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+      RelativeLayout viewContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }
 
       id = R.id.title_issue;
-      LKTextViewNew titleIssue = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew titleIssue = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (titleIssue == null) {
         break missingId;
       }
 
       id = R.id.topBar;
       // The top bar must be an LKReaderTopBar; any other class at this ID fails the cast.
-      LKReaderTopBar topBar = (LKReaderTopBar) BindingViews.findChildViewById(rootView, id);
+      LKReaderTopBar topBar = (LKReaderTopBar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

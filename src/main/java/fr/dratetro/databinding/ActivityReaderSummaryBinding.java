@@ -18,14 +18,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_reader_summary, whose root is a RelativeLayout holding an app bar,
  * a toolbar and an article list.
  */
-public final class ActivityReaderSummaryBinding implements LayoutBinding {
+public final class ActivityReaderSummaryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -101,37 +101,37 @@ public final class ActivityReaderSummaryBinding implements LayoutBinding {
       id = R.id.app_bar;
       // Each cast throws ClassCastException if the view at that ID has another class, which the
       // null check does not report.
-      AppBarLayout appBar = (AppBarLayout) BindingViews.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.reader_menu_listview_articles;
-      RecyclerView menuArticlesList = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+      RecyclerView menuArticlesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (menuArticlesList == null) {
         break missingId;
       }
 
       id = R.id.reader_menu_screen;
-      CoordinatorLayout menuScreen = (CoordinatorLayout) BindingViews.findChildViewById(rootView, id);
+      CoordinatorLayout menuScreen = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuScreen == null) {
         break missingId;
       }
 
       id = R.id.reader_summary_back_button;
-      ImageButton backButton = (ImageButton) BindingViews.findChildViewById(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.reader_summary_collapsed_title;
-      LKTextViewNew collapsedTitle = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew collapsedTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (collapsedTitle == null) {
         break missingId;
       }
 
       id = R.id.reader_summary_expanded_title;
-      LKTextViewNew expandedTitle = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew expandedTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (expandedTitle == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class ActivityReaderSummaryBinding implements LayoutBinding {
       // This is the androidx appcompat Toolbar; a platform android.widget.Toolbar at this ID would
       // fail the cast.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class ActivityReaderSummaryBinding implements LayoutBinding {
       id = R.id.toolbar_layout;
       // Last lookup: reaching the constructor means all eight children were found.
       CollapsingToolbarLayout toolbarLayout =
-          (CollapsingToolbarLayout) BindingViews.findChildViewById(rootView, id);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

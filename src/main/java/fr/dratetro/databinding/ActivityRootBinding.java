@@ -102,7 +102,7 @@ public final class ActivityRootBinding implements ViewBinding {
     // Nine lookups run in field order. The first that returns null ends the block and only that id
     // is reported; later ones are not tried.
     missingId: {
-      id = R.ViewIds.audio_player_container;
+      id = R.id.audio_player_container;
       // Assigning to FragmentContainerView makes a view of another type under this id throw
       // ClassCastException rather than yield null.
       FragmentContainerView audioPlayerContainer = ViewBindings.findChildViewById(rootView, id);
@@ -110,19 +110,19 @@ public final class ActivityRootBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_navigation;
+      id = R.id.bottom_navigation;
       BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_image_view;
+      id = R.id.loader_image_view;
       ImageView loaderImageView = ViewBindings.findChildViewById(rootView, id);
       if (loaderImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_host_fragment;
+      id = R.id.nav_host_fragment;
       // nav_host_fragment is bound as a FrameLayout, which a FragmentContainerView also satisfies
       // as a FrameLayout subclass.
       FrameLayout navHostFragment = ViewBindings.findChildViewById(rootView, id);
@@ -130,19 +130,19 @@ public final class ActivityRootBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.notification_bottom_sheet;
+      id = R.id.notification_bottom_sheet;
       ComposeView notificationBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (notificationBottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlay_container;
+      id = R.id.overlay_container;
       FragmentContainerView overlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_app_bar;
+      id = R.id.root_app_bar;
       ComposeView rootAppBar = ViewBindings.findChildViewById(rootView, id);
       if (rootAppBar == null) {
         break missingId;
@@ -150,13 +150,13 @@ public final class ActivityRootBinding implements ViewBinding {
 
       // root_layout is looked up by id like the other children and typed ConstraintLayout, unlike
       // the FrameLayout that getRoot returns.
-      id = R.ViewIds.root_layout;
+      id = R.id.root_layout;
       ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.validate_user_loading_view;
+      id = R.id.validate_user_loading_view;
       ConstraintLayout validateUserLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (validateUserLoadingView == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ActivitySearchV2Binding implements ViewBinding {
     int id;
     missingId: {
       // overlay_container is checked first, so it is the id reported when both views are absent.
-      id = R.ViewIds.overlay_container;
+      id = R.id.overlay_container;
       FragmentContainerView overlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_container_layout;
+      id = R.id.search_container_layout;
       FrameLayout searchContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchContainerLayout == null) {
         break missingId;

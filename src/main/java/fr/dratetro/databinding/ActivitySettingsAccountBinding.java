@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import fr.dratetro.R;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_settings_account, whose only required child is the fragment
  * container.
  */
-public final class ActivitySettingsAccountBinding implements LayoutBinding {
+public final class ActivitySettingsAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class ActivitySettingsAccountBinding implements LayoutBinding {
       id = R.id.settings_account_content;
       // Throws ClassCastException if the view at this ID is not a FragmentContainerView.
       FragmentContainerView accountContent =
-          (FragmentContainerView) BindingViews.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (accountContent == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_settings_alert. Its only child is the RecyclerView.

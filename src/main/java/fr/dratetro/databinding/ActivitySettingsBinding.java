@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_settings: a disconnect control and a list, both required.
  */
-public final class ActivitySettingsBinding implements LayoutBinding {
+public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ActivitySettingsBinding implements LayoutBinding {
       id = R.id.settings_disconnect_button;
       // The disconnect control is typed as LKTextViewNew, not Button; a view of another class at
       // this ID fails the cast.
-      LKTextViewNew disconnectButton = (LKTextViewNew) BindingViews.findChildViewById(rootView, id);
+      LKTextViewNew disconnectButton = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class ActivitySettingsBinding implements LayoutBinding {
       // Checked after the disconnect button, so if both are missing only the button's ID is
       // reported.
       id = R.id.settings_recyclerview;
-      RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

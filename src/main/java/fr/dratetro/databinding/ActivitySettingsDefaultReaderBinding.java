@@ -59,7 +59,7 @@ public final class ActivitySettingsDefaultReaderBinding implements ViewBinding {
     // Breaks out on the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.settings_default_reader_recyclerview;
+      id = R.id.settings_default_reader_recyclerview;
       // The lookup searches the descendants of rootView. A view with this id but of another class
       // fails the implicit cast with ClassCastException, not the missing-view exception.
       RecyclerView settingsDefaultReaderRecyclerview = ViewBindings.findChildViewById(rootView, id);

@@ -66,7 +66,7 @@ public final class ActivitySettingsOptinsBinding implements ViewBinding {
       // is not a ConstraintLayout throws ClassCastException before any child is checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.settings_optins_fragment;
+      id = R.id.settings_optins_fragment;
       FrameLayout settingsOptinsFragment = ViewBindings.findChildViewById(rootView, id);
       if (settingsOptinsFragment == null) {
         break missingId;

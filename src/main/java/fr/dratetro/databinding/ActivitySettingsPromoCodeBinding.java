@@ -73,13 +73,13 @@ public final class ActivitySettingsPromoCodeBinding implements ViewBinding {
 
       // Checks run in field order. If both views are absent, only the edit text's resource name
       // appears in the message.
-      id = R.ViewIds.settings_promo_code_edit_text;
+      id = R.id.settings_promo_code_edit_text;
       LKFloatingEditText promoCodeEditText = ViewBindings.findChildViewById(rootView, id);
       if (promoCodeEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settings_promo_code_validate_button;
+      id = R.id.settings_promo_code_validate_button;
       LKButtonNew promoCodeValidateButton = ViewBindings.findChildViewById(rootView, id);
       if (promoCodeValidateButton == null) {
         break missingId;

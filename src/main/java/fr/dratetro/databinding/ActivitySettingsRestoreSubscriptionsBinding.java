@@ -81,13 +81,13 @@ public final class ActivitySettingsRestoreSubscriptionsBinding implements ViewBi
     missingId: {
       // Lookups follow field order: loader_image_view, loading_view, restore_button,
       // restore_title. The first missing one is reported.
-      id = R.ViewIds.loader_image_view;
+      id = R.id.loader_image_view;
       ImageView loaderImageView = ViewBindings.findChildViewById(rootView, id);
       if (loaderImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       ConstraintLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class ActivitySettingsRestoreSubscriptionsBinding implements ViewBi
       // ClassCastException here, before restore_button is searched.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.restore_button;
+      id = R.id.restore_button;
       Button restoreButton = ViewBindings.findChildViewById(rootView, id);
       if (restoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restore_title;
+      id = R.id.restore_title;
       TextView restoreTitle = ViewBindings.findChildViewById(rootView, id);
       if (restoreTitle == null) {
         break missingId;

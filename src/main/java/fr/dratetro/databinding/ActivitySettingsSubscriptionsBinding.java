@@ -58,7 +58,7 @@ public final class ActivitySettingsSubscriptionsBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.settings_subscriptions_content;
+      id = R.id.settings_subscriptions_content;
       FrameLayout settingsSubscriptionsContent = ViewBindings.findChildViewById(rootView, id);
       if (settingsSubscriptionsContent == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ActivitySignInBinding implements ViewBinding {
     missingId: {
       // The loader container is searched among the descendants, so it must be a child of the root
       // and not the root itself.
-      id = R.ViewIds.loader_container;
+      id = R.id.loader_container;
       ConstraintLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (loaderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_image_view;
+      id = R.id.loader_image_view;
       ImageView loaderImageView = ViewBindings.findChildViewById(rootView, id);
       if (loaderImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.signin_container_layout;
+      id = R.id.signin_container_layout;
       FrameLayout signinContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (signinContainerLayout == null) {
         break missingId;

@@ -116,25 +116,25 @@ public final class ActivityStorageLocationChooserBinding implements ViewBinding 
     missingId: {
       // Twelve lookups run in field order. The first missing view ends the scan and is the only
       // one named, so fixing it can reveal the next.
-      id = R.ViewIds.storage_location_chooser_external_storage_close_button;
+      id = R.id.storage_location_chooser_external_storage_close_button;
       LKTextViewNew externalStorageCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (externalStorageCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_external_storage_free_space_desc;
+      id = R.id.storage_location_chooser_external_storage_free_space_desc;
       LKTextViewNew externalStorageFreeSpaceDesc = ViewBindings.findChildViewById(rootView, id);
       if (externalStorageFreeSpaceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_external_storage_option_layout;
+      id = R.id.storage_location_chooser_external_storage_option_layout;
       LinearLayout externalStorageOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (externalStorageOptionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_external_storage_option_title;
+      id = R.id.storage_location_chooser_external_storage_option_title;
       LKTextViewNew externalStorageOptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (externalStorageOptionTitle == null) {
         break missingId;
@@ -142,7 +142,7 @@ public final class ActivityStorageLocationChooserBinding implements ViewBinding 
 
       // This must be a RadioButton or a subclass. A view with this id of another class throws
       // ClassCastException at the assignment instead of being reported as missing.
-      id = R.ViewIds.storage_location_chooser_external_storage_radio_button;
+      id = R.id.storage_location_chooser_external_storage_radio_button;
       RadioButton externalStorageRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (externalStorageRadioButton == null) {
         break missingId;
@@ -150,25 +150,25 @@ public final class ActivityStorageLocationChooserBinding implements ViewBinding 
 
       // The memory-card hint is required here like every other field. A layout variant that leaves
       // it out fails to bind.
-      id = R.ViewIds.storage_location_chooser_insert_memory_card_desc;
+      id = R.id.storage_location_chooser_insert_memory_card_desc;
       LKTextViewNew insertMemoryCardDesc = ViewBindings.findChildViewById(rootView, id);
       if (insertMemoryCardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_internal_storage_free_space_desc;
+      id = R.id.storage_location_chooser_internal_storage_free_space_desc;
       LKTextViewNew internalStorageFreeSpaceDesc = ViewBindings.findChildViewById(rootView, id);
       if (internalStorageFreeSpaceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_internal_storage_option_layout;
+      id = R.id.storage_location_chooser_internal_storage_option_layout;
       LinearLayout internalStorageOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (internalStorageOptionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_internal_storage_option_title;
+      id = R.id.storage_location_chooser_internal_storage_option_title;
       LKTextViewNew internalStorageOptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (internalStorageOptionTitle == null) {
         break missingId;
@@ -176,20 +176,20 @@ public final class ActivityStorageLocationChooserBinding implements ViewBinding 
 
       // Same type rule as the external radio button. Both radio buttons and the group are looked
       // up separately from the root, not through each other.
-      id = R.ViewIds.storage_location_chooser_internal_storage_radio_button;
+      id = R.id.storage_location_chooser_internal_storage_radio_button;
       RadioButton internalStorageRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (internalStorageRadioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_radio_group;
+      id = R.id.storage_location_chooser_radio_group;
       // Must be an LKRadioGroup or a subclass. A plain RadioGroup with this id fails the cast.
       LKRadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storage_location_chooser_title;
+      id = R.id.storage_location_chooser_title;
       LKTextViewNew title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_tool_tip. No child views are bound, only the RelativeLayout root.

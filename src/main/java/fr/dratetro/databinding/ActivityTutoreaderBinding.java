@@ -102,7 +102,7 @@ public final class ActivityTutoreaderBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       // Declared as plain View, so any view class with this id satisfies the binding.
-      id = R.ViewIds.tuto_bar;
+      id = R.id.tuto_bar;
       View tutoBar = ViewBindings.findChildViewById(rootView, id);
       if (tutoBar == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class ActivityTutoreaderBinding implements ViewBinding {
 
       // The resource name tuto_btn differs from the field name tutoButton. Search the layout for
       // tuto_btn when renaming.
-      id = R.ViewIds.tuto_btn;
+      id = R.id.tuto_btn;
       LKButtonNew tutoButton = ViewBindings.findChildViewById(rootView, id);
       if (tutoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tuto_desc;
+      id = R.id.tuto_desc;
       LKTextViewNew tutoDesc = ViewBindings.findChildViewById(rootView, id);
       if (tutoDesc == null) {
         break missingId;
@@ -124,31 +124,31 @@ public final class ActivityTutoreaderBinding implements ViewBinding {
 
       // The after image is checked before the before image because lookups follow field order.
       // Only the first missing one is named.
-      id = R.ViewIds.tuto_image_after;
+      id = R.id.tuto_image_after;
       ImageView tutoImageAfter = ViewBindings.findChildViewById(rootView, id);
       if (tutoImageAfter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tuto_image_before;
+      id = R.id.tuto_image_before;
       ImageView tutoImageBefore = ViewBindings.findChildViewById(rootView, id);
       if (tutoImageBefore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tuto_image_frame;
+      id = R.id.tuto_image_frame;
       FrameLayout tutoImageFrame = ViewBindings.findChildViewById(rootView, id);
       if (tutoImageFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tuto_seekbar;
+      id = R.id.tuto_seekbar;
       SeekBar tutoSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (tutoSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tuto_title;
+      id = R.id.tuto_title;
       LKTextViewNew tutoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tutoTitle == null) {
         break missingId;

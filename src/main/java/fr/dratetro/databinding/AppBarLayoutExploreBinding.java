@@ -58,7 +58,7 @@ public final class AppBarLayoutExploreBinding implements ViewBinding {
     // Breaks out on the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       View collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;

@@ -15,15 +15,15 @@ import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 import fr.dratetro.views.imageView.LKImageViewWithCorners;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.article_discover_viewmodel. Only bind creates instances, and only after
  * every lookup has passed its null check, so each public field is a non-null view from the same
  * inflated tree.
  */
-public final class ArticleDiscoverViewmodelBinding implements a_2 {
+public final class ArticleDiscoverViewmodelBinding implements ViewBinding {
   @NonNull
   public final LKTextViewNew authorName;
 
@@ -160,25 +160,25 @@ public final class ArticleDiscoverViewmodelBinding implements a_2 {
       id = R.id.discover_card_author_name;
       // A view of another type under this id makes the cast throw ClassCastException. Only a null
       // result becomes the missing-view error.
-      LKTextViewNew authorName = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew authorName = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (authorName == null) {
         break missingId;
       }
 
       id = R.id.discover_card_content_container;
-      LinearLayout contentContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.discover_card_cover_container;
-      RelativeLayout coverContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout coverContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (coverContainer == null) {
         break missingId;
       }
 
       id = R.id.discover_card_description;
-      LKTextViewNew description = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew description = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -188,80 +188,80 @@ public final class ArticleDiscoverViewmodelBinding implements a_2 {
       RelativeLayout cardLayout = (RelativeLayout) rootView;
 
       id = R.id.discover_card_logo_container;
-      RelativeLayout logoContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout logoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (logoContainer == null) {
         break missingId;
       }
 
       id = R.id.discover_card_logo_image;
-      LKImageView logoImage = (LKImageView) b_2.a(rootView, id);
+      LKImageView logoImage = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.discover_card_main_view;
-      RelativeLayout mainView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout mainView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
 
       id = R.id.discover_card_parent_layout;
-      RelativeLayout parentLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout parentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
       id = R.id.discover_card_point_separator_view;
       // No cast here, so any View type is accepted under this id.
-      View pointSeparator = b_2.a(rootView, id);
+      View pointSeparator = ViewBindings.findChildViewById(rootView, id);
       if (pointSeparator == null) {
         break missingId;
       }
 
       id = R.id.discover_card_prime_image;
-      LKImageViewWithCorners primeImage = (LKImageViewWithCorners) b_2.a(rootView, id);
+      LKImageViewWithCorners primeImage = (LKImageViewWithCorners) ViewBindings.findChildViewById(rootView, id);
       if (primeImage == null) {
         break missingId;
       }
 
       id = R.id.discover_card_published_date_text;
-      LKTextViewNew publishedDate = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew publishedDate = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (publishedDate == null) {
         break missingId;
       }
 
       id = R.id.discover_card_reading_duration_text;
-      LKTextViewNew readingDuration = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew readingDuration = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (readingDuration == null) {
         break missingId;
       }
 
       id = R.id.discover_card_save_btn;
-      ImageView saveButton = (ImageView) b_2.a(rootView, id);
+      ImageView saveButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.discover_card_separator;
-      RelativeLayout separator = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout separator = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.discover_card_sup_title;
-      LKTextViewNew supTitle = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew supTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (supTitle == null) {
         break missingId;
       }
 
       id = R.id.discover_card_title;
-      LKTextViewNew title = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      RelativeLayout footerLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

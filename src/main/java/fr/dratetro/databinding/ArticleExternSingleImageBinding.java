@@ -14,14 +14,14 @@ import fr.dratetro.fragments.reader.smart.nativeViews.body.LKExterneSingleImageV
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.article_extern_single_image. The inflated root must be an
  * LKExterneSingleImageView.
  */
-public final class ArticleExternSingleImageBinding implements a_2 {
+public final class ArticleExternSingleImageBinding implements ViewBinding {
   @NonNull
   private final LKExterneSingleImageView rootView;
 
@@ -84,25 +84,25 @@ public final class ArticleExternSingleImageBinding implements a_2 {
     // resource name.
     missingId: {
       id = R.id.image_view;
-      LKImageView image = (LKImageView) b_2.a(rootView, id);
+      LKImageView image = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.legend_text;
-      LKTextViewNew legendText = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew legendText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (legendText == null) {
         break missingId;
       }
 
       id = R.id.loup_button;
-      ImageButton zoomButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton zoomButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }
 
       id = R.id.rl_image;
-      RelativeLayout imageContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout imageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import fr.dratetro.R;
 import fr.dratetro.fragments.reader.smart.nativeViews.footer.LKArticleFooter;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.article_footer. It needs an LKArticleFooter root and all six children. One
  * missing child fails the whole bind.
  */
-public final class ArticleFooterBinding implements a_2 {
+public final class ArticleFooterBinding implements ViewBinding {
   @NonNull
   public final LKTextViewNew category;
 
@@ -92,37 +92,37 @@ public final class ArticleFooterBinding implements a_2 {
       // ArticleHeader1Binding looks up the same R.id.category constant. Ids are app-wide, so a
       // rename has to be carried through both layouts and both bindings.
       id = R.id.category;
-      LKTextViewNew category = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew category = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RelativeLayout content = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.layer;
-      RelativeLayout layer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout layer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }
 
       id = R.id.next_bar;
-      ImageView nextBar = (ImageView) b_2.a(rootView, id);
+      ImageView nextBar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextBar == null) {
         break missingId;
       }
 
       id = R.id.numero_label;
-      LKTextViewNew numeroLabel = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew numeroLabel = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (numeroLabel == null) {
         break missingId;
       }
 
       id = R.id.title_label;
-      LKTextViewNew titleLabel = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew titleLabel = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

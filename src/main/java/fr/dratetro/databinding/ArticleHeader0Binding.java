@@ -12,13 +12,13 @@ import fr.dratetro.R;
 import fr.dratetro.fragments.reader.smart.nativeViews.header.ArticleHeaderTexts;
 import fr.dratetro.fragments.reader.smart.nativeViews.header.LKArticleHeader0;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.article_header0. It needs an LKArticleHeader0 root with two children.
  */
-public final class ArticleHeader0Binding implements a_2 {
+public final class ArticleHeader0Binding implements ViewBinding {
   @NonNull
   public final ArticleHeaderTexts headerTexts;
 
@@ -72,13 +72,13 @@ public final class ArticleHeader0Binding implements a_2 {
       // article_header_texts and template_number are also required by ArticleHeader2Binding, so a
       // rename affects both.
       id = R.id.article_header_texts;
-      ArticleHeaderTexts headerTexts = (ArticleHeaderTexts) b_2.a(rootView, id);
+      ArticleHeaderTexts headerTexts = (ArticleHeaderTexts) ViewBindings.findChildViewById(rootView, id);
       if (headerTexts == null) {
         break missingId;
       }
 
       id = R.id.template_number;
-      TextView templateNumber = (TextView) b_2.a(rootView, id);
+      TextView templateNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateNumber == null) {
         break missingId;
       }

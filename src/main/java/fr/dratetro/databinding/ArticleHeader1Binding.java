@@ -17,14 +17,14 @@ import fr.dratetro.fragments.reader.smart.nativeViews.header.LKArticleHeader1;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.article_header1. Most views come as a plain and an _fg pair, and both
  * halves are required. A layout that drops either half fails bind with that id named.
  */
-public final class ArticleHeader1Binding implements a_2 {
+public final class ArticleHeader1Binding implements ViewBinding {
   @NonNull
   public final ImageView arrowBackground;
 
@@ -150,19 +150,19 @@ public final class ArticleHeader1Binding implements a_2 {
     // exception below.
     missingId: {
       id = R.id.arrow_bg;
-      ImageView arrowBackground = (ImageView) b_2.a(rootView, id);
+      ImageView arrowBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowBackground == null) {
         break missingId;
       }
 
       id = R.id.arrow_fg;
-      ImageView arrowForeground = (ImageView) b_2.a(rootView, id);
+      ImageView arrowForeground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowForeground == null) {
         break missingId;
       }
 
       id = R.id.category;
-      LKTextViewNew category = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew category = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
@@ -170,14 +170,14 @@ public final class ArticleHeader1Binding implements a_2 {
       id = R.id.category_fg;
       // The _fg counterpart of category must be a CategoryHeaderTextView. An LKTextViewNew here
       // would throw ClassCastException.
-      CategoryHeaderTextView categoryForeground = (CategoryHeaderTextView) b_2.a(rootView, id);
+      CategoryHeaderTextView categoryForeground = (CategoryHeaderTextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryForeground == null) {
         break missingId;
       }
 
       id = R.id.gradient_view;
       // No cast here, so any View type is accepted under gradient_view.
-      View gradientView = b_2.a(rootView, id);
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
       if (gradientView == null) {
         break missingId;
       }
@@ -185,19 +185,19 @@ public final class ArticleHeader1Binding implements a_2 {
       // The constant name follows the layout's camelCase id exactly. A change on either side must
       // match the other.
       id = R.id.imageBlur;
-      LKImageView blurImage = (LKImageView) b_2.a(rootView, id);
+      LKImageView blurImage = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (blurImage == null) {
         break missingId;
       }
 
       id = R.id.layout_bg;
-      RelativeLayout backgroundLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout backgroundLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_fg;
-      RelativeLayout foregroundLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout foregroundLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (foregroundLayout == null) {
         break missingId;
       }
@@ -205,61 +205,61 @@ public final class ArticleHeader1Binding implements a_2 {
       // This same prime_image id is cast to LKTopCropImageView in ArticleHeader2Binding. Each
       // layout must keep its own view type under it.
       id = R.id.prime_image;
-      LKImageView primeImage = (LKImageView) b_2.a(rootView, id);
+      LKImageView primeImage = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (primeImage == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      LKTextViewNew subTitle = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew subTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.sub_title_fg;
-      LKTextViewNew subTitleForeground = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew subTitleForeground = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (subTitleForeground == null) {
         break missingId;
       }
 
       id = R.id.sup_title;
-      LKTextViewNew supTitle = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew supTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (supTitle == null) {
         break missingId;
       }
 
       id = R.id.sup_title_fg;
-      LKTextViewNew supTitleForeground = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew supTitleForeground = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (supTitleForeground == null) {
         break missingId;
       }
 
       id = R.id.template_number;
-      TextView templateNumber = (TextView) b_2.a(rootView, id);
+      TextView templateNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateNumber == null) {
         break missingId;
       }
 
       id = R.id.texts_block;
-      LinearLayout textsBlock = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout textsBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textsBlock == null) {
         break missingId;
       }
 
       id = R.id.texts_block_fg;
-      LinearLayout textsBlockForeground = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout textsBlockForeground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textsBlockForeground == null) {
         break missingId;
       }
 
       id = R.id.title;
-      LKTextViewNew title = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_fg;
-      LKTextViewNew titleForeground = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew titleForeground = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (titleForeground == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import fr.dratetro.fragments.reader.smart.nativeViews.header.ArticleHeaderTexts;
 import fr.dratetro.fragments.reader.smart.nativeViews.header.LKArticleHeader2;
 import fr.dratetro.views.imageView.LKTopCropImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.article_header2. It needs an LKArticleHeader2 root and six children.
  */
-public final class ArticleHeader2Binding implements a_2 {
+public final class ArticleHeader2Binding implements ViewBinding {
   @NonNull
   public final ArticleHeaderTexts headerTexts;
 
@@ -92,19 +92,19 @@ public final class ArticleHeader2Binding implements a_2 {
     // The first null result breaks out with id naming that view. Later lookups are skipped.
     missingId: {
       id = R.id.article_header_texts;
-      ArticleHeaderTexts headerTexts = (ArticleHeaderTexts) b_2.a(rootView, id);
+      ArticleHeaderTexts headerTexts = (ArticleHeaderTexts) ViewBindings.findChildViewById(rootView, id);
       if (headerTexts == null) {
         break missingId;
       }
 
       id = R.id.gradient_view;
-      View gradientView = b_2.a(rootView, id);
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
       if (gradientView == null) {
         break missingId;
       }
 
       id = R.id.header2_block;
-      RelativeLayout header2Block = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout header2Block = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header2Block == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class ArticleHeader2Binding implements a_2 {
       // This layout must hold an LKTopCropImageView under prime_image. ArticleHeader1Binding casts
       // the same id to LKImageView.
       id = R.id.prime_image;
-      LKTopCropImageView primeImage = (LKTopCropImageView) b_2.a(rootView, id);
+      LKTopCropImageView primeImage = (LKTopCropImageView) ViewBindings.findChildViewById(rootView, id);
       if (primeImage == null) {
         break missingId;
       }
 
       id = R.id.prime_image_container;
-      FrameLayout primeImageContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout primeImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (primeImageContainer == null) {
         break missingId;
       }
 
       id = R.id.template_number;
-      TextView templateNumber = (TextView) b_2.a(rootView, id);
+      TextView templateNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateNumber == null) {
         break missingId;
       }

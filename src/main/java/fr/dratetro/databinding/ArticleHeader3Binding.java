@@ -15,14 +15,14 @@ import fr.dratetro.fragments.reader.smart.nativeViews.header.ArticleHeaderTexts;
 import fr.dratetro.fragments.reader.smart.nativeViews.header.LKArticleHeader3;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the article_header3 layout. The root must be an LKArticleHeader3, and every
  * field is set once in bind and never reassigned.
  */
-public final class ArticleHeader3Binding implements BindingRoot {
+public final class ArticleHeader3Binding implements ViewBinding {
   @NonNull
   private final LKArticleHeader3 root;
 
@@ -88,32 +88,32 @@ public final class ArticleHeader3Binding implements BindingRoot {
     // id always holds the last id tried, so after a break it names the first child missing in
     // lookup order.
     missingId: {
-      id = R.ViewIds.article_header_texts;
-      ArticleHeaderTexts articleHeaderTexts = (ArticleHeaderTexts) ChildViews.find(rootView, id);
+      id = R.id.article_header_texts;
+      ArticleHeaderTexts articleHeaderTexts = (ArticleHeaderTexts) ViewBindings.findChildViewById(rootView, id);
       if (articleHeaderTexts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block;
-      LinearLayout block = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.block;
+      LinearLayout block = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prime_image;
-      LKImageView primeImage = (LKImageView) ChildViews.find(rootView, id);
+      id = R.id.prime_image;
+      LKImageView primeImage = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (primeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prime_image_container;
-      FrameLayout primeImageContainer = (FrameLayout) ChildViews.find(rootView, id);
+      id = R.id.prime_image_container;
+      FrameLayout primeImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (primeImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.template_number;
-      TextView templateNumber = (TextView) ChildViews.find(rootView, id);
+      id = R.id.template_number;
+      TextView templateNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateNumber == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import fr.dratetro.fragments.reader.smart.nativeViews.header.ArticleHeaderTexts;
 import fr.dratetro.fragments.reader.smart.nativeViews.header.LKArticleHeader4;
 import fr.dratetro.views.imageView.LKTopCropImageView;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the article_header4 layout. The root must be an LKArticleHeader4, and all
  * seven children must exist under it, or bind throws.
  */
-public final class ArticleHeader4Binding implements BindingRoot {
+public final class ArticleHeader4Binding implements ViewBinding {
   @NonNull
   private final LKArticleHeader4 root;
 
@@ -97,46 +97,46 @@ public final class ArticleHeader4Binding implements BindingRoot {
     // Lookups run in id name order and stop at the first missing one. id then names that view in
     // the exception.
     missingId: {
-      id = R.ViewIds.article_header_texts;
-      ArticleHeaderTexts articleHeaderTexts = (ArticleHeaderTexts) ChildViews.find(rootView, id);
+      id = R.id.article_header_texts;
+      ArticleHeaderTexts articleHeaderTexts = (ArticleHeaderTexts) ViewBindings.findChildViewById(rootView, id);
       if (articleHeaderTexts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
-      RelativeLayout content = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.content;
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradient_view;
+      id = R.id.gradient_view;
       // No cast is needed because the field is a plain View, so a view of any type with this id is
       // accepted.
-      View gradientView = ChildViews.find(rootView, id);
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
       if (gradientView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prime_image;
-      LKTopCropImageView primeImage = (LKTopCropImageView) ChildViews.find(rootView, id);
+      id = R.id.prime_image;
+      LKTopCropImageView primeImage = (LKTopCropImageView) ViewBindings.findChildViewById(rootView, id);
       if (primeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prime_image_container;
-      FrameLayout primeImageContainer = (FrameLayout) ChildViews.find(rootView, id);
+      id = R.id.prime_image_container;
+      FrameLayout primeImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (primeImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.template_number;
-      TextView templateNumber = (TextView) ChildViews.find(rootView, id);
+      id = R.id.template_number;
+      TextView templateNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texts_block;
-      RelativeLayout textsBlock = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.texts_block;
+      RelativeLayout textsBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (textsBlock == null) {
         break missingId;
       }

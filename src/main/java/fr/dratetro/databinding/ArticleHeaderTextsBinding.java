@@ -10,14 +10,14 @@ import fr.dratetro.R;
 import fr.dratetro.fragments.reader.smart.nativeViews.header.CategoryHeaderTextView;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings, this root does not come from the layout. It is the parent the merged
  * layout was inflated into, so it is kept as a plain View.
  */
-public final class ArticleHeaderTextsBinding implements BindingRoot {
+public final class ArticleHeaderTextsBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -70,26 +70,26 @@ public final class ArticleHeaderTextsBinding implements BindingRoot {
   public static ArticleHeaderTextsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.category;
-      CategoryHeaderTextView category = (CategoryHeaderTextView) ChildViews.find(rootView, id);
+      id = R.id.category;
+      CategoryHeaderTextView category = (CategoryHeaderTextView) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_title;
-      LKTextViewNew subTitle = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.sub_title;
+      LKTextViewNew subTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sup_title;
-      LKTextViewNew supTitle = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.sup_title;
+      LKTextViewNew supTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (supTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      LKTextViewNew title = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.title;
+      LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import fr.dratetro.fragments.reader.smart.nativeViews.body.LKInternSingleImageVi
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the article_intern_single_image layout. The root must be an
  * LKInternSingleImageView, and all four children must be present.
  */
-public final class ArticleInternSingleImageBinding implements BindingRoot {
+public final class ArticleInternSingleImageBinding implements ViewBinding {
   @NonNull
   private final LKInternSingleImageView root;
 
@@ -81,26 +81,26 @@ public final class ArticleInternSingleImageBinding implements BindingRoot {
     // Each failed lookup breaks out with id set to that view, so only the first missing one is
     // reported.
     missingId: {
-      id = R.ViewIds.gradient_layer;
-      LinearLayout gradientLayer = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.gradient_layer;
+      LinearLayout gradientLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradientLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
-      LKImageView imageView = (LKImageView) ChildViews.find(rootView, id);
+      id = R.id.image_view;
+      LKImageView imageView = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_text;
-      LKTextViewNew legendText = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.legend_text;
+      LKTextViewNew legendText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (legendText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loup_button;
-      ImageButton loupButton = (ImageButton) ChildViews.find(rootView, id);
+      id = R.id.loup_button;
+      ImageButton loupButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (loupButton == null) {
         break missingId;
       }

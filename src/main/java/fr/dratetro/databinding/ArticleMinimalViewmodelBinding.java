@@ -15,15 +15,15 @@ import fr.dratetro.views.favoriteArticleButton.LKFavoritesArticleButton;
 import fr.dratetro.views.imageView.LKImageView;
 import fr.dratetro.views.imageView.LKImageViewWithCorners;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 18 child views of article_minimal_viewmodel and its RelativeLayout root. Field names
  * drop the minimal_card_ and article_ parts of their ids, and saveButton maps to
  * minimal_card_save_btn.
  */
-public final class ArticleMinimalViewmodelBinding implements BindingRoot {
+public final class ArticleMinimalViewmodelBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -154,114 +154,114 @@ public final class ArticleMinimalViewmodelBinding implements BindingRoot {
     // Lookups run in id name order. The first absent id ends the block and is the one reported, so
     // later ids are never checked.
     missingId: {
-      id = R.ViewIds.minimal_card_article_published_date;
-      LKTextViewNew publishedDate = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_article_published_date;
+      LKTextViewNew publishedDate = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (publishedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_article_reading_duration;
-      LKTextViewNew readingDuration = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_article_reading_duration;
+      LKTextViewNew readingDuration = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (readingDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_article_snippet;
-      LKTextViewNew snippet = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_article_snippet;
+      LKTextViewNew snippet = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (snippet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_article_title;
-      LKTextViewNew title = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_article_title;
+      LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_category;
-      LKTextViewNew category = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_category;
+      LKTextViewNew category = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_content_container;
-      LinearLayout contentContainer = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_content_container;
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_footer_layout;
-      RelativeLayout footerLayout = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_footer_layout;
+      RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_item_divider;
+      id = R.id.minimal_card_item_divider;
       // The divider is kept as a plain View, so any widget with this id is accepted without a
       // cast.
-      View itemDivider = ChildViews.find(rootView, id);
+      View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_item_view;
-      RelativeLayout itemView = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_item_view;
+      RelativeLayout itemView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_logo_container;
-      RelativeLayout logoContainer = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_logo_container;
+      RelativeLayout logoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (logoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_logo_image;
-      LKImageView logoImage = (LKImageView) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_logo_image;
+      LKImageView logoImage = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_main_view;
-      RelativeLayout mainView = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_main_view;
+      RelativeLayout mainView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_parent_layout;
-      RelativeLayout parentLayout = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_parent_layout;
+      RelativeLayout parentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_prime_image;
-      LKImageViewWithCorners primeImage = (LKImageViewWithCorners) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_prime_image;
+      LKImageViewWithCorners primeImage = (LKImageViewWithCorners) ViewBindings.findChildViewById(rootView, id);
       if (primeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_prime_image_layout;
-      RelativeLayout primeImageLayout = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_prime_image_layout;
+      RelativeLayout primeImageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (primeImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_publication_title;
-      LKTextViewNew publicationTitle = (LKTextViewNew) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_publication_title;
+      LKTextViewNew publicationTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (publicationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_save_btn;
+      id = R.id.minimal_card_save_btn;
       // If a view with this id exists but is another type, the cast fails with ClassCastException,
       // not the missing-view exception.
-      LKFavoritesArticleButton saveButton = (LKFavoritesArticleButton) ChildViews.find(rootView, id);
+      LKFavoritesArticleButton saveButton = (LKFavoritesArticleButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimal_card_separator_point;
-      RelativeLayout separatorPoint = (RelativeLayout) ChildViews.find(rootView, id);
+      id = R.id.minimal_card_separator_point;
+      RelativeLayout separatorPoint = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (separatorPoint == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKArticleMosaicHorizontalView;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single RecyclerView of article_mosaic_horizontal. The root must be an
  * LKArticleMosaicHorizontalView.
  */
-public final class ArticleMosaicHorizontalBinding implements BindingRoot {
+public final class ArticleMosaicHorizontalBinding implements ViewBinding {
   @NonNull
   private final LKArticleMosaicHorizontalView root;
 
@@ -65,8 +65,8 @@ public final class ArticleMosaicHorizontalBinding implements BindingRoot {
     // With only one lookup, the only error bind can report by name is a missing
     // horizontal_listview.
     missingId: {
-      id = R.ViewIds.horizontal_listview;
-      RecyclerView horizontalListView = (RecyclerView) ChildViews.find(rootView, id);
+      id = R.id.horizontal_listview;
+      RecyclerView horizontalListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalListView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds article_mosaic_horizontal_item, whose LinearLayout root holds one LKImageView.
  */
-public final class ArticleMosaicHorizontalItemBinding implements BindingRoot {
+public final class ArticleMosaicHorizontalItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -63,8 +63,8 @@ public final class ArticleMosaicHorizontalItemBinding implements BindingRoot {
   public static ArticleMosaicHorizontalItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.image;
-      LKImageView image = (LKImageView) ChildViews.find(rootView, id);
+      id = R.id.image;
+      LKImageView image = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of block_horizontal_card_articles. Every field is non-null
  * once built, because bind never constructs the binding with a required view absent.
  */
-public final class BlockHorizontalCardArticlesBinding implements RootViewProvider {
+public final class BlockHorizontalCardArticlesBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final ConstraintLayout layout;
     public final RecyclerView articlesRecyclerView;
@@ -42,16 +42,16 @@ public final class BlockHorizontalCardArticlesBinding implements RootViewProvide
         // viewId always holds the id being looked up, so when the chain stops the exception names
         // the first missing view.
         int viewId = R.id.block_card_articles_recycler_view;
-        RecyclerView articlesRecyclerView = (RecyclerView) ChildViews.findById(view, R.id.block_card_articles_recycler_view);
+        RecyclerView articlesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.block_card_articles_recycler_view);
         if (articlesRecyclerView != null) {
             viewId = R.id.block_card_articles_sup_title;
-            LKTextViewNew supTitle = (LKTextViewNew) ChildViews.findById(view, R.id.block_card_articles_sup_title);
+            LKTextViewNew supTitle = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.block_card_articles_sup_title);
             if (supTitle != null) {
                 viewId = R.id.block_card_articles_title;
-                LKTextViewNew title = (LKTextViewNew) ChildViews.findById(view, R.id.block_card_articles_title);
+                LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.block_card_articles_title);
                 if (title != null) {
                     viewId = R.id.block_card_articles_title_container;
-                    LinearLayout titleContainer = (LinearLayout) ChildViews.findById(view, R.id.block_card_articles_title_container);
+                    LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.block_card_articles_title_container);
                     if (titleContainer != null) {
                         // The root is passed twice, so layout and getRootLayout() refer to the
                         // same object.

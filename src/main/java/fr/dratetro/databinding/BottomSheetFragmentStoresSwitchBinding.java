@@ -13,14 +13,14 @@ import co.belrovel.android.widgets.stores.StoresSwitchWidget;
 
 import fr.dratetro.R;
 
-import binding.BindingRoot;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bottom_sheet_fragment_stores_switch, whose CoordinatorLayout root holds a FrameLayout and
  * a StoresSwitchWidget.
  */
-public final class BottomSheetFragmentStoresSwitchBinding implements BindingRoot {
+public final class BottomSheetFragmentStoresSwitchBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -71,14 +71,14 @@ public final class BottomSheetFragmentStoresSwitchBinding implements BindingRoot
     missingId: {
       // layout is checked before stores_switch, so if both are missing only layout is named in the
       // error.
-      id = R.ViewIds.layout;
-      FrameLayout layout = (FrameLayout) ChildViews.find(rootView, id);
+      id = R.id.layout;
+      FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stores_switch;
-      StoresSwitchWidget storesSwitch = (StoresSwitchWidget) ChildViews.find(rootView, id);
+      id = R.id.stores_switch;
+      StoresSwitchWidget storesSwitch = (StoresSwitchWidget) ViewBindings.findChildViewById(rootView, id);
       if (storesSwitch == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.useCases.readerSettingsActionView.LKReaderSettingsActionView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bottom_sheet_reader_settings layout. Its root must be a ConstraintLayout that

@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for button_download_publication. rootLayout and the private rootView are the same

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for button_favorite_publication. rootLayout is the root view itself, not a child found

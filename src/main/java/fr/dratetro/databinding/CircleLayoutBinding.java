@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for circle_layout. It does no id lookups, and rootLayout and rootView are the same

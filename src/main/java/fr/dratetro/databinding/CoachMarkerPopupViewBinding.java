@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to coach_marker_popup_view. Both subtitle and title must be present, or bind
  * throws.
  */
-public final class CoachMarkerPopupViewBinding implements RootViewProvider {
+public final class CoachMarkerPopupViewBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final LKTextViewNew subtitle;
     public final LKTextViewNew title;
@@ -34,10 +34,10 @@ public final class CoachMarkerPopupViewBinding implements RootViewProvider {
     public static CoachMarkerPopupViewBinding bind(View view) {
         // viewId follows each lookup, so the message names the view that was actually missing.
         int viewId = R.id.coach_marker_popup_subtitle;
-        LKTextViewNew subtitle = (LKTextViewNew) ChildViews.findById(view, R.id.coach_marker_popup_subtitle);
+        LKTextViewNew subtitle = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.coach_marker_popup_subtitle);
         if (subtitle != null) {
             viewId = R.id.coach_marker_popup_title;
-            LKTextViewNew title = (LKTextViewNew) ChildViews.findById(view, R.id.coach_marker_popup_title);
+            LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.coach_marker_popup_title);
             if (title != null) {
                 return new CoachMarkerPopupViewBinding((ConstraintLayout) view, subtitle, title);
             }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for collapsing_toolbar_homepage. The root is the Toolbar, exposed both through getRoot()

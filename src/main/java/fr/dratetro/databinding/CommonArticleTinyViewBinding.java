@@ -14,8 +14,8 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageViewWithCorners;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for common_article_tiny_view. The layout and constraintLayout fields come from id

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_partner_login_compact_view. rootLayout is the root LinearLayout itself, while

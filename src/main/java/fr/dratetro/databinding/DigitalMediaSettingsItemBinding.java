@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for digital_media_settings_item, a ConstraintLayout root holding a check box and a

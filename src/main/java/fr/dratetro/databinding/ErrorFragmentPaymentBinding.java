@@ -11,14 +11,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to error_fragment_payment. All six children are required, and the root must be
  * a ConstraintLayout.
  */
-public final class ErrorFragmentPaymentBinding implements RootViewProvider {
+public final class ErrorFragmentPaymentBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final ImageView closeButton;
     public final ConstraintLayout contentContainer;
@@ -45,22 +45,22 @@ public final class ErrorFragmentPaymentBinding implements RootViewProvider {
      */
     public static ErrorFragmentPaymentBinding bind(View view) {
         int viewId = R.id.close_button;
-        ImageView closeButton = (ImageView) ChildViews.findById(view, R.id.close_button);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.close_button);
         if (closeButton != null) {
             viewId = R.id.constraintLayout3;
-            ConstraintLayout contentContainer = (ConstraintLayout) ChildViews.findById(view, R.id.constraintLayout3);
+            ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout3);
             if (contentContainer != null) {
                 viewId = R.id.imageView2;
-                ImageView illustration = (ImageView) ChildViews.findById(view, R.id.imageView2);
+                ImageView illustration = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView2);
                 if (illustration != null) {
                     viewId = R.id.payment_error_subtitle;
-                    LKTextViewNew subtitle = (LKTextViewNew) ChildViews.findById(view, R.id.payment_error_subtitle);
+                    LKTextViewNew subtitle = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.payment_error_subtitle);
                     if (subtitle != null) {
                         viewId = R.id.payment_error_title;
-                        LKTextViewNew title = (LKTextViewNew) ChildViews.findById(view, R.id.payment_error_title);
+                        LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.payment_error_title);
                         if (title != null) {
                             viewId = R.id.retry_button;
-                            LKButtonNew retryButton = (LKButtonNew) ChildViews.findById(view, R.id.retry_button);
+                            LKButtonNew retryButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.retry_button);
                             if (retryButton != null) {
                                 // The root cast happens here, after every child is found. A wrong
                                 // root type only surfaces once all lookups succeed.

@@ -11,14 +11,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of extendable_floating_action_button. Every public field is non-null once bind
  * returns, because bind throws instead of leaving a view unset.
  */
-public final class ExtendableFloatingActionButtonBinding implements LayoutBinding {
+public final class ExtendableFloatingActionButtonBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout container;
@@ -62,14 +62,14 @@ public final class ExtendableFloatingActionButtonBinding implements LayoutBindin
         // Lookups run in order and stop at the first absent view, so only that id is named in the
         // error.
         missingId: {
-            id = R.ViewIds.expandable_fab_title;
-            LKTextViewNew expandableFabTitle = (LKTextViewNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.expandable_fab_title;
+            LKTextViewNew expandableFabTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (expandableFabTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.extendable_fab;
-            FloatingActionButton extendableFab = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.extendable_fab;
+            FloatingActionButton extendableFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (extendableFab == null) {
                 break missingId;
             }
@@ -79,8 +79,8 @@ public final class ExtendableFloatingActionButtonBinding implements LayoutBindin
             // succeeded.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.guide_fab_center;
-            View guideFabCenter = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.guide_fab_center;
+            View guideFabCenter = ViewBindings.findChildViewById(rootView, id);
             if (guideFabCenter == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of feed_edito_header. rootLayout and rootView are the same RelativeLayout
  * object, and all fields are non-null after bind.
  */
-public final class FeedEditoHeaderBinding implements LayoutBinding {
+public final class FeedEditoHeaderBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final RelativeLayout editoHeaderLayout;
@@ -61,20 +61,20 @@ public final class FeedEditoHeaderBinding implements LayoutBinding {
             // This cast runs before any lookup, so a root of the wrong type throws
             // ClassCastException rather than the missing-view error.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
-            id = R.ViewIds.edito_header_layout;
-            RelativeLayout editoHeaderLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.edito_header_layout;
+            RelativeLayout editoHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (editoHeaderLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.edito_subTitle;
-            LKTextViewNew editoSubTitle = (LKTextViewNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.edito_subTitle;
+            LKTextViewNew editoSubTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (editoSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.edito_title;
-            LKTextViewNew editoTitle = (LKTextViewNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.edito_title;
+            LKTextViewNew editoTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (editoTitle == null) {
                 break missingId;
             }

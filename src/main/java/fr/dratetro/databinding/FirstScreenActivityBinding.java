@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import fr.dratetro.R;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of first_screen_activity. rootLayout is the root itself, and every field is
  * non-null once bind returns.
  */
-public final class FirstScreenActivityBinding implements LayoutBinding {
+public final class FirstScreenActivityBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button connectButton;
@@ -76,10 +76,10 @@ public final class FirstScreenActivityBinding implements LayoutBinding {
         // Seven lookups run in this order and stop at the first absent view. Reordering them
         // changes which id a broken layout reports.
         missingId: {
-            id = R.ViewIds.first_screen_connect_button;
+            id = R.id.first_screen_connect_button;
             // The cast comes before the null check. Casting null is allowed, so a missing view
             // reaches the check, while a view of another type throws ClassCastException instead.
-            Button connectButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button connectButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (connectButton == null) {
                 break missingId;
             }
@@ -88,38 +88,38 @@ public final class FirstScreenActivityBinding implements LayoutBinding {
             // already been found.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.first_screen_desc_text;
-            TextView descText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.first_screen_desc_text;
+            TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_screen_layout;
-            LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.first_screen_layout;
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_screen_logo;
-            ImageView logo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.first_screen_logo;
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_screen_next_text;
-            TextView nextText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.first_screen_next_text;
+            TextView nextText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nextText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_screen_subscribe_button;
-            Button subscribeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.first_screen_subscribe_button;
+            Button subscribeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (subscribeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guideline_horizontal_logo;
-            Guideline horizontalLogoGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.guideline_horizontal_logo;
+            Guideline horizontalLogoGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (horizontalLogoGuideline == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to flagship_demo_hit_tracking_feature. rootLayout and layout are always the
  * same ConstraintLayout instance.
  */
-public final class FlagshipDemoHitTrackingFeatureBinding implements RootViewProvider {
+public final class FlagshipDemoHitTrackingFeatureBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final TextView vipUserNeeded;
     public final LKButtonNew eventButton;
@@ -47,29 +47,29 @@ public final class FlagshipDemoHitTrackingFeatureBinding implements RootViewProv
      */
     public static FlagshipDemoHitTrackingFeatureBinding bind(View view) {
         int viewId = R.id.et_vip_user_needed;
-        TextView vipUserNeeded = (TextView) ChildViews.findById(view, R.id.et_vip_user_needed);
+        TextView vipUserNeeded = (TextView) ViewBindings.findChildViewById(view, R.id.et_vip_user_needed);
         if (vipUserNeeded != null) {
             viewId = R.id.event;
-            LKButtonNew eventButton = (LKButtonNew) ChildViews.findById(view, R.id.event);
+            LKButtonNew eventButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.event);
             if (eventButton != null) {
                 viewId = R.id.item;
-                LKButtonNew itemButton = (LKButtonNew) ChildViews.findById(view, R.id.item);
+                LKButtonNew itemButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.item);
                 if (itemButton != null) {
                     // The root is cast in the middle of the chain. A root that is not a
                     // ConstraintLayout only fails once the first three views are found; an earlier
                     // miss gives the NullPointerException instead.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     viewId = R.id.item_desc;
-                    TextView itemDescription = (TextView) ChildViews.findById(view, R.id.item_desc);
+                    TextView itemDescription = (TextView) ViewBindings.findChildViewById(view, R.id.item_desc);
                     if (itemDescription != null) {
                         viewId = R.id.item_title;
-                        TextView itemTitle = (TextView) ChildViews.findById(view, R.id.item_title);
+                        TextView itemTitle = (TextView) ViewBindings.findChildViewById(view, R.id.item_title);
                         if (itemTitle != null) {
                             viewId = R.id.page;
-                            LKButtonNew pageButton = (LKButtonNew) ChildViews.findById(view, R.id.page);
+                            LKButtonNew pageButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.page);
                             if (pageButton != null) {
                                 viewId = R.id.transaction;
-                                LKButtonNew transactionButton = (LKButtonNew) ChildViews.findById(view, R.id.transaction);
+                                LKButtonNew transactionButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.transaction);
                                 if (transactionButton != null) {
                                     // layout is passed as both the root and the layout field, so
                                     // the two are interchangeable.

@@ -13,13 +13,13 @@ import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.LKScrollView;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_article. All nine child fields are non-null after bind.
  */
-public final class FragmentArticleBinding implements LayoutBinding {
+public final class FragmentArticleBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final LKTextViewNew errorDesc;
@@ -83,58 +83,58 @@ public final class FragmentArticleBinding implements LayoutBinding {
         // Lookups stop at the first absent view, and only that id reaches the error. With nine
         // views, a broken layout reports one fault per run.
         missingId: {
-            id = R.ViewIds.article_error_desc;
+            id = R.id.article_error_desc;
             // Casting null is allowed, so the null check below still catches an absent view. A
             // view of the wrong type throws ClassCastException.
-            LKTextViewNew errorDesc = (LKTextViewNew) ViewFinder.findChildViewById(rootView, id);
+            LKTextViewNew errorDesc = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (errorDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.article_error_imageview;
-            ImageView errorImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.article_error_imageview;
+            ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (errorImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.article_error_layout;
-            LinearLayout errorLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.article_error_layout;
+            LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.article_error_retry_button;
-            LKButtonNew retryButton = (LKButtonNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.article_error_retry_button;
+            LKButtonNew retryButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.article_error_title;
-            LKTextViewNew errorTitle = (LKTextViewNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.article_error_title;
+            LKTextViewNew errorTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (errorTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.place_holder_article;
-            RelativeLayout placeHolder = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.place_holder_article;
+            RelativeLayout placeHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (placeHolder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scroll;
-            LKScrollView scroll = (LKScrollView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.scroll;
+            LKScrollView scroll = (LKScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.shadow_article;
-            ImageView shadowArticle = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.shadow_article;
+            ImageView shadowArticle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shadowArticle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.webview;
-            WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.webview;
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

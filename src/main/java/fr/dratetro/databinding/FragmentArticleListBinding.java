@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single list view of fragment_article_list. articleList is non-null after bind.
  */
-public final class FragmentArticleListBinding implements LayoutBinding {
+public final class FragmentArticleListBinding implements ViewBinding {
     public final RecyclerView articleList;
 
     private final ConstraintLayout rootView;
@@ -46,8 +46,8 @@ public final class FragmentArticleListBinding implements LayoutBinding {
         // id holds the view being looked up, so the error can name the missing one.
         int id;
         missingId: {
-            id = R.ViewIds.article_list_recyclerview;
-            RecyclerView articleList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.article_list_recyclerview;
+            RecyclerView articleList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (articleList == null) {
                 break missingId;
             }

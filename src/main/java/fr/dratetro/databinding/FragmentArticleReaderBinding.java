@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import fr.dratetro.R;
 import fr.dratetro.views.viewPager.LKViewPager;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_article_reader. All seven child fields are non-null after bind.
  */
-public final class FragmentArticleReaderBinding implements LayoutBinding {
+public final class FragmentArticleReaderBinding implements ViewBinding {
     public final RelativeLayout emptyLayout;
 
     public final RelativeLayout firstPageContainer;
@@ -74,46 +74,46 @@ public final class FragmentArticleReaderBinding implements LayoutBinding {
         // Lookups run in this order and stop at the first absent view. Only that id is reported,
         // and later ones are not checked.
         missingId: {
-            id = R.ViewIds.empty_layout;
+            id = R.id.empty_layout;
             // The cast runs before the null check. A null result passes the cast and reaches the
             // check, while a view of another type throws ClassCastException instead.
-            RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.place_holder;
-            RelativeLayout placeHolder = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.place_holder;
+            RelativeLayout placeHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (placeHolder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.place_holder_couverture;
-            LinearLayout placeHolderCover = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.place_holder_couverture;
+            LinearLayout placeHolderCover = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (placeHolderCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.shadow_cover;
-            ImageView shadowCover = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.shadow_cover;
+            ImageView shadowCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shadowCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.smart_reader_first_page_imageview;
-            RelativeLayout firstPageContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.smart_reader_first_page_imageview;
+            RelativeLayout firstPageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstPageContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.smart_reader_pager;
-            LKViewPager readerPager = (LKViewPager) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.smart_reader_pager;
+            LKViewPager readerPager = (LKViewPager) ViewBindings.findChildViewById(rootView, id);
             if (readerPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.smart_thumbs_view_container;
-            RelativeLayout thumbsContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.smart_thumbs_view_container;
+            RelativeLayout thumbsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (thumbsContainer == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_article_selection_list_dialog. dialogTitle and list are non-null
  * once bind returns.
  */
-public final class FragmentArticleSelectionListDialogBinding implements LayoutBinding {
+public final class FragmentArticleSelectionListDialogBinding implements ViewBinding {
     public final LKTextViewNew dialogTitle;
 
     public final RecyclerView list;
@@ -53,14 +53,14 @@ public final class FragmentArticleSelectionListDialogBinding implements LayoutBi
         int id;
         // The title is checked before the list, so if both are absent the error names the title.
         missingId: {
-            id = R.ViewIds.article_list_dialog_title;
-            LKTextViewNew dialogTitle = (LKTextViewNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.article_list_dialog_title;
+            LKTextViewNew dialogTitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.list;
-            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.list;
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_brirorel_welcome. rootLayout is the root itself, while
  * welcomeContainer is a separate ConstraintLayout found by id. All fields are non-null after bind.
  */
-public final class FragmentBrirorelWelcomeBinding implements LayoutBinding {
+public final class FragmentBrirorelWelcomeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView brandingLogo;
@@ -93,64 +93,64 @@ public final class FragmentBrirorelWelcomeBinding implements LayoutBinding {
             // This cast runs before id is first set. A root that isn't a ConstraintLayout
             // therefore throws ClassCastException, not the missing-view error.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-            id = R.ViewIds.btn_email;
+            id = R.id.btn_email;
             // Casting null is allowed, so an absent button reaches the null check. A view of
             // another type throws ClassCastException.
-            LKButtonNew emailButton = (LKButtonNew) ViewFinder.findChildViewById(rootView, id);
+            LKButtonNew emailButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (emailButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_facebook;
-            LKButtonNew facebookButton = (LKButtonNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btn_facebook;
+            LKButtonNew facebookButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (facebookButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_google;
-            LKButtonNew googleButton = (LKButtonNew) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btn_google;
+            LKButtonNew googleButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (googleButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_icon;
-            ImageView closeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.close_icon;
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_welcome_container;
-            ConstraintLayout welcomeContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.fragment_welcome_container;
+            ConstraintLayout welcomeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (welcomeContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loader_image_view;
-            ImageView loaderImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.loader_image_view;
+            ImageView loaderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loaderImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcome_branding_logo;
-            ImageView brandingLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.welcome_branding_logo;
+            ImageView brandingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (brandingLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcome_description;
-            TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.welcome_description;
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcome_description_two;
-            TextView descriptionTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.welcome_description_two;
+            TextView descriptionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcome_title;
-            TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.welcome_title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

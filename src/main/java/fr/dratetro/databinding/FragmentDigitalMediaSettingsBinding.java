@@ -17,15 +17,15 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_digital_media_settings, looked up once in bind so callers never
  * search the tree again. Every field is required: a layout without one of these ids fails in bind
  * instead of leaving a field null.
  */
-public final class FragmentDigitalMediaSettingsBinding implements LayoutBinding {
+public final class FragmentDigitalMediaSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -124,68 +124,68 @@ public final class FragmentDigitalMediaSettingsBinding implements LayoutBinding 
     missingId: {
       // id is set before each lookup so the resource name in the exception matches the view that
       // failed.
-      id = R.ViewIds.bottom_layout;
-      ConstraintLayout bottomLayout = BoundViews.findChildById(rootView, id);
+      id = R.id.bottom_layout;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_selector_toolbar;
-      Toolbar cardSelectorToolbar = BoundViews.findChildById(rootView, id);
+      id = R.id.card_selector_toolbar;
+      Toolbar cardSelectorToolbar = ViewBindings.findChildViewById(rootView, id);
       if (cardSelectorToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_all;
-      AppCompatCheckBox checkAll = BoundViews.findChildById(rootView, id);
+      id = R.id.check_all;
+      AppCompatCheckBox checkAll = ViewBindings.findChildViewById(rootView, id);
       if (checkAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_all_layout;
-      ConstraintLayout checkAllLayout = BoundViews.findChildById(rootView, id);
+      id = R.id.check_all_layout;
+      ConstraintLayout checkAllLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkAllLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
-      FrameLayout closeButton = BoundViews.findChildById(rootView, id);
+      id = R.id.close_button;
+      FrameLayout closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_container;
-      ConstraintLayout loaderContainer = BoundViews.findChildById(rootView, id);
+      id = R.id.loader_container;
+      ConstraintLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (loaderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_image_view;
-      ImageView loaderImageView = BoundViews.findChildById(rootView, id);
+      id = R.id.loader_image_view;
+      ImageView loaderImageView = ViewBindings.findChildViewById(rootView, id);
       if (loaderImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycleview;
-      RecyclerView recyclerView = BoundViews.findChildById(rootView, id);
+      id = R.id.recycleview;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save_button;
-      LKButtonNew saveButton = BoundViews.findChildById(rootView, id);
+      id = R.id.save_button;
+      LKButtonNew saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_text_view;
-      LKTextViewNew subtitleTextView = BoundViews.findChildById(rootView, id);
+      id = R.id.subtitle_text_view;
+      LKTextViewNew subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
-      LKTextViewNew toolbarTitle = BoundViews.findChildById(rootView, id);
+      id = R.id.toolbar_title;
+      LKTextViewNew toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_edition_list_dialog: a header title and a list, both required, held under
  * the ConstraintLayout root.
  */
-public final class FragmentEditionListDialogBinding implements LayoutBinding {
+public final class FragmentEditionListDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,14 +67,14 @@ public final class FragmentEditionListDialogBinding implements LayoutBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.edition_list_header_title;
-      LKTextViewNew editionListHeaderTitle = BoundViews.findChildById(rootView, id);
+      id = R.id.edition_list_header_title;
+      LKTextViewNew editionListHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (editionListHeaderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
-      RecyclerView list = BoundViews.findChildById(rootView, id);
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one row of the edition list dialog: a selection image and the row text, both
  * required.
  */
-public final class FragmentEditionListDialogItemBinding implements LayoutBinding {
+public final class FragmentEditionListDialogItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,14 +70,14 @@ public final class FragmentEditionListDialogItemBinding implements LayoutBinding
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.selected_edition_imageview;
-      ImageView selectedEditionImageView = BoundViews.findChildById(rootView, id);
+      id = R.id.selected_edition_imageview;
+      ImageView selectedEditionImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectedEditionImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
-      LKTextViewNew text = BoundViews.findChildById(rootView, id);
+      id = R.id.text;
+      LKTextViewNew text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

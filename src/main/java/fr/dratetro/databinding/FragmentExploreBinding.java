@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import fr.dratetro.R;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_explore. The app bar comes from an included layout, so it is held as its
  * own binding rather than as a plain view.
  */
-public final class FragmentExploreBinding implements LayoutBinding {
+public final class FragmentExploreBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -74,27 +74,27 @@ public final class FragmentExploreBinding implements LayoutBinding {
       // Only the include root carrying homepage_app_bar_layout is null-checked here. Its inner
       // views are resolved by AppBarLayoutExploreBinding.bind, which runs before the remaining ids
       // below are looked up, so anything it raises comes first.
-      id = R.ViewIds.homepage_app_bar_layout;
-      View homepageAppBarLayout = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_app_bar_layout;
+      View homepageAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (homepageAppBarLayout == null) {
         break missingId;
       }
       AppBarLayoutExploreBinding appBar = AppBarLayoutExploreBinding.bind(homepageAppBarLayout);
 
-      id = R.ViewIds.homepage_blocks_container_view;
-      FragmentContainerView homepageBlocksContainerView = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_blocks_container_view;
+      FragmentContainerView homepageBlocksContainerView = ViewBindings.findChildViewById(rootView, id);
       if (homepageBlocksContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homepage_toolbar_shadow;
-      View homepageToolbarShadow = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_toolbar_shadow;
+      View homepageToolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (homepageToolbarShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_view_overlay;
-      FragmentContainerView offlineViewOverlay = BoundViews.findChildById(rootView, id);
+      id = R.id.offline_view_overlay;
+      FragmentContainerView offlineViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (offlineViewOverlay == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextView;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_feed_country: a progress bar, a no-result group made of a layout, an image
  * and a text, an offline overlay container and the list. Every one of them is required.
  */
-public final class FragmentFeedCountryBinding implements LayoutBinding {
+public final class FragmentFeedCountryBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -92,39 +92,39 @@ public final class FragmentFeedCountryBinding implements LayoutBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.feed_progressbar;
-      ProgressBar feedProgressBar = BoundViews.findChildById(rootView, id);
+      id = R.id.feed_progressbar;
+      ProgressBar feedProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (feedProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_result_relativelayout;
-      RelativeLayout noResultRelativeLayout = BoundViews.findChildById(rootView, id);
+      id = R.id.no_result_relativelayout;
+      RelativeLayout noResultRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (noResultRelativeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_result_smiley_image;
-      ImageView noResultSmileyImage = BoundViews.findChildById(rootView, id);
+      id = R.id.no_result_smiley_image;
+      ImageView noResultSmileyImage = ViewBindings.findChildViewById(rootView, id);
       if (noResultSmileyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_result_textview;
-      LKTextView noResultTextView = BoundViews.findChildById(rootView, id);
+      id = R.id.no_result_textview;
+      LKTextView noResultTextView = ViewBindings.findChildViewById(rootView, id);
       if (noResultTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_view_overlay;
-      FragmentContainerView offlineViewOverlay = BoundViews.findChildById(rootView, id);
+      id = R.id.offline_view_overlay;
+      FragmentContainerView offlineViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (offlineViewOverlay == null) {
         break missingId;
       }
 
       // The list is found by the id recycleview, spelled as it is in the layout.
-      id = R.ViewIds.recycleview;
-      RecyclerView recyclerView = BoundViews.findChildById(rootView, id);
+      id = R.id.recycleview;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

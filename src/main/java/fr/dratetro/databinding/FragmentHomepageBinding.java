@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentContainerView;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_homepage. homepageCircles comes from an included layout and is held as a
  * CircleLayoutBinding; every other field is a plain view.
  */
-public final class FragmentHomepageBinding implements LayoutBinding {
+public final class FragmentHomepageBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -91,8 +91,8 @@ public final class FragmentHomepageBinding implements LayoutBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.homepage_blocks_container_view;
-      FragmentContainerView homepageBlocksContainerView = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_blocks_container_view;
+      FragmentContainerView homepageBlocksContainerView = ViewBindings.findChildViewById(rootView, id);
       if (homepageBlocksContainerView == null) {
         break missingId;
       }
@@ -100,40 +100,40 @@ public final class FragmentHomepageBinding implements LayoutBinding {
       // Only the include root with id homepage_circles is checked here. Its children are resolved
       // by CircleLayoutBinding.bind, which runs before the logo, toolbar, overlay and flag icon
       // are looked up.
-      id = R.ViewIds.homepage_circles;
-      View homepageCircles = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_circles;
+      View homepageCircles = ViewBindings.findChildViewById(rootView, id);
       if (homepageCircles == null) {
         break missingId;
       }
       // The name differs from the View local above, which already uses homepageCircles.
       CircleLayoutBinding binding_homepageCircles = CircleLayoutBinding.bind(homepageCircles);
 
-      id = R.ViewIds.homepage_logo;
-      LKImageView homepageLogo = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_logo;
+      LKImageView homepageLogo = ViewBindings.findChildViewById(rootView, id);
       if (homepageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homepage_toolbar_shadow;
-      View homepageToolbarShadow = BoundViews.findChildById(rootView, id);
+      id = R.id.homepage_toolbar_shadow;
+      View homepageToolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (homepageToolbarShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_homepage_toolbar;
-      Toolbar myHomepageToolbar = BoundViews.findChildById(rootView, id);
+      id = R.id.my_homepage_toolbar;
+      Toolbar myHomepageToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myHomepageToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_view_overlay;
-      FragmentContainerView offlineViewOverlay = BoundViews.findChildById(rootView, id);
+      id = R.id.offline_view_overlay;
+      FragmentContainerView offlineViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (offlineViewOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_flag_icon;
-      ImageView storeFlagIcon = BoundViews.findChildById(rootView, id);
+      id = R.id.store_flag_icon;
+      ImageView storeFlagIcon = ViewBindings.findChildViewById(rootView, id);
       if (storeFlagIcon == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 import fr.dratetro.views.imageView.LKZoomableImageView;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_image_browser, whose root is a RelativeLayout. bind casts to that type, so
  * a layout with a different root throws ClassCastException.
  */
-public final class FragmentImageBrowserBinding implements LayoutBinding {
+public final class FragmentImageBrowserBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -80,26 +80,26 @@ public final class FragmentImageBrowserBinding implements LayoutBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.gradient_layer;
-      LinearLayout gradientLayer = BoundViews.findChildById(rootView, id);
+      id = R.id.gradient_layer;
+      LinearLayout gradientLayer = ViewBindings.findChildViewById(rootView, id);
       if (gradientLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      LKZoomableImageView image = BoundViews.findChildById(rootView, id);
+      id = R.id.image;
+      LKZoomableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_background;
-      LKImageView imageBackground = BoundViews.findChildById(rootView, id);
+      id = R.id.image_background;
+      LKImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_text;
-      LKTextViewNew legendText = BoundViews.findChildById(rootView, id);
+      id = R.id.legend_text;
+      LKTextViewNew legendText = ViewBindings.findChildViewById(rootView, id);
       if (legendText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_issue_list. rootContainer and getRoot() return the same CoordinatorLayout
  * instance.
  */
-public final class FragmentIssueListBinding implements LayoutBinding {
+public final class FragmentIssueListBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -83,26 +83,26 @@ public final class FragmentIssueListBinding implements LayoutBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.issue_list_app_bar_layout;
-      AppBarLayout issueListAppBarLayout = BoundViews.findChildById(rootView, id);
+      id = R.id.issue_list_app_bar_layout;
+      AppBarLayout issueListAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (issueListAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_list_recyclerview;
-      RecyclerView issueListRecyclerView = BoundViews.findChildById(rootView, id);
+      id = R.id.issue_list_recyclerview;
+      RecyclerView issueListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (issueListRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_list_toolbar;
-      Toolbar issueListToolbar = BoundViews.findChildById(rootView, id);
+      id = R.id.issue_list_toolbar;
+      Toolbar issueListToolbar = ViewBindings.findChildViewById(rootView, id);
       if (issueListToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_list_toolbar_title;
-      LKTextViewNew issueListToolbarTitle = BoundViews.findChildById(rootView, id);
+      id = R.id.issue_list_toolbar_title;
+      LKTextViewNew issueListToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (issueListToolbarTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_landing_page. After bind succeeds, every field is non-null except
  * contentLayout and landingPageScrollView.
  */
-public final class FragmentLandingPageBinding implements a_2 {
+public final class FragmentLandingPageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView closeButton;
@@ -108,72 +108,72 @@ public final class FragmentLandingPageBinding implements a_2 {
     int id;
     // Every break leaves this block for the error path with id unchanged.
     missingId: {
-      id = R.ViewIds.close_button;
-      ImageView closeButton = b_2.a(rootView, id);
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      id = R.ViewIds.constraintLayout4;
+      id = R.id.constraintLayout4;
       // There is no break here, so a null result does not stop the lookups that follow.
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cover_image;
-      ImageView coverImage = b_2.a(rootView, id);
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_landing;
-      View dividerLanding = b_2.a(rootView, id);
+      id = R.id.divider_landing;
+      View dividerLanding = ViewBindings.findChildViewById(rootView, id);
       if (dividerLanding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_product_subscribe_unlimited_button;
-      Button subscribeUnlimitedButton = b_2.a(rootView, id);
+      id = R.id.issue_product_subscribe_unlimited_button;
+      Button subscribeUnlimitedButton = ViewBindings.findChildViewById(rootView, id);
       if (subscribeUnlimitedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.landing_cgu_text_view;
-      Button cguTextView = b_2.a(rootView, id);
+      id = R.id.landing_cgu_text_view;
+      Button cguTextView = ViewBindings.findChildViewById(rootView, id);
       if (cguTextView == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      id = R.ViewIds.landing_page_scroll_view;
+      id = R.id.landing_page_scroll_view;
       // There is no break here, so a null result does not stop the lookups that follow.
-      NestedScrollView landingPageScrollView = b_2.a(rootView, id);
+      NestedScrollView landingPageScrollView = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.landing_policytext_view;
-      Button policyTextView = b_2.a(rootView, id);
+      id = R.id.landing_policytext_view;
+      Button policyTextView = ViewBindings.findChildViewById(rootView, id);
       if (policyTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.landing_subtitle_text_view;
-      TextView subtitleTextView = b_2.a(rootView, id);
+      id = R.id.landing_subtitle_text_view;
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.landing_title_text_view;
-      TextView titleTextView = b_2.a(rootView, id);
+      id = R.id.landing_title_text_view;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_image_view;
-      ImageView loaderImageView = b_2.a(rootView, id);
+      id = R.id.loader_image_view;
+      ImageView loaderImageView = ViewBindings.findChildViewById(rootView, id);
       if (loaderImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
-      ConstraintLayout loadingView = b_2.a(rootView, id);
+      id = R.id.loading_view;
+      ConstraintLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_library_publication. All fields are required, so a successful bind
  * leaves none of them null.
  */
-public final class FragmentLibraryPublicationBinding implements a_2 {
+public final class FragmentLibraryPublicationBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final FrameLayout publicationContainer;
@@ -83,38 +83,38 @@ public final class FragmentLibraryPublicationBinding implements a_2 {
     int id;
     // Every break leaves this block with id still holding the failed lookup.
     missingId: {
-      id = R.ViewIds.library_user_publication;
-      FrameLayout publicationContainer = b_2.a(rootView, id);
+      id = R.id.library_user_publication;
+      FrameLayout publicationContainer = ViewBindings.findChildViewById(rootView, id);
       if (publicationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_base_issue_empty_description;
-      LKTextViewNew emptyDescription = b_2.a(rootView, id);
+      id = R.id.user_base_issue_empty_description;
+      LKTextViewNew emptyDescription = ViewBindings.findChildViewById(rootView, id);
       if (emptyDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_base_issue_empty_image;
-      ImageView emptyImage = b_2.a(rootView, id);
+      id = R.id.user_base_issue_empty_image;
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_base_issue_empty_layout;
-      LinearLayout emptyLayout = b_2.a(rootView, id);
+      id = R.id.user_base_issue_empty_layout;
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_base_issue_empty_title;
-      LKTextViewNew emptyTitle = b_2.a(rootView, id);
+      id = R.id.user_base_issue_empty_title;
+      LKTextViewNew emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_base_issue_explore_button;
-      LKButtonNew exploreButton = b_2.a(rootView, id);
+      id = R.id.user_base_issue_explore_button;
+      LKButtonNew exploreButton = ViewBindings.findChildViewById(rootView, id);
       if (exploreButton == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentContainerView;
 
 import fr.dratetro.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the FragmentContainerView, so this binding has no child lookups.
  */
-public final class FragmentLibraryRootBinding implements a_2 {
+public final class FragmentLibraryRootBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   public final FragmentContainerView fragmentContainer;

@@ -12,14 +12,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_library_saved_articles. containerView is the root itself, not a
  * child.
  */
-public final class FragmentLibrarySavedArticlesBinding implements a_2 {
+public final class FragmentLibrarySavedArticlesBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final FrameLayout containerLayout;
@@ -82,32 +82,32 @@ public final class FragmentLibrarySavedArticlesBinding implements a_2 {
     int id;
     // Every break leaves this block with id naming the view that was not found.
     missingId: {
-      id = R.ViewIds.library_saved_articles_container_layout;
-      FrameLayout containerLayout = b_2.a(rootView, id);
+      id = R.id.library_saved_articles_container_layout;
+      FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_saved_articles_empty_desc;
-      LKTextViewNew emptyDescription = b_2.a(rootView, id);
+      id = R.id.library_saved_articles_empty_desc;
+      LKTextViewNew emptyDescription = ViewBindings.findChildViewById(rootView, id);
       if (emptyDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_saved_articles_empty_layout;
-      LinearLayout emptyLayout = b_2.a(rootView, id);
+      id = R.id.library_saved_articles_empty_layout;
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_saved_articles_empty_title;
-      LKTextViewNew emptyTitle = b_2.a(rootView, id);
+      id = R.id.library_saved_articles_empty_title;
+      LKTextViewNew emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_saved_articles_explore_button;
-      LKButtonNew exploreButton = b_2.a(rootView, id);
+      id = R.id.library_saved_articles_explore_button;
+      LKButtonNew exploreButton = ViewBindings.findChildViewById(rootView, id);
       if (exploreButton == null) {
         break missingId;
       }

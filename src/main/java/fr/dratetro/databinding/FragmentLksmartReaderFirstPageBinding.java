@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two required children of fragment_lksmart_reader_first_page under a FrameLayout root.
  */
-public final class FragmentLksmartReaderFirstPageBinding implements a_2 {
+public final class FragmentLksmartReaderFirstPageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final RelativeLayout emptyLayout;
@@ -63,14 +63,14 @@ public final class FragmentLksmartReaderFirstPageBinding implements a_2 {
   public static FragmentLksmartReaderFirstPageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_layout;
-      RelativeLayout emptyLayout = b_2.a(rootView, id);
+      id = R.id.empty_layout;
+      RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smart_reader_first_page_imageview;
-      LKImageView smartReaderFirstPageImage = b_2.a(rootView, id);
+      id = R.id.smart_reader_first_page_imageview;
+      LKImageView smartReaderFirstPageImage = ViewBindings.findChildViewById(rootView, id);
       if (smartReaderFirstPageImage == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * appBarLayout exposes the binding of an included layout, not a raw view.
  */
-public final class FragmentMyHomeBinding implements a_2 {
+public final class FragmentMyHomeBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final ComposeView homepageBlocksContainer;
@@ -68,14 +68,14 @@ public final class FragmentMyHomeBinding implements a_2 {
   public static FragmentMyHomeBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.homepage_blocks_container_view;
-      ComposeView homepageBlocksContainer = b_2.a(rootView, id);
+      id = R.id.homepage_blocks_container_view;
+      ComposeView homepageBlocksContainer = ViewBindings.findChildViewById(rootView, id);
       if (homepageBlocksContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_homepage_app_bar_layout;
-      View appBarLayout = b_2.a(rootView, id);
+      id = R.id.my_homepage_app_bar_layout;
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -83,8 +83,8 @@ public final class FragmentMyHomeBinding implements a_2 {
       // this nested bind runs even when the overlay is missing.
       AppBarLayoutHomepageBinding binding_appBarLayout = AppBarLayoutHomepageBinding.bind(appBarLayout);
 
-      id = R.ViewIds.offline_view_overlay;
-      FragmentContainerView offlineViewOverlay = b_2.a(rootView, id);
+      id = R.id.offline_view_overlay;
+      FragmentContainerView offlineViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (offlineViewOverlay == null) {
         break missingId;
       }

@@ -20,14 +20,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextView;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to fragment_news_feed, whose root must be a CoordinatorLayout. All eleven
  * children are required, so each field is non-null after a successful bind.
  */
-public final class FragmentNewsFeedBinding implements RootViewProvider {
+public final class FragmentNewsFeedBinding implements ViewBinding {
     private final CoordinatorLayout rootLayout;
     public final AppBarLayout appBar;
     public final CollapsingToolbarLayout collapsingToolbar;
@@ -65,41 +65,41 @@ public final class FragmentNewsFeedBinding implements RootViewProvider {
         // viewId is reassigned before each lookup, so the exception below names the id that ended
         // the chain.
         int viewId = R.id.appbarlayout;
-        AppBarLayout appBar = (AppBarLayout) ChildViews.findById(view, R.id.appbarlayout);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbarlayout);
         if (appBar != null) {
             viewId = R.id.news_feed_collapsing_toolbar_layout;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ChildViews.findById(view, R.id.news_feed_collapsing_toolbar_layout);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.news_feed_collapsing_toolbar_layout);
             if (collapsingToolbar != null) {
                 viewId = R.id.news_feed_no_result_relativelayout;
-                RelativeLayout noResultLayout = (RelativeLayout) ChildViews.findById(view, R.id.news_feed_no_result_relativelayout);
+                RelativeLayout noResultLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.news_feed_no_result_relativelayout);
                 if (noResultLayout != null) {
                     viewId = R.id.news_feed_progressbar;
-                    ProgressBar progressBar = (ProgressBar) ChildViews.findById(view, R.id.news_feed_progressbar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.news_feed_progressbar);
                     if (progressBar != null) {
                         viewId = R.id.news_feed_recycleview;
-                        RecyclerView newsFeedRecyclerView = (RecyclerView) ChildViews.findById(view, R.id.news_feed_recycleview);
+                        RecyclerView newsFeedRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.news_feed_recycleview);
                         if (newsFeedRecyclerView != null) {
                             viewId = R.id.news_feed_toolbar;
-                            Toolbar toolbar = (Toolbar) ChildViews.findById(view, R.id.news_feed_toolbar);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.news_feed_toolbar);
                             if (toolbar != null) {
                                 viewId = R.id.newsfeed_settings;
-                                ImageButton settingsButton = (ImageButton) ChildViews.findById(view, R.id.newsfeed_settings);
+                                ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.newsfeed_settings);
                                 if (settingsButton != null) {
                                     viewId = R.id.newsfeed_swipe_to_refresh_layout;
-                                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ChildViews.findById(view, R.id.newsfeed_swipe_to_refresh_layout);
+                                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.newsfeed_swipe_to_refresh_layout);
                                     if (swipeRefreshLayout != null) {
                                         viewId = R.id.no_result_smiley_image;
-                                        ImageView noResultSmiley = (ImageView) ChildViews.findById(view, R.id.no_result_smiley_image);
+                                        ImageView noResultSmiley = (ImageView) ViewBindings.findChildViewById(view, R.id.no_result_smiley_image);
                                         if (noResultSmiley != null) {
                                             viewId = R.id.no_result_textview;
-                                            LKTextView noResultText = (LKTextView) ChildViews.findById(view, R.id.no_result_textview);
+                                            LKTextView noResultText = (LKTextView) ViewBindings.findChildViewById(view, R.id.no_result_textview);
                                             if (noResultText != null) {
                                                 viewId = R.id.offline_view_overlay;
                                                 // The overlay is a FragmentContainerView. A view
                                                 // under offline_view_overlay of any other class
                                                 // throws ClassCastException, not the missing-view
                                                 // exception.
-                                                FragmentContainerView offlineViewOverlay = (FragmentContainerView) ChildViews.findById(view, R.id.offline_view_overlay);
+                                                FragmentContainerView offlineViewOverlay = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.offline_view_overlay);
                                                 if (offlineViewOverlay != null) {
                                                     // The root cast is done only here. A root of another
                                                     // type fails only after all eleven children are

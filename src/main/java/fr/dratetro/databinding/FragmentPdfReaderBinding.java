@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import fr.dratetro.R;
 import fr.dratetro.views.extendableFloatingActionButton.CNExtendableFloatingActionButton;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * readerViewContainer is a child RelativeLayout, separate from the RelativeLayout root.
  */
-public final class FragmentPdfReaderBinding implements a_2 {
+public final class FragmentPdfReaderBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final CNExtendableFloatingActionButton smartExtendableFab;
@@ -67,20 +67,20 @@ public final class FragmentPdfReaderBinding implements a_2 {
   public static FragmentPdfReaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.reader_smart_extendable_fab;
-      CNExtendableFloatingActionButton smartExtendableFab = b_2.a(rootView, id);
+      id = R.id.reader_smart_extendable_fab;
+      CNExtendableFloatingActionButton smartExtendableFab = ViewBindings.findChildViewById(rootView, id);
       if (smartExtendableFab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reader_view_container;
-      RelativeLayout readerViewContainer = b_2.a(rootView, id);
+      id = R.id.reader_view_container;
+      RelativeLayout readerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (readerViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbs_view_container;
-      FrameLayout thumbsViewContainer = b_2.a(rootView, id);
+      id = R.id.thumbs_view_container;
+      FrameLayout thumbsViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbsViewContainer == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two required children of fragment_product_page.
  */
-public final class FragmentProductPageBinding implements a_2 {
+public final class FragmentProductPageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -64,14 +64,14 @@ public final class FragmentProductPageBinding implements a_2 {
   public static FragmentProductPageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.issue_product_recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      id = R.id.issue_product_recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_page_back_button;
-      ImageButton backButton = b_2.a(rootView, id);
+      id = R.id.product_page_back_button;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import fr.dratetro.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only the FrameLayout root; this layout exposes no child fields.
  */
-public final class FragmentProductRootBinding implements a_2 {
+public final class FragmentProductRootBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   private FragmentProductRootBinding(FrameLayout rootView) {

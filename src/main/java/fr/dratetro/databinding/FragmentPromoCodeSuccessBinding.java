@@ -13,14 +13,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_promo_code_success. Every field is non-null once construction
  * succeeds, because bind throws before building a binding with a gap.
  */
-public final class FragmentPromoCodeSuccessBinding implements RootBinding {
+public final class FragmentPromoCodeSuccessBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -89,31 +89,31 @@ public final class FragmentPromoCodeSuccessBinding implements RootBinding {
         missingId: {
             // The field constraintLayout is bound to this id, not to one named after the field.
             id = R.id.constraintLayout3;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.imageViewSuccess;
-            ImageView successImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView successImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (successImage == null) {
                 break missingId;
             }
 
             id = R.id.reading_button;
-            LKButtonNew readingButton = (LKButtonNew) ViewLookup.findChildViewById(rootView, id);
+            LKButtonNew readingButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (readingButton == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            LKTextViewNew subtitle = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew subtitle = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            LKTextViewNew title = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -15,14 +15,14 @@ import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to fragment_purchase_options, rooted in a ConstraintLayout. All eleven children
  * are required, including the Guideline, which bind treats like any other view.
  */
-public final class FragmentPurchaseOptionsBinding implements RootViewProvider {
+public final class FragmentPurchaseOptionsBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final Guideline horizontalGuideline;
     public final LKButtonNew readFullButton;
@@ -59,43 +59,43 @@ public final class FragmentPurchaseOptionsBinding implements RootViewProvider {
         // viewId tracks the current lookup, so the message always names the first missing view,
         // never a later one.
         int viewId = R.id.guideline_horizontal;
-        Guideline horizontalGuideline = (Guideline) ChildViews.findById(view, R.id.guideline_horizontal);
+        Guideline horizontalGuideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_horizontal);
         if (horizontalGuideline != null) {
             viewId = R.id.issue_btn_read_full;
-            LKButtonNew readFullButton = (LKButtonNew) ChildViews.findById(view, R.id.issue_btn_read_full);
+            LKButtonNew readFullButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.issue_btn_read_full);
             if (readFullButton != null) {
                 viewId = R.id.purchase_options_buttons_container;
-                LinearLayout buttonsContainer = (LinearLayout) ChildViews.findById(view, R.id.purchase_options_buttons_container);
+                LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.purchase_options_buttons_container);
                 if (buttonsContainer != null) {
                     viewId = R.id.purchase_options_buy_issue_title;
-                    LKTextViewNew buyIssueTitle = (LKTextViewNew) ChildViews.findById(view, R.id.purchase_options_buy_issue_title);
+                    LKTextViewNew buyIssueTitle = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.purchase_options_buy_issue_title);
                     if (buyIssueTitle != null) {
                         viewId = R.id.purchase_options_buy_with_card;
-                        LKButtonNew buyWithCardButton = (LKButtonNew) ChildViews.findById(view, R.id.purchase_options_buy_with_card);
+                        LKButtonNew buyWithCardButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.purchase_options_buy_with_card);
                         if (buyWithCardButton != null) {
                             viewId = R.id.purchase_options_buy_with_credits_button;
                             // The credits and card buttons are separate required views. Dropping
                             // either from the layout makes bind throw, even if the screen hides it
                             // at runtime.
-                            LKButtonNew buyWithCreditsButton = (LKButtonNew) ChildViews.findById(view, R.id.purchase_options_buy_with_credits_button);
+                            LKButtonNew buyWithCreditsButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.purchase_options_buy_with_credits_button);
                             if (buyWithCreditsButton != null) {
                                 viewId = R.id.purchase_options_cover_container;
-                                CardView coverContainer = (CardView) ChildViews.findById(view, R.id.purchase_options_cover_container);
+                                CardView coverContainer = (CardView) ViewBindings.findChildViewById(view, R.id.purchase_options_cover_container);
                                 if (coverContainer != null) {
                                     viewId = R.id.purchase_options_cover_image_view;
                                     // coverImage must be an LKImageView. A plain ImageView under
                                     // purchase_options_cover_image_view throws ClassCastException
                                     // here.
-                                    LKImageView coverImage = (LKImageView) ChildViews.findById(view, R.id.purchase_options_cover_image_view);
+                                    LKImageView coverImage = (LKImageView) ViewBindings.findChildViewById(view, R.id.purchase_options_cover_image_view);
                                     if (coverImage != null) {
                                         viewId = R.id.purchase_options_free_button;
-                                        LKButtonNew freeButton = (LKButtonNew) ChildViews.findById(view, R.id.purchase_options_free_button);
+                                        LKButtonNew freeButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.purchase_options_free_button);
                                         if (freeButton != null) {
                                             viewId = R.id.purchase_options_issue_number;
-                                            LKTextViewNew issueNumber = (LKTextViewNew) ChildViews.findById(view, R.id.purchase_options_issue_number);
+                                            LKTextViewNew issueNumber = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.purchase_options_issue_number);
                                             if (issueNumber != null) {
                                                 viewId = R.id.purchase_options_toolbar;
-                                                Toolbar toolbar = (Toolbar) ChildViews.findById(view, R.id.purchase_options_toolbar);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.purchase_options_toolbar);
                                                 if (toolbar != null) {
                                                     // The root is cast only after all lookups succeed. A
                                                     // root other than a ConstraintLayout fails here with

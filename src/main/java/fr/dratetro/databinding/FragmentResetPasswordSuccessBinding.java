@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_reset_password_success. The field layout is the root itself, not a
  * child.
  */
-public final class FragmentResetPasswordSuccessBinding implements RootBinding {
+public final class FragmentResetPasswordSuccessBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -82,20 +82,20 @@ public final class FragmentResetPasswordSuccessBinding implements RootBinding {
         // reported.
         missingId: {
             id = R.id.reading_button;
-            LKButtonNew readingButton = (LKButtonNew) ViewLookup.findChildViewById(rootView, id);
+            LKButtonNew readingButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (readingButton == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
             // Typed as plain TextView here, so any TextView subclass with this id passes the cast.
-            TextView subtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViews;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to fragment_search_article, whose root must be a RelativeLayout. The filters
  * button, both message texts, the progress bar and the list are all required.
  */
-public final class FragmentSearchArticleBinding implements RootViewProvider {
+public final class FragmentSearchArticleBinding implements ViewBinding {
     private final RelativeLayout rootLayout;
     public final LKButtonNew filtersButton;
     public final LKTextViewNew noConnectionText;
@@ -42,19 +42,19 @@ public final class FragmentSearchArticleBinding implements RootViewProvider {
      */
     public static FragmentSearchArticleBinding bind(View view) {
         int viewId = R.id.search_article_filters_button;
-        LKButtonNew filtersButton = (LKButtonNew) ChildViews.findById(view, R.id.search_article_filters_button);
+        LKButtonNew filtersButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.search_article_filters_button);
         if (filtersButton != null) {
             viewId = R.id.search_article_no_connection_textview;
-            LKTextViewNew noConnectionText = (LKTextViewNew) ChildViews.findById(view, R.id.search_article_no_connection_textview);
+            LKTextViewNew noConnectionText = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.search_article_no_connection_textview);
             if (noConnectionText != null) {
                 viewId = R.id.search_article_no_result_textview;
-                LKTextViewNew noResultText = (LKTextViewNew) ChildViews.findById(view, R.id.search_article_no_result_textview);
+                LKTextViewNew noResultText = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.search_article_no_result_textview);
                 if (noResultText != null) {
                     viewId = R.id.search_article_progress_bar;
-                    ProgressBar progressBar = (ProgressBar) ChildViews.findById(view, R.id.search_article_progress_bar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.search_article_progress_bar);
                     if (progressBar != null) {
                         viewId = R.id.search_article_recyclerview;
-                        RecyclerView articleRecyclerView = (RecyclerView) ChildViews.findById(view, R.id.search_article_recyclerview);
+                        RecyclerView articleRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.search_article_recyclerview);
                         if (articleRecyclerView != null) {
                             // The root cast is done last. A wrong root type fails only after every
                             // child is found.

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
 
-import m6.ViewBinding;
-import m6.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code fragment_search.xml}.
@@ -198,25 +198,25 @@ public final class FragmentSearchBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. If several views are absent, only the first missing ID is
       // reported.
-      id = R.ViewIds.filter_no_result_clear_button;
+      id = R.id.filter_no_result_clear_button;
       Button filterNoResultClearButton = ViewBindings.findChildViewById(rootView, id);
       if (filterNoResultClearButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_no_result_description_textview;
+      id = R.id.filter_no_result_description_textview;
       TextView filterNoResultDescription = ViewBindings.findChildViewById(rootView, id);
       if (filterNoResultDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_no_result_layout;
+      id = R.id.filter_no_result_layout;
       RelativeLayout filterNoResultLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterNoResultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_no_result_textview;
+      id = R.id.filter_no_result_textview;
       TextView filterNoResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (filterNoResultTitle == null) {
         break missingId;
@@ -226,121 +226,121 @@ public final class FragmentSearchBinding implements ViewBinding {
       // after the four lookups above have already succeeded.
       RelativeLayout rootLayoutAlias = (RelativeLayout) rootView;
 
-      id = R.ViewIds.search_back_button;
+      id = R.id.search_back_button;
       ImageButton searchBackButton = ViewBindings.findChildViewById(rootView, id);
       if (searchBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_bar_edit_text;
+      id = R.id.search_bar_edit_text;
       EditText searchBarEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchBarEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_bar_layout;
+      id = R.id.search_bar_layout;
       RelativeLayout searchBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_clear_button;
+      id = R.id.search_clear_button;
       ImageButton searchClearButton = ViewBindings.findChildViewById(rootView, id);
       if (searchClearButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_empty_description;
+      id = R.id.search_empty_description;
       TextView searchEmptyDescription = ViewBindings.findChildViewById(rootView, id);
       if (searchEmptyDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_empty_layout;
+      id = R.id.search_empty_layout;
       RelativeLayout searchEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchEmptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_empty_title;
+      id = R.id.search_empty_title;
       TextView searchEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchEmptyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_filters_button;
+      id = R.id.search_filters_button;
       ImageButton searchFiltersButton = ViewBindings.findChildViewById(rootView, id);
       if (searchFiltersButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history;
+      id = R.id.search_history;
       LinearLayout searchHistory = ViewBindings.findChildViewById(rootView, id);
       if (searchHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history_list_view;
+      id = R.id.search_history_list_view;
       ListView searchHistoryListView = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_layout;
+      id = R.id.search_layout;
       RelativeLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_no_result_layout;
+      id = R.id.search_no_result_layout;
       RelativeLayout searchNoResultLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchNoResultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_progress_bar;
+      id = R.id.search_progress_bar;
       ProgressBar searchProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (searchProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_right_button_layout;
+      id = R.id.search_right_button_layout;
       RelativeLayout searchRightButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchRightButtonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_top_no_result_description_textview;
+      id = R.id.search_top_no_result_description_textview;
       TextView searchTopNoResultDescription = ViewBindings.findChildViewById(rootView, id);
       if (searchTopNoResultDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_top_no_result_textview;
+      id = R.id.search_top_no_result_textview;
       TextView searchTopNoResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchTopNoResultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_top_recyclerview;
+      id = R.id.search_top_recyclerview;
       RecyclerView searchTopRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (searchTopRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_voice_button;
+      id = R.id.search_voice_button;
       ImageButton searchVoiceButton = ViewBindings.findChildViewById(rootView, id);
       if (searchVoiceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_search_bar_layout;
+      id = R.id.top_search_bar_layout;
       RelativeLayout topSearchBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topSearchBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_search_bar_layout_background;
+      id = R.id.top_search_bar_layout_background;
       RelativeLayout topSearchBarLayoutBackground = ViewBindings.findChildViewById(rootView, id);
       if (topSearchBarLayoutBackground == null) {
         break missingId;

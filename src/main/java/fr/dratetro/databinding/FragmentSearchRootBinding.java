@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import fr.dratetro.R;
 
-import m6.ViewBinding;
-import m6.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code fragment_search_root.xml}.
@@ -64,13 +64,13 @@ public final class FragmentSearchRootBinding implements ViewBinding {
   public static FragmentSearchRootBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_compose_view;
+      id = R.id.offline_compose_view;
       ComposeView offlineComposeView = ViewBindings.findChildViewById(rootView, id);
       if (offlineComposeView == null) {
         break missingId;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_settings_newsletters, whose only required child is block_fragment.
  */
-public final class FragmentSettingsNewslettersBinding implements RootBinding {
+public final class FragmentSettingsNewslettersBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -63,7 +63,7 @@ public final class FragmentSettingsNewslettersBinding implements RootBinding {
             id = R.id.block_fragment;
             // A view with this id that is not a FrameLayout throws ClassCastException instead of
             // the missing-view exception.
-            FrameLayout blockFragment = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout blockFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (blockFragment == null) {
                 break missingId;
             }

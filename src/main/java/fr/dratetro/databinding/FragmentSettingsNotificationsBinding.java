@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_settings_notifications. It has the same shape as the newsletters binding: one
  * required FrameLayout child.
  */
-public final class FragmentSettingsNotificationsBinding implements RootBinding {
+public final class FragmentSettingsNotificationsBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -64,7 +64,7 @@ public final class FragmentSettingsNotificationsBinding implements RootBinding {
             id = R.id.block_fragment;
             // A view with this id of another type throws ClassCastException, not the missing-view
             // exception.
-            FrameLayout blockFragment = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout blockFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (blockFragment == null) {
                 break missingId;
             }

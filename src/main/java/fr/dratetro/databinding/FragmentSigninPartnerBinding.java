@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight required views of fragment_signin_partner. Every id carries the signin_partner_
  * prefix, and the fields drop it.
  */
-public final class FragmentSigninPartnerBinding implements RootBinding {
+public final class FragmentSigninPartnerBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -98,19 +98,19 @@ public final class FragmentSigninPartnerBinding implements RootBinding {
             id = R.id.signin_partner_content_layout;
             // Each cast trusts the layout's view type. A view found under the right id but of
             // another class throws ClassCastException, not the missing-view exception.
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.signin_partner_desc_layout;
-            ConstraintLayout descLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout descLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (descLayout == null) {
                 break missingId;
             }
 
             id = R.id.signin_partner_description;
-            LKTextViewNew description = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew description = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
@@ -118,31 +118,31 @@ public final class FragmentSigninPartnerBinding implements RootBinding {
             id = R.id.signin_partner_recyclerview;
             // The list is only looked up here; no adapter or layout manager is set by this
             // binding.
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.signin_partner_support_desc;
-            LKTextViewNew supportDesc = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew supportDesc = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (supportDesc == null) {
                 break missingId;
             }
 
             id = R.id.signin_partner_support_layout;
-            ConstraintLayout supportLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout supportLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (supportLayout == null) {
                 break missingId;
             }
 
             id = R.id.signin_partner_support_link;
-            LKTextViewNew supportLink = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew supportLink = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (supportLink == null) {
                 break missingId;
             }
 
             id = R.id.signin_partner_title;
-            LKTextViewNew title = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

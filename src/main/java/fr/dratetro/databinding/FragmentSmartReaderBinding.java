@@ -17,14 +17,14 @@ import fr.dratetro.R;
 import fr.dratetro.views.LKToastView;
 import fr.dratetro.views.viewPager.LKViewPager;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_smart_reader, whose root is a RelativeLayout rather than a ConstraintLayout.
  * getRoot is typed to match.
  */
-public final class FragmentSmartReaderBinding implements RootBinding {
+public final class FragmentSmartReaderBinding implements ViewBinding {
 
     /**
      * The type of the root field must match the layout's root element, because bind casts to it.
@@ -128,31 +128,31 @@ public final class FragmentSmartReaderBinding implements RootBinding {
         missingId: {
             id = R.id.audio_player_container;
             // Typed as FragmentContainerView; a plain layout under this id would fail the cast.
-            FragmentContainerView audioPlayerContainer = (FragmentContainerView) ViewLookup.findChildViewById(rootView, id);
+            FragmentContainerView audioPlayerContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (audioPlayerContainer == null) {
                 break missingId;
             }
 
             id = R.id.bottom_navigation;
-            LKArticleBottomNavigationView bottomNavigation = (LKArticleBottomNavigationView) ViewLookup.findChildViewById(rootView, id);
+            LKArticleBottomNavigationView bottomNavigation = (LKArticleBottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.empty_layout;
-            RelativeLayout emptyLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
             id = R.id.place_holder;
-            RelativeLayout placeHolder = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout placeHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (placeHolder == null) {
                 break missingId;
             }
 
             id = R.id.place_holder_article;
-            RelativeLayout placeHolderArticle = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout placeHolderArticle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (placeHolderArticle == null) {
                 break missingId;
             }
@@ -160,7 +160,7 @@ public final class FragmentSmartReaderBinding implements RootBinding {
             id = R.id.place_holder_couverture;
             // Unlike its RelativeLayout neighbours, this one is cast to LinearLayout. Changing the
             // view type in the layout means changing this cast and the field too.
-            LinearLayout placeHolderCouverture = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout placeHolderCouverture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (placeHolderCouverture == null) {
                 break missingId;
             }
@@ -168,19 +168,19 @@ public final class FragmentSmartReaderBinding implements RootBinding {
             id = R.id.saved_article_toast_view;
             // A view with this id of another class throws ClassCastException, not the missing-view
             // exception.
-            LKToastView savedArticleToastView = (LKToastView) ViewLookup.findChildViewById(rootView, id);
+            LKToastView savedArticleToastView = (LKToastView) ViewBindings.findChildViewById(rootView, id);
             if (savedArticleToastView == null) {
                 break missingId;
             }
 
             id = R.id.shadow_article;
-            ImageView shadowArticle = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView shadowArticle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shadowArticle == null) {
                 break missingId;
             }
 
             id = R.id.shadow_cover;
-            ImageView shadowCover = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView shadowCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shadowCover == null) {
                 break missingId;
             }
@@ -188,19 +188,19 @@ public final class FragmentSmartReaderBinding implements RootBinding {
             id = R.id.smart_reader_first_page_imageview;
             // Despite the imageview in the id, this is cast to RelativeLayout; the cast follows
             // the layout's element type, not the name.
-            RelativeLayout smartReaderFirstPageImageview = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout smartReaderFirstPageImageview = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartReaderFirstPageImageview == null) {
                 break missingId;
             }
 
             id = R.id.smart_reader_pager;
-            LKViewPager smartReaderPager = (LKViewPager) ViewLookup.findChildViewById(rootView, id);
+            LKViewPager smartReaderPager = (LKViewPager) ViewBindings.findChildViewById(rootView, id);
             if (smartReaderPager == null) {
                 break missingId;
             }
 
             id = R.id.smart_thumbs_view_container;
-            RelativeLayout smartThumbsViewContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout smartThumbsViewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartThumbsViewContainer == null) {
                 break missingId;
             }

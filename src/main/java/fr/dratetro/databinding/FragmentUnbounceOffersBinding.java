@@ -18,8 +18,8 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import m6.ViewBinding;
-import m6.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code fragment_unbounce_offers.xml}.
@@ -133,73 +133,73 @@ public final class FragmentUnbounceOffersBinding implements ViewBinding {
     // Each lookup first stores its ID, so a null result breaks out with that ID ready for the
     // error message. The lookup order decides which ID is reported when several are missing.
     missingId: {
-      id = R.ViewIds.error_imageview;
+      id = R.id.error_imageview;
       ImageView errorImageView = ViewBindings.findChildViewById(rootView, id);
       if (errorImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_error_layout;
+      id = R.id.offers_error_layout;
       LinearLayout offersErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (offersErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_error_textview_description;
+      id = R.id.offers_error_textview_description;
       LKTextViewNew offersErrorDescription = ViewBindings.findChildViewById(rootView, id);
       if (offersErrorDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_error_textview_title;
+      id = R.id.offers_error_textview_title;
       LKTextViewNew offersErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (offersErrorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_light_container;
+      id = R.id.offers_light_container;
       RelativeLayout offersLightContainer = ViewBindings.findChildViewById(rootView, id);
       if (offersLightContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_light_later_button;
+      id = R.id.offers_light_later_button;
       RelativeLayout offersLightLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (offersLightLaterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_light_later_button_text;
+      id = R.id.offers_light_later_button_text;
       LKTextViewNew offersLightLaterButtonText = ViewBindings.findChildViewById(rootView, id);
       if (offersLightLaterButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_light_logo;
+      id = R.id.offers_light_logo;
       FrameLayout offersLightLogo = ViewBindings.findChildViewById(rootView, id);
       if (offersLightLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_light_scroll;
+      id = R.id.offers_light_scroll;
       NestedScrollView offersLightScroll = ViewBindings.findChildViewById(rootView, id);
       if (offersLightScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_progress_bar;
+      id = R.id.offers_progress_bar;
       ProgressBar offersProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (offersProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_reload_button;
+      id = R.id.offers_reload_button;
       LKButtonNew offersReloadButton = ViewBindings.findChildViewById(rootView, id);
       if (offersReloadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offers_webview;
+      id = R.id.offers_webview;
       WebView offersWebView = ViewBindings.findChildViewById(rootView, id);
       if (offersWebView == null) {
         break missingId;

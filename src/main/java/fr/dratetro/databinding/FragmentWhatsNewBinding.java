@@ -13,14 +13,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_whats_new. Most ids carry the whats_new_ prefix that the fields
  * drop; info_layout does not.
  */
-public final class FragmentWhatsNewBinding implements RootBinding {
+public final class FragmentWhatsNewBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -89,13 +89,13 @@ public final class FragmentWhatsNewBinding implements RootBinding {
             id = R.id.info_layout;
             // The only lookup without the whats_new_ prefix, so it matches whatever view carries
             // info_layout in this layout.
-            ConstraintLayout infoLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = R.id.whats_new_desc;
-            LKTextViewNew desc = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew desc = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (desc == null) {
                 break missingId;
             }
@@ -103,25 +103,25 @@ public final class FragmentWhatsNewBinding implements RootBinding {
             id = R.id.whats_new_discover_button;
             // Both buttons are cast to LKButtonNew; a plain Button under either id fails with
             // ClassCastException.
-            LKButtonNew discoverButton = (LKButtonNew) ViewLookup.findChildViewById(rootView, id);
+            LKButtonNew discoverButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (discoverButton == null) {
                 break missingId;
             }
 
             id = R.id.whats_new_header;
-            LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.whats_new_introduction;
-            LKTextViewNew introduction = (LKTextViewNew) ViewLookup.findChildViewById(rootView, id);
+            LKTextViewNew introduction = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
             if (introduction == null) {
                 break missingId;
             }
 
             id = R.id.whats_new_later_button;
-            LKButtonNew laterButton = (LKButtonNew) ViewLookup.findChildViewById(rootView, id);
+            LKButtonNew laterButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
             if (laterButton == null) {
                 break missingId;
             }

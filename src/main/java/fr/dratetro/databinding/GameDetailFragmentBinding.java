@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds game_detail_fragment. The fields rootView and container hold the same object, the layout
  * root.
  */
-public final class GameDetailFragmentBinding implements RootBinding {
+public final class GameDetailFragmentBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -95,38 +95,38 @@ public final class GameDetailFragmentBinding implements RootBinding {
         // through the sequence.
         missingId: {
             id = R.id.back_icon;
-            ImageView backIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            FrameLayout content = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.date;
-            TextView date = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = R.id.group_or_round;
-            TextView groupOrRound = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView groupOrRound = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupOrRound == null) {
                 break missingId;
             }
 
             id = R.id.header_bottom_line;
             // No cast, so any view type under this id is accepted; only its absence fails.
-            View headerBottomLine = ViewLookup.findChildViewById(rootView, id);
+            View headerBottomLine = ViewBindings.findChildViewById(rootView, id);
             if (headerBottomLine == null) {
                 break missingId;
             }
 
             id = R.id.header_top_line;
-            View headerTopLine = ViewLookup.findChildViewById(rootView, id);
+            View headerTopLine = ViewBindings.findChildViewById(rootView, id);
             if (headerTopLine == null) {
                 break missingId;
             }
@@ -137,7 +137,7 @@ public final class GameDetailFragmentBinding implements RootBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.sub_layout;
-            ConstraintLayout subLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout subLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (subLayout == null) {
                 break missingId;
             }

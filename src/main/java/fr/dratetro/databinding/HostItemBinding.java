@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import fr.dratetro.R;
 
-import m6.ViewBinding;
-import m6.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code host_item.xml}.
@@ -59,7 +59,7 @@ public final class HostItemBinding implements ViewBinding {
   public static HostItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.textViewHostTitle;
+      id = R.id.textViewHostTitle;
       TextView hostTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (hostTitleTextView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import fr.dratetro.R;
 
-import m6.ViewBinding;
-import m6.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code host_settings_activity.xml}.
@@ -59,7 +59,7 @@ public final class HostSettingsActivityBinding implements ViewBinding {
   public static HostSettingsActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.host_listView;
+      id = R.id.host_listView;
       ListView hostListView = ViewBindings.findChildViewById(rootView, id);
       if (hostListView == null) {
         break missingId;

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.issue_actions_view</code> file. */
-public final class IssueActionsViewBinding implements a_2 {
+public final class IssueActionsViewBinding implements ViewBinding {
   /**
    * Every view field is non-null once construction succeeds, because bind throws before calling
    * the constructor if any lookup comes back null.
@@ -124,43 +124,43 @@ public final class IssueActionsViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.info_layout;
-      LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.issue_actions_views_container;
-      LinearLayout actionsViewsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout actionsViewsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsViewsContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_cover;
-      ImageView issueCover = (ImageView) b_2.a(rootView, id);
+      ImageView issueCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (issueCover == null) {
         break missingId;
       }
 
       id = R.id.issue_cover_image_container_layout;
-      CardView issueCoverImageContainer = (CardView) b_2.a(rootView, id);
+      CardView issueCoverImageContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (issueCoverImageContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_info_layout;
-      ConstraintLayout issueInfoLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout issueInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.issue_publication_date_parution;
-      TextView issuePublicationDate = (TextView) b_2.a(rootView, id);
+      TextView issuePublicationDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issuePublicationDate == null) {
         break missingId;
       }
 
       id = R.id.issue_publication_name;
-      TextView issuePublicationName = (TextView) b_2.a(rootView, id);
+      TextView issuePublicationName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issuePublicationName == null) {
         break missingId;
       }
@@ -169,7 +169,7 @@ public final class IssueActionsViewBinding implements a_2 {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.publication_cover;
-      ImageView publicationCover = (ImageView) b_2.a(rootView, id);
+      ImageView publicationCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (publicationCover == null) {
         break missingId;
       }

@@ -27,15 +27,15 @@ import fr.dratetro.views.dowloadPublicationButton.CNDownloadPublicationButton;
 import fr.dratetro.views.favoritesPublicationButton.LKFavoritesPublicationButton;
 import fr.dratetro.views.imageView.LKImageView;
 
-import viewbinding.BindingRoot;
-import viewbinding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.item_issue_product that carry an ID. Every field
  * is final and non-null, because an instance can only come out of bind after all thirty-three
  * children were found.
  */
-public final class ItemIssueProductBinding implements BindingRoot {
+public final class ItemIssueProductBinding implements ViewBinding {
   /**
    * Private so the root is reached through getRoot, which returns it as a ConstraintLayout, or
    * through getRootView, which returns it as a plain View.
@@ -218,7 +218,7 @@ public final class ItemIssueProductBinding implements BindingRoot {
   }
 
   /**
-   * Meets BindingRoot by returning the same object as getRoot, widened to View.
+   * Meets ViewBinding by returning the same object as getRoot, widened to View.
    */
   @Override
   @NonNull
@@ -271,199 +271,199 @@ public final class ItemIssueProductBinding implements BindingRoot {
     // assignment moved below its find would make the message name the previous view.
     missingId: {
       id = R.id.issue_info_global_container;
-      ConstraintLayout issueInfoGlobalContainer = ChildViews.find(rootView, id);
+      ConstraintLayout issueInfoGlobalContainer = ViewBindings.findChildViewById(rootView, id);
       if (issueInfoGlobalContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_product_actions_container;
-      LinearLayout issueProductActionsContainer = ChildViews.find(rootView, id);
+      LinearLayout issueProductActionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (issueProductActionsContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_product_banner_affiliation;
-      BannerAffiliationWidget issueProductBannerAffiliation = ChildViews.find(rootView, id);
+      BannerAffiliationWidget issueProductBannerAffiliation = ViewBindings.findChildViewById(rootView, id);
       if (issueProductBannerAffiliation == null) {
         break missingId;
       }
 
       id = R.id.issue_product_bottom_separator;
-      LKSeparator issueProductBottomSeparator = ChildViews.find(rootView, id);
+      LKSeparator issueProductBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (issueProductBottomSeparator == null) {
         break missingId;
       }
 
       id = R.id.issue_product_buy_credit_card_button;
-      LKButtonNew issueProductBuyCreditCardButton = ChildViews.find(rootView, id);
+      LKButtonNew issueProductBuyCreditCardButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductBuyCreditCardButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_cover_container;
-      CardView issueProductCoverContainer = ChildViews.find(rootView, id);
+      CardView issueProductCoverContainer = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_product_cover_header_background;
-      View issueProductCoverHeaderBackground = ChildViews.find(rootView, id);
+      View issueProductCoverHeaderBackground = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverHeaderBackground == null) {
         break missingId;
       }
 
       id = R.id.issue_product_cover_image_view;
-      LKImageView issueProductCoverImageView = ChildViews.find(rootView, id);
+      LKImageView issueProductCoverImageView = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverImageView == null) {
         break missingId;
       }
 
       id = R.id.issue_product_cover_read_extract;
-      LKVerticalTextViewNew issueProductCoverReadExtract = ChildViews.find(rootView, id);
+      LKVerticalTextViewNew issueProductCoverReadExtract = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverReadExtract == null) {
         break missingId;
       }
 
       id = R.id.issue_product_cover_smart_icon;
-      LKTextViewNew issueProductCoverSmartIcon = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductCoverSmartIcon = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverSmartIcon == null) {
         break missingId;
       }
 
       id = R.id.issue_product_cover_smart_icon_separator;
-      View issueProductCoverSmartIconSeparator = ChildViews.find(rootView, id);
+      View issueProductCoverSmartIconSeparator = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverSmartIconSeparator == null) {
         break missingId;
       }
 
       id = R.id.issue_product_download_button;
-      CNDownloadPublicationButton issueProductDownloadButton = ChildViews.find(rootView, id);
+      CNDownloadPublicationButton issueProductDownloadButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductDownloadButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_edition_button;
-      FrameLayout issueProductEditionButton = ChildViews.find(rootView, id);
+      FrameLayout issueProductEditionButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductEditionButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_edition_name;
-      LKTextViewNew issueProductEditionName = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductEditionName = ViewBindings.findChildViewById(rootView, id);
       if (issueProductEditionName == null) {
         break missingId;
       }
 
       id = R.id.issue_product_favorite_button;
-      LKFavoritesPublicationButton issueProductFavoriteButton = ChildViews.find(rootView, id);
+      LKFavoritesPublicationButton issueProductFavoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductFavoriteButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_header_container;
-      ConstraintLayout issueProductHeaderContainer = ChildViews.find(rootView, id);
+      ConstraintLayout issueProductHeaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (issueProductHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_product_progress;
-      ContentLoadingProgressBar issueProductProgress = ChildViews.find(rootView, id);
+      ContentLoadingProgressBar issueProductProgress = ViewBindings.findChildViewById(rootView, id);
       if (issueProductProgress == null) {
         break missingId;
       }
 
       id = R.id.issue_product_purchase_options_free_button;
-      LKButtonNew issueProductPurchaseOptionsFreeButton = ChildViews.find(rootView, id);
+      LKButtonNew issueProductPurchaseOptionsFreeButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductPurchaseOptionsFreeButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_release_date;
-      LKTextViewNew issueProductReleaseDate = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductReleaseDate = ViewBindings.findChildViewById(rootView, id);
       if (issueProductReleaseDate == null) {
         break missingId;
       }
 
       id = R.id.issue_product_release_frequency;
-      LKTextViewNew issueProductReleaseFrequency = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductReleaseFrequency = ViewBindings.findChildViewById(rootView, id);
       if (issueProductReleaseFrequency == null) {
         break missingId;
       }
 
       id = R.id.issue_product_release_info_container;
-      LinearLayout issueProductReleaseInfoContainer = ChildViews.find(rootView, id);
+      LinearLayout issueProductReleaseInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (issueProductReleaseInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_product_release_number;
-      LKTextViewNew issueProductReleaseNumber = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductReleaseNumber = ViewBindings.findChildViewById(rootView, id);
       if (issueProductReleaseNumber == null) {
         break missingId;
       }
 
       id = R.id.issue_product_share_button;
-      LinearLayout issueProductShareButton = ChildViews.find(rootView, id);
+      LinearLayout issueProductShareButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductShareButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_shimmer_loader_layout;
-      ShimmerFrameLayout issueProductShimmerLoaderLayout = ChildViews.find(rootView, id);
+      ShimmerFrameLayout issueProductShimmerLoaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (issueProductShimmerLoaderLayout == null) {
         break missingId;
       }
 
       id = R.id.issue_product_subscribe_unlimited_button;
-      LKButtonNew issueProductSubscribeUnlimitedButton = ChildViews.find(rootView, id);
+      LKButtonNew issueProductSubscribeUnlimitedButton = ViewBindings.findChildViewById(rootView, id);
       if (issueProductSubscribeUnlimitedButton == null) {
         break missingId;
       }
 
       id = R.id.issue_product_subscribe_unlimited_container;
-      LinearLayout issueProductSubscribeUnlimitedContainer = ChildViews.find(rootView, id);
+      LinearLayout issueProductSubscribeUnlimitedContainer = ViewBindings.findChildViewById(rootView, id);
       if (issueProductSubscribeUnlimitedContainer == null) {
         break missingId;
       }
 
       id = R.id.issue_product_title;
-      LKTextViewNew issueProductTitle = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductTitle = ViewBindings.findChildViewById(rootView, id);
       if (issueProductTitle == null) {
         break missingId;
       }
 
       id = R.id.issue_product_title_not_eligible;
-      LKTextViewNew issueProductTitleNotEligible = ChildViews.find(rootView, id);
+      LKTextViewNew issueProductTitleNotEligible = ViewBindings.findChildViewById(rootView, id);
       if (issueProductTitleNotEligible == null) {
         break missingId;
       }
 
       id = R.id.lottie_issue_product_cover_play_loader;
-      LottieAnimationView lottieIssueProductCoverPlayLoader = ChildViews.find(rootView, id);
+      LottieAnimationView lottieIssueProductCoverPlayLoader = ViewBindings.findChildViewById(rootView, id);
       if (lottieIssueProductCoverPlayLoader == null) {
         break missingId;
       }
 
       id = R.id.publication_banner_constraint;
-      ConstraintLayout publicationBannerConstraint = ChildViews.find(rootView, id);
+      ConstraintLayout publicationBannerConstraint = ViewBindings.findChildViewById(rootView, id);
       if (publicationBannerConstraint == null) {
         break missingId;
       }
 
       id = R.id.publication_banner_subtitle;
-      TextView publicationBannerSubtitle = ChildViews.find(rootView, id);
+      TextView publicationBannerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (publicationBannerSubtitle == null) {
         break missingId;
       }
 
       id = R.id.publication_banner_title;
-      TextView publicationBannerTitle = ChildViews.find(rootView, id);
+      TextView publicationBannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (publicationBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.share_publication_textview;
-      LKTextViewNew sharePublicationTextview = ChildViews.find(rootView, id);
+      LKTextViewNew sharePublicationTextview = ViewBindings.findChildViewById(rootView, id);
       if (sharePublicationTextview == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import viewbinding.BindingRoot;
-import viewbinding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the four ID-bearing views of R.layout.item_issue_product_placeholder.
  * All four are required, and bind throws rather than build an instance with one missing.
  */
-public final class ItemIssueProductPlaceholderBinding implements BindingRoot {
+public final class ItemIssueProductPlaceholderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -83,25 +83,25 @@ public final class ItemIssueProductPlaceholderBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.issue_product_cover_image_view;
-      LKImageView issueProductCoverImageView = ChildViews.find(rootView, id);
+      LKImageView issueProductCoverImageView = ViewBindings.findChildViewById(rootView, id);
       if (issueProductCoverImageView == null) {
         break missingId;
       }
 
       id = R.id.placeholder_issue_product_cover_container;
-      CardView placeholderIssueProductCoverContainer = ChildViews.find(rootView, id);
+      CardView placeholderIssueProductCoverContainer = ViewBindings.findChildViewById(rootView, id);
       if (placeholderIssueProductCoverContainer == null) {
         break missingId;
       }
 
       id = R.id.placeholder_title1;
-      LKTextViewNew placeholderTitle1 = ChildViews.find(rootView, id);
+      LKTextViewNew placeholderTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitle1 == null) {
         break missingId;
       }
 
       id = R.id.placeholder_title2;
-      LKTextViewNew placeholderTitle2 = ChildViews.find(rootView, id);
+      LKTextViewNew placeholderTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitle2 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.BindingRoot;
-import viewbinding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the three ID-bearing views of R.layout.item_library_menu, whose root
  * is a LinearLayout.
  */
-public final class ItemLibraryMenuBinding implements BindingRoot {
+public final class ItemLibraryMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -80,19 +80,19 @@ public final class ItemLibraryMenuBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.item_library_menu_imageview;
-      ImageView itemLibraryMenuImageView = ChildViews.find(rootView, id);
+      ImageView itemLibraryMenuImageView = ViewBindings.findChildViewById(rootView, id);
       if (itemLibraryMenuImageView == null) {
         break missingId;
       }
 
       id = R.id.item_library_menu_select;
-      LinearLayout itemLibraryMenuSelect = ChildViews.find(rootView, id);
+      LinearLayout itemLibraryMenuSelect = ViewBindings.findChildViewById(rootView, id);
       if (itemLibraryMenuSelect == null) {
         break missingId;
       }
 
       id = R.id.item_library_menu_textview;
-      LKTextViewNew itemLibraryMenuTextView = ChildViews.find(rootView, id);
+      LKTextViewNew itemLibraryMenuTextView = ViewBindings.findChildViewById(rootView, id);
       if (itemLibraryMenuTextView == null) {
         break missingId;
       }

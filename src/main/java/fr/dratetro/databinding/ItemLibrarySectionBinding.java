@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import viewbinding.BindingRoot;
-import viewbinding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the three ID-bearing views of R.layout.item_library_section. bind
  * throws if any of them is absent.
  */
-public final class ItemLibrarySectionBinding implements BindingRoot {
+public final class ItemLibrarySectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -80,19 +80,19 @@ public final class ItemLibrarySectionBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.library_section_arrow_image_view;
-      ImageView libraryArrowImageView = ChildViews.find(rootView, id);
+      ImageView libraryArrowImageView = ViewBindings.findChildViewById(rootView, id);
       if (libraryArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.library_section_icon_image_view;
-      ImageView librarySectionIconImageView = ChildViews.find(rootView, id);
+      ImageView librarySectionIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (librarySectionIconImageView == null) {
         break missingId;
       }
 
       id = R.id.library_section_title_text_view;
-      LKTextViewNew librarySectionTitleTextView = ChildViews.find(rootView, id);
+      LKTextViewNew librarySectionTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (librarySectionTitleTextView == null) {
         break missingId;
       }

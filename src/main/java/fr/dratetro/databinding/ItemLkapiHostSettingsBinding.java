@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 
 import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.item_lkapi_host_settings</code> file. */
-public final class ItemLkapiHostSettingsBinding implements a_2 {
+public final class ItemLkapiHostSettingsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 
@@ -78,19 +78,19 @@ public final class ItemLkapiHostSettingsBinding implements a_2 {
       // The lookup uses the layout id request_methode. The field name requestMethod is independent
       // of it.
       id = R.id.request_methode;
-      TextView requestMethod = (TextView) b_2.a(rootView, id);
+      TextView requestMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requestMethod == null) {
         break missingId;
       }
 
       id = R.id.request_status;
-      TextView requestStatus = (TextView) b_2.a(rootView, id);
+      TextView requestStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requestStatus == null) {
         break missingId;
       }
 
       id = R.id.request_url;
-      TextView requestUrl = (TextView) b_2.a(rootView, id);
+      TextView requestUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requestUrl == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the item_settings_alert layout, resolved once by bind. A constructed instance
  * never has a null field, since bind throws before building one if any view is absent.
  */
-public final class ItemSettingsAlertBinding implements ViewRootHolder {
+public final class ItemSettingsAlertBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LKTextViewNew description;
@@ -51,19 +51,19 @@ public final class ItemSettingsAlertBinding implements ViewRootHolder {
      */
     public static ItemSettingsAlertBinding bind(View view) {
         int i = R.id.settings_alert_desc;
-        LKTextViewNew lKTextViewNew = (LKTextViewNew) ChildViewFinder.find(view, R.id.settings_alert_desc);
+        LKTextViewNew lKTextViewNew = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.settings_alert_desc);
         if (lKTextViewNew != null) {
             i = R.id.settings_alert_mail_checkbox;
-            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ChildViewFinder.find(view, R.id.settings_alert_mail_checkbox);
+            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.settings_alert_mail_checkbox);
             if (appCompatCheckBox != null) {
                 i = R.id.settings_alert_phone_checkbox;
-                AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ChildViewFinder.find(view, R.id.settings_alert_phone_checkbox);
+                AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.settings_alert_phone_checkbox);
                 if (appCompatCheckBox2 != null) {
                     i = R.id.settings_alert_separator;
-                    View view2 = ChildViewFinder.find(view, R.id.settings_alert_separator);
+                    View view2 = ViewBindings.findChildViewById(view, R.id.settings_alert_separator);
                     if (view2 != null) {
                         i = R.id.settings_alert_title;
-                        LKTextViewNew lKTextViewNew2 = (LKTextViewNew) ChildViewFinder.find(view, R.id.settings_alert_title);
+                        LKTextViewNew lKTextViewNew2 = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.settings_alert_title);
                         if (lKTextViewNew2 != null) {
                             return new ItemSettingsAlertBinding((ConstraintLayout) view, lKTextViewNew, appCompatCheckBox, appCompatCheckBox2, view2, lKTextViewNew2);
                         }

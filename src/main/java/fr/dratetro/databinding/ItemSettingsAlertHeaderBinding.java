@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_settings_alert_header. The mail image, phone image and title are all required,
  * so no field is null once constructed.
  */
-public final class ItemSettingsAlertHeaderBinding implements ViewRootHolder {
+public final class ItemSettingsAlertHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView mailImage;
@@ -47,13 +47,13 @@ public final class ItemSettingsAlertHeaderBinding implements ViewRootHolder {
      */
     public static ItemSettingsAlertHeaderBinding bind(View view) {
         int i = R.id.settings_alert_header_mail_image;
-        ImageView imageView = (ImageView) ChildViewFinder.find(view, R.id.settings_alert_header_mail_image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.settings_alert_header_mail_image);
         if (imageView != null) {
             i = R.id.settings_alert_header_phone_image;
-            ImageView imageView2 = (ImageView) ChildViewFinder.find(view, R.id.settings_alert_header_phone_image);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.settings_alert_header_phone_image);
             if (imageView2 != null) {
                 i = R.id.settings_alert_header_title;
-                LKTextViewNew lKTextViewNew = (LKTextViewNew) ChildViewFinder.find(view, R.id.settings_alert_header_title);
+                LKTextViewNew lKTextViewNew = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.settings_alert_header_title);
                 if (lKTextViewNew != null) {
                     return new ItemSettingsAlertHeaderBinding((ConstraintLayout) view, imageView, imageView2, lKTextViewNew);
                 }

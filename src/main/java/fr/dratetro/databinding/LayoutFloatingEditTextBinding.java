@@ -12,11 +12,11 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKEditTextNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.layout_floating_edit_text</code> file. */
-public final class LayoutFloatingEditTextBinding implements a_2 {
+public final class LayoutFloatingEditTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -94,7 +94,7 @@ public final class LayoutFloatingEditTextBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class LayoutFloatingEditTextBinding implements a_2 {
       id = R.id.floating_edit_text_edit_text;
       // The cast requires the layout to declare LKEditTextNew for this id; a plain EditText fails
       // with ClassCastException.
-      LKEditTextNew editText = (LKEditTextNew) b_2.a(rootView, id);
+      LKEditTextNew editText = (LKEditTextNew) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.floating_edit_text_hint;
-      LKTextViewNew hintText = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew hintText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class LayoutFloatingEditTextBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.floating_edit_text_right_icon;
-      ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.floating_edit_text_right_text;
-      LKTextViewNew rightText = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew rightText = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 
 import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.library_issue_action_view_item</code> file. */
-public final class LibraryIssueActionViewItemBinding implements a_2 {
+public final class LibraryIssueActionViewItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -73,13 +73,13 @@ public final class LibraryIssueActionViewItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.issue_action_view_icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.issue_action_view_name;
-      TextView actionName = (TextView) b_2.a(rootView, id);
+      TextView actionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionName == null) {
         break missingId;
       }

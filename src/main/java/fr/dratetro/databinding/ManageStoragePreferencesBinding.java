@@ -14,11 +14,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import fr.dratetro.R;
 import fr.dratetro.views.LKToastView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.manage_storage_preferences</code> file. */
-public final class ManageStoragePreferencesBinding implements a_2 {
+public final class ManageStoragePreferencesBinding implements ViewBinding {
   /**
    * All seventeen views are required. Binding fails as a whole if any one is missing, so no field
    * here is ever null.
@@ -156,13 +156,13 @@ public final class ManageStoragePreferencesBinding implements a_2 {
       // The order of the checks decides which id is reported. If the switch and a later view are
       // both missing, only the switch is named.
       id = R.id.automatic_storage_manage_switch;
-      SwitchCompat automaticStorageManageSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat automaticStorageManageSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (automaticStorageManageSwitch == null) {
         break missingId;
       }
 
       id = R.id.info_space_free_title;
-      TextView infoSpaceFreeTitle = (TextView) b_2.a(rootView, id);
+      TextView infoSpaceFreeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoSpaceFreeTitle == null) {
         break missingId;
       }
@@ -170,37 +170,37 @@ public final class ManageStoragePreferencesBinding implements a_2 {
       // The lookup uses the layout id progressbar_used_space. The field name usedSpaceProgressBar
       // does not have to match it.
       id = R.id.progressbar_used_space;
-      ProgressBar usedSpaceProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar usedSpaceProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (usedSpaceProgressBar == null) {
         break missingId;
       }
 
       id = R.id.remove_downloads_button;
-      Button removeDownloadsButton = (Button) b_2.a(rootView, id);
+      Button removeDownloadsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (removeDownloadsButton == null) {
         break missingId;
       }
 
       id = R.id.separator_layout;
-      RelativeLayout separatorLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout separatorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (separatorLayout == null) {
         break missingId;
       }
 
       id = R.id.size_free_title;
-      TextView sizeFreeTitle = (TextView) b_2.a(rootView, id);
+      TextView sizeFreeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeFreeTitle == null) {
         break missingId;
       }
 
       id = R.id.size_used_title;
-      TextView sizeUsedTitle = (TextView) b_2.a(rootView, id);
+      TextView sizeUsedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeUsedTitle == null) {
         break missingId;
       }
 
       id = R.id.storage_automatic_manage_layout;
-      RelativeLayout storageAutomaticManageLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout storageAutomaticManageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (storageAutomaticManageLayout == null) {
         break missingId;
       }
@@ -208,43 +208,43 @@ public final class ManageStoragePreferencesBinding implements a_2 {
       // The id must match the layout exactly as storage_automatic_sumary; the field name
       // storageAutomaticSummary is independent of it.
       id = R.id.storage_automatic_sumary;
-      TextView storageAutomaticSummary = (TextView) b_2.a(rootView, id);
+      TextView storageAutomaticSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storageAutomaticSummary == null) {
         break missingId;
       }
 
       id = R.id.storage_automatic_switch_layout;
-      RelativeLayout storageAutomaticSwitchLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout storageAutomaticSwitchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (storageAutomaticSwitchLayout == null) {
         break missingId;
       }
 
       id = R.id.storage_automatic_title;
-      TextView storageAutomaticTitle = (TextView) b_2.a(rootView, id);
+      TextView storageAutomaticTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storageAutomaticTitle == null) {
         break missingId;
       }
 
       id = R.id.storage_info_layout;
-      RelativeLayout storageInfoLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout storageInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (storageInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.storage_path_layout;
-      RelativeLayout storagePathLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout storagePathLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (storagePathLayout == null) {
         break missingId;
       }
 
       id = R.id.storage_path_title;
-      TextView storagePathTitle = (TextView) b_2.a(rootView, id);
+      TextView storagePathTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storagePathTitle == null) {
         break missingId;
       }
 
       id = R.id.storage_path_type;
-      TextView storagePathType = (TextView) b_2.a(rootView, id);
+      TextView storagePathType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storagePathType == null) {
         break missingId;
       }
@@ -252,7 +252,7 @@ public final class ManageStoragePreferencesBinding implements a_2 {
       id = R.id.unload_message_view;
       // A view with this id but another class throws ClassCastException here, not the missing-view
       // exception.
-      LKToastView unloadMessageView = (LKToastView) b_2.a(rootView, id);
+      LKToastView unloadMessageView = (LKToastView) ViewBindings.findChildViewById(rootView, id);
       if (unloadMessageView == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import androidx.annotation.Nullable;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.menu_main_layout. Every field is assigned once, by bind,
  * after a non-null check, so callers need no further lookups or null checks.
  */
-public final class MenuMainLayoutBinding implements a_2 {
+public final class MenuMainLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -161,110 +161,110 @@ public final class MenuMainLayoutBinding implements a_2 {
       FrameLayout contentFrame = (FrameLayout) rootView;
 
       id = R.id.menu_avatar_imageview;
-      ImageView avatarImageView = (ImageView) b_2.a(rootView, id);
+      ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
       id = R.id.menu_avatar_layout;
-      RelativeLayout avatarLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout avatarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_credits_textview;
-      TextView creditsTextView = (TextView) b_2.a(rootView, id);
+      TextView creditsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creditsTextView == null) {
         break missingId;
       }
 
       id = R.id.menu_disconnect_button;
-      Button disconnectButton = (Button) b_2.a(rootView, id);
+      Button disconnectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
       }
 
       id = R.id.menu_email_textview;
-      TextView emailTextView = (TextView) b_2.a(rootView, id);
+      TextView emailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailTextView == null) {
         break missingId;
       }
 
       id = R.id.menu_entries_layout;
-      LinearLayout entriesLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout entriesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (entriesLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_partner_title;
-      TextView partnerTitle = (TextView) b_2.a(rootView, id);
+      TextView partnerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_settings_layout;
-      RelativeLayout settingsLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout settingsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_settings_text_layout;
-      RelativeLayout settingsTextLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout settingsTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsTextLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_settings_title;
       // Kept as a plain View, so any widget type under this id is accepted.
-      View settingsTitle = b_2.a(rootView, id);
+      View settingsTitle = ViewBindings.findChildViewById(rootView, id);
       if (settingsTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_sso_partner_layout;
-      LinearLayout ssoPartnerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout ssoPartnerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ssoPartnerLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_sso_partner_logo;
-      LKImageView ssoPartnerLogo = (LKImageView) b_2.a(rootView, id);
+      LKImageView ssoPartnerLogo = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (ssoPartnerLogo == null) {
         break missingId;
       }
 
       id = R.id.menu_unlimited_offer_button;
-      Button unlimitedOfferButton = (Button) b_2.a(rootView, id);
+      Button unlimitedOfferButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedOfferButton == null) {
         break missingId;
       }
 
       id = R.id.menu_unlimited_offer_desc;
-      TextView unlimitedOfferDesc = (TextView) b_2.a(rootView, id);
+      TextView unlimitedOfferDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedOfferDesc == null) {
         break missingId;
       }
 
       id = R.id.menu_unlimited_offer_layout;
-      LinearLayout unlimitedOfferLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout unlimitedOfferLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedOfferLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_unlimited_offer_progressbar;
-      ProgressBar unlimitedOfferProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar unlimitedOfferProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedOfferProgressBar == null) {
         break missingId;
       }
 
       id = R.id.menu_unlimited_offer_title;
-      TextView unlimitedOfferTitle = (TextView) b_2.a(rootView, id);
+      TextView unlimitedOfferTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedOfferTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_user_layout;
-      LinearLayout userLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout userLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userLayout == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.new_badge_layout. It has one required child, and container is the root
  * itself.
  */
-public final class NewBadgeLayoutBinding implements a_2 {
+public final class NewBadgeLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -66,7 +66,7 @@ public final class NewBadgeLayoutBinding implements a_2 {
     int id;
     // With a single lookup, id is assigned only on the failure path.
     missingId: {
-      ImageView labelNewView = (ImageView) b_2.a(rootView, R.id.menu_labelnew_view);
+      ImageView labelNewView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.menu_labelnew_view);
       if (labelNewView == null) {
         id = R.id.menu_labelnew_view;
         break missingId;

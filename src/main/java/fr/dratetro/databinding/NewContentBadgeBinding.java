@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no looked-up children. root and container are the same LinearLayout.
  */
-public final class NewContentBadgeBinding implements a_2 {
+public final class NewContentBadgeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 

@@ -14,14 +14,14 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * toolbar is a nested binding for an included layout, so its views are reached through toolbar
  * rather than held here.
  */
-public final class NewsfeedFragmentBinding implements a_2 {
+public final class NewsfeedFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -76,7 +76,7 @@ public final class NewsfeedFragmentBinding implements a_2 {
       // The include is found by its own id, and only its presence is checked here before it is
       // handed on.
       id = R.id.app_bar_newsfeed_layout;
-      View appBarNewsfeedLayout = b_2.a(rootView, id);
+      View appBarNewsfeedLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarNewsfeedLayout == null) {
         break missingId;
       }
@@ -85,14 +85,14 @@ public final class NewsfeedFragmentBinding implements a_2 {
       ToolbarNewsfeedBinding toolbar = ToolbarNewsfeedBinding.bind(appBarNewsfeedLayout);
 
       id = R.id.issues_pager_content;
-      LockableViewPager issuesPager = (LockableViewPager) b_2.a(rootView, id);
+      LockableViewPager issuesPager = (LockableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (issuesPager == null) {
         break missingId;
       }
 
       id = R.id.newsfeed_personalize_button;
       ExtendedFloatingActionButton personalizeButton =
-          (ExtendedFloatingActionButton) b_2.a(rootView, id);
+          (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (personalizeButton == null) {
         break missingId;
       }

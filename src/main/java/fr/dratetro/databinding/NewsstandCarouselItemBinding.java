@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for newsstand_carousel_item: a FrameLayout root holding a background and a foreground
  * image.
  */
-public final class NewsstandCarouselItemBinding implements ViewRootHolder {
+public final class NewsstandCarouselItemBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final LKImageView backgroundImage;
@@ -42,10 +42,10 @@ public final class NewsstandCarouselItemBinding implements ViewRootHolder {
      */
     public static NewsstandCarouselItemBinding bind(View view) {
         int i = R.id.carouselItemBackgroundImageView;
-        LKImageView lKImageView = (LKImageView) ChildViewFinder.find(view, R.id.carouselItemBackgroundImageView);
+        LKImageView lKImageView = (LKImageView) ViewBindings.findChildViewById(view, R.id.carouselItemBackgroundImageView);
         if (lKImageView != null) {
             i = R.id.carouselItemForegroundImageView;
-            LKImageView lKImageView2 = (LKImageView) ChildViewFinder.find(view, R.id.carouselItemForegroundImageView);
+            LKImageView lKImageView2 = (LKImageView) ViewBindings.findChildViewById(view, R.id.carouselItemForegroundImageView);
             if (lKImageView2 != null) {
                 return new NewsstandCarouselItemBinding((FrameLayout) view, lKImageView, lKImageView2);
             }

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for newsstand_favorites_empty: a LinearLayout root with an icon, a title, a description
  * and a hide control.
  */
-public final class NewsstandFavoritesEmptyBinding implements ViewRootHolder {
+public final class NewsstandFavoritesEmptyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LKTextViewNew description;
@@ -51,16 +51,16 @@ public final class NewsstandFavoritesEmptyBinding implements ViewRootHolder {
      */
     public static NewsstandFavoritesEmptyBinding bind(View view) {
         int i = R.id.newsstand_favorites_empty_description;
-        LKTextViewNew lKTextViewNew = (LKTextViewNew) ChildViewFinder.find(view, R.id.newsstand_favorites_empty_description);
+        LKTextViewNew lKTextViewNew = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.newsstand_favorites_empty_description);
         if (lKTextViewNew != null) {
             i = R.id.newsstand_favorites_empty_hide;
-            LKTextViewNew lKTextViewNew2 = (LKTextViewNew) ChildViewFinder.find(view, R.id.newsstand_favorites_empty_hide);
+            LKTextViewNew lKTextViewNew2 = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.newsstand_favorites_empty_hide);
             if (lKTextViewNew2 != null) {
                 i = R.id.newsstand_favorites_empty_icon;
-                ImageView imageView = (ImageView) ChildViewFinder.find(view, R.id.newsstand_favorites_empty_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.newsstand_favorites_empty_icon);
                 if (imageView != null) {
                     i = R.id.newsstand_favorites_empty_title;
-                    LKTextViewNew lKTextViewNew3 = (LKTextViewNew) ChildViewFinder.find(view, R.id.newsstand_favorites_empty_title);
+                    LKTextViewNew lKTextViewNew3 = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.newsstand_favorites_empty_title);
                     if (lKTextViewNew3 != null) {
                         return new NewsstandFavoritesEmptyBinding((LinearLayout) view, lKTextViewNew, lKTextViewNew2, imageView, lKTextViewNew3);
                     }

@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import fr.dratetro.R;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -18,7 +18,7 @@ import me.relex.circleindicator.CircleIndicator3;
  * Binding for newsstand_header_view: a ViewPager2 and a CircleIndicator3 inside a RelativeLayout
  * root. This class only holds them and does not link the indicator to the pager.
  */
-public final class NewsstandHeaderViewBinding implements ViewRootHolder {
+public final class NewsstandHeaderViewBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final CircleIndicator3 pagerIndicator;
@@ -45,10 +45,10 @@ public final class NewsstandHeaderViewBinding implements ViewRootHolder {
      */
     public static NewsstandHeaderViewBinding bind(View view) {
         int i = R.id.carouselPagerIndicator;
-        CircleIndicator3 circleIndicator3 = (CircleIndicator3) ChildViewFinder.find(view, R.id.carouselPagerIndicator);
+        CircleIndicator3 circleIndicator3 = (CircleIndicator3) ViewBindings.findChildViewById(view, R.id.carouselPagerIndicator);
         if (circleIndicator3 != null) {
             i = R.id.newsStandCarouselViewPagerHeader;
-            ViewPager2 viewPager2 = (ViewPager2) ChildViewFinder.find(view, R.id.newsStandCarouselViewPagerHeader);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.newsStandCarouselViewPagerHeader);
             if (viewPager2 != null) {
                 return new NewsstandHeaderViewBinding((RelativeLayout) view, circleIndicator3, viewPager2);
             }

@@ -11,14 +11,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.LKNewFlag;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for newsstand_recommended_articles. articlesLayout and rootView refer to the same
  * LinearLayout object, so any change made through one shows through the other.
  */
-public final class NewsstandRecommendedArticlesBinding implements ViewRootHolder {
+public final class NewsstandRecommendedArticlesBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout articlesLayout;
@@ -58,21 +58,21 @@ public final class NewsstandRecommendedArticlesBinding implements ViewRootHolder
      */
     public static NewsstandRecommendedArticlesBinding bind(View view) {
         int i = R.id.newsstand_recommended_articles_header_layout;
-        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.find(view, R.id.newsstand_recommended_articles_header_layout);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.newsstand_recommended_articles_header_layout);
         if (linearLayout != null) {
             i = R.id.newsstand_recommended_articles_header_new_flag;
-            LKNewFlag lKNewFlag = (LKNewFlag) ChildViewFinder.find(view, R.id.newsstand_recommended_articles_header_new_flag);
+            LKNewFlag lKNewFlag = (LKNewFlag) ViewBindings.findChildViewById(view, R.id.newsstand_recommended_articles_header_new_flag);
             if (lKNewFlag != null) {
                 i = R.id.newsstand_recommended_articles_header_title;
-                LKTextViewNew lKTextViewNew = (LKTextViewNew) ChildViewFinder.find(view, R.id.newsstand_recommended_articles_header_title);
+                LKTextViewNew lKTextViewNew = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.newsstand_recommended_articles_header_title);
                 if (lKTextViewNew != null) {
                     // The root view is also exposed as the articles layout
                     LinearLayout rootLayout = (LinearLayout) view;
                     i = R.id.newsstand_recommended_articles_recyclerview;
-                    RecyclerView recyclerView = (RecyclerView) ChildViewFinder.find(view, R.id.newsstand_recommended_articles_recyclerview);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.newsstand_recommended_articles_recyclerview);
                     if (recyclerView != null) {
                         i = R.id.newsstand_recommended_articles_separator;
-                        View view2 = ChildViewFinder.find(view, R.id.newsstand_recommended_articles_separator);
+                        View view2 = ViewBindings.findChildViewById(view, R.id.newsstand_recommended_articles_separator);
                         if (view2 != null) {
                             return new NewsstandRecommendedArticlesBinding(rootLayout, linearLayout, lKNewFlag, lKTextViewNew, rootLayout, recyclerView, view2);
                         }

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.partner_legals_cgv_fragment</code> file. */
-public final class PartnerLegalsCgvFragmentBinding implements a_2 {
+public final class PartnerLegalsCgvFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -100,7 +100,7 @@ public final class PartnerLegalsCgvFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.accept_cgv_check_box;
-      CheckBox acceptCgvCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox acceptCgvCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (acceptCgvCheckBox == null) {
         break missingId;
       }
@@ -108,40 +108,40 @@ public final class PartnerLegalsCgvFragmentBinding implements a_2 {
       // The lookup uses the layout id cgv_descritpion_text_view. The field name
       // cgvDescriptionTextView does not have to match it.
       id = R.id.cgv_descritpion_text_view;
-      TextView cgvDescriptionTextView = (TextView) b_2.a(rootView, id);
+      TextView cgvDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cgvDescriptionTextView == null) {
         break missingId;
       }
 
       // The layout id imageView maps to the field image.
       id = R.id.imageView;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      LKButtonNew nextButton = (LKButtonNew) b_2.a(rootView, id);
+      LKButtonNew nextButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // No cast is applied, so any view class with this id is accepted.
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       // The layout id textView maps to the field contentText.
       id = R.id.textView;
-      TextView contentText = (TextView) b_2.a(rootView, id);
+      TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

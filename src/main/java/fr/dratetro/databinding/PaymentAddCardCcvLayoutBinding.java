@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import binding.ChildViewFinder;
-import binding.ViewRootHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for payment_add_card_ccv_layout. container is the root ConstraintLayout itself, not a
  * separate child view.
  */
-public final class PaymentAddCardCcvLayoutBinding implements ViewRootHolder {
+public final class PaymentAddCardCcvLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final CardView cardView;
@@ -60,24 +60,24 @@ public final class PaymentAddCardCcvLayoutBinding implements ViewRootHolder {
      */
     public static PaymentAddCardCcvLayoutBinding bind(View view) {
         int i = R.id.card_textview_ccv_title;
-        LKTextViewNew lKTextViewNew = (LKTextViewNew) ChildViewFinder.find(view, R.id.card_textview_ccv_title);
+        LKTextViewNew lKTextViewNew = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.card_textview_ccv_title);
         if (lKTextViewNew != null) {
             i = R.id.card_textview_cvv_value;
-            LKTextViewNew lKTextViewNew2 = (LKTextViewNew) ChildViewFinder.find(view, R.id.card_textview_cvv_value);
+            LKTextViewNew lKTextViewNew2 = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.card_textview_cvv_value);
             if (lKTextViewNew2 != null) {
                 i = R.id.card_type_icon_cvv;
-                ImageView imageView = (ImageView) ChildViewFinder.find(view, R.id.card_type_icon_cvv);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.card_type_icon_cvv);
                 if (imageView != null) {
                     i = R.id.cardView_cvv;
-                    CardView cardView = (CardView) ChildViewFinder.find(view, R.id.cardView_cvv);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardView_cvv);
                     if (cardView != null) {
                         // The root view is also exposed as the container
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         i = R.id.view_black;
-                        View view2 = ChildViewFinder.find(view, R.id.view_black);
+                        View view2 = ViewBindings.findChildViewById(view, R.id.view_black);
                         if (view2 != null) {
                             i = R.id.view_grey;
-                            View view3 = ChildViewFinder.find(view, R.id.view_grey);
+                            View view3 = ViewBindings.findChildViewById(view, R.id.view_grey);
                             if (view3 != null) {
                                 return new PaymentAddCardCcvLayoutBinding(constraintLayout, lKTextViewNew, lKTextViewNew2, imageView, cardView, constraintLayout, view2, view3);
                             }

@@ -18,14 +18,14 @@ import fr.dratetro.utils.LKFloatingEditText;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the payment_add_card_fragment layout. Each public field holds one child view,
  * set once in bind and never reassigned, so all of them are non-null for the life of the instance.
  */
-public final class PaymentAddCardFragmentBinding implements a_2 {
+public final class PaymentAddCardFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -134,7 +134,7 @@ public final class PaymentAddCardFragmentBinding implements a_2 {
   }
 
   /**
-   * Satisfies a_2 by returning the same root that getRoot returns.
+   * Satisfies ViewBinding by returning the same root that getRoot returns.
    */
   @NonNull
   public View a() {
@@ -182,109 +182,109 @@ public final class PaymentAddCardFragmentBinding implements a_2 {
       // The app bar field is read from add_card_app_bar_layout, so renaming that id in the layout
       // means changing it here too.
       id = R.id.add_card_app_bar_layout;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      LKButtonNew backButton = b_2.a(rootView, id);
+      LKButtonNew backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.card_card_cvv_editText;
-      LKFloatingEditText cardCvvEditText = b_2.a(rootView, id);
+      LKFloatingEditText cardCvvEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardCvvEditText == null) {
         break missingId;
       }
 
       id = R.id.card_expiracy_date_editText;
-      LKFloatingEditText cardExpiryDateEditText = b_2.a(rootView, id);
+      LKFloatingEditText cardExpiryDateEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardExpiryDateEditText == null) {
         break missingId;
       }
 
       id = R.id.card_expiracy_date_format;
-      LKTextViewNew cardExpiryDateFormat = b_2.a(rootView, id);
+      LKTextViewNew cardExpiryDateFormat = ViewBindings.findChildViewById(rootView, id);
       if (cardExpiryDateFormat == null) {
         break missingId;
       }
 
       id = R.id.card_image_expiracy_date;
-      LKTextViewNew cardImageExpiryDate = b_2.a(rootView, id);
+      LKTextViewNew cardImageExpiryDate = ViewBindings.findChildViewById(rootView, id);
       if (cardImageExpiryDate == null) {
         break missingId;
       }
 
       id = R.id.card_image_number_value;
-      LKTextViewNew cardImageNumberValue = b_2.a(rootView, id);
+      LKTextViewNew cardImageNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (cardImageNumberValue == null) {
         break missingId;
       }
 
       id = R.id.card_name_default_title;
-      LKTextViewNew cardNameDefaultTitle = b_2.a(rootView, id);
+      LKTextViewNew cardNameDefaultTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardNameDefaultTitle == null) {
         break missingId;
       }
 
       id = R.id.card_name_default_title_layout;
-      ConstraintLayout cardNameDefaultTitleLayout = b_2.a(rootView, id);
+      ConstraintLayout cardNameDefaultTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardNameDefaultTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.card_name_value_editText;
-      LKFloatingEditText cardNameValueEditText = b_2.a(rootView, id);
+      LKFloatingEditText cardNameValueEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardNameValueEditText == null) {
         break missingId;
       }
 
       id = R.id.card_number_title;
-      LKTextViewNew cardNumberTitle = b_2.a(rootView, id);
+      LKTextViewNew cardNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberTitle == null) {
         break missingId;
       }
 
       id = R.id.card_number_value_editText;
-      LKFloatingEditText cardNumberValueEditText = b_2.a(rootView, id);
+      LKFloatingEditText cardNumberValueEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberValueEditText == null) {
         break missingId;
       }
 
       id = R.id.card_subtitle_text_view;
-      LKTextViewNew cardSubtitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.card_title_text_view;
-      LKTextViewNew cardTitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.card_type_icon;
-      ImageView cardTypeIcon = b_2.a(rootView, id);
+      ImageView cardTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardTypeIcon == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = b_2.a(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.main_view;
-      ConstraintLayout mainView = b_2.a(rootView, id);
+      ConstraintLayout mainView = ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
@@ -292,19 +292,19 @@ public final class PaymentAddCardFragmentBinding implements a_2 {
       // infoText is read from the id textView3 rather than a matching name, so renaming that id in
       // the layout breaks this lookup.
       id = R.id.textView3;
-      LKTextViewNew infoText = b_2.a(rootView, id);
+      LKTextViewNew infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_logo;
-      LKImageView toolbarLogo = b_2.a(rootView, id);
+      LKImageView toolbarLogo = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
       id = R.id.validate_button;
-      LKButtonNew validateButton = b_2.a(rootView, id);
+      LKButtonNew validateButton = ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;
       }

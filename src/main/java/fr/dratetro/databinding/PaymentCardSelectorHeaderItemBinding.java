@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for payment_card_selector_header_item: seven required children plus the
  * ConstraintLayout root.
  */
-public final class PaymentCardSelectorHeaderItemBinding implements a_2 {
+public final class PaymentCardSelectorHeaderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class PaymentCardSelectorHeaderItemBinding implements a_2 {
   }
 
   /**
-   * Returns the same root as getRoot, to satisfy a_2.
+   * Returns the same root as getRoot, to satisfy ViewBinding.
    */
   @NonNull
   public View a() {
@@ -96,44 +96,44 @@ public final class PaymentCardSelectorHeaderItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.body_layout;
-      ConstraintLayout bodyLayout = b_2.a(rootView, id);
+      ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.card_date_expire_title_text_view;
-      LKTextViewNew cardDateExpireTitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardDateExpireTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardDateExpireTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.card_holder_title_text_view;
-      LKTextViewNew cardHolderTitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardHolderTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardHolderTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.card_number_text_view;
-      LKTextViewNew cardNumberTextView = b_2.a(rootView, id);
+      LKTextViewNew cardNumberTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.card_radio_button;
-      RadioButton cardRadioButton = b_2.a(rootView, id);
+      RadioButton cardRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (cardRadioButton == null) {
         break missingId;
       }
 
       id = R.id.card_type_title_text_view;
-      LKTextViewNew cardTypeTitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardTypeTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardTypeTitleTextView == null) {
         break missingId;
       }
 
       // Declared as a plain View, so the layout may use any view class for divider_one.
       id = R.id.divider_one;
-      View dividerOne = b_2.a(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }

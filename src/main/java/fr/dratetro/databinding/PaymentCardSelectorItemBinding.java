@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for payment_card_selector_item. PaymentOrderFragmentBinding also calls bind on its
  * included copy, so a child removed from this layout fails there too.
  */
-public final class PaymentCardSelectorItemBinding implements a_2 {
+public final class PaymentCardSelectorItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,37 +89,37 @@ public final class PaymentCardSelectorItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_date_expire_text_view;
-      LKTextViewNew cardDateExpireTextView = b_2.a(rootView, id);
+      LKTextViewNew cardDateExpireTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardDateExpireTextView == null) {
         break missingId;
       }
 
       id = R.id.card_date_expired_text_view;
-      LKTextViewNew cardDateExpiredTextView = b_2.a(rootView, id);
+      LKTextViewNew cardDateExpiredTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardDateExpiredTextView == null) {
         break missingId;
       }
 
       id = R.id.card_name_text_view;
-      LKTextViewNew cardNameTextView = b_2.a(rootView, id);
+      LKTextViewNew cardNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardNameTextView == null) {
         break missingId;
       }
 
       id = R.id.card_number_text_view;
-      LKTextViewNew cardNumberTextView = b_2.a(rootView, id);
+      LKTextViewNew cardNumberTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.card_radio_button;
-      RadioButton cardRadioButton = b_2.a(rootView, id);
+      RadioButton cardRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (cardRadioButton == null) {
         break missingId;
       }
 
       id = R.id.card_type_text_view;
-      LKTextViewNew cardTypeTextView = b_2.a(rootView, id);
+      LKTextViewNew cardTypeTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardTypeTextView == null) {
         break missingId;
       }

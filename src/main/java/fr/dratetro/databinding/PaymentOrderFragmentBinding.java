@@ -16,14 +16,14 @@ import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for payment_order_fragment. Besides its direct children it holds includeCardItem, a
  * nested PaymentCardSelectorItemBinding for the included card row.
  */
-public final class PaymentOrderFragmentBinding implements a_2 {
+public final class PaymentOrderFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -150,7 +150,7 @@ public final class PaymentOrderFragmentBinding implements a_2 {
   }
 
   /**
-   * Returns the same root as getRoot, to satisfy a_2.
+   * Returns the same root as getRoot, to satisfy ViewBinding.
    */
   @NonNull
   public View a() {
@@ -189,61 +189,61 @@ public final class PaymentOrderFragmentBinding implements a_2 {
       // The app bar is read from add_card_app_bar_layout, the same id the add card layout uses, so
       // both layouts must keep that id.
       id = R.id.add_card_app_bar_layout;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      LKButtonNew backButton = b_2.a(rootView, id);
+      LKButtonNew backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.card_subtitle_text_view;
-      LKTextViewNew cardSubtitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.card_title_text_view;
-      LKTextViewNew cardTitleTextView = b_2.a(rootView, id);
+      LKTextViewNew cardTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout_offer_trial;
-      ConstraintLayout constraintLayoutOfferTrial = b_2.a(rootView, id);
+      ConstraintLayout constraintLayoutOfferTrial = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutOfferTrial == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout_section_two_info;
-      ConstraintLayout constraintLayoutSectionTwoInfo = b_2.a(rootView, id);
+      ConstraintLayout constraintLayoutSectionTwoInfo = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutSectionTwoInfo == null) {
         break missingId;
       }
 
       id = R.id.divider_one;
-      View dividerOne = b_2.a(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.divider_three;
-      View dividerThree = b_2.a(rootView, id);
+      View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
       id = R.id.divider_two;
-      View dividerTwo = b_2.a(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
@@ -251,7 +251,7 @@ public final class PaymentOrderFragmentBinding implements a_2 {
       id = R.id.include_card_item;
       // include_card_item is the id on the include tag, which becomes the id of the included
       // layout's root. That root is what the nested bind receives.
-      View includeCardItem = b_2.a(rootView, id);
+      View includeCardItem = ViewBindings.findChildViewById(rootView, id);
       if (includeCardItem == null) {
         break missingId;
       }
@@ -262,79 +262,79 @@ public final class PaymentOrderFragmentBinding implements a_2 {
 
       // From here on, the lookups search rootView again, not the included row.
       id = R.id.subscription_terms_checkbox;
-      AppCompatCheckBox subscriptionTermsCheckbox = b_2.a(rootView, id);
+      AppCompatCheckBox subscriptionTermsCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionTermsCheckbox == null) {
         break missingId;
       }
 
       id = R.id.subscription_terms_layout;
-      ConstraintLayout subscriptionTermsLayout = b_2.a(rootView, id);
+      ConstraintLayout subscriptionTermsLayout = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionTermsLayout == null) {
         break missingId;
       }
 
       id = R.id.subscription_terms_title;
-      LKTextViewNew subscriptionTermsTitle = b_2.a(rootView, id);
+      LKTextViewNew subscriptionTermsTitle = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionTermsTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_item_trial_subtitle;
-      LKTextViewNew textViewItemTrialSubtitle = b_2.a(rootView, id);
+      LKTextViewNew textViewItemTrialSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewItemTrialSubtitle == null) {
         break missingId;
       }
 
       id = R.id.textView_offer_header_title;
-      LKTextViewNew textViewOfferHeaderTitle = b_2.a(rootView, id);
+      LKTextViewNew textViewOfferHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_offer_item_trial_title;
-      LKTextViewNew textViewOfferItemTrialTitle = b_2.a(rootView, id);
+      LKTextViewNew textViewOfferItemTrialTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferItemTrialTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_section_two_price;
-      LKTextViewNew textViewSectionTwoPrice = b_2.a(rootView, id);
+      LKTextViewNew textViewSectionTwoPrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewSectionTwoPrice == null) {
         break missingId;
       }
 
       id = R.id.textView_section_two_subtitle;
-      LKTextViewNew textViewSectionTwoSubtitle = b_2.a(rootView, id);
+      LKTextViewNew textViewSectionTwoSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewSectionTwoSubtitle == null) {
         break missingId;
       }
 
       id = R.id.textView_section_two_title;
-      LKTextViewNew textViewSectionTwoTitle = b_2.a(rootView, id);
+      LKTextViewNew textViewSectionTwoTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewSectionTwoTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_tips;
-      LKTextViewNew textViewTips = b_2.a(rootView, id);
+      LKTextViewNew textViewTips = ViewBindings.findChildViewById(rootView, id);
       if (textViewTips == null) {
         break missingId;
       }
 
       id = R.id.textView_trial_price;
-      LKTextViewNew textViewTrialPrice = b_2.a(rootView, id);
+      LKTextViewNew textViewTrialPrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewTrialPrice == null) {
         break missingId;
       }
 
       id = R.id.toolbar_logo;
-      LKImageView toolbarLogo = b_2.a(rootView, id);
+      LKImageView toolbarLogo = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
       id = R.id.validate_button;
-      LKButtonNew validateButton = b_2.a(rootView, id);
+      LKButtonNew validateButton = ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of payment_selector_card_fragment. Every field except dividerTop is set only
  * after a non-null lookup, so callers need no null checks on them.
  */
-public final class PaymentSelectorCardFragmentBinding implements a_2 {
+public final class PaymentSelectorCardFragmentBinding implements ViewBinding {
   @NonNull
   public final LKButtonNew addCardButton;
 
@@ -116,58 +116,58 @@ public final class PaymentSelectorCardFragmentBinding implements a_2 {
     // Lookups run in this order, so the first missing one is the one reported.
     missingId: {
       id = R.id.add_card_button;
-      LKButtonNew addCardButton = (LKButtonNew) b_2.a(rootView, id);
+      LKButtonNew addCardButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (addCardButton == null) {
         break missingId;
       }
 
       id = R.id.card_selector_toolbar;
-      Toolbar cardSelectorToolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar cardSelectorToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (cardSelectorToolbar == null) {
         break missingId;
       }
 
       id = R.id.card_subtitle_text_view;
-      LKTextViewNew cardSubtitleTextView = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew cardSubtitleTextView = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.card_title_text_view;
-      LKTextViewNew cardTitleTextView = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew cardTitleTextView = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (cardTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) b_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       // Looked up without setting id and without a null check, so its absence never ends binding.
-      View dividerTop = b_2.a(rootView, R.id.divider_top);
+      View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_logo;
-      LKImageView toolbarLogo = (LKImageView) b_2.a(rootView, id);
+      LKImageView toolbarLogo = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
       id = R.id.validate_button;
-      LKButtonNew validateButton = (LKButtonNew) b_2.a(rootView, id);
+      LKButtonNew validateButton = (LKButtonNew) ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;
       }

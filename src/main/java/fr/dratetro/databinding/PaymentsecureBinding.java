@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of the paymentsecure layout; both are required, and the root must be a
  * RelativeLayout.
  */
-public final class PaymentsecureBinding implements a_2 {
+public final class PaymentsecureBinding implements ViewBinding {
   @NonNull
   public final ImageView image;
 
@@ -67,7 +67,7 @@ public final class PaymentsecureBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class PaymentsecureBinding implements a_2 {
       // Looked up by the id name relativLayout, which differs from the field name; both must stay
       // in step with the layout.
       id = R.id.relativLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.useCases.issueActionView.LKIssueActionView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the issue actions popup. It holds one LKIssueActionView under a ConstraintLayout
  * root.
  */
-public final class PopupIssueActionsViewBinding implements a_2 {
+public final class PopupIssueActionsViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -64,7 +64,7 @@ public final class PopupIssueActionsViewBinding implements a_2 {
       // Assigned before the lookup so that the throw below can name this id when the view is
       // absent.
       id = R.id.issue_action_view;
-      LKIssueActionView issueActionView = (LKIssueActionView) b_2.a(rootView, id);
+      LKIssueActionView issueActionView = (LKIssueActionView) ViewBindings.findChildViewById(rootView, id);
       if (issueActionView == null) {
         break missingId;
       }

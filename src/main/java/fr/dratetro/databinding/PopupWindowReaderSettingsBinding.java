@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.dratetro.R;
 import fr.dratetro.useCases.readerSettingsActionView.LKReaderSettingsActionView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the reader settings popup. It holds one LKReaderSettingsActionView under a
  * ConstraintLayout root.
  */
-public final class PopupWindowReaderSettingsBinding implements a_2 {
+public final class PopupWindowReaderSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -65,7 +65,7 @@ public final class PopupWindowReaderSettingsBinding implements a_2 {
       // names it.
       id = R.id.reader_settings_action_view;
       LKReaderSettingsActionView readerSettingsActionView =
-          (LKReaderSettingsActionView) b_2.a(rootView, id);
+          (LKReaderSettingsActionView) ViewBindings.findChildViewById(rootView, id);
       if (readerSettingsActionView == null) {
         break missingId;
       }

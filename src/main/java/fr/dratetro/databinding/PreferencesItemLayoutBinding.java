@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 
 import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for <code>R.layout.preferences_item_layout</code> file. */
-public final class PreferencesItemLayoutBinding implements a_2 {
+public final class PreferencesItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -70,13 +70,13 @@ public final class PreferencesItemLayoutBinding implements a_2 {
       // These ids come from the platform's android.R, not the app's R. The layout must declare
       // them as @android:id/summary and @android:id/title.
       id = android.R.id.summary;
-      TextView summary = (TextView) b_2.a(rootView, id);
+      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = android.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

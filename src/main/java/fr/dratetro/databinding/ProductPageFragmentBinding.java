@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for product_page_fragment: a ConstraintLayout root holding the issue list and a back
  * button, both required.
  */
-public final class ProductPageFragmentBinding implements a_2 {
+public final class ProductPageFragmentBinding implements ViewBinding {
   @NonNull
   public final RecyclerView issueProductRecyclerView;
 
@@ -72,13 +72,13 @@ public final class ProductPageFragmentBinding implements a_2 {
     // required view was found.
     missingId: {
       id = R.id.issue_product_recycler_view;
-      RecyclerView issueProductRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView issueProductRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (issueProductRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.product_page_back_button;
-      ImageButton productPageBackButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton productPageBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (productPageBackButton == null) {
         break missingId;
       }

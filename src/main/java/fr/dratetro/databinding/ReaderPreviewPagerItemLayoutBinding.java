@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one item of the reader preview pager: the page image, the page number and the
  * selection overlay. container is the root itself.
  */
-public final class ReaderPreviewPagerItemLayoutBinding implements a_2 {
+public final class ReaderPreviewPagerItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -77,7 +77,7 @@ public final class ReaderPreviewPagerItemLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.PreviewPageImageView;
-      ImageView previewPageImageView = (ImageView) b_2.a(rootView, id);
+      ImageView previewPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewPageImageView == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ReaderPreviewPagerItemLayoutBinding implements a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.PreviewPageNumber;
-      LKTextViewNew previewPageNumber = (LKTextViewNew) b_2.a(rootView, id);
+      LKTextViewNew previewPageNumber = (LKTextViewNew) ViewBindings.findChildViewById(rootView, id);
       if (previewPageNumber == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class ReaderPreviewPagerItemLayoutBinding implements a_2 {
       // id is reassigned for each lookup, so the final throw reports the first missing view in
       // this order: image, number, selection.
       id = R.id.SelectionView;
-      RelativeLayout selectionView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout selectionView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectionView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root that holds one required ProgressBar.
  */
-public final class ReaderProgressBarLayoutBinding implements a_2 {
+public final class ReaderProgressBarLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -63,7 +63,7 @@ public final class ReaderProgressBarLayoutBinding implements a_2 {
       // Set before the lookup, so a null result reaches the throw with this id, which
       // getResourceName turns into the reported name.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

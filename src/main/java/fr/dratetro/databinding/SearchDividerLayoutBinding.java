@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search divider: a ConstraintLayout root with one required FrameLayout child.
  */
-public final class SearchDividerLayoutBinding implements a_2 {
+public final class SearchDividerLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -63,7 +63,7 @@ public final class SearchDividerLayoutBinding implements a_2 {
       // Set before the lookup, so a null result reaches the throw with this id still in place for
       // the message.
       id = R.id.background_layout;
-      FrameLayout backgroundLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout backgroundLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import fr.dratetro.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no child views. It only exposes the RelativeLayout root.
  */
-public final class SeparatorBinding implements a_2 {
+public final class SeparatorBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

@@ -14,8 +14,8 @@ import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKFloatingEditText;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to R.layout.signup_email_fragment, whose root is a ScrollView.

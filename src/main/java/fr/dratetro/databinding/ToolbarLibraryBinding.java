@@ -8,13 +8,13 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import fr.dratetro.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the toolbar_library layout. The root is the only bound view, so rootLayout and
  * appBarLayout are the same instance.
  */
-public final class ToolbarLibraryBinding implements a_2 {
+public final class ToolbarLibraryBinding implements ViewBinding {
     private final AppBarLayout rootLayout;
     public final AppBarLayout appBarLayout;
 

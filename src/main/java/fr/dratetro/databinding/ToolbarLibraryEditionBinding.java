@@ -11,14 +11,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_library_edition. The root AppBarLayout is exposed twice, as rootLayout and
  * as appBarLayout.
  */
-public final class ToolbarLibraryEditionBinding implements a_2 {
+public final class ToolbarLibraryEditionBinding implements ViewBinding {
     private final AppBarLayout rootLayout;
     public final AppBarLayout appBarLayout;
     public final Toolbar toolbar;
@@ -63,11 +63,11 @@ public final class ToolbarLibraryEditionBinding implements a_2 {
      */
     public static ToolbarLibraryEditionBinding bind(View view) {
         AppBarLayout rootLayout = (AppBarLayout) view;
-        int i = R.ViewIds.library_toolbar_edition;
-        Toolbar toolbar = (Toolbar) b_2.a(view, R.ViewIds.library_toolbar_edition);
+        int i = R.id.library_toolbar_edition;
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.library_toolbar_edition);
         if (toolbar != null) {
-            int titleId = R.ViewIds.library_toolbar_edition_title;
-            LKTextViewNew title = (LKTextViewNew) b_2.a(view, R.ViewIds.library_toolbar_edition_title);
+            int titleId = R.id.library_toolbar_edition_title;
+            LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.library_toolbar_edition_title);
             if (title != null) {
                 return new ToolbarLibraryEditionBinding(rootLayout, rootLayout, toolbar, title);
             }

@@ -12,14 +12,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_library_issue: the root AppBarLayout plus a toolbar, a logo and a collapsing
  * layout, all required.
  */
-public final class ToolbarLibraryIssueBinding implements a_2 {
+public final class ToolbarLibraryIssueBinding implements ViewBinding {
     private final AppBarLayout rootLayout;
     public final AppBarLayout appBarLayout;
     public final CollapsingToolbarLayout collapsingToolbarLayout;
@@ -62,17 +62,17 @@ public final class ToolbarLibraryIssueBinding implements a_2 {
      */
     public static ToolbarLibraryIssueBinding bind(View view) {
         AppBarLayout rootLayout = (AppBarLayout) view;
-        int i = R.ViewIds.library_issue_toolbar;
-        Toolbar toolbar = (Toolbar) b_2.a(view, R.ViewIds.library_issue_toolbar);
+        int i = R.id.library_issue_toolbar;
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.library_issue_toolbar);
         if (toolbar != null) {
-            i = R.ViewIds.library_issue_toolbar_logo;
-            LKImageView logo = (LKImageView) b_2.a(view, R.ViewIds.library_issue_toolbar_logo);
+            i = R.id.library_issue_toolbar_logo;
+            LKImageView logo = (LKImageView) ViewBindings.findChildViewById(view, R.id.library_issue_toolbar_logo);
             if (logo != null) {
                 // This layout binds its collapsing layout through the
                 // library_publication_collapsing_toolbar_layout ID, so a missing-view message
                 // names that ID.
-                i = R.ViewIds.library_publication_collapsing_toolbar_layout;
-                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) b_2.a(view, R.ViewIds.library_publication_collapsing_toolbar_layout);
+                i = R.id.library_publication_collapsing_toolbar_layout;
+                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.library_publication_collapsing_toolbar_layout);
                 if (collapsingToolbarLayout != null) {
                     return new ToolbarLibraryIssueBinding(rootLayout, rootLayout, toolbar, logo, collapsingToolbarLayout);
                 }

@@ -13,14 +13,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_library_publication. All four children are required, and appBarLayout is the
  * root itself.
  */
-public final class ToolbarLibraryPublicationBinding implements a_2 {
+public final class ToolbarLibraryPublicationBinding implements ViewBinding {
     private final AppBarLayout rootLayout;
     public final AppBarLayout appBarLayout;
     public final CollapsingToolbarLayout collapsingToolbarLayout;
@@ -64,20 +64,20 @@ public final class ToolbarLibraryPublicationBinding implements a_2 {
      */
     public static ToolbarLibraryPublicationBinding bind(View view) {
         AppBarLayout rootLayout = (AppBarLayout) view;
-        int i = R.ViewIds.library_publication_collapsing_toolbar_layout;
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) b_2.a(view, R.ViewIds.library_publication_collapsing_toolbar_layout);
+        int i = R.id.library_publication_collapsing_toolbar_layout;
+        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.library_publication_collapsing_toolbar_layout);
         if (collapsingToolbarLayout != null) {
             // nextId always holds the ID looked up last inside this branch. It is copied into i on
             // both the toolbar-found and toolbar-missing paths. For example, a missing logo
             // reports toolbar_logo rather than the collapsing layout ID.
-            int nextId = R.ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(view, R.ViewIds.toolbar);
+            int nextId = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                nextId = R.ViewIds.toolbar_logo;
-                LKImageView logo = (LKImageView) b_2.a(view, R.ViewIds.toolbar_logo);
+                nextId = R.id.toolbar_logo;
+                LKImageView logo = (LKImageView) ViewBindings.findChildViewById(view, R.id.toolbar_logo);
                 if (logo != null) {
-                    nextId = R.ViewIds.toolbar_title;
-                    LKTextViewNew title = (LKTextViewNew) b_2.a(view, R.ViewIds.toolbar_title);
+                    nextId = R.id.toolbar_title;
+                    LKTextViewNew title = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.toolbar_title);
                     if (title != null) {
                         return new ToolbarLibraryPublicationBinding(rootLayout, rootLayout, collapsingToolbarLayout, toolbar, logo, title);
                     }

@@ -9,14 +9,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import fr.dratetro.R;
 import fr.dratetro.useCases.searchRoot.views.CNTabLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_newsfeed. collapsingToolbar is a nested binding built over the
  * collapsing_toolbar view, not a plain view.
  */
-public final class ToolbarNewsfeedBinding implements a_2 {
+public final class ToolbarNewsfeedBinding implements ViewBinding {
     public final AppBarLayout appBarLayout;
     public final CollapsingToolbarHomepageBinding collapsingToolbar;
     public final CNTabLayout issuesPagerTab;
@@ -55,14 +55,14 @@ public final class ToolbarNewsfeedBinding implements a_2 {
      * reported ahead of a wrong root type.
      */
     public static ToolbarNewsfeedBinding bind(View view) {
-        int i = R.ViewIds.collapsing_toolbar;
-        View collapsingToolbarView = b_2.a(view, R.ViewIds.collapsing_toolbar);
+        int i = R.id.collapsing_toolbar;
+        View collapsingToolbarView = ViewBindings.findChildViewById(view, R.id.collapsing_toolbar);
         if (collapsingToolbarView != null) {
             // The nested bind runs before the tab lookup. Any exception it throws surfaces before
             // a missing issues_pager_tab is checked.
             CollapsingToolbarHomepageBinding bind = CollapsingToolbarHomepageBinding.bind(collapsingToolbarView);
-            int tabId = R.ViewIds.issues_pager_tab;
-            CNTabLayout issuesPagerTab = (CNTabLayout) b_2.a(view, R.ViewIds.issues_pager_tab);
+            int tabId = R.id.issues_pager_tab;
+            CNTabLayout issuesPagerTab = (CNTabLayout) ViewBindings.findChildViewById(view, R.id.issues_pager_tab);
             if (issuesPagerTab != null) {
                 AppBarLayout rootLayout = (AppBarLayout) view;
                 return new ToolbarNewsfeedBinding(rootLayout, bind, issuesPagerTab, rootLayout);

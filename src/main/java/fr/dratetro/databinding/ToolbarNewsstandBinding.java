@@ -13,14 +13,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_newsstand, whose root is the AppBarLayout itself, so rootView and
  * appBarLayout hold the same object.
  */
-public final class ToolbarNewsstandBinding implements a_2 {
+public final class ToolbarNewsstandBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -80,13 +80,13 @@ public final class ToolbarNewsstandBinding implements a_2 {
       // From here on id tracks each lookup, so the error message names the toolbar or the logo,
       // whichever is absent first.
       id = R.id.newsstand_toolbar;
-      Toolbar newsstandToolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar newsstandToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (newsstandToolbar == null) {
         break missingId;
       }
 
       id = R.id.newsstand_toolbar_logo;
-      LKImageView newsstandToolbarLogo = (LKImageView) b_2.a(rootView, id);
+      LKImageView newsstandToolbarLogo = (LKImageView) ViewBindings.findChildViewById(rootView, id);
       if (newsstandToolbarLogo == null) {
         break missingId;
       }

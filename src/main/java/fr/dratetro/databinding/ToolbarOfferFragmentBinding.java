@@ -12,14 +12,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import fr.dratetro.R;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_offer_fragment: the root AppBarLayout plus a constraint layout, a logout
  * icon and a not-logged text view, all required.
  */
-public final class ToolbarOfferFragmentBinding implements a_2 {
+public final class ToolbarOfferFragmentBinding implements ViewBinding {
     public final AppBarLayout appBarLayout;
     public final ConstraintLayout constraintLayout;
     public final ImageView logoutIcon;
@@ -61,14 +61,14 @@ public final class ToolbarOfferFragmentBinding implements a_2 {
      */
     public static ToolbarOfferFragmentBinding bind(View view) {
         AppBarLayout rootLayout = (AppBarLayout) view;
-        int i = R.ViewIds.offer_toolbar_view;
-        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.ViewIds.offer_toolbar_view);
+        int i = R.id.offer_toolbar_view;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_toolbar_view);
         if (constraintLayout != null) {
-            int logoutId = R.ViewIds.toolbar_icon_profil_logout;
-            ImageView logoutIcon = (ImageView) b_2.a(view, R.ViewIds.toolbar_icon_profil_logout);
+            int logoutId = R.id.toolbar_icon_profil_logout;
+            ImageView logoutIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.toolbar_icon_profil_logout);
             if (logoutIcon != null) {
-                int textId = R.ViewIds.toolbar_not_logged_textview;
-                LKTextViewNew notLoggedTextView = (LKTextViewNew) b_2.a(view, R.ViewIds.toolbar_not_logged_textview);
+                int textId = R.id.toolbar_not_logged_textview;
+                LKTextViewNew notLoggedTextView = (LKTextViewNew) ViewBindings.findChildViewById(view, R.id.toolbar_not_logged_textview);
                 if (notLoggedTextView != null) {
                     return new ToolbarOfferFragmentBinding(rootLayout, rootLayout, constraintLayout, logoutIcon, notLoggedTextView);
                 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import fr.dratetro.R;
 import fr.dratetro.views.imageView.LKImageView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_category. It has no root of its own: rootView is whatever view is passed to
  * bind.
  */
-public final class ViewCategoryBinding implements a_2 {
+public final class ViewCategoryBinding implements ViewBinding {
     public final LKImageView image;
     public final RelativeLayout imageLayout;
     private final View rootView;
@@ -52,14 +52,14 @@ public final class ViewCategoryBinding implements a_2 {
      * exception names the first one that yields null.
      */
     public static ViewCategoryBinding bind(View view) {
-        int i = R.ViewIds.item_category_image_layout;
-        RelativeLayout imageLayout = (RelativeLayout) b_2.a(view, R.ViewIds.item_category_image_layout);
+        int i = R.id.item_category_image_layout;
+        RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.item_category_image_layout);
         if (imageLayout != null) {
-            i = R.ViewIds.item_category_imageview;
-            LKImageView image = (LKImageView) b_2.a(view, R.ViewIds.item_category_imageview);
+            i = R.id.item_category_imageview;
+            LKImageView image = (LKImageView) ViewBindings.findChildViewById(view, R.id.item_category_imageview);
             if (image != null) {
-                i = R.ViewIds.item_category_title;
-                TextView title = (TextView) b_2.a(view, R.ViewIds.item_category_title);
+                i = R.id.item_category_title;
+                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.item_category_title);
                 if (title != null) {
                     return new ViewCategoryBinding(view, imageLayout, image, title);
                 }

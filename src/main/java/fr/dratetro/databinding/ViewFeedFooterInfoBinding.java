@@ -10,13 +10,13 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_feed_footer_info: a RelativeLayout root with five required children.
  */
-public final class ViewFeedFooterInfoBinding implements a_2 {
+public final class ViewFeedFooterInfoBinding implements ViewBinding {
     public final ImageView bookIcon;
     public final RelativeLayout firstLine;
     public final LKTextView pageNumber;
@@ -59,20 +59,20 @@ public final class ViewFeedFooterInfoBinding implements a_2 {
      * button. i is set before each lookup, so the exception names the first one that yields null.
      */
     public static ViewFeedFooterInfoBinding bind(View view) {
-        int i = R.ViewIds.first_line;
-        RelativeLayout firstLine = (RelativeLayout) b_2.a(view, R.ViewIds.first_line);
+        int i = R.id.first_line;
+        RelativeLayout firstLine = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.first_line);
         if (firstLine != null) {
-            i = R.ViewIds.icon_book;
-            ImageView bookIcon = (ImageView) b_2.a(view, R.ViewIds.icon_book);
+            i = R.id.icon_book;
+            ImageView bookIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_book);
             if (bookIcon != null) {
-                i = R.ViewIds.page_number;
-                LKTextView pageNumber = (LKTextView) b_2.a(view, R.ViewIds.page_number);
+                i = R.id.page_number;
+                LKTextView pageNumber = (LKTextView) ViewBindings.findChildViewById(view, R.id.page_number);
                 if (pageNumber != null) {
-                    i = R.ViewIds.release_date;
-                    LKTextView releaseDate = (LKTextView) b_2.a(view, R.ViewIds.release_date);
+                    i = R.id.release_date;
+                    LKTextView releaseDate = (LKTextView) ViewBindings.findChildViewById(view, R.id.release_date);
                     if (releaseDate != null) {
-                        i = R.ViewIds.show_button;
-                        LKButtonNew showButton = (LKButtonNew) b_2.a(view, R.ViewIds.show_button);
+                        i = R.id.show_button;
+                        LKButtonNew showButton = (LKButtonNew) ViewBindings.findChildViewById(view, R.id.show_button);
                         if (showButton != null) {
                             // The root is cast only after all five children are found. A missing
                             // child is therefore reported even when the root is not a

@@ -10,14 +10,14 @@ import android.widget.SeekBar;
 
 import fr.dratetro.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_reader_settings. settingsLayout and rootLayout are the same LinearLayout, which
  * is the root.
  */
-public final class ViewReaderSettingsBinding implements a_2 {
+public final class ViewReaderSettingsBinding implements ViewBinding {
     public final ImageView blackModeButton;
     public final ImageButton minusButton;
     public final ImageButton plusButton;
@@ -69,20 +69,20 @@ public final class ViewReaderSettingsBinding implements a_2 {
      */
     public static ViewReaderSettingsBinding bind(View view) {
         LinearLayout linearLayout = (LinearLayout) view;
-        int i = R.ViewIds.reader_settings_black_mode_button;
-        ImageView blackModeButton = (ImageView) b_2.a(view, R.ViewIds.reader_settings_black_mode_button);
+        int i = R.id.reader_settings_black_mode_button;
+        ImageView blackModeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.reader_settings_black_mode_button);
         if (blackModeButton != null) {
-            i = R.ViewIds.reader_settings_minus_button;
-            ImageButton minusButton = (ImageButton) b_2.a(view, R.ViewIds.reader_settings_minus_button);
+            i = R.id.reader_settings_minus_button;
+            ImageButton minusButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.reader_settings_minus_button);
             if (minusButton != null) {
-                i = R.ViewIds.reader_settings_plus_button;
-                ImageButton plusButton = (ImageButton) b_2.a(view, R.ViewIds.reader_settings_plus_button);
+                i = R.id.reader_settings_plus_button;
+                ImageButton plusButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.reader_settings_plus_button);
                 if (plusButton != null) {
-                    i = R.ViewIds.reader_settings_seekbar;
-                    SeekBar seekBar = (SeekBar) b_2.a(view, R.ViewIds.reader_settings_seekbar);
+                    i = R.id.reader_settings_seekbar;
+                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.reader_settings_seekbar);
                     if (seekBar != null) {
-                        i = R.ViewIds.reader_settings_white_mode_button;
-                        ImageView whiteModeButton = (ImageView) b_2.a(view, R.ViewIds.reader_settings_white_mode_button);
+                        i = R.id.reader_settings_white_mode_button;
+                        ImageView whiteModeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.reader_settings_white_mode_button);
                         if (whiteModeButton != null) {
                             return new ViewReaderSettingsBinding(linearLayout, linearLayout, blackModeButton, minusButton, plusButton, seekBar, whiteModeButton);
                         }

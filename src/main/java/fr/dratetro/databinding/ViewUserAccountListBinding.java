@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_user_account_list. The root RecyclerView is the only bound view, so rootList
  * and recyclerView are the same instance.
  */
-public final class ViewUserAccountListBinding implements a_2 {
+public final class ViewUserAccountListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     private final RecyclerView rootList;
 

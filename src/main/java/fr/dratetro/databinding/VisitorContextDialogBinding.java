@@ -1,7 +1,7 @@
 package fr.dratetro.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import fr.dratetro.utils.LKButtonNew;
  * Holds the views of the visitor_context_dialog layout. Every field is non-null once bind returns,
  * because bind throws rather than building a partial binding.
  */
-public final class VisitorContextDialogBinding implements a_2 {
+public final class VisitorContextDialogBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -103,7 +103,7 @@ public final class VisitorContextDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_save;
-      LKButtonNew btnSave = b_2.a(rootView, id);
+      LKButtonNew btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
@@ -113,43 +113,43 @@ public final class VisitorContextDialogBinding implements a_2 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.et_days;
-      EditText etDays = b_2.a(rootView, id);
+      EditText etDays = ViewBindings.findChildViewById(rootView, id);
       if (etDays == null) {
         break missingId;
       }
 
       id = R.id.et_visitorId;
-      EditText etVisitorId = b_2.a(rootView, id);
+      EditText etVisitorId = ViewBindings.findChildViewById(rootView, id);
       if (etVisitorId == null) {
         break missingId;
       }
 
       id = R.id.sw_vip;
-      Switch swVip = b_2.a(rootView, id);
+      Switch swVip = ViewBindings.findChildViewById(rootView, id);
       if (swVip == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_days;
-      TextView tvDays = b_2.a(rootView, id);
+      TextView tvDays = ViewBindings.findChildViewById(rootView, id);
       if (tvDays == null) {
         break missingId;
       }
 
       id = R.id.tv_vip;
-      TextView tvVip = b_2.a(rootView, id);
+      TextView tvVip = ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;
       }
 
       id = R.id.tv_visitorId;
-      TextView tvVisitorId = b_2.a(rootView, id);
+      TextView tvVisitorId = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitorId == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import fr.dratetro.R;
 import fr.dratetro.utils.LKButtonNew;
 import fr.dratetro.utils.LKTextViewNew;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the whatsnew_activity layout. Instances come only from bind, which checks that
  * every view exists, so no public field is ever null.
  */
-public final class WhatsnewActivityBinding implements a_2 {
+public final class WhatsnewActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RelativeLayout offersLightContainer;
@@ -77,38 +77,38 @@ public final class WhatsnewActivityBinding implements a_2 {
     // Each lookup stores its id before checking the result. After a break, id therefore names the
     // first view that was not found.
     missingId: {
-      id = R.ViewIds.offers_light_container;
-      RelativeLayout offersLightContainer = b_2.a(rootView, id);
+      id = R.id.offers_light_container;
+      RelativeLayout offersLightContainer = ViewBindings.findChildViewById(rootView, id);
       if (offersLightContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whats_new_desc;
-      LKTextViewNew whatsNewDesc = b_2.a(rootView, id);
+      id = R.id.whats_new_desc;
+      LKTextViewNew whatsNewDesc = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whats_new_discover_button;
-      LKButtonNew whatsNewDiscoverButton = b_2.a(rootView, id);
+      id = R.id.whats_new_discover_button;
+      LKButtonNew whatsNewDiscoverButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewDiscoverButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whats_new_header;
-      LinearLayout whatsNewHeader = b_2.a(rootView, id);
+      id = R.id.whats_new_header;
+      LinearLayout whatsNewHeader = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whats_new_introduction;
-      LKTextViewNew whatsNewIntroduction = b_2.a(rootView, id);
+      id = R.id.whats_new_introduction;
+      LKTextViewNew whatsNewIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewIntroduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whats_new_later_button;
-      LKButtonNew whatsNewLaterButton = b_2.a(rootView, id);
+      id = R.id.whats_new_later_button;
+      LKButtonNew whatsNewLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewLaterButton == null) {
         break missingId;
       }

@@ -45,9 +45,9 @@ public class LKRemoveDownloadsDialg extends LKDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.storage_remove_downloads_issues_dialog_layout, container, false);
 
-        removeDownloadsTitle = view.findViewById(R.ViewIds.remove_donwloads_title);
-        issuesDownloadsCount = view.findViewById(R.ViewIds.issues_donwloads_count);
-        issuesDownloadsSummary = view.findViewById(R.ViewIds.issues_donwloads_sumary);
+        removeDownloadsTitle = view.findViewById(R.id.remove_donwloads_title);
+        issuesDownloadsCount = view.findViewById(R.id.issues_donwloads_count);
+        issuesDownloadsSummary = view.findViewById(R.id.issues_donwloads_sumary);
 
         removeDownloadsTitle.setText(getString(R.string.settings_manage_storage_delete_title));
         issuesDownloadsSummary.setText(getString(R.string.settings_manage_storage_popup_delete_sumary));
@@ -69,8 +69,8 @@ public class LKRemoveDownloadsDialg extends LKDialogFragment {
 
 
         // These lookups need the layout to contain both button ids.
-        cancelButton = view.findViewById(R.ViewIds.cancel_button);
-        confirmButton = view.findViewById(R.ViewIds.delete_button);
+        cancelButton = view.findViewById(R.id.cancel_button);
+        confirmButton = view.findViewById(R.id.delete_button);
 
         cancelButton.setText(getString(R.string.common_button_cancel));
         confirmButton.setText(getString(R.string.settings_manage_storage_popup_delete_button));

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 
-import app.res.StyleableIds;
 
 import fr.dratetro.R;
 import fr.dratetro.model.article.LKTextStyle;
@@ -223,7 +222,7 @@ public class LKButtonNew extends androidx.appcompat.widget.AppCompatButton {
     // Button Type
     public static final int TYPE_PRIMARY = 1;
     /**
-     * These values must match the integers read from index 1 of StyleableIds.BUTTON_ATTRS.
+     * These values must match the integers read from index 1 of R.styleable.BUTTON_ATTRS.
      */
     public static final int TYPE_SECONDARY = 2;
     public static final int TYPE_WHITE = 3;
@@ -235,7 +234,7 @@ public class LKButtonNew extends androidx.appcompat.widget.AppCompatButton {
     // Button Size
     public static final int SIZE_SMALL = 1;
     /**
-     * Matched against the integer read from index 0 of StyleableIds.BUTTON_ATTRS.
+     * Matched against the integer read from index 0 of R.styleable.BUTTON_ATTRS.
      */
     public static final int SIZE_NORMAL = 2;
     public static final int SIZE_LARGE = 3;
@@ -246,7 +245,7 @@ public class LKButtonNew extends androidx.appcompat.widget.AppCompatButton {
         super(context, attrs);
         this.context = context;
         TypedArray styledAttributes = context.getTheme()
-                .obtainStyledAttributes(attrs, StyleableIds.BUTTON_ATTRS, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.BUTTON_ATTRS, 0, 0);
 
         try {
             // Index 1 is the type and index 0 the size. Both default to 0, which setupType and
@@ -273,7 +272,7 @@ public class LKButtonNew extends androidx.appcompat.widget.AppCompatButton {
         this.context = context;
         // Same setup as the two-argument constructor. defStyleAttr reaches super but not
         // obtainStyledAttributes.
-        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.BUTTON_ATTRS, 0, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BUTTON_ATTRS, 0, 0);
         try {
             buttonType = styledAttributes.getInteger(1, 0);
             buttonSize = styledAttributes.getInteger(0, 0);

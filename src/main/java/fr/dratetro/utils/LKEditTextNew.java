@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.inputmethod.InputMethodManager;
 
-import app.res.StyleableIds;
+import fr.dratetro.R;
 
 import fr.dratetro.model.article.LKTextStyle;
 
@@ -25,12 +25,12 @@ public class LKEditTextNew extends androidx.appcompat.widget.AppCompatEditText {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.TEXT_ATTRS, 0, 0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TEXT_ATTRS, 0, 0);
         if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") != null) {
             colorOverridden = true;
         }
         try {
-            // Index 1 of StyleableIds.TEXT_ATTRS, false when absent. setHighlighted only stores
+            // Index 1 of R.styleable.TEXT_ATTRS, false when absent. setHighlighted only stores
             // the flag.
             highlighted = typedArray.getBoolean(1, false);
         } finally {

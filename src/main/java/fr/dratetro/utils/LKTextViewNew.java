@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.brand.BrandTextKt;
 
-import app.res.StyleableIds;
 
 import co.belrovel.android.DimensExtKt;
 
@@ -37,9 +36,9 @@ public class LKTextViewNew extends com.google.android.material.textview.Material
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.TEXT_ATTRS, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TEXT_ATTRS, 0, 0);
         try {
-            // Indexes 2, 1 and 0 of StyleableIds.TEXT_ATTRS, each 0 or false when absent.
+            // Indexes 2, 1 and 0 of R.styleable.TEXT_ATTRS, each 0 or false when absent.
             styleId = typedArray.getInteger(2, 0);
             highlighted = typedArray.getBoolean(1, false);
             textOverrideColor = typedArray.getInteger(0, 0);

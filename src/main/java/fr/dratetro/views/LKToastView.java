@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.StyleableIds;
 
 import fr.dratetro.R;
 import fr.dratetro.utils.AppUtils;
@@ -167,7 +166,7 @@ public class LKToastView extends RelativeLayout implements View.OnClickListener
 
         // Reads the first attribute of the LKToastView styleable. A missing value gives 0, which
         // maps to ToastViewTypeUnknown.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.LKToastView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LKToastView, 0, 0);
         try
         {
             this.type = LKToastViewType.get(a.getInteger(0, 0));
@@ -209,25 +208,25 @@ public class LKToastView extends RelativeLayout implements View.OnClickListener
                 break;
             case ActionToast:
                 this.toastView = inflate(context, R.layout.custom_action_toast_view, this);
-                this.actionButton = this.toastView.findViewById(R.ViewIds.button_action);
+                this.actionButton = this.toastView.findViewById(R.id.button_action);
                 break;
             case DoubleToast:
                 this.toastView = inflate(context, R.layout.custom_double_toast_view, this);
-                this.rightButton = this.toastView.findViewById(R.ViewIds.button_action_right);
-                this.leftButton = this.toastView.findViewById(R.ViewIds.button_action_left);
+                this.rightButton = this.toastView.findViewById(R.id.button_action_right);
+                this.leftButton = this.toastView.findViewById(R.id.button_action_left);
                 break;
             case FullToast:
                 this.toastView = inflate(context, R.layout.custom_full_toast_view, this);
-                this.actionButton = this.toastView.findViewById(R.ViewIds.button_action);
+                this.actionButton = this.toastView.findViewById(R.id.button_action);
                 break;
             case FullToastLogout:
                 this.toastView = inflate(context, R.layout.custom_full_toast_logout_view, this);
-                this.actionButton = this.toastView.findViewById(R.ViewIds.button_action);
+                this.actionButton = this.toastView.findViewById(R.id.button_action);
         }
 
         // Views that a layout lacks come back null, and the setters and onClick check for that.
-        messageText = toastView.findViewById(R.ViewIds.message_text);
-        toastLayout = (RelativeLayout) toastView.findViewById(R.ViewIds.toast_layout);
+        messageText = toastView.findViewById(R.id.message_text);
+        toastLayout = (RelativeLayout) toastView.findViewById(R.id.toast_layout);
 
         // Every button and the toast body go through the single onClick, which tells them apart by
         // view id.

@@ -4,10 +4,9 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
-import co.belrovel.android.ui.ColorRes
+import fr.dratetro.R
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
-import resids.SnackbarViewIds
 
 object SnackbarHelper {
     fun Context.showActionSnackbar(
@@ -20,8 +19,8 @@ object SnackbarHelper {
         onAction: () -> Unit = {},
     ) {
         val snackbar = Snackbar.make(this, view, message, duration).apply {
-            q0(getColor(ColorRes.snackbarBackground))
-            val textColor = getColor(ColorRes.snackbarText)
+            q0(getColor(R.color.snackbar_background))
+            val textColor = getColor(R.color.snackbar_text)
             p0(textColor)
             t0(textColor)
         }
@@ -30,11 +29,11 @@ object SnackbarHelper {
         // The flag is set before onAction runs, so any dismissal after a tap skips onDismissed.
         snackbar.setAction(buttonLabel) { isCancelled.element = true; onAction(); snackbar.x() }
         val actionText =
-            snackbar.H().findViewById<TextView>(SnackbarViewIds.textView)
+            snackbar.H().findViewById<TextView>(R.id.text_view)
 
         // Add icon if provided
         if (icon != null) {
-            icon.setTint(getColor(ColorRes.snackbarText))
+            icon.setTint(getColor(R.color.snackbar_text))
             actionText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
             // Padding is in raw pixels, so the gap looks smaller on dense screens.
             actionText.compoundDrawablePadding = 16 // Add some padding between icon and text

@@ -9,8 +9,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import co.belrovel.android.dpToPx
-import co.belrovel.android.ui.LayoutIds
-import co.belrovel.android.ui.ViewResIds
+import fr.dratetro.R
 
 object ToastHelper {
     /**
@@ -20,7 +19,7 @@ object ToastHelper {
 
     private fun displayToast(context: Context, message: String) {
         val inflater = LayoutInflater.from(context)
-        val layout: View = inflater.inflate(LayoutIds.toast, null)
+        val layout: View = inflater.inflate(R.layout.toast, null)
 
         // Keeps the reference only while its view is shown, so only a visible toast gets
         // cancelled.
@@ -34,7 +33,7 @@ object ToastHelper {
             view = layout
         }
 
-        layout.findViewById<TextView>(ViewResIds.toastMessage).text = message
+        layout.findViewById<TextView>(R.id.toast_message).text = message
 
         currentToast?.apply {
             show()

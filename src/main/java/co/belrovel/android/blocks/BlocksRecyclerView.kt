@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
-import design.R
+import fr.dratetro.R
 
 class BlocksRecyclerView(
     context: Context,

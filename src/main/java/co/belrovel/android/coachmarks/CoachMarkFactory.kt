@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import co.belrovel.android.ui.ColorRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ToolTipPopupViewBinding
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
@@ -41,12 +41,12 @@ class CoachMarkFactory(private val context: Context) {
         // the same views changed below.
         balloon = Balloon.Builder(context)
             .setLayout(binding.root)
-            .b1(ContextCompat.getColor(context, ColorRes.TOOLTIP))
+            .b1(ContextCompat.getColor(context, R.color.tooltip))
             .q1(.7f)
             .Y0(20)
             .k1(displayArrow)
             .setArrowOrientation(arrowOrientation)
-            .U0(ContextCompat.getColor(context, ColorRes.TOOLTIP))
+            .U0(ContextCompat.getColor(context, R.color.tooltip))
             .d1(8F)
             .Z0(10)
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)

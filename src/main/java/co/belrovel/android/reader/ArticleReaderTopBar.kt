@@ -8,9 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import co.belrovel.android.models.LKArticleInterface
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
-import co.belrovel.android.ui.StringIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewArticleReaderTopBarBinding
 import com.bumptech.glide.Glide
 import utils.DateFormatter
@@ -37,8 +35,8 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
     private lateinit var article: LKArticleInterface
 
     init {
-        elevation = resources.getDimensionPixelSize(DimenIds.top_bar_elevation).toFloat()
-        setBackgroundColor(ContextCompat.getColor(context, ColorIds.top_bar_background))
+        elevation = resources.getDimensionPixelSize(R.dimen.top_bar_elevation).toFloat()
+        setBackgroundColor(ContextCompat.getColor(context, R.color.top_bar_background))
     }
 
     fun bind(listener: ReaderTopBarListener, article: LKArticleInterface, locale: Locale?) {
@@ -116,7 +114,7 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
         if (issue != null && issue.issueId != 0) {
             Glide.with(context).load(issue.coverUrl).into(binding.firstImageView)
             binding.firstTextView.text =
-                resources.getString(StringIds.issue_number, issue.issueNumber)
+                resources.getString(R.string.issue_number, issue.issueNumber)
         }
 
         val releaseDate = issue?.releaseDate
@@ -124,9 +122,9 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
         // locale or date only the page is shown, and a null or 0 page leaves the text unchanged.
         if (locale != null && releaseDate != null && lkai.startPage != null && lkai.startPage != 0) {
             val date: String = DateFormatter.formatDate(releaseDate, "d MMMM")
-            binding.secondTextView.text = resources.getString(StringIds.page_and_date, lkai.startPage, date)
+            binding.secondTextView.text = resources.getString(R.string.page_and_date, lkai.startPage, date)
         } else if (lkai.startPage != null && lkai.startPage != 0) {
-            binding.secondTextView.text = resources.getString(StringIds.page) + " ${lkai.startPage}"
+            binding.secondTextView.text = resources.getString(R.string.page) + " ${lkai.startPage}"
         }
 
         binding.publicationNameTextView.text = lkai.publicationTitle

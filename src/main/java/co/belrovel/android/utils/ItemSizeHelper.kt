@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import co.belrovel.android.common.extensions.getScreenWidth
 import co.belrovel.android.common.extensions.isSquareish
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.IntegerResIds
+import fr.dratetro.R
 
 /**
  * Span counts per layout category: smartphone, tablet portrait and tablet landscape. Fractional
@@ -65,7 +64,7 @@ object ItemSizeHelper {
      */
     fun getIssueCellSpan(activity: Activity): Float {
         val configuration = activity.resources.configuration
-        return if (!activity.resources.getBoolean(IntegerResIds.isTablet)) {
+        return if (!activity.resources.getBoolean(R.bool.is_tablet)) {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 SpanEnum.CELL_ISSUE_CATEGORY.span.tabletLandscapeSpanCount
             } else {
@@ -94,7 +93,7 @@ object ItemSizeHelper {
         val configuration = activity.resources.configuration
         // Kept when the first check fails and the screen is not squareish.
         var spanCount: Float = smartphoneSpanCount
-        if (!activity.resources.getBoolean(IntegerResIds.isTablet)) {
+        if (!activity.resources.getBoolean(R.bool.is_tablet)) {
             spanCount =
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     tabletLandscapeSpanCount
@@ -131,9 +130,9 @@ object ItemSizeHelper {
      * Cell widths are truncated to whole pixels, while the span count stays fractional.
      */
     fun createSpans(activity: Activity): HomePageSpans {
-        val cellMediaSize = computeCellWidth(activity, SpanEnum.CELL_MEDIA, DimenRes.cellMediaPadding).toInt()
-        val cellNormalWidth = computeCellWidth(activity, SpanEnum.CELL_ISSUE_NORMAL, DimenRes.defaultPadding).toInt()
-        val cellBigWidth = computeCellWidth(activity, SpanEnum.CELL_ISSUE_BIG, DimenRes.defaultPadding).toInt()
+        val cellMediaSize = computeCellWidth(activity, SpanEnum.CELL_MEDIA, R.dimen.cell_media_padding).toInt()
+        val cellNormalWidth = computeCellWidth(activity, SpanEnum.CELL_ISSUE_NORMAL, R.dimen.default_padding).toInt()
+        val cellBigWidth = computeCellWidth(activity, SpanEnum.CELL_ISSUE_BIG, R.dimen.default_padding).toInt()
         val spanCount = getIssueCellSpan(activity)
 
         return HomePageSpans(cellNormalWidth, cellBigWidth, cellMediaSize, spanCount)

@@ -1,7 +1,7 @@
 package co.belrovel.android.widgets
 
 import android.content.Context
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import com.airbnb.epoxy.Carousel
 
 open class CarouselWidget(
@@ -18,11 +18,11 @@ open class CarouselWidget(
          */
         private val padding: Padding =
             Padding.resource(
-                DimenRes.defaultPadding,
-                DimenRes.topPadding,
-                DimenRes.defaultPadding,
-                DimenRes.bottomPadding,
-                DimenRes.betweenItemsPadding,
+                R.dimen.default_padding,
+                R.dimen.top_padding,
+                R.dimen.default_padding,
+                R.dimen.bottom_padding,
+                R.dimen.between_items_padding,
             )
 
         fun getDefaultPadding() = padding

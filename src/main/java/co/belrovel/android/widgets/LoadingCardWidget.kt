@@ -5,14 +5,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import animation.AlphaPulseAnimator
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.widgets.articles.BaseArticleWidget
 
 class LoadingCardWidget(context: Context) : BaseArticleWidget(context) {
     init {
-        setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.cardBackground))
-        setRadius(resources.getDimensionPixelSize(DimenRes.cardRadius).toFloat())
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.card_background))
+        setRadius(resources.getDimensionPixelSize(R.dimen.card_radius).toFloat())
         elevation = 0F
         // Runs once, just before the first draw, so the size is read after construction has
         // finished.

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import animation.AlphaPulseAnimator
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.LoadingFullWidgetBinding
 
 class LoadingFullCardWidget(context: Context) : FrameLayout(context) {
@@ -22,14 +22,14 @@ class LoadingFullCardWidget(context: Context) : FrameLayout(context) {
         if (isLaidOut && !isLayoutRequested) {
             updateLayoutParams<ViewGroup.LayoutParams> {
                 width = MATCH_PARENT
-                height = resources.getDimension(DimenRes.loadingHeight).toInt()
+                height = resources.getDimension(R.dimen.loading_height).toInt()
             }
 
             setPadding(
-                resources.getDimensionPixelSize(DimenRes.defaultPadding),
-                resources.getDimensionPixelSize(DimenRes.topPadding),
-                resources.getDimensionPixelSize(DimenRes.defaultPadding),
-                resources.getDimensionPixelSize(DimenRes.defaultPadding),
+                resources.getDimensionPixelSize(R.dimen.default_padding),
+                resources.getDimensionPixelSize(R.dimen.top_padding),
+                resources.getDimensionPixelSize(R.dimen.default_padding),
+                resources.getDimensionPixelSize(R.dimen.default_padding),
             )
         } else {
             val widget = this
@@ -54,15 +54,15 @@ class LoadingFullCardWidget(context: Context) : FrameLayout(context) {
                         view.removeOnLayoutChangeListener(this)
                         widget.updateLayoutParams<ViewGroup.LayoutParams> {
                             width = MATCH_PARENT
-                            height = widget.resources.getDimension(DimenRes.loadingHeight).toInt()
+                            height = widget.resources.getDimension(R.dimen.loading_height).toInt()
                         }
 
                         // The bottom padding reuses defaultPadding, not bottomPadding.
                         widget.setPadding(
-                            resources.getDimensionPixelSize(DimenRes.defaultPadding),
-                            resources.getDimensionPixelSize(DimenRes.topPadding),
-                            resources.getDimensionPixelSize(DimenRes.defaultPadding),
-                            resources.getDimensionPixelSize(DimenRes.defaultPadding),
+                            resources.getDimensionPixelSize(R.dimen.default_padding),
+                            resources.getDimensionPixelSize(R.dimen.top_padding),
+                            resources.getDimensionPixelSize(R.dimen.default_padding),
+                            resources.getDimensionPixelSize(R.dimen.default_padding),
                         )
                     }
                 },

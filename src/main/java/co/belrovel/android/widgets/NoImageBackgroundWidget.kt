@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import co.belrovel.android.common.image.GradientImageEffect
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetNoImageBackgroundBinding
 import drawable.toBitmap
 
@@ -24,7 +24,7 @@ class NoImageBackgroundWidget(
         setBackgroundColor(categoryColor)
 
         // Throws IllegalStateException if the drawable cannot be loaded.
-        val drawable = requireNotNull(ContextCompat.getDrawable(context, DrawableRes.noImageBackground))
+        val drawable = requireNotNull(ContextCompat.getDrawable(context, R.drawable.no_image_background))
 
         // A fresh bitmap is decoded and tinted on every call, so repeated calls allocate again.
         val bitmap = drawable.toBitmap()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isGone
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.PushSolicitationWidgetBinding
 import co.belrovel.android.uimodels.PushSolicitationSource
 import app.uimodels2.PushSolicitationUIModel
@@ -38,19 +38,19 @@ class PushSolicitationWidget(context: Context) : FrameLayout(context) {
         // the previous texts.
         when (source) {
             PushSolicitationSource.HOME -> {
-                binding.actionText.text = context.getString(AlertMessages.homeActionText)
-                binding.messageText.text = context.getString(AlertMessages.homeMessageText)
+                binding.actionText.text = context.getString(R.string.home_action_text)
+                binding.messageText.text = context.getString(R.string.home_message_text)
             }
             PushSolicitationSource.PUSH_SETTINGS -> {
-                binding.actionText.text = context.getString(AlertMessages.settingsActionText)
-                binding.messageText.text = context.getString(AlertMessages.settingsMessageText)
+                binding.actionText.text = context.getString(R.string.settings_action_text)
+                binding.messageText.text = context.getString(R.string.settings_message_text)
             }
             else -> {
                 // no op
             }
         }
 
-        binding.acceptButton.text = context.getString(AlertMessages.acceptButtonText)
+        binding.acceptButton.text = context.getString(R.string.accept_button_text)
         binding.btnClose.isGone = !canClose
 
         // Listeners are reassigned on every bind, replacing the previous ones. With a null

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import onereaderresources.IdResources;
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * The root ConstraintLayout is exposed as content, so rootView and content are always the same
@@ -59,7 +58,7 @@ public final class FlatplanDoublePageViewHolderBinding implements ViewBinding {
   @NonNull
   public static FlatplanDoublePageViewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.flatplan_double_page_view_holder, parent, false);
+    View root = inflater.inflate(R.layout.flatplan_double_page_view_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class FlatplanDoublePageViewHolderBinding implements ViewBinding {
     missingId: {
       // first_image is checked before the root is cast, so a missing first_image is reported by id
       // before any ClassCastException.
-      id = IdResources.first_image;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
@@ -82,13 +81,13 @@ public final class FlatplanDoublePageViewHolderBinding implements ViewBinding {
       // because content is the root itself.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = IdResources.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = IdResources.second_image;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class FlatplanDoublePageViewHolderBinding implements ViewBinding {
 
       // thirdImage is bound to the overlay_image id, which the single-page layout binds as
       // badgeImage.
-      id = IdResources.overlay_image;
+      id = R.id.overlay_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;

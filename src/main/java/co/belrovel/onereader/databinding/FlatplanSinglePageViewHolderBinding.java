@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import onereaderresources.IdResources;
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * The root ConstraintLayout is exposed as content, so rootView and content are always the same
@@ -55,7 +54,7 @@ public final class FlatplanSinglePageViewHolderBinding implements ViewBinding {
   @NonNull
   public static FlatplanSinglePageViewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.flatplan_single_page_view_holder, parent, false);
+    View root = inflater.inflate(R.layout.flatplan_single_page_view_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +69,13 @@ public final class FlatplanSinglePageViewHolderBinding implements ViewBinding {
       // ClassCastException before any missing id can be reported.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = IdResources.page_image;
+      id = R.id.page_image;
       AppCompatImageView pageImage = ViewBindings.findChildViewById(rootView, id);
       if (pageImage == null) {
         break missingId;
       }
 
-      id = IdResources.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
@@ -84,7 +83,7 @@ public final class FlatplanSinglePageViewHolderBinding implements ViewBinding {
 
       // badgeImage is bound to the overlay_image id, the same id the double-page layout binds as
       // thirdImage.
-      id = IdResources.overlay_image;
+      id = R.id.overlay_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;

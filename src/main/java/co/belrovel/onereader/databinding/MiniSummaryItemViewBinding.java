@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import onereaderresources.IdResources;
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for a row with two required children under a ConstraintLayout root.
@@ -44,7 +43,7 @@ public final class MiniSummaryItemViewBinding implements ViewBinding {
   @NonNull
   public static MiniSummaryItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.mini_summary_item_view, parent, false);
+    View root = inflater.inflate(R.layout.mini_summary_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class MiniSummaryItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       // title_text is checked first, so if both views are missing, only title_text is named.
-      id = IdResources.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdResources.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;

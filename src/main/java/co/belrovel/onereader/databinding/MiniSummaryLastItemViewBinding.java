@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import onereaderresources.IdResources;
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Uses the same title_text and thumbnail ids as the regular summary row, and also requires a
@@ -50,7 +49,7 @@ public final class MiniSummaryLastItemViewBinding implements ViewBinding {
   @NonNull
   public static MiniSummaryLastItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.mini_summary_last_item_view, parent, false);
+    View root = inflater.inflate(R.layout.mini_summary_last_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +60,19 @@ public final class MiniSummaryLastItemViewBinding implements ViewBinding {
   public static MiniSummaryLastItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdResources.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdResources.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = IdResources.guideline;
+      id = R.id.guideline;
       // A Guideline is looked up like any other child view, so removing it from the layout makes
       // binding throw.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);

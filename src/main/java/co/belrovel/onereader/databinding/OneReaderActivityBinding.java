@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * The layout is a single FrameLayout. container and the root are always the same object.
@@ -42,7 +42,7 @@ public final class OneReaderActivityBinding implements ViewBinding {
   @NonNull
   public static OneReaderActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.one_reader_activity, parent, false);
+    View root = inflater.inflate(R.layout.one_reader_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

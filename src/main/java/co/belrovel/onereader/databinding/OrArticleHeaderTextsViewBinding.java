@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import onereaderresources.IdResources;
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout inflated straight into its parent, which serves as the root. All seven
@@ -67,7 +66,7 @@ public final class OrArticleHeaderTextsViewBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to parent, which is then bound in place of a
     // new root.
-    inflater.inflate(LayoutResources.or_article_header_texts, parent);
+    inflater.inflate(R.layout.or_article_header_texts, parent);
     return bind(parent);
   }
 
@@ -75,7 +74,7 @@ public final class OrArticleHeaderTextsViewBinding implements ViewBinding {
   public static OrArticleHeaderTextsViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdResources.byline;
+      id = R.id.byline;
       TextView byline = ViewBindings.findChildViewById(rootView, id);
       if (byline == null) {
         break missingId;
@@ -83,19 +82,19 @@ public final class OrArticleHeaderTextsViewBinding implements ViewBinding {
 
       // captionText and imageView are bound to the header_caption and header_image ids, so their
       // field names differ from their ids.
-      id = IdResources.header_caption;
+      id = R.id.header_caption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = IdResources.date_text;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = IdResources.meta_group;
+      id = R.id.meta_group;
       // metaGroup is a ConstraintLayout Group and is required like any visible view, so removing
       // it makes binding throw.
       Group metaGroup = ViewBindings.findChildViewById(rootView, id);
@@ -103,19 +102,19 @@ public final class OrArticleHeaderTextsViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.headline;
+      id = R.id.headline;
       TextView headline = ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
-      id = IdResources.header_image;
+      id = R.id.header_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = IdResources.subheadline;
+      id = R.id.subheadline;
       TextView subheadline = ViewBindings.findChildViewById(rootView, id);
       if (subheadline == null) {
         break missingId;

@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.belrovel.onereader.feature.article.view.ArticleHeaderTextsView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import onereaderresources.IdResources;
-import onereaderresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for a holder whose only required child is an ArticleHeaderTextsView under a
@@ -42,7 +41,7 @@ public final class OrArticleNativeHeaderImageAfterHolderBinding implements ViewB
   @NonNull
   public static OrArticleNativeHeaderImageAfterHolderBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.or_article_native_header_image_after_holder, parent,
+    View root = inflater.inflate(R.layout.or_article_native_header_image_after_holder, parent,
       false);
     if (attachToParent) {
       parent.addView(root);
@@ -54,7 +53,7 @@ public final class OrArticleNativeHeaderImageAfterHolderBinding implements ViewB
   public static OrArticleNativeHeaderImageAfterHolderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdResources.article_header_texts;
+      id = R.id.article_header_texts;
       // The view found under this id must be an ArticleHeaderTextsView.
       ArticleHeaderTextsView headerTexts = ViewBindings.findChildViewById(rootView, id);
       if (headerTexts == null) {

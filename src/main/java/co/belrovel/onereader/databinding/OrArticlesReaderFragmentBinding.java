@@ -13,17 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Holds the views of or_articles_reader_fragment. Every field is non-null once bind returns,
  * because bind throws rather than leave one unset.
  */
-public final class OrArticlesReaderFragmentBinding implements a_2 {
+public final class OrArticlesReaderFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,7 +89,7 @@ public final class OrArticlesReaderFragmentBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed even when not attaching so the root gets its layout params from it.
     // With attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutResources.or_articles_reader_fragment, parent, false);
+    View root = inflater.inflate(R.layout.or_articles_reader_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,50 +101,50 @@ public final class OrArticlesReaderFragmentBinding implements a_2 {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = BlockMapper.toolbar_divider;
-      View toolbarDivider = b_2.a(rootView, id);
+      id = R.id.toolbar_divider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
-      id = BlockMapper.articles_reader_content;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      id = R.id.articles_reader_content;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = BlockMapper.content_list;
-      RecyclerView articlesList = b_2.a(rootView, id);
+      id = R.id.content_list;
+      RecyclerView articlesList = ViewBindings.findChildViewById(rootView, id);
       if (articlesList == null) {
         break missingId;
       }
 
-      id = BlockMapper.content_group;
-      Group contentGroup = b_2.a(rootView, id);
+      id = R.id.content_group;
+      Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = BlockMapper.icon_image;
-      ImageView iconImage = b_2.a(rootView, id);
+      id = R.id.icon_image;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = BlockMapper.title_text;
-      TextView titleText = b_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = BlockMapper.loading_progress;
-      ProgressBar loadingProgress = b_2.a(rootView, id);
+      id = R.id.loading_progress;
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = BlockMapper.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

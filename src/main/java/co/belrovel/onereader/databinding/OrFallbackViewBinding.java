@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 
 import co.belrovel.onereader.feature.base.view.PopInView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 import java.util.Objects;
 
@@ -21,7 +20,7 @@ import java.util.Objects;
  * Unlike most bindings here, the root is the parent that the layout was inflated into, not a view
  * created by this class.
  */
-public final class OrFallbackViewBinding implements a_2 {
+public final class OrFallbackViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -44,7 +43,7 @@ public final class OrFallbackViewBinding implements a_2 {
     // A null parent fails here with the message "parent" before anything is inflated.
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the content to parent, so bind is given parent itself.
-    inflater.inflate(LayoutResources.or_fallback_view, parent);
+    inflater.inflate(R.layout.or_fallback_view, parent);
     return bind(parent);
   }
 
@@ -53,14 +52,14 @@ public final class OrFallbackViewBinding implements a_2 {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = BlockMapper.pop_in_view;
-      PopInView ror = b_2.a(rootView, id);
+      id = R.id.pop_in_view;
+      PopInView ror = ViewBindings.findChildViewById(rootView, id);
       if (ror == null) {
         break missingId;
       }
 
-      id = BlockMapper.fallback_progress;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      id = R.id.fallback_progress;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

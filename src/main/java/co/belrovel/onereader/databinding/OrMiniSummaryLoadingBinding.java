@@ -8,16 +8,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for or_mini_summary_loading, whose root must be a FrameLayout.
  */
-public final class OrMiniSummaryLoadingBinding implements a_2 {
+public final class OrMiniSummaryLoadingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -48,7 +47,7 @@ public final class OrMiniSummaryLoadingBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params even when not attaching. With attachToParent true, a null
     // parent makes addView throw.
-    View root = inflater.inflate(LayoutResources.or_mini_summary_loading, parent, false);
+    View root = inflater.inflate(R.layout.or_mini_summary_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,14 +59,14 @@ public final class OrMiniSummaryLoadingBinding implements a_2 {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = BlockMapper.first_placeholder;
-      View firstPlaceholder = b_2.a(rootView, id);
+      id = R.id.first_placeholder;
+      View firstPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (firstPlaceholder == null) {
         break missingId;
       }
 
-      id = BlockMapper.second_placeholder;
-      View secondPlaceholder = b_2.a(rootView, id);
+      id = R.id.second_placeholder;
+      View secondPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (secondPlaceholder == null) {
         break missingId;
       }

@@ -11,18 +11,17 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 import java.util.Objects;
 
 /**
  * The root is the parent handed to inflate, so no cast to a layout type is needed.
  */
-public final class OrPopinViewBinding implements a_2 {
+public final class OrPopinViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -67,7 +66,7 @@ public final class OrPopinViewBinding implements a_2 {
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches to parent, which is why parent, not the inflated content,
     // is bound.
-    inflater.inflate(LayoutResources.or_popin_view, parent);
+    inflater.inflate(R.layout.or_popin_view, parent);
     return bind(parent);
   }
 
@@ -76,38 +75,38 @@ public final class OrPopinViewBinding implements a_2 {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = BlockMapper.popin_card;
-      CardView card = b_2.a(rootView, id);
+      id = R.id.popin_card;
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = BlockMapper.popin_image;
-      ImageView image = b_2.a(rootView, id);
+      id = R.id.popin_image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = BlockMapper.popin_primary_button;
-      MaterialButton primaryButton = b_2.a(rootView, id);
+      id = R.id.popin_primary_button;
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = BlockMapper.popin_message;
-      TextView message = b_2.a(rootView, id);
+      id = R.id.popin_message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = BlockMapper.popin_secondary_button;
-      MaterialButton secondaryButton = b_2.a(rootView, id);
+      id = R.id.popin_secondary_button;
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = BlockMapper.popin_title;
-      TextView title = b_2.a(rootView, id);
+      id = R.id.popin_title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * The layout's root is its only view, so rootView and label are the same TextView.
  */
-public final class OrRubricItemViewBinding implements a_2 {
+public final class OrRubricItemViewBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -35,7 +35,7 @@ public final class OrRubricItemViewBinding implements a_2 {
   @NonNull
   public static OrRubricItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.or_rubric_item_view, parent, false);
+    View root = inflater.inflate(R.layout.or_rubric_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,16 +9,15 @@ import androidx.annotation.Nullable;
 
 import co.belrovel.onereader.feature.base.view.shimer.ShimmerFrameLayout;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * The root itself is the ShimmerFrameLayout, with a single required placeholder child.
  */
-public final class OrRubricLoadingBinding implements a_2 {
+public final class OrRubricLoadingBinding implements ViewBinding {
   @NonNull
   private final ShimmerFrameLayout rootView;
 
@@ -49,7 +48,7 @@ public final class OrRubricLoadingBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params. With attachToParent true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(LayoutResources.or_rubric_loading, parent, false);
+    View root = inflater.inflate(R.layout.or_rubric_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,8 +60,8 @@ public final class OrRubricLoadingBinding implements a_2 {
     // id is declared outside the block so the error below can name the view that was missing.
     int id;
     missingId: {
-      id = BlockMapper.rubric_placeholder;
-      View placeholder = b_2.a(rootView, id);
+      id = R.id.rubric_placeholder;
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }

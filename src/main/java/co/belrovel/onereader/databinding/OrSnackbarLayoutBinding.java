@@ -9,16 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for or_snackbar_layout, whose root must be a FrameLayout holding the snackbar_icon view.
  */
-public final class OrSnackbarLayoutBinding implements a_2 {
+public final class OrSnackbarLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -40,7 +39,7 @@ public final class OrSnackbarLayoutBinding implements a_2 {
   public static OrSnackbarLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params. With attachToParent true, a null parent makes addView throw.
-    View root = inflater.inflate(LayoutResources.or_snackbar_layout, parent, false);
+    View root = inflater.inflate(R.layout.or_snackbar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,8 +51,8 @@ public final class OrSnackbarLayoutBinding implements a_2 {
     // id is declared outside the block so the error below can name the missing snackbar_icon.
     int id;
     missingId: {
-      id = BlockMapper.snackbar_icon;
-      AppCompatImageView icon = b_2.a(rootView, id);
+      id = R.id.snackbar_icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

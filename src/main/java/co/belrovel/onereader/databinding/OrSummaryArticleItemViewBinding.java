@@ -12,17 +12,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Uses the same article_* IDs and field set as OrSummaryBigArticleItemViewBinding; only the layout
  * resource differs.
  */
-public final class OrSummaryArticleItemViewBinding implements a_2 {
+public final class OrSummaryArticleItemViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,7 +89,7 @@ public final class OrSummaryArticleItemViewBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params without attaching. With attachToParent true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(LayoutResources.or_summary_article_item_view, parent, false);
+    View root = inflater.inflate(R.layout.or_summary_article_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,62 +103,62 @@ public final class OrSummaryArticleItemViewBinding implements a_2 {
     missingId: {
       // This lookup order, not the constructor's argument order, decides which ID the error
       // reports when several are missing.
-      id = BlockMapper.article_content;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      id = R.id.article_content;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_image;
-      ImageView image = b_2.a(rootView, id);
+      id = R.id.article_image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_title;
-      TextView titleText = b_2.a(rootView, id);
+      id = R.id.article_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_source;
-      TextView sourceText = b_2.a(rootView, id);
+      id = R.id.article_source;
+      TextView sourceText = ViewBindings.findChildViewById(rootView, id);
       if (sourceText == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_bookmark;
-      AppCompatImageView bookmarkIcon = b_2.a(rootView, id);
+      id = R.id.article_bookmark;
+      AppCompatImageView bookmarkIcon = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_badge_group;
-      Group badgeGroup = b_2.a(rootView, id);
+      id = R.id.article_badge_group;
+      Group badgeGroup = ViewBindings.findChildViewById(rootView, id);
       if (badgeGroup == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_share;
-      AppCompatImageView shareIcon = b_2.a(rootView, id);
+      id = R.id.article_share;
+      AppCompatImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_date;
-      TextView dateText = b_2.a(rootView, id);
+      id = R.id.article_date;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_read_time;
-      TextView readTimeText = b_2.a(rootView, id);
+      id = R.id.article_read_time;
+      TextView readTimeText = ViewBindings.findChildViewById(rootView, id);
       if (readTimeText == null) {
         break missingId;
       }
 
-      id = BlockMapper.article_bottom_divider;
-      View bottomDividerView = b_2.a(rootView, id);
+      id = R.id.article_bottom_divider;
+      View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
       }

@@ -10,17 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for or_summary_fragment, whose root must be a FrameLayout. Its two lists come from
  * different IDs.
  */
-public final class OrSummaryFragmentBinding implements a_2 {
+public final class OrSummaryFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -73,7 +72,7 @@ public final class OrSummaryFragmentBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params. With attachToParent true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(LayoutResources.or_summary_fragment, parent, false);
+    View root = inflater.inflate(R.layout.or_summary_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,34 +84,34 @@ public final class OrSummaryFragmentBinding implements a_2 {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = BlockMapper.toolbar_divider;
-      View toolbarDivider = b_2.a(rootView, id);
+      id = R.id.toolbar_divider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
       // content_list fills topList here, and summary_list fills articlesList. In
       // OrArticlesReaderFragmentBinding, the same content_list ID fills articlesList.
-      id = BlockMapper.content_list;
-      RecyclerView topList = b_2.a(rootView, id);
+      id = R.id.content_list;
+      RecyclerView topList = ViewBindings.findChildViewById(rootView, id);
       if (topList == null) {
         break missingId;
       }
 
-      id = BlockMapper.summary_list;
-      RecyclerView articlesList = b_2.a(rootView, id);
+      id = R.id.summary_list;
+      RecyclerView articlesList = ViewBindings.findChildViewById(rootView, id);
       if (articlesList == null) {
         break missingId;
       }
 
-      id = BlockMapper.summary_content;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      id = R.id.summary_content;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = BlockMapper.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -120,8 +119,8 @@ public final class OrSummaryFragmentBinding implements a_2 {
       // summary_footer would not be reported.
       OrToolbarBinding binding_toolbar = OrToolbarBinding.bind(toolbar);
 
-      id = BlockMapper.summary_footer;
-      View footer = b_2.a(rootView, id);
+      id = R.id.summary_footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -10,17 +10,16 @@ import androidx.annotation.Nullable;
 
 import co.belrovel.onereader.feature.base.view.shimer.ShimmerFrameLayout;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * The root is a FrameLayout, and the shimmer is a separate child found by loading_shimmer. This
  * differs from OrRubricLoadingBinding, where the root is the shimmer.
  */
-public final class OrSummaryLoadingBinding implements a_2 {
+public final class OrSummaryLoadingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,7 +66,7 @@ public final class OrSummaryLoadingBinding implements a_2 {
   @NonNull
   public static OrSummaryLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.or_summary_loading, parent, false);
+    View root = inflater.inflate(R.layout.or_summary_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,40 +78,40 @@ public final class OrSummaryLoadingBinding implements a_2 {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = BlockMapper.loading_placeholder_one;
-      View placeholderOne = b_2.a(rootView, id);
+      id = R.id.loading_placeholder_one;
+      View placeholderOne = ViewBindings.findChildViewById(rootView, id);
       if (placeholderOne == null) {
         break missingId;
       }
 
-      id = BlockMapper.loading_placeholder_two;
-      View placeholderTwo = b_2.a(rootView, id);
+      id = R.id.loading_placeholder_two;
+      View placeholderTwo = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTwo == null) {
         break missingId;
       }
 
-      id = BlockMapper.loading_placeholder_three;
-      View placeholderThree = b_2.a(rootView, id);
+      id = R.id.loading_placeholder_three;
+      View placeholderThree = ViewBindings.findChildViewById(rootView, id);
       if (placeholderThree == null) {
         break missingId;
       }
 
-      id = BlockMapper.loading_placeholder_four;
-      View placeholderFour = b_2.a(rootView, id);
+      id = R.id.loading_placeholder_four;
+      View placeholderFour = ViewBindings.findChildViewById(rootView, id);
       if (placeholderFour == null) {
         break missingId;
       }
 
       // The shimmer is checked before placeholder five, so if both are absent, only
       // loading_shimmer is reported.
-      id = BlockMapper.loading_shimmer;
-      ShimmerFrameLayout shimmerLayout = b_2.a(rootView, id);
+      id = R.id.loading_shimmer;
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = BlockMapper.loading_placeholder_five;
-      View placeholderFive = b_2.a(rootView, id);
+      id = R.id.loading_placeholder_five;
+      View placeholderFive = ViewBindings.findChildViewById(rootView, id);
       if (placeholderFive == null) {
         break missingId;
       }

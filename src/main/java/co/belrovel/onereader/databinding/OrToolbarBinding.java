@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 public final class OrToolbarBinding implements ViewBinding {
   @NonNull
@@ -76,7 +75,7 @@ public final class OrToolbarBinding implements ViewBinding {
   @NonNull
   public static OrToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.or_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.or_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,43 +88,43 @@ public final class OrToolbarBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = BlockMapper.close_button;
+      id = R.id.close_button;
       AppCompatImageView navigationIcon = ViewBindings.findChildViewById(rootView, id);
       if (navigationIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = BlockMapper.action_icon;
+      id = R.id.action_icon;
       AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = BlockMapper.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = BlockMapper.share_icon;
+      id = R.id.share_icon;
       AppCompatImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

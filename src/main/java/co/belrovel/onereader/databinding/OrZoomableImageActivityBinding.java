@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 public final class OrZoomableImageActivityBinding implements ViewBinding {
   @NonNull
@@ -53,7 +52,7 @@ public final class OrZoomableImageActivityBinding implements ViewBinding {
   @NonNull
   public static OrZoomableImageActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.or_zoomable_image_activity, parent, false);
+    View root = inflater.inflate(R.layout.or_zoomable_image_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class OrZoomableImageActivityBinding implements ViewBinding {
   public static OrZoomableImageActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = BlockMapper.zoom_title;
+      id = R.id.zoom_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = BlockMapper.close_button;
+      id = R.id.close_button;
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = BlockMapper.zoomable_image;
+      id = R.id.zoomable_image;
       TouchImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import co.belrovel.onereader.feature.reader.view.PagesView;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 public final class PageViewHolderBinding implements ViewBinding {
   @NonNull
@@ -47,7 +46,7 @@ public final class PageViewHolderBinding implements ViewBinding {
   @NonNull
   public static PageViewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.page_view_holder, parent, false);
+    View root = inflater.inflate(R.layout.page_view_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class PageViewHolderBinding implements ViewBinding {
   public static PageViewHolderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = BlockMapper.pages_view;
+      id = R.id.pages_view;
       PagesView pagesView = ViewBindings.findChildViewById(rootView, id);
       if (pagesView == null) {
         break missingId;
       }
 
-      id = BlockMapper.page_progress_bar;
+      id = R.id.page_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 public final class ReaderFlatPlanBinding implements ViewBinding {
   @NonNull
@@ -70,7 +69,7 @@ public final class ReaderFlatPlanBinding implements ViewBinding {
   @NonNull
   public static ReaderFlatPlanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.reader_flat_plan, parent, false);
+    View root = inflater.inflate(R.layout.reader_flat_plan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class ReaderFlatPlanBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = BlockMapper.flat_plan_image;
+      id = R.id.flat_plan_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = BlockMapper.flat_plan_pages_list;
+      id = R.id.flat_plan_pages_list;
       RecyclerView pagesList = ViewBindings.findChildViewById(rootView, id);
       if (pagesList == null) {
         break missingId;
       }
 
-      id = BlockMapper.thumbnail_list;
+      id = R.id.thumbnail_list;
       RecyclerView thumbnailList = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailList == null) {
         break missingId;
       }
 
-      id = BlockMapper.empty_group;
+      id = R.id.empty_group;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = BlockMapper.flat_plan_close_icon;
+      id = R.id.flat_plan_close_icon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.flat_plan_label;
+      id = R.id.flat_plan_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

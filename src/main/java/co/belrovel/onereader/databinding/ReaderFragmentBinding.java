@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import co.belrovel.onereader.feature.base.view.OrFallbackView;
 
-import resources.BlockMapper;
-import resources.LayoutResources;
+import fr.dratetro.R;
 
 public final class ReaderFragmentBinding implements ViewBinding {
   @NonNull
@@ -86,7 +85,7 @@ public final class ReaderFragmentBinding implements ViewBinding {
   @NonNull
   public static ReaderFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.reader_fragment, parent, false);
+    View root = inflater.inflate(R.layout.reader_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,63 +96,63 @@ public final class ReaderFragmentBinding implements ViewBinding {
   public static ReaderFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = BlockMapper.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = BlockMapper.header_title;
+      id = R.id.header_title;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = BlockMapper.header_icon;
+      id = R.id.header_icon;
       AppCompatImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.footer_title;
+      id = R.id.footer_title;
       TextView footerTitle = ViewBindings.findChildViewById(rootView, id);
       if (footerTitle == null) {
         break missingId;
       }
 
-      id = BlockMapper.footer_icon;
+      id = R.id.footer_icon;
       AppCompatImageView footerIcon = ViewBindings.findChildViewById(rootView, id);
       if (footerIcon == null) {
         break missingId;
       }
 
-      id = BlockMapper.fallback_view;
+      id = R.id.fallback_view;
       OrFallbackView fallbackView = ViewBindings.findChildViewById(rootView, id);
       if (fallbackView == null) {
         break missingId;
       }
 
-      id = BlockMapper.flat_plan;
+      id = R.id.flat_plan;
       View flatPlanView = ViewBindings.findChildViewById(rootView, id);
       if (flatPlanView == null) {
         break missingId;
       }
       ReaderFlatPlanBinding flatPlanBinding = ReaderFlatPlanBinding.bind(flatPlanView);
 
-      id = BlockMapper.bottom_bar;
+      id = R.id.bottom_bar;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = BlockMapper.toolbar;
+      id = R.id.toolbar;
       View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }
       OrToolbarBinding toolbarBinding = OrToolbarBinding.bind(toolbarView);
 
-      id = BlockMapper.pages_list;
+      id = R.id.pages_list;
       RecyclerView pagesList = ViewBindings.findChildViewById(rootView, id);
       if (pagesList == null) {
         break missingId;

@@ -12,7 +12,7 @@ import co.belrovel.onereader.feature.summary.SummaryFragment
 import co.belrovel.onereader.repository.ProductRepository
 import intents.addReaderSessionIntent
 import intents.getReaderSessionId
-import reader.R
+import fr.dratetro.R
 import reader.ReaderSessionFactory
 import session.ReaderService
 import session.ReaderSession

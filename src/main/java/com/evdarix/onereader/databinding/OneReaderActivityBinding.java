@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids.ResourceIds;
-import app.res.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Typed handle to the views of the one_reader_activity layout, whose root must be a
@@ -52,7 +51,7 @@ public final class OneReaderActivityBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then added by hand, so root is the layout's own view rather than the
     // parent. With attachToParent true, a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.one_reader_activity, parent, false);
+    View root = inflater.inflate(R.layout.one_reader_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class OneReaderActivityBinding implements ViewBinding {
   public static OneReaderActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.container;
+      id = R.id.container;
       FragmentContainerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.oneReaderContainer;
+      id = R.id.one_reader_container;
       FrameLayout oneReaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (oneReaderContainer == null) {
         break missingId;

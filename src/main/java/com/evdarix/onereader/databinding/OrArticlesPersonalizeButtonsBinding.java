@@ -14,8 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids.ResourceIds;
-import app.res.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binding whose root is the caller's parent, into which the layout's views are inflated directly.
@@ -103,7 +102,7 @@ public final class OrArticlesPersonalizeButtonsBinding implements ViewBinding {
     }
     // This two-argument inflate attaches the inflated views to parent. bind is therefore given
     // parent itself rather than a separate inflated root.
-    inflater.inflate(LayoutIds.or_articles_personalize_buttons, parent);
+    inflater.inflate(R.layout.or_articles_personalize_buttons, parent);
     return bind(parent);
   }
 
@@ -115,7 +114,7 @@ public final class OrArticlesPersonalizeButtonsBinding implements ViewBinding {
   public static OrArticlesPersonalizeButtonsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.audioButton;
+      id = R.id.audio_button;
       // The lookup searches the existing children of rootView in order. A view with the same id
       // already in parent could be bound instead of the newly inflated one.
       MaterialButton audioButton = ViewBindings.findChildViewById(rootView, id);
@@ -123,67 +122,67 @@ public final class OrArticlesPersonalizeButtonsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.audioConstraint;
+      id = R.id.audio_constraint;
       FrameLayout audioConstraint = ViewBindings.findChildViewById(rootView, id);
       if (audioConstraint == null) {
         break missingId;
       }
 
-      id = ResourceIds.bookmarkButton;
+      id = R.id.bookmark_button;
       MaterialButton bookmarkButton = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.bookmarkConstraint;
+      id = R.id.bookmark_constraint;
       FrameLayout bookmarkConstraint = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkConstraint == null) {
         break missingId;
       }
 
-      id = ResourceIds.listenButton;
+      id = R.id.listen_button;
       MaterialButton listenButton = ViewBindings.findChildViewById(rootView, id);
       if (listenButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.listenConstraint;
+      id = R.id.listen_constraint;
       FrameLayout listenConstraint = ViewBindings.findChildViewById(rootView, id);
       if (listenConstraint == null) {
         break missingId;
       }
 
-      id = ResourceIds.listenProgressBar;
+      id = R.id.listen_progress_bar;
       ProgressBar listenProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (listenProgressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.personalizeBottomButtons;
+      id = R.id.personalize_bottom_buttons;
       LinearLayout personalizeBottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (personalizeBottomButtons == null) {
         break missingId;
       }
 
-      id = ResourceIds.personalizeButton;
+      id = R.id.personalize_button;
       MaterialButton personalizeButton = ViewBindings.findChildViewById(rootView, id);
       if (personalizeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.personalizeConstraint;
+      id = R.id.personalize_constraint;
       FrameLayout personalizeConstraint = ViewBindings.findChildViewById(rootView, id);
       if (personalizeConstraint == null) {
         break missingId;
       }
 
-      id = ResourceIds.shareButton;
+      id = R.id.share_button;
       MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.shareConstraint;
+      id = R.id.share_constraint;
       FrameLayout shareConstraint = ViewBindings.findChildViewById(rootView, id);
       if (shareConstraint == null) {
         break missingId;

@@ -17,8 +17,7 @@ import com.evdarix.onereader.feature.summary.view.ToolbarSummarySearchResultCoun
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids.ResourceIds;
-import app.res.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binding for or_toolbar, whose root is an AppBarLayout exposed twice: through getRoot() and as
@@ -107,7 +106,7 @@ public final class OrToolbarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then added by hand, so root is the toolbar's own view. With
     // attachToParent true, a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.or_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.or_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,7 +122,7 @@ public final class OrToolbarBinding implements ViewBinding {
       // ClassCastException here, before any id is checked.
       AppBarLayout appBar = (AppBarLayout) rootView;
 
-      id = ResourceIds.closeButton;
+      id = R.id.close_button;
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -131,43 +130,43 @@ public final class OrToolbarBinding implements ViewBinding {
 
       // The three guidelines are required as well, so a layout that drops one fails bind even
       // though guidelines draw nothing.
-      id = ResourceIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelinePaddingEnd;
+      id = R.id.guideline_padding_end;
       Guideline guidelinePaddingEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelinePaddingEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelinePaddingStart;
+      id = R.id.guideline_padding_start;
       Guideline guidelinePaddingStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelinePaddingStart == null) {
         break missingId;
       }
 
-      id = ResourceIds.logoImage;
+      id = R.id.logo_image;
       AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.readingProgress;
+      id = R.id.reading_progress;
       ProgressBar readingProgress = ViewBindings.findChildViewById(rootView, id);
       if (readingProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds.searchButton;
+      id = R.id.search_button;
       AppCompatImageView searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.searchResultCounter;
+      id = R.id.search_result_counter;
       // The generic lookup is cast at assignment, so the layout must declare these exact view
       // classes. A view of another class under this id throws ClassCastException rather than
       // reporting a missing id.
@@ -176,25 +175,25 @@ public final class OrToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.searchView;
+      id = R.id.search_view;
       SummarySearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = ResourceIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryButton;
+      id = R.id.summary_button;
       AppCompatImageView summaryButton = ViewBindings.findChildViewById(rootView, id);
       if (summaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,7 +13,7 @@ import app.zalrefen.ProductAdFragment
 import app.pdf.PdfTiledRenderer
 import app.plan.IssueReaderFragment
 import app.reader.ReaderActivity
-import app.res.ids.ResourceIds
+import fr.dratetro.R
 import app.tutorial.TutorialFragment
 import com.evdarix.onereader.data.session.ReaderListener
 import com.evdarix.onereader.data.session.ReaderSession
@@ -82,7 +82,7 @@ open class OneReaderActivity : ReaderActivity() {
             if (index >= 0) {
                 // The safe cast makes this a no-op when another fragment currently fills the
                 // container.
-                val reader = supportFragmentManager.findFragmentById(ResourceIds.fragmentContainer) as? IssueReaderFragment
+                val reader = supportFragmentManager.findFragmentById(R.id.fragment_container) as? IssueReaderFragment
                 reader?.showArticleAt(index)
             }
         }
@@ -94,7 +94,7 @@ open class OneReaderActivity : ReaderActivity() {
         postponeEnterTransition()
         supportFragmentManager.beginTransaction()
             .replace(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 IssueReaderFragment.newInstance(
                     sharedBitmapUrl,
                     sharedBitmapRatio,
@@ -110,7 +110,7 @@ open class OneReaderActivity : ReaderActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val fragment = supportFragmentManager.findFragmentById(ResourceIds.fragmentContainer)
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
         when (fragment) {
             is ProductAdFragment -> {

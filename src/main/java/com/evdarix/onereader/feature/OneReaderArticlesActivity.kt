@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import app.pdf.PdfTiledRenderer
 import app.reader.ReaderActivity
-import app.res.ids.ResourceIds
+import fr.dratetro.R
 import com.evdarix.onereader.data.session.ReaderListener
 import com.evdarix.onereader.data.session.ReaderSession
 import com.evdarix.onereader.data.session.ReaderSettings
@@ -51,7 +51,7 @@ open class OneReaderArticlesActivity : ReaderActivity() {
     private fun showArticleFragment(currentArticlePosition: Int) {
         supportFragmentManager.beginTransaction()
             .replace(
-                ResourceIds.fragmentContainer,
+                R.id.fragment_container,
                 ArticlePageFragment.newInstance(
                     currentArticlePosition
                 ), ArticlePageFragment::class.java.name

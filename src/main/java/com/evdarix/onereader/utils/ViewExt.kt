@@ -23,8 +23,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.AnimationResources
-import app.res.ids.ResourceIds
+import fr.dratetro.R
 
 fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false) =
     LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
@@ -108,7 +107,7 @@ fun View.translateToBottom(hide: Boolean, onEndAnim: (() -> Unit?)? = null, tran
 }
 
 fun View.translateFromRightToLeft() {
-    val slidein = AnimationUtils.loadAnimation(context, AnimationResources.slideInFromRight)
+    val slidein = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right)
     this.animation = slidein
 
     // Commence l'animation.
@@ -116,7 +115,7 @@ fun View.translateFromRightToLeft() {
 }
 
 fun View.translateFromLeftToRight(onEndAnim: (() -> Unit)? = null) {
-    val slideout = AnimationUtils.loadAnimation(context, AnimationResources.slideInFromLeft).apply {
+    val slideout = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left).apply {
         // The view does not keep the animation's final transform after it ends.
         this.fillAfter = false
         setAnimationListener(object : Animation.AnimationListener {
@@ -377,9 +376,9 @@ fun ProgressBar.setProgressWithAnimation(newValue : Int){
  * again, so two calls would leave 64 times the starting value instead of 8.
  */
 fun RecyclerView.reduceDragSensitivityOnce(){
-    if(getTag(ResourceIds.dragSensitivityReduced) == null){
+    if(getTag(R.id.drag_sensitivity_reduced) == null){
         reduceDragSensitivity()
-        setTag(ResourceIds.dragSensitivityReduced, true)
+        setTag(R.id.drag_sensitivity_reduced, true)
     }
 }
 

@@ -16,7 +16,7 @@ import app.dialog.DialogUtils
 import kotlinx.coroutines.launch
 import navigation.addFragment
 import navigation.replaceFragment
-import tasks.lekiosque.R
+import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.ActivityPartnerLegalsBinding
 import fr.dratetro.useCases.splash.SplashNavigation

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import tasks.lekiosque.R
+import fr.dratetro.R
 import fr.dratetro.databinding.PartnerLegalsCgvFragmentBinding
 
 @AndroidEntryPoint

@@ -25,7 +25,6 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 
-import app.res.StyleableIds;
 
 import fr.dratetro.R;
 import fr.dratetro.application.AppConfigurator;
@@ -135,7 +134,7 @@ public class LKImageView extends AppCompatImageView
     private void readAttributes(Context context, AttributeSet attrs)
     {
         // Only index 0 is read. A missing attribute leaves the grey background in place.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.LKImageView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LKImageView);
         Boolean transparent = attributes.getBoolean(0, false);
         attributes.recycle();
         this.transparentBackground = transparent;

@@ -3,7 +3,7 @@ package co.belrovel.android.audioplayback.player
 import android.app.Application
 import javax.inject.Inject
 import mi.v0_2
-import resources.R
+import fr.dratetro.R
 
 class UserAgentProvider @Inject constructor(
     private val application: Application

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import co.belrovel.android.audioplayer.BindingViewIds;
-import co.belrovel.android.audioplayer.LayoutResourceIds;
+import fr.dratetro.R;
 import co.belrovel.android.audioplayer.ui.widget.MediaSeekBarWidget;
 import co.belrovel.android.audioplayer.utils.AudioPlayerScreenMotionLayout;
 import co.belrovel.android.widgets.NoImageBackgroundWidget;
@@ -186,7 +185,7 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so bind receives the layout root either way. Attaching happens
     // below.
-    View root = inflater.inflate(LayoutResourceIds.fragmentAudioPlayerLayout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_audio_player_layout, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -204,7 +203,7 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
       // A root that is not a FrameLayout throws ClassCastException here, before any child lookup.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = BindingViewIds.coverBackground;
+      id = R.id.cover_background;
       // A view with this id but another class throws ClassCastException at the assignment, not the
       // missing-view error below.
       View coverBackground = ViewBindings.findChildViewById(rootView, id);
@@ -212,163 +211,163 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = BindingViewIds.scrim;
+      id = R.id.scrim;
       View scrim = ViewBindings.findChildViewById(rootView, id);
       if (scrim == null) {
         break missingId;
       }
 
-      id = BindingViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = BindingViewIds.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = BindingViewIds.artwork;
+      id = R.id.artwork;
       ImageView artwork = ViewBindings.findChildViewById(rootView, id);
       if (artwork == null) {
         break missingId;
       }
 
-      id = BindingViewIds.artworkCard;
+      id = R.id.artwork_card;
       CardView artworkCard = ViewBindings.findChildViewById(rootView, id);
       if (artworkCard == null) {
         break missingId;
       }
 
-      id = BindingViewIds.noImageBackground;
+      id = R.id.no_image_background;
       NoImageBackgroundWidget noImageBackground = ViewBindings.findChildViewById(rootView, id);
       if (noImageBackground == null) {
         break missingId;
       }
 
-      id = BindingViewIds.thumbnailCard;
+      id = R.id.thumbnail_card;
       CardView thumbnailCard = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailCard == null) {
         break missingId;
       }
 
-      id = BindingViewIds.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = BindingViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = BindingViewIds.shuffleButton;
+      id = R.id.shuffle_button;
       ImageView shuffleButton = ViewBindings.findChildViewById(rootView, id);
       if (shuffleButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.repeatButton;
+      id = R.id.repeat_button;
       ImageView repeatButton = ViewBindings.findChildViewById(rootView, id);
       if (repeatButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.rewindButton;
+      id = R.id.rewind_button;
       ImageView rewindButton = ViewBindings.findChildViewById(rootView, id);
       if (rewindButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.forwardButton;
+      id = R.id.forward_button;
       ImageView forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.playPauseButton;
+      id = R.id.play_pause_button;
       ImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.closeButton;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.moreButton;
+      id = R.id.more_button;
       ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.shareButton;
+      id = R.id.share_button;
       ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.favoriteButton;
+      id = R.id.favorite_button;
       ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = BindingViewIds.loadingContainer;
+      id = R.id.loading_container;
       FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = BindingViewIds.titleView;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = BindingViewIds.progressBar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = BindingViewIds.durationText;
+      id = R.id.duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = BindingViewIds.seekBar;
+      id = R.id.seek_bar;
       MediaSeekBarWidget seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = BindingViewIds.elapsedText;
+      id = R.id.elapsed_text;
       TextView elapsedText = ViewBindings.findChildViewById(rootView, id);
       if (elapsedText == null) {
         break missingId;
       }
 
-      id = BindingViewIds.bottomSheet;
+      id = R.id.bottom_sheet;
       View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
-      id = BindingViewIds.dragHandle;
+      id = R.id.drag_handle;
       View dragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
 
-      id = BindingViewIds.motionLayout;
+      id = R.id.motion_layout;
       // Checked last, so a layout lacking only this view still fails the whole bind.
       AudioPlayerScreenMotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {

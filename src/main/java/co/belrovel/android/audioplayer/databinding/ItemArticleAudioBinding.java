@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.audioplayer.BindingViewIds;
-import co.belrovel.android.audioplayer.LayoutResourceIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.articles.full.ArticleFullLoadingWidget;
 import co.belrovel.android.widgets.articles.full.ArticleFullWidget;
 
@@ -53,7 +52,7 @@ public final class ItemArticleAudioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then attached by addView. parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(LayoutResourceIds.itemArticleAudioLayout, parent, false);
+    View root = inflater.inflate(R.layout.item_article_audio_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ItemArticleAudioBinding implements ViewBinding {
     // articleWidget is checked before loadingWidget, so if both are absent only articleWidget is
     // reported.
     missingId: {
-      id = BindingViewIds.articleWidget;
+      id = R.id.article_widget;
       ArticleFullWidget articleWidget = ViewBindings.findChildViewById(rootView, id);
       if (articleWidget == null) {
         break missingId;
       }
 
-      id = BindingViewIds.loadingWidget;
+      id = R.id.loading_widget;
       ArticleFullLoadingWidget loadingWidget = ViewBindings.findChildViewById(rootView, id);
       if (loadingWidget == null) {
         break missingId;

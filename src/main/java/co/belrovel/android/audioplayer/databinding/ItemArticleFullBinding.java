@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import co.belrovel.android.widgets.articles.full.ArticleFullWidget;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import audioplayerresources.BlockMapper;
+import fr.dratetro.R;
 
 /**
  * Binds a layout whose root view is itself the ArticleFullWidget, so no child views are looked up
@@ -35,7 +35,7 @@ public final class ItemArticleFullBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets the parent supply layout params, and it
     // returns the inflated root rather than the parent, which is what bind needs.
-    View root = inflater.inflate(BlockMapper.item_article_full, parent, false);
+    View root = inflater.inflate(R.layout.item_article_full, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

@@ -18,7 +18,7 @@ import app.audioplayer.AudioPlayerCard
 import app.audioplayer.AudioPlayerItemCard
 import app.audioplayer.AudioPlayerLoadingCard
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.audioplayer.R
+import fr.dratetro.R
 import co.belrovel.android.audioplayer.analytics.AudioPlaybackTracker
 import co.belrovel.android.audioplayer.databinding.FragmentAudioPlayerBinding
 import co.belrovel.android.audioplayer.ui.AudioPlayerViewModel.UiState

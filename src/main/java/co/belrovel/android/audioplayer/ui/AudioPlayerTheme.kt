@@ -2,7 +2,7 @@ package co.belrovel.android.audioplayer.ui
 
 import android.content.res.ColorStateList
 import android.view.View
-import co.belrovel.android.audioplayer.R
+import fr.dratetro.R
 import co.belrovel.android.audioplayer.databinding.FragmentAudioPlayerBinding
 
 /**

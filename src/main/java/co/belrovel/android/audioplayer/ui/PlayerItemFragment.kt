@@ -15,7 +15,7 @@ import app.audioplayer.AudioPlayerItemCard
 import app.audioplayer.AudioPlayerLoadingCard
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.audioplayer.LayoutResourceIds
+import fr.dratetro.R
 import co.belrovel.android.audioplayer.databinding.ItemArticleAudioBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
@@ -98,7 +98,7 @@ class PlayerItemFragment : Hilt_PlayerItemFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = inflater.inflate(
-        LayoutResourceIds.itemArticleAudioLayout,
+        R.layout.item_article_audio_layout,
         container,
         false,
     )

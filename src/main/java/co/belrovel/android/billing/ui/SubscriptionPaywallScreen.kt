@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.belrovel.android.abtesting.model.PaywallVariation
-import co.belrovel.android.billing.BillingResources
+import fr.dratetro.R
 import co.belrovel.android.billing.ui.components.SubscriptionPaywallCardContent
 import co.belrovel.android.billing.ui.components.SubscriptionPaywallRadialContent
 import app.paywall.mvi.NavigationAction
@@ -50,7 +50,7 @@ fun SubscriptionPaywallScreen(
                 // scope and is cancelled when the screen leaves composition.
                 snackbarHostState.showSnackbar(
                     context.getString(
-                        BillingResources.errorMessage,
+                        R.string.error_message,
                     ),
                 )
             }
@@ -62,7 +62,7 @@ fun SubscriptionPaywallScreen(
             PaywallEffect.ShowRestoreError -> coroutineScope.launch {
                 snackbarHostState.showSnackbar(
                     context.getString(
-                        BillingResources.restoreErrorMessage,
+                        R.string.restore_error_message,
                     ),
                 )
             }

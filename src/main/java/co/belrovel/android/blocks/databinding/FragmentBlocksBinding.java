@@ -12,16 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import co.belrovel.android.blocks.ui.BlocksRecyclerView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.skeleton.ViewIds;
-import app.skeleton.LayoutResources;
+import fr.dratetro.R;
 
 /**
- * View binding for LayoutResources.fragmentBlocks; every field is non-null once bind returns.
+ * View binding for R.layout.fragment_blocks; every field is non-null once bind returns.
  */
-public final class FragmentBlocksBinding implements a_2 {
+public final class FragmentBlocksBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +61,7 @@ public final class FragmentBlocksBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the root manually, so the inflated view is returned rather than
     // the parent; attachToParent with a null parent throws.
-    View root = inflater.inflate(LayoutResources.fragmentBlocks, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blocks, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,26 +75,26 @@ public final class FragmentBlocksBinding implements a_2 {
     // Each lookup sets id before searching, so the labeled break reports the first view that was
     // not found.
     missingId: {
-      id = ViewIds.recyclerView;
-      BlocksRecyclerView recyclerView = (BlocksRecyclerView) b_2.a(rootView, id);
+      id = R.id.recycler_view;
+      BlocksRecyclerView recyclerView = (BlocksRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.noBlockScreen;
-      View noBlockScreen = b_2.a(rootView, id);
+      id = R.id.no_block_screen;
+      View noBlockScreen = ViewBindings.findChildViewById(rootView, id);
       if (noBlockScreen == null) {
         break missingId;
       }

@@ -11,17 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.skeleton.ViewIds;
-import app.skeleton.LayoutResources;
+import fr.dratetro.R;
 
 /**
- * View binding for LayoutResources.noBlockScreen, also bound by FragmentBlocksBinding for its
+ * View binding for R.layout.no_block_screen, also bound by FragmentBlocksBinding for its
  * included screen.
  */
-public final class NoBlockScreenBinding implements a_2 {
+public final class NoBlockScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +60,7 @@ public final class NoBlockScreenBinding implements a_2 {
   public static NoBlockScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the root manually; attachToParent with a null parent throws.
-    View root = inflater.inflate(LayoutResources.noBlockScreen, parent, false);
+    View root = inflater.inflate(R.layout.no_block_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,14 +73,14 @@ public final class NoBlockScreenBinding implements a_2 {
     int id;
     // id is set before each lookup, so a failure reports the first missing view by name.
     missingId: {
-      id = ViewIds.actionButton;
-      Button actionButton = (Button) b_2.a(rootView, id);
+      id = R.id.action_button;
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.image_view;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -89,8 +88,8 @@ public final class NoBlockScreenBinding implements a_2 {
       // contentLayout is the root view itself, so it needs no lookup and cannot be missing.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = ViewIds.messageText;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      id = R.id.message_text;
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

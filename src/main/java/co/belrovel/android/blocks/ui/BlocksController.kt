@@ -4,7 +4,7 @@ import android.content.Context
 import co.belrovel.android.blocks.ui.builder.EpoxyModelBuilder
 import co.belrovel.android.blocks.ui.builder.EpoxyModelBuilderParams
 import co.belrovel.android.widgets.BlockActionListener
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.utils.ItemSizeHelper
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.Typed2EpoxyController
@@ -94,15 +94,15 @@ class BlocksController(
                                             // title, the untitled spacing is used; any other case
                                             // falls back to blockSpacing.
                                             val padding =  (item.content as? BlockContent.Section)?.uiModels?.getOrNull(0)?.header?.let { block ->
-                                                if (block.title == null) DimenRes.blockSpacingUntitled else DimenRes.blockSpacing
-                                            } ?: DimenRes.blockSpacing
+                                                if (block.title == null) R.string.block_spacing_untitled else R.string.block_spacing
+                                            } ?: R.dimen.block_spacing
 
                                             val moreButton = it.moreDeeplink to itemListener
                                             val seeAllButton = it.route to itemListener
 
                                             // i indexes the current list, so the first child of a
                                             // nested section also gets blockSpacing.
-                                            val topMargin = if (i == 0) DimenRes.blockSpacing else if (data[i - 1].content is BlockContent.ReviewsBlock) DimenRes.blockSpacingAfterReviews else DimenRes.blockSpacingTop
+                                            val topMargin = if (i == 0) R.dimen.block_spacing else if (data[i - 1].content is BlockContent.ReviewsBlock) R.dimen.block_spacing_after_reviews else R.dimen.block_spacing_top
 
                                             setIdentifier("headerBigWidget${getModelId()}")
                                             setPadding(Triple(it.title, padding, topMargin))

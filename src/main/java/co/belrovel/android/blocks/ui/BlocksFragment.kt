@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import co.belrovel.android.analytics.AnalyticScreen
-import co.belrovel.android.blocks.R
+import fr.dratetro.R
 import co.belrovel.android.blocks.databinding.FragmentBlocksBinding
 import co.belrovel.android.model.ContentActionsBottomSheetParameters
 import co.belrovel.android.models.Article

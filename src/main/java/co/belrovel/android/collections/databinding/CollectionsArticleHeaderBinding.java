@@ -11,18 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.collections.CollectionLayouts;
-import co.belrovel.android.collections.CollectionViewIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.NoImageBackgroundWidget;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the collections_article_header layout. The layout is inflated straight into its
  * parent, so the parent acts as the binding root and all twelve child views are required.
  */
-public final class CollectionsArticleHeaderBinding implements a_2 {
+public final class CollectionsArticleHeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -92,7 +91,7 @@ public final class CollectionsArticleHeaderBinding implements a_2 {
     }
     // The two-argument inflate attaches the views to parent and returns parent, so the children
     // are looked up from parent.
-    inflater.inflate(CollectionLayouts.collections_article_header, parent);
+    inflater.inflate(R.layout.collections_article_header, parent);
     return bind(parent);
   }
 
@@ -105,75 +104,75 @@ public final class CollectionsArticleHeaderBinding implements a_2 {
     // can then report it, and since the lookups run in this order, the first missing id is the one
     // named.
     missingId: {
-      id = CollectionViewIds.articleImage;
-      ImageView image_ = (ImageView) b_2.a(rootView, id);
+      id = R.id.article_image;
+      ImageView image_ = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image_ == null) {
         break missingId;
       }
       image = image_;
 
-      id = CollectionViewIds.overlay;
-      View overlay = b_2.a(rootView, id);
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.thumbnail;
-      ImageView thumbnail = (ImageView) b_2.a(rootView, id);
+      id = R.id.thumbnail;
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.background;
-      NoImageBackgroundWidget background = (NoImageBackgroundWidget) b_2.a(rootView, id);
+      id = R.id.background;
+      NoImageBackgroundWidget background = (NoImageBackgroundWidget) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.primaryText;
-      TextView primaryText = (TextView) b_2.a(rootView, id);
+      id = R.id.primary_text;
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.secondaryText;
-      TextView secondaryText = (TextView) b_2.a(rootView, id);
+      id = R.id.secondary_text;
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.container;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.container;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.badge;
-      ImageView badge = (ImageView) b_2.a(rootView, id);
+      id = R.id.badge;
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frame;
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.caption;
-      TextView caption = (TextView) b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.footer;
-      View footer = b_2.a(rootView, id);
+      id = R.id.footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -11,20 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewpager.widget.ViewPager;
 
-import co.belrovel.android.collections.CollectionLayouts;
-import co.belrovel.android.collections.CollectionViewIds;
+import fr.dratetro.R;
 import co.belrovel.android.collections.reader.pageindicator.PagerIndicatorWidget;
 import co.belrovel.android.reader.ArticleReaderTopBar;
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_collection_article_reader. The root must be a ConstraintLayout, and
  * all seven child views are required.
  */
-public final class FragmentCollectionArticleReaderBinding implements a_2 {
+public final class FragmentCollectionArticleReaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +73,7 @@ public final class FragmentCollectionArticleReaderBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent set to false still lets parent supply the layout params. The
     // view is added only on request below.
-    View root = inflater.inflate(CollectionLayouts.fragment_collection_article_reader, parent, false);
+    View root = inflater.inflate(R.layout.fragment_collection_article_reader, parent, false);
     // A caller that passes true must also pass a non-null parent, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -89,44 +88,44 @@ public final class FragmentCollectionArticleReaderBinding implements a_2 {
     // id always holds the id of the lookup in progress, so a missing view is reported by its
     // resource name after the block.
     missingId: {
-      id = CollectionViewIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+      id = R.id.fragment_container;
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.bottomNavigation;
-      LKArticleBottomNavigationView bottomNavigation = (LKArticleBottomNavigationView) b_2.a(rootView, id);
+      id = R.id.bottom_navigation;
+      LKArticleBottomNavigationView bottomNavigation = (LKArticleBottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.imageOne;
-      ImageView imageOne = (ImageView) b_2.a(rootView, id);
+      id = R.id.image_one;
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.imageTwo;
-      ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+      id = R.id.image_two;
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.pagerIndicator;
-      PagerIndicatorWidget pagerIndicator = (PagerIndicatorWidget) b_2.a(rootView, id);
+      id = R.id.pager_indicator;
+      PagerIndicatorWidget pagerIndicator = (PagerIndicatorWidget) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.topBar;
-      ArticleReaderTopBar topBar = (ArticleReaderTopBar) b_2.a(rootView, id);
+      id = R.id.top_bar;
+      ArticleReaderTopBar topBar = (ArticleReaderTopBar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.viewPager;
-      ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.view_pager;
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -9,18 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.belrovel.android.collections.CollectionLayouts;
-import co.belrovel.android.collections.CollectionViewIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.collections.CollectionCardsWidget;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_collection_back_cover. The container and rootView fields refer to the
  * same ConstraintLayout.
  */
-public final class FragmentCollectionBackCoverBinding implements a_2 {
+public final class FragmentCollectionBackCoverBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +53,7 @@ public final class FragmentCollectionBackCoverBinding implements a_2 {
   @NonNull
   public static FragmentCollectionBackCoverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(CollectionLayouts.fragment_collection_back_cover, parent, false);
+    View root = inflater.inflate(R.layout.fragment_collection_back_cover, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,14 +66,14 @@ public final class FragmentCollectionBackCoverBinding implements a_2 {
     missingId: {
       // This uses the backOverlay id, not the overlay id used by the front cover and article
       // header layouts.
-      id = CollectionViewIds.backOverlay;
-      View overlay = b_2.a(rootView, id);
+      id = R.id.back_overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.cardsWidget;
-      CollectionCardsWidget cardsWidget = (CollectionCardsWidget) b_2.a(rootView, id);
+      id = R.id.cards_widget;
+      CollectionCardsWidget cardsWidget = (CollectionCardsWidget) ViewBindings.findChildViewById(rootView, id);
       if (cardsWidget == null) {
         break missingId;
       }
@@ -83,8 +82,8 @@ public final class FragmentCollectionBackCoverBinding implements a_2 {
       // type throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = CollectionViewIds.label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -11,19 +11,18 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.collections.CollectionLayouts;
-import co.belrovel.android.collections.CollectionViewIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.NoImageBackgroundWidget;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_collection_front_cover. Field names differ from their ids: imageOne
  * comes from frontImage, imageTwo from thumbnail, imageThree from frontIcon and tertiaryText from
  * caption.
  */
-public final class FragmentCollectionFrontCoverBinding implements a_2 {
+public final class FragmentCollectionFrontCoverBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +88,7 @@ public final class FragmentCollectionFrontCoverBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false so parent only supplies layout params. Attaching happens
     // below, and it needs a non-null parent.
-    View root = inflater.inflate(CollectionLayouts.fragment_collection_front_cover, parent, false);
+    View root = inflater.inflate(R.layout.fragment_collection_front_cover, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,44 +101,44 @@ public final class FragmentCollectionFrontCoverBinding implements a_2 {
     missingId: {
       // The overlay, guideline, thumbnail, background, caption and footer ids are also used by the
       // article header layout, so changing them affects both bindings.
-      id = CollectionViewIds.overlay;
-      View overlay = b_2.a(rootView, id);
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.frontPrimaryText;
-      TextView primaryText = (TextView) b_2.a(rootView, id);
+      id = R.id.front_primary_text;
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.frontSecondaryText;
-      TextView secondaryText = (TextView) b_2.a(rootView, id);
+      id = R.id.front_secondary_text;
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.frontImage;
-      ImageView imageOne = (ImageView) b_2.a(rootView, id);
+      id = R.id.front_image;
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.thumbnail;
-      ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+      id = R.id.thumbnail;
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.background;
-      NoImageBackgroundWidget backgroundWidget = (NoImageBackgroundWidget) b_2.a(rootView, id);
+      id = R.id.background;
+      NoImageBackgroundWidget backgroundWidget = (NoImageBackgroundWidget) ViewBindings.findChildViewById(rootView, id);
       if (backgroundWidget == null) {
         break missingId;
       }
@@ -147,20 +146,20 @@ public final class FragmentCollectionFrontCoverBinding implements a_2 {
       // The root is passed as both rootView and container, so those two fields hold the same view.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = CollectionViewIds.frontIcon;
-      ImageView imageThree = (ImageView) b_2.a(rootView, id);
+      id = R.id.front_icon;
+      ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.caption;
-      TextView tertiaryText = (TextView) b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = CollectionViewIds.footer;
-      View footer = b_2.a(rootView, id);
+      id = R.id.footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

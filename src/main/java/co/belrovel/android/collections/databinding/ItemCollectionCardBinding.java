@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import co.belrovel.android.collections.CollectionLayouts;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.collections.CollectionCardWidget;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_collection_card. The root is the card widget itself, so rootView and
  * cardWidget are the same object.
  */
-public final class ItemCollectionCardBinding implements a_2 {
+public final class ItemCollectionCardBinding implements ViewBinding {
   @NonNull
   private final CollectionCardWidget rootView;
 
@@ -37,7 +37,7 @@ public final class ItemCollectionCardBinding implements a_2 {
   @NonNull
   public static ItemCollectionCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(CollectionLayouts.item_collection_card, parent, false);
+    View root = inflater.inflate(R.layout.item_collection_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

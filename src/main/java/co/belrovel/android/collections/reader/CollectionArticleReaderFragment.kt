@@ -24,7 +24,7 @@ import co.belrovel.android.analytics.ReaderAnalytics
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.audioplayer.ui.AudioPlayerListener
 import co.belrovel.android.collections.CollectionArticleReaderFactory
-import co.belrovel.android.collections.R
+import fr.dratetro.R
 import co.belrovel.android.collections.databinding.FragmentCollectionArticleReaderBinding
 import co.belrovel.android.collections.reader.CollectionsArticleReaderViewModel.CollectionArticleReaderState
 import co.belrovel.android.config.RemoteConfig
@@ -39,7 +39,7 @@ import co.belrovel.android.reader.bottomnavigation.BottomNavigationItem
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView.LKBottomNavigationAction
 import co.belrovel.android.screenHeight
-import co.belrovel.android.ui.R as UiR
+import fr.dratetro.R as UiR
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint

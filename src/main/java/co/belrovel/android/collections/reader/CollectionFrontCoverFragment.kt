@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import co.belrovel.android.GlideRequestListener
-import co.belrovel.android.collections.CollectionLayouts
+import fr.dratetro.R
 import co.belrovel.android.collections.databinding.FragmentCollectionFrontCoverBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
@@ -17,7 +17,7 @@ import imageurl.ImageUrlBuilder
 /**
  * Display the cover (front slide).
  */
-class CollectionFrontCoverFragment : Fragment(CollectionLayouts.frontCover) {
+class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Throws if the fragment was not created with a cover in its arguments, as newInstance does.

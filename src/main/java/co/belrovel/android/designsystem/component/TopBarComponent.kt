@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import co.belrovel.android.designsystem.R
+import fr.dratetro.R
 import co.belrovel.android.designsystem.theme.AppTheme
 
 /**

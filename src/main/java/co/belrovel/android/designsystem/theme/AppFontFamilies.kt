@@ -3,7 +3,7 @@ package co.belrovel.android.designsystem.theme
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import co.belrovel.android.designsystem.R
+import fr.dratetro.R
 
 /**
  * Both families are built once when the object initializes. Every read through the getters then

@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the API host settings layout. The root doubles as the container and holds one
@@ -45,7 +44,7 @@ public final class ActivityApiHostSettingsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached and added below only on request. When attachToParent
     // is true, parent must be non-null, or addView throws.
-    View root = inflater.inflate(LayoutIds.activityApiHostSettings, parent, false);
+    View root = inflater.inflate(R.layout.activity_api_host_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ActivityApiHostSettingsBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

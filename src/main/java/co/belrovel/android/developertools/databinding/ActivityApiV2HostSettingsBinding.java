@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import devtools.LayoutIds;
-import devtools.ViewIds;
+import fr.dratetro.R;
 
 /**
  * Binds the settings screen layout. Its root is a ConstraintLayout holding one required
@@ -52,7 +51,7 @@ public final class ActivityApiV2HostSettingsBinding implements ViewBinding {
     // Inflated detached so the parent only supplies layout params, and attached below only on
     // request. Passing attachToParent true with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(LayoutIds.activityApiV2HostSettings, parent, false);
+    View root = inflater.inflate(R.layout.activity_api_v2_host_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class ActivityApiV2HostSettingsBinding implements ViewBinding {
       // ClassCastException here, before any missing-view check.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

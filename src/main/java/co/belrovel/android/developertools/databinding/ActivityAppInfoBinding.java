@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the app info screen. It has a ScrollView root holding five buttons, a header with
@@ -153,7 +152,7 @@ public final class ActivityAppInfoBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached, and attaching happens below. bind() therefore gets
     // the same root whether or not it is attached.
-    View root = inflater.inflate(LayoutIds.activityAppInfo, parent, false);
+    View root = inflater.inflate(R.layout.activity_app_info, parent, false);
     // When attachToParent is true, parent must be non-null, otherwise addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -171,129 +170,129 @@ public final class ActivityAppInfoBinding implements ViewBinding {
     missingId: {
       // Lookups mostly follow field order. Reordering them changes only which id is reported when
       // several views are absent, not the binding produced.
-      id = ViewIds.firstButton;
+      id = R.id.first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
-      id = ViewIds.secondButton;
+      id = R.id.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
-      id = ViewIds.thirdButton;
+      id = R.id.third_button;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
-      id = ViewIds.fourthButton;
+      id = R.id.fourth_button;
       Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
-      id = ViewIds.fifthButton;
+      id = R.id.fifth_button;
       Button fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
-      id = ViewIds.titleText;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = ViewIds.headerLayout;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
-      id = ViewIds.headerDivider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
-      id = ViewIds.labelOne;
+      id = R.id.label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
-      id = ViewIds.valueOne;
+      id = R.id.value_one;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
-      id = ViewIds.rowLayoutOne;
+      id = R.id.row_layout_one;
       ConstraintLayout rowLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (rowLayoutOne == null) {
         break missingId;
       }
-      id = ViewIds.dividerOne;
+      id = R.id.divider_one;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
-      id = ViewIds.labelTwo;
+      id = R.id.label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
-      id = ViewIds.valueTwo;
+      id = R.id.value_two;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
-      id = ViewIds.rowLayoutTwo;
+      id = R.id.row_layout_two;
       ConstraintLayout rowLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowLayoutTwo == null) {
         break missingId;
       }
-      id = ViewIds.labelThree;
+      id = R.id.label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
       // Row three's layout is looked up before its value, unlike the label-value-layout order of
       // rows one and two. With both missing, rowLayoutThree is reported.
-      id = ViewIds.rowLayoutThree;
+      id = R.id.row_layout_three;
       ConstraintLayout rowLayoutThree = ViewBindings.findChildViewById(rootView, id);
       if (rowLayoutThree == null) {
         break missingId;
       }
-      id = ViewIds.valueThree;
+      id = R.id.value_three;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
-      id = ViewIds.rowLayoutFour;
+      id = R.id.row_layout_four;
       ConstraintLayout rowLayoutFour = ViewBindings.findChildViewById(rootView, id);
       if (rowLayoutFour == null) {
         break missingId;
       }
-      id = ViewIds.labelFour;
+      id = R.id.label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
-      id = ViewIds.valueFour;
+      id = R.id.value_four;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
-      id = ViewIds.rowLayoutFive;
+      id = R.id.row_layout_five;
       ConstraintLayout rowLayoutFive = ViewBindings.findChildViewById(rootView, id);
       if (rowLayoutFive == null) {
         break missingId;
       }
-      id = ViewIds.labelFive;
+      id = R.id.label_five;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
-      id = ViewIds.valueFive;
+      id = R.id.value_five;
       TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
-      id = ViewIds.dividerTwo;
+      id = R.id.divider_two;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;

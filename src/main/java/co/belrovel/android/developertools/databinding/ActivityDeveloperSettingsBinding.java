@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the developer settings layout: a LinearLayout root holding one FrameLayout for
@@ -41,7 +40,7 @@ public final class ActivityDeveloperSettingsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added only when attachToParent is true. In that case
     // parent must be non-null.
-    View root = inflater.inflate(LayoutIds.activityDeveloperSettings, parent, false);
+    View root = inflater.inflate(R.layout.activity_developer_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ActivityDeveloperSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required child. Without it, bind() throws naming this id.
-      id = ViewIds.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;

@@ -10,11 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import co.belrovel.android.ui.databinding.LayoutToolbarSimpleTitleBinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Base layout for developer tool screens: a toolbar and a frame that hosts each screen's content.
@@ -53,7 +52,7 @@ public final class ActivityDeveloperToolsBaseBinding implements ViewBinding {
   public static ActivityDeveloperToolsBaseBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(LayoutIds.activityDeveloperToolsBase, parent, false);
+    View root = inflater.inflate(R.layout.activity_developer_tools_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class ActivityDeveloperToolsBaseBinding implements ViewBinding {
     missingId: {
       // The field is named contentFrame, but the view id is toolsContentFrame. A layout using only
       // a contentFrame id fails here.
-      id = ViewIds.toolsContentFrame;
+      id = R.id.tools_content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       // The toolbar is found as a plain View, and its children are bound by its own binding class.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

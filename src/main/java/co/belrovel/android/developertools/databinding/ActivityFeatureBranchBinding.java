@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the feature branch screen. It has a ConstraintLayout root with a title, list, search
@@ -66,7 +65,7 @@ public final class ActivityFeatureBranchBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached. When attachToParent is true, parent must be non-null or
     // addView throws.
-    View root = inflater.inflate(LayoutIds.activityFeatureBranch, parent, false);
+    View root = inflater.inflate(R.layout.activity_feature_branch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,19 +82,19 @@ public final class ActivityFeatureBranchBinding implements ViewBinding {
 
       // The title is found by id featureBranchTitle, not by the field name titleText. Renaming the
       // id in the layout breaks this lookup.
-      id = ViewIds.featureBranchTitle;
+      id = R.id.feature_branch_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.itemList;
+      id = R.id.item_list;
       ListView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = ViewIds.searchInput;
+      id = R.id.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class ActivityFeatureBranchBinding implements ViewBinding {
 
       // A view with this id must exist even if it stays hidden. A layout that drops it makes
       // bind() throw.
-      id = ViewIds.emptyText;
+      id = R.id.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
@@ -111,7 +110,7 @@ public final class ActivityFeatureBranchBinding implements ViewBinding {
 
       // The view at this id must be an android.widget.Switch or a subclass. A different widget
       // type throws ClassCastException on assignment.
-      id = ViewIds.enableSwitch;
+      id = R.id.enable_switch;
       Switch enableSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;

@@ -12,17 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds the views of the activity_lokalise_live_test layout; every public field is non-null once
  * bind returns.
  */
-public final class ActivityLokaliseLiveTestBinding implements a_2 {
+public final class ActivityLokaliseLiveTestBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,7 +89,7 @@ public final class ActivityLokaliseLiveTestBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so parent only supplies layout params; a true
     // attachToParent with a null parent throws NullPointerException below.
-    View root = inflater.inflate(LayoutIds.activity_lokalise_live_test, parent, false);
+    View root = inflater.inflate(R.layout.activity_lokalise_live_test, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,8 +102,8 @@ public final class ActivityLokaliseLiveTestBinding implements a_2 {
     // id always holds the last ID looked up, so after a break the message names the first absent
     // view; later lookups never run.
     missingId: {
-      id = ViewIds.submit_button;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      id = R.id.submit_button;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -113,56 +112,56 @@ public final class ActivityLokaliseLiveTestBinding implements a_2 {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.name_input;
-      EditText nameInput = (EditText) b_2.a(rootView, id);
+      id = R.id.name_input;
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.value_input;
-      EditText valueInput = (EditText) b_2.a(rootView, id);
+      id = R.id.value_input;
+      EditText valueInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
-      id = ViewIds.extra_input;
-      EditText extraInput = (EditText) b_2.a(rootView, id);
+      id = R.id.extra_input;
+      EditText extraInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (extraInput == null) {
         break missingId;
       }
 
-      id = ViewIds.name_layout;
-      TextInputLayout nameLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.name_layout;
+      TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.value_layout;
-      TextInputLayout valueLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.value_layout;
+      TextInputLayout valueLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.extra_layout;
-      TextInputLayout extraLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.extra_layout;
+      TextInputLayout extraLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.title_view;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.title_view;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle_view;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      id = R.id.subtitle_view;
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.footer_view;
-      TextView footerView = (TextView) b_2.a(rootView, id);
+      id = R.id.footer_view;
+      TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

@@ -8,16 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds the item_api_host_settings layout, whose root must be a CardView.
  */
-public final class ItemApiHostSettingsBinding implements a_2 {
+public final class ItemApiHostSettingsBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -48,7 +47,7 @@ public final class ItemApiHostSettingsBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params; with attachToParent true it must be non-null or addView
     // throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.item_api_host_settings, parent, false);
+    View root = inflater.inflate(R.layout.item_api_host_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,20 +59,20 @@ public final class ItemApiHostSettingsBinding implements a_2 {
     int id;
     // id tracks the last lookup, so the exception names the first absent view.
     missingId: {
-      id = ViewIds.host_title_view;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.host_title_view;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.host_subtitle_view;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      id = R.id.host_subtitle_view;
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.host_detail_view;
-      TextView detailView = (TextView) b_2.a(rootView, id);
+      id = R.id.host_detail_view;
+      TextView detailView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }

@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import devtools.LayoutIds;
-import devtools.ViewIds;
+import fr.dratetro.R;
 
 /**
  * Binds a CardView item with three required TextViews, looked up in the order they are declared.
@@ -55,7 +54,7 @@ public final class ItemCnapiV2HostSettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached only when asked. Passing attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.itemCnapiV2HostSettings, parent, false);
+    View root = inflater.inflate(R.layout.item_cnapi_v2_host_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class ItemCnapiV2HostSettingsBinding implements ViewBinding {
     missingId: {
       // Each lookup stores its id first, so the error below reports the first missing view. If
       // several views are absent, this order decides which one is named.
-      id = ViewIds.firstTextView;
+      id = R.id.first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.secondTextView;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdTextView;
+      id = R.id.third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;

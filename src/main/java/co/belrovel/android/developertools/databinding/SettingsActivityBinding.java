@@ -8,16 +8,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ids.ViewIds;
-import app.resources.ids.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds settings_activity: a LinearLayout root holding a FrameLayout with ID container.
  */
-public final class SettingsActivityBinding implements a_2 {
+public final class SettingsActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -40,7 +39,7 @@ public final class SettingsActivityBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflating, so parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(LayoutIds.settings_activity, parent, false);
+    View root = inflater.inflate(R.layout.settings_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,8 +50,8 @@ public final class SettingsActivityBinding implements a_2 {
   public static SettingsActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.container;
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -14,8 +14,7 @@ import co.belrovel.android.setBottomMargin
 import co.belrovel.android.setTopMargin
 import co.belrovel.android.ui.extensions.applyInsetsListener
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources.ids.DimenResIds
-import app.resources.ids.DrawableResIds
+import fr.dratetro.R
 
 @AndroidEntryPoint
 abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
@@ -25,7 +24,7 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
     private val binding: ActivityDeveloperToolsBaseBinding by viewBinding(CreateMethod.INFLATE)
 
     protected open fun applyDefaultStatusBar() {
-        setStatusBarColor(DimenResIds.statusBar, true)
+        setStatusBarColor(R.dimen.status_bar, true)
     }
 
     fun setStatusBarColor(@ColorRes colorResId: Int, fromResources: Boolean) {
@@ -73,7 +72,7 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
             setSupportActionBar(binding.toolbarBinding.toolbar)
             supportActionBar?.s(true)
             supportActionBar?.t(false)
-            supportActionBar?.u(DrawableResIds.backArrow)
+            supportActionBar?.u(R.drawable.back_arrow)
         } else
             binding.toolbarBinding.toolbar.visibility = View.GONE
     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.mapping.action.ActionMapper
 import navigation.ContentActionsNavigator
-import resources.AppStrings
+import fr.dratetro.R
 import share.ShareIntentFactory
 import share.ShareManager
 import app.uimodels.ContentActionsHeaderUIModel
@@ -80,7 +80,7 @@ class ContentActionsViewModel @Inject constructor(
                 // Without a header or content type there is nothing to act on: show an error and close
                 val contentType = header?.contentType ?: run {
                     viewModelScope.launch {
-                        sendEffect(ContentActionEffect.ShowMessage(AppStrings.message_error_global))
+                        sendEffect(ContentActionEffect.ShowMessage(R.string.message_error_global))
                         resetState()
                     }
                     return
@@ -340,11 +340,11 @@ class ContentActionsViewModel @Inject constructor(
             sendEffect(
                 ContentActionEffect.ShowSnackbarEvent(
                     if (isLike) {
-                        AppStrings.contentActions_likeFeedbackSuccess
+                        R.string.content_actions_like_feedback_success
                     } else {
-                        AppStrings.contentActions_dislikeFeedbackSuccess
+                        R.string.content_actions_dislike_feedback_success
                     },
-                    AppStrings.contentActions_OrderFeedbackSuccessAction,
+                    R.string.content_actions_order_feedback_success_action,
                     onAction = {
                         contentActionsTracker.trackFeedback(isLike, articleId, screen)
                     },

@@ -1,6 +1,6 @@
 package co.belrovel.android.features.contentactions
 
-import resources.AppStrings
+import fr.dratetro.R
 import app.favorite.result.FavoriteResult
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.domain.exception.ForbiddenException
@@ -31,7 +31,7 @@ class ContentActionsViewModel {
             // Only a favorite added shows a confirmation; a removal (isFav false) is still tracked
             // but shows no message.
             val favoriteResult = (it as FavoriteResult.Success)
-            if (favoriteResult.isFav) emitEffect(ContentActionEffect.ShowMessage(AppStrings.addedToSaves))
+            if (favoriteResult.isFav) emitEffect(ContentActionEffect.ShowMessage(R.string.added_to_saves))
             trackingHandler.trackBookmarkUpdate(
                 articleId,
                 articleTitle,
@@ -50,7 +50,7 @@ class ContentActionsViewModel {
                 }
 
                 else -> {
-                    emitEffect(ContentActionEffect.ShowMessage(AppStrings.genericErrorMessage))
+                    emitEffect(ContentActionEffect.ShowMessage(R.string.generic_error_message))
                 }
             }
         }
@@ -74,7 +74,7 @@ class ContentActionsViewModel {
         deleteIssueFromReadingsUseCase.invoke(
             DeleteIssueFromReadingsParams(issueId)
         )
-        emitEffect(ContentActionEffect.ShowMessage(AppStrings.deleteHistoryMessage))
+        emitEffect(ContentActionEffect.ShowMessage(R.string.delete_history_message))
         resetUiState()
     }
 
@@ -85,7 +85,7 @@ class ContentActionsViewModel {
         screen: AnalyticScreen?,
     ) {
         downloadIssuesUseCase.invoke(DownloadIssuesParams(issuesIds, publicationId)).onSuccess {
-            emitEffect(ContentActionEffect.ShowMessage(AppStrings.downloadingIssue))
+            emitEffect(ContentActionEffect.ShowMessage(R.string.downloading_issue))
             // Subscription status is read here, before resetUiState() below clears the state.
             trackingHandler.trackDownload(
                 issuesIds = issuesIds,
@@ -103,7 +103,7 @@ class ContentActionsViewModel {
                 }
 
                 else -> {
-                    emitEffect(ContentActionEffect.ShowMessage(AppStrings.genericErrorMessage))
+                    emitEffect(ContentActionEffect.ShowMessage(R.string.generic_error_message))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package co.belrovel.android.features.contentactions
 
-import strings.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.domain.usecase.UpdateFavoritePublicationParams
 import co.belrovel.android.handlers.FavoritesHandler
@@ -22,7 +22,7 @@ internal suspend fun ContentActionsViewModel.handleFavoritePublicationUpdateActi
     if(favoriteUpdateResult.isSuccess) {
         // Only an Added change picks the added message; any other successful value falls through
         // to the removed message.
-        val messageId = if (favoriteUpdateResult.getOrNull() is FavoritesHandler.FavoriteChange.Added) AppStrings.favoriteAddedMessage else AppStrings.favoriteRemovedMessage
+        val messageId = if (favoriteUpdateResult.getOrNull() is FavoritesHandler.FavoriteChange.Added) R.string.favorite_added_message else R.string.favorite_removed_message
         // The follow is tracked only on success, with addFollow derived by the same Added check as
         // the message.
         trackingHandler.trackPublicationFollow(
@@ -37,7 +37,7 @@ internal suspend fun ContentActionsViewModel.handleFavoritePublicationUpdateActi
 
     // Success and failure are exclusive, so exactly one message is emitted per call.
     if(favoriteUpdateResult.isFailure){
-        emitEffectOf(ContentActionEffect.ShowMessage(AppStrings.errorMessage))
+        emitEffectOf(ContentActionEffect.ShowMessage(R.string.error_message))
     }
     // The UI state is reset on both outcomes.
     resetUiState()

@@ -1,6 +1,6 @@
 package co.belrovel.android.features.contentactions
 
-import strings.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.domain.usecase.UnloadIssuesParams
 import actionstate.ContentActionEffect
@@ -33,7 +33,7 @@ internal suspend fun ContentActionsViewModel.handleUnloadAction(
             extraProperties = uiState.value.getExtraProperties()
         )
     }
-    emitEffectOf(ContentActionEffect.ShowMessage(AppStrings.issuesUnloadedMessage))
+    emitEffectOf(ContentActionEffect.ShowMessage(R.string.issues_unloaded_message))
 
     resetUiState()
 }

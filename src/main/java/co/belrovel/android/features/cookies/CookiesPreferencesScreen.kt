@@ -35,7 +35,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.cookies.component.CookiesPreferencesBottomButtons
 import co.belrovel.android.features.cookies.component.CookiesPreferencesItems
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import resources.Strings
+import fr.dratetro.R
 
 /**
  * The view model is built through its assisted factory with the default target, so callers that
@@ -131,7 +131,7 @@ private fun CookiesPreferencesTopBar(
 ){
     // With a top app bar the screen shows a title and back button; without one it has no title,
     // only a close action, and uses the screen background.
-    val topBarTitle = if(hasTopAppBar) stringResource(Strings.cookiesPreferencesTitle) else null
+    val topBarTitle = if(hasTopAppBar) stringResource(R.string.cookies_preferences_title) else null
     val topBarNavigationButtonType = if(hasTopAppBar) TopBarNavigationButtonType.BACK else TopBarNavigationButtonType.NONE
     // Without a top app bar, a close button is shown as the only action
     val topBarActions = if(!hasTopAppBar) listOf<@Composable () -> Unit> {

@@ -33,7 +33,7 @@ import co.belrovel.android.features.dailydigest.viewmodels.DailyDigestSummaryVie
 import co.belrovel.android.features.databinding.ActivityDailyDigestBinding
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.model.Review
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 import co.belrovel.android.ui.extensions.applyInsetsListener
 import app.crashlytics.CrashlyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
@@ -42,8 +42,6 @@ import review.actions.ReviewListNavigation
 import javax.inject.Inject
 import app.navigation4.OfferNavigator
 import app.navigation4.ReaderNavigator
-import tts.BoolResources
-import tts.IdResources
 
 @AndroidEntryPoint
 class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
@@ -101,11 +99,11 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
         // Falls back to the default title when the extra is missing or is not a
         // RawStringOrStringRes.
         val bannerTitle = (intent?.extras?.get("arg_title_key") as? RawStringOrStringRes)
-            ?.resolve(this) ?: RawStringOrStringRes.StringRes(AlertMessages.defaultTitle).resolve(this)
+            ?.resolve(this) ?: RawStringOrStringRes.StringRes(R.string.default_title).resolve(this)
 
         // Same fallback rule as the title, using the default subtitle.
         val bannerSubtitle = (intent?.extras?.get("arg_subtitle_key") as? RawStringOrStringRes)
-            ?.resolve(this) ?: RawStringOrStringRes.StringRes(AlertMessages.defaultSubtitle).resolve(this)
+            ?.resolve(this) ?: RawStringOrStringRes.StringRes(R.string.default_subtitle).resolve(this)
 
         // A missing release date becomes an empty string rather than null.
         val bannerReleaseDate = intent?.extras?.getString("arg_release_date_key").orEmpty()
@@ -274,7 +272,7 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
             }
             // Orientation is locked only when the resource flag is true. This lets configurations
             // differ by device.
-            if (resources.getBoolean(BoolResources.lockPortrait)) {
+            if (resources.getBoolean(R.bool.lock_portrait)) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
@@ -283,7 +281,7 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
         attachAudioPlayer(
             activity = this,
             containerView = binding.audioPlayerContainer,
-            containerId = IdResources.audioPlayerContainer,
+            containerId = R.id.audio_player_container,
             bottomNavigation = null,
             overlayContainer = null,
         )

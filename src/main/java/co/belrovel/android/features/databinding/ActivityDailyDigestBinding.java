@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Ids;
-import res.Layouts;
+import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The binding class for the {@code activity_daily_digest} layout file.
@@ -82,7 +81,7 @@ public final class ActivityDailyDigestBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the root separately. The parent here only
     // supplies layout parameters.
-    View root = inflater.inflate(Layouts.activity_daily_digest, parent, false);
+    View root = inflater.inflate(R.layout.activity_daily_digest, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -104,13 +103,13 @@ public final class ActivityDailyDigestBinding implements ViewBinding {
     // id always holds the last ID looked up, so a break reports exactly the missing view.
     // Container is checked first, so if both views are absent, only container is named.
     missingId: {
-      id = Ids.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

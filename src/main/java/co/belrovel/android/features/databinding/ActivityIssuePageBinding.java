@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Ids;
-import res.Layouts;
+import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The binding class for the {@code activity_issue_page} layout file.
@@ -81,7 +80,7 @@ public final class ActivityIssuePageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the root separately. The parent only provides layout parameters
     // for inflation.
-    View root = inflater.inflate(Layouts.activity_issue_page, parent, false);
+    View root = inflater.inflate(R.layout.activity_issue_page, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -103,13 +102,13 @@ public final class ActivityIssuePageBinding implements ViewBinding {
     // id tracks the ID currently being looked up, so the error names the view that failed. With
     // both views missing, container is reported, since it is checked first.
     missingId: {
-      id = Ids.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

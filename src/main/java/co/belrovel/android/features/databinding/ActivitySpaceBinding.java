@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Ids;
-import res.Layouts;
+import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The binding class for the {@code activity_space} layout file.
@@ -81,7 +80,7 @@ public final class ActivitySpaceBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToParent is never passed to the inflater. The root is added manually below, and the
     // parent only supplies layout parameters.
-    View root = inflater.inflate(Layouts.activity_space, parent, false);
+    View root = inflater.inflate(R.layout.activity_space, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -103,13 +102,13 @@ public final class ActivitySpaceBinding implements ViewBinding {
     // id is updated before each lookup, so a break names exactly the missing view. If both are
     // missing, container is reported, because it is looked up first.
     missingId: {
-      id = Ids.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

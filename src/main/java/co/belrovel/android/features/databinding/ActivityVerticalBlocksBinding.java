@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Ids;
-import res.Layouts;
+import fr.dratetro.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The binding class for the {@code activity_vertical_blocks} layout file.
@@ -81,7 +80,7 @@ public final class ActivityVerticalBlocksBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the root separately when asked. The parent contributes
     // only layout parameters here.
-    View root = inflater.inflate(Layouts.activity_vertical_blocks, parent, false);
+    View root = inflater.inflate(R.layout.activity_vertical_blocks, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this throws NullPointerException.
       parent.addView(root);
@@ -103,13 +102,13 @@ public final class ActivityVerticalBlocksBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress, so the exception names the view that was
     // missing. Container is searched first, so it is the one reported when both are absent.
     missingId: {
-      id = Ids.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

@@ -34,7 +34,7 @@ import co.belrovel.android.models.Place
 import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.flow.Flow
-import resources.R
+import fr.dratetro.R
 import app.explore.ExploreUIState
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b9.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.designsystem.component.SnackBarComponent
 import co.belrovel.android.designsystem.theme.AppThemeColors
 import co.belrovel.android.features.interestpreferences.components.EmptyInterests
@@ -43,7 +43,7 @@ object `ComposableSingletons$InterestPreferencesScreenKt` {
             modifier = Modifier
                 .background(AppThemeColors.extendedColors.headerBackground)
                 .animateItemPlacement(),
-            text = stringResource(AppStrings.interestsHeader)
+            text = stringResource(R.string.interests_header)
         )
     }
 

@@ -38,7 +38,7 @@ import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.component.dragdrop.DragDropColumn
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.launch
-import resources.AppStrings
+import fr.dratetro.R
 
 @Composable
 fun InterestPreferencesScreen(
@@ -66,7 +66,7 @@ fun InterestPreferencesScreen(
                 scope.launch {
                     // showSnackbar suspends until the snackbar is dismissed, so it runs in its own
                     // coroutine and does not hold up the handling of later events.
-                    snackbarHostState.showSnackbar(context.getString(AppStrings.string.generic_error))
+                    snackbarHostState.showSnackbar(context.getString(R.string.string.generic_error))
                 }
             is DialogAction.CloseInterestPreferences -> onNavigate(NavAction.Back)
         }
@@ -93,9 +93,9 @@ private fun InterestPreferencesContent(
         modifier = modifier,
         topBar = {
             TopBarCenteredTitleComponent(
-                title = stringResource(AppStrings.string.interest_preferences_title),
-                contentDescription = stringResource(AppStrings.string.back),
-                actionText = stringResource(AppStrings.string.save),
+                title = stringResource(R.string.string.interest_preferences_title),
+                contentDescription = stringResource(R.string.string.back),
+                actionText = stringResource(R.string.string.save),
                 onActionButtonClick = { onEvent(InterestPreferencesScreenEvent.OnSaveClicked) },
                 onNavigationClick = { onNavigate(NavAction.Back) },
             )
@@ -122,8 +122,8 @@ private fun InterestPreferencesContent(
                                 top = AppTheme.spacing.large,
                                 bottom = AppTheme.spacing.medium,
                             ),
-                            title = stringResource(AppStrings.string.interest_preferences_section_title),
-                            description = stringResource(AppStrings.string.interest_preferences_section_description),
+                            title = stringResource(R.string.string.interest_preferences_section_title),
+                            description = stringResource(R.string.string.interest_preferences_section_description),
                         )
                         // Only raw from/to positions go to the view model; the rows drawn always
                         // come from uiState's two lists.

@@ -15,7 +15,7 @@ import co.belrovel.android.audioplayer.AudioDelegation
 import co.belrovel.android.blocks.ui.ArticleClickListener
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.domain.handlers.TrackingHandler
-import co.belrovel.android.features.R
+import fr.dratetro.R
 import co.belrovel.android.features.databinding.ActivityIssuePageBinding
 import co.belrovel.android.features.issuePage.screen.IssuePageScreen
 import co.belrovel.android.features.mediapage.MediaPageActivity

@@ -27,7 +27,7 @@ import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.contentactions.ContentActionsScaffold
 
-import dimens.Spacing
+import fr.dratetro.R
 
 import app.nav.NavigationAction
 
@@ -77,7 +77,7 @@ private fun IssuesScreenContent(
     ) { requestActionsBottomSheet, paddingValues ->
         val paddings =
             LocalContext.current.resources
-                .getDimensionPixelSize(Spacing.medium)
+                .getDimensionPixelSize(R.dimen.medium)
 
         // Only the top scaffold padding is applied. If skeletonType is null, no fragment is
         // created and the surface stays empty with the background colour.

@@ -1,6 +1,6 @@
 package co.belrovel.android.features.library
 
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * Defines the possible library sections available in the library view.
@@ -12,9 +12,9 @@ enum class LibraryEntry(val label: Int) {
      * The ordinal of each entry is stored as the selected index, so reordering entries changes
      * which section an index selects.
      */
-    SAVED_ARTICLES(label = AppStrings.savedArticles),
+    SAVED_ARTICLES(label = R.string.saved_articles),
 
-    DOWNLOADED_ISSUES(label = AppStrings.downloadedIssues),
+    DOWNLOADED_ISSUES(label = R.string.downloaded_issues),
 
-    USER_LIBRARY_ISSUES(label = AppStrings.userLibraryIssues)
+    USER_LIBRARY_ISSUES(label = R.string.user_library_issues)
 }

@@ -34,7 +34,7 @@ import co.belrovel.android.features.offer.StickyOfferBannerWithContent
 import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.ui.component.ErrorPlaceholderComponent
 import co.belrovel.android.ui.component.PagerTabsComponent
-import resources.R
+import fr.dratetro.R
 
 /**
  * Library screen

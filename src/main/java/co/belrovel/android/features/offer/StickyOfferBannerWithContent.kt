@@ -23,7 +23,7 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import resources.Strings
+import fr.dratetro.R
 
 /**
  * Shows the sticky offer banner above optional content. The content is drawn whether or not the
@@ -39,7 +39,7 @@ fun StickyOfferBannerWithContent(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     // Resolved once so the button shows the same label that is sent with the click tracking event.
-    val labelCta = stringResource(Strings.stickyOfferCta)
+    val labelCta = stringResource(R.string.sticky_offer_cta)
 
     Column(modifier = modifier) {
         // Only the banner depends on this flag. Content below is drawn either way.
@@ -75,7 +75,7 @@ fun StickyOfferBannerWithContent(
                 // weight(1f) gives the text the width left after the button, so a long message
                 // wraps instead of pushing the button out.
                 TextComponent(
-                    text = stringResource(Strings.stickyOfferMessage),
+                    text = stringResource(R.string.sticky_offer_message),
                     modifier = Modifier
                         .weight(1f),
                     color = AppTheme.extendedColors.onHighlight,

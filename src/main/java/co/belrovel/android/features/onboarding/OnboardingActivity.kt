@@ -9,7 +9,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationNaviga
 import co.belrovel.android.permissions.NotificationPermissionChecker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import resources.R
+import fr.dratetro.R
 
 @AndroidEntryPoint
 class OnboardingActivity : Hilt_OnboardingActivity() {

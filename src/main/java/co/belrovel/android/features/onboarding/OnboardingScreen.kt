@@ -20,7 +20,7 @@ import co.belrovel.android.ui.component.StepperProgressComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import events.OnboardingAction
 import events.OnboardingUiEvent
-import resources.R
+import fr.dratetro.R
 
 @Composable
 internal fun OnboardingScreen(

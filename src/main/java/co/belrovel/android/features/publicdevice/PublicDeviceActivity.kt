@@ -15,7 +15,7 @@ import co.belrovel.android.features.publicdevice.screen.PublicDeviceScreen
 import co.belrovel.android.features.settings.deeplinkIntent
 import dagger.hilt.android.AndroidEntryPoint
 import app.events4.NavigationEvent
-import res.BoolResources
+import fr.dratetro.R
 
 @AndroidEntryPoint
 class PublicDeviceActivity : Hilt_PublicDeviceActivity() {
@@ -65,7 +65,7 @@ class PublicDeviceActivity : Hilt_PublicDeviceActivity() {
         super.onCreate(savedInstanceState)
         // The portrait lock applies only when this resource flag is true, and it is set before
         // content.
-        if (resources.getBoolean(BoolResources.isPortraitOnly)) {
+        if (resources.getBoolean(R.bool.is_portrait_only)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import strings.AppStrings
+import fr.dratetro.R
 import app.uimodels.RootTopAppBarActionUIModel
 
 class RootAppBarViewModel @Inject constructor(
@@ -180,10 +180,10 @@ class RootAppBarViewModel @Inject constructor(
                 TimePeriod.MORNING
             }
         val greetingResId = when (timePeriod) {
-            TimePeriod.MORNING -> AppStrings.greetingMorning
-            TimePeriod.AFTERNOON -> AppStrings.greetingAfternoon
-            TimePeriod.EVENING -> AppStrings.greetingEvening
-            TimePeriod.NIGHT -> AppStrings.greetingNight
+            TimePeriod.MORNING -> R.string.greeting_morning
+            TimePeriod.AFTERNOON -> R.string.greeting_afternoon
+            TimePeriod.EVENING -> R.string.greeting_evening
+            TimePeriod.NIGHT -> R.string.greeting_night
         }
         return greetingResId
     }

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.navigation4.MainNavigator
 import app.navigation4.OfferNavigator
 import app.navigation4.UrlNavigator
-import strings.AppStrings
+import fr.dratetro.R
 
 class SettingsActivity : Hilt_SettingsActivity() {
 
@@ -84,7 +84,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                             is SettingsNavEvent.ContactCustomerCare -> EmailShareHelper.shareByEmail(
                                 this,
                                 listOf(navEvent.customerCareEmail),
-                                getString(AppStrings.customerCareSubject),
+                                getString(R.string.customer_care_subject),
                                 navEvent.emailFooter
                             )
 
@@ -119,7 +119,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                             is SettingsNavEvent.ReportBug -> EmailShareHelper.shareByEmail(
                                 this,
                                 listOf(navEvent.customerCareEmail),
-                                getString(AppStrings.reportBugSubject),
+                                getString(R.string.report_bug_subject),
                                 navEvent.emailFooter
                             )
 

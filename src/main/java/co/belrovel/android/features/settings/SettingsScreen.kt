@@ -39,7 +39,7 @@ import app.settings.events.SettingsNavEvent
 import app.settings.events.SettingsViewEvent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.launch
-import resources.AppStrings
+import fr.dratetro.R
 import login.state.SettingsState
 
 @Composable
@@ -68,7 +68,7 @@ fun SettingsScreen(
                     // used here; the string is read from the context instead. showSnackbar
                     // suspends until the snackbar is dismissed, so it gets its own coroutine and
                     // does not hold up event handling.
-                    snackbarHostState.showSnackbar(context.getString(AppStrings.errorMessage))
+                    snackbarHostState.showSnackbar(context.getString(R.string.error_message))
                 }
             }
 
@@ -122,7 +122,7 @@ fun SettingsContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TopBarComponent(
-                title = stringResource(AppStrings.settingsTitle),
+                title = stringResource(R.string.settings_title),
                 navigationButtonType = TopBarNavigationButtonType.CLOSE,
                 onNavigationClick = { onNavigate(SettingsNavEvent.Back) }
             )

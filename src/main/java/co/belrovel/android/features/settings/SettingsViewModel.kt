@@ -32,8 +32,7 @@ import app.settings.events.DialogEvent
 import app.settings.events.SettingsNavEvent
 import app.settings.events.SettingsViewEvent
 import mappers.toSections
-import strings.SettingsStrings
-import feedback.FeedbackStrings
+import fr.dratetro.R
 
 class SettingsViewModel @Inject constructor(
     private val application: Application,
@@ -64,12 +63,12 @@ class SettingsViewModel @Inject constructor(
             when (userLogState) {
                 is UserLogState.LoggedUnlimited -> {
                     userEmail = userLogState.email
-                    offerTitle = SettingsStrings.unlimitedOfferTitle
+                    offerTitle = R.string.unlimited_offer_title
                     offerProvider = userLogState.configPartnerName
                 }
                 is UserLogState.LoggedExternal -> {
                     userEmail = userLogState.email
-                    offerTitle = SettingsStrings.unlimitedOfferTitle
+                    offerTitle = R.string.unlimited_offer_title
                     offerProvider = userLogState.configPartnerName
                 }
                 is UserLogState.LoggedSubscribed -> {
@@ -79,7 +78,7 @@ class SettingsViewModel @Inject constructor(
                     userEmail = userLogState.email
                 }
                 is UserLogState.LoggedUnlimitedSSO -> {
-                    offerTitle = SettingsStrings.ssoOfferTitle
+                    offerTitle = R.string.sso_offer_title
                     welcomeLogoUrl = userLogState.welcomeLogoUrl
                 }
                 else -> {}
@@ -129,7 +128,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     private fun buildReportBugFooter(): String {
-        val version = LokaliseResources(application).getString(FeedbackStrings.appVersionLabel)
+        val version = LokaliseResources(application).getString(R.string.app_version_label)
         val device = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
         // The footer is produced as HTML and flattened to plain text for the mail body. A failed

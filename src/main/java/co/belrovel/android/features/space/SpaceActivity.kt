@@ -10,7 +10,7 @@ import co.belrovel.android.audioplayer.AudioDelegation
 import co.belrovel.android.blocks.ui.ArticleClickListener
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.features.R
+import fr.dratetro.R
 import co.belrovel.android.features.databinding.ActivitySpaceBinding
 import co.belrovel.android.ui.extensions.applyInsetsListener
 import dagger.hilt.android.AndroidEntryPoint

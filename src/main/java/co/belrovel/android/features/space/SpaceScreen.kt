@@ -34,7 +34,7 @@ import app.events.ErrorEvent
 import app.events.NavigationEvent
 import event.SpaceScreenEvent
 import kotlinx.coroutines.launch
-import resources.AppStrings
+import fr.dratetro.R
 
 @Composable
 fun SpaceScreen(
@@ -68,7 +68,7 @@ fun SpaceScreen(
                     coroutineScope.launch {
                         // The text is resolved through the Context because this callback runs
                         // outside composition, where stringResource cannot be used.
-                        snackbarHostState.showSnackbar(context.getString(AppStrings.displayErrorMessage))
+                        snackbarHostState.showSnackbar(context.getString(R.string.display_error_message))
                     }
                 }
 
@@ -106,9 +106,9 @@ private fun SpaceScreenContent(
             val followButtonText = if (uiState.isFollowed) {
                 // The label and the icon below both follow isFollowed, so they always change
                 // together.
-                stringResource(AppStrings.followedText)
+                stringResource(R.string.followed_text)
             } else {
-                stringResource(AppStrings.followText)
+                stringResource(R.string.follow_text)
             }
             val followButtonIcon = if (uiState.isFollowed) {
                 AppTheme.icons.check

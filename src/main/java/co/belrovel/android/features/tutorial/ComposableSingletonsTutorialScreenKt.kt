@@ -2,8 +2,7 @@ package co.belrovel.android.features.tutorial
 
 import androidx.compose.runtime.Composable
 import co.belrovel.android.ui.component.tutorialPagerComponent
-import resources.ActionIcons
-import resources.ActionStrings
+import fr.dratetro.R
 import app.uimodels.TutorialPageUIModel
 
 internal object ComposableSingletonsTutorialScreenKt {
@@ -15,14 +14,14 @@ internal object ComposableSingletonsTutorialScreenKt {
         tutorialPagerComponent(
             listOf(
                 TutorialPageUIModel(
-                    textResId = ActionStrings.tutorialPageOne,
-                    startImageResId = ActionIcons.tutorialPageOneStart,
-                    endImageResId = ActionIcons.tutorialPageOneEnd,
+                    textResId = R.string.tutorial_page_one,
+                    startImageResId = R.drawable.tutorial_page_one_start,
+                    endImageResId = R.drawable.tutorial_page_one_end,
                 ),
                 TutorialPageUIModel(
-                    textResId = ActionStrings.tutorialPageTwo,
-                    startImageResId = ActionIcons.tutorialPageTwoStart,
-                    endImageResId = ActionIcons.tutorialPageTwoEnd,
+                    textResId = R.string.tutorial_page_two,
+                    startImageResId = R.drawable.tutorial_page_two_start,
+                    endImageResId = R.drawable.tutorial_page_two_end,
                 ),
             ),
             { _, _ -> },

@@ -13,8 +13,7 @@ import co.belrovel.android.features.tutorial.event.TutorialEvent
 import co.belrovel.android.ui.component.tutorialPagerComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
-import resources.ActionIcons
-import resources.ActionStrings
+import fr.dratetro.R
 
 import app.uimodels.TutorialPageUIModel
 
@@ -64,9 +63,9 @@ private fun TutorialScreenPreview() {
                 TutorialState(
                     listOf(
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_RSS,
-                            ActionStrings.TUTORIAL_PAGE_1_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_1_LABEL,
+                            R.drawable.tutorial_rss,
+                            R.string.tutorial_page_1_title,
+                            R.string.tutorial_page_1_label,
                         ),
                     ),
                 ),

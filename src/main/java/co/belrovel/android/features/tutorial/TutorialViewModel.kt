@@ -21,8 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import resources.ActionIcons
-import resources.ActionStrings
+import fr.dratetro.R
 
 import app.uimodels.TutorialPageUIModel
 
@@ -49,39 +48,39 @@ class TutorialViewModel
                 TutorialSourceEnum.HOME ->
                     listOf(
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_RSS,
-                            ActionStrings.TUTORIAL_PAGE_1_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_1_LABEL,
+                            R.drawable.tutorial_rss,
+                            R.string.tutorial_page_1_title,
+                            R.string.tutorial_page_1_label,
                         ),
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_CHECK,
-                            ActionStrings.TUTORIAL_PAGE_2_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_2_LABEL,
+                            R.drawable.tutorial_check,
+                            R.string.tutorial_page_2_title,
+                            R.string.tutorial_page_2_label,
                         ),
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_CLICK,
-                            ActionStrings.TUTORIAL_PAGE_3_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_3_LABEL,
+                            R.drawable.tutorial_click,
+                            R.string.tutorial_page_3_title,
+                            R.string.tutorial_page_3_label,
                         ),
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_FREE,
-                            ActionStrings.TUTORIAL_PAGE_4_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_4_LABEL,
+                            R.drawable.tutorial_free,
+                            R.string.tutorial_page_4_title,
+                            R.string.tutorial_page_4_label,
                         ),
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_OFFERS,
-                            ActionStrings.TUTORIAL_PAGE_5_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_5_LABEL,
+                            R.drawable.tutorial_offers,
+                            R.string.tutorial_page_5_title,
+                            R.string.tutorial_page_5_label,
                         ),
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_ISSUE,
-                            ActionStrings.TUTORIAL_PAGE_6_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_6_LABEL,
+                            R.drawable.tutorial_issue,
+                            R.string.tutorial_page_6_title,
+                            R.string.tutorial_page_6_label,
                         ),
                         TutorialPageUIModel(
-                            ActionIcons.TUTORIAL_ARCHIVE,
-                            ActionStrings.TUTORIAL_PAGE_7_TITLE,
-                            ActionStrings.TUTORIAL_PAGE_7_LABEL,
+                            R.drawable.tutorial_archive,
+                            R.string.tutorial_page_7_title,
+                            R.string.tutorial_page_7_label,
                         ),
                     )
             }

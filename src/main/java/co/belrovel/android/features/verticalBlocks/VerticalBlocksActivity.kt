@@ -14,7 +14,7 @@ import co.belrovel.android.features.databinding.ActivityVerticalBlocksBinding
 import co.belrovel.android.ui.extensions.applyInsetsListener
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.NavigationAction
-import resources.IdResources
+import fr.dratetro.R
 
 @AndroidEntryPoint
 class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListener {
@@ -28,7 +28,7 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
      *
      * @param activity The FragmentActivity host.
      * @param containerView The view hosting the audio player.
-     * @param containerId The id of the audio player container (e.g. [IdResources.audioPlayerContainerId]).
+     * @param containerId The id of the audio player container (e.g. [R.id.audio_player_container_id]).
      * @param bottomNavigation Optional bottom navigation bar.
      * @param overlayContainer Optional overlay container.
      */
@@ -70,7 +70,7 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
         attachAudioPlayer(
             activity = this,
             containerView = binding.audioPlayerContainer,
-            containerId = IdResources.audioPlayerContainerId,
+            containerId = R.id.audio_player_container_id,
             bottomNavigation = null,
             overlayContainer = null,
         )

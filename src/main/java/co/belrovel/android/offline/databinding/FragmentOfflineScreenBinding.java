@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.offline.ViewIds;
-import co.belrovel.android.offline.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds the offline screen. Every view is required except imageView, which may be null.
@@ -68,7 +67,7 @@ public final class FragmentOfflineScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached only on request. Passing attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.fragmentOfflineScreen, parent, false);
+    View root = inflater.inflate(R.layout.fragment_offline_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,30 +78,30 @@ public final class FragmentOfflineScreenBinding implements ViewBinding {
   public static FragmentOfflineScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.firstButton;
+      id = R.id.first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondButton;
+      id = R.id.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      ImageView imageView = ViewBindings.findChildViewById(rootView, ViewIds.imageView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
 
       // The image lookup above neither sets id nor breaks, so a missing image can never reach the
       // error below.
-      id = ViewIds.firstTextView;
+      id = R.id.first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.secondTextView;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;

@@ -8,11 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
 import co.belrovel.android.models.LKArticleInterface
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
-import co.belrovel.android.ui.DrawableRes
-import co.belrovel.android.ui.StringIds
-import co.belrovel.android.ui.ViewIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.BottomViewItemMenuBinding
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -51,16 +47,16 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
         viewActionModels.forEach {
             when (it.action) {
                 LKBottomNavigationAction.ActionSaveArticles -> {
-                    view.id = ViewIds.saveArticleItem
+                    view.id = R.id.save_article_item
                 }
                 LKBottomNavigationAction.ActionSavedArticles -> {
-                    view.id = ViewIds.saveArticleItem
+                    view.id = R.id.save_article_item
                 }
                 LKBottomNavigationAction.ActionShareArticle -> {
-                    view.id = ViewIds.shareArticleItem
+                    view.id = R.id.share_article_item
                 }
                 LKBottomNavigationAction.ActionStartAudio -> {
-                    view.id = ViewIds.audioItem
+                    view.id = R.id.audio_item
                 }
                 else -> {}
             }
@@ -101,7 +97,7 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
     fun hide() {
         // Moves the bar one bar height down with no animation, so a later show() slides it up from
         // there.
-        translationY = resources.getDimensionPixelSize(DimenIds.bottomNavigationHeight).toFloat()
+        translationY = resources.getDimensionPixelSize(R.dimen.bottom_navigation_height).toFloat()
         visibility = HIDDEN_VISIBILITY
     }
 
@@ -111,7 +107,7 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
      */
     fun animateHide(gone: Boolean = false) {
         this.animate()
-            .translationY(resources.getDimensionPixelSize(DimenIds.bottomNavigationHeight).toFloat())
+            .translationY(resources.getDimensionPixelSize(R.dimen.bottom_navigation_height).toFloat())
             .setDuration(200L)
             .withEndAction { updateVisibility(gone) }
             .start()
@@ -182,7 +178,7 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
         BottomViewItemMenuBinding.bind(itemView.getChildAt(0)).apply {
             val colorId = ContextCompat.getColor(
                 context,
-                if (isActive) ColorIds.enabledItemColor else ColorIds.disabledItemColor
+                if (isActive) R.color.enabled_item_color else R.color.disabled_item_color
             )
             this.icon.setColorFilter(colorId)
             this.title.setTextColor(colorId)
@@ -200,9 +196,9 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
             val menuView = getChildAt(0) as BottomNavigationMenuView
             val itemView = menuView.getChildAt(0) as BottomNavigationItemView
             BottomViewItemMenuBinding.bind(itemView.getChildAt(0)).apply {
-                this.icon.setImageResource(if (isSaved) DrawableRes.savedIcon else DrawableRes.saveIcon)
+                this.icon.setImageResource(if (isSaved) R.drawable.saved_icon else R.drawable.save_icon)
                 this.title.text =
-                    if (isSaved) resources.getString(StringIds.savedLabel) else resources.getString(StringIds.saveLabel)
+                    if (isSaved) resources.getString(R.string.saved_label) else resources.getString(R.string.save_label)
             }
         }
     }

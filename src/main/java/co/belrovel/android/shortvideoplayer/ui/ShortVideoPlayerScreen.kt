@@ -65,7 +65,7 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.shortvideoplayer.R
+import fr.dratetro.R
 import co.belrovel.android.shortvideoplayer.ui.components.VideoPlayerIcon
 import app.player.events.NavigationEvent
 import co.belrovel.android.shortvideoplayer.ui.event.VideoPlayerEvent

@@ -15,7 +15,7 @@ import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.DesignTokens
-import resources.R
+import fr.dratetro.R
 
 /**
  * Bordered card with a title and subtitle, and a button that straddles the card's bottom border.

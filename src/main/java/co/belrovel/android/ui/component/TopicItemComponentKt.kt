@@ -27,7 +27,7 @@ import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppThemeTokens
 import model.Concept
-import resources.Drawables
+import fr.dratetro.R
 
 /**
  * Stateless card for one concept. Tapping hands the same concept back, with its current
@@ -85,7 +85,7 @@ fun TopicItem(
                         // A null contentDescription means accessibility services do not read this
                         // icon.
                         Icon(
-                            painter = painterResource(Drawables.selectedIndicator),
+                            painter = painterResource(R.drawable.selected_indicator),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(AppThemeTokens.spacings.iconPadding),

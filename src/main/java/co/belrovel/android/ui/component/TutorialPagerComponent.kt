@@ -34,7 +34,7 @@ import co.belrovel.android.designsystem.component.DotsIndicatorComponent
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.theme.AppTheme
 import app.uimodels.TutorialPageUIModel
-import resources.ActionIcons
+import fr.dratetro.R
 
 @Composable
 fun TutorialPageComponent(tutorialPageUIModel: TutorialPageUIModel) {
@@ -95,7 +95,7 @@ fun TutorialPagerComponent(
     // True only on the final index, e.g. 3 pages gives index 2 + 1 == 3. With an empty list
     // pageCount is 0, so this stays false and the skip label shows.
     val isLastPage: Boolean = (pagerState.currentPage + 1 == pagerState.pageCount)
-    val labelButton = if (isLastPage) stringResource(ActionIcons.lastPageLabel) else stringResource(ActionIcons.skipLabel)
+    val labelButton = if (isLastPage) stringResource(R.string.last_page_label) else stringResource(R.string.skip_label)
 
     val currentPage = pagerState.currentPage
     // Keyed on the page index, so this runs once on first composition with page 0 and again after

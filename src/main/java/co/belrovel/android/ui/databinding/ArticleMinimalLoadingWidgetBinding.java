@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -80,31 +79,31 @@ public final class ArticleMinimalLoadingWidgetBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.articleMinimalImageArrow;
+      id = R.id.article_minimal_image_arrow;
       ImageView articleMinimalImageArrow = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalImageArrow == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalImageBadge;
+      id = R.id.article_minimal_image_badge;
       ImageView articleMinimalImageBadge = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalImageBadge == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalTextDate;
+      id = R.id.article_minimal_text_date;
       TextView articleMinimalTextDate = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalTextDate == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalViewDelimiter;
+      id = R.id.article_minimal_view_delimiter;
       View articleMinimalViewDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalViewDelimiter == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalWidgetContainer;
+      id = R.id.article_minimal_widget_container;
       ConstraintLayout articleMinimalWidgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalWidgetContainer == null) {
         break missingId;
@@ -112,19 +111,19 @@ public final class ArticleMinimalLoadingWidgetBinding implements ViewBinding {
 
       // The image field is filled from the publicationLogo ID. Renaming the field does not change
       // which view it gets.
-      id = ViewResIds.publicationLogo;
+      id = R.id.publication_logo;
       ImageView articleMinimalWidgetImage = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalWidgetImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalWidgetSummary;
+      id = R.id.article_minimal_widget_summary;
       TextView articleMinimalWidgetSummary = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalWidgetSummary == null) {
         break missingId;
       }
 
-      id = ViewResIds.shimmerFrameLayout;
+      id = R.id.shimmer_frame_layout;
       ShimmerFrameLayout shimmerFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
@@ -132,7 +131,7 @@ public final class ArticleMinimalLoadingWidgetBinding implements ViewBinding {
 
       // textView8 is looked up under textviewMinimalUi, so the layout must carry that ID for the
       // loading state to bind.
-      id = ViewResIds.textviewMinimalUi;
+      id = R.id.textview_minimal_ui;
       TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
@@ -161,7 +160,7 @@ public final class ArticleMinimalLoadingWidgetBinding implements ViewBinding {
     // parent is non-null here, so this two-argument inflate attaches the views to it. bind then
     // searches the parent's descendants, so a view with the same ID already in parent may be bound
     // instead of the new one.
-    inflater.inflate(LayoutIds.layoutArticleMinimalLoadingWidget, parent);
+    inflater.inflate(R.layout.layout_article_minimal_loading_widget, parent);
     return bind(parent);
   }
 }

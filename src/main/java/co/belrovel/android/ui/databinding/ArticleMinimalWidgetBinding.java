@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
 /**
@@ -104,39 +103,39 @@ public final class ArticleMinimalWidgetBinding implements ViewBinding {
       // article1 is found by the articleMinimalImageArrow ID, the same ID the loading widget binds
       // as an ImageView. Here the view must be an AppCompatImageView, or the assignment throws
       // ClassCastException.
-      id = ViewResIds.articleMinimalImageArrow;
+      id = R.id.article_minimal_image_arrow;
       androidx.appcompat.widget.AppCompatImageView article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
 
-      id = ViewResIds.article2;
+      id = R.id.article2;
       androidx.appcompat.widget.AppCompatImageView article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
 
       // article3 likewise uses the articleMinimalImageBadge ID.
-      id = ViewResIds.articleMinimalImageBadge;
+      id = R.id.article_minimal_image_badge;
       androidx.appcompat.widget.AppCompatImageView article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleList;
+      id = R.id.article_list;
       androidx.compose.ui.platform.ComposeView articleList = ViewBindings.findChildViewById(rootView, id);
       if (articleList == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalTextDate;
+      id = R.id.article_minimal_text_date;
       // The headline field reads the articleMinimalTextDate ID, not a headline ID.
       TextView articleMinimalTextHeadline = ViewBindings.findChildViewById(rootView, id);
       if (articleMinimalTextHeadline == null) {
         break missingId;
       }
 
-      id = ViewResIds.barrier;
+      id = R.id.barrier;
       // A Barrier is a ConstraintLayout helper with no drawn content, yet it is still required: if
       // it is absent from the layout, binding fails.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -144,7 +143,7 @@ public final class ArticleMinimalWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalWidgetContainer;
+      id = R.id.article_minimal_widget_container;
       // constraintLayout is found by articleMinimalWidgetContainer, the same ID the loading layout
       // uses for its container.
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
@@ -152,38 +151,38 @@ public final class ArticleMinimalWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewResIds.imageviewMinimalUi;
+      id = R.id.imageview_minimal_ui;
       AppCompatImageView imageviewMinimalUi = ViewBindings.findChildViewById(rootView, id);
       if (imageviewMinimalUi == null) {
         break missingId;
       }
 
-      id = ViewResIds.publicationLogo;
+      id = R.id.publication_logo;
       PublicationLogoWidget publicationLogo = ViewBindings.findChildViewById(rootView, id);
       if (publicationLogo == null) {
         break missingId;
       }
 
-      id = ViewResIds.textDate;
+      id = R.id.text_date;
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
-      id = ViewResIds.textThemes;
+      id = R.id.text_themes;
       TextView textThemes = ViewBindings.findChildViewById(rootView, id);
       if (textThemes == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleMinimalWidgetSummary;
+      id = R.id.article_minimal_widget_summary;
       // textWriter reads the articleMinimalWidgetSummary ID.
       TextView textWriter = ViewBindings.findChildViewById(rootView, id);
       if (textWriter == null) {
         break missingId;
       }
 
-      id = ViewResIds.textviewMinimalUi;
+      id = R.id.textview_minimal_ui;
       TextView textviewMinimalUi = ViewBindings.findChildViewById(rootView, id);
       if (textviewMinimalUi == null) {
         break missingId;
@@ -207,7 +206,7 @@ public final class ArticleMinimalWidgetBinding implements ViewBinding {
     }
     // parent is non-null, so the inflater attaches the views to it. bind then searches all of
     // parent's descendants and can pick up an earlier view that shares one of these IDs.
-    inflater.inflate(LayoutIds.layoutArticleMinimalWidget, parent);
+    inflater.inflate(R.layout.layout_article_minimal_widget, parent);
     return bind(parent);
   }
 }

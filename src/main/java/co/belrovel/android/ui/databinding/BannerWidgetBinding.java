@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout merged into the caller's parent. getRoot() returns the parent passed to
@@ -65,37 +64,37 @@ public final class BannerWidgetBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.bannerCard;
+      id = R.id.banner_card;
       CardView bannerCard = ViewBindings.findChildViewById(rootView, id);
       if (bannerCard == null) {
         break missingId;
       }
 
-      id = ViewResIds.bannerCardImage;
+      id = R.id.banner_card_image;
       ImageView bannerCardImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerCardImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.bannerGroup;
+      id = R.id.banner_group;
       ConstraintLayout bannerGroup = ViewBindings.findChildViewById(rootView, id);
       if (bannerGroup == null) {
         break missingId;
       }
 
-      id = ViewResIds.bannerGroupText;
+      id = R.id.banner_group_text;
       TextView bannerGroupText = ViewBindings.findChildViewById(rootView, id);
       if (bannerGroupText == null) {
         break missingId;
       }
 
-      id = ViewResIds.bannerGroupTitle;
+      id = R.id.banner_group_title;
       TextView bannerGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (bannerGroupTitle == null) {
         break missingId;
       }
 
-      id = ViewResIds.bannerCardButton;
+      id = R.id.banner_card_button;
       // Typed as plain View, so any view class that carries this ID satisfies the lookup.
       View bannerCardButton = ViewBindings.findChildViewById(rootView, id);
       if (bannerCardButton == null) {
@@ -120,7 +119,7 @@ public final class BannerWidgetBinding implements ViewBinding {
     }
     // The layout is attached to parent and the return value is ignored, because bind searches
     // parent itself. Existing children with matching IDs can therefore be bound too.
-    inflater.inflate(LayoutIds.layoutBannerWidget, parent);
+    inflater.inflate(R.layout.layout_banner_widget, parent);
     return bind(parent);
   }
 }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Unlike the merged bindings, this layout has its own root, and that root must be a LinearLayout.
@@ -45,13 +44,13 @@ public final class BottomViewItemMenuBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.bottomViewItemImage;
+      id = R.id.bottom_view_item_image;
       ImageView bottomViewItemImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomViewItemImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.bottomViewItemLabel;
+      id = R.id.bottom_view_item_label;
       TextView bottomViewItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomViewItemLabel == null) {
         break missingId;
@@ -77,7 +76,7 @@ public final class BottomViewItemMenuBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the call returns the inflated root rather than parent, and addView
     // does the attaching. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutIds.layoutBottomViewItemMenu, parent, false);
+    View root = inflater.inflate(R.layout.layout_bottom_view_item_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds a layout that inflates straight into a parent. The binding's root is that parent, not a
@@ -55,7 +54,7 @@ public final class CategoryCardWidgetBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent, and bind() then searches
     // parent for them.
-    inflater.inflate(LayoutIds.categoryCardWidget, parent);
+    inflater.inflate(R.layout.category_card_widget, parent);
     return bind(parent);
   }
 
@@ -63,19 +62,19 @@ public final class CategoryCardWidgetBinding implements ViewBinding {
   public static CategoryCardWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.categoryCardLayout;
+      id = R.id.category_card_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.categoryCardImage;
+      id = R.id.category_card_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.categoryCardText;
+      id = R.id.category_card_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout merged into parent. All three views are typed as plain View, so only their
@@ -47,19 +46,19 @@ public final class DelimiterWidgetBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.editionDate1;
+      id = R.id.edition_date1;
       View editionDate1 = ViewBindings.findChildViewById(rootView, id);
       if (editionDate1 == null) {
         break missingId;
       }
 
-      id = ViewResIds.editionDate2;
+      id = R.id.edition_date2;
       View editionDate2 = ViewBindings.findChildViewById(rootView, id);
       if (editionDate2 == null) {
         break missingId;
       }
 
-      id = ViewResIds.editionDelimiterLeft1;
+      id = R.id.edition_delimiter_left1;
       View editionDelimiterLeft1 = ViewBindings.findChildViewById(rootView, id);
       if (editionDelimiterLeft1 == null) {
         break missingId;
@@ -81,7 +80,7 @@ public final class DelimiterWidgetBinding implements ViewBinding {
     }
     // The views join parent directly. bind(parent) then searches parent's descendants, so copies
     // of these IDs already present may be bound instead.
-    inflater.inflate(LayoutIds.layoutDelimiterWidget, parent);
+    inflater.inflate(R.layout.layout_delimiter_widget, parent);
     return bind(parent);
   }
 }

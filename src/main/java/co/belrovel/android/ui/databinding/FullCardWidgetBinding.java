@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
 /**
@@ -69,19 +68,19 @@ public final class FullCardWidgetBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.articleImage;
+      id = R.id.article_image;
       ImageView articleImage = ViewBindings.findChildViewById(rootView, id);
       if (articleImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleImageBackground;
+      id = R.id.article_image_background;
       ImageView articleImageBackground = ViewBindings.findChildViewById(rootView, id);
       if (articleImageBackground == null) {
         break missingId;
       }
 
-      id = ViewResIds.articlePublicationLogo;
+      id = R.id.article_publication_logo;
       // This ID must hold a PublicationLogoWidget, and the menu button below must be an
       // AppCompatImageButton. Any other view class makes the assignment throw ClassCastException
       // rather than the missing-view error.
@@ -90,25 +89,25 @@ public final class FullCardWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewResIds.articleTitle;
+      id = R.id.article_title;
       TextView articleTitle = ViewBindings.findChildViewById(rootView, id);
       if (articleTitle == null) {
         break missingId;
       }
 
-      id = ViewResIds.bookmarkButton;
+      id = R.id.bookmark_button;
       ImageView bookmarkButton = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.menuButton;
+      id = R.id.menu_button;
       AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.fullCardTextDate;
+      id = R.id.full_card_text_date;
       // textDate is found by fullCardTextDate, not by the textDate ID used in the article layout
       // binding.
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +132,7 @@ public final class FullCardWidgetBinding implements ViewBinding {
     }
     // The views are attached into parent, and bind then searches parent's whole subtree. A second
     // inflate into the same parent may bind the first copy's views.
-    inflater.inflate(LayoutIds.layoutFullCardWidget, parent);
+    inflater.inflate(R.layout.layout_full_card_widget, parent);
     return bind(parent);
   }
 }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout merged into parent. It also nests the binding of the included title row.
@@ -58,25 +57,25 @@ public final class HeaderBigWidgetBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.headerBigWidgetContainer;
+      id = R.id.header_big_widget_container;
       LinearLayout headerBigWidgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerBigWidgetContainer == null) {
         break missingId;
       }
 
-      id = ViewResIds.headerBigWidgetSubtitle;
+      id = R.id.header_big_widget_subtitle;
       TextView headerBigWidgetSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (headerBigWidgetSubtitle == null) {
         break missingId;
       }
 
-      id = ViewResIds.headerBigWidgetTitle;
+      id = R.id.header_big_widget_title;
       TextView headerBigWidgetTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerBigWidgetTitle == null) {
         break missingId;
       }
 
-      id = ViewResIds.titleContainer;
+      id = R.id.title_container;
       // Looked up as a plain View because the nested binding does its own typing and casts it to
       // LinearLayout.
       View titleContainer = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +100,7 @@ public final class HeaderBigWidgetBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.layoutHeaderBigWidget, parent);
+    inflater.inflate(R.layout.layout_header_big_widget, parent);
     return bind(parent);
   }
 }

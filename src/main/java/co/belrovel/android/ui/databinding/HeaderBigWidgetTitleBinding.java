@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout with its own LinearLayout root. It is also bound from the included view
@@ -51,13 +50,13 @@ public final class HeaderBigWidgetTitleBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.backButton;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.headerBigWidgetTitleText;
+      id = R.id.header_big_widget_title_text;
       // The field name differs from the headerBigWidgetTitleText ID it reads; the outer header
       // keeps its own headerBigWidgetTitle.
       TextView headerBigWidgetTitle = ViewBindings.findChildViewById(rootView, id);
@@ -65,7 +64,7 @@ public final class HeaderBigWidgetTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewResIds.headerBigWidgetMenuButton;
+      id = R.id.header_big_widget_menu_button;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
@@ -90,7 +89,7 @@ public final class HeaderBigWidgetTitleBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with false keeps the returned view as the layout root while still applying
     // its layout params. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutIds.layoutHeaderBigWidgetTitle, parent, false);
+    View root = inflater.inflate(R.layout.layout_header_big_widget_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

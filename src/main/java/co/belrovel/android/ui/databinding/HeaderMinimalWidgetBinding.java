@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout merged into the parent given to inflate. getRoot() returns that parent.
@@ -56,13 +55,13 @@ public final class HeaderMinimalWidgetBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewResIds.headerMinimalWidgetIconView;
+      id = R.id.header_minimal_widget_icon_view;
       ImageView headerMinimalWidgetIconView = ViewBindings.findChildViewById(rootView, id);
       if (headerMinimalWidgetIconView == null) {
         break missingId;
       }
 
-      id = ViewResIds.headerMinimalWidgetMainContainer;
+      id = R.id.header_minimal_widget_main_container;
       // The main container must be a LinearLayout. Any other class there makes this assignment
       // throw ClassCastException rather than the missing-view error below.
       LinearLayout headerMinimalWidgetMainContainer = ViewBindings.findChildViewById(rootView, id);
@@ -70,13 +69,13 @@ public final class HeaderMinimalWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewResIds.headerMinimalWidgetTextViewSubtitle;
+      id = R.id.header_minimal_widget_text_view_subtitle;
       TextView headerMinimalWidgetTextViewSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (headerMinimalWidgetTextViewSubtitle == null) {
         break missingId;
       }
 
-      id = ViewResIds.headerMinimalWidgetTextViewTitle;
+      id = R.id.header_minimal_widget_text_view_title;
       TextView headerMinimalWidgetTextViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerMinimalWidgetTextViewTitle == null) {
         break missingId;
@@ -101,7 +100,7 @@ public final class HeaderMinimalWidgetBinding implements ViewBinding {
     }
     // The views are attached to parent and bind searches its descendants. An existing view with
     // one of these IDs may therefore be bound instead of the new one.
-    inflater.inflate(LayoutIds.layoutHeaderMinimalWidget, parent);
+    inflater.inflate(R.layout.layout_header_minimal_widget, parent);
     return bind(parent);
   }
 }

@@ -11,17 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the highlighted podcast layout. A binding is only constructed once all seven
  * lookups succeed, so every public field is non-null.
  */
-public final class HighlightedPodcastWidgetBinding implements a_2 {
+public final class HighlightedPodcastWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -68,44 +67,44 @@ public final class HighlightedPodcastWidgetBinding implements a_2 {
     // the id that came back null. The steps run in this fixed order, so when several views are
     // absent only the first one in this order is named.
     missingId: {
-      viewId = ViewResIds.highlightedPodcastContainer;
-      ConstraintLayout containerLayout = (ConstraintLayout) b_2.a(rootView, viewId);
+      viewId = R.id.highlighted_podcast_container;
+      ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
       if (containerLayout == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.podcastCard;
-      CardView cardView = (CardView) b_2.a(rootView, viewId);
+      viewId = R.id.podcast_card;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (cardView == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.podcastImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, viewId);
+      viewId = R.id.podcast_image;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
       if (imageView == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.podcastSecondaryCard;
-      CardView secondaryCardView = (CardView) b_2.a(rootView, viewId);
+      viewId = R.id.podcast_secondary_card;
+      CardView secondaryCardView = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (secondaryCardView == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.podcastActionButton;
-      Button actionButton = (Button) b_2.a(rootView, viewId);
+      viewId = R.id.podcast_action_button;
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, viewId);
       if (actionButton == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.podcastTitle;
-      TextView titleView = (TextView) b_2.a(rootView, viewId);
+      viewId = R.id.podcast_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (titleView == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.podcastSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, viewId);
+      viewId = R.id.podcast_subtitle;
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (subtitleView == null) {
         break missingId;
       }
@@ -128,7 +127,7 @@ public final class HighlightedPodcastWidgetBinding implements a_2 {
     }
     // The layout is inflated straight into parent and parent itself is bound, so rootView is the
     // caller's container, not a new child view.
-    inflater.inflate(LayoutIds.highlightedPodcastWidget, parent);
+    inflater.inflate(R.layout.highlighted_podcast_widget, parent);
     return bind(parent);
   }
 }

@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.articles.FullCardWidget;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HighlightedWidgetBinding implements a_2 {
+public final class HighlightedWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -32,8 +31,8 @@ public final class HighlightedWidgetBinding implements a_2 {
     // A null result breaks out with id still set, so the exception names the full card widget's
     // resource.
     missingId: {
-      id = ViewResIds.fullCardWidget;
-      FullCardWidget cardWidget = (FullCardWidget) b_2.a(rootView, id);
+      id = R.id.full_card_widget;
+      FullCardWidget cardWidget = (FullCardWidget) ViewBindings.findChildViewById(rootView, id);
       if (cardWidget == null) {
         break missingId;
       }
@@ -53,7 +52,7 @@ public final class HighlightedWidgetBinding implements a_2 {
     }
     // The layout is inflated into parent and then parent is bound, so the returned binding's root
     // is parent.
-    inflater.inflate(LayoutIds.highlightedWidget, parent);
+    inflater.inflate(R.layout.highlighted_widget, parent);
     return bind(parent);
   }
 }

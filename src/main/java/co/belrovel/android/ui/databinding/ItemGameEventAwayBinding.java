@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds the away-side game event row: one image and three texts under a ConstraintLayout root, all
@@ -61,7 +60,7 @@ public final class ItemGameEventAwayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params. Passing attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.itemGameEventAway, parent, false);
+    View root = inflater.inflate(R.layout.item_game_event_away, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ItemGameEventAwayBinding implements ViewBinding {
     missingId: {
       // These ids are the same ones ItemGameEventHomeBinding uses, so both rows need the same four
       // views. Lookups run in this order, and the first missing one is reported.
-      id = ViewIds.gameEventImage;
+      id = R.id.game_event_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.gameEventFirstText;
+      id = R.id.game_event_first_text;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.gameEventSecondText;
+      id = R.id.game_event_second_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.gameEventThirdText;
+      id = R.id.game_event_third_text;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;

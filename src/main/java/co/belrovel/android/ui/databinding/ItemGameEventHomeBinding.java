@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds the home-side game event row: the same four required views as the away row, under a
@@ -61,7 +60,7 @@ public final class ItemGameEventHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached only on request. Passing attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.itemGameEventHome, parent, false);
+    View root = inflater.inflate(R.layout.item_game_event_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ItemGameEventHomeBinding implements ViewBinding {
     missingId: {
       // The ids match ItemGameEventAwayBinding, so a layout change must keep both rows consistent.
       // The first missing view in this order is the one reported.
-      id = ViewIds.gameEventImage;
+      id = R.id.game_event_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.gameEventFirstText;
+      id = R.id.game_event_first_text;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.gameEventSecondText;
+      id = R.id.game_event_second_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.gameEventThirdText;
+      id = R.id.game_event_third_text;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;

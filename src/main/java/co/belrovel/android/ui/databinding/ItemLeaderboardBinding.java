@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds a leaderboard row: eleven required child views under a ConstraintLayout root.
@@ -95,7 +94,7 @@ public final class ItemLeaderboardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params. Passing attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.itemLeaderboard, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +107,7 @@ public final class ItemLeaderboardBinding implements ViewBinding {
     missingId: {
       // The eleven lookups run in this order. id is reassigned before each one, so the error names
       // the first missing view even when later ones are also absent.
-      id = ViewIds.leaderboardFirstText;
+      id = R.id.leaderboard_first_text;
       // A view with this id but of another class throws ClassCastException here, not the
       // missing-view error.
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
@@ -116,62 +115,62 @@ public final class ItemLeaderboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.leaderboardSecondText;
+      id = R.id.leaderboard_second_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardThirdText;
+      id = R.id.leaderboard_third_text;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardImage;
+      id = R.id.leaderboard_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardFourthText;
+      id = R.id.leaderboard_fourth_text;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardFifthText;
+      id = R.id.leaderboard_fifth_text;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardSixthText;
+      id = R.id.leaderboard_sixth_text;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardSeventhText;
+      id = R.id.leaderboard_seventh_text;
       TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardEighthText;
+      id = R.id.leaderboard_eighth_text;
       TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
       }
 
       // The separator only has to exist. Its class is never checked.
-      id = ViewIds.leaderboardSeparator;
+      id = R.id.leaderboard_separator;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = ViewIds.leaderboardNinthText;
+      id = R.id.leaderboard_ninth_text;
       TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
       if (ninthTextView == null) {
         break missingId;

@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this layout is itself a ConstraintLayout, and bind casts the given view to that
  * type.
  */
-public final class ItemStoreBinding implements a_2 {
+public final class ItemStoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,14 +49,14 @@ public final class ItemStoreBinding implements a_2 {
     // The first required view that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewResIds.storeCover;
-      ImageView coverView = (ImageView) b_2.a(rootView, id);
+      id = R.id.store_cover;
+      ImageView coverView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = ViewResIds.storeLogo;
-      ImageView logoView = (ImageView) b_2.a(rootView, id);
+      id = R.id.store_logo;
+      ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
@@ -67,8 +66,8 @@ public final class ItemStoreBinding implements a_2 {
       // reported.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewResIds.storeName;
-      TextView nameView = (TextView) b_2.a(rootView, id);
+      id = R.id.store_name;
+      TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
@@ -91,7 +90,7 @@ public final class ItemStoreBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached, and attaching is done by addView below. With
     // attachToParent true, parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.itemStore, parent, false);
+    View root = inflater.inflate(R.layout.item_store, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,18 +8,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is an AppBarLayout holding the toolbar and its title text.
  */
-public final class LayoutToolbarSimpleTitleBinding implements a_2 {
+public final class LayoutToolbarSimpleTitleBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -49,14 +48,14 @@ public final class LayoutToolbarSimpleTitleBinding implements a_2 {
       // bound view is not an AppBarLayout, and in that case no missing id is reported.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = ViewResIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewResIds.toolbarTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.toolbar_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -79,7 +78,7 @@ public final class LayoutToolbarSimpleTitleBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // parent is used only during inflation, and attachment is done by addView. That requires a
     // non-null parent whenever attachToParent is true.
-    View root = inflater.inflate(LayoutIds.layoutToolbarSimpleTitle, parent, false);
+    View root = inflater.inflate(R.layout.layout_toolbar_simple_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,16 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the load-more error views inflated into a parent. After inflate, rootView is that parent.
  */
-public final class LoadMoreErrorWidgetBinding implements a_2 {
+public final class LoadMoreErrorWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -52,26 +51,26 @@ public final class LoadMoreErrorWidgetBinding implements a_2 {
     // The order is message, guideline, content, then retry button. viewId keeps the id of the
     // failed step, so if several views are absent the first in that order is named.
     missingId: {
-      viewId = ViewResIds.loadMoreErrorMessage;
-      TextView messageView = (TextView) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_error_message;
+      TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (messageView == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.loadMoreGuideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, viewId);
       if (guideline == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.loadMoreContent;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_content;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
       if (contentLayout == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.loadMoreRetryButton;
-      Button retryButton = (Button) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_retry_button;
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, viewId);
       if (retryButton == null) {
         break missingId;
       }
@@ -92,7 +91,7 @@ public final class LoadMoreErrorWidgetBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Adds the layout's views to parent and binds parent itself.
-    inflater.inflate(LayoutIds.loadMoreError, parent);
+    inflater.inflate(R.layout.load_more_error, parent);
     return bind(parent);
   }
 }

@@ -9,17 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as LoadMoreErrorWidgetBinding, with a loading text in place of the message and retry
  * button. The loadMoreGuideline and loadMoreContent ids are shared with it.
  */
-public final class LoadMoreWidgetBinding implements a_2 {
+public final class LoadMoreWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -47,20 +46,20 @@ public final class LoadMoreWidgetBinding implements a_2 {
     // The guideline is checked before the text and the content, so it is the one reported when all
     // three are missing.
     missingId: {
-      viewId = ViewResIds.loadMoreGuideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, viewId);
       if (guideline == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.loadMoreText;
-      TextView loadingText = (TextView) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_text;
+      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (loadingText == null) {
         break missingId;
       }
 
-      viewId = ViewResIds.loadMoreContent;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, viewId);
+      viewId = R.id.load_more_content;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
       if (contentLayout == null) {
         break missingId;
       }
@@ -79,7 +78,7 @@ public final class LoadMoreWidgetBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Inflates into parent and binds parent, so rootView is the caller's container.
-    inflater.inflate(LayoutIds.loadMore, parent);
+    inflater.inflate(R.layout.load_more, parent);
     return bind(parent);
   }
 }

@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LoadingFullWidgetBinding implements a_2 {
+public final class LoadingFullWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -32,8 +31,8 @@ public final class LoadingFullWidgetBinding implements a_2 {
     // Only loadingCard is required, the same id LoadingMediaWidgetBinding requires. If it is
     // absent, the exception names it by resource name.
     missingId: {
-      id = ViewResIds.loadingCard;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      id = R.id.loading_card;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -52,7 +51,7 @@ public final class LoadingFullWidgetBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // The layout is inflated into parent, and the binding's root is parent.
-    inflater.inflate(LayoutIds.loadingFull, parent);
+    inflater.inflate(R.layout.loading_full, parent);
     return bind(parent);
   }
 }

@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires a view under the same podcastCard id that HighlightedPodcastWidgetBinding also looks
  * up.
  */
-public final class LoadingHighlightedPodcastWidgetBinding implements a_2 {
+public final class LoadingHighlightedPodcastWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -36,8 +35,8 @@ public final class LoadingHighlightedPodcastWidgetBinding implements a_2 {
     int id;
     // A missing card breaks out with id still set, so the message names the podcastCard resource.
     missingId: {
-      id = ViewResIds.podcastCard;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      id = R.id.podcast_card;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -56,7 +55,7 @@ public final class LoadingHighlightedPodcastWidgetBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // The views go into parent, and parent is what gets bound.
-    inflater.inflate(LayoutIds.loadingHighlightedPodcast, parent);
+    inflater.inflate(R.layout.loading_highlighted_podcast, parent);
     return bind(parent);
   }
 }

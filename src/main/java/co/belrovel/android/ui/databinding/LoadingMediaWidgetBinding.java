@@ -8,16 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shares the loadingCard id with LoadingFullWidgetBinding and adds a required title text.
  */
-public final class LoadingMediaWidgetBinding implements a_2 {
+public final class LoadingMediaWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -41,14 +40,14 @@ public final class LoadingMediaWidgetBinding implements a_2 {
     // The card is checked before the title, so when both are absent the exception names
     // loadingCard.
     missingId: {
-      id = ViewResIds.loadingCard;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      id = R.id.loading_card;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewResIds.loadingMediaTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.loading_media_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -68,7 +67,7 @@ public final class LoadingMediaWidgetBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Inflates into parent and binds parent, so rootView is the container passed in.
-    inflater.inflate(LayoutIds.loadingMedia, parent);
+    inflater.inflate(R.layout.loading_media, parent);
     return bind(parent);
   }
 }

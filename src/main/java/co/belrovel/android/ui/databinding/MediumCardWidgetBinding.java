@@ -11,18 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds twelve child views of the medium card layout inflated into a parent. Every field is
  * non-null once bind returns.
  */
-public final class MediumCardWidgetBinding implements a_2 {
+public final class MediumCardWidgetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -91,77 +90,77 @@ public final class MediumCardWidgetBinding implements a_2 {
     // out with id still holding that step's id, so only the earliest missing view is named, and
     // reordering the blocks changes which view gets reported.
     missingId: {
-      id = ViewResIds.mediumCardImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.medium_card_image;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.medium_card_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardLogo;
-      ImageView logoView = (ImageView) b_2.a(rootView, id);
+      id = R.id.medium_card_logo;
+      ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardActionButton;
-      Button actionButton = (Button) b_2.a(rootView, id);
+      id = R.id.medium_card_action_button;
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardGuideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.medium_card_guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardContent;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.medium_card_content;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardThumbnail;
-      ImageView thumbnailView = (ImageView) b_2.a(rootView, id);
+      id = R.id.medium_card_thumbnail;
+      ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardDate;
-      TextView dateView = (TextView) b_2.a(rootView, id);
+      id = R.id.medium_card_date;
+      TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardPublicationLogo;
+      id = R.id.medium_card_publication_logo;
       // As with every cast here, a view of another type under this id throws ClassCastException.
       // That failure does not go through the missing-id message.
-      PublicationLogoWidget publicationLogo = (PublicationLogoWidget) b_2.a(rootView, id);
+      PublicationLogoWidget publicationLogo = (PublicationLogoWidget) ViewBindings.findChildViewById(rootView, id);
       if (publicationLogo == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      id = R.id.medium_card_subtitle;
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardDivider;
+      id = R.id.medium_card_divider;
       // divider stays a plain View, so it is not cast and any view type under this id is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediumCardFooter;
-      TextView footerView = (TextView) b_2.a(rootView, id);
+      id = R.id.medium_card_footer;
+      TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
@@ -184,7 +183,7 @@ public final class MediumCardWidgetBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Inflated into parent with parent bound, so rootView is the caller's container.
-    inflater.inflate(LayoutIds.mediumCard, parent);
+    inflater.inflate(R.layout.medium_card, parent);
     return bind(parent);
   }
 }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
 /**
@@ -83,55 +82,55 @@ public final class MediumCardWidgetNoImageBinding implements ViewBinding {
     // When the block is left early, id still holds the lookup that failed. The message below
     // therefore names the first missing view in the order checked here.
     missingId: {
-      id = ViewResIds.cardCoverImage;
+      id = R.id.card_cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardTitleText;
+      id = R.id.card_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardIconImage;
+      id = R.id.card_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardContainer;
+      id = R.id.card_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardSubtitleText;
+      id = R.id.card_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardPublicationLogo;
+      id = R.id.card_publication_logo;
       PublicationLogoWidget publicationLogo = ViewBindings.findChildViewById(rootView, id);
       if (publicationLogo == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardDateText;
+      id = R.id.card_date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardDivider;
+      id = R.id.card_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewResIds.cardFooterText;
+      id = R.id.card_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -157,7 +156,7 @@ public final class MediumCardWidgetNoImageBinding implements ViewBinding {
     // With a non-null parent, this inflate attaches the layout's views to parent, and parent
     // becomes the binding root. Lookups then search all of parent's children, including views
     // already there.
-    inflater.inflate(LayoutIds.layoutMediumCardWidgetNoImage, parent);
+    inflater.inflate(R.layout.layout_medium_card_widget_no_image, parent);
     return bind(parent);
   }
 }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binds the two views of the publication logo layout. Both must exist, or bind() throws.
@@ -44,13 +43,13 @@ public final class PublicationLogoWidgetBinding implements ViewBinding {
     int id;
     // On an early break, id still names the lookup that failed, and the exception reports that id.
     missingId: {
-      id = ViewResIds.publicationLogoImage;
+      id = R.id.publication_logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.publicationNameText;
+      id = R.id.publication_name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -70,7 +69,7 @@ public final class PublicationLogoWidgetBinding implements ViewBinding {
     }
     // parent is both the attach target and the root passed to bind(), so getRoot() returns parent,
     // not a newly inflated view.
-    inflater.inflate(LayoutIds.layoutPublicationLogoWidget, parent);
+    inflater.inflate(R.layout.layout_publication_logo_widget, parent);
     return bind(parent);
   }
 }

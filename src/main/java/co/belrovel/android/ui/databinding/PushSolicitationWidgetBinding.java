@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the push solicitation layout: one Button, one ImageButton and two TextViews, all
@@ -60,25 +59,25 @@ public final class PushSolicitationWidgetBinding implements ViewBinding {
     // Lookups run in field order. The first null result leaves the block with id set to it, and
     // only that one is reported; later ids are not checked.
     missingId: {
-      id = ViewResIds.pushAcceptButton;
+      id = R.id.push_accept_button;
       Button acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.pushCloseButton;
+      id = R.id.push_close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.pushMessageText;
+      id = R.id.push_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewResIds.pushActionText;
+      id = R.id.push_action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
@@ -101,7 +100,7 @@ public final class PushSolicitationWidgetBinding implements ViewBinding {
     }
     // Views are added to parent and bind() searches from parent, so getRoot() is the caller's
     // ViewGroup.
-    inflater.inflate(LayoutIds.layoutPushSolicitationWidget, parent);
+    inflater.inflate(R.layout.layout_push_solicitation_widget, parent);
     return bind(parent);
   }
 }

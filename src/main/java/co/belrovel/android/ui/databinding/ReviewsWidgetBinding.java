@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the reviews widget layout. All eight child views are required.
@@ -78,49 +77,49 @@ public final class ReviewsWidgetBinding implements ViewBinding {
     // Each lookup searches rootView's descendants, not rootView itself, so none of these ids may
     // sit on the root view.
     missingId: {
-      id = ViewResIds.reviewsTitleText;
+      id = R.id.reviews_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsSubtitleText;
+      id = R.id.reviews_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsCard;
+      id = R.id.reviews_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsHeaderLayout;
+      id = R.id.reviews_header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsAvatarImage;
+      id = R.id.reviews_avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsContentLayout;
+      id = R.id.reviews_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsBodyText;
+      id = R.id.reviews_body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ViewResIds.reviewsThumbnailImage;
+      id = R.id.reviews_thumbnail_image;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
@@ -143,7 +142,7 @@ public final class ReviewsWidgetBinding implements ViewBinding {
     }
     // parent receives the inflated views and then serves as the binding root. If parent already
     // contains views with these ids, those may be matched instead.
-    inflater.inflate(LayoutIds.layoutReviewsWidget, parent);
+    inflater.inflate(R.layout.layout_reviews_widget, parent);
     return bind(parent);
   }
 }

@@ -9,8 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binding for the reviews loading layout, holding only the loading card.
@@ -37,7 +36,7 @@ public final class ReviewsWidgetLoadingBinding implements ViewBinding {
   public static ReviewsWidgetLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewResIds.reviewsLoadingCard;
+      id = R.id.reviews_loading_card;
       // findChildViewById returns null when rootView is not a ViewGroup, and that case also ends
       // in the missing-id exception.
       CardView loadingCard = ViewBindings.findChildViewById(rootView, id);
@@ -58,7 +57,7 @@ public final class ReviewsWidgetLoadingBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout is attached to parent, and parent becomes getRoot().
-    inflater.inflate(LayoutIds.layoutReviewsWidgetLoading, parent);
+    inflater.inflate(R.layout.layout_reviews_widget_loading, parent);
     return bind(parent);
   }
 }

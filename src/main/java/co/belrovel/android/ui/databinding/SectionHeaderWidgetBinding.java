@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import uiresources.IdResources;
-import uiresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout inflated straight into its container, so that container is the root and the
@@ -62,7 +61,7 @@ public final class SectionHeaderWidgetBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to container, which is then bound in place
     // of a separate root.
-    inflater.inflate(LayoutResources.section_header_widget, container);
+    inflater.inflate(R.layout.section_header_widget, container);
     return bind(container);
   }
 
@@ -78,19 +77,19 @@ public final class SectionHeaderWidgetBinding implements ViewBinding {
     // id is set before each lookup, so the first view that is missing is the one named in the
     // exception. Lookups stop at that point.
     missingId: {
-      id = IdResources.section_header_image;
+      id = R.id.section_header_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdResources.section_header_container;
+      id = R.id.section_header_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = IdResources.section_header_title;
+      id = R.id.section_header_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

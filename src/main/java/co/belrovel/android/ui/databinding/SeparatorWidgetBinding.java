@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Holds a single plain View. separatorView is not narrowed to a subtype, so a view of any type
@@ -37,7 +36,7 @@ public final class SeparatorWidgetBinding implements ViewBinding {
   public static SeparatorWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewResIds.separatorView;
+      id = R.id.separator_view;
       // Only descendants of rootView are searched. A rootView that itself carries this id is
       // reported as missing.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
@@ -58,7 +57,7 @@ public final class SeparatorWidgetBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Inflates into parent, so getRoot() then returns parent.
-    inflater.inflate(LayoutIds.layoutSeparatorWidget, parent);
+    inflater.inflate(R.layout.layout_separator_widget, parent);
     return bind(parent);
   }
 }

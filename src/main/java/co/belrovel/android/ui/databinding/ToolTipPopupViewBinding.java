@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Here the root is typed as ConstraintLayout and is the inflated view itself, not a parent passed
@@ -50,19 +49,19 @@ public final class ToolTipPopupViewBinding implements ViewBinding {
   public static ToolTipPopupViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewResIds.toolTipIconImage;
+      id = R.id.tool_tip_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.toolTipTitleText;
+      id = R.id.tool_tip_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewResIds.toolTipMessageText;
+      id = R.id.tool_tip_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class ToolTipPopupViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so the returned view is the layout root. Passing parent still
     // lets the inflater build layout params for that root.
-    View root = inflater.inflate(LayoutIds.layoutToolTipPopupView, parent, false);
+    View root = inflater.inflate(R.layout.layout_tool_tip_popup_view, parent, false);
     // attachToParent true requires a non-null parent, otherwise this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

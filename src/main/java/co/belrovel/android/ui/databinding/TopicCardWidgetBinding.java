@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 /**
  * Binds a FrameLayout and a TextView from the topic card layout. Both are required.
@@ -44,13 +43,13 @@ public final class TopicCardWidgetBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which id is named when several are missing: frame is checked first.
-      id = ViewResIds.topicFrame;
+      id = R.id.topic_frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ViewResIds.topicTitleText;
+      id = R.id.topic_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -69,7 +68,7 @@ public final class TopicCardWidgetBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Views are attached to parent, which becomes the binding root.
-    inflater.inflate(LayoutIds.layoutTopicCardWidget, parent);
+    inflater.inflate(R.layout.layout_topic_card_widget, parent);
     return bind(parent);
   }
 }

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 /**
  * Binds the reader top bar, which inflates into its parent. That parent becomes the binding's
@@ -84,7 +83,7 @@ public final class ViewArticleReaderTopBarBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the bar's views to parent, so bind(parent) finds them
     // there.
-    inflater.inflate(LayoutIds.viewArticleReaderTopBar, parent);
+    inflater.inflate(R.layout.view_article_reader_top_bar, parent);
     return bind(parent);
   }
 
@@ -94,56 +93,56 @@ public final class ViewArticleReaderTopBarBinding implements ViewBinding {
     missingId: {
       // Nine required lookups. id is updated before each, so the first missing view in this order
       // is the one reported.
-      id = ViewIds.topBarLayout;
+      id = R.id.top_bar_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarFirstText;
+      id = R.id.top_bar_first_text;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarSecondText;
+      id = R.id.top_bar_second_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarFirstImage;
+      id = R.id.top_bar_first_image;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarSecondImage;
+      id = R.id.top_bar_second_image;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarThirdText;
+      id = R.id.top_bar_third_text;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarFirstButton;
+      id = R.id.top_bar_first_button;
       // An ImageView under this id that is not an ImageButton throws ClassCastException here.
       ImageButton firstImageButton = ViewBindings.findChildViewById(rootView, id);
       if (firstImageButton == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarSecondButton;
+      id = R.id.top_bar_second_button;
       ImageButton secondImageButton = ViewBindings.findChildViewById(rootView, id);
       if (secondImageButton == null) {
         break missingId;
       }
 
-      id = ViewIds.topBarThirdButton;
+      id = R.id.top_bar_third_button;
       ImageButton thirdImageButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdImageButton == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -51,19 +50,19 @@ public final class ViewSportConfrontationInformationsBinding implements ViewBind
     // Each step writes id before its lookup, so after a break the message names exactly the view
     // that was missing.
     missingId: {
-      id = ViewIds.label;
+      id = R.id.label;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = ViewIds.value_left;
+      id = R.id.value_left;
       TextView valueLeftView = ViewBindings.findChildViewById(rootView, id);
       if (valueLeftView == null) {
         break missingId;
       }
 
-      id = ViewIds.value_right;
+      id = R.id.value_right;
       TextView valueRightView = ViewBindings.findChildViewById(rootView, id);
       if (valueRightView == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class ViewSportConfrontationInformationsBinding implements ViewBind
       throw new NullPointerException("parent");
     }
     // The inflated views are attached directly to parent, which then becomes the binding's root.
-    inflater.inflate(LayoutIds.view_sport_confrontation_informations, parent);
+    inflater.inflate(R.layout.view_sport_confrontation_informations, parent);
     return bind(parent);
   }
 }

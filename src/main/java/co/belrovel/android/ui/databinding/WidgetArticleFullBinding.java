@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
 /**
@@ -112,25 +111,25 @@ public final class WidgetArticleFullBinding implements ViewBinding {
     int id;
     // Each break leaves id at the failed lookup, and the message after the block names it.
     missingId: {
-      id = ViewResIds.articleImage;
+      id = R.id.article_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLeftLayout;
+      id = R.id.article_left_layout;
       ConstraintLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleRightLayout;
+      id = R.id.article_right_layout;
       ConstraintLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = ViewResIds.articlePublicationLogo;
+      id = R.id.article_publication_logo;
       // A view of another type under this id fails with ClassCastException at this assignment, not
       // with the missing-id error.
       PublicationLogoWidget publicationLogo = ViewBindings.findChildViewById(rootView, id);
@@ -138,19 +137,19 @@ public final class WidgetArticleFullBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewResIds.articleTitleText;
+      id = R.id.article_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleThumbImage;
+      id = R.id.article_thumb_image;
       ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleSubtitleText;
+      id = R.id.article_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -159,49 +158,49 @@ public final class WidgetArticleFullBinding implements ViewBinding {
       // badgeImage is looked up by cardIconImage, the same id as
       // MediumCardWidgetNoImageBinding.iconImage. Changing or removing that id affects both
       // bindings.
-      id = ViewResIds.cardIconImage;
+      id = R.id.card_icon_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleFrameContainer;
+      id = R.id.article_frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLinearContainer;
+      id = R.id.article_linear_container;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleCaptionText;
+      id = R.id.article_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleActionButton;
+      id = R.id.article_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleFooterText;
+      id = R.id.article_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleCloseImage;
+      id = R.id.article_close_image;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleDivider;
+      id = R.id.article_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -227,7 +226,7 @@ public final class WidgetArticleFullBinding implements ViewBinding {
     }
     // Attaches the views to parent and binds from parent, so getRoot() returns parent. Every
     // lookup covers all of parent's children, including ones added before this call.
-    inflater.inflate(LayoutIds.layoutWidgetArticleFull, parent);
+    inflater.inflate(R.layout.layout_widget_article_full, parent);
     return bind(parent);
   }
 }

@@ -9,18 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layoutArticleFullLoading. An instance only exists once bind has found all
  * seven, so none of the public fields is ever null.
  */
-public final class WidgetArticleFullLoadingBinding implements a_2 {
+public final class WidgetArticleFullLoadingBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -70,46 +69,46 @@ public final class WidgetArticleFullLoadingBinding implements a_2 {
     // Views are checked in declaration order and the block stops at the first null, so when
     // several are missing only the first is reported.
     missingId: {
-      id = ViewResIds.articleLoadingImage;
+      id = R.id.article_loading_image;
       // A view of another type under this id throws ClassCastException here, before the null check
       // can report it.
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLoadingContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.article_loading_container;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLoadingLogo;
-      PublicationLogoWidget logoWidget = (PublicationLogoWidget) b_2.a(rootView, id);
+      id = R.id.article_loading_logo;
+      PublicationLogoWidget logoWidget = (PublicationLogoWidget) ViewBindings.findChildViewById(rootView, id);
       if (logoWidget == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLoadingFirstBlock;
-      View firstBlock = b_2.a(rootView, id);
+      id = R.id.article_loading_first_block;
+      View firstBlock = ViewBindings.findChildViewById(rootView, id);
       if (firstBlock == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLoadingSecondBlock;
-      View secondBlock = b_2.a(rootView, id);
+      id = R.id.article_loading_second_block;
+      View secondBlock = ViewBindings.findChildViewById(rootView, id);
       if (secondBlock == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLoadingThirdBlock;
-      View thirdBlock = b_2.a(rootView, id);
+      id = R.id.article_loading_third_block;
+      View thirdBlock = ViewBindings.findChildViewById(rootView, id);
       if (thirdBlock == null) {
         break missingId;
       }
 
-      id = ViewResIds.articleLoadingGuideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.article_loading_guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -132,7 +131,7 @@ public final class WidgetArticleFullLoadingBinding implements a_2 {
     }
     // The two-argument inflate attaches the layout to parent, and parent itself becomes the
     // binding's root view.
-    inflater.inflate(LayoutIds.layoutArticleFullLoading, parent);
+    inflater.inflate(R.layout.layout_article_full_loading, parent);
     return bind(parent);
   }
 }

@@ -10,17 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.publications.PublicationLogoWidget;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layoutBannerAffiliation. bind guarantees that every public field is non-null.
  */
-public final class WidgetBannerAffiliationBinding implements a_2 {
+public final class WidgetBannerAffiliationBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,34 +56,34 @@ public final class WidgetBannerAffiliationBinding implements a_2 {
     // Checks run in field order, so the reported id is the first missing one, starting with
     // affiliationImage.
     missingId: {
-      id = ViewResIds.affiliationImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.affiliation_image;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewResIds.affiliationButton;
+      id = R.id.affiliation_button;
       // Needs an AppCompatButton. A plain Button under this id fails the cast with
       // ClassCastException.
-      AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewResIds.affiliationCard;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      id = R.id.affiliation_card;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewResIds.affiliationLogo;
-      PublicationLogoWidget logoWidget = (PublicationLogoWidget) b_2.a(rootView, id);
+      id = R.id.affiliation_logo;
+      PublicationLogoWidget logoWidget = (PublicationLogoWidget) ViewBindings.findChildViewById(rootView, id);
       if (logoWidget == null) {
         break missingId;
       }
 
-      id = ViewResIds.affiliationTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.affiliation_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -105,7 +104,7 @@ public final class WidgetBannerAffiliationBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Attaches the layout to parent. bind then starts from parent, which becomes the root view.
-    inflater.inflate(LayoutIds.layoutBannerAffiliation, parent);
+    inflater.inflate(R.layout.layout_banner_affiliation, parent);
     return bind(parent);
   }
 }

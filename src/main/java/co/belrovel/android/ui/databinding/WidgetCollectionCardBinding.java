@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 import co.belrovel.android.widgets.NoImageBackgroundWidget;
 
 import androidx.viewbinding.ViewBinding;
@@ -65,19 +64,19 @@ public final class WidgetCollectionCardBinding implements ViewBinding {
     // id is reassigned before every lookup so the failure path below reports the specific missing
     // view.
     missingId: {
-      id = ViewIds.center_view;
+      id = R.id.center_view;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.no_image_background;
+      id = R.id.no_image_background;
       // The cast to NoImageBackgroundWidget happens at this assignment, so a different view type
       // under this id throws ClassCastException instead of taking the null branch.
       NoImageBackgroundWidget backgroundWidget = ViewBindings.findChildViewById(rootView, id);
@@ -85,13 +84,13 @@ public final class WidgetCollectionCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
@@ -113,7 +112,7 @@ public final class WidgetCollectionCardBinding implements ViewBinding {
     }
     // Two-argument inflate attaches the layout to parent, and getRoot then returns parent itself;
     // calling this twice on one parent adds a second copy of the children.
-    inflater.inflate(LayoutIds.widget_collection_card, parent);
+    inflater.inflate(R.layout.widget_collection_card, parent);
     return bind(parent);
   }
 }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -71,19 +70,19 @@ public final class WidgetEntrySwitchBinding implements ViewBinding {
     // Code after this block runs only after a break, because the block's last statement always
     // returns.
     missingId: {
-      id = ViewIds.entry_switch_title;
+      id = R.id.entry_switch_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.entry_container;
+      id = R.id.entry_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.entry_switch;
+      id = R.id.entry_switch;
       // The cast to SwitchCompat happens at this assignment, so another view type under
       // entry_switch throws ClassCastException here rather than reporting a missing id.
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +90,19 @@ public final class WidgetEntrySwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.entry_switch_subtitle;
+      id = R.id.entry_switch_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDividerView = ViewBindings.findChildViewById(rootView, id);
       if (topDividerView == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
@@ -125,7 +124,7 @@ public final class WidgetEntrySwitchBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout's views are added to parent, and the returned binding's root is parent itself.
-    inflater.inflate(LayoutIds.widget_entry_switch, parent);
+    inflater.inflate(R.layout.widget_entry_switch, parent);
     return bind(parent);
   }
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -92,25 +91,25 @@ public final class WidgetFullLiveTeamConfrontationBinding implements ViewBinding
     // Eleven required lookups. Only the first missing one in this order is reported, so if
     // home_logo is absent nothing is said about the others.
     missingId: {
-      id = ViewIds.home_logo;
+      id = R.id.home_logo;
       ImageView homeLogoView = ViewBindings.findChildViewById(rootView, id);
       if (homeLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.away_logo;
+      id = R.id.away_logo;
       ImageView awayLogoView = ViewBindings.findChildViewById(rootView, id);
       if (awayLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.center_view;
+      id = R.id.center_view;
       View centerView = ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
 
-      id = ViewIds.end_guideline;
+      id = R.id.end_guideline;
       // The cast to Guideline happens at this assignment; a view of another type under this id
       // throws ClassCastException instead of breaking out.
       Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -118,7 +117,7 @@ public final class WidgetFullLiveTeamConfrontationBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       // Same rule for the ImageView cast: a non-image view under the icon id fails with
       // ClassCastException, not with the missing-view message.
       ImageView liveIconView = ViewBindings.findChildViewById(rootView, id);
@@ -126,37 +125,37 @@ public final class WidgetFullLiveTeamConfrontationBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.live_home_score;
+      id = R.id.live_home_score;
       TextView homeScoreView = ViewBindings.findChildViewById(rootView, id);
       if (homeScoreView == null) {
         break missingId;
       }
 
-      id = ViewIds.live_away_score;
+      id = R.id.live_away_score;
       TextView awayScoreView = ViewBindings.findChildViewById(rootView, id);
       if (awayScoreView == null) {
         break missingId;
       }
 
-      id = ViewIds.home_name;
+      id = R.id.home_name;
       TextView homeNameView = ViewBindings.findChildViewById(rootView, id);
       if (homeNameView == null) {
         break missingId;
       }
 
-      id = ViewIds.away_name;
+      id = R.id.away_name;
       TextView awayNameView = ViewBindings.findChildViewById(rootView, id);
       if (awayNameView == null) {
         break missingId;
       }
 
-      id = ViewIds.match_time;
+      id = R.id.match_time;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = ViewIds.match_status;
+      id = R.id.match_status;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
@@ -181,7 +180,7 @@ public final class WidgetFullLiveTeamConfrontationBinding implements ViewBinding
       throw new NullPointerException("parent");
     }
     // Attaches to parent; the returned binding's root is parent, not a separately inflated view.
-    inflater.inflate(LayoutIds.widget_full_live_team_confrontation, parent);
+    inflater.inflate(R.layout.widget_full_live_team_confrontation, parent);
     return bind(parent);
   }
 }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -97,67 +96,67 @@ public final class WidgetFullOverTeamConfrontationBinding implements ViewBinding
   public static WidgetFullOverTeamConfrontationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.home_logo;
+      id = R.id.home_logo;
       ImageView homeLogoView = ViewBindings.findChildViewById(rootView, id);
       if (homeLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.away_logo;
+      id = R.id.away_logo;
       ImageView awayLogoView = ViewBindings.findChildViewById(rootView, id);
       if (awayLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.center_view;
+      id = R.id.center_view;
       View centerView = ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
 
       // Optional view: may be missing from some variants of the layout
-      Guideline centerGuideline = ViewBindings.findChildViewById(rootView, ViewIds.start_guideline);
+      Guideline centerGuideline = ViewBindings.findChildViewById(rootView, R.id.start_guideline);
 
       // The optional lookup above passed its id directly, so id still held center_view until this
       // write; nothing can break in between.
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.final_home_score;
+      id = R.id.final_home_score;
       TextView homeScoreView = ViewBindings.findChildViewById(rootView, id);
       if (homeScoreView == null) {
         break missingId;
       }
 
-      id = ViewIds.final_away_score;
+      id = R.id.final_away_score;
       TextView awayScoreView = ViewBindings.findChildViewById(rootView, id);
       if (awayScoreView == null) {
         break missingId;
       }
 
-      id = ViewIds.home_name;
+      id = R.id.home_name;
       TextView homeNameView = ViewBindings.findChildViewById(rootView, id);
       if (homeNameView == null) {
         break missingId;
       }
 
-      id = ViewIds.away_name;
+      id = R.id.away_name;
       TextView awayNameView = ViewBindings.findChildViewById(rootView, id);
       if (awayNameView == null) {
         break missingId;
       }
 
-      id = ViewIds.match_time;
+      id = R.id.match_time;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
       // Looked up last and without a null check, so a missing footer never reaches the error path.
-      View footerView = ViewBindings.findChildViewById(rootView, ViewIds.footer);
+      View footerView = ViewBindings.findChildViewById(rootView, R.id.footer);
 
       return new WidgetFullOverTeamConfrontationBinding(rootView, homeLogoView, awayLogoView,
           centerView, centerGuideline, iconView, homeScoreView, awayScoreView, homeNameView,
@@ -175,7 +174,7 @@ public final class WidgetFullOverTeamConfrontationBinding implements ViewBinding
       throw new NullPointerException("parent");
     }
     // The layout's views are added to parent, and bind is run on parent, which becomes the root.
-    inflater.inflate(LayoutIds.widget_full_over_team_confrontation, parent);
+    inflater.inflate(R.layout.widget_full_over_team_confrontation, parent);
     return bind(parent);
   }
 }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -94,21 +93,21 @@ public final class WidgetFullUpcomingTeamConfrontationBinding implements ViewBin
     // leaves its field null instead of throwing.
     missingId: {
       // Optional views are looked up without a null check
-      TextView titleView = ViewBindings.findChildViewById(rootView, ViewIds.label);
+      TextView titleView = ViewBindings.findChildViewById(rootView, R.id.label);
 
-      id = ViewIds.home_logo;
+      id = R.id.home_logo;
       ImageView homeLogoView = ViewBindings.findChildViewById(rootView, id);
       if (homeLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.away_logo;
+      id = R.id.away_logo;
       ImageView awayLogoView = ViewBindings.findChildViewById(rootView, id);
       if (awayLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.center_view;
+      id = R.id.center_view;
       View centerView = ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
@@ -116,24 +115,24 @@ public final class WidgetFullUpcomingTeamConfrontationBinding implements ViewBin
 
       // Optional lookups pass their id inline instead of through id, so the error path only ever
       // names required views.
-      TextView dateView = ViewBindings.findChildViewById(rootView, ViewIds.date);
+      TextView dateView = ViewBindings.findChildViewById(rootView, R.id.date);
 
       // Both guidelines are optional; either, both or neither may be null.
-      Guideline leftGuideline = ViewBindings.findChildViewById(rootView, ViewIds.start_guideline);
+      Guideline leftGuideline = ViewBindings.findChildViewById(rootView, R.id.start_guideline);
 
-      Guideline rightGuideline = ViewBindings.findChildViewById(rootView, ViewIds.end_guideline);
+      Guideline rightGuideline = ViewBindings.findChildViewById(rootView, R.id.end_guideline);
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      TextView homeNameView = ViewBindings.findChildViewById(rootView, ViewIds.away_name);
+      TextView homeNameView = ViewBindings.findChildViewById(rootView, R.id.away_name);
 
-      TextView awayNameView = ViewBindings.findChildViewById(rootView, ViewIds.match_time);
+      TextView awayNameView = ViewBindings.findChildViewById(rootView, R.id.match_time);
 
-      View footerView = ViewBindings.findChildViewById(rootView, ViewIds.footer);
+      View footerView = ViewBindings.findChildViewById(rootView, R.id.footer);
 
       return new WidgetFullUpcomingTeamConfrontationBinding(rootView, titleView, homeLogoView,
           awayLogoView, centerView, dateView, leftGuideline, rightGuideline, iconView, homeNameView,
@@ -152,7 +151,7 @@ public final class WidgetFullUpcomingTeamConfrontationBinding implements ViewBin
       throw new NullPointerException("parent");
     }
     // Attaches the layout to parent; the binding's root is parent itself.
-    inflater.inflate(LayoutIds.widget_full_upcoming_team_confrontation, parent);
+    inflater.inflate(R.layout.widget_full_upcoming_team_confrontation, parent);
     return bind(parent);
   }
 }

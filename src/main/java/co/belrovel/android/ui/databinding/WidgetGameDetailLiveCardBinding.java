@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -93,25 +92,25 @@ public final class WidgetGameDetailLiveCardBinding implements ViewBinding {
     // Lookup order decides which id is reported when several are missing; card_container is
     // checked first.
     missingId: {
-      id = ViewIds.card_container;
+      id = R.id.card_container;
       FrameLayout containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_home_logo;
+      id = R.id.detail_home_logo;
       ImageView homeLogoView = ViewBindings.findChildViewById(rootView, id);
       if (homeLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_away_logo;
+      id = R.id.detail_away_logo;
       ImageView awayLogoView = ViewBindings.findChildViewById(rootView, id);
       if (awayLogoView == null) {
         break missingId;
       }
 
-      id = ViewIds.home_events;
+      id = R.id.home_events;
       // The cast to RecyclerView happens at this assignment; a different view type under
       // home_events throws ClassCastException rather than taking the null branch.
       RecyclerView homeEventsView = ViewBindings.findChildViewById(rootView, id);
@@ -119,43 +118,43 @@ public final class WidgetGameDetailLiveCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.away_events;
+      id = R.id.away_events;
       RecyclerView awayEventsView = ViewBindings.findChildViewById(rootView, id);
       if (awayEventsView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_home_score;
+      id = R.id.detail_home_score;
       TextView homeScoreView = ViewBindings.findChildViewById(rootView, id);
       if (homeScoreView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_away_score;
+      id = R.id.detail_away_score;
       TextView awayScoreView = ViewBindings.findChildViewById(rootView, id);
       if (awayScoreView == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_status;
+      id = R.id.detail_status;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_home_name;
+      id = R.id.detail_home_name;
       TextView homeNameView = ViewBindings.findChildViewById(rootView, id);
       if (homeNameView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_away_name;
+      id = R.id.detail_away_name;
       TextView awayNameView = ViewBindings.findChildViewById(rootView, id);
       if (awayNameView == null) {
         break missingId;
@@ -180,7 +179,7 @@ public final class WidgetGameDetailLiveCardBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaches the inflated views to parent; bind then searches parent, which becomes the root.
-    inflater.inflate(LayoutIds.widget_game_detail_live_card, parent);
+    inflater.inflate(R.layout.widget_game_detail_live_card, parent);
     return bind(parent);
   }
 }

@@ -10,17 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of widget_game_detail_over_card. Every public field is final and
  * non-null once built, because bind throws instead of returning a partial binding.
  */
-public final class WidgetGameDetailOverCardBinding implements LayoutBinding {
+public final class WidgetGameDetailOverCardBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -87,72 +86,72 @@ public final class WidgetGameDetailOverCardBinding implements LayoutBinding {
         // last, so the message names the first missing view in this order, and views after it are
         // not looked up.
         missingId: {
-            id = ViewIds.overlay_container;
+            id = R.id.overlay_container;
             // A view that exists under this id but is not a FrameLayout fails this cast with
             // ClassCastException, not with the missing-view message.
-            FrameLayout overlayContainer = (FrameLayout) ViewLookup.findChildById(rootView, id);
+            FrameLayout overlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.team_logo_home;
-            ImageView teamLogoHome = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.team_logo_home;
+            ImageView teamLogoHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (teamLogoHome == null) {
                 break missingId;
             }
 
-            id = ViewIds.team_logo_away;
-            ImageView teamLogoAway = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.team_logo_away;
+            ImageView teamLogoAway = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (teamLogoAway == null) {
                 break missingId;
             }
 
-            id = ViewIds.event_list;
-            RecyclerView eventList = (RecyclerView) ViewLookup.findChildById(rootView, id);
+            id = R.id.event_list;
+            RecyclerView eventList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (eventList == null) {
                 break missingId;
             }
 
-            id = ViewIds.stat_list;
-            RecyclerView statList = (RecyclerView) ViewLookup.findChildById(rootView, id);
+            id = R.id.stat_list;
+            RecyclerView statList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (statList == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_text;
-            TextView titleText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.title_text;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.score_text;
-            TextView scoreText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.score_text;
+            TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (scoreText == null) {
                 break missingId;
             }
 
             // timeText is read from secondary_text. Other bindings in this package read the same
             // id into other fields, so renaming it in one layout affects them too.
-            id = ViewIds.secondary_text;
-            TextView timeText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.secondary_text;
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = ViewIds.date_text;
-            TextView dateText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.date_text;
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ViewIds.status_text;
-            TextView statusText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.status_text;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitle_text;
-            TextView subtitleText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.subtitle_text;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -176,7 +175,7 @@ public final class WidgetGameDetailOverCardBinding implements LayoutBinding {
 
         // With a non-null root, this two-argument inflate attaches the layout's views to parent.
         // bind therefore searches from parent, and parent becomes the binding's root.
-        inflater.inflate(LayoutIds.widget_game_detail_over_card, parent);
+        inflater.inflate(R.layout.widget_game_detail_over_card, parent);
         return bind(parent);
     }
 }

@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of widget_game_detail_upcoming_card. bind throws rather than build an
  * instance with any view absent.
  */
-public final class WidgetGameDetailUpcomingCardBinding implements LayoutBinding {
+public final class WidgetGameDetailUpcomingCardBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -74,62 +73,62 @@ public final class WidgetGameDetailUpcomingCardBinding implements LayoutBinding 
         // the views after it are left unchecked.
         missingId: {
             // The title comes from card_title_text here, while the over card reads title_text.
-            id = ViewIds.card_title_text;
-            TextView titleText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.card_title_text;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.team_logo_home;
-            ImageView teamLogoHome = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.team_logo_home;
+            ImageView teamLogoHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (teamLogoHome == null) {
                 break missingId;
             }
 
-            id = ViewIds.team_logo_away;
-            ImageView teamLogoAway = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.team_logo_away;
+            ImageView teamLogoAway = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (teamLogoAway == null) {
                 break missingId;
             }
 
             // dateText reads upcoming_date_text. The plain date_text id is bound further down to
             // countdownText.
-            id = ViewIds.upcoming_date_text;
-            TextView dateText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.upcoming_date_text;
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ViewIds.time_text;
-            TextView timeText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.time_text;
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             // venueText is read from secondary_text, an id that other layouts in this package use
             // for other fields.
-            id = ViewIds.secondary_text;
-            TextView venueText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.secondary_text;
+            TextView venueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (venueText == null) {
                 break missingId;
             }
 
-            id = ViewIds.info_layout;
+            id = R.id.info_layout;
             // If a view with this id is not a ConstraintLayout, the cast throws ClassCastException
             // before the null check.
-            ConstraintLayout infoLayout = (ConstraintLayout) ViewLookup.findChildById(rootView, id);
+            ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.date_text;
-            TextView countdownText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.date_text;
+            TextView countdownText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (countdownText == null) {
                 break missingId;
             }
 
-            id = ViewIds.status_text;
-            TextView statusText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.status_text;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
@@ -152,7 +151,7 @@ public final class WidgetGameDetailUpcomingCardBinding implements LayoutBinding 
 
         // Attaches the inflated views to parent. bind then resolves ids from parent, which also
         // becomes rootView.
-        inflater.inflate(LayoutIds.widget_game_detail_upcoming_card, parent);
+        inflater.inflate(R.layout.widget_game_detail_upcoming_card, parent);
         return bind(parent);
     }
 }

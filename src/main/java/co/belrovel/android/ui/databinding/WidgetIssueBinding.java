@@ -14,11 +14,10 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import uiresources.IdResources;
-import uiresources.LayoutResources;
+import fr.dratetro.R;
 
 /**
  * Binding for a layout inflated straight into its container. All eleven child views are required,
@@ -106,7 +105,7 @@ public final class WidgetIssueBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to container, and the container is bound in
     // place of a new root.
-    inflater.inflate(LayoutResources.widget_issue, container);
+    inflater.inflate(R.layout.widget_issue, container);
     return bind(container);
   }
 
@@ -123,13 +122,13 @@ public final class WidgetIssueBinding implements ViewBinding {
     // the exception names the first missing view in this order, which may not be the first missing
     // field.
     missingId: {
-      id = IdResources.issue_card;
+      id = R.id.issue_card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = IdResources.issue_image;
+      id = R.id.issue_image;
       // image and secondaryImage share a type, as do the three TextViews, so swapping their ids or
       // their constructor arguments would still compile but bind the wrong views.
       ImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -137,56 +136,56 @@ public final class WidgetIssueBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.issue_secondary_image;
+      id = R.id.issue_secondary_image;
       ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
-      id = IdResources.issue_subtitle;
+      id = R.id.issue_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdResources.issue_action_layout;
+      id = R.id.issue_action_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = IdResources.issue_menu_button;
+      id = R.id.issue_menu_button;
       AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = IdResources.issue_message;
+      id = R.id.issue_message;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = IdResources.issue_progress_container;
+      id = R.id.issue_progress_container;
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = IdResources.issue_title;
+      id = R.id.issue_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdResources.issue_divider;
+      id = R.id.issue_divider;
       // divider is looked up as a plain View, so any view type with this id satisfies it.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = IdResources.issue_progress_bar;
+      id = R.id.issue_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -12,19 +12,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 import com.google.android.material.card.MaterialCardView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutIssueCell with eleven required views. An instance exists only when all eleven
  * were found.
  */
-public final class WidgetIssueCellBinding implements a_2 {
+public final class WidgetIssueCellBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -92,74 +91,74 @@ public final class WidgetIssueCellBinding implements a_2 {
     // The eleven lookups run in sequence and stop at the first null. One exception reports one
     // missing id, even if more are absent.
     missingId: {
-      id = ViewResIds.issueCard;
+      id = R.id.issue_card;
       // The card is checked first, so a layout without it fails on issueCard whatever else is
       // missing.
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueCoverImage;
-      ImageView coverImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.issue_cover_image;
+      ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueThumbnailImage;
-      ImageView thumbnailImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.issue_thumbnail_image;
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueBadgeImage;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.issue_badge_image;
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.issue_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueContentLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.issue_content_layout;
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueMenuButton;
+      id = R.id.issue_menu_button;
       // Must be an AppCompatImageButton. Another class under issueMenuButton throws
       // ClassCastException instead of the missing-view error.
-      AppCompatImageButton menuButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      id = R.id.issue_subtitle;
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueProgressContainer;
+      id = R.id.issue_progress_container;
       // progressContainer and progressBar are separate required views. Removing either from the
       // layout makes bind throw.
-      FrameLayout progressContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueDate;
-      TextView dateView = (TextView) b_2.a(rootView, id);
+      id = R.id.issue_date;
+      TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = ViewResIds.issueProgressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.issue_progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -181,7 +180,7 @@ public final class WidgetIssueCellBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Attaches to parent, then binds from parent as the root.
-    inflater.inflate(LayoutIds.layoutIssueCell, parent);
+    inflater.inflate(R.layout.layout_issue_cell, parent);
     return bind(parent);
   }
 }

@@ -7,16 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutIssuePlaceholder with two required text views.
  */
-public final class WidgetIssuePlaceholderBinding implements a_2 {
+public final class WidgetIssuePlaceholderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -40,14 +39,14 @@ public final class WidgetIssuePlaceholderBinding implements a_2 {
     // firstText is checked before secondText, so if both are missing the error names
     // placeholderFirstText.
     missingId: {
-      id = ViewResIds.placeholderFirstText;
-      TextView firstText = (TextView) b_2.a(rootView, id);
+      id = R.id.placeholder_first_text;
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewResIds.placeholderSecondText;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      id = R.id.placeholder_second_text;
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
@@ -66,7 +65,7 @@ public final class WidgetIssuePlaceholderBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Inflated into parent, which is then passed to bind as the root.
-    inflater.inflate(LayoutIds.layoutIssuePlaceholder, parent);
+    inflater.inflate(R.layout.layout_issue_placeholder, parent);
     return bind(parent);
   }
 }

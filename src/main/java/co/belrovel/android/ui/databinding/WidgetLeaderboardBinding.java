@@ -8,17 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of widget_leaderboard. Every field is non-null after bind, which
  * throws on the first missing id.
  */
-public final class WidgetLeaderboardBinding implements LayoutBinding {
+public final class WidgetLeaderboardBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -82,72 +81,72 @@ public final class WidgetLeaderboardBinding implements LayoutBinding {
         missingId: {
             // headerDivider is a plain View with no cast, so a view of any type under this id is
             // accepted.
-            id = ViewIds.header_divider;
-            View headerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.header_divider;
+            View headerDivider = ViewBindings.findChildViewById(rootView, id);
             if (headerDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.rank_text;
-            TextView rankText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.rank_text;
+            TextView rankText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rankText == null) {
                 break missingId;
             }
 
-            id = ViewIds.name_text;
-            TextView nameText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.name_text;
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             // scoreText reads leaderboard_score_text, not the score_text id used by the game
             // detail over card.
-            id = ViewIds.leaderboard_score_text;
-            TextView scoreText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.leaderboard_score_text;
+            TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (scoreText == null) {
                 break missingId;
             }
 
-            id = ViewIds.entry_list;
-            RecyclerView entryList = (RecyclerView) ViewLookup.findChildById(rootView, id);
+            id = R.id.entry_list;
+            RecyclerView entryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (entryList == null) {
                 break missingId;
             }
 
-            id = ViewIds.total_text;
-            TextView totalText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.total_text;
+            TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
-            id = ViewIds.position_text;
-            TextView positionText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.position_text;
+            TextView positionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (positionText == null) {
                 break missingId;
             }
 
-            id = ViewIds.points_text;
-            TextView pointsText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.points_text;
+            TextView pointsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pointsText == null) {
                 break missingId;
             }
 
-            id = ViewIds.label_text;
-            TextView labelText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.label_text;
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             // footerDivider is read from secondary_text as a plain View. In other layouts of this
             // package that id holds a TextView. Without a cast, either type binds here.
-            id = ViewIds.secondary_text;
-            View footerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.secondary_text;
+            View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.footer_text;
-            TextView footerText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.footer_text;
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
@@ -171,7 +170,7 @@ public final class WidgetLeaderboardBinding implements LayoutBinding {
         }
 
         // The layout's views are added to parent, and bind looks them up from parent.
-        inflater.inflate(LayoutIds.widget_leaderboard, parent);
+        inflater.inflate(R.layout.widget_leaderboard, parent);
         return bind(parent);
     }
 }

@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of widget_live_team_confrontation. It shares most ids with the
  * finished confrontation layout, and bind throws on the first id it cannot find.
  */
-public final class WidgetLiveTeamConfrontationBinding implements LayoutBinding {
+public final class WidgetLiveTeamConfrontationBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -91,88 +90,88 @@ public final class WidgetLiveTeamConfrontationBinding implements LayoutBinding {
         // The labeled block lets every failed lookup jump to one throw. id still holds the id
         // tried last, so the message names the first missing view, in the order listed here.
         missingId: {
-            id = ViewIds.home_logo;
-            ImageView homeLogo = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.home_logo;
+            ImageView homeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.away_logo;
-            ImageView awayLogo = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.away_logo;
+            ImageView awayLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (awayLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.center_divider;
+            id = R.id.center_divider;
             // centerDivider is kept as a plain View without a cast, so any view type under
             // center_divider binds.
-            View centerDivider = ViewLookup.findChildById(rootView, id);
+            View centerDivider = ViewBindings.findChildViewById(rootView, id);
             if (centerDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.center_guideline;
+            id = R.id.center_guideline;
             // Guideline is a View, so it is found by id like the others. A missing guideline
             // aborts binding just as a missing text would.
-            Guideline centerGuideline = (Guideline) ViewLookup.findChildById(rootView, id);
+            Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (centerGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.event_icon;
-            ImageView eventIcon = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.event_icon;
+            ImageView eventIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventIcon == null) {
                 break missingId;
             }
 
             // The team names use live_-prefixed ids, while the finished layout uses finished_
             // ones. Logos, scores, icon and dividers use the same ids in both.
-            id = ViewIds.live_home_name_text;
-            TextView homeNameText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.live_home_name_text;
+            TextView homeNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeNameText == null) {
                 break missingId;
             }
 
-            id = ViewIds.live_away_name_text;
-            TextView awayNameText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.live_away_name_text;
+            TextView awayNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (awayNameText == null) {
                 break missingId;
             }
 
-            id = ViewIds.home_score_text;
-            TextView homeScoreText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.home_score_text;
+            TextView homeScoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeScoreText == null) {
                 break missingId;
             }
 
-            id = ViewIds.away_score_text;
-            TextView awayScoreText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.away_score_text;
+            TextView awayScoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (awayScoreText == null) {
                 break missingId;
             }
 
             // minuteText reads match_time_text. The finished confrontation binding reads the same
             // id into a field named dateText.
-            id = ViewIds.match_time_text;
-            TextView minuteText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.match_time_text;
+            TextView minuteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minuteText == null) {
                 break missingId;
             }
 
-            id = ViewIds.match_status_text;
-            TextView statusText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.match_status_text;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ViewIds.period_text;
-            TextView periodText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.period_text;
+            TextView periodText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (periodText == null) {
                 break missingId;
             }
 
-            id = ViewIds.footer_divider;
-            View footerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.footer_divider;
+            View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
@@ -196,7 +195,7 @@ public final class WidgetLiveTeamConfrontationBinding implements LayoutBinding {
 
         // Inflating with a non-null root attaches the views to parent. The binding's root is
         // parent, not a view created from the layout.
-        inflater.inflate(LayoutIds.widget_live_team_confrontation, parent);
+        inflater.inflate(R.layout.widget_live_team_confrontation, parent);
         return bind(parent);
     }
 }

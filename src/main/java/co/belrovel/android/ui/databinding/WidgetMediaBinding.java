@@ -8,18 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 import com.google.android.material.card.MaterialCardView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutMedia. Every public field is non-null once an instance exists.
  */
-public final class WidgetMediaBinding implements a_2 {
+public final class WidgetMediaBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -49,28 +48,28 @@ public final class WidgetMediaBinding implements a_2 {
     // Leaves the block at the first missing view, with id still naming it.
     int id;
     missingId: {
-      id = ViewResIds.mediaCard;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      id = R.id.media_card;
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediaImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.media_image;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // WidgetStoresSwitchBinding and WidgetTemporaryBinding also bind titleText, so renaming it
       // affects all three.
-      id = ViewResIds.titleText;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewResIds.mediaSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      id = R.id.media_subtitle;
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
@@ -91,7 +90,7 @@ public final class WidgetMediaBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // The layout is attached to parent, and parent becomes the root passed to bind.
-    inflater.inflate(LayoutIds.layoutMedia, parent);
+    inflater.inflate(R.layout.layout_media, parent);
     return bind(parent);
   }
 }

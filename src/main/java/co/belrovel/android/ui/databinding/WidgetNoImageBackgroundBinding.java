@@ -8,16 +8,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutNoImageBackground: two guidelines and one image, all required.
  */
-public final class WidgetNoImageBackgroundBinding implements a_2 {
+public final class WidgetNoImageBackgroundBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -43,23 +42,23 @@ public final class WidgetNoImageBackgroundBinding implements a_2 {
     // Leaves the block at the first missing view, with id still naming it.
     int id;
     missingId: {
-      id = ViewResIds.startGuideline;
+      id = R.id.start_guideline;
       // Guidelines are looked up like any other view. A layout without startGuideline fails bind
       // even though a Guideline draws nothing.
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ViewResIds.endGuideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       // Checked last, so it is only reported as missing when both guidelines were found.
-      id = ViewResIds.backgroundImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.background_image;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -78,7 +77,7 @@ public final class WidgetNoImageBackgroundBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Attaches to parent, then binds from parent.
-    inflater.inflate(LayoutIds.layoutNoImageBackground, parent);
+    inflater.inflate(R.layout.layout_no_image_background, parent);
     return bind(parent);
   }
 }

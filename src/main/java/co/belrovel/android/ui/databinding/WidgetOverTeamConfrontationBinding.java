@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of widget_over_team_confrontation. Apart from the name ids, it uses
  * the same ids as the live confrontation binding, without a period view.
  */
-public final class WidgetOverTeamConfrontationBinding implements LayoutBinding {
+public final class WidgetOverTeamConfrontationBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -95,80 +94,80 @@ public final class WidgetOverTeamConfrontationBinding implements LayoutBinding {
         // Lookups run in field order. The first null jumps out with id set to that view's id, and
         // the views after it are not searched.
         missingId: {
-            id = ViewIds.home_logo;
-            ImageView homeLogo = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.home_logo;
+            ImageView homeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.away_logo;
-            ImageView awayLogo = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.away_logo;
+            ImageView awayLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (awayLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.center_divider;
-            View centerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.center_divider;
+            View centerDivider = ViewBindings.findChildViewById(rootView, id);
             if (centerDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.center_guideline;
+            id = R.id.center_guideline;
             // A missing Guideline aborts binding like any other view. A view under this id that is
             // not a Guideline fails the cast instead.
-            Guideline centerGuideline = (Guideline) ViewLookup.findChildById(rootView, id);
+            Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (centerGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.event_icon;
-            ImageView eventIcon = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.event_icon;
+            ImageView eventIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventIcon == null) {
                 break missingId;
             }
 
             // The name ids carry the finished_ prefix, so a layout built for the live binding will
             // not bind here.
-            id = ViewIds.finished_home_name_text;
-            TextView homeNameText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.finished_home_name_text;
+            TextView homeNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeNameText == null) {
                 break missingId;
             }
 
-            id = ViewIds.finished_away_name_text;
-            TextView awayNameText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.finished_away_name_text;
+            TextView awayNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (awayNameText == null) {
                 break missingId;
             }
 
-            id = ViewIds.home_score_text;
-            TextView homeScoreText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.home_score_text;
+            TextView homeScoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeScoreText == null) {
                 break missingId;
             }
 
-            id = ViewIds.away_score_text;
-            TextView awayScoreText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.away_score_text;
+            TextView awayScoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (awayScoreText == null) {
                 break missingId;
             }
 
             // dateText is read from match_time_text, the id the live binding reads into
             // minuteText.
-            id = ViewIds.match_time_text;
-            TextView dateText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.match_time_text;
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ViewIds.match_status_text;
-            TextView statusText = (TextView) ViewLookup.findChildById(rootView, id);
+            id = R.id.match_status_text;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ViewIds.footer_divider;
-            View footerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.footer_divider;
+            View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
@@ -191,7 +190,7 @@ public final class WidgetOverTeamConfrontationBinding implements LayoutBinding {
         }
 
         // The views are attached to parent, then bound by searching from parent.
-        inflater.inflate(LayoutIds.widget_over_team_confrontation, parent);
+        inflater.inflate(R.layout.widget_over_team_confrontation, parent);
         return bind(parent);
     }
 }

@@ -10,16 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutStoresSwitch. All four public views are guaranteed non-null.
  */
-public final class WidgetStoresSwitchBinding implements a_2 {
+public final class WidgetStoresSwitchBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -51,28 +50,28 @@ public final class WidgetStoresSwitchBinding implements a_2 {
     int id;
     // Lookups stop at the first null, so only one missing id is reported per failure.
     missingId: {
-      id = ViewResIds.storesIcon;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      id = R.id.stores_icon;
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewResIds.storesContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.stores_container;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewResIds.storesList;
+      id = R.id.stores_list;
       // Only the RecyclerView itself is bound. No adapter or layout manager is set here.
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // Same titleText id as WidgetMediaBinding and WidgetTemporaryBinding.
-      id = ViewResIds.titleText;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -92,7 +91,7 @@ public final class WidgetStoresSwitchBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // The layout is attached to parent, which is then the root for bind.
-    inflater.inflate(LayoutIds.layoutStoresSwitch, parent);
+    inflater.inflate(R.layout.layout_stores_switch, parent);
     return bind(parent);
   }
 }

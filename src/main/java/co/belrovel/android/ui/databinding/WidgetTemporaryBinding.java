@@ -7,16 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutTemporary with a single required text view.
  */
-public final class WidgetTemporaryBinding implements a_2 {
+public final class WidgetTemporaryBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -31,8 +30,8 @@ public final class WidgetTemporaryBinding implements a_2 {
   @NonNull
   public static WidgetTemporaryBinding bind(@NonNull View rootView) {
     // With one lookup no labeled block is needed. The null check throws directly.
-    int id = ViewResIds.titleText;
-    TextView textView = (TextView) b_2.a(rootView, id);
+    int id = R.id.title_text;
+    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (textView == null) {
       // Same message format as the other bindings, here naming titleText.
       String missingId = rootView.getResources().getResourceName(id);
@@ -49,7 +48,7 @@ public final class WidgetTemporaryBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Attaches to parent, which bind then uses as the root.
-    inflater.inflate(LayoutIds.layoutTemporary, parent);
+    inflater.inflate(R.layout.layout_temporary, parent);
     return bind(parent);
   }
 }

@@ -8,17 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.ViewIds;
-import co.belrovel.android.ui.LayoutIds;
+import fr.dratetro.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of widget_upcoming_team_confrontation. It reuses ids from the other
  * confrontation layouts, but some of them are bound to fields named differently.
  */
-public final class WidgetUpcomingTeamConfrontationBinding implements LayoutBinding {
+public final class WidgetUpcomingTeamConfrontationBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -67,41 +66,41 @@ public final class WidgetUpcomingTeamConfrontationBinding implements LayoutBindi
         // The first null lookup breaks out here with id naming that view. Later views are not
         // checked.
         missingId: {
-            id = ViewIds.home_logo;
-            ImageView homeLogo = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.home_logo;
+            ImageView homeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.away_logo;
-            ImageView awayLogo = (ImageView) ViewLookup.findChildById(rootView, id);
+            id = R.id.away_logo;
+            ImageView awayLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (awayLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.center_divider;
-            View centerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.center_divider;
+            View centerDivider = ViewBindings.findChildViewById(rootView, id);
             if (centerDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.event_icon;
+            id = R.id.event_icon;
             // awayBadge is read from event_icon.
-            ImageView awayBadge = (ImageView) ViewLookup.findChildById(rootView, id);
+            ImageView awayBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (awayBadge == null) {
                 break missingId;
             }
 
-            id = ViewIds.home_score_text;
+            id = R.id.home_score_text;
             // timeText is read from home_score_text, the id the other confrontation bindings use
             // for a score.
-            TextView timeText = (TextView) ViewLookup.findChildById(rootView, id);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = ViewIds.footer_divider;
-            View footerDivider = ViewLookup.findChildById(rootView, id);
+            id = R.id.footer_divider;
+            View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
@@ -123,7 +122,7 @@ public final class WidgetUpcomingTeamConfrontationBinding implements LayoutBindi
         }
 
         // Attaches the inflated views to parent, which bind then searches and keeps as its root.
-        inflater.inflate(LayoutIds.widget_upcoming_team_confrontation, parent);
+        inflater.inflate(R.layout.widget_upcoming_team_confrontation, parent);
         return bind(parent);
     }
 }

@@ -8,19 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import co.belrovel.android.ui.LayoutIds;
-import co.belrovel.android.ui.ViewResIds;
+import fr.dratetro.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layoutVideoCell. An instance exists only when all six views were found.
  */
-public final class WidgetVideoCellBinding implements a_2 {
+public final class WidgetVideoCellBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,42 +60,42 @@ public final class WidgetVideoCellBinding implements a_2 {
     // Lookups stop at the first null, so the exception names only the first missing view in field
     // order.
     missingId: {
-      id = ViewResIds.videoImage;
+      id = R.id.video_image;
       // imageView and playIcon are both ImageViews under distinct ids. Swapping the ids in the
       // layout would bind them the wrong way round with no error.
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewResIds.videoThumbnail;
+      id = R.id.video_thumbnail;
       // Must be a ShapeableImageView, not just an ImageView. Another type throws
       // ClassCastException.
-      ShapeableImageView thumbnailView = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView thumbnailView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
-      id = ViewResIds.videoCard;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      id = R.id.video_card;
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewResIds.videoPlayIcon;
-      ImageView playIcon = (ImageView) b_2.a(rootView, id);
+      id = R.id.video_play_icon;
+      ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = ViewResIds.videoTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.video_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewResIds.videoDuration;
-      TextView durationView = (TextView) b_2.a(rootView, id);
+      id = R.id.video_duration;
+      TextView durationView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationView == null) {
         break missingId;
       }
@@ -117,7 +116,7 @@ public final class WidgetVideoCellBinding implements a_2 {
       throw new NullPointerException("parent");
     }
     // Attaches the layout to parent. bind then uses parent as the root view.
-    inflater.inflate(LayoutIds.layoutVideoCell, parent);
+    inflater.inflate(R.layout.layout_video_cell, parent);
     return bind(parent);
   }
 }

@@ -11,10 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.DrawableRes
-import co.belrovel.android.ui.LayoutResIds
+import fr.dratetro.R
 
 import kotlin.math.max
 
@@ -25,20 +22,20 @@ open class BaseArticleWidget : CardView {
     /**
      * Converted to whole pixels by truncation, so 120.7 becomes 120.
      */
-    protected val intendedWidth: Int = resources.getDimension(DimenRes.intendedWidth).toInt()
-    protected val intendedHeight: Int = resources.getDimension(DimenRes.intendedHeight).toInt()
+    protected val intendedWidth: Int = resources.getDimension(R.dimen.intended_width).toInt()
+    protected val intendedHeight: Int = resources.getDimension(R.dimen.intended_height).toInt()
 
     constructor(context: Context) : super(context) {
         val outValue = TypedValue()
         // The theme attribute's resource becomes the card's foreground; resolveRefs follows
         // references to the final resource.
-        getContext().theme.resolveAttribute(LayoutResIds.resId, outValue, true)
+        getContext().theme.resolveAttribute(R.attr.res_id, outValue, true)
         this.foreground = ContextCompat.getDrawable(getContext(), outValue.resourceId)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val outValue = TypedValue()
-        getContext().theme.resolveAttribute(LayoutResIds.resId, outValue, true)
+        getContext().theme.resolveAttribute(R.attr.res_id, outValue, true)
         this.foreground = ContextCompat.getDrawable(getContext(), outValue.resourceId)
     }
 
@@ -73,16 +70,16 @@ open class BaseArticleWidget : CardView {
     }
 
     protected fun setSaveButtonIcon(articleSaveButton: ImageView, isFav: Boolean) {
-        articleSaveButton.setImageResource(if (isFav) DrawableRes.favorite else DrawableRes.notFavorite)
+        articleSaveButton.setImageResource(if (isFav) R.drawable.favorite else R.drawable.not_favorite)
     }
 
     protected fun setSaveButtonTint(articleSaveButton: ImageView, isFav: Boolean) {
 
         val tintColor = (
                 if (isFav)
-                    ContextCompat.getColor(context, ColorRes.favorite)
+                    ContextCompat.getColor(context, R.color.favorite)
                 else
-                    ContextCompat.getColor(context, ColorRes.notFavorite)
+                    ContextCompat.getColor(context, R.color.not_favorite)
                 )
         // valueOf builds a single-color list, so the tint is the same in every state.
         articleSaveButton.imageTintList = ColorStateList.valueOf(tintColor)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.core.view.isVisible
 import animation.AlphaPulseAnimator
-import co.belrovel.android.ui.R
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.FullCardWidgetBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.UIModelsPositionsAndListener

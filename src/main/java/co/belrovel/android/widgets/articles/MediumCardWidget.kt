@@ -3,7 +3,7 @@ package co.belrovel.android.widgets.articles
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import co.belrovel.android.ui.R
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.MediumCardWidgetBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener

@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import co.belrovel.android.ui.AlertMessages
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.MediumCardWidgetNoImageBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
@@ -32,7 +31,7 @@ class MediumCardWidgetNoImage @JvmOverloads constructor(context: Context) : Base
   private val binding = MediumCardWidgetNoImageBinding.inflate(LayoutInflater.from(context), this)
 
   init {
-    radius = resources.getDimensionPixelSize(DimenRes.mediumCardRadius).toFloat()
+    radius = resources.getDimensionPixelSize(R.dimen.medium_card_radius).toFloat()
     // Raw pixels, not dp, so the shadow looks smaller on denser screens.
     elevation = 3f
 
@@ -97,7 +96,7 @@ class MediumCardWidgetNoImage @JvmOverloads constructor(context: Context) : Base
 
     // Read time
     uiModel.readingTime?.toDouble()?.let { readingTime ->
-      binding.titleText.text = String.format(resources.getString(AlertMessages.readingTimeMinutes), readingTime.toInt())
+      binding.titleText.text = String.format(resources.getString(R.string.reading_time_minutes), readingTime.toInt())
     }
 
     // Updates the save button once the bookmark is toggled

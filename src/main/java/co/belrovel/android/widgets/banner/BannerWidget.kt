@@ -9,9 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import co.belrovel.android.screenHeight
 import co.belrovel.android.screenWidth
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.BannerWidgetBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.UIModelAndListener
@@ -39,14 +37,14 @@ class BannerWidget(context: Context) : CardView(context) {
         updateLayoutParams<ViewGroup.LayoutParams> {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             // getDimension returns pixels as a float, and toInt drops the fraction.
-            height = resources.getDimension(DimenRes.bannerHeight).toInt()
+            height = resources.getDimension(R.dimen.banner_height).toInt()
         }
 
         setContentPadding(
-            resources.getDimensionPixelSize(DimenRes.bannerPaddingHorizontal),
-            resources.getDimensionPixelSize(DimenRes.bannerPaddingTop),
-            resources.getDimensionPixelSize(DimenRes.bannerPaddingHorizontal),
-            resources.getDimensionPixelSize(DimenRes.bannerPaddingBottom),
+            resources.getDimensionPixelSize(R.dimen.banner_padding_horizontal),
+            resources.getDimensionPixelSize(R.dimen.banner_padding_top),
+            resources.getDimensionPixelSize(R.dimen.banner_padding_horizontal),
+            resources.getDimensionPixelSize(R.dimen.banner_padding_bottom),
         )
 
         // The image URL depends on the screen size, so load it once the view has been laid out
@@ -76,13 +74,13 @@ class BannerWidget(context: Context) : CardView(context) {
         }
 
         with(binding) {
-            bannerCover.setBackgroundColor(ContextCompat.getColor(context, ColorRes.bannerCoverBackground))
+            bannerCover.setBackgroundColor(ContextCompat.getColor(context, R.color.banner_cover_background))
             descriptionText.text = uiModel.title
             titleText.text = uiModel.subtitle
             cardView.apply {
-                setRadius(resources.getDimensionPixelSize(DimenRes.bannerCornerRadius).toFloat())
+                setRadius(resources.getDimensionPixelSize(R.dimen.banner_corner_radius).toFloat())
                 setElevation(0f)
-                setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.bannerCardBackground))
+                setCardBackgroundColor(ContextCompat.getColor(context, R.color.banner_card_background))
             }
 
             // Set click listener if the banner has a deeplink
@@ -111,8 +109,8 @@ class BannerWidget(context: Context) : CardView(context) {
         ) {
             // The placeholder shows while loading, and the same drawable stays on failure or a
             // null URL.
-            placeholder(DrawableRes.bannerPlaceholder)
-            error(DrawableRes.bannerPlaceholder)
+            placeholder(R.drawable.banner_placeholder)
+            error(R.drawable.banner_placeholder)
         }
     }
 }

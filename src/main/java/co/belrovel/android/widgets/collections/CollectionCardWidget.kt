@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import co.belrovel.android.GlideRequestListener
-import co.belrovel.android.ui.DimenIds
-import co.belrovel.android.ui.StringIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetCollectionCardBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
@@ -32,13 +31,13 @@ class CollectionCardWidget : CardView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     init {
-        radius = resources.getDimensionPixelSize(DimenIds.collectionCardRadius).toFloat()
+        radius = resources.getDimensionPixelSize(R.dimen.collection_card_radius).toFloat()
         elevation = 0f
 
         // The same truncated sizes are passed to ImageUrlBuilder, so the requested image matches
         // the card's layout size.
-        imageWidth = resources.getDimension(DimenIds.collectionCardWidth).toInt()
-        imageHeight = resources.getDimension(DimenIds.collectionCardHeight).toInt()
+        imageWidth = resources.getDimension(R.dimen.collection_card_width).toInt()
+        imageHeight = resources.getDimension(R.dimen.collection_card_height).toInt()
     }
 
     fun bind(uiModelAndListener: UiModelAndListener) {
@@ -57,7 +56,7 @@ class CollectionCardWidget : CardView {
         // loads.
         binding.image.setImageBitmap(null)
         binding.subtitleView.text = uiModel.name
-        val subtitle = resources.getString(StringIds.collectionItemCount, uiModel.count)
+        val subtitle = resources.getString(R.string.collection_item_count, uiModel.count)
         binding.titleView.text = subtitle
 
         // With no URL the image view is hidden and the background is drawn instead. With a URL the

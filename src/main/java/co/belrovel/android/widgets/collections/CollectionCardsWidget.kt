@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.android.ItemSpacingDecoration
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 import uimodel.CollectionData
 
 /**
@@ -16,14 +16,14 @@ class CollectionCardsWidget constructor(context: Context, attrs: AttributeSet?) 
 
     init {
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
-        val padding = resources.getDimensionPixelSize(DimenIds.collectionCardsHorizontalPadding)
+        val padding = resources.getDimensionPixelSize(R.dimen.collection_cards_horizontal_padding)
         // Horizontal padding replaces the left and right values and keeps the top and bottom ones.
         setPadding(padding, paddingTop, padding, paddingBottom)
         // With clipping off, the first and last cards start inset but scroll through the padding.
         clipToPadding = false
         addItemDecoration(
             ItemSpacingDecoration(
-                resources.getDimensionPixelSize(DimenIds.collectionCardsSpacing),
+                resources.getDimensionPixelSize(R.dimen.collection_cards_spacing),
                 false
             )
         )

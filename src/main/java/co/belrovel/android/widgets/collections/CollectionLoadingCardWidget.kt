@@ -7,16 +7,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
 import animation.ViewAnimator
 import co.belrovel.android.LayoutUtils
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 
 class CollectionLoadingCardWidget constructor(
     context: Context
 ) : CardView(context) {
 
     init {
-        setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.loadingCardBackground))
-        radius = resources.getDimensionPixelSize(DimenIds.collectionCardRadius).toFloat()
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.loading_card_background))
+        radius = resources.getDimensionPixelSize(R.dimen.collection_card_radius).toFloat()
         elevation = 0f
 
         // Layout params are adjusted just before the first draw, once the parent has assigned
@@ -30,7 +29,7 @@ class CollectionLoadingCardWidget constructor(
                         width = ViewGroup.LayoutParams.MATCH_PARENT
                         // Uses the same height dimension as the loaded collection card, so the row
                         // keeps its height when real cards replace the placeholders.
-                        height = resources.getDimension(DimenIds.collectionCardHeight).toInt()
+                        height = resources.getDimension(R.dimen.collection_card_height).toInt()
 
                         LayoutUtils.forceLayout(this@CollectionLoadingCardWidget, 20)
 

@@ -3,7 +3,7 @@ package co.belrovel.android.widgets.confrontation
 import android.content.Context
 import androidx.cardview.widget.CardView
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
 import sportmodels.ConfrontationUiModel
@@ -15,11 +15,11 @@ open class TeamConfrontationBaseCardWidget(context: Context) : CardView(context)
     /**
      * Pixel dimensions are truncated to whole pixels.
      */
-    protected val intendedWidth = resources.getDimension(DimenIds.teamConfrontationCardWidth).toInt()
-    protected val intendedHeight = resources.getDimension(DimenIds.teamConfrontationCardHeight).toInt()
+    protected val intendedWidth = resources.getDimension(R.dimen.team_confrontation_card_width).toInt()
+    protected val intendedHeight = resources.getDimension(R.dimen.team_confrontation_card_height).toInt()
 
     init {
-        radius = resources.getDimensionPixelSize(DimenIds.teamConfrontationCardRadius).toFloat()
+        radius = resources.getDimensionPixelSize(R.dimen.team_confrontation_card_radius).toFloat()
         elevation = 0f
     }
 

@@ -2,7 +2,7 @@ package co.belrovel.android.widgets.confrontation
 
 import android.content.Context
 import android.view.LayoutInflater
-import co.belrovel.android.ui.StringIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetLiveTeamConfrontationBinding
 import co.belrovel.android.widgets.UiModelAndListener
 import sportmodels.ConfrontationUiModel
@@ -43,7 +43,7 @@ class TeamConfrontationLiveCardWidget(context: Context) :
             context = context
         )
         // The home score slot shows the live label, not a score.
-        binding.homeScoreText.text = context.getString(StringIds.liveLabel)
+        binding.homeScoreText.text = context.getString(R.string.live_label)
         // Wired last, once the views are filled.
         onClick(uiModelBlock, listener)
     }

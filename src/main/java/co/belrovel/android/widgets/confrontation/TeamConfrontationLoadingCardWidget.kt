@@ -5,15 +5,14 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.view.i0_2
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 import animators.ViewAnimator
 
 class TeamConfrontationLoadingCardWidget(context: Context) : CardView(context) {
 
     init {
-        setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.loadingCardBackground))
-        radius = resources.getDimensionPixelSize(DimenIds.loadingCardRadius).toFloat()
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.loading_card_background))
+        radius = resources.getDimensionPixelSize(R.dimen.loading_card_radius).toFloat()
         elevation = 0f
         // layoutParams is still null during construction, so sizing is handed to LayoutSizer.
         i0_2.a(this, LayoutSizer(this, this))
@@ -36,8 +35,8 @@ class TeamConfrontationLoadingCardWidget(context: Context) : CardView(context) {
          */
         override fun run() {
             val params = widget.layoutParams
-            params.width = widget.resources.getDimension(DimenIds.loadingCardWidth).toInt()
-            params.height = widget.resources.getDimension(DimenIds.loadingCardHeight).toInt()
+            params.width = widget.resources.getDimension(R.dimen.loading_card_width).toInt()
+            params.height = widget.resources.getDimension(R.dimen.loading_card_height).toInt()
             widget.layoutParams = params
         }
     }

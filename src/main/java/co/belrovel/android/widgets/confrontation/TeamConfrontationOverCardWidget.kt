@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import co.belrovel.android.ui.StringIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
 import co.belrovel.android.ui.databinding.WidgetOverTeamConfrontationBinding
 import co.belrovel.android.widgets.UiModelAndListener
@@ -50,7 +50,7 @@ class TeamConfrontationOverCardWidget(context: Context) :
             context = context
         )
         // The home score slot shows the over label instead of a score.
-        binding.homeScoreText.text = context.getString(StringIds.overLabel)
+        binding.homeScoreText.text = context.getString(R.string.over_label)
         // The shared information layout shows the round here and the teams on upcoming cards, so
         // both visibilities are set on every bind.
         infoBinding.teamsTextview.isGone = true

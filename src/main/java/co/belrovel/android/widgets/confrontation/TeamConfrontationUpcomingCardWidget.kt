@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import co.belrovel.android.ui.StringIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
 import co.belrovel.android.ui.databinding.WidgetUpcomingTeamConfrontationBinding
 import co.belrovel.android.widgets.UiModelAndListener
@@ -41,7 +41,7 @@ class TeamConfrontationUpcomingCardWidget(context: Context) :
             context = context
         )
         // timeText holds the upcoming label, not a time.
-        binding.timeText.text = context.getString(StringIds.upcomingLabel)
+        binding.timeText.text = context.getString(R.string.upcoming_label)
         // Joins the team names with " - ", e.g. home "A" and away "B" give "A - B".
         infoBinding.teamsTextview.text =
             "${uiModelBlock.homeTeam().name()} - ${uiModelBlock.awayTeam().name()}"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetEntryBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.UiModelAndListener
@@ -28,7 +28,7 @@ class EntryWidget(context: Context) : FrameLayout(context) {
             layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height =
-                    resources.getDimension(DimenIds.entryHeight).toInt()
+                    resources.getDimension(R.dimen.entry_height).toInt()
             }
         // Clears any icon left from an earlier bind before the new image or fallback icon is
         // applied.

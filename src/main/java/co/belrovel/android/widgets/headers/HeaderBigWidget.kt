@@ -9,8 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.models.BlockRoute
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.HeaderBigWidgetBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
@@ -112,7 +111,7 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
             // while the second separates it from the text.
             builder.insert(0, "  ")
             builder.setSpan(
-                ImageSpan(context, DrawableRes.audioIcon, ImageSpan.ALIGN_BASELINE),
+                ImageSpan(context, R.drawable.audio_icon, ImageSpan.ALIGN_BASELINE),
                 0,
                 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -130,9 +129,9 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
         // Both padding values are dimension resource ids converted to pixels here, and one drops
         // to zero without a description.
         setPadding(
-            resources.getDimensionPixelSize(DimenRes.headerPaddingHorizontal),
+            resources.getDimensionPixelSize(R.dimen.header_padding_horizontal),
             resources.getDimensionPixelSize(paddingBottom),
-            resources.getDimensionPixelSize(DimenRes.headerPaddingHorizontal),
+            resources.getDimensionPixelSize(R.dimen.header_padding_horizontal),
             if (description == null) 0 else resources.getDimensionPixelSize(paddingTop),
         )
     }

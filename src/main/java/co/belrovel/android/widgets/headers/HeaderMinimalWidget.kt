@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import co.belrovel.android.common.RawStringOrStringRes
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.HeaderMinimalWidgetBinding
 import co.belrovel.android.widgets.applyBackgroundColor
 import app.headers.models.HeaderWidgetTitleParams
@@ -20,9 +20,9 @@ class HeaderMinimalWidget(context: Context) : FrameLayout(context) {
         // Only the horizontal padding is overridden, and the vertical padding from the inflated
         // layout is kept.
         setPadding(
-            resources.getDimensionPixelSize(DimenRes.headerPaddingHorizontal),
+            resources.getDimensionPixelSize(R.dimen.header_padding_horizontal),
             paddingTop,
-            resources.getDimensionPixelSize(DimenRes.headerPaddingHorizontal),
+            resources.getDimensionPixelSize(R.dimen.header_padding_horizontal),
             paddingBottom,
         )
     }

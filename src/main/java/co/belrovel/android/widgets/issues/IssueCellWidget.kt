@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import co.belrovel.android.dpToPx
 import co.belrovel.android.setMargin
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetIssueCellBinding
 import co.belrovel.android.uimodels.IssueType
 import co.belrovel.android.uimodels.IssueViewType
@@ -72,7 +72,7 @@ class IssueCellWidget(context: Context) : LinearLayout(context) {
                 binding.thumbnailImage.visibility = View.VISIBLE
                 setMargin(binding.cardView, 8.dpToPx())
                 binding.titleView.text =
-                    context.getString(AlertMessages.issueCount, item.issues.size)
+                    context.getString(R.string.issue_count, item.issues.size)
             }
 
             is IssueGroup.SingleIssue -> {

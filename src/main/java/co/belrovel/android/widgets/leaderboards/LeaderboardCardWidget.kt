@@ -8,8 +8,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetLeaderboardBinding
 import models.LeaderboardEntryUiModel
 import models.LeaderboardUiModel
@@ -20,7 +19,7 @@ class LeaderboardCardWidget(context: Context) : CardView(context) {
     private val binding: WidgetLeaderboardBinding
 
     init {
-        radius = resources.getDimensionPixelSize(DimenIds.leaderboardCardRadius).toFloat()
+        radius = resources.getDimensionPixelSize(R.dimen.leaderboard_card_radius).toFloat()
         elevation = 0f
         val inflater = LayoutInflater.from(context)
         binding = WidgetLeaderboardBinding.inflate(inflater, this)
@@ -38,7 +37,7 @@ class LeaderboardCardWidget(context: Context) : CardView(context) {
      * read throws IllegalArgumentException.
      */
     private fun resolveColor(color: String?): Int =
-        color?.let { Color.parseColor(it) } ?: ContextCompat.getColor(context, ColorIds.leaderboardDefault)
+        color?.let { Color.parseColor(it) } ?: ContextCompat.getColor(context, R.color.leaderboard_default)
 
     private fun setBackground(color: Int) {
         binding.footerDivider.setBackgroundColor(color)
@@ -56,10 +55,10 @@ class LeaderboardCardWidget(context: Context) : CardView(context) {
         // Requires the card to already have layout params, for example from being added to a
         // parent.
         layoutParams = layoutParams!!.apply {
-            width = resources.getDimension(DimenIds.leaderboardCardWidth).toInt()
+            width = resources.getDimension(R.dimen.leaderboard_card_width).toInt()
             // Outside the params receiver, this is the card's own minimum height, so the card can
             // grow taller with more entries.
-            minimumHeight = resources.getDimension(DimenIds.leaderboardCardHeight).toInt()
+            minimumHeight = resources.getDimension(R.dimen.leaderboard_card_height).toInt()
         }
         binding.positionText.text = uiModel.title?.resolve(context)
 

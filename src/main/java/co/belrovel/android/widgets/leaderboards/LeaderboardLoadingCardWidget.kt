@@ -4,22 +4,21 @@ import android.content.Context
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 import animations.ViewAnimator
 
 class LeaderboardLoadingCardWidget(context: Context) : CardView(context) {
     init {
-        setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.loadingCardBackground))
-        radius = resources.getDimensionPixelSize(DimenIds.leaderboardCardRadius).toFloat()
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.loading_card_background))
+        radius = resources.getDimensionPixelSize(R.dimen.leaderboard_card_radius).toFloat()
         elevation = 0f
 
         // Sizing waits until just before the first draw, when layout params exist. Width and
         // height are both fixed here, unlike the loaded card's minimum height.
         doOnPreDraw {
             it.layoutParams = it.layoutParams.apply {
-                width = resources.getDimension(DimenIds.leaderboardCardWidth).toInt()
-                height = resources.getDimension(DimenIds.leaderboardCardHeight).toInt()
+                width = resources.getDimension(R.dimen.leaderboard_card_width).toInt()
+                height = resources.getDimension(R.dimen.leaderboard_card_height).toInt()
             }
         }
     }

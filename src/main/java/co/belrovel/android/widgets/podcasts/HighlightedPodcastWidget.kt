@@ -8,9 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import co.belrovel.android.screenHeight
 import co.belrovel.android.screenWidth
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.HighlightedPodcastWidgetBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.UIModelsPositionAndListener
@@ -51,10 +49,10 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
         }
 
         setContentPadding(
-            resources.getDimensionPixelSize(DimenRes.highlightedPodcastHorizontalPadding),
-            resources.getDimensionPixelSize(DimenRes.highlightedPodcastTopPadding),
-            resources.getDimensionPixelSize(DimenRes.highlightedPodcastHorizontalPadding),
-            resources.getDimensionPixelSize(DimenRes.highlightedPodcastBottomPadding)
+            resources.getDimensionPixelSize(R.dimen.highlighted_podcast_horizontal_padding),
+            resources.getDimensionPixelSize(R.dimen.highlighted_podcast_top_padding),
+            resources.getDimensionPixelSize(R.dimen.highlighted_podcast_horizontal_padding),
+            resources.getDimensionPixelSize(R.dimen.highlighted_podcast_bottom_padding)
         )
 
         // Load right away only when the current layout is valid; before the first layout, or with
@@ -63,8 +61,8 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
             binding.highlightedPodcastIllustration.load(
                 ImageUrlBuilder.build(model.image, false, screenWidth, screenHeight) ?: ""
             ) {
-                l(DrawableRes.podcastPlaceholder)
-                h(DrawableRes.podcastPlaceholder)
+                l(R.drawable.podcast_placeholder)
+                h(R.drawable.podcast_placeholder)
             }
         } else {
             // Load the illustration once the view has been laid out
@@ -86,8 +84,8 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
                     binding.highlightedPodcastIllustration.load(
                         ImageUrlBuilder.build(model.image, false, screenWidth, screenHeight) ?: ""
                     ) {
-                        l(DrawableRes.podcastPlaceholder)
-                        h(DrawableRes.podcastPlaceholder)
+                        l(R.drawable.podcast_placeholder)
+                        h(R.drawable.podcast_placeholder)
                     }
                 }
             })
@@ -96,7 +94,7 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
         binding.highlightedPodcastIllustration.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                ColorRes.podcastIllustrationBackground
+                R.color.podcast_illustration_background
             )
         )
 
@@ -116,9 +114,9 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
         }
 
         with(binding.cardView) {
-            radius = resources.getDimensionPixelSize(DimenRes.highlightedPodcastCardRadius).toFloat()
+            radius = resources.getDimensionPixelSize(R.dimen.highlighted_podcast_card_radius).toFloat()
             elevation = 0f
-            setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.highlightedPodcastCardBackground))
+            setCardBackgroundColor(ContextCompat.getColor(context, R.color.highlighted_podcast_card_background))
 
             setOnClickListener {
                 clickAction()

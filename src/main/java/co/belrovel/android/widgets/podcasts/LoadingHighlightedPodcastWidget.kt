@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.core.view.OneShotPreDrawListener
 import animation.AlphaPulseAnimator
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.LoadingHighlightedPodcastWidgetBinding
 import co.belrovel.android.widgets.applyBackgroundColor
 
@@ -38,16 +38,16 @@ class LoadingHighlightedPodcastWidget(context: Context) : CardView(context) {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 // getDimension is truncated here, unlike getDimensionPixelSize, which rounds; for
                 // example, 120.6 px becomes 120.
-                height = view.resources.getDimension(DimenRes.loadingHighlightedPodcastHeight).toInt()
+                height = view.resources.getDimension(R.dimen.loading_highlighted_podcast_height).toInt()
             }
 
             // Same padding as HighlightedPodcastWidget, so the placeholder lines up with the
             // loaded widget.
             widget.setContentPadding(
-                widget.resources.getDimensionPixelSize(DimenRes.highlightedPodcastHorizontalPadding),
-                widget.resources.getDimensionPixelSize(DimenRes.highlightedPodcastTopPadding),
-                widget.resources.getDimensionPixelSize(DimenRes.highlightedPodcastHorizontalPadding),
-                widget.resources.getDimensionPixelSize(DimenRes.highlightedPodcastBottomPadding)
+                widget.resources.getDimensionPixelSize(R.dimen.highlighted_podcast_horizontal_padding),
+                widget.resources.getDimensionPixelSize(R.dimen.highlighted_podcast_top_padding),
+                widget.resources.getDimensionPixelSize(R.dimen.highlighted_podcast_horizontal_padding),
+                widget.resources.getDimensionPixelSize(R.dimen.highlighted_podcast_bottom_padding)
             )
         }
     }

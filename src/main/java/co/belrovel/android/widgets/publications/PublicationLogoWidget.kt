@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import co.belrovel.android.common.extensions.addResultListener
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.PublicationLogoWidgetBinding
 import com.bumptech.glide.Glide
 import app.uimodels2.PublicationLogoUIModel
@@ -21,11 +20,11 @@ class PublicationLogoWidget(context: Context, attrs: AttributeSet?) : CardView(c
     /**
      * Read once at construction; toInt truncates the fraction.
      */
-    private val logoWidth = context.resources.getDimension(DimenRes.publicationLogoWidth).toInt()
-    private val logoHeight = context.resources.getDimension(DimenRes.publicationLogoHeight).toInt()
+    private val logoWidth = context.resources.getDimension(R.dimen.publication_logo_width).toInt()
+    private val logoHeight = context.resources.getDimension(R.dimen.publication_logo_height).toInt()
 
     init {
-        radius = context.resources.getDimensionPixelSize(DimenRes.publicationLogoRadius).toFloat()
+        radius = context.resources.getDimensionPixelSize(R.dimen.publication_logo_radius).toFloat()
         elevation = 0f
     }
 
@@ -46,9 +45,9 @@ class PublicationLogoWidget(context: Context, attrs: AttributeSet?) : CardView(c
 
         setBackgroundResource(
             if (uiModel.hasBorder) {
-                DrawableRes.publicationLogoBorderedBackground
+                R.drawable.publication_logo_bordered_background
             } else {
-                DrawableRes.publicationLogoBackground
+                R.drawable.publication_logo_background
             }
         )
 

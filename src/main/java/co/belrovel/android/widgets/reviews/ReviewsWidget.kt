@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ReviewsWidgetBinding
 import reviews.ReviewsBannerState
 
@@ -28,7 +28,7 @@ class ReviewsWidget(context: Context) : FrameLayout(context) {
 
     // The icon is set or cleared on every bind, so rebinding restores it after a click removed it.
     binding.bodyText.setCompoundDrawablesWithIntrinsicBounds(
-      if (hasIcon) DrawableRes.reviewsBannerIcon else 0,
+      if (hasIcon) R.drawable.reviews_banner_icon else 0,
       0,
       0,
       0,

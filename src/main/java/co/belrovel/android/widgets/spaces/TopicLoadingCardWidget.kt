@@ -6,13 +6,12 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import animation.AlphaPulseAnimator
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 
 class TopicLoadingCardWidget(context: Context) : CardView(context) {
   init {
-    setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.loadingCardBackground))
-    radius = resources.getDimensionPixelSize(DimenRes.topicLoadingCardRadius).toFloat()
+    setCardBackgroundColor(ContextCompat.getColor(context, R.color.loading_card_background))
+    radius = resources.getDimensionPixelSize(R.dimen.topic_loading_card_radius).toFloat()
     elevation = 0f
   }
 
@@ -26,7 +25,7 @@ class TopicLoadingCardWidget(context: Context) : CardView(context) {
 
       layoutParams.width = cellSize ?: ViewGroup.LayoutParams.MATCH_PARENT
       layoutParams.height =
-        cellSize ?: resources.getDimension(DimenRes.topicLoadingCardHeight).toInt()
+        cellSize ?: resources.getDimension(R.dimen.topic_loading_card_height).toInt()
 
       this.layoutParams = layoutParams
     }

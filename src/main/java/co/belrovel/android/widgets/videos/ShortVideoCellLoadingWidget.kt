@@ -7,16 +7,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import animation.AlphaPulseAnimator
 import co.belrovel.android.setMargin
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 
 class ShortVideoCellLoadingWidget(context: Context) : CardView(context) {
 
   companion object {}
 
   init {
-    setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.loadingCardBackground))
-    radius = resources.getDimensionPixelSize(DimenRes.shortVideoCellRadius).toFloat()
+    setCardBackgroundColor(ContextCompat.getColor(context, R.color.loading_card_background))
+    radius = resources.getDimensionPixelSize(R.dimen.short_video_cell_radius).toFloat()
     elevation = 0f
 
     // Fixed size and margin are applied just before the first draw, once a parent has supplied
@@ -24,8 +23,8 @@ class ShortVideoCellLoadingWidget(context: Context) : CardView(context) {
     this.doOnPreDraw {
       val layoutParams = this.layoutParams as ViewGroup.LayoutParams
 
-      layoutParams.width = resources.getDimension(DimenRes.shortVideoCellWidth).toInt()
-      layoutParams.height = resources.getDimension(DimenRes.shortVideoCellHeight).toInt()
+      layoutParams.width = resources.getDimension(R.dimen.short_video_cell_width).toInt()
+      layoutParams.height = resources.getDimension(R.dimen.short_video_cell_height).toInt()
 
       setMargin(20)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import coil.Coil
 import coil.request.ImageRequest
-import co.belrovel.android.ui.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetVideoCellBinding
 import logging.Logger
 import shortvideo.ShortVideoState
@@ -94,7 +94,7 @@ class ShortVideoCellWidget(context: Context) : LinearLayout(context) {
             )
             // The same drawable shows while loading and on failure, so a failed cover looks like a
             // pending one.
-            val drawablePlaceholder = DrawableRes.videoCoverPlaceholder
+            val drawablePlaceholder = R.drawable.video_cover_placeholder
             placeholder(drawablePlaceholder)
             error(drawablePlaceholder)
           }

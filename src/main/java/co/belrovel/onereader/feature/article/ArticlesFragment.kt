@@ -30,7 +30,7 @@ import co.belrovel.onereader.repository.BitmapCallback
 import co.belrovel.onereader.repository.UICancellableTask
 import co.belrovel.onereader.utils.ViewUtils
 import core.ReaderSessionFactory
-import core.StringResources
+import fr.dratetro.R
 import model.Article
 
 /**
@@ -210,13 +210,13 @@ class ArticlesFragment : BaseArticleFragment() {
         // newBitmap is non-null here only if loadBitmap delivered synchronously. Otherwise this
         // clears the previous next image.
         b.nextFishEyeImage.setImageBitmap(newBitmap)
-        b.pageNumberLabel.text = resources.getString(StringResources.pageNumberFormat, pageNumber)
+        b.pageNumberLabel.text = resources.getString(R.string.page_number_format, pageNumber)
 
         // Resets the main card to its rest position and full opacity instantly (duration 0) after
         // the swap.
         val onAnimationEnd = {
             b.mainFishEyeImage.setImageBitmap(newBitmap)
-            b.pageNumberText.text = resources.getString(StringResources.pageNumberFormat, pageNumber)
+            b.pageNumberText.text = resources.getString(R.string.page_number_format, pageNumber)
             if (newBitmap == null) {
                 shouldSetBitmap = true
             }
@@ -234,7 +234,7 @@ class ArticlesFragment : BaseArticleFragment() {
             ViewUtils.animateIn(b.mainFishEyeCardView, onAnimationEnd)
         } else {
             // Equal page: no animation, the label and image update in place.
-            b.pageNumberText.text = resources.getString(StringResources.pageNumberFormat, pageNumber)
+            b.pageNumberText.text = resources.getString(R.string.page_number_format, pageNumber)
             if (newBitmap != null) {
                 b.mainFishEyeImage.setImageBitmap(newBitmap)
             } else {

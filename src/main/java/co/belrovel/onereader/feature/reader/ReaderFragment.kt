@@ -17,7 +17,6 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.t_2
-import co.belrovel.onereader.R
 import co.belrovel.onereader.data.article.IArticle
 import co.belrovel.onereader.data.error.ReaderError
 import co.belrovel.onereader.data.product.Box
@@ -42,7 +41,7 @@ import co.belrovel.onereader.utils.SimpleGlideListener
 import co.belrovel.onereader.utils.ViewUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.DimenResources
+import fr.dratetro.R
 import core.ReaderSessionFactory
 import items.PageItem
 import adapters.FlatPlanAdapter
@@ -281,8 +280,8 @@ class ReaderFragment : Fragment() {
         if (appBarVisible) {
             if (viewModel.isSyncEnabled && requireBinding.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
                 requireBinding.availableArticles.alpha = 1f
-                ViewUtils.transitionDimens(requireBinding.availableArticles, DimenResources.availableArticlesMarginStart, DimenResources.availableArticlesMarginEnd, true)
-                ViewUtils.transitionOffsetDimens(requireBinding.availableArticles, DimenResources.availableArticlesOffsetStart, DimenResources.availableArticlesOffsetEnd, true)
+                ViewUtils.transitionDimens(requireBinding.availableArticles, R.dimen.available_articles_margin_start, R.dimen.available_articles_margin_end, true)
+                ViewUtils.transitionOffsetDimens(requireBinding.availableArticles, R.dimen.available_articles_offset_start, R.dimen.available_articles_offset_end, true)
                 ViewUtils.animateAlpha(requireBinding.availableArticlesArrow, 1f)
             }
 
@@ -290,8 +289,8 @@ class ReaderFragment : Fragment() {
             sheet.z0(BottomSheetBehavior.STATE_HIDDEN)
         } else {
             if (viewModel.isSyncEnabled) {
-                ViewUtils.transitionDimens(requireBinding.availableArticles, DimenResources.availableArticlesMarginStart, DimenResources.availableArticlesMarginEnd, false)
-                ViewUtils.transitionOffsetDimens(requireBinding.availableArticles, DimenResources.availableArticlesOffsetStart, DimenResources.availableArticlesOffsetEnd, false)
+                ViewUtils.transitionDimens(requireBinding.availableArticles, R.dimen.available_articles_margin_start, R.dimen.available_articles_margin_end, false)
+                ViewUtils.transitionOffsetDimens(requireBinding.availableArticles, R.dimen.available_articles_offset_start, R.dimen.available_articles_offset_end, false)
                 ViewUtils.animateAlpha(requireBinding.availableArticlesArrow, 0f)
             }
 

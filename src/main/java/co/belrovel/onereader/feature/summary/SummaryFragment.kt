@@ -31,7 +31,7 @@ import co.belrovel.onereader.utils.animateOut
 import co.belrovel.onereader.utils.fadeIn
 import co.belrovel.onereader.utils.fadeOut
 import header.ReaderHeader
-import onereader.R
+import fr.dratetro.R
 import onereader.ReaderSessionFactory
 import product.Product
 

@@ -1,7 +1,6 @@
 package com.evdarix.onereader.data.error
 
-import app.res.ids.BoxIconIds
-import app.res.ids.StringRes
+import fr.dratetro.R
 
 /**
  * The base keeps messageStringRes nullable and drawableRes defaulting to null. Subclasses narrow
@@ -23,7 +22,7 @@ sealed class ReaderError(
         cause: Throwable? = null,
         override val messageStringRes: Int,
         override val drawableRes: Int,
-        open val titleStringRes: Int = StringRes.productErrorTitle,
+        open val titleStringRes: Int = R.string.product_error_title,
     ) : ReaderError(
         message,
         cause,
@@ -40,8 +39,8 @@ sealed class ReaderError(
         ) : ProductError(
             message,
             cause,
-            StringRes.productCorruptedErrorMessage,
-            BoxIconIds.productCorruptedErrorIcon
+            R.string.product_corrupted_error_message,
+            R.drawable.product_corrupted_error_icon
         )
 
         /**
@@ -96,7 +95,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.articleImageRenderErrorMessage
+            R.string.article_image_render_error_message
         )
 
         class PageRenderError(
@@ -105,7 +104,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.pageRenderErrorMessage
+            R.string.page_render_error_message
         )
 
         class PageImageRenderError(
@@ -114,7 +113,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.pageImageRenderErrorMessage
+            R.string.page_image_render_error_message
         )
 
         class ArticleBookmarkError(
@@ -123,7 +122,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.articleBookmarkErrorMessage
+            R.string.article_bookmark_error_message
         )
 
         class PagePDFRenderError(
@@ -132,7 +131,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.pagePdfRenderErrorMessage
+            R.string.page_pdf_render_error_message
         )
 
         class PageEnrichmentRenderError(
@@ -141,7 +140,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.pageEnrichmentRenderErrorMessage
+            R.string.page_enrichment_render_error_message
         )
 
         class PageThumbnailRenderError(
@@ -150,7 +149,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.pageThumbnailRenderErrorMessage
+            R.string.page_thumbnail_render_error_message
         )
 
         class ArticlesError(
@@ -159,7 +158,7 @@ sealed class ReaderError(
         ) : IssueError(
             message,
             cause,
-            StringRes.articlesErrorMessage
+            R.string.articles_error_message
         )
     }
 }

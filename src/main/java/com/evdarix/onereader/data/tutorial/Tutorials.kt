@@ -1,7 +1,6 @@
 package com.evdarix.onereader.data.tutorial
 
-import tutorialresources.TutorialImages
-import tutorialresources.TutorialStrings
+import fr.dratetro.R
 
 /**
  * values() returns entries in declaration order, so reordering entries changes any sequence built
@@ -15,48 +14,48 @@ enum class Tutorials(
     val image: Int) {
 
     WELCOME(
-        title = TutorialStrings.welcomeTitle,
-        description = TutorialStrings.welcomeDescription,
-        surTitle = TutorialStrings.welcomeSurTitle,
+        title = R.string.welcome_title,
+        description = R.string.welcome_description,
+        surTitle = R.string.welcome_sur_title,
         subTitle = null,
-        image = TutorialImages.welcomeImage
+        image = R.drawable.welcome_image
     ),
     /**
      * NAVIGATE and SHARE carry a subTitle instead of a surTitle.
      */
     NAVIGATE(
-        title = TutorialStrings.navigateTitle,
-        description = TutorialStrings.navigateDescription,
+        title = R.string.navigate_title,
+        description = R.string.navigate_description,
         surTitle = null,
-        subTitle = TutorialStrings.navigateSubTitle,
-        image = TutorialImages.navigateImage
+        subTitle = R.string.navigate_sub_title,
+        image = R.drawable.navigate_image
     ),
     ARTICLES(
-        title = TutorialStrings.articlesTitle,
-        description = TutorialStrings.articlesDescription,
-        surTitle = TutorialStrings.articlesSurTitle,
+        title = R.string.articles_title,
+        description = R.string.articles_description,
+        surTitle = R.string.articles_sur_title,
         subTitle = null,
-        image = TutorialImages.articlesImage
+        image = R.drawable.articles_image
     ),
     SUMMARY(
-        title = TutorialStrings.summaryTitle,
-        description = TutorialStrings.summaryDescription,
-        surTitle = TutorialStrings.summarySurTitle,
+        title = R.string.summary_title,
+        description = R.string.summary_description,
+        surTitle = R.string.summary_sur_title,
         subTitle = null,
-        image = TutorialImages.summaryImage,
+        image = R.drawable.summary_image,
     ),
     LISTEN(
-        title = TutorialStrings.listenTitle,
-        description = TutorialStrings.listenDescription,
-        surTitle = TutorialStrings.listenSurTitle,
+        title = R.string.listen_title,
+        description = R.string.listen_description,
+        surTitle = R.string.listen_sur_title,
         subTitle = null,
-        image = TutorialImages.listenImage
+        image = R.drawable.listen_image
     ),
     SHARE(
-        title = TutorialStrings.shareTitle,
-        description = TutorialStrings.shareDescription,
+        title = R.string.share_title,
+        description = R.string.share_description,
         surTitle = null,
-        subTitle = TutorialStrings.shareSubTitle,
-        image = TutorialImages.shareImage
+        subTitle = R.string.share_sub_title,
+        image = R.drawable.share_image
     )
 }

@@ -15,8 +15,7 @@ import binding.ArticleFragmentBinding
 import com.evdarix.onereader.data.DisplayMode
 import com.evdarix.onereader.data.article.ArticleNative
 import app.navigation.Navigator
-import app.res.ids.ColorRes
-import app.res.ids.ResourceIds
+import fr.dratetro.R
 import app.reader.article.ArticleNativeViewModel
 
 /** Article fragment.
@@ -124,9 +123,9 @@ class ArticleFragment : Fragment()
             ContextCompat.getColor(
                 requireContext(),
                 if (displayMode == DisplayMode.LIGHT) {
-                    ColorRes.lightBackground
+                    R.color.light_background
                 } else {
-                    ColorRes.darkBackground
+                    R.color.dark_background
                 }
             )
         )
@@ -155,17 +154,17 @@ class ArticleFragment : Fragment()
      */
     private fun onArticleViewClickListener(view: View, data: Any?) {
         when (view.id) {
-            ResourceIds.Photo,
-            ResourceIds.ResizableImage ->
+            R.id.photo,
+            R.id.resizable_image ->
                 Navigator.instance.openZoomableImage(
                     requireActivity(),
                     view as ImageView,
                     data as String
                 )
 
-            ResourceIds.Feuilleter,
-            ResourceIds.Feuilleter2,
-            ResourceIds.Furniture -> readerActions?.onOpenIssueClicked(
+            R.id.feuilleter,
+            R.id.feuilleter2,
+            R.id.furniture -> readerActions?.onOpenIssueClicked(
                 article
             )
         }

@@ -22,11 +22,7 @@ import app.reader.article.ArticlesPageViewModel
 import app.reader.content.AdvertAdapter
 import settings.DisplaySettingsDialog
 import app.model.ToolbarModel
-import res.BoolRes
-import app.res.ids.BoxIconIds
-import app.res.ids.ColorRes
-import app.res.ids.ResourceIds
-import app.res.ids.StringRes
+import fr.dratetro.R
 import app.theme.DisplayModeColors
 import alerts.applyThemeColors
 import alerts.bindModelHeader
@@ -111,11 +107,11 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
             TextToPlayState.STARTED -> {
                 binding.listenProgressBar.hide()
                 binding.listenButton.show()
-                binding.listenButton.iconResource = BoxIconIds.listenStop
+                binding.listenButton.iconResource = R.drawable.listen_stop
             }
             TextToPlayState.STOPPED, TextToPlayState.COMPLETED -> {
                 binding.listenButton.show()
-                binding.listenButton.iconResource = BoxIconIds.listenPlay
+                binding.listenButton.iconResource = R.drawable.listen_play
                 binding.listenProgressBar.hide()
             }
             TextToPlayState.LOADING -> {
@@ -134,8 +130,8 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
     override fun onDestroyView() {
         // The status bar icons and color are reset from the app resources while the view still
         // exists.
-        WindowInsetsControllerCompat(requireActivity().window, requireView()).isAppearanceLightStatusBars = requireContext().resources.getBoolean(BoolRes.lightStatusBar)
-        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), ColorRes.statusBar)
+        WindowInsetsControllerCompat(requireActivity().window, requireView()).isAppearanceLightStatusBars = requireContext().resources.getBoolean(R.bool.light_status_bar)
+        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.status_bar)
 
         super.onDestroyView()
 
@@ -239,7 +235,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
             presenter?.bookmarked?.observe(viewLifecycleOwner) {
                 // A null value is shown as not bookmarked.
                 binding.bookmarkButton.isActivated = it ?: false
-                binding.bookmarkButton.text = if (it == true) getString(StringRes.bookmarked) else getString(StringRes.bookmark)
+                binding.bookmarkButton.text = if (it == true) getString(R.string.bookmarked) else getString(R.string.bookmark)
             }
             binding.bookmarkButton.setOnClickListener(::onBookmarkButtonClick)
         }
@@ -328,17 +324,17 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
             // The data type depends on the clicked view. Image views must carry a String path and
             // issue views an ArticleParentIssueModel; any other type throws ClassCastException at
             // the cast.
-            ResourceIds.articleImage, ResourceIds.inlineImage -> Navigator.openZoomableImage(
+            R.id.article_image, R.id.inline_image -> Navigator.openZoomableImage(
                 activity = requireActivity(),
                 imageView = view as ImageView,
                 imagePath = data as String
             )
 
-            ResourceIds.issueButton, ResourceIds.issueTitle, ResourceIds.issueCover -> {
+            R.id.issue_button, R.id.issue_title, R.id.issue_cover -> {
                 presenter?.onOpenIssue(data as ArticleParentIssueModel)
             }
 
-            ResourceIds.nextArticleButton -> {
+            R.id.next_article_button -> {
                 // If currentIndex is unavailable, the target is position 1.
                 articlesRecycler?.smoothScrollToPosition((presenter?.currentIndex ?: 0) + 1)
             }

@@ -21,7 +21,7 @@ import insets.applyPadding
 import insets.onApplyInsets
 import app.navigation.Navigator
 import app.plan.IssueReaderFragment
-import app.res.ids.StringRes
+import fr.dratetro.R
 import app.ui.binding.ArticleListBinding
 import app.reader.article.ArticlesPageViewModel
 import viewmodel.ArticlesViewModel
@@ -93,11 +93,11 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
         }
 
         binding.refreshImage.setImageBitmap(bitmap)
-        binding.statusText.text = requireContext().resources.getString(StringRes.page_number, position)
+        binding.statusText.text = requireContext().resources.getString(R.string.page_number, position)
 
         val transitionEnd: () -> Unit = {
             binding.iconImage.setImageBitmap(bitmap)
-            binding.titleText.text = requireContext().resources.getString(StringRes.page_number, position)
+            binding.titleText.text = requireContext().resources.getString(R.string.page_number, position)
             if (bitmap == null) {
                 // The image was not ready when the slide ended, so the listener fills iconImage
                 // once the load succeeds.
@@ -124,7 +124,7 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
                 binding.mainFishEyeCardView.translateFromCurrentPositionToLeftWithAlpha(transitionEnd)
             }
             else -> {
-                binding.titleText.text = requireContext().resources.getString(StringRes.page_number, position)
+                binding.titleText.text = requireContext().resources.getString(R.string.page_number, position)
                 // No slide here, so the image is set directly if it is already loaded, or the
                 // listener sets it later.
                 bitmap?.let { binding.iconImage.setImageBitmap(it) } ?: run { showTransition = true

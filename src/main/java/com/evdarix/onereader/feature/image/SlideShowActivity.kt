@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.s_2
 import androidx.recyclerview.widget.w_2
 
 import app.delegate.PageIndicatorDecoration
-import app.res.ids.ColorRes
+import fr.dratetro.R
 import app.ui.binding.SearchResultsBinding
 
 import com.evdarix.onereader.data.product.SlideShowImage
@@ -67,8 +67,8 @@ class SlideShowActivity : AppCompatActivity() {
             helper.b(imagesRecycler)
 
             val indicator = PageIndicatorDecoration().apply {
-                setActiveColor(ContextCompat.getColor(this@SlideShowActivity, ColorRes.indicatorActive))
-                setInactiveColor(ContextCompat.getColor(this@SlideShowActivity, ColorRes.indicatorInactive))
+                setActiveColor(ContextCompat.getColor(this@SlideShowActivity, R.color.indicator_active))
+                setInactiveColor(ContextCompat.getColor(this@SlideShowActivity, R.color.indicator_inactive))
             }
             imagesRecycler.j(indicator)
             imagesRecycler.layoutManager = LinearLayoutManager(

@@ -17,8 +17,7 @@ import app.device.Destroyable
 import app.device.OfflineChecker
 import app.pdf.PdfTiledRenderer
 import app.pdf.TileLayer
-import app.res.ids.ColorRes
-import app.res.ids.DimenRes
+import fr.dratetro.R
 import math.floatToInt
 import app.viewer.HighlightOverlay
 import com.evdarix.onereader.data.error.ReaderError
@@ -98,7 +97,7 @@ class PdfZoomView @JvmOverloads constructor(
             ),
         )
 
-        val highlightColor = ContextCompat.getColor(context, ColorRes.highlight)
+        val highlightColor = ContextCompat.getColor(context, R.color.highlight)
         addRenderer(HighlightOverlay(color = highlightColor))
     }
 
@@ -125,7 +124,7 @@ class PdfZoomView @JvmOverloads constructor(
         // Scales are already updated even when there is no page to load.
         if (leftPage == null && rightPage == null) return
 
-        val bgColor = ContextCompat.getColor(context, ColorRes.pageBackground)
+        val bgColor = ContextCompat.getColor(context, R.color.page_background)
 
         if (leftPage != null && rightPage != null) {
             var leftWidth = leftPage.width.toFloat()
@@ -349,7 +348,7 @@ class PdfZoomView @JvmOverloads constructor(
                 boxes = boxes,
                 secondPage = secondPage,
                 showBoxes = assetsRepository?.areBoxesVisible() ?: false,
-                highlightStrokeWidth = context.resources.getDimension(DimenRes.highlightStrokeWidth),
+                highlightStrokeWidth = context.resources.getDimension(R.dimen.highlight_stroke_width),
             ),
         )
         postInvalidate()

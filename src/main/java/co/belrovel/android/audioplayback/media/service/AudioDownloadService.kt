@@ -8,8 +8,7 @@ import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import javax.inject.Inject
 import logging.Logger
-import res.NotificationConstants
-import res.NotificationStrings
+import fr.dratetro.R
 
 /**
  * The 10000L argument is passed through unchanged to HiltMediaService; the channel and
@@ -20,8 +19,8 @@ class AudioDownloadService :
         NOTIFICATION_ID,
         10000L,
         CHANNEL,
-        NotificationStrings.channelName,
-        NotificationStrings.channelDescription
+        R.string.channel_name,
+        R.string.channel_description
     ) {
 
     private var notificationHelper: DownloadNotificationHelper? = null
@@ -62,9 +61,9 @@ class AudioDownloadService :
     ): Notification {
         return DownloadNotificationHelper(this, CHANNEL).buildProgressNotification(
             context,
-            NotificationConstants.smallIcon,  /* contentIntent= */
+            R.drawable.small_icon,  /* contentIntent= */
             null,
-            resources.getString(NotificationStrings.notificationTitle),
+            resources.getString(R.string.notification_title),
             downloads
         )
     }

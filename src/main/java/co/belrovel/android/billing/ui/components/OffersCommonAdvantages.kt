@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
-import co.belrovel.android.billing.BillingResources
+import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 
@@ -25,7 +25,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
  *
  * Depends on:
  * - AppTheme(for dimensions, shapes, colors, typography and spacings)
- * - stringResource (BillingResources.advantagesTitle)
+ * - stringResource (R.string.advantages_title)
  * - RowOfferAdvantage
  */
 fun OffersCommonAdvantages(
@@ -53,7 +53,7 @@ fun OffersCommonAdvantages(
         // content. The spacedBy small gap separates it from the first row.
         TextComponent(
             text = stringResource(
-                id = BillingResources.advantagesTitle
+                id = R.string.advantages_title
             ),
             modifier = Modifier
                 .fillMaxWidth(),

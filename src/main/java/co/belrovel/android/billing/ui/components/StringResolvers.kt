@@ -3,8 +3,7 @@ package co.belrovel.android.billing.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import co.belrovel.android.billing.BillingPlurals
-import co.belrovel.android.billing.BillingResources
+import fr.dratetro.R
 import co.belrovel.android.billing.model.SubscriptionPeriodUnit
 import app.offer.SubscriptionOffer
 import app.offer.SubscriptionPeriodInfo
@@ -14,27 +13,27 @@ import app.offer.SubscriptionPeriodInfo
 fun getTrialBadgeLabel(subscription: SubscriptionOffer.WithTrial): String {
     return when (subscription.trialDuration.unit) {
         SubscriptionPeriodUnit.DAILY -> pluralStringResource(
-            BillingPlurals.trialBadgeDaily,
+            R.plurals.trial_badge_daily,
             subscription.trialDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.WEEKLY -> pluralStringResource(
-            BillingPlurals.trialBadgeWeekly,
+            R.plurals.trial_badge_weekly,
             subscription.trialDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.MONTHLY -> pluralStringResource(
-            BillingPlurals.trialBadgeMonthly,
+            R.plurals.trial_badge_monthly,
             subscription.trialDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.ANNUAL -> pluralStringResource(
-            BillingPlurals.trialBadgeAnnual,
+            R.plurals.trial_badge_annual,
             subscription.trialDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.UNKNOWN -> pluralStringResource(
-            BillingPlurals.trialBadgeMonthly,
+            R.plurals.trial_badge_monthly,
             subscription.trialDuration.count,
             *emptyArray<Any>()
         )
@@ -45,27 +44,27 @@ fun getTrialBadgeLabel(subscription: SubscriptionOffer.WithTrial): String {
 fun getCheapTrialBadgeLabel(subscription: SubscriptionOffer.WithCheapTrial): String {
     return when (subscription.discountedPriceDuration.unit) {
         SubscriptionPeriodUnit.DAILY -> pluralStringResource(
-            BillingPlurals.cheapTrialBadgeDaily,
+            R.plurals.cheap_trial_badge_daily,
             subscription.discountedPriceDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.WEEKLY -> pluralStringResource(
-            BillingPlurals.cheapTrialBadgeWeekly,
+            R.plurals.cheap_trial_badge_weekly,
             subscription.discountedPriceDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.MONTHLY -> pluralStringResource(
-            BillingPlurals.cheapTrialBadgeMonthly,
+            R.plurals.cheap_trial_badge_monthly,
             subscription.discountedPriceDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.ANNUAL -> pluralStringResource(
-            BillingPlurals.cheapTrialBadgeAnnual,
+            R.plurals.cheap_trial_badge_annual,
             subscription.discountedPriceDuration.count,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.UNKNOWN -> pluralStringResource(
-            BillingPlurals.cheapTrialBadgeMonthly,
+            R.plurals.cheap_trial_badge_monthly,
             subscription.discountedPriceDuration.count,
             *emptyArray<Any>()
         )
@@ -76,27 +75,27 @@ fun getCheapTrialBadgeLabel(subscription: SubscriptionOffer.WithCheapTrial): Str
 fun getDiscountedBadgeLabel(subscription: SubscriptionOffer.WithDiscountedPeriod): String {
     return when (subscription.regularPriceDuration.unit) {
         SubscriptionPeriodUnit.DAILY -> pluralStringResource(
-            BillingPlurals.discountedBadgeDaily,
+            R.plurals.discounted_badge_daily,
             subscription.discountedCycleCount,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.WEEKLY -> pluralStringResource(
-            BillingPlurals.discountedBadgeWeekly,
+            R.plurals.discounted_badge_weekly,
             subscription.discountedCycleCount,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.MONTHLY -> pluralStringResource(
-            BillingPlurals.discountedBadgeMonthly,
+            R.plurals.discounted_badge_monthly,
             subscription.discountedCycleCount,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.ANNUAL -> pluralStringResource(
-            BillingPlurals.discountedBadgeAnnual,
+            R.plurals.discounted_badge_annual,
             subscription.discountedCycleCount,
             *emptyArray<Any>()
         )
         SubscriptionPeriodUnit.UNKNOWN -> pluralStringResource(
-            BillingPlurals.discountedBadgeMonthly,
+            R.plurals.discounted_badge_monthly,
             subscription.discountedCycleCount,
             *emptyArray<Any>()
         )
@@ -107,23 +106,23 @@ fun getDiscountedBadgeLabel(subscription: SubscriptionOffer.WithDiscountedPeriod
 fun getSubscriptionSubtitle(priceDuration: SubscriptionPeriodInfo, price: String): String {
     return when (priceDuration.unit) {
         SubscriptionPeriodUnit.DAILY -> stringResource(
-            BillingResources.subscriptionSubtitleDaily,
+            R.string.subscription_subtitle_daily,
             price
         )
         SubscriptionPeriodUnit.WEEKLY -> stringResource(
-            BillingResources.subscriptionSubtitleWeekly,
+            R.string.subscription_subtitle_weekly,
             price
         )
         SubscriptionPeriodUnit.MONTHLY -> stringResource(
-            BillingResources.subscriptionSubtitleMonthly,
+            R.string.subscription_subtitle_monthly,
             price
         )
         SubscriptionPeriodUnit.ANNUAL -> stringResource(
-            BillingResources.subscriptionSubtitleAnnual,
+            R.string.subscription_subtitle_annual,
             price
         )
         SubscriptionPeriodUnit.UNKNOWN -> stringResource(
-            BillingResources.subscriptionSubtitleMonthly,
+            R.string.subscription_subtitle_monthly,
             price
         )
     }
@@ -133,23 +132,23 @@ fun getSubscriptionSubtitle(priceDuration: SubscriptionPeriodInfo, price: String
 fun getPeriodLabel(periodUnit: SubscriptionPeriodUnit, count: Int): String {
     return when (periodUnit) {
         SubscriptionPeriodUnit.DAILY -> pluralStringResource(
-            id = BillingPlurals.periodDaily,
+            id = R.plurals.period_daily,
             count = count
         )
         SubscriptionPeriodUnit.WEEKLY -> pluralStringResource(
-            id = BillingPlurals.periodWeekly,
+            id = R.plurals.period_weekly,
             count = count
         )
         SubscriptionPeriodUnit.MONTHLY -> pluralStringResource(
-            id = BillingPlurals.periodMonthly,
+            id = R.plurals.period_monthly,
             count = count
         )
         SubscriptionPeriodUnit.ANNUAL -> pluralStringResource(
-            id = BillingPlurals.periodAnnual,
+            id = R.plurals.period_annual,
             count = count
         )
         SubscriptionPeriodUnit.UNKNOWN -> pluralStringResource(
-            id = BillingPlurals.periodMonthly,
+            id = R.plurals.period_monthly,
             count = count
         )
     }
@@ -158,7 +157,7 @@ fun getPeriodLabel(periodUnit: SubscriptionPeriodUnit, count: Int): String {
 @Composable
 fun getSubscriptionTrialSubtitle(priceDuration: SubscriptionPeriodInfo, price: String, trialDuration: SubscriptionPeriodInfo): String {
     return stringResource(
-        BillingResources.subscriptionTrialSubtitle,
+        R.string.subscription_trial_subtitle,
         trialDuration.count,
         getPeriodLabel(trialDuration.unit, trialDuration.count),
         price,
@@ -169,7 +168,7 @@ fun getSubscriptionTrialSubtitle(priceDuration: SubscriptionPeriodInfo, price: S
 @Composable
 fun getSubscriptionCheapTrialSubtitle(regularPriceDuration: SubscriptionPeriodInfo, regularPrice: String, discountedPriceDuration: SubscriptionPeriodInfo, discountedPrice: String): String {
     return stringResource(
-        BillingResources.subscriptionCheapTrialSubtitle,
+        R.string.subscription_cheap_trial_subtitle,
         discountedPriceDuration.count,
         getPeriodLabel(discountedPriceDuration.unit, discountedPriceDuration.count),
         discountedPrice,
@@ -183,7 +182,7 @@ fun getSubscriptionDiscountedSubtitle(regularPriceDuration: SubscriptionPeriodIn
     val periodLabel = getPeriodLabel(regularPriceDuration.unit, count)
     val singlePeriodLabel = getPeriodLabel(regularPriceDuration.unit, 1)
     return stringResource(
-        BillingResources.subscriptionDiscountedSubtitle,
+        R.string.subscription_discounted_subtitle,
         discountedPrice,
         singlePeriodLabel,
         count,

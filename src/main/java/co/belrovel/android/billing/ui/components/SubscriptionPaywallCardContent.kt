@@ -34,7 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import co.belrovel.android.billing.BillingResources
+import fr.dratetro.R
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.AlertDialogComponent
 import co.belrovel.android.designsystem.component.ButtonComponent
@@ -107,19 +107,19 @@ fun SubscriptionPaywallCardContent(
                     // default title without a compile error. Home and Games also use the default
                     // title.
                     val titleRes = when (uiState.contextType) {
-                        OfferContextType.ArticleRead -> BillingResources.titleArticleRead
-                        OfferContextType.IssueRead -> BillingResources.titleIssueRead
-                        OfferContextType.ArticleBookmark -> BillingResources.titleArticleBookmark
-                        OfferContextType.AudioListen -> BillingResources.titleAudioListen
-                        OfferContextType.Onboarding -> BillingResources.titleOnboarding
-                        OfferContextType.Home -> BillingResources.titleDefault
-                        OfferContextType.Explore -> BillingResources.titleExplore
-                        OfferContextType.Saved -> BillingResources.titleSaved
-                        OfferContextType.IssuePage -> BillingResources.titleIssuePage
-                        OfferContextType.MediaPage -> BillingResources.titleMediaPage
-                        OfferContextType.Games -> BillingResources.titleDefault
-                        OfferContextType.DailyDigest -> BillingResources.titleDailyDigest
-                        else -> BillingResources.titleDefault
+                        OfferContextType.ArticleRead -> R.string.title_article_read
+                        OfferContextType.IssueRead -> R.string.title_issue_read
+                        OfferContextType.ArticleBookmark -> R.string.title_article_bookmark
+                        OfferContextType.AudioListen -> R.string.title_audio_listen
+                        OfferContextType.Onboarding -> R.string.title_onboarding
+                        OfferContextType.Home -> R.string.title_default
+                        OfferContextType.Explore -> R.string.title_explore
+                        OfferContextType.Saved -> R.string.title_saved
+                        OfferContextType.IssuePage -> R.string.title_issue_page
+                        OfferContextType.MediaPage -> R.string.title_media_page
+                        OfferContextType.Games -> R.string.title_default
+                        OfferContextType.DailyDigest -> R.string.title_daily_digest
+                        else -> R.string.title_default
                     }
                     TextComponent(
                         text = stringResource(titleRes),
@@ -139,10 +139,10 @@ fun SubscriptionPaywallCardContent(
                     // Each link label is mapped to its URL from the state. The labels must appear
                     // verbatim in the resolved legal text to become links.
                     HyperlinkTextComponent(
-                        text = stringResource(BillingResources.legalText),
+                        text = stringResource(R.string.legal_text),
                         hyperlinks = mapOf(
-                            stringResource(BillingResources.termsLink) to uiState.termsUrl,
-                            stringResource(BillingResources.privacyPolicyLink) to uiState.privacyPolicyUrl,
+                            stringResource(R.string.terms_link) to uiState.termsUrl,
+                            stringResource(R.string.privacy_policy_link) to uiState.privacyPolicyUrl,
                         ),
                         hyperlinkColor = AppTheme.colors.textSecondary,
                         style = AppTheme.typography.caption.copy(textAlign = TextAlign.Center),
@@ -153,7 +153,7 @@ fun SubscriptionPaywallCardContent(
                     // restore even when no offer loaded.
                     ButtonComponent(
                         onClick = { onEvent(PaywallAction.Restore) },
-                        text = stringResource(BillingResources.restorePurchases),
+                        text = stringResource(R.string.restore_purchases),
                         size = ComponentSize.DefaultComponentSize,
                         style = ButtonStyle.OutlinedButtonStyle,
                         modifier = Modifier.fillMaxWidth(),
@@ -180,10 +180,10 @@ fun SubscriptionPaywallCardContent(
                             defaultValue = errorStatus.apiError?.detail ?: "",
                             key = "offerPage.error.promoCode." + errorStatus.apiError?.code,
                         ).resolve(LocalContext.current)
-                        ErrorStatus.Unknown -> stringResource(BillingResources.errorUnknown)
-                        ErrorStatus.Network -> stringResource(BillingResources.errorNetwork)
+                        ErrorStatus.Unknown -> stringResource(R.string.error_unknown)
+                        ErrorStatus.Network -> stringResource(R.string.error_network)
                         // Unavailable deliberately shows the same message as Unknown.
-                        ErrorStatus.Unavailable -> stringResource(BillingResources.errorUnknown)
+                        ErrorStatus.Unavailable -> stringResource(R.string.error_unknown)
                     }
                     // The dialog stays up while subscriptionsState is Error. Dismissing only sends
                     // CancelErrorDialog, so it closes only when the state changes.
@@ -191,7 +191,7 @@ fun SubscriptionPaywallCardContent(
                         onDismissRequest = { onEvent(PaywallAction.CancelErrorDialog) },
                         onConfirmation = {},
                         message = message,
-                        confirmText = stringResource(BillingResources.errorDialogConfirm),
+                        confirmText = stringResource(R.string.error_dialog_confirm),
                     )
                 }
             }
@@ -246,9 +246,9 @@ private fun SubscriptionComponent(
                 // The badge text depends only on isPremium, so a highlighted offer can still be
                 // standard.
                 val badgeRes = if (subscription.isPremium) {
-                    BillingResources.offerBadgePremium
+                    R.string.offer_badge_premium
                 } else {
-                    BillingResources.offerBadgeStandard
+                    R.string.offer_badge_standard
                 }
                 TextComponent(
                     text = stringResource(badgeRes),
@@ -286,18 +286,18 @@ private fun SubscriptionComponent(
                 // Premium cards list two advantages, and only the first passes true. Standard
                 // cards list four.
                 if (subscription.isPremium) {
-                    RowOfferAdvantage(stringResource(BillingResources.premiumAdvantageFirst), true)
-                    RowOfferAdvantage(stringResource(BillingResources.premiumAdvantageSecond))
+                    RowOfferAdvantage(stringResource(R.string.premium_advantage_first), true)
+                    RowOfferAdvantage(stringResource(R.string.premium_advantage_second))
                 } else {
-                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageFirst))
-                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageSecond))
-                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageThird))
-                    RowOfferAdvantage(stringResource(BillingResources.standardAdvantageFourth))
+                    RowOfferAdvantage(stringResource(R.string.standard_advantage_first))
+                    RowOfferAdvantage(stringResource(R.string.standard_advantage_second))
+                    RowOfferAdvantage(stringResource(R.string.standard_advantage_third))
+                    RowOfferAdvantage(stringResource(R.string.standard_advantage_fourth))
                 }
                 // The label is resolved here because stringResource is composable and cannot be
                 // called from onClick. The same text is shown on the button and sent with the
                 // purchase action.
-                val buttonLabel = stringResource(BillingResources.subscribeButton)
+                val buttonLabel = stringResource(R.string.subscribe_button)
                 // All four offer kinds purchase the same way, by productId and offerId. The when
                 // names each kind explicitly rather than using a catch-all.
                 ButtonComponent(

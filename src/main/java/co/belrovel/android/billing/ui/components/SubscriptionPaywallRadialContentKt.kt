@@ -36,8 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import co.belrovel.android.billing.BillingDrawables
-import co.belrovel.android.billing.BillingResources
+import fr.dratetro.R
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.AlertDialogComponent
 import co.belrovel.android.designsystem.component.ButtonComponent
@@ -91,9 +90,9 @@ fun SubscriptionPaywallRadialContent(
             val radialSubscriptionsState = uiState.subscriptionsState as? SubscriptionsState.Loaded
             val buttonText = stringResource(
                 if (radialSubscriptionsState?.isSelectedOfferAnnual == true)
-                    BillingResources.subscribeButtonAnnual
+                    R.string.subscribe_button_annual
                 else
-                    BillingResources.subscribeButton
+                    R.string.subscribe_button
             )
 
             Column(
@@ -150,7 +149,7 @@ fun SubscriptionPaywallRadialContent(
                                 .padding(bottom = AppTheme.spacings.mediumMargin)
                         ) {
                             Image(
-                                painter = painterResource(BillingDrawables.logo),
+                                painter = painterResource(R.drawable.logo),
                                 contentDescription = null,
                                 modifier = Modifier.height(AppTheme.sizes.logoHeight)
                             )
@@ -176,19 +175,19 @@ fun SubscriptionPaywallRadialContent(
                     // Home and Games share the default title. The else branch gives any remaining
                     // context type that title too.
                     val titleRes = when (uiState.contextType) {
-                        OfferContextType.ArticleRead -> BillingResources.paywallTitleArticleRead
-                        OfferContextType.IssueRead -> BillingResources.paywallTitleIssueRead
-                        OfferContextType.ArticleBookmark -> BillingResources.paywallTitleArticleBookmark
-                        OfferContextType.AudioListen -> BillingResources.paywallTitleAudioListen
-                        OfferContextType.Onboarding -> BillingResources.paywallTitleOnboarding
-                        OfferContextType.Home -> BillingResources.paywallTitleDefault
-                        OfferContextType.Explore -> BillingResources.paywallTitleExplore
-                        OfferContextType.Saved -> BillingResources.paywallTitleSaved
-                        OfferContextType.IssuePage -> BillingResources.paywallTitleIssuePage
-                        OfferContextType.MediaPage -> BillingResources.paywallTitleMediaPage
-                        OfferContextType.Games -> BillingResources.paywallTitleDefault
-                        OfferContextType.DailyDigest -> BillingResources.paywallTitleDailyDigest
-                        else -> BillingResources.paywallTitleDefault
+                        OfferContextType.ArticleRead -> R.string.paywall_title_article_read
+                        OfferContextType.IssueRead -> R.string.paywall_title_issue_read
+                        OfferContextType.ArticleBookmark -> R.string.paywall_title_article_bookmark
+                        OfferContextType.AudioListen -> R.string.paywall_title_audio_listen
+                        OfferContextType.Onboarding -> R.string.paywall_title_onboarding
+                        OfferContextType.Home -> R.string.paywall_title_default
+                        OfferContextType.Explore -> R.string.paywall_title_explore
+                        OfferContextType.Saved -> R.string.paywall_title_saved
+                        OfferContextType.IssuePage -> R.string.paywall_title_issue_page
+                        OfferContextType.MediaPage -> R.string.paywall_title_media_page
+                        OfferContextType.Games -> R.string.paywall_title_default
+                        OfferContextType.DailyDigest -> R.string.paywall_title_daily_digest
+                        else -> R.string.paywall_title_default
                     }
 
                     TextComponent(
@@ -206,9 +205,9 @@ fun SubscriptionPaywallRadialContent(
                     OffersCommonAdvantages(
                         Modifier.fillMaxWidth(),
                         listOf(
-                            stringResource(BillingResources.paywallAdvantage1),
-                            stringResource(BillingResources.paywallAdvantage2),
-                            stringResource(BillingResources.paywallAdvantage3)
+                            stringResource(R.string.paywall_advantage1),
+                            stringResource(R.string.paywall_advantage2),
+                            stringResource(R.string.paywall_advantage3)
                         )
                     )
 
@@ -231,10 +230,10 @@ fun SubscriptionPaywallRadialContent(
 
                         HyperlinkTextComponent(
                             Modifier.fillMaxWidth(),
-                            stringResource(BillingResources.paywallLegalText),
+                            stringResource(R.string.paywall_legal_text),
                             mapOf(
-                                stringResource(BillingResources.privacyPolicyLink) to uiState.privacyUnderLink,
-                                stringResource(BillingResources.termsOfServiceLink) to uiState.termsOfServiceUrl
+                                stringResource(R.string.privacy_policy_link) to uiState.privacyUnderLink,
+                                stringResource(R.string.terms_of_service_link) to uiState.termsOfServiceUrl
                             ),
                             AppTheme.extendedColors.link,
                             AppTheme.textStyles.caption.copy(textAlign = TextAlign.Center),
@@ -246,7 +245,7 @@ fun SubscriptionPaywallRadialContent(
 
                         ButtonComponent(
                             onClick = { onEvent(PaywallAction.RestorePurchases) },
-                            text = stringResource(BillingResources.restorePurchases),
+                            text = stringResource(R.string.restore_purchases),
                             icon = null,
                             size = ButtonSize.Large,
                             type = ButtonType.Tertiary,
@@ -280,9 +279,9 @@ fun SubscriptionPaywallRadialContent(
                             key = "offerPage.error.promoCode.${error.details?.code}"
                         ).resolve(LocalContext.current)
 
-                        ApiError.GenericError -> stringResource(BillingResources.errorGeneric)
-                        ApiError.NetworkError -> stringResource(BillingResources.errorNetwork)
-                        ApiError.UnexpectedError -> stringResource(BillingResources.errorGeneric)
+                        ApiError.GenericError -> stringResource(R.string.error_generic)
+                        ApiError.NetworkError -> stringResource(R.string.error_network)
+                        ApiError.UnexpectedError -> stringResource(R.string.error_generic)
                     }
 
                     // The dialog stays on screen while the state is Error. Dismissing it sends
@@ -294,7 +293,7 @@ fun SubscriptionPaywallRadialContent(
                         },
                         onConfirmation = {},
                         text = message,
-                        confirmText = stringResource(BillingResources.dialogOk)
+                        confirmText = stringResource(R.string.dialog_ok)
                     )
                 }
             }

@@ -10,7 +10,7 @@ import datetime.formatDate
 import datetime.formatNow
 import co.belrovel.android.blocks.ui.Block
 import co.belrovel.android.common.RawStringOrStringRes
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 import co.belrovel.android.widgets.BlockAction
 import com.airbnb.epoxy.EpoxyModel
 
@@ -32,11 +32,11 @@ public class DailyDigestBannerBlockBuilder : EpoxyModelBuilder {
                         // A title key from the banner wins; without one the built-in daily digest
                         // title is used. The subtitle below follows the same rule.
                         RawStringOrStringRes.StringKey(key = it)
-                    } ?: RawStringOrStringRes.StringRes(AlertMessages.DAILY_DIGEST_TITLE),
+                    } ?: RawStringOrStringRes.StringRes(R.string.daily_digest_title),
                     bannerSubtitleKey =
                     reviewsBlock.banner.subtitleKey?.let {
                         RawStringOrStringRes.StringKey(key = it)
-                    } ?: RawStringOrStringRes.StringRes(AlertMessages.DAILY_DIGEST_SUBTITLE),
+                    } ?: RawStringOrStringRes.StringRes(R.string.daily_digest_subtitle),
                     releaseDate = reviewsBlock.banner.releaseDate,
                     showIsNewBadge = reviewsBlock.showIsNewBadge,
                 )

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import co.belrovel.android.analytics.AnalyticsEvent
-import co.belrovel.android.collections.CollectionLayouts
-import co.belrovel.android.collections.R
+import fr.dratetro.R
 import co.belrovel.android.collections.databinding.FragmentCollectionBackCoverBinding
 import co.belrovel.android.collections.reader.CollectionArticlePage
 import co.belrovel.android.collections.reader.CollectionsArticleReaderViewModel
@@ -19,7 +18,7 @@ import javax.inject.Inject
 import n6.CollectionData
 
 @AndroidEntryPoint
-internal class CollectionBackCoverFragment : CategoryContentPage(CollectionLayouts.collectionBackCover) {
+internal class CollectionBackCoverFragment : CategoryContentPage(R.layout.collection_back_cover) {
     @Inject
     lateinit var collectionNavigator: CollectionNavigator
     private val backCoverViewModel by viewModels<CollectionBackCoverViewModel>()

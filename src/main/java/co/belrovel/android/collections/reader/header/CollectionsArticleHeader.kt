@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.ViewCompat
-import co.belrovel.android.collections.CollectionsDrawables
+import fr.dratetro.R
 import co.belrovel.android.collections.databinding.CollectionsArticleHeaderBinding
 import co.belrovel.android.config.RemoteConfig
 import co.belrovel.android.handlers.UserHandler
@@ -158,9 +158,9 @@ class CollectionsArticleHeader(context: Context) : ArticleHeaderBase(context) {
     private fun setSavedArticleToggle(saved: Boolean) {
         binding.badge.apply {
             if (saved) {
-                setImageResource(CollectionsDrawables.savedArticleIcon)
+                setImageResource(R.drawable.saved_article_icon)
             } else {
-                setImageResource(CollectionsDrawables.unsavedArticleIcon)
+                setImageResource(R.drawable.unsaved_article_icon)
             }
         }
     }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import co.belrovel.android.collections.CollectionsDimens
-import co.belrovel.android.collections.CollectionsDrawables
+import fr.dratetro.R
 
 /**
  * A widget which displays indicator for each page available in the view pager and matches the
@@ -86,8 +85,8 @@ class PagerIndicatorWidget : LinearLayout {
     fun attachToViewPager(viewPager: ViewPager) = viewPager.c(pageChangeCallback)
 
     private fun createIndicatorView(position: Int): View {
-        val height = resources.getDimensionPixelSize(CollectionsDimens.pageIndicatorHeight)
-        val sideMargins = resources.getDimensionPixelSize(CollectionsDimens.pageIndicatorSpacing)
+        val height = resources.getDimensionPixelSize(R.dimen.page_indicator_height)
+        val sideMargins = resources.getDimensionPixelSize(R.dimen.page_indicator_spacing)
         val params =
             LayoutParams(0, height).apply {
                 // Zero width with weight 1 splits the row equally among the indicators.
@@ -102,7 +101,7 @@ class PagerIndicatorWidget : LinearLayout {
             clipToOutline = false
             layoutParams = params
             requestLayout()
-            background = resources.getDrawable(CollectionsDrawables.pageIndicatorBackground, null)
+            background = resources.getDrawable(R.drawable.page_indicator_background, null)
             alpha = ALPHA_UNSELECTED
         }
     }

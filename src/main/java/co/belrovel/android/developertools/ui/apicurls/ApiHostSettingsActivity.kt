@@ -14,24 +14,21 @@ import co.belrovel.android.developertools.databinding.ActivityApiHostSettingsBin
 import dagger.hilt.android.AndroidEntryPoint
 import network.RequestLog
 import okhttp3.Response
-import resources.DateParser
-import app.resources.ids.DimenResIds
-import app.resources.ids.LayoutIds
-import app.resources.ids.ViewIds
+import fr.dratetro.R
 
 @AndroidEntryPoint
 class ApiHostSettingsActivity : Hilt_ApiHostSettingsActivity() {
 
     /**
-     * The binding looks up ViewIds.rootLayout, so it can only be read after setContentView has
+     * The binding looks up R.id.root_layout, so it can only be read after setContentView has
      * inflated the layout into the base frame.
      */
-    private val binding: ActivityApiHostSettingsBinding by viewBinding(ViewIds.rootLayout)
+    private val binding: ActivityApiHostSettingsBinding by viewBinding(R.id.root_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityApiHostSettings)
-        title = getString(DateParser.apiHostSettingsTitle)
+        setContentView(R.layout.activity_api_host_settings)
+        title = getString(R.string.api_host_settings_title)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter =
@@ -50,12 +47,12 @@ class ApiHostSettingsActivity : Hilt_ApiHostSettingsActivity() {
     }
 
     private class RequestViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(
-        inflater.inflate(LayoutIds.itemApiRequest, parent, false)
+        inflater.inflate(R.layout.item_api_request, parent, false)
     ) {
 
-        val urlView: TextView = itemView.findViewById(ViewIds.urlText)
-        val methodView: TextView = itemView.findViewById(ViewIds.methodText)
-        val statusView: TextView = itemView.findViewById(ViewIds.statusText)
+        val urlView: TextView = itemView.findViewById(R.id.url_text)
+        val methodView: TextView = itemView.findViewById(R.id.method_text)
+        val statusView: TextView = itemView.findViewById(R.id.status_text)
     }
 
     private inner class RequestAdapter(
@@ -76,11 +73,11 @@ class ApiHostSettingsActivity : Hilt_ApiHostSettingsActivity() {
             // error colour.
             if (requests[position].first.code == 200)
                 (holder.itemView as CardView).let {
-                    it.setCardBackgroundColor(ContextCompat.getColor(this@ApiHostSettingsActivity, DimenResIds.requestSuccess))
+                    it.setCardBackgroundColor(ContextCompat.getColor(this@ApiHostSettingsActivity, R.color.request_success))
                 }
             else
                 (holder.itemView as CardView).let {
-                    it.setCardBackgroundColor(ContextCompat.getColor(this@ApiHostSettingsActivity, DimenResIds.requestError))
+                    it.setCardBackgroundColor(ContextCompat.getColor(this@ApiHostSettingsActivity, R.color.request_error))
                 }
 
             // The listener reports the index captured when this row was bound.

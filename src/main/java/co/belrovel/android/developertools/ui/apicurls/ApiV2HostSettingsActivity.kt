@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.developertools.R
+import fr.dratetro.R
 import co.belrovel.android.developertools.databinding.ActivityApiV2HostSettingsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import okhttp3.Response

@@ -14,9 +14,7 @@ import com.google.firebase.installations.InstallationTokenResult
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
-import app.resources.ids.LayoutIds
-import resources.StringIds
-import app.resources.ids.ViewIds
+import fr.dratetro.R
 
 /**
  * Developer screen that shows the push token, the installation token and app identifiers, each
@@ -113,37 +111,37 @@ class AppInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityAppInfo)
-        title = getString(StringIds.appInfoTitle)
+        setContentView(R.layout.activity_app_info)
+        title = getString(R.string.app_info_title)
 
         // Fcm stuff
-        fcmTokenView = findViewById(ViewIds.fcmTokenText)
+        fcmTokenView = findViewById(R.id.fcm_token_text)
         // The view is looked up before the request starts, so the completion handler has a view to
         // write into.
         fetchFcmToken()
 
         // Installation token
-        installationTokenView = findViewById(ViewIds.installationTokenText)
+        installationTokenView = findViewById(R.id.installation_token_text)
         requestInstallationToken()
 
         // Assign components
-        installationCopyButton = findViewById(ViewIds.copyInstallationTokenButton)
+        installationCopyButton = findViewById(R.id.copy_installation_token_button)
         installationCopyButton?.setOnClickListener { copyInstallationToken() }
 
-        fcmCopyButton = findViewById(ViewIds.copyFcmTokenButton)
+        fcmCopyButton = findViewById(R.id.copy_fcm_token_button)
         fcmCopyButton?.setOnClickListener { copyFcmToken() }
 
-        appIdView = findViewById(ViewIds.appIdText)
-        appIdCopyButton = findViewById(ViewIds.copyAppIdButton)
+        appIdView = findViewById(R.id.app_id_text)
+        appIdCopyButton = findViewById(R.id.copy_app_id_button)
         appIdCopyButton?.setOnClickListener { copyAppId() }
 
-        packageNameView = findViewById(ViewIds.packageNameText)
-        packageNameCopyButton = findViewById(ViewIds.copyPackageNameButton)
+        packageNameView = findViewById(R.id.package_name_text)
+        packageNameCopyButton = findViewById(R.id.copy_package_name_button)
         packageNameCopyButton?.setOnClickListener { copyPackageName() }
 
 
-        versionView = findViewById(ViewIds.versionText)
-        versionCopyButton = findViewById(ViewIds.copyVersionButton)
+        versionView = findViewById(R.id.version_text)
+        versionCopyButton = findViewById(R.id.copy_version_button)
         versionCopyButton?.setOnClickListener { copyVersion() }
     }
 }

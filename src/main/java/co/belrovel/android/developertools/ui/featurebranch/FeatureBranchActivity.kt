@@ -13,9 +13,7 @@ import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity
 import co.belrovel.android.preferences.TypedSharedPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.resources.ids.LayoutIds
-import resources.StringIds
-import app.resources.ids.ViewIds
+import fr.dratetro.R
 
 /**
  * Lets a developer type or pick an API feature branch and switch its use on or off. Both values
@@ -27,7 +25,7 @@ class FeatureBranchActivity : DeveloperToolsBaseActivity() {
     lateinit var userPreferences: TypedSharedPreferences
 
     private val binding by viewBinding<ActivityFeatureBranchBinding>(
-        ViewIds.featureBranchRoot
+        R.id.feature_branch_root
     )
 
     /**
@@ -69,10 +67,10 @@ class FeatureBranchActivity : DeveloperToolsBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityFeatureBranch)
+        setContentView(R.layout.activity_feature_branch)
 
         title =
-            getString(StringIds.featureBranchTitle)
+            getString(R.string.feature_branch_title)
         setupToolbar()
 
         // Prepare main view elements

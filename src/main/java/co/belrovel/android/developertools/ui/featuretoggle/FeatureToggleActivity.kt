@@ -12,10 +12,7 @@ import co.belrovel.android.preferences.TypedSharedPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogUtils
 import javax.inject.Inject
-import app.resources.ids.LayoutIds
-import resources.StringIds
-import app.resources.ids.ViewIds
-import resources.XmlIds
+import fr.dratetro.R
 
 /**
  * Hosts a preference screen of developer feature switches.
@@ -78,7 +75,7 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             // Inflated first, because the listeners are attached to preferences from this
             // resource.
-            setPreferencesFromResource(XmlIds.featureTogglePreferences, rootKey)
+            setPreferencesFromResource(R.xml.feature_toggle_preferences, rootKey)
             bindPreferenceListeners()
         }
 
@@ -193,13 +190,13 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityFeatureToggle)
+        setContentView(R.layout.activity_feature_toggle)
         supportFragmentManager.q().r(
-            ViewIds.fragmentContainer,
+            R.id.fragment_container,
             FeatureTogglePreferenceFragment()
         ).i()
         title =
-            getString(StringIds.featureToggleTitle)
+            getString(R.string.feature_toggle_title)
 
         setupToolbar()
     }

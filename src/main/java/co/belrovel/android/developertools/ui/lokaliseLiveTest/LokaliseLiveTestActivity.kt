@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.developertools.R
+import fr.dratetro.R
 import co.belrovel.android.developertools.databinding.ActivityLokaliseLiveTestBinding
 import com.lokalise.sdk.Lokalise
 import com.lokalise.sdk.LokaliseContextWrapper

@@ -3,7 +3,7 @@ package co.belrovel.android.developertools.ui.root
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import co.belrovel.android.developertools.R
+import fr.dratetro.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.preference.Preference
 import co.belrovel.android.common.extensions.bindPreference
 import co.belrovel.android.common.extensions.randomString
-import co.belrovel.android.developertools.R
+import fr.dratetro.R
 import co.belrovel.android.developertools.ui.apicurls.ApiHostSettingsActivity
 import co.belrovel.android.developertools.ui.appinfo.AppInfoActivity
 import co.belrovel.android.developertools.ui.featurebranch.FeatureBranchActivity

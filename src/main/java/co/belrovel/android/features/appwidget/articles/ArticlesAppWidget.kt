@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import resources.AppStrings
+import fr.dratetro.R
 import app.widget.ArticlesWidgetHost
 import xn.b_2
 import kotlin.time.Duration.Companion.minutes
@@ -87,9 +87,9 @@ class ArticlesAppWidget : GlanceAppWidget() {
 
             AppWidgetGlanceTheme {
                 renderArticlesAppWidgetContent(
-                    headerArticles = appContext.getString(AppStrings.headerArticles),
-                    headerLastVisited = appContext.getString(AppStrings.headerLastVisited),
-                    headerLastPublished = appContext.getString(AppStrings.headerLastPublished),
+                    headerArticles = appContext.getString(R.string.header_articles),
+                    headerLastVisited = appContext.getString(R.string.header_last_visited),
+                    headerLastPublished = appContext.getString(R.string.header_last_published),
                     state = uiState,
                     onClickReload = {
                         val coroutineScope = CoroutineScope(Dispatchers.b())

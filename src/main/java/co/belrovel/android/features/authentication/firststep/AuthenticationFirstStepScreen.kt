@@ -61,7 +61,7 @@ import extensions.getActivity
 import java.lang.ref.WeakReference
 import app.authentication.mapper.SideEffectMapper
 import app.authflow.AuthAction
-import resources.R
+import fr.dratetro.R
 import authstate.AuthenticationFirstStepScreenState
 
 /**

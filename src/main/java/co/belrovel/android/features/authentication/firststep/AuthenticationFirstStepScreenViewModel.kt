@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.analytics.AnalyticScreens
-import resources.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.authentication.domain.AccountValidationHandler
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.authentication.domain.client.AuthConfig
@@ -68,21 +68,21 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
     private fun createInitialState(isSignIn: Boolean): AuthenticationFirstStepScreenState {
         return if (isSignIn) {
             AuthenticationFirstStepScreenState(
-                AppStrings.signInTitle,
+                R.string.sign_in_title,
                 authenticationProviders = listOf(
                     AuthenticationProvider.GoogleProvider(),
                     AuthenticationProvider.FacebookProvider(),
-                    AuthenticationProvider.EmailProvider(AppStrings.emailProviderTitle),
+                    AuthenticationProvider.EmailProvider(R.string.email_provider_title),
                 ),
                 isSignIn = true,
             )
         } else {
             AuthenticationFirstStepScreenState(
-                AppStrings.signUpTitle,
-                description = AppStrings.signUpDescription,
+                R.string.sign_up_title,
+                description = R.string.sign_up_description,
                 authenticationProviders = listOf(
                     AuthenticationProvider.GoogleProvider(),
-                    AuthenticationProvider.EmailProvider(AppStrings.emailProviderSignUpTitle),
+                    AuthenticationProvider.EmailProvider(R.string.email_provider_sign_up_title),
                 ),
                 isSignIn = false,
             )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.b_2
 import androidx.compose.runtime.j_2
 
 import authstate.AuthenticationFirstStepScreenState
-import strings.AppStrings
+import fr.dratetro.R
 
 import co.belrovel.android.features.authentication.model.AuthenticationProvider
 import co.belrovel.android.models.PartnerButton
@@ -28,13 +28,13 @@ object `ComposableSingletons$AuthenticationFirstStepScreenKt` {
             // empty lambdas make every click a no-op.
             showAuthenticationFirstStepScreenContent(
                 AuthenticationFirstStepScreenState(
-                    title = AppStrings.firstStepTitle,
-                    description = AppStrings.firstStepDescription,
+                    title = R.string.first_step_title,
+                    description = R.string.first_step_description,
                     authenticationProviders =
                         listOf(
                             AuthenticationProvider.GoogleProvider(),
                             AuthenticationProvider.EmailProvider(
-                                emailTitleResId = AppStrings.emailTitleResId,
+                                emailTitleResId = R.string.email_title_res_id,
                             ),
                         ),
                     partners =

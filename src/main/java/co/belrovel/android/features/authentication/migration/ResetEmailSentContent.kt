@@ -23,8 +23,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.g_2
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import resources.AppStrings
-import resources.DrawableRes
+import fr.dratetro.R
 
 /**
  * Content body of the reset-email-sent layout. dirty carries the caller's change bits, and its 0xE
@@ -166,7 +165,7 @@ class ResetEmailSentContent(
             )
             ImageKt.a(
                 r1.e_2.c(
-                    DrawableRes.logo,
+                    R.drawable.logo,
                     composer,
                     0,
                 ),
@@ -271,7 +270,7 @@ class ResetEmailSentContent(
                 // align holds the resolved message text, passed as the first TextComponent
                 // argument.
                 val align = r1.i_2.c(
-                    AppStrings.resetEmailSentMessage,
+                    R.string.reset_email_sent_message,
                     composer,
                     0,
                 )

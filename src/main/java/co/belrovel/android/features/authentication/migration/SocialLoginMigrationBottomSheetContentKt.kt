@@ -36,8 +36,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppWidgetGlanceTheme
 import login.EmailFlow
 import login.SocialLoginMigrationUiState
-import resources.AppDrawables
-import resources.AppStrings
+import fr.dratetro.R
 
 @Composable
 fun SocialLoginMigrationBottomSheetContent(
@@ -101,7 +100,7 @@ private fun Intro(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = AppTheme.dimensions.margin16),
-            text = stringResource(AppStrings.social_login_migration_intro_title),
+            text = stringResource(R.string.social_login_migration_intro_title),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.headline3Bold,
             color = AppTheme.colors.textNormal,
@@ -109,7 +108,7 @@ private fun Intro(
 
         // Supporting text
         run {
-            val bodyText = stringResource(AppStrings.social_login_migration_intro_message)
+            val bodyText = stringResource(R.string.social_login_migration_intro_message)
             val annotatedBody =
                 buildAnnotatedString {
                     // The user's e-mail replaces the "%s" placeholder and is shown in bold
@@ -163,7 +162,7 @@ private fun Intro(
             size = ButtonSize.Large,
             style = ButtonStyle.Primary,
             isLoading = isLoading,
-            text = stringResource(AppStrings.social_login_migration_send_email),
+            text = stringResource(R.string.social_login_migration_send_email),
             onClick = onSendEmailClick,
         )
     }
@@ -181,7 +180,7 @@ private fun IntroDisclaimer(
         buildAnnotatedString {
             // The brand substitution applies to the disclaimer sentence only. The trailing space
             // keeps it apart from the link text that follows.
-            append(replaceBrandText(stringResource(AppStrings.social_login_migration_disclaimer)) + " ")
+            append(replaceBrandText(stringResource(R.string.social_login_migration_disclaimer)) + " ")
             // The annotation is opened just before the link text and closed by pop(), so it covers
             // only the "see more" words.
             pushStringAnnotation(tag = seeMore, annotation = seeMore)
@@ -191,7 +190,7 @@ private fun IntroDisclaimer(
                     textDecoration = TextDecoration.Underline,
                 ),
             ) {
-                append(stringResource(AppStrings.social_login_migration_see_more))
+                append(stringResource(R.string.social_login_migration_see_more))
             }
             // Without this pop() the annotation would stay open and take in any text appended
             // later.
@@ -247,7 +246,7 @@ private fun ResetEmailSentConfirmation(
                         top = AppTheme.dimensions.margin16,
                         bottom = AppTheme.dimensions.margin33,
                     ),
-            text = stringResource(AppStrings.social_login_migration_email_sent_title),
+            text = stringResource(R.string.social_login_migration_email_sent_title),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.headline3Bold,
             color = AppTheme.colors.textNormal,
@@ -300,7 +299,7 @@ private fun ResetEmailSentConfirmation(
                             top.linkTo(parent.top)
                             centerHorizontallyTo(parent)
                         }.wrapContentSize(),
-                painter = painterResource(AppDrawables.email_illustration),
+                painter = painterResource(R.drawable.email_illustration),
                 contentDescription = null,
             )
             Column(
@@ -319,7 +318,7 @@ private fun ResetEmailSentConfirmation(
             ) {
                 // Subtitle
                 TextComponent(
-                    text = stringResource(AppStrings.social_login_migration_email_sent_to),
+                    text = stringResource(R.string.social_login_migration_email_sent_to),
                     color = AppTheme.colors.textAccent,
                     style = AppTheme.typography.subtitleBold,
                 )
@@ -342,7 +341,7 @@ private fun ResetEmailSentConfirmation(
             size = ButtonSize.Large,
             style = ButtonStyle.Primary,
             isLoading = isLoading,
-            text = stringResource(AppStrings.social_login_migration_open_email_client),
+            text = stringResource(R.string.social_login_migration_open_email_client),
             onClick = onOpenEmailClientClick,
         )
 
@@ -352,7 +351,7 @@ private fun ResetEmailSentConfirmation(
             horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.gap8),
         ) {
             TextComponent(
-                text = stringResource(AppStrings.social_login_migration_email_not_received),
+                text = stringResource(R.string.social_login_migration_email_not_received),
                 style = AppTheme.typography.footnote,
                 color = AppTheme.colors.textAccent,
             )
@@ -364,7 +363,7 @@ private fun ResetEmailSentConfirmation(
                             enabled = !isLoading,
                             onClick = { onResendEmailLinkClick() },
                         ),
-                text = stringResource(AppStrings.social_login_migration_resend_email),
+                text = stringResource(R.string.social_login_migration_resend_email),
                 style = AppTheme.typography.footnote,
                 color = AppTheme.colors.textNormal,
                 textDecoration = TextDecoration.Underline,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import login.BottomSheetType
 import login.SocialLoginMigrationUiState
-import resources.AppStrings
+import fr.dratetro.R
 
 class SocialLoginMigrationViewModel(
     val userEmail: String,
@@ -40,7 +40,7 @@ class SocialLoginMigrationViewModel(
                     if (isResend) {
                         _uiState.update {
                             it.copy(
-                                toastMessage = AppStrings.resetEmailResent,
+                                toastMessage = R.string.reset_email_resent,
                             )
                         }
                     } else {
@@ -59,7 +59,7 @@ class SocialLoginMigrationViewModel(
                 SendEmailResult.UNKNOWN_EMAIL -> _uiState.update {
                     it.copy(
                         loading = false,
-                        toastMessage = AppStrings.unknownEmailError,
+                        toastMessage = R.string.unknown_email_error,
                         shouldDismissOnError = true,
                     )
                 }
@@ -67,7 +67,7 @@ class SocialLoginMigrationViewModel(
                 else -> {
                     _uiState.update {
                         it.copy(
-                            toastMessage = AppStrings.genericError,
+                            toastMessage = R.string.generic_error,
                         )
                     }
                 }

@@ -2,7 +2,7 @@ package co.belrovel.android.features.authentication.model
 
 import co.belrovel.android.models.PartnerButton
 import kotlinx.serialization.Serializable
-import resources.AppStrings
+import fr.dratetro.R
 
 sealed interface AuthenticationProvider {
     /**
@@ -10,9 +10,9 @@ sealed interface AuthenticationProvider {
      */
     data class Email(override val titleResId: Int) : AuthenticationProviderInfo
 
-    data class Google(override val titleResId: Int = AppStrings.googleProviderTitle) : AuthenticationProviderInfo
+    data class Google(override val titleResId: Int = R.string.google_provider_title) : AuthenticationProviderInfo
 
-    data class Facebook(override val titleResId: Int = AppStrings.facebookProviderTitle) : AuthenticationProviderInfo
+    data class Facebook(override val titleResId: Int = R.string.facebook_provider_title) : AuthenticationProviderInfo
 
     @Serializable
     data class Partner(val partnerButton: PartnerButton) : AuthenticationProvider

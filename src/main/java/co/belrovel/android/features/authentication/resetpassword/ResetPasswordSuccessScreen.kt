@@ -20,7 +20,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.ThemeTokens
 
 import app.auth.AuthEvent
-import strings.R
+import fr.dratetro.R
 
 @Composable
 fun ResetPasswordSuccessScreen(onNavEvent: (AuthEvent) -> Unit) {

@@ -42,7 +42,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.BelrovelTheme
 import co.belrovel.android.features.authentication.welcome.event.WelcomeScreenEvent
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
-import resources.R
+import fr.dratetro.R
 import uimodel.LandingLayout
 import uimodel.WelcomeScreenState
 

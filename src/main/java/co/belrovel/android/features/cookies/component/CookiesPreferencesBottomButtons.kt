@@ -11,7 +11,7 @@ import co.belrovel.android.designsystem.component.ButtonComponent
 import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.theme.AppTheme
-import res.AppStrings
+import fr.dratetro.R
 
 /**
  * Both callbacks default to no-ops, so the preview can call this without arguments; the caller's
@@ -30,7 +30,7 @@ fun CookiesPreferencesBottomButtons(
     ) {
         ButtonComponent(
             onClick = onConfirmClick,
-            text = stringResource(AppStrings.cookie_preferences_in_settings),
+            text = stringResource(R.string.cookie_preferences_in_settings),
             icon = null,
             size = ComponentSize.Large,
             style = ButtonStyle.Primary,
@@ -40,7 +40,7 @@ fun CookiesPreferencesBottomButtons(
         // Both buttons fill the width so they line up.
         ButtonComponent(
             onClick = onLearnMoreClick,
-            text = stringResource(AppStrings.manage_my_position),
+            text = stringResource(R.string.manage_my_position),
             icon = null,
             size = ComponentSize.Large,
             style = ButtonStyle.Plain,

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import res.AppStrings
+import fr.dratetro.R
 
 /**
  * Only the modifier is configurable; title and description come from string resources, so the text
@@ -22,12 +22,12 @@ fun CookiesPreferencesHeader(modifier: Modifier = Modifier) {
         modifier = modifier,
     ) {
         TextComponent(
-            text = stringResource(AppStrings.cookies_preferences_title),
+            text = stringResource(R.string.cookies_preferences_title),
             style = AppTheme.typography.title,
             color = AppTheme.colors.textPrimary,
         )
         TextComponent(
-            text = stringResource(AppStrings.cookies_preferences_description),
+            text = stringResource(R.string.cookies_preferences_description),
             style = AppTheme.typography.body,
             color = AppTheme.colors.textPrimary,
         )

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.DesignSystem
-import resources.R
+import fr.dratetro.R
 
 // region sheet component
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import resources.AppStrings
+import fr.dratetro.R
 
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.ApplicationTheme
@@ -49,7 +49,7 @@ fun AlgorithmDisclaimerComponent(
         )
         Text(
             text = buildAnnotatedString {
-                append(stringResource(AppStrings.disclaimerText))
+                append(stringResource(R.string.disclaimer_text))
                 // The sentence and the link text are separate strings, so this space keeps them
                 // from running together.
                 append(" ")
@@ -65,7 +65,7 @@ fun AlgorithmDisclaimerComponent(
                         },
                     ),
                 ) {
-                    append(stringResource(AppStrings.disclaimerLinkText))
+                    append(stringResource(R.string.disclaimer_link_text))
                 }
             },
             color = AppTheme.extendedColors.textColor,

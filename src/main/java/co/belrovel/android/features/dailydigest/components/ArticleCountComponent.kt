@@ -27,7 +27,7 @@ import co.belrovel.android.designsystem.theme.AppThemeTokens
 
 import app.uimodels2.ArticleUIModel
 
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * Shows the article count label and, for more than two articles, overlapping publication logos. A
@@ -70,7 +70,7 @@ fun ArticleCountComponent(
             // The label stays clickable even with a null onClick, and a tap then does nothing.
             TextComponent(
                 text = stringResource(
-                    id = AppStrings.daily_digest_article_count_label,
+                    id = R.string.daily_digest_article_count_label,
                     articles.size,
                 ),
                 modifier = Modifier

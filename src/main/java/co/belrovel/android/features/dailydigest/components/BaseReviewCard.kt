@@ -23,7 +23,7 @@ import androidx.compose.ui.util.lerp
 import androidx.compose.ui.zIndex
 import co.belrovel.android.designsystem.theme.AppTheme
 import kotlin.math.absoluteValue
-import res.Spacing
+import fr.dratetro.R
 
 @Composable
 fun BaseReviewCard(
@@ -38,8 +38,8 @@ fun BaseReviewCard(
     content: @Composable () -> Unit,
 ) {
     val finalModifier = modifier
-        .height(dimensionResource(Spacing.reviewCardHeight))
-        .width(dimensionResource(Spacing.reviewCardWidth))
+        .height(dimensionResource(R.dimen.review_card_height))
+        .width(dimensionResource(R.dimen.review_card_width))
         .reviewCardTransform(page, pagerState)
 
     Box(modifier = finalModifier) {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import resources.Spacing
+import fr.dratetro.R
 
 /**
  * Each field is built once when the object initializes, so every use shares the same lambda
@@ -52,7 +52,7 @@ internal object ComposableSingletonsAlgorithmDisclaimerBottomSheetComponent {
             // it. Width still fills the parent.
             AlgorithmDisclaimerBottomSheetContent(modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(max = dimensionResource(id = Spacing.maxContentHeight)))
+                .heightIn(max = dimensionResource(id = R.dimen.max_content_height)))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

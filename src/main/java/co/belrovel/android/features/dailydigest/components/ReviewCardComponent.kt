@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.ui.R
+import fr.dratetro.R
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.ReviewUIModel
 

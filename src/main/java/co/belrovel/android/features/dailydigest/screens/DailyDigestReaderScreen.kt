@@ -68,7 +68,7 @@ import app.uimodels2.ReviewUIModel
 import review.actions.DailyDigestNavigationEvent
 import review.actions.DailyDigestReaderEvent
 import review.actions.ArticleAction
-import resources.AppStrings
+import fr.dratetro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -85,7 +85,7 @@ private fun ArticleCarousel(
         // The count comes from the articles list actually shown, so it always matches the carousel
         // length.
         TextComponent(
-            text = stringResource(AppStrings.articleCount, articles.count()),
+            text = stringResource(R.string.article_count, articles.count()),
             color = AppTheme.getExtendedColors().textPrimary,
             style = AppTheme.getExtendedTypography().body,
             maxLines = 1,
@@ -120,7 +120,7 @@ private fun CardFacts(facts: List<ReviewFactUIModel>) {
         modifier = Modifier.padding(horizontal = AppTheme.getSpacings().horizontal)
     ) {
         TextComponent(
-            text = stringResource(AppStrings.keyFacts),
+            text = stringResource(R.string.key_facts),
             color = AppTheme.getExtendedColors().textPrimary,
             style = AppTheme.getExtendedTypography().body,
         )

@@ -35,7 +35,7 @@ import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.flow.first
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.ReviewUIModel
-import resources.R
+import fr.dratetro.R
 
 @Composable
 fun DailyDigestSummaryScreen(

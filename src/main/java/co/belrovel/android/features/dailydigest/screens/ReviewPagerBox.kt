@@ -13,7 +13,7 @@ import co.belrovel.android.features.dailydigest.components.FinalReviewCardCompon
 import co.belrovel.android.features.dailydigest.components.ReviewCardComponent
 import model.Review
 import r1.f_2
-import resources.Spacing
+import fr.dratetro.R
 
 internal class ReviewPagerBox(
     private val pagerState: PagerState,
@@ -26,7 +26,7 @@ internal class ReviewPagerBox(
         boxWithConstraints: BoxWithConstraintsScope
     ) {
         val screenWidth = boxWithConstraints.d()
-        val reviewCardWidth = f_2.a(Spacing.reviewCardWidth)
+        val reviewCardWidth = f_2.a(R.dimen.review_card_width)
         // Centres one card in the box: with a 400dp box and a 300dp card, each side gets 50dp. The
         // card must not be wider than the box, because negative padding is rejected.
         val itemContainerHorizontalMargin = (screenWidth - reviewCardWidth) / 2
@@ -40,7 +40,7 @@ internal class ReviewPagerBox(
             contentPadding = PaddingValues(
                 horizontal = itemContainerHorizontalMargin
             ),
-            pageSize = PageSize.Fixed(f_2.a(Spacing.reviewCardWidth)),
+            pageSize = PageSize.Fixed(f_2.a(R.dimen.review_card_width)),
             beyondViewportPageCount = 1,
             pageSpacing = itemSpacing,
         ) { index ->

@@ -2,7 +2,7 @@ package co.belrovel.android.features.dailydigest.screens
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
-import strings.AppStrings
+import fr.dratetro.R
 import review.actions.ArticleAction
 
 /**
@@ -16,7 +16,7 @@ internal suspend fun showFavoriteSnackbar(
 ) {
     event.run {
         takeIf { isFavoriteArticle() }?.run {
-            snackBarHostState.showSnackbar(context.getString(AppStrings.favoriteConfirmationMessage))
+            snackBarHostState.showSnackbar(context.getString(R.string.favorite_confirmation_message))
         }
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resources.AppStrings
+import fr.dratetro.R
 import review.actions.ReviewDetailNavigation
 import review.actions.ReviewScreenEvent
 
@@ -62,8 +62,8 @@ class DailyDigestSummaryViewModel @AssistedInject constructor(
         // Closing card shown after all reviews
         val finalCard = ReviewUIModel(
             "-999",
-            RawStringOrStringRes.StringRes(AppStrings.finalReviewCardTitle),
-            RawStringOrStringRes.StringRes(AppStrings.finalReviewCardSummary),
+            RawStringOrStringRes.StringRes(R.string.final_review_card_title),
+            RawStringOrStringRes.StringRes(R.string.final_review_card_summary),
         )
 
         return buildList {

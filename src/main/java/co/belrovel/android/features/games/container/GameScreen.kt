@@ -29,7 +29,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.games.GameWebViewBridge
 import app.uimodels.GameUiModel
-import resources.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TopBarActionButtonComponent
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
@@ -94,7 +94,7 @@ private fun GameScreenContent(
                                 }
                             }
                         },
-                        title = stringResource(AppStrings.rulesButtonLabel)
+                        title = stringResource(R.string.rules_button_label)
                     )
                 },
                 onBackClick = {

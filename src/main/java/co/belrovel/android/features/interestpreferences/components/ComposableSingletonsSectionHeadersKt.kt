@@ -9,7 +9,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 
 import java.util.Locale
 
-import strings.AppStrings
+import fr.dratetro.R
 
 /** Preview content showing a header with and without a description. */
 object ComposableSingletonsSectionHeadersKt {
@@ -24,16 +24,16 @@ object ComposableSingletonsSectionHeadersKt {
             // as "i" do not change under Turkish rules.
             InterestPreferencesHeader(
                 title = stringResource(
-                    AppStrings.sectionHeaderTitle
+                    R.string.section_header_title
                 ).uppercase(Locale.ROOT),
                 description = stringResource(
-                    AppStrings.sectionHeaderDescription
+                    R.string.section_header_description
                 ),
             )
             // Leaving out description shows the title-only form of the header.
             InterestPreferencesHeader(
                 title = stringResource(
-                    AppStrings.secondSectionHeaderTitle
+                    R.string.second_section_header_title
                 ).uppercase(Locale.ROOT),
             )
         }

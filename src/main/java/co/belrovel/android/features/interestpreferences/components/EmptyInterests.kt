@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppWidgetGlanceTheme
 
-import strings.AppStrings
+import fr.dratetro.R
 
 @Composable
 internal fun EmptyInterests(
@@ -45,7 +45,7 @@ internal fun EmptyInterests(
     ) {
         // The bottom padding is the only gap between the title and the message.
         Text(
-            text = stringResource(AppStrings.emptyInterestsTitle),
+            text = stringResource(R.string.empty_interests_title),
             modifier = Modifier
                 .padding(bottom = AppTheme.spacings.textSpacing),
             style = AppTheme.extendedTypography.title,
@@ -53,7 +53,7 @@ internal fun EmptyInterests(
             textAlign = TextAlign.Center,
         )
         Text(
-            text = stringResource(AppStrings.emptyInterestsMessage),
+            text = stringResource(R.string.empty_interests_message),
             style = AppTheme.extendedTypography.body,
             color = AppTheme.extendedColors.textSecondary,
             textAlign = TextAlign.Center,

@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.component.BottomShadow
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.Theme
-import co.belrovel.android.features.interestpreferences.R
+import fr.dratetro.R
 
 /**
  * Both callbacks default to no-ops, so the preview needs no arguments.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
-import resources.AppStrings
+import fr.dratetro.R
 import r1.i_2
 
 import co.belrovel.android.designsystem.component.SnackBarComponent
@@ -38,7 +38,7 @@ internal object ComposableSingletonsIssuePageScreen {
                 val appTheme = AppTheme
                 val themeFlags = AppTheme.stable
                 f1_2.a(SizeKt.i(modifier, appTheme.getSpacings(composer, themeFlags).sectionSpacing()), composer, 0)
-                TextComponent(i_2.c(AppStrings.sectionTitle, composer, 0), PaddingKt.m(PaddingKt.k(SizeKt.h(modifier, 0.0f, 1, null), appTheme.getSpacings(composer, themeFlags).contentPadding(), 0.0f, 2, null), 0.0f, 0.0f, 0.0f, appTheme.getSpacings(composer, themeFlags).contentPadding(), 7, null), appTheme.getExtendedColors(composer, themeFlags).titleText(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appTheme.getExtendedTypography(composer, themeFlags).sectionTitle(), composer, 0, 0, 65528)
+                TextComponent(i_2.c(R.string.section_title, composer, 0), PaddingKt.m(PaddingKt.k(SizeKt.h(modifier, 0.0f, 1, null), appTheme.getSpacings(composer, themeFlags).contentPadding(), 0.0f, 2, null), 0.0f, 0.0f, 0.0f, appTheme.getSpacings(composer, themeFlags).contentPadding(), 7, null), appTheme.getExtendedColors(composer, themeFlags).titleText(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appTheme.getExtendedTypography(composer, themeFlags).sectionTitle(), composer, 0, 0, 65528)
                 // traceEventEnd runs only if tracing is active, matching the conditional
                 // traceEventStart above so events stay paired.
                 if (isTraceInProgress()) {
@@ -65,7 +65,7 @@ internal object ComposableSingletonsIssuePageScreen {
                 val appTheme = AppTheme
                 val themeFlags = AppTheme.stable
                 f1_2.a(SizeKt.i(modifier, appTheme.getSpacings(composer, themeFlags).itemSpacing()), composer, 0)
-                TextComponent(i_2.c(AppStrings.sectionTitle, composer, 0), PaddingKt.m(PaddingKt.k(SizeKt.h(modifier, 0.0f, 1, null), appTheme.getSpacings(composer, themeFlags).contentPadding(), 0.0f, 2, null), 0.0f, 0.0f, 0.0f, appTheme.getSpacings(composer, themeFlags).contentPadding(), 7, null), appTheme.getExtendedColors(composer, themeFlags).titleText(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appTheme.getExtendedTypography(composer, themeFlags).sectionTitle(), composer, 0, 0, 65528)
+                TextComponent(i_2.c(R.string.section_title, composer, 0), PaddingKt.m(PaddingKt.k(SizeKt.h(modifier, 0.0f, 1, null), appTheme.getSpacings(composer, themeFlags).contentPadding(), 0.0f, 2, null), 0.0f, 0.0f, 0.0f, appTheme.getSpacings(composer, themeFlags).contentPadding(), 7, null), appTheme.getExtendedColors(composer, themeFlags).titleText(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appTheme.getExtendedTypography(composer, themeFlags).sectionTitle(), composer, 0, 0, 65528)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

@@ -21,8 +21,7 @@ import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
-import resources.AppStrings
-import resources.DrawableRes
+import fr.dratetro.R
 
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.extension.isTablet
@@ -72,10 +71,10 @@ internal class IssuePageContent(
             if (state.isError) {
                 composer.U(1463798671)
                 val modifier = SizeKt.f(Modifier.P, 0f, 1, null)
-                val image = PainterResources.painterResource(DrawableRes.dot, composer, 0)
-                val title = StringResources.stringResource(AppStrings.error_loading, composer, 0)
-                val subtitle = StringResources.stringResource(AppStrings.error_loading_message, composer, 0)
-                val ctaTitle = StringResources.stringResource(AppStrings.error_retry_button, composer, 0)
+                val image = PainterResources.painterResource(R.drawable.dot, composer, 0)
+                val title = StringResources.stringResource(R.string.error_loading, composer, 0)
+                val subtitle = StringResources.stringResource(R.string.error_loading_message, composer, 0)
+                val ctaTitle = StringResources.stringResource(R.string.error_retry_button, composer, 0)
                 // The retry callback is remembered and only rebuilt when onEvent changes
                 composer.U(-922596535)
                 val onEventChanged = composer.T(onEvent)

@@ -3,7 +3,7 @@ package co.belrovel.android.features.issuePage.screen
 import app.actions.ViewAction
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
-import resources.AppStrings
+import fr.dratetro.R
 
 internal class IssuePageDownloadSnackbar(
     private val event: ViewAction,
@@ -17,11 +17,11 @@ internal class IssuePageDownloadSnackbar(
         // Both outcomes get a snackbar; only the message differs.
         if (event.isDownloaded) {
             snackbarHostState.showSnackbar(
-                context.getString(AppStrings.issueDownloaded)
+                context.getString(R.string.issue_downloaded)
             )
         } else {
             snackbarHostState.showSnackbar(
-                context.getString(AppStrings.issueDownloadRemoved)
+                context.getString(R.string.issue_download_removed)
             )
         }
     }

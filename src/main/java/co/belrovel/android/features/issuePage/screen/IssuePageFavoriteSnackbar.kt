@@ -3,7 +3,7 @@ package co.belrovel.android.features.issuePage.screen
 import app.actions.ViewAction
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
-import resources.AppStrings
+import fr.dratetro.R
 
 internal class IssuePageFavoriteSnackbar(
     private val event: ViewAction,
@@ -17,7 +17,7 @@ internal class IssuePageFavoriteSnackbar(
         // Removal from favorites shows no snackbar.
         if (event.isFavoriteArticle) {
             snackbarHostState.showSnackbar(
-                context.getString(AppStrings.articleAddedToFavorites)
+                context.getString(R.string.article_added_to_favorites)
             )
         }
     }

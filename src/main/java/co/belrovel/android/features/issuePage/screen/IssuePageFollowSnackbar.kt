@@ -7,7 +7,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import co.belrovel.android.features.issuePage.IssuePageViewModel
-import resources.AppStrings
+import fr.dratetro.R
 
 internal class IssuePageFollowSnackbar(
     private val event: ViewAction,
@@ -21,11 +21,11 @@ internal class IssuePageFollowSnackbar(
         event as ViewAction.ConfirmFollow
 
         if(event.isFavoritePublication) {
-            snackbarHostState.showSnackbar(context.getString(AppStrings.publicationFollowed))
+            snackbarHostState.showSnackbar(context.getString(R.string.publication_followed))
         } else {
             val result = snackbarHostState.showSnackbar(
-                message = context.getString(AppStrings.publicationUnfollowed),
-                actionLabel = context.getString(AppStrings.cancelAction),
+                message = context.getString(R.string.publication_unfollowed),
+                actionLabel = context.getString(R.string.cancel_action),
                 duration = SnackbarDuration.Short
             )
 

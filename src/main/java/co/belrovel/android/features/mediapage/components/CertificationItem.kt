@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import strings.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
@@ -120,7 +120,7 @@ private fun CertificationWebsiteLink(certificate: String) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextComponent(
-                text = stringResource(AppStrings.certificationWebsiteLabel),
+                text = stringResource(R.string.certification_website_label),
                 color = AppTheme.extendedColors.textSecondary,
                 style = AppTheme.extendedTypography.link,
                 textAlign = TextAlign.Start,
@@ -153,9 +153,9 @@ private fun resolveLogoUrl(
     // Get the logo url according to the light/dark mode
     val logoKey =
         if (isDarkTheme) {
-            stringResource(AppStrings.certificationLogoDark, certificate)
+            stringResource(R.string.certification_logo_dark, certificate)
         } else {
-            stringResource(AppStrings.certificationLogoLight, certificate)
+            stringResource(R.string.certification_logo_light, certificate)
         }
     val imageRawStringOrStringRes = RawStringOrStringRes.StringKey(key = logoKey)
     val imageUrl =
@@ -175,7 +175,7 @@ private fun resolveDescription(
     context: Context,
     certificate: String,
 ): String? {
-    val stringKey = stringResource(AppStrings.certificationDescription, certificate)
+    val stringKey = stringResource(R.string.certification_description, certificate)
     val stringRawStringRes = RawStringOrStringRes.StringKey(key = stringKey)
     val description =
         stringRawStringRes.resolve(
@@ -195,7 +195,7 @@ private fun resolveWebsiteUrl(
     context: Context,
     certificate: String,
 ): String? {
-    val stringKey = stringResource(AppStrings.certificationWebsite, certificate)
+    val stringKey = stringResource(R.string.certification_website, certificate)
     val stringRawStringRes = RawStringOrStringRes.StringKey(key = stringKey)
     val websiteUrl =
         stringRawStringRes.resolve(

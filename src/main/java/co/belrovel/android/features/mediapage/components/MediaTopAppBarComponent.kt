@@ -30,7 +30,7 @@ import co.belrovel.android.features.mediapage.MediaPageState
 import co.belrovel.android.ui.component.CoachmarkComponent
 import co.belrovel.android.ui.component.CoachmarkPosition
 import colors.parseOrNull
-import resources.R
+import fr.dratetro.R
 
 @Composable
 fun MediaPageTopBarComponent(

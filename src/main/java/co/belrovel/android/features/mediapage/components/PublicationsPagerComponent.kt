@@ -36,7 +36,7 @@ import co.belrovel.android.features.offer.StickyOfferBannerWithContent
 import co.belrovel.android.model.ContentActionsBottomSheetParameters
 import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import dimens.Spacing
+import fr.dratetro.R
 import app.blocks.BlocksGridParams
 import kotlinx.coroutines.flow.Flow
 import mediapage.MediaPageUpdate
@@ -154,7 +154,7 @@ fun PublicationsPagerComponent(
         val context = LocalContext.current
         // One pixel value sets both spacings and all four insets, so a value of 16px gives
         // SpacingConfig(16, 16, Rect(16, 16, 16, 16)).
-        val paddings = context.resources.getDimensionPixelSize(Spacing.mediaPagePadding)
+        val paddings = context.resources.getDimensionPixelSize(R.dimen.media_page_padding)
         FragmentContainer(
           modifier = Modifier.fillMaxWidth(),
           fragmentManager = fragmentManager,

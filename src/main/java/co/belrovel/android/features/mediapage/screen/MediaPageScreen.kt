@@ -54,8 +54,7 @@ import mediapage.MediaPageUpdate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-import resources.AppDrawables
-import resources.AppStrings
+import fr.dratetro.R
 
 @Composable
 fun MediaPageScreen(
@@ -79,16 +78,16 @@ fun MediaPageScreen(
                     // The name is read from the state when the effect arrives. If mediaPage is
                     // null, the message gets an empty name.
                     val message = context.getString(
-                        AppStrings.media_followed_message,
+                        R.string.media_followed_message,
                         state.mediaPage?.name.orEmpty(),
                     )
                     snackbarHostState.showSnackbar(message = message)
                 } else {
                     val message = context.getString(
-                        AppStrings.media_unfollowed_message,
+                        R.string.media_unfollowed_message,
                         state.mediaPage?.name.orEmpty(),
                     )
-                    val label = context.getString(AppStrings.undo)
+                    val label = context.getString(R.string.undo)
                     // This suspends until the snackbar is dismissed or its action is tapped. The
                     // result decides whether the unfollow is reverted.
                     val result = snackbarHostState.showSnackbar(
@@ -111,10 +110,10 @@ fun MediaPageScreen(
             is MediaPageEffect.DisplayError -> coroutineScope.launch {
                 // isFollowing picks which failed action the error message names.
                 if (event.isFollowing) {
-                    val message = context.getString(AppStrings.follow_error)
+                    val message = context.getString(R.string.follow_error)
                     snackbarHostState.showSnackbar(message = message)
                 } else {
-                    val message = context.getString(AppStrings.unfollow_error)
+                    val message = context.getString(R.string.unfollow_error)
                     snackbarHostState.showSnackbar(message = message)
                 }
             }
@@ -193,10 +192,10 @@ fun MediaPageScreenContent(
             if (state.hasError) {
                 ErrorPlaceholderComponent(
                     modifier = Modifier.fillMaxSize(),
-                    icon = painterResource(id = AppDrawables.ic_error),
-                    title = stringResource(id = AppStrings.error_title),
-                    subtitle = stringResource(id = AppStrings.error_subtitle),
-                    ctaLabel = stringResource(id = AppStrings.retry),
+                    icon = painterResource(id = R.drawable.ic_error),
+                    title = stringResource(id = R.string.error_title),
+                    subtitle = stringResource(id = R.string.error_subtitle),
+                    ctaLabel = stringResource(id = R.string.retry),
                     ctaOnClick = { onEvent(MediaPageEvent.RetryClicked) }
                 )
             } else if (state.isLoading) {
@@ -212,9 +211,9 @@ fun MediaPageScreenContent(
                 PagerTabsComponent(
                     tabs = state.certifications.map { tab ->
                         when (tab) {
-                            is MediaPageAboutTabState.Overview -> stringResource(AppStrings.tab_overview)
+                            is MediaPageAboutTabState.Overview -> stringResource(R.string.tab_overview)
                             is MediaPageAboutTabState.EditionsLoaded -> tab.publication.title
-                            is MediaPageAboutTabState.Loaded -> stringResource(AppStrings.tab_certifications)
+                            is MediaPageAboutTabState.Loaded -> stringResource(R.string.tab_certifications)
                         }
                     },
                     selectedTabIndex = state.selectedTabIndex ?: 0,

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import resources.R
+import fr.dratetro.R
 
 /**
  * Each lambda is built once, on first use of this object, and the same instance is reused on every

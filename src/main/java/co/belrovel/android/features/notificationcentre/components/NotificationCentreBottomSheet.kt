@@ -32,7 +32,7 @@ import co.belrovel.android.features.notificationcentre.NotificationCentreViewMod
 import app.event.modal.ModalAction
 import co.belrovel.android.features.notificationcentre.event.NotificationCentreEvent
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import resources.AppStrings
+import fr.dratetro.R
 
 import com.braze.jetpackcompose.contentcards.ContentCardsList
 import com.braze.jetpackcompose.contentcards.styling.ContentCardListStyling
@@ -128,7 +128,7 @@ fun NotificationsBottomSheetContent(
                                     bottomEnd = CornerSize(0.dp)
                                 )
                             ),
-                        title = stringResource(AppStrings.notificationCentreTitle),
+                        title = stringResource(R.string.notification_centre_title),
                         navigationButtonType = TopBarNavigationButtonType.CLOSE,
                         onNavigationClick = { onEvent(NotificationCentreEvent.OnDismissModal) },
                         windowInsets = WindowInsets(top = 0),

@@ -18,7 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticScreens
-import strings.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.designsystem.component.FragmentContainer
 import co.belrovel.android.designsystem.component.TopBarActionButtonComponent
@@ -99,7 +99,7 @@ internal fun PublicDeviceContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TopBarComponent(
-                title = stringResource(AppStrings.public_device_title),
+                title = stringResource(R.string.public_device_title),
                 trailing = listOf<@Composable () -> Unit> {
                     TopBarActionButtonComponent(
                         onClick = {

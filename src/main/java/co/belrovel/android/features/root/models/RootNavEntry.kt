@@ -1,6 +1,6 @@
 package co.belrovel.android.features.root.models
 
-import strings.AppStrings
+import fr.dratetro.R
 
 enum class RootNavEntry(
     val baseTitle: Int,
@@ -11,27 +11,27 @@ enum class RootNavEntry(
      * HOME's baseTitle is never shown. titleFor picks a time-based greeting for HOME instead.
      */
     HOME(
-        baseTitle = AppStrings.greetingMorning,
+        baseTitle = R.string.greeting_morning,
         displayDropShadow = false,
     ),
     /**
      * displayDropShadow is copied into the UI state whenever this entry is current.
      */
     CATALOGUE(
-        baseTitle = AppStrings.catalogueTitle,
+        baseTitle = R.string.catalogue_title,
         displayDropShadow = true,
     ),
     EXPLORE(
-        baseTitle = AppStrings.exploreTitle,
+        baseTitle = R.string.explore_title,
         displayDropShadow = true,
     ),
     GAMES(
-        baseTitle = AppStrings.gamesTitle,
+        baseTitle = R.string.games_title,
         displayDropShadow = true,
         isBetaFeature = true,
     ),
     LIBRARY(
-        baseTitle = AppStrings.libraryTitle,
+        baseTitle = R.string.library_title,
         displayDropShadow = false,
     ),
 }

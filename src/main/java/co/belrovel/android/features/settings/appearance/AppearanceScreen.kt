@@ -31,7 +31,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 
-import res.AppStrings
+import fr.dratetro.R
 
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.component.TopBarComponent
@@ -90,7 +90,7 @@ fun AppearanceContent(
             .fillMaxSize(),
         topBar = {
             TopBarComponent(
-                title = stringResource(AppStrings.appearanceTitle),
+                title = stringResource(R.string.appearance_title),
                 onBackPressed = { onNavigate(BackPressEvent.OnBackPressed) },
             )
         },

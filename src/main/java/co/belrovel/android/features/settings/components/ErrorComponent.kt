@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.ThemeTokens
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 
 /**
  * Shows one fixed generic error message centred in the space the caller's modifier gives. It takes
@@ -17,7 +17,7 @@ import co.belrovel.android.ui.AlertMessages
 fun ErrorComponent(modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         TextComponent(
-            text = stringResource(AlertMessages.genericError),
+            text = stringResource(R.string.generic_error),
             textStyle = ThemeTokens.extendedTypography.messageText,
             color = ThemeTokens.extendedColors.textPrimary
         )

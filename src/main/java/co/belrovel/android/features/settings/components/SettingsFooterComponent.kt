@@ -20,7 +20,7 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.ThemeTokens
-import strings.AppStrings
+import fr.dratetro.R
 
 /**
  * Logout button, then one info line each for app version, user id and profile id, always in that
@@ -42,7 +42,7 @@ fun SettingsFooterComponent(
         ButtonComponent(
             modifier = Modifier.width(400.dp),
             onClick = onLogoutClick,
-            text = stringResource(AppStrings.logout),
+            text = stringResource(R.string.logout),
             componentSize = ComponentSize.LargeComponentSize,
             buttonStyle = ButtonStyle.OutlinedButtonStyle,
         )
@@ -51,7 +51,7 @@ fun SettingsFooterComponent(
         appVersion?.let {
             AppInfoText(
                 modifier = Modifier.padding(top = ThemeTokens.spacing.itemSpacing),
-                title = stringResource(AppStrings.appVersion),
+                title = stringResource(R.string.app_version),
                 value = appVersion
             )
         }
@@ -60,7 +60,7 @@ fun SettingsFooterComponent(
         userId?.let {
             AppInfoText(
                 modifier = Modifier.padding(top = ThemeTokens.spacing.itemSpacing),
-                title = stringResource(AppStrings.userId),
+                title = stringResource(R.string.user_id),
                 value = userId.toString()
             )
         }
@@ -69,7 +69,7 @@ fun SettingsFooterComponent(
         profileId?.let {
             AppInfoText(
                 modifier = Modifier.padding(top = ThemeTokens.spacing.itemSpacing),
-                title = stringResource(AppStrings.profileId),
+                title = stringResource(R.string.profile_id),
                 value = profileId.toString()
             )
         }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import co.belrovel.android.designsystem.theme.AppTheme
 import login.state.SettingsEntry
 import login.state.SettingsSectionUiModel
-import strings.AppStrings
+import fr.dratetro.R
 
 internal object SettingsSectionsListSingletons {
     /**
@@ -14,7 +14,7 @@ internal object SettingsSectionsListSingletons {
      * are ignored: the handler discards its argument and returns Unit.
      */
     val `sectionsListContent`: @Composable () -> Unit = {
-        SettingsSectionsList(sections = listOf(SettingsSectionUiModel(title = AppStrings.sectionTitleFirst, entries = listOf(SettingsEntry.ProfileEntry, SettingsEntry.SubscriptionEntry)), SettingsSectionUiModel(title = AppStrings.sectionTitleSecond, entries = listOf(SettingsEntry.CatalogEntry, SettingsEntry.NotificationsEntry, SettingsEntry.NewslettersEntry, SettingsEntry.StorageEntry, SettingsEntry.AppearanceEntry))), modifier = Modifier.padding(AppTheme.spacings
+        SettingsSectionsList(sections = listOf(SettingsSectionUiModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.ProfileEntry, SettingsEntry.SubscriptionEntry)), SettingsSectionUiModel(title = R.string.section_title_second, entries = listOf(SettingsEntry.CatalogEntry, SettingsEntry.NotificationsEntry, SettingsEntry.NewslettersEntry, SettingsEntry.StorageEntry, SettingsEntry.AppearanceEntry))), modifier = Modifier.padding(AppTheme.spacings
             .screenPadding), onEntryClick = {
                 _ ->
             Unit

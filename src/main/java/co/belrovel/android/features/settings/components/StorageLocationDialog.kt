@@ -34,8 +34,7 @@ import co.belrovel.android.features.settings.storage.getUnitLabelRes
 import co.belrovel.android.model.StoragePreference
 import co.belrovel.android.model.StorageSize
 import co.belrovel.android.model.UnitByte
-import resources.AppPlurals
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * Dialog that lists the available storage locations as radio options and marks the one equal to
@@ -59,7 +58,7 @@ fun StorageLocationDialog(
             ) {
 
                 TextComponent(
-                    text = stringResource(id = AppStrings.storageLocationTitle),
+                    text = stringResource(id = R.string.storage_location_title),
                     modifier = Modifier.fillMaxWidth(),
                     color = AppTheme.extendedColors.textPrimary,
                     textAlign = TextAlign.Center,
@@ -72,7 +71,7 @@ fun StorageLocationDialog(
                 // list is empty.
                 if (!availableStorageLocations.any { it is StoragePreference.ExternalStorage }) {
                     TextComponent(
-                        text = stringResource(id = AppStrings.noExternalStorage),
+                        text = stringResource(id = R.string.no_external_storage),
                         modifier = Modifier.fillMaxWidth(),
                         color = AppTheme.extendedColors.textSecondary,
                         style = AppTheme.extendedTypography.bodyMedium,
@@ -108,9 +107,9 @@ fun StorageLocationDialog(
                         onClick = onDismiss,
                         text =
                             if (availableStorageLocations.size > 1) {
-                                stringResource(id = AppStrings.selectStorageLocation)
+                                stringResource(id = R.string.select_storage_location)
                             } else {
-                                stringResource(id = AppStrings.useInternalStorage)
+                                stringResource(id = R.string.use_internal_storage)
                             },
                         style = ButtonStyle.OutlinedButtonStyle,
                     )
@@ -155,7 +154,7 @@ fun AvailableStorageOption(
         // branch for 2, while 1.0 GB or 0.5 GB picks the branch for 1. Only these two quantities
         // ever reach the resource.
         val quantityString = LocalContext.current.resources.getQuantityString(
-            AppPlurals.storageSpace,
+            R.plurals.storage_space,
             if (storageLocation.freeSpace.size > 1.0f) 2 else 1,
             formatSpace(storageLocation.freeSpace.size),
             stringResource(getUnitLabelRes(storageLocation.freeSpace.unitByte)),
@@ -169,9 +168,9 @@ fun AvailableStorageOption(
             // This when has no else branch, so adding another StoragePreference subtype fails to
             // compile until a title is given here.
             val title = when (storageLocation) {
-                is StoragePreference.InternalStorage -> stringResource(id = AppStrings.internalStorage)
+                is StoragePreference.InternalStorage -> stringResource(id = R.string.internal_storage)
                 is StoragePreference.ExternalStorage -> stringResource(
-                    id = AppStrings.externalStorage
+                    id = R.string.external_storage
                 )
             }
             TextComponent(

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import resources.AppStrings
+import fr.dratetro.R
 
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TopBarComponent
@@ -90,7 +90,7 @@ private fun NewslettersContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TopBarComponent(
-                title = stringResource(AppStrings.newsletters_title),
+                title = stringResource(R.string.newsletters_title),
                 onLeftButtonClicked = {
                     onNavigate(BackPressedEvent.OnBackPressedFromDialog)
                 },

@@ -23,7 +23,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.settings.events.BackNavigationEvent
 
-import strings.AppStrings
+import fr.dratetro.R
 
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TopBarComponent
@@ -33,7 +33,6 @@ import co.belrovel.android.model.EntrySwitchUiModel
 import co.belrovel.android.model.EntryType
 import co.belrovel.android.models.OptInType
 import co.belrovel.android.permissions.NotificationPermissionChecker
-import co.belrovel.android.ui.UiStrings
 import co.belrovel.android.ui.component.EntrySwitchListItem
 import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.component.PushSolicitationComponent
@@ -135,7 +134,7 @@ private fun NotificationsContent(
             .fillMaxSize(),
         topBar = {
             TopBarComponent(
-                title = stringResource(id = AppStrings.notificationsTitle),
+                title = stringResource(id = R.string.notifications_title),
                 onBackClick = { onNavigate(BackNavigationEvent.OnBackNavigation) },
             )
         },
@@ -150,9 +149,9 @@ private fun NotificationsContent(
             if (showBanner) {
                 item {
                     PushSolicitationComponent(
-                        title = stringResource(id = UiStrings.pushSolicitationTitle),
-                        message = stringResource(id = UiStrings.pushSolicitationMessage).toBrandText(),
-                        actionLabel = stringResource(id = UiStrings.pushSolicitationButton),
+                        title = stringResource(id = R.string.push_solicitation_title),
+                        message = stringResource(id = R.string.push_solicitation_message).toBrandText(),
+                        actionLabel = stringResource(id = R.string.push_solicitation_button),
                         false,
                         modifier = Modifier.padding(
                             start = AppTheme.dimens.l,

@@ -62,7 +62,7 @@ import co.belrovel.android.ui.utils.ObserveAsEvents
 
 import kotlinx.coroutines.launch
 
-import resources.R
+import fr.dratetro.R
 import storage.StorageUIState
 
 @Preview

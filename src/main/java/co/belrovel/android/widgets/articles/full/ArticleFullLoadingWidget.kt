@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import animation.AlphaPulseAnimator
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetArticleFullLoadingBinding
 import co.belrovel.android.widgets.articles.BaseArticleWidget
 
@@ -19,7 +18,7 @@ class ArticleFullLoadingWidget(context: Context, attrs: AttributeSet?) : BaseArt
 
   init {
     elevation = 0f
-    radius = resources.getDimensionPixelSize(DimenRes.fullCardRadius).toFloat()
+    radius = resources.getDimensionPixelSize(R.dimen.full_card_radius).toFloat()
   }
 
   fun startLoading(position: Int) {
@@ -28,7 +27,7 @@ class ArticleFullLoadingWidget(context: Context, attrs: AttributeSet?) : BaseArt
     binding.imageView.setBackgroundColor(
       ContextCompat.getColor(
         context,
-        ColorRes.loadingBackground
+        R.color.loading_background
       )
     )
   }

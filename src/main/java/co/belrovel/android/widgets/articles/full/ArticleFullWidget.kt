@@ -10,12 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import co.belrovel.android.screenHeight
 import co.belrovel.android.screenWidth
-import co.belrovel.android.ui.AlertMessages
-import co.belrovel.android.ui.ColorRes
-import co.belrovel.android.ui.DimenRes
-import co.belrovel.android.ui.DrawableRes
-import co.belrovel.android.ui.IntegerResIds
-import co.belrovel.android.ui.StyleResIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetArticleFullBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
@@ -42,7 +37,7 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
 
   init {
     elevation = 0f
-    radius = resources.getDimensionPixelSize(DimenRes.fullCardRadius).toFloat()
+    radius = resources.getDimensionPixelSize(R.dimen.full_card_radius).toFloat()
   }
 
   fun bind(uiModelAndListener: UIModelAndListener<ArticleUIModel>) {
@@ -61,8 +56,8 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
       ) {
         // Placeholder and error share one drawable, so a failed or empty URL looks the same as a
         // cover still loading.
-        placeholder(DrawableRes.coverPlaceholder)
-        error(DrawableRes.coverPlaceholder)
+        placeholder(R.drawable.cover_placeholder)
+        error(R.drawable.cover_placeholder)
       }
     } else {
       this@ArticleFullWidget.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -88,8 +83,8 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
               height = screenHeight()
             ) ?: ""
           ) {
-            placeholder(DrawableRes.coverPlaceholder)
-            error(DrawableRes.coverPlaceholder)
+            placeholder(R.drawable.cover_placeholder)
+            error(R.drawable.cover_placeholder)
           }
         }
       })
@@ -110,13 +105,13 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
 
     // Card text
     binding.captionText.apply {
-      if (resources.getBoolean(IntegerResIds.largeTitle)) {
-        TextViewCompat.setTextAppearance(this, StyleResIds.fullCardTitleTextLarge)
+      if (resources.getBoolean(R.bool.large_title)) {
+        TextViewCompat.setTextAppearance(this, R.string.full_card_title_text_large)
       } else {
-        TextViewCompat.setTextAppearance(this, StyleResIds.fullCardTitleText)
+        TextViewCompat.setTextAppearance(this, R.string.full_card_title_text)
       }
       // Set after the text appearance, because applying an appearance also resets the text color.
-      setTextColor(ContextCompat.getColor(context, ColorRes.fullCardTitleColor))
+      setTextColor(ContextCompat.getColor(context, R.color.full_card_title_color))
       text = uiModel.title
     }
 
@@ -128,7 +123,7 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
 
     // Read time
     uiModel.readingTime?.toDouble()?.let { readingTime ->
-      binding.articleReadingTime.text = String.format(resources.getString(AlertMessages.readingTimeMinutes), readingTime.toInt())
+      binding.articleReadingTime.text = String.format(resources.getString(R.string.reading_time_minutes), readingTime.toInt())
     }
 
     // Bookmark
@@ -147,9 +142,9 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
 
   private fun setSavedArticleToggle(saved: Boolean) {
     if (saved) {
-      binding.badgeImage.setImageResource(DrawableRes.bookmarkSaved)
+      binding.badgeImage.setImageResource(R.drawable.bookmark_saved)
     } else {
-      binding.badgeImage.setImageResource(DrawableRes.bookmarkUnsaved)
+      binding.badgeImage.setImageResource(R.drawable.bookmark_unsaved)
     }
   }
 

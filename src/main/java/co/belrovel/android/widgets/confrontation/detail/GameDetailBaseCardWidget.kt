@@ -3,7 +3,7 @@ package co.belrovel.android.widgets.confrontation.detail
 import android.content.Context
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 
 /**
  * Flat rounded card. The corner radius comes from resources, and zero elevation removes the
@@ -18,7 +18,7 @@ open class GameDetailBaseCardWidget(context: Context) : CardView(context) {
     protected val intendedHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     init {
-        radius = resources.getDimensionPixelSize(DimenIds.cardCornerRadius).toFloat()
+        radius = resources.getDimensionPixelSize(R.dimen.card_corner_radius).toFloat()
         elevation = 0f
     }
 }

@@ -4,19 +4,18 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import animation.ViewAnimator
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 
 class GameDetailLoadingCardWidget(context: Context) : GameDetailBaseCardWidget(context) {
     init {
-        setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.loadingCardBackground))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.loading_card_background))
 
         // Deferred to pre-draw because layoutParams is null until the card has been added to a
         // parent.
         doOnPreDraw {
             layoutParams = layoutParams.apply {
                 width = intendedWidth
-                height = resources.getDimension(DimenIds.loadingCardHeight).toInt()
+                height = resources.getDimension(R.dimen.loading_card_height).toInt()
             }
         }
     }

@@ -3,7 +3,7 @@ package co.belrovel.android.widgets.confrontation.full
 import android.content.Context
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import co.belrovel.android.ui.DimenIds
+import fr.dratetro.R
 
 /**
  * Full cards share a fixed height from resources instead of wrapping content. Corners are rounded
@@ -15,10 +15,10 @@ open class TeamConfrontationFullBaseCardWidget(context: Context) : CardView(cont
     /**
      * Read once at construction, truncated from the dimension to whole pixels.
      */
-    protected val intendedHeight: Int = resources.getDimension(DimenIds.fullCardHeight).toInt()
+    protected val intendedHeight: Int = resources.getDimension(R.dimen.full_card_height).toInt()
 
     init {
-        radius = resources.getDimensionPixelSize(DimenIds.cardCornerRadius).toFloat()
+        radius = resources.getDimensionPixelSize(R.dimen.card_corner_radius).toFloat()
         elevation = 0f
     }
 }

@@ -7,9 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import binders.ConfrontationFlagsLoader
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.ui.BoolIds
-import co.belrovel.android.ui.ColorIds
-import co.belrovel.android.ui.TextAppearanceIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetFullLiveTeamConfrontationBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
@@ -74,17 +72,17 @@ class TeamConfrontationLiveFullCardWidget(context: Context) : TeamConfrontationF
         binding.liveIconView.setBackgroundColor(Color.parseColor("#EE6363"))
 
         // A boolean resource picks the appearance, so the choice can vary by resource qualifier.
-        if (resources.getBoolean(BoolIds.useAlternateTextAppearance)) {
-            TextViewCompat.setTextAppearance(binding.awayNameView, TextAppearanceIds.liveTextAlternate)
-            TextViewCompat.setTextAppearance(binding.timeView, TextAppearanceIds.liveTextAlternate)
+        if (resources.getBoolean(R.bool.use_alternate_text_appearance)) {
+            TextViewCompat.setTextAppearance(binding.awayNameView, R.string.live_text_alternate)
+            TextViewCompat.setTextAppearance(binding.timeView, R.string.live_text_alternate)
         } else {
-            TextViewCompat.setTextAppearance(binding.awayNameView, TextAppearanceIds.liveTextDefault)
-            TextViewCompat.setTextAppearance(binding.timeView, TextAppearanceIds.liveTextDefault)
+            TextViewCompat.setTextAppearance(binding.awayNameView, R.string.live_text_default)
+            TextViewCompat.setTextAppearance(binding.timeView, R.string.live_text_default)
         }
         // Set after setTextAppearance, because applying an appearance replaces any text colour set
         // before it.
-        binding.awayNameView.setTextColor(ContextCompat.getColor(context, ColorIds.liveTextColor))
-        binding.timeView.setTextColor(ContextCompat.getColor(context, ColorIds.liveTextColor))
+        binding.awayNameView.setTextColor(ContextCompat.getColor(context, R.color.live_text_color))
+        binding.timeView.setTextColor(ContextCompat.getColor(context, R.color.live_text_color))
 
         // Replaces any previous listener, so a rebound card reports only its latest model.
         setOnClickListener {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import binders.ConfrontationFlagsLoader
 import binders.ConfrontationOverBinder
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.ui.StringIds
+import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
 import co.belrovel.android.ui.databinding.WidgetFullOverTeamConfrontationBinding
 import co.belrovel.android.widgets.BlockAction
@@ -76,7 +76,7 @@ class TeamConfrontationOverFullCardWidget(context: Context) : TeamConfrontationF
             // The date pattern comes from a string resource, so each locale can format it
             // differently.
             labelView.text = uiModel.confrontationDate.toFormattedString(
-                context.getString(StringIds.confrontationDateFormat)
+                context.getString(R.string.confrontation_date_format)
             )
             valueLeftView.text = uiModel.contentLabel?.resolve(context)
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import co.belrovel.onereader.R
+import fr.dratetro.R
 import co.belrovel.onereader.data.DisplayMode
 import co.belrovel.onereader.databinding.OrArticleHeaderTextsViewBinding
 import co.belrovel.onereader.utils.hide

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.belrovel.onereader.databinding.OrFallbackViewBinding
 import co.belrovel.onereader.utils.ViewUtils
-import resources.StringResources
+import fr.dratetro.R
 
 /**
  * Shows either the progress bar or the error popin, never both. Each call also makes this view
@@ -25,10 +25,10 @@ class OrFallbackView : ConstraintLayout {
         // view.
         binding = OrFallbackViewBinding.inflate(LayoutInflater.from(getContext()), this)
         binding.fallbackPopinView.binding.run {
-            messageText.text = context.getString(StringResources.fallbackMessage)
-            titleText.text = context.getString(StringResources.fallbackTitle)
-            primaryButton.text = context.getString(StringResources.fallbackPrimaryButton)
-            secondaryButton.text = context.getString(StringResources.fallbackSecondaryButton)
+            messageText.text = context.getString(R.string.fallback_message)
+            titleText.text = context.getString(R.string.fallback_title)
+            primaryButton.text = context.getString(R.string.fallback_primary_button)
+            secondaryButton.text = context.getString(R.string.fallback_secondary_button)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import co.belrovel.onereader.databinding.OrPopinViewBinding
 import co.belrovel.onereader.utils.ViewUtils
-import theme.Colors
+import fr.dratetro.R
 
 internal class PopInView @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet?,
@@ -18,7 +18,7 @@ internal class PopInView @JvmOverloads constructor(context: Context,
         val layoutInflater = LayoutInflater.from(context)
         // Attaches the inflated layout directly to this view.
         binding = OrPopinViewBinding.inflate(layoutInflater, this)
-        setBackgroundColor(ContextCompat.getColor(context, Colors.background))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.background))
     }
 
     /**

@@ -14,7 +14,7 @@ import co.belrovel.onereader.repository.AssetsRepository
 import co.belrovel.onereader.utils.BackgroundRunner
 import page.PageModel
 import page.PdfPageModel
-import reader.R
+import fr.dratetro.R
 import tile.TileAdapter
 
 /**

@@ -9,7 +9,7 @@ import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.ui.binding.ArticleHeaderHalfHeightTextsBinding
 import html.HtmlFormatter
-import app.res.ids.StringRes
+import fr.dratetro.R
 
 /**
  * Header view for article title, surtitle, subtitle, rubric, reading time and author. setModel
@@ -87,7 +87,7 @@ class ArticleHeaderHalfHeightTextsView : ConstraintLayout {
                 // Only lines with a reading time start with four spaces. The author-only line has
                 // none.
                 articleHeaderTimeAndAuthor.text =
-                    "    ".plus(context.getString(StringRes.readingTimeFormat, readingTime))
+                    "    ".plus(context.getString(R.string.reading_time_format, readingTime))
             } else if (readingTime.isNullOrEmpty()) {
                 articleHeaderTimeAndAuthorGroup.show()
                 articleHeaderAuthorTextInvisible.show()
@@ -100,7 +100,7 @@ class ArticleHeaderHalfHeightTextsView : ConstraintLayout {
                 // rendered from HTML.
                 articleHeaderTimeAndAuthor.text =
                     "    "
-                        .plus(context.getString(StringRes.readingTimeFormat, readingTime))
+                        .plus(context.getString(R.string.reading_time_format, readingTime))
                         .plus(" \u00B7 ")
                         .plus(HtmlFormatter.fromHtml(author, 0, null, null))
             }

@@ -11,7 +11,7 @@ import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.ui.binding.ArticleHeaderTextsBinding
 import html.HtmlFormatter
-import app.res.ids.StringRes
+import fr.dratetro.R
 import app.theme.DisplayModeColors
 
 /**
@@ -87,7 +87,7 @@ class ArticleHeaderTextsView : ConstraintLayout {
                 // Lines holding a reading time begin with four spaces, while the author-only line
                 // does not.
                 articleHeaderTimeAndAuthor.text =
-                    "    ".plus(context.getString(StringRes.readingTimeFormat, readingTime))
+                    "    ".plus(context.getString(R.string.reading_time_format, readingTime))
             } else if (readingTime.isNullOrEmpty()) {
                 articleHeaderTimeAndAuthorGroup.show()
                 articleHeaderAuthorTextInvisible.show()
@@ -100,7 +100,7 @@ class ArticleHeaderTextsView : ConstraintLayout {
                 // HTML parsing.
                 articleHeaderTimeAndAuthor.text =
                     "    "
-                        .plus(context.getString(StringRes.readingTimeFormat, readingTime))
+                        .plus(context.getString(R.string.reading_time_format, readingTime))
                         .plus(" \u00B7 ")
                         .plus(HtmlFormatter.fromHtml(author, 0, null, null))
             }

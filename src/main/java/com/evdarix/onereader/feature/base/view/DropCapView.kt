@@ -23,9 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.evdarix.onereader.data.DisplayMode
 import fonts.FontLoader
-import app.res.ids.ColorRes
-import app.res.ids.DimenRes
-import app.res.ids.StyleableIds
+import fr.dratetro.R
 import textutils.normalize
 
 /**
@@ -49,9 +47,9 @@ class DropCapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     private var lineSpacingMultiplier: Float = 0f
     private var textSizeMultiplier: Float = 1f
     private var dropCapLength: Int = 1
-    private var defaultColor: Int = ContextCompat.getColor(context, ColorRes.textDefault)
-    private var darkColor: Int = ContextCompat.getColor(context, ColorRes.textDark)
-    private var lightColor: Int = ContextCompat.getColor(context, ColorRes.textLight)
+    private var defaultColor: Int = ContextCompat.getColor(context, R.color.text_default)
+    private var darkColor: Int = ContextCompat.getColor(context, R.color.text_dark)
+    private var lightColor: Int = ContextCompat.getColor(context, R.color.text_light)
     private var dropCapBackgroundColor: Int = ContextCompat.getColor(context, android.R.color.transparent)
     private var currentColor: Int = defaultColor
 
@@ -85,27 +83,27 @@ class DropCapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
 
     private fun applyAttributes(attrs: AttributeSet?) {
-        val ta = context.obtainStyledAttributes(attrs, StyleableIds.DropCapText)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.DropCapText)
         try {
             // A missing attribute yields 0, so a font is loaded only for a positive resource id.
-            ta.getResourceId(StyleableIds.DropCapText_dropCapFont, 0).also {
+            ta.getResourceId(R.styleable.DropCapText_dropCapFont, 0).also {
                 if (it > 0) dropCapTypeface = FontLoader.load(context, it)
             }
-            ta.getResourceId(StyleableIds.DropCapText_textFont, 0).also {
+            ta.getResourceId(R.styleable.DropCapText_textFont, 0).also {
                 if (it > 0) textTypeface = FontLoader.load(context, it)
             }
-            dropCapLength = ta.getInt(StyleableIds.DropCapText_dropCapLength, 1)
-            lineSpacingExtra = ta.getDimensionPixelSize(StyleableIds.DropCapText_lineSpacingExtra, 0).toFloat()
-            val defaultTextSize = resources.getDimensionPixelSize(DimenRes.defaultTextSize)
-            val textSizePx = ta.getDimensionPixelSize(StyleableIds.DropCapText_textSize, defaultTextSize)
+            dropCapLength = ta.getInt(R.styleable.DropCapText_dropCapLength, 1)
+            lineSpacingExtra = ta.getDimensionPixelSize(R.styleable.DropCapText_lineSpacingExtra, 0).toFloat()
+            val defaultTextSize = resources.getDimensionPixelSize(R.dimen.default_text_size)
+            val textSizePx = ta.getDimensionPixelSize(R.styleable.DropCapText_textSize, defaultTextSize)
             val displayMetrics = resources.displayMetrics
             textSize = textSizePx.toFloat().convertToScaledPixels(displayMetrics)
-            defaultColor = ta.getColor(StyleableIds.DropCapText_defaultColor, defaultColor)
-            lightColor = ta.getColor(StyleableIds.DropCapText_lightColor, lightColor)
-            darkColor = ta.getColor(StyleableIds.DropCapText_darkColor, darkColor)
+            defaultColor = ta.getColor(R.styleable.DropCapText_defaultColor, defaultColor)
+            lightColor = ta.getColor(R.styleable.DropCapText_lightColor, lightColor)
+            darkColor = ta.getColor(R.styleable.DropCapText_darkColor, darkColor)
 
-            dropCapBackgroundColor = ta.getColor(StyleableIds.DropCapText_dropCapBackgroundColor, dropCapBackgroundColor)
-            remainingText = ta.getString(StyleableIds.DropCapText_text) ?: ""
+            dropCapBackgroundColor = ta.getColor(R.styleable.DropCapText_dropCapBackgroundColor, dropCapBackgroundColor)
+            remainingText = ta.getString(R.styleable.DropCapText_text) ?: ""
         } finally {
             ta.recycle()
         }

@@ -7,8 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.ui.binding.PopInBinding
-import app.res.ids.BoxIconIds
-import app.res.ids.StringRes
+import fr.dratetro.R
 
 /**
  * Overlay that shows either a loading spinner or an error popin, never both at once.
@@ -29,11 +28,11 @@ class OrFallbackView @JvmOverloads constructor(
     }
 
     private fun bindDefaultContent() = with(binding.fallbackPopinView) {
-        setTitle(context.getString(StringRes.fallbackTitle))
-        setMessage(context.getString(StringRes.fallbackMessage))
-        setImage(BoxIconIds.fallbackImage)
-        binding.imageActionPrimary.text = context.getString(StringRes.fallbackPrimaryAction)
-        binding.imageActionSecondary.text = context.getString(StringRes.fallbackSecondaryAction)
+        setTitle(context.getString(R.string.fallback_title))
+        setMessage(context.getString(R.string.fallback_message))
+        setImage(R.drawable.fallback_image)
+        binding.imageActionPrimary.text = context.getString(R.string.fallback_primary_action)
+        binding.imageActionSecondary.text = context.getString(R.string.fallback_secondary_action)
     }
 
     fun showError(

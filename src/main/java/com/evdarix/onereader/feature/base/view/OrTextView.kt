@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.evdarix.onereader.data.DisplayMode
 import com.evdarix.onereader.utils.handleUrlClicks
-import app.res.ids.ColorRes
-import app.res.ids.StyleableIds
+import fr.dratetro.R
 
 class OrTextView : AppCompatTextView {
 
@@ -50,9 +49,9 @@ class OrTextView : AppCompatTextView {
     private var linkClickListener: ((String?) -> Unit)? =
         null
     private var autoLinkEnabled = true
-    private var defaultColor = ContextCompat.getColor(context, ColorRes.textDefault)
-    private var darkColor = ContextCompat.getColor(context, ColorRes.textDark)
-    private var lightColor = ContextCompat.getColor(context, ColorRes.textLight)
+    private var defaultColor = ContextCompat.getColor(context, R.color.text_default)
+    private var darkColor = ContextCompat.getColor(context, R.color.text_dark)
+    private var lightColor = ContextCompat.getColor(context, R.color.text_light)
 
     private fun setupLinks() {
         linksClickable = true
@@ -90,13 +89,13 @@ class OrTextView : AppCompatTextView {
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.theme.obtainStyledAttributes(attrs, StyleableIds.OrTextView, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.OrTextView, 0, 0).apply {
             try {
-                defaultColor = getColor(StyleableIds.OrTextView_orDefaultColor, defaultColor)
-                lightColor = getColor(StyleableIds.OrTextView_orLightColor, lightColor)
-                darkColor = getColor(StyleableIds.OrTextView_orDarkColor, darkColor)
+                defaultColor = getColor(R.styleable.OrTextView_orDefaultColor, defaultColor)
+                lightColor = getColor(R.styleable.OrTextView_orLightColor, lightColor)
+                darkColor = getColor(R.styleable.OrTextView_orDarkColor, darkColor)
                 // Defaults to true when the attribute is absent.
-                autoLinkEnabled = getBoolean(StyleableIds.OrTextView_orAutoLink, true)
+                autoLinkEnabled = getBoolean(R.styleable.OrTextView_orAutoLink, true)
             } finally {
                 recycle()
             }
@@ -124,17 +123,17 @@ class OrTextView : AppCompatTextView {
             // The link colour changes with the text colour so that links follow each mode.
             DisplayMode.DARK -> {
                 setTextColor(darkColor)
-                setLinkTextColor(ContextCompat.getColor(context, ColorRes.linkDark))
+                setLinkTextColor(ContextCompat.getColor(context, R.color.link_dark))
             }
             DisplayMode.LIGHT -> {
-                setLinkTextColor(ContextCompat.getColor(context, ColorRes.linkLight))
+                setLinkTextColor(ContextCompat.getColor(context, R.color.link_light))
                 setTextColor(lightColor)
-                setLinkTextColor(ContextCompat.getColor(context, ColorRes.linkLight))
+                setLinkTextColor(ContextCompat.getColor(context, R.color.link_light))
             }
             DisplayMode.AUTO -> {
-                setLinkTextColor(ContextCompat.getColor(context, ColorRes.linkDefault))
+                setLinkTextColor(ContextCompat.getColor(context, R.color.link_default))
                 setTextColor(defaultColor)
-                setLinkTextColor(ContextCompat.getColor(context, ColorRes.linkDefault))
+                setLinkTextColor(ContextCompat.getColor(context, R.color.link_default))
             }
         }
     }

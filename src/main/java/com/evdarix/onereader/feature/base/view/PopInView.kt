@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.evdarix.onereader.utils.updateVisibility
 import app.ui.binding.CardBinding
-import app.res.ids.ColorRes
+import fr.dratetro.R
 
 class PopInView : ConstraintLayout {
 
@@ -19,7 +19,7 @@ class PopInView : ConstraintLayout {
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
     // Inflated with this view as parent, so the card's children attach directly to it.
     binding = CardBinding.inflate(LayoutInflater.from(getContext()), this)
-    setBackgroundColor(ContextCompat.getColor(context, ColorRes.popInBackground))
+    setBackgroundColor(ContextCompat.getColor(context, R.color.pop_in_background))
   }
 
   fun setPrimaryButton(text: String? = null, action: (() -> Unit)?) {

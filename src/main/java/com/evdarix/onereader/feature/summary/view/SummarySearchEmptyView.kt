@@ -9,10 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.res.ids.BoxIconIds
-import app.res.ids.LayoutIds
-import app.res.ids.ResourceIds
-import app.res.ids.StringRes
+import fr.dratetro.R
 import app.theme.DisplayModeColors2
 import app.ui.RippleBackgroundFactory
 import com.evdarix.onereader.data.DisplayMode
@@ -23,13 +20,13 @@ class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayo
      * The layout is inflated in init, so these lookups resolve on first access and are then
      * cached; none may be touched before inflation.
      */
-    private val iconView: ImageView by lazy { findViewById(ResourceIds.summaryEmptyIcon) }
-    private val titleView: TextView by lazy { findViewById(ResourceIds.summaryEmptyTitle) }
-    private val descriptionView: TextView by lazy { findViewById(ResourceIds.summaryEmptyDescription) }
-    private val retryButton: Button by lazy { findViewById(ResourceIds.summaryEmptyRetryButton) }
+    private val iconView: ImageView by lazy { findViewById(R.id.summary_empty_icon) }
+    private val titleView: TextView by lazy { findViewById(R.id.summary_empty_title) }
+    private val descriptionView: TextView by lazy { findViewById(R.id.summary_empty_description) }
+    private val retryButton: Button by lazy { findViewById(R.id.summary_empty_retry_button) }
 
     init {
-        inflate(context, LayoutIds.summarySearchEmptyView, this)
+        inflate(context, R.layout.summary_search_empty_view, this)
     }
 
     var displayMode: DisplayMode = DisplayMode.LIGHT
@@ -92,35 +89,35 @@ class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayo
         open fun getTitle(context: Context): String = context.getString(titleRes)
 
         object NoDataState : EmptyState(
-            iconRes = BoxIconIds.emptyStateIcon,
-            titleRes = StringRes.noDataTitle
+            iconRes = R.drawable.empty_state_icon,
+            titleRes = R.string.no_data_title
         )
 
         data class SearchResultEmpty(val searchText: String) : EmptyState(
-            iconRes = BoxIconIds.emptyStateIcon,
-            titleRes = StringRes.searchResultEmptyTitle,
-            descriptionRes = StringRes.searchResultEmptyDescription
+            iconRes = R.drawable.empty_state_icon,
+            titleRes = R.string.search_result_empty_title,
+            descriptionRes = R.string.search_result_empty_description
         ) {
             // The title resource is a format string that takes the searched text as its argument.
             override fun getTitle(context: Context): String = context.getString(titleRes, searchText)
         }
 
         object EmptyResultsState : EmptyState(
-            iconRes = BoxIconIds.emptyStateIcon,
-            titleRes = StringRes.emptyResultsTitle
+            iconRes = R.drawable.empty_state_icon,
+            titleRes = R.string.empty_results_title
         )
 
         object ErrorState : EmptyState(
-            iconRes = BoxIconIds.errorStateIcon,
-            titleRes = StringRes.errorStateTitle,
-            descriptionRes = StringRes.errorStateDescription,
+            iconRes = R.drawable.error_state_icon,
+            titleRes = R.string.error_state_title,
+            descriptionRes = R.string.error_state_description,
             retryVisible = true
         )
 
         object FailureState : EmptyState(
-            iconRes = BoxIconIds.failureStateIcon,
-            titleRes = StringRes.failureStateTitle,
-            descriptionRes = StringRes.failureStateDescription,
+            iconRes = R.drawable.failure_state_icon,
+            titleRes = R.string.failure_state_title,
+            descriptionRes = R.string.failure_state_description,
             retryVisible = true
         )
     }

@@ -13,9 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.ImageViewCompat
-import app.res.ids.BoxIconIds
-import app.res.ids.LayoutIds
-import app.res.ids.ResourceIds
+import fr.dratetro.R
 import app.theme.DisplayModeColors2
 import app.ui.CursorTint
 import com.evdarix.onereader.data.DisplayMode
@@ -26,7 +24,7 @@ class SummarySearchView(context: Context, attrs: AttributeSet) : FrameLayout(con
     }
 
     init {
-        inflate(context, LayoutIds.summarySearchView, this)
+        inflate(context, R.layout.summary_search_view, this)
     }
 
     interface SearchListener {
@@ -39,11 +37,11 @@ class SummarySearchView(context: Context, attrs: AttributeSet) : FrameLayout(con
      * These getters run findViewById on every access and give null if the inflated layout lacks
      * the id, so each caller null-checks.
      */
-    private val backgroundView: View? get() = findViewById(ResourceIds.summarySearchBackground)
-    private val inputBackgroundView: View? get() = findViewById(ResourceIds.summarySearchInputBackground)
-    private val searchIcon: ImageView? get() = findViewById(ResourceIds.summarySearchIcon)
-    private val cancelButton: Button? get() = findViewById(ResourceIds.summarySearchCancelButton)
-    private val editText: AppCompatEditText? get() = findViewById(ResourceIds.summarySearchEditText)
+    private val backgroundView: View? get() = findViewById(R.id.summary_search_background)
+    private val inputBackgroundView: View? get() = findViewById(R.id.summary_search_input_background)
+    private val searchIcon: ImageView? get() = findViewById(R.id.summary_search_icon)
+    private val cancelButton: Button? get() = findViewById(R.id.summary_search_cancel_button)
+    private val editText: AppCompatEditText? get() = findViewById(R.id.summary_search_edit_text)
 
     private val inputMethodManager by lazy { context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager? }
 
@@ -175,7 +173,7 @@ class SummarySearchView(context: Context, attrs: AttributeSet) : FrameLayout(con
             // The cursor takes a single color, so only the list's default color is used.
             val tint = DisplayModeColors2.getOverlayTintList(displayMode, context).defaultColor
 
-            CursorTint.instance.tintCursor(this, BoxIconIds.searchCursor, tint)
+            CursorTint.instance.tintCursor(this, R.drawable.search_cursor, tint)
         }
     }
 

@@ -18,7 +18,7 @@ import com.evdarix.onereader.data.product.Box
 import com.evdarix.onereader.data.product.BoxType
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.view.ZoomView
-import app.res.ids.BoxIconIds
+import fr.dratetro.R
 import model.BoxModel
 import app.viewer.BoxFilters
 import app.viewer.BoxRendererRules
@@ -264,11 +264,11 @@ class BoxZoomRenderer(
             // Fallback: a default icon chosen from the box type,
             // placed in the bottom-right corner of the box
             val iconRes = when (boxModel.box.type) {
-                BoxType.AUDIO -> BoxIconIds.audio
-                BoxType.VIDEO -> BoxIconIds.video
-                BoxType.SLIDESHOW -> BoxIconIds.slideshow
-                BoxType.LINK -> BoxIconIds.link
-                BoxType.HTML -> BoxIconIds.html
+                BoxType.AUDIO -> R.drawable.audio
+                BoxType.VIDEO -> R.drawable.video
+                BoxType.SLIDESHOW -> R.drawable.slideshow
+                BoxType.LINK -> R.drawable.link
+                BoxType.HTML -> R.drawable.html
                 else -> null
             } ?: return null
 

@@ -26,7 +26,7 @@ import androidx.glance.unit.ColorProvider
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppWidgetGlanceTheme
 import co.belrovel.android.features.appwidget.articles.actions.OpenArticleAction
-import co.belrovel.android.ui.AlertMessages
+import fr.dratetro.R
 import app.uimodels2.ArticleWidgetUIModel
 
 @GlanceComposable
@@ -87,7 +87,7 @@ fun ArticleWidgetComponent(modifier: GlanceModifier = GlanceModifier, article: A
                 // toInt truncates, so 5.9 minutes shows as 5.
                 article.readingTime?.let {
                     Text(
-                        text = context.getString(AlertMessages.readingTimeFormat, it.toInt()),
+                        text = context.getString(R.string.reading_time_format, it.toInt()),
                         style = AppTheme.extendedGlanceTypography.caption.copy(
                             color = ColorProvider(AppTheme.extendedColors.textSecondary),
                         ),

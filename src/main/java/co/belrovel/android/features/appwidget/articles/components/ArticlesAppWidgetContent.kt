@@ -23,7 +23,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.appwidget.articles.ArticlesWidgetState
 
 import color.fromColor
-import resources.R
+import fr.dratetro.R
 import app.uimodels2.ArticleWidgetUIModel
 
 /**

@@ -19,7 +19,7 @@ import androidx.glance.layout.width
 import androidx.glance.unit.ColorProvider
 import co.belrovel.android.designsystem.theme.AppTheme
 import app.uimodels2.ArticleWidgetUIModel
-import resources.R
+import fr.dratetro.R
 
 object ComposableSingletons {
     object ArticleWidgetComponentKt {

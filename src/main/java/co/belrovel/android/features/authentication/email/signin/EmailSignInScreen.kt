@@ -41,14 +41,14 @@ import co.belrovel.android.designsystem.extension.isLargeScreen
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppThemePreview
-import co.belrovel.android.features.authentication.R
+import fr.dratetro.R
 import co.belrovel.android.features.authentication.component.ErrorDialog
 import co.belrovel.android.features.authentication.email.signin.component.DebugAccountsBottomSheet
 import co.belrovel.android.features.authentication.email.signin.component.PartnerHeader
 import co.belrovel.android.features.authentication.email.signin.event.EmailSignInNavigationEvent
 import co.belrovel.android.features.authentication.email.signin.event.EmailSignInScreenEvent
 import co.belrovel.android.features.authentication.model.AuthenticationError
-import co.belrovel.android.ui.R as UiR
+import fr.dratetro.R as UiR
 import co.belrovel.android.ui.component.EmailFieldComponent
 import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.PasswordFieldComponent

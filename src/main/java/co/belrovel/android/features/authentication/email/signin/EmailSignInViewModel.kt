@@ -40,7 +40,7 @@ import org.json.JSONObject
 import app.auth.signin.DebugAccount
 import app.auth.signin.EmailSignInScreenState
 import app.auth.signin.PartnerSignInState
-import strings.AppStrings
+import fr.dratetro.R
 import util.readAsset
 
 class EmailSignInViewModel @Inject constructor(
@@ -93,7 +93,7 @@ class EmailSignInViewModel @Inject constructor(
                 isLoading = false,
                 emailState = it.emailState.copy(error = EmailErrorField.WRONG_FORMAT),
                 passwordState = it.passwordState.copy(error = PasswordErrorField.WRONG_FORMAT),
-                errorMessageResId = AppStrings.emailSignInErrorResId,
+                errorMessageResId = R.string.email_sign_in_error_res_id,
                 errorState = AuthenticationError.NotFound,
             )
         }

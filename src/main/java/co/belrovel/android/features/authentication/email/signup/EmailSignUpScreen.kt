@@ -42,8 +42,8 @@ import co.belrovel.android.ui.component.PasswordFieldComponent
 import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
-import dimensions.R as DimensionsR
-import localization.R
+import fr.dratetro.R as DimensionsR
+import fr.dratetro.R
 import mapper.toAuthDestination
 import app.authflow.AuthAction
 

@@ -18,7 +18,7 @@ import co.belrovel.android.features.authentication.model.AuthenticationProvider
 import co.belrovel.android.features.authentication.model.AuthenticationProviderInfo
 import co.belrovel.android.models.PartnerButton
 
-import resources.StringResources
+import fr.dratetro.R
 
 /**
  * Emits one full-width button per provider, in list order. An empty list emits nothing.

@@ -17,7 +17,7 @@ import co.belrovel.android.features.authentication.model.AuthenticationProvider
 import co.belrovel.android.features.authentication.model.AuthenticationProviderInfo
 import co.belrovel.android.models.PartnerButton
 
-import resources.AppResources
+import fr.dratetro.R
 
 /**
  * A container for lambda-wrapped Compose functions that should be compiled
@@ -89,7 +89,7 @@ internal object `ComposableSingletons$AuthenticationButtonsKt` {
                         listOf<AuthenticationProviderInfo>(
                             AuthenticationProvider.GoogleProvider(),
                             AuthenticationProvider.FacebookProvider(),
-                            AuthenticationProvider.EmailProvider(AppResources.emailProvider),
+                            AuthenticationProvider.EmailProvider(R.string.email_provider),
                         ),
                         callback = { _ -> },
                         composer = composer,

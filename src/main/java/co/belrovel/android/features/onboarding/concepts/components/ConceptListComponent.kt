@@ -19,7 +19,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.component.OnBoardingHeaderComponent
 import co.belrovel.android.ui.component.TopicItem
 import previewdata.ConceptsProvider
-import resources.R
+import fr.dratetro.R
 import app.uimodels.TopicCardUIModel
 
 /**

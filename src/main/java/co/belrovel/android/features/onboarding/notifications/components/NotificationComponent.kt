@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 
@@ -60,7 +60,7 @@ fun NotificationComponent(
             // texts are announced.
             Image(
                 painter = painterResource(
-                    id = DrawableRes.ic_notification
+                    id = R.drawable.ic_notification
                 ),
                 modifier = Modifier.size(notificationsType.getStyle().logoSize),
                 contentDescription = null,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import resources.DrawableRes
+import fr.dratetro.R
 import co.belrovel.android.designsystem.theme.AppTheme
 
 @Composable
@@ -17,12 +17,12 @@ fun SmartphoneFrameComponent(modifier: Modifier = Modifier) {
   // top, both centered in the box.
   Box(modifier = modifier, contentAlignment = Alignment.Center) {
     Image(
-      painter = painterResource(DrawableRes.background),
+      painter = painterResource(R.drawable.background),
       contentDescription = "Background"
     )
     // Fit scales the frame to lie within the box without cropping, keeping its aspect ratio.
     Image(
-      painter = painterResource(DrawableRes.phoneFrame),
+      painter = painterResource(R.drawable.phone_frame),
       contentDescription = "Phone frame",
       contentScale = ContentScale.Fit,
     )

@@ -33,9 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 
-import b9.AppPlurals
-import b9.AppStrings
-import b9.Spacing
+import fr.dratetro.R
 
 import co.belrovel.android.designsystem.component.ButtonComponent
 import co.belrovel.android.designsystem.component.ButtonStyle
@@ -111,8 +109,8 @@ fun PushNotificationsScreenContent(
         bottomBar = {
             OnBoardingBottomComponent(
                 modifier = Modifier.navigationBarsPadding(),
-                currentTitle = stringResource(AppStrings.pushNotificationsBottomTitle),
-                currentSubtitle = stringResource(AppStrings.pushNotificationsBottomSubtitle),
+                currentTitle = stringResource(R.string.push_notifications_bottom_title),
+                currentSubtitle = stringResource(R.string.push_notifications_bottom_subtitle),
                 onPreviousClicked = { onNavigate.invoke(Back.OnBackPressed) },
                 isPreviousEnabled = true,
                 isNextEnabled = true,
@@ -126,14 +124,14 @@ fun PushNotificationsScreenContent(
         ) {
             Column(
                 modifier = Modifier
-                    .widthIn(max = dimensionResource(Spacing.s16))
+                    .widthIn(max = dimensionResource(R.dimen.s16))
                     .padding(horizontal = AppTheme.spacings.horizontalPadding)
                     .verticalScroll(scrollState),
             ) {
                 OnBoardingHeaderComponent(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(AppStrings.pushNotificationsHeaderTitle),
-                    subtitle = stringResource(AppStrings.pushNotificationsHeaderSubtitle)
+                    title = stringResource(R.string.push_notifications_header_title),
+                    subtitle = stringResource(R.string.push_notifications_header_subtitle)
                 )
                 Box(
                     modifier = Modifier
@@ -153,27 +151,27 @@ fun PushNotificationsScreenContent(
                             modifier = Modifier
                                 .padding(top = AppTheme.spacings.sectionSpacing)
                                 .width(299.dp),
-                            title = stringResource(AppStrings.pushNotificationsLargeTitle),
-                            body = stringResource(AppStrings.pushNotificationsLargeBody, state.userFirstName ?: ""),
-                            caption = stringResource(AppStrings.pushNotificationsLargeCaption),
+                            title = stringResource(R.string.push_notifications_large_title),
+                            body = stringResource(R.string.push_notifications_large_body, state.userFirstName ?: ""),
+                            caption = stringResource(R.string.push_notifications_large_caption),
                             notificationsType = NotificationsType.LARGE
                         )
                         NotificationComponent(
                             modifier = Modifier
                                 .padding(top = AppTheme.spacings.itemSpacing)
                                 .width(236.dp),
-                            title = stringResource(AppStrings.pushNotificationsSecondTitle),
-                            body = stringResource(AppStrings.pushNotificationsSecondBody),
-                            caption = pluralStringResource(AppPlurals.notificationCaption, 2, *emptyArray<Any>()),
+                            title = stringResource(R.string.push_notifications_second_title),
+                            body = stringResource(R.string.push_notifications_second_body),
+                            caption = pluralStringResource(R.plurals.notification_caption, 2, *emptyArray<Any>()),
                             notificationsType = NotificationsType.NORMAL
                         )
                         NotificationComponent(
                             modifier = Modifier
                                 .padding(top = AppTheme.spacings.itemSpacing)
                                 .width(236.dp),
-                            title = stringResource(AppStrings.pushNotificationsThirdTitle),
-                            body = stringResource(AppStrings.pushNotificationsThirdBody),
-                            caption = pluralStringResource(AppPlurals.notificationCaption, 3, *emptyArray<Any>()),
+                            title = stringResource(R.string.push_notifications_third_title),
+                            body = stringResource(R.string.push_notifications_third_body),
+                            caption = pluralStringResource(R.plurals.notification_caption, 3, *emptyArray<Any>()),
                             notificationsType = NotificationsType.NORMAL
                         )
                     }
@@ -185,7 +183,7 @@ fun PushNotificationsScreenContent(
                             bottom = AppTheme.spacings.buttonSpacing
                         )
                         .align(Alignment.CenterHorizontally),
-                    title = stringResource(AppStrings.pushNotificationsActivateButton),
+                    title = stringResource(R.string.push_notifications_activate_button),
                     size = ComponentSize.LargeComponentSize,
                     style = ButtonStyle.OutlinedButtonStyle,
                     onClick = { onEvent.invoke(Event.OnActivatePushNotifications) },

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import co.belrovel.android.designsystem.component.AlertDialogComponent
 import co.belrovel.android.features.onboarding.signup.SignUpDialogState
-import resources.R
+import fr.dratetro.R
 
 @Composable
 fun SignUpErrorDialog(

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import co.belrovel.android.R
+import fr.dratetro.R
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.Theme
 import co.belrovel.android.designsystem.theme.ThemeColors

@@ -9,14 +9,13 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import strings.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.onboarding.titles.ConceptTab
 import co.belrovel.android.features.onboarding.titles.TitlesState
 import co.belrovel.android.features.onboarding.titles.screen.TitlesSelectionScreenContext
 import concepts.ConceptsProvider
-import resources.StringResources
 import units.TextUnits
 
 /**
@@ -38,7 +37,7 @@ internal object ComposableSingletonsTitlesHeaderComponentKt {
             // theme change recomposes this text; an explicit 14 sp font size is passed next to the
             // title style.
             TextComponent(
-                text = StringResources.getString(AppStrings.TitlesTitle, composer, 0),
+                text = StringResources.getString(R.string.titles_title, composer, 0),
                 modifier = SizeKt.h(Modifier, 0f, 1, null).padding(AppTheme.getSpacings(composer, AppTheme.`$stable`).getHorizontal(), AppTheme.getSpacings(composer, AppTheme.`$stable`).getVertical()),
                 color = AppTheme.getExtendedColors(composer, AppTheme.`$stable`).getTextPrimary(),
                 fontSize = TextUnits.sp(14),

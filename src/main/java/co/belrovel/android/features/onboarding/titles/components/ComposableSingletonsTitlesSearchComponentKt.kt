@@ -6,12 +6,11 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import strings.AppStrings
+import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.Icons
 import co.belrovel.android.features.onboarding.titles.TitlesLoadState
-import resources.StringResources
 
 /**
  * Each lambda renders one fixed piece of the search UI or one sample state; every key appears
@@ -35,7 +34,7 @@ internal object ComposableSingletonsTitlesSearchComponentKt {
 
             TextComponent(
                 text = StringResources.getString(
-                    AppStrings.TitlesTitle,
+                    R.string.titles_title,
                     composer,
                     0,
                 ),
@@ -150,7 +149,7 @@ internal object ComposableSingletonsTitlesSearchComponentKt {
             // it apart from the title.
             TextComponent(
                 text = StringResources.getString(
-                    AppStrings.NoResultsMessage,
+                    R.string.no_results_message,
                     composer,
                     0,
                 ),

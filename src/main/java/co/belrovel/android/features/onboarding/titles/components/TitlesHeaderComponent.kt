@@ -39,7 +39,7 @@ import co.belrovel.android.features.onboarding.titles.ConceptTab
 import co.belrovel.android.features.onboarding.titles.TitlesState
 import co.belrovel.android.ui.TabsComponent
 import co.belrovel.android.ui.component.OnBoardingHeaderComponent
-import strings.AppStrings
+import fr.dratetro.R
 import uievents.SearchEvent
 
 /**
@@ -78,8 +78,8 @@ fun TitlesHeaderComponent(
     Column(horizontalAlignment = if (isTablet()) Alignment.CenterHorizontally else Alignment.Start) {
         if (showTitle) {
             OnBoardingHeaderComponent(
-                title = stringResource(id = AppStrings.titlesHeaderTitle),
-                subtitle = stringResource(id = AppStrings.titlesHeaderSubtitle),
+                title = stringResource(id = R.string.titles_header_title),
+                subtitle = stringResource(id = R.string.titles_header_subtitle),
             )
         } else {
             // Without the title block, a small spacer keeps the strip off the top edge.
@@ -161,7 +161,7 @@ fun TitlesHeaderComponent(
                     enabled = false,
                     placeholder = {
                         Text(
-                            text = stringResource(id = AppStrings.searchPlaceholder),
+                            text = stringResource(id = R.string.search_placeholder),
                             style = AppTheme.typography.bodyMedium.copy(
                                 color = AppTheme.extendedColors.onSurfaceVariant,
                             ),
@@ -217,9 +217,9 @@ fun TitlesHeaderComponent(
             items(state.conceptsTabs, itemContent = { tab ->
                 TabsComponent(
                     title = when (tab) {
-                        ConceptTab.All -> stringResource(id = AppStrings.conceptTabAll)
+                        ConceptTab.All -> stringResource(id = R.string.concept_tab_all)
                         is ConceptTab.Concept -> tab.concept.label.resolve(LocalContext.current)
-                        is ConceptTab.Others -> stringResource(id = AppStrings.conceptTabOthers)
+                        is ConceptTab.Others -> stringResource(id = R.string.concept_tab_others)
                         // A null entry in conceptsTabs still renders a tab with an empty title,
                         // and tapping it sends SelectConcept(null).
                         null -> ""

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import resources.AppStrings
+import fr.dratetro.R
 
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.ButtonComponent
@@ -81,7 +81,7 @@ fun CountriesSelectionScreen(
                 // in its own coroutine and does not hold up event handling.
                 scope.launch {
                     snackbarHostState.showSnackbar(
-                        message = context.getString(AppStrings.genericError),
+                        message = context.getString(R.string.generic_error),
                     )
                 }
             }
@@ -133,7 +133,7 @@ fun CountriesSelectionContent(
         topBar = {
             if (state.screenContext == CountriesSelectionScreenContext.STANDALONE) {
                 TopBarComponent(
-                    title = stringResource(AppStrings.countriesSelectionTitle),
+                    title = stringResource(R.string.countries_selection_title),
                     onBackIconClick = { onNavigate(NavigationEvent.BackPressed) },
                     actions = listOf {
                         // Saving is triggered from the top bar in standalone mode and from the
@@ -141,7 +141,7 @@ fun CountriesSelectionContent(
                         // model answers with CloseScreen or ShowError.
                         ButtonComponent(
                             onClick = { onEvent(CountriesSelectionEvent.SaveCountries) },
-                            text = stringResource(AppStrings.saveButton),
+                            text = stringResource(R.string.save_button),
                         )
                     },
                 )
@@ -195,7 +195,7 @@ fun CountriesSelectionContent(
                 // shows the same text as the dropdown helper and only needs a spacer here.
                 if (state.screenContext == CountriesSelectionScreenContext.ONBOARDING) {
                     OnboardingHeaderComponent(
-                        title = stringResource(AppStrings.countriesSelectionDescription),
+                        title = stringResource(R.string.countries_selection_description),
                     )
                 } else {
                     Spacer(
@@ -205,8 +205,8 @@ fun CountriesSelectionContent(
                 // The main country is the first selected entry. With no selection, initialValue is
                 // null and autoSelect is true, so the dropdown may pick a value itself.
                 DropDownComponent(
-                    title = stringResource(AppStrings.mainCountryTitle),
-                    helperText1 = if (state.screenContext == CountriesSelectionScreenContext.STANDALONE) stringResource(AppStrings.countriesSelectionDescription) else null,
+                    title = stringResource(R.string.main_country_title),
+                    helperText1 = if (state.screenContext == CountriesSelectionScreenContext.STANDALONE) stringResource(R.string.countries_selection_description) else null,
                     values = state.availableCountries.map {
                         // A country without content gets an empty label rather than being dropped,
                         // so every available code stays selectable.
@@ -225,10 +225,10 @@ fun CountriesSelectionContent(
                     modifier = Modifier.padding(
                         top = AppTheme.spacings.large,
                     ),
-                    title = stringResource(AppStrings.otherCountriesTitle),
-                    helperText = stringResource(AppStrings.otherCountriesHelper),
-                    buttonText = stringResource(AppStrings.confirmButton),
-                    hint = stringResource(AppStrings.otherCountriesHint),
+                    title = stringResource(R.string.other_countries_title),
+                    helperText = stringResource(R.string.other_countries_helper),
+                    buttonText = stringResource(R.string.confirm_button),
+                    hint = stringResource(R.string.other_countries_hint),
                     values = state.otherCountries.map {
                         // Built the same way as the main-country items, but from otherCountries.
                         UIDropDownItemModel(

@@ -12,7 +12,7 @@ import co.belrovel.android.designsystem.component.SupportingTextComponent
 import co.belrovel.android.features.profile.personalData.PersonalDataState
 import co.belrovel.android.model.GenderEnum
 import co.belrovel.android.model.Profile
-import resources.AppStrings
+import fr.dratetro.R
 
 /**
  * Each val is built once, when the object is first used, so every caller gets the same lambda
@@ -32,7 +32,7 @@ internal object ComposableSingletons {
      */
     @Suppress("ktlint:standard:function-naming")
     val `lambda-2`: @Composable () -> Unit = {
-        SupportingTextComponent(text = stringResource(AppStrings.firstNameEmptyError))
+        SupportingTextComponent(text = stringResource(R.string.first_name_empty_error))
     }
 
     /**
@@ -41,12 +41,12 @@ internal object ComposableSingletons {
      */
     @Suppress("ktlint:standard:function-naming")
     val `lambda-3`: @Composable () -> Unit = {
-        SupportingTextComponent(text = stringResource(AppStrings.birthYearEmptyError))
+        SupportingTextComponent(text = stringResource(R.string.birth_year_empty_error))
     }
 
     @Suppress("ktlint:standard:function-naming")
     val `lambda-4`: @Composable () -> Unit = {
-        SupportingTextComponent(text = stringResource(AppStrings.birthYearConditionError))
+        SupportingTextComponent(text = stringResource(R.string.birth_year_condition_error))
     }
 
     // Preview content built from a sample state

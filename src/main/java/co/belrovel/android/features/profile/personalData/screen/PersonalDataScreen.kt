@@ -55,8 +55,7 @@ import co.belrovel.android.ui.component.OnBoardingHeaderComponent
 import co.belrovel.android.ui.utils.ComposableLifecycle
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.launch
-import resources.Dimens
-import resources.Strings
+import fr.dratetro.R
 
 /**
  * The default view model is built for the STANDALONE context, so the onboarding flow has to pass
@@ -95,7 +94,7 @@ fun PersonalDataScreen(
                 // showSnackbar suspends until the snackbar is dismissed or times out, so launching
                 // it separately keeps the event handler from waiting on it.
                 coroutineScope.launch {
-                    snackbarHostState.showSnackbar(context.getString(Strings.genericError))
+                    snackbarHostState.showSnackbar(context.getString(R.string.generic_error))
                 }
             }
         }
@@ -135,10 +134,10 @@ fun PersonalDataContent(
         topBar = {
             if (state.context == PersonalDataScreenContext.STANDALONE) {
                 TopBarComponent(
-                    title = stringResource(Strings.personalDataTitle),
+                    title = stringResource(R.string.personal_data_title),
                     actions = listOf {
                         ButtonComponent(
-                            text = stringResource(Strings.save),
+                            text = stringResource(R.string.save),
                             onClick = { onEvent(PersonalDataEvent.SaveProfile) },
                         )
                     },
@@ -191,7 +190,7 @@ fun PersonalDataContent(
             Column(
                 modifier = Modifier
                     .padding(bottom = paddingValues.calculateBottomPadding() + AppTheme.spacings.screenPadding)
-                    .widthIn(max = dimensionResource(Dimens.contentMaxWidth))
+                    .widthIn(max = dimensionResource(R.dimen.content_max_width))
                     .verticalScroll(scrollState),
                 horizontalAlignment = if (state.shouldCenterContent()) {
                     Alignment.CenterHorizontally
@@ -201,8 +200,8 @@ fun PersonalDataContent(
             ) {
                 if (state.context == PersonalDataScreenContext.ONBOARDING) {
                     OnBoardingHeaderComponent(
-                        title = stringResource(Strings.personalDataOnboardingTitle),
-                        subtitle = stringResource(Strings.personalDataOnboardingSubtitle),
+                        title = stringResource(R.string.personal_data_onboarding_title),
+                        subtitle = stringResource(R.string.personal_data_onboarding_subtitle),
                     )
                 } else {
                     Spacer(
@@ -236,8 +235,8 @@ fun PersonalDataContent(
                             onEvent(PersonalDataEvent.FirstNameChanged(it))
                         }
                     },
-                    label = stringResource(Strings.firstNameLabel),
-                    supportingText = stringResource(Strings.firstNameHint),
+                    label = stringResource(R.string.first_name_label),
+                    supportingText = stringResource(R.string.first_name_hint),
                     isError = state.isErrorFirstNameEmpty,
                     supportingTextComposable = state.displayFirstNameErrors(),
                 )
@@ -254,7 +253,7 @@ fun PersonalDataContent(
                                     onEvent(PersonalDataEvent.FocusGender)
                                 }
                             },
-                        stringResource(Strings.genderLabel),
+                        stringResource(R.string.gender_label),
                         items = state.genderList.map { uimodel.DropDownItem(it.id.toString(), it.key?.resolve(LocalContext.current) ?: "") },
                         isError = state.isErrorGenderEmpty,
                         selectedId = state.profile?.gender.toString(),
@@ -274,7 +273,7 @@ fun PersonalDataContent(
                                     onEvent(PersonalDataEvent.FocusBirthYear)
                                 }
                             },
-                        stringResource(Strings.birthYearLabel),
+                        stringResource(R.string.birth_year_label),
                         items = state.yearList.map { uimodel.DropDownItem(it.toString(), it.toString()) },
                         isError = state.isErrorBirthYearCondition == true || state.isErrorBirthYearEmpty == true,
                         errorComposable = state.displayBirthYearErrors(),
@@ -297,10 +296,10 @@ private fun PersonalDataState.shouldCenterContent() =
 
 @Composable
 private fun PersonalDataState.displayBirthYearErrors(): (@Composable (() -> Unit))? = when (isErrorBirthYearCondition) {
-    true -> ({ Text(stringResource(Strings.birthYearConditionError)) })
+    true -> ({ Text(stringResource(R.string.birth_year_condition_error)) })
     else ->
         when (isErrorBirthYearEmpty) {
-            true -> ({ Text(stringResource(Strings.birthYearEmptyError)) })
+            true -> ({ Text(stringResource(R.string.birth_year_empty_error)) })
             else -> null
         }
 }
@@ -309,7 +308,7 @@ private fun PersonalDataState.displayBirthYearErrors(): (@Composable (() -> Unit
 private fun PersonalDataState.displayFirstNameErrors(): (@Composable (() -> Unit))? = if (isErrorFirstNameEmpty == true) {
     {
         Text(
-            stringResource(Strings.firstNameEmptyError),
+            stringResource(R.string.first_name_empty_error),
         )
     }
 } else {

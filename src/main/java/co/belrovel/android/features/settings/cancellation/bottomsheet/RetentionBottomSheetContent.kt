@@ -35,7 +35,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppThemeProvider
 import co.belrovel.android.designsystem.theme.IconStyle
 import kotlinx.coroutines.flow.distinctUntilChanged
-import resources.AppStrings
+import fr.dratetro.R
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -81,7 +81,7 @@ fun RetentionBottomSheetContent(
                 // same pattern with their own prefixes.
                 RawStringOrStringRes.StringKey(
                     RawStringOrStringRes.Prefix.CancellationRetentionSheetTitle,
-                    stringResource(AppStrings.cancellationRetentionSheetTitle),
+                    stringResource(R.string.cancellation_retention_sheet_title),
                     argsList[page].key,
                 ).resolve(context, inspectionMode).let { title ->
                     TextComponent(
@@ -94,7 +94,7 @@ fun RetentionBottomSheetContent(
                 }
                 RawStringOrStringRes.StringKey(
                     RawStringOrStringRes.Prefix.CancellationRetentionSheetDesc,
-                    stringResource(AppStrings.cancellationRetentionSheetDesc),
+                    stringResource(R.string.cancellation_retention_sheet_desc),
                     argsList[page].key,
                 ).resolve(context, inspectionMode).let { title ->
                     TextComponent(
@@ -108,7 +108,7 @@ fun RetentionBottomSheetContent(
 
                 RawStringOrStringRes.StringKey(
                     RawStringOrStringRes.Prefix.CancellationRetentionSheetButton,
-                    stringResource(AppStrings.cancellationRetentionSheetButton),
+                    stringResource(R.string.cancellation_retention_sheet_button),
                     argsList[page].key,
                 ).resolve(context, inspectionMode).let { label ->
                     ButtonComponent(

@@ -55,7 +55,7 @@ import co.belrovel.android.ui.utils.ObserveAsEvents
 
 import kotlinx.coroutines.launch
 
-import resources.AppStrings
+import fr.dratetro.R
 
 @Composable
 fun CancellationScreen(
@@ -99,7 +99,7 @@ fun CancellationContent(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBarComponent(title = stringResource(AppStrings.CancellationTitle), onBackClicked = {
+            TopBarComponent(title = stringResource(R.string.cancellation_title), onBackClicked = {
                 onNavigate(RetentionSheetAction.BackPressed)
             })
         },
@@ -140,7 +140,7 @@ fun CancellationContent(
                     .imePadding()
             ) {
                 TextComponent(
-                    text = stringResource(AppStrings.CancellationHeader), modifier = Modifier
+                    text = stringResource(R.string.cancellation_header), modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = spacingResources.sectionTopPadding)
                         .padding(horizontal = spacingResources.horizontalPadding), style = extendedTypography.titleStyle, color = extendedColors.titleColor
@@ -156,7 +156,7 @@ fun CancellationContent(
                             .padding(horizontal = spacingResources.horizontalPadding),
                         index = index,
                         isSelected = reason == state.selectedReason,
-                        text = RawStringOrStringRes.StringKey(RawStringOrStringRes.Prefix.CancellationReasons, stringResource(AppStrings.ReasonDefault), reason.lowercase()).resolve(context, LocalInspectionMode.current),
+                        text = RawStringOrStringRes.StringKey(RawStringOrStringRes.Prefix.CancellationReasons, stringResource(R.string.reason_default), reason.lowercase()).resolve(context, LocalInspectionMode.current),
                         onItemSelected = {
                             onEvent(CancellationEvent.ReasonSelected(state.cancellationReasons[it]))
                         },
@@ -184,7 +184,7 @@ fun CancellationContent(
                                 // view whenever imePadding shifts the layout.
                                 coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
                             },
-                        label = stringResource(AppStrings.OtherReasonLabel),
+                        label = stringResource(R.string.other_reason_label),
                         value = state.otherFieldValue.orEmpty(), onValueChanged = {
                             onEvent(CancellationEvent.OtherFieldChanged(it))
                             coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
@@ -200,7 +200,7 @@ fun CancellationContent(
 
                 // Retention button
                 ButtonComponent(
-                    text = RawStringOrStringRes.StringKey(RawStringOrStringRes.Prefix.CancellationRetentionButton, stringResource(AppStrings.RetentionButtonText), state.selectedReason?.lowercase()).resolve(
+                    text = RawStringOrStringRes.StringKey(RawStringOrStringRes.Prefix.CancellationRetentionButton, stringResource(R.string.retention_button_text), state.selectedReason?.lowercase()).resolve(
                         context,
                         LocalInspectionMode.current
                     ),
@@ -224,7 +224,7 @@ fun CancellationContent(
                     size = ComponentSize.Regular,
                     style = ButtonStyle.PrimaryButtonStyle,
                     icon = AppTheme.icons.externalLink,
-                    text = stringResource(AppStrings.CancelSubscriptionText),
+                    text = stringResource(R.string.cancel_subscription_text),
                     onClick = { onEvent(CancellationEvent.CancelButtonClicked) },
                     enabled = (state.selectedReason != null)
                 )
@@ -236,8 +236,8 @@ fun CancellationContent(
                         .padding(top = spacingResources.sectionTopPadding, bottom = spacingResources.horizontalPadding)
                         .padding(horizontal = spacingResources.horizontalPadding),
                     text = stringResource(
-                        AppStrings.CancellationDisclaimer,
-                        stringResource(AppStrings.PlanName)
+                        R.string.cancellation_disclaimer,
+                        stringResource(R.string.plan_name)
                     ),
                     style = AppTheme.extendedTypography.bodyStyle.copy(textAlign = TextAlign.Center),
                     color = AppTheme.extendedColors.bodyColor,

@@ -22,7 +22,7 @@ import co.belrovel.android.designsystem.component.CustomAlertDialogComponent
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.model.StoragePreference
-import resources.R
+import fr.dratetro.R
 
 /**
  * Shows how far the move to the new storage location has got. Progress is a percentage from 0 to

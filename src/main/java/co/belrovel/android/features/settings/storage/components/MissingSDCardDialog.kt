@@ -17,7 +17,7 @@ import co.belrovel.android.designsystem.component.CustomAlertDialogComponent
 import co.belrovel.android.designsystem.component.HtmlText
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.features.R
+import fr.dratetro.R
 
 /**
  * Tells the user the SD card is missing. The dialog's own dismiss and the close button both lead

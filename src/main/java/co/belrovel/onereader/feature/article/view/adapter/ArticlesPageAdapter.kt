@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import co.belrovel.onereader.R
+import fr.dratetro.R
 import co.belrovel.onereader.feature.base.view.BaseViewHolder
 import co.belrovel.onereader.utils.inflate
 import holder.NativeArticleHolder

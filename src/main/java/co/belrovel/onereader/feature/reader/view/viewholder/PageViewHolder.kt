@@ -20,7 +20,7 @@ import pagemodel.PageModel
 import pagemodel.PdfPageModel
 import product.BoxHit
 import product.ProductPage
-import reader.R
+import fr.dratetro.R
 import reader.ReaderSessionFactory
 import java.util.UUID
 

@@ -9,7 +9,7 @@ import co.belrovel.onereader.feature.base.view.BaseViewHolder
 import co.belrovel.onereader.feature.summary.view.viewholder.RubricItemViewHolder
 import co.belrovel.onereader.feature.summary.view.viewholder.RubricLoadingViewHolder
 import items.ViewTypedItem
-import resources.LayoutResources
+import fr.dratetro.R
 
 internal class RubricsAdapter : ListAdapter<RubricsAdapter.RubricItem, RubricsAdapter.RubricViewHolder>(RubricDiffCallback()) {
     class RubricDiffCallback : DiffUtil.ItemCallback<RubricItem>() {
@@ -66,12 +66,12 @@ internal class RubricsAdapter : ListAdapter<RubricsAdapter.RubricItem, RubricsAd
         return when (viewTypes[viewType]) {
             ViewType.RUBRIC ->
                 RubricItemViewHolder(
-                    LayoutInflater.from(parent.context).inflate(LayoutResources.rubricItemView, parent, false),
+                    LayoutInflater.from(parent.context).inflate(R.layout.rubric_item_view, parent, false),
                 )
 
             ViewType.RUBRIC_LOADING ->
                 RubricLoadingViewHolder(
-                    LayoutInflater.from(parent.context).inflate(LayoutResources.rubricLoading, parent, false),
+                    LayoutInflater.from(parent.context).inflate(R.layout.rubric_loading, parent, false),
                 )
         }
     }

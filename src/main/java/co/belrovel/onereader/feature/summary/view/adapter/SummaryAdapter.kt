@@ -10,7 +10,7 @@ import co.belrovel.onereader.feature.summary.view.viewholder.SummaryArticleViewH
 import items.ViewTypedItem
 import models.ArticleModel
 import models.LoadingModel
-import resources.LayoutResources
+import fr.dratetro.R
 
 internal class SummaryAdapter : ListAdapter<SummaryAdapter.SummaryItem, SummaryAdapter.SummaryViewHolder>(SummaryDiffCallback()) {
     class SummaryDiffCallback : DiffUtil.ItemCallback<SummaryItem>() {
@@ -83,16 +83,16 @@ internal class SummaryAdapter : ListAdapter<SummaryAdapter.SummaryItem, SummaryA
         return when (viewTypes[viewType]) {
             ViewType.ARTICLE_LOADING ->
                 ArticleLoadingViewHolder(
-                    LayoutInflater.from(parent.context).inflate(LayoutResources.summaryArticleLoading, parent, false),
+                    LayoutInflater.from(parent.context).inflate(R.layout.summary_article_loading, parent, false),
                 )
             ViewType.ARTICLE_BIG_IMAGE ->
                 SummaryArticleViewHolder(
-                    LayoutInflater.from(parent.context).inflate(LayoutResources.summaryArticleBigImage, parent, false),
+                    LayoutInflater.from(parent.context).inflate(R.layout.summary_article_big_image, parent, false),
                 )
             // Both article view types share the holder class and differ only in layout.
             ViewType.ARTICLE ->
                 SummaryArticleViewHolder(
-                    LayoutInflater.from(parent.context).inflate(LayoutResources.summaryArticle, parent, false),
+                    LayoutInflater.from(parent.context).inflate(R.layout.summary_article, parent, false),
                 )
         }
     }

@@ -15,17 +15,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.i_2
-import resources.BlockMapper
-import resources.DimenResources
-import resources.DrawableResources
+import fr.dratetro.R
 import transformations.ArticleTransformation
 import java.util.Locale
 
 internal class MiniSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val rootView: View = view
 
-    private val articleDescription: TextView by lazy { rootView.findViewById(BlockMapper.articleDescription) }
-    private val articleImage: ImageView by lazy { rootView.findViewById(BlockMapper.articleImage) }
+    private val articleDescription: TextView by lazy { rootView.findViewById(R.id.article_description) }
+    private val articleImage: ImageView by lazy { rootView.findViewById(R.id.article_image) }
 
     /**
      * Holds the task of the latest bind that had an image, so cancelTask can clear it.
@@ -50,7 +48,7 @@ internal class MiniSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view)
             Glide
                 .with(context)
                 .load(result)
-                .placeholder(DrawableResources.articlePlaceholder)
+                .placeholder(R.drawable.article_placeholder)
                 .transforms(transform, rounding)
                 .into(holder.articleImage)
         }
@@ -79,7 +77,7 @@ internal class MiniSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view)
         if (image != null) {
             // Reset first so a reused view does not keep the previous article's picture while the
             // new one loads.
-            articleImage.setImageResource(DrawableResources.articlePlaceholder)
+            articleImage.setImageResource(R.drawable.article_placeholder)
             val transformation =
                 if (rounded) {
                     ArticleTransformation()
@@ -87,7 +85,7 @@ internal class MiniSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view)
                     i_2()
                 }
             // The radius is read from the dimension resource as whole pixels.
-            val corners = RoundedCorners(context.resources.getDimensionPixelOffset(DimenResources.imageCornerRadius))
+            val corners = RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.image_corner_radius))
             uiCancellableTask = UICancellableTask(ImageLoadCallback(context, transformation, corners, this))
             ViewUtils.showLoading(articleImage)
             // Non-null here, since it was assigned just above.

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import articles.ArticleModel
-import co.belrovel.onereader.R
+import fr.dratetro.R
 import co.belrovel.onereader.feature.summary.view.adapter.SummaryAdapter
 import co.belrovel.onereader.repository.BitmapCallback
 import co.belrovel.onereader.repository.UICancellableTask

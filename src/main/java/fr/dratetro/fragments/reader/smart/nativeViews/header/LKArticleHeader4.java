@@ -144,10 +144,10 @@ public class LKArticleHeader4 extends LKArticleParentHeader {
     public void bindViews() {
         super.bindViews();
 
-        primeImageContainer = findViewById(R.ViewIds.prime_image_container);
-        textsBlock = findViewById(R.ViewIds.texts_block);
-        contentBlock =  findViewById(R.ViewIds.content);
-        LKTextViewNew categoryTextView = findViewById(R.ViewIds.category);
+        primeImageContainer = findViewById(R.id.prime_image_container);
+        textsBlock = findViewById(R.id.texts_block);
+        contentBlock =  findViewById(R.id.content);
+        LKTextViewNew categoryTextView = findViewById(R.id.category);
 
         //setup gradient
         setupGradientView(Color.parseColor(this.article.branding.backgroundColor));

@@ -85,17 +85,17 @@ public abstract class LKArticleParentHeader extends RelativeLayout {
 	}
 
 	public void bindViews() {
-		primeImage = findViewById(R.ViewIds.prime_image);
-		supTitleView = findViewById(R.ViewIds.sup_title);
-		titleView = findViewById(R.ViewIds.title);
-		subTitleView = findViewById(R.ViewIds.sub_title);
-		gradientView = findViewById(R.ViewIds.gradient_view);
-		headerTexts = findViewById(R.ViewIds.article_header_texts);
+		primeImage = findViewById(R.id.prime_image);
+		supTitleView = findViewById(R.id.sup_title);
+		titleView = findViewById(R.id.title);
+		subTitleView = findViewById(R.id.sub_title);
+		gradientView = findViewById(R.id.gradient_view);
+		headerTexts = findViewById(R.id.article_header_texts);
 
 		// In debug mode the template number view keeps its inflated visibility and this field
 		// stays null.
 		if (!LKApplication.settings.isDebugMode()) {
-			templateNumberView = findViewById(R.ViewIds.template_number);
+			templateNumberView = findViewById(R.id.template_number);
 			templateNumberView.setVisibility(GONE);
 		}
 
