@@ -19,7 +19,7 @@ import paths.StoragePaths;
 
 import logging.Logger;
 
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class IssueStateStore {
     }
 
     public String getLastReadArticleHash(int issueId) {
-        List<LKReadingIssue> readingsIssues = ModelMappers.toLKReadingIssues((List) ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.ReadingsEntryPoint.class).getReadingsHandler().getReadings().getValue());
+        List<LKReadingIssue> readingsIssues = ModelMappers.toLKReadingIssues((List) EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.ReadingsEntryPoint.class).getReadingsHandler().getReadings().getValue());
         LKReadingIssue issue = null;
         if (readingsIssues.size() > 0) {
             for (LKReadingIssue currentIssue : readingsIssues) {
@@ -206,7 +206,7 @@ public class IssueStateStore {
         return 0;
     }
     public int getLastReadPage(int issueId) {
-        List<LKReadingIssue> readingsIssues = ModelMappers.toLKReadingIssues((List) ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.ReadingsEntryPoint.class).getReadingsHandler().getReadings().getValue());
+        List<LKReadingIssue> readingsIssues = ModelMappers.toLKReadingIssues((List) EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.ReadingsEntryPoint.class).getReadingsHandler().getReadings().getValue());
         LKReadingIssue issue = null;
         if (readingsIssues.size() > 0) {
             for (LKReadingIssue currentIssue : readingsIssues) {

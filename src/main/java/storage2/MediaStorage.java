@@ -27,7 +27,7 @@ import fr.dratetro.utils.StorageFileUtils;
 
 import logging.Logger;
 
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,7 +119,7 @@ public class MediaStorage {
             // From encryption version 3 on, media are decrypted by the security manager
             if (imageInfo.encryptionVersion >= 3) {
                 try {
-                    return ServiceLocator.get(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class).getSecurityManager().decryptMedia(fileBytes, imageInfo.encryptionKey, imageInfo.issueId, imageInfo.pageNumber);
+                    return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class).getSecurityManager().decryptMedia(fileBytes, imageInfo.encryptionKey, imageInfo.issueId, imageInfo.pageNumber);
                 }
                 catch (Exception exception) {
                     throw new LKError(1005, "Cannot decrypt file " + path);
@@ -197,7 +197,7 @@ public class MediaStorage {
     }
 
     public static String getIssueDirectory(int issueId) {
-        String articlesPath = ServiceLocator.get(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getArticlesPath(issueId);
+        String articlesPath = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getArticlesPath(issueId);
         return articlesPath.substring(0, articlesPath.lastIndexOf(File.separator));
     }
 
@@ -210,13 +210,13 @@ public class MediaStorage {
     }
 
     public static String getFontsUrl() {
-        String fontsUrl = ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler().getAppConfig().getCommonConfig().getSmartReaderFontsUrl();
+        String fontsUrl = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler().getAppConfig().getCommonConfig().getSmartReaderFontsUrl();
         if (fontsUrl != null) return fontsUrl;
         return "https://assets.example/Public/Android/SmartReaderFonts3.zip";
     }
 
     public static String getIssueFilePath(int issueId) {
-        return ServiceLocator.get(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getArticlesPath(issueId);
+        return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getArticlesPath(issueId);
     }
 
     public static String getMediaPath(ImageInfo imageInfo) {

@@ -14,6 +14,6 @@ public final class ApiClientAFactory implements Provider {
      * differs.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceOne(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceOne(apiServiceOne));
     }
 }

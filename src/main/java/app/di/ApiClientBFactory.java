@@ -13,6 +13,6 @@ public final class ApiClientBFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceTwo decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceTwo(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceTwo(apiServiceOne));
     }
 }

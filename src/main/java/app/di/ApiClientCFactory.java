@@ -13,6 +13,6 @@ public final class ApiClientCFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceThree decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceThree(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceThree(apiServiceOne));
     }
 }

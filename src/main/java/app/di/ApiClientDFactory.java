@@ -13,6 +13,6 @@ public final class ApiClientDFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceFour decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceFour(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceFour(apiServiceOne));
     }
 }

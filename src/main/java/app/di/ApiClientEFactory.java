@@ -13,6 +13,6 @@ public final class ApiClientEFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceFive decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceFive(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceFive(apiServiceOne));
     }
 }

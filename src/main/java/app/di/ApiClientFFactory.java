@@ -13,6 +13,6 @@ public final class ApiClientFFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceSix decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceSix(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceSix(apiServiceOne));
     }
 }

@@ -13,6 +13,6 @@ public final class ApiClientGFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceSeven decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceSeven(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceSeven(apiServiceOne));
     }
 }

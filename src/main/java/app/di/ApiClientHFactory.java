@@ -13,6 +13,6 @@ public final class ApiClientHFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceEight decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceEight(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceEight(apiServiceOne));
     }
 }

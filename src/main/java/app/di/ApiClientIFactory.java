@@ -13,6 +13,6 @@ public final class ApiClientIFactory implements Provider {
      * Same Retrofit type as its siblings. provideApiServiceNine decides the service built here.
      */
     public static ApiService provide(Retrofit apiServiceOne) {
-        return Preconditions.d(ApiServiceModule.INSTANCE.provideApiServiceNine(apiServiceOne));
+        return Preconditions.checkNotNullFromProvides(ApiServiceModule.INSTANCE.provideApiServiceNine(apiServiceOne));
     }
 }

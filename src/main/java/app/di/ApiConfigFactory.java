@@ -13,6 +13,6 @@ public final class ApiConfigFactory implements Provider {
      * it.
      */
     public static BaseUrlResolver provide(TypedSharedPreferences typedSharedPreferences) {
-        return Preconditions.d(UserPreferencesModule.INSTANCE.provideBaseUrlResolver(typedSharedPreferences));
+        return Preconditions.checkNotNullFromProvides(UserPreferencesModule.INSTANCE.provideBaseUrlResolver(typedSharedPreferences));
     }
 }

@@ -19,6 +19,6 @@ public final class ApiServiceAFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideUsersRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideUsersRetrofit(okHttpClient, baseUrlResolver));
     }
 }

@@ -18,6 +18,6 @@ public final class ApiServiceBFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideB2cRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideB2cRetrofit(okHttpClient, baseUrlResolver));
     }
 }

@@ -19,6 +19,6 @@ public final class ApiServiceCFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideConfigRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideConfigRetrofit(okHttpClient, baseUrlResolver));
     }
 }

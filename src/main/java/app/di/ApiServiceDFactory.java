@@ -18,6 +18,6 @@ public final class ApiServiceDFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideEventRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideEventRetrofit(okHttpClient, baseUrlResolver));
     }
 }

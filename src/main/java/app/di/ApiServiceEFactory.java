@@ -18,6 +18,6 @@ public final class ApiServiceEFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideUsersRetrofitSecondary(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideUsersRetrofitSecondary(okHttpClient, baseUrlResolver));
     }
 }

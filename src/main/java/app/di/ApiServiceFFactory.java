@@ -19,6 +19,6 @@ public final class ApiServiceFFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideOffersRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideOffersRetrofit(okHttpClient, baseUrlResolver));
     }
 }

@@ -19,6 +19,6 @@ public final class ApiServiceGFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.providePaymentRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.providePaymentRetrofit(okHttpClient, baseUrlResolver));
     }
 }

@@ -19,6 +19,6 @@ public final class ApiServiceHFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideSearchRetrofit(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideSearchRetrofit(okHttpClient, baseUrlResolver));
     }
 }

@@ -19,6 +19,6 @@ public final class ApiServiceIFactory implements Provider {
         OkHttpClient okHttpClient,
         BaseUrlResolver baseUrlResolver
     ) {
-        return Preconditions.d(RetrofitModule.INSTANCE.provideUsersRetrofitTertiary(okHttpClient, baseUrlResolver));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideUsersRetrofitTertiary(okHttpClient, baseUrlResolver));
     }
 }

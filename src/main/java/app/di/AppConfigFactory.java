@@ -13,6 +13,6 @@ public final class AppConfigFactory implements Provider {
      * Despite the class name, this returns a NetworkStateMonitor built from the Application.
      */
     public static NetworkStateMonitor provide(Application app) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideConnectivityChecker(app));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideConnectivityChecker(app));
     }
 }

@@ -33,6 +33,6 @@ public final class OkHttpClientAuthFactoryA implements Provider {
         TokenAuthenticator authenticator,
         Application app
     ) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideAuthenticatedHttpClient(httpErrorInterceptor, deviceHeadersInterceptor, authorizationInterceptor, featureBranchInterceptor, apiInterceptorB, etagInterceptor, authenticator, app));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthenticatedHttpClient(httpErrorInterceptor, deviceHeadersInterceptor, authorizationInterceptor, featureBranchInterceptor, apiInterceptorB, etagInterceptor, authenticator, app));
     }
 }

@@ -33,6 +33,6 @@ public final class OkHttpClientAuthFactoryB implements Provider {
         TokenAuthenticator authenticator,
         Application app
     ) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideCachingAuthenticatedHttpClient(httpErrorInterceptor, deviceHeadersInterceptor, authorizationInterceptor, featureBranchInterceptor, apiInterceptorB, etagInterceptor, authenticator, app));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideCachingAuthenticatedHttpClient(httpErrorInterceptor, deviceHeadersInterceptor, authorizationInterceptor, featureBranchInterceptor, apiInterceptorB, etagInterceptor, authenticator, app));
     }
 }

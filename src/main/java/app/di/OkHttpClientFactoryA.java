@@ -25,6 +25,6 @@ public final class OkHttpClientFactoryA implements Provider {
         FeatureBranchInterceptor featureBranchInterceptor,
         Application app
     ) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideAnonymousHttpClient(httpErrorInterceptor, deviceHeadersInterceptor, apiInterceptorB, featureBranchInterceptor, app));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAnonymousHttpClient(httpErrorInterceptor, deviceHeadersInterceptor, apiInterceptorB, featureBranchInterceptor, app));
     }
 }

@@ -27,6 +27,6 @@ public final class OkHttpClientFactoryB implements Provider {
         FeatureBranchInterceptor featureBranchInterceptor,
         Application app
     ) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideCredentialedHttpClient(authorizationInterceptor, httpErrorInterceptor, deviceHeadersInterceptor, apiInterceptorB, featureBranchInterceptor, app));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideCredentialedHttpClient(authorizationInterceptor, httpErrorInterceptor, deviceHeadersInterceptor, apiInterceptorB, featureBranchInterceptor, app));
     }
 }

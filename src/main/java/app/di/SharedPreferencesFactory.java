@@ -12,6 +12,6 @@ public final class SharedPreferencesFactory implements Provider {
      * Returns the module's ETag preferences, built from the given Context.
      */
     public static SharedPreferences provide(Context context) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideEtagsPreferences(context));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideEtagsPreferences(context));
     }
 }

@@ -5,7 +5,7 @@ import co.belrovel.android.model.CacheStrategy;
 
 import app.articles.ArticlesHandlerProvider;
 import app.di.providers.AppModule;
-import app.locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import app.mapper.ArticleMapper;
 
 import fr.dratetro.application.AppConfigurator;
@@ -25,7 +25,7 @@ public class IssueArticleLoader {
      */
     public void setIssue(LKIssue issue) {
         this.issueId = issue.issueId;
-        ServiceLocator.get(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().clearIssueArticlesCache(this.issueId);
+        EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().clearIssueArticlesCache(this.issueId);
     }
 
     /**
@@ -34,8 +34,8 @@ public class IssueArticleLoader {
      */
     public ArrayList<LKArticle> fetchArticles(int issueId) {
         this.issueId = issueId;
-        ArticlesHandler handler = ServiceLocator.get(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler();
-        final ArticleMapper mapper = ServiceLocator.get(AppConfigurator.getSharedApplication(), AppModule.AppServicesEntryPoint.class).getProviderService();
+        ArticlesHandler handler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler();
+        final ArticleMapper mapper = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), AppModule.AppServicesEntryPoint.class).getProviderService();
         try {
             return handler.getSyncIssueArticles(this.issueId, CacheStrategy.NETWORK_ONLY).stream()
                     .map(mapper::convertArticle)
@@ -53,9 +53,9 @@ public class IssueArticleLoader {
      */
     public ArrayList<LKArticle> getCachedArticles(int issueId) {
         this.issueId = issueId;
-        ArticlesHandlerProvider wrapper = ServiceLocator.get(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class);
+        ArticlesHandlerProvider wrapper = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class);
         ArticlesHandler handler = wrapper.getArticlesHandler();
-        AppModule.AppServicesEntryPoint entryPoint = ServiceLocator.get(AppConfigurator.getSharedApplication(), AppModule.AppServicesEntryPoint.class);
+        AppModule.AppServicesEntryPoint entryPoint = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), AppModule.AppServicesEntryPoint.class);
         ArticleMapper appMapper = entryPoint.getProviderService();
         try {
             return handler.getSyncIssueArticles(this.issueId, CacheStrategy.CACHE_ONLY).stream()

@@ -8,7 +8,7 @@ import co.belrovel.android.models.IssueLibrary;
 
 import app.di.providers.HandlerModule;
 import app.selrotix.SelroTix;
-import app.locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import app.mapper.ModelMappers;
 
 import fr.dratetro.application.AppConfigurator;
@@ -75,7 +75,7 @@ public class IssueLoader {
         SelroTix cached = IssueStateStore.getInstance().getIssue(issueId);
         if (cached != null && cached.getDownloadProgress() == 1.0f) {
             HandlerModule.UserIssuesLibraryEntryPoint wrapper =
-                    ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class);
+                    EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class);
             IssueLibrary entity = wrapper.getUserIssuesLibrary().getIssueLibrary(this.issueId);
             if (entity != null) {
                 return ModelMappers.toLKIssueFromLibrary(entity);
@@ -89,8 +89,8 @@ public class IssueLoader {
      * the user id or the URL completes the future exceptionally.
      */
     public CompletableFuture<LKIssue> loadIssue() {
-        IssueUrlProvider urlProvider = ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlProvider();
-        return ServiceLocator.get(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class)
+        IssueUrlProvider urlProvider = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlProvider();
+        return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class)
                 .getSecurityManager()
                 .getUserId(this.issueId)
                 .thenCompose(userId -> this.fetchCacheOrNetwork(urlProvider, userId))
@@ -102,8 +102,8 @@ public class IssueLoader {
      * fallback.
      */
     public CompletableFuture<LKIssue> refreshIssue() {
-        IssueUrlProvider urlProvider = ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlProvider();
-        return ServiceLocator.get(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class)
+        IssueUrlProvider urlProvider = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlProvider();
+        return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class)
                 .getSecurityManager()
                 .getUserId(this.issueId)
                 .thenCompose(userId -> this.fetchNetworkOnly(urlProvider, userId))

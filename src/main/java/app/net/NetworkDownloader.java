@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
 
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Blocking HTTP helpers; failures reach callers only as an unchecked LKError carrying a numeric
@@ -32,7 +32,7 @@ public class NetworkDownloader {
     /**
      * Looked up once when the class initialises, so the locator must be ready before first use.
      */
-    private final static UserHandlerImpl userHandler = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
+    private final static UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
 
     public static byte[] downloadBytes(String url, Map<String, String> headers) {
         byte[] data = null;

@@ -9,4 +9,4 @@ import javax.inject.Provider;
 /**
  * get() forwards to the static providePages, which returns PagesModule.providePagesB().
  */
-public final class PageListProviderB implements Provider { @Override public List<PageEntity> get() { return providePages(); } public static List<PageEntity> providePages() { return dagger.internal.Preconditions.d(PagesModule.INSTANCE.providePagesB()); } }
+public final class PageListProviderB implements Provider { @Override public List<PageEntity> get() { return providePages(); } public static List<PageEntity> providePages() { return dagger.internal.Preconditions.checkNotNullFromProvides(PagesModule.INSTANCE.providePagesB()); } }

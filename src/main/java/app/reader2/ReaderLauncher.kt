@@ -10,7 +10,7 @@ import co.belrovel.android.analytics.di.AnalyticsModule
 
 import com.evdarix.onereader.data.session.ReaderSettings
 
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.model.LKIssue
@@ -49,9 +49,9 @@ object ReaderLauncher {
         val app = AppConfigurator
         // These three handlers come from AppConfigurator.instance. The analytics, tracking and
         // user lookups further down use activity.application instead.
-        val articlesHandler = ServiceLocator.get(app.instance, ArticlesHandlerProvider::class.java).articlesHandler
-        val articlesHandlerStrings = ServiceLocator.get(app.instance, HandlerModule.NavigatorEntryPoint::class.java).providerService
-        val storesHandler = ServiceLocator.get(app.instance, HandlerModule.StoresEntryPoint::class.java).storesHandler
+        val articlesHandler = EntryPointAccessors.fromApplication(app.instance, ArticlesHandlerProvider::class.java).articlesHandler
+        val articlesHandlerStrings = EntryPointAccessors.fromApplication(app.instance, HandlerModule.NavigatorEntryPoint::class.java).providerService
+        val storesHandler = EntryPointAccessors.fromApplication(app.instance, HandlerModule.StoresEntryPoint::class.java).storesHandler
 
         val articlesProductRepo = OneReaderArticlesProductRepo(
             articles = articles,
@@ -64,11 +64,11 @@ object ReaderLauncher {
         )
 
         val analytics =
-            ServiceLocator.get(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).analyticsTracker
+            EntryPointAccessors.fromApplication(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).analyticsTracker
         val trackingHandler =
-            ServiceLocator.get(activity.application, HandlerModule.TrackingEntryPoint::class.java).trackingHandler
+            EntryPointAccessors.fromApplication(activity.application, HandlerModule.TrackingEntryPoint::class.java).trackingHandler
         val userHandler =
-            ServiceLocator.get(activity.application, HandlerModule.UserEntryPoint::class.java).userHandler
+            EntryPointAccessors.fromApplication(activity.application, HandlerModule.UserEntryPoint::class.java).userHandler
 
         // Reader thresholds are disabled exactly when the user is not subscribed. openIssue
         // applies the same rule.
@@ -127,9 +127,9 @@ object ReaderLauncher {
             val productRepo = OneReaderProductRepo(issue, readerMode, true, activity)
             val ad3IssuePageAdRepository = IssuePageAdRepository(issue.toIssue())
             val analytics =
-                ServiceLocator.get(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).analyticsTracker
+                EntryPointAccessors.fromApplication(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).analyticsTracker
             val userHandler =
-                ServiceLocator.get(activity.application, HandlerModule.UserEntryPoint::class.java).userHandler
+                EntryPointAccessors.fromApplication(activity.application, HandlerModule.UserEntryPoint::class.java).userHandler
 
             val disableThresholds = !userHandler.isSubscribed
 

@@ -14,15 +14,15 @@ import fr.dratetro.application.AppConfigurator;
 
 import app.di.providers.HandlerModule;
 
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class SearchHistoryStore {
-    private static final StoresHandlerImpl storesHandler = ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.StoresEntryPoint.class).getStoresHandler();
+    private static final StoresHandlerImpl storesHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.StoresEntryPoint.class).getStoresHandler();
     public ArrayList<String> history;
-    private final UserHandlerImpl userHandler = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
+    private final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
 
     public SearchHistoryStore() {
         load();

@@ -1,7 +1,7 @@
 package app.selrotix
 
 import co.belrovel.android.domain.usecase.IssueAccessParams
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.model.LKIssue
@@ -74,7 +74,7 @@ class SelroTix {
 
         var nbFree = 0
         // Without access, only the free pages of a known issue are counted
-        val anyHasAccess = ServiceLocator.get(AppConfigurator.applicationContext, DomainModule.UseCaseProvider::class.java)
+        val anyHasAccess = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, DomainModule.UseCaseProvider::class.java)
             .issueAccessUseCase().invoke(IssueAccessParams(issueId, publicationId)).getOrDefault(false)
         // A cache built from JSON has no issue, so it always counts every page up to pagesCount.
         if (!anyHasAccess && issue != null) {

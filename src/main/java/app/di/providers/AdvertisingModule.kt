@@ -11,7 +11,7 @@ import dagger.Provides
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import di.locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.utils.DeviceInfo
@@ -28,7 +28,7 @@ object AdvertisingModule {
             override val user: Profile?
                 get() {
                     val buildType = AppConfigurator.buildType
-                    val entryPoint = ServiceLocator.get(
+                    val entryPoint = EntryPointAccessors.fromApplication(
                         buildType,
                         HandlerModule.ProfileEntryPoint::class.java
                     )
@@ -49,14 +49,14 @@ object AdvertisingModule {
                 get() = run {
                     val buildType = AppConfigurator.buildType
                     val userEntryPoint =
-                        ServiceLocator.get(buildType, DomainModule.UserHandlerProvider::class.java)
+                        EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java)
                     // The partner's name is returned as userGroupId.
                     return userEntryPoint.userHandler.partner.name
                 }
             override val tags: List<String>
                 get() = run {
                     val buildType = AppConfigurator.buildType
-                    val userEntryPoint = ServiceLocator.get(
+                    val userEntryPoint = EntryPointAccessors.fromApplication(
                         buildType,
                         HandlerModule.LocalesEntryPoint::class.java
                     )
@@ -66,21 +66,21 @@ object AdvertisingModule {
             override val sessionId: String?
                 get() {
                     val buildType = AppConfigurator.buildType
-                    return ServiceLocator.get(buildType, DomainModule.UserHandlerProvider::class.java).userHandler.getPartnerAliasFromSource()
+                    return EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java).userHandler.getPartnerAliasFromSource()
                 }
 
             override val email: String?
                 get() = run {
                     val buildType = AppConfigurator.buildType
                     val entryPoint =
-                        ServiceLocator.get(buildType, HandlerModule.StoresEntryPoint::class.java)
+                        EntryPointAccessors.fromApplication(buildType, HandlerModule.StoresEntryPoint::class.java)
                     return entryPoint.storesHandler.getStore()?.urlFormattedName
                 }
             override val userType: Int
                 get() = run {
                     val buildType = AppConfigurator.buildType
                     val userTypeEntryPoint =
-                        ServiceLocator.get(buildType, HandlerModule.StoresEntryPoint::class.java)
+                        EntryPointAccessors.fromApplication(buildType, HandlerModule.StoresEntryPoint::class.java)
                     // The !! throws a NullPointerException when no store is set. Email on the same
                     // store returns null instead.
                     return userTypeEntryPoint.storesHandler.getStore()!!.id
@@ -89,7 +89,7 @@ object AdvertisingModule {
                 get() {
                     val buildType = AppConfigurator.buildType
                     val userEntryPoint =
-                        ServiceLocator.get(buildType, HandlerModule.StoresEntryPoint::class.java)
+                        EntryPointAccessors.fromApplication(buildType, HandlerModule.StoresEntryPoint::class.java)
                     val locale = userEntryPoint.storesHandler.getStore()?.locale?.locale
                     // Falls back to "fr-FR" when there is no store or the store has no locale.
                     return locale ?: "fr-FR"
@@ -98,7 +98,7 @@ object AdvertisingModule {
                 get() {
                     val buildType = AppConfigurator.buildType
                     val userEntryPoint =
-                        ServiceLocator.get(buildType, DomainModule.UserHandlerProvider::class.java)
+                        EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java)
                     return userEntryPoint.userHandler.getCurrentPartner()
                 }
 
@@ -106,7 +106,7 @@ object AdvertisingModule {
                 get() {
                     val buildType = AppConfigurator.buildType
                     val userEntryPoint =
-                        ServiceLocator.get(buildType, DomainModule.UserHandlerProvider::class.java)
+                        EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java)
                     return userEntryPoint.userHandler.isAnonymous()
                 }
         }

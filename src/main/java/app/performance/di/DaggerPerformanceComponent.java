@@ -50,7 +50,7 @@ public final class DaggerPerformanceComponent {
      * Calling this again replaces the earlier module; the last one set is used.
      */
     public Builder setModule(FirebasePerformanceModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

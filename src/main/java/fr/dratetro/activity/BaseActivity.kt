@@ -27,7 +27,7 @@ import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.PasswordPreferenceHandler
 import fr.dratetro.utils.Injector
 import app.di.providers.HandlerCoordinatorProviderEntryPoint
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Base activity providing the shared toolbar, bar colors and progress dialog.
@@ -278,9 +278,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Resolved at construction, before onCreate, using the current build type as the key.
      */
-    private val userHandler: UserHandlerImpl = ServiceLocator.get(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).userHandler
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).userHandler
 
-    private val handler: PasswordPreferenceHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
+    private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
 
     private var rootViewModel: RootViewModel? = null
 }

@@ -10,15 +10,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.ComponentOwner;
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects CNTutoReaderActivity through its generated component once a context is available, and
  * ties the saved-state holder to this activity's lifetime.
  */
-public abstract class Hilt_CNTutoReaderActivity extends BaseActivity implements ComponentOwner {
+public abstract class Hilt_CNTutoReaderActivity extends BaseActivity implements GeneratedComponentManager {
    private SavedStateHandleHolder retainedComponentManager;
    private volatile ActivityComponentManager componentManager;
    private final Object componentManagerLock;
@@ -43,7 +43,7 @@ public abstract class Hilt_CNTutoReaderActivity extends BaseActivity implements 
 
    private void initRetainedComponent() {
       // Only hand over the creation extras when the holder still needs them
-      if (this.getApplication() instanceof GeneratedComponentHolder
+      if (this.getApplication() instanceof GeneratedComponentManager
             && (this.retainedComponentManager = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
          this.retainedComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
       }
@@ -64,7 +64,7 @@ public abstract class Hilt_CNTutoReaderActivity extends BaseActivity implements 
       return this.componentManager;
    }
 
-   public GeneratedComponentHolder getGeneratedComponentManager() {
+   public GeneratedComponentManager getGeneratedComponentManager() {
       return this.getComponentManager();
    }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_CNTutoReaderActivity extends BaseActivity implements 
    protected void onDestroy() {
       super.onDestroy();
       SavedStateHandleHolder holder = this.retainedComponentManager;
-      // Null when the application is not a GeneratedComponentHolder, because the holder is only
+      // Null when the application is not a GeneratedComponentManager, because the holder is only
       // assigned in that case.
       if (holder != null) {
          holder.clear();

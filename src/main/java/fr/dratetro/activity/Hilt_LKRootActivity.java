@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for LKRootActivity that links the activity to its Hilt component and injects the concrete
@@ -52,7 +52,7 @@ public abstract class Hilt_LKRootActivity extends LKFragmentActivity implements 
     return getComponentManager().generatedComponent();
   }
 
-  public ComponentManager getComponentManagerHolder() { return getComponentManager(); }
+  public GeneratedComponentManager getComponentManagerHolder() { return getComponentManager(); }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
@@ -65,7 +65,7 @@ public abstract class Hilt_LKRootActivity extends LKFragmentActivity implements 
     if (!injected) {
       injected = true;
       ((LKRootActivityInjector) this.generatedComponent()).injectLKRootActivity(
-        (LKRootActivity) hilt.UnsafeCasts.unsafeCast(this));
+        (LKRootActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -11,15 +11,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.ComponentOwner;
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects TransparentActivity through its generated component once a context is available, and
  * releases the saved-state holder when the activity is destroyed.
  */
-public abstract class Hilt_TransparentActivity extends AppCompatActivity implements ComponentOwner {
+public abstract class Hilt_TransparentActivity extends AppCompatActivity implements GeneratedComponentManager {
    private SavedStateHandleHolder retainedComponentManager;
    private volatile ActivityComponentManager componentManager;
    private final Object componentManagerLock;
@@ -44,7 +44,7 @@ public abstract class Hilt_TransparentActivity extends AppCompatActivity impleme
 
    private void initRetainedComponent() {
       // Only hand over the creation extras when the holder still needs them
-      if (this.getApplication() instanceof GeneratedComponentHolder
+      if (this.getApplication() instanceof GeneratedComponentManager
             && (this.retainedComponentManager = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
          this.retainedComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
       }
@@ -65,7 +65,7 @@ public abstract class Hilt_TransparentActivity extends AppCompatActivity impleme
       return this.componentManager;
    }
 
-   public GeneratedComponentHolder getGeneratedComponentManager() {
+   public GeneratedComponentManager getGeneratedComponentManager() {
       return this.getComponentManager();
    }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_TransparentActivity extends AppCompatActivity impleme
    protected void onDestroy() {
       super.onDestroy();
       SavedStateHandleHolder holder = this.retainedComponentManager;
-      // Stays null when the application is not a GeneratedComponentHolder, since only that branch
+      // Stays null when the application is not a GeneratedComponentManager, since only that branch
       // assigns it.
       if (holder != null) {
          holder.clear();

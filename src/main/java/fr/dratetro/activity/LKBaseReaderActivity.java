@@ -15,7 +15,7 @@ import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager;
 import fr.dratetro.useCases.payment.PaymentIntentFactory;
 
 import di.AppEvents;
-import entrypoints.EventTracker;
+import dagger.hilt.android.EntryPointAccessors;
 
 public abstract class LKBaseReaderActivity extends LKFragmentActivity {
    private final UserHandlerImpl userHandler;
@@ -23,7 +23,7 @@ public abstract class LKBaseReaderActivity extends LKFragmentActivity {
    public LKBaseReaderActivity() {
       // Resolved at construction from the application instance, so LKApplication.getInstance()
       // must already be set when this activity is created.
-      this.userHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).userHandler();
+      this.userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).userHandler();
    }
 
    @Override

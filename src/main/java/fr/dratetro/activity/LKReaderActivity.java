@@ -31,7 +31,7 @@ import readersettings.ReaderFragmentListener;
 import reporting.AnalyticsEvent;
 import storage.ScrollPositionStore;
 import toc.IssueMeta;
-import tracking.EventTracker;
+import dagger.hilt.android.EntryPointAccessors;
 
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
 import co.belrovel.android.features.issuePage.IssuePageActivity;
@@ -543,8 +543,8 @@ public class LKReaderActivity
     public static void launch(Context aContext, @Nullable LKIssue issue, int page, LKReaderDocument.ReaderMode readerMode) {
 
 		// Track the reading when the issue qualifies for it
-		if (EventTracker.get(LKApplication.getContext(), AppEvents.ReadingEvent.class).readingTracker().isFirstReading(issue.issueId, issue.publicationId))
-			EventTracker.get(LKApplication.getContext(), AppEvents.ViewEvent.class).viewEvents().track(IssueEvents.issueOpened(issue));
+		if (EntryPointAccessors.fromApplication(LKApplication.getContext(), AppEvents.ReadingEvent.class).readingTracker().isFirstReading(issue.issueId, issue.publicationId))
+			EntryPointAccessors.fromApplication(LKApplication.getContext(), AppEvents.ViewEvent.class).viewEvents().track(IssueEvents.issueOpened(issue));
 
 		Intent launchIntent = new ActivityIntent(aContext, LKReaderActivity.class);
 		launchIntent.setAction(Intent.ACTION_VIEW);

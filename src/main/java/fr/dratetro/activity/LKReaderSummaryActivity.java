@@ -36,7 +36,7 @@ import fr.dratetro.utils.DeviceUtils;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.article.views.LKBaseArticleView;
 
-import injection.EventTracker;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.io.Serializable;
 
@@ -64,7 +64,7 @@ public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBas
     /**
      * Resolved once, when the class is loaded, from the application instance.
      */
-    private static final UserHandlerImpl userHandler = EventTracker.get(LKApplication.getInstance(),
+    private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(),
             AppEvents.UserHandlerComponent.class).userHandler();
 
     private CoordinatorLayout rootLayout;

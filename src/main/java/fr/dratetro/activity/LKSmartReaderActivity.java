@@ -22,7 +22,7 @@ import com.evdarix.onereader.feature.OneReaderActivity;
 import analytics.AnalyticsEvent;
 import entrypoints.IssueEntryPoints;
 import events.ReaderEventListener;
-import injection.EntryPointResolver;
+import dagger.hilt.android.EntryPointAccessors;
 import logging.Logger;
 import mappers.IssueMapper;
 import metadata.IssueMeta;
@@ -165,8 +165,8 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      */
     public static void start(OneReaderActivity activity, LKIssue issue, int articleIndex, LKReaderDocument.ReaderMode mode) {
         // Refresh the stored issue when it is already part of the user's library.
-        if (EntryPointResolver.resolve(LKApplication.getInstance(), IssueEntryPoints.LibraryEntryPoint.class).issueRepository().contains(issue.issueId, issue.publicationId)) {
-            EntryPointResolver.resolve(LKApplication.getInstance(), IssueEntryPoints.HistoryEntryPoint.class).recentIssues().update(IssueMapper.map(issue));
+        if (EntryPointAccessors.fromApplication(LKApplication.getInstance(), IssueEntryPoints.LibraryEntryPoint.class).issueRepository().contains(issue.issueId, issue.publicationId)) {
+            EntryPointAccessors.fromApplication(LKApplication.getInstance(), IssueEntryPoints.HistoryEntryPoint.class).recentIssues().update(IssueMapper.map(issue));
         }
 
         Intent intent = new ActivityIntent(activity, LKSmartReaderActivity.class);

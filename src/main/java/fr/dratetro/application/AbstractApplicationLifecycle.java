@@ -1,9 +1,9 @@
 package fr.dratetro.application;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Abstract and empty: it only joins the component interface with ComponentMarker.
+ * Abstract and empty: it only joins the component interface with GeneratedComponent.
  */
-public abstract class AbstractApplicationLifecycle implements components.ViewWithFragmentComponent, ComponentMarker {
+public abstract class AbstractApplicationLifecycle implements components.ViewWithFragmentComponent, GeneratedComponent {
 }

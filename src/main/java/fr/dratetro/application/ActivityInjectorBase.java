@@ -30,7 +30,7 @@ import co.belrovel.android.features.tutorial.TutorialActivity;
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity;
 import co.belrovel.android.shortvideoplayer.ui.ShortVideoScreenActivity;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import fr.dratetro.activity.LKWebViewActivity;
 import fr.dratetro.activity.TitlesSelectionActivity;
@@ -89,7 +89,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         co.ActivityViewModelEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, ComponentMarker,
+        dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent,
         fr.dratetro.activity.LKWebViewActivityInjector, fr.dratetro.activity.TitlesSelectionActivityInjector,
         fr.dratetro.activity.home.RootActivityInjector,
         fr.dratetro.onereader.CustomOneReaderActivityInjector,

@@ -1,6 +1,6 @@
 package fr.dratetro.application;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * Both maps are raw types; the concrete subclass supplies them and callers must cast the entries.
  */
 public abstract class ApplicationMapConfig implements components.ViewModelComponent, co.ViewModelFactory.MapsEntryPoint,
-        ComponentMarker {
+        GeneratedComponent {
 
     @Override
     public abstract Map getViewModelMap();

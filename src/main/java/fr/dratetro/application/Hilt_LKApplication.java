@@ -2,9 +2,9 @@ package fr.dratetro.application;
 
 import modules.AppModule;
 
-import generated.GeneratedComponentApplication;
-import generated.GeneratedComponentHolder;
-import generated.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class of {@link LKApplication}: holds the application component and injects the
@@ -12,7 +12,7 @@ import generated.UnsafeCasts;
  *
  * @see LKApplication
  */
-public abstract class Hilt_LKApplication extends AppConfigurator implements GeneratedComponentHolder {
+public abstract class Hilt_LKApplication extends AppConfigurator implements GeneratedComponentManager {
 
   @Override
   public final Object generatedComponent() {
@@ -37,7 +37,7 @@ public abstract class Hilt_LKApplication extends AppConfigurator implements Gene
     return componentManager;
   }
 
-  public GeneratedComponentApplication getGeneratedComponentManager() {
+  public GeneratedComponentManager getGeneratedComponentManager() {
       return getComponentManager();
     }
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.t
 import kotlinx.coroutines.launch
 import localization.LokaliseManager
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
 import security.SecurityProviderInstaller
 import app.tracking2.ScreenTracker
@@ -65,7 +65,7 @@ class LKApplication : Hilt_LKApplication() {
 
         RemoteConfig.initRemoteConfig(BuildConfig.DEBUG)
 
-        handlerCoordinatorInterface = ServiceLocator.get(
+        handlerCoordinatorInterface = EntryPointAccessors.fromApplication(
             applicationContext,
             HandlerCoordinatorEntryPoint::class.java,
         )

@@ -5,7 +5,7 @@ import co.belrovel.android.preferences.TypedSharedPreferences;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Field names differ from parameter names: preferencesManager goes to userSharedPreferences,

@@ -10,7 +10,7 @@ import fr.dratetro.domain.handler.UserHandler
 import fr.dratetro.manager.newsstandManager.LKReadingHistoryManagerObserver
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKReadingIssue
-import injection.DependencyInjector
+import dagger.hilt.android.EntryPointAccessors
 import modules.LKUserServiceModule.UserHandlerFactory
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,7 @@ class LKReadingHistoryManager : LKBaseManager(), IssuesProvider, CoroutineScope 
     init {
         val app = LKApplication
         scope = app.services.scope
-        userHandler = DependencyInjector.getFactory(
+        userHandler = EntryPointAccessors.fromApplication(
             app.appContext,
             UserHandlerFactory::class.java
         ).create()

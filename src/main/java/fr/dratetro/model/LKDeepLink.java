@@ -29,7 +29,7 @@ import lombok.SneakyThrows;
 
 import org.jetbrains.annotations.NotNull;
 
-import tracking.EventTracker;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * By getting all the data lets definin the described resource.
@@ -190,7 +190,7 @@ public class LKDeepLink implements Serializable {
         } else if (firstComponentLower.startsWith("http") || firstComponentLower.startsWith("https")) {
             deepLinkType = LKDeepLinkType.Webview;
             if (isBelrovelHost(Uri.parse(cleanLink).getHost())) {
-                UserHandlerImpl userHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+                UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
                 if (userHandler.getCredentials() != null && userHandler.getCredentials().getAccessToken() != null) {
                     this.link = this.link + String.format("?token=%s", userHandler.getCredentials().getAccessToken());
                 }

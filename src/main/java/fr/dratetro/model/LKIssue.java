@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import logging.Logger;
 
-import di.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 @Deprecated
 public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
@@ -119,7 +119,7 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
      */
     public String getCurrencyCode() {
         AppConfigurator appConfigurator = AppConfigurator.getSharedApplication();
-        StoresHandlerImpl storesHandler = ServiceLocator.get(appConfigurator, HandlerModule.StoresEntryPoint.class).getStoresHandler();
+        StoresHandlerImpl storesHandler = EntryPointAccessors.fromApplication(appConfigurator, HandlerModule.StoresEntryPoint.class).getStoresHandler();
         if (this.currencyCode == null || this.currencyCode.isEmpty()) {
             return storesHandler.getCurrencyCode();
         } else {
@@ -417,8 +417,8 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
      */
     public String getIssueSharingUrl() {
         AppConfigurator appConfigurator = AppConfigurator.getSharedApplication();
-        AppConfigHandler appConfigHandler = ServiceLocator.get(appConfigurator, HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler();
-        StoreProvider storeProvider = ServiceLocator.get(appConfigurator, HandlerModule.StoresEntryPoint.class).getStoresHandler();
+        AppConfigHandler appConfigHandler = EntryPointAccessors.fromApplication(appConfigurator, HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler();
+        StoreProvider storeProvider = EntryPointAccessors.fromApplication(appConfigurator, HandlerModule.StoresEntryPoint.class).getStoresHandler();
         
         if (appConfigHandler.getConfig() != null && appConfigHandler.getConfig().getCommonConfig() != null) {
             

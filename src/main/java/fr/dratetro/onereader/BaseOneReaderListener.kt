@@ -40,7 +40,7 @@ import kotlinx.coroutines.b1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Shared reader callbacks for analytics, bookmarking and sharing. Subclasses supply readerName and
@@ -53,7 +53,7 @@ abstract class BaseOneReaderListener : ReaderListener {
      * Lazy, so the service lookup happens on first use rather than when the listener is built.
      */
     private val favoritesArticlesHandler: FavoritesArticlesHandlerImpl by lazy {
-        ServiceLocator.get(
+        EntryPointAccessors.fromApplication(
             AppConfigurator.config.buildType,
             HandlerModule.FavoritesArticlesEntryPoint::class.java
         ).favoritesArticlesHandler
@@ -63,13 +63,13 @@ abstract class BaseOneReaderListener : ReaderListener {
 
     val activity: Activity
     val userHandler: UserHandlerImpl by lazy {
-        ServiceLocator.get(
+        EntryPointAccessors.fromApplication(
             AppConfigurator.config.buildType,
             DomainModule.UserHandlerProvider::class.java
         ).userHandler
     }
     val issuesStateHandler:IssuesStateHandler by lazy {
-        ServiceLocator.get(
+        EntryPointAccessors.fromApplication(
             AppConfigurator.config.buildType,
             HandlerModule.IssuesStateEntryPoint::class.java
         ).issuesStateHandler
@@ -289,7 +289,7 @@ abstract class BaseOneReaderListener : ReaderListener {
         // listener subclass, not from readerName.
         this.articles?.find { it.title == article.title }?.let {
             val intent =
-                ServiceLocator.get(AppConfigurator.config.buildType, HandlerModule.ArticlesEntryPoint::class.java).articlesUseCase.createShareIntent(it, readerName = if (this is OneReaderListener) TechnicalReaderNames.smartReaderName else TechnicalReaderNames.articleReaderName)
+                EntryPointAccessors.fromApplication(AppConfigurator.config.buildType, HandlerModule.ArticlesEntryPoint::class.java).articlesUseCase.createShareIntent(it, readerName = if (this is OneReaderListener) TechnicalReaderNames.smartReaderName else TechnicalReaderNames.articleReaderName)
             this.activity.startActivity(Intent.createChooser(intent, ""))
         }
     }

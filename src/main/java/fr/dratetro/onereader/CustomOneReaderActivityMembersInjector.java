@@ -7,14 +7,14 @@ import analytics4.AnalyticsController;
 /**
  * Sets analyticsTracker on a CustomOneReaderActivity from the given provider.
  */
-public final class CustomOneReaderActivityMembersInjector implements vn.a_2<CustomOneReaderActivity> {
+public final class CustomOneReaderActivityMembersInjector implements dagger.MembersInjector<CustomOneReaderActivity> {
   private final Provider<AnalyticsController> c_AnalyticsController;
 
   public CustomOneReaderActivityMembersInjector(Provider<AnalyticsController> c_AnalyticsController) {
     this.c_AnalyticsController = c_AnalyticsController;
   }
 
-  public static vn.a_2<CustomOneReaderActivity> create(
+  public static dagger.MembersInjector<CustomOneReaderActivity> create(
       Provider<AnalyticsController> c_AnalyticsController) {
     return new CustomOneReaderActivityMembersInjector(c_AnalyticsController);
   }

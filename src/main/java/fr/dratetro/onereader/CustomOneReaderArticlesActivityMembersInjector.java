@@ -7,14 +7,14 @@ import app.analytics.AudioAnalytics;
 /**
  * Sets audioAnalytics on a CustomOneReaderArticlesActivity from the given provider.
  */
-public final class CustomOneReaderArticlesActivityMembersInjector implements vn.a_2<CustomOneReaderArticlesActivity> {
+public final class CustomOneReaderArticlesActivityMembersInjector implements dagger.MembersInjector<CustomOneReaderArticlesActivity> {
   private final Provider<AudioAnalytics> c_AudioAnalytics;
 
   public CustomOneReaderArticlesActivityMembersInjector(Provider<AudioAnalytics> c_AudioAnalytics) {
     this.c_AudioAnalytics = c_AudioAnalytics;
   }
 
-  public static vn.a_2<CustomOneReaderArticlesActivity> create(
+  public static dagger.MembersInjector<CustomOneReaderArticlesActivity> create(
       Provider<AudioAnalytics> c_AudioAnalytics) {
     return new CustomOneReaderArticlesActivityMembersInjector(c_AudioAnalytics);
   }

@@ -12,7 +12,7 @@ import com.evdarix.onereader.feature.OneReaderActivity;
  * Base for CustomOneReaderActivity. It injects fields once a context exists and releases the
  * component manager on destroy.
  */
-public abstract class Hilt_CustomOneReaderActivity extends OneReaderActivity implements eo.c_2 {
+public abstract class Hilt_CustomOneReaderActivity extends OneReaderActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the double-checked read in componentManager() never sees a partly built manager.
      */
@@ -41,12 +41,12 @@ public abstract class Hilt_CustomOneReaderActivity extends OneReaderActivity imp
     }
 
     private void initializeComponentManager() {
-        // Only runs when the application is an eo.b_2. Otherwise componentManager stays null and
+        // Only runs when the application is an dagger.hilt.internal.GeneratedComponentManager. Otherwise componentManager stays null and
         // onDestroy skips a().
-        if (getApplication() instanceof eo.b_2) {
-            componentManager = componentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = componentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -63,7 +63,7 @@ public abstract class Hilt_CustomOneReaderActivity extends OneReaderActivity imp
         return componentManagerInstance;
     }
 
-    public eo.b_2 componentManagerSupplier() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManagerSupplier() {
         return componentManager();
     }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_CustomOneReaderActivity extends OneReaderActivity imp
         if (!injected) {
             injected = true;
             ((OneReaderActivityInjector) generatedComponent())
-                    .injectActivity((CustomOneReaderActivity) eo.e_2.a(this));
+                    .injectActivity((CustomOneReaderActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,9 +101,9 @@ public abstract class Hilt_CustomOneReaderActivity extends OneReaderActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application was not an eo.b_2 during onCreate.
+        // Null when the application was not an dagger.hilt.internal.GeneratedComponentManager during onCreate.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

@@ -26,7 +26,7 @@ import fr.dratetro.model.LKIssue
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.utils.ToastHelper
-import injection.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -43,14 +43,14 @@ class OneReaderListener(
 ) : BaseOneReaderListener(activity, analyticsTracker) {
 
     private val readingsHandler =
-        ServiceLocator.get(AppConfigurator.application, HandlerModule.ReadingsEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(AppConfigurator.application, HandlerModule.ReadingsEntryPoint::class.java)
             .readingsHandler
     private val userIssuesLibraryHandler by lazy {
-        ServiceLocator.get(AppConfigurator.appContext, HandlerModule.UserIssuesLibraryEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(AppConfigurator.appContext, HandlerModule.UserIssuesLibraryEntryPoint::class.java)
             .userIssuesLibraryHandler
     }
     private val hasUserFullAccessToIssueUseCase by lazy {
-        ServiceLocator.get(AppConfigurator.appContext, DomainModule.UseCaseProvider::class.java)
+        EntryPointAccessors.fromApplication(AppConfigurator.appContext, DomainModule.UseCaseProvider::class.java)
             .hasUserFullAccessToIssueUseCase
     }
 
@@ -314,7 +314,7 @@ class OneReaderListener(
                     readingsHandler.updateReadings(issueReading)
                 }
 
-                ServiceLocator.get(AppConfigurator.appContext, HandlerModule.IssueLocalReadingDateEntryPoint::class.java)
+                EntryPointAccessors.fromApplication(AppConfigurator.appContext, HandlerModule.IssueLocalReadingDateEntryPoint::class.java)
                     .issueLocalReadingDateHandler
                     .recordReadingDate(document.issueId)
             } catch (e: Exception) {

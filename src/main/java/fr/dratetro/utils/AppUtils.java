@@ -21,7 +21,7 @@ import co.belrovel.android.models.User;
 
 import crash.CrashReporter;
 import di.module.DomainModule;
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import fr.dratetro.R;
 import fr.dratetro.application.AppConfigurator;
@@ -45,7 +45,7 @@ public class AppUtils {
      * Resolved when the class loads, so the shared application must exist before any AppUtils
      * member is first used.
      */
-    private static final UserHandlerImpl userHandler = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
+    private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
     /**
      * Example: 16dp at density 2.0 gives 32px. A null context gives 0.
      */
@@ -141,7 +141,7 @@ public class AppUtils {
                     CrashReporter.INSTANCE.recordException(e);
                 }
                 UserIssuesLibraryHandler handler =
-                        ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class).getUserIssuesLibraryHandler();
+                        EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class).getUserIssuesLibraryHandler();
                 mailBodyTXT += "<b>Number of Issues :</b> " + (handler.getLibraryIssues() != null ? handler.getLibraryIssues().size() : "NA") + "<br>";
                 mailBodyTXT += "<b>Subscription :</b> " + userHandler.getCurrentPartner().getName() + "</p>";
             }

@@ -10,7 +10,7 @@ import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.article.ImageContent
 import com.evdarix.onereader.data.article.ParentIssueContent
 import com.evdarix.onereader.data.article.TextContent
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.model.LKPublication
 import fr.dratetro.model.article.LKArticle
@@ -31,7 +31,7 @@ fun LKArticle.toArticleNative(
 ): IArticle {
 
     primeImage?.preloadImage()
-    val handler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
+    val handler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
 
     // When blocks is null, contents stays null, and the parent issue block is not added even
     // outside PDF mode.

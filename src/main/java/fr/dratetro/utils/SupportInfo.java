@@ -7,7 +7,7 @@ import fr.dratetro.R;
 import fr.dratetro.application.AppConfigurator;
 
 import app.di.providers.HandlerModule;
-import injection.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * The fields are resolved when the class loads, so the shared application and service locator must
@@ -17,8 +17,8 @@ public class SupportInfo {
 
 	public static final String hostBase = AppConfigurator.getSharedApplication().getResources().getString(R.string.host_base);
 	public static final String supportEmail = "support@"+hostBase;
-	private static final StoresHandlerImpl storesHandler = ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.StoresEntryPoint.class).getStoresHandler();
-	private static final AppConfigHandler appConfigHandler = ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler();
+	private static final StoresHandlerImpl storesHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.StoresEntryPoint.class).getStoresHandler();
+	private static final AppConfigHandler appConfigHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler();
 
 	@Deprecated(since = "Use StoresHandler.getFaqUrl() instead")
 	public static String getFaqUrl2() {

@@ -23,6 +23,6 @@ public final class ApplicationDependencyProvider implements Provider<rk.b_2> {
    * Static, so callers holding an Application can use it without a Provider.
    */
   public static rk.b_2 provideApplicationDependency(Application application) {
-    return Preconditions.d(SecurityModule.INSTANCE.provideCryptoClient(application));
+    return Preconditions.checkNotNullFromProvides(SecurityModule.INSTANCE.provideCryptoClient(application));
   }
 }

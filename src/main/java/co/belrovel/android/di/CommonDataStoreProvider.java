@@ -24,6 +24,6 @@ public final class CommonDataStoreProvider implements Provider<PreferencesStorag
   }
 
   public static PreferencesStorage provideCommonDataStore(d_2<a_2> applicationStore) {
-    return Preconditions.d(DataStoreModule.INSTANCE.provideDataStoreStorage(applicationStore));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideDataStoreStorage(applicationStore));
   }
 }

@@ -14,6 +14,6 @@ public final class CoroutineDispatcherProvider implements Provider<j0_2> {
   }
 
   public static j0_2 provideCoroutineDispatcher() {
-    return Preconditions.d(DispatcherModule.INSTANCE.provideIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideIoDispatcher());
   }
 }

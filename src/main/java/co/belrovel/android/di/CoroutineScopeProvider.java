@@ -14,6 +14,6 @@ public final class CoroutineScopeProvider implements Provider<j0_2> {
   }
 
   public static j0_2 provideCoroutineScope() {
-    return Preconditions.d(DispatcherModule.INSTANCE.provideDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideDefaultDispatcher());
   }
 }

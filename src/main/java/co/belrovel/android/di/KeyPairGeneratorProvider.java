@@ -17,6 +17,6 @@ public final class KeyPairGeneratorProvider implements Provider<KeyPairGenerator
    * Static entry usable without an instance.
    */
   public static KeyPairGenerator provideKeyPairGenerator() {
-    return Preconditions.d(SecurityModule.INSTANCE.createRsaKeyPairGenerator());
+    return Preconditions.checkNotNullFromProvides(SecurityModule.INSTANCE.createRsaKeyPairGenerator());
   }
 }

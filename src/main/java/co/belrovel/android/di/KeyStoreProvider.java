@@ -14,6 +14,6 @@ public final class KeyStoreProvider implements Provider<KeyStore> {
   }
 
   public static KeyStore provideKeyStore() {
-    return Preconditions.d(SecurityModule.INSTANCE.loadAndroidKeyStore());
+    return Preconditions.checkNotNullFromProvides(SecurityModule.INSTANCE.loadAndroidKeyStore());
   }
 }

@@ -26,6 +26,6 @@ public final class PreferencesDataStoreProvider implements Provider<d_2<a_2>> {
    * Static, so callers holding a Context can use it directly.
    */
   public static d_2<a_2> providePreferencesDataStore(Context context) {
-    return Preconditions.d(DataStoreModule.INSTANCE.provideReadingDataStore(context));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideReadingDataStore(context));
   }
 }

@@ -24,6 +24,6 @@ public final class PreferencesRepositoryProvider implements Provider<Preferences
 
   public static PreferencesRepository providePreferencesRepository(
       PreferencesDataStoreImpl preferencesImpl) {
-    return Preconditions.d(DataStoreModule.INSTANCE.providePreferencesDataStore(preferencesImpl));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.providePreferencesDataStore(preferencesImpl));
   }
 }

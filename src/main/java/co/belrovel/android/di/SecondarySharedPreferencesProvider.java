@@ -24,6 +24,6 @@ public final class SecondarySharedPreferencesProvider implements Provider<Shared
    * Static, so callers holding a Context can use it directly.
    */
   public static SharedPreferences provideSecondarySharedPreferences(Context context) {
-    return Preconditions.d(PreferencesModule.INSTANCE.provideUserPreferences(context));
+    return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideUserPreferences(context));
   }
 }

@@ -26,6 +26,6 @@ public final class SettingsDataStoreProvider implements Provider<d_2<a_2>> {
    * Static, so callers holding a Context can use it directly.
    */
   public static d_2<a_2> provideSettingsDataStore(Context context) {
-    return Preconditions.d(DataStoreModule.INSTANCE.provideUserPreferencesDataStore(context));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideUserPreferencesDataStore(context));
   }
 }

@@ -24,6 +24,6 @@ public final class SharedPreferencesProvider implements Provider<SharedPreferenc
    * Static, so callers holding a Context can use it directly.
    */
   public static SharedPreferences provideSharedPreferences(Context context) {
-    return Preconditions.d(PreferencesModule.INSTANCE.provideAudioPreferences(context));
+    return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAudioPreferences(context));
   }
 }

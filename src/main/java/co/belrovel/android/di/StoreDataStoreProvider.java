@@ -27,6 +27,6 @@ public final class StoreDataStoreProvider implements Provider<d_2<Store>> {
    * Static, so callers holding a Context can use it directly.
    */
   public static d_2<Store> provideStoreDataStore(Context context) {
-    return Preconditions.d(DataStoreModule.INSTANCE.provideStoreDataStore(context));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideStoreDataStore(context));
   }
 }

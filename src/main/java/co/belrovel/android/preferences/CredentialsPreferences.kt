@@ -9,7 +9,7 @@ import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.UserCredentials
 import co.belrovel.android.models.exception.AuthenticationException
 import app.crypto.FixedKeyCipher
-import injection.AndroidUtils
+import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -35,7 +35,7 @@ class CredentialsPreferences @Inject constructor(
 
 	init {
 		preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
-		AndroidUtils.getInjectionSupport(application, PreferencesModule.PreferencesEntryPoint::class.java).preferencesStore.inject(
+		EntryPointAccessors.fromApplication(application, PreferencesModule.PreferencesEntryPoint::class.java).preferencesStore.inject(
 			this,
 		)
 	}

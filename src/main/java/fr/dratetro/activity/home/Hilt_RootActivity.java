@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import generated.GeneratedComponentApplication;
-import generated.GeneratedComponentHolder;
-import generated.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import fr.dratetro.activity.LKFragmentActivity;
 
@@ -17,7 +17,7 @@ import fr.dratetro.activity.LKFragmentActivity;
  *
  * @see RootActivity
  */
-public abstract class Hilt_RootActivity extends LKFragmentActivity implements GeneratedComponentHolder {
+public abstract class Hilt_RootActivity extends LKFragmentActivity implements GeneratedComponentManager {
   /**
    * volatile so a thread that skips the lock in getComponentManager() sees a fully built manager,
    * not a half-constructed one.
@@ -87,7 +87,7 @@ public abstract class Hilt_RootActivity extends LKFragmentActivity implements Ge
     return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
-  public GeneratedComponentApplication getGeneratedComponentManager() {
+  public GeneratedComponentManager getGeneratedComponentManager() {
     return getComponentManager();
   }
 
@@ -99,14 +99,14 @@ public abstract class Hilt_RootActivity extends LKFragmentActivity implements Ge
   }
 
   /**
-   * Stays null unless the application is a GeneratedComponentApplication, so onDestroy() must
+   * Stays null unless the application is a GeneratedComponentManager, so onDestroy() must
    * check it.
    */
   private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityComponentManager;
   private void injectIfNecessary() {
-    if (getApplication() instanceof GeneratedComponentApplication) {
-      activityComponentManager = getComponentManager().b();
-      if (activityComponentManager.b()) {
+    if (getApplication() instanceof GeneratedComponentManager) {
+      activityComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (activityComponentManager.isInvalid()) {
         activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -122,9 +122,9 @@ public abstract class Hilt_RootActivity extends LKFragmentActivity implements Ge
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application is not a GeneratedComponentApplication.
+    // Null when the application is not a GeneratedComponentManager.
     if (activityComponentManager != null) {
-      activityComponentManager.a();
+      activityComponentManager.clear();
     }
   }
 

@@ -6,7 +6,7 @@ import co.belrovel.android.reviews.InAppReviewer;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns RootActivity's fields directly, so those fields must stay visible in this package.

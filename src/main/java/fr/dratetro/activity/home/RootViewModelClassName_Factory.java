@@ -18,7 +18,7 @@ public final class RootViewModelClassName_Factory implements Provider<String> {
   }
 
   public static String provideClassName() {
-    return Preconditions.d(RootViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(RootViewModelClassName.getClassName());
   }
 
   /**

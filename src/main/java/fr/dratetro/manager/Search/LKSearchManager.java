@@ -6,7 +6,7 @@ import fr.dratetro.domain.handler.UserHandler;
 import fr.dratetro.model.LKPublication;
 import fr.dratetro.model.SearchResult;
 
-import hf.DependencyInjector;
+import dagger.hilt.android.EntryPointAccessors;
 
 import ig.SearchManagerListener;
 
@@ -28,7 +28,7 @@ public class LKSearchManager implements ArticlesSearchCallback, PublicationsSear
 
 	private final ArticlesSearchManager articlesSearchManager;
 	private final PublicationsSearchManager publicationsSearchManager;
-	private final UserHandler userHandler = DependencyInjector.get(LKApplication.getInstance(), LKUserServiceModule.UserHandlerFactory.class).create();
+	private final UserHandler userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), LKUserServiceModule.UserHandlerFactory.class).create();
 	/**
 	 * Boxed flags are null until search or cancelSearch sets them.
 	 */

@@ -21,7 +21,7 @@ import fr.dratetro.utils.LKUserPreferences;
 import fr.dratetro.utils.LKUtils;
 
 import logging.Logger;
-import di.EventTracker;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
      * Resolved once when the class loads, so every instance and the static path helpers share the
      * same user handler.
      */
-    private static final UserHandlerImpl userHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+    private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
     private final Context context;
     private final TransferListener listener;
     /**

@@ -26,7 +26,7 @@ import fr.dratetro.model.LKIssuePurchaseInfo;
 import fr.dratetro.utils.ToastUtils;
 
 import events.IssueEvents;
-import di.EventTracker;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Runs one purchase at a time. State stays in fields until resetState, and outcomes go out through
@@ -71,8 +71,8 @@ public class LKPurchaseIssueManager {
         OFFER
     }
 
-    private final StoresHandlerImpl storesHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.StoresHandlerComponent.class).getStoresHandler();
-    private final UserHandlerImpl userHandler = EventTracker.get(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+    private final StoresHandlerImpl storesHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.StoresHandlerComponent.class).getStoresHandler();
+    private final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
 
     private boolean purchaseInProgress;
     private LKIssuePurchaseInfo purchaseInfo;
@@ -172,7 +172,7 @@ public class LKPurchaseIssueManager {
             // Partner offers also refresh the partner handler and, when the current activity is a
             // BaseActivity, show fragments on its manager.
             if (this.offer != null && this.offer.getPartner() != null) {
-                EventTracker.get(LKApplication.getInstance(), AppEvents.PartnerComponent.class).getPartnerHandler().refresh();
+                EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.PartnerComponent.class).getPartnerHandler().refresh();
 
                 if (LKApplication.currentActivityRef != null && LKApplication.currentActivityRef.get() instanceof BaseActivity) {
                     FragmentNavigator.show(((BaseActivity) LKApplication.currentActivityRef.get()).getSupportFragmentManager());
@@ -208,7 +208,7 @@ public class LKPurchaseIssueManager {
             @Override
             public void onClick(DialogInterface dialogInterface, int i1) {
 
-                EventTracker.get(LKApplication.getInstance(), AppEvents.ViewEvent.class).getTracker().track(
+                EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.ViewEvent.class).getTracker().track(
                     IssueEvents.create(LKPurchaseIssueManager.this.purchaseInfo.issue));
                 // This dialog is dismissed almost at once, by the resetState inside
                 // onPurchaseSucceeded.

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import fr.dratetro.activity.BaseActivity;
 
-import yh.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * A base class to inject the Activity scoped generated component.
  */
-public abstract class Hilt_AuthScreenActivity extends BaseActivity implements yh.c_2
+public abstract class Hilt_AuthScreenActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager
 {
-    private dagger.hilt.android.internal.managers.g_2 viewModelComponentManager;
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -38,14 +38,14 @@ public abstract class Hilt_AuthScreenActivity extends BaseActivity implements yh
     }
 
     /**
-     * Runs only when the application is a b_2. Otherwise the field stays null, and onDestroy skips
+     * Runs only when the application is a GeneratedComponentManager. Otherwise the field stays null, and onDestroy skips
      * it.
      */
     private void initViewModelComponentManager() {
-        if (getApplication() instanceof b_2) {
-            viewModelComponentManager = getActivityComponentManager().b();
-            if (viewModelComponentManager.b()) {
-                viewModelComponentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelComponentManager = getActivityComponentManager().getSavedStateHandleHolder();
+            if (viewModelComponentManager.isInvalid()) {
+                viewModelComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -54,7 +54,7 @@ public abstract class Hilt_AuthScreenActivity extends BaseActivity implements yh
         // Guards against injecting twice if the listener fires again.
         if (!injected) {
             injected = true;
-            ((AuthScreenActivityInjector) generatedComponent()).injectAuthScreenActivity((AuthScreenActivity) yh.e_2.a(this));
+            ((AuthScreenActivityInjector) generatedComponent()).injectAuthScreenActivity((AuthScreenActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -66,15 +66,15 @@ public abstract class Hilt_AuthScreenActivity extends BaseActivity implements yh
         return getActivityComponentManager().generatedComponent();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
      * Double-checked locking creates the manager once. The field is volatile so other threads see
      * it fully built.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -85,13 +85,13 @@ public abstract class Hilt_AuthScreenActivity extends BaseActivity implements yh
         return componentManager;
     }
 
-    public b_2 V0() {
+    public GeneratedComponentManager V0() {
         return getActivityComponentManager();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -106,7 +106,7 @@ public abstract class Hilt_AuthScreenActivity extends BaseActivity implements yh
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelComponentManager != null) {
-            viewModelComponentManager.a();
+            viewModelComponentManager.clear();
         }
     }
 

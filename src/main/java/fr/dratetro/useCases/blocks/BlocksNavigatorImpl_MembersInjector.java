@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Sets the field-injected deeplink handler on an existing BlocksNavigatorImpl; each call resolves
  * the provider again.
  */
-public final class BlocksNavigatorImpl_MembersInjector implements vn.a_2<BlocksNavigatorImpl> {
+public final class BlocksNavigatorImpl_MembersInjector implements dagger.MembersInjector<BlocksNavigatorImpl> {
   private final Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider;
 
   public BlocksNavigatorImpl_MembersInjector(
@@ -16,7 +16,7 @@ public final class BlocksNavigatorImpl_MembersInjector implements vn.a_2<BlocksN
     this.deeplinkHandlerProvider = deeplinkHandlerProvider;
   }
 
-  public static vn.a_2<BlocksNavigatorImpl> create(
+  public static dagger.MembersInjector<BlocksNavigatorImpl> create(
       Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider) {
     return new BlocksNavigatorImpl_MembersInjector(deeplinkHandlerProvider);
   }

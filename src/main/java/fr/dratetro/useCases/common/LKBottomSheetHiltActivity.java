@@ -16,7 +16,7 @@ import fr.dratetro.activity.BaseActivity;
  * Injects through the generated component. Every subclass must also be an LKBottomSheetActivity,
  * or the cast in injectActivity fails.
  */
-abstract class LKBottomSheetHiltActivity extends BaseActivity implements eo.c_2 {
+abstract class LKBottomSheetHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile lets the double-checked creation in getComponentManager publish a fully built
      * manager to other threads.
@@ -42,7 +42,7 @@ abstract class LKBottomSheetHiltActivity extends BaseActivity implements eo.c_2 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((BottomSheetInjector) generatedComponent()).injectBottomSheet((LKBottomSheetActivity) eo.e_2.a(this));
+            ((BottomSheetInjector) generatedComponent()).injectBottomSheet((LKBottomSheetActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,7 +80,7 @@ abstract class LKBottomSheetHiltActivity extends BaseActivity implements eo.c_2 
         return componentManager;
     }
 
-    public eo.b_2 P() {
+    public dagger.hilt.internal.GeneratedComponentManager P() {
         return getComponentManager();
     }
 
@@ -97,10 +97,10 @@ abstract class LKBottomSheetHiltActivity extends BaseActivity implements eo.c_2 
 
     private void setupViewModelHelper() {
         // When this check fails, viewModelHelper stays null and onDestroy skips its cleanup.
-        if (getApplication() instanceof eo.b_2) {
-            viewModelHelper = getComponentManager().b();
-            if (viewModelHelper.b()) {
-                viewModelHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            viewModelHelper = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelHelper.isInvalid()) {
+                viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -115,7 +115,7 @@ abstract class LKBottomSheetHiltActivity extends BaseActivity implements eo.c_2 
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelHelper != null) {
-            viewModelHelper.a();
+            viewModelHelper.clear();
         }
     }
 }

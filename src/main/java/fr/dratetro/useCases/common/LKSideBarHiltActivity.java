@@ -16,7 +16,7 @@ import fr.dratetro.activity.BaseActivity;
  * Injects through the generated component. Every subclass must also be an LKSideBarActivity, or
  * the cast in injectActivity fails.
  */
-abstract class LKSideBarHiltActivity extends BaseActivity implements eo.c_2 {
+abstract class LKSideBarHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
 
     /**
@@ -44,7 +44,7 @@ abstract class LKSideBarHiltActivity extends BaseActivity implements eo.c_2 {
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((SideBarInjector) generatedComponent()).injectSideBar((LKSideBarActivity) eo.e_2.a(this));
+            ((SideBarInjector) generatedComponent()).injectSideBar((LKSideBarActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ abstract class LKSideBarHiltActivity extends BaseActivity implements eo.c_2 {
         return componentManager;
     }
 
-    public eo.b_2 P() {
+    public dagger.hilt.internal.GeneratedComponentManager P() {
         return getComponentManager();
     }
 
@@ -99,10 +99,10 @@ abstract class LKSideBarHiltActivity extends BaseActivity implements eo.c_2 {
 
     private void setupViewModelHelper() {
         // When this check fails, viewModelHelper stays null and onDestroy skips its cleanup.
-        if (getApplication() instanceof eo.b_2) {
-            viewModelHelper = getComponentManager().b();
-            if (viewModelHelper.b()) {
-                viewModelHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            viewModelHelper = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelHelper.isInvalid()) {
+                viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -117,7 +117,7 @@ abstract class LKSideBarHiltActivity extends BaseActivity implements eo.c_2 {
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelHelper != null) {
-            viewModelHelper.a();
+            viewModelHelper.clear();
         }
     }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for ComposeDesignSystemActivity that builds its activity component on first use and injects
  * the subclass once a context is available.
  */
-public abstract class Hilt_ComposeDesignSystemActivity extends ComponentActivity implements eo.c_2 {
+public abstract class Hilt_ComposeDesignSystemActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
@@ -47,7 +47,7 @@ public abstract class Hilt_ComposeDesignSystemActivity extends ComponentActivity
         return this.componentManager;
     }
 
-    public eo.b_2 asComponentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager asComponentManager() {
         return getComponentManager();
     }
 
@@ -76,17 +76,17 @@ public abstract class Hilt_ComposeDesignSystemActivity extends ComponentActivity
         if (!this.injected) {
             // Set before injecting so a second call made during injection does not inject again.
             this.injected = true;
-            ((ComposeDesignSystemActivityInjector) generatedComponent()).injectComposeDesignSystemActivity((ComposeDesignSystemActivity) eo.e_2.a(this));
+            ((ComposeDesignSystemActivityInjector) generatedComponent()).injectComposeDesignSystemActivity((ComposeDesignSystemActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initSavedStateHolder() {
-        // Skipped when the application is not an eo.b_2; savedStateHandleHolder then stays null
+        // Skipped when the application is not an dagger.hilt.internal.GeneratedComponentManager; savedStateHandleHolder then stays null
         // and onDestroy does nothing with it.
-        if (getApplication() instanceof eo.b_2) {
-            SavedStateHandleHolder holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
+            if (holder.isInvalid()) {
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -109,7 +109,7 @@ public abstract class Hilt_ComposeDesignSystemActivity extends ComponentActivity
         // Null if holder setup was skipped or onCreate never reached it.
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

@@ -16,7 +16,7 @@ import fr.dratetro.activity.BaseActivity;
  * Base for LKToastBoxActivity that builds its activity component on first use and injects the
  * subclass when the context-available callback fires.
  */
-abstract class Hilt_LKToastBoxActivity extends BaseActivity implements eo.c_2 {
+abstract class Hilt_LKToastBoxActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
@@ -49,7 +49,7 @@ abstract class Hilt_LKToastBoxActivity extends BaseActivity implements eo.c_2 {
         return this.componentManager;
     }
 
-    public eo.b_2 asComponentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager asComponentManager() {
         return getComponentManager();
     }
 
@@ -78,17 +78,17 @@ abstract class Hilt_LKToastBoxActivity extends BaseActivity implements eo.c_2 {
         if (!this.injected) {
             // Set before injecting so a second call made during injection does not inject again.
             this.injected = true;
-            ((LKToastBoxActivityInjector) generatedComponent()).injectLKToastBoxActivity((LKToastBoxActivity) eo.e_2.a(this));
+            ((LKToastBoxActivityInjector) generatedComponent()).injectLKToastBoxActivity((LKToastBoxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initSavedStateHolder() {
-        // Skipped when the application is not an eo.b_2; the holder field then stays null and
+        // Skipped when the application is not an dagger.hilt.internal.GeneratedComponentManager; the holder field then stays null and
         // onDestroy does nothing with it.
-        if (getApplication() instanceof eo.b_2) {
-            SavedStateHandleHolder holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
+            if (holder.isInvalid()) {
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -111,7 +111,7 @@ abstract class Hilt_LKToastBoxActivity extends BaseActivity implements eo.c_2 {
         // Null if holder setup was skipped or onCreate never reached it.
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

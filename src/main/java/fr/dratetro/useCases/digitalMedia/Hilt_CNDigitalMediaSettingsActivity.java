@@ -16,7 +16,7 @@ import fr.dratetro.activity.BaseActivity;
  * Injects the activity when its context becomes available, and holds a saved-state holder that is
  * cleared in onDestroy.
  */
-public abstract class Hilt_CNDigitalMediaSettingsActivity extends BaseActivity implements yh.c_2 {
+public abstract class Hilt_CNDigitalMediaSettingsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -41,9 +41,9 @@ public abstract class Hilt_CNDigitalMediaSettingsActivity extends BaseActivity i
   }
 
   private void _injectIfNeededIn() {
-    // No holder is fetched unless the application is a yh.b_2, which leaves the field null for
+    // No holder is fetched unless the application is a dagger.hilt.internal.GeneratedComponentManager, which leaves the field null for
     // onDestroy.
-    if (getApplication() instanceof yh.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -66,7 +66,7 @@ public abstract class Hilt_CNDigitalMediaSettingsActivity extends BaseActivity i
     return componentManager;
   }
 
-  public yh.b_2 V0() {
+  public dagger.hilt.internal.GeneratedComponentManager V0() {
     return getComponentManager();
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_CNDigitalMediaSettingsActivity extends BaseActivity i
     // Guarded by the flag, so repeated calls inject only once.
     if (!injected) {
       injected = true;
-      ((DigitalMediaSettingsComponent) generatedComponent()).injectCNDigitalMediaSettingsActivity((CNDigitalMediaSettingsActivity) yh.e_2.a(this));
+      ((DigitalMediaSettingsComponent) generatedComponent()).injectCNDigitalMediaSettingsActivity((CNDigitalMediaSettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

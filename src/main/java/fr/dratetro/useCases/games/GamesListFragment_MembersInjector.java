@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets GamesListFragment's three injected fields; each provider is asked once per injectFields
  * call.
  */
-public final class GamesListFragment_MembersInjector implements vn.a_2<GamesListFragment> {
+public final class GamesListFragment_MembersInjector implements dagger.MembersInjector<GamesListFragment> {
     private final Provider<GamesAnalytics> analyticsProvider;
     private final Provider<OfferNavigator> contentRepositoryProvider;
     private final Provider<MainNavigator> sessionProvider;
@@ -25,7 +25,7 @@ public final class GamesListFragment_MembersInjector implements vn.a_2<GamesList
         this.analyticsProvider = provider3;
     }
 
-    public static vn.a_2<GamesListFragment> create(Provider<MainNavigator> provider, Provider<OfferNavigator> provider2, Provider<GamesAnalytics> provider3) {
+    public static dagger.MembersInjector<GamesListFragment> create(Provider<MainNavigator> provider, Provider<OfferNavigator> provider2, Provider<GamesAnalytics> provider3) {
         return new GamesListFragment_MembersInjector(provider, provider2, provider3);
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Sets ExploreFragment's three injected fields; each provider is asked once per injectFields call.
  */
-public final class ExploreFragment_MembersInjector implements vn.a_2<ExploreFragment> {
+public final class ExploreFragment_MembersInjector implements dagger.MembersInjector<ExploreFragment> {
     private final Provider<OfferNavigator> contentRepositoryProvider;
     private final Provider<TrackingHandler> exploreHandlerProvider;
     private final Provider<MainNavigator> sessionProvider;
@@ -24,7 +24,7 @@ public final class ExploreFragment_MembersInjector implements vn.a_2<ExploreFrag
         this.contentRepositoryProvider = provider3;
     }
 
-    public static vn.a_2<ExploreFragment> create(Provider<MainNavigator> provider, Provider<TrackingHandler> provider2, Provider<OfferNavigator> provider3) {
+    public static dagger.MembersInjector<ExploreFragment> create(Provider<MainNavigator> provider, Provider<TrackingHandler> provider2, Provider<OfferNavigator> provider3) {
         return new ExploreFragment_MembersInjector(provider, provider2, provider3);
     }
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for ExploreFragment that wraps its context so lookups go through the fragment's component,
  * and injects fields on attach.
  */
-public abstract class Hilt_ExploreFragment extends Fragment implements eo.c_2 {
+public abstract class Hilt_ExploreFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
     private ContextWrapper componentContext;
 
     /**
@@ -50,7 +50,7 @@ public abstract class Hilt_ExploreFragment extends Fragment implements eo.c_2 {
         return this.componentManager;
     }
 
-    public eo.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_ExploreFragment extends Fragment implements eo.c_2 {
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ExploreFragmentInjector) generatedComponent()).injectExploreFragment((ExploreFragment) eo.e_2.a(this));
+            ((ExploreFragmentInjector) generatedComponent()).injectExploreFragment((ExploreFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_ExploreFragment extends Fragment implements eo.c_2 {
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        eo.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

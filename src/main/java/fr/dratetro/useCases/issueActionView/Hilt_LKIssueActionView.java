@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for LKIssueActionView. Every constructor calls inject(), so fields are set before the
  * subclass constructor body runs.
  */
-public abstract class Hilt_LKIssueActionView extends ConstraintLayout implements eo.c_2 {
+public abstract class Hilt_LKIssueActionView extends ConstraintLayout implements dagger.hilt.internal.GeneratedComponentManager {
   private boolean injected = false;
   private ViewComponentManager componentManager;
 
@@ -41,7 +41,7 @@ public abstract class Hilt_LKIssueActionView extends ConstraintLayout implements
     return componentManager;
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -57,7 +57,7 @@ public abstract class Hilt_LKIssueActionView extends ConstraintLayout implements
     if (!injected) {
       // The flag is set before injecting, so any repeated or re-entrant call skips injection.
       injected = true;
-      ((LKIssueActionViewInjector) generatedComponent()).inject((LKIssueActionView) eo.e_2.a(this));
+      ((LKIssueActionViewInjector) generatedComponent()).inject((LKIssueActionView) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -52,6 +52,7 @@ import fr.dratetro.utils.AppUtils
 import fr.dratetro.utils.DateConverter
 import fr.dratetro.utils.DeviceInfo
 import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 @AndroidEntryPoint
 class LKIssueActionView : FrameLayout, View.OnClickListener {
@@ -73,12 +74,12 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
      * build type. The binding must be inflated before setupClickListeners, which reads it.
      */
     constructor(context: Context) : super(context) {
-        userHandler = ServiceLocator.get(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        favoritesPublicationsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
-        favoritesArticlesHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
-        actionsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
-        readingsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
-        userIssuesLibraryHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
+        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
+        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
+        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
 
         binding = IssueActionsViewBinding.inflate(
                 LayoutInflater.from(context),
@@ -91,12 +92,12 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        userHandler = ServiceLocator.get(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        favoritesPublicationsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
-        favoritesArticlesHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
-        actionsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
-        readingsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
-        userIssuesLibraryHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
+        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
+        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
+        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
 
         binding = IssueActionsViewBinding.inflate(
                 LayoutInflater.from(context),
@@ -109,12 +110,12 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        userHandler = ServiceLocator.get(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        favoritesPublicationsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
-        favoritesArticlesHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
-        actionsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
-        readingsHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
-        userIssuesLibraryHandler = ServiceLocator.get(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
+        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
+        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
+        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
         binding = IssueActionsViewBinding.inflate(
                 LayoutInflater.from(context),
                 this,

@@ -17,7 +17,7 @@ import fr.dratetro.fragments.ContentLayoutFragment;
  * Base for LibraryFragment. It wraps the host context with FragmentComponentManager and injects
  * members when the fragment is attached.
  */
-public abstract class Hilt_LibraryFragment extends ContentLayoutFragment implements eo.c_2 {
+public abstract class Hilt_LibraryFragment extends ContentLayoutFragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
   private boolean baseContextReady;
 
@@ -36,7 +36,7 @@ public abstract class Hilt_LibraryFragment extends ContentLayoutFragment impleme
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_LibraryFragment extends ContentLayoutFragment impleme
     if (!injected) {
       // Set first, so the other onAttach overload or a later attach does not inject again.
       injected = true;
-      ((LibraryFragmentInjector) generatedComponent()).inject((LibraryFragment) eo.e_2.a(this));
+      ((LibraryFragmentInjector) generatedComponent()).inject((LibraryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_LibraryFragment extends ContentLayoutFragment impleme
     ContextWrapper wrappedActivity = componentContext;
     // Passes on the first attach, when there is no wrapper yet, or when the existing wrapper
     // belongs to this activity.
-    eo.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

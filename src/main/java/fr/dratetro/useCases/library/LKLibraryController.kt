@@ -2,7 +2,7 @@ package fr.dratetro.useCases.library
 
 import cells.IssuesRowModel_
 import com.airbnb.epoxy.Typed3EpoxyController
-import di.DependencyInjector
+import dagger.hilt.android.EntryPointAccessors
 import fr.dratetro.application.LKApplication
 import fr.dratetro.domain.handler.StoresHandler
 import fr.dratetro.domain.handler.UserHandler
@@ -22,10 +22,10 @@ class LKLibraryController(
 ) : Typed3EpoxyController<Map<LKLibraryEntry,Boolean>, Float, Float>() {
 
     private val userHandler: UserHandler =
-        DependencyInjector.get(LKApplication.appContext(), LKUserServiceModule.UserHandlerFactory::class.java).userHandler()
+        EntryPointAccessors.fromApplication(LKApplication.appContext(), LKUserServiceModule.UserHandlerFactory::class.java).userHandler()
 
     private val storeHandler: StoresHandler =
-        DependencyInjector.get(LKApplication.appContext(), LKUserServiceModule.StoresHandlerFactory::class.java).storesHandler()
+        EntryPointAccessors.fromApplication(LKApplication.appContext(), LKUserServiceModule.StoresHandlerFactory::class.java).storesHandler()
 
     /**
      * A null map builds no models. Sections appear in the map's iteration order, so that order is

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills LibraryFragment's fields. Every injectMembers call asks each provider again, in the order
  * deep link, user, navigator.
  */
-public final class LibraryFragmentMembersInjector implements vn.a_2<LibraryFragment> {
+public final class LibraryFragmentMembersInjector implements dagger.MembersInjector<LibraryFragment> {
   private final Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider;
 
   private final Provider<UserHandlerImpl> userHandlerProvider;
@@ -28,7 +28,7 @@ public final class LibraryFragmentMembersInjector implements vn.a_2<LibraryFragm
     this.trackerProvider = trackerProvider;
   }
 
-  public static vn.a_2<LibraryFragment> create(
+  public static dagger.MembersInjector<LibraryFragment> create(
       Provider<AbstractDeeplinkHandler> deeplinkHandlerProvider,
       Provider<UserHandlerImpl> userHandlerProvider, Provider<OfferNavigator> trackerProvider) {
     return new LibraryFragmentMembersInjector(deeplinkHandlerProvider, userHandlerProvider, trackerProvider);

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for MyHomeFragment. It wraps the host context with FragmentComponentManager and injects
  * members on attach.
  */
-public abstract class Hilt_MyHomeFragment extends Fragment implements eo.c_2 {
+public abstract class Hilt_MyHomeFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
   private boolean baseContextReady;
 
@@ -33,7 +33,7 @@ public abstract class Hilt_MyHomeFragment extends Fragment implements eo.c_2 {
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_MyHomeFragment extends Fragment implements eo.c_2 {
     if (!injected) {
       // Set before injecting, so a second onAttach overload or reattach skips injection.
       injected = true;
-      ((MyHomeFragmentInjector) generatedComponent()).inject((MyHomeFragment) eo.e_2.a(this));
+      ((MyHomeFragmentInjector) generatedComponent()).inject((MyHomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_MyHomeFragment extends Fragment implements eo.c_2 {
     ContextWrapper wrappedActivity = componentContext;
     // Passes on the first attach, with no wrapper, or when the wrapper already belongs to this
     // activity.
-    eo.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

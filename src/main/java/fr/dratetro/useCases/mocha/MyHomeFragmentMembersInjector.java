@@ -7,14 +7,14 @@ import javax.inject.Provider;
 /**
  * Only offerNavigator is set. trackerProvider.get() is called on every injectMembers.
  */
-public final class MyHomeFragmentMembersInjector implements vn.a_2<MyHomeFragment> {
+public final class MyHomeFragmentMembersInjector implements dagger.MembersInjector<MyHomeFragment> {
   private final Provider<OfferNavigator> trackerProvider;
 
   public MyHomeFragmentMembersInjector(Provider<OfferNavigator> trackerProvider) {
     this.trackerProvider = trackerProvider;
   }
 
-  public static vn.a_2<MyHomeFragment> create(Provider<OfferNavigator> trackerProvider) {
+  public static dagger.MembersInjector<MyHomeFragment> create(Provider<OfferNavigator> trackerProvider) {
     return new MyHomeFragmentMembersInjector(trackerProvider);
   }
 

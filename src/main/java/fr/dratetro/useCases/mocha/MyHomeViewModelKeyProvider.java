@@ -13,7 +13,7 @@ public final class MyHomeViewModelKeyProvider implements Provider {
    * Derived from MyHomeViewModelName's string, and get() returns the same value.
    */
   public static String getViewModelKey() {
-    return dagger.internal.b_2.d(MyHomeViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MyHomeViewModelName.getClassName());
   }
 
   /**

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
-import injection.ComponentOwner;
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for CNLandingPageActivity that injects it from the activity component. The
  * package-private constructor means only classes in this package can extend it.
  */
-public abstract class Hilt_CNLandingPageActivity extends BaseActivity implements ComponentOwner {
+public abstract class Hilt_CNLandingPageActivity extends BaseActivity implements GeneratedComponentManager {
 
    private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -50,7 +50,7 @@ public abstract class Hilt_CNLandingPageActivity extends BaseActivity implements
    private void initSavedStateHandleHolder() {
       // Stays null when the application holds no generated components, which is why onDestroy
       // checks for null.
-      if (this.getApplication() instanceof GeneratedComponentHolder) {
+      if (this.getApplication() instanceof GeneratedComponentManager) {
          this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
          if (this.savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
@@ -73,7 +73,7 @@ public abstract class Hilt_CNLandingPageActivity extends BaseActivity implements
       return this.componentManager;
    }
 
-   public GeneratedComponentHolder componentHolder() {
+   public GeneratedComponentManager componentHolder() {
       return this.componentManager();
    }
 

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
-import injection.ComponentOwner;
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for LKOffersWebViewActivity that injects it from the activity component. The
  * package-private constructor means only classes in this package can extend it.
  */
-public abstract class Hilt_LKOffersWebViewActivity extends BaseActivity implements ComponentOwner {
+public abstract class Hilt_LKOffersWebViewActivity extends BaseActivity implements GeneratedComponentManager {
 
    private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -48,9 +48,9 @@ public abstract class Hilt_LKOffersWebViewActivity extends BaseActivity implemen
    }
 
    private void initSavedStateHandleHolder() {
-      // Skipped when the application is not a GeneratedComponentHolder, leaving the field null,
+      // Skipped when the application is not a GeneratedComponentManager, leaving the field null,
       // hence the null check in onDestroy.
-      if (this.getApplication() instanceof GeneratedComponentHolder) {
+      if (this.getApplication() instanceof GeneratedComponentManager) {
          this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
          if (this.savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
@@ -73,7 +73,7 @@ public abstract class Hilt_LKOffersWebViewActivity extends BaseActivity implemen
       return this.componentManager;
    }
 
-   public GeneratedComponentHolder componentHolder() {
+   public GeneratedComponentManager componentHolder() {
       return this.componentManager();
    }
 

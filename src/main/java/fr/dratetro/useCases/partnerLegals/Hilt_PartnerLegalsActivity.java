@@ -16,7 +16,7 @@ import fr.dratetro.activity.BaseActivity;
  * Base for PartnerLegalsActivity. Injection is triggered by the context-available callback during
  * onCreate.
  */
-public abstract class Hilt_PartnerLegalsActivity extends BaseActivity implements eo.c_2 {
+public abstract class Hilt_PartnerLegalsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   Hilt_PartnerLegalsActivity() {
     super();
     // Registered in the constructor, so the listener exists before onCreate dispatches it.
@@ -35,12 +35,12 @@ public abstract class Hilt_PartnerLegalsActivity extends BaseActivity implements
   private SavedStateHandleHolder activityRetainedManager;
 
   private void initializeActivityRetained() {
-    // Runs only when the Application implements eo.b_2. Otherwise activityRetainedManager stays
+    // Runs only when the Application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise activityRetainedManager stays
     // null.
-    if (getApplication() instanceof eo.b_2) {
-      activityRetainedManager = getComponentManager().b();
-      if (activityRetainedManager.b()) {
-        activityRetainedManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      activityRetainedManager = getComponentManager().getSavedStateHandleHolder();
+      if (activityRetainedManager.isInvalid()) {
+        activityRetainedManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -62,11 +62,11 @@ public abstract class Hilt_PartnerLegalsActivity extends BaseActivity implements
     super.onDestroy();
     // Null when the application check failed or onCreate never ran.
     if (activityRetainedManager != null) {
-      activityRetainedManager.a();
+      activityRetainedManager.clear();
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_PartnerLegalsActivity extends BaseActivity implements
     if (!injected) {
       // Set first, so repeated context-available callbacks inject only once.
       injected = true;
-      ((PartnerLegalsActivityInjector) generatedComponent()).inject((PartnerLegalsActivity) eo.e_2.a(this));
+      ((PartnerLegalsActivityInjector) generatedComponent()).inject((PartnerLegalsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

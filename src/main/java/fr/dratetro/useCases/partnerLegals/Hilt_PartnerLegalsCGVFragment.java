@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for PartnerLegalsCGVFragment. It wraps the host context with FragmentComponentManager and
  * injects members on attach.
  */
-public abstract class Hilt_PartnerLegalsCGVFragment extends Fragment implements eo.c_2 {
+public abstract class Hilt_PartnerLegalsCGVFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
   private boolean baseContextReady;
 
@@ -35,7 +35,7 @@ public abstract class Hilt_PartnerLegalsCGVFragment extends Fragment implements 
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_PartnerLegalsCGVFragment extends Fragment implements 
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a reattach does not inject again.
       injected = true;
-      ((PartnerLegalsCGVFragmentInjector) generatedComponent()).inject((PartnerLegalsCGVFragment) eo.e_2.a(this));
+      ((PartnerLegalsCGVFragmentInjector) generatedComponent()).inject((PartnerLegalsCGVFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_PartnerLegalsCGVFragment extends Fragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedActivity = componentContext;
-    eo.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

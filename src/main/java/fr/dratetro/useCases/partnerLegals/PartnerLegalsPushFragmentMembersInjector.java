@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Only userSharedPreferences is set. preferencesProvider.get() is called on every injectMembers.
  */
-public final class PartnerLegalsPushFragmentMembersInjector implements vn.a_2<PartnerLegalsPushFragment> {
+public final class PartnerLegalsPushFragmentMembersInjector implements dagger.MembersInjector<PartnerLegalsPushFragment> {
   private final Provider<TypedSharedPreferences> preferencesProvider;
 
   public PartnerLegalsPushFragmentMembersInjector(
@@ -15,7 +15,7 @@ public final class PartnerLegalsPushFragmentMembersInjector implements vn.a_2<Pa
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static vn.a_2<PartnerLegalsPushFragment> create(
+  public static dagger.MembersInjector<PartnerLegalsPushFragment> create(
       Provider<TypedSharedPreferences> preferencesProvider) {
     return new PartnerLegalsPushFragmentMembersInjector(preferencesProvider);
   }

@@ -13,7 +13,7 @@ public final class PartnerLegalsViewModelKeyProvider implements Provider {
    * Derived from PartnerLegalsViewModelName's string, and get() returns the same value.
    */
   public static String getViewModelKey() {
-    return dagger.internal.b_2.d(PartnerLegalsViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PartnerLegalsViewModelName.getClassName());
   }
 
   /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
@@ -14,13 +14,13 @@ import fr.dratetro.activity.BaseActivity;
  * Base for LKPaymentSuccessActivity. Fields are injected once, from the context-available
  * callback, before the subclass's onCreate body runs.
  */
-public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity implements eo.c_2 {
+public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check in getComponentManager sees a fully constructed manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
-    private f_2 lifecycleHelper;
+    private SavedStateHandleHolder lifecycleHelper;
     /**
      * Guards inject() so that a repeated context-available callback does not inject the fields
      * twice.
@@ -43,18 +43,18 @@ public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity impleme
     }
 
     private void initializeLifecycleHelper() {
-        // The helper is created only when the application is an eo.b_2. Otherwise it stays null,
+        // The helper is created only when the application is an dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null,
         // and onDestroy skips it.
-        if (getApplication() instanceof eo.b_2) {
-            this.lifecycleHelper = getComponentManager().b();
-            if (this.lifecycleHelper.b()) {
-                this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            this.lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+            if (this.lifecycleHelper.isInvalid()) {
+                this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Lazily creates the component manager with double-checked locking
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -65,12 +65,12 @@ public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity impleme
         return cachedComponentManager;
     }
 
-    public eo.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -78,7 +78,7 @@ public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity impleme
             // The flag is set before the call, so a re-entrant inject() during injection does
             // nothing.
             injected = true;
-            ((PaymentSuccessActivityInjector) generatedComponent()).inject((LKPaymentSuccessActivity) eo.e_2.a(this));
+            ((PaymentSuccessActivityInjector) generatedComponent()).inject((LKPaymentSuccessActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class Hilt_LKPaymentSuccessActivity extends BaseActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         if (this.lifecycleHelper != null) {
-            this.lifecycleHelper.a();
+            this.lifecycleHelper.clear();
         }
     }
 }

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
-import injection.ComponentOwner;
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for CNProductPageActivity that injects it from the activity component. The
  * package-private constructor limits subclasses to this package.
  */
-public abstract class Hilt_CNProductPageActivity extends BaseActivity implements ComponentOwner {
+public abstract class Hilt_CNProductPageActivity extends BaseActivity implements GeneratedComponentManager {
 
    private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -48,9 +48,9 @@ public abstract class Hilt_CNProductPageActivity extends BaseActivity implements
    }
 
    private void initSavedStateHandleHolder() {
-      // Only a GeneratedComponentHolder application supplies a holder. Otherwise the field stays
+      // Only a GeneratedComponentManager application supplies a holder. Otherwise the field stays
       // null, which onDestroy allows for.
-      if (this.getApplication() instanceof GeneratedComponentHolder) {
+      if (this.getApplication() instanceof GeneratedComponentManager) {
          this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
          if (this.savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
@@ -73,7 +73,7 @@ public abstract class Hilt_CNProductPageActivity extends BaseActivity implements
       return this.componentManager;
    }
 
-   public GeneratedComponentHolder componentHolder() {
+   public GeneratedComponentManager componentHolder() {
       return this.componentManager();
    }
 

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
-import injection.ComponentOwner;
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for CNPublicDevicePasswordActivity that injects it from the activity component. The
  * package-private constructor means only classes in this package can extend it.
  */
-public abstract class Hilt_CNPublicDevicePasswordActivity extends BaseActivity implements ComponentOwner {
+public abstract class Hilt_CNPublicDevicePasswordActivity extends BaseActivity implements GeneratedComponentManager {
 
    private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -48,9 +48,9 @@ public abstract class Hilt_CNPublicDevicePasswordActivity extends BaseActivity i
    }
 
    private void initSavedStateHandleHolder() {
-      // Left null unless the application is a GeneratedComponentHolder, which is why onDestroy
+      // Left null unless the application is a GeneratedComponentManager, which is why onDestroy
       // checks for null.
-      if (this.getApplication() instanceof GeneratedComponentHolder) {
+      if (this.getApplication() instanceof GeneratedComponentManager) {
          this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
          if (this.savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
@@ -73,7 +73,7 @@ public abstract class Hilt_CNPublicDevicePasswordActivity extends BaseActivity i
       return this.componentManager;
    }
 
-   public GeneratedComponentHolder componentHolder() {
+   public GeneratedComponentManager componentHolder() {
       return this.componentManager();
    }
 

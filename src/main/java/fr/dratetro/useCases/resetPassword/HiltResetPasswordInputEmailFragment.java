@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ResetPasswordInputEmailFragment. Injection happens on attach, and getContext returns a
  * wrapper built from the host context rather than the host context itself.
  */
-public abstract class HiltResetPasswordInputEmailFragment extends Fragment implements eo.c_2 {
-    private volatile dagger.hilt.android.internal.managers.e_2 cachedComponentManager;
+public abstract class HiltResetPasswordInputEmailFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     /**
@@ -39,17 +39,17 @@ public abstract class HiltResetPasswordInputEmailFragment extends Fragment imple
         // Only the first call builds the wrapper. Later calls keep it even if the host context
         // changed.
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.e_2.b(super.getContext(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hasBaseContext = zn.a_2.a(super.getContext());
         }
     }
 
-    public eo.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.e_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.e_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -70,13 +70,13 @@ public abstract class HiltResetPasswordInputEmailFragment extends Fragment imple
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ResetPasswordInputEmailFragmentInjector) generatedComponent()).inject((ResetPasswordInputEmailFragment) eo.e_2.a(this));
+            ((ResetPasswordInputEmailFragmentInjector) generatedComponent()).inject((ResetPasswordInputEmailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltResetPasswordInputEmailFragment extends Fragment imple
         // The condition holds on first attach, when there is no wrapper yet, or when the wrapper
         // was built for this same activity. It is checked before initializeComponentContext, which
         // would otherwise keep the old wrapper.
-        eo.d_2.c(this.contextWrapper == null || dagger.hilt.android.internal.managers.e_2.d(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -106,11 +106,11 @@ public abstract class HiltResetPasswordInputEmailFragment extends Fragment imple
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated for this fragment get the context from e_2.c
         // instead of the host's context.
-        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.e_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking
-    public final dagger.hilt.android.internal.managers.e_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ResetPasswordSuccessFragment. It injects on attach and hands out a wrapped context from
  * getContext.
  */
-public abstract class HiltResetPasswordSuccessFragment extends Fragment implements eo.c_2 {
-    private volatile dagger.hilt.android.internal.managers.e_2 cachedComponentManager;
+public abstract class HiltResetPasswordSuccessFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     private ContextWrapper contextWrapper;
@@ -35,17 +35,17 @@ public abstract class HiltResetPasswordSuccessFragment extends Fragment implemen
         // The wrapper is built once per instance, from whatever host context is present on first
         // use.
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.e_2.b(super.getContext(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hasBaseContext = zn.a_2.a(super.getContext());
         }
     }
 
-    public eo.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.e_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.e_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class HiltResetPasswordSuccessFragment extends Fragment implemen
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -73,7 +73,7 @@ public abstract class HiltResetPasswordSuccessFragment extends Fragment implemen
             // The flag is set first, so a nested or repeated inject() call does not assign fields
             // again.
             this.injected = true;
-            ((ResetPasswordSuccessFragmentInjector) generatedComponent()).inject((ResetPasswordSuccessFragment) eo.e_2.a(this));
+            ((ResetPasswordSuccessFragmentInjector) generatedComponent()).inject((ResetPasswordSuccessFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltResetPasswordSuccessFragment extends Fragment implemen
         super.onAttach(activity);
         // This passes on first attach or on re-attach to the same activity. A different activity
         // fails with the given message, because the old wrapper would otherwise be kept.
-        eo.d_2.c(this.contextWrapper == null || dagger.hilt.android.internal.managers.e_2.d(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -101,11 +101,11 @@ public abstract class HiltResetPasswordSuccessFragment extends Fragment implemen
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment receive the context from e_2.c, not the bare host
         // context.
-        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.e_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking
-    public final dagger.hilt.android.internal.managers.e_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {

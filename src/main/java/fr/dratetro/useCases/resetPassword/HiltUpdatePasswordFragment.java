@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for UpdatePasswordFragment. It injects on attach and returns a wrapped host context from
  * getContext.
  */
-public abstract class HiltUpdatePasswordFragment extends Fragment implements eo.c_2 {
-    private volatile dagger.hilt.android.internal.managers.e_2 cachedComponentManager;
+public abstract class HiltUpdatePasswordFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     private ContextWrapper contextWrapper;
@@ -35,17 +35,17 @@ public abstract class HiltUpdatePasswordFragment extends Fragment implements eo.
         // The wrapper is never rebuilt, because the first host context is kept for the fragment's
         // lifetime.
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.e_2.b(super.getContext(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hasBaseContext = zn.a_2.a(super.getContext());
         }
     }
 
-    public eo.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.e_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.e_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -65,14 +65,14 @@ public abstract class HiltUpdatePasswordFragment extends Fragment implements eo.
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!this.injected) {
             // The flag is set before the call, so re-entrant or repeated calls skip injection.
             this.injected = true;
-            ((UpdatePasswordFragmentInjector) generatedComponent()).inject((UpdatePasswordFragment) eo.e_2.a(this));
+            ((UpdatePasswordFragmentInjector) generatedComponent()).inject((UpdatePasswordFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltUpdatePasswordFragment extends Fragment implements eo.
         super.onAttach(activity);
         // Fails unless this is the first attach or the same activity as before, so a retained
         // fragment cannot silently keep a stale wrapper.
-        eo.d_2.c(this.contextWrapper == null || dagger.hilt.android.internal.managers.e_2.d(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -99,11 +99,11 @@ public abstract class HiltUpdatePasswordFragment extends Fragment implements eo.
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views the context from e_2.c instead of the host's.
-        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.e_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking
-    public final dagger.hilt.android.internal.managers.e_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {

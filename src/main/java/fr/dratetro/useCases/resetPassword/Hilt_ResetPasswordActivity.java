@@ -10,12 +10,12 @@ import fr.dratetro.activity.BaseActivity;
 
 /**
  * Base for ResetPasswordActivity. It injects once when its context becomes available and keeps a
- * lifecycle helper only for eo.b_2 applications.
+ * lifecycle helper only for dagger.hilt.internal.GeneratedComponentManager applications.
  */
-public abstract class Hilt_ResetPasswordActivity extends BaseActivity implements eo.c_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 cachedComponentManager;
+public abstract class Hilt_ResetPasswordActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
-    private dagger.hilt.android.internal.managers.f_2 lifecycleHelper;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHelper;
     /**
      * Guards inject() against a second callback, so storesHandler and other fields are assigned
      * only once.
@@ -38,18 +38,18 @@ public abstract class Hilt_ResetPasswordActivity extends BaseActivity implements
     }
 
     private void initializeLifecycleHelper() {
-        // When the application is not an eo.b_2, lifecycleHelper stays null for the whole
+        // When the application is not an dagger.hilt.internal.GeneratedComponentManager, lifecycleHelper stays null for the whole
         // lifetime.
-        if (getApplication() instanceof eo.b_2) {
-            this.lifecycleHelper = getComponentManager().b();
-            if (this.lifecycleHelper.b()) {
-                this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            this.lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+            if (this.lifecycleHelper.isInvalid()) {
+                this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Lazily creates the component manager with double-checked locking
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -60,19 +60,19 @@ public abstract class Hilt_ResetPasswordActivity extends BaseActivity implements
         return cachedComponentManager;
     }
 
-    public eo.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // The flag is set before injecting, so a nested inject() call returns immediately.
             injected = true;
-            ((ResetPasswordActivityInjector) generatedComponent()).inject((ResetPasswordActivity) eo.e_2.a(this));
+            ((ResetPasswordActivityInjector) generatedComponent()).inject((ResetPasswordActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_ResetPasswordActivity extends BaseActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,9 +97,9 @@ public abstract class Hilt_ResetPasswordActivity extends BaseActivity implements
         super.onDestroy();
         // The field is read once into a local, so the null check and the call use the same
         // reference.
-        dagger.hilt.android.internal.managers.f_2 helper = this.lifecycleHelper;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder helper = this.lifecycleHelper;
         if (helper != null) {
-            helper.a();
+            helper.clear();
         }
     }
 }

@@ -12,7 +12,7 @@ public final class ResetPasswordViewModelNameProvider implements Provider {
     }
 
     public static String getViewModelClassName() {
-        return dagger.internal.b_2.d(ResetPasswordViewModelName.viewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ResetPasswordViewModelName.viewModelClassName());
     }
 
     @Override // javax.inject.Provider

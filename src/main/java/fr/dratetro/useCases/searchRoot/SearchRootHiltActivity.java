@@ -9,16 +9,16 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.GeneratedComponentManager;
-import hilt.GeneratedComponentManagerHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import fr.dratetro.activity.BaseActivity;
 
 /**
  * Base for LKSearchActivity that injects the activity once, as soon as a context is available.
  */
-abstract class SearchRootHiltActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+abstract class SearchRootHiltActivity extends BaseActivity implements GeneratedComponentManager {
 
     private final Object componentManagerLock = new Object();
 
@@ -50,8 +50,8 @@ abstract class SearchRootHiltActivity extends BaseActivity implements GeneratedC
         // Without a GeneratedComponentManager application, viewModelLifecycle stays null and
         // onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
-            viewModelLifecycle = getComponentManager().b();
-            if (viewModelLifecycle.b()) {
+            viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
                 viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -113,7 +113,7 @@ abstract class SearchRootHiltActivity extends BaseActivity implements GeneratedC
         super.onDestroy();
         // This is null when the application is not a GeneratedComponentManager.
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 }

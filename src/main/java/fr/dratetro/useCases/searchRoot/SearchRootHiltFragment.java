@@ -15,15 +15,15 @@ import flags.FragmentGetContextFix;
 
 import co.belrovel.android.BaseFragment;
 
-import hilt.GeneratedComponentManager;
-import hilt.GeneratedComponentManagerHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SearchRootFragment that hands out a component-aware context and injects once on attach.
  */
-public abstract class SearchRootHiltFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class SearchRootHiltFragment extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
@@ -104,7 +104,7 @@ public abstract class SearchRootHiltFragment extends BaseFragment implements Gen
         ContextWrapper wrappedContext = componentContext;
         // The kept wrapper still points at the first activity, so attaching to a different one is
         // rejected.
-        Preconditions.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initializeComponentContext();

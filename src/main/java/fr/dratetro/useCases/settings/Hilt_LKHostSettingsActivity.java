@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import fr.dratetro.activity.BaseActivity;
 
 @SuppressWarnings("all")
-abstract class Hilt_LKHostSettingsActivity extends BaseActivity implements eo.c_2 {
+abstract class Hilt_LKHostSettingsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
    * Registering here, in the constructor, lets injection run as soon as a context exists, before
@@ -37,10 +37,10 @@ abstract class Hilt_LKHostSettingsActivity extends BaseActivity implements eo.c_
 
   // Passes the default creation extras to the saved-state holder when it needs them.
   private void injectViewModelExtras() {
-    if (getApplication() instanceof eo.b_2) {
-      componentManager = getComponentManager().b();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentManager = getComponentManager().getSavedStateHandleHolder();
 
-      if (componentManager.b()) {
+      if (componentManager.isInvalid()) {
         componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -64,7 +64,7 @@ abstract class Hilt_LKHostSettingsActivity extends BaseActivity implements eo.c_
     return componentManagerInstance;
   }
 
-  public eo.b_2 getComponentManagerHolder() {
+  public dagger.hilt.internal.GeneratedComponentManager getComponentManagerHolder() {
     return getComponentManager();
   }
 
@@ -85,7 +85,7 @@ abstract class Hilt_LKHostSettingsActivity extends BaseActivity implements eo.c_
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HostSettingsActivityInjector) generatedComponent()).inject((LKHostSettingsActivity) eo.e_2.a(this));
+      ((HostSettingsActivityInjector) generatedComponent()).inject((LKHostSettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ abstract class Hilt_LKHostSettingsActivity extends BaseActivity implements eo.c_
     // componentManager stays null when the application check in injectViewModelExtras fails or
     // onCreate never ran.
     if (componentManager != null) {
-    componentManager.a();
+    componentManager.clear();
     }
   }
 

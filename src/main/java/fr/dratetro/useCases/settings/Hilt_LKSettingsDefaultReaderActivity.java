@@ -12,16 +12,16 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
-import yh.b_2;
-import yh.c_2;
-import yh.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LKSettingsDefaultReaderActivity. It injects the activity once its context is available
  * and routes view-model creation through the component manager.
  */
 public abstract class Hilt_LKSettingsDefaultReaderActivity extends BaseActivity implements
-    c_2 {
+    GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
@@ -45,9 +45,9 @@ public abstract class Hilt_LKSettingsDefaultReaderActivity extends BaseActivity 
   }
 
   private void initViewModelExtras() {
-    // Extras are set only when the application is a b_2. Otherwise viewModelHelper stays null, and
+    // Extras are set only when the application is a GeneratedComponentManager. Otherwise viewModelHelper stays null, and
     // onDestroy then skips clear().
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       viewModelHelper = getComponentManager().getSavedStateHandleHolder();
       // Only an invalid holder gets fresh creation extras; a valid one keeps its own.
       if (viewModelHelper.isInvalid()) {
@@ -69,7 +69,7 @@ public abstract class Hilt_LKSettingsDefaultReaderActivity extends BaseActivity 
     return componentManager;
   }
 
-  public b_2 getGeneratedComponentManager() {
+  public GeneratedComponentManager getGeneratedComponentManager() {
     return getComponentManager();
   }
 
@@ -82,7 +82,7 @@ public abstract class Hilt_LKSettingsDefaultReaderActivity extends BaseActivity 
       // The flag is set before injecting, so any repeated call does nothing.
       injected = true;
       LKSettingsDefaultReaderActivityComponent component = ((LKSettingsDefaultReaderActivityComponent) generatedComponent());
-      LKSettingsDefaultReaderActivity lKSettingsDefaultReaderActivity = e_2.a(this);
+      LKSettingsDefaultReaderActivity lKSettingsDefaultReaderActivity = UnsafeCasts.unsafeCast(this);
       component.inject(lKSettingsDefaultReaderActivity);
     }
   }

@@ -5,7 +5,7 @@ import co.belrovel.android.handlers.UserHandlerImpl
 import com.airbnb.epoxy.TypedEpoxyController
 import entrypoints.AppEvents
 import fr.dratetro.application.LKApplication
-import injection.EventTracker
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Turns an ordered map into settings rows. The key picks the row type, and the value decides
@@ -15,11 +15,11 @@ class LKSettingsController constructor(
     val onClickListener: OnClickSettingsItemListener
 ) : TypedEpoxyController<Map<LKSettingsEntry, Boolean>?>() {
 
-    private val userHandler: UserHandlerImpl = EventTracker.get(
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(
         LKApplication.getAppComponent(),
         AppEvents.UserHandlerComponent::class.java
     ).userHandler
-    private val profileHandler: ProfileHandlerImpl = EventTracker.get(
+    private val profileHandler: ProfileHandlerImpl = EntryPointAccessors.fromApplication(
         LKApplication.getAppComponent(),
         AppEvents.ProfileHandlerComponent::class.java
     ).profileHandler

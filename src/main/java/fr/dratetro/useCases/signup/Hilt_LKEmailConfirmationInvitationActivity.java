@@ -13,13 +13,13 @@ import fr.dratetro.activity.BaseActivity;
  * context-available callback registered in the constructor.
  */
 public abstract class Hilt_LKEmailConfirmationInvitationActivity extends BaseActivity
-        implements eo.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
-    private dagger.hilt.android.internal.managers.f_2
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder
             retainedComponentManager;
 
     // Lazily created instance of the component manager.
-    private volatile dagger.hilt.android.internal.managers.a_2
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager
             componentManager;
 
     /**
@@ -53,19 +53,19 @@ public abstract class Hilt_LKEmailConfirmationInvitationActivity extends BaseAct
 
     /**
      * Called after super.onCreate so view-model creation extras exist; skipped, leaving the field
-     * null, when the application is not an eo.b_2.
+     * null, when the application is not an dagger.hilt.internal.GeneratedComponentManager.
      */
     private void initializeRetainedComponent() {
-        if (getApplication() instanceof eo.b_2) {
-            retainedComponentManager = getComponentManager().b();
-            if (retainedComponentManager.b()) {
-                retainedComponentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (retainedComponentManager.isInvalid()) {
+                retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Double-checked locking so the component manager is created only once.
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -76,19 +76,19 @@ public abstract class Hilt_LKEmailConfirmationInvitationActivity extends BaseAct
         return componentManager;
     }
 
-    public eo.b_2 P() {
+    public dagger.hilt.internal.GeneratedComponentManager P() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             injected = true;
             ((LKEmailConfirmationInvitationActivityInjector) generatedComponent())
-                    .injectActivity(eo.e_2.a(this));
+                    .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_LKEmailConfirmationInvitationActivity extends BaseAct
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -113,7 +113,7 @@ public abstract class Hilt_LKEmailConfirmationInvitationActivity extends BaseAct
     protected void onDestroy() {
         super.onDestroy();
         if (retainedComponentManager != null) {
-            retainedComponentManager.a();
+            retainedComponentManager.clear();
         }
     }
 }

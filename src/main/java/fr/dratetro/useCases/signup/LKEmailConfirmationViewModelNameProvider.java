@@ -12,7 +12,7 @@ public final class LKEmailConfirmationViewModelNameProvider implements Provider<
     }
 
     public static String viewModelName() {
-        return dagger.internal.b_2.d(LKEmailConfirmationViewModelNames.getName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LKEmailConfirmationViewModelNames.getName());
     }
 
     @Override

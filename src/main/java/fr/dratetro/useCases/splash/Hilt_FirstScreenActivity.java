@@ -5,15 +5,15 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentManagerProvider;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import fr.dratetro.activity.BaseActivity;
 
-public abstract class Hilt_FirstScreenActivity extends BaseActivity implements GeneratedComponentHolder {
+public abstract class Hilt_FirstScreenActivity extends BaseActivity implements GeneratedComponentManager {
 
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class Hilt_FirstScreenActivity extends BaseActivity implements G
     });
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field: the component manager is created at most once,
     // even across threads.
     if (componentManager == null) {
@@ -49,19 +49,19 @@ public abstract class Hilt_FirstScreenActivity extends BaseActivity implements G
     return componentManager;
   }
 
-  public ComponentManagerProvider getComponentHolder() {
+  public GeneratedComponentManager getComponentHolder() {
     return getComponentManager();
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag keeps injection to a single run if the context becomes available again.
     if (!injected) {
       injected = true;
-      ((FirstScreenComponent) generatedComponent()).injectFirstScreenActivity((FirstScreenActivity) ContextUnwrapper.unwrap(this));
+      ((FirstScreenComponent) generatedComponent()).injectFirstScreenActivity((FirstScreenActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -72,6 +72,6 @@ public abstract class Hilt_FirstScreenActivity extends BaseActivity implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

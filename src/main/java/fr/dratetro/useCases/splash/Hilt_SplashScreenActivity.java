@@ -13,12 +13,12 @@ import fr.dratetro.activity.BaseActivity;
  * once.
  */
 public abstract class Hilt_SplashScreenActivity extends BaseActivity
-        implements eo.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
-    private dagger.hilt.android.internal.managers.f_2 retainedComponentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedComponentManager;
 
     // Lazily created instance of the component manager.
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     /**
      * Dedicated lock; with the volatile field and the re-check inside it, other threads see a
@@ -46,16 +46,16 @@ public abstract class Hilt_SplashScreenActivity extends BaseActivity
     }
 
     private void initializeRetainedComponent() {
-        if (getApplication() instanceof eo.b_2) {
-            retainedComponentManager = getComponentManager().b();
-            if (retainedComponentManager.b()) {
-                retainedComponentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (retainedComponentManager.isInvalid()) {
+                retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Double-checked locking so the component manager is created only once.
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -66,12 +66,12 @@ public abstract class Hilt_SplashScreenActivity extends BaseActivity
         return componentManager;
     }
 
-    public eo.b_2 P() {
+    public dagger.hilt.internal.GeneratedComponentManager P() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class Hilt_SplashScreenActivity extends BaseActivity
         if (!injected) {
             injected = true;
             ((SplashScreenActivityInjector) generatedComponent())
-                    .injectActivity(eo.e_2.a(this));
+                    .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_SplashScreenActivity extends BaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -106,14 +106,14 @@ public abstract class Hilt_SplashScreenActivity extends BaseActivity
     }
 
     /**
-     * retainedComponentManager is only set in onCreate under the eo.b_2 check, so it may be null
+     * retainedComponentManager is only set in onCreate under the dagger.hilt.internal.GeneratedComponentManager check, so it may be null
      * here.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (retainedComponentManager != null) {
-            retainedComponentManager.a();
+            retainedComponentManager.clear();
         }
     }
 }

@@ -13,16 +13,16 @@ import fr.dratetro.activity.BaseActivity;
  * members once.
  */
 public abstract class Hilt_WelcomeScreenActivity extends BaseActivity
-        implements eo.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
     /**
-     * Null unless onCreate ran with an eo.b_2 application; onDestroy checks for that.
+     * Null unless onCreate ran with an dagger.hilt.internal.GeneratedComponentManager application; onDestroy checks for that.
      */
-    private dagger.hilt.android.internal.managers.f_2
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder
             retainedComponentManager;
 
     // Lazily created instance of the component manager.
-    private volatile dagger.hilt.android.internal.managers.a_2
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager
             componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -44,16 +44,16 @@ public abstract class Hilt_WelcomeScreenActivity extends BaseActivity
     }
 
     private void initializeRetainedComponent() {
-        if (getApplication() instanceof eo.b_2) {
-            retainedComponentManager = getComponentManager().b();
-            if (retainedComponentManager.b()) {
-                retainedComponentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (retainedComponentManager.isInvalid()) {
+                retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Double-checked locking so the component manager is created only once.
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // The unlocked first check keeps later calls cheap; volatile makes the published manager
         // visible to other threads.
         if (componentManager == null) {
@@ -67,14 +67,14 @@ public abstract class Hilt_WelcomeScreenActivity extends BaseActivity
     }
 
     /**
-     * Hands out the same manager instance as getComponentManager, typed as eo.b_2.
+     * Hands out the same manager instance as getComponentManager, typed as dagger.hilt.internal.GeneratedComponentManager.
      */
-    public eo.b_2 P() {
+    public dagger.hilt.internal.GeneratedComponentManager P() {
         return getComponentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class Hilt_WelcomeScreenActivity extends BaseActivity
         if (!injected) {
             injected = true;
             ((WelcomeScreenActivityInjector) generatedComponent())
-                    .injectActivity(eo.e_2.a(this));
+                    .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_WelcomeScreenActivity extends BaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_WelcomeScreenActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (retainedComponentManager != null) {
-            retainedComponentManager.a();
+            retainedComponentManager.clear();
         }
     }
 }

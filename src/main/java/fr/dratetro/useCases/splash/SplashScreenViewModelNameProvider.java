@@ -12,7 +12,7 @@ public final class SplashScreenViewModelNameProvider implements Provider<String>
     }
 
     public static String viewModelName() {
-        return dagger.internal.b_2.d(SplashScreenViewModelNames.getName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SplashScreenViewModelNames.getName());
     }
 
     @Override

@@ -10,15 +10,15 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import fr.dratetro.activity.BaseActivity;
 
-import hilt.GeneratedComponentHolder;
-import hilt.GeneratedComponentManagerHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects dependencies into LKWhatsNewActivity once a context is available.
  */
 public abstract class Hilt_LKWhatsNewActivity extends BaseActivity
-    implements GeneratedComponentManagerHolder {
+    implements GeneratedComponentManager {
 
       private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
@@ -53,7 +53,7 @@ public abstract class Hilt_LKWhatsNewActivity extends BaseActivity
   private void initSavedStateHandleHolder() {
     // The holder is set only when the application holds a component; otherwise it stays null,
     // which onDestroy checks.
-    if ((getApplication() instanceof GeneratedComponentHolder)) {
+    if ((getApplication() instanceof GeneratedComponentManager)) {
       savedStateHandleHolder =
       this.getComponentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder is invalid.
@@ -78,7 +78,7 @@ public abstract class Hilt_LKWhatsNewActivity extends BaseActivity
   }
 
   @Override
-    public GeneratedComponentHolder getGeneratedComponentManager() {
+    public GeneratedComponentManager getGeneratedComponentManager() {
     return getComponentManager();
   }
 
@@ -122,7 +122,7 @@ public abstract class Hilt_LKWhatsNewActivity extends BaseActivity
   @Override
       protected void onDestroy() {
     super.onDestroy();
-    // Null when the application was not a GeneratedComponentHolder.
+    // Null when the application was not a GeneratedComponentManager.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
     }

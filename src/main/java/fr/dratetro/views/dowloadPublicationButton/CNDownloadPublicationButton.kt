@@ -24,7 +24,7 @@ import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.reader.model.LKError
 import j4.Dialogs
 import logging.Logger
-import qh.EventTracker
+import dagger.hilt.android.EntryPointAccessors
 import e5.ViewScopes
 import qk.MathUtils
 import xi.IssueMeta
@@ -250,7 +250,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
             // as its listener, and the event is tracked before it starts.
             issue != null && download != null -> {
                 if (download.state == LKIssueDownloadState.None) {
-                    EventTracker.get(LKApplication.component.context(), AppEvents.ViewEvent::class.java).instance()
+                    EntryPointAccessors.fromApplication(LKApplication.component.context(), AppEvents.ViewEvent::class.java).instance()
                         .track(IssueEvents.downloadEvent(issue))
                     val created = IssueDownloadManager.getInstance().createDownload(issue.issueId, issue.publicationId, this@CNDownloadPublicationButton)
                     IssueDownloadManager.getInstance().start(created)

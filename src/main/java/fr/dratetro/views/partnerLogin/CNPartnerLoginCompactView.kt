@@ -33,7 +33,7 @@ import fr.dratetro.useCases.signin.SignInNavigation
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.views.imageView.LKImageView
 import logging.Logger
-import tracking.EventTracker
+import dagger.hilt.android.EntryPointAccessors
 import delegates.PartnerLoginDelegate
 import java.util.ArrayList
 
@@ -89,7 +89,7 @@ class CNPartnerLoginCompactView : LinearLayout {
     /**
      * Resolved once, at construction, from the application context.
      */
-    private val userHandler: UserHandlerImpl = EventTracker.get(LKApplication.instance.appContext, AppEvents.UserHandlerComponent::class.java).userHandler()
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(LKApplication.instance.appContext, AppEvents.UserHandlerComponent::class.java).userHandler()
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

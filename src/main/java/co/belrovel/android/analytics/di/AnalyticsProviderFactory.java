@@ -27,6 +27,6 @@ public final class AnalyticsProviderFactory implements Provider {
 
   public static HitBuilder<AnalyticsEventData> provideAnalyticsProvider(
       AnalyticsEventMapper analyticsEventMapper) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.providesSegmentAnalyticsHitBuilder(analyticsEventMapper));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesSegmentAnalyticsHitBuilder(analyticsEventMapper));
   }
 }

@@ -55,6 +55,6 @@ public final class AnalyticsRepositoryFactory implements Provider {
       SegmentAnalyticsRepositoryImpl segmentAnalyticsRepository,
       FirebaseAnalyticsRepositoryImpl firebaseAnalyticsRepository,
       AppsFlyerAnalyticsTracker appsFlyerAnalyticsTracker, BrazeAnalyticsTracker brazeAnalyticsTracker) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.providesCompositeAnalyticsRepository(serverSideAnalyticsRepository, segmentAnalyticsRepository, firebaseAnalyticsRepository, appsFlyerAnalyticsTracker, brazeAnalyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesCompositeAnalyticsRepository(serverSideAnalyticsRepository, segmentAnalyticsRepository, firebaseAnalyticsRepository, appsFlyerAnalyticsTracker, brazeAnalyticsTracker));
   }
 }

@@ -27,6 +27,6 @@ public final class ConsentRepositoryFactory implements Provider {
 
   public static ConsentManager provideConsentRepository(
       ConsentForAnalyticsRepositoryImpl consentForAnalyticsRepository) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.providesConsentForAnalyticsRepository(consentForAnalyticsRepository));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesConsentForAnalyticsRepository(consentForAnalyticsRepository));
   }
 }

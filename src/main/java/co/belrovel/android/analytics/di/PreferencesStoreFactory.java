@@ -26,6 +26,6 @@ public final class PreferencesStoreFactory implements Provider {
   }
 
   public static PreferencesStorage providePreferencesStore(DataStore<Preferences> dataStore) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.providesDataStorePreferencesStorage(dataStore));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesDataStorePreferencesStorage(dataStore));
   }
 }

@@ -31,6 +31,6 @@ public final class ServerSideAnalyticsEventFactory implements Provider {
    */
   public static HitBuilder<ServerSideAnalyticsEventDataEntity> provideServerSideAnalyticsEvent(
       ServerSideAnalyticsMapper analyticsEventMapper) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.providesServerSideAnalyticsHitBuilder(analyticsEventMapper));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesServerSideAnalyticsHitBuilder(analyticsEventMapper));
   }
 }

@@ -27,6 +27,6 @@ public final class ServerSideEventsStorageFactory implements Provider {
 
   public static ServerEventStore provideServerSideEventsStorage(
       ServerSideEventsStorageRepositoryImpl serverSideEventsStorageRepository) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.providesServerSideEventsStorageRepository(serverSideEventsStorageRepository));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesServerSideEventsStorageRepository(serverSideEventsStorageRepository));
   }
 }

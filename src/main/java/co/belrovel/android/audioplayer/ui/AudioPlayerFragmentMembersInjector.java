@@ -2,9 +2,9 @@ package co.belrovel.android.audioplayer.ui;
 
 import co.belrovel.android.audioplayer.utils.ErrorToastFactory;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
-public final class AudioPlayerFragmentMembersInjector implements a_2<AudioPlayerFragment> {
+public final class AudioPlayerFragmentMembersInjector implements MembersInjector<AudioPlayerFragment> {
   /**
    * Plain field write, so the factory field must stay non-private for this same-package assignment
    * to compile.

@@ -1,6 +1,6 @@
 package co.belrovel.android.audioplayer.ui;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,6 +14,6 @@ public final class AudioPlayerViewModelKeyProvider implements Provider {
    * get() delegates here, so both return the same b_2.d result for this class-name string.
    */
   public static String getKey() {
-    return b_2.d(AudioPlayerViewModelKey.getClassName());
+    return Preconditions.checkNotNullFromProvides(AudioPlayerViewModelKey.getClassName());
   }
 }

@@ -10,15 +10,15 @@ import androidx.lifecycle.x0_2;
 
 import co.belrovel.android.BaseFragment;
 
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eo.c_2;
-import eo.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.fragments.a_2;
 
-public abstract class Hilt_AudioPlayerFragment extends BaseFragment implements c_2 {
-  private volatile e_2 componentManager;
+public abstract class Hilt_AudioPlayerFragment extends BaseFragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,7 +39,7 @@ public abstract class Hilt_AudioPlayerFragment extends BaseFragment implements c
     return componentManager().generatedComponent();
   }
 
-  public final e_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
     // and the lock ensures only one manager is created.
     if (componentManager == null) {
@@ -52,15 +52,15 @@ public abstract class Hilt_AudioPlayerFragment extends BaseFragment implements c
     return componentManager;
   }
 
-  protected e_2 createComponentManager() {
-    return new e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initializeComponentContext() {
     // Runs once, so later calls keep the first wrapper and flag even after the fragment is
     // re-attached.
     if (componentContext == null) {
-      componentContext = e_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextAvailable = a_2.a(super.getContext());
     }
   }
@@ -89,8 +89,8 @@ public abstract class Hilt_AudioPlayerFragment extends BaseFragment implements c
     ContextWrapper wrapper = componentContext;
     // Rejects a second attach to a different activity. On the first attach componentContext is
     // still null, so the check passes.
-    d_2.c(
-        wrapper == null || e_2.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -100,20 +100,20 @@ public abstract class Hilt_AudioPlayerFragment extends BaseFragment implements c
     // The guard makes injection run once, even though both onAttach overloads call inject().
     if (!injected) {
       injected = true;
-      ((AudioPlayerFragmentInjector) generatedComponent()).inject((AudioPlayerFragment) eo.e_2.a(this));
+      ((AudioPlayerFragmentInjector) generatedComponent()).inject((AudioPlayerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public x0_2.c_2 getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Cloning the inflater makes views inflated by this fragment get the context from e_2.c
+    // Cloning the inflater makes views inflated by this fragment get the context from FragmentComponentManager.c
     // instead of the host inflater's context.
-    return inflater.cloneInContext(e_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,10 +1,10 @@
 package co.belrovel.android.audioplayer.ui;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
 import belvitia.ArticleNavigator;
 
-public final class PlayerItemFragmentMembersInjector implements a_2<PlayerItemFragment> {
+public final class PlayerItemFragmentMembersInjector implements MembersInjector<PlayerItemFragment> {
   /**
    * Plain field write, so audioPlayerNavigator must stay non-private for this same-package
    * assignment to compile.

@@ -13,10 +13,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import eo.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SubscriptionPaywallActivity extends AppCompatActivity
-    implements eo.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager {
 
   private final Object componentLock = new Object();
 
@@ -44,9 +44,9 @@ public abstract class Hilt_SubscriptionPaywallActivity extends AppCompatActivity
   }
 
   private void injectIfNeeded() {
-    // A saved-state holder is fetched only when the application is an eo.b_2; otherwise it stays
+    // A saved-state holder is fetched only when the application is an dagger.hilt.internal.GeneratedComponentManager; otherwise it stays
     // null and onDestroy skips clearing it.
-    if (getApplication() instanceof eo.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       // An invalid holder is given the default view-model creation extras before it is used.
       if (savedStateHandleHolder.isInvalid()) {
@@ -81,7 +81,7 @@ public abstract class Hilt_SubscriptionPaywallActivity extends AppCompatActivity
       injected = true;
       SubscriptionPaywallActivityComponent injector =
           ((SubscriptionPaywallActivityComponent) generatedComponent());
-      SubscriptionPaywallActivity objSub = ((SubscriptionPaywallActivity) e_2.a(this));
+      SubscriptionPaywallActivity objSub = ((SubscriptionPaywallActivity) UnsafeCasts.unsafeCast(this));
       injector.inject(objSub);
     }
   }

@@ -5,7 +5,7 @@ import co.belrovel.android.billing.SubscriptionTracker;
 /**
  * Injects the members of {@link SubscriptionPaywallActivity}.
  */
-public final class SubscriptionPaywallActivity_MembersInjector implements vn.a_2<SubscriptionPaywallActivity> {
+public final class SubscriptionPaywallActivity_MembersInjector implements dagger.MembersInjector<SubscriptionPaywallActivity> {
   /**
    * The field is written directly, so tracker must stay at least package-visible.
    */

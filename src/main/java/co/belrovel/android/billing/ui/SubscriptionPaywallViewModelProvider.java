@@ -9,6 +9,6 @@ public final class SubscriptionPaywallViewModelProvider implements Provider {
   public static String getViewModelName() {
     // Returns the same string as SubscriptionPaywallViewModelName, passed through dagger's
     // Preconditions.
-    return dagger.internal.Preconditions.d(SubscriptionPaywallViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SubscriptionPaywallViewModelName.getClassName());
   }
 }

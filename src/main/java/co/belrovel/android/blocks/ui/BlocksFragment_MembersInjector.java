@@ -5,7 +5,7 @@ import app.blockaction.BlockActionHandler;
 /**
  * Injects the members of {@link BlocksFragment}.
  */
-public final class BlocksFragment_MembersInjector implements vn.a_2<BlocksFragment> {
+public final class BlocksFragment_MembersInjector implements dagger.MembersInjector<BlocksFragment> {
   /**
    * The field is written directly, so blockActionHandler must stay at least package-visible.
    */

@@ -8,6 +8,6 @@ import javax.inject.Provider;
 public final class BlocksViewModelProvider implements Provider {
   public static String getViewModelName() {
     // Returns the same string as BlocksViewModelName, passed through dagger's Preconditions.
-    return dagger.internal.Preconditions.d(BlocksViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BlocksViewModelName.getClassName());
   }
 }

@@ -15,10 +15,10 @@ import co.belrovel.android.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eo.d_2;
-import eo.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_BlocksFragment extends BaseFragment implements eo.c_2 {
+public abstract class Hilt_BlocksFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
   private final Object componentLock = new Object();
 
@@ -92,7 +92,7 @@ public abstract class Hilt_BlocksFragment extends BaseFragment implements eo.c_2
     if (!injected) {
       injected = true;
       BlocksFragmentComponent injector = ((BlocksFragmentComponent) generatedComponent());
-      BlocksFragment objSub = ((BlocksFragment) e_2.a(this));
+      BlocksFragment objSub = ((BlocksFragment) UnsafeCasts.unsafeCast(this));
       injector.inject(objSub);
     }
   }
@@ -121,7 +121,7 @@ public abstract class Hilt_BlocksFragment extends BaseFragment implements eo.c_2
     ContextWrapper contextWrapper = this.contextWrapper;
     // Per the message, a repeat attach with a different activity than the existing wrapper's fails
     // here, because Hilt fragments must not be retained.
-    d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -10,11 +10,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import eo.b_2;
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_DeveloperToolsBaseActivity extends AppCompatActivity implements c_2 {
+public abstract class Hilt_DeveloperToolsBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
   private SavedStateHandleHolder componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -39,11 +39,11 @@ public abstract class Hilt_DeveloperToolsBaseActivity extends AppCompatActivity 
   }
 
   private void injectOnCreate() {
-    // Skipped when the application is not a b_2, leaving componentManager null; onDestroy checks
+    // Skipped when the application is not a GeneratedComponentManager, leaving componentManager null; onDestroy checks
     // for that.
-    if (getApplication() instanceof b_2) {
-      this.componentManager = getComponentManager().b();
-      if (this.componentManager.b()) {
+    if (getApplication() instanceof GeneratedComponentManager) {
+      this.componentManager = getComponentManager().getSavedStateHandleHolder();
+      if (this.componentManager.isInvalid()) {
         this.componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -83,14 +83,14 @@ public abstract class Hilt_DeveloperToolsBaseActivity extends AppCompatActivity 
     // The flag makes repeated listener calls no-ops.
     if (!injected) {
       injected = true;
-      ((DeveloperToolsBaseActivityInjector) generatedComponent()).inject((DeveloperToolsBaseActivity) e_2.a(this));
+      ((DeveloperToolsBaseActivityInjector) generatedComponent()).inject((DeveloperToolsBaseActivity) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override
   protected void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import di.module.DomainModule;
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import reporting.CrashReporter;
 
 import java.io.Serializable;
@@ -304,7 +304,7 @@ public class LKDeepLink implements Serializable {
             // The access token is appended only when the host is exactly newsapp.example or one of
             // its subdomains. A host like "foonewsapp.example" does not match.
             if (hasNewsappHost(webviewTarget)) {
-                UserHandlerImpl userHandler = ServiceLocator.get(context, DomainModule.UserHandlerProvider.class).getUserHandler();
+                UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(context, DomainModule.UserHandlerProvider.class).getUserHandler();
                 if (userHandler.getCredentials() != null
                         && userHandler.getCredentials().getAccessToken() != null) {
                     this.link = this.link.concat(String.format("?token=%s", userHandler.getCredentials().getAccessToken()));

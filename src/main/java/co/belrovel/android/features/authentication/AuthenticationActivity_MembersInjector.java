@@ -7,7 +7,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationNaviga
  * The static setters write straight into the activity's fields, so those fields must stay visible
  * to this package. A null argument is stored as is.
  */
-public final class AuthenticationActivity_MembersInjector implements vn.a_2<AuthenticationActivity> {
+public final class AuthenticationActivity_MembersInjector implements dagger.MembersInjector<AuthenticationActivity> {
   public AuthenticationActivity_MembersInjector() {
   }
 

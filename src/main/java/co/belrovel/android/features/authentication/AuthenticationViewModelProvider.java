@@ -14,6 +14,6 @@ public final class AuthenticationViewModelProvider implements Provider {
   }
 
   public static String getKey() {
-    return Preconditions.d(AuthenticationViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(AuthenticationViewModelName.getClassName());
   }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * releases the retained holder when the activity is destroyed.
  */
 public abstract class Hilt_AuthenticationActivity
-    extends ComposeBaseActivity implements eo.c_2 {
+    extends ComposeBaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   Hilt_AuthenticationActivity() {
     super();
     // Registered in the constructor so injection fires when the context first becomes available,
@@ -42,11 +42,11 @@ public abstract class Hilt_AuthenticationActivity
   private SavedStateHandleHolder retainedManager;
 
   private void retainComponent() {
-    // Retention happens only when the application implements eo.b_2; otherwise retainedManager
+    // Retention happens only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise retainedManager
     // stays null.
-    if (getApplication() instanceof eo.b_2) {
-      retainedManager = getComponentManager().b();
-      if (retainedManager.b()) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      retainedManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedManager.isInvalid()) {
         retainedManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -85,7 +85,7 @@ public abstract class Hilt_AuthenticationActivity
       // The flag is set before the inject call, so a re-entrant call cannot inject twice.
       injected = true;
       ((AuthenticationActivityInjector) (generatedComponent())).inject(
-          ((AuthenticationActivity) (eo.e_2.a(this))));
+          ((AuthenticationActivity) (dagger.hilt.internal.UnsafeCasts.unsafeCast(this))));
     }
   }
 
@@ -105,9 +105,9 @@ public abstract class Hilt_AuthenticationActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application is not an eo.b_2, so nothing is released in that case.
+    // Null when the application is not an dagger.hilt.internal.GeneratedComponentManager, so nothing is released in that case.
     if (retainedManager != null) {
-      retainedManager.a();
+      retainedManager.clear();
     }
   }
 }

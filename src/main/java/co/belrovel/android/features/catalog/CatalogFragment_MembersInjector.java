@@ -9,7 +9,7 @@ import app.navigation4.OfferNavigator;
  * The static setters assign the three dependencies directly to CatalogFragment's fields, with no
  * null check, so those fields must stay visible to this package.
  */
-public final class CatalogFragment_MembersInjector implements vn.a_2<CatalogFragment> {
+public final class CatalogFragment_MembersInjector implements dagger.MembersInjector<CatalogFragment> {
   public CatalogFragment_MembersInjector() {
   }
 

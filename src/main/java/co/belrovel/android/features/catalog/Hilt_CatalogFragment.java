@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for CatalogFragment. It injects on attach and wraps the fragment's context and inflater so
  * lookups reach the fragment component.
  */
-public abstract class Hilt_CatalogFragment extends Fragment implements eo.c_2 {
+public abstract class Hilt_CatalogFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   Hilt_CatalogFragment() {
     super();
   }
@@ -84,7 +84,7 @@ public abstract class Hilt_CatalogFragment extends Fragment implements eo.c_2 {
     if (!injected) {
       injected = true;
       ((CatalogFragmentInjector) generatedComponent()).inject(
-          ((CatalogFragment) eo.e_2.a(this)));
+          ((CatalogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_CatalogFragment extends Fragment implements eo.c_2 {
     ContextWrapper wrappedContext = componentContext;
     // A fragment already wrapped for one activity must not attach to a different one; the check
     // fails with the message below.
-    eo.d_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -10,6 +10,6 @@ public final class NetworkErrorViewModelProvider implements Provider<String> {
 
     public static String viewModelKey() {
         // get() and viewModelKey() return this same value, built from the class name.
-        return dagger.internal.b_2.d(NetworkErrorViewModelName.className());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkErrorViewModelName.className());
     }
 }

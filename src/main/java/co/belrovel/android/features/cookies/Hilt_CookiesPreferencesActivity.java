@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import co.belrovel.android.features.base.ComposeBaseActivity;
 
-public abstract class Hilt_CookiesPreferencesActivity extends ComposeBaseActivity implements components.GeneratedComponentHolder {
+public abstract class Hilt_CookiesPreferencesActivity extends ComposeBaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so that the unlocked null check in getComponentManager sees a fully constructed
      * manager.
@@ -41,7 +41,7 @@ public abstract class Hilt_CookiesPreferencesActivity extends ComposeBaseActivit
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof components.GeneratedComponentApplication) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             // The holder is set only when the application implements
             // GeneratedComponentApplication. Otherwise it stays null, which onDestroy checks for.
             savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
@@ -84,7 +84,7 @@ public abstract class Hilt_CookiesPreferencesActivity extends ComposeBaseActivit
         // must keep this guard.
         if (!injected) {
             injected = true;
-            ((CookiesPreferencesInjector) generatedComponent()).inject(((CookiesPreferencesActivity) components.UnsafeCasts.unsafeCast(this)));
+            ((CookiesPreferencesInjector) generatedComponent()).inject(((CookiesPreferencesActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

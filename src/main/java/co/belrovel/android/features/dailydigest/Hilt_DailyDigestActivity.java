@@ -9,11 +9,11 @@ import co.belrovel.android.features.base.ComposeBaseActivity;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import components.GeneratedComponentApplication;
-import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_DailyDigestActivity extends ComposeBaseActivity implements GeneratedComponentHolder {
+public abstract class Hilt_DailyDigestActivity extends ComposeBaseActivity implements GeneratedComponentManager {
     /**
      * Volatile so that the unlocked null check in getComponentManager never sees a half-built
      * manager.
@@ -47,8 +47,8 @@ public abstract class Hilt_DailyDigestActivity extends ComposeBaseActivity imple
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof GeneratedComponentApplication) {
-            // The holder exists only under a GeneratedComponentApplication. It stays null
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // The holder exists only under a GeneratedComponentManager. It stays null
             // otherwise, hence the null check in onDestroy.
             savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {

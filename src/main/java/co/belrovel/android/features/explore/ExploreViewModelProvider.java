@@ -8,7 +8,7 @@ public final class ExploreViewModelProvider implements Provider<String> {
    * Passes the literal through dagger.internal.b_2.d and returns its result.
    */
   public static String getName() {
-    return dagger.internal.b_2.d(ExploreViewModelName.getName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ExploreViewModelName.getName());
   }
 
   /**

@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import co.belrovel.android.features.base.ComposeBaseActivity;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects InterestPreferencesActivity's fields exactly once from the component returned by
  * generatedComponent().
  */
 public abstract class Hilt_InterestPreferencesActivity extends ComposeBaseActivity implements
-    eo.c_2 {
+    dagger.hilt.internal.GeneratedComponentManager {
   // Cleared when the activity is destroyed.
-  private f_2 lifecycleHolder;
+  private SavedStateHandleHolder lifecycleHolder;
 
   // Created lazily by getComponentManager().
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
@@ -48,17 +48,17 @@ public abstract class Hilt_InterestPreferencesActivity extends ComposeBaseActivi
   }
 
   private void setupRetainedComponent() {
-    // Only an eo.b_2 application yields a holder; otherwise the field stays null until
+    // Only an dagger.hilt.internal.GeneratedComponentManager application yields a holder; otherwise the field stays null until
     // destruction.
-    if (getApplication() instanceof eo.b_2) {
-      lifecycleHolder = getComponentManager().b();
-      if (lifecycleHolder.b()) {
-        lifecycleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHolder.isInvalid()) {
+        lifecycleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking: the first test avoids locking after creation, and the second
     // prevents two threads creating separate managers.
     if (componentManager == null) {
@@ -73,15 +73,15 @@ public abstract class Hilt_InterestPreferencesActivity extends ComposeBaseActivi
   }
 
   /** Creates the component manager for this activity. */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       ((InterestPreferencesActivityInjector) generatedComponent())
-          .injectInterestPreferencesActivity((InterestPreferencesActivity) eo.e_2.a(this));
+          .injectInterestPreferencesActivity((InterestPreferencesActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class Hilt_InterestPreferencesActivity extends ComposeBaseActivi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -106,10 +106,10 @@ public abstract class Hilt_InterestPreferencesActivity extends ComposeBaseActivi
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Skipped when setupRetainedComponent never assigned a holder, which happens for a non-eo.b_2
+    // Skipped when setupRetainedComponent never assigned a holder, which happens for a non-dagger.hilt.internal.GeneratedComponentManager
     // application.
     if (lifecycleHolder != null) {
-      lifecycleHolder.a();
+      lifecycleHolder.clear();
     }
   }
 }

@@ -10,7 +10,7 @@ public final class InterestPreferencesViewModelProvider implements
    * it.
    */
   public static String getName() {
-    return dagger.internal.b_2.d(InterestPreferencesViewModelName.getName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(InterestPreferencesViewModelName.getName());
   }
 
   /**

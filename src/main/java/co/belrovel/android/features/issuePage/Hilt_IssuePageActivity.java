@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import co.belrovel.android.features.base.ComposeBaseActivity;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * IssuePageActivity's members are filled in once from generatedComponent() after the context
  * becomes available.
  */
 public abstract class Hilt_IssuePageActivity extends ComposeBaseActivity implements
-    eo.c_2 {
+    dagger.hilt.internal.GeneratedComponentManager {
   // Cleared when the activity is destroyed.
-  private f_2 lifecycleHolder;
+  private SavedStateHandleHolder lifecycleHolder;
 
   // Created lazily by getComponentManager().
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
@@ -47,17 +47,17 @@ public abstract class Hilt_IssuePageActivity extends ComposeBaseActivity impleme
   }
 
   private void setupRetainedComponent() {
-    // When the application is not an eo.b_2, lifecycleHolder stays null and onDestroy does nothing
+    // When the application is not an dagger.hilt.internal.GeneratedComponentManager, lifecycleHolder stays null and onDestroy does nothing
     // with it.
-    if (getApplication() instanceof eo.b_2) {
-      lifecycleHolder = getComponentManager().b();
-      if (lifecycleHolder.b()) {
-        lifecycleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHolder.isInvalid()) {
+        lifecycleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The volatile field plus a second check under the lock yields a single manager, even under
     // concurrent first calls.
     if (componentManager == null) {
@@ -72,14 +72,14 @@ public abstract class Hilt_IssuePageActivity extends ComposeBaseActivity impleme
   }
 
   /** Creates the component manager for this activity. */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((IssuePageActivityInjector) generatedComponent()).injectIssuePageActivity((IssuePageActivity) eo.e_2.a(this));
+      ((IssuePageActivityInjector) generatedComponent()).injectIssuePageActivity((IssuePageActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_IssuePageActivity extends ComposeBaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,10 +104,10 @@ public abstract class Hilt_IssuePageActivity extends ComposeBaseActivity impleme
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null unless setupRetainedComponent obtained a holder, so release happens only for an eo.b_2
+    // Null unless setupRetainedComponent obtained a holder, so release happens only for an dagger.hilt.internal.GeneratedComponentManager
     // application.
     if (lifecycleHolder != null) {
-      lifecycleHolder.a();
+      lifecycleHolder.clear();
     }
   }
 }

@@ -4,7 +4,7 @@ import co.belrovel.android.domain.handlers.TrackingHandler;
 import co.belrovel.android.reviews.InAppReviewer;
 
 /** Assigns the injected dependencies of IssuePageActivity. */
-public final class IssuePageActivityMembersInjector implements vn.a_2<IssuePageActivity> {
+public final class IssuePageActivityMembersInjector implements dagger.MembersInjector<IssuePageActivity> {
   /**
    * Each static setter overwrites one package-visible field directly, with no null check; a null
    * argument is stored as is. The setters are independent, so call order does not matter.

@@ -8,7 +8,7 @@ public final class IssuePageViewModelProvider implements Provider<String> {
    * Returns dagger.internal.b_2.d applied to IssuePageViewModelName's literal.
    */
   public static String getName() {
-    return dagger.internal.b_2.d(IssuePageViewModelName.getName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(IssuePageViewModelName.getName());
   }
 
   /**

@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import co.belrovel.android.features.base.ComposeBaseActivity;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects IssuesActivity's fields once from generatedComponent(), triggered when the context
  * becomes available.
  */
 public abstract class Hilt_IssuesActivity extends ComposeBaseActivity implements
-    eo.c_2 {
+    dagger.hilt.internal.GeneratedComponentManager {
   // Cleared when the activity is destroyed.
-  private f_2 lifecycleHolder;
+  private SavedStateHandleHolder lifecycleHolder;
 
   // Created lazily by getComponentManager().
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
@@ -48,16 +48,16 @@ public abstract class Hilt_IssuesActivity extends ComposeBaseActivity implements
   }
 
   private void setupRetainedComponent() {
-    // Only an eo.b_2 application assigns lifecycleHolder; otherwise it stays null for onDestroy.
-    if (getApplication() instanceof eo.b_2) {
-      lifecycleHolder = getComponentManager().b();
-      if (lifecycleHolder.b()) {
-        lifecycleHolder.c(getDefaultViewModelCreationExtras());
+    // Only an dagger.hilt.internal.GeneratedComponentManager application assigns lifecycleHolder; otherwise it stays null for onDestroy.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHolder.isInvalid()) {
+        lifecycleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The unlocked check is a fast path after creation; the locked check ensures at most one
     // manager.
     if (componentManager == null) {
@@ -72,14 +72,14 @@ public abstract class Hilt_IssuesActivity extends ComposeBaseActivity implements
   }
 
   /** Creates the component manager for this activity. */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((IssuesActivityInjector) generatedComponent()).injectIssuesActivity((IssuesActivity) eo.e_2.a(this));
+      ((IssuesActivityInjector) generatedComponent()).injectIssuesActivity((IssuesActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_IssuesActivity extends ComposeBaseActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,9 +104,9 @@ public abstract class Hilt_IssuesActivity extends ComposeBaseActivity implements
   protected void onDestroy() {
     super.onDestroy();
     // Guards the case where setupRetainedComponent skipped assignment because the application was
-    // not an eo.b_2.
+    // not an dagger.hilt.internal.GeneratedComponentManager.
     if (lifecycleHolder != null) {
-      lifecycleHolder.a();
+      lifecycleHolder.clear();
     }
   }
 }

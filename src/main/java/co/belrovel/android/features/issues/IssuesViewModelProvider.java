@@ -8,7 +8,7 @@ public final class IssuesViewModelProvider implements Provider<String> {
    * Passes IssuesViewModelName's literal through dagger.internal.b_2.d before returning it.
    */
   public static String getName() {
-    return dagger.internal.b_2.d(IssuesViewModelName.getName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(IssuesViewModelName.getName());
   }
 
   /**

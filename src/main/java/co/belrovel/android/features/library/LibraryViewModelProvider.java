@@ -11,7 +11,7 @@ public final class LibraryViewModelProvider implements Provider {
    * Key is the class name passed through dagger.internal.b_2.d.
    */
   public static String getBindingKey() {
-    return dagger.internal.b_2.d(LibraryViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LibraryViewModelName.getClassName());
   }
 
   @Override

@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import co.belrovel.android.features.base.ComposeBaseActivity;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltsupport.GeneratedComponentApplication;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MediaPageActivity. It injects members once a context is available and wraps the default
  * view model factory.
  */
 public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity implements
-    hiltsupport.GeneratedComponentHolder {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private f_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -46,15 +46,15 @@ public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity impleme
 
   private void initSavedStateHandles() {
     // Otherwise the holder stays null, which onDestroy checks for.
-    if (getApplication() instanceof GeneratedComponentApplication) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field and lock mean only one manager is created, even
     // across threads.
     if (componentManager == null) {
@@ -67,8 +67,8 @@ public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity impleme
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -90,7 +90,7 @@ public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity impleme
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory rather than replacing it.
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity impleme
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.navigation4.OfferNavigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * The static setters write straight into MediaPageActivity fields, so those fields can't be

@@ -11,7 +11,7 @@ public final class MediaPageViewModelProvider implements Provider {
    * Key is the class name passed through dagger.internal.b_2.d.
    */
   public static String getBindingKey() {
-    return dagger.internal.b_2.d(MediaPageViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MediaPageViewModelName.getClassName());
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class NotificationCentreViewModelProvider implements
    * Key is the class name passed through dagger.internal.b_2.d.
    */
   public static String getBindingKey() {
-    return dagger.internal.b_2.d(NotificationCentreViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NotificationCentreViewModelName.getClassName());
   }
 
   @Override

@@ -4,7 +4,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationNaviga
 
 import co.belrovel.android.permissions.NotificationPermissionChecker;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * The static setters assign authenticationNavigator and notificationPermissionChecker directly, so

@@ -3,7 +3,7 @@ package co.belrovel.android.features.settings;
 import co.belrovel.android.domain.handlers.HasUserFullAccessToIssueUseCase;
 import co.belrovel.android.permissions.NotificationPermissionChecker;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.navigation4.MainNavigator;
 import app.navigation4.OfferNavigator;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  */
 public final class SpaceViewModelFactory implements Provider {
   public static String getViewModelKey() {
-    return dagger.internal.b_2.d(SpaceViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SpaceViewModelName.getViewModelClassName());
   }
 
   @Override

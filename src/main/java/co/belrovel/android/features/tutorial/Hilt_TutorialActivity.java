@@ -12,9 +12,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import eo.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_TutorialActivity extends ComposeBaseActivity implements eo.c_2 {
+public abstract class Hilt_TutorialActivity extends ComposeBaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile ActivityComponentManager activityComponentManager;
 
   private final Object componentManagerLock = new Object();
@@ -41,11 +41,11 @@ public abstract class Hilt_TutorialActivity extends ComposeBaseActivity implemen
   }
 
   /**
-   * Only for an eo.b_2 application; otherwise componentManager stays null and onDestroy skips
+   * Only for an dagger.hilt.internal.GeneratedComponentManager application; otherwise componentManager stays null and onDestroy skips
    * clear().
    */
   private void injectIfNeeded() {
-    if (getApplication() instanceof eo.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       // Hands the default creation extras to the holder while it has none.
       componentManager = getComponentManager().getSavedStateHandleHolder();
       if (componentManager.isInvalid()) {
@@ -78,7 +78,7 @@ public abstract class Hilt_TutorialActivity extends ComposeBaseActivity implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TutorialActivityInjector) generatedComponent()).inject(e_2.a(this));
+      ((TutorialActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

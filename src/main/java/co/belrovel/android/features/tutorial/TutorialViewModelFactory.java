@@ -7,7 +7,7 @@ import javax.inject.Provider;
  */
 public final class TutorialViewModelFactory implements Provider {
   public static String getViewModelKey() {
-    return dagger.internal.b_2.d(TutorialViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TutorialViewModelName.getViewModelClassName());
   }
 
   @Override

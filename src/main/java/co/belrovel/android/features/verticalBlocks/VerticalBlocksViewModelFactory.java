@@ -7,7 +7,7 @@ import javax.inject.Provider;
  */
 public final class VerticalBlocksViewModelFactory implements Provider {
   public static String getViewModelKey() {
-    return dagger.internal.b_2.d(VerticalBlocksViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(VerticalBlocksViewModelName.getViewModelClassName());
   }
 
   @Override

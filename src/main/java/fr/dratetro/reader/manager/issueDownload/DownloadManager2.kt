@@ -11,7 +11,7 @@ import fr.dratetro.application.AppConfigurator
 import fr.dratetro.reader.model.LKError
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
 import storage2.IssueStateStore
 
@@ -118,11 +118,11 @@ class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
         val totalCount: Int = allDownloads.size
         var cleanedCount = 0
         var date =
-            ServiceLocator.get(AppConfigurator.sAppContext, HandlerModule.IssueLocalReadingDateEntryPoint::class.java)
+            EntryPointAccessors.fromApplication(AppConfigurator.sAppContext, HandlerModule.IssueLocalReadingDateEntryPoint::class.java)
         var deleteIssue = date.issueLocalReadingDateHandler
         for (download: LKIssueDownload in allDownloads) {
             // A failed access check counts as no access.
-            val userHasAccess = ServiceLocator.get(AppConfigurator.sAppContext, DomainModule.UseCaseProvider::class.java)
+            val userHasAccess = EntryPointAccessors.fromApplication(AppConfigurator.sAppContext, DomainModule.UseCaseProvider::class.java)
                 .getUseCase()
                 .execute(IssueAccessParams(download.issueId, download.publicationId))
                 .getOrDefault(false)
@@ -226,7 +226,7 @@ class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
         }
         val currentDate = Date()
         val expiredDownloads: ArrayList<LKIssueDownload> = ArrayList()
-        val date = ServiceLocator.get(AppConfigurator.sAppContext,
+        val date = EntryPointAccessors.fromApplication(AppConfigurator.sAppContext,
             HandlerModule.IssueLocalReadingDateEntryPoint::class.java)
         val deleteIssue = date.issueLocalReadingDateHandler
         for (download in completedDownloads) {

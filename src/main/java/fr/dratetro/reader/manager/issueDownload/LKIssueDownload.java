@@ -31,7 +31,7 @@ import storage2.MediaStorage;
 
 import logging.Logger;
 
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import di.module.DomainModule;
 
@@ -187,7 +187,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     private void notifyProgress(float progress) {
         if (state != LKIssueDownloadState.Running) return;
 
-        DownloadManager manager = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
+        DownloadManager manager = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
         manager.setIssueDownloadProgress(progress, this.issueId);
 
 
@@ -204,7 +204,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void notifyCompleted() {
-        DownloadManager manager = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
+        DownloadManager manager = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
         manager.setIssueDownloadNoneState(this.issueId);
 
         if (this.listeners != null) {
@@ -221,7 +221,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
 
     private void notifyFailed(LKError error) {
 
-        DownloadManager manager = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
+        DownloadManager manager = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
         manager.setDownloadFailState(this.issueId);
 
         if (listeners != null) {
@@ -1151,7 +1151,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
      * the listeners.
      */
     private void notifyStateChanged() {
-        DownloadManager manager = ServiceLocator.get(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
+        DownloadManager manager = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.DownloadManagerProvider.class).getDownloadManager();
         if (state == LKIssueDownloadState.Completed)
             manager.setDownloadCompleteState(this.issueId);
         if (state == LKIssueDownloadState.Pending) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import storage2.IssueStateStore;
 
-import services.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 // Maintain the queue of download waiting to start.
 //
@@ -180,7 +180,7 @@ public class LKIssueDownloadQueue {
             IssueStateStore.getInstance().removeIssueAndSave(download.issueId, false);
             download.requestIssue();
 
-            ServiceLocator.get(AppConfigurator.getSharedApplication(), HandlerModule.IssueLocalReadingDateEntryPoint.class).getIssueLocalReadingDateHandler().clearLocalReadingDate(download.issueId);
+            EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueLocalReadingDateEntryPoint.class).getIssueLocalReadingDateHandler().clearLocalReadingDate(download.issueId);
         }
         IssueStateStore.getInstance().save();
         // Starts the queue head if deleting cleared the active download.

@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
-import yh.b_2;
-import yh.c_2;
-import yh.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the activity once a context is available, and keeps a saved-state holder from onCreate
  * until onDestroy.
  */
-public abstract class Hilt_LKArticlesDesignSystemActivity extends BaseActivity implements c_2 {
+public abstract class Hilt_LKArticlesDesignSystemActivity extends BaseActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -45,9 +45,9 @@ public abstract class Hilt_LKArticlesDesignSystemActivity extends BaseActivity i
   }
 
   private void _injectIfNeededIn() {
-    // The holder is set only when the application is a b_2. Otherwise the field stays null and
+    // The holder is set only when the application is a GeneratedComponentManager. Otherwise the field stays null and
     // onDestroy skips clearing it.
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -70,7 +70,7 @@ public abstract class Hilt_LKArticlesDesignSystemActivity extends BaseActivity i
     return componentManager;
   }
 
-  public b_2 V0() {
+  public GeneratedComponentManager V0() {
     return getComponentManager();
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_LKArticlesDesignSystemActivity extends BaseActivity i
     // The flag makes later calls do nothing, so injection runs at most once per instance.
     if (!injected) {
       injected = true;
-      ((ArticlesDesignSystemComponent) generatedComponent()).injectLKArticlesDesignSystemActivity((LKArticlesDesignSystemActivity) e_2.a(this));
+      ((ArticlesDesignSystemComponent) generatedComponent()).injectLKArticlesDesignSystemActivity((LKArticlesDesignSystemActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

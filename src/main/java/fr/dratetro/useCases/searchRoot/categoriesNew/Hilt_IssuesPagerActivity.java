@@ -11,16 +11,16 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import yh.b_2;
-import yh.c_2;
-import yh.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for IssuesPagerActivity. It injects the activity once its context is available and routes
  * view-model creation through the component manager.
  */
 public abstract class Hilt_IssuesPagerActivity extends AppCompatActivity implements
-    c_2 {
+    GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
@@ -44,9 +44,9 @@ public abstract class Hilt_IssuesPagerActivity extends AppCompatActivity impleme
   }
 
   private void initViewModelExtras() {
-    // Extras are set only when the application is a b_2. Otherwise viewModelHelper stays null and
+    // Extras are set only when the application is a GeneratedComponentManager. Otherwise viewModelHelper stays null and
     // onDestroy skips clear().
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       viewModelHelper = getComponentManager().getSavedStateHandleHolder();
       // Only an invalid holder gets fresh creation extras; a valid one keeps its own.
       if (viewModelHelper.isInvalid()) {
@@ -68,7 +68,7 @@ public abstract class Hilt_IssuesPagerActivity extends AppCompatActivity impleme
     return componentManager;
   }
 
-  public b_2 getGeneratedComponentManager() {
+  public GeneratedComponentManager getGeneratedComponentManager() {
     return getComponentManager();
   }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_IssuesPagerActivity extends AppCompatActivity impleme
       // The flag is set before injecting, so any repeated call does nothing.
       injected = true;
       IssuesPagerActivityComponent component = ((IssuesPagerActivityComponent) generatedComponent());
-      IssuesPagerActivity issuesPagerActivity = e_2.a(this);
+      IssuesPagerActivity issuesPagerActivity = UnsafeCasts.unsafeCast(this);
       component.inject(issuesPagerActivity);
     }
   }

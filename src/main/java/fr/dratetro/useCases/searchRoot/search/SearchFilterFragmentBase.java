@@ -17,7 +17,7 @@ import co.belrovel.android.BaseFragment;
  * Sets up the component context wrapper and a lazily built component manager. It also injects
  * LKSearchFilterFragment exactly once across repeated attaches.
  */
-public abstract class SearchFilterFragmentBase extends BaseFragment implements eo.c_2 {
+public abstract class SearchFilterFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   /** Context wrapper handed out to the fragment once it is attached. */
   private ContextWrapper componentContext;
 
@@ -50,7 +50,7 @@ public abstract class SearchFilterFragmentBase extends BaseFragment implements e
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -85,7 +85,7 @@ public abstract class SearchFilterFragmentBase extends BaseFragment implements e
     // The flag is set before injecting, so an injection that throws is never retried.
     if (!injected) {
       injected = true;
-      ((SearchFilterFragmentComponent) generatedComponent()).injectSearchFilterFragment((LKSearchFilterFragment) eo.e_2.a(this));
+      ((SearchFilterFragmentComponent) generatedComponent()).injectSearchFilterFragment((LKSearchFilterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -131,7 +131,7 @@ public abstract class SearchFilterFragmentBase extends BaseFragment implements e
     ContextWrapper wrapper = componentContext;
     // Passes on the first attach, when there is no wrapper yet, or when the activity is unchanged.
     // Reattaching to another activity fails with this message.
-    eo.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initializeComponentContext();
     inject();

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 /**
  * Assigns searchHandler directly, so that field must stay non-final and visible from this package.
  */
-public final class SearchFilterFragmentMembersInjector implements vn.a_2<LKSearchFilterFragment> {
+public final class SearchFilterFragmentMembersInjector implements dagger.MembersInjector<LKSearchFilterFragment> {
   private final Provider<SearchHandler> searchHandlerProvider;
 
   public SearchFilterFragmentMembersInjector(Provider<SearchHandler> searchHandlerProvider) {
     this.searchHandlerProvider = searchHandlerProvider;
   }
 
-  public static vn.a_2<LKSearchFilterFragment> create(
+  public static dagger.MembersInjector<LKSearchFilterFragment> create(
       Provider<SearchHandler> searchHandlerProvider) {
     return new SearchFilterFragmentMembersInjector(searchHandlerProvider);
   }

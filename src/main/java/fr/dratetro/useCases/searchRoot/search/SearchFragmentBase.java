@@ -17,7 +17,7 @@ import co.belrovel.android.BaseFragment;
  * Base for LKSearchFragment. It creates the context wrapper, lazily builds the component manager
  * and injects the fragment only once.
  */
-public abstract class SearchFragmentBase extends BaseFragment implements eo.c_2 {
+public abstract class SearchFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   /** Context wrapper handed out to the fragment once it is attached. */
   private ContextWrapper componentContext;
 
@@ -50,7 +50,7 @@ public abstract class SearchFragmentBase extends BaseFragment implements eo.c_2 
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -85,7 +85,7 @@ public abstract class SearchFragmentBase extends BaseFragment implements eo.c_2 
     // Guards against a second injection from the other onAttach overload; the flag is set first.
     if (!injected) {
       injected = true;
-      ((SearchFragmentComponent) generatedComponent()).injectSearchFragment((LKSearchFragment) eo.e_2.a(this));
+      ((SearchFragmentComponent) generatedComponent()).injectSearchFragment((LKSearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -130,7 +130,7 @@ public abstract class SearchFragmentBase extends BaseFragment implements eo.c_2 
     ContextWrapper wrapper = componentContext;
     // A retained fragment reattached to a different activity fails here. Attaching for the first
     // time, or again to the same activity, passes.
-    eo.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initializeComponentContext();
     inject();

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Assigns seven fields of LKSearchFragment directly. Each must stay non-final and visible from
  * this package.
  */
-public final class SearchFragmentMembersInjector implements vn.a_2<LKSearchFragment> {
+public final class SearchFragmentMembersInjector implements dagger.MembersInjector<LKSearchFragment> {
   private final Provider<UserHandlerImpl> userHandlerProvider;
 
   private final Provider<BlockActionHandler> blocksNavigatorProvider;
@@ -48,7 +48,7 @@ public final class SearchFragmentMembersInjector implements vn.a_2<LKSearchFragm
    * Takes the providers in the same order as the constructor. Every parameter has a different
    * type, so a swap fails to compile.
    */
-  public static vn.a_2<LKSearchFragment> create(Provider<UserHandlerImpl> userHandlerProvider,
+  public static dagger.MembersInjector<LKSearchFragment> create(Provider<UserHandlerImpl> userHandlerProvider,
       Provider<BlockActionHandler> blocksNavigatorProvider,
       Provider<SearchAnalyticsTracker> analyticsProvider,
       Provider<TrackingHandler> trackingHandlerProvider,

@@ -17,7 +17,7 @@ public final class SearchViewModelClassNameProvider implements Provider {
   }
 
   public static String provideClassName(){
-    return dagger.internal.b_2.d(SearchViewModelClassName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SearchViewModelClassName.getViewModelClassName());
   }
 
   // Since instances have no state, they can be shared among all usages.

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 @SuppressWarnings("all")
-public abstract class HiltSettingsSubscriptionsFragment extends androidx.preference.d_2 implements eo.c_2 {
+public abstract class HiltSettingsSubscriptionsFragment extends androidx.preference.d_2 implements dagger.hilt.internal.GeneratedComponentManager {
 
   private ContextWrapper contextWrapper;
 
@@ -29,7 +29,7 @@ public abstract class HiltSettingsSubscriptionsFragment extends androidx.prefere
     }
   }
 
-  public eo.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -70,7 +70,7 @@ public abstract class HiltSettingsSubscriptionsFragment extends androidx.prefere
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsSubscriptionsFragmentInjector) generatedComponent()).inject((SettingsSubscriptionsFragment) eo.e_2.a(this));
+      ((SettingsSubscriptionsFragmentInjector) generatedComponent()).inject((SettingsSubscriptionsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class HiltSettingsSubscriptionsFragment extends androidx.prefere
     super.onAttach(activity);
     // The condition holds on first attach, when no wrapper exists yet, or on reattach to the same
     // activity. Attaching to a different activity fails it.
-    eo.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import fr.dratetro.activity.BaseActivity;
 
 @SuppressWarnings("all")
-public abstract class Hilt_SettingsRestoreSubscriptionsActivity extends BaseActivity implements eo.c_2 {
+public abstract class Hilt_SettingsRestoreSubscriptionsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
    * The listener is registered at construction, so injection happens during super.onCreate, before
@@ -37,10 +37,10 @@ public abstract class Hilt_SettingsRestoreSubscriptionsActivity extends BaseActi
 
   // Passes the default creation extras to the saved-state holder when it needs them.
   private void injectViewModelExtras() {
-    if (getApplication() instanceof eo.b_2) {
-      componentManager = getComponentManager().b();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentManager = getComponentManager().getSavedStateHandleHolder();
 
-      if (componentManager.b()) {
+      if (componentManager.isInvalid()) {
         componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -64,7 +64,7 @@ public abstract class Hilt_SettingsRestoreSubscriptionsActivity extends BaseActi
     return componentManagerInstance;
   }
 
-  public eo.b_2 getComponentManagerHolder() {
+  public dagger.hilt.internal.GeneratedComponentManager getComponentManagerHolder() {
     return getComponentManager();
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_SettingsRestoreSubscriptionsActivity extends BaseActi
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsRestoreSubscriptionsActivityInjector) generatedComponent()).inject((SettingsRestoreSubscriptionsActivity) eo.e_2.a(this));
+      ((SettingsRestoreSubscriptionsActivityInjector) generatedComponent()).inject((SettingsRestoreSubscriptionsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_SettingsRestoreSubscriptionsActivity extends BaseActi
     // Null when injectViewModelExtras skipped assignment or onCreate was never reached, hence the
     // guard.
     if (componentManager != null) {
-    componentManager.a();
+    componentManager.clear();
     }
   }
 

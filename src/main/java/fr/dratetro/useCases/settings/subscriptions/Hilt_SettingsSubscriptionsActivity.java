@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import fr.dratetro.activity.BaseActivity;
 
 @SuppressWarnings("all")
-public abstract class Hilt_SettingsSubscriptionsActivity extends BaseActivity implements eo.c_2 {
+public abstract class Hilt_SettingsSubscriptionsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
    * The listener is added in the constructor, so fields are injected inside super.onCreate, before
@@ -37,10 +37,10 @@ public abstract class Hilt_SettingsSubscriptionsActivity extends BaseActivity im
 
   // Passes the default creation extras to the saved-state holder when it needs them.
   private void injectViewModelExtras() {
-    if (getApplication() instanceof eo.b_2) {
-      componentManager = getComponentManager().b();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentManager = getComponentManager().getSavedStateHandleHolder();
 
-      if (componentManager.b()) {
+      if (componentManager.isInvalid()) {
         componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -64,7 +64,7 @@ public abstract class Hilt_SettingsSubscriptionsActivity extends BaseActivity im
     return componentManagerInstance;
   }
 
-  public eo.b_2 getComponentManagerHolder() {
+  public dagger.hilt.internal.GeneratedComponentManager getComponentManagerHolder() {
     return getComponentManager();
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_SettingsSubscriptionsActivity extends BaseActivity im
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsSubscriptionsActivityInjector) generatedComponent()).inject((SettingsSubscriptionsActivity) eo.e_2.a(this));
+      ((SettingsSubscriptionsActivityInjector) generatedComponent()).inject((SettingsSubscriptionsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_SettingsSubscriptionsActivity extends BaseActivity im
     // componentManager is null if the application check failed or onCreate did not run, so it is
     // checked first.
     if (componentManager != null) {
-    componentManager.a();
+    componentManager.clear();
     }
   }
 

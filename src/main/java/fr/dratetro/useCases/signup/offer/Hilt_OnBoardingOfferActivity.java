@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import fr.dratetro.activity.BaseActivity;
 
@@ -15,12 +15,12 @@ import fr.dratetro.activity.BaseActivity;
  * becomes available.
  */
 public abstract class Hilt_OnBoardingOfferActivity extends BaseActivity implements
-    eo.c_2 {
+    dagger.hilt.internal.GeneratedComponentManager {
 
-  private f_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   // Lazily created instance of the component manager.
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   /**
    * Under this lock the second null check makes createComponentManager run at most once.
@@ -44,16 +44,16 @@ public abstract class Hilt_OnBoardingOfferActivity extends BaseActivity implemen
   }
 
   private void initializeRetainedComponent() {
-    if (getApplication() instanceof eo.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   // Double-checked locking so the component manager is created only once.
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -64,12 +64,12 @@ public abstract class Hilt_OnBoardingOfferActivity extends BaseActivity implemen
     return componentManager;
   }
 
-  public eo.b_2 P() {
+  public dagger.hilt.internal.GeneratedComponentManager P() {
     return getComponentManager();
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -80,7 +80,7 @@ public abstract class Hilt_OnBoardingOfferActivity extends BaseActivity implemen
     if (!injected) {
       injected = true;
       ((OnBoardingOfferActivityInjector) generatedComponent())
-          .injectActivity(eo.e_2.a(this));
+          .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,8 +91,7 @@ public abstract class Hilt_OnBoardingOfferActivity extends BaseActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2
-        .a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -106,13 +105,13 @@ public abstract class Hilt_OnBoardingOfferActivity extends BaseActivity implemen
   }
 
   /**
-   * The null check covers applications that are not eo.b_2, where no retained manager was set.
+   * The null check covers applications that are not dagger.hilt.internal.GeneratedComponentManager, where no retained manager was set.
    */
   @Override
   protected void onDestroy() {
     super.onDestroy();
     if (retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Writes OnBoardingOfferActivity fields p, q and r; each provider's get runs once per
  * injectMembers call.
  */
-public final class OnBoardingOfferActivity_MembersInjector implements vn.a_2<OnBoardingOfferActivity> {
+public final class OnBoardingOfferActivity_MembersInjector implements dagger.MembersInjector<OnBoardingOfferActivity> {
   private final Provider<TrackingHandler> handlerProvider;
 
   private final Provider<SubscriptionTracker> billingProvider;
@@ -26,7 +26,7 @@ public final class OnBoardingOfferActivity_MembersInjector implements vn.a_2<OnB
     this.trackerProvider = trackerProvider;
   }
 
-  public static vn.a_2<OnBoardingOfferActivity> create(
+  public static dagger.MembersInjector<OnBoardingOfferActivity> create(
       Provider<TrackingHandler> handlerProvider, Provider<SubscriptionTracker> billingProvider,
       Provider<TitlesSelectionAnalytics> trackerProvider) {
     return new OnBoardingOfferActivity_MembersInjector(handlerProvider, billingProvider, trackerProvider);

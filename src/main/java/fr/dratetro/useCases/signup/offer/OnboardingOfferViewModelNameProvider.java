@@ -12,7 +12,7 @@ public final class OnboardingOfferViewModelNameProvider implements Provider<Stri
     }
 
     public static String viewModelName() {
-        return dagger.internal.b_2.d(OnboardingOfferViewModelNames.getName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(OnboardingOfferViewModelNames.getName());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package co.belrovel.android.audioplayback.media.service;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import offline.DownloadManager2;
 

@@ -3,7 +3,7 @@ package co.belrovel.android.audioplayback.media.service;
 import co.belrovel.android.audioplayback.player.CacheDataSourceFactory;
 import co.belrovel.android.audioplayback.player.TrackLookup;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AudioService_MembersInjector implements MembersInjector<AudioService> {
   /**

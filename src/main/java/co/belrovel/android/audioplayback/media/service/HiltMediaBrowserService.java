@@ -2,8 +2,8 @@ package co.belrovel.android.audioplayback.media.service;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
  * Base for AudioService. It creates the service component on first use and injects fields in
  * onCreate.
  */
-public abstract class HiltMediaBrowserService extends MediaBrowserServiceCompat implements GeneratedComponentHolder {
+public abstract class HiltMediaBrowserService extends MediaBrowserServiceCompat implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
   /**

@@ -1,7 +1,7 @@
 package co.belrovel.android.audioplayback.media.service;
 
-import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -11,7 +11,7 @@ import offline.DownloadService;
  * Base for AudioDownloadService. It builds the service component lazily and injects fields in
  * onCreate.
  */
-public abstract class HiltMediaService extends DownloadService implements GeneratedComponentHolder {
+public abstract class HiltMediaService extends DownloadService implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
   /**

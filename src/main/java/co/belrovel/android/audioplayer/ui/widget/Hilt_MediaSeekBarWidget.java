@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import dagger.hilt.android.internal.managers.h_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_MediaSeekBarWidget extends AppCompatSeekBar implements c_2 {
-  private h_2 componentManager;
+abstract class Hilt_MediaSeekBarWidget extends AppCompatSeekBar implements GeneratedComponentManager {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -27,22 +27,22 @@ abstract class Hilt_MediaSeekBarWidget extends AppCompatSeekBar implements c_2 {
     return getComponentManager().generatedComponent();
   }
 
-  public final h_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected h_2 createComponentManager() {
-    return new h_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
     // The flag is set before the call, so a re-entrant inject() does nothing.
     if (!injected) {
       injected = true;
-      ((MediaSeekBarWidgetInjector) generatedComponent()).inject((MediaSeekBarWidget) e_2.a(this));
+      ((MediaSeekBarWidgetInjector) generatedComponent()).inject((MediaSeekBarWidget) UnsafeCasts.unsafeCast(this));
     }
   }
 }

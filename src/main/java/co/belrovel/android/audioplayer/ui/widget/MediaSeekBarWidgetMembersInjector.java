@@ -2,9 +2,9 @@ package co.belrovel.android.audioplayer.ui.widget;
 
 import co.belrovel.android.audioplayback.player.TrackLookup;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
-public final class MediaSeekBarWidgetMembersInjector implements a_2<MediaSeekBarWidget> {
+public final class MediaSeekBarWidgetMembersInjector implements MembersInjector<MediaSeekBarWidget> {
   /**
    * Plain field write, so the player field must stay non-private for this same-package assignment
    * to compile.

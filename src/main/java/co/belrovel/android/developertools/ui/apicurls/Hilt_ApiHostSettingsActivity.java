@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ApiHostSettingsActivity extends DeveloperToolsBaseActivity {
   private boolean injected = false;
@@ -35,7 +35,7 @@ public abstract class Hilt_ApiHostSettingsActivity extends DeveloperToolsBaseAct
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ApiHostSettingsActivityInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((ApiHostSettingsActivity) e_2.a(this));
+      ((ApiHostSettingsActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ApiHostSettingsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

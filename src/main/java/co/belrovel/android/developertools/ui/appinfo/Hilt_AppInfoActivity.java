@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AppInfoActivity extends DeveloperToolsBaseActivity {
   private boolean injected = false;
@@ -35,7 +35,7 @@ public abstract class Hilt_AppInfoActivity extends DeveloperToolsBaseActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AppInfoActivityInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((AppInfoActivity) e_2.a(this));
+      ((AppInfoActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AppInfoActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,9 +2,9 @@ package co.belrovel.android.developertools.ui.featurebranch;
 
 import co.belrovel.android.preferences.TypedSharedPreferences;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
-public final class FeatureBranchActivity_MembersInjector implements a_2<FeatureBranchActivity> {
+public final class FeatureBranchActivity_MembersInjector implements MembersInjector<FeatureBranchActivity> {
   /**
    * Assigns the field directly, so preferences must stay accessible from this package.
    */

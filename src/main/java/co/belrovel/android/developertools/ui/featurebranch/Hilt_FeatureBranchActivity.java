@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Injects the activity's dependencies once its context becomes available.
 public abstract class Hilt_FeatureBranchActivity extends DeveloperToolsBaseActivity {
@@ -35,7 +35,7 @@ public abstract class Hilt_FeatureBranchActivity extends DeveloperToolsBaseActiv
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FeatureBranchActivityInjector) ((c_2) e_2.a(this)).generatedComponent()).injectFeatureBranchActivity(((FeatureBranchActivity) e_2.a(this)));
+      ((FeatureBranchActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFeatureBranchActivity(((FeatureBranchActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

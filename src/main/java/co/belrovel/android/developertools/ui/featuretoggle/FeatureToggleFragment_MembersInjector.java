@@ -4,13 +4,13 @@ import co.belrovel.android.AppSettings;
 import co.belrovel.android.preferences.CredentialsPreferences;
 import co.belrovel.android.preferences.TypedSharedPreferences;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign fields directly, with no checks, so a null argument is stored as
  * given. Each field must stay accessible from this package.
  */
-public final class FeatureToggleFragment_MembersInjector implements a_2<FeatureToggleActivity.FeatureToggleFragment> {
+public final class FeatureToggleFragment_MembersInjector implements MembersInjector<FeatureToggleActivity.FeatureToggleFragment> {
   public static void injectCoreDependency(FeatureToggleActivity.FeatureToggleFragment instance,
       AppSettings coreDependency) {
     instance.coreDependency = coreDependency;

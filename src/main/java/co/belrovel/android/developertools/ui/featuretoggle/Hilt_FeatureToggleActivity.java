@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Injects the activity's dependencies once its context becomes available.
 public abstract class Hilt_FeatureToggleActivity extends DeveloperToolsBaseActivity {
@@ -35,7 +35,7 @@ public abstract class Hilt_FeatureToggleActivity extends DeveloperToolsBaseActiv
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FeatureToggleActivityComponent) ((c_2) e_2.a(this)).generatedComponent()).injectFeatureToggleActivity(((FeatureToggleActivity) e_2.a(this)));
+      ((FeatureToggleActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFeatureToggleActivity(((FeatureToggleActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

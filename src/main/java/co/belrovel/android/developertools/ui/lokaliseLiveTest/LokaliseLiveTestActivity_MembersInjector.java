@@ -1,8 +1,8 @@
 package co.belrovel.android.developertools.ui.lokaliseLiveTest;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
-public final class LokaliseLiveTestActivity_MembersInjector implements a_2<LokaliseLiveTestActivity> {
+public final class LokaliseLiveTestActivity_MembersInjector implements MembersInjector<LokaliseLiveTestActivity> {
   /**
    * Assigns the field directly; localeProvider must stay accessible from this package.
    */

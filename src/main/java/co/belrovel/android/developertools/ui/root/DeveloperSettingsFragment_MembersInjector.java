@@ -2,9 +2,9 @@ package co.belrovel.android.developertools.ui.root;
 
 import co.belrovel.android.preferences.CredentialsPreferences;
 
-import vn.a_2;
+import dagger.MembersInjector;
 
-public final class DeveloperSettingsFragment_MembersInjector implements a_2<DeveloperSettingsFragment> {
+public final class DeveloperSettingsFragment_MembersInjector implements MembersInjector<DeveloperSettingsFragment> {
   /**
    * Setters assign fields directly without checks; each target field must stay accessible from
    * this package.

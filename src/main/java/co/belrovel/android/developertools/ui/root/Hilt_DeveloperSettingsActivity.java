@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 
-import eo.c_2;
-import eo.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Injects the activity's dependencies once its context becomes available.
 public abstract class Hilt_DeveloperSettingsActivity extends DeveloperToolsBaseActivity {
@@ -35,7 +35,7 @@ public abstract class Hilt_DeveloperSettingsActivity extends DeveloperToolsBaseA
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DeveloperSettingsActivityComponent) ((c_2) e_2.a(this)).generatedComponent()).injectDeveloperSettingsActivity(((DeveloperSettingsActivity) e_2.a(this)));
+      ((DeveloperSettingsActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDeveloperSettingsActivity(((DeveloperSettingsActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference.d_2 implements eo.c_2 {
+public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference.d_2 implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean androidContextReady;
@@ -76,7 +76,7 @@ public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference
     if (!injected) {
       // Set before the call, so a failing injection is never retried.
       injected = true;
-      ((DeveloperSettingsFragmentComponent) generatedComponent()).injectDeveloperSettingsFragment(((DeveloperSettingsFragment) eo.e_2.a(this)));
+      ((DeveloperSettingsFragmentComponent) generatedComponent()).injectDeveloperSettingsFragment(((DeveloperSettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference
     // Read before initializeComponentContext(): null on first attach, so the check below passes.
     ContextWrapper wrappedActivity = componentContext;
     // Holds on first attach, or when the existing wrapper belongs to this same activity.
-    eo.d_2.c(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -14,6 +14,6 @@ public final class FirstStepViewModelProvider implements Provider {
   }
 
   public static String getKey() {
-    return Preconditions.d(FirstStepViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(FirstStepViewModelName.getClassName());
   }
 }

@@ -15,6 +15,6 @@ public final class SocialLoginMigrationViewModelProvider implements Provider {
   }
 
   public static String getKey() {
-    return Preconditions.d(SocialLoginMigrationViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(SocialLoginMigrationViewModelName.getClassName());
   }
 }

@@ -14,6 +14,6 @@ public final class WelcomeScreenViewModelProvider implements Provider {
   }
 
   public static String getKey() {
-    return Preconditions.d(WelcomeScreenViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(WelcomeScreenViewModelName.getClassName());
   }
 }

@@ -10,6 +10,6 @@ public final class DailyDigestSummaryViewModelProvider implements Provider<Strin
 
     public static String viewModelKey() {
         // get() and viewModelKey() return this same value, built from the class name.
-        return dagger.internal.b_2.d(DailyDigestSummaryViewModelName.className());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DailyDigestSummaryViewModelName.className());
     }
 }

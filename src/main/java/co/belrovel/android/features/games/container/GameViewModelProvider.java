@@ -8,7 +8,7 @@ public final class GameViewModelProvider implements Provider<String> {
    * The literal from GameViewModelName is passed through dagger.internal.b_2.d.
    */
   public static String getName() {
-    return dagger.internal.b_2.d(GameViewModelName.getName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(GameViewModelName.getName());
   }
 
   /**

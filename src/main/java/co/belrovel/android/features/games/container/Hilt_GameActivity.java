@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import co.belrovel.android.features.base.ComposeBaseActivity;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Fields are injected from generatedComponent() once, after the activity's context becomes
  * available.
  */
 public abstract class Hilt_GameActivity extends ComposeBaseActivity implements
-    eo.c_2 {
+    dagger.hilt.internal.GeneratedComponentManager {
   // Cleared when the activity is destroyed.
-  private f_2 lifecycleHolder;
+  private SavedStateHandleHolder lifecycleHolder;
 
   // Created lazily by getComponentManager().
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
@@ -47,16 +47,16 @@ public abstract class Hilt_GameActivity extends ComposeBaseActivity implements
   }
 
   private void setupRetainedComponent() {
-    // When the application is not an eo.b_2, lifecycleHolder stays null and onDestroy skips it.
-    if (getApplication() instanceof eo.b_2) {
-      lifecycleHolder = getComponentManager().b();
-      if (lifecycleHolder.b()) {
-        lifecycleHolder.c(getDefaultViewModelCreationExtras());
+    // When the application is not an dagger.hilt.internal.GeneratedComponentManager, lifecycleHolder stays null and onDestroy skips it.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHolder.isInvalid()) {
+        lifecycleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The volatile read skips the lock once the manager is set, and the second check under the
     // lock ensures only one manager is created.
     if (componentManager == null) {
@@ -71,14 +71,14 @@ public abstract class Hilt_GameActivity extends ComposeBaseActivity implements
   }
 
   /** Creates the component manager for this activity. */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GameActivityInjector) generatedComponent()).injectGameActivity((GameActivity) eo.e_2.a(this));
+      ((GameActivityInjector) generatedComponent()).injectGameActivity((GameActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_GameActivity extends ComposeBaseActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,10 +103,10 @@ public abstract class Hilt_GameActivity extends ComposeBaseActivity implements
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application was not an eo.b_2, so the holder is released only if it was
+    // Null when the application was not an dagger.hilt.internal.GeneratedComponentManager, so the holder is released only if it was
     // obtained.
     if (lifecycleHolder != null) {
-      lifecycleHolder.a();
+      lifecycleHolder.clear();
     }
   }
 }

@@ -8,7 +8,7 @@ public final class GamesListViewModelProvider implements Provider<String> {
    * Returns dagger.internal.b_2.d applied to GamesListViewModelName's literal.
    */
   public static String getName() {
-    return dagger.internal.b_2.d(GamesListViewModelName.getName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(GamesListViewModelName.getName());
   }
 
   /**

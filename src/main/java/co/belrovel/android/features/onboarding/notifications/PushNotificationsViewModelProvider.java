@@ -12,7 +12,7 @@ public final class PushNotificationsViewModelProvider implements
    * Key is the class name passed through dagger.internal.b_2.d.
    */
   public static String getBindingKey() {
-    return dagger.internal.b_2.d(PushNotificationsViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PushNotificationsViewModelName.getClassName());
   }
 
   @Override

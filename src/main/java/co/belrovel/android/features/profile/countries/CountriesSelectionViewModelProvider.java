@@ -12,7 +12,7 @@ public final class CountriesSelectionViewModelProvider implements
    * Key is the class name passed through dagger.internal.b_2.d.
    */
   public static String getBindingKey() {
-    return dagger.internal.b_2.d(CountriesSelectionViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CountriesSelectionViewModelName.getClassName());
   }
 
   @Override

@@ -2,7 +2,7 @@ package co.belrovel.android.features.settings.cancellation;
 
 import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.navigation4.MainNavigator;
 import app.navigation4.UrlNavigator;

@@ -12,14 +12,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.GeneratedComponentManagerHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CancellationActivity that binds it to its Hilt activity component. The package-private
  * constructor limits subclasses to this package.
  */
-public abstract class Hilt_CancellationActivity extends ComposeBaseActivity implements GeneratedComponentManagerHolder
+public abstract class Hilt_CancellationActivity extends ComposeBaseActivity implements GeneratedComponentManager
 {
     private SavedStateHandleHolder componentManager;
     /**

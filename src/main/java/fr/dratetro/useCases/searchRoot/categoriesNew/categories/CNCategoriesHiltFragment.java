@@ -14,16 +14,16 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.FragmentGetContextFix;
 
-import hilt.GeneratedComponentManager;
-import hilt.GeneratedComponentManagerHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CNCategoriesFragment that wraps its context for component lookup and injects once on
  * attach.
  */
-public abstract class CNCategoriesHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class CNCategoriesHiltFragment extends Fragment implements GeneratedComponentManager {
     private final Object componentManagerLock = new Object();
 
     private ContextWrapper componentContext;
@@ -99,7 +99,7 @@ public abstract class CNCategoriesHiltFragment extends Fragment implements Gener
         ContextWrapper wrappedContext = componentContext;
         // The kept wrapper is bound to the first activity, so attaching to any other activity
         // fails here.
-        Preconditions.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initializeComponentContext();

@@ -1,6 +1,6 @@
 package fr.dratetro.useCases.searchRoot.categoriesNew.categories;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class CNCategoriesViewModelNameProvider implements Provider {
   public static String resolveViewModelClassName() {
-    return b_2.d(CNCategoriesViewModelNames.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(CNCategoriesViewModelNames.getViewModelClassName());
   }
 
   @Override

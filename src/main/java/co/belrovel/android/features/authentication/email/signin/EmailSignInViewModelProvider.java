@@ -14,6 +14,6 @@ public final class EmailSignInViewModelProvider implements Provider {
   }
 
   public static String getKey() {
-    return Preconditions.d(EmailSignInViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(EmailSignInViewModelName.getClassName());
   }
 }

@@ -14,6 +14,6 @@ public final class EmailSignUpViewModelProvider implements Provider {
   }
 
   public static String getKey() {
-    return Preconditions.d(EmailSignUpViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(EmailSignUpViewModelName.getClassName());
   }
 }
