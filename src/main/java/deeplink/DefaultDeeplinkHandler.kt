@@ -12,7 +12,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.onboarding.deeplinkIntent
 import co.belrovel.android.features.onboarding.navgraph.OnboardingRoute
-import co.belrovel.android.features.settings.SettingsIntents
+import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
 import co.belrovel.android.features.settings.navgraph.SettingsRoute
 import co.belrovel.android.features.space.SpaceActivity
 import co.belrovel.android.model.OfferContextType
@@ -98,7 +98,7 @@ class DefaultDeeplinkHandler(
             else -> SettingsRoute.Settings
         }
         context.startActivity(
-            SettingsIntents.settingsIntent(settingsRoute.uri)
+            settingsIntent(settingsRoute.uri)
         )
     }
 

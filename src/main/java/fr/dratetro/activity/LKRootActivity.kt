@@ -175,7 +175,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private val billingDelegation = BillingDelegation()
 
-    private val viewModel: LKRootViewModel by viewModels()
+    internal val viewModel: LKRootViewModel by viewModels()
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {

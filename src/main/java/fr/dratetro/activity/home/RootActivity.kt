@@ -179,7 +179,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     /**
      * Holds the view model of the activity
      */
-    private val viewModel by viewModels<RootViewModel>()
+    internal val viewModel by viewModels<RootViewModel>()
 
     /**
      * Holds the view model of the app bar
