@@ -295,7 +295,7 @@ fun TopBarActionButtonComponent(
 @Composable
 private fun ButtonsFromDesignSystem() {
     AppTheme(
-        brand = "belrovel",
+        flavor = "belrovel",
     ) {
         ButtonComponent(
             onClick = {},

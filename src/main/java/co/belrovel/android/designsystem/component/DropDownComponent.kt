@@ -30,7 +30,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import uimodel.DropDownItem
@@ -89,7 +88,7 @@ fun DropDownComponent(
             }
         }
         TextFieldComponent(
-            text = displayText,
+            value = displayText,
             label = title,
             readOnly = true,
             trailingIcon = {
@@ -133,7 +132,7 @@ fun DropDownComponent(
                                         .data(url)
                                         .build(),
                                     contentDescription = null,
-                                    modifier = Modifier.size(AppTheme.opacity.selected),
+                                    modifier = Modifier.size(AppTheme.dimens.iconSize),
                                     contentScale = ContentScale.Fit
                                 )
                                 Spacer(modifier = Modifier.size(AppTheme.spacings.padding))
@@ -178,7 +177,7 @@ fun DropDownComponent(
 @Preview(showBackground = true)
 @Composable
 private fun DropDownComponentPreview() {
-    DesignSystemTheme {
+    AppTheme {
         DropDownComponent(
             modifier = Modifier.fillMaxWidth(),
             title = "Title",

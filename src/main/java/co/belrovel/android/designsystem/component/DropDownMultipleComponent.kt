@@ -89,8 +89,8 @@ fun DropDownMultipleComponent(
                 },
                 readOnly = true,
                 label = title,
-                placeHolder = placeHolder,
-                helperIcon = {
+                placeholder = placeHolder,
+                trailingIcon = {
                     Icon(
                         imageVector = Icons.Filled.ArrowDropDown,
                         contentDescription = null
@@ -233,33 +233,43 @@ private fun DropDownMultipleComponentPreview() {
             optionalLabel = "Optionnal",
             items = listOf(
                 DropDownItem(
+                    id = "1",
                     label = "Option A",
                 ),
                 DropDownItem(
+                    id = "2",
                     label = "Option B",
                 ),
                 DropDownItem(
+                    id = "3",
                     label = "Option C long ",
                 ),
                 DropDownItem(
+                    id = "4",
                     label = "Option C",
                 ),
                 DropDownItem(
+                    id = "5",
                     label = "Option C",
                 ),
                 DropDownItem(
+                    id = "6",
                     label = "Option C",
                 ),
                 DropDownItem(
+                    id = "7",
                     label = "Option C",
                 ),
                 DropDownItem(
+                    id = "8",
                     label = "Option C",
                 ),
                 DropDownItem(
+                    id = "9",
                     label = "Option C",
                 ),
                 DropDownItem(
+                    id = "10",
                     label = "Option C",
                 )
             ),

@@ -15,18 +15,18 @@ object AppFontFamilies {
      * closest-weight Font in the family.
      */
     private val headingFamilyValue: FontFamily = FontFamily(
-        Font(R.font.heading_light, FontWeight.b()),
-        Font(R.font.heading_regular, FontWeight.d()),
-        Font(R.font.heading_medium, FontWeight.c()),
-        Font(R.font.heading_semibold, FontWeight.e()),
-        Font(R.font.heading_bold, FontWeight.a()),
+        Font(R.font.heading_light, FontWeight.Light),
+        Font(R.font.heading_regular, FontWeight.Normal),
+        Font(R.font.heading_medium, FontWeight.Medium),
+        Font(R.font.heading_semibold, FontWeight.SemiBold),
+        Font(R.font.heading_bold, FontWeight.Bold),
     )
     private val defaultFamilyValue: FontFamily = FontFamily(
-        Font(R.font.default_light, FontWeight.b()),
-        Font(R.font.default_regular, FontWeight.d()),
-        Font(R.font.default_medium, FontWeight.c()),
-        Font(R.font.default_semibold, FontWeight.e()),
-        Font(R.font.default_bold, FontWeight.a()),
+        Font(R.font.default_light, FontWeight.Light),
+        Font(R.font.default_regular, FontWeight.Normal),
+        Font(R.font.default_medium, FontWeight.Medium),
+        Font(R.font.default_semibold, FontWeight.SemiBold),
+        Font(R.font.default_bold, FontWeight.Bold),
     )
 
     val headingFamily: FontFamily

@@ -35,4 +35,11 @@ object AppTheme {
 
     val spacings: Spacings
         @Composable @ReadOnlyComposable get() = localSpacings.current
+
+    val colors: ExtendedColors
+        @Composable
+        get() = localExtendedColors.current
+
+    val typography: Typography
+        get() = Typography
 }

@@ -35,4 +35,64 @@ data class CustomTypography(
     val titleXSmall: TextStyle,
     val titleXSmallMedium: TextStyle,
     val titleCapsSemiBold: TextStyle
-)
+) {
+    // The names the components read beside the tokens, each one a token's role.
+    val betaTag: TextStyle
+        get() = captionSemiBold
+    val body: TextStyle
+        get() = baseRegular
+    val body1: TextStyle
+        get() = baseRegular
+    val bodyStyle: TextStyle
+        get() = baseRegular
+    val bodyMedium: TextStyle
+        get() = infoRegular
+    val bodyLarge: TextStyle
+        get() = middleRegular
+    val bodyMediumNormal: TextStyle
+        get() = infoRegular
+    val button: TextStyle
+        get() = baseSemiBold
+    val buttonSmall: TextStyle
+        get() = infoSemiBold
+    val caption: TextStyle
+        get() = captionRegular
+    val defaultCaption: TextStyle
+        get() = captionRegular
+    val dateStyle: TextStyle
+        get() = captionRegular
+    val cardTitle: TextStyle
+        get() = titleMedium
+    val headline: TextStyle
+        get() = titleXlarge
+    val label: TextStyle
+        get() = infoMedium
+    val labelLargeBold: TextStyle
+        get() = baseSemiBold
+    val link: TextStyle
+        get() = infoMedium
+    val medium: TextStyle
+        get() = baseMedium
+    val navigationTitle: TextStyle
+        get() = titleMedium
+    val screenTitle: TextStyle
+        get() = titleXlarge
+    val small: TextStyle
+        get() = captionMedium
+    val subtitle: TextStyle
+        get() = infoRegular
+    val subtitleStyle: TextStyle
+        get() = infoRegular
+    val summary: TextStyle
+        get() = infoRegular
+    val supportingText: TextStyle
+        get() = captionRegular
+    val title: TextStyle
+        get() = titleLarge
+    val titleStyle: TextStyle
+        get() = titleLarge
+    val topBarAction: TextStyle
+        get() = infoSemiBold
+    val topBarTitle: TextStyle
+        get() = titleMedium
+}

@@ -53,4 +53,32 @@ data class Dimens(
     val dimens448: Dp = 448.dp,
     val dimens600: Dp = 600.dp,
     val dimens840: Dp = 840.dp,
-)
+) {
+    // The names the components read beside the tokens, each one a token's role.
+    val iconSize: Dp
+        get() = 24.dp
+    val iconButtonSize: Dp
+        get() = 40.dp
+    val dotSize: Dp
+        get() = 6.dp
+    val dotSelectedSize: Dp
+        get() = 8.dp
+    val buttonRoundSize: Dp
+        get() = 40.dp
+    val borderWidth: Dp
+        get() = 1.dp
+    val checkIconSize: Dp
+        get() = 16.dp
+    val dividerThickness: Dp
+        get() = 1.dp
+    val borderDivider: Dp
+        get() = 1.dp
+    val loaderSize: Dp
+        get() = 40.dp
+    val progressBarHeight: Dp
+        get() = 4.dp
+    val buttonMinHeight: Dp
+        get() = 46.dp
+    val controlsMinHeight: Dp
+        get() = 48.dp
+}

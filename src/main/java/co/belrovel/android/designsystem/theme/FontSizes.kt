@@ -57,4 +57,20 @@ object FontSizes {
 
     val size14: TextUnit
         get() = sp14
+
+    // The named steps the Glance typography reads.
+    val base: TextUnit
+        get() = sp16
+
+    val large: TextUnit
+        get() = sp20
+
+    val middle: TextUnit
+        get() = sp18
+
+    val info: TextUnit
+        get() = sp14
+
+    val title: TextUnit
+        get() = sp15
 }

@@ -7,11 +7,11 @@ import androidx.compose.ui.text.font.FontWeight
  * stored value.
  */
 object FontWeights {
-    private val extraWeightValue = FontWeight.f()
-    private val regularValue = FontWeight.g()
-    private val mediumValue = FontWeight.h()
-    private val lightValue = FontWeight.i()
-    private val boldValue = FontWeight.j()
+    private val extraWeightValue = FontWeight.ExtraBold
+    private val regularValue = FontWeight.Normal
+    private val mediumValue = FontWeight.Medium
+    private val lightValue = FontWeight.Light
+    private val boldValue = FontWeight.Bold
 
     val boldWeight: FontWeight
         get() = boldValue

@@ -11,4 +11,12 @@ data class Opacity(
     val low: Float = 0.25f,
     val veryLow: Float = 0.1f,
     val transparent: Float = 0f
-)
+) {
+    // The names the components read beside the tokens, each one a token's role.
+    val overlay: Float
+        get() = 0.4f
+    val scrim: Float
+        get() = 0.6f
+    val selected: Float
+        get() = 0.12f
+}

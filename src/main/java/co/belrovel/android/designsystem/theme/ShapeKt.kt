@@ -5,4 +5,4 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * Internal to this module; reading it without a provider throws.
  */
-internal val localShapes = staticCompositionLocalOf<Shapes> { error("no local shapes provided") }
+internal val localShapes = staticCompositionLocalOf<Shape> { error("no local shapes provided") }

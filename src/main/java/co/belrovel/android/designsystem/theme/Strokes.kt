@@ -1,8 +1,9 @@
 package co.belrovel.android.designsystem.theme
 
-import y1.h_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * strokeLG passes 2 to j where strokeMD passes 1.
  */
-data class Strokes(val strokeMD: h_2 = h_2.j(1), val strokeLG: h_2 = h_2.j(2))
+data class Strokes(val strokeMD: Dp = 1.dp, val strokeLG: Dp = 2.dp)

@@ -19,6 +19,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.glance.text.FontFamily
 import androidx.glance.text.FontWeight
+import androidx.compose.ui.text.font.FontFamily as ComposeFontFamily
+import androidx.compose.ui.text.font.FontWeight as ComposeFontWeight
+import androidx.compose.ui.unit.TextUnit
 
 // Defaults to TextStyle.Default for every style when nothing is provided
 val localExtendedTypography: ProvidableCompositionLocal<CustomTypography> = staticCompositionLocalOf {
@@ -119,27 +122,27 @@ val extendedGlanceTypography = GlanceCustomTypography(
     androidx.glance.text.TextStyle(
         fontSize = FontSizes.large,
         fontWeight = FontWeight.Normal,
-        fontFamily = FontFamily.a
+        fontFamily = FontFamily.SansSerif
     ),
     androidx.glance.text.TextStyle(
         fontSize = FontSizes.middle,
         fontWeight = FontWeight.Medium,
-        fontFamily = FontFamily.a
+        fontFamily = FontFamily.SansSerif
     ),
     androidx.glance.text.TextStyle(
         fontSize = FontSizes.info,
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily.a
+        fontFamily = FontFamily.SansSerif
     ),
     androidx.glance.text.TextStyle(
         fontSize = FontSizes.title,
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily.a
+        fontFamily = FontFamily.SansSerif
     ),
     androidx.glance.text.TextStyle(
         fontSize = FontSizes.base,
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily.a
+        fontFamily = FontFamily.SansSerif
     ),
 )
 
@@ -209,4 +212,290 @@ private fun DisplayTypographies(
             )
         }
     }
+}
+
+/**
+ * Every style sets only size, line height, weight and family; other TextStyle fields stay
+ * unspecified, so they come from whatever style or default the caller merges with.
+ */
+object Typography {
+
+    val labelLarge = TextStyle(
+        fontSize = FontSizes.size16,
+        lineHeight = TextSizes.size22,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * titleMedium and titleLarge share size 15 on line height 20 and differ only in weight,
+     * regular against medium.
+     */
+    val titleMedium = TextStyle(
+        fontSize = FontSizes.size15,
+        lineHeight = TextSizes.size20,
+        fontWeight = FontWeights.regularWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val titleLarge = TextStyle(
+        fontSize = FontSizes.size15,
+        lineHeight = TextSizes.size20,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * labelMedium and labelSmall differ only in weight too, regular against medium at 16 on 24.
+     */
+    val labelMedium = TextStyle(
+        fontSize = FontSizes.size16,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.regularWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val labelSmall = TextStyle(
+        fontSize = FontSizes.size16,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val titleSmall = TextStyle(
+        fontSize = FontSizes.size22,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * The Bold suffix does not follow the weight. This style is medium like titleSmall, and
+     * differs from it in family and in line height, 32 against 24.
+     */
+    val titleSmallBold = TextStyle(
+        fontSize = FontSizes.size22,
+        lineHeight = TextSizes.size32,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    /**
+     * These four body styles at size 12 on 14 differ only in weight: bodySmall medium,
+     * bodySmallBold regular, bodyLarge bold, bodyMediumBold light.
+     */
+    val bodySmall = TextStyle(
+        fontSize = FontSizes.size12,
+        lineHeight = TextSizes.size14,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val bodySmallBold = TextStyle(
+        fontSize = FontSizes.size12,
+        lineHeight = TextSizes.size14,
+        fontWeight = FontWeights.regularWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val bodyMedium = TextStyle(
+        fontSize = FontSizes.size14,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.regularWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val titleMediumBold = TextStyle(
+        fontSize = FontSizes.size20,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    val titleLargeBold = TextStyle(
+        fontSize = FontSizes.size14,
+        lineHeight = TextSizes.size22,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * displayMedium and titleMediumBold match except for family, so changing one does not change
+     * the other.
+     */
+    val displayMedium = TextStyle(
+        fontSize = FontSizes.size20,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * headlineMediumBold is light and headlineLargeBold is medium, both at 16 on 20 in the default
+     * family.
+     */
+    val headlineMediumBold = TextStyle(
+        fontSize = FontSizes.size16,
+        lineHeight = TextSizes.size20,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    val headlineMedium = TextStyle(
+        fontSize = FontSizes.size18,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.regularWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val headlineLargeBold = TextStyle(
+        fontSize = FontSizes.size16,
+        lineHeight = TextSizes.size20,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    /**
+     * headlineMedium, displaySmall and headlineSmall share 18 on 24 in the heading family and
+     * differ only in weight.
+     */
+    val displaySmall = TextStyle(
+        fontSize = FontSizes.size18,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val headlineSmall = TextStyle(
+        fontSize = FontSizes.size18,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * labelLargeBold and displayLarge differ only in family.
+     */
+    val labelLargeBold = TextStyle(
+        fontSize = FontSizes.size24,
+        lineHeight = TextSizes.size32,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    val displayLargeBold = TextStyle(
+        fontSize = FontSizes.size14,
+        lineHeight = TextSizes.size20,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    val bodyLarge = TextStyle(
+        fontSize = FontSizes.size12,
+        lineHeight = TextSizes.size14,
+        fontWeight = FontWeights.boldWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    /**
+     * bodyLargeBold is light while headlineLarge is bold, both at 14 on 16.
+     */
+    val bodyLargeBold = TextStyle(
+        fontSize = FontSizes.size14,
+        lineHeight = TextSizes.size16,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val labelMediumBold = TextStyle(
+        fontSize = FontSizes.size26,
+        lineHeight = TextSizes.size32,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    val displayLarge = TextStyle(
+        fontSize = FontSizes.size24,
+        lineHeight = TextSizes.size32,
+        fontWeight = FontWeights.mediumWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val headlineLarge = TextStyle(
+        fontSize = FontSizes.size14,
+        lineHeight = TextSizes.size16,
+        fontWeight = FontWeights.boldWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val bodyMediumBold = TextStyle(
+        fontSize = FontSizes.size12,
+        lineHeight = TextSizes.size14,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.headingFamily,
+    )
+
+    val labelSmallBold = TextStyle(
+        fontSize = FontSizes.size32,
+        lineHeight = TextSizes.size40,
+        fontWeight = FontWeights.lightWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    val headlineSmallBold = TextStyle(
+        fontSize = FontSizes.size18,
+        lineHeight = TextSizes.size24,
+        fontWeight = FontWeights.boldWeight,
+        fontFamily = AppFontFamilies.defaultFamily,
+    )
+
+    // The scale that extendedTypography and its preview read: FontSizes by step, weight by suffix.
+    val big = scaleStyle(FontSizes.size32, FontWeights.boldWeight)
+    val xlarge = scaleStyle(FontSizes.size24, FontWeights.boldWeight)
+    val large = scaleStyle(FontSizes.size20, FontWeights.boldWeight)
+    val middleSemiBold = scaleStyle(FontSizes.size18, ComposeFontWeight.SemiBold)
+    val middleMedium = scaleStyle(FontSizes.size18, FontWeights.mediumWeight)
+    val middleRegular = scaleStyle(FontSizes.size18, FontWeights.regularWeight)
+    val baseSemiBold = scaleStyle(FontSizes.size16, ComposeFontWeight.SemiBold)
+    val baseMedium = scaleStyle(FontSizes.size16, FontWeights.mediumWeight)
+    val baseRegular = scaleStyle(FontSizes.size16, FontWeights.regularWeight)
+    val infoLargeRegular = scaleStyle(FontSizes.size15, FontWeights.regularWeight)
+    val infoLargeMedium = scaleStyle(FontSizes.size15, FontWeights.mediumWeight)
+    val infoBold = scaleStyle(FontSizes.size14, FontWeights.boldWeight)
+    val infoSemiBold = scaleStyle(FontSizes.size14, ComposeFontWeight.SemiBold)
+    val infoMedium = scaleStyle(FontSizes.size14, FontWeights.mediumWeight)
+    val infoRegular = scaleStyle(FontSizes.size14, FontWeights.regularWeight)
+    val captionBold = scaleStyle(FontSizes.size12, FontWeights.boldWeight)
+    val captionSemiBold = scaleStyle(FontSizes.size12, ComposeFontWeight.SemiBold)
+    val captionMedium = scaleStyle(FontSizes.size12, FontWeights.mediumWeight)
+    val captionRegular = scaleStyle(FontSizes.size12, FontWeights.regularWeight)
+    val titleBig = scaleStyle(FontSizes.size32, FontWeights.boldWeight, AppFontFamilies.headingFamily)
+    val title2Xlarge = scaleStyle(FontSizes.size26, FontWeights.boldWeight, AppFontFamilies.headingFamily)
+    val titleXlarge = scaleStyle(FontSizes.size24, FontWeights.boldWeight, AppFontFamilies.headingFamily)
+    val titleXSmall = scaleStyle(FontSizes.size14, FontWeights.mediumWeight, AppFontFamilies.headingFamily)
+    val titleXSmallBold = scaleStyle(FontSizes.size14, FontWeights.boldWeight, AppFontFamilies.headingFamily)
+    val titleCapsSemiBold = scaleStyle(FontSizes.size12, ComposeFontWeight.SemiBold, AppFontFamilies.headingFamily)
+
+    private fun scaleStyle(size: TextUnit, weight: ComposeFontWeight, family: ComposeFontFamily = AppFontFamilies.defaultFamily) =
+        TextStyle(fontSize = size, fontWeight = weight, fontFamily = family)
+
+    // The names the screens read beside the scale.
+    val body: TextStyle
+        get() = baseRegular
+    val bodyBold: TextStyle
+        get() = baseSemiBold
+    val caption: TextStyle
+        get() = captionRegular
+    val footnote: TextStyle
+        get() = captionRegular
+    val headline: TextStyle
+        get() = titleXlarge
+    val headline3Bold: TextStyle
+        get() = xlarge
+    val label: TextStyle
+        get() = infoMedium
+    val subtitleBold: TextStyle
+        get() = infoBold
+    val title: TextStyle
+        get() = titleLarge
 }
