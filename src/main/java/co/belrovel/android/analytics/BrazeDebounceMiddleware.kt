@@ -4,7 +4,7 @@ import com.segment.analytics.Middleware
 import com.segment.analytics.ValueMap
 import com.segment.analytics.integrations.BasePayload
 import com.segment.analytics.integrations.IdentifyPayload
-import utils.safeLet
+import fr.dratetro.extensions.safeLet
 
 import java.util.LinkedHashMap
 

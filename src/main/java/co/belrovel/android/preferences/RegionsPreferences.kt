@@ -1,7 +1,7 @@
 package co.belrovel.android.preferences
 
 import android.content.SharedPreferences
-import utils.safeLet
+import fr.dratetro.extensions.safeLet
 import javax.inject.Inject
 import javax.inject.Named
 

@@ -1,7 +1,7 @@
 package co.belrovel.android.utils
 
 import co.belrovel.android.models.IssueLibrary
-import util.safeLet
+import fr.dratetro.extensions.safeLet
 import java.util.Comparator
 
 class IssuesComparatorByPurchaseDate : Comparator<IssueLibrary> {

@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogUtils
 import kotlinx.coroutines.launch
-import navigation.addFragment
-import navigation.replaceFragment
+import fr.dratetro.extensions.addFragment
+import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.ActivityPartnerLegalsBinding

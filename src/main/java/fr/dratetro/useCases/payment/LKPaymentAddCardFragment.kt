@@ -1,6 +1,6 @@
 package fr.dratetro.useCases.payment
 
-import extensions.replaceFragment
+import fr.dratetro.extensions.replaceFragment
 
 import android.animation.Animator
 import android.os.Bundle

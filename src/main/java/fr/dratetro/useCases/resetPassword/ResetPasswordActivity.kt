@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogUtils
-import extensions.addFragment
-import extensions.replaceFragment
+import fr.dratetro.extensions.addFragment
+import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.R
 import fr.dratetro.databinding.ResetPasswordActivityBinding
 import fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragment.ResetPasswordContextType

@@ -29,7 +29,7 @@ import co.belrovel.android.models.exception.SocialNetworkAuthenticationException
 import co.belrovel.android.ui.component.StepperProgressContext
 
 import errors.ErrorModel
-import extensions.safeLet
+import fr.dratetro.extensions.safeLet
 import tracking.Tracker
 
 import fr.dratetro.R

@@ -18,7 +18,7 @@ import co.belrovel.android.features.onboarding.signup.screen.SignupPageScreen
 import co.belrovel.android.models.PendingUser
 import co.belrovel.android.ui.component.StepperProgressContext
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.safeLet
+import fr.dratetro.extensions.safeLet
 import fr.dratetro.R
 import fr.dratetro.useCases.settings.LKSettingsEntry
 import fr.dratetro.useCases.signin.SignInNavigation

@@ -6,7 +6,7 @@ import co.belrovel.android.handlers.StoresHandler2
 import co.belrovel.android.handlers.UserHandler2
 import javax.inject.Inject
 import javax.inject.Named
-import utils.safeLet
+import fr.dratetro.extensions.safeLet
 
 class RegionsPreferences @Inject constructor(
     @Named("RegionsPreferences") private val preferences: SharedPreferences,

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import utils.safeLet
+import fr.dratetro.extensions.safeLet
 
 class SignUpViewModel
     @AssistedInject
