@@ -55,7 +55,8 @@ abstract class AppConfigurator : Application() {
     companion object {
         private lateinit var appVersion: String
         private var appVersionCode = 0
-        private lateinit var buildType: BuildType
+        lateinit var buildType: BuildType
+            private set
 
         lateinit var sharedApplication: AppConfigurator
             private set

@@ -33,12 +33,12 @@ import fr.dratetro.utils.LKUserPreferences
 import app.di.providers.HandlerCoordinatorEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import localization.LokaliseManager
 import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
-import security.SecurityProviderInstaller
+import com.google.android.gms.security.ProviderInstaller
 import app.tracking2.ScreenTracker
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -102,7 +102,7 @@ class LKApplication : Hilt_LKApplication() {
         // If the security provider cannot be installed, the error is only logged and startup
         // carries on.
         try {
-            SecurityProviderInstaller.install(this)
+            ProviderInstaller.installIfNeeded(this)
         } catch (e: GooglePlayServicesRepairableException) {
             Logger.logException(e)
         } catch (e: GooglePlayServicesNotAvailableException) {
@@ -121,7 +121,7 @@ class LKApplication : Hilt_LKApplication() {
             // This collection is never cancelled, so every later appearance change is applied for
             // the life of the process.
             CoroutineScope(Dispatchers.Main).launch {
-                dataStore.getAppearanceChoice().t().collect { choice ->
+                dataStore.appearanceChoice.distinctUntilChanged().collect { choice ->
                     val manager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                     when (choice) {
                         AppearanceChoice.AUTO -> {
@@ -199,6 +199,14 @@ class LKApplication : Hilt_LKApplication() {
          * One shared callbacks instance is registered in onCreate.
          */
         private val activityCallbacks = ActivityCallbacks()
+
+        /** The application, the context that entry points are looked up from. */
+        @JvmStatic
+        fun getAppComponent(): Context = AppConfigurator.getInstance()
+
+        /** The application, which holds the build type. */
+        @JvmStatic
+        fun getBuildConfig(): AppConfigurator = AppConfigurator.getInstance()
 
         /**
          * Handle a lifecycle change event.

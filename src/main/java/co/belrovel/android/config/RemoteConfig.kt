@@ -8,6 +8,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
+import fr.dratetro.R
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 

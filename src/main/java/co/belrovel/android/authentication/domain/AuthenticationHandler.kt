@@ -51,7 +51,7 @@ class AuthenticationHandler @Inject constructor(
      * SupervisorJob keeps one failed child from cancelling the others; uncaught failures go to the
      * shared exception handler.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob() + ExceptionHandlers.createExceptionHandler())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob() + ExceptionHandlers.create())
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
