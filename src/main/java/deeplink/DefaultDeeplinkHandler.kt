@@ -54,8 +54,8 @@ class DefaultDeeplinkHandler(
         if (userHandler.isTokenOrPartnerLogin()) {
             val uri = AuthenticationRoute.EmailSignUp(
                 email = userHandler.getEmail(),
-                launchWithPremiumUnlock = true,
-                unlockDeeplink = deepLink.link
+                isUpsell = true,
+                upsellDeeplink = deepLink.link
             ).buildUri()
 
             context.startActivity(createDeeplinkIntent(uri))
@@ -118,7 +118,7 @@ class DefaultDeeplinkHandler(
         if (userHandler.isTokenOrPartnerLogin()) {
             val uri = AuthenticationRoute.EmailSignUp(
                 userHandler.getEmail(),
-                launchWithPremiumUnlock = true,
+                isUpsell = true,
             ).buildUri()
 
             context.startActivity(createDeeplinkIntent(uri))
