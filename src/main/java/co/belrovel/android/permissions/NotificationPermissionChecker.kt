@@ -37,7 +37,7 @@ class NotificationPermissionChecker @Inject constructor(
 
     private fun hasPostNotificationPermission(): Boolean =
         (
-            androidx.core.content.a_2.checkSelfPermission(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED

@@ -22,7 +22,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
 import co.belrovel.android.domain.deeplink.DeeplinkCallback
 import co.belrovel.android.domain.deeplink.LKDeepLink
-import co.belrovel.android.features.authentication.navgraph.AuthenticationLegacyNavigator
+import co.belrovel.android.features.authentication.navgraph.AuthenticationNavigator as AuthenticationLegacyNavigator
 import co.belrovel.android.features.authentication.navgraph.AuthenticationNavHost
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.features.settings.SettingsIntents
@@ -118,9 +118,9 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                         is DeepLinkAction.NavigateToResetPassword ->
                             authenticationLegacyNavigator.openRestPassword(
                                 context = this,
-                                firstName = deepLinkAction.deepLink.userLogin,
-                                token = deepLinkAction.deepLink.accessToken,
-                                shouldClearBackstack = false,
+                                email = deepLinkAction.deepLink.userLogin,
+                                accessToken = deepLinkAction.deepLink.accessToken,
+                                shouldResetPassword = false,
                             )
 
                         is DeepLinkAction.AuthenticateUserToken ->
@@ -167,8 +167,8 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                         onNavigate =
                             AuthenticationNavigator.createOnNavigate(
                                 navController = navController,
-                                legacyLogicNavigator = authenticationLegacyNavigator,
-                                context = this@AuthenticationActivity,
+                                authenticationLegacyNavigator = authenticationLegacyNavigator,
+                                activity = this@AuthenticationActivity,
                             ),
                     )
                 }

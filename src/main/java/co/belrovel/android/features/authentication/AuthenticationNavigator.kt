@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavController
 import app.authflow.AuthAction
-import co.belrovel.android.features.authentication.navgraph.AuthenticationLegacyNavigator
+import co.belrovel.android.features.authentication.navgraph.AuthenticationNavigator as AuthenticationLegacyNavigator
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.features.cookies.CookiesPreferencesActivity
 import logging.Logger
