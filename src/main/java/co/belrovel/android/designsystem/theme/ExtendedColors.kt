@@ -6,495 +6,177 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The semantic colours the components read through AppTheme.extendedColors, one member a role, under
- * the names the components use. AppTheme provides the light or the dark set.
+ * the names the components use: each its light value, then its dark one. AppTheme provides the light
+ * or the dark set.
  */
 @Immutable
-data class ExtendedColors(
-    val S: Color,
-    val accent: Color,
-    val altBackground: Color,
-    val background: Color,
-    val backgroundApp: Color,
-    val backgroundLight: Color,
-    val backgroundLighter: Color,
-    val backgroundLightest: Color,
-    val backgroundNested: Color,
-    val backgroundPrimary: Color,
-    val backgroundSecondary: Color,
-    val backgroundVariation: Color,
-    val badgeBackground: Color,
-    val badgeContent: Color,
-    val betaTagBackground: Color,
-    val betaTagText: Color,
-    val bodyColor: Color,
-    val bodyText: Color,
-    val border: Color,
-    val borderDefault: Color,
-    val borderError: Color,
-    val borderFocused: Color,
-    val borderValid: Color,
-    val bottomBarBackground: Color,
-    val bottomSheetBackground: Color,
-    val buttonDisabledBackground: Color,
-    val buttonDisabledContent: Color,
-    val buttonOutline: Color,
-    val buttonPlainBackground: Color,
-    val buttonPlainPressedBackground: Color,
-    val buttonPrimaryBackground: Color,
-    val buttonPrimaryContent: Color,
-    val buttonPrimaryVariantBackground: Color,
-    val buttonPrimaryVariantContent: Color,
-    val buttonRoundBackground: Color,
-    val buttonRoundBorder: Color,
-    val cardBackground: Color,
-    val cardBorder: Color,
-    val cardSelectedBackground: Color,
-    val checkBackground: Color,
-    val checkTint: Color,
-    val contentPrimary: Color,
-    val contentTypeIcon: Color,
-    val contrastDark: Color,
-    val contrastLight: Color,
-    val dialogBackground: Color,
-    val disabledColor: Color,
-    val disabledIcon: Color,
-    val disabledOutline: Color,
-    val disabledText: Color,
-    val divider: Color,
-    val dotInactive: Color,
-    val durationIcon: Color,
-    val error: Color,
-    val f: Color,
-    val fabContainer: Color,
-    val fabContent: Color,
-    val generalBackgroundSecondary: Color,
-    val generalSwitchOn: Color,
-    val grey600: Color,
-    val h0: Color,
-    val headerBackground: Color,
-    val headerText: Color,
-    val highlightBackground: Color,
-    val highlightedCTAText: Color,
-    val i0: Color,
-    val icon: Color,
-    val iconAccent: Color,
-    val iconActive: Color,
-    val iconDefault: Color,
-    val iconDisabled: Color,
-    val iconError: Color,
-    val iconInactive: Color,
-    val iconOnPrimary: Color,
-    val iconOnPrimaryVariant: Color,
-    val iconPrimary: Color,
-    val iconTint: Color,
-    val iconTintSelected: Color,
-    val iconTintUnselected: Color,
-    val iconValid: Color,
-    val identityMarket: Color,
-    val imagePlaceholder: Color,
-    val indicatorActive: Color,
-    val indicatorInactive: Color,
-    val indicatorLastPageColor: Color,
-    val indicatorSelectedColor: Color,
-    val indicatorUnselectedColor: Color,
-    val keywordTagContainer: Color,
-    val keywordTagContent: Color,
-    val labelAccent: Color,
-    val labelPrimary: Color,
-    val labelSecondary: Color,
-    val lastPageIndicator: Color,
-    val link: Color,
-    val loader: Color,
-    val neutral: Color,
-    val neutralBackground: Color,
-    val onAccent: Color,
-    val onBackgroundSecondary: Color,
-    val onHighlight: Color,
-    val onPrimary: Color,
-    val onSecondary: Color,
-    val onSubtleSurface: Color,
-    val onSurface: Color,
-    val onSurfaceVariant: Color,
-    val onboardingBackground: Color,
-    val outline: Color,
-    val placeholder: Color,
-    val primary: Color,
-    val primaryColor: Color,
-    val primarySubtle: Color,
-    val primaryText: Color,
-    val progressIndicator: Color,
-    val progressTrack: Color,
-    val radioButton: Color,
-    val radioButtonDisabled: Color,
-    val reviewCardContainer: Color,
-    val reviewCardIndicator: Color,
-    val reviewCardTagContainer: Color,
-    val reviewCardTagText: Color,
-    val reviewCardText: Color,
-    val screenBackground: Color,
-    val scrim: Color,
-    val secondary: Color,
-    val secondaryColor: Color,
-    val secondaryText: Color,
-    val selectedIndicator: Color,
-    val selectedOverlay: Color,
-    val shadow: Color,
-    val sheetBackground: Color,
-    val sheetContainer: Color,
-    val skeletonBg: Color,
-    val snackbarContentColor: Color,
-    val specialPromoBackground: Color,
-    val surface: Color,
-    val surfaceHighlight: Color,
-    val surfaceVariant: Color,
-    val text: Color,
-    val textAccent: Color,
-    val textColor: Color,
-    val textDisabled: Color,
-    val textError: Color,
-    val textNormal: Color,
-    val textOnBadge: Color,
-    val textOnHighlight: Color,
-    val textPrimary: Color,
-    val textSecondary: Color,
-    val textValid: Color,
-    val titleColor: Color,
-    val titleText: Color,
-    val topBarAction: Color,
-    val topBarBackground: Color,
-    val topBarContainer: Color,
-    val topBarContent: Color,
-    val topBarIcon: Color,
-    val topBarTitle: Color,
-    val uiPrimary: Color,
-    val unselectedIndicator: Color,
-    val widgetBackground: Color,
-)
+class ExtendedColors internal constructor(private val isDark: Boolean) {
+    val accent: Color = pick(0xFFE90051, 0xFFFF527A)
+    val altBackground: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val background: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val backgroundApp: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val backgroundLight: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val backgroundLighter: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val backgroundLightest: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val backgroundNested: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val backgroundPrimary: Color = pick(0xFFE90051, 0xFFFF527A)
+    val backgroundSecondary: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val backgroundVariation: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val badgeBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val badgeContent: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val betaTagBackground: Color = pick(0xFFE90051, 0xFFFF527A)
+    val betaTagText: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val bodyColor: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val bodyText: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val border: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val borderDefault: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val borderError: Color = pick(0xFFE83326, 0xFFFF527A)
+    val borderFocused: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val borderValid: Color = pick(0xFF089E68, 0xFF0B8458)
+    val bottomBarBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val bottomSheetBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val buttonDisabledBackground: Color = pick(0xFFEBEBF0, 0xFF3A3A3C)
+    val buttonDisabledContent: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val buttonOutline: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val buttonPlainBackground: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val buttonPlainPressedBackground: Color = pick(0xFFEBEBF0, 0xFF3A3A3C)
+    val buttonPrimaryBackground: Color = pick(0xFFE90051, 0xFFFF527A)
+    val buttonPrimaryContent: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val buttonPrimaryVariantBackground: Color = pick(0xFF5A4034, 0xFFA47552)
+    val buttonPrimaryVariantContent: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val buttonRoundBackground: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val buttonRoundBorder: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val cardBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val cardBorder: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val cardSelectedBackground: Color = pick(0xFFE90051, 0xFFFF527A)
+    val checkBackground: Color = pick(0xFFE90051, 0xFFFF527A)
+    val checkTint: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val contentPrimary: Color = pick(0xFFE90051, 0xFFFF527A)
+    val contentTypeIcon: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val contrastDark: Color = pick(0xFF211712, 0xFF211712)
+    val contrastLight: Color = pick(0xFFFFFDF9, 0xFFFFFDF9)
+    val dialogBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val disabledColor: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val disabledIcon: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val disabledOutline: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val disabledText: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val divider: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val dotInactive: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val durationIcon: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val error: Color = pick(0xFFE83326, 0xFFFF527A)
+    val f: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val fabContainer: Color = pick(0xFFE90051, 0xFFFF527A)
+    val fabContent: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val generalBackgroundSecondary: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val generalSwitchOn: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val grey600: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val h0: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val headerBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val headerText: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val highlightBackground: Color = pick(0xFFE90051, 0xFFFF527A)
+    val highlightedCTAText: Color = pick(0xFFE90051, 0xFFFF527A)
+    val i0: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val icon: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val iconAccent: Color = pick(0xFFE90051, 0xFFFF527A)
+    val iconActive: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val iconDefault: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val iconDisabled: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val iconError: Color = pick(0xFFE83326, 0xFFFF527A)
+    val iconInactive: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val iconOnPrimary: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val iconOnPrimaryVariant: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val iconPrimary: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val iconTint: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val iconTintSelected: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val iconTintUnselected: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val iconValid: Color = pick(0xFF089E68, 0xFF0B8458)
+    val identityMarket: Color = pick(0xFFE90051, 0xFFFF527A)
+    val imagePlaceholder: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val indicatorActive: Color = pick(0xFFE90051, 0xFFFF527A)
+    val indicatorInactive: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val indicatorLastPageColor: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val indicatorSelectedColor: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val indicatorUnselectedColor: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val keywordTagContainer: Color = pick(0xFFFFEDEE, 0xFF3A3A3C)
+    val keywordTagContent: Color = pick(0xFFE90051, 0xFFFF527A)
+    val labelAccent: Color = pick(0xFFE90051, 0xFFFF527A)
+    val labelPrimary: Color = pick(0xFFE90051, 0xFFFF527A)
+    val labelSecondary: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val lastPageIndicator: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val link: Color = pick(0xFFE90051, 0xFFFF527A)
+    val loader: Color = pick(0xFFE90051, 0xFFFF527A)
+    val neutral: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val neutralBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val onAccent: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val onBackgroundSecondary: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val onHighlight: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val onPrimary: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val onSecondary: Color = pick(0xFFFFFFFF, 0xFFFFFFFF)
+    val onSubtleSurface: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val onSurface: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val onSurfaceVariant: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val onboardingBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val outline: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val placeholder: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val primary: Color = pick(0xFFE90051, 0xFFFF527A)
+    val primaryColor: Color = pick(0xFFE90051, 0xFFFF527A)
+    val primarySubtle: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val primaryText: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val progressIndicator: Color = pick(0xFFE90051, 0xFFFF527A)
+    val progressTrack: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val radioButton: Color = pick(0xFFE90051, 0xFFFF527A)
+    val radioButtonDisabled: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val reviewCardContainer: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val reviewCardIndicator: Color = pick(0xFFE90051, 0xFFFF527A)
+    val reviewCardTagContainer: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val reviewCardTagText: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val reviewCardText: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val screenBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val scrim: Color = pick(0x66211712, 0x99121212)
+    val secondary: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val secondaryColor: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val secondaryText: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val selectedIndicator: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val selectedOverlay: Color = pick(0x66211712, 0x99121212)
+    val shadow: Color = pick(0x66211712, 0x99121212)
+    val sheetBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val sheetContainer: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val skeletonBg: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val snackbarContentColor: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val specialPromoBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val surface: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val surfaceHighlight: Color = pick(0xFFE90051, 0xFFFF527A)
+    val surfaceVariant: Color = pick(0xFFF5F5F5, 0xFF2C2C2E)
+    val text: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textAccent: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textColor: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textDisabled: Color = pick(0xFFBCBCC0, 0xFF525252)
+    val textError: Color = pick(0xFFE83326, 0xFFFF527A)
+    val textNormal: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textOnBadge: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textOnHighlight: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textPrimary: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val textSecondary: Color = pick(0xFF7C7C7C, 0xFFBCBCC0)
+    val textValid: Color = pick(0xFF089E68, 0xFF0B8458)
+    val titleColor: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val titleText: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val topBarAction: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val topBarBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val topBarContainer: Color = pick(0xFFFFFDF9, 0xFF121212)
+    val topBarContent: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val topBarIcon: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val topBarTitle: Color = pick(0xFF211712, 0xFFFFFDF9)
+    val uiPrimary: Color = pick(0xFFE90051, 0xFFFF527A)
+    val unselectedIndicator: Color = pick(0xFFD8D8DC, 0xFF3D3D3D)
+    val widgetBackground: Color = pick(0xFFFFFDF9, 0xFF121212)
+
+    private fun pick(light: Long, dark: Long): Color = Color(if (isDark) dark else light)
+}
 
 val localExtendedColors = staticCompositionLocalOf { lightColors("belrovel") }
 
 /** Light set: dark text on a warm white, the brand red for actions. */
-fun lightColors(flavor: String): ExtendedColors = ExtendedColors(
-    S = Color(0xFF211712),
-    accent = Color(0xFFE90051),
-    altBackground = Color(0xFFF5F5F5),
-    background = Color(0xFFFFFDF9),
-    backgroundApp = Color(0xFFFFFDF9),
-    backgroundLight = Color(0xFFFFFDF9),
-    backgroundLighter = Color(0xFFFFFDF9),
-    backgroundLightest = Color(0xFFFFFDF9),
-    backgroundNested = Color(0xFFF5F5F5),
-    backgroundPrimary = Color(0xFFE90051),
-    backgroundSecondary = Color(0xFFF5F5F5),
-    backgroundVariation = Color(0xFFF5F5F5),
-    badgeBackground = Color(0xFFFFFDF9),
-    badgeContent = Color(0xFFFFFFFF),
-    betaTagBackground = Color(0xFFE90051),
-    betaTagText = Color(0xFFFFFFFF),
-    bodyColor = Color(0xFF211712),
-    bodyText = Color(0xFF211712),
-    border = Color(0xFFD8D8DC),
-    borderDefault = Color(0xFFD8D8DC),
-    borderError = Color(0xFFE83326),
-    borderFocused = Color(0xFF211712),
-    borderValid = Color(0xFF089E68),
-    bottomBarBackground = Color(0xFFFFFDF9),
-    bottomSheetBackground = Color(0xFFFFFDF9),
-    buttonDisabledBackground = Color(0xFFBCBCC0),
-    buttonDisabledContent = Color(0xFFBCBCC0),
-    buttonOutline = Color(0xFFD8D8DC),
-    buttonPlainBackground = Color(0xFFF5F5F5),
-    buttonPlainPressedBackground = Color(0xFFEBEBF0),
-    buttonPrimaryBackground = Color(0xFFFFFFFF),
-    buttonPrimaryContent = Color(0xFFFFFFFF),
-    buttonPrimaryVariantBackground = Color(0xFFFFFFFF),
-    buttonPrimaryVariantContent = Color(0xFFFFFFFF),
-    buttonRoundBackground = Color(0xFFF5F5F5),
-    buttonRoundBorder = Color(0xFFD8D8DC),
-    cardBackground = Color(0xFFFFFDF9),
-    cardBorder = Color(0xFFD8D8DC),
-    cardSelectedBackground = Color(0xFFE90051),
-    checkBackground = Color(0xFFE90051),
-    checkTint = Color(0xFFFFFFFF),
-    contentPrimary = Color(0xFFE90051),
-    contentTypeIcon = Color(0xFF211712),
-    contrastDark = Color(0xFF211712),
-    contrastLight = Color(0xFFFFFDF9),
-    dialogBackground = Color(0xFFFFFDF9),
-    disabledColor = Color(0xFFBCBCC0),
-    disabledIcon = Color(0xFFBCBCC0),
-    disabledOutline = Color(0xFFBCBCC0),
-    disabledText = Color(0xFFBCBCC0),
-    divider = Color(0xFFD8D8DC),
-    dotInactive = Color(0xFFD8D8DC),
-    durationIcon = Color(0xFF7C7C7C),
-    error = Color(0xFFE83326),
-    f = Color(0xFF211712),
-    fabContainer = Color(0xFFE90051),
-    fabContent = Color(0xFFFFFFFF),
-    generalBackgroundSecondary = Color(0xFFF5F5F5),
-    generalSwitchOn = Color(0xFF211712),
-    grey600 = Color(0xFF7C7C7C),
-    h0 = Color(0xFF211712),
-    headerBackground = Color(0xFFFFFDF9),
-    headerText = Color(0xFF211712),
-    highlightBackground = Color(0xFFE90051),
-    highlightedCTAText = Color(0xFFFFFFFF),
-    i0 = Color(0xFF211712),
-    icon = Color(0xFF211712),
-    iconAccent = Color(0xFFE90051),
-    iconActive = Color(0xFF211712),
-    iconDefault = Color(0xFF211712),
-    iconDisabled = Color(0xFFBCBCC0),
-    iconError = Color(0xFFE83326),
-    iconInactive = Color(0xFFD8D8DC),
-    iconOnPrimary = Color(0xFFFFFFFF),
-    iconOnPrimaryVariant = Color(0xFFFFFFFF),
-    iconPrimary = Color(0xFFFFFFFF),
-    iconTint = Color(0xFF211712),
-    iconTintSelected = Color(0xFF211712),
-    iconTintUnselected = Color(0xFFD8D8DC),
-    iconValid = Color(0xFF089E68),
-    identityMarket = Color(0xFFE90051),
-    imagePlaceholder = Color(0xFF211712),
-    indicatorActive = Color(0xFFE90051),
-    indicatorInactive = Color(0xFFD8D8DC),
-    indicatorLastPageColor = Color(0xFF211712),
-    indicatorSelectedColor = Color(0xFF211712),
-    indicatorUnselectedColor = Color(0xFFD8D8DC),
-    keywordTagContainer = Color(0xFFFFEDEE),
-    keywordTagContent = Color(0xFFE90051),
-    labelAccent = Color(0xFFE90051),
-    labelPrimary = Color(0xFFE90051),
-    labelSecondary = Color(0xFF7C7C7C),
-    lastPageIndicator = Color(0xFF211712),
-    link = Color(0xFFE90051),
-    loader = Color(0xFFE90051),
-    neutral = Color(0xFF7C7C7C),
-    neutralBackground = Color(0xFFFFFDF9),
-    onAccent = Color(0xFFFFFFFF),
-    onBackgroundSecondary = Color(0xFFFFFFFF),
-    onHighlight = Color(0xFFFFFFFF),
-    onPrimary = Color(0xFFFFFFFF),
-    onSecondary = Color(0xFFFFFFFF),
-    onSubtleSurface = Color(0xFFFFFFFF),
-    onSurface = Color(0xFFFFFFFF),
-    onSurfaceVariant = Color(0xFFFFFFFF),
-    onboardingBackground = Color(0xFFFFFFFF),
-    outline = Color(0xFFD8D8DC),
-    placeholder = Color(0xFF211712),
-    primary = Color(0xFFE90051),
-    primaryColor = Color(0xFFE90051),
-    primarySubtle = Color(0xFF7C7C7C),
-    primaryText = Color(0xFF211712),
-    progressIndicator = Color(0xFFE90051),
-    progressTrack = Color(0xFFD8D8DC),
-    radioButton = Color(0xFFE90051),
-    radioButtonDisabled = Color(0xFFBCBCC0),
-    reviewCardContainer = Color(0xFFF5F5F5),
-    reviewCardIndicator = Color(0xFFE90051),
-    reviewCardTagContainer = Color(0xFFF5F5F5),
-    reviewCardTagText = Color(0xFFFFFDF9),
-    reviewCardText = Color(0xFFFFFDF9),
-    screenBackground = Color(0xFFFFFDF9),
-    scrim = Color(0x66211712),
-    secondary = Color(0xFF7C7C7C),
-    secondaryColor = Color(0xFF7C7C7C),
-    secondaryText = Color(0xFF7C7C7C),
-    selectedIndicator = Color(0xFF211712),
-    selectedOverlay = Color(0x66211712),
-    shadow = Color(0x66211712),
-    sheetBackground = Color(0xFFFFFDF9),
-    sheetContainer = Color(0xFFFFFDF9),
-    skeletonBg = Color(0xFF211712),
-    snackbarContentColor = Color(0xFF211712),
-    specialPromoBackground = Color(0xFFFFFDF9),
-    surface = Color(0xFFFFFDF9),
-    surfaceHighlight = Color(0xFFE90051),
-    surfaceVariant = Color(0xFFF5F5F5),
-    text = Color(0xFF211712),
-    textAccent = Color(0xFF211712),
-    textColor = Color(0xFF211712),
-    textDisabled = Color(0xFFBCBCC0),
-    textError = Color(0xFFE83326),
-    textNormal = Color(0xFF211712),
-    textOnBadge = Color(0xFF211712),
-    textOnHighlight = Color(0xFF211712),
-    textPrimary = Color(0xFF211712),
-    textSecondary = Color(0xFF7C7C7C),
-    textValid = Color(0xFF089E68),
-    titleColor = Color(0xFF211712),
-    titleText = Color(0xFF211712),
-    topBarAction = Color(0xFF211712),
-    topBarBackground = Color(0xFFFFFDF9),
-    topBarContainer = Color(0xFFFFFDF9),
-    topBarContent = Color(0xFF211712),
-    topBarIcon = Color(0xFF211712),
-    topBarTitle = Color(0xFF211712),
-    uiPrimary = Color(0xFFE90051),
-    unselectedIndicator = Color(0xFFD8D8DC),
-    widgetBackground = Color(0xFFFFFDF9),
-)
+fun lightColors(flavor: String): ExtendedColors = ExtendedColors(isDark = false)
 
 /** Dark set: light text on near black, a lighter brand red. */
-fun darkColors(flavor: String): ExtendedColors = ExtendedColors(
-    S = Color(0xFFFFFDF9),
-    accent = Color(0xFFFF527A),
-    altBackground = Color(0xFF2C2C2E),
-    background = Color(0xFF121212),
-    backgroundApp = Color(0xFF121212),
-    backgroundLight = Color(0xFF121212),
-    backgroundLighter = Color(0xFF121212),
-    backgroundLightest = Color(0xFF121212),
-    backgroundNested = Color(0xFF2C2C2E),
-    backgroundPrimary = Color(0xFFFF527A),
-    backgroundSecondary = Color(0xFF2C2C2E),
-    backgroundVariation = Color(0xFF2C2C2E),
-    badgeBackground = Color(0xFF121212),
-    badgeContent = Color(0xFFFFFFFF),
-    betaTagBackground = Color(0xFFFF527A),
-    betaTagText = Color(0xFFFFFFFF),
-    bodyColor = Color(0xFFFFFDF9),
-    bodyText = Color(0xFFFFFDF9),
-    border = Color(0xFF3D3D3D),
-    borderDefault = Color(0xFF3D3D3D),
-    borderError = Color(0xFFFF527A),
-    borderFocused = Color(0xFFFFFDF9),
-    borderValid = Color(0xFF0B8458),
-    bottomBarBackground = Color(0xFF121212),
-    bottomSheetBackground = Color(0xFF121212),
-    buttonDisabledBackground = Color(0xFF525252),
-    buttonDisabledContent = Color(0xFF525252),
-    buttonOutline = Color(0xFF3D3D3D),
-    buttonPlainBackground = Color(0xFF2C2C2E),
-    buttonPlainPressedBackground = Color(0xFF3A3A3C),
-    buttonPrimaryBackground = Color(0xFFFFFFFF),
-    buttonPrimaryContent = Color(0xFFFFFFFF),
-    buttonPrimaryVariantBackground = Color(0xFFFFFFFF),
-    buttonPrimaryVariantContent = Color(0xFFFFFFFF),
-    buttonRoundBackground = Color(0xFF2C2C2E),
-    buttonRoundBorder = Color(0xFF3D3D3D),
-    cardBackground = Color(0xFF121212),
-    cardBorder = Color(0xFF3D3D3D),
-    cardSelectedBackground = Color(0xFFFF527A),
-    checkBackground = Color(0xFFFF527A),
-    checkTint = Color(0xFFFFFFFF),
-    contentPrimary = Color(0xFFFF527A),
-    contentTypeIcon = Color(0xFFFFFDF9),
-    contrastDark = Color(0xFF211712),
-    contrastLight = Color(0xFFFFFDF9),
-    dialogBackground = Color(0xFF121212),
-    disabledColor = Color(0xFF525252),
-    disabledIcon = Color(0xFF525252),
-    disabledOutline = Color(0xFF525252),
-    disabledText = Color(0xFF525252),
-    divider = Color(0xFF3D3D3D),
-    dotInactive = Color(0xFF3D3D3D),
-    durationIcon = Color(0xFFBCBCC0),
-    error = Color(0xFFFF527A),
-    f = Color(0xFFFFFDF9),
-    fabContainer = Color(0xFFFF527A),
-    fabContent = Color(0xFFFFFFFF),
-    generalBackgroundSecondary = Color(0xFF2C2C2E),
-    generalSwitchOn = Color(0xFFFFFDF9),
-    grey600 = Color(0xFFBCBCC0),
-    h0 = Color(0xFFFFFDF9),
-    headerBackground = Color(0xFF121212),
-    headerText = Color(0xFFFFFDF9),
-    highlightBackground = Color(0xFFFF527A),
-    highlightedCTAText = Color(0xFFFFFFFF),
-    i0 = Color(0xFFFFFDF9),
-    icon = Color(0xFFFFFDF9),
-    iconAccent = Color(0xFFFF527A),
-    iconActive = Color(0xFFFFFDF9),
-    iconDefault = Color(0xFFFFFDF9),
-    iconDisabled = Color(0xFF525252),
-    iconError = Color(0xFFFF527A),
-    iconInactive = Color(0xFF3D3D3D),
-    iconOnPrimary = Color(0xFFFFFFFF),
-    iconOnPrimaryVariant = Color(0xFFFFFFFF),
-    iconPrimary = Color(0xFFFFFFFF),
-    iconTint = Color(0xFFFFFDF9),
-    iconTintSelected = Color(0xFFFFFDF9),
-    iconTintUnselected = Color(0xFF3D3D3D),
-    iconValid = Color(0xFF0B8458),
-    identityMarket = Color(0xFFFF527A),
-    imagePlaceholder = Color(0xFFFFFDF9),
-    indicatorActive = Color(0xFFFF527A),
-    indicatorInactive = Color(0xFF3D3D3D),
-    indicatorLastPageColor = Color(0xFFFFFDF9),
-    indicatorSelectedColor = Color(0xFFFFFDF9),
-    indicatorUnselectedColor = Color(0xFF3D3D3D),
-    keywordTagContainer = Color(0xFF3A3A3C),
-    keywordTagContent = Color(0xFFFF527A),
-    labelAccent = Color(0xFFFF527A),
-    labelPrimary = Color(0xFFFF527A),
-    labelSecondary = Color(0xFFBCBCC0),
-    lastPageIndicator = Color(0xFFFFFDF9),
-    link = Color(0xFFFF527A),
-    loader = Color(0xFFFF527A),
-    neutral = Color(0xFFBCBCC0),
-    neutralBackground = Color(0xFF121212),
-    onAccent = Color(0xFFFFFFFF),
-    onBackgroundSecondary = Color(0xFFFFFFFF),
-    onHighlight = Color(0xFFFFFFFF),
-    onPrimary = Color(0xFFFFFFFF),
-    onSecondary = Color(0xFFFFFFFF),
-    onSubtleSurface = Color(0xFFFFFFFF),
-    onSurface = Color(0xFFFFFFFF),
-    onSurfaceVariant = Color(0xFFFFFFFF),
-    onboardingBackground = Color(0xFFFFFFFF),
-    outline = Color(0xFF3D3D3D),
-    placeholder = Color(0xFFFFFDF9),
-    primary = Color(0xFFFF527A),
-    primaryColor = Color(0xFFFF527A),
-    primarySubtle = Color(0xFFBCBCC0),
-    primaryText = Color(0xFFFFFDF9),
-    progressIndicator = Color(0xFFFF527A),
-    progressTrack = Color(0xFF3D3D3D),
-    radioButton = Color(0xFFFF527A),
-    radioButtonDisabled = Color(0xFF525252),
-    reviewCardContainer = Color(0xFF2C2C2E),
-    reviewCardIndicator = Color(0xFFFF527A),
-    reviewCardTagContainer = Color(0xFF2C2C2E),
-    reviewCardTagText = Color(0xFF121212),
-    reviewCardText = Color(0xFF121212),
-    screenBackground = Color(0xFF121212),
-    scrim = Color(0x99121212),
-    secondary = Color(0xFFBCBCC0),
-    secondaryColor = Color(0xFFBCBCC0),
-    secondaryText = Color(0xFFBCBCC0),
-    selectedIndicator = Color(0xFFFFFDF9),
-    selectedOverlay = Color(0x99121212),
-    shadow = Color(0x99121212),
-    sheetBackground = Color(0xFF121212),
-    sheetContainer = Color(0xFF121212),
-    skeletonBg = Color(0xFFFFFDF9),
-    snackbarContentColor = Color(0xFFFFFDF9),
-    specialPromoBackground = Color(0xFF121212),
-    surface = Color(0xFF121212),
-    surfaceHighlight = Color(0xFFFF527A),
-    surfaceVariant = Color(0xFF2C2C2E),
-    text = Color(0xFFFFFDF9),
-    textAccent = Color(0xFFFFFDF9),
-    textColor = Color(0xFFFFFDF9),
-    textDisabled = Color(0xFF525252),
-    textError = Color(0xFFFF527A),
-    textNormal = Color(0xFFFFFDF9),
-    textOnBadge = Color(0xFFFFFDF9),
-    textOnHighlight = Color(0xFFFFFDF9),
-    textPrimary = Color(0xFFFFFDF9),
-    textSecondary = Color(0xFFBCBCC0),
-    textValid = Color(0xFF0B8458),
-    titleColor = Color(0xFFFFFDF9),
-    titleText = Color(0xFFFFFDF9),
-    topBarAction = Color(0xFFFFFDF9),
-    topBarBackground = Color(0xFF121212),
-    topBarContainer = Color(0xFF121212),
-    topBarContent = Color(0xFFFFFDF9),
-    topBarIcon = Color(0xFFFFFDF9),
-    topBarTitle = Color(0xFFFFFDF9),
-    uiPrimary = Color(0xFFFF527A),
-    unselectedIndicator = Color(0xFF3D3D3D),
-    widgetBackground = Color(0xFF121212),
-)
+fun darkColors(flavor: String): ExtendedColors = ExtendedColors(isDark = true)
