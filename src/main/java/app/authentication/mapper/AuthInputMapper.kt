@@ -5,26 +5,27 @@ import app.ui.action.NavigationAction
 import co.belrovel.android.features.authentication.model.AuthenticationContext
 
 /**
- * Email confirmation reached from here is always marked as a voucher activation flow, and
+ * Email confirmation reached from here is always marked as an account validation, and
  * onboarding always starts in the SIGNIN context.
  */
 internal fun NavigationAction.toAuthDestination() = when (this) {
-    is NavigationAction.OpenEmailConfirmationScreen -> AuthAction.EmailConfirmationAction(
+    is NavigationAction.OpenEmailConfirmationScreen -> AuthAction.EmailConfirmation(
         pendingUser,
-        isVoucherActivationFlow = true
+        isAccountValidation = true
     )
-    is NavigationAction.OpenResetPasswordScreen -> AuthAction.ResetPasswordAction(
-        email
+    is NavigationAction.OpenResetPasswordScreen -> AuthAction.ResetPassword(
+        email,
+        shouldResetPassword
     )
 
-    NavigationAction.OpenCgsScreen -> AuthAction.CgsAction
+    NavigationAction.OpenCgsScreen -> AuthAction.Cgs
 
-    NavigationAction.OpenPublicDeviceFirstScreen -> AuthAction.PublicDeviceFirstScreenAction
+    NavigationAction.OpenPublicDeviceFirstScreen -> AuthAction.PublicDeviceFirstScreen
 
-    NavigationAction.OpenWelcomeScreen -> AuthAction.WelcomeAction
+    NavigationAction.OpenWelcomeScreen -> AuthAction.Welcome
 
-    NavigationAction.MailToCustomerCare -> AuthAction.CustomerCareAction
+    NavigationAction.MailToCustomerCare -> AuthAction.CustomerCare
 
-    is NavigationAction.OpenEmailSignUpScreen -> AuthAction.SignUpWithEmailAction(email)
-    is NavigationAction.StartOnboardingFlow -> AuthAction.OnboardingFlowAction(AuthenticationContext.SIGNIN)
+    is NavigationAction.OpenEmailSignUpScreen -> AuthAction.SignUpWithEmail(email)
+    is NavigationAction.StartOnboardingFlow -> AuthAction.OnboardingFlow(AuthenticationContext.SIGNIN)
 }

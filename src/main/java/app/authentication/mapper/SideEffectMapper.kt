@@ -9,21 +9,21 @@ import authentication.AuthNavigationEvent
  */
 internal fun AuthNavigationEvent.toAuthDestination(): AuthAction? = when (this) {
     AuthNavigationEvent.OpenCgsScreen ->
-        AuthAction.CgsAction
+        AuthAction.Cgs
 
     AuthNavigationEvent.OpenWelcomeScreen ->
-        AuthAction.WelcomeAction
+        AuthAction.Welcome
 
     is AuthNavigationEvent.OpenBrowserWithRedirectUrl ->
-        AuthAction.OpenBrowserAction(
+        AuthAction.OpenBrowser(
             redirectUrl
         )
 
-    is AuthNavigationEvent.OpenEmailSignInScreen -> AuthAction.SignInWithEmailAction(
+    is AuthNavigationEvent.OpenEmailSignInScreen -> AuthAction.SignInWithEmail(
         email, partnerId, partnerLogoUrl, redirectUrl, statusCode
     )
 
-    is AuthNavigationEvent.StartOnboardingFlow -> AuthAction.OnboardingFlowAction(
+    is AuthNavigationEvent.StartOnboardingFlow -> AuthAction.OnboardingFlow(
         authenticationContext
     )
 }

@@ -10,6 +10,6 @@ import co.belrovel.android.features.authentication.model.AuthenticationContext
  */
 internal fun OnboardingAction.toAuthDestination(): AuthAction =
     when (this) {
-        is OnboardingAction.PendingUserCreated -> AuthAction.EmailConfirmationAction(pendingUser)
-        is OnboardingAction.StartOnboardingFlow -> AuthAction.OnboardingFlowAction(AuthenticationContext.SIGNUP)
+        is OnboardingAction.OnCreatePendingUserSuccess -> AuthAction.EmailConfirmation(pendingUser)
+        is OnboardingAction.StartOnboardingFlow -> AuthAction.OnboardingFlow(AuthenticationContext.SIGNUP)
     }

@@ -3,7 +3,7 @@ package app.ui.action
 import co.belrovel.android.models.PendingUser
 
 /* Navigation actions */
-interface NavigationAction {
+sealed interface NavigationAction {
     data object OpenWelcomeScreen : NavigationAction
     data object OpenCgsScreen : NavigationAction
     data class OpenEmailConfirmationScreen(val pendingUser: PendingUser?) : NavigationAction

@@ -123,7 +123,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                                 shouldResetPassword = false,
                             )
 
-                        is DeepLinkAction.AuthenticateUserToken ->
+                        is DeepLinkAction.AuthenticateUserFromDeepLinkToken ->
                             navController.navigate(
                                 AuthenticationRoute.FirstScreen(
                                     shouldStartReconnection = true,

@@ -8,6 +8,7 @@ import app.authflow.AuthAction
 import co.belrovel.android.features.authentication.navgraph.AuthenticationNavigator as AuthenticationLegacyNavigator
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.features.cookies.CookiesPreferencesActivity
+import co.belrovel.android.features.onboarding.onboardingIntent
 import logging.Logger
 
 /**
@@ -21,7 +22,7 @@ object AuthenticationNavigator {
         activity: Activity
     ): (AuthAction) -> Unit = { navEvent ->
         when (navEvent) {
-            AuthAction.BackAction -> {
+            AuthAction.Back -> {
                 // popBackStack returns false when nothing was popped. Welcome is then shown
                 // instead of leaving an empty stack, and launchSingleTop keeps it from being
                 // stacked twice.
@@ -33,45 +34,45 @@ object AuthenticationNavigator {
             }
 
             // Sign-in and sign-up share one first-screen route, told apart only by isSignIn.
-            AuthAction.SignInAction -> {
+            AuthAction.SignIn -> {
                 navController.navigate(AuthenticationRoute.FirstScreen(isSignIn = true))
             }
 
-            AuthAction.SignUpAction -> {
+            AuthAction.SignUp -> {
                 navController.navigate(AuthenticationRoute.FirstScreen(isSignIn = false))
             }
 
-            is AuthAction.SignInWithEmailAction -> {
+            is AuthAction.SignInWithEmail -> {
                 navController.navigate(
                     AuthenticationRoute.EmailSignIn(
                         email = navEvent.email,
                         partnerId = navEvent.partnerId,
                         partnerLogoUrl = navEvent.partnerLogoUrl,
                         redirectUrl = navEvent.redirectUrl,
-                        highlightedInformationStatusCode = navEvent.statusCode
+                        statusCode = navEvent.statusCode
                     )
                 )
             }
-            is AuthAction.SignUpWithEmailAction -> {
+            is AuthAction.SignUpWithEmail -> {
                 navController.navigate(AuthenticationRoute.EmailSignUp(email = navEvent.email))
             }
-            AuthAction.CustomerCareAction -> {
+            AuthAction.CustomerCare -> {
                 authenticationLegacyNavigator.openSignUp(activity)
             }
 
-            AuthAction.CgsAction -> {
+            AuthAction.Cgs -> {
                 authenticationLegacyNavigator.openSignIn(activity)
             }
 
-            AuthAction.WelcomeAction -> {
+            AuthAction.Welcome -> {
                 authenticationLegacyNavigator.openLogin(activity)
             }
 
-            AuthAction.PublicDeviceFirstScreenAction -> {
+            AuthAction.PublicDeviceFirstScreen -> {
                 authenticationLegacyNavigator.openFirstScreen(activity)
             }
 
-            is AuthAction.ResetPasswordAction -> {
+            is AuthAction.ResetPassword -> {
                 authenticationLegacyNavigator.openRestPassword(
                     activity,
                     navEvent.email,
@@ -79,7 +80,7 @@ object AuthenticationNavigator {
                 )
             }
 
-            is AuthAction.EmailConfirmationAction -> {
+            is AuthAction.EmailConfirmation -> {
                 // If the pending user or its email is null, the action is dropped without any
                 // navigation.
                 navEvent.pendingUser?.let { pendingUser ->
@@ -88,13 +89,13 @@ object AuthenticationNavigator {
                             activity,
                             email,
                             pendingUser.secret,
-                            navEvent.accountValidation
+                            navEvent.isAccountValidation
                         )
                     }
                 }
             }
 
-            is AuthAction.OpenBrowserAction -> {
+            is AuthAction.OpenBrowser -> {
                 // Any exception from starting the view intent, such as no app handling the URL, is
                 // only logged, so the user stays on the current screen.
                 try {
@@ -104,13 +105,12 @@ object AuthenticationNavigator {
                     Logger.d("Unable to redirect from the partner ${navEvent.url}")
                 }
             }
-            AuthAction.CookiesPreferencesAction -> {
+            AuthAction.CookiesPreferences -> {
                 CookiesPreferencesActivity.start(activity)
             }
-            is AuthAction.OnboardingFlowAction -> {
+            is AuthAction.OnboardingFlow -> {
                 activity.startActivity(
-                    co.belrovel.android.features.onboarding.onboardingIntent(
-                        activity,
+                    activity.onboardingIntent(
                         navEvent.authenticationContext
                     )
                 )

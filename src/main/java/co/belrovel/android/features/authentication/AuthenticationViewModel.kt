@@ -55,12 +55,12 @@ class AuthenticationViewModel @Inject constructor(
             LKDeepLink.LKDeepLinkType.Authentication -> {
                 viewModelScope.launch {
                     emitOneTime(
-                        DeepLinkAction.AuthenticateUserToken(
-                            userToken = deepLink.token,
+                        DeepLinkAction.AuthenticateUserFromDeepLinkToken(
+                            accessToken = deepLink.token,
                             refreshToken = deepLink.refreshToken,
                             userGroup = deepLink.userGroup,
                             partner = deepLink.partner,
-                            partnerReconnectUrl = deepLink.reconnectUrl
+                            reconnectUrl = deepLink.reconnectUrl
                         )
                     )
                 }
@@ -70,7 +70,7 @@ class AuthenticationViewModel @Inject constructor(
                 viewModelScope.launch {
                     emitOneTime(
                         DeepLinkAction.ValidateAccountToken(
-                            accessToken = deepLink.accessToken
+                            token = deepLink.accessToken
                         )
                     )
                 }

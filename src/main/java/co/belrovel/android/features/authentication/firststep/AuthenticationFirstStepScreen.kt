@@ -192,9 +192,9 @@ fun AuthenticationFirstStepScreen(
                         if (uiState.isSignIn) {
                             // Email authentication skips the view model and navigates straight
                             // away. isSignIn decides between the sign-in and sign-up email flows.
-                            AuthAction.SignInWithEmailAction()
+                            AuthAction.SignInWithEmail()
                         } else {
-                            AuthAction.SignUpWithEmailAction()
+                            AuthAction.SignUpWithEmail()
                         },
                     )
             }
@@ -265,7 +265,7 @@ private fun AuthenticationFirstStepScreenContent(
                 modifier = Modifier.navigationBarsPadding(),
                 backButton = false,
                 onClickAction = {
-                    onNavigate(AuthAction.BackAction)
+                    onNavigate(AuthAction.Back)
                 },
             )
         },
@@ -325,7 +325,7 @@ private fun AuthenticationFirstStepScreenContent(
                                     { url: String? ->
                                         url?.let {
                                             onNavigate(
-                                                AuthAction.OpenBrowserAction(
+                                                AuthAction.OpenBrowser(
                                                     url,
                                                 ),
                                             )

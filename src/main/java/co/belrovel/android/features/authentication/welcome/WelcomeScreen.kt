@@ -154,7 +154,7 @@ private fun WelcomeScreenContent(
                         style = ButtonStyle.PrimaryButtonStyle,
                         onClick = {
                             onEvent(WelcomeScreenEvent.OnSignUpClick)
-                            onNavigate(AuthAction.SignUpAction)
+                            onNavigate(AuthAction.SignUp)
                         }
                     )
                     ButtonComponent(
@@ -166,7 +166,7 @@ private fun WelcomeScreenContent(
                         style = ButtonStyle.PlainButtonStyle,
                         onClick = {
                             onEvent(WelcomeScreenEvent.OnSignInClick)
-                            onNavigate(AuthAction.SignInAction)
+                            onNavigate(AuthAction.SignIn)
                         }
                     )
                 }

@@ -237,7 +237,7 @@ class EmailSignInViewModel @Inject constructor(
                 AuthenticationError.NotFound -> {
                     emitOneTime(
                         NavigationAction.OpenEmailSignUpScreen(
-                            emailState = _uiState.value.emailState.inputEmail,
+                            email = _uiState.value.emailState.inputEmail,
                         ),
                     )
                 }
@@ -264,7 +264,7 @@ class EmailSignInViewModel @Inject constructor(
                 is ShouldResetPasswordException -> emitOneTime(
                     NavigationAction.OpenResetPasswordScreen(
                         _uiState.value.emailState.inputEmail,
-                        withUserAccess = true
+                        shouldResetPassword = true
                     )
                 )
 
@@ -304,7 +304,7 @@ class EmailSignInViewModel @Inject constructor(
                 val data = uiState.value
                 // Invalid input never reaches login, and loading is set only when the input
                 // passes.
-                if (!data.emailState.isValidEmail() || data.passwordState.inputPassword.isEmpty()) {
+                if (!data.emailState.isValidEmail || data.passwordState.inputPassword.isEmpty()) {
                     showInvalidFormatErrors()
                     return
                 }

@@ -119,7 +119,7 @@ fun EmailSignUpScreenContent(
                 nextButtonEnabled = state.isValid(),
                 showLoader = state.isLoading,
                 previousOnClick = {
-                    onNavigate.invoke(AuthAction.BackAction)
+                    onNavigate.invoke(AuthAction.Back)
                 },
                 nextOnClick = {
                     onEvent.invoke(EmailSignUpScreenEvent.CreateUser)
@@ -187,13 +187,13 @@ fun EmailSignUpScreenContent(
                                 // An address already in use sends the user to sign in with that
                                 // same address.
                                 EmailValidityResult.ALREADY_USED -> {
-                                    onNavigate.invoke(AuthAction.SignInWithEmailAction(emailAddress = state.emailState.email))
+                                    onNavigate.invoke(AuthAction.SignInWithEmail(emailAddress = state.emailState.email))
                                 }
 
                                 // A forbidden address routes to customer care. Any other validity
                                 // result leaves the user on this screen.
                                 EmailValidityResult.FORBIDDEN -> {
-                                    onNavigate.invoke(AuthAction.CustomerCareAction)
+                                    onNavigate.invoke(AuthAction.CustomerCare)
                                 }
 
                                 else -> {
