@@ -54,7 +54,7 @@ public class LKHostSettingsActivity extends Hilt_LKHostSettingsActivity implemen
     // Rows keep the order returned by getHostNames, so a list position is also an index into
     // hostList.
     hostList = new ArrayList<>();
-    final String[] hostArray = LKServiceManager.getHostNames();
+    final List<String> hostArray = LKServiceManager.getHostNames();
 
     for(String host : hostArray)
     {

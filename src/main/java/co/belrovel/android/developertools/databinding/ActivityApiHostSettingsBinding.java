@@ -34,6 +34,12 @@ public final class ActivityApiHostSettingsBinding implements ViewBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ActivityApiHostSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

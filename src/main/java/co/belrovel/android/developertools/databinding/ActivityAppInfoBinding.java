@@ -142,6 +142,12 @@ public final class ActivityAppInfoBinding implements ViewBinding {
     this.dividerTwo = dividerTwo;
   }
 
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ActivityAppInfoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -30,6 +30,12 @@ public final class ActivityDeveloperSettingsBinding implements ViewBinding {
     this.contentFrame = contentFrame;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ActivityDeveloperSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

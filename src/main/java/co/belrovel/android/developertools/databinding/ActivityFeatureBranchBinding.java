@@ -55,6 +55,12 @@ public final class ActivityFeatureBranchBinding implements ViewBinding {
     this.enableSwitch = enableSwitch;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ActivityFeatureBranchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -78,6 +78,12 @@ public final class ActivityLokaliseLiveTestBinding implements ViewBinding {
     this.footerView = footerView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ActivityLokaliseLiveTestBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_ attributes on the layout's root are not applied.

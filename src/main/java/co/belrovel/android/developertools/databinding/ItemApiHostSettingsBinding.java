@@ -37,6 +37,12 @@ public final class ItemApiHostSettingsBinding implements ViewBinding {
     this.detailView = detailView;
   }
 
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemApiHostSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

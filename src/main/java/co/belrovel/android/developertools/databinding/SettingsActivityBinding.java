@@ -29,6 +29,12 @@ public final class SettingsActivityBinding implements ViewBinding {
     this.container = container;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SettingsActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -47,9 +47,9 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
         enableEdgeToEdge()
         // Edge-to-edge lets the root draw under the system bars, so these margins keep the toolbar
         // below the status bar and the content above the navigation bar.
-        applyInsetsListener(binding.root) { insets ->
-            binding.toolbarBinding.toolbar setTopMargin insets.top
-            binding.activityContent setBottomMargin insets.bottom
+        binding.root.applyInsetsListener { insets ->
+            binding.toolbarBinding.toolbar.setTopMargin(insets.top)
+            binding.contentFrame.setBottomMargin(insets.bottom)
         }
     }
 
@@ -66,13 +66,13 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
     override fun setContentView(layoutResID: Int) {
         // With attachToRoot set to true, the child layout is appended into activityContent rather
         // than replacing the whole window content.
-        layoutInflater.inflate(layoutResID, binding.activityContent, true)
+        layoutInflater.inflate(layoutResID, binding.contentFrame, true)
         super.setContentView(binding.root)
         if (showToolbar) {
             setSupportActionBar(binding.toolbarBinding.toolbar)
-            supportActionBar?.s(true)
-            supportActionBar?.t(false)
-            supportActionBar?.u(R.drawable.back_arrow)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.back_arrow)
         } else
             binding.toolbarBinding.toolbar.visibility = View.GONE
     }
@@ -83,7 +83,7 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
      */
     override fun setTitle(title: CharSequence?) {
         if (showToolbar && title != null) {
-            binding.toolbarBinding.title.text = title
+            binding.toolbarBinding.titleView.text = title
         }
     }
 

@@ -39,6 +39,12 @@ public final class LayoutToolbarSimpleTitleBinding implements ViewBinding {
     this.titleView = titleView;
   }
 
+  @Override
+  @NonNull
+  public AppBarLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LayoutToolbarSimpleTitleBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

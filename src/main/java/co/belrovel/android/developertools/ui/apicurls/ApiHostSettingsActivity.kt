@@ -50,9 +50,9 @@ class ApiHostSettingsActivity : Hilt_ApiHostSettingsActivity() {
         inflater.inflate(R.layout.item_api_request, parent, false)
     ) {
 
-        val urlView: TextView = itemView.findViewById(R.id.url_text)
-        val methodView: TextView = itemView.findViewById(R.id.method_text)
-        val statusView: TextView = itemView.findViewById(R.id.status_text)
+        val urlView: TextView = itemView.findViewById<TextView>(R.id.url_text)!!
+        val methodView: TextView = itemView.findViewById<TextView>(R.id.method_text)!!
+        val statusView: TextView = itemView.findViewById<TextView>(R.id.status_text)!!
     }
 
     private inner class RequestAdapter(

@@ -46,9 +46,9 @@ class ApiV2HostSettingsActivity : Hilt_ApiV2HostSettingsActivity() {
 
     private class RequestViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.view_holder_request, parent, false)) {
-        val urlText: TextView = itemView.findViewById(R.id.url)
-        val methodText: TextView = itemView.findViewById(R.id.method)
-        val statusText: TextView = itemView.findViewById(R.id.status)
+        val urlText: TextView = itemView.findViewById<TextView>(R.id.url)!!
+        val methodText: TextView = itemView.findViewById<TextView>(R.id.method)!!
+        val statusText: TextView = itemView.findViewById<TextView>(R.id.status)!!
     }
 
     private inner class RequestAdapter(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.preference.Preference
-import co.belrovel.android.common.extensions.bindPreference
+import co.belrovel.android.common.extensions.bindPref
 import co.belrovel.android.common.extensions.randomString
 import fr.dratetro.R
 import co.belrovel.android.developertools.ui.apicurls.ApiHostSettingsActivity
@@ -15,8 +15,8 @@ import co.belrovel.android.developertools.ui.lokaliseLiveTest.LokaliseLiveTestAc
 import co.belrovel.android.preferences.CredentialsPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogUtils
-import navigation.DeveloperToolsNavigator
-import url.BaseUrlResolver
+import fr.dratetro.useCases.developerTools.DeveloperToolsNavigator
+import config.BaseUrlResolver
 import java.time.Duration
 import java.time.Instant
 import javax.inject.Inject
@@ -31,17 +31,17 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(), Preference.O
      * Each binding is null when its key is absent from developer_settings_preferences. That
      * preference then gets no listener.
      */
-    private val hostPreference: Preference? by bindPreference("pref_key_host")
-    private val apiFeatureBranchPreference: Preference? by bindPreference("pref_key_api_feature_branch_enable")
-    private val devApiRequestPreference: Preference? by bindPreference("pref_key_dev_api_request")
-    private val wipFeatureTogglePreference: Preference? by bindPreference("pref_key_wip_feature_toggle")
-    private val appInfoPreference: Preference? by bindPreference("pref_key_app_info")
-    private val invalidateAccessTokenPreference: Preference? by bindPreference("pref_key_invalidate_access_token_locally")
-    private val appDeepLinksPreference: Preference? by bindPreference("pref_key_app_deep_links")
-    private val lokaliseLiveTestPreference: Preference? by bindPreference("pref_key_lokalise_live_test")
-    private val composeDesignSystemPreference: Preference? by bindPreference("pref_key_compose_design_system")
-    private val toastBoxPreference: Preference? by bindPreference("pref_key_toast_box")
-    private val partnerCguPreference: Preference? by bindPreference("pref_key_dev_partner_cgu")
+    private val hostPreference: Preference? by bindPref("pref_key_host")
+    private val apiFeatureBranchPreference: Preference? by bindPref("pref_key_api_feature_branch_enable")
+    private val devApiRequestPreference: Preference? by bindPref("pref_key_dev_api_request")
+    private val wipFeatureTogglePreference: Preference? by bindPref("pref_key_wip_feature_toggle")
+    private val appInfoPreference: Preference? by bindPref("pref_key_app_info")
+    private val invalidateAccessTokenPreference: Preference? by bindPref("pref_key_invalidate_access_token_locally")
+    private val appDeepLinksPreference: Preference? by bindPref("pref_key_app_deep_links")
+    private val lokaliseLiveTestPreference: Preference? by bindPref("pref_key_lokalise_live_test")
+    private val composeDesignSystemPreference: Preference? by bindPref("pref_key_compose_design_system")
+    private val toastBoxPreference: Preference? by bindPref("pref_key_toast_box")
+    private val partnerCguPreference: Preference? by bindPref("pref_key_dev_partner_cgu")
 
     private fun bindPreferenceListeners() {
         hostPreference?.onPreferenceClickListener = this
@@ -75,7 +75,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(), Preference.O
         // The branches are matched against each bound preference's key. A missing binding gives a
         // null branch value, which a non-null key never matches.
         when (preference.key) {
-            hostPreference?.key -> developerToolsNavigator.onHostSettingsClick(requireActivity())
+            hostPreference?.key -> developerToolsNavigator.openHostSettings(requireActivity())
             apiFeatureBranchPreference?.key -> requireActivity().startActivity(Intent(requireActivity(), FeatureBranchActivity::class.java))
             devApiRequestPreference?.key -> requireActivity().startActivity(Intent(requireActivity(), ApiHostSettingsActivity::class.java))
             wipFeatureTogglePreference?.key -> requireActivity().startActivity(Intent(requireActivity(), FeatureToggleActivity::class.java))
@@ -95,7 +95,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(), Preference.O
                             userCredentials.apply {
                                 // A 20-character random token with an expiry five days in the past
                                 // makes the stored credentials look already expired.
-                                accessToken = randomString(20)
+                                accessToken = 20.randomString()
                                 expiresIn = Instant.now().minus(Duration.ofDays(5))
                             }
                             // Saving through login() writes the altered credentials back, so later
@@ -109,11 +109,11 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(), Preference.O
                     Toast.makeText(requireContext(), "No user's credentials available", Toast.LENGTH_SHORT).show()
                 }
             }
-            appDeepLinksPreference?.key -> developerToolsNavigator.onAppDeepLinksClick(requireActivity())
+            appDeepLinksPreference?.key -> developerToolsNavigator.openDeeplinksDocumentation(requireActivity())
             lokaliseLiveTestPreference?.key -> requireActivity().startActivity(Intent(requireActivity(), LokaliseLiveTestActivity::class.java))
-            composeDesignSystemPreference?.key -> developerToolsNavigator.onComposeDesignSystem(requireActivity())
-            toastBoxPreference?.key -> developerToolsNavigator.onToastBox(requireActivity())
-            partnerCguPreference?.key -> developerToolsNavigator.onPartnerCguClick(requireActivity())
+            composeDesignSystemPreference?.key -> developerToolsNavigator.openComposeDesignSystem(requireActivity())
+            toastBoxPreference?.key -> developerToolsNavigator.openToastBox(requireActivity())
+            partnerCguPreference?.key -> developerToolsNavigator.openPartnerLegals(requireActivity())
             else -> return false
         }
         // Any matched key counts as handled. Unmatched keys return false above.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference.d_2 implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean androidContextReady;
@@ -29,7 +29,7 @@ public abstract class Hilt_DeveloperSettingsFragment extends androidx.preference
     // and never updated later.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      androidContextReady = zn.a_2.a(super.getContext());
+      androidContextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
