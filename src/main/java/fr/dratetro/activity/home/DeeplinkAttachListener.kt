@@ -8,11 +8,11 @@ class DeeplinkAttachListener(
     private val url: String,
 ) : View.OnAttachStateChangeListener {
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         // Removes itself first, so the link opens on the first attach only.
         target.removeOnAttachStateChangeListener(this)
         activity.openDeeplink(url)
     }
 
-    override fun onViewDetachedFromWindow(v: View?) = Unit
+    override fun onViewDetachedFromWindow(v: View) = Unit
 }

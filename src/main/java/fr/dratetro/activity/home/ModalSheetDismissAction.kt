@@ -15,9 +15,9 @@ internal class ModalSheetDismissAction(
     override fun invoke() {
         coroutineScope
             .launch {
-                modalBottomSheetState.k()
+                modalBottomSheetState.hide()
             }.invokeOnCompletion {
-                if (!modalBottomSheetState.l()) {
+                if (!modalBottomSheetState.isVisible) {
                     activity.rootViewModel.onEvent(RootAppBarEvent.DismissNotificationsBottomSheet)
                 }
             }

@@ -17,9 +17,9 @@ internal fun launchModalSheetEffect(
     // the call.
     coroutineScope.launch {
         if (uiState.value.isNotificationsSheetVisible) {
-            modalBottomSheetState.p()
+            modalBottomSheetState.show()
         } else {
-            modalBottomSheetState.k()
+            modalBottomSheetState.hide()
         }
     }
 }

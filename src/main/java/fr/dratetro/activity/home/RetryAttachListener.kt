@@ -7,11 +7,11 @@ class RetryAttachListener(
     private val activity: RootActivity,
 ) : View.OnAttachStateChangeListener {
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         // Removes itself first, so retryAction runs on the first attach only.
         target.removeOnAttachStateChangeListener(this)
         activity.retryAction.invoke()
     }
 
-    override fun onViewDetachedFromWindow(v: View?) = Unit
+    override fun onViewDetachedFromWindow(v: View) = Unit
 }
