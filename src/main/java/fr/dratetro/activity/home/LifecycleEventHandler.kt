@@ -9,6 +9,6 @@ internal fun handleLifecycleEvent(
 ) {
     // Each resume refreshes the title's time period, and other events are ignored.
     if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-        activity.rootViewModel.onEvent(RootAppBarEvent.UpdateTimePeriodForTitle)
+        activity.appBarViewModel.onEvent(RootAppBarEvent.UpdateTimePeriodForTitle)
     }
 }

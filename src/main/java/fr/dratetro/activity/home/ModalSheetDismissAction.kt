@@ -18,7 +18,7 @@ internal class ModalSheetDismissAction(
                 modalBottomSheetState.hide()
             }.invokeOnCompletion {
                 if (!modalBottomSheetState.isVisible) {
-                    activity.rootViewModel.onEvent(RootAppBarEvent.DismissNotificationsBottomSheet)
+                    activity.appBarViewModel.onEvent(RootAppBarEvent.DismissNotificationsBottomSheet)
                 }
             }
     }

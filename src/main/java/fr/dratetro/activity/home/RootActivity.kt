@@ -184,7 +184,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     /**
      * Holds the view model of the app bar
      */
-    private val appBarViewModel by viewModels<RootAppBarViewModel>()
+    internal val appBarViewModel by viewModels<RootAppBarViewModel>()
 
     /**
      * Current displayed navigation fragment
@@ -566,7 +566,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Clear the authentication of the user
             viewModel.clearAuthentication()
             // Redirects to the onboarding page
-            viewModel.handleEvent(NavigationEvent.NavigateToConnexion(this))
+            viewModel.onEvent(NavigationEvent.NavigateToConnexion(this))
         }, cancel = viewModel::onTooManyDevicesCancel)
         // Disable the handler of TooManyDevices
         viewModel.disableTooManyDevicesHandler()
@@ -625,10 +625,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                 // Keyed on the lifecycle event, so tracking runs again each time the event
                 // changes.
                 LaunchedEffect(lifecycleEvent) {
-                    appBarViewModel.trackAnalyticsOnCreate(
-                        context = this@RootActivity,
-                        event = lifecycleEvent
-                    )
+                    handleLifecycleEvent(lifecycleEvent, this@RootActivity)
                 }
                 AppTheme {
                     AppBarChooser(
@@ -644,12 +641,12 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                                     currentFragment is CatalogFragment
                                 }
                             }
-                            else -> appBarViewModel.handleEvent(it)
+                            else -> appBarViewModel.onEvent(it)
                         } },
-                        onNavigationEvent = { viewModel.handleEvent(it) },
+                        onNavigationEvent = { viewModel.onEvent(it) },
                         modifier = Modifier.fillMaxSize(),
                         hasDrawer = false,
-                        onCheckDrawer = { viewModel.handleEvent(it) },
+                        onCheckDrawer = { viewModel.onEvent(it) },
                         closeDrawer = {
                             this@apply.findViewTreeMenuDrawerOwner()?.closeDrawer()
                         }
@@ -673,7 +670,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                         drawerState = menuDrawerOwner.state,
                         drawerUiState = viewModel.drawerUiState,
                         onClose = menuDrawerOwner::closeDrawer,
-                        onEvent = viewModel::handleEvent,
+                        onEvent = viewModel::onEvent,
                         onOpenPartnerLegals = {
                             openPartnerLegals(this@RootActivity)
                         },
@@ -809,7 +806,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
         navEntry?.let {
             val event = RootAppBarEvent.OnChangedScreen(it)
-            appBarViewModel.handleEvent(event)
+            appBarViewModel.onEvent(event)
         }
 
         // Every item, including unknown ids, is reported as handled, so the bar always marks the

@@ -37,7 +37,7 @@ internal class RootAppBarContent(
                     RootTopAppBarActionType.NOTIFICATIONS -> {
                         // Only notifications go through the view model, while search and menu
                         // start activities directly.
-                        activity.rootViewModel.onActionClick(actionType)
+                        activity.appBarViewModel.onActionClicked(actionType)
                     }
 
                     RootTopAppBarActionType.MENU -> {
