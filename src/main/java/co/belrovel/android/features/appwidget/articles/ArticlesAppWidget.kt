@@ -17,14 +17,14 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import co.belrovel.android.designsystem.theme.AppWidgetGlanceTheme
 import co.belrovel.android.designsystem.theme.ThemeState
-import co.belrovel.android.features.appwidget.articles.components.renderArticlesAppWidgetContent
+import co.belrovel.android.features.appwidget.articles.components.ArticlesAppWidgetContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import fr.dratetro.R
 import app.widget.ArticlesWidgetHost
-import xn.b_2
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.toJavaDuration
@@ -64,8 +64,8 @@ class ArticlesAppWidget : GlanceAppWidget() {
         // setting on each render.
         ThemeState.darkTheme.value = ThemeState.isSystemInDarkTheme(appContext)
 
-        val host = b_2.a(appContext, ArticlesWidgetHost::class.java)
-        val articlesAppWidgetHandler = host.handler
+        val host = EntryPointAccessors.fromApplication(appContext, ArticlesWidgetHost::class.java)
+        val articlesAppWidgetHandler = host.getHandler()
 
         articlesAppWidgetHandler.updateArticles()
 
@@ -78,7 +78,7 @@ class ArticlesAppWidget : GlanceAppWidget() {
                 ExistingPeriodicWorkPolicy.UPDATE,
                 PeriodicWorkRequest
                     .Builder(ArticlesAppWidgetWorker::class.java, RepeatInterval)
-                    .k(FlexInterval)
+                    .setInitialDelay(FlexInterval)
                     .build(),
             )
 
@@ -86,13 +86,13 @@ class ArticlesAppWidget : GlanceAppWidget() {
             val uiState by articlesAppWidgetHandler.state.collectAsState()
 
             AppWidgetGlanceTheme {
-                renderArticlesAppWidgetContent(
-                    headerArticles = appContext.getString(R.string.header_articles),
-                    headerLastVisited = appContext.getString(R.string.header_last_visited),
-                    headerLastPublished = appContext.getString(R.string.header_last_published),
-                    state = uiState,
-                    onClickReload = {
-                        val coroutineScope = CoroutineScope(Dispatchers.b())
+                ArticlesAppWidgetContent(
+                    title = appContext.getString(R.string.header_articles),
+                    errorMessageText = appContext.getString(R.string.articles_error_message),
+                    retryButtonText = appContext.getString(R.string.common_alert_button_retry),
+                    uiState = uiState,
+                    onRetryClick = {
+                        val coroutineScope = CoroutineScope(Dispatchers.IO)
                         coroutineScope.launch {
                             // Every instance of this widget is redrawn after the reload, not only
                             // the one that was clicked.
@@ -109,7 +109,7 @@ class ArticlesAppWidget : GlanceAppWidget() {
         appContext: Context,
         params: WorkerParameters,
     ) : CoroutineWorker(appContext, params) {
-        private val handler = b_2.a(appContext, ArticlesWidgetHost::class.java).handler
+        private val handler = EntryPointAccessors.fromApplication(appContext, ArticlesWidgetHost::class.java).getHandler()
 
         /**
          * Reports success once both calls return; an exception from either leaves doWork without a

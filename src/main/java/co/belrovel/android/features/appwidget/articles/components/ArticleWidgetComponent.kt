@@ -66,7 +66,7 @@ fun ArticleWidgetComponent(modifier: GlanceModifier = GlanceModifier, article: A
                         ?.run { " : $this" } ?: ""
                 }",
                 maxLines = 3,
-                style = AppTheme.extendedGlanceTypography.title.copy(
+                style = AppTheme.extendedGlanceTypography.titleSmallBold.copy(
                     color = ColorProvider(AppTheme.extendedColors.textPrimary),
                 ),
             )
@@ -79,7 +79,7 @@ fun ArticleWidgetComponent(modifier: GlanceModifier = GlanceModifier, article: A
                                 " • "
                             } ?: ""
                         }",
-                        style = AppTheme.extendedGlanceTypography.caption.copy(
+                        style = AppTheme.extendedGlanceTypography.captionBold.copy(
                             color = ColorProvider(AppTheme.extendedColors.textSecondary),
                         ),
                     )
@@ -88,7 +88,7 @@ fun ArticleWidgetComponent(modifier: GlanceModifier = GlanceModifier, article: A
                 article.readingTime?.let {
                     Text(
                         text = context.getString(R.string.reading_time_format, it.toInt()),
-                        style = AppTheme.extendedGlanceTypography.caption.copy(
+                        style = AppTheme.extendedGlanceTypography.captionBold.copy(
                             color = ColorProvider(AppTheme.extendedColors.textSecondary),
                         ),
                     )
@@ -101,7 +101,7 @@ fun ArticleWidgetComponent(modifier: GlanceModifier = GlanceModifier, article: A
             Image(
                 provider = ImageProvider(image),
                 contentDescription = null,
-                modifier = GlanceModifier.cornerRadius(AppTheme.dimens.imageCornerRadius).size(imageSize),
+                modifier = GlanceModifier.cornerRadius(AppTheme.spacings.small).size(imageSize),
                 contentScale = ContentScale.Crop,
             )
         }
@@ -118,6 +118,7 @@ fun ArticleWidgetComponentPreview() =
     AppWidgetGlanceTheme {
         ArticleWidgetComponent(
             article = ArticleWidgetUIModel(
+                id = "id",
                 deeplinkUrl = "https://articles.example/1",
                 image = null,
                 readingTime = 5.0,

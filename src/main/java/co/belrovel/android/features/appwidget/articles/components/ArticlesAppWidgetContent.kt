@@ -18,11 +18,11 @@ import androidx.glance.layout.size
 import androidx.glance.layout.width
 import androidx.glance.layout.wrapContentHeight
 import androidx.glance.text.Text
+import androidx.glance.unit.ColorProvider
 
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.appwidget.articles.ArticlesWidgetState
 
-import color.fromColor
 import fr.dratetro.R
 import app.uimodels2.ArticleWidgetUIModel
 
@@ -89,8 +89,8 @@ private fun Header(title: String) = Row(
     Text(
         modifier = GlanceModifier.defaultWeight(),
         text = title,
-        style = AppTheme.extendedGlanceTypography.titleStyle.copy(
-            color = AppTheme.extendedColors.headerText.fromColor(),
+        style = AppTheme.extendedGlanceTypography.titleMedium.copy(
+            color = ColorProvider(AppTheme.extendedColors.headerText),
         ),
     )
     Spacer(
@@ -101,7 +101,7 @@ private fun Header(title: String) = Row(
         provider = ImageProvider(R.drawable.ic_widget_header),
         contentDescription = null,
         modifier = GlanceModifier
-            .size(AppTheme.shapes.iconSize),
+            .size(AppTheme.dimens.iconSize),
     )
 }
 
@@ -113,7 +113,7 @@ private fun ArticleList(articles: List<ArticleWidgetUIModel>) = LazyColumn {
             modifier = GlanceModifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            articleWidgetUIModel = article,
+            article = article,
         )
     }
 }

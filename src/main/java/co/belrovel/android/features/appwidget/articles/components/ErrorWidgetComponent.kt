@@ -53,24 +53,24 @@ fun ErrorWidgetComponent(
             modifier.fillMaxSize()
                 .background(ImageProvider(errorGradientBitmap))
                 .clickable { onRetry() }
-                .padding(horizontal = AppTheme.dimens.contentPadding)
-                .padding(bottom = AppTheme.dimens.contentPadding)
-                .padding(top = AppTheme.dimens.topPadding),
+                .padding(horizontal = AppTheme.spacings.padding)
+                .padding(bottom = AppTheme.spacings.padding)
+                .padding(top = AppTheme.spacings.top),
         verticalAlignment = Alignment.Vertical.CenterVertically,
         horizontalAlignment = Alignment.Horizontal.CenterHorizontally,
     ) {
         Text(
-            modifier = GlanceModifier.padding(horizontal = AppTheme.dimens.textPadding),
+            modifier = GlanceModifier.padding(horizontal = AppTheme.spacings.textSpacing),
             text = errorMessageText,
             style =
-                AppTheme.extendedTypography
-                    .body
+                AppTheme.extendedGlanceTypography
+                    .baseRegular
                     .copy(
                         color = ColorProvider(AppTheme.colors.onSurface),
                         textAlign = TextAlign.Center,
                     ),
         )
-        Spacer(modifier = GlanceModifier.height(AppTheme.dimens.buttonSpacing))
+        Spacer(modifier = GlanceModifier.height(AppTheme.spacings.buttonSpacing))
         // Same callback as the column click; both paths just call onRetry.
         Button(
             text = retryButtonText,

@@ -30,7 +30,7 @@ fun LoadingWidgetComponent() {
         modifier =
             GlanceModifier.fillMaxSize()
                 .background(ColorProvider(AppTheme.colors.surface))
-                .padding(vertical = AppTheme.dimens.verticalPadding),
+                .padding(vertical = AppTheme.spacings.verticalPadding),
     ) {
         LoadingHeader()
         // Three fixed placeholder rows are shown, whatever the number of real articles.
@@ -46,8 +46,8 @@ private fun LoadingArticle() {
         modifier =
             GlanceModifier.fillMaxWidth()
                 .background(ColorProvider(AppTheme.colors.surface))
-                .cornerRadius(AppTheme.shapes.cardCornerRadius)
-                .padding(AppTheme.dimens.contentPadding),
+                .cornerRadius(AppTheme.spacings.small)
+                .padding(AppTheme.spacings.padding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column {
@@ -89,7 +89,7 @@ private fun LoadingBox(
                 // An unspecified width keeps the box at full width
                 .then(if (width != Dp.Unspecified) GlanceModifier.width(width) else GlanceModifier)
                 .background(ColorProvider(color))
-                .cornerRadius(AppTheme.shapes.placeholderCornerRadius),
+                .cornerRadius(AppTheme.spacings.xsmall),
     ) {}
 }
 
@@ -99,8 +99,8 @@ private fun LoadingHeader() {
         modifier =
             GlanceModifier.fillMaxWidth()
                 .padding(
-                    horizontal = AppTheme.dimens.contentPadding,
-                    vertical = AppTheme.dimens.verticalPadding,
+                    horizontal = AppTheme.spacings.padding,
+                    vertical = AppTheme.spacings.verticalPadding,
                 ),
         verticalAlignment = Alignment.Vertical.Top,
     ) {

@@ -17,8 +17,8 @@ suspend fun Article.toArticleWidgetUIModel(
 ) = ArticleWidgetUIModel(
     id = id,
     title = title?.parseAsHtml()?.toString(),
-    summary = preview?.parseAsHtml()?.toString(),
-    bitmapImage =
+    subtitle = preview?.parseAsHtml()?.toString(),
+    image =
         context.getBitmapImageFromUrl(
             imageUrl =
                 primeImage?.url
@@ -29,6 +29,6 @@ suspend fun Article.toArticleWidgetUIModel(
                     ).orEmpty(),
         ),
     theme = theme,
-    readingMinutes = readingTime,
+    readingTime = readingTime,
     deeplinkUrl = deeplinkUrl,
 )
