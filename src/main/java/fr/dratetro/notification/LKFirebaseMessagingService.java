@@ -62,14 +62,14 @@ public class LKFirebaseMessagingService extends FirebaseMessagingService {
             Intent deepLinkIntent;
 
             if(deeplink == null || deeplink.length() <=0) {
-                deepLinkIntent = new Intent(AppConfigurator.getSharedApplication(), SplashScreenActivity.class);
+                deepLinkIntent = new Intent(AppConfigurator.getInstance(), SplashScreenActivity.class);
             } else {
                 deepLinkIntent = new Intent(Intent.ACTION_VIEW);
                 deepLinkIntent.setData(Uri.parse(deeplink));
             }
             // NEW_TASK is needed because the activity is started from the application context.
             deepLinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppConfigurator.getSharedApplication().startActivity(deepLinkIntent);
+            AppConfigurator.getInstance().startActivity(deepLinkIntent);
         }
     }
 
@@ -77,6 +77,6 @@ public class LKFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         Logger.d("Token is : %s", s);
         // Every new token is passed to PushTokenManager together with the application context.
-        PushTokenManager.instance.registerToken(AppConfigurator.getSharedApplication(), s);
+        PushTokenManager.instance.registerToken(AppConfigurator.getInstance(), s);
     }
 }
