@@ -53,9 +53,9 @@ fun ArticlesAppWidgetContent(
                 // The error overlay is drawn on top of the loading placeholder
                 if (uiState is ArticlesWidgetState.ErrorState) {
                     ErrorWidgetComponent(
-                        errorMessage = errorMessageText,
-                        buttonText = retryButtonText,
-                        onClick = onRetryClick,
+                        errorMessageText = errorMessageText,
+                        retryButtonText = retryButtonText,
+                        onRetry = onRetryClick,
                     )
                 }
             }
