@@ -1,5 +1,6 @@
 package app.di.providers
 
+import dagger.Module
 import co.belrovel.android.ItemDisplayConfig
 import co.belrovel.android.Labeled
 import co.belrovel.android.model.Profile
@@ -18,11 +19,14 @@ import fr.dratetro.utils.DeviceInfo
 import fr.dratetro.utils.LKAdvertisingInfo
 import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 object AdvertisingModule {
     /**
      * Every getter looks up its entry point on each read, so values follow the current handler
      * state and nothing is cached.
      */
+    @Provides
     fun provideNetworkCache(currentUserPreferences: UserSubscriptionsStore): CurrentUserProvider {
         return object : CurrentUserProvider {
             override val user: Profile?
@@ -121,6 +125,7 @@ object AdvertisingModule {
         val preferences: CredentialsPreferences
     }
 
+    @Provides
     fun provideAdvertisingInfo(): Labeled = LKAdvertisingInfo
 
     @Singleton

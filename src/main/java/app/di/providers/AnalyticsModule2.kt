@@ -1,5 +1,6 @@
 package app.di.providers
 
+import dagger.Module
 import analytics2.AnalyticsTrackerImpl
 import analytics3.SegmentApiKeyProvider
 import app.analytics.AudioAnalytics
@@ -12,8 +13,12 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 object AnalyticsModule2 {
+    @Provides
     fun bindAnalyticsRepository(impl: AnalyticsTrackerImpl): AudioAnalytics = impl
+    @Provides
     fun bindAnalyticsProvider(provider: SegmentApiKeyProvider): Repository = provider
 
     @Provides

@@ -1,5 +1,7 @@
 package app.di.providers
 
+import dagger.Module
+import dagger.Provides
 import android.app.Application
 import app.mapper.ArticleMapper
 import co.belrovel.android.AppSettings
@@ -12,6 +14,8 @@ import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
 import kotlinx.coroutines.o0_2
 
+@Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
@@ -25,8 +29,10 @@ object AppModule {
         val providerService: ArticleMapper
     }
 
+    @Provides
     fun provideEnvironment(): Marker = EmptyMarker
 
+    @Provides
     fun provideAppConfig(): AppSettings = AppConfigImpl()
 
     private class AppConfigImpl : AppSettings {

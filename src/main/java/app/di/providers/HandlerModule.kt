@@ -1,5 +1,7 @@
 package app.di.providers
 
+import dagger.Module
+import dagger.Provides
 import app.analytics.AnalyticsTracker
 import analytics3.AnalyticsManager
 import app.mapper.ArticleMapper
@@ -47,31 +49,44 @@ import fr.dratetro.useCases.settings.v2.ManageStorageHandlerImpl
  * below let code outside injection read singleton-component bindings, such as the ServiceLocator
  * lookups in AdvertisingModule.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object HandlerModule {
+    @Provides
     fun bindDataContentHandler(dataContentHandlerImpl: DataContentHandlerImpl): DataContentSource = dataContentHandlerImpl
     /**
      * DeeplinkHandler is what MainNavigator consumers receive.
      */
+    @Provides
     fun bindNavigator(impl: DeeplinkHandler): MainNavigator = impl
+    @Provides
     fun bindOptinsHandler(impl: OptinsHandlerImpl): OptInHandler = impl
     /**
      * SkeletonPageSource is what PageSource consumers receive.
      */
+    @Provides
     fun bindContentHandler(impl: SkeletonPageSource): PageSource = impl
+    @Provides
     fun bindHandler(handler: PasswordPreferenceHandler): PasswordHandler = handler
     /**
      * Takes no argument: every caller gets the same AnalyticsManager object instead of an injected
      * instance.
      */
+    @Provides
     fun bindSubscriptionProvider(): AnalyticsTracker = AnalyticsManager
+    @Provides
     fun bindStoresHandler(impl: StoresHandlerImpl): StoreProvider = impl
+    @Provides
     fun bindUserHandler(impl: UserHandlerImpl): UserHandler = impl
+    @Provides
     fun bindBlocksUiHandler(handler: BlockActionHandler): ArticleBottomSheetHandler = handler
     /**
      * The reading-date handler also serves as IssueDownloadHandler.
      * IssueLocalReadingDateEntryPoint exposes the same class by its own type.
      */
+    @Provides
     fun bindIssueLocalReadingDateHandler(impl: IssueLocalReadingDateHandlerImpl): IssueDownloadHandler = impl
+    @Provides
     fun bindManageStorageHandler(impl: ManageStorageHandlerImpl): StoragePreferences = impl
 
     /**

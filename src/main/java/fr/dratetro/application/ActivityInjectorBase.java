@@ -1,8 +1,9 @@
 package fr.dratetro.application;
 
-import builders.FragmentComponentBuilder;
-import builders.ViewComponentBuilder;
-import builders.ViewModelComponentBuilder;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+
 
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity;
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
@@ -61,6 +62,13 @@ import java.util.Set;
  * interface to this list and a matching inject overload below; leaving out either one breaks the
  * compile. The order of interfaces and methods has no effect.
  */
+@Subcomponent(modules = {
+        ActivityInjectorBase.FragmentCBuilderModule.class,
+        ActivityInjectorBase.ViewCBuilderModule.class,
+        dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+})
+@dagger.hilt.android.scopes.ActivityScoped
 public abstract class ActivityInjectorBase implements co.belrovel.android.billing.ui.SubscriptionPaywallActivityInjector,
         co.belrovel.android.developertools.ui.DeveloperToolsBaseActivityInjector,
         co.belrovel.android.developertools.ui.apicurls.ApiHostSettingsActivityInjector,
@@ -85,9 +93,9 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
         co.belrovel.android.features.space.SpaceActivityInjector,
         co.belrovel.android.features.tutorial.TutorialActivityInjector,
         co.belrovel.android.features.verticalBlocks.VerticalBlocksActivityInjector,
-        co.belrovel.android.shortvideoplayer.ui.ShortVideoScreenActivityInjector, components.ActivityComponent,
+        co.belrovel.android.shortvideoplayer.ui.ShortVideoScreenActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
-        co.ActivityViewModelEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent,
         fr.dratetro.activity.LKWebViewActivityInjector, fr.dratetro.activity.TitlesSelectionActivityInjector,
@@ -270,4 +278,20 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
 
     @Override
     public abstract void inject(PublicDeviceActivity activity);
+
+    @Subcomponent.Builder
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+    }
+
+    @Module(subcomponents = FragmentInjector.class)
+    public interface FragmentCBuilderModule {
+        @Binds
+        dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(FragmentInjector.Builder builder);
+    }
+
+    @Module(subcomponents = ViewInjector.class)
+    public interface ViewCBuilderModule {
+        @Binds
+        dagger.hilt.android.internal.builders.ViewComponentBuilder bind(ViewInjector.Builder builder);
+    }
 }

@@ -25,12 +25,16 @@ import co.belrovel.android.permissions.NotificationPermissionChecker;
 
 import com.segment.analytics.kotlin.core.Analytics;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import fr.dratetro.domain.handler.HandlerCoordinator;
 import fr.dratetro.useCases.localIssueReadings.IssueLocalReadingDateHandlerImpl;
 
 import java.util.Set;
+
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
 
 import javax.inject.Singleton;
 
@@ -43,7 +47,30 @@ import org.jetbrains.annotations.NotNull;
  * breaks every lookup of that type.
  */
 @Singleton
-public abstract class ApplicationComponent2 implements AnalyticsModule.AnalyticsEntryPoint, co.belrovel.android.di.SecurityModule.SecurityManagerProvider, co.belrovel.android.di.PreferencesModule.PreferencesEntryPoint, di.module.DomainModule.DownloadManagerProvider, di.module.DomainModule.UseCaseProvider, di.module.DomainModule.UserHandlerProvider, app.widget.ArticlesWidgetHost, app.articles.ArticlesHandlerProvider, zn.a_2.a_3, ActivityRetainedComponentManager.b_2, dagger.hilt.android.internal.managers.SavedStateHandleHolder.a_2, eo.a_2, AnalyticsProperty, app.di.providers.AnalyticsModule2.AnalyticsEntryPoint, app.di.providers.AppModule.AppContextEntryPoint, app.di.providers.AppModule.AppServicesEntryPoint, app.di.providers.NotificationPermissionEntryPoint, app.di.providers.HandlerModule.ABTestingEntryPoint, app.di.providers.HandlerModule.AppConfigEntryPoint, app.di.providers.HandlerModule.NavigatorEntryPoint, app.di.providers.HandlerModule.ArticlesEntryPoint, app.di.providers.HandlerModule.AuthenticationEntryPoint, app.di.providers.HandlerModule.FavoritesPublicationsEntryPoint, app.di.providers.HandlerModule.FavoritesArticlesEntryPoint, app.di.providers.HandlerModule.HandlerCoordinatorEntryPoint, app.di.providers.HandlerModule.ReaderStateEntryPoint, app.di.providers.HandlerModule.IssueUrlEntryPoint, app.di.providers.HandlerModule.IssuesStateEntryPoint, app.di.providers.HandlerModule.IssueLocalReadingDateEntryPoint, app.di.providers.HandlerModule.LocalesEntryPoint, app.di.providers.HandlerModule.OptinsEntryPoint, app.di.providers.HandlerModule.ProfileEntryPoint, app.di.providers.HandlerModule.HandlerCoordinatorProviderEntryPoint, app.di.providers.HandlerModule.ReadingsEntryPoint, app.di.providers.HandlerModule.StoresEntryPoint, app.di.providers.HandlerModule.TrackingEntryPoint, app.di.providers.HandlerModule.UserEntryPoint, app.di.providers.HandlerModule.UserIssuesLibraryEntryPoint, app.di.providers.AdvertisingModule.AdvertisingEntryPoint  {
+@Component(modules = {
+        dagger.hilt.android.internal.modules.ApplicationContextModule.class,
+        ApplicationComponent2.ActivityRetainedCBuilderModule.class,
+        ApplicationComponent2.ServiceCBuilderModule.class,
+        dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        AnalyticsModule.class,
+        app.di.ApiServiceModule.class,
+        app.di.NetworkModule.class,
+        app.di.RetrofitModule.class,
+        app.di.UserPreferencesModule.class,
+        app.di.player.PlayerCacheModule.class,
+        app.di.providers.AdvertisingModule.class,
+        app.di.providers.AnalyticsModule2.class,
+        app.di.providers.AppModule.class,
+        app.di.providers.HandlerModule.class,
+        app.di.providers.IssueDownloadModule.class,
+        app.di.repository.RepositoryModule.class,
+        co.belrovel.android.di.DataStoreModule.class,
+        co.belrovel.android.di.DispatcherModule.class,
+        co.belrovel.android.di.PreferencesModule.class,
+        co.belrovel.android.di.SecurityModule.class,
+        di.module.DomainModule.class
+})
+public abstract class ApplicationComponent2 implements AnalyticsModule.AnalyticsEntryPoint, co.belrovel.android.di.SecurityModule.SecurityManagerProvider, co.belrovel.android.di.PreferencesModule.PreferencesEntryPoint, di.module.DomainModule.DownloadManagerProvider, di.module.DomainModule.UseCaseProvider, di.module.DomainModule.UserHandlerProvider, app.widget.ArticlesWidgetHost, app.articles.ArticlesHandlerProvider, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.components.SingletonComponent, LKApplicationInjector, AnalyticsProperty, app.di.providers.AnalyticsModule2.AnalyticsEntryPoint, app.di.providers.AppModule.AppContextEntryPoint, app.di.providers.AppModule.AppServicesEntryPoint, app.di.providers.NotificationPermissionEntryPoint, app.di.providers.HandlerModule.ABTestingEntryPoint, app.di.providers.HandlerModule.AppConfigEntryPoint, app.di.providers.HandlerModule.NavigatorEntryPoint, app.di.providers.HandlerModule.ArticlesEntryPoint, app.di.providers.HandlerModule.AuthenticationEntryPoint, app.di.providers.HandlerModule.FavoritesPublicationsEntryPoint, app.di.providers.HandlerModule.FavoritesArticlesEntryPoint, app.di.providers.HandlerModule.HandlerCoordinatorEntryPoint, app.di.providers.HandlerModule.ReaderStateEntryPoint, app.di.providers.HandlerModule.IssueUrlEntryPoint, app.di.providers.HandlerModule.IssuesStateEntryPoint, app.di.providers.HandlerModule.IssueLocalReadingDateEntryPoint, app.di.providers.HandlerModule.LocalesEntryPoint, app.di.providers.HandlerModule.OptinsEntryPoint, app.di.providers.HandlerModule.ProfileEntryPoint, app.di.providers.HandlerModule.HandlerCoordinatorProviderEntryPoint, app.di.providers.HandlerModule.ReadingsEntryPoint, app.di.providers.HandlerModule.StoresEntryPoint, app.di.providers.HandlerModule.TrackingEntryPoint, app.di.providers.HandlerModule.UserEntryPoint, app.di.providers.HandlerModule.UserIssuesLibraryEntryPoint, app.di.providers.AdvertisingModule.AdvertisingEntryPoint  {
     // @NotNull getters promise callers a value. Implementations must never return null, and
     // callers do not null-check the result.
     @Override
@@ -67,7 +94,7 @@ public abstract class ApplicationComponent2 implements AnalyticsModule.Analytics
     public abstract DownloadManager getDownloadManager();
 
     @Override
-    public abstract bo.b_2 F();
+    public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
     @Override
     @NotNull
@@ -96,7 +123,7 @@ public abstract class ApplicationComponent2 implements AnalyticsModule.Analytics
     public abstract StoresHandlerImpl getStoresHandler();
 
     @Override
-    public abstract bo.d_2 d();
+    public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
 
     @Override
     @NotNull
@@ -161,7 +188,7 @@ public abstract class ApplicationComponent2 implements AnalyticsModule.Analytics
     public abstract co.belrovel.android.preferences.PreferencesManager getPreferencesManager();
 
     @Override
-    public abstract Set q();
+    public abstract Set<Boolean> getDisableFragmentGetContextFix();
 
     @Override
     @NotNull
@@ -199,4 +226,16 @@ public abstract class ApplicationComponent2 implements AnalyticsModule.Analytics
     @Override
     @NotNull
     public abstract UserIssuesLibraryHandler getUserIssuesLibraryHandler();
+
+    @Module(subcomponents = ActivityRetainedComponentBase.class)
+    public interface ActivityRetainedCBuilderModule {
+        @Binds
+        dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(ActivityRetainedComponentBase.Builder builder);
+    }
+
+    @Module(subcomponents = ServiceInjector.class)
+    public interface ServiceCBuilderModule {
+        @Binds
+        dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(ServiceInjector.Builder builder);
+    }
 }

@@ -1,5 +1,7 @@
 package fr.dratetro.application;
 
+import dagger.Subcomponent;
+
 import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
@@ -7,12 +9,19 @@ import java.util.Map;
 /**
  * Both maps are raw types; the concrete subclass supplies them and callers must cast the entries.
  */
-public abstract class ApplicationMapConfig implements components.ViewModelComponent, co.ViewModelFactory.MapsEntryPoint,
+@Subcomponent(modules = dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class)
+@dagger.hilt.android.scopes.ViewModelScoped
+public abstract class ApplicationMapConfig implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         GeneratedComponent {
 
     @Override
-    public abstract Map getViewModelMap();
+    public abstract Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap();
 
     @Override
-    public abstract Map getAssistedViewModelMap();
+    public abstract Map<Class<?>, Object> getHiltViewModelAssistedMap();
+
+    @Subcomponent.Builder
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+    }
 }

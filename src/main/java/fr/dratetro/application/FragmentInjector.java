@@ -1,5 +1,9 @@
 package fr.dratetro.application;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment;
 import co.belrovel.android.audioplayer.ui.PlayerItemFragment;
 import co.belrovel.android.blocks.ui.BlocksFragment;
@@ -30,9 +34,11 @@ import fr.dratetro.useCases.settings.subscriptions.SettingsSubscriptionsFragment
  * injector interface to this list and its abstract method below; leaving either out breaks the
  * build rather than failing at runtime.
  */
-public abstract class FragmentInjector implements co.belrovel.android.audioplayer.ui.AudioPlayerFragmentInjector, co.belrovel.android.audioplayer.ui.PlayerItemFragmentInjector, co.belrovel.android.blocks.ui.BlocksFragmentComponent, co.belrovel.android.developertools.ui.featuretoggle.FeatureToggleFragmentComponent, co.belrovel.android.developertools.ui.root.DeveloperSettingsFragmentComponent, co.belrovel.android.features.catalog.CatalogFragmentInjector, yn.c_2, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.b_2, dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper, eo.a_2, fr.dratetro.fragments.AutoTrialDialogFragmentComponent, fr.dratetro.fragments.HiltFragmentComponent, fr.dratetro.useCases.games.GamesListFragmentInjector, fr.dratetro.useCases.homepage.ExploreFragmentInjector, fr.dratetro.useCases.library.LibraryFragmentInjector, fr.dratetro.useCases.mocha.MyHomeFragmentInjector, fr.dratetro.useCases.partnerLegals.PartnerLegalsCGVFragmentInjector, fr.dratetro.useCases.partnerLegals.PartnerLegalsPushFragmentInjector, fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragmentInjector, fr.dratetro.useCases.resetPassword.ResetPasswordSuccessFragmentInjector, fr.dratetro.useCases.resetPassword.UpdatePasswordFragmentInjector, fr.dratetro.useCases.searchRoot.SearchRootFragmentInjector, fr.dratetro.useCases.searchRoot.categoriesNew.categories.CNCategoriesFragmentInjector, fr.dratetro.useCases.searchRoot.search.SearchFilterFragmentComponent, fr.dratetro.useCases.searchRoot.search.SearchFragmentComponent, fr.dratetro.useCases.settings.subscriptions.SettingsSubscriptionsFragmentInjector  {
+@Subcomponent(modules = FragmentInjector.ViewWithFragmentCBuilderModule.class)
+@dagger.hilt.android.scopes.FragmentScoped
+public abstract class FragmentInjector implements co.belrovel.android.audioplayer.ui.AudioPlayerFragmentInjector, co.belrovel.android.audioplayer.ui.PlayerItemFragmentInjector, co.belrovel.android.blocks.ui.BlocksFragmentComponent, co.belrovel.android.developertools.ui.featuretoggle.FeatureToggleFragmentComponent, co.belrovel.android.developertools.ui.root.DeveloperSettingsFragmentComponent, co.belrovel.android.features.catalog.CatalogFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, fr.dratetro.fragments.AutoTrialDialogFragmentComponent, fr.dratetro.fragments.HiltFragmentComponent, fr.dratetro.useCases.games.GamesListFragmentInjector, fr.dratetro.useCases.homepage.ExploreFragmentInjector, fr.dratetro.useCases.library.LibraryFragmentInjector, fr.dratetro.useCases.mocha.MyHomeFragmentInjector, fr.dratetro.useCases.partnerLegals.PartnerLegalsCGVFragmentInjector, fr.dratetro.useCases.partnerLegals.PartnerLegalsPushFragmentInjector, fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragmentInjector, fr.dratetro.useCases.resetPassword.ResetPasswordSuccessFragmentInjector, fr.dratetro.useCases.resetPassword.UpdatePasswordFragmentInjector, fr.dratetro.useCases.searchRoot.SearchRootFragmentInjector, fr.dratetro.useCases.searchRoot.categoriesNew.categories.CNCategoriesFragmentInjector, fr.dratetro.useCases.searchRoot.search.SearchFilterFragmentComponent, fr.dratetro.useCases.searchRoot.search.SearchFragmentComponent, fr.dratetro.useCases.settings.subscriptions.SettingsSubscriptionsFragmentInjector  {
     @Override
-    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.c_2 a();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     // Each inject method fills the given fragment's injected members. It has to run before the
     // fragment reads any of them, or those fields are still unset.
@@ -60,7 +66,7 @@ public abstract class FragmentInjector implements co.belrovel.android.audioplaye
     public abstract void injectCatalogFragment(CatalogFragment fragment);
 
     @Override
-    public abstract bo.g_2 i();
+    public abstract dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
     @Override
     public abstract void injectPlayerItemFragment(PlayerItemFragment fragment);
@@ -110,4 +116,14 @@ public abstract class FragmentInjector implements co.belrovel.android.audioplaye
     // needs its own injector, because these methods do not cover subclasses.
     @Override
     public abstract void injectBlocksFragment(BlocksFragment fragment);
+
+    @Subcomponent.Builder
+    public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+    }
+
+    @Module(subcomponents = AbstractApplicationLifecycle.class)
+    public interface ViewWithFragmentCBuilderModule {
+        @Binds
+        dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(AbstractApplicationLifecycle.Builder builder);
+    }
 }

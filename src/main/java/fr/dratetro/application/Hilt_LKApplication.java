@@ -1,6 +1,6 @@
 package fr.dratetro.application;
 
-import modules.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -27,7 +27,7 @@ public abstract class Hilt_LKApplication extends AppConfigurator implements Gene
       new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-          return DaggerAppComponent.builder().appModule(new AppModule(Hilt_LKApplication.this)).build();
+          return DaggerApplicationComponent2.builder().applicationContextModule(new ApplicationContextModule(Hilt_LKApplication.this)).build();
         }
       });
 

@@ -1,5 +1,7 @@
 package fr.dratetro.application;
 
+import dagger.Subcomponent;
+
 import co.belrovel.android.audioplayer.ui.widget.MediaSeekBarWidget;
 
 import fr.dratetro.useCases.issueActionView.LKIssueActionView;
@@ -8,10 +10,16 @@ import fr.dratetro.useCases.issueActionView.LKIssueActionView;
  * Entry point for the two custom views. A concrete subclass supplies both inject methods, matching
  * the two injector interfaces listed.
  */
-public abstract class ViewInjector implements co.belrovel.android.audioplayer.ui.widget.MediaSeekBarWidgetInjector, yn.e_2, eo.a_2, fr.dratetro.useCases.issueActionView.LKIssueActionViewInjector  {
+@Subcomponent
+@dagger.hilt.android.scopes.ViewScoped
+public abstract class ViewInjector implements co.belrovel.android.audioplayer.ui.widget.MediaSeekBarWidgetInjector, dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent, fr.dratetro.useCases.issueActionView.LKIssueActionViewInjector  {
     @Override
     public abstract void injectLKIssueActionView(LKIssueActionView view);
 
     @Override
     public abstract void injectMediaSeekBarWidget(MediaSeekBarWidget widget);
+
+    @Subcomponent.Builder
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
+    }
 }
