@@ -15,10 +15,10 @@ internal class ModalSheetDismissAction(
     override fun invoke() {
         coroutineScope
             .launch {
-                modalBottomSheetState.k()
+                modalBottomSheetState.hide()
             }.invokeOnCompletion {
-                if (!modalBottomSheetState.l()) {
-                    activity.rootViewModel.onEvent(RootAppBarEvent.DismissNotificationsBottomSheet)
+                if (!modalBottomSheetState.isVisible) {
+                    activity.appBarViewModel.onEvent(RootAppBarEvent.DismissNotificationsBottomSheet)
                 }
             }
     }
