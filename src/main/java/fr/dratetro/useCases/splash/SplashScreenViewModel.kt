@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
 import callbacks.UpdateCheckCallback
 import co.belrovel.android.authentication.domain.AuthenticationHandler
@@ -32,7 +32,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.crashlytics.CrashlyticsLogger
@@ -52,7 +53,7 @@ class SplashScreenViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
     private val preferencesDataStore: PreferencesRepository,
     private val localesHandler: LocaleHandler
-) : ViewModel(), r_2, UpdateCheckCallback.Listener {
+) : ViewModel(), LifecycleObserver, UpdateCheckCallback.Listener {
 
     /**
      * Set only in onRequiredDataReady, after every mandatory fetch has succeeded and navigation
@@ -148,7 +149,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private suspend fun observeAppConfig() {
-        g_2.t(appConfigHandler.observeUiState()).collect{ response ->
+        appConfigHandler.observeUiState().distinctUntilChanged().collect{ response ->
             when(response) {
                 is AppConfigUiState.Error -> onAppConfigFailed(AppConfigUiState.Error())
                 is AppConfigUiState.Loading -> return@collect
@@ -161,7 +162,7 @@ class SplashScreenViewModel @Inject constructor(
     private suspend fun fetchLocales() {
         // Upstream exceptions show ServerError and are rethrown so the parent launch aborts just
         // like an Error response.
-        g_2.t(localesHandler.syncLocales(CacheStrategy.CACHE_AND_NETWORK)).catch {
+        localesHandler.syncLocales(CacheStrategy.CACHE_AND_NETWORK).distinctUntilChanged().catch {
             Logger.info("Locales load failed")
             navigationEvents.setValue(NavigationEvent.ServerError)
             throw IllegalStateException()
@@ -192,7 +193,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private suspend fun fetchStores(resetSelectedStore: Boolean) {
-        g_2.t(storesHandler.fetchStores(resetSelectedStore, CacheStrategy.CACHE_AND_NETWORK)).catch {
+        storesHandler.fetchStores(resetSelectedStore, CacheStrategy.CACHE_AND_NETWORK).distinctUntilChanged().catch {
             Logger.info("Stores load failed")
             navigationEvents.setValue(NavigationEvent.ServerError)
             throw IllegalStateException()
@@ -275,7 +276,7 @@ class SplashScreenViewModel @Inject constructor(
     private fun onAppConfigUpdateSuccess() {
         Logger.info("AppConfig updated")
         viewModelScope.launch(exceptionHandler) {
-            val isFreshInstall = g_2.D(preferencesDataStore.getDevPanelEnabled()) ?: true
+            val isFreshInstall = preferencesDataStore.freshInstall.firstOrNull() ?: true
             listOf(
                 async { fetchStores(isFreshInstall) },
                 async { fetchLocales() }
