@@ -1,5 +1,6 @@
 package co.belrovel.android.authentication.domain
 
+import logging.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -51,30 +52,29 @@ class WebAuthenticationReceiver(
                             try {
                                 credentials.refreshToken = authParams[authParams.size - 2]
                                 credentials.tokenType = authParams[authParams.size - 4]
-                                credentials.setExpiresIn(
+                                credentials.expiresIn =
                                     Instant.now().plusSeconds(
                                         authParams[authParams.size - 3].toLong()
                                     )
-                                )
                             } catch (_: Exception) {
-                                pr.a_2.a.d("lifetime cannot be parse as an integer")
+                                Logger.w("lifetime cannot be parse as an integer")
                             }
 
                             onAuthenticationSuccess(credentials, isRegistration)
                         } else {
                             val errorMessage = "External login failed due to empty access token"
-                            pr.a_2.a.d(errorMessage)
+                            Logger.w(errorMessage)
                             onAuthenticationFailed(errorMessage, isRegistration)
                         }
                     } catch (_: Exception) {
                         val errorMessage =
                             "External login failed due to missing accessToken or userGroup"
-                        pr.a_2.a.d(errorMessage)
+                        Logger.w(errorMessage)
                         onAuthenticationFailed(errorMessage, isRegistration)
                     }
                 } else {
                     val errorMessage = "External login failed due to invalid auth URL"
-                    pr.a_2.a.d(errorMessage)
+                    Logger.w(errorMessage)
                     onAuthenticationFailed(errorMessage, isRegistration)
                 }
             }
@@ -86,7 +86,7 @@ class WebAuthenticationReceiver(
      */
     private fun parseAuthUrl(url: String?): Array<String> {
         if (url == null) {
-            pr.a_2.a.d("Invalid external authentication url: null")
+            Logger.w("Invalid external authentication url: null")
             return arrayOf()
         }
         if (!url.contains("belrovel://authentication") &&
@@ -94,7 +94,7 @@ class WebAuthenticationReceiver(
             !url.contains("belrovel://registration") &&
             !url.contains("lekiosk://registration")
         ) {
-            pr.a_2.a.d("Invalid external authentication url: Does not match the required patterns")
+            Logger.w("Invalid external authentication url: Does not match the required patterns")
             return arrayOf()
         }
         // Anything after "#" is dropped so it does not stick to the last segment, which is the
@@ -121,7 +121,7 @@ class WebAuthenticationReceiver(
             IntentFilter("fr.dratetro.LKWebViewActivity"),
             Context.RECEIVER_NOT_EXPORTED
         )
-            ?: pr.a_2.a.d("The receiver context is required for broadcast registration")
+            ?: Logger.w("The receiver context is required for broadcast registration")
     }
 
     companion object {

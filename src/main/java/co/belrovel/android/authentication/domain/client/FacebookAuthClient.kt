@@ -56,7 +56,7 @@ open class FacebookAuthClient(
             } ?: this.listener?.onAuthError(
                 SocialNetworkAuthenticationException(
                     loginType = LoginType.FACEBOOK,
-                    details = "Activity's ref is null inside CNFacebookAuthClient",
+                    message = "Activity's ref is null inside CNFacebookAuthClient",
                 ),
             )
 
@@ -86,7 +86,7 @@ open class FacebookAuthClient(
                             } ?: this@FacebookAuthClient.listener?.onAuthError(
                                 SocialNetworkAuthenticationException(
                                     loginType = LoginType.FACEBOOK,
-                                    details = "Login success but facebook user is null",
+                                    message = "Login success but facebook user is null",
                                 ),
                             )
                         }
@@ -111,7 +111,7 @@ open class FacebookAuthClient(
                         this@FacebookAuthClient.listener?.onAuthError(
                             SocialNetworkAuthenticationException(
                                 loginType = LoginType.FACEBOOK,
-                                details = "User cancelled the login process",
+                                message = "User cancelled the login process",
                             ),
                         )
                     }
@@ -122,7 +122,7 @@ open class FacebookAuthClient(
                         this@FacebookAuthClient.listener?.onAuthError(
                             SocialNetworkAuthenticationException(
                                 loginType = LoginType.FACEBOOK,
-                                details =
+                                message =
                                     "Facebook onError: ${error.localizedMessage} : ${error.message} : ${error.cause?.localizedMessage} : ${error.cause?.message}",
                             ),
                         )

@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -39,16 +40,16 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
         return if (googleAccount == null) {
             null
         } else {
-            User(email = googleAccount.Y(), firstName = googleAccount.d0())
+            User(email = googleAccount.email, firstName = googleAccount.givenName)
         }
     }
 
     private fun buildSignInOptions(): GoogleSignInOptions {
         return GoogleSignInOptions
-            .Builder(GoogleSignInOptions.l)
-            .d(WEB_APP_CLIENT_ID)
-            .b()
-            .e()
+            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(WEB_APP_CLIENT_ID)
+            .requestEmail()
+            .requestProfile()
             .build()
     }
 
@@ -77,7 +78,7 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
                 application,
                 signInOptions
             )
-            val signInIntent = signInClient?.f()?.apply {
+            val signInIntent = signInClient?.signInIntent?.apply {
                 // The request code is carried both as an extra and as the startActivityForResult
                 // code.
                 putExtra("key_login_request_code", LOGIN_GOOGLE_REQUEST_CODE)
@@ -87,7 +88,7 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
             // listener gets an error and no intent is sent.
             when {
                 intentLauncher != null -> {
-                    intentLauncher.b(signInIntent)
+                    intentLauncher.launch(signInIntent)
                 }
 
                 activity != null -> activity.startActivityForResult(
@@ -140,12 +141,12 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
                     val account =
                         googleSignInAccountTask.getResult(ApiException::class.java)
                     val googleUser = toUser(account)
-                    pr.a_2.a.a("Google login onSuccess CNUser: $googleUser")
+                    Logger.d("Google login onSuccess CNUser: $googleUser")
                     // A null account is reported to the listener as an error instead of being
                     // dropped silently.
                     googleUser?.let {
-                        pr.a_2.a.a("firebaseAuthWithGoogle: ${account?.d0()}")
-                        email = account?.e0()
+                        Logger.d("firebaseAuthWithGoogle: ${account?.givenName}")
+                        email = account?.idToken
                         listener?.onUserAuthenticated(
                             googleUser,
                             buildAuthorization(
@@ -156,11 +157,11 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
                             email
                         )
                     } ?: run {
-                        pr.a_2.a.a("Exception: Google user account is null")
+                        Logger.d("Exception: Google user account is null")
                         listener?.let {
                             it.onAuthError(
                                 SocialNetworkAuthenticationException(
-                                    type = LoginType.GOOGLE,
+                                    loginType = LoginType.GOOGLE,
                                     message = "Exception: Google user account is null"
                                 )
                             )
@@ -169,12 +170,12 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
                     }
                 } catch (e: ApiException) {
                     // The ApiException status code indicates the detailed failure reason
-                    pr.a_2.a.a("ApiException: $e")
+                    Logger.d("ApiException: $e")
                     // The Google status code is mapped into the app's authentication status codes.
                     listener?.onAuthError(
                         SocialNetworkAuthenticationException(
-                            status = e.statusCode.toAuthenticationStatusCode(),
-                            type = LoginType.GOOGLE,
+                            authenticationStatusCode = e.statusCode.toAuthenticationStatusCode(),
+                            loginType = LoginType.GOOGLE,
                             message = "Google ApiException: ${e.localizedMessage} : ${e.message}"
                         )
                     )

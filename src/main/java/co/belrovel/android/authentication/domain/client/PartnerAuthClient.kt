@@ -1,5 +1,6 @@
 package co.belrovel.android.authentication.domain.client
 
+import logging.Logger
 import android.app.Activity
 import android.content.Intent
 import co.belrovel.android.authentication.domain.client.AuthClient.AuthListener
@@ -40,10 +41,10 @@ open class PartnerAuthClient(
                         // A success without a redirect URL is treated as a failure, still carrying
                         // the returned status code.
                         if (result.credentials.redirectURL.isNotEmpty()) {
-                            pr.a_2.a.a("Login with partner success with redirectURL: ${result.credentials.redirectURL}")
+                            Logger.d("Login with partner success with redirectURL: ${result.credentials.redirectURL}")
                             this@PartnerAuthClient.listener?.onRedirect(result.credentials.redirectURL)
                         } else {
-                            pr.a_2.a.d("Cant login with partner with null or empty redirectURL")
+                            Logger.w("Cant login with partner with null or empty redirectURL")
                             this@PartnerAuthClient.listener?.onAuthError(
                                 PartnerAuthenticationException(
                                     result.authenticationStatusCode,
@@ -54,7 +55,7 @@ open class PartnerAuthClient(
                     }
 
                     is AuthenticationResult.Error -> {
-                        pr.a_2.a.d("Cant login with partner with null or invalid credentials")
+                        Logger.w("Cant login with partner with null or invalid credentials")
                         this@PartnerAuthClient.listener?.onAuthError(
                             PartnerAuthenticationException(
                                 result.authenticationStatusCode ?: AuthenticationResult.AuthenticationStatusCode.UNKNOWN,
@@ -65,7 +66,7 @@ open class PartnerAuthClient(
                 }
             }
         } ?: run {
-            pr.a_2.a.d("Cant login with partner with null partner id")
+            Logger.w("Cant login with partner with null partner id")
             this.listener?.onAuthError(
                 PartnerAuthenticationException(
                     message = "Cant login with partner with null partner id"

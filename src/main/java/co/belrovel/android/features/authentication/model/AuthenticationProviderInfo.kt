@@ -1,5 +1,5 @@
 package co.belrovel.android.features.authentication.model
 
 interface AuthenticationProviderInfo : AuthenticationProvider {
-    val code: Int
+    val titleResId: Int
 }

@@ -55,10 +55,10 @@ fun j_2.SocialOrEmailAuthenticationButtons(
                     )
             }
 
-        // The label is looked up from provider.code. The test tag repeats the same three-way split
+        // The label is looked up from provider.titleResId. The test tag repeats the same three-way split
         // as the icon, so a new provider type needs both when-expressions updated.
         ButtonComponent(
-            text = StringResources.getString(provider.code),
+            text = StringResources.getString(provider.titleResId),
             icon = providerIcon,
             onClick = {
                 onProviderClick(provider)
