@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.crashlytics.CrashlyticsLogger
-import app.crashlytics.ScreenHistory
+import app.crashlytics.trackActivity
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import com.lokalise.sdk.LokaliseContextWrapper
 import di.module.DomainModule
@@ -95,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val screenName = javaClass.name
 
         // Recorded here and again in onResume, so returning to this screen is logged as well.
-        ScreenHistory.trackActivity(CrashlyticsLogger, screenName)
+        CrashlyticsLogger.trackActivity(screenName)
 
 
         if (resources.getBoolean(R.bool.portrait_only)) {
@@ -208,11 +208,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showNoInternetDialog() {
-        AppAlertDialogBuilder(this).setTitle(getString(R.string.error_popup_title))
-            .l(getString(R.string.no_internet_popup_msg))
-            .b(false).y(getString(R.string.OK)) { dialog, _ ->
+        AlertDialogBuilder(this).setTitle(getString(R.string.error_popup_title))
+            .setMessage(getString(R.string.no_internet_popup_msg))
+            .setCancelable(false).setPositiveButton(getString(R.string.OK)) { dialog, _ ->
                 dialog.cancel()
-            }.I()
+            }.show()
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -223,7 +223,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenHistory.trackActivity(CrashlyticsLogger, javaClass.name)
+        CrashlyticsLogger.trackActivity(javaClass.name)
     }
 
     private var transitionDisabled: Boolean = false

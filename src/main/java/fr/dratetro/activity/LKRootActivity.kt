@@ -288,7 +288,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (updateState == CheckAppUpdateResult.DoNothing) {
             return
         }
-        val builder = LKAlertDialogBuilder(this)
+        val builder = AlertDialogBuilder(this)
         builder.setTitle(getString(R.string.update_version_title))
         builder.setMessage(getString(R.string.update_version_description))
         builder.setPositiveButton(getString(R.string.update_version_ok_button)) { _, _ ->
@@ -885,7 +885,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun displayDisconnectAlert() {
-        LKAlertDialogBuilder(this)
+        AlertDialogBuilder(this)
             .setMessage(getString(R.string.menu_disconnect_alert_message))
             .setTitle(getString(R.string.menu_disconnect_alert_title))
             .setNegativeButton(getString(R.string.menu_disconnect_alert_btn_cancel)) { _, _ -> }
@@ -898,7 +898,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun displayCrossProConnectionFailure() {
-        LKAlertDialogBuilder(this)
+        AlertDialogBuilder(this)
             .setTitle(getString(R.string.crosspro_connection_fail))
             .setMessage(getString(R.string.crosspro_connection_retry))
             .setPositiveButton(getString(R.string.common_alert_button_retry)) { _, _ ->
@@ -1021,7 +1021,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun displayPublicDeviceLogoutAlert() {
-        LKAlertDialogBuilder(this)
+        AlertDialogBuilder(this)
             .setMessage(getString(R.string.public_device_profile_logout_popup_message))
             .setTitle(getString(R.string.public_device_profile_logout_popup_title))
             .setNegativeButton(getString(R.string.public_device_profile_logout_popup_cancel)) { _, _ -> }

@@ -34,7 +34,7 @@ abstract class AbstractDeeplinkHandler {
                 val value = nameValue[1]
 
                 // save utm value
-                UtmManager.getUtmMap()[name] = value
+                UtmManager.utmParams[name] = value
 
                 // log known UTM parameters
                 if (name != UtmManager.TrackingUtmPattern.UTM_UNKNOWN.value) {
