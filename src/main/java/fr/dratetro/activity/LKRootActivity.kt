@@ -177,6 +177,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     internal val viewModel: LKRootViewModel by viewModels()
 
+    /**
+     * The screen's view model, for the collectors and actions written beside this class.
+     */
+    internal fun viewModelOf(): LKRootViewModel = viewModel
+
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             updateStatusBarHeight()
@@ -1786,6 +1791,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     companion object {
+
+        @JvmStatic
+        internal fun viewModelOf(activity: LKRootActivity): LKRootViewModel = activity.viewModel
 
         @JvmStatic
         fun getCurrentFeedType(): CNFeedType {
