@@ -25,7 +25,7 @@ object LokaliseManager {
 
         // initialize sdk pre releases
         val typedPref = TypedSharedPreferences(
-            sharedPreferences = context.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)
+            userPreferences = context.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)
         )
         // Set after init and before updateTranslations, so the fetch below uses the chosen release
         // channel.

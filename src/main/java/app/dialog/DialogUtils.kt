@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.crashlytics.CrashlyticsLogger
-import brand.replaceBrandText
+import app.brand.replaceBrandText
 import kotlin.system.exitProcess
 
 fun createDialog(

@@ -68,6 +68,10 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
         // than replacing the whole window content.
         layoutInflater.inflate(layoutResID, binding.contentFrame, true)
         super.setContentView(binding.root)
+        setupToolbar()
+    }
+
+    fun setupToolbar() {
         if (showToolbar) {
             setSupportActionBar(binding.toolbarBinding.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
