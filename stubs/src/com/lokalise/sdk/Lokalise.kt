@@ -25,8 +25,12 @@ object Lokalise {
 
 /** The context's own resources, under the type callers cast to. */
 @Suppress("DEPRECATION")
-class LokaliseResources(context: Context) :
-    Resources(context.resources.assets, context.resources.displayMetrics, context.resources.configuration)
+class LokaliseResources(private val context: Context) :
+    Resources(context.resources.assets, context.resources.displayMetrics, context.resources.configuration) {
+    /** The app's string under the key, or null when there is none. */
+    fun getString(key: String): String? =
+        getIdentifier(key, "string", context.packageName).takeIf { it != 0 }?.let { getString(it) }
+}
 
 /** Wraps a context so that its resources are a [LokaliseResources]. */
 class LokaliseContextWrapper private constructor(base: Context) : ContextWrapper(base) {

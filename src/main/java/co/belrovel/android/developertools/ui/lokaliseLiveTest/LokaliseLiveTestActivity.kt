@@ -100,6 +100,6 @@ class LokaliseLiveTestActivity : Hilt_LokaliseLiveTestActivity() {
     }
 
     private fun applyDefaultLocale() {
-        Lokalise.setLocale(localeHelperImpl.language2, localeHelperImpl.countryCode)
+        Lokalise.setLocale(localeHelperImpl.getLanguage2(), localeHelperImpl.getCountryCode())
     }
 }
