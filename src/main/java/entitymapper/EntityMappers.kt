@@ -127,12 +127,13 @@ import java.time.ZoneId
 
 fun UserCredentialsEntity.toUserCredentials() = UserCredentials(
     accessToken = accessToken,
-    expirationDate = UserCredentials.expiresInInstantFromInt(expiresIn),
+    expires_in = expiresIn,
     tokenType = tokenType,
     refreshToken = refreshToken,
-    scope = scope,
-    idToken = idToken,
-    sessionId = sessionId,
+    userGroup = userGroup,
+    expiresIn = UserCredentials.expiresInInstantFromInt(expiresIn),
+    redirectURL = redirectURL,
+    reconnectUrl = reconnectUrl,
 )
 
 /**
@@ -141,31 +142,32 @@ fun UserCredentialsEntity.toUserCredentials() = UserCredentials(
  */
 fun ArticleEntity.toArticle(overrideTemplateId: Int? = null) =
     Article(
-        title = title,
-        date = date,
-        time = time,
-        image = image?.toArticleImage(),
-        subTitle = subtitle,
-        authors = author,
-        section = section,
         id = id,
-        slug = slug,
-        lead = lead,
-        coverUrl = coverUrl,
-        copyright = copyright,
-        shareUrl = shareUrl,
+        releaseDate = releaseDate,
+        isoReleaseDate = isoReleaseDate,
+        primeImage = primeImage?.toArticleImage(),
+        title = title,
+        surTitle = surTitle,
+        subTitle = subTitle,
+        author = author,
+        theme = theme,
+        subTheme = subTheme,
+        preview = preview,
+        formattedUrl = formattedUrl,
+        language = language,
         elements = elements.map { it.toArticleElement() },
         readingTime = readingTime,
         templateId = overrideTemplateId ?: this.templateId,
-        categoryId = category,
-        position = position,
+        abstractLayout = abstractLayout,
+        issueId = issueId,
         issue = issue?.toIssue(),
-        order = order,
-        relatedArticleIds = relatedArticleIds,
-        wordCount = wordCount,
+        articleNumber = articleNumber,
+        pages = pages,
+        publicationId = publicationId,
         publication = publication?.toPublication(),
         mediaTrack = mediaTrack?.toMediaTrack(),
-        version = this.version,
+        mediaTrackId = mediaTrackId,
+        status = status?.toArticleStatus(),
     )
 
 private fun ArticleImageEntity.toArticleImage() =
@@ -204,22 +206,22 @@ fun ArticleSummaryEntity.toArticleSummary(): ArticleSummary =
     ArticleSummary(
         id = id,
         title = title,
-        summary = summary,
-        coverUrl = coverUrl,
-        subtitle = subtitle,
-        authors = authors,
-        tags = tags,
         releaseDate = releaseDate,
+        preview = preview,
+        theme = theme,
+        formattedUrl = formattedUrl,
         readingTime = readingTime,
-        image = image?.toArticleImage(),
+        mediaTrackId = mediaTrackId,
+        page = page,
         publication = publication?.toPublication(),
+        primeImage = primeImage?.toArticleImage(),
     )
 
 fun ArticleStatusEntity.toArticleStatus(): ArticleStatus =
     ArticleStatus(
-        isRead = read,
-        isLiked = liked,
-        articleId = id,
+        read = read,
+        liked = liked,
+        id = id,
     )
 
 fun BundleEntity.toBundle() = Bundle2(
@@ -238,11 +240,10 @@ private fun CountyEntity.toCounty(): County =
 
 fun EditionEntity.toEdition(): Edition =
     Edition(
-        lastIssueId = lastIssueId,
-        multiEditionId = multiEditionId,
-        name = name,
+        id = id,
         publicationId = publicationId,
-        rootPublicationId = rootPublicationId
+        displayName = displayName,
+        isRootPublication = isRootPublication,
     )
 
 /**
@@ -254,18 +255,17 @@ fun ExperienceEntity.toExperience(): Experience =
         id = id,
         target = target ?: "",
         variation = variation.toVariation(),
-        startDate = DateTimeUtils.parseDate(beginDate) ?: Date(),
-        endDate = DateTimeUtils.parseDate(endDate) ?: Date()
+        beginDate = beginDate,
+        endDate = DateTimeUtils.parseDate(endDate) ?: Date(),
     )
 
 fun GameEntity.toGame() = Game(
     id = id,
-    title = titleKey?.toI18nString(),
-    description = descriptionKey?.toI18nString(),
-    rules = rulesKey?.toI18nString(),
-    cta = ctaKey?.toI18nString(),
+    titleKey = titleKey?.toI18nString(),
+    descriptionKey = descriptionKey?.toI18nString(),
+    rulesKey = rulesKey?.toI18nString(),
+    ctaKey = ctaKey?.toI18nString(),
     logoUrl = logoUrl,
-    pathUrl = pathUrl
 )
 
 fun I18nStringEntity.toI18nString() = I18nString(
@@ -306,7 +306,7 @@ fun IssueEntity.toIssue(): Issue =
         editions = editions?.map { it.toEdition() },
         navigationDirection = navigationDirection,
         freePagePattern = freePagePattern,
-        readTrackingUrls = onReadTrackingUrls,
+        onReadTrackingUrls = onReadTrackingUrls,
         adPageNumber = adPageNumber,
         adDuration = adDuration,
     )
@@ -326,9 +326,10 @@ fun IssueLibraryEntity.toIssueLibrary(): IssueLibrary =
 fun IssueLibrary.toIssueLibraryEntity(): IssueLibraryEntity =
     IssueLibraryEntity(
         creationDate = creationDate,
+        isRented = isRented,
+        userProfileId = userProfileId,
         issueId = issueId,
         issue = issue.toIssueEntity(),
-        isRented = isRented,
     )
 
 /**
@@ -340,6 +341,7 @@ fun IssueReadingEntity.toIssueReading(): IssueReading =
         lastReadPage = lastReadPage ?: 0,
         maxReadPage = maxReadPage ?: 0,
         readingDate = DateTimeUtils.parseDate(readingDate),
+        lastReadArticleId = lastReadArticleId,
     )
 
 fun IssueSummaryEntity.toIssueSummary(): IssueSummary =
@@ -355,8 +357,8 @@ fun IssueUrlEntity.toIssueUrl(): IssueUrl =
         pagesLink = pagesLink.map { it.toPageLink() },
         isOnlyFreePage = isOnlyFreePage,
         onReadTrackingUrls = onReadTrackingUrls,
-        columnsUrl = issueColumnUrl,
-        encryptionKey = encryptionKey
+        columnsUrl = columnsUrl,
+        encryptionKey = encryptionKey,
     )
 
 fun MediaTrackEntity.toMediaTrack() =
@@ -399,7 +401,7 @@ fun MultiEditionPublicationEntity.toMultiEditionPublication(): MultiEditionPubli
 
 fun OfferCapabilityEntity.toOfferCapability() =
     OfferCapability(
-        kind = OfferCapabilityKind.fromType(type),
+        kind = OfferCapabilityKind.fromType(kind),
         parameter = parameter,
     )
 
@@ -408,7 +410,7 @@ fun OfferCapabilityEntity.toOfferCapability() =
  */
 private fun OfferEntity.toOffer(): Offer =
     Offer(
-        offerPlans = plans.map { it.toPlan(id) },
+        plans = plans.map { it.toPlan(id) },
         id = id,
         name = name,
         typeInformation = typeInformation.toTypeInformation(),
@@ -421,12 +423,12 @@ private fun OfferEntity.toOffer(): Offer =
  */
 fun OffersResponseEntity.toOffersResponse() =
     Offers(
-        offers = offers.map { offerEntity -> offerEntity.toOffer() },
+        offers = offers.map { it.toOffer() },
         accessCodeId = accessCode?.id,
-        event = event?.id,
-        winBackId = winback?.id,
-        winBackPartnerId = winbackPartnerId,
-        winbackHubPartnerName = winbackHubPartnerName
+        eventId = event?.id,
+        winbackId = winback?.id,
+        winbackPartnerId = winbackPartnerId,
+        winbackHubPartnerName = winbackHubPartnerName,
     )
 
 fun OptInEntity.toOptIn() =
@@ -461,7 +463,7 @@ fun PartnerButtonEntity.toPartnerButton(): PartnerButton =
 
 fun PartnerEntity.toPartner(): Partner =
     Partner(
-        id = id,
+        partnerId = id,
         alias = alias,
         hasSpecificTerm = hasSpecificTerm ?: false,
         name = name,
@@ -469,7 +471,7 @@ fun PartnerEntity.toPartner(): Partner =
         storeIds = storeIds,
         liveFeed = liveFeed,
         askForCGV = askForCGV ?: false,
-        authenticationExpiration = authenticationExpiration
+        authenticationExpiration = authenticationExpiration,
     )
 
 /**
@@ -485,19 +487,19 @@ fun UserEntity.toUser(): User =
         newsletter = newsletter?.toOptIn() ?: OptIn(),
         offers = offers?.toOptIn() ?: OptIn(),
         personalized = personalized?.toOptIn() ?: OptIn(),
-        partnerships= partnerships?.toOptIn() ?: OptIn(),
+        partnerships = partnerships?.toOptIn() ?: OptIn(),
         storeId = storeId,
         userId = userId,
         hasFakeEmail = hasFakeEmail ?: false,
-        optin = optIn.toOptInMap(),
-        accessibleFeatures = accessibleFeatures?.mapNotNull { AccessibleFeatures.fromString(it) } ?: listOf()
+        optIn = optIn.toOptInMap(),
+        accessibleFeatures = accessibleFeatures?.mapNotNull { AccessibleFeatures.fromString(it) } ?: listOf(),
     )
 
 fun PendingUserEntity.toPendingUser(): PendingUser =
     PendingUser(
-        userId = id,
-        name = name,
-        email = email
+        email = email,
+        userId = userId,
+        secret = secret,
     )
 
 /**
@@ -505,11 +507,11 @@ fun PendingUserEntity.toPendingUser(): PendingUser =
  * later changes to the profile's map leave the entity's map untouched. A null gender becomes 0.
  */
 fun ProfileEntity.toProfile() = Profile(
-    id = id,
+    profileId = profileId,
     nickname = nickname,
-    admin = admin,
+    isAdmin = isAdmin,
     isSupervised = isSupervised,
-    yearOfBirth = yearOfBirth,
+    birthYear = birthYear,
     gender = gender ?: 0,
     localeIds = localeIds,
     conceptPreferences = LinkedHashMap<String, Int>().apply { putAll(conceptPreferences) },
@@ -517,15 +519,15 @@ fun ProfileEntity.toProfile() = Profile(
 )
 
 fun Profile.toProfileEntity() = ProfileEntity(
-    id = id,
+    profileId = profileId,
     nickname = nickname,
-    admin = admin,
+    isAdmin = isAdmin,
     isSupervised = isSupervised,
-    yearOfBirth = yearOfBirth,
+    birthYear = birthYear,
     gender = gender,
     localeIds = localeIds,
     conceptPreferences = conceptPreferences,
-    onBoardingCompleted= onBoardingCompleted,
+    onBoardingCompleted = onBoardingCompleted,
 )
 
 /**
@@ -570,6 +572,7 @@ fun PublicationEntity.toPublication(): Publication =
 fun Publication.toPublicationEntity(): PublicationEntity =
     PublicationEntity(
         id = id,
+        releaseFrequency = releaseFrequency,
         archived = archived,
         hasMainLogo = hasMainLogo,
         mainLogoUrl = mainLogoUrl,
@@ -580,7 +583,10 @@ fun Publication.toPublicationEntity(): PublicationEntity =
         creditPrice = creditPrice,
         title = title,
         description = description,
+        multiEditionPublication = multiEditionPublication,
+        counties = counties,
         isFree = isFree,
+        availability = availability,
         mediaPageId = mediaPageId,
     )
 
@@ -597,11 +603,7 @@ fun Issue.toIssueEntity(): IssueEntity =
         isFree = isFree,
         coverUrl = coverUrl,
         coverHDUrl = coverHDUrl,
-        assetInfo = IssueAssetInfoEntity(
-            pageCount = assetInfo?.pageCount,
-            ratio = assetInfo?.ratio,
-            pdfEncryptionVersion = assetInfo?.pdfEncryptionVersion,
-        ),
+        assetInfo = assetInfo,
         publication = publication?.toPublicationEntity(),
         publicationId = publicationId,
         releaseDate = releaseDate?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDateTime(),
@@ -611,7 +613,12 @@ fun Issue.toIssueEntity(): IssueEntity =
         hasArticles = hasArticles,
         isNew = isNew,
         isPurchased = isPurchased,
+        editions = editions,
         navigationDirection = navigationDirection,
+        freePagePattern = freePagePattern,
+        onReadTrackingUrls = onReadTrackingUrls,
+        adPageNumber = adPageNumber,
+        adDuration = adDuration,
     )
 
 fun PublicationReleaseFrequencyEntity.toPublicationReleaseFrequency(): PublicationReleaseFrequency =
@@ -640,8 +647,8 @@ fun HashMap<String, OptInEntity>?.toOptInMap(): HashMap<String, OptIn> =
  */
 private fun PlanEntity.toPlan(idOffer: Int): OfferPlan =
     OfferPlan(
-        offerId = idOffer,
-        id = id,
+        idOffer = idOffer,
+        idPlan = id,
         name = RawStringOrStringRes.StringKey(raw = name, key = name),
         googleBillingId = googleBillingId,
         googleSubscriptionGroupId = googleSubscriptionGroupId,
@@ -673,22 +680,22 @@ private fun String?.getLanguage() = this?.split("-")?.first() ?: ""
 fun StoreEntity.toStore(): Store =
     Store(
         id = id,
-        name = name,
-        feedAvailable = feedAvailable,
-        buttons = partnerButtons?.map { it.toPartnerButton() },
-        faqUrl = faqUrl,
-        frontUrl = frontUrl,
+        storeName = storeName,
+        urlFormattedName = urlFormattedName,
         locale = locale?.toStoreLocale(),
-        legalUrl = legalUrl,
         allowUnitPurchase = allowUnitPurchase,
+        faqUrl = faqUrl,
+        baseUrl = baseUrl,
+        feedAvailable = feedAvailable,
+        partnerButtons = partnerButtons?.map { it.toPartnerButton() },
     )
 
 fun StoreLocaleEntity.toStoreLocale(): StoreLocale =
     StoreLocale(
         id = id,
-        language = locale.getLanguage(),
         locale = locale,
-        flagImageUrl = flag,
+        flag = flag,
+        language = locale.getLanguage(),
     )
 
 /**
@@ -741,7 +748,7 @@ fun TopicEntity.toTopic(): Topic =
  */
 fun MediaPageEntity.toMediaPage(): MediaPage =
     MediaPage(
-        id = mediaPageId,
+        mediaPageId = mediaPageId,
         name = name,
         color = color,
         logoUrl = logoUrl,
@@ -753,14 +760,14 @@ fun MediaPageEntity.toMediaPage(): MediaPage =
 
 fun MediaPagePublicationEntity.toMediaPagePublication(): MediaPagePublication =
     MediaPagePublication(
-        id = publicationId,
+        multiEditions = multiEdition?.toMultiEditionPublication(),
+        publicationId = publicationId,
         name = name,
-        multiEditionPublication = multiEdition?.toMultiEditionPublication(),
     )
 
 private fun TypeInformationEntity.toTypeInformation() =
     OfferTypeInformation(
-        kind = type,
+        type = type,
     )
 
 fun List<TopicEntity>.toTopics(): List<Topic> =
@@ -807,8 +814,8 @@ fun AppCommonConfigEntity.toAppCommonConfig(): AppCommonConfig {
 
 fun AppUpdateEntity.toAppUpdate() =
     AppUpdate(
-        forceUpdate = this.mandatory,
-        fallbackUrl = this.upgrade
+        mandatory = mandatory,
+        upgrade = upgrade,
     )
 
 /**
@@ -825,7 +832,7 @@ fun LocaleEntity.toLocale(): Locale2 =
                 it.key?.replace( "-", "_")
             )
         },
-        flagImageUrl = flag,
+        flag = flag,
     )
 
 fun VariationEntity.toVariation(): Variation =

@@ -18,7 +18,7 @@ private fun parseApiErrorBody(errorBody: String?): ApiError? {
         try {
             val entity: ApiErrorEntity = Json.decodeFromString(ApiErrorEntity.serializer(), it)
             // Copies detail, reason and status from the entity as decoded.
-            ApiError(detail = entity.detail, reason = entity.reason, httpStatus = entity.status)
+            ApiError(detail = entity.detail, reason = entity.reason, status = entity.status)
         } catch (e: Exception) {
             null
         }

@@ -16,7 +16,7 @@ class AuthorizationInterceptor @Inject constructor(
         val requestBuilder = request.newBuilder()
         // With no credentials or no token, the request goes out without Authorization. addHeader
         // appends rather than replaces.
-        currentCredentialsPreferences.getCredentials()?.accessToken?.let {
+        currentCredentialsPreferences.credentials?.accessToken?.let {
             requestBuilder.addHeader("Authorization", "Bearer $it")
         }
         return chain.proceed(requestBuilder.build())

@@ -48,7 +48,7 @@ class DeviceHeadersInterceptor @Inject constructor(
 
         // The optional headers below are omitted entirely when their value is null, rather than
         // sent empty.
-        currentCredentialsPreferences.getCredentials()?.let {
+        currentCredentialsPreferences.credentials?.let {
             it.userGroup?.let { userGroup ->
                 requestBuilder.header("X-UserGroup", userGroup)
             }

@@ -1,7 +1,7 @@
 package api.client
 
 import co.belrovel.android.model.error.HttpNotModifiedException
-import etag.ETagsHolder
+import etags.ETagsHolder
 import java.time.Instant
 import javax.inject.Inject
 import logging.Logger
@@ -36,7 +36,7 @@ class EtagCacheInterceptor @Inject constructor(
                 Logger.instance.debug("Max-age has not yet expired. Try to emit cached data if available for url: " + originalRequest.url)
                 // The caller must catch this and serve its own cached data, since no response is
                 // produced.
-                throw HttpNotModifiedException(originalRequest.url.toString(), existing.first, message = "max-age still valid")
+                throw HttpNotModifiedException(originalRequest.url.toString(), existing.first, reason = "max-age still valid")
             }
         }
 

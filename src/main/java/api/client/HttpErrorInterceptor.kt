@@ -24,7 +24,7 @@ class HttpErrorInterceptor  @Inject constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // check if any internet
-        if (connectivityHelper.isConnected.not()) {
+        if (connectivityHelper.isConnected().not()) {
             // Fails before any request is sent, so later interceptors and the network are skipped.
             throw NoInternetException()
         }
@@ -44,7 +44,7 @@ class HttpErrorInterceptor  @Inject constructor(
 
         when (status) {
             // An ETag revalidation that comes back 304 surfaces as an exception, not a response.
-            304 -> throw HttpNotModifiedException(url, response.headers["etag"], message = "etag still valid")
+            304 -> throw HttpNotModifiedException(url, response.headers["etag"], reason = "etag still valid")
             409 -> throw HttpConflictException(url)
             500 -> throw HttpInternalErrorException(url)
             423 -> throw HttpTooManyDevicesException(status)

@@ -45,13 +45,13 @@ object NetworkModule {
         // every client here reuses them. This one takes no AuthorizationInterceptor,
         // TokenAuthenticator or EtagCacheInterceptor.
         return HttpClientFactory.client().newBuilder()
-            .J(30, TimeUnit.SECONDS)
-            .e(30, TimeUnit.SECONDS)
-            .a(featureBranchInterceptor)
-            .a(defaultHeadersInterceptor)
-            .a(curlLoggingInterceptor)
-            .a(errorHandlingInterceptor)
-            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(featureBranchInterceptor)
+            .addInterceptor(defaultHeadersInterceptor)
+            .addInterceptor(curlLoggingInterceptor)
+            .addInterceptor(errorHandlingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.addNetworkInterceptor(it) } }
             .build()
     }
 
@@ -71,18 +71,18 @@ object NetworkModule {
         tokenAuthenticator: TokenAuthenticator,
         application: Application
     ): OkHttpClient {
-        // Passes 20 to J and e, where the anonymous client passes 30.
+        // Passes 20 to readTimeout and connectTimeout, where the anonymous client passes 30.
         return HttpClientFactory.client().newBuilder()
-            .J(20, TimeUnit.SECONDS)
-            .e(20, TimeUnit.SECONDS)
-            .a(userCredentialsInterceptor)
-            .a(featureBranchInterceptor)
-            .a(cacheHeadersInterceptor)
-            .a(defaultHeadersInterceptor)
-            .a(curlLoggingInterceptor)
-            .c(tokenAuthenticator)
-            .a(errorHandlingInterceptor)
-            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(userCredentialsInterceptor)
+            .addInterceptor(featureBranchInterceptor)
+            .addInterceptor(cacheHeadersInterceptor)
+            .addInterceptor(defaultHeadersInterceptor)
+            .addInterceptor(curlLoggingInterceptor)
+            .authenticator(tokenAuthenticator)
+            .addInterceptor(errorHandlingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.addNetworkInterceptor(it) } }
             .build()
     }
 
@@ -95,15 +95,15 @@ object NetworkModule {
         featureBranchInterceptor: FeatureBranchInterceptor,
         application: Application
     ): OkHttpClient {
-        // Has no J or e calls, so those settings stay as copied from the base client. Takes no
+        // Has no timeout calls, so those settings stay as copied from the base client. Takes no
         // TokenAuthenticator or EtagCacheInterceptor.
         return HttpClientFactory.client().newBuilder()
-            .a(userCredentialsInterceptor)
-            .a(errorHandlingInterceptor)
-            .a(defaultHeadersInterceptor)
-            .a(featureBranchInterceptor)
-            .a(curlLoggingInterceptor)
-            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .addInterceptor(userCredentialsInterceptor)
+            .addInterceptor(errorHandlingInterceptor)
+            .addInterceptor(defaultHeadersInterceptor)
+            .addInterceptor(featureBranchInterceptor)
+            .addInterceptor(curlLoggingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.addNetworkInterceptor(it) } }
             .build()
     }
 
@@ -118,17 +118,17 @@ object NetworkModule {
         tokenAuthenticator: TokenAuthenticator,
         application: Application
     ): OkHttpClient {
-        // Same steps as the authenticated client but without J and e, so those keep the base
+        // Same steps as the authenticated client but without the timeouts, so those keep the base
         // client's settings.
         return HttpClientFactory.client().newBuilder()
-            .a(userCredentialsInterceptor)
-            .a(featureBranchInterceptor)
-            .a(cacheHeadersInterceptor)
-            .a(defaultHeadersInterceptor)
-            .a(curlLoggingInterceptor)
-            .c(tokenAuthenticator)
-            .a(errorHandlingInterceptor)
-            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.b(it) } }
+            .addInterceptor(userCredentialsInterceptor)
+            .addInterceptor(featureBranchInterceptor)
+            .addInterceptor(cacheHeadersInterceptor)
+            .addInterceptor(defaultHeadersInterceptor)
+            .addInterceptor(curlLoggingInterceptor)
+            .authenticator(tokenAuthenticator)
+            .addInterceptor(errorHandlingInterceptor)
+            .also { builder -> InterceptorProvider.createInterceptor(application)?.let { builder.addNetworkInterceptor(it) } }
             .build()
     }
 }

@@ -1,13 +1,13 @@
 package app.di
 
-import co.belrovel.android.networking.serializer.jsonSerializer
+import co.belrovel.android.networking.serializer.cnSerializer
 import co.belrovel.android.networking.url.BaseUrl
 import co.belrovel.android.networking.url.SubDomains
-import converter.JsonConverterFactory
-import okhttp3.MediaType
+import config.BaseUrlResolver
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import url.BaseUrlResolver
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Each provider builds a new Retrofit on every call. They differ only in the path resolved and the
@@ -23,8 +23,8 @@ object RetrofitModule {
         // that does, or baseUrl throws IllegalArgumentException.
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.USERS.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -34,8 +34,8 @@ object RetrofitModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.B2C.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -45,8 +45,8 @@ object RetrofitModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.CONFIG.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -57,8 +57,8 @@ object RetrofitModule {
         // Resolved from the subdomain alone, not through BaseUrl.V1 like the other providers.
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolveSubDomain(SubDomains.EVENT))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -70,8 +70,8 @@ object RetrofitModule {
         // apart.
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.USERS.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -81,8 +81,8 @@ object RetrofitModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.OFFERS.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -92,8 +92,8 @@ object RetrofitModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.PAYMENT.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -103,8 +103,8 @@ object RetrofitModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.SEARCH.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 
@@ -115,8 +115,8 @@ object RetrofitModule {
         // A third users Retrofit with the same URL. Again, only the injected client differs.
         return Retrofit.Builder()
             .baseUrl(baseUrlResolver.resolve(BaseUrl.V1, SubDomains.USERS.path))
-            .a(JsonConverterFactory.create(jsonSerializer, MediaType.e.a(CONTENT_TYPE)))
-            .f(okHttpClient)
+            .addConverterFactory(cnSerializer.asConverterFactory(CONTENT_TYPE.toMediaType()))
+            .client(okHttpClient)
             .build()
     }
 }

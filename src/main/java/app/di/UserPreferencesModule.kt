@@ -1,8 +1,8 @@
 package app.di
 
 import co.belrovel.android.preferences.TypedSharedPreferences
+import config.BaseUrlResolver
 import javax.inject.Singleton
-import url.BaseUrlResolver
 
 object UserPreferencesModule {
 

@@ -27,7 +27,7 @@ import fr.dratetro.utils.LKUserPreferences
 
 import app.di.providers.HandlerModule
 
-import mapper.toIssue
+import app.mapper.toIssue
 
 import storage2.IssueStateStore
 

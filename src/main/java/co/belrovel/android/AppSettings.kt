@@ -1,6 +1,6 @@
 package co.belrovel.android
 
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Read-only values. The unit of timeout is not fixed here.
@@ -9,7 +9,7 @@ interface AppSettings {
     val name: String
     val isEnabled: Boolean
     val version: String
-    val dispatcher: o0_2
+    val dispatcher: CoroutineScope
     val locale: String
     val timeout: Int
 }

@@ -28,11 +28,12 @@ public class LKServiceManager {
 
     /**
      * Order is the contract: the stored "host" preference is an index into this list.
-     * 0=PRODUCTION, 1=STAGING, 2=PRE-PRODUCTION, 3=DEVELOPMENT. Reordering changes the meaning of
-     * every saved value.
+     * 0=PRODUCTION, 1=STAGING, 2=PRE-PRODUCTION, 3=DEVELOPMENT, 4=LOCAL (the URL stored under
+     * config.BaseUrlResolver.LOCAL_HOST_URL_KEY, e.g. a stand-in server on 127.0.0.1). Reordering
+     * changes the meaning of every saved value.
      */
     public static List<String> getHostNames() {
-        return java.util.Arrays.asList("PRODUCTION","STAGING","PRE-PRODUCTION", "DEVELOPMENT");
+        return java.util.Arrays.asList("PRODUCTION","STAGING","PRE-PRODUCTION", "DEVELOPMENT", "LOCAL");
     }
 
     public static String getBaseUrl() {
@@ -47,7 +48,7 @@ public class LKServiceManager {
     }
 
     public static String getHostName() {
-        // A stored index outside 0..3 throws IndexOutOfBoundsException here.
+        // A stored index outside 0..4 throws IndexOutOfBoundsException here.
         return getHostNames().get(getHostIndex());
     }
 

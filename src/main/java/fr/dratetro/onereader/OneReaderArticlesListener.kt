@@ -4,7 +4,7 @@ import android.app.Activity
 import analytics4.AnalyticsController
 import app.analytics.AnalyticScreens
 import app.analytics.TechnicalReaderNames
-import mapper.toIssue
+import app.mapper.toIssue
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.mediapage.MediaPageActivity

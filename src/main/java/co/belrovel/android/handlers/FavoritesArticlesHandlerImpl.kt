@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import mappers.toArticle
+import entitymapper.toArticle
 import repositories.FavoritesArticlesRepository
 import timber.log.Timber
 

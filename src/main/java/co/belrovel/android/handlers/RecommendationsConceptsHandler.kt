@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import mappers.ArticleEntityMapper
-import repositories.RecommendationsConceptsRepository
+import repository.RecommendationsConceptsRepository
 
 class RecommendationsConceptsHandler @Inject constructor(
     private val recommendationsConceptsRepository: RecommendationsConceptsRepository,

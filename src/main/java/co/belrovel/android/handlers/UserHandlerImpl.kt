@@ -29,7 +29,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class UserHandlerImpl @Inject constructor(
+class UserHandlerImpl @Inject constructor(
     private val currentCredentialsPreferences: CurrentCredentialsPreferences,
     private val currentUserPreferences: CurrentUserPreferences,
     private val userSharedPreferences: UserSharedPreferences,
@@ -231,7 +231,7 @@ internal class UserHandlerImpl @Inject constructor(
     }
 
     fun getCredentials(): UserCredentials? {
-        return currentCredentialsPreferences.getCredentials()
+        return currentCredentialsPreferences.credentials
     }
 
     override fun getActivePartnerAlias(): String {

@@ -4,7 +4,7 @@ package co.belrovel.android.model
  * Defaults describe an empty state: smart storage off, internal storage selected, no other
  * locations listed, usage 0 percent.
  */
-internal data class StoragePreferencesState(
+data class StoragePreferencesState(
     val smartStorageEnabled: Boolean = false,
     val selectedStorageDuration: SmartStorageDurationOption = SmartStorageDurationOption.THIRTY_DAYS,
     val selectedStorageLocation: StoragePreference =

@@ -1,6 +1,6 @@
 package co.belrovel.android.model
 
-internal sealed interface TransferState {
+sealed interface TransferState {
     data object Pending : TransferState
 
     data object Starting : TransferState

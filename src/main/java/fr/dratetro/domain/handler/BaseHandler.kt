@@ -9,7 +9,7 @@ import logging.Logger
  * be checked at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-internal abstract class BaseHandler {
+abstract class BaseHandler {
 
     /**
      * Brackets block with state updates on the source chosen by type: ONGOING before, COMPLETED

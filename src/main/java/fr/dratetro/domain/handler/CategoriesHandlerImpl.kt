@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import logging.Logger
-import repositories.CategoriesRepository
+import domain.CategoriesRepository
 
 class CategoriesHandlerImpl @Inject constructor(
     private val repository: CategoriesRepository,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import mappers.toCNPublication
-import remote.ApiService
+import network.ApiService
 
 class DigitalMediaPublicationsHandler @Inject constructor(
     private val api: ApiService,
@@ -19,8 +19,8 @@ class DigitalMediaPublicationsHandler @Inject constructor(
     fun fetchPublications(store: Store): Flow<List<CNPublication>> {
         val endpoint = "stores/${store.id}/publications/digital"
 
-        return networkFileCache.getOrFetch(
-            endpoint = endpoint,
+        return networkFileCache.cacheAndRetrieve(
+            path = endpoint,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = ListSerializer(PublicationEntity.serializer()),
         ) {

@@ -189,7 +189,7 @@ class UserHandler @Inject constructor(
 
     fun trackLoginEvent() {
         val properties: HashMap<String?, String?> = HashMap()
-        val userCredentialsList: UserCredentials? = currentCredentialsPreferences.getCredentials()
+        val userCredentialsList: UserCredentials? = currentCredentialsPreferences.credentials
 
         userCredentialsList?.tokenType?.let { tokenType ->
             when (tokenType) {
@@ -430,7 +430,7 @@ class UserHandler @Inject constructor(
     }
 
     fun getCredentials(): UserCredentials? {
-        return currentCredentialsPreferences.getCredentials()
+        return currentCredentialsPreferences.credentials
     }
 
 }

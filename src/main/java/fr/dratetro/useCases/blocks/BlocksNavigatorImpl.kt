@@ -11,7 +11,7 @@ import app.blockaction.BlockActionHandler
 import app.crashlytics.CrashlyticsLogger
 import app.mapper.ArticleMapper
 import mappers.toLKArticle
-import mappers.toLKIssue
+import app.mapper.toLKIssue
 import app.navigation4.OfferNavigator
 import app.reader2.ReaderLauncher
 import app.repository.StatusStore

@@ -35,7 +35,7 @@ import fr.dratetro.useCases.mocha.event.MyHomeEvent
 import app.screen.events.NavigationAction
 import app.screen.events.ScrollCommand
 import kotlinx.coroutines.flow.Flow
-import mapper.resolveAll
+import text.resolveAll
 import model.MyHomeTab
 import model.MyHomeUiState
 

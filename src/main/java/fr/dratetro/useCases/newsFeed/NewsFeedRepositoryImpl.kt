@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.newsFeed
 
 import co.belrovel.android.models.Article
-import co.belrovel.android.networking.ApiService
+import network.ApiService
 import co.belrovel.android.networking.CNServiceDependence
 import co.belrovel.android.networking.cache.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
@@ -10,7 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import mappers.toArticle
+import entitymapper.toArticle
 import network.MediaTypeProvider
 import okhttp3.RequestBody.Companion.toRequestBody
 

@@ -55,8 +55,8 @@ import fr.dratetro.views.LKToastView
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapper.toIssueLibrary
-import mapper.toLKIssue
+import app.mapper.toIssueLibrary
+import app.mapper.toLKIssue
 import app.navigation4.OfferNavigator
 import org.json.JSONException
 import app.uimodels2.TopicCardUIModel

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mappers.toArticle
+import app.mapper.toArticle
 import offer.IssueListListener
 import offer.OfferNavigator
 import tracking.Tracker

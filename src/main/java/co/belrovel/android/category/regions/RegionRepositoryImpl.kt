@@ -2,7 +2,7 @@ package co.belrovel.android.category.regions
 
 import co.belrovel.android.handlers.StoresHandler2
 import co.belrovel.android.models.County
-import co.belrovel.android.networking.ApiService
+import network.ApiService
 import co.belrovel.android.networking.CNServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.CountyEntity

@@ -27,7 +27,7 @@ class MediaPageRepositoryImpl @Inject constructor(
         val path = "me/favorites/mediaPages"
         // NETWORK_ONLY is fixed here, so callers cannot get a cached favorites list.
         return networkFileCache.cacheAndRetrieve(
-            resource = path,
+            path = path,
             serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(MediaPageEntity.serializer()),
             cacheStrategy = CacheStrategy.NETWORK_ONLY,
@@ -44,7 +44,7 @@ class MediaPageRepositoryImpl @Inject constructor(
         // "mediaPages/42".
         val path = "mediaPages/$mediaPageId"
         return networkFileCache.cacheAndRetrieve(
-            resource = path,
+            path = path,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = MediaPageEntity.serializer(),
             cacheStrategy = cacheStrategy,

@@ -27,7 +27,7 @@ public class OfferRepositoryImpl @Inject constructor(
         val deviceCountryCode = Locale.getDefault().country.lowercase()
         // The cache key is offersPath alone; country and accessCode go only into the request.
         return networkFileCache.cacheAndRetrieve(
-            resource = offersPath,
+            path = offersPath,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = OffersResponseEntity.serializer(),
             cacheStrategy = cacheStrategy,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * @property userHandler The user handler to access user-related information.
  */
 @Singleton
-internal class IssuesStateHandler @Inject constructor(
+class IssuesStateHandler @Inject constructor(
     // Dependencies
     private val issuesStateRepository: IssuesStateRepository,
     private val applicationInfo: AppSettings,

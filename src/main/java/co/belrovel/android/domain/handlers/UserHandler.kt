@@ -5,15 +5,21 @@ import co.belrovel.android.model.Subscription
 import co.belrovel.android.models.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * UserState is nested in UserHandlerImpl, so this interface depends on its implementation class.
  */
 interface UserHandler {
+    var isLogged: Boolean
+    val userState: StateFlow<UserState>
+    val loggedInStream: SharedFlow<Boolean>
+    val subscriptionInfo: Subscription?
+    fun getUserEmail(): String?
+    fun hasOnlyB2CSubscriptions(): Boolean
     fun observeUserState(): StateFlow<UserState>
     fun isLoggedIn(): Boolean
-    fun observeLoggedIn(): g1_2<Boolean>
+    fun observeLoggedIn(): SharedFlow<Boolean>
     fun isAnonymous(): Boolean
     /**
      * Accepts a null user and returns a Flow of UserState rather than a single value.
@@ -27,7 +33,6 @@ interface UserHandler {
     fun getSubscriptions(): List<Subscription>?
     fun getUser(): User?
     fun isTrial(): Boolean
-    fun getSubscriptionInfo(): Subscription?
     fun isPublicationFollowed(publicationId: Int): Boolean
     fun getMediaPageId(): Int?
 }

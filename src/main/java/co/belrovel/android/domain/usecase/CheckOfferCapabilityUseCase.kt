@@ -14,7 +14,7 @@ class CheckOfferCapabilityUseCase @Inject constructor(
      * Subscriptions with no offer are reported to Crashlytics and never grant the capability; a
      * null list counts as empty, so the result is false.
      */
-    override fun execute(parameters: OfferCapabilityKind) = userHandler.subscriptions.orEmpty().let { subscriptions ->
+    override fun execute(parameters: OfferCapabilityKind) = userHandler.getSubscriptions().orEmpty().let { subscriptions ->
         subscriptions.filter { it.offer == null }.forEach { subscriptionWithMissingOffer ->
             CrashlyticsLogger.recordException(NullPointerException("Offer is null for subscription id=${subscriptionWithMissingOffer.subscriptionId}"))
         }

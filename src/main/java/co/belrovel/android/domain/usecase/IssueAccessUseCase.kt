@@ -18,7 +18,7 @@ class IssueAccessUseCase @Inject constructor(
             // With no summary for this issue, access needs a trial user who follows the
             // publication.
             null -> userHandler.isTrial() && userHandler.isPublicationFollowed(parameters.publicationId)
-            else -> !isRented() || userHandler.isTrial()
+            else -> !isRented || userHandler.isTrial()
         }.let { Result.success(it) }
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.toOnboardingRoute
+import onboarding2.toOnboardingRoute
 import javax.inject.Inject
 
 /**

@@ -31,7 +31,7 @@ import app.analytics.AnalyticScreens
 import app.settings.events.DialogEvent
 import app.settings.events.SettingsNavEvent
 import app.settings.events.SettingsViewEvent
-import mappers.toSections
+import app.settings.toSections
 import strings.SettingsStrings
 import feedback.FeedbackStrings
 

@@ -4,8 +4,8 @@ import app.filestore.FileStore
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.error.HttpNotModifiedException
 import co.belrovel.android.networking.ServiceDependence
-import co.belrovel.android.networking.serializer.jsonDeserializer
-import co.belrovel.android.networking.serializer.jsonSerializer
+import co.belrovel.android.networking.serializer.cnDeserializer
+import co.belrovel.android.networking.serializer.cnSerializer
 import javax.inject.Inject
 import java.io.File
 import java.io.FileNotFoundException
@@ -81,7 +81,7 @@ class NetworkFileCache @Inject constructor(
 
     private suspend fun <T> writeToFileCache(filePath: String, serializer: SerializationStrategy<T>, response: T) {
         withContext(Dispatchers.IO) {
-            jsonSerializer.encodeToString(
+            cnSerializer.encodeToString(
                 serializer = serializer,
                 value = response
             ).let { json ->
@@ -104,7 +104,7 @@ class NetworkFileCache @Inject constructor(
         path: String,
         serviceDependence: ServiceDependence,
         serializer: KSerializer<T>,
-        cacheStrategy: CacheStrategy,
+        cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         networkRetrievalFunc: suspend () -> T
     ): Flow<T> =
         flow {
@@ -151,7 +151,7 @@ class NetworkFileCache @Inject constructor(
         withContext(Dispatchers.IO) {
             try {
                 fileHelper.readFile(filePath)?.let { json ->
-                    jsonDeserializer.decodeFromString(
+                    cnDeserializer.decodeFromString(
                         deserializer = serializer,
                         string = json
                     )

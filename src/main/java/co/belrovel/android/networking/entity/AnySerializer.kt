@@ -12,7 +12,14 @@ import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.j_2
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.longOrNull
 
 /**
  * Converts between JSON and plain Kotlin values (strings, maps, lists and other primitives) in
@@ -45,10 +52,10 @@ object AnySerializer : KSerializer<Any> {
             is JsonPrimitive -> when {
                 // Quoted values always stay strings, even when their content looks numeric.
                 element.isString -> element.content
-                j_2.f(element) != null -> j_2.e(element)
-                j_2.m(element) != null -> j_2.l(element)
-                j_2.k(element) != null -> j_2.j(element)
-                j_2.i(element) != null -> j_2.h(element)
+                element.booleanOrNull != null -> element.boolean
+                element.intOrNull != null -> element.int
+                element.longOrNull != null -> element.long
+                element.doubleOrNull != null -> element.double
                 else -> throw IllegalArgumentException("Unsupported JsonPrimitive: $element")
             }
             is JsonObject -> element.mapValues { fromJson(it.value) }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys decode without failing.
  */
 @Serializable
-internal data class AutoRenewablePriceEntity(
+data class AutoRenewablePriceEntity(
     val periodicity: PeriodicityEntity? = null,
     val price: Double? = null,
     val trial: TrialEntity? = null,

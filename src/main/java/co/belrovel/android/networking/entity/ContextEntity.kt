@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a missing key decodes as null.
  */
 @Serializable
-internal data class ContextEntity(
+data class ContextEntity(
    val askForCGV: Boolean? = null,
    val expirationAuthentication: Int? = null,
    val liveFeed: List<Int>? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class CountyEntity(
+data class CountyEntity(
    val id: Int,
    val regionId: Int,
    val code: String,

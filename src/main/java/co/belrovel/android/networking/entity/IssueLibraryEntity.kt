@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * @param issue Issue data.
  */
 @Serializable
-internal data class IssueLibraryEntity(
+data class IssueLibraryEntity(
     @Serializable(with = DateSerializer::class) val creationDate: Date? = null,
     val isRented: Boolean = false,
     val userProfileId: String? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Minimal issue entity; only id is required, missing title and cover decode as empty strings.
  */
 @Serializable
-internal data class IssueMinimalEntity(
+data class IssueMinimalEntity(
     val id: Int,
     val publicationId: Int? = null,
     val title: String = "",

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only issue and columnsUrl are required; absent fields decode as empty, false or null.
  */
 @Serializable
-internal data class IssueUrlEntity(
+data class IssueUrlEntity(
     val issue: IssueEntity,
     val pagesLink: List<PageLinkEntity> = emptyList(),
     val isOnlyFreePage: Boolean = false,

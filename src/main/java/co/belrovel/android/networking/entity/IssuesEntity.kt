@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails if collection is absent, since it has no default value.
  */
 @Serializable
-internal data class IssuesEntity(
+data class IssuesEntity(
     val collection: List<IssueEntity>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class ReviewEntity(
+data class ReviewEntity(
   var id: String,
   var title: String,
   var summary: String,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * text has no default, so a fact without it fails decoding.
  */
 @Serializable
-internal data class ReviewFactEntity(
+data class ReviewFactEntity(
   var text: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both events default to null, so a payload missing either key still decodes.
  */
 @Serializable
-internal data class ScheduledEntity(
+data class ScheduledEntity(
     val repeatedEvent: RepeatedEventEntity? = null,
     val oneTimeEvent: OneTimeEventEntity? = null
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A day absent from the payload decodes as null, which is distinct from an empty list.
  */
 @Serializable
-internal data class SequenceEntity(
+data class SequenceEntity(
     val monday: List<SequenceItemEntity>? = null,
     val tuesday: List<SequenceItemEntity>? = null,
     val wednesday: List<SequenceItemEntity>? = null,

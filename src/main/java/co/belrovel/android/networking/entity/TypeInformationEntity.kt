@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Holds only the type key; decoding richer payloads into it requires ignoreUnknownKeys.
  */
 @Serializable
-internal data class TypeInformationEntity(
+data class TypeInformationEntity(
     val type: String,
 )

@@ -27,10 +27,10 @@ class ArticlesRepositoryImpl @Inject constructor(
     override fun getArticle(articleId: String, useCache: Boolean): Flow<ArticleEntity> {
         val endPoint = "articles/$articleId"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = serviceDependence,
             serializer = ArticleEntity.serializer(),
-            strategy = if (useCache) CacheStrategy.CACHE_AND_NETWORK else CacheStrategy.NETWORK_ONLY,
+            cacheStrategy = if (useCache) CacheStrategy.CACHE_AND_NETWORK else CacheStrategy.NETWORK_ONLY,
         ) {
             // Unlike the list endpoints, a missing body or an HTTP error throws out of the fetch
             // block instead of falling back to an empty value.
@@ -54,10 +54,10 @@ class ArticlesRepositoryImpl @Inject constructor(
         cacheStrategy: CacheStrategy,
     ): Flow<List<ArticleEntity>> {
         return networkFileCache.cacheAndRetrieve(
-            endPoint = "me/articles",
+            path = "me/articles",
             serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = cacheStrategy,
+            cacheStrategy = cacheStrategy,
         ) {
             // Endpoints under "me/" go through apiUser and are cached under
             // ServiceDependence.Profile.
@@ -81,10 +81,10 @@ class ArticlesRepositoryImpl @Inject constructor(
     override fun getWidgetArticles(cacheStrategy: CacheStrategy): Flow<List<ArticleEntity>> {
         val endPoint = "content/widget/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         ) {
             apiB2c.getArticles(endPoint).let {
                 if (it.isSuccessful) {
@@ -101,10 +101,10 @@ class ArticlesRepositoryImpl @Inject constructor(
     override suspend fun getRecommendedArticles(): Flow<List<RecommendedArticleEntity>> {
         val endPoint = "me/recommendation/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(RecommendedArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         ) {
             apiUser.getRecommendedArticles(endPoint).let {
                 if (it.isSuccessful) {
@@ -139,10 +139,10 @@ class ArticlesRepositoryImpl @Inject constructor(
     override fun getIssueArticles(issueId: Int, cacheStrategy: CacheStrategy): Flow<IssueArticlesEntity> {
         val endPoint = "reading/issues/$issueId/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = serviceDependence,
             serializer = IssueArticlesEntity.serializer(),
-            strategy = cacheStrategy,
+            cacheStrategy = cacheStrategy,
         ) {
             apiB2c.getIssueArticles(endPoint).let {
                 if (it.isSuccessful) {
@@ -169,10 +169,10 @@ class ArticlesRepositoryImpl @Inject constructor(
         val body = publicationIds.toString().toRequestBody(MediaTypes.contentType())
         // the cache key also carries the publication ids sent in the body
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint + publicationIds.toString(),
+            path = endPoint + publicationIds.toString(),
             serviceDependence = serviceDependence,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         ) {
             // The raw call result is handed straight to the cache, with no success or null-body
             // handling here.
@@ -188,10 +188,10 @@ class ArticlesRepositoryImpl @Inject constructor(
     ): Flow<PaginationCollectionEntity<ArticleSummaryEntity>> {
         val endPoint = "issues/$issueId/summary/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = PaginationCollectionEntity.serializer(ArticleSummaryEntity.serializer()),
-            strategy = cacheStrategy,
+            cacheStrategy = cacheStrategy,
         ) {
             apiB2c.getArticleSummaries(endPoint, from, size).let {
                 if (it.isSuccessful) {

@@ -6,7 +6,7 @@ import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.ArticlesSelectionsCollectionEntity
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
-import api.ApiService
+import network.ApiService
 
 class ArticlesSelectionsCollectionRepository @Inject constructor(
     internal val api: ApiService,
@@ -21,11 +21,11 @@ class ArticlesSelectionsCollectionRepository @Inject constructor(
 
         // No strategy is passed, so fetch's default applies, unlike
         // getArticlesSelectionsCollection.
-        return networkFileCache.fetch(
+        return networkFileCache.cacheAndRetrieve(
             path = path,
             serviceDependence = serviceDependence,
-            kSerializer = ArticlesSelectionsCollectionEntity.serializer(),
-            networkCall = { api.getArticleSelectionsCollection(path) },
+            serializer = ArticlesSelectionsCollectionEntity.serializer(),
+            networkRetrievalFunc = { api.getArticleSelectionsCollection(path) },
         )
     }
 
@@ -41,12 +41,12 @@ class ArticlesSelectionsCollectionRepository @Inject constructor(
         val path = "articles/selections/collection/$collectionId"
         // CACHE_AND_NETWORK is set explicitly here, whereas the categoryId lookup relies on the
         // default.
-        return networkFileCache.fetch(
+        return networkFileCache.cacheAndRetrieve(
             path = "${path}",
             serviceDependence = serviceDependence,
-            kSerializer = ArticlesSelectionsCollectionEntity.serializer(),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
-            networkCall = { api.getArticleSelectionsCollection("${path}") },
+            serializer = ArticlesSelectionsCollectionEntity.serializer(),
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
+            networkRetrievalFunc = { api.getArticleSelectionsCollection("${path}") },
         )
     }
 

@@ -68,23 +68,23 @@ class AuthenticationRepository @Inject constructor(
         } catch (e: Exception) {
             return when (e) {
                 is HttpNotFoundException -> AuthenticationResult.Error(
-                    status = AuthenticationResult.AuthenticationStatusCode.NOT_FOUND,
+                    authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.NOT_FOUND,
                     exception = e
                 )
                 is HttpUnauthorizedException -> AuthenticationResult.Error(
-                    status = AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS,
+                    authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS,
                     exception = e
                 )
                 is HttpTooManyDevicesException -> AuthenticationResult.Error(
-                    status = AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES,
+                    authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES,
                     exception = e
                 )
                 is HttpException -> AuthenticationResult.Error(
-                    status = e.code().toAuthenticationStatusCode(),
+                    authenticationStatusCode = e.code().toAuthenticationStatusCode(),
                     exception = e
                 )
                 else -> AuthenticationResult.Error(
-                    status = AuthenticationResult.AuthenticationStatusCode.UNKNOWN,
+                    authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.UNKNOWN,
                     exception = e
                 )
             }
@@ -116,7 +116,7 @@ class AuthenticationRepository @Inject constructor(
 
         return AuthenticationResult.Error(
             pendingUser = error,
-            status = response.code().toAuthenticationStatusCode(),
+            authenticationStatusCode = response.code().toAuthenticationStatusCode(),
         )
     }
 
@@ -134,8 +134,8 @@ class AuthenticationRepository @Inject constructor(
                 "login",
                 authorization,
                 LoginBody(
-                    client = "40Cnm90NVP0Jx2VT1m7p5ZgQ5WmMHMNBsD9xukluOwGLyE+mKKotv+tjliA9cqQ95",
-                    secret = "b68ARHqPrPg6d5PmZWFLwBKJK2DVwSyLzODY536x6dN0cuMEWo4pHG1wOqw3Eh78Ff4bj7ojnzJKq0L3TUFs7gWAeVHAzmBKfzi7frmyjWdLvewjughVx4P5VrAjEFeWz"
+                    clientId = "40Cnm90NVP0Jx2VT1m7p5ZgQ5WmMHMNBsD9xukluOwGLyE+mKKotv+tjliA9cqQ95",
+                    clientSecret = "b68ARHqPrPg6d5PmZWFLwBKJK2DVwSyLzODY536x6dN0cuMEWo4pHG1wOqw3Eh78Ff4bj7ojnzJKq0L3TUFs7gWAeVHAzmBKfzi7frmyjWdLvewjughVx4P5VrAjEFeWz"
                 )
             )
         }
@@ -151,18 +151,18 @@ class AuthenticationRepository @Inject constructor(
             // Partner login returns no tokens. Access and refresh tokens are empty, and token
             // holds the partner redirect URL.
             AuthenticationResult.Success(
-                status = AuthenticationResult.AuthenticationStatusCode.OK,
-                userCredentials = UserCredentials(
+                authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.OK,
+                credentials = UserCredentials(
                     accessToken = String(),
                     refreshToken = String(),
-                    token = result.redirectUrl.url
+                    redirectURL = result.result.redirectURL
                 )
             )
         } catch (e: Exception) {
 
             // Status is null for failures that are not an HttpException, such as I/O errors.
             AuthenticationResult.Error(
-                status = (e as? HttpException)?.code()?.toAuthenticationStatusCode(),
+                authenticationStatusCode = (e as? HttpException)?.code()?.toAuthenticationStatusCode(),
                 exception = e,
             )
         }
@@ -179,8 +179,8 @@ class AuthenticationRepository @Inject constructor(
         val path = "login/external/$socialLoginType?$socialLoginAuthorizationKey=$socialToken"
 
         return handleAuthenticationResponse {
-            authenticationApi.getUserCredentialsWithAuth(
-                path = path,
+            authenticationApi.getUserCredentialsWithAuthorization(
+                url = path,
                 authorization = headerAuthorizeCode
             )
         }
@@ -201,18 +201,18 @@ class AuthenticationRepository @Inject constructor(
     suspend fun refreshAccessToken(): AuthenticationResult {
         // A missing or empty refresh token returns INVALID_CREDENTIALS without making a network
         // call.
-        val refreshToken = currentCredentialsPreferences.getCredentials()?.refreshToken
+        val refreshToken = currentCredentialsPreferences.credentials?.refreshToken
             .takeUnless { it.isNullOrEmpty() }
             ?: return AuthenticationResult.Error(
-                status = AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS
+                authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS
             )
 
         return handleAuthenticationResponse {
             authenticationApi.refreshToken(
                 "login/refresh",
                 RefreshTokenBody(
-                    client = "40Cnm90NVP0Jx2VT1m7p5ZgQ5WmMHMNBsD9xukluOwGLyE+mKKotv+tjliA9cqQ95",
-                    secret = "b68ARHqPrPg6d5PmZWFLwBKJK2DVwSyLzODY536x6dN0cuMEWo4pHG1wOqw3Eh78Ff4bj7ojnzJKq0L3TUFs7gWAeVHAzmBKfzi7frmyjWdLvewjughVx4P5VrAjEFeWz",
+                    clientId = "40Cnm90NVP0Jx2VT1m7p5ZgQ5WmMHMNBsD9xukluOwGLyE+mKKotv+tjliA9cqQ95",
+                    clientSecret = "b68ARHqPrPg6d5PmZWFLwBKJK2DVwSyLzODY536x6dN0cuMEWo4pHG1wOqw3Eh78Ff4bj7ojnzJKq0L3TUFs7gWAeVHAzmBKfzi7frmyjWdLvewjughVx4P5VrAjEFeWz",
                     refreshToken = refreshToken
                 )
             )

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import api.ApiService
+import network.ApiService
 import mapper.toCategory
 
 class CategoriesRepositoryImpl @Inject constructor(
@@ -21,12 +21,12 @@ class CategoriesRepositoryImpl @Inject constructor(
     override fun getCategories(storeId: Int, useCache: Boolean): Flow<List<Category>> {
         // This path is given both to the cache and to api.getCategories.
         val path = "stores/$storeId/categories"
-        return networkFileCache.fetch(
+        return networkFileCache.cacheAndRetrieve(
             path = path,
             serviceDependence = ServiceDependence.Application,
-            kSerializer = ListSerializer(CategoryEntity.serializer()),
-            networkCall = { api.getCategories(path) },
-            strategy = if (useCache) CacheStrategy.CACHE_OR_NETWORK else CacheStrategy.NETWORK_ONLY
+            serializer = ListSerializer(CategoryEntity.serializer()),
+            networkRetrievalFunc = { api.getCategories(path) },
+            cacheStrategy = if (useCache) CacheStrategy.CACHE_OR_NETWORK else CacheStrategy.NETWORK_ONLY
         ).map {
             // Mapping runs on each emission after the cache layer, so the cache holds
             // CategoryEntity lists, not Category.

@@ -8,7 +8,7 @@ import repository.IssueRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.ListSerializer
-import api.ApiService
+import network.ApiService
 
 /**
  * Each method sends the same path string both to the cache and to the request, so the ids in the
@@ -20,7 +20,7 @@ class CategoryIssuesRepositoryImpl @Inject constructor(
 ) : IssueRepository {
     override fun getIssuesForMainRegion(storeId: Int): Flow<List<IssueEntity>> {
         val endpoint = "stores/$storeId/regions/main/issues"
-        return networkFileCache.getCachedOrFetch(
+        return networkFileCache.cacheAndRetrieve(
             endpoint,
             ServiceDependence.UserGroup,
             ListSerializer(IssueEntity.serializer()),
@@ -34,7 +34,7 @@ class CategoryIssuesRepositoryImpl @Inject constructor(
     ): Flow<List<IssueEntity>> {
         // For example, store 3 and category 7 give "stores/3/categories/7/issues".
         val endpoint = "stores/$storeId/categories/$categoryId/issues"
-        return networkFileCache.getCachedOrFetch(
+        return networkFileCache.cacheAndRetrieve(
             endpoint,
             ServiceDependence.UserGroup,
             ListSerializer(IssueEntity.serializer()),

@@ -79,9 +79,9 @@ class FavoritesArticlesRepositoryImpl @Inject constructor(
     override fun getFavoritesArticles(): Flow<List<ArticleEntity>> {
         return networkFileCache.cacheAndRetrieve(
             favoritesArticlesPath,
-            dependence = ServiceDependence.Profile,
+            serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK
         ) {
             // A failed response or a missing body yields an empty list instead of throwing.
             with(api.getArticleList(favoritesArticlesPath)) {

@@ -1,6 +1,6 @@
 package co.belrovel.android.networking.repository
 
-import co.belrovel.android.networking.ApiService
+import network.ApiService
 import co.belrovel.android.networking.entity.IssueEntity
 
 suspend fun favoritesPublicationRepositoryGetFavoriteIssues1(api: ApiService, path: String): List<IssueEntity> { val response = api.getFavoriteIssues(path)

@@ -43,7 +43,7 @@ class FavoritesPublicationsRepositoryImpl @Inject constructor(
         ).code().toStatusResponseResult()
 
     override fun getLatestFavoritesIssueReading(): Flow<List<IssueReadingEntity>> = networkFileCache.cacheAndRetrieve(
-        filename = favoritesIssueReadingsPath,
+        path = favoritesIssueReadingsPath,
         serviceDependence = ServiceDependence.Profile,
         serializer = ListSerializer(IssueReadingEntity.serializer()),
         cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
@@ -59,7 +59,7 @@ class FavoritesPublicationsRepositoryImpl @Inject constructor(
         ).code().toStatusResponseResult()
 
     override fun getFavoritesPublications(): Flow<List<PublicationEntity>> = networkFileCache.cacheAndRetrieve(
-        filename = favoritesPublicationsPath,
+        path = favoritesPublicationsPath,
         serviceDependence = ServiceDependence.Profile,
         serializer = ListSerializer(PublicationEntity.serializer()),
         cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,

@@ -9,7 +9,7 @@ import repository.GameEventRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.ListSerializer
-import api.ApiService
+import network.ApiService
 
 class GameEventRepositoryImpl @Inject constructor(
     private val api: ApiService,
@@ -24,7 +24,7 @@ class GameEventRepositoryImpl @Inject constructor(
         // example, sport "tennis" gives "sports/tennis/eventDetail".
         val endpoint = "sports/$sportId/eventDetail"
 
-        return networkFileCache.getCachedOrFetch(
+        return networkFileCache.cacheAndRetrieve(
             endpoint,
             ServiceDependence.UserGroup,
             TeamGameEventDetailEntity.serializer(),
@@ -47,7 +47,7 @@ class GameEventRepositoryImpl @Inject constructor(
         // Only sportId goes into this string. competitionId, roundIds and season are handed to the
         // request as given, so null values reach it unchanged.
         val endpoint = "sports/$sportId/calendar"
-        return networkFileCache.getCachedOrFetch(
+        return networkFileCache.cacheAndRetrieve(
             endpoint,
             ServiceDependence.UserGroup,
             ListSerializer(TeamGameEventEntity.serializer()),

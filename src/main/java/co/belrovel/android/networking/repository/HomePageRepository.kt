@@ -1,7 +1,7 @@
 package co.belrovel.android.networking.repository
 
-import co.belrovel.android.networking.ApiService
-import co.belrovel.android.networking.CNServiceDependence
+import network.ApiService
+import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.HomePageEntity
@@ -19,9 +19,9 @@ class HomePageRepository @Inject constructor(
         // id is both the cache key and the request path, e.g. storeId 3 gives
         // "me/homepage/stores/3", so each store is cached separately.
         val id = "me/homepage/stores/${storeId}"
-        return networkFileCache.fetch(
+        return networkFileCache.cacheAndRetrieve(
             id,
-            CNServiceDependence.UserGroup,
+            ServiceDependence.UserGroup,
             ListSerializer(HomePageEntity.serializer()),
             cacheStrategy,
         ) {

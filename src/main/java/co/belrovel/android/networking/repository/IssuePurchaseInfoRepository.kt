@@ -1,8 +1,8 @@
 package co.belrovel.android.networking.repository
 
 import co.belrovel.android.models.IssuePurchaseInfo
-import co.belrovel.android.networking.ApiService
-import co.belrovel.android.networking.CNServiceDependence
+import network.ApiService
+import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.IssuePurchaseInfoEntity
@@ -21,9 +21,9 @@ class IssuePurchaseInfoRepository @Inject constructor(
         val path = "me/issues/$issueId/stores/$storeId/info"
         // Wrapped in a lambda so the request runs only when the cache invokes it.
         val producer: suspend () -> IssuePurchaseInfoEntity = { api.getInfo(path) }
-        return networkFileCache.load(
+        return networkFileCache.cacheAndRetrieve(
             path,
-            CNServiceDependence.Application,
+            ServiceDependence.Application,
             IssuePurchaseInfoEntity.serializer(),
             CacheStrategy.CACHE_AND_NETWORK,
             producer

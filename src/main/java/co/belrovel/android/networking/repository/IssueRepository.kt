@@ -21,7 +21,7 @@ class IssueRepository @Inject constructor(
         val path = PATH_ISSUE + issueId
         // The mapping to Issue runs on every emission, whether cached or fresh.
         return networkFileCache.cacheAndRetrieve(
-            filename = path,
+            path = path,
             serviceDependence = ServiceDependence.Application,
             serializer = IssueEntity.serializer(),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK

@@ -27,7 +27,7 @@ class IssueUrlRepositoryImpl @Inject constructor(
         // Here the caller picks the cache strategy, unlike the fixed one in the other
         // repositories.
         return networkFileCache.cacheAndRetrieve(
-            filename = path,
+            path = path,
             serviceDependence = ServiceDependence.User,
             serializer = IssueUrlEntity.serializer(),
             cacheStrategy

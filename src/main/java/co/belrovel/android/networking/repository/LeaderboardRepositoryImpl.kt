@@ -7,7 +7,7 @@ import co.belrovel.android.networking.entity.exhibition.LeaderboardsEntity
 import repository.LeaderboardRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import api.ApiService
+import network.ApiService
 
 class LeaderboardRepositoryImpl @Inject constructor(
     private val api: ApiService,
@@ -23,7 +23,7 @@ class LeaderboardRepositoryImpl @Inject constructor(
         // "sports/football/ranking", while competitionId and season are passed to the request,
         // season possibly null.
         val endpoint = "sports/$sportId/ranking"
-        return networkFileCache.getCachedOrFetch(
+        return networkFileCache.cacheAndRetrieve(
             endpoint,
             ServiceDependence.UserGroup,
             LeaderboardsEntity.serializer(),

@@ -39,8 +39,8 @@ class PageRepository @Inject constructor(private val userApi: ApiService, privat
         )
             .dropLeadingChar('/')
         return networkFileCache.cacheAndRetrieve(
-            key = uri,
-            dependence = ServiceDependence.UserGroup,
+            path = uri,
+            serviceDependence = ServiceDependence.UserGroup,
             serializer = ListSerializer(PageEntity.serializer()),
             cacheStrategy = cacheStrategy,
         ) { userApi.getBlocks(uri).items.orEmpty() }

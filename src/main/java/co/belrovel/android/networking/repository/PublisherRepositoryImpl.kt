@@ -19,11 +19,11 @@ class PublisherRepositoryImpl @Inject constructor(
         // cache entry.
         val uri = "publishers/affiliation/${publicationId}"
         return networkFileCache.cacheAndRetrieve(
-            key = uri,
-            dependence = ServiceDependence.User,
+            path = uri,
+            serviceDependence = ServiceDependence.User,
             serializer = PublisherAffiliationEntity.serializer(),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
-            fetch = {
+            networkRetrievalFunc = {
                 api.postAction(uri)
             },
         )

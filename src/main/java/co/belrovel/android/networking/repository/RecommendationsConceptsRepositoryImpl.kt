@@ -8,7 +8,7 @@ import repository.RecommendationsConceptsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.ListSerializer
-import api.ApiService
+import network.ApiService
 
 class RecommendationsConceptsRepositoryImpl @Inject constructor(
     private val api: ApiService,
@@ -18,7 +18,7 @@ class RecommendationsConceptsRepositoryImpl @Inject constructor(
         // The path has no parameters, so every call uses the same string. Unlike the other
         // repositories, this one passes ServiceDependence.Profile instead of UserGroup.
         val endpoint = "me/recommendations/concepts"
-        return networkFileCache.getCachedOrFetch(
+        return networkFileCache.cacheAndRetrieve(
             endpoint,
             ServiceDependence.Profile,
             ListSerializer(RecommendationConceptEntity.serializer()),

@@ -4,11 +4,10 @@ import co.belrovel.android.models.Region
 import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.RegionEntity
-import f6.RegionRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import z5.ApiService
+import network.ApiService
 import javax.inject.Inject
 
 class RegionRepositoryImpl @Inject constructor(
@@ -21,11 +20,11 @@ class RegionRepositoryImpl @Inject constructor(
         // cached separately.
         val url = "stores/$storeId/regions"
         // No cacheStrategy is passed here, so NetworkFileCache's own default applies.
-        return networkFileCache.get(
-            endPoint = url,
+        return networkFileCache.cacheAndRetrieve(
+            path = url,
             serviceDependence = ServiceDependence.UserGroup,
-            kSerializer = ListSerializer(RegionEntity.serializer()),
-            getRemoteResult = { api.getRegions(url) },
+            serializer = ListSerializer(RegionEntity.serializer()),
+            networkRetrievalFunc = { api.getRegions(url) },
         ).map { regionList -> regionList.map { region -> region.toRegion() } }
     }
 

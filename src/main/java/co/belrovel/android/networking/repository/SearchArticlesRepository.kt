@@ -28,11 +28,11 @@ class SearchArticlesRepository @Inject constructor(
         val path = "stores/${currentUserProvider.getUserType()}/articles/search?from=$startIndex&size=$size"
         // NETWORK_ONLY means every call, and so every page, is fetched from the server.
         return networkFileCache.cacheAndRetrieve(
-            listPath = path,
-            dependence = ServiceDependence.Profile,
+            path = path,
+            serviceDependence = ServiceDependence.Profile,
             serializer = SearchArticlesResultEntity.serializer(),
             cacheStrategy = CacheStrategy.NETWORK_ONLY,
-            networkRequest = {
+            networkRetrievalFunc = {
                 api.searchArticles(
                     listPath = path,
                     body = searchQuery,

@@ -2,7 +2,7 @@ package co.belrovel.android.networking.repository
 
 import co.belrovel.android.models.result.ActivationCodeResult
 import co.belrovel.android.models.result.toActivateCodeResult
-import z5.ApiService
+import network.ApiService
 import javax.inject.Inject
 
 class SpendActivationCodeRepository @Inject constructor(

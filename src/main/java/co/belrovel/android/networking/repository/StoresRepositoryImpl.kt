@@ -23,7 +23,7 @@ class StoresRepositoryImpl @Inject constructor(
             serviceDependence = ServiceDependence.Application,
             serializer = ListSerializer(StoreEntity.serializer()),
             cacheStrategy = cacheStrategy,
-            block = {
+            networkRetrievalFunc = {
                 api.getStores("stores")
             }
         )

@@ -15,7 +15,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import logging.Logger
 import network.ApiService
 
-internal class UserIssuesLibraryRepository @Inject constructor(
+class UserIssuesLibraryRepository @Inject constructor(
     private val api: ApiService,
     private val networkFileCache: NetworkFileCache,
     private val urlToCacheFilePathResolver: ServiceFilePathResolver
@@ -54,7 +54,7 @@ internal class UserIssuesLibraryRepository @Inject constructor(
             ServiceDependence.Profile,
             ListSerializer(IssueLibraryEntity.serializer()),
             CacheStrategy.CACHE_AND_NETWORK,
-            apiCall = { api.getIssueLibrary(issuesPath) }
+            networkRetrievalFunc = { api.getIssueLibrary(issuesPath) }
         ).map { it.map { issue -> issue.toIssueLibrary() } }
 
     /**

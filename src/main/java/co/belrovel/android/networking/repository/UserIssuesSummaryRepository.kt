@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import network.ApiService
 
-internal class UserIssuesSummaryRepository @Inject constructor(
+class UserIssuesSummaryRepository @Inject constructor(
     private val api: ApiService,
     private val networkFileCache: NetworkFileCache
 ) {
@@ -27,6 +27,6 @@ internal class UserIssuesSummaryRepository @Inject constructor(
             ServiceDependence.Application,
             ListSerializer(IssueSummaryEntity.serializer()),
             CacheStrategy.CACHE_AND_NETWORK,
-            apiCall = { api.getIssueSummaries("me/library/issues/summary") }
+            networkRetrievalFunc = { api.getIssueSummaries("me/library/issues/summary") }
         ).map { it.map { issue -> issue.toIssueSummary() } }
 }

@@ -9,7 +9,7 @@ import co.belrovel.android.networking.entity.OfferEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import z5.ApiService
+import network.ApiService
 import javax.inject.Inject
 
 class UserOffersRepository @Inject constructor(
@@ -28,12 +28,12 @@ class UserOffersRepository @Inject constructor(
         val url = "stores/$storeId/offers"
         // Unless callers pass another strategy, NETWORK_ONLY applies. This differs from regions,
         // which rely on the cache default.
-        return networkFileCache.get(
-            endPoint = url,
+        return networkFileCache.cacheAndRetrieve(
+            path = url,
             serviceDependence = ServiceDependence.Application,
-            kSerializer = ListSerializer(OfferEntity.serializer()),
+            serializer = ListSerializer(OfferEntity.serializer()),
             cacheStrategy = cacheStrategy,
-            getRemoteResult = { api.getOffers(url) },
+            networkRetrievalFunc = { api.getOffers(url) },
         ).map { offerList: List<OfferEntity> ->
             offerList.map(OfferEntity::toOffer)
         }

@@ -4,7 +4,7 @@ import b6.toUserProfile
 import co.belrovel.android.models.body.CreateUserProfileBody
 import co.belrovel.android.models.result.StatusResponseResult
 import co.belrovel.android.models.result.UserProfileUiState
-import z5.ApiService
+import network.ApiService
 import javax.inject.Inject
 
 class UserProfileRepository @Inject constructor(

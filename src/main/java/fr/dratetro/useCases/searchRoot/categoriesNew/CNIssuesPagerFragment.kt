@@ -38,7 +38,7 @@ import fr.dratetro.useCases.signup.LKSignUpActivity
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.views.LKToastView
 import javax.inject.Inject
-import mappers.toLKIssue
+import app.mapper.toLKIssue
 import offers.IssueListListener
 import offers.OfferNavigator
 import tracking.Tracker

@@ -1,6 +1,6 @@
 package fr.dratetro.useCases.searchRoot.categoriesNew
 
-import co.belrovel.android.networking.ApiService
+import network.ApiService
 import co.belrovel.android.networking.CNServiceDependence
 import co.belrovel.android.networking.cache.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache

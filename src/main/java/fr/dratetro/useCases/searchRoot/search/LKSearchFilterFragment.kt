@@ -18,7 +18,7 @@ import co.belrovel.android.models.body.SearchArticleFilter
 import co.belrovel.android.models.body.SearchArticleFilter.DateFilterType
 import co.belrovel.android.ui.extensions.applyInsetsListener
 
-import mapper.toLKPublication
+import app.mapper.toLKPublication
 
 import fr.dratetro.R
 import fr.dratetro.databinding.FragmentSearchArticleFiltersBinding

@@ -1,6 +1,6 @@
 package co.belrovel.android.data.repositories.impl
 
-import api.ApiService
+import network.ApiService
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.MediaPage
 import co.belrovel.android.model.MediaPagePublication
@@ -13,7 +13,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import mapper.toModel
+import app.mapping.state.toModel
 import repository.MediaPageRepository
 
 @Singleton

@@ -6,14 +6,14 @@ import co.belrovel.android.models.result.ApiResponse
 import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.ProfileEntity
-import mappers.toProfile
+import entitymapper.toProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import javax.inject.Inject
 import repositories.ProfileRepository
-import api.ApiService
+import network.ApiService
 
 class ProfileRepositoryImpl @Inject constructor(
   private val api: ApiService,
@@ -26,7 +26,7 @@ class ProfileRepositoryImpl @Inject constructor(
 
   override fun getProfiles(cacheStrategy: CacheStrategy): Flow<List<Profile>> {
     val flow =
-      networkFileCache.getCached(
+      networkFileCache.cacheAndRetrieve(
         profilesPath,
         ServiceDependence.User,
         ListSerializer(ProfileEntity.serializer()),

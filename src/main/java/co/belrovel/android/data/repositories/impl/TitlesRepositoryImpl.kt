@@ -13,10 +13,10 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import logging.Logger
-import mapper.toIssue
+import entitymapper.toIssue
 import repository.TitlesRepository
 import retrofit2.Response
-import service.ApiService
+import network.ApiService
 
 @Singleton
 class TitlesRepositoryImpl @Inject constructor(
@@ -36,12 +36,12 @@ class TitlesRepositoryImpl @Inject constructor(
     ): Flow<PageResult<Issue>> {
         // The cache path is the same for every query and page; searchQuery, from and size only
         // reach the request.
-        return networkFileCache.fetch(
+        return networkFileCache.cacheAndRetrieve(
             path = issuesPath,
             serviceDependence = ServiceDependence.UserGroup,
-            serialization = PaginationCollectionEntity.serializer(IssueMinimalEntity.serializer()),
-            strategy = CacheStrategy.NETWORK_ONLY,
-            load = {
+            serializer = PaginationCollectionEntity.serializer(IssueMinimalEntity.serializer()),
+            cacheStrategy = CacheStrategy.NETWORK_ONLY,
+            networkRetrievalFunc = {
                 val issuesResponse: Response<PaginationCollectionEntity<IssueMinimalEntity>> =
                     api.searchIssues(issuesPath, searchQuery, from, size)
                 if (issuesResponse.isSuccessful) {

@@ -12,10 +12,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import mapper.toProfile
-import mapper.toTopic
+import entitymapper.toProfile
+import entitymapper.toTopic
 import repository.TopicsRepository
-import service.ApiService
+import network.ApiService
 
 class TopicsRepositoryImpl @Inject constructor(
     private val apiB2c: ApiService,
@@ -44,12 +44,12 @@ class TopicsRepositoryImpl @Inject constructor(
         // The full path, query included, is both the cache path and the request path, so each
         // context is stored separately.
         val path = "topics$contextParam?maxDepth=2"
-        return networkFileCache.fetch(
+        return networkFileCache.cacheAndRetrieve(
             path = path,
             serviceDependence = ServiceDependence.Application,
-            serialization = ListSerializer(TopicEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
-            load = {
+            serializer = ListSerializer(TopicEntity.serializer()),
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
+            networkRetrievalFunc = {
                 apiB2c.getTopicsByPath(path)
             },
         ).map { topics ->

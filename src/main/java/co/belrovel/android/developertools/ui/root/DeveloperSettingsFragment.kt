@@ -16,7 +16,7 @@ import co.belrovel.android.preferences.CredentialsPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogUtils
 import navigation.DeveloperToolsNavigator
-import url.BaseUrlResolver
+import config.BaseUrlResolver
 import java.time.Duration
 import java.time.Instant
 import javax.inject.Inject

@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @Singleton
-internal class UserHandlerImpl @Inject constructor(
+class UserHandlerImpl @Inject constructor(
     private val currentCredentialsPreferences: CredentialsPreferences,
     private val currentUserPreferences: UserSubscriptionsStore,
     private val userSharedPreferences: TypedSharedPreferences,
@@ -114,6 +114,15 @@ internal class UserHandlerImpl @Inject constructor(
     private fun defaultPartner(): Partner {
         return partnerProvider.getPartner()
     }
+
+    override fun observeUserState(): StateFlow<UserState> = userState
+
+    override fun observeLoggedIn(): SharedFlow<Boolean> = loggedInStream
+
+    /**
+     * Premium features (favorites, bookmarks, content access) need a signed-in account.
+     */
+    override fun isPremium(): Boolean = isLogged
 
     override fun getUser(): User? = (userState.value as? UserState.Available)?.user
 
@@ -431,7 +440,7 @@ internal class UserHandlerImpl @Inject constructor(
             )
     }
 
-    fun getCredentials(): UserCredentials? = currentCredentialsPreferences.getCredentials()
+    fun getCredentials(): UserCredentials? = currentCredentialsPreferences.credentials
     fun getFetchJob(): Job? = fetchJob
 
     fun hasSubscriptionsLoaded(): Boolean {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapping.toConceptModel
+import app.mapping.action.toConceptModel
 import mapping.toConceptModels
 import app.navigation2.GameRequestAction
 import app.navigation2.ListNavigationAction

@@ -61,7 +61,7 @@ class TokenAuthenticator @Inject constructor(
         // the first refresh and retry with it instead of refreshing again.
         return synchronized(this) {
             val credentialsAccessToken =
-                currentCredentialsPreferences.getCredentials()?.accessToken
+                currentCredentialsPreferences.credentials?.accessToken
             // a newer access token exists
             if (credentialsAccessToken != previousToken && credentialsAccessToken != null) {
                 return response.request.withAuthorization(credentialsAccessToken)
@@ -99,7 +99,7 @@ class TokenAuthenticator @Inject constructor(
             AuthenticationStatusCode.TOO_MANY_DEVICES -> HttpTooManyDevicesException(code)
             else -> InvalidRefreshTokenException(code)
         }
-        val currentCredentials = currentCredentialsPreferences.getCredentials()
+        val currentCredentials = currentCredentialsPreferences.credentials
         currentCredentialsPreferences.onLoginFailed(
             AuthenticationException(this, currentCredentials?.reconnectUrl),
         )

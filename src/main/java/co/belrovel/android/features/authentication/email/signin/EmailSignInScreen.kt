@@ -56,7 +56,7 @@ import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import kotlinx.coroutines.launch
-import mapper.toAuthDestination
+import app.authentication.mapper.toAuthDestination
 import navigation.AuthenticationDestination
 import state.EmailSignInUiState
 

@@ -44,7 +44,7 @@ import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import dimensions.R as DimensionsR
 import localization.R
-import mapper.toAuthDestination
+import app.authentication.mapper.toAuthDestination
 import app.authflow.AuthAction
 
 @Composable
