@@ -4,7 +4,7 @@ import app.crashlytics.CrashlyticsLogger
 import app.util.DateTimeUtils
 import co.belrovel.android.PdfPageLink
 import co.belrovel.android.common.RawStringOrStringRes
-import co.belrovel.android.model.Bundle2
+import co.belrovel.android.model.Bundle
 import co.belrovel.android.model.Game
 import co.belrovel.android.model.IssueMinimal
 import co.belrovel.android.model.Locale2
@@ -181,13 +181,13 @@ private fun ArticleImageEntity.toArticleImage() =
 private fun ArticleElementEntity.toArticleElement(): ArticleElement =
     when (this) {
         is ArticleContentElementEntity -> ArticleContentElement(
-            id = id,
-            content = content
+            type = type,
+            value = value
         )
 
         is ArticleImageElementEntity -> ArticleImageElement(
-            id = id,
-            src = image,
+            type = type,
+            url = url,
             caption = caption,
             width = width,
             height = height
@@ -224,8 +224,8 @@ fun ArticleStatusEntity.toArticleStatus(): ArticleStatus =
         id = id,
     )
 
-fun BundleEntity.toBundle() = Bundle2(
-    bundleId = id,
+fun BundleEntity.toBundle() = Bundle(
+    id = id,
     publicationIds = publicationIds,
     localeIds = localeIds
 )
@@ -255,7 +255,7 @@ fun ExperienceEntity.toExperience(): Experience =
         id = id,
         target = target ?: "",
         variation = variation.toVariation(),
-        beginDate = beginDate,
+        beginDate = DateTimeUtils.parseDate(beginDate) ?: Date(),
         endDate = DateTimeUtils.parseDate(endDate) ?: Date(),
     )
 
@@ -401,7 +401,7 @@ fun MultiEditionPublicationEntity.toMultiEditionPublication(): MultiEditionPubli
 
 fun OfferCapabilityEntity.toOfferCapability() =
     OfferCapability(
-        kind = OfferCapabilityKind.fromType(kind),
+        kind = OfferCapabilityKind.fromSerializedName(kind),
         parameter = parameter,
     )
 
@@ -572,7 +572,6 @@ fun PublicationEntity.toPublication(): Publication =
 fun Publication.toPublicationEntity(): PublicationEntity =
     PublicationEntity(
         id = id,
-        releaseFrequency = releaseFrequency,
         archived = archived,
         hasMainLogo = hasMainLogo,
         mainLogoUrl = mainLogoUrl,
@@ -583,10 +582,7 @@ fun Publication.toPublicationEntity(): PublicationEntity =
         creditPrice = creditPrice,
         title = title,
         description = description,
-        multiEditionPublication = multiEditionPublication,
-        counties = counties,
         isFree = isFree,
-        availability = availability,
         mediaPageId = mediaPageId,
     )
 
@@ -603,7 +599,11 @@ fun Issue.toIssueEntity(): IssueEntity =
         isFree = isFree,
         coverUrl = coverUrl,
         coverHDUrl = coverHDUrl,
-        assetInfo = assetInfo,
+        assetInfo = IssueAssetInfoEntity(
+            pageCount = assetInfo?.pageCount,
+            ratio = assetInfo?.ratio,
+            pdfEncryptionVersion = assetInfo?.pdfEncryptionVersion,
+        ),
         publication = publication?.toPublicationEntity(),
         publicationId = publicationId,
         releaseDate = releaseDate?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDateTime(),
@@ -613,12 +613,7 @@ fun Issue.toIssueEntity(): IssueEntity =
         hasArticles = hasArticles,
         isNew = isNew,
         isPurchased = isPurchased,
-        editions = editions,
         navigationDirection = navigationDirection,
-        freePagePattern = freePagePattern,
-        onReadTrackingUrls = onReadTrackingUrls,
-        adPageNumber = adPageNumber,
-        adDuration = adDuration,
     )
 
 fun PublicationReleaseFrequencyEntity.toPublicationReleaseFrequency(): PublicationReleaseFrequency =
@@ -649,7 +644,7 @@ private fun PlanEntity.toPlan(idOffer: Int): OfferPlan =
     OfferPlan(
         idOffer = idOffer,
         idPlan = id,
-        name = RawStringOrStringRes.StringKey(raw = name, key = name),
+        name = RawStringOrStringRes.StringKey(rawString = name, key = name),
         googleBillingId = googleBillingId,
         googleSubscriptionGroupId = googleSubscriptionGroupId,
         promotion = promotion?.toPromotion(),
@@ -740,7 +735,7 @@ fun TopicEntity.toTopic(): Topic =
         color = color,
         subTopics = subTopics?.toTopics(),
         parentIds = parentIds,
-        secondaryTopicId = secondaryTopicId
+        secondaryTopicId = secondaryId
     )
 
 /**
@@ -802,7 +797,7 @@ fun AppCommonConfigEntity.toAppCommonConfig(): AppCommonConfig {
 
 
     return AppCommonConfig(
-        faqBaseUrl = faqUrl,
+        faqUrl = faqUrl,
         legalBaseUrls = legalBaseUrls,
         sharingArticlePlaceholderBaseUrl = sharingArticlePlaceholderBaseUrl,
         sharingIssuePlaceholderBaseUrl = sharingIssuePlaceholderBaseUrl,
@@ -897,7 +892,7 @@ fun ReviewEntity.toReview(): Review {
 
 fun ReviewFactEntity.toReviewFact(): ReviewFact {
     return ReviewFact(
-        value = value
+        text = text
     )
 }
 
@@ -907,7 +902,7 @@ fun ReviewFactEntity.toReviewFact(): ReviewFact {
  */
 fun VideoEntity.toVideo(): Video {
     return Video(
-        id = id,
+        id = videoId,
         title = title ?: "",
         creators = creators ?: "",
         summary = summary ?: "",

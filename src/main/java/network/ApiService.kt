@@ -1,5 +1,7 @@
 package network
 
+import co.belrovel.android.networking.entity.HomePageEntity
+import co.belrovel.android.networking.entity.CategoryEntity
 import co.belrovel.android.model.body.SearchIssueBody
 import co.belrovel.android.models.User
 import co.belrovel.android.models.body.GoogleTransactionBody
@@ -398,4 +400,16 @@ interface ApiService {
 
     @GET
     suspend fun getIssueSelection(@Url url: String): IssueSelectionEntity
+
+    @GET
+    suspend fun getCategories(@Url url: String): List<CategoryEntity>
+
+    @GET
+    suspend fun getHomePage(@Url url: String): List<HomePageEntity>
+
+    /**
+     * Spends an access code; only the status code is read.
+     */
+    @POST
+    suspend fun spendCode(@Url url: String): Response<Unit>
 }

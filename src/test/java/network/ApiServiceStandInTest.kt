@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.StandInServer
 
 /**
@@ -31,6 +32,7 @@ import stubserver.StandInServer
  * calls then go through the app's ApiService, converter and error interceptor.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiServiceStandInTest {
     private lateinit var server: StandInServer
     private lateinit var resolver: BaseUrlResolver

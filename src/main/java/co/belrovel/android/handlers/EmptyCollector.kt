@@ -1,11 +1,11 @@
 package co.belrovel.android.handlers
 
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Every emitted value is discarded; emit does nothing and never suspends.
  */
-class EmptyCollector<T> : f_2<T> {
+class EmptyCollector<T> : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Do nothing
     }

@@ -1,11 +1,11 @@
 package co.belrovel.android.handlers
 
 import co.belrovel.android.models.IssueReading
-import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface FavoritesHandler {
 
-    val state: g1_2<LatestIssuesState>
+    val state: SharedFlow<LatestIssuesState>
     val latestIssues: List<IssueReading>
 
     sealed class LatestIssuesState {

@@ -4,8 +4,8 @@ import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Locale2
 import co.belrovel.android.model.Profile
 import co.belrovel.android.models.result.ApiResponse
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Available locales are Locale2 objects, but selections are exposed only as ID strings;
@@ -17,17 +17,17 @@ interface LocaleHandler {
     /**
      *  Available locales list
      */
-    val availableLocales: m1_2<List<Locale2>>
+    val availableLocales: StateFlow<List<Locale2>>
 
     /**
      *  Available locales list
      */
-    fun observeAvailableLocales(): m1_2<List<Locale2>>
+    fun observeAvailableLocales(): StateFlow<List<Locale2>>
 
     /**
      *  List of user selected locales IDs
      */
-    fun observeSelectedLocales(): m1_2<List<String>>
+    fun observeSelectedLocales(): StateFlow<List<String>>
 
     /**
      *  @param localesIds list of locales IDs
@@ -41,5 +41,5 @@ interface LocaleHandler {
      */
     suspend fun syncLocales(
         cacheStrategy: CacheStrategy
-    ): e_2<ApiResponse<Unit>>
+    ): Flow<ApiResponse<Unit>>
 }

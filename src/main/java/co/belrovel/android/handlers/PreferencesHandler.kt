@@ -1,7 +1,7 @@
 package co.belrovel.android.handlers
 
 import javax.inject.Inject
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 class PreferencesHandler
 @Inject
@@ -9,10 +9,10 @@ constructor(preferencesDataStore: co.belrovel.android.preferences.PreferencesRep
     private val preferences: co.belrovel.android.preferences.PreferencesRepository =
         preferencesDataStore
 
-    fun observeLastUpdate(): e_2<Long> = preferences.getHomePageLastRefreshTime()
+    fun observeLastUpdate(): Flow<Long> = preferences.getHomePageLastRefreshTime()
 
     // Reports the stored ranking invitation shown flag.
-    fun observeStatus(): e_2<Boolean> = preferences.getRankingInvitationShown()
+    fun observeStatus(): Flow<Boolean> = preferences.getRankingInvitationShown()
 
     // Only marks the fresh install as done; refresh time and invitation flag stay untouched.
     suspend fun resetPreferences() {

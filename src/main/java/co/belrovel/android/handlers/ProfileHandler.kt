@@ -3,11 +3,11 @@ package co.belrovel.android.handlers
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Profile
 import co.belrovel.android.model.body.StatusIdentifier
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface ProfileHandler {
-    val profile: m1_2<Profile?>
+    fun observeProfile(): StateFlow<Profile?>
 
     /**
      * Idle holds nothing, Error may lack a cause, and Available can hold several profiles.
@@ -18,13 +18,13 @@ interface ProfileHandler {
         data class Available(val profiles: List<Profile>) : ProfileResult
     }
 
-    suspend fun updateProfile(profile: Profile): e_2<ProfileResult>
+    suspend fun updateProfile(profile: Profile): Flow<ProfileResult>
 
     /**
      * Fetches the profiles.
      * @param cacheStrategy Cache config. Defaults to [CacheStrategy.CACHE_AND_NETWORK].
      */
-    suspend fun fetchProfiles(cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK): e_2<ProfileResult>
+    suspend fun fetchProfiles(cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK): Flow<ProfileResult>
 
     /**
      * Unlike updateProfile and clearProfile, setTopics and setProfile do not suspend and return no

@@ -1,12 +1,12 @@
 package co.belrovel.android.handlers
 
 import co.belrovel.android.models.Store
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 interface StoreProvider {
     fun getStoreName(): String
     fun getStoreCount(): Int
-    fun observeStore(): e_2<Store?>
+    fun observeStore(): Flow<Store?>
     /**
      * The store may be null, both here and in observeStore.
      */

@@ -6,7 +6,7 @@ class Offer(
     val name: String,
     val typeInformation: OfferTypeInformation,
     val capabilities: List<OfferCapability>,
-    val bundle: Bundle2?
+    val bundle: Bundle?
 ) {
     /**
      * Not keyed on id alone: offers with the same id differ if any plan, capability, type

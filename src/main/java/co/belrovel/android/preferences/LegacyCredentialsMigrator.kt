@@ -22,7 +22,7 @@ class LegacyCredentialsMigrator @Inject constructor(sharedApplication: Applicati
 
         // A decryption failure yields null, which makes migrateTo skip the access token.
         return try {
-            FixedKeyCipher.instance.decrypt(encryptedToken)
+            FixedKeyCipher.decrypt(encryptedToken)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -35,7 +35,7 @@ class LegacyCredentialsMigrator @Inject constructor(sharedApplication: Applicati
             null) ?: return null
 
         return try {
-            FixedKeyCipher.instance.decrypt(refreshToken)
+            FixedKeyCipher.decrypt(refreshToken)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -72,8 +72,8 @@ class LegacyCredentialsMigrator @Inject constructor(sharedApplication: Applicati
         newPreferences.login(
             UserCredentials(
                 accessToken = accessToken,
-                authenticationType = authenticationType,
+                tokenType = authenticationType,
                 refreshToken = refreshToken,
-                expiresAt = expiresAt))
+                expiresIn = expiresAt))
     }
 }

@@ -16,7 +16,7 @@ class CheckOfferCapabilityUseCase @Inject constructor(
      */
     override fun execute(parameters: OfferCapabilityKind) = userHandler.getSubscriptions().orEmpty().let { subscriptions ->
         subscriptions.filter { it.offer == null }.forEach { subscriptionWithMissingOffer ->
-            CrashlyticsLogger.recordException(NullPointerException("Offer is null for subscription id=${subscriptionWithMissingOffer.subscriptionId}"))
+            CrashlyticsLogger.recordException(NullPointerException("Offer is null for subscription id=${subscriptionWithMissingOffer.id}"))
         }
         subscriptions.any { it.offer?.hasCapability(parameters) == true }
     }.let {

@@ -17,7 +17,7 @@ class AccountValidationRepository @Inject constructor(
     private val api: ApiService,
 ) {
     suspend fun validateToken(token: String): AuthenticationResult {
-        val response: Response<UserCredentialsEntity?> = api.getUserCredentials("me/validate/$token")
+        val response: Response<UserCredentialsEntity> = api.getUserCredentials("me/validate/$token")
         // credentials only when the call succeeded and returned a body
         val result = response.takeIf { it.isSuccessful }?.body()?.toUserCredentials()
         return if (result != null) {

@@ -14,6 +14,6 @@ internal class ArticlesSelectionsCollectionForStoreFetch constructor(
      * Calls the api directly, so NetworkFileCache is neither read nor updated.
      */
     suspend operator fun invoke(): ArticlesSelectionsCollectionEntity {
-        return repository.api.getArticleSelectionsCollection(path)
+        return repository.api.getArticlesSelections(path)
     }
 }

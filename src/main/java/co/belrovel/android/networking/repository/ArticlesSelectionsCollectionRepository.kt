@@ -25,7 +25,7 @@ class ArticlesSelectionsCollectionRepository @Inject constructor(
             path = path,
             serviceDependence = serviceDependence,
             serializer = ArticlesSelectionsCollectionEntity.serializer(),
-            networkRetrievalFunc = { api.getArticleSelectionsCollection(path) },
+            networkRetrievalFunc = { api.getArticlesSelections(path) },
         )
     }
 
@@ -46,7 +46,7 @@ class ArticlesSelectionsCollectionRepository @Inject constructor(
             serviceDependence = serviceDependence,
             serializer = ArticlesSelectionsCollectionEntity.serializer(),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
-            networkRetrievalFunc = { api.getArticleSelectionsCollection("${path}") },
+            networkRetrievalFunc = { api.getArticlesSelections("${path}") },
         )
     }
 

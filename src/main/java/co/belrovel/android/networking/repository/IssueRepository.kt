@@ -26,7 +26,7 @@ class IssueRepository @Inject constructor(
             serializer = IssueEntity.serializer(),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK
         ) {
-            api.getIssue(path = path)
+            api.getIssue(url = path)
         }.map(IssueEntity::toIssue)
     }
     private companion object {

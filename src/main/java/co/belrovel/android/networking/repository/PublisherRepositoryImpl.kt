@@ -24,7 +24,7 @@ class PublisherRepositoryImpl @Inject constructor(
             serializer = PublisherAffiliationEntity.serializer(),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
             networkRetrievalFunc = {
-                api.postAction(uri)
+                api.getPublisherAffiliation(uri)
             },
         )
     }

@@ -23,6 +23,6 @@ class RecommendationsConceptsRepositoryImpl @Inject constructor(
             ServiceDependence.Profile,
             ListSerializer(RecommendationConceptEntity.serializer()),
             CacheStrategy.CACHE_AND_NETWORK,
-        ) { api.getRecommendationsConcepts(endpoint) }
+        ) { api.getRecommendationConcepts(endpoint) }
     }
 }

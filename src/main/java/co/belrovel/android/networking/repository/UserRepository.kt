@@ -38,14 +38,14 @@ class UserRepository @Inject constructor(
         }.map { it.toUser() }
     }
 
-    suspend fun registerUser(user: User): ApiResponse<PendingUser> {
+    suspend fun registerUser(user: User): ApiResponse<PendingUser?> {
         return with(api.createPendingUser(cacheKey, user)) {
             if (isSuccessful) {
                 // A successful response may still have no body, and then Success carries null
                 // instead of a PendingUser.
                 ApiResponse.Success(body()?.toPendingUser(), code())
             } else {
-                ApiResponse.Error(code = code())
+                ApiResponse.Error(statusCode = code())
             }
         }
     }
