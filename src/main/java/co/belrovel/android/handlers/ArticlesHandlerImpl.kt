@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import logging.Logger as LKLogger
 import mappers.IssuePurchaseInfoMapper
-import repositories.ArticlesRepository
+import data.remote.ArticleDataSource
 
 class ArticlesHandlerImpl @Inject constructor(
-    private val articlesRepository: ArticlesRepository,
+    private val articlesRepository: ArticleDataSource,
 ) : ArticlesHandler {
 
     override suspend fun loadArticle(articleId: String, overrideTemplateId: Int?): Flow<Article?> {

@@ -4,10 +4,10 @@ import co.belrovel.android.models.Article
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import mappers.ArticleEntityMapper
-import repositories.ArticlesRepository
+import data.remote.ArticleDataSource
 
 class NewsfeedHandler @Inject constructor(
-    private val articlesRepository: ArticlesRepository,
+    private val articlesRepository: ArticleDataSource,
     private val storeHandler: StoresHandler,
     private val favoritesFeedPublicationsHandler: FavoritesFeedPublicationsHandler
 ) : AbstractLoadMoreHandler<Article>() {

@@ -38,7 +38,7 @@ data class Review(
             val factsSize = parcel.readInt()
             val facts = mutableListOf<ReviewFact>()
             for (i in 0 until factsSize) {
-                facts.add(ReviewFact.createFromParcel(parcel))
+                facts.add(ReviewFact.CREATOR.createFromParcel(parcel))
             }
             val articlesSize = parcel.readInt()
             val articles = mutableListOf<Article?>()

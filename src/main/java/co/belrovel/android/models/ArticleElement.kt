@@ -3,7 +3,7 @@ package co.belrovel.android.models
 /**
  * Sealed, so a when over its subclasses can be exhaustive.
  */
-sealed class ArticleElement {
+sealed class ArticleElement : java.io.Serializable {
     /**
      * Subclasses narrow type to non-null.
      */

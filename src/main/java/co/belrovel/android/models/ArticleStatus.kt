@@ -7,6 +7,6 @@ class ArticleStatus(
         val read: Boolean = false,
         val liked: Boolean = false,
         val id: String? = null
-)
+) : java.io.Serializable
 {
 }

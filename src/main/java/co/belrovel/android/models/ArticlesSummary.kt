@@ -2,6 +2,7 @@ package co.belrovel.android.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class ArticlesSummary(
    val collection: List<ArticleSummary>?,

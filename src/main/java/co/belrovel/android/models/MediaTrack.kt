@@ -7,7 +7,7 @@ data class MediaTrack(
     val mediaFileSegments: List<MediaFileSegment>,
     val mediaTrackType: MediaTrackType? = null,
     val mediaTrackTypeId: Int,
-) {
+) : java.io.Serializable {
     data class MediaFileSegment(
         val id: Int,
         val creationDate: String,
@@ -17,11 +17,11 @@ data class MediaTrack(
         val format: String,
         val order: Int,
         val mediaTrackId: Int,
-    )
+    ) : java.io.Serializable
 
     data class MediaTrackType(
         val id: Int,
         val name: String,
         val code: String,
-    )
+    ) : java.io.Serializable
 }

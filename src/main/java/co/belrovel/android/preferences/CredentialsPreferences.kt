@@ -35,7 +35,7 @@ class CredentialsPreferences @Inject constructor(
 
 	init {
 		preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
-		EntryPointAccessors.fromApplication(application, PreferencesModule.PreferencesEntryPoint::class.java).preferencesStore.migrateTo(
+		EntryPointAccessors.fromApplication(application, PreferencesModule.PreferencesEntryPoint::class.java).getPreferencesStore().migrateTo(
 			this,
 		)
 	}

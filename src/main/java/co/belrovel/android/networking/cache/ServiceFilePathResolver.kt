@@ -4,6 +4,7 @@ import android.app.Application
 import co.belrovel.android.networking.ServiceDependence
 import java.io.File
 import javax.inject.Inject
+import logging.Logger
 
 class ServiceFilePathResolver @Inject constructor(
   private val application: Application,
@@ -45,7 +46,7 @@ class ServiceFilePathResolver @Inject constructor(
 
     // Path "home" becomes "<basePath>/home.json".
     val finalPath = "$basePath${File.separator}$path.json"
-    pr.a_2.a.a("filePathForService: [%s]", finalPath)
+    Logger.d("filePathForService: [%s]", finalPath)
 
     return finalPath
   }

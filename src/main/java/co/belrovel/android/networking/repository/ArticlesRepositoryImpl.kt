@@ -47,7 +47,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getDataCuratedArticles(
+    override fun getArticlesByConcepts(
         storeId: Int,
         type: Int,
         concepts: List<String>,
@@ -66,7 +66,7 @@ class ArticlesRepositoryImpl @Inject constructor(
                     // A successful response with no body becomes an empty list, logged as a
                     // warning.
                     it.body() ?: run {
-                        Logger.warn(Exception("No content for data curated articles"))
+                        Logger.w(Exception("No content for data curated articles"))
                         emptyList()
                     }
                 } else {
@@ -78,7 +78,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getWidgetArticles(cacheStrategy: CacheStrategy): Flow<List<ArticleEntity>> {
+    override fun getArticles(cacheStrategy: CacheStrategy): Flow<List<ArticleEntity>> {
         val endPoint = "content/widget/articles"
         return networkFileCache.cacheAndRetrieve(
             path = endPoint,
@@ -89,7 +89,7 @@ class ArticlesRepositoryImpl @Inject constructor(
             apiB2c.getArticles(endPoint).let {
                 if (it.isSuccessful) {
                     // A body without articles is treated the same as a missing body and throws.
-                    it.body()?.articles
+                    it.body()?.collection
                         ?: throw Exception("No content for Articles Widget")
                 } else {
                     throw Exception("${it.message()}  ${it.code()}")
@@ -109,7 +109,7 @@ class ArticlesRepositoryImpl @Inject constructor(
             apiUser.getRecommendedArticles(endPoint).let {
                 if (it.isSuccessful) {
                     it.body() ?: run {
-                        Logger.warn(Exception("No content for recommended articles"))
+                        Logger.w(Exception("No content for recommended articles"))
                         emptyList()
                     }
                 } else {
@@ -126,14 +126,14 @@ class ArticlesRepositoryImpl @Inject constructor(
      */
     override fun getIssueKey(issueId: Int): String {
         val endPoint = "reading/issues/$issueId/articles"
-        return networkFileCache.getCacheFilePath(endPoint = endPoint, serviceDependence = serviceDependence)
+        return networkFileCache.getCacheFilePath(path = endPoint, serviceDependence = serviceDependence)
     }
 
     override suspend fun prefetchIssueArticles(issueId: Int) {
         val endPoint = "reading/issues/$issueId/articles"
         // This only clears the cached entry for the issue's path and fetches nothing. It relies on
         // the path being identical to the one in getIssueArticles.
-        networkFileCache.clearCacheForPath(endPoint = endPoint, serviceDependence = serviceDependence)
+        networkFileCache.clearCacheForPath(path = endPoint, serviceDependence = serviceDependence)
     }
 
     override fun getIssueArticles(issueId: Int, cacheStrategy: CacheStrategy): Flow<IssueArticlesEntity> {
@@ -148,7 +148,7 @@ class ArticlesRepositoryImpl @Inject constructor(
                 if (it.isSuccessful) {
                     // Falls back to an issue with no articles, so callers never see a null entity.
                     it.body() ?: run {
-                        Logger.warn(Exception("No articles available for the given issueId"))
+                        Logger.w(Exception("No articles available for the given issueId"))
                         IssueArticlesEntity(listOf())
                     }
                 } else {
@@ -159,7 +159,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getNewsFeedMediaArticles(
+    override fun getArticlesByPublications(
         from: Int,
         count: Int,
         publicationIds: List<Int>,
@@ -180,7 +180,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getSummaryArticles(
+    override fun getArticleSummaries(
         issueId: Int,
         from: Int,
         size: Int,
@@ -196,7 +196,7 @@ class ArticlesRepositoryImpl @Inject constructor(
             apiB2c.getArticleSummaries(endPoint, from, size).let {
                 if (it.isSuccessful) {
                     it.body() ?: run {
-                        Logger.warn(Exception("No articles available for the given issueId"))
+                        Logger.w(Exception("No articles available for the given issueId"))
                         // An empty page is returned instead of null when the body is missing.
                         PaginationCollectionEntity(listOf())
                     }

@@ -38,7 +38,7 @@ class DataContentRepositoryImpl @Inject constructor(
             if (result.isSuccessful) {
                 result.body()
                     ?: run {
-                        Logger.warn(Exception("No contents available"))
+                        Logger.w(Exception("No contents available"))
                         PaginatedContentEntity("", listOf())
                     }
             } else {

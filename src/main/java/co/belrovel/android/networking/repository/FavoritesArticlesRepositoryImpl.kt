@@ -87,7 +87,7 @@ class FavoritesArticlesRepositoryImpl @Inject constructor(
             with(api.getArticleList(favoritesArticlesPath)) {
                 if (isSuccessful) {
                     body() ?: run {
-                        Logger.warn(Exception("No content for favorites articles"))
+                        Logger.w(Exception("No content for favorites articles"))
                         listOf<ArticleEntity>()
                     }
                 } else {

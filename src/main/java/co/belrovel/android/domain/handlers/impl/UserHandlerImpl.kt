@@ -21,7 +21,7 @@ import co.belrovel.android.networking.repository.UserSubscriptionsRepository
 import co.belrovel.android.preferences.CredentialsPreferences
 import co.belrovel.android.preferences.TypedSharedPreferences
 import co.belrovel.android.preferences.UserSubscriptionsStore
-import analytics.AuthenticationAnalytics
+import analytics6.AuthenticationAnalytics
 import app.crashlytics.CrashlyticsLogger
 import partner.PartnerProvider
 import logging.Logger
@@ -112,7 +112,7 @@ class UserHandlerImpl @Inject constructor(
     }
 
     private fun defaultPartner(): Partner {
-        return partnerProvider.getPartner()
+        return partnerProvider.partner
     }
 
     override fun observeUserState(): StateFlow<UserState> = userState
@@ -140,7 +140,7 @@ class UserHandlerImpl @Inject constructor(
         val localIds = (
             if (isLogged && hasSubscriptionsLoaded())
                 subscriptionInfo?.offer?.bundle?.localeIds
-            else userOffersHandler.getOffers()?.firstOrNull()?.bundle?.localeIds
+            else userOffersHandler.offers?.firstOrNull()?.bundle?.localeIds
             ) ?: emptyList()
         // An empty list means no restriction, so every locale is supported.
         return localIds.isEmpty() or localIds.contains(localeId)
@@ -150,7 +150,7 @@ class UserHandlerImpl @Inject constructor(
         val offerPublicationIds = (
             if (isLogged && hasSubscriptionsLoaded())
                 subscriptionInfo?.offer?.bundle?.publicationIds
-            else userOffersHandler.getOffers()?.firstOrNull()?.bundle?.publicationIds
+            else userOffersHandler.offers?.firstOrNull()?.bundle?.publicationIds
             ) ?: emptyList()
         // An empty list means every publication counts as followed.
         return offerPublicationIds.isEmpty() or offerPublicationIds.contains(publicationId)
@@ -175,7 +175,7 @@ class UserHandlerImpl @Inject constructor(
         // Falls back from the subscription's partner to the config's partner. Unlike getPartner()
         // there is no provider default, so this can be null.
         subscriptionInfo?.offer?.partner?.let { return it.partnerId }
-        appConfigHandler.getConfig()?.partner?.let { return it.partnerId }
+        appConfigHandler.config?.partner?.let { return it.partnerId }
         return null
     }
 
@@ -220,7 +220,7 @@ class UserHandlerImpl @Inject constructor(
         // catch only covers those sources, and the flow ends after it handles an error.
         combine(
             userRepository.getUser(),
-            userSubscriptionsRepository.userSubscriptions
+            userSubscriptionsRepository.getUserSubscriptions()
         ) { user, userSubscriptions ->
             Pair(user, userSubscriptions)
         }.catch {
@@ -228,7 +228,7 @@ class UserHandlerImpl @Inject constructor(
             Logger.error(it)
             emitError(it)
         }.flatMapLatest { response ->
-            profileHandler.observeProfile().map {
+            profileHandler.fetchProfiles().map {
                 Triple(it, response.first, response.second)
             }
         }.collect { value ->
@@ -240,7 +240,7 @@ class UserHandlerImpl @Inject constructor(
                 // An Idle profile result resets the state to Unavailable even though user data was
                 // received.
                 ProfileResult.Idle -> mutableState.value = UserState.Unavailable
-                is ProfileResult.Failure -> emitError((value.first as ProfileResult.Failure).exception)
+                is ProfileResult.Error -> emitError((value.first as ProfileResult.Error).exception)
             }
         }
     }
@@ -314,7 +314,7 @@ class UserHandlerImpl @Inject constructor(
         isLogged = true
         mutableState.value = UserState.Available(userSubsAndProfile.first, userSubsAndProfile.second, userSubsAndProfile.third)
         if (isFromAuthentication) {
-            authenticationAnalytics.trackAuthentication(currentCredentialsPreferences.getLoginType(), this.subscriptionInfo?.offer?.offerId, profileHandler.currentProfile.value?.isOnBoardingCompleted == true)
+            authenticationAnalytics.trackOfferSelection(currentCredentialsPreferences.loginType, this.subscriptionInfo?.offer?.id, profileHandler.observeProfile().value?.onBoardingCompleted == true)
         }
         userSubsAndProfile.first.userId?.let { userId ->
             CrashlyticsLogger.setUserId(userId.toString())
@@ -339,7 +339,7 @@ class UserHandlerImpl @Inject constructor(
                     subscriptions = user.second
                     mutableState.value = UserState.Available(user.first, user.second, profileResult.profiles)
                 }
-                is ProfileResult.Failure -> mutableState.value = UserState.Error(profileResult.exception)
+                is ProfileResult.Error -> mutableState.value = UserState.Error(profileResult.exception)
                 ProfileResult.Idle -> mutableState.value = UserState.Unavailable
             }
         }
@@ -435,7 +435,7 @@ class UserHandlerImpl @Inject constructor(
         // default.
         return (
             subscriptionInfo?.offer?.partner
-                ?: appConfigHandler.getConfig()?.partner
+                ?: appConfigHandler.config?.partner
                 ?: defaultPartner()
             )
     }
@@ -454,7 +454,7 @@ class UserHandlerImpl @Inject constructor(
     fun getPartnerAliasFromSource(): String? {
         // Same lookup order as getPartner(), returning the alias.
         subscriptionInfo?.offer?.partner?.let { return it.alias }
-        appConfigHandler.getConfig()?.partner?.let { return it.alias }
+        appConfigHandler.config?.partner?.let { return it.alias }
         return this.defaultPartner().alias
     }
 
@@ -465,7 +465,7 @@ class UserHandlerImpl @Inject constructor(
         val offer = subscriptionInfo?.offer ?: return false
 
         return offer.useSsoLogin &&
-            listOf(LoginType.TOKEN, LoginType.PARTNER).contains(currentCredentialsPreferences.getLoginType())
+            listOf(LoginType.TOKEN, LoginType.PARTNER).contains(currentCredentialsPreferences.loginType)
     }
 
     fun shouldShowCgv(): Boolean {

@@ -1,0 +1,21 @@
+package network
+
+import okhttp3.Response
+
+/**
+ * The API calls made since the app started, each response with the cURL command that repeats its
+ * request, for the developer tools' request list. Only the latest MAX_REQUESTS are kept.
+ */
+object RequestLog {
+    private const val MAX_REQUESTS = 100
+    private val entries = ArrayList<Pair<Response, String>>()
+
+    @Synchronized
+    fun requests(): ArrayList<Pair<Response, String>> = ArrayList(entries)
+
+    @Synchronized
+    fun add(response: Response, curl: String) {
+        entries.add(response to curl)
+        if (entries.size > MAX_REQUESTS) entries.removeAt(0)
+    }
+}

@@ -1,0 +1,106 @@
+package co.belrovel.android.networking
+
+import android.app.Application
+import android.content.Context
+import api.client.AuthorizationInterceptor
+import api.client.HttpErrorInterceptor
+import app.di.NetworkModule
+import app.di.RetrofitModule
+import app.di.UserPreferencesModule
+import app.filestore.FileStore
+import co.belrovel.android.di.PreferencesModule
+import co.belrovel.android.model.Profile
+import co.belrovel.android.models.Partner
+import co.belrovel.android.models.result.AuthenticationResult
+import co.belrovel.android.networking.cache.CurrentUserProvider
+import co.belrovel.android.networking.cache.NetworkFileCache
+import co.belrovel.android.networking.cache.ServiceFilePathResolver
+import co.belrovel.android.networking.okhttp.authenticator.TokenAuthenticator
+import co.belrovel.android.networking.repository.AuthenticationRepository
+import co.belrovel.android.preferences.CredentialsPreferences
+import co.belrovel.android.preferences.LegacyCredentialsMigrator
+import co.belrovel.android.preferences.TypedSharedPreferences
+import config.BaseUrlResolver
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import etags.ETagsHolder
+import fr.dratetro.businessLayer.LKServiceManager
+import http.HttpClientFactory
+import java.util.Base64
+import network.ApiService
+import okhttp3.OkHttpClient
+import stubserver.StandInServer
+
+/** Hands CredentialsPreferences its entry point, as the app's singleton component does. */
+class CredentialsTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = object : GeneratedComponent, PreferencesModule.PreferencesEntryPoint {
+        override fun getPreferencesStore() = LegacyCredentialsMigrator(this@CredentialsTestApp)
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+/**
+ * The stand-in server, and the app's API layer pointed at it through the developer host setting:
+ * Retrofit from RetrofitModule, clients with the app's interceptors and authenticator in
+ * NetworkModule's order, the credentials store, the file cache and the sign-in repository.
+ */
+class StandInBackend(private val app: Application) {
+    val server: StandInServer = StandInServer.start(0)
+    val preferences = TypedSharedPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE))
+
+    init {
+        // What the host settings screen stores when LOCAL is picked, with this run's port.
+        preferences.putInt(BaseUrlResolver.HOST_KEY, LKServiceManager.getHostNames().indexOf("LOCAL"))
+        preferences.putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
+    }
+
+    val resolver: BaseUrlResolver = UserPreferencesModule.provideBaseUrlResolver(preferences)
+    private val errors = HttpErrorInterceptor(NetworkModule.provideConnectivityChecker(app))
+    val anonymousClient: OkHttpClient = HttpClientFactory.client().newBuilder().addInterceptor(errors).build()
+
+    val credentials by lazy { CredentialsPreferences(app) }
+    val authentication by lazy { AuthenticationRepository(users(anonymousClient), users(anonymousClient), credentials) }
+    val authenticatedClient: OkHttpClient by lazy {
+        HttpClientFactory.client().newBuilder()
+            .addInterceptor(AuthorizationInterceptor(credentials))
+            .authenticator(TokenAuthenticator(authentication, credentials))
+            .addInterceptor(errors)
+            .build()
+    }
+
+    val cache = NetworkFileCache(
+        ServiceFilePathResolver(app, AnonymousUser),
+        FileStore(app),
+        ETagsHolder(NetworkModule.provideEtagsPreferences(app)),
+    )
+
+    fun users(client: OkHttpClient = authenticatedClient): ApiService =
+        RetrofitModule.provideUsersRetrofit(client, resolver).create(ApiService::class.java)
+
+    fun b2c(client: OkHttpClient = anonymousClient): ApiService =
+        RetrofitModule.provideB2cRetrofit(client, resolver).create(ApiService::class.java)
+
+    /** Signs in as the app's sign-in screen does: Basic credentials, then the tokens are stored. */
+    suspend fun signIn(email: String, password: String): AuthenticationResult {
+        val basic = "Basic " + Base64.getEncoder().encodeToString("$email:$password".toByteArray())
+        return authentication.login(basic).also {
+            if (it is AuthenticationResult.Success) credentials.login(it.credentials)
+        }
+    }
+
+    fun stop() = server.stop()
+
+    /** Cache files go to the application's own scope. */
+    private object AnonymousUser : CurrentUserProvider {
+        override val user: Profile? = null
+        override val userGroupId: String? = null
+        override val sessionId: String? = null
+        override val email: String? = null
+        override val userType: Int = 0
+        override val partner: Partner get() = throw UnsupportedOperationException()
+        override val profileId: Int? = null
+        override val userId: Int? = null
+        override val tags: List<String> = emptyList()
+    }
+}
