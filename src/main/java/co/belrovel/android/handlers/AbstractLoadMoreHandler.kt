@@ -54,7 +54,7 @@ abstract class AbstractLoadMoreHandler<T> {
     // state becomes Error.
     val currentState = state.value
     if (currentState is LoadMoreState.Loaded) {
-      mutableState.value = currentState.copy(hasError = true)
+      mutableState.value = currentState.copy(errorLoadingMore = true)
     } else {
       mutableState.value = LoadMoreState.Error
     }
@@ -109,7 +109,7 @@ abstract class AbstractLoadMoreHandler<T> {
      */
     override suspend fun emit(loadedPage: List<T>) {
       handler.mutableState.value =
-        LoadMoreState.Loaded(items = loadedPage, isLastPageFull = handler.isFullPage(loadedPage))
+        LoadMoreState.Loaded(items = loadedPage, canShowMore = handler.isFullPage(loadedPage))
     }
   }
 
@@ -150,7 +150,7 @@ abstract class AbstractLoadMoreHandler<T> {
       handler.mutableState.value =
         LoadMoreState.Loaded(
           items = previousItems,
-          isLastPageFull = handler.isFullPage(previousItems)
+          canShowMore = handler.isFullPage(previousItems)
         )
     }
   }

@@ -35,7 +35,7 @@ abstract class AbstractMultipleLoadMoreHandler<K, T> {
         // state becomes Error.
         when (val currentState = states[key]?.value) {
             is LoadMoreState.Loaded -> {
-                states[key]?.value = currentState.copy(isError = true)
+                states[key]?.value = currentState.copy(errorLoadingMore = true)
             }
 
             else -> {

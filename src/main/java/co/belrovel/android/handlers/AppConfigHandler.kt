@@ -43,7 +43,7 @@ class AppConfigHandler @Inject constructor(private val appConfigRepository: AppC
         val config = this.config ?: return ""
         // Partners with a specific term use the session id in the file name; others use the
         // fallback, for example "legal_lk.pdf".
-        val term = if (currentUserProvider.getPartner().hasSpecificTerm) currentUserProvider.getSessionId() else getFallbackTerm()
+        val term = if (currentUserProvider.partner.hasSpecificTerm) currentUserProvider.sessionId else getFallbackTerm()
         return "${config.commonConfig?.legalBaseUrls}/%s/${String.format("legal_%s.pdf", term)}"
     }
 

@@ -9,10 +9,10 @@ constructor(preferencesDataStore: co.belrovel.android.preferences.PreferencesRep
     private val preferences: co.belrovel.android.preferences.PreferencesRepository =
         preferencesDataStore
 
-    fun observeLastUpdate(): Flow<Long> = preferences.getHomePageLastRefreshTime()
+    fun observeLastUpdate(): Flow<Long> = preferences.homePageLastRefreshTime
 
     // Reports the stored ranking invitation shown flag.
-    fun observeStatus(): Flow<Boolean> = preferences.getRankingInvitationShown()
+    fun observeStatus(): Flow<Boolean> = preferences.rankingInvitationShown
 
     // Only marks the fresh install as done; refresh time and invitation flag stay untouched.
     suspend fun resetPreferences() {

@@ -46,7 +46,7 @@ class SearchArticlesHandler @Inject constructor(
         // Pages of 60 items
         return searchArticlesRepository.searchArticles(
             searchQuery = searchQuery,
-            from = offset,
+            startIndex = offset,
             size = 60
         )
             .map { result ->

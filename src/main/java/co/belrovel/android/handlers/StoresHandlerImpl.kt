@@ -8,7 +8,7 @@ import co.belrovel.android.models.Store
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.result.StoreResult
 import co.belrovel.android.preferences.UserSharedPreferences
-import f6.StoresRepository
+import data.remote.StoreSource
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -27,7 +27,7 @@ import w5.LocaleHelper
 
 @Singleton
 class StoresHandlerImpl @Inject constructor(
-    private val storesRepository: StoresRepository,
+    private val storesRepository: StoreSource,
     private val userSharedPreferences: UserSharedPreferences,
     private val storePreferences: DataStore<Store>,
     private val applicationInfo: AppInfo,

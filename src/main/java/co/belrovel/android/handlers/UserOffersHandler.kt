@@ -42,7 +42,7 @@ class UserOffersHandler @Inject constructor(
 
     suspend fun fetchOffers() {
         Timber.d("Fetch offers since the current user do not have an active one")
-        userOffersRepository.getOffers(currentUserProvider.userId())
+        userOffersRepository.getOffers(currentUserProvider.userId)
             .catch { e ->
                 Timber.e(e, "Error fetching user offers...")
                 if (e is NoInternetException) {
@@ -62,7 +62,7 @@ class UserOffersHandler @Inject constructor(
      * one state per list or error.
      */
     suspend fun fetchSpecificOfferForUser(offerId: Int): Flow<UserOfferState> = flow {
-        userOffersRepository.getOffers(currentUserProvider.userId())
+        userOffersRepository.getOffers(currentUserProvider.userId)
             .onStart {
                 emit(UserOfferState.Loading)
             }

@@ -28,7 +28,7 @@ class CheckAppUpdateHandler @Inject constructor(
         return try {
             // Upgrade is offered only when upgrade isn't "none" (any case) and isEnabled() is
             // false; mandatory then picks the result.
-            if (!versions.upgrade.equals("none", ignoreCase = true) && !applicationInfo.isEnabled()) {
+            if (!versions.upgrade.equals("none", ignoreCase = true) && !applicationInfo.isEnabled) {
                 if (versions.mandatory) {
                     CheckAppUpdateResult.MandatoryUpgrade
                 } else {

@@ -58,11 +58,11 @@ class BuildFeedbackEmailBodyUseCase @Inject constructor(
 
         // Only premium users get the account block, and others get "Anonymous". A premium user
         // with no stored user gets neither block.
-        if (userHandler.isPremium) {
+        if (userHandler.isPremium()) {
             userHandler.getUser()?.let { user ->
                 stringBuilder
                     .append("<p><b>User ID :</b>").append(user.userId).append("<br>")
-                    .append("<b>Device ID :</b>").append(deviceInfo.getTitle()).append("<br>")
+                    .append("<b>Device ID :</b>").append(deviceInfo.title).append("<br>")
                     .append("<b>User login :</b> ").append(user.email).append("<br>")
 
                 // The line is only appended when the creation date could be formatted

@@ -18,7 +18,7 @@ class GetGamesListUseCase @Inject constructor(
     private val baseUrlResolver: BaseUrlResolver,
     private val remoteConfigRepository: GameSource,
     private val dispatcher: CoroutineDispatcher
-) : SuspendableUseCase<Unit, Result<List<Game>>>(dispatcher) {
+) : SuspendableUseCase<Unit, List<Game>>(dispatcher) {
 
     /**
      * Only the exact environment "PRE-PRODUCTION" adds the "preprod." host prefix. Locale "fr",

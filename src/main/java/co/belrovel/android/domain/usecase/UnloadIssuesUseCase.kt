@@ -8,7 +8,7 @@ import app.repository.IssueDao
 class UnloadIssuesUseCase @Inject constructor(
     private val issueDownloadRepository: IssueDao,
     dispatcher: CoroutineDispatcher,
-) : SuspendableUseCase<UnloadIssuesParams, Result<Unit>>(dispatcher) {
+) : SuspendableUseCase<UnloadIssuesParams, Unit>(dispatcher) {
 
     /**
      * Returns success once the DAO call completes. Any exception thrown by that call is not caught

@@ -12,7 +12,7 @@ class UpdateFavoriteArticleUseCase @Inject constructor(
     private val favoriteArticlesHandler: ArticlesHandler2,
     private val userHandler: UserHandler,
     dispatcher: CoroutineDispatcher,
-) : SuspendableUseCase<UpdateFavoriteArticleParams, Result<FavoriteResult>>(dispatcher) {
+) : SuspendableUseCase<UpdateFavoriteArticleParams, FavoriteResult>(dispatcher) {
 
     override suspend fun execute(parameters: UpdateFavoriteArticleParams): Result<FavoriteResult> {
         // Only anonymous users pass this check. Everyone else gets ForbiddenException, and the

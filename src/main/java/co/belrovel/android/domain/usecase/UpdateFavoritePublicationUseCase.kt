@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class UpdateFavoritePublicationUseCase @Inject constructor(
     private val favoritesPublicationsHandler: FavoritesHandler,
     dispatcher: CoroutineDispatcher,
-) : SuspendableUseCase<UpdateFavoritePublicationParams, Result<FavoritesHandler.FavoriteChange>>(dispatcher) {
+) : SuspendableUseCase<UpdateFavoritePublicationParams, FavoritesHandler.FavoriteChange>(dispatcher) {
 
     override suspend fun execute(parameters: UpdateFavoritePublicationParams): Result<FavoritesHandler.FavoriteChange> {
         // addFavorite can report either Added or Removed. Both count as success, and the caller
@@ -16,7 +16,7 @@ class UpdateFavoritePublicationUseCase @Inject constructor(
         return when (val result = favoritesPublicationsHandler.addFavorite(parameters.publicationId)) {
             is FavoritesHandler.FavoriteChange.Added,
             is FavoritesHandler.FavoriteChange.Removed -> Result.success(result)
-            is FavoritesHandler.FavoriteChange.Error -> Result.failure(Exception())
+            is FavoritesHandler.FavoriteChange.Error, null -> Result.failure(Exception())
         }
     }
 

@@ -14,7 +14,7 @@ class BillingRepositoryImpl @Inject constructor(
 ) : PurchaseValidationSource {
     private val purchasePath = "google/purchase"
 
-    override suspend fun validatePurchase(
+    override suspend fun validateGooglePurchase(
         body: List<GoogleTransactionBody>
     ): ValidateGooglePurchaseResult {
         try {

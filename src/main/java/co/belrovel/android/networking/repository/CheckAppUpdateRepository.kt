@@ -14,7 +14,7 @@ class CheckAppUpdateRepository @Inject constructor(
 
     suspend fun checkAppUpdate(): AppUpdate {
         val operation = "appversion"
-        val version = applicationInfo.getName()
+        val version = applicationInfo.name
         val os = Build.VERSION.RELEASE
         // Both values go into the query exactly as read; the OS value is the device's release
         // string.

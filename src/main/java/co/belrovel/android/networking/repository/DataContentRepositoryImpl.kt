@@ -15,7 +15,7 @@ class DataContentRepositoryImpl @Inject constructor(
     private val networkFileCache: NetworkFileCache
 ) : PaginatedContentSource {
 
-    override fun getContent(
+    override fun getPaginatedContent(
         contentType: String,
         contentIdentifier: String,
         cacheStrategy: CacheStrategy

@@ -2,7 +2,7 @@ package co.belrovel.android.networking.repository
 
 import network.ApiService
 import co.belrovel.android.networking.ServiceDependence
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.HomePageEntity
 import kotlinx.coroutines.flow.Flow

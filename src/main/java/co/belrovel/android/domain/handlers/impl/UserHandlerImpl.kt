@@ -292,7 +292,7 @@ class UserHandlerImpl @Inject constructor(
         userSharedPreferences.putInt(connectionCountKey, connectionCount + 1)
     }
 
-    private fun emitError(exception: Throwable) {
+    private fun emitError(exception: Throwable?) {
         // Offline and unauthorized errors leave the current state unchanged. Only other errors
         // replace it with Error.
         when (exception) {
