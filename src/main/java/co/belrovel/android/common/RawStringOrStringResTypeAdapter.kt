@@ -15,38 +15,38 @@ class RawStringOrStringResTypeAdapter(
      * use.
      */
     override fun write(out: JsonWriter, value: RawStringOrStringRes) {
-        out.j()
+        out.beginObject()
         when (value) {
             is RawStringOrStringRes.RawString -> {
-                out.X("type")?.p1("RawString")
-                out.X("value")
+                out.name("type")?.value("RawString")
+                out.name("value")
                 rawStringAdapter.write(out, value)
             }
 
             is RawStringOrStringRes.StringRes -> {
-                out.X("type")?.p1("StringRes")
-                out.X("value")
+                out.name("type")?.value("StringRes")
+                out.name("value")
                 stringResAdapter.write(out, value)
             }
 
             is RawStringOrStringRes.StringKey -> {
-                out.X("type")?.p1("StringKey")
-                out.X("value")
+                out.name("type")?.value("StringKey")
+                out.name("value")
                 stringKeyAdapter.write(out, value)
             }
         }
-        out.o()
+        out.endObject()
     }
 
     override fun read(reader: JsonReader): RawStringOrStringRes {
         var type: String? = null
-        reader.c()
+        reader.beginObject()
         var value: RawStringOrStringRes? = null
         // Order matters: "type" must appear before "value". If "value" comes first, type is still
         // null and parsing throws "Unknown type: null".
-        while (reader.M()) {
-            when (reader.p0()) {
-                "type" -> type = reader.h1()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "type" -> type = reader.nextString()
                 "value" -> {
                     value = when (type) {
                         "RawString" -> rawStringAdapter.read(reader)
@@ -56,10 +56,10 @@ class RawStringOrStringResTypeAdapter(
                     }
                 }
 
-                else -> reader.x1()
+                else -> reader.skipValue()
             }
         }
-        reader.o()
+        reader.endObject()
         // Input without a "value" entry throws. If "value" appears more than once, the last one
         // wins.
         return value ?: throw JsonParseException("Missing value for type: $type")

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import api.client.AuthorizationInterceptor
 import api.client.HttpErrorInterceptor
-import app.di.NetworkModule
 import app.di.RetrofitModule
 import app.di.UserPreferencesModule
 import app.filestore.FileStore
@@ -24,10 +23,14 @@ import config.BaseUrlResolver
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import etags.ETagsHolder
-import fr.dratetro.businessLayer.LKServiceManager
 import http.HttpClientFactory
 import java.util.Base64
 import network.ApiService
+import network.NetworkStateMonitor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import okhttp3.OkHttpClient
 import stubserver.StandInServer
 
@@ -50,13 +53,14 @@ class StandInBackend(private val app: Application) {
     val preferences = TypedSharedPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE))
 
     init {
-        // What the host settings screen stores when LOCAL is picked, with this run's port.
-        preferences.putInt(BaseUrlResolver.HOST_KEY, LKServiceManager.getHostNames().indexOf("LOCAL"))
+        // What the host settings screen stores when LOCAL (the fifth of LKServiceManager's host
+        // names) is picked, with this run's port.
+        preferences.putInt(BaseUrlResolver.HOST_KEY, 4)
         preferences.putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
     }
 
     val resolver: BaseUrlResolver = UserPreferencesModule.provideBaseUrlResolver(preferences)
-    private val errors = HttpErrorInterceptor(NetworkModule.provideConnectivityChecker(app))
+    private val errors = HttpErrorInterceptor(NetworkStateMonitor(onlineConnectivity()))
     val anonymousClient: OkHttpClient = HttpClientFactory.client().newBuilder().addInterceptor(errors).build()
 
     val credentials by lazy { CredentialsPreferences(app) }
@@ -72,7 +76,7 @@ class StandInBackend(private val app: Application) {
     val cache = NetworkFileCache(
         ServiceFilePathResolver(app, AnonymousUser),
         FileStore(app),
-        ETagsHolder(NetworkModule.provideEtagsPreferences(app)),
+        ETagsHolder(app.getSharedPreferences("EtagsPreferences", Context.MODE_PRIVATE)),
     )
 
     fun users(client: OkHttpClient = authenticatedClient): ApiService =
@@ -90,6 +94,15 @@ class StandInBackend(private val app: Application) {
     }
 
     fun stop() = server.stop()
+
+    /** The device is online: its active network offers internet access. */
+    private fun onlineConnectivity(): ConnectivityManager {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        return connectivity
+    }
 
     /** Cache files go to the application's own scope. */
     private object AnonymousUser : CurrentUserProvider {

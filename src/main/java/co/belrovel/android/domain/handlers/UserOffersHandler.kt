@@ -29,7 +29,7 @@ class UserOffersHandler
     ) {
         // Starts as loading. fetchOffers never sets loading again, so a later fetch shows the
         // previous result until it finishes.
-        private val offersState = MutableStateFlow<OffersState>(OffersState.OffersLoading)
+        private val offersState = MutableStateFlow<OffersState>(OffersState.Loading)
         private val offersFlow: StateFlow<OffersState> = offersState
         // The last successful list. It is null before the first success and after clearOffers. A
         // failed fetch leaves it unchanged.
@@ -47,8 +47,8 @@ class UserOffersHandler
             // thrown to the caller.
             offerRepository.fetchOffers().catch { exception ->
                 Logger.e(exception, "Error fetching user offers...")
-                offersState.value = OffersState.OffersError(
-                    status = when (exception) {
+                offersState.value = OffersState.Error(
+                    errorStatus = when (exception) {
                         is HttpBadRequestException -> ErrorStatus.ErrorBadRequest(exception.apiError)
                         is HttpForbiddenException -> ErrorStatus.ErrorForbidden
                         is HttpNotFoundException -> ErrorStatus.ErrorNotFound
@@ -59,7 +59,7 @@ class UserOffersHandler
                 this.offers = result.offers
                 // Each emission from the repository replaces both the cached list and the shared
                 // state.
-                offersState.value = OffersState.OffersSuccess(result)
+                offersState.value = OffersState.Success(result)
             }
         }
 
@@ -71,12 +71,12 @@ class UserOffersHandler
                 // onStart emits loading before the request begins. catch turns a failure into one
                 // error state, after which the flow completes.
                 offerRepository.fetchOffers(accessCode, CacheStrategy.NETWORK_ONLY)
-                    .onStart { emit(OffersState.OffersLoading) }
+                    .onStart { emit(OffersState.Loading) }
                     .catch { exception ->
                         Logger.e(exception, "Error fetching user offers...")
                         emit(
-                            OffersState.OffersError(
-                                status = when (exception) {
+                            OffersState.Error(
+                                errorStatus = when (exception) {
                                     is HttpBadRequestException -> ErrorStatus.ErrorBadRequest(exception.apiError)
                                     is HttpForbiddenException -> ErrorStatus.ErrorForbidden
                                     is HttpNotFoundException -> ErrorStatus.ErrorNotFound
@@ -85,7 +85,7 @@ class UserOffersHandler
                             ),
                         )
                     }.collect { result ->
-                        emit(OffersState.OffersSuccess(result))
+                        emit(OffersState.Success(result))
                     }
             }
         }
