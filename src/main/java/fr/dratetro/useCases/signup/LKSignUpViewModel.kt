@@ -29,7 +29,7 @@ import co.belrovel.android.models.exception.SocialNetworkAuthenticationException
 import co.belrovel.android.ui.component.StepperProgressContext
 
 import errors.ErrorModel
-import extensions.safeLet
+import fr.dratetro.extensions.safeLet
 import tracking.Tracker
 
 import fr.dratetro.R
@@ -518,7 +518,7 @@ class LKSignUpViewModel @Inject constructor(
         // Only on the personal-data step does closing restart the app. The task is cleared, the
         // splash is started, then this activity finishes.
         if (stepperStateFlow.value == StepperProgressContext.PersonalDataFragment) {
-            RootActivity.start(activity, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            RootActivity.openWithFlag(activity, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity.startActivity(createSplashIntent(activity))
             activity.finish()
         }
