@@ -22,5 +22,5 @@ interface OfferRepository {
     fun fetchOffers(
         accessCode: String? = null,
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
-    ): Flow<Offers?>
+    ): Flow<Offers>
 }

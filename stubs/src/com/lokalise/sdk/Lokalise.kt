@@ -23,11 +23,6 @@ object Lokalise {
     fun setLocale(language: String, region: String) {}
 }
 
-/** The context's own resources, under the type callers cast to. */
-@Suppress("DEPRECATION")
-class LokaliseResources(context: Context) :
-    Resources(context.resources.assets, context.resources.displayMetrics, context.resources.configuration)
-
 /** Wraps a context so that its resources are a [LokaliseResources]. */
 class LokaliseContextWrapper private constructor(base: Context) : ContextWrapper(base) {
     private val lokaliseResources by lazy { LokaliseResources(base) }

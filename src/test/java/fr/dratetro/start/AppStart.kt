@@ -37,6 +37,10 @@ class AppStart {
     @Test
     fun start() {
         val server = StandInServer.start(0)
+        // The developer tools' host setting: LOCAL (index 4 of LKServiceManager's host names), at the server's URL.
+        ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSharedPreferences("UserPreferences", android.content.Context.MODE_PRIVATE).edit()
+            .putInt("host", 4).putString("localHostUrl", server.baseUrl()).commit()
         try {
             val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
             var intent: Intent? = firstIntent(System.getProperty("app.start").orEmpty())

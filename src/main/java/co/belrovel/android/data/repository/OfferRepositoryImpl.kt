@@ -1,6 +1,6 @@
 package co.belrovel.android.data.repository
 
-import repository.OfferRepository
+import app.repository.OfferRepository
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Offers
 import co.belrovel.android.networking.ServiceDependence

@@ -20,9 +20,9 @@ class IssuesStateRepository @Inject constructor(
      * Paths embed the profile id read once at construction, so each profile keeps its own pending
      * sets.
      */
-    private val removalsPath: String = "issues/removals/${currentUserProvider.getProfileId()}"
-    private val consumptionPath: String = "issues/consumption/${currentUserProvider.getProfileId()}"
-    private val pageTurnPath: String = "issues/pageTurn/${currentUserProvider.getProfileId()}"
+    private val removalsPath: String = "issues/removals/${currentUserProvider.profileId}"
+    private val consumptionPath: String = "issues/consumption/${currentUserProvider.profileId}"
+    private val pageTurnPath: String = "issues/pageTurn/${currentUserProvider.profileId}"
 
     private suspend fun deleteCachedFile(path: String) {
         networkFileCache.clearCacheForPath(path, ServiceDependence.Profile)

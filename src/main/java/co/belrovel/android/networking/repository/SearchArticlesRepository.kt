@@ -25,7 +25,7 @@ class SearchArticlesRepository @Inject constructor(
     ): Flow<SearchArticlesResult> {
         // Paging is carried in the query string. For example, startIndex 40 and size 20 give
         // "?from=40&size=20". The search terms travel only in the request body.
-        val path = "stores/${currentUserProvider.getUserType()}/articles/search?from=$startIndex&size=$size"
+        val path = "stores/${currentUserProvider.userType}/articles/search?from=$startIndex&size=$size"
         // NETWORK_ONLY means every call, and so every page, is fetched from the server.
         return networkFileCache.cacheAndRetrieve(
             path = path,
@@ -34,7 +34,7 @@ class SearchArticlesRepository @Inject constructor(
             cacheStrategy = CacheStrategy.NETWORK_ONLY,
             networkRetrievalFunc = {
                 api.searchArticles(
-                    listPath = path,
+                    url = path,
                     body = searchQuery,
                 )
             },

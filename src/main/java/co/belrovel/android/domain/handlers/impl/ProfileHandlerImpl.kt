@@ -64,7 +64,7 @@ internal class ProfileHandlerImpl @Inject constructor(
         // with no further results.
         profileRepository.observeEntries(cacheStrategy).catch {
             Logger.e(it)
-            emit(ProfileResult.Failure(it))
+            emit(ProfileResult.Error(it))
         }.collect { profiles ->
             if (profiles.isEmpty()) {
                 emit(ProfileResult.Idle)
@@ -83,11 +83,11 @@ internal class ProfileHandlerImpl @Inject constructor(
                     is ApiResponse.Success -> ProfileResult.Available(
                         listOf(response.data.toProfile())
                     )
-                    is ApiResponse.Error -> ProfileResult.Failure(Throwable(response.message))
+                    is ApiResponse.Error -> ProfileResult.Error(Throwable(response.message))
                 }
             }
         } catch (ex: Exception) {
-            return flowOf(ProfileResult.Failure(Throwable(ex.message)))
+            return flowOf(ProfileResult.Error(Throwable(ex.message)))
         }
     }
 
