@@ -10,8 +10,8 @@ object RequestLog {
     private const val MAX_REQUESTS = 100
     private val entries = ArrayList<Pair<Response, String>>()
 
-    @Synchronized
-    fun requests(): ArrayList<Pair<Response, String>> = ArrayList(entries)
+    /** The log itself, oldest first (not a copy). */
+    fun requests(): ArrayList<Pair<Response, String>> = entries
 
     @Synchronized
     fun add(response: Response, curl: String) {
