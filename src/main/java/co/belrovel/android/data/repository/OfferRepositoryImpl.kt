@@ -1,6 +1,6 @@
 package co.belrovel.android.data.repository
 
-import repository.OfferRepository
+import app.repository.OfferRepository
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Offers
 import co.belrovel.android.networking.ServiceDependence
@@ -27,7 +27,7 @@ public class OfferRepositoryImpl @Inject constructor(
         val deviceCountryCode = Locale.getDefault().country.lowercase()
         // The cache key is offersPath alone; country and accessCode go only into the request.
         return networkFileCache.cacheAndRetrieve(
-            resource = offersPath,
+            path = offersPath,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = OffersResponseEntity.serializer(),
             cacheStrategy = cacheStrategy,

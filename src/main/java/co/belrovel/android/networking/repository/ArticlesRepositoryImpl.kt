@@ -27,10 +27,10 @@ class ArticlesRepositoryImpl @Inject constructor(
     override fun getArticle(articleId: String, useCache: Boolean): Flow<ArticleEntity> {
         val endPoint = "articles/$articleId"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = serviceDependence,
             serializer = ArticleEntity.serializer(),
-            strategy = if (useCache) CacheStrategy.CACHE_AND_NETWORK else CacheStrategy.NETWORK_ONLY,
+            cacheStrategy = if (useCache) CacheStrategy.CACHE_AND_NETWORK else CacheStrategy.NETWORK_ONLY,
         ) {
             // Unlike the list endpoints, a missing body or an HTTP error throws out of the fetch
             // block instead of falling back to an empty value.
@@ -47,17 +47,17 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getDataCuratedArticles(
+    override fun getArticlesByConcepts(
         storeId: Int,
         type: Int,
         concepts: List<String>,
         cacheStrategy: CacheStrategy,
     ): Flow<List<ArticleEntity>> {
         return networkFileCache.cacheAndRetrieve(
-            endPoint = "me/articles",
+            path = "me/articles",
             serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = cacheStrategy,
+            cacheStrategy = cacheStrategy,
         ) {
             // Endpoints under "me/" go through apiUser and are cached under
             // ServiceDependence.Profile.
@@ -66,7 +66,7 @@ class ArticlesRepositoryImpl @Inject constructor(
                     // A successful response with no body becomes an empty list, logged as a
                     // warning.
                     it.body() ?: run {
-                        Logger.warn(Exception("No content for data curated articles"))
+                        Logger.w(Exception("No content for data curated articles"))
                         emptyList()
                     }
                 } else {
@@ -78,18 +78,18 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getWidgetArticles(cacheStrategy: CacheStrategy): Flow<List<ArticleEntity>> {
+    override fun getArticles(cacheStrategy: CacheStrategy): Flow<List<ArticleEntity>> {
         val endPoint = "content/widget/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         ) {
             apiB2c.getArticles(endPoint).let {
                 if (it.isSuccessful) {
                     // A body without articles is treated the same as a missing body and throws.
-                    it.body()?.articles
+                    it.body()?.collection
                         ?: throw Exception("No content for Articles Widget")
                 } else {
                     throw Exception("${it.message()}  ${it.code()}")
@@ -101,15 +101,15 @@ class ArticlesRepositoryImpl @Inject constructor(
     override suspend fun getRecommendedArticles(): Flow<List<RecommendedArticleEntity>> {
         val endPoint = "me/recommendation/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(RecommendedArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         ) {
             apiUser.getRecommendedArticles(endPoint).let {
                 if (it.isSuccessful) {
                     it.body() ?: run {
-                        Logger.warn(Exception("No content for recommended articles"))
+                        Logger.w(Exception("No content for recommended articles"))
                         emptyList()
                     }
                 } else {
@@ -126,29 +126,29 @@ class ArticlesRepositoryImpl @Inject constructor(
      */
     override fun getIssueKey(issueId: Int): String {
         val endPoint = "reading/issues/$issueId/articles"
-        return networkFileCache.getCacheFilePath(endPoint = endPoint, serviceDependence = serviceDependence)
+        return networkFileCache.getCacheFilePath(path = endPoint, serviceDependence = serviceDependence)
     }
 
     override suspend fun prefetchIssueArticles(issueId: Int) {
         val endPoint = "reading/issues/$issueId/articles"
         // This only clears the cached entry for the issue's path and fetches nothing. It relies on
         // the path being identical to the one in getIssueArticles.
-        networkFileCache.clearCacheForPath(endPoint = endPoint, serviceDependence = serviceDependence)
+        networkFileCache.clearCacheForPath(path = endPoint, serviceDependence = serviceDependence)
     }
 
     override fun getIssueArticles(issueId: Int, cacheStrategy: CacheStrategy): Flow<IssueArticlesEntity> {
         val endPoint = "reading/issues/$issueId/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = serviceDependence,
             serializer = IssueArticlesEntity.serializer(),
-            strategy = cacheStrategy,
+            cacheStrategy = cacheStrategy,
         ) {
             apiB2c.getIssueArticles(endPoint).let {
                 if (it.isSuccessful) {
                     // Falls back to an issue with no articles, so callers never see a null entity.
                     it.body() ?: run {
-                        Logger.warn(Exception("No articles available for the given issueId"))
+                        Logger.w(Exception("No articles available for the given issueId"))
                         IssueArticlesEntity(listOf())
                     }
                 } else {
@@ -159,7 +159,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getNewsFeedMediaArticles(
+    override fun getArticlesByPublications(
         from: Int,
         count: Int,
         publicationIds: List<Int>,
@@ -169,10 +169,10 @@ class ArticlesRepositoryImpl @Inject constructor(
         val body = publicationIds.toString().toRequestBody(MediaTypes.contentType())
         // the cache key also carries the publication ids sent in the body
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint + publicationIds.toString(),
+            path = endPoint + publicationIds.toString(),
             serviceDependence = serviceDependence,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            strategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
         ) {
             // The raw call result is handed straight to the cache, with no success or null-body
             // handling here.
@@ -180,7 +180,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getSummaryArticles(
+    override fun getArticleSummaries(
         issueId: Int,
         from: Int,
         size: Int,
@@ -188,15 +188,15 @@ class ArticlesRepositoryImpl @Inject constructor(
     ): Flow<PaginationCollectionEntity<ArticleSummaryEntity>> {
         val endPoint = "issues/$issueId/summary/articles"
         return networkFileCache.cacheAndRetrieve(
-            endPoint = endPoint,
+            path = endPoint,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = PaginationCollectionEntity.serializer(ArticleSummaryEntity.serializer()),
-            strategy = cacheStrategy,
+            cacheStrategy = cacheStrategy,
         ) {
             apiB2c.getArticleSummaries(endPoint, from, size).let {
                 if (it.isSuccessful) {
                     it.body() ?: run {
-                        Logger.warn(Exception("No articles available for the given issueId"))
+                        Logger.w(Exception("No articles available for the given issueId"))
                         // An empty page is returned instead of null when the body is missing.
                         PaginationCollectionEntity(listOf())
                     }

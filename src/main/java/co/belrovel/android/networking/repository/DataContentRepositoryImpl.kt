@@ -15,7 +15,7 @@ class DataContentRepositoryImpl @Inject constructor(
     private val networkFileCache: NetworkFileCache
 ) : PaginatedContentSource {
 
-    override fun getContent(
+    override fun getPaginatedContent(
         contentType: String,
         contentIdentifier: String,
         cacheStrategy: CacheStrategy
@@ -38,7 +38,7 @@ class DataContentRepositoryImpl @Inject constructor(
             if (result.isSuccessful) {
                 result.body()
                     ?: run {
-                        Logger.warn(Exception("No contents available"))
+                        Logger.w(Exception("No contents available"))
                         PaginatedContentEntity("", listOf())
                     }
             } else {

@@ -21,12 +21,12 @@ class IssueRepository @Inject constructor(
         val path = PATH_ISSUE + issueId
         // The mapping to Issue runs on every emission, whether cached or fresh.
         return networkFileCache.cacheAndRetrieve(
-            filename = path,
+            path = path,
             serviceDependence = ServiceDependence.Application,
             serializer = IssueEntity.serializer(),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK
         ) {
-            api.getIssue(path = path)
+            api.getIssue(url = path)
         }.map(IssueEntity::toIssue)
     }
     private companion object {

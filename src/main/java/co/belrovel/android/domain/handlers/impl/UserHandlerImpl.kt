@@ -21,7 +21,7 @@ import co.belrovel.android.networking.repository.UserSubscriptionsRepository
 import co.belrovel.android.preferences.CredentialsPreferences
 import co.belrovel.android.preferences.TypedSharedPreferences
 import co.belrovel.android.preferences.UserSubscriptionsStore
-import analytics.AuthenticationAnalytics
+import analytics6.AuthenticationAnalytics
 import app.crashlytics.CrashlyticsLogger
 import partner.PartnerProvider
 import logging.Logger
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @Singleton
-internal class UserHandlerImpl @Inject constructor(
+class UserHandlerImpl @Inject constructor(
     private val currentCredentialsPreferences: CredentialsPreferences,
     private val currentUserPreferences: UserSubscriptionsStore,
     private val userSharedPreferences: TypedSharedPreferences,
@@ -112,8 +112,17 @@ internal class UserHandlerImpl @Inject constructor(
     }
 
     private fun defaultPartner(): Partner {
-        return partnerProvider.getPartner()
+        return partnerProvider.partner
     }
+
+    override fun observeUserState(): StateFlow<UserState> = userState
+
+    override fun observeLoggedIn(): SharedFlow<Boolean> = loggedInStream
+
+    /**
+     * Premium features (favorites, bookmarks, content access) need a signed-in account.
+     */
+    override fun isPremium(): Boolean = isLogged
 
     override fun getUser(): User? = (userState.value as? UserState.Available)?.user
 
@@ -131,7 +140,7 @@ internal class UserHandlerImpl @Inject constructor(
         val localIds = (
             if (isLogged && hasSubscriptionsLoaded())
                 subscriptionInfo?.offer?.bundle?.localeIds
-            else userOffersHandler.getOffers()?.firstOrNull()?.bundle?.localeIds
+            else userOffersHandler.offers?.firstOrNull()?.bundle?.localeIds
             ) ?: emptyList()
         // An empty list means no restriction, so every locale is supported.
         return localIds.isEmpty() or localIds.contains(localeId)
@@ -141,7 +150,7 @@ internal class UserHandlerImpl @Inject constructor(
         val offerPublicationIds = (
             if (isLogged && hasSubscriptionsLoaded())
                 subscriptionInfo?.offer?.bundle?.publicationIds
-            else userOffersHandler.getOffers()?.firstOrNull()?.bundle?.publicationIds
+            else userOffersHandler.offers?.firstOrNull()?.bundle?.publicationIds
             ) ?: emptyList()
         // An empty list means every publication counts as followed.
         return offerPublicationIds.isEmpty() or offerPublicationIds.contains(publicationId)
@@ -166,7 +175,7 @@ internal class UserHandlerImpl @Inject constructor(
         // Falls back from the subscription's partner to the config's partner. Unlike getPartner()
         // there is no provider default, so this can be null.
         subscriptionInfo?.offer?.partner?.let { return it.partnerId }
-        appConfigHandler.getConfig()?.partner?.let { return it.partnerId }
+        appConfigHandler.config?.partner?.let { return it.partnerId }
         return null
     }
 
@@ -211,7 +220,7 @@ internal class UserHandlerImpl @Inject constructor(
         // catch only covers those sources, and the flow ends after it handles an error.
         combine(
             userRepository.getUser(),
-            userSubscriptionsRepository.userSubscriptions
+            userSubscriptionsRepository.getUserSubscriptions()
         ) { user, userSubscriptions ->
             Pair(user, userSubscriptions)
         }.catch {
@@ -219,7 +228,7 @@ internal class UserHandlerImpl @Inject constructor(
             Logger.error(it)
             emitError(it)
         }.flatMapLatest { response ->
-            profileHandler.observeProfile().map {
+            profileHandler.fetchProfiles().map {
                 Triple(it, response.first, response.second)
             }
         }.collect { value ->
@@ -231,7 +240,7 @@ internal class UserHandlerImpl @Inject constructor(
                 // An Idle profile result resets the state to Unavailable even though user data was
                 // received.
                 ProfileResult.Idle -> mutableState.value = UserState.Unavailable
-                is ProfileResult.Failure -> emitError((value.first as ProfileResult.Failure).exception)
+                is ProfileResult.Error -> emitError((value.first as ProfileResult.Error).exception)
             }
         }
     }
@@ -283,7 +292,7 @@ internal class UserHandlerImpl @Inject constructor(
         userSharedPreferences.putInt(connectionCountKey, connectionCount + 1)
     }
 
-    private fun emitError(exception: Throwable) {
+    private fun emitError(exception: Throwable?) {
         // Offline and unauthorized errors leave the current state unchanged. Only other errors
         // replace it with Error.
         when (exception) {
@@ -305,7 +314,7 @@ internal class UserHandlerImpl @Inject constructor(
         isLogged = true
         mutableState.value = UserState.Available(userSubsAndProfile.first, userSubsAndProfile.second, userSubsAndProfile.third)
         if (isFromAuthentication) {
-            authenticationAnalytics.trackAuthentication(currentCredentialsPreferences.getLoginType(), this.subscriptionInfo?.offer?.offerId, profileHandler.currentProfile.value?.isOnBoardingCompleted == true)
+            authenticationAnalytics.trackOfferSelection(currentCredentialsPreferences.loginType, this.subscriptionInfo?.offer?.id, profileHandler.observeProfile().value?.onBoardingCompleted == true)
         }
         userSubsAndProfile.first.userId?.let { userId ->
             CrashlyticsLogger.setUserId(userId.toString())
@@ -330,7 +339,7 @@ internal class UserHandlerImpl @Inject constructor(
                     subscriptions = user.second
                     mutableState.value = UserState.Available(user.first, user.second, profileResult.profiles)
                 }
-                is ProfileResult.Failure -> mutableState.value = UserState.Error(profileResult.exception)
+                is ProfileResult.Error -> mutableState.value = UserState.Error(profileResult.exception)
                 ProfileResult.Idle -> mutableState.value = UserState.Unavailable
             }
         }
@@ -426,12 +435,12 @@ internal class UserHandlerImpl @Inject constructor(
         // default.
         return (
             subscriptionInfo?.offer?.partner
-                ?: appConfigHandler.getConfig()?.partner
+                ?: appConfigHandler.config?.partner
                 ?: defaultPartner()
             )
     }
 
-    fun getCredentials(): UserCredentials? = currentCredentialsPreferences.getCredentials()
+    fun getCredentials(): UserCredentials? = currentCredentialsPreferences.credentials
     fun getFetchJob(): Job? = fetchJob
 
     fun hasSubscriptionsLoaded(): Boolean {
@@ -445,7 +454,7 @@ internal class UserHandlerImpl @Inject constructor(
     fun getPartnerAliasFromSource(): String? {
         // Same lookup order as getPartner(), returning the alias.
         subscriptionInfo?.offer?.partner?.let { return it.alias }
-        appConfigHandler.getConfig()?.partner?.let { return it.alias }
+        appConfigHandler.config?.partner?.let { return it.alias }
         return this.defaultPartner().alias
     }
 
@@ -456,7 +465,7 @@ internal class UserHandlerImpl @Inject constructor(
         val offer = subscriptionInfo?.offer ?: return false
 
         return offer.useSsoLogin &&
-            listOf(LoginType.TOKEN, LoginType.PARTNER).contains(currentCredentialsPreferences.getLoginType())
+            listOf(LoginType.TOKEN, LoginType.PARTNER).contains(currentCredentialsPreferences.loginType)
     }
 
     fun shouldShowCgv(): Boolean {

@@ -44,7 +44,7 @@ import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import fr.dratetro.R as DimensionsR
 import fr.dratetro.R
-import mapper.toAuthDestination
+import app.authentication.mapper.toAuthDestination
 import app.authflow.AuthAction
 
 @Composable
