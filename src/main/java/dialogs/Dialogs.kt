@@ -23,27 +23,5 @@ object Dialogs {
         if (positiveText != null) setPositiveButton(positiveText) { dialog, _ -> positiveAction?.invoke(); dialog.dismiss() }
         if (negativeText != null) setNegativeButton(negativeText) { dialog, _ -> negativeAction?.invoke(); dialog.dismiss() }
     }.show()
-
-    /** The same alert, under the name most screens call. */
-    @JvmStatic
-    fun showAlert(
-        context: Context,
-        title: String?,
-        message: String?,
-        positiveText: String?,
-        negativeText: String?,
-        positiveAction: (() -> Unit)?,
-        negativeAction: (() -> Unit)?,
-    ): AlertDialog = show(context, title, message, positiveText, negativeText, positiveAction, negativeAction)
 }
 
-/** The alert of Dialogs.show, as a function. */
-fun showAlertDialog(
-    context: Context,
-    title: String?,
-    message: String?,
-    positiveText: String?,
-    negativeText: String?,
-    positiveAction: (() -> Unit)?,
-    negativeAction: (() -> Unit)? = null,
-): AlertDialog = Dialogs.show(context, title, message, positiveText, negativeText, positiveAction, negativeAction)

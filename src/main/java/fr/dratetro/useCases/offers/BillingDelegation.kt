@@ -18,7 +18,7 @@ class BillingDelegation @Inject constructor() {
      * Shows only a message and an OK button; every other argument is null.
      */
     private fun showNoInternetAlert(context: Context) {
-        Dialogs.showAlert(
+        Dialogs.show(
             context,
             null,
             context.getString(R.string.alert_error_noInternet),
@@ -29,7 +29,7 @@ class BillingDelegation @Inject constructor() {
         )
     }
     private fun showPurchaseErrorAlert(context: Context) {
-        Dialogs.showAlert(
+        Dialogs.show(
             context,
             null,
             context.getString(R.string.alert_purchases_error),

@@ -202,7 +202,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
     }
 
     private fun showNoInternetAlert() {
-        Dialogs.showAlert(
+        Dialogs.show(
             requireContext(),
             null,
             getString(R.string.alert_error_noInternet),
@@ -214,7 +214,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
     }
 
     private fun showPurchaseErrorAlert() {
-        Dialogs.showAlert(
+        Dialogs.show(
             requireContext(),
             null,
             getString(R.string.alert_purchases_error),

@@ -216,7 +216,7 @@ class CNProductPageFragment :
         })
 
         viewModel.refreshEvent.observe(viewLifecycleOwner, Observer {
-            Dialogs.showAlert(
+            Dialogs.show(
                 requireContext(),
                 getString(R.string.issueView_alert_alreadyPurchased_Title),
                 getString(R.string.issueView_alert_alreadyPurchased_Message),
@@ -234,7 +234,7 @@ class CNProductPageFragment :
         // The callback casts the host to CNProductPageActivity. Any other host makes the cast
         // throw.
         viewModel.alert.observe(viewLifecycleOwner, Observer { (title, message) ->
-            Dialogs.showAlert(
+            Dialogs.show(
                 requireContext(),
                 title,
                 message,

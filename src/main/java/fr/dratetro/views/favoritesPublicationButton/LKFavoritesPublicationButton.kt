@@ -115,7 +115,7 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
                     } else {
                         resources.getString(R.string.network_error_generic)
                     }
-                    Dialogs.showAlert(context, resources.getString(R.string.error_popup_title), msg, resources.getString(R.string.OK), null, null, null)
+                    Dialogs.show(context, resources.getString(R.string.error_popup_title), msg, resources.getString(R.string.OK), null, null, null)
                 } else {
                     updateFavoriteVisualsInverted()
                 }
@@ -230,7 +230,7 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
         if (isUserLoggedIn()) {
             toggleFavorite()
         } else {
-            Dialogs.showAlert(
+            Dialogs.show(
                 viewContext(),
                 context.getString(R.string.issueView_connectionAlert_white_label_Title),
                 context.getString(R.string.loginOrSubscribe),

@@ -33,7 +33,7 @@ import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.models.StatusCode
 import co.belrovel.android.reader.ArticleCallbacks
 import co.belrovel.android.reader.ReaderActions
-import dialogs.showAlertDialog
+import dialogs.Dialogs
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication
 import fr.dratetro.databinding.FragmentArticleBinding
@@ -1233,7 +1233,7 @@ class LKArticlePageFragment :
             showOffersLight(OfferContextType.ArticleRead)
         } else if (e1.statusCode == StatusCode.Forbidden) {
             // On OK the hosting activity is finished.
-            showAlertDialog(
+            Dialogs.show(
                 requireContext(),
                 getString(R.string.error_popup_title),
                 getString(R.string.forbidden_content_title),

@@ -69,7 +69,7 @@ class SettingsAccountFragment : SettingsAccountBaseFragment(), Preference.OnPref
                 true
             }
             manageAccountPreference?.p() -> {
-                Dialogs.showAlert(
+                Dialogs.show(
                     requireContext(),
                     title = null,
                     description = getString(R.string.settings_manageAccount_warning_white_label_text),
@@ -83,7 +83,7 @@ class SettingsAccountFragment : SettingsAccountBaseFragment(), Preference.OnPref
             deleteAccountPreference?.p() -> {
                 // This alert has only a cancel button and no callbacks, so it informs and does
                 // nothing else.
-                Dialogs.showAlert(
+                Dialogs.show(
                     requireContext(),
                     title = null,
                     description = getString(R.string.settings_deleteAccount_warning_white_label_text),

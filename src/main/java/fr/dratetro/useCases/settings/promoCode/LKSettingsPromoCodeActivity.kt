@@ -120,7 +120,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
      * request code 200.
      */
     private fun showConnectionAlert() {
-        Dialogs.showAlert(
+        Dialogs.show(
             context = this,
             title = getString(R.string.issueView_connectionAlert_white_label_Title),
             message = getString(R.string.code_promo_account_anonym_message),
@@ -158,7 +158,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
             Pair(null, getString(R.string.OK))
         }
 
-        Dialogs.showAlert(
+        Dialogs.show(
             context = this,
             title = getString(R.string.error_popup_title),
             message = message,
