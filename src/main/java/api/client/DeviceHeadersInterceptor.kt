@@ -2,7 +2,7 @@ package api.client
 
 import android.os.Build
 import co.belrovel.android.AppSettings
-import co.belrovel.android.DeviceInfo
+import co.belrovel.android.ItemDisplayConfig
 import co.belrovel.android.Labeled
 import co.belrovel.android.networking.UtmManager
 import co.belrovel.android.networking.cache.CurrentUserProvider
@@ -17,7 +17,7 @@ import okhttp3.Response
  * push device related fields as headers
  */
 class DeviceHeadersInterceptor @Inject constructor(
-    private val deviceInfo: DeviceInfo,
+    private val deviceInfo: ItemDisplayConfig,
     private val analytics: Analytics,
     private val advertisingInfo: Labeled,
     private val currentUserProvider: CurrentUserProvider,
@@ -30,20 +30,20 @@ class DeviceHeadersInterceptor @Inject constructor(
         val requestBuilder = request.newBuilder()
         // header() replaces any existing value with the same name, so these override caller-set
         // headers.
-        requestBuilder.header("accessKeyId", deviceInfo.accessKeyId)
-        requestBuilder.header("appId", currentUserProvider.appId.toString())
-        requestBuilder.header("udid", deviceInfo.udid)
-        requestBuilder.header("isRetina", deviceInfo.isRetina.toString())
+        requestBuilder.header("accessKeyId", deviceInfo.footer)
+        requestBuilder.header("appId", currentUserProvider.userType.toString())
+        requestBuilder.header("udid", deviceInfo.title)
+        requestBuilder.header("isRetina", deviceInfo.isCollapsed.toString())
         // Sends the larger of the two densities, e.g. 420 and 440 give "440".
-        requestBuilder.header("maxDpi", max(deviceInfo.widthDpi, deviceInfo.heightDpi).toString())
+        requestBuilder.header("maxDpi", max(deviceInfo.maxItems, deviceInfo.iconRes).toString())
         requestBuilder.header("Accept", "application/json")
         requestBuilder.header("Content-Type", "application/json")
         requestBuilder.header("appVersion", applicationInfo.name )
         requestBuilder.header("systemVersion", Build.VERSION.RELEASE)
-        requestBuilder.header("deviceInfo", deviceInfo.infoString())
+        requestBuilder.header("deviceInfo", deviceInfo.subtitle)
         requestBuilder.header("productId", "newsstand")
         // Tags are comma-joined with no spaces, e.g. "fr,en".
-        requestBuilder.header("locales", currentUserProvider.getTags().joinToString(","))
+        requestBuilder.header("locales", currentUserProvider.tags.joinToString(","))
         requestBuilder.header("X-Feature", "offer-revamp")
 
         // The optional headers below are omitted entirely when their value is null, rather than
@@ -58,22 +58,22 @@ class DeviceHeadersInterceptor @Inject constructor(
             requestBuilder.header("segmentAnonymousId", it)
         }
 
-        UtmManager.getUtmParams().forEach {
+        UtmManager.utmParams.forEach {
             // Only keys with the "utm_" prefix are forwarded. Other stored parameters are dropped.
             if (it.key.startsWith("utm_")) {
                 requestBuilder.header(it.key, it.value)
             }
         }
 
-        advertisingInfo.getLabel()?.let{
+        advertisingInfo.label?.let{
             requestBuilder.header("advertisingId", it)
         }
 
-        currentUserProvider.getSelectedCountryCode()?.let {
+        currentUserProvider.email?.let {
             requestBuilder.header("selectedCountryCode", it)
         }
 
-        currentUserProvider.getUser()?.profileId?.let {
+        currentUserProvider.user?.profileId?.let {
             requestBuilder.header("X-ProfileId", it.toString())
         }
 

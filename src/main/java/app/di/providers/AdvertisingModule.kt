@@ -130,5 +130,5 @@ object AdvertisingModule {
 
     @Singleton
     @Provides
-    fun provideSharedUtils(): ItemDisplayConfig = DeviceInfo.sharedInstance
+    fun provideSharedUtils(): ItemDisplayConfig = DeviceInfo.INSTANCE
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Iterator;
 
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
 import fr.dratetro.activity.home.RootActivity;
 import fr.dratetro.application.LKApplication;

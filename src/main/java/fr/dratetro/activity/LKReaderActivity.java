@@ -36,7 +36,7 @@ import dagger.hilt.android.EntryPointAccessors;
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
 import co.belrovel.android.features.issuePage.IssuePageActivity;
 import co.belrovel.android.handlers.ReadingAccessHandler;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.LKArticleInterface;
 import co.belrovel.android.offline.NetworkHandler;
 

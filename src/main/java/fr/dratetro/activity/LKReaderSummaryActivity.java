@@ -20,7 +20,7 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
 import co.belrovel.android.features.navigation.OfferContextType;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;

@@ -50,7 +50,7 @@ import co.belrovel.android.config.RemoteConfig
 import co.belrovel.android.handlers.CoachMarkContext
 import co.belrovel.android.handlers.PreferencesDataStoreHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.PendingUser
 import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.CheckAppUpdateResult

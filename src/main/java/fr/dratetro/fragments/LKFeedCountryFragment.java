@@ -26,7 +26,7 @@ import articlefeed.CountryFeedManager;
 
 import co.belrovel.android.analytics.ActionSourceTracker;
 import co.belrovel.android.handlers.StoresHandlerImpl;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.StatusCode;
 import co.belrovel.android.models.Store;
 import co.belrovel.android.offline.NetworkState;

@@ -3,9 +3,9 @@ package fr.dratetro.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
-import events.AppEvents;
+import di.module.DomainModule;
 
 import fr.dratetro.application.LKApplication;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import analytics.AnalyticsEvent;
+import app.crashlytics.CrashlyticsLogger;
 
 import logging.Logger;
 
@@ -190,7 +190,7 @@ public class LKDeepLink implements Serializable {
         } else if (firstComponentLower.startsWith("http") || firstComponentLower.startsWith("https")) {
             deepLinkType = LKDeepLinkType.Webview;
             if (isBelrovelHost(Uri.parse(cleanLink).getHost())) {
-                UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+                UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), DomainModule.UserHandlerProvider.class).getUserHandler();
                 if (userHandler.getCredentials() != null && userHandler.getCredentials().getAccessToken() != null) {
                     this.link = this.link + String.format("?token=%s", userHandler.getCredentials().getAccessToken());
                 }
@@ -235,9 +235,9 @@ public class LKDeepLink implements Serializable {
 
             } catch (UnsupportedOperationException e) {
                 deepLinkType = LKDeepLinkType.Newsstand;
-                AnalyticsEvent.INSTANCE.log("debug url :" + cleanLink);
-                AnalyticsEvent.INSTANCE.log("we redirect user to the Newsstand");
-                AnalyticsEvent.INSTANCE.recordException(e);
+                CrashlyticsLogger.INSTANCE.log("debug url :" + cleanLink);
+                CrashlyticsLogger.INSTANCE.log("we redirect user to the Newsstand");
+                CrashlyticsLogger.INSTANCE.recordException(e);
             }
         } else if (link.startsWith("http") && !link.contains("belrovel.co")) {
             deepLinkType = LKDeepLinkType.Webview;

@@ -5,7 +5,7 @@ import co.belrovel.android.analytics.ReaderAnalytics
 import co.belrovel.android.analytics.ReaderTypes
 import co.belrovel.android.analytics.SegmentTracker
 import co.belrovel.android.analytics.TechnicalNameMapper
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.offline.NetworkHandler
 import fr.dratetro.model.article.LKArticleBranding

@@ -10,5 +10,5 @@ interface StoreProvider {
     /**
      * The store may be null, both here and in observeStore.
      */
-    val store: Store?
+    fun getStore(): Store?
 }

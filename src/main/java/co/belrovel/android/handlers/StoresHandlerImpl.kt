@@ -1,5 +1,6 @@
 package co.belrovel.android.handlers
 
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import androidx.datastore.core.DataStore
 import b6.ArticleEntityMapper
 import co.belrovel.android.AppInfo

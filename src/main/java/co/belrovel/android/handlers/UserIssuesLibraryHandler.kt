@@ -1,5 +1,6 @@
 package co.belrovel.android.handlers
 
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.IssueLibrary
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.result.UserLibraryIssuesUiState

@@ -9,7 +9,7 @@ import co.belrovel.android.analytics.TrackingOrigin
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
 import co.belrovel.android.handlers.FavoriteArticlesHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.utils.livedata.SingleLiveEvent

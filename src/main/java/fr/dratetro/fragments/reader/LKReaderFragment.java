@@ -18,7 +18,7 @@ import analytics.AnalyticsEvent;
 
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
 import co.belrovel.android.features.navigation.OfferContextType;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.Issue;
 import co.belrovel.android.models.IssueReading;
 import co.belrovel.android.models.ReadMode;

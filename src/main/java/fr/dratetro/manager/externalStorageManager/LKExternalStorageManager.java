@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.text.Html;
 
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
 import entrypoints.AppEvents;
 

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import androidx.appcompat.app.AlertDialog;
 
 import co.belrovel.android.handlers.StoresHandlerImpl;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.Offer;
 import co.belrovel.android.models.StatusCode;
 

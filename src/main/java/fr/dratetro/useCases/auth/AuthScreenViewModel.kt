@@ -8,7 +8,7 @@ import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.authentication.domain.client.PartnerAuthenticationRequest
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.UserCredentials
 import co.belrovel.android.models.exception.PartnerAuthenticationException

@@ -6,7 +6,7 @@ import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.handlers.OptinsHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import tracking.Tracker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -18,7 +18,7 @@ import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.blocks.ui.BlocksFragmentListenerCompat
 import co.belrovel.android.common.connectivity.ConnectivityObserver
 import co.belrovel.android.common.connectivity.NetworkConnectivityObserver
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import co.belrovel.android.models.RemotePage
 import co.belrovel.android.models.SkeletonType

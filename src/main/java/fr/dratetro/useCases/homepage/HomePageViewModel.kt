@@ -7,7 +7,7 @@ import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.handlers.OptinsHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import co.belrovel.android.models.result.UserOffersUiState
 import tracking.Tracker

@@ -15,7 +15,7 @@ import co.belrovel.android.handlers.FavoritesPublicationsHandler
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.handlers.UserCapabilitiesHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import co.belrovel.android.models.IssueLibrary
 import co.belrovel.android.models.Store

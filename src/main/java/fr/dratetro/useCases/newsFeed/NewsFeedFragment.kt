@@ -20,7 +20,7 @@ import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.navigation.OfferContextType
 import co.belrovel.android.handlers.PageItem
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.tabs.TabLayout

@@ -16,7 +16,7 @@ import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.billing.ProductDetailsState
 import co.belrovel.android.features.navigation.OfferContextType
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.BillingProductDetails
 import co.belrovel.android.models.Offer
 import co.belrovel.android.models.SubscriptionPeriod

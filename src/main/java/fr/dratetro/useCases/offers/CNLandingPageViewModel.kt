@@ -10,7 +10,7 @@ import co.belrovel.android.billing.BillingHandler
 import co.belrovel.android.billing.BillingManager
 import co.belrovel.android.billing.ProductDetailsState
 import co.belrovel.android.handlers.AppConfigHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import co.belrovel.android.models.BillingProductDetails
 import co.belrovel.android.models.Offer

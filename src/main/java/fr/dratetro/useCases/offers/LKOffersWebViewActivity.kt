@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R

@@ -27,7 +27,7 @@ import co.belrovel.android.IssueRepository
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.billing.ProductDetailsState
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
 import co.belrovel.android.models.BillingProductDetails
 import co.belrovel.android.models.Offer

@@ -16,7 +16,7 @@ import co.belrovel.android.handlers.CoachMarksHandler
 import co.belrovel.android.handlers.PreferencesDataStoreHandler
 import co.belrovel.android.handlers.PublisherHandler
 import co.belrovel.android.handlers.UserCapabilitiesHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserIssuesSummaryHandler
 import co.belrovel.android.models.Issue
 import co.belrovel.android.models.IssuePurchaseInfo

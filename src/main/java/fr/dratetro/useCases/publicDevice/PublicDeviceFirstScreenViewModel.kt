@@ -2,7 +2,7 @@ package fr.dratetro.useCases.publicDevice
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.UserProfile
 import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.dratetro.domain.handler.PublicDeviceHandler

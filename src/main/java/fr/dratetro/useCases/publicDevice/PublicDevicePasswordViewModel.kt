@@ -2,7 +2,7 @@ package fr.dratetro.useCases.publicDevice
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import fr.dratetro.domain.handler.PublicDeviceHandler
 import fr.dratetro.utils.livedata.SingleLiveEvent
 import javax.inject.Inject

@@ -26,7 +26,7 @@ import co.belrovel.android.handlers.AppConfigHandler
 import co.belrovel.android.handlers.LocalesHandler
 import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.OptInType
 import co.belrovel.android.preferences.UserSharedPreferences
 

@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.settings
 
 import co.belrovel.android.domain.handlers.impl.ProfileHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import com.airbnb.epoxy.TypedEpoxyController
 import entrypoints.AppEvents
 import fr.dratetro.application.LKApplication

@@ -9,7 +9,7 @@ import model.AuthErrorData
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.authentication.domain.client.AuthenticationRequest
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.PartnerButton
 import co.belrovel.android.models.RegistrationType

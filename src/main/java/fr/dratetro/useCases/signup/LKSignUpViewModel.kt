@@ -16,7 +16,7 @@ import co.belrovel.android.authentication.domain.client.LoginCredentials
 import co.belrovel.android.features.onboarding.signup.screen.SignUpContext
 import co.belrovel.android.handlers.EmailValidityHandlerImpl
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.OptIn
 import co.belrovel.android.models.PartnerButton

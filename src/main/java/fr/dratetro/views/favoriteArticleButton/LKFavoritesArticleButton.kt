@@ -9,7 +9,7 @@ import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.common.extensions.findActivity
 import co.belrovel.android.features.navigation.OfferContextType
 import co.belrovel.android.handlers.FavoritesArticlesHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import di.AppEvents
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import co.belrovel.android.common.extensions.findActivity
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.PartnerButton
 import co.belrovel.android.models.PartnerButtonType
 import com.bumptech.glide.Glide

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import di.module.DomainModule;
 import dagger.hilt.android.EntryPointAccessors;
-import reporting.CrashReporter;
+import app.crashlytics.CrashlyticsLogger;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -367,9 +367,9 @@ public class LKDeepLink implements Serializable {
                 }
             } catch (UnsupportedOperationException e) {
                 this.deepLinkType = LKDeepLinkType.Newsstand;
-                CrashReporter.INSTANCE.log("debug url :" + cleanedUrlForUniversalLink);
-                CrashReporter.INSTANCE.log("we redirect user to the Newsstand");
-                CrashReporter.INSTANCE.recordException(e);
+                CrashlyticsLogger.INSTANCE.log("debug url :" + cleanedUrlForUniversalLink);
+                CrashlyticsLogger.INSTANCE.log("we redirect user to the Newsstand");
+                CrashlyticsLogger.INSTANCE.recordException(e);
             }
 
             // other http links open in a webview

@@ -8,12 +8,12 @@ interface IssueRepository2 {
     /**
      * The same lookup by id or by name. Both default to cache-and-network.
      */
-    fun fetchLastIssueForPublication(
+    fun fetchLastIssueById(
         publicationId: Int,
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
     ): Flow<Issue>
 
-    fun fetchLastIssueForPublication(
+    fun fetchLastIssueByName(
         publicationName: String,
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
     ): Flow<Issue>

@@ -7,5 +7,5 @@ interface IssueStateHandler {
     /**
      * The id is nullable, so callers can request state without an issue.
      */
-    fun getIssueState(issueId: Int?): Flow<IssueUiState>
+    fun fetchIssue(issueId: Int?): Flow<IssueUiState>
 }

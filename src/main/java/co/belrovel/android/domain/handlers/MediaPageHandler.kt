@@ -31,7 +31,7 @@ interface MediaPageHandler {
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK
     ): Flow<MediaPageResult>
 
-    suspend fun prefetchMedia()
+    suspend fun fetchFavoritesMedia()
 
     fun clearCache()
 

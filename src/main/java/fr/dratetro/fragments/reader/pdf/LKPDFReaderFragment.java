@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import co.belrovel.android.features.navigation.OfferContextType;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
 import fr.dratetro.R;
 import fr.dratetro.activity.LKReaderActivity;

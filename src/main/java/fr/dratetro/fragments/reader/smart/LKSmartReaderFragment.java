@@ -32,7 +32,7 @@ import co.belrovel.android.audioplayer.utils.AudioLayoutUtils;
 import co.belrovel.android.audioplayer.utils.AudioPlayerStates;
 import co.belrovel.android.config.RemoteConfig;
 import co.belrovel.android.features.navigation.OfferContextType;
-import co.belrovel.android.handlers.UserHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.LKArticleInterface;
 import co.belrovel.android.offline.NetworkHandler;
 import co.belrovel.android.reader.bottomnavigation.BottomNavigationItem;

@@ -9,7 +9,7 @@ import co.belrovel.android.analytics.AnalyticsSession
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
 import co.belrovel.android.handlers.FavoritesArticlesHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import repositories.ArticlesRepository
 import fr.dratetro.model.article.LKArticle

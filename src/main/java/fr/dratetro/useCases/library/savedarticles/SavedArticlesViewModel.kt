@@ -3,7 +3,7 @@ package fr.dratetro.useCases.library.savedarticles
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.handlers.FavoritesArticlesHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import fi.ArticleConverter
 import fr.dratetro.model.article.LKArticle
 import javax.inject.Inject

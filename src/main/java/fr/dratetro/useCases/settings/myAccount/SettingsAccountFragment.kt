@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import co.belrovel.android.common.extensions.preferenceDelegate
 import co.belrovel.android.features.profile.personalData.PersonalDataActivity
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.Dialogs
 import fr.dratetro.R

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.result.ActivationCodeResult
 import fr.dratetro.domain.handler.ActivationCodeHandler
 import fr.dratetro.utils.livedata.SingleLiveEvent

@@ -3,7 +3,7 @@ package fr.dratetro.useCases.settings.subscriptions
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.billing.BillingHandler
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.body.GoogleTransactionBody
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
 import javax.inject.Inject

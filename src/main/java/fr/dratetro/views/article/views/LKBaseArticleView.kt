@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver.OnPreDrawListener
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import co.belrovel.android.common.extensions.normalizeText
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

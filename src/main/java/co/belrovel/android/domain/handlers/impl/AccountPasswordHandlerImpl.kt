@@ -37,7 +37,7 @@ class AccountPasswordHandlerImpl @Inject constructor(
         }
     }
 
-    override suspend fun resetPassword(email: String): SendEmailResult {
+    override suspend fun sendResetEmail(email: String): SendEmailResult {
         return try {
             repository.resetPassword(email)
         } catch (e: Exception) {
@@ -52,7 +52,7 @@ class AccountPasswordHandlerImpl @Inject constructor(
         }
     }
 
-    override suspend fun checkAccessTokenValidity(
+    override suspend fun updatePasswordForStore(
         storeId: Int,
         accessToken: String
     ): UpdatePasswordResult {

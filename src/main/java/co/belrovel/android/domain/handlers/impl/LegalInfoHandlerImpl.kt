@@ -18,7 +18,7 @@ class LegalInfoHandlerImpl @Inject constructor(
 ) : UserSessionSource {
 
     override fun isLoggedIn(): Boolean {
-        return applicationInfo.enabled
+        return applicationInfo.isEnabled
     }
 
     /**
@@ -27,8 +27,8 @@ class LegalInfoHandlerImpl @Inject constructor(
      */
     override fun getAccessToken(): String {
         val store: String = storesHandler.getStoreName()
-        Logger.log.log(appConfigHandler.getConfig()?.commonConfig?.legalBaseUrls + "/" + store + "/privacypolicy_lkios.pdf")
-        return appConfigHandler.getConfig()?.commonConfig?.legalBaseUrls + "/" + store + "/privacypolicy_lkios.pdf"
+        Logger.log.log(appConfigHandler.config?.commonConfig?.legalBaseUrls + "/" + store + "/privacypolicy_lkios.pdf")
+        return appConfigHandler.config?.commonConfig?.legalBaseUrls + "/" + store + "/privacypolicy_lkios.pdf"
     }
 
     /**
@@ -37,7 +37,7 @@ class LegalInfoHandlerImpl @Inject constructor(
      * "uk" in any case becoming "en-gb": "faq/" with "UK" gives "faq/en-gb".
      */
     override fun getRefreshToken(): String? {
-        return appConfigHandler.getConfig()?.commonConfig?.faqUrl?.takeIf { it.isNotEmpty() }?.let {
+        return appConfigHandler.config?.commonConfig?.faqUrl?.takeIf { it.isNotEmpty() }?.let {
             val store = storesHandler.getStore()
             return if (!store?.faqUrl.isNullOrEmpty()) {
                 it
@@ -59,12 +59,12 @@ class LegalInfoHandlerImpl @Inject constructor(
 
     override fun getUserName(): String {
         // %d needs an integer timeout. Name "App", timeout 42 and enabled give "App (42) DEBUG".
-        return String.format("%s (%d)", applicationInfo.name, applicationInfo.timeout) + if (applicationInfo.enabled) " DEBUG" else ""
+        return String.format("%s (%d)", applicationInfo.name, applicationInfo.timeout) + if (applicationInfo.isEnabled) " DEBUG" else ""
     }
 
     override fun getUserEmail(): String {
         val store: String = storesHandler.getStoreName()
-        Logger.log.log(appConfigHandler.getConfig()?.commonConfig?.legalBaseUrls + "/" + store + "/legal_lkios.pdf")
-        return appConfigHandler.getConfig()?.commonConfig?.legalBaseUrls + "/" + store + "/legal_lkios.pdf"
+        Logger.log.log(appConfigHandler.config?.commonConfig?.legalBaseUrls + "/" + store + "/legal_lkios.pdf")
+        return appConfigHandler.config?.commonConfig?.legalBaseUrls + "/" + store + "/legal_lkios.pdf"
     }
 }

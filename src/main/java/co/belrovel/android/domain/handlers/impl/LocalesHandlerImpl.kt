@@ -53,7 +53,7 @@ internal class LocalesHandlerImpl @Inject constructor(
      * Must stay declared above the combined flows, which read it while initializing. Moving it
      * below would hand them an uninitialized property.
      */
-    private val availableLocales: StateFlow<List<Locale2>> =
+    override val availableLocales: StateFlow<List<Locale2>> =
         localesState.asStateFlow()
 
     /**
@@ -63,11 +63,11 @@ internal class LocalesHandlerImpl @Inject constructor(
     private val availableLocalesForUser: StateFlow<List<Locale2>> =
         combine(
             userHandler.observeUserState(),
-            getAvailableLocales(),
+            availableLocales,
             userOffersHandler.getOffersFlow(),
             userHandler.observeLoggedIn(),
         ) { _, locales, _, _ ->
-            locales.filter { userHandler.isLocaleSupported(it.locale) }
+            locales.filter { userHandler.isLocaleSupported(it.id) }
         }.stateIn(
             applicationInfo.dispatcher,
             SharingStarted.Eagerly,
@@ -79,7 +79,7 @@ internal class LocalesHandlerImpl @Inject constructor(
             profileHandler.observeProfile(),
             observeAvailableLocales(),
         ) { profile, locales ->
-            val localeIds = locales.map { it.locale }
+            val localeIds = locales.map { it.id }
 
             // Keeps only the profile's locales that are still available. If none remain, it falls
             // back to the first available locale, and to "fr-FR" when no locales are loaded yet.
@@ -107,27 +107,23 @@ internal class LocalesHandlerImpl @Inject constructor(
         return availableLocalesSelectedByProfile
     }
 
-    override fun getAvailableLocales(): StateFlow<List<Locale2>> {
-        return availableLocales
-    }
-
-    override suspend fun fetchAvailableLocales(
+    override suspend fun syncLocales(
         cacheStrategy: CacheStrategy,
     ): Flow<ApiResponse<Unit>> {
         return localesRepository.getLocales(cacheStrategy)
             .catch {
                 it.apply {
                     if (this is NoInternetException) {
-                        ApiResponse.Error<Unit>(errorCode = 1001)
+                        ApiResponse.Error(statusCode = 1001)
                     } else {
-                        ApiResponse.Error<Unit>(errorCode = null)
+                        ApiResponse.Error(statusCode = null)
                     }
                 }
             }.map {
                 val locales = it.map(LocaleEntity::toLocale).toMutableList()
 
                 // The device's own locale goes first.
-                locales.find { locale -> locale.locale == languageCountry }?.let { systemLanguageLocale ->
+                locales.find { locale -> locale.id == languageCountry }?.let { systemLanguageLocale ->
                     locales.remove(systemLanguageLocale)
                     locales.add(0, systemLanguageLocale)
                 }
@@ -140,7 +136,7 @@ internal class LocalesHandlerImpl @Inject constructor(
             }
     }
 
-    override suspend fun setPreferredLocales(localesIds: List<String>): ApiResponse<Profile> {
+    override suspend fun fetchLocales(localesIds: List<String>): ApiResponse<Profile> {
         return try {
             localesRepository.updateLocales(localesIds = localesIds).apply {
                 when (this) {
@@ -153,7 +149,7 @@ internal class LocalesHandlerImpl @Inject constructor(
                         // profile is left unchanged.
                         this.data?.also { result ->
                             profileHandler.setProfile(result)
-                        } ?: return ApiResponse.Error(errorCode = null)
+                        } ?: return ApiResponse.Error(statusCode = null)
                     }
                 }
             }
@@ -164,7 +160,7 @@ internal class LocalesHandlerImpl @Inject constructor(
     }
 
     suspend fun updateStoreAccordingToLocales(localesIds: List<String>) {
-        val stores = storesHandler.getStoresFlow().first()
+        val stores = storesHandler.storesFlow.first()
         // Only the first locale id is matched. With no stores or no match, the selected store
         // stays as it was.
         stores?.firstOrNull { it.locale?.locale == localesIds.firstOrNull() }?.also {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import app.repository.MediaPageRepository
 
 @Singleton
@@ -27,8 +28,8 @@ class MediaPageHandlerImpl @Inject constructor(
     override fun getMedia(mediaPageId: Int, cacheStrategy: CacheStrategy): Flow<MediaPageHandler.MediaPageResult> =
         mediaPageRepository.getMediaPage(mediaPageId, cacheStrategy)
             // An upstream error ends the flow without emitting a result
-            .catch { MediaPageHandler.MediaPageResult.Error }
-            .map { MediaPageHandler.MediaPageResult.Success(it) }
+            .catch { }
+            .mapNotNull { page -> page?.let { MediaPageHandler.MediaPageResult.Success(it) } }
 
     /**
      * Suspends until the repository flow completes; each emission replaces the whole loaded list.

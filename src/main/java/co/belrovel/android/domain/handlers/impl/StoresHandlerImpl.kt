@@ -193,7 +193,7 @@ class StoresHandlerImpl @Inject constructor(
 
     val userCountry = Locale.getDefault().country.lowercase()
     val storeList = filteredStores
-      .filter { userCountry == localeHelper.getLocaleLanguage(it.locale?.locale) }
+      .filter { userCountry == localeHelper.getCountryCodeFor(it.locale?.locale) }
 
     if (storeList.isEmpty()) {
       // Throws NoSuchElementException on an empty list; inside fetchStores the catch turns that
@@ -205,9 +205,9 @@ class StoresHandlerImpl @Inject constructor(
     // -1 and sort first.
     val selectedLocale = storeList.sortedWith { a, b ->
       val referenceLocaleIndex: Int =
-        localeHelper.getLocales().indexOfFirst { it == a.locale?.locale }
+        localeHelper.getLocales2().indexOfFirst { it == a.locale?.locale }
 
-      val compareIndex: Int = localeHelper.getLocales().indexOfFirst { it == b.locale?.locale }
+      val compareIndex: Int = localeHelper.getLocales2().indexOfFirst { it == b.locale?.locale }
 
       referenceLocaleIndex.compareTo(compareIndex)
     }

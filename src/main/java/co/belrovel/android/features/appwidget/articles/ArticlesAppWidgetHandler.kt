@@ -76,7 +76,7 @@ class ArticlesAppWidgetHandler
                         appConfigState.appConfig
                             ?.commonConfig
                             ?.getSharingArticleBaseUrl(
-                                storesHandler.store?.urlFormattedName.orEmpty(),
+                                storesHandler.getStore()?.urlFormattedName.orEmpty(),
                             )
                     } else {
                         // Without a successful config, links fall back to the path-only form.

@@ -8,7 +8,7 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.features.onboarding.signup.screen.SignUpContext
 import co.belrovel.android.handlers.EmailValidityHandlerImpl
 import co.belrovel.android.handlers.StoresHandlerImpl
-import co.belrovel.android.handlers.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.PendingUser
 import co.belrovel.android.models.RegistrationType
