@@ -58,6 +58,7 @@ abstract class AppConfigurator : Application() {
         lateinit var buildType: BuildType
             private set
 
+        @JvmStatic
         lateinit var sharedApplication: AppConfigurator
             private set
 
@@ -83,7 +84,7 @@ abstract class AppConfigurator : Application() {
         @JvmStatic
         val isUserPreferencesMissing: Boolean
             get() {
-                return !LKUserPreferences.isDevPanelEnabled
+                return !LKUserPreferences.isDevPanelEnabled()
             }
 
         @JvmStatic
