@@ -146,12 +146,12 @@ class SubscriptionManager @Inject constructor(
                 findBasePlan(subscriptionGroupInfos, productDetails.productId, basePlanId)
                     ?.let { basePlan ->
                         // Prefer the promotion's offer (if any) → new-acquisition offer → default offer (offerId == null) → first fallback
-                        val googleOfferId = basePlan.promotion?.googleOfferId
+                        val googleOfferId = basePlan.promotion?.googleBillingPromotionId
                         // Offer order is: the promotion's offer, then the new-acquisition tag,
                         // then the default offer (null offerId), then the first one. first()
                         // cannot throw, because groupBy never makes an empty group.
                         val offerDetails = if (!googleOfferId.isNullOrBlank()) {
-                            offerDetailsList.firstOrNull { it.offerId == basePlan.promotion?.googleOfferId }
+                            offerDetailsList.firstOrNull { it.offerId == basePlan.promotion?.googleBillingPromotionId }
                                 ?: offerDetailsList.firstOrNull { it.offerTags.contains("new-acquisition") }
                                 ?: offerDetailsList.firstOrNull { it.offerId == null }
                                 ?: offerDetailsList.first()
@@ -166,18 +166,18 @@ class SubscriptionManager @Inject constructor(
                         // Base plans with no matching googleBillingId in the group info are
                         // dropped by mapNotNull.
                         SubscriptionPlan(
-                            id = basePlan.idOffer,
-                            idPlan = basePlan.planId,
-                            productName = basePlan.name,
+                            offerId = basePlan.idOffer,
+                            offerPlanId = basePlan.idPlan,
+                            offerName = basePlan.name,
                             basePlanId = basePlanId,
                             subscriptionGroupId = basePlan.googleSubscriptionGroupId,
-                            offerId = basePlan.promotion?.id,
+                            promotionId = basePlan.promotion?.id,
                             offerToken = offerDetails.offerToken,
-                            price = offerDetails.pricingPhases.pricingPhaseList.map { phase ->
+                            pricingPhases = offerDetails.pricingPhases.pricingPhaseList.map { phase ->
                                 SubscriptionPricingPhase(
-                                    price = phase.formattedPrice,
-                                    period = phase.billingPeriod.toSubscriptionPeriod(),
-                                    isFree = phase.priceAmountMicros == 0L,
+                                    formattedPrice = phase.formattedPrice,
+                                    periodInfo = phase.billingPeriod.toSubscriptionPeriod(),
+                                    isTrial = phase.priceAmountMicros == 0L,
                                     cycleCount = phase.billingCycleCount
                                 )
                             },
@@ -250,7 +250,7 @@ class SubscriptionManager @Inject constructor(
             builder.setSubscriptionUpdateParams(
                 BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                     .setOldPurchaseToken(oldToken)
-                    .setReplaceProrationMode(5)
+                    .setSubscriptionReplacementMode(5)
                     .build()
             ).build()
         } else {

@@ -99,7 +99,7 @@ class SearchHandler @Inject constructor(
 
     private fun createSuccessState(results: SearchResult): SearchResultUiState {
         return SearchResultUiState.Success(
-            results = results
+            searchResult = results
         )
     }
 

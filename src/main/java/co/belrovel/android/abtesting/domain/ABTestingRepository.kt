@@ -14,7 +14,7 @@ import co.belrovel.android.networking.entity.ExperienceEntity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import network.ApiService
-import serialization.listSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 class ABTestingRepository @Inject constructor(
     private val api: ApiService,
@@ -29,20 +29,20 @@ class ABTestingRepository @Inject constructor(
     fun createLandingVariation(): LandingExperience {
         // The raw value is read from remote config on every call, so results follow config changes
         // only when a refresh is requested.
-        val rawValue = RemoteConfig.getWelcomeScreenVariant()
-        val variation = LandingVariation.from(rawValue)
+        val rawValue = RemoteConfig.welcomeScreenVariant
+        val variation = LandingVariation.findByVariation(rawValue)
         return LandingExperience(variation)
     }
 
     fun createPaywallVariation(): PaywallExperience {
-        val rawValue = RemoteConfig.getPaymentPageVariant()
-        val variation = PaywallVariation.from(rawValue)
+        val rawValue = RemoteConfig.paymentPageVariant
+        val variation = PaywallVariation.findByVariation(rawValue)
         return PaywallExperience(variation)
     }
 
     fun createOnboardingVariation(): ShortOnboardingExperience {
-        val rawValue = RemoteConfig.getSignUpVariant()
-        val variation = OnboardingVariation.from(rawValue)
+        val rawValue = RemoteConfig.signUpVariant
+        val variation = OnboardingVariation.findByVariation(rawValue)
         return ShortOnboardingExperience(variation)
     }
 
@@ -55,9 +55,9 @@ class ABTestingRepository @Inject constructor(
      * network-only.
      */
     fun getUserExperiences(useCache: Boolean): Flow<List<ExperienceEntity>> = networkFileCache.cacheAndRetrieve(
-        endpoint = experiencesPath,
-        dependence = ServiceDependence.User,
-        serializer = listSerializer(ExperienceEntity.serializer()),
+        path = experiencesPath,
+        serviceDependence = ServiceDependence.User,
+        serializer = ListSerializer(ExperienceEntity.serializer()),
         cacheStrategy = if (useCache) {
             CacheStrategy.CACHE_AND_NETWORK
         } else {

@@ -90,12 +90,12 @@ class SubscriptionPaywallViewModel @Inject constructor(
     private val subscriptionsFlow =
         accessCodeFlow.flatMapLatest { accessCodeInput ->
             if (accessCodeInput.isNullOrBlank()) {
-                userOffersHandler.offersFlow
+                userOffersHandler.getOffersFlow()
             } else {
                 userOffersHandler.fetchSpecificOffers(accessCodeInput)
                     .onEach { result ->
                         when (result) {
-                            is OffersState.OffersError -> {
+                            is OffersState.Error -> {
                                 trackingHandler.trackAccessCodeUsageEvent(
                                     isSuccess = false,
                                     accessCode = accessCodeInput,
@@ -103,7 +103,7 @@ class SubscriptionPaywallViewModel @Inject constructor(
                                     errorStatus = result.errorStatus.statusCode,
                                 )
                             }
-                            is OffersState.OffersSuccess -> {
+                            is OffersState.Success -> {
                                 trackingHandler.trackAccessCodeUsageEvent(
                                     isSuccess = true,
                                     accessCode = accessCodeInput,
@@ -117,21 +117,21 @@ class SubscriptionPaywallViewModel @Inject constructor(
         }
             .map { offersState ->
                 when (offersState) {
-                    is OffersState.OffersError -> SubscriptionsState.Error(
+                    is OffersState.Error -> SubscriptionsState.Error(
                         offersState.errorStatus,
                     )
-                    OffersState.OffersLoading -> SubscriptionsState.Loading
-                    is OffersState.OffersSuccess -> {
+                    OffersState.Loading -> SubscriptionsState.Loading
+                    is OffersState.Success -> {
                         // Building the loaded list suspends for the available subscriptions and
                         // updates the selected plan id as a side effect.
                         SubscriptionsState.Loaded(
-                            subscriptions = offersState.offers.offerList.groupPremiumPlans()
+                            subscriptions = offersState.offers.offers.groupPremiumPlans()
                                 .loadRegularSubscriptions(),
                             accessCodeId = offersState.offers.accessCodeId,
                             winbackHubPartnerName = offersState.offers.winbackHubPartnerName,
                             winbackId = offersState.offers.winbackId,
                             eventId = offersState.offers.eventId,
-                            partnerId = offersState.offers.partnerId,
+                            partnerId = offersState.offers.winbackPartnerId,
                         )
                     }
                 }
@@ -353,46 +353,46 @@ class SubscriptionPaywallViewModel @Inject constructor(
             withTrial -> {
                 SubscriptionOffer.WithTrial(
                     offerId = offerPlanId,
-                    offerTitle = offerName,
+                    name = offerName,
                     subscriptionPlan = this,
-                    formattedTrialCyclePrice = pricingPhases[1].formattedPrice,
-                    trialCyclePeriod = pricingPhases[1].periodInfo,
-                    followingCyclePeriod = pricingPhases[0].periodInfo,
-                    followingCyclePrice = pricingPhases[0].formattedPrice,
+                    price = pricingPhases[1].formattedPrice,
+                    priceDuration = pricingPhases[1].periodInfo,
+                    trialDuration = pricingPhases[0].periodInfo,
+                    trialPrice = pricingPhases[0].formattedPrice,
                 )
             }
 
             withCheapTrial -> {
                 SubscriptionOffer.WithCheapTrial(
                     offerId = offerPlanId,
-                    offerTitle = offerName,
+                    name = offerName,
                     subscriptionPlan = this,
-                    previousCyclePrice = pricingPhases[0].formattedPrice,
-                    previousCyclePeriod = pricingPhases[0].periodInfo,
-                    nextCyclePrice = pricingPhases[1].formattedPrice,
-                    nextCyclePeriod = pricingPhases[1].periodInfo,
+                    discountedPrice = pricingPhases[0].formattedPrice,
+                    discountedPriceDuration = pricingPhases[0].periodInfo,
+                    regularPrice = pricingPhases[1].formattedPrice,
+                    regularPriceDuration = pricingPhases[1].periodInfo,
                 )
             }
 
             withDiscountedPeriod -> {
                 SubscriptionOffer.WithDiscountedPeriod(
                     offerId = offerPlanId,
-                    offerTitle = offerName,
+                    name = offerName,
                     subscriptionPlan = this,
-                    discountedPeriodPrice = pricingPhases[0].formattedPrice,
+                    discountedPrice = pricingPhases[0].formattedPrice,
                     discountedCycleCount = pricingPhases[0].cycleCount,
-                    followingPeriodPrice = pricingPhases[1].formattedPrice,
-                    followingCyclePeriod = pricingPhases[1].periodInfo,
+                    regularPrice = pricingPhases[1].formattedPrice,
+                    regularPriceDuration = pricingPhases[1].periodInfo,
                 )
             }
 
             regular -> {
-                SubscriptionOffer.RegularOffer(
+                SubscriptionOffer.Regular(
                     offerId = offerPlanId,
-                    offerTitle = offerName,
+                    name = offerName,
                     subscriptionPlan = this,
-                    formattedPrice = pricingPhases[0].formattedPrice,
-                    periodInfo = pricingPhases[0].periodInfo,
+                    price = pricingPhases[0].formattedPrice,
+                    priceDuration = pricingPhases[0].periodInfo,
                 )
             }
 
@@ -454,7 +454,7 @@ class SubscriptionPaywallViewModel @Inject constructor(
         val state = uiStateFlow.value.subscriptionsState as? SubscriptionsState.Loaded
         trackingHandler.trackPurchase(
             isSuccess = isSuccess,
-            googleBillingId = productDetails?.a().orEmpty(),
+            googleBillingId = productDetails?.productId.orEmpty(),
             hadTrial = pricingPhases.firstOrNull()?.isTrial == true && promotionId == null,
             id = offerId,
             subscriptionId = offerPlanId,
@@ -496,22 +496,22 @@ class SubscriptionPaywallViewModel @Inject constructor(
         val state = uiStateFlow.value.subscriptionsState as? SubscriptionsState.Loaded
         return map { purchase ->
             GoogleTransactionBody(
-                purchase.a(),
-                purchase.packageName,
-                selectedPlan?.basePlanId,
-                purchase.d()[0],
-                purchase.purchaseTime,
-                purchase.e(),
-                purchase.purchaseToken,
-                purchase.h(),
-                purchase.k(),
-                purchase.j(),
-                state?.eventId,
-                state?.accessCodeId,
-                state?.winbackId,
-                state?.partnerId,
-                state?.winbackHubPartnerName,
-                true,
+                orderId = purchase.orderId,
+                packageName = purchase.packageName,
+                productId = selectedPlan?.basePlanId,
+                groupId = purchase.products[0],
+                purchaseTime = purchase.purchaseTime,
+                purchaseState = purchase.purchaseState,
+                purchaseToken = purchase.purchaseToken,
+                quantity = purchase.quantity,
+                isAutoRenewing = purchase.isAutoRenewing,
+                isAcknowledged = purchase.isAcknowledged,
+                usedEventId = state?.eventId,
+                usedAccessCodeId = state?.accessCodeId,
+                usedWinbackId = state?.winbackId,
+                winbackPartnerId = state?.partnerId,
+                winbackHubPartnerName = state?.winbackHubPartnerName,
+                isOfferRevampFlow = true,
             )
         }
     }

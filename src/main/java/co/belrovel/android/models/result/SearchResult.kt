@@ -7,5 +7,5 @@ import co.belrovel.android.models.Issue
  */
 data class SearchResult(
     var searchArticlesResult: SearchArticlesResult = SearchArticlesResult(),
-    var issues: List<Issue> = mutableListOf(),
+    var issues: MutableList<Issue> = mutableListOf(),
 )

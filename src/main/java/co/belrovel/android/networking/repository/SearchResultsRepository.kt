@@ -35,24 +35,24 @@ class SearchResultsRepository @Inject constructor(
             serializer = SearchResultEntity.serializer(),
             cacheStrategy = CacheStrategy.NETWORK_ONLY
         ) {
-            api.postSearch(searchPath, searchQuery = searchQuery)
+            api.postSearch(searchPath, query = searchQuery)
         }
         return flow {
             // Each value from the cache flow is mapped and emitted in turn.
             resultFlow.collect { searchResultEntity ->
-                val mappedArticles = searchResultEntity.articles.articles.map { it.toArticle() }
+                val mappedArticles = searchResultEntity.articles.collection.map { it.toArticle() }
                 val resultArticle = SearchArticlesResult(
-                    total = searchResultEntity.articles.total,
-                    count = searchResultEntity.articles.count,
-                    offset = searchResultEntity.articles.offset,
-                    articles = mappedArticles,
-                    isLast = from >= searchResultEntity.articles.total
+                    totalCount = searchResultEntity.articles.totalCount,
+                    pageSize = searchResultEntity.articles.pageSize,
+                    totalPage = searchResultEntity.articles.totalPage,
+                    collection = mappedArticles.toMutableList(),
+                    hasLoadedAll = from >= searchResultEntity.articles.totalCount
                 )
                 val resultIssues = searchResultEntity.issues.map { it.toIssue() }
                 emit(
                     SearchResult(
-                        articles = resultArticle,
-                        issues = resultIssues,
+                        searchArticlesResult = resultArticle,
+                        issues = resultIssues.toMutableList(),
                     )
                 )
             }

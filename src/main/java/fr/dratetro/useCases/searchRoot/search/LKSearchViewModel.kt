@@ -84,7 +84,7 @@ class LKSearchViewModel @Inject constructor(
         val language = storesHandler.store?.locale?.language
         // The current store's country and language always replace any the caller set, and become
         // null when no store is set.
-        searchQuery = query.copy(country = country, language = language)
+        searchQuery = query.copy(country = country, lang = language)
         viewModelScope.launch {
             searchHandler.requestMoreArticles(searchQuery).collect { response ->
                 when (response) {
@@ -110,16 +110,16 @@ class LKSearchViewModel @Inject constructor(
     }
 
     fun applyArticleFilter(searchArticleFilter: SearchArticleFilter) {
-        searchHandler.setArticleFilter(searchArticleFilter)
+        searchHandler.articleFilter = searchArticleFilter
     }
 
     fun clearArticleFilter() {
-        searchHandler.setArticleFilter(null)
+        searchHandler.articleFilter = null
     }
 
     fun removeFromReadings(issueId: Int) {
         viewModelScope.launch {
-            readingsHandler.removeFromReadings(issueIds = listOf(issueId))
+            readingsHandler.removeFromReadings(issuesIds = listOf(issueId))
         }
     }
 
@@ -129,7 +129,7 @@ class LKSearchViewModel @Inject constructor(
     fun searchArticlesAndIssues(query: SearchQuery = SearchQuery()) {
         val country = storesHandler.store?.locale?.country
         val language = storesHandler.store?.locale?.language
-        searchQuery = query.copy(country = country, language = language)
+        searchQuery = query.copy(country = country, lang = language)
         // Cancelling the earlier search stops its late responses from overwriting searchState or
         // emitting results after a newer query has started.
         checkJob?.cancel(CancellationException("Ensuring that there is only one check job running at a time."))
