@@ -91,5 +91,18 @@ abstract class AppConfigurator : Application() {
         fun getInstance(): AppConfigurator {
             return sharedApplication
         }
+
+        /** The same application under the names its callers reach it by. */
+        val instance: AppConfigurator @JvmName("instanceRef") get() = sharedApplication
+        val application: AppConfigurator get() = sharedApplication
+        val applicationContext: AppConfigurator get() = sharedApplication
+        val appContext: AppConfigurator get() = sharedApplication
+        val sAppContext: AppConfigurator get() = sharedApplication
+
+        @JvmStatic fun isDebug(): Boolean = isDebugBuild
+        fun isDebugMode(): Boolean = isDebugBuild
+
+        @JvmStatic fun getVersionName(): String = getAppVersion()
+        @JvmStatic fun getVersionCodeValue(): Int = getVersionCode()
     }
 }
