@@ -152,9 +152,9 @@ public class LKDeepLink implements Serializable {
             // IllegalArgumentException, and the raw string is then used as is.
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.warn(e);
+            Logger.warning(e);
         } catch (IllegalArgumentException e) {
-            Logger.warn(e);
+            Logger.warning(e);
         }
 
         String trimmedUrl = url.trim();
