@@ -49,11 +49,11 @@ internal object ScreenTracker {
     }
 
     class FragmentCallbacks(private val activity: FragmentActivity) : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun i(
+        override fun onFragmentResumed(
             fm: FragmentManager,
             f: Fragment,
         ) {
-            super.i(fm, f)
+            super.onFragmentResumed(fm, f)
             // Matched by simple name only, so a class with one of these names is skipped whatever
             // its package.
             val isIgnored = ignoredFragments.contains(f::class.java.simpleName)

@@ -36,6 +36,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected var enabled: Boolean = true
 
+    /** False for screens that lay themselves out edge to edge (splash, sign-in). */
+    open val isEdgeToEdgeEnabled: Boolean = true
+
+    /** False for screens that play their own open transition (welcome). */
+    open val isTransitionSkipped: Boolean = true
+
+    /** Cleared once the app's start-up screens have handed on. */
+    var startupFlag: Boolean = true
+
     private var progressDialog: ProgressDialog? = null
 
     /**

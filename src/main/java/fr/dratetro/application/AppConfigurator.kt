@@ -49,6 +49,7 @@ abstract class AppConfigurator : Application() {
 
     enum class BuildType {
         DEBUG,
+        BETA,
         PRODUCTION
     }
 

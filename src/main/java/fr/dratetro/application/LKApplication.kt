@@ -30,7 +30,7 @@ import fr.dratetro.useCases.splash.SplashScreenActivity
 import fr.dratetro.useCases.splash.WelcomeScreenActivity
 import fr.dratetro.utils.LKAdvertisingInfo
 import fr.dratetro.utils.LKUserPreferences
-import app.di.providers.HandlerCoordinatorEntryPoint
+import app.di.providers.HandlerModule.HandlerCoordinatorEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -148,7 +148,7 @@ class LKApplication : Hilt_LKApplication() {
         LokaliseManager.setLocale()
         // Runs on applicationScope's Default dispatcher, off the main thread. A failure there does
         // not cancel other work in the scope.
-        applicationScope.launch { LKAdvertisingInfo.fetchAdvertisingInfo(applicationContext) }
+        applicationScope.launch { LKAdvertisingInfo.retrieveAdvertisingInfo(applicationContext) }
         // Counts every return to the foreground, including the first launch.
         LKUserPreferences.incrementAppOpeningCount()
         // The check runs before the flag is set, so only second and later foregroundings reach the

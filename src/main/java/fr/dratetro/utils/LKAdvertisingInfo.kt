@@ -15,10 +15,9 @@ object LKAdvertisingInfo : Labeled {
 
     /* Labeled */
 
-    override fun getLabel(): String? {
+    override val label: String?
         // Stays null until a retrieval succeeds.
-        return advertisingInfo?.id
-    }
+        get() = advertisingInfo?.id
 
     /* Public */
 

@@ -36,7 +36,7 @@ import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.LKBaseActivity
 import fr.dratetro.application.ActivityIntent
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.ActivitySettingsBinding
 import fr.dratetro.model.LKDeepLink
 import fr.dratetro.useCases.settings.myAccount.SettingsAccountActivity
@@ -102,7 +102,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         }
         // Developer settings can be hidden only in production builds; in any other build type the
         // entry always stays visible.
-        if (LKApplication.instance.buildType == LKApplication.BuildType.PRODUCTION) {
+        if (AppConfigurator.getInstance().buildType == AppConfigurator.BuildType.PRODUCTION) {
             if (LKUserPreferences.shouldHideDeveloperSettings()) {
                 entryStates?.put(LKSettingsEntry.DEVELOPER_SETTINGS, false)
             }

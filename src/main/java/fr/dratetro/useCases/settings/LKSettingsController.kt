@@ -4,6 +4,7 @@ import co.belrovel.android.domain.handlers.impl.ProfileHandlerImpl
 import co.belrovel.android.handlers.UserHandlerImpl
 import com.airbnb.epoxy.TypedEpoxyController
 import entrypoints.AppEvents
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.application.LKApplication
 import dagger.hilt.android.EntryPointAccessors
 
@@ -31,12 +32,12 @@ class LKSettingsController constructor(
     fun getVersionName(): String {
         var version = String.format(
             "%s (%d)",
-            LKApplication.getVersionName(),
-            LKApplication.getVersionCode()
+            AppConfigurator.getVersionName(),
+            AppConfigurator.getVersionCode()
         )
         when (LKApplication.getBuildConfig().buildType) {
-            LKApplication.BuildType.DEBUG -> version += " DEBUG"
-            LKApplication.BuildType.BETA -> version += " BETA"
+            AppConfigurator.BuildType.DEBUG -> version += " DEBUG"
+            AppConfigurator.BuildType.BETA -> version += " BETA"
             else -> {}
         }
         return version

@@ -36,16 +36,15 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     private var finishOnStop = false
     private var alertsSuppressed = false
 
-    override fun isEdgeToEdgeEnabled(): Boolean {
-        return false
-    }
+    override val isEdgeToEdgeEnabled: Boolean
+        get() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
         enableEdgeToEdge()
         // Opts out of the base activity's default setup
-        baseSetupEnabled = false
+        enabled = false
         // Stored up front so the navigation branches can forward the launch deep link.
         viewModel.updateDeepLink(intent?.data)
 
@@ -167,7 +166,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
         } else {
             binding.run {
                 splashScreenLogo.visibility = View.GONE
-                splashScreenLogo.k()
+                splashScreenLogo.cancelAnimation()
                 brandLogo.visibility = View.VISIBLE
             }
             val animation: Animation = AlphaAnimation(0.0f, 1.0f)
@@ -179,12 +178,12 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     }
 
     private fun observeViewState() {
-        viewModel.navigationEvents.observe(this) { navigationEvent ->
+        viewModel.getNavigationEvents().observe(this) { navigationEvent ->
             if (navigationEvent == null) return@observe
             when (navigationEvent) {
                 NavigationEvent.NavigateToFirstScreen -> {
                     if (!isFinishing) {
-                        launchActivityWithFade(createIntent(this, viewModel.deepLink))
+                        launchActivityWithFade(createIntent(viewModel.getDeepLink()))
                         finish()
                     }
                 }
@@ -196,16 +195,16 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                 }
                 NavigationEvent.NavigateToRoot -> {
                     if (!isFinishing) {
-                        RootActivity.openWithData(this, viewModel.deepLink)
+                        RootActivity.openWithData(this, viewModel.getDeepLink())
                         finish()
                     }
                 }
                 is NavigationEvent.NavigateToConnexion -> {
-                    openLoginScreen(navigationEvent.email)
+                    openLoginScreen(navigationEvent.userEmail)
                 }
                 is NavigationEvent.UserUnauthorized -> {
-                    navigationEvent.reconnectLink?.let { reconnectLink ->
-                        showReauthAlert(reconnectLink, navigationEvent.partnerLabel ?: "")
+                    navigationEvent.reconnectUrl?.let { reconnectLink ->
+                        showReauthAlert(reconnectLink, navigationEvent.partnerName ?: "")
                     } ?: run {
                         showAlertDialog(
                             title = getString(R.string.partner_error_title),

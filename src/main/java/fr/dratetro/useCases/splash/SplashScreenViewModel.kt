@@ -87,7 +87,7 @@ class SplashScreenViewModel @Inject constructor(
 
     private val stateUser = combine(
         userHandler.observeUserState(),
-        authenticationHandler.getAuthenticationStateFlow()
+        authenticationHandler.authenticationStateFlow
     ) { userState, authState ->
         val authException = when {
             // Only an AuthenticationException carries a status code; any other failure yields a
@@ -123,17 +123,17 @@ class SplashScreenViewModel @Inject constructor(
                 }
             }
         }
-        analytics.trackSplashDisplayed()
+        analytics.trackAppOpen()
         ensureInternalStorage()
         downloadRequiredData()
     }
 
     private fun ensureInternalStorage() {
         val hasSdcardSpace = StorageFileUtils.hasSdcardSpace()
-        val isLocationStorageExternal = userSharedPreferences.getLocationStorage() == LocationStorage.EXTERNAL
+        val isLocationStorageExternal = userSharedPreferences.locationStorage == LocationStorage.EXTERNAL
         // when there is no external storage or sd card, locationStorage becomes INTERNAL
         if (!hasSdcardSpace && isLocationStorageExternal) {
-            userSharedPreferences.setLocationStorage(LocationStorage.INTERNAL)
+            userSharedPreferences.locationStorage = LocationStorage.INTERNAL
         }
     }
 
@@ -149,7 +149,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private suspend fun observeAppConfig() {
-        appConfigHandler.observeUiState().distinctUntilChanged().collect{ response ->
+        appConfigHandler.fetchAppConfig().distinctUntilChanged().collect{ response ->
             when(response) {
                 is AppConfigUiState.Error -> onAppConfigFailed(AppConfigUiState.Error())
                 is AppConfigUiState.Loading -> return@collect
@@ -222,11 +222,11 @@ class SplashScreenViewModel @Inject constructor(
      * A prefilled email is offered only for accounts that are neither anonymous nor external.
      */
     private fun getPendingEmail(): String? =
-        if (!userHandler.isAnonymous() && !userHandler.isExternalAccount()) userHandler.getUserEmail() else null
+        if (!userHandler.isAnonymous() && !userHandler.isTokenOrPartnerLogin()) userHandler.getUserEmail() else null
 
     private fun navigateWhenLoggedIn() {
         // A profile that has not loaded yet (null) counts as onboarding completed.
-        val shouldNavigateToOnboarding = profileHandler.observeProfile().value?.let { !it.isOnBoardingCompleted() } ?: false
+        val shouldNavigateToOnboarding = profileHandler.observeProfile().value?.let { !it.onBoardingCompleted } ?: false
         // Onboarding takes precedence over the subscription check.
         when {
             shouldNavigateToOnboarding -> navigationEvents.value = NavigationEvent.NavigateToOnboarding
@@ -267,7 +267,7 @@ class SplashScreenViewModel @Inject constructor(
         if (appConfigUiState == AppConfigUiState.NoInternet) {
             // A cached config suppresses the network error, so only a first launch with no config
             // blocks on NetworkError.
-            appConfigHandler.getConfig() ?: navigationEvents.setValue(NavigationEvent.NetworkError)
+            appConfigHandler.config ?: navigationEvents.setValue(NavigationEvent.NetworkError)
         } else {
             navigationEvents.setValue(NavigationEvent.ServerError)
         }
@@ -317,7 +317,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private fun trackDeepLink(value: Uri) {
-        analytics.trackDeepLink(value, AppConfigurator.getInstance())
+        analytics.handleDeepLink(value, AppConfigurator.getInstance())
     }
 
     private fun onRequiredDataReady() {
@@ -376,7 +376,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     fun trackLaunch() {
-        analytics.trackAppLaunch()
+        analytics.flushTracking()
     }
 
     override fun onCompleted() {}

@@ -7,7 +7,7 @@ import co.belrovel.android.domain.handlers.CookiesPreferencesHandler
 import co.belrovel.android.features.cookies.CookiesPreferencesTracker
 import app.cookies.ui.CookiesConsentAction
 import app.cookies.ui.CookiesNavigationEvent
-import app.cookies.CookiesBannerState
+import app.cookies.CookiesBannerBottomSheetUIState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,14 +17,14 @@ import kotlinx.coroutines.launch
 class CookiesBannerViewModel @Inject constructor(
     private val cookiesPreferencesHandler: CookiesPreferencesHandler,
     private val cookiesPreferencesTracker: CookiesPreferencesTracker,
-) : FlowViewModel<CookiesBannerState, CookiesNavigationEvent, CookiesConsentAction>() {
+) : FlowViewModel<CookiesBannerBottomSheetUIState, CookiesNavigationEvent, CookiesConsentAction>() {
 
     /**
-     * Created on first access and starts from the CookiesBannerState defaults until an event
+     * Created on first access and starts from the CookiesBannerBottomSheetUIState defaults until an event
      * changes visibility.
      */
-    private val _uiState by lazy { MutableStateFlow(CookiesBannerState()) }
-    override val uiState: StateFlow<CookiesBannerState>
+    private val _uiState by lazy { MutableStateFlow(CookiesBannerBottomSheetUIState()) }
+    override val uiState: StateFlow<CookiesBannerBottomSheetUIState>
         get() = _uiState
 
     /**
@@ -83,7 +83,7 @@ class CookiesBannerViewModel @Inject constructor(
     }
 
     private fun showBanner() {
-        _uiState.update { it.copy(cookiesBannerVisible = true) }
+        _uiState.update { it.copy(isCookiesBannerVisible = true) }
     }
     /**
      * The event is sent from a separate coroutine, so the visibility flag is cleared without
@@ -93,6 +93,6 @@ class CookiesBannerViewModel @Inject constructor(
         viewModelScope.launch {
             emitOneTime(CookiesNavigationEvent.OnCookiesPreferencesSelected)
         }
-        _uiState.update { it.copy(cookiesBannerVisible = false) }
+        _uiState.update { it.copy(isCookiesBannerVisible = false) }
     }
 }
