@@ -1,0 +1,81 @@
+package fr.dratetro.domain.handler
+
+import android.content.Context
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.net.Network
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import co.belrovel.android.offline.NetworkState
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import logging.Logger
+
+/**
+ * Joins the process lifecycle to the handlers. LKApplication reports start, returns to the
+ * foreground, background and configuration changes; the root screens read the network state kept
+ * here. The first launch is reported as a start only (the splash screen loads the user then); each
+ * later return to the foreground refreshes the signed-in user.
+ */
+@Singleton
+class HandlerCoordinator @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val userHandler: UserHandlerImpl,
+) {
+
+    private val networkState = MutableLiveData<NetworkState>()
+
+    /** AVAILABLE, LOST or UNAVAILABLE as the default network changes, from [onStarted] on. */
+    val networkStateFlow: LiveData<NetworkState> get() = networkState
+
+    private val networkFailed = MutableStateFlow(false)
+
+    /** True while the default network is lost, for the screens' "no connection" message. */
+    val networkFlow: Flow<Boolean> get() = networkFailed
+
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    /** The application has started: network changes are followed from now on. */
+    fun onStarted() {
+        if (networkCallback != null) return
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = update(NetworkState.AVAILABLE)
+            override fun onLost(network: Network) = update(NetworkState.LOST)
+            override fun onUnavailable() = update(NetworkState.UNAVAILABLE)
+        }
+        manager.registerDefaultNetworkCallback(callback)
+        networkCallback = callback
+    }
+
+    /** Back in the foreground after the first launch: the signed-in user is fetched again. */
+    fun onForegrounded() {
+        Logger.d("App foregrounded")
+        if (userHandler.isPremium()) userHandler.fetchUser()
+    }
+
+    /** The root screen opens: the same refresh as a return to the foreground. */
+    fun onAppMoveToForeground() = onForegrounded()
+
+    fun onBackgrounded() {
+        Logger.d("App backgrounded")
+    }
+
+    fun onConfigChanged(newConfig: Configuration) {
+        Logger.d("Configuration changed: %s", newConfig)
+    }
+
+    /** Forgets the last network failure (on sign-out). */
+    fun reset() {
+        networkFailed.value = false
+    }
+
+    private fun update(state: NetworkState) {
+        networkState.postValue(state)
+        networkFailed.value = state != NetworkState.AVAILABLE
+    }
+}
