@@ -35,7 +35,7 @@ class TopicGridItemDecoration(spacing: SpacingConfig) : SpacingItemDecoration(sp
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val viewAdapterPosition = parent.l0(view)
+        val viewAdapterPosition = parent.getChildAdapterPosition(view)
         if (viewAdapterPosition == RecyclerView.NO_POSITION) {
             return
         }

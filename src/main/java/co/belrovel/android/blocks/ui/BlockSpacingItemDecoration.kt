@@ -21,7 +21,7 @@ class BlockSpacingItemDecoration(override var spacing: SpacingConfig) :
         state: RecyclerView.State
     ) {
         // For a NO_POSITION result outRect is left untouched, so that view gets no spacing.
-        if (parent.l0(view) == RecyclerView.NO_POSITION) {
+        if (parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
             return
         }
 
@@ -49,7 +49,7 @@ class BlockSpacingItemDecoration(override var spacing: SpacingConfig) :
     companion object CREATOR : Parcelable.Creator<BlockSpacingItemDecoration> {
         override fun createFromParcel(parcel: Parcel): BlockSpacingItemDecoration {
             // The class's own loader is used to read the SpacingConfig that writeToParcel wrote.
-            return BlockSpacingItemDecoration(parcel.readParcelable(BlockSpacingItemDecoration::class.java.classLoader))
+            return BlockSpacingItemDecoration(parcel.readParcelable<SpacingConfig>(BlockSpacingItemDecoration::class.java.classLoader)!!)
         }
 
         override fun newArray(size: Int): Array<BlockSpacingItemDecoration?> {
