@@ -1,12 +1,13 @@
 package analytics
 
+import analytics3.AnalyticsManager
 import android.app.Application
 import app.di.providers.AnalyticsModule2
 import dagger.hilt.android.EntryPointAccessors
 
 object AnalyticsSetup {
-    /** Starts analytics at launch: the graph builds and initialises the Segment instance on first use. */
+    /** Starts analytics at launch: the graph builds and initialises the Segment instance on first use, and hands it to [AnalyticsManager]. */
     fun setup(application: Application) {
-        EntryPointAccessors.fromApplication(application, AnalyticsModule2.AnalyticsEntryPoint::class.java).analytics
+        AnalyticsManager.analytics = EntryPointAccessors.fromApplication(application, AnalyticsModule2.AnalyticsEntryPoint::class.java).analytics
     }
 }

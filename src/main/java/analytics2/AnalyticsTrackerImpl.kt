@@ -19,7 +19,7 @@ class AnalyticsTrackerImpl @Inject constructor(
         mediaTrackId: Int?,
         mediaId: Int?,
         page: String,
-        optionalProperties: Map<String, Any?>?
+        optionalProperties: Map<String, Any>?
     ) {
         // Optional properties go in first, so the fixed keys below overwrite any optional key with
         // the same name.
@@ -36,15 +36,15 @@ class AnalyticsTrackerImpl @Inject constructor(
             put("InternalLocation", page)
         }
         segmentTracker.trackEvent(
-            name = AnalyticsEventNames.ANALYTICS_EVENT_AUDIO_CLICKED,
-            properties = properties
+            eventName = AnalyticsEventNames.ANALYTICS_EVENT_AUDIO_CLICKED,
+            extraProperties = properties
         )
     }
 
     override fun trackAudioEvent(
         event: String,
         commonProperties: AudioAnalyticsCommonProperties,
-        optionalProperties: Map<String, Any?>?
+        optionalProperties: Map<String, Any>?
     ) {
         // Unlike the clicked event, these keys are always sent, even when the value is null.
         val properties = mutableMapOf<String, Any?>(
@@ -61,8 +61,8 @@ class AnalyticsTrackerImpl @Inject constructor(
         }
 
         segmentTracker.trackEvent(
-            name = event,
-            properties = properties
+            eventName = event,
+            extraProperties = properties
         )
     }
 }

@@ -1,6 +1,6 @@
 package analytics4
 
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -24,7 +24,7 @@ class AnalyticsController @Inject constructor(
         initAnalyticsUseCase.execute()
     }
 
-    fun sendHit(hit: AnalyticsHit) {
+    fun sendHit(hit: TrackingHit) {
         sendHitUseCase.execute(hit)
     }
 

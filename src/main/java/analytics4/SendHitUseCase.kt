@@ -1,6 +1,6 @@
 package analytics4
 
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 import app.analytics3.HitTracker
 import javax.inject.Inject
 
@@ -11,7 +11,7 @@ class SendHitUseCase @Inject constructor(
     /**
      * Passes the hit to the tracker unchanged, with no filtering here.
      */
-    fun execute(hit: AnalyticsHit) {
+    fun execute(hit: TrackingHit) {
         analyticsRepository.dispatch(hit)
     }
 }

@@ -1,7 +1,7 @@
 package analytics6
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 import analytics.event.AnalyticsProperty
 import analytics4.AnalyticsController
 import app.analytics.FlowSourceName
@@ -46,16 +46,16 @@ class LoginEventTracker @Inject constructor(
             add(AnalyticsProperty.Status(status))
         }
 
-        analyticsTracker.sendHit(AnalyticsHit.Tracking.Event(AnalyticsEvent.ConnectionMethodChosen, properties))
+        analyticsTracker.sendHit(TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.ConnectionMethodChosen, properties))
     }
 
     // endregion
 
     override fun trackActionSource(actionSourceName: FlowSourceName) {
         analyticsTracker.sendHit(
-            AnalyticsHit.Tracking.Event(
+            TrackingHit.EventHit.DefaultEventHit(
                 AnalyticsEvent.ValidationEmailSent,
-                listOf(AnalyticsProperty.ActionSource(actionSourceName.value)),
+                listOf(AnalyticsProperty.ActionSourceName(actionSourceName.value)),
             ),
         )
     }
@@ -74,7 +74,7 @@ class LoginEventTracker @Inject constructor(
             // the prefix when the status code is null.
             add(AnalyticsProperty.Reason(loginType.buildLoginSource(reason)))
         }
-        analyticsTracker.sendHit(AnalyticsHit.Tracking.Event(AnalyticsEvent.UserLoginFailed, properties))
+        analyticsTracker.sendHit(TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.UserLoginFailed, properties))
     }
 
     /**
@@ -88,7 +88,7 @@ class LoginEventTracker @Inject constructor(
             }
             add(AnalyticsProperty.SignupFlowCompleted(signupFlowCompleted))
         }
-        analyticsTracker.sendHit(AnalyticsHit.Tracking.Event(AnalyticsEvent.UserLoggedIn, properties))
+        analyticsTracker.sendHit(TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.UserLoggedIn, properties))
     }
 
     // region Private

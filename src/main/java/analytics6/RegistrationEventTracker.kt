@@ -1,7 +1,7 @@
 package analytics6
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 import analytics.event.AnalyticsProperty
 import analytics4.AnalyticsController
 import co.belrovel.android.models.RegistrationType
@@ -32,6 +32,6 @@ class RegistrationEventTracker @Inject constructor(
             }
         }
         // AccountCreated is sent even when both properties are absent.
-        analyticsTracker.sendHit(AnalyticsHit.Tracking.Event(AnalyticsEvent.AccountCreated, properties))
+        analyticsTracker.sendHit(TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.AccountCreated, properties))
     }
 }

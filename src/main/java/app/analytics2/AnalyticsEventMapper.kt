@@ -1,13 +1,13 @@
 package app.analytics2
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsEvent2
+import analytics.event.AnalyticsProperty
 import analytics.event.AnalyticsEventData
 import analytics.event.TrackingHit
 import analytics.event.Screen
 import analytics.event.GameClicked
-import analytics.event.GameFailedEvent
-import analytics.event.GameSolvedEvent
+import analytics.event.GameFailed
+import analytics.event.GameSolved
 import analytics.event.GameStartedEvent
 import analytics.event.RulesOpenedEvent
 import analytics.event.DigestClickedEvent
@@ -68,7 +68,7 @@ class AnalyticsEventMapper @Inject constructor(
      * IdPublication and IdPublicationProperty both write "IdPublication". OptIn2 uses its own key,
      * so it can collide with any fixed key or with another OptIn2.
      */
-    fun propertiesToMap(properties: List<AnalyticsEvent2>): Map<String, Any> {
+    fun propertiesToMap(properties: List<AnalyticsProperty>): Map<String, Any> {
         // UTM parameters are put after all properties, so a UTM key equal to a property key
         // overrides that property. An empty property list still yields the UTM entries.
         return buildMap<String, Any> {
@@ -77,11 +77,11 @@ class AnalyticsEventMapper @Inject constructor(
                 // drop properties that this flat map does not carry, such as ids, timestamps and
                 // context.
                 when (it) {
-                    is AnalyticsEvent2.AcceptAdvertisingCookie -> put("AcceptAdvertisingCookie",
+                    is AnalyticsProperty.AcceptAdvertisingCookie -> put("AcceptAdvertisingCookie",
                         it.accept)
 
-                    is AnalyticsEvent2.AcceptAllCookie -> put("AcceptAllCookie", it.accept)
-                    is AnalyticsEvent2.AcceptAnalyticCookie -> put("AcceptAnalyticCookie",
+                    is AnalyticsProperty.AcceptAllCookie -> put("AcceptAllCookie", it.accept)
+                    is AnalyticsProperty.AcceptAnalyticCookie -> put("AcceptAnalyticCookie",
                         it.accept)
 
                     is DaysDurationProperty -> put("DaysDuration",
@@ -90,38 +90,38 @@ class AnalyticsEventMapper @Inject constructor(
                     is StorageLocationProperty -> put("ButtonType",
                         it.buttonType)
 
-                    is AnalyticsEvent2.Answer -> put("Answer", it.answer.type)
-                    is AnalyticsEvent2.BrandName -> put("BrandName", it.name)
-                    is AnalyticsEvent2.IdPartner -> put("IdPartner", it.partnerId)
-                    is AnalyticsEvent2.InternalLocation -> put("InternalLocation",
+                    is AnalyticsProperty.Answer -> put("Answer", it.answer.type)
+                    is AnalyticsProperty.BrandName -> put("BrandName", it.name)
+                    is AnalyticsProperty.IdPartner -> put("IdPartner", it.id)
+                    is AnalyticsProperty.InternalLocation -> put("InternalLocation",
                         it.internalLocation)
 
-                    is AnalyticsEvent2.SectionLocation -> put("SectionLocation",
+                    is AnalyticsProperty.SectionLocation -> put("SectionLocation",
                         it.sectionLocation)
 
-                    is AnalyticsEvent2.Section -> put("Section", it.section)
-                    is AnalyticsEvent2.SubSection -> put("SubSection", it.subSection)
-                    is AnalyticsEvent2.OptIn2 -> put(it.key, it.optedIn)
-                    is AnalyticsEvent2.ButtonType -> put("ButtonType", it.buttonType.type)
-                    is AnalyticsEvent2.Reason -> put("Reason", it.reason)
-                    is AnalyticsEvent2.UserInput -> put("UserInput", it.userInput)
-                    is AnalyticsEvent2.EventType2 -> {}
-                    is AnalyticsEvent2.AudioTime -> {}
-                    is AnalyticsEvent2.Context2 -> {}
-                    is AnalyticsEvent2.Id -> {}
-                    is AnalyticsEvent2.IsWithinPdf -> {}
-                    is AnalyticsEvent2.IssueId -> {}
-                    is AnalyticsEvent2.PageNumber -> {}
-                    is AnalyticsEvent2.ProfileId -> {}
-                    is AnalyticsEvent2.Timestamp2 -> {}
-                    is AnalyticsEvent2.UserId -> {}
-                    is AnalyticsEvent2.FeedbackType -> {}
-                    is AnalyticsEvent2.ReasonType -> {}
-                    is AnalyticsEvent2.ReasonDetail -> {}
-                    is AnalyticsEvent2.ProductInAppType -> put("ProductInAppType", it.type)
-                    is AnalyticsEvent2.Step -> put("Step", it.step)
-                    is AnalyticsEvent2.TotalSteps -> put("TotalSteps", it.totalSteps)
-                    is AnalyticsEvent2.SubscriptionId -> {}
+                    is AnalyticsProperty.Section -> put("Section", it.section)
+                    is AnalyticsProperty.SubSection -> put("SubSection", it.subSection)
+                    is AnalyticsProperty.OptIn -> put(it.key, it.optedIn)
+                    is AnalyticsProperty.ButtonType -> put("ButtonType", it.buttonType.type)
+                    is AnalyticsProperty.Reason -> put("Reason", it.reason)
+                    is AnalyticsProperty.UserInput -> put("UserInput", it.userInput)
+                    is AnalyticsProperty.EventType -> {}
+                    is AnalyticsProperty.AudioTime -> {}
+                    is AnalyticsProperty.Context -> {}
+                    is AnalyticsProperty.ID -> {}
+                    is AnalyticsProperty.IsWithinPdf -> {}
+                    is AnalyticsProperty.IssueId -> {}
+                    is AnalyticsProperty.PageNumber -> {}
+                    is AnalyticsProperty.ProfileId -> {}
+                    is AnalyticsProperty.Timestamp -> {}
+                    is AnalyticsProperty.UserId -> {}
+                    is AnalyticsProperty.FeedbackType -> {}
+                    is AnalyticsProperty.ReasonType -> {}
+                    is AnalyticsProperty.ReasonDetail -> {}
+                    is AnalyticsProperty.ProductInAppType -> put("ProductInAppType", it.type)
+                    is AnalyticsProperty.Step -> put("Step", it.step)
+                    is AnalyticsProperty.TotalSteps -> put("TotalSteps", it.totalSteps)
+                    is AnalyticsProperty.SubscriptionId -> {}
 
                     is VideoIdProperty -> put("VideoId", it.videoId)
                     is VideoLabelProperty -> put("VideoLabel", it.videoLabel)
@@ -129,21 +129,21 @@ class AnalyticsEventMapper @Inject constructor(
                     is TimeCodeProperty -> put("Timecode", it.timeCode)
                     is SoundEnabledProperty -> put("SoundEnabled", it.soundEnabled)
                     is MaxProgressPercentage -> put("MaxProgressPercentage", it.maxProgressReached)
-                    is AnalyticsEvent2.BlockRanking -> put("BlockRanking", it.blockRanking)
-                    is AnalyticsEvent2.ItemBlockRanking -> put("ItemBlockRanking", it.itemBlockRanking)
-                    is AnalyticsEvent2.TotalItemBlockNumber -> {
+                    is AnalyticsProperty.BlockRanking -> put("BlockRanking", it.blockRanking)
+                    is AnalyticsProperty.ItemBlockRanking -> put("ItemBlockRanking", it.itemBlockRanking)
+                    is AnalyticsProperty.TotalItemBlockNumber -> {
                         put("TotalItemBlockNumber", it.totalItemBlockNumber)
                     }
-                    is AnalyticsEvent2.LoginMethod -> {
+                    is AnalyticsProperty.LoginMethod -> {
                         put("LoginMethod", it.method)
                     }
-                    is AnalyticsEvent2.ConnectionType -> put("ConnectionType", it.type)
-                    is AnalyticsEvent2.ActionSourceName -> put("ActionSource", it.name)
-                    is AnalyticsEvent2.OfferId -> put("OfferId", it.offerId)
-                    is AnalyticsEvent2.SignupFlowCompleted -> put("SignupFlowCompleted", it.isCompleted)
-                    is AnalyticsEvent2.RegistrationMethod -> put("RegistrationMethod", it.method)
-                    is AnalyticsEvent2.Method -> put("Method", it.method)
-                    is AnalyticsEvent2.Status -> put("Status", it.status)
+                    is AnalyticsProperty.ConnectionType -> put("ConnectionType", it.type)
+                    is AnalyticsProperty.ActionSourceName -> put("ActionSource", it.name)
+                    is AnalyticsProperty.OfferId -> put("OfferId", it.id)
+                    is AnalyticsProperty.SignupFlowCompleted -> put("SignupFlowCompleted", it.completed)
+                    is AnalyticsProperty.RegistrationMethod -> put("RegistrationMethod", it.method)
+                    is AnalyticsProperty.Method -> put("Method", it.method)
+                    is AnalyticsProperty.Status -> put("Status", it.status)
                     is GameId -> put("GameId", it.id)
                     is GameType -> put("GameType", it.type)
                     is ReviewId -> put("ReviewId", it.reviewId)
@@ -152,19 +152,19 @@ class AnalyticsEventMapper @Inject constructor(
                     is BlockShape -> put("BlockShape", it.blockShape)
                     is Description -> put("Description", it.description)
                     is NumberRelatedArticles -> put("NumberRelatedArticles", it.numberRelatedArticles)
-                    is AnalyticsEvent2.ItemRanking -> put("ItemRanking", it.position)
-                    is AnalyticsEvent2.TotalItemNumber -> put("TotalItemNumber", it.totalItems)
-                    is AnalyticsEvent2.IdPublication -> put("IdPublication", it.publicationIds)
-                    is AnalyticsEvent2.IdMedia -> put("IdMedia", it.mediaId)
-                    is AnalyticsEvent2.MediaTrackId -> put("IdMediaTrack", it.mediaTrackId)
+                    is AnalyticsProperty.ItemRanking -> put("ItemRanking", it.position)
+                    is AnalyticsProperty.TotalItemNumber -> put("TotalItemNumber", it.totalItems)
+                    is AnalyticsProperty.IdPublication -> put("IdPublication", it.publicationIds)
+                    is AnalyticsProperty.MediaId -> put("IdMedia", it.id)
+                    is AnalyticsProperty.MediaTrackId -> put("IdMediaTrack", it.id)
                     is LabelArticle -> put("LabelArticle", it.label)
-                    is AnalyticsEvent2.ArticleId -> put("IdArticle", it.articleId)
-                    is AnalyticsEvent2.TechnicalReaderName -> put("TechnicalReaderName", it.readerName)
+                    is AnalyticsProperty.ArticleId -> put("IdArticle", it.id)
+                    is AnalyticsProperty.TechnicalReaderName -> put("TechnicalReaderName", it.readerName)
                     is IdPublicationProperty -> put("IdPublication", it.publicationId)
                     is NumberFacts -> {
                         put("NumberFacts", it.numberFacts)
                     }
-                    is AnalyticsEvent2.LabelBlock -> put("LabelBlock", it.label)
+                    is AnalyticsProperty.LabelBlock -> put("LabelBlock", it.label)
                 }
             }
 
@@ -208,8 +208,8 @@ class AnalyticsEventMapper @Inject constructor(
             GameClicked -> "GameClicked"
             RulesOpenedEvent -> "RulesOpened"
             GameStartedEvent -> "GameStarted"
-            GameSolvedEvent -> "GameSolved"
-            GameFailedEvent -> "GameFailed"
+            GameSolved -> "GameSolved"
+            GameFailed -> "GameFailed"
             ReviewClickedEvent -> "ReviewClicked"
             DigestClickedEvent -> "DigestClicked"
             AnalyticsEvent.ArticleRead -> "ArticleRead"
@@ -251,8 +251,8 @@ class AnalyticsEventMapper @Inject constructor(
             // These are appended after the hit's properties, so they replace any BrandName or
             // IdPartner the caller set. BrandName takes the session id, and IdPartner falls back
             // to an empty string when there is no user id.
-            properties.add(AnalyticsEvent2.BrandName(analyticsDefaultPropertiesProvider.sessionId))
-            properties.add(AnalyticsEvent2.IdPartner(analyticsDefaultPropertiesProvider.userId ?: ""))
+            properties.add(AnalyticsProperty.BrandName(analyticsDefaultPropertiesProvider.sessionId))
+            properties.add(AnalyticsProperty.IdPartner(analyticsDefaultPropertiesProvider.userId ?: ""))
 
             AnalyticsEventData(it, properties = propertiesToMap(properties))
         }
@@ -265,8 +265,8 @@ class AnalyticsEventMapper @Inject constructor(
 
             // Same defaults as for screen hits: they override caller values, and a missing user id
             // gives an empty IdPartner.
-            properties.add(AnalyticsEvent2.BrandName(analyticsDefaultPropertiesProvider.sessionId))
-            properties.add(AnalyticsEvent2.IdPartner(analyticsDefaultPropertiesProvider.userId ?: ""))
+            properties.add(AnalyticsProperty.BrandName(analyticsDefaultPropertiesProvider.sessionId))
+            properties.add(AnalyticsProperty.IdPartner(analyticsDefaultPropertiesProvider.userId ?: ""))
 
           AnalyticsEventData(it, properties = propertiesToMap(properties))
         }

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsEvent2
+import analytics.event.AnalyticsProperty
 import analytics.event.DaysDurationProperty
 import analytics.event.StorageLocationProperty
 import analytics.event.TrackingHit
@@ -37,18 +37,18 @@ class ServerSideAnalyticsMapper @Inject constructor(
      * Properties meant only for the flat event map are skipped here.
      */
     @OptIn(ExperimentalEncodingApi::class)
-    fun toJsonString(properties: List<AnalyticsEvent2>): String {
+    fun toJsonString(properties: List<AnalyticsProperty>): String {
         val json = JsonObject()
 
         properties.forEach { property ->
             when (property) {
-                is AnalyticsEvent2.EventType2 -> json.addProperty("EventType", property.type)
+                is AnalyticsProperty.EventType -> json.addProperty("EventType", property.type)
 
-                is AnalyticsEvent2.ArticleId -> json.addProperty("ArticleId", property.articleId)
+                is AnalyticsProperty.ArticleId -> json.addProperty("ArticleId", property.id)
 
-                is AnalyticsEvent2.AudioTime -> json.addProperty("AudioTime", property.time / 1000)
+                is AnalyticsProperty.AudioTime -> json.addProperty("AudioTime", property.time / 1000)
 
-                is AnalyticsEvent2.Context2 -> {
+                is AnalyticsProperty.Context -> {
                     // Context is nested as an object, e.g.
                     // {"Context":{"Platform":"Android","Product":…,"Version":…}}, not flattened
                     // into the top level.
@@ -59,13 +59,13 @@ class ServerSideAnalyticsMapper @Inject constructor(
                     json.add("Context", context)
                 }
 
-                is AnalyticsEvent2.Id -> json.addProperty("Id", property.identifier)
+                is AnalyticsProperty.ID -> json.addProperty("Id", property.id)
 
-                is AnalyticsEvent2.IsWithinPdf -> json.addProperty("IsWithinPdf", property.isWithinPdf)
+                is AnalyticsProperty.IsWithinPdf -> json.addProperty("IsWithinPdf", property.isWithinPdf)
 
-                is AnalyticsEvent2.IssueId -> json.addProperty("IssueId", property.issueId)
+                is AnalyticsProperty.IssueId -> json.addProperty("IssueId", property.id)
 
-                is AnalyticsEvent2.PageNumber -> {
+                is AnalyticsProperty.PageNumber -> {
                     val pageNumber = JsonArray()
                     // Each page number is narrowed with toInt() and written into a JSON integer
                     // array. An empty list gives [].
@@ -73,44 +73,44 @@ class ServerSideAnalyticsMapper @Inject constructor(
                     json.add("PageNumber", pageNumber)
                 }
 
-                is AnalyticsEvent2.MediaTrackId -> json.addProperty("MediaTrackId", property.mediaTrackId)
+                is AnalyticsProperty.MediaTrackId -> json.addProperty("MediaTrackId", property.id)
 
-                is AnalyticsEvent2.ProfileId -> json.addProperty("ProfileId", property.profileId)
+                is AnalyticsProperty.ProfileId -> json.addProperty("ProfileId", property.id)
 
-                is AnalyticsEvent2.Timestamp2 -> json.addProperty("Timestamp", property.time)
+                is AnalyticsProperty.Timestamp -> json.addProperty("Timestamp", property.time)
 
-                is AnalyticsEvent2.UserId -> json.addProperty("UserId", property.userId)
+                is AnalyticsProperty.UserId -> json.addProperty("UserId", property.id)
 
-                is AnalyticsEvent2.FeedbackType -> json.addProperty("FeedbackType", property.type)
+                is AnalyticsProperty.FeedbackType -> json.addProperty("FeedbackType", property.type)
 
-                is AnalyticsEvent2.ReasonType -> json.addProperty("ReasonType", property.type)
+                is AnalyticsProperty.ReasonType -> json.addProperty("ReasonType", property.type)
 
-                is AnalyticsEvent2.ReasonDetail -> json.addProperty("ReasonDetail", property.detail)
+                is AnalyticsProperty.ReasonDetail -> json.addProperty("ReasonDetail", property.detail)
 
-                is AnalyticsEvent2.ProductInAppType -> {}
+                is AnalyticsProperty.ProductInAppType -> {}
 
-                is AnalyticsEvent2.Step -> {}
+                is AnalyticsProperty.Step -> {}
 
-                is AnalyticsEvent2.TotalSteps -> {}
+                is AnalyticsProperty.TotalSteps -> {}
 
-                is AnalyticsEvent2.Answer -> {}
-                is AnalyticsEvent2.BrandName -> {}
-                is AnalyticsEvent2.IdPartner -> json.addProperty("IdPartner", property.partnerId)
-                is AnalyticsEvent2.InternalLocation -> {}
-                is AnalyticsEvent2.SectionLocation -> {}
-                is AnalyticsEvent2.Section -> {}
-                is AnalyticsEvent2.SubSection -> {}
-                is AnalyticsEvent2.OptIn2 -> {}
-                is AnalyticsEvent2.ButtonType -> {}
-                is AnalyticsEvent2.Reason -> {}
-                is AnalyticsEvent2.UserInput -> {}
-                is AnalyticsEvent2.AcceptAdvertisingCookie -> {}
-                is AnalyticsEvent2.AcceptAllCookie -> {}
-                is AnalyticsEvent2.AcceptAnalyticCookie -> {}
+                is AnalyticsProperty.Answer -> {}
+                is AnalyticsProperty.BrandName -> {}
+                is AnalyticsProperty.IdPartner -> json.addProperty("IdPartner", property.id)
+                is AnalyticsProperty.InternalLocation -> {}
+                is AnalyticsProperty.SectionLocation -> {}
+                is AnalyticsProperty.Section -> {}
+                is AnalyticsProperty.SubSection -> {}
+                is AnalyticsProperty.OptIn -> {}
+                is AnalyticsProperty.ButtonType -> {}
+                is AnalyticsProperty.Reason -> {}
+                is AnalyticsProperty.UserInput -> {}
+                is AnalyticsProperty.AcceptAdvertisingCookie -> {}
+                is AnalyticsProperty.AcceptAllCookie -> {}
+                is AnalyticsProperty.AcceptAnalyticCookie -> {}
                 is DaysDurationProperty -> {}
                 is StorageLocationProperty -> {}
 
-                is AnalyticsEvent2.SubscriptionId -> json.addProperty("SubscriptionId", property.subscriptionId)
+                is AnalyticsProperty.SubscriptionId -> json.addProperty("SubscriptionId", property.id)
 
                 else -> {}
             }
@@ -149,34 +149,34 @@ class ServerSideAnalyticsMapper @Inject constructor(
             val properties = hit.properties.toMutableList()
 
             // Add Event Type
-            properties.add(AnalyticsEvent2.EventType2(it))
+            properties.add(AnalyticsProperty.EventType(it))
 
             // Add generated id
-            properties.add(AnalyticsEvent2.Id(UUID.randomUUID().toString().lowercase()))
+            properties.add(AnalyticsProperty.ID(UUID.randomUUID().toString().lowercase()))
 
             // Add profile id
-            properties.add(AnalyticsEvent2.ProfileId(analyticsDefaultPropertiesProvider.retryCount ?: 0))
+            properties.add(AnalyticsProperty.ProfileId(analyticsDefaultPropertiesProvider.retryCount ?: 0))
 
 
             // Add user id
-            properties.add(AnalyticsEvent2.UserId(analyticsDefaultPropertiesProvider.maxBatchSize ?: 0))
+            properties.add(AnalyticsProperty.UserId(analyticsDefaultPropertiesProvider.maxBatchSize ?: 0))
 
             // Add timestamp
-            properties.add(AnalyticsEvent2.Timestamp2(Calendar.getInstance().time.time))
+            properties.add(AnalyticsProperty.Timestamp(Calendar.getInstance().time.time))
 
             // Add context
-            properties.add(AnalyticsEvent2.Context2(
+            properties.add(AnalyticsProperty.Context(
                 platform = "Android",
                 product = analyticsDefaultPropertiesProvider.sessionId,
                 version = applicationInfo.name
             ))
 
-            // type repeats the name that is also written as EventType inside the JSON.
-            // maxRetryCount is 0 when retryCount is unset.
+            // kind repeats the name that is also written as EventType inside the JSON.
+            // profileId is 0 when retryCount is unset.
             ServerSideAnalyticsEventDataEntity(
-                type = it,
-                maxRetryCount = analyticsDefaultPropertiesProvider.retryCount ?: 0,
-                jsonData = toJsonString(properties))
+                kind = it,
+                profileId = analyticsDefaultPropertiesProvider.retryCount ?: 0,
+                base64EncodedEvent = toJsonString(properties))
         }
         return entity
     }

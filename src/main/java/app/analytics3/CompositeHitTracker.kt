@@ -1,6 +1,6 @@
 package app.analytics3
 
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 
 /**
  * Calls each tracker in list order; an exception from one skips the rest.
@@ -13,7 +13,7 @@ class CompositeHitTracker(
         repositories.forEach { it.flush() }
     }
 
-    override fun dispatch(hit: AnalyticsHit) {
+    override fun dispatch(hit: TrackingHit) {
         repositories.forEach { it.dispatch(hit) }
     }
 

@@ -1,6 +1,6 @@
 package app.analytics3
 
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 
 /**
  * One analytics destination; CompositeHitTracker fans each call out to several.
@@ -9,7 +9,7 @@ interface HitTracker {
 
     fun init()
 
-    fun dispatch(hit: AnalyticsHit)
+    fun dispatch(hit: TrackingHit)
 
     fun flush()
 }

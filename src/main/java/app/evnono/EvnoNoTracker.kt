@@ -1,7 +1,7 @@
 package app.evnono
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsHit
+import analytics.event.TrackingHit
 import analytics.event.AnalyticsProperty
 import analytics.event.Screen
 import analytics4.AnalyticsController
@@ -21,8 +21,8 @@ class EvnoNoTracker @Inject constructor(
             AnalyticsProperty.InternalLocation(LOCATION),
             AnalyticsProperty.ButtonType(ButtonTypes.ENABLE_PUSH_OPT_IN)
         )
-        val property = AnalyticsHit.Interaction.WithProperties(AnalyticsEvent.ButtonClicked, context)
-        analyticsTracker.trackEvent(property)
+        val property = TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.ButtonClicked, context)
+        analyticsTracker.sendHit(property)
     }
 
     fun trackNextClick() {
@@ -30,8 +30,8 @@ class EvnoNoTracker @Inject constructor(
             AnalyticsProperty.InternalLocation(LOCATION),
             AnalyticsProperty.ButtonType(ButtonTypes.NEXT)
         )
-        val property = AnalyticsHit.Interaction.WithProperties(AnalyticsEvent.ButtonClicked, context)
-        analyticsTracker.trackEvent(property)
+        val property = TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.ButtonClicked, context)
+        analyticsTracker.sendHit(property)
     }
 
     fun trackPermissionAnswer(isPermissionAuthorized: Boolean) {
@@ -39,14 +39,14 @@ class EvnoNoTracker @Inject constructor(
         val permission = if (isPermissionAuthorized) AnswerTypes.AUTHORISE else AnswerTypes.REFUSE
         val context = listOf(
             AnalyticsProperty.InternalLocation(LOCATION),
-            AnalyticsProperty.AnswerType(permission)
+            AnalyticsProperty.Answer(permission)
         )
-        val property = AnalyticsHit.Interaction.WithProperties(AnalyticsEvent.AnswerGiven, context)
-        analyticsTracker.trackEvent(property)
+        val property = TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.EvnoNoAnswered, context)
+        analyticsTracker.sendHit(property)
     }
 
     fun trackPermissionSkip() {
-        analyticsTracker.trackEvent(AnalyticsHit.ScreenView.Shown(screen = Screen.EvnoNoRequest))
+        analyticsTracker.sendHit(TrackingHit.ScreenHit.DefaultScreenHit(screen = Screen.EvnoNoRequestScreen))
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package app.games
 
-import analytics.event.AnalyticsEvent2
+import analytics.event.AnalyticsProperty
 import analytics.event.GameClicked
 import analytics.event.GameFailed
 import analytics.event.GameId
@@ -30,7 +30,7 @@ class GamesAnalytics @Inject constructor(
                 analyticsEvent = GameClicked,
                 eventInfos = listOfNotNull(
                     gameId?.let { GameType(it) },
-                    AnalyticsEvent2.InternalLocation(internalLocation)
+                    AnalyticsProperty.InternalLocation(internalLocation)
                 )
             )
         )
@@ -71,7 +71,7 @@ class GamesAnalytics @Inject constructor(
             val eventInfos = listOf(
                 GameId(gameId),
                 GameType(gameType),
-                AnalyticsEvent2.InternalLocation("GamePlayer")
+                AnalyticsProperty.InternalLocation("GamePlayer")
             )
 
             when (WebViewEventType.fromValue(event.eventType)) {
@@ -120,7 +120,7 @@ class GamesAnalytics @Inject constructor(
                 analyticsEvent = RulesOpenedEvent,
                 eventInfos = listOfNotNull(
                     gameId?.let { GameType(it) },
-                    AnalyticsEvent2.InternalLocation(internalLocation)
+                    AnalyticsProperty.InternalLocation(internalLocation)
                 )
             )
         )

@@ -1,7 +1,7 @@
 package subscription.analytics
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsEvent2
+import analytics.event.AnalyticsProperty
 import analytics.event.AnalyticsScreen
 import analytics.event.TrackingHit
 import analytics4.AnalyticsController
@@ -26,11 +26,11 @@ class SubscriptionCancellationTracker @Inject constructor(
             TrackingHit.EventHit.DefaultEventHit(
                 event = AnalyticsEvent.CancellationReasonAnswered,
                 properties = buildList {
-                    selectedReason?.let { add(AnalyticsEvent2.ReasonType(it)) }
-                    otherFieldValue?.let { add(AnalyticsEvent2.ReasonDetail(it)) }
-                    subscriptionId?.let { add(AnalyticsEvent2.SubscriptionId(it)) }
+                    selectedReason?.let { add(AnalyticsProperty.ReasonType(it)) }
+                    otherFieldValue?.let { add(AnalyticsProperty.ReasonDetail(it)) }
+                    subscriptionId?.let { add(AnalyticsProperty.SubscriptionId(it)) }
                     // The partner id is sent as text, e.g. 42 becomes "42".
-                    partnerId?.let { add(AnalyticsEvent2.IdPartner(it.toString())) }
+                    partnerId?.let { add(AnalyticsProperty.IdPartner(it.toString())) }
                 }
             )
         )
@@ -41,13 +41,13 @@ class SubscriptionCancellationTracker @Inject constructor(
             TrackingHit.EventHit.DefaultEventHit(
                 event = AnalyticsEvent.CancellationReasonChosen,
                 properties = buildList {
-                    selectedReason?.let { add(AnalyticsEvent2.Reason(it)) }
-                    otherFieldValue?.let { add(AnalyticsEvent2.UserInput(it)) }
+                    selectedReason?.let { add(AnalyticsProperty.Reason(it)) }
+                    otherFieldValue?.let { add(AnalyticsProperty.UserInput(it)) }
                     add(
-                        AnalyticsEvent2.InternalLocation("Settings")
+                        AnalyticsProperty.InternalLocation("Settings")
                     )
                     add(
-                        AnalyticsEvent2.SectionLocation("Subscription")
+                        AnalyticsProperty.SectionLocation("Subscription")
                     )
                 }
             )
@@ -63,10 +63,10 @@ class SubscriptionCancellationTracker @Inject constructor(
             TrackingHit.EventHit.DefaultEventHit(
                 event = AnalyticsEvent.ProductInAppViewed,
                 properties = buildList {
-                    add(AnalyticsEvent2.Step(step + 1))
-                    add(AnalyticsEvent2.TotalSteps(totalSteps))
-                    add(AnalyticsEvent2.ProductInAppType("CancellationFlow"))
-                    add(AnalyticsEvent2.InternalLocation("Settings"))
+                    add(AnalyticsProperty.Step(step + 1))
+                    add(AnalyticsProperty.TotalSteps(totalSteps))
+                    add(AnalyticsProperty.ProductInAppType("CancellationFlow"))
+                    add(AnalyticsProperty.InternalLocation("Settings"))
                 }
             )
         )
@@ -78,16 +78,16 @@ class SubscriptionCancellationTracker @Inject constructor(
                 event = AnalyticsEvent.ButtonClicked,
                 properties = buildList {
                     add(
-                        AnalyticsEvent2.ButtonType(ButtonTypes.INFORMATION)
+                        AnalyticsProperty.ButtonType(ButtonTypes.INFORMATION)
                     )
                     add(
-                        AnalyticsEvent2.InternalLocation("Settings")
+                        AnalyticsProperty.InternalLocation("Settings")
                     )
                     add(
-                        AnalyticsEvent2.SectionLocation("Subscription")
+                        AnalyticsProperty.SectionLocation("Subscription")
                     )
                     add(
-                        AnalyticsEvent2.SubSection("Cancellation")
+                        AnalyticsProperty.SubSection("Cancellation")
                     )
                 }.toMutableList()
             )
@@ -103,8 +103,8 @@ class SubscriptionCancellationTracker @Inject constructor(
             TrackingHit.ScreenHit.DefaultScreenHit(
                 screen = AnalyticsScreen.SettingsScreen,
                 properties = buildList {
-                    add(AnalyticsEvent2.Section("Subscription"))
-                    add(AnalyticsEvent2.SubSection("Cancellation"))
+                    add(AnalyticsProperty.Section("Subscription"))
+                    add(AnalyticsProperty.SubSection("Cancellation"))
                 }
             )
         )

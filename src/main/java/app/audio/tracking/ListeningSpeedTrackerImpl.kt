@@ -1,7 +1,7 @@
 package app.audio.tracking
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsHit.Event.DefaultEventHit
+import analytics.event.TrackingHit.EventHit.DefaultEventHit
 import analytics.event.AnalyticsParam.AudioTime
 import analytics.event.AnalyticsParam.MediaTrackId
 import analytics4.AnalyticsController

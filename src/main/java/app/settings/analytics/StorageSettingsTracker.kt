@@ -1,8 +1,8 @@
 package app.settings.analytics
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsEvent2
-import analytics.event.AnalyticsHit
+import analytics.event.AnalyticsProperty
+import analytics.event.TrackingHit
 import analytics.event.DaysDurationProperty
 import analytics.event.Screen
 import analytics.event.SmartStorageActivatedEvent
@@ -21,13 +21,13 @@ class StorageSettingsTracker @Inject constructor(
      * sections plus a days-duration entry gives three properties.
      */
     private val sections = listOf(
-        AnalyticsEvent2.InternalLocation(section = "Settings"),
-        AnalyticsEvent2.SectionLocation(section = "Storage"),
+        AnalyticsProperty.InternalLocation("Settings"),
+        AnalyticsProperty.SectionLocation("Storage"),
     )
 
     fun trackSettingsViewed() {
         analyticsTracker.sendHit(
-            hit = AnalyticsHit.EventHit.DefaultEventHit(
+            hit = TrackingHit.EventHit.DefaultEventHit(
                 event = AnalyticsEvent.DownloadsDeleted,
                 properties = sections,
             ),
@@ -39,9 +39,9 @@ class StorageSettingsTracker @Inject constructor(
      */
     fun trackStorageViewed() {
         analyticsTracker.sendHit(
-            hit = AnalyticsHit.ScreenHit.DefaultScreenHit(
+            hit = TrackingHit.ScreenHit.DefaultScreenHit(
                 screen = Screen.SettingsScreen,
-                properties = listOf(AnalyticsEvent2.Section(section = "Storage")),
+                properties = listOf(AnalyticsProperty.Section(section = "Storage")),
             ),
         )
     }
@@ -52,7 +52,7 @@ class StorageSettingsTracker @Inject constructor(
      */
     fun trackDurationChanged(daysDuration: Int) {
         analyticsTracker.sendHit(
-            hit = AnalyticsHit.EventHit.DefaultEventHit(
+            hit = TrackingHit.EventHit.DefaultEventHit(
                 event = SmartStorageActivatedEvent,
                 properties = sections + DaysDurationProperty(daysDuration = daysDuration),
             ),
@@ -61,7 +61,7 @@ class StorageSettingsTracker @Inject constructor(
 
     fun trackFilterReset() {
         analyticsTracker.sendHit(
-            hit = AnalyticsHit.EventHit.DefaultEventHit(
+            hit = TrackingHit.EventHit.DefaultEventHit(
                 event = SmartStorageDeactivatedEvent,
                 properties = sections,
             ),
@@ -77,9 +77,9 @@ class StorageSettingsTracker @Inject constructor(
         }
 
         analyticsTracker.sendHit(
-            hit = AnalyticsHit.EventHit.DefaultEventHit(
+            hit = TrackingHit.EventHit.DefaultEventHit(
                 event = StorageLocationChangedEvent,
-                properties = sections + StorageLocationProperty(value = storageLocationValue),
+                properties = sections + StorageLocationProperty(storageLocationValue),
             ),
         )
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsEvent2
+import analytics.event.AnalyticsProperty
 import analytics.event.TrackingHit
 import analytics3.AnalyticsManager
 import analytics4.AnalyticsController
@@ -136,8 +136,8 @@ abstract class BaseOneReaderListener : ReaderListener {
     private fun reportArticleEvent(debut: AnalyticsEvent, article: IArticle, isWithinPdf: Boolean) {
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(debut, listOf(
-                AnalyticsEvent2.ArticleId(article.id ?: ""),
-                AnalyticsEvent2.IsWithinPdf(isWithinPdf)
+                AnalyticsProperty.ArticleId(article.id ?: ""),
+                AnalyticsProperty.IsWithinPdf(isWithinPdf)
             ))
         )
     }

@@ -1,6 +1,6 @@
 package fr.dratetro.domain.handler
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import co.belrovel.android.authentication.model.LoginType
 import co.belrovel.android.handlers.UserSessionHandler
 import co.belrovel.android.models.Partner

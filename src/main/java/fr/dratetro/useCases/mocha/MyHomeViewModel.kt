@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticScreens
 import app.analytics.AnalyticSections
 import app.analytics.AnalyticsEventNames
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.results.TopicsResult
 import app.screen.events.ScreenEvent
 import app.screen.events.ScrollCommand

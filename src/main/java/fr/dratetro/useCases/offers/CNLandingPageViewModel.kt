@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 import javax.inject.Inject
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import logging.Logger
 
 class CNLandingPageViewModel @Inject constructor(

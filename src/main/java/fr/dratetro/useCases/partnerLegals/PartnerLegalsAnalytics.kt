@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.partnerLegals
 
 import app.analytics.AnalyticsEventNames
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import javax.inject.Inject
 
 class PartnerLegalsAnalytics @Inject constructor(

@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.resetPassword
 
 import app.analytics.AnalyticScreens
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

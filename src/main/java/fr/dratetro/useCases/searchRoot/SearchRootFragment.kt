@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.searchRoot
 
 import app.analytics.AnalyticScreens
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.searchRoot
 
 import app.analytics.AnalyticsEventNames
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import analytics3.AnalyticsManager
 import fr.dratetro.model.LKIssue
 import javax.inject.Inject

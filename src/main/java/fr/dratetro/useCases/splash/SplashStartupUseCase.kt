@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.analytics.AnalyticScreens
 import app.analytics.AnalyticsEventNames
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import co.belrovel.android.domain.deeplink.LKDeepLink
 import fr.dratetro.notification.LKFirebaseMessagingService
 import logging.Logger

@@ -1,6 +1,6 @@
 package co.belrovel.android.audioplayer.analytics
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.audio.tracking.ListeningSpeedTracker
 import app.audio.tracking.PlaybackEventTracker
 import co.belrovel.android.audioplayback.model.PlaybackSpeed

@@ -20,7 +20,7 @@ import co.belrovel.android.preferences.CredentialsPreferences
 import coroutines.errors.ExceptionHandlers
 import analytics6.RegistrationEventTracker
 import navigation.WebAuthenticationNavigator
-import analytics.AuthenticationAnalytics
+import analytics6.AuthenticationAnalytics
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -124,10 +124,10 @@ class AuthenticationHandler @Inject constructor(
         // a PartnerAuthenticationException wrapping the cause.
         return WebAuthenticationReceiver(
             onComplete = { userCredentials, isAfterAccountSignUp ->
-                authenticationAnalytics.trackAuthentication(
+                authenticationAnalytics.trackLoginResult(
                     loginType = LoginType.PARTNER,
-                    authToken = authClientFactory.currentClient?.authToken,
-                    authResult = AuthenticationResult.Success(
+                    partnerId = authClientFactory.currentClient?.authToken,
+                    authenticationResult = AuthenticationResult.Success(
                         authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.OK,
                         credentials = userCredentials,
                     ),
@@ -139,16 +139,16 @@ class AuthenticationHandler @Inject constructor(
             onError = { error, isAfterAccountSignUp ->
                 Logger.d(error)
 
-                authenticationAnalytics.trackAuthenticationError(
+                authenticationAnalytics.trackLoginAttempt(
                     loginType = LoginType.PARTNER,
-                    authToken = authClientFactory.currentClient?.authToken,
-                    authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.UNKNOWN,
+                    partnerId = authClientFactory.currentClient?.authToken,
+                    reason = AuthenticationResult.AuthenticationStatusCode.UNKNOWN,
                 )
 
-                authenticationAnalytics.trackAuthentication(
+                authenticationAnalytics.trackLoginResult(
                     loginType = LoginType.PARTNER,
-                    authToken = authClientFactory.currentClient?.authToken,
-                    authResult = AuthenticationResult.Error(
+                    partnerId = authClientFactory.currentClient?.authToken,
+                    authenticationResult = AuthenticationResult.Error(
                         authenticationStatusCode = AuthenticationResult.AuthenticationStatusCode.UNKNOWN,
                     ),
                     isAfterAccountSignUp = isAfterAccountSignUp,
@@ -229,16 +229,16 @@ class AuthenticationHandler @Inject constructor(
                 override fun onAuthError(exception: AuthenticationException) {
                     authenticationState.value = AuthenticationState.Unauthenticated(exception = exception)
 
-                    authenticationAnalytics.trackAuthenticationError(
+                    authenticationAnalytics.trackLoginAttempt(
                         loginType = loginType,
-                        authToken = authClientFactory.currentClient?.authToken,
-                        authenticationStatusCode = exception.authenticationStatusCode,
+                        partnerId = authClientFactory.currentClient?.authToken,
+                        reason = exception.authenticationStatusCode,
                     )
 
-                    authenticationAnalytics.trackAuthentication(
+                    authenticationAnalytics.trackLoginResult(
                         loginType = loginType,
-                        authToken = authClientFactory.currentClient?.authToken,
-                        authResult = AuthenticationResult.Error(),
+                        partnerId = authClientFactory.currentClient?.authToken,
+                        authenticationResult = AuthenticationResult.Error(),
                         isAfterAccountSignUp = isAfterAccountSignUp,
                     )
                 }
@@ -300,10 +300,10 @@ class AuthenticationHandler @Inject constructor(
 
         // Only logins that follow email validation are reported, and they count as BASIC sign-ups.
         if (isFromEmailValidation) {
-            authenticationAnalytics.trackAuthentication(
+            authenticationAnalytics.trackLoginResult(
                 loginType = LoginType.BASIC,
-                authToken = authClientFactory.currentClient?.authToken,
-                authResult = AuthenticationResult.Success(AuthenticationResult.AuthenticationStatusCode.OK, credentials),
+                partnerId = authClientFactory.currentClient?.authToken,
+                authenticationResult = AuthenticationResult.Success(AuthenticationResult.AuthenticationStatusCode.OK, credentials),
                 isAfterAccountSignUp = true,
             )
         }
@@ -457,18 +457,18 @@ class AuthenticationHandler @Inject constructor(
                 }
             }
 
-            authenticationAnalytics.trackAuthenticationError(
+            authenticationAnalytics.trackLoginAttempt(
                 loginType = loginType,
-                authToken = authClientFactory.currentClient?.authToken,
-                authenticationStatusCode = authenticationResult.authenticationStatusCode,
+                partnerId = authClientFactory.currentClient?.authToken,
+                reason = authenticationResult.authenticationStatusCode,
             )
         }
 
         // This runs for both success and error, using signedUp rather than the caller's flag.
-        authenticationAnalytics.trackAuthentication(
+        authenticationAnalytics.trackLoginResult(
             loginType = loginType,
-            authToken = authClientFactory.currentClient?.authToken,
-            authResult = authenticationResult,
+            partnerId = authClientFactory.currentClient?.authToken,
+            authenticationResult = authenticationResult,
             isAfterAccountSignUp = signedUp,
         )
     }

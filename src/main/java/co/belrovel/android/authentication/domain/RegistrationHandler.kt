@@ -6,7 +6,7 @@ import co.belrovel.android.models.StatusCode
 import co.belrovel.android.models.User
 import co.belrovel.android.models.result.ApiResponse
 import co.belrovel.android.networking.repository.UserRepository
-import coroutines.errors.createExceptionHandler
+import coroutines.errors.ExceptionHandlers
 import analytics6.RegistrationEventTracker
 import logging.Logger
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class RegistrationHandler @Inject constructor(
      * scope.
      */
     private val coroutineScope = CoroutineScope(
-        Dispatchers.Main + SupervisorJob() + createExceptionHandler()
+        Dispatchers.Main + SupervisorJob() + ExceptionHandlers.create()
     )
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext

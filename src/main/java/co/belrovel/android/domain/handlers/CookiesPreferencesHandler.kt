@@ -1,7 +1,7 @@
 package co.belrovel.android.domain.handlers
 
-import consent.ConsentForAnalyticsRepository
-import tracking.AnalyticsTracker
+import app.analytics3.ConsentManager
+import analytics4.AnalyticsController
 import cookies.CookiesPreferencesRepository
 import co.belrovel.android.analytics.domain.model.AnalyticsConsentType
 import co.belrovel.android.model.ConsentCategory
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.first
 class CookiesPreferencesHandler @Inject constructor(
     // Dependencies
     private val cookiesPreferencesRepository: CookiesPreferencesRepository,
-    private val consentForAnalyticsRepository: ConsentForAnalyticsRepository,
-    private val analyticsTracker: AnalyticsTracker,
+    private val consentForAnalyticsRepository: ConsentManager,
+    private val analyticsTracker: AnalyticsController,
 ) {
     //region Public
 

@@ -1,7 +1,7 @@
 package co.belrovel.android.features.mediapage
 
 import app.analytics.AnalyticScreens
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package co.belrovel.android.features.mediapage
 
 import app.analytics.AnalyticScreens
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.common.interfaces.FlowViewModel

@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.searchRoot.search
 
 import app.analytics.AnalyticsEventNames
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import co.belrovel.android.models.body.SearchArticleFilter
 import fr.dratetro.model.LKIssue
 import javax.inject.Inject

@@ -1,8 +1,6 @@
 package co.belrovel.android.analytics.data.repository
 
-import analytics.AnalyticsFactory
 import android.app.Application
-import app.App
 import co.belrovel.android.analytics.domain.model.AnalyticsConsentType
 import co.belrovel.android.analytics.domain.model.AnalyticsConsentType.ADVERTISING
 import co.belrovel.android.analytics.domain.model.AnalyticsConsentType.STATISTICS
@@ -19,7 +17,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class FirebaseAnalyticsRepositoryImpl @Inject constructor(
+class FirebaseAnalyticsRepositoryImpl @Inject constructor(
     private val application: Application,
     private val consentForAnalyticsRepository: ConsentManager,
 ) : HitTracker {
@@ -27,7 +25,7 @@ internal class FirebaseAnalyticsRepositoryImpl @Inject constructor(
      * Created on first use, which is the first flush, not at injection.
      */
     private val firebaseAnalyticsLazy: Lazy<FirebaseAnalytics> = lazy {
-        AnalyticsFactory.create(App.INSTANCE)
+        FirebaseAnalytics.getInstance(application)
     }
 
     override fun dispatch(hit: TrackingHit) {

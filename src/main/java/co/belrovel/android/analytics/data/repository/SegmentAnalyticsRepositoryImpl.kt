@@ -33,14 +33,14 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class SegmentAnalyticsRepositoryImpl @Inject constructor(
+class SegmentAnalyticsRepositoryImpl @Inject constructor(
     private val application: Application,
     segmentApiKeyProvider: Repository,
     private val consentForAnalyticsRepository: ConsentManager,
     private val hitBuilder: HitBuilder<AnalyticsEventData>,
     private val dispatcher: CoroutineDispatcher,
 ) : HitTracker {
-    val analytics = Analytics(segmentApiKeyProvider.getApiKey(), application.applicationContext) {
+    val analytics = Analytics(segmentApiKeyProvider.apiKey, application.applicationContext) {
         apiHost = "proxy-api.example/v1"
         cdnHost = "cdn-proxy-api.example/v1"
         trackApplicationLifecycleEvents = true
@@ -162,7 +162,7 @@ internal class SegmentAnalyticsRepositoryImpl @Inject constructor(
             }
 
             // Hits the builder cannot map are dropped.
-            val event = hitBuilder.build(hit) ?: return@launchInBackground
+            val event = hitBuilder.map(hit) ?: return@launchInBackground
 
             when (hit) {
                 is EventHit -> {

@@ -53,7 +53,7 @@ class ServerSideAnalyticsRepositoryImpl @Inject constructor(
             // Consent is checked when the hit is dispatched, so hits made without consent are
             // dropped rather than stored.
             if (consentForAnalyticsRepository.isProviderEnabled(AnalyticsProvider.SST)) {
-                hitBuilder.build(hit)?.let { entity ->
+                hitBuilder.map(hit)?.let { entity ->
                     val base64EventLog = entity.kind + " | " + String(Base64.decode(entity.base64EncodedEvent), Charsets.UTF_8)
                     if (featureToggleRepository.isSstEnabled(true)) {
                         Logger.info("Store server side event: $base64EventLog")

@@ -11,7 +11,7 @@ import javax.inject.Inject
  * This repository will manage all server side events saving, reading and clearing
  * from offline storage
  */
-internal class ServerSideEventsStorageRepositoryImpl @Inject constructor(
+class ServerSideEventsStorageRepositoryImpl @Inject constructor(
     private val preferencesStorage: PreferencesStorage,
 ) : ServerEventStore {
 
@@ -22,13 +22,13 @@ internal class ServerSideEventsStorageRepositoryImpl @Inject constructor(
     /**
      * A missing key yields an empty list rather than null.
      */
-    override suspend fun getEvents(): List<ServerSideAnalyticsEventDataEntity> =
+    override suspend fun loadEvents(): List<ServerSideAnalyticsEventDataEntity> =
         preferencesStorage.readFromPreferences<List<ServerSideAnalyticsEventDataEntity>>(
             EVENTS_KEY,
             WildcardEventListTypeToken(),
         ) ?: emptyList()
 
-    override suspend fun storeEvent(eventData: ServerSideAnalyticsEventDataEntity) {
+    override suspend fun saveEvent(eventData: ServerSideAnalyticsEventDataEntity) {
         // The whole stored list is read, appended to and written back, so each call rewrites every
         // pending event. The mutable-list token gives a list that accepts add().
         val events = preferencesStorage.readFromPreferences<MutableList<ServerSideAnalyticsEventDataEntity>>(EVENTS_KEY, EventListTypeToken()) ?: ArrayList()
@@ -36,8 +36,8 @@ internal class ServerSideEventsStorageRepositoryImpl @Inject constructor(
         preferencesStorage.writeToPreferences(EVENTS_KEY, events)
     }
 
-    override suspend fun clearEvents(sentEvents: List<ServerSideAnalyticsEventDataEntity>) {
-        val newList = getEvents().toMutableList()
+    override suspend fun markEventsSent(sentEvents: List<ServerSideAnalyticsEventDataEntity>) {
+        val newList = loadEvents().toMutableList()
         // removeAll matches by equals, so every stored copy equal to a sent event is dropped,
         // duplicates included.
         newList.removeAll(sentEvents)

@@ -172,8 +172,7 @@ open class FacebookAuthClient(
         try {
             val fbUser = User(
                 email = userJsonObject.getString("email"),
-                id = userJsonObject.getString("id"),
-            )
+            ).also { userJsonObject.getString("id") }
 
             return fbUser
         } catch (e: Exception) {

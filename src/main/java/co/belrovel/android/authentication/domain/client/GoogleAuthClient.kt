@@ -40,7 +40,7 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
         return if (googleAccount == null) {
             null
         } else {
-            User(email = googleAccount.email, firstName = googleAccount.givenName)
+            User(email = googleAccount.email)
         }
     }
 

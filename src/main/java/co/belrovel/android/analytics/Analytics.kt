@@ -1,0 +1,18 @@
+package co.belrovel.android.analytics
+
+import app.analytics.AnalyticsEventNames
+
+/**
+ * Event names the legacy sign-in and settings screens send.
+ */
+object Analytics {
+    const val NOTIFICATION_OPTIN = "NotificationOptIn"
+
+    val notificationOptInsUpdated: String = "NotificationOptInsUpdated"
+
+    fun signUpClick(): String = AnalyticsEventNames.registrationButtonClicked
+
+    fun signInClick(): String = AnalyticsEventNames.loginButtonClicked
+
+    fun newslettersOptIns(): String = "NewslettersOptInsUpdated"
+}

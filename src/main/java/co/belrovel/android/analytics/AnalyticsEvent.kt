@@ -1,0 +1,34 @@
+package co.belrovel.android.analytics
+
+import app.analytics.AnalyticScreens
+import app.analytics.AnalyticsEventNames
+
+/**
+ * Screens and events of the sign-in, sign-up and settings screens, reached through functions:
+ * the shared [AnalyticScreens] / [AnalyticsEventNames] value where there is one, else the screen's
+ * own name.
+ */
+object AnalyticsEvent {
+    val instance = this
+
+    val signup: AnalyticScreen = AnalyticScreens.registrationMethodScreen
+
+    val OptInsNotificationView = AnalyticScreen("SettingsNotifications")
+
+    fun authScreen(): AnalyticScreen = AnalyticScreen("Authentication")
+
+    fun signInScreen(): AnalyticScreen = AnalyticScreens.loginMethodScreen
+
+    /** The e-mail sign-in screen. */
+    fun screenName(): AnalyticScreen = AnalyticScreens.loginCompletionScreen
+
+    fun settingsNewsletters(): AnalyticScreen = AnalyticScreen("SettingsNewsletters")
+
+    fun publicDeviceFirstScreen(): AnalyticScreen = AnalyticScreen("PublicDeviceFirstScreen")
+
+    fun logout(): String = AnalyticsEventNames.logOut
+
+    fun signUpOptinEvent(): String = "SignUpOptInsSelected"
+
+    fun brirorelWelcomeScreen(): String = "WelcomeScreenDisplayed"
+}
