@@ -26,7 +26,7 @@ class AnalyticsTrackerImpl @Inject constructor(
         val properties = buildMap {
             optionalProperties?.let { putAll(it) }
             put("IdArticle", articleId)
-            put("IdPartner", userHandlerImpl.partnerAlias)
+            put("IdPartner", userHandlerImpl.getPartnerAlias())
             // Null arguments are left out rather than sent as null values.
             publicationId?.let { put("IdPublication", it) }
             articleTitle?.let { put("LabelArticle", it) }

@@ -169,7 +169,7 @@ class AnalyticsEventMapper @Inject constructor(
             }
 
             // Add UTMs if any
-            UtmManager.instance.utmParams.forEach { (key, value) ->
+            UtmManager.utmParams.forEach { (key, value) ->
                 put(key, value)
             }
         }

@@ -4,22 +4,22 @@ import co.belrovel.android.model.SettingsEntryType
 import co.belrovel.android.model.SettingsSection
 import co.belrovel.android.model.SettingsSectionType
 import login.state.SettingsEntry
-import login.state.SettingsSectionUiModel
+import login.state.SettingsSectionUIModel
 import fr.dratetro.R
 
 /**
  * Entries keep their source order, and each entry type maps to exactly one UI entry.
  */
-fun SettingsSection.toSection(): SettingsSectionUiModel =
-    SettingsSectionUiModel(
-        titleResId = type.titleResId(),
+fun SettingsSection.toSection(): SettingsSectionUIModel =
+    SettingsSectionUIModel(
+        title = type.titleResId(),
         entries = entries.map { it.toEntry() },
     )
 
 /**
  * Keeps section order; an empty input gives an empty list.
  */
-fun List<SettingsSection>.toSections(): List<SettingsSectionUiModel> = map { it.toSection() }
+fun List<SettingsSection>.toSections(): List<SettingsSectionUIModel> = map { it.toSection() }
 
 /**
  * This when has no else branch, so adding a SettingsEntryType value fails compilation until it is

@@ -1,6 +1,6 @@
 package ui.state
 
-import co.belrovel.android.model.EntrySwitchUiModel
+import co.belrovel.android.model.EntrySwitchUIModel
 
 /**
  * Only Success carries data; Loading and Error are payload-free singletons.
@@ -9,6 +9,6 @@ sealed interface ListState {
 	data object Loading : ListState
 	data object Error : ListState
 	data class Success(
-		val options: List<EntrySwitchUiModel>
+		val options: List<EntrySwitchUIModel>
 	) : ListState
 }

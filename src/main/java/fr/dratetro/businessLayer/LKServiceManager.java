@@ -54,7 +54,7 @@ public class LKServiceManager {
 
 
     public static Integer getHostIndex() {
-        return  LKUserPreferences.getInt2("host");
+        return  LKUserPreferences.getInt("host");
     }
 
     public static LKServiceDependence getServiceDependence(LKService service)

@@ -5,7 +5,7 @@ import co.belrovel.android.models.OptInType
 
 sealed class LoadState {
     data class Loaded(
-        val entries: List<EntrySwitchUiModel>,
+        val entries: List<EntrySwitchUIModel>,
     ) : LoadState()
 
     data object Error : LoadState()

@@ -75,7 +75,7 @@ class AuthenticationHandler @Inject constructor(
      * starts as Authenticated without a network call.
      */
     private val authenticationState: MutableStateFlow<AuthenticationHandler.AuthenticationState> by lazy {
-        val credentials = currentCredentialsPreferences.getCredentials()
+        val credentials = currentCredentialsPreferences.credentials
 
         val initialState = if (credentials != null) {
             AuthenticationState.Authenticated(credentials)
@@ -201,7 +201,7 @@ class AuthenticationHandler @Inject constructor(
      */
     fun updateLoginType(loginType: LoginType) {
         // Does nothing when no credentials are stored.
-        currentCredentialsPreferences.getCredentials()?.let {
+        currentCredentialsPreferences.credentials?.let {
             val updatedCredentials = it.copy(loginType = loginType.type)
             currentCredentialsPreferences.login(updatedCredentials)
         }
@@ -373,7 +373,7 @@ class AuthenticationHandler @Inject constructor(
                             }
                             else -> null
                         }?.also { registationType ->
-                            registrationAnalytics.trackRegistration(registrationType = registationType, promocode = null)
+                            registrationAnalytics.trackRegistration(registrationType = registationType, registeredUser = null)
                         }
                     }
                     else -> null

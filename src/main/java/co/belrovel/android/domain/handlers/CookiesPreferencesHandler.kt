@@ -2,7 +2,7 @@ package co.belrovel.android.domain.handlers
 
 import app.analytics3.ConsentManager
 import analytics4.AnalyticsController
-import cookies.CookiesPreferencesRepository
+import app.repository.PreferencesRepository
 import co.belrovel.android.analytics.domain.model.AnalyticsConsentType
 import co.belrovel.android.model.ConsentCategory
 import co.belrovel.android.model.CookiePreference
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 
 class CookiesPreferencesHandler @Inject constructor(
     // Dependencies
-    private val cookiesPreferencesRepository: CookiesPreferencesRepository,
+    private val cookiesPreferencesRepository: PreferencesRepository,
     private val consentForAnalyticsRepository: ConsentManager,
     private val analyticsTracker: AnalyticsController,
 ) {

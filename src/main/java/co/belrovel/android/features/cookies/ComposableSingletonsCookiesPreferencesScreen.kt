@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cookies.CookieType
-import app.cookies.CookiesPreferenceItemState
+import app.cookies.CookiesPreferencesItemUIModel
 import app.cookies.CookiesPreferencesScreenState
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.cookies.component.CookiesPreferencesHeader
@@ -40,27 +40,27 @@ object ComposableSingletonsCookiesPreferencesScreen {
      */
     val preferencesContent: @Composable () -> Unit = {
         val preferences = listOf(
-            CookiesPreferenceItemState(
+            CookiesPreferencesItemUIModel(
                 isEnable = false,
                 cookieType = CookieType.AllType,
                 isMainCookies = true
             ),
-            CookiesPreferenceItemState(
+            CookiesPreferencesItemUIModel(
                 isEnable = true,
                 cookieType = CookieType.EssentialType,
                 isMainCookies = false
             ),
-            CookiesPreferenceItemState(
+            CookiesPreferencesItemUIModel(
                 isEnable = true,
                 cookieType = CookieType.ServiceType,
                 isMainCookies = true
             ),
-            CookiesPreferenceItemState(
+            CookiesPreferencesItemUIModel(
                 isEnable = false,
                 cookieType = CookieType.StatisticalType,
                 isMainCookies = true
             ),
-            CookiesPreferenceItemState(
+            CookiesPreferencesItemUIModel(
                 isEnable = false,
                 cookieType = CookieType.AdvertisingType
             )

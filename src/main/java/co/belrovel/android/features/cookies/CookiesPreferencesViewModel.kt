@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticScreens
 import app.cookies.CookieType
 import app.cookies.CookiesNavigationTarget
-import app.cookies.CookiesPreferenceItemState
+import app.cookies.CookiesPreferencesItemUIModel
 import app.cookies.CookiesPreferencesScreenState
 import app.cookies.ui.CookiesEffect
 import app.cookies.ui.CookiesPreferenceAction
@@ -129,15 +129,15 @@ class CookiesPreferencesViewModel constructor(
 
         // Essential and Service are always checked, whatever is stored.
         val items = listOf(
-            CookiesPreferenceItemState(CookieType.AllType, toggleableState = allState, hasDivider = true),
-            CookiesPreferenceItemState(CookieType.EssentialType, checked = true, hasDivider = false),
-            CookiesPreferenceItemState(CookieType.ServiceType, checked = true, hasDivider = true),
-            CookiesPreferenceItemState(
+            CookiesPreferencesItemUIModel(CookieType.AllType, toggleableState = allState, hasDivider = true),
+            CookiesPreferencesItemUIModel(CookieType.EssentialType, checked = true, hasDivider = false),
+            CookiesPreferencesItemUIModel(CookieType.ServiceType, checked = true, hasDivider = true),
+            CookiesPreferencesItemUIModel(
                 CookieType.StatisticalType,
                 checked = isAnalyticEnabled,
                 hasDivider = true,
             ),
-            CookiesPreferenceItemState(CookieType.AdvertisingType, checked = isAdvertisingEnabled),
+            CookiesPreferencesItemUIModel(CookieType.AdvertisingType, checked = isAdvertisingEnabled),
         )
 
         return CookiesPreferencesScreenState(
@@ -158,7 +158,7 @@ class CookiesPreferencesViewModel constructor(
         cookiesPreferencesTracker.trackScreenViewed()
     }
 
-    private fun refreshAllPreferenceState(updatedList: MutableList<CookiesPreferenceItemState>) {
+    private fun refreshAllPreferenceState(updatedList: MutableList<CookiesPreferencesItemUIModel>) {
         val index = updatedList.indexOfFirst { it.cookieType == CookieType.AllType }
         // Does nothing if there is no All row.
         if (index < 0) return
@@ -182,8 +182,8 @@ class CookiesPreferencesViewModel constructor(
     }
 
     private fun updateAllPreferences(
-        updatedList: MutableList<CookiesPreferenceItemState>,
-        preference: CookiesPreferenceItemState,
+        updatedList: MutableList<CookiesPreferencesItemUIModel>,
+        preference: CookiesPreferencesItemUIModel,
     ) {
         // When All is On, a tap moves it to Indeterminate if any row is mandatory, because those
         // rows cannot be unchecked; otherwise it moves to Off. From Off or Indeterminate, a tap
@@ -212,8 +212,8 @@ class CookiesPreferencesViewModel constructor(
     }
 
     private fun updatePreferenceState(
-        updatedList: MutableList<CookiesPreferenceItemState>,
-        preference: CookiesPreferenceItemState,
+        updatedList: MutableList<CookiesPreferencesItemUIModel>,
+        preference: CookiesPreferencesItemUIModel,
     ) {
         val index = updatedList.indexOfFirst { it.cookieType == preference.cookieType }
         if (index >= 0) {
@@ -236,7 +236,7 @@ class CookiesPreferencesViewModel constructor(
      *
      * @param preference The preference that was toggled.
      */
-    private fun onPreferenceChanged(preference: CookiesPreferenceItemState) {
+    private fun onPreferenceChanged(preference: CookiesPreferencesItemUIModel) {
         // Edits go to a copy so the UI gets one state update per tap.
         val updatedList = state.value.items.toMutableList()
 

@@ -9,7 +9,7 @@ import co.belrovel.android.ui.databinding.WidgetEntrySwitchBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
 import co.belrovel.android.widgets.ListPositionAndListener
-import models.EntrySwitchUiModel
+import co.belrovel.android.model.EntrySwitchUIModel
 
 class EntrySwitchWidget(context: Context) : FrameLayout(context) {
 
@@ -26,7 +26,7 @@ class EntrySwitchWidget(context: Context) : FrameLayout(context) {
      */
     private fun dispatchCheckChange(
         listener: BlockActionListener?,
-        uiModel: EntrySwitchUiModel,
+        uiModel: EntrySwitchUIModel,
         compoundButton: CompoundButton,
         newIsChecked: Boolean
     ) {
@@ -41,7 +41,7 @@ class EntrySwitchWidget(context: Context) : FrameLayout(context) {
         }
     }
 
-    fun bind(uiModelAndListener: ListPositionAndListener<EntrySwitchUiModel>) {
+    fun bind(uiModelAndListener: ListPositionAndListener<EntrySwitchUIModel>) {
         // Throws IndexOutOfBoundsException if position is outside the list.
         val uiModel = uiModelAndListener.list[uiModelAndListener.position]
         val listener = uiModelAndListener.listener

@@ -1,11 +1,11 @@
 package app.mapping
 
 import app.cookies.CookieType
-import app.cookies.CookiesPreferenceItemState
+import app.cookies.CookiesPreferencesItemUIModel
 import co.belrovel.android.model.ConsentCategory
 import co.belrovel.android.model.CookiePreference
 
-fun CookiesPreferenceItemState.toBlock(): CookiePreference {
+fun CookiesPreferencesItemUIModel.toBlock(): CookiePreference {
     return CookiePreference(this.cookieType.toBlockType(), this.isChecked)
 }
 
@@ -24,4 +24,4 @@ fun CookieType.toBlockType(): ConsentCategory {
 /**
  * Keeps list order; an empty list maps to an empty list.
  */
-fun List<CookiesPreferenceItemState>.toBlocks() = this.map { it.toBlock() }
+fun List<CookiesPreferencesItemUIModel>.toBlocks() = this.map { it.toBlock() }

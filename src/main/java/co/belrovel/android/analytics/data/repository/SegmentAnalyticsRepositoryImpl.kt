@@ -96,9 +96,9 @@ class SegmentAnalyticsRepositoryImpl @Inject constructor(
             BrazeIdentifyFilter(),
             TraitsContextPlugin(),
             ConsentCategoryPlugin(
-                isAdvertisingEnabled = consentForAnalyticsRepository.isConsentGranted(ADVERTISING),
-                isStatisticsEnabled = consentForAnalyticsRepository.isConsentGranted(STATISTICS),
-                isFunctionalEnabled = consentForAnalyticsRepository.isConsentGranted(FUNCTIONAL),
+                isConsentForAdvertising = consentForAnalyticsRepository.isConsentGranted(ADVERTISING),
+                isConsentForStatistics = consentForAnalyticsRepository.isConsentGranted(STATISTICS),
+                isConsentForFunctional = consentForAnalyticsRepository.isConsentGranted(FUNCTIONAL),
             ),
         )
 

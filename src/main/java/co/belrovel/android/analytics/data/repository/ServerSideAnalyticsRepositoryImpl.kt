@@ -72,7 +72,7 @@ class ServerSideAnalyticsRepositoryImpl @Inject constructor(
         // With nothing stored, no request is made.
         if (events.isEmpty()) return
         try {
-            val response = api.postServerSideEvents("", ServerSideEventsEntity(3, events))
+            val response = api.postEvents("", ServerSideEventsEntity(3, events))
             if (response.isSuccessful) {
                 Logger.info("All server side events sent successfully. Clear database")
                 // Events are marked sent only on a successful response; after a failure or

@@ -58,7 +58,7 @@ abstract class AuthClient(
     }
 
     fun saveLoginType(loginType: LoginType) {
-        userSharedPreferences.putString(loginType.type, KEY_LOGIN_TYPE)
+        userSharedPreferences.putString(KEY_LOGIN_TYPE, loginType.type)
     }
 
     private fun clearLoginType() {

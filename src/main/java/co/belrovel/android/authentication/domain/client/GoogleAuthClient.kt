@@ -78,7 +78,7 @@ open class GoogleAuthClient(private val application: Application, userSharedPref
                 application,
                 signInOptions
             )
-            val signInIntent = signInClient?.signInIntent?.apply {
+            val signInIntent = signInClient!!.signInIntent.apply {
                 // The request code is carried both as an extra and as the startActivityForResult
                 // code.
                 putExtra("key_login_request_code", LOGIN_GOOGLE_REQUEST_CODE)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.state.ToggleableState
 import co.belrovel.android.designsystem.theme.AppTheme
 import app.cookies.CookieType
-import app.cookies.CookiesPreferenceItemState
+import app.cookies.CookiesPreferencesItemUIModel
 
 /**
  * Composable contents showing single cookies preference items and a full list of them.
@@ -28,14 +28,14 @@ internal object ComposableSingletonsCookiesPreferencesItemsKt {
             ),
             content = {
                 CookiesPreferencesItem(
-                    type = CookiesPreferenceItemState(
+                    type = CookiesPreferencesItemUIModel(
                         type = type,
                         enabled = false,
                     ),
                     isFirstListItem = true,
                 )
                 CookiesPreferencesItem(
-                    type = CookiesPreferenceItemState(
+                    type = CookiesPreferencesItemUIModel(
                         type = type,
                         enabled = true,
                     ),
@@ -53,28 +53,28 @@ internal object ComposableSingletonsCookiesPreferencesItemsKt {
     var lambda2: @Composable () -> Unit = {
         CookiesPreferencesItems(
             items = listOf(
-                CookiesPreferenceItemState(
+                CookiesPreferencesItemUIModel(
                     type = CookieType.AllType,
                     enabled = false,
                     toggleableState = ToggleableState.Indeterminate,
                     isChecked = true,
                 ),
-                CookiesPreferenceItemState(
+                CookiesPreferencesItemUIModel(
                     type = CookieType.EssentialType,
                     enabled = true,
                     isChecked = false,
                 ),
-                CookiesPreferenceItemState(
+                CookiesPreferencesItemUIModel(
                     type = CookieType.ServiceType,
                     enabled = true,
                     isChecked = true,
                 ),
-                CookiesPreferenceItemState(
+                CookiesPreferencesItemUIModel(
                     type = CookieType.StatisticalType,
                     enabled = true,
                     isChecked = true,
                 ),
-                CookiesPreferenceItemState(
+                CookiesPreferencesItemUIModel(
                     type = CookieType.AdvertisingType,
                     enabled = false,
                 ),

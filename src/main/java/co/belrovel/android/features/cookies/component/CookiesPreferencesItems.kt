@@ -17,15 +17,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.tooling.preview.Preview
 import app.cookies.CookieType
-import app.cookies.CookiesPreferenceItemState
+import app.cookies.CookiesPreferencesItemUIModel
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 
 @Composable
 fun CookiesPreferencesItems(
 	modifier: Modifier = Modifier,
-	preferences: List<CookiesPreferenceItemState>,
-	onPreferenceCheck: (CookiesPreferenceItemState) -> Unit = {},
+	preferences: List<CookiesPreferencesItemUIModel>,
+	onPreferenceCheck: (CookiesPreferencesItemUIModel) -> Unit = {},
 ) {
 	Column(
 		modifier = modifier,
@@ -46,9 +46,9 @@ fun CookiesPreferencesItems(
 @Composable
 private fun CookiesPreferencesItem(
 	modifier: Modifier = Modifier,
-	item: CookiesPreferenceItemState,
+	item: CookiesPreferencesItemUIModel,
 	hasDivider: Boolean = false,
-	onPreferenceCheck: (CookiesPreferenceItemState) -> Unit = {},
+	onPreferenceCheck: (CookiesPreferencesItemUIModel) -> Unit = {},
 ) {
 	Column(
 		modifier = modifier
@@ -118,19 +118,19 @@ private fun CookiesPreferencesItemsPreview() {
 	AppTheme {
 		CookiesPreferencesItems(
 			preferences = listOf(
-				CookiesPreferenceItemState(
+				CookiesPreferencesItemUIModel(
 					cookieType = CookieType.EssentialsType,
 					isChecked = true,
 					hasDivider = true,
 					toggleableState = ToggleableState.On
 				),
-				CookiesPreferenceItemState(
+				CookiesPreferencesItemUIModel(
 					cookieType = CookieType.StatisticsType,
 					isChecked = false,
 					hasDivider = true,
 					toggleableState = ToggleableState.Off
 				),
-				CookiesPreferenceItemState(
+				CookiesPreferencesItemUIModel(
 					cookieType = CookieType.AllType,
 					isChecked = true,
 					hasDivider = false,
@@ -146,7 +146,7 @@ private fun CookiesPreferencesItemsPreview() {
 private fun CookiesPreferencesItemPreview() {
 	AppTheme {
 		CookiesPreferencesItem(
-			item = CookiesPreferenceItemState(
+			item = CookiesPreferencesItemUIModel(
 				cookieType = CookieType.EssentialsType,
 				isChecked = true,
 				hasDivider = true

@@ -20,11 +20,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import login.state.SettingsEntry
-import login.state.SettingsSectionUiModel
+import login.state.SettingsSectionUIModel
 
 @Composable
 fun SettingsSection(
-    section: SettingsSectionUiModel,
+    section: SettingsSectionUIModel,
     modifier: Modifier = Modifier,
     onEntryClick: (SettingsEntry) -> Unit = {},
 ) {
@@ -132,7 +132,7 @@ private fun SettingsSectionPreview() {
     // This previews the empty-list case, showing only the title and the bordered box.
     AppTheme {
         SettingsSection(
-            section = SettingsSectionUiModel(
+            section = SettingsSectionUIModel(
                 title = android.R.string.untitled,
                 entries = emptyList(),
             ),

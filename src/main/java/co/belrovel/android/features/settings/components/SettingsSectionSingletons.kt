@@ -2,7 +2,7 @@ package co.belrovel.android.features.settings.components
 
 import androidx.compose.runtime.Composable
 import login.state.SettingsEntry
-import login.state.SettingsSectionUiModel
+import login.state.SettingsSectionUIModel
 import fr.dratetro.R
 
 /**
@@ -10,6 +10,6 @@ import fr.dratetro.R
  */
 internal object SettingsSectionSingletons {
     val `sectionContent`: @Composable () -> Unit = {
-        SettingsSection(section = SettingsSectionUiModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.AppRatingEntry, SettingsEntry.ProfileEntry, SettingsEntry.CatalogEntry)))
+        SettingsSection(section = SettingsSectionUIModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.AppRatingEntry, SettingsEntry.ProfileEntry, SettingsEntry.CatalogEntry)))
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import co.belrovel.android.designsystem.theme.AppTheme
 import login.state.SettingsEntry
-import login.state.SettingsSectionUiModel
+import login.state.SettingsSectionUIModel
 
 /**
  * Renders the settings layout as a vertical list of [SettingsSection] composables,
@@ -18,7 +18,7 @@ import login.state.SettingsSectionUiModel
  */
 @Composable
 fun SettingsSectionsList(
-    sections: List<SettingsSectionUiModel>,
+    sections: List<SettingsSectionUIModel>,
     modifier: Modifier = Modifier,
     onEntryClick: (SettingsEntry) -> Unit = {},
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import co.belrovel.android.designsystem.theme.AppTheme
 import login.state.SettingsEntry
-import login.state.SettingsSectionUiModel
+import login.state.SettingsSectionUIModel
 import fr.dratetro.R
 
 internal object SettingsSectionsListSingletons {
@@ -14,7 +14,7 @@ internal object SettingsSectionsListSingletons {
      * are ignored: the handler discards its argument and returns Unit.
      */
     val `sectionsListContent`: @Composable () -> Unit = {
-        SettingsSectionsList(sections = listOf(SettingsSectionUiModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.ProfileEntry, SettingsEntry.SubscriptionEntry)), SettingsSectionUiModel(title = R.string.section_title_second, entries = listOf(SettingsEntry.CatalogEntry, SettingsEntry.NotificationsEntry, SettingsEntry.NewslettersEntry, SettingsEntry.StorageEntry, SettingsEntry.AppearanceEntry))), modifier = Modifier.padding(AppTheme.spacings
+        SettingsSectionsList(sections = listOf(SettingsSectionUIModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.ProfileEntry, SettingsEntry.SubscriptionEntry)), SettingsSectionUIModel(title = R.string.section_title_second, entries = listOf(SettingsEntry.CatalogEntry, SettingsEntry.NotificationsEntry, SettingsEntry.NewslettersEntry, SettingsEntry.StorageEntry, SettingsEntry.AppearanceEntry))), modifier = Modifier.padding(AppTheme.spacings
             .screenPadding), onEntryClick = {
                 _ ->
             Unit

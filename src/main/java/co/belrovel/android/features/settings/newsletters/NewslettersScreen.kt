@@ -23,7 +23,7 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.settings.components.ErrorComponent
-import co.belrovel.android.model.EntrySwitchUiModel
+import co.belrovel.android.model.EntrySwitchUIModel
 import co.belrovel.android.model.EntryType
 import co.belrovel.android.models.OptInType
 import co.belrovel.android.ui.component.EntrySwitchListItem
@@ -66,7 +66,7 @@ fun NewslettersScreen(
             // A property read through `by` cannot be smart-cast, so the state is cast explicitly
             // to reach result.
             NewslettersContent(
-                options = (screenState as ListState.Success<List<EntrySwitchUiModel>>).result,
+                options = (screenState as ListState.Success<List<EntrySwitchUIModel>>).result,
                 onEvent = viewModel::onEvent,
                 onNavigate = onNavigate,
             )
@@ -78,7 +78,7 @@ fun NewslettersScreen(
 
 @Composable
 private fun NewslettersContent(
-    options: List<EntrySwitchUiModel>,
+    options: List<EntrySwitchUIModel>,
     modifier: Modifier = Modifier,
     onEvent: (OptInAction) -> Unit,
     onNavigate: (BackPressedEvent) -> Unit = {},
@@ -105,15 +105,15 @@ private fun NewslettersContent(
         ) {
             // Keys must be unique across options, because LazyColumn throws on duplicate keys.
             // Keying by entryKey keeps each row's state with its entry if the list is reordered.
-            items(items = options, key = { it.entryKey }) { entry ->
+            items(items = options, key = { it.key }) { entry ->
                 EntrySwitchListItem(
-                    title = entry.entryTitle.resolve(context),
-                    description = entry.entryDescription.resolve(context),
-                    checked = entry.checked,
+                    title = entry.title.resolve(context),
+                    description = entry.description.resolve(context),
+                    checked = entry.isChecked,
                     onCheckedChange = {
                         onEvent(
                             OptInAction.OptInToggled(
-                                optInType = entry.entryKey,
+                                optInType = entry.key,
                                 newValue = it,
                                 type = entry.entryType,
                             ),
@@ -130,18 +130,18 @@ private fun NewslettersContent(
 private fun NewslettersSuccessScreenPreview() {
     // Keys differ because the list requires unique entry keys.
     val options = listOf(
-        EntrySwitchUiModel(
-            entryKey = "1",
-            entryTitle = RawStringOrStringRes.RawString("Enable notifications"),
-            entryDescription = RawStringOrStringRes.RawString("Lorem ipsum dolor sit amet, consectetur."),
-            checked = true,
+        EntrySwitchUIModel(
+            key = "1",
+            title = RawStringOrStringRes.RawString("Enable notifications"),
+            description = RawStringOrStringRes.RawString("Lorem ipsum dolor sit amet, consectetur."),
+            isChecked = true,
             entryType = EntryType.OptInSwitch(OptInType.NEWSLETTERS),
         ),
-        EntrySwitchUiModel(
-            entryKey = "2",
-            entryTitle = RawStringOrStringRes.RawString("Enable notifications"),
-            entryDescription = RawStringOrStringRes.RawString("Lorem ipsum dolor sit amet, consectetur."),
-            checked = false,
+        EntrySwitchUIModel(
+            key = "2",
+            title = RawStringOrStringRes.RawString("Enable notifications"),
+            description = RawStringOrStringRes.RawString("Lorem ipsum dolor sit amet, consectetur."),
+            isChecked = false,
             entryType = EntryType.OptInSwitch(OptInType.NEWSLETTERS),
         ),
     )

@@ -6,8 +6,8 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.usecase.GetUserOptInsUIModelUseCase
-import co.belrovel.android.model.EntrySwitchType
-import co.belrovel.android.model.EntrySwitchUiModel
+import co.belrovel.android.model.EntryType
+import co.belrovel.android.model.EntrySwitchUIModel
 import co.belrovel.android.model.LoadState
 import co.belrovel.android.models.OptIn
 import co.belrovel.android.models.OptInType
@@ -85,8 +85,8 @@ class NewslettersViewModel @Inject constructor(
                 ListState.Success(
                     options =
                         it.options.map { entry ->
-                            if (entry.entryKey == event.key) {
-                                entry.copy(checked = event.isChecked)
+                            if (entry.key == event.key) {
+                                entry.copy(isChecked = event.isChecked)
                             } else {
                                 entry
                             }
@@ -103,21 +103,21 @@ class NewslettersViewModel @Inject constructor(
     private fun Result<Map<String, OptIn>>.toOptInsResult(): LoadState =
         getOrNull()
             ?.map { (optInKey, optIn) ->
-                EntrySwitchUiModel(
-                    entryKey = optInKey,
-                    entryTitle =
+                EntrySwitchUIModel(
+                    key = optInKey,
+                    title =
                         LoadState.createTitle(
                             key = optInKey,
                             optInType = OptInType.NEWSLETTERS,
                         ),
-                    entryDescription =
+                    description =
                         LoadState.createSubtitle(
                             key = optInKey,
                             optInType = OptInType.NEWSLETTERS,
                         ),
-                    checked = optIn.byEmail,
-                    enabled = true,
-                    entryType = EntrySwitchType.OptInSwitch(OptInType.NEWSLETTERS),
+                    isChecked = optIn.byEmail,
+                    isEnable = true,
+                    entryType = EntryType.OptInSwitch(OptInType.NEWSLETTERS),
                 )
             }?.toList()
             ?.sortedWith(KeyComparator())
@@ -136,11 +136,11 @@ class NewslettersViewModel @Inject constructor(
         when (event) {
             OptInAction.TrackScreen -> trackScreenView()
             is OptInAction.OptInToggled -> {
-                // event.type must be an EntrySwitchType.OptInSwitch; any other type throws here.
+                // event.type must be an EntryType.OptInSwitch; any other type throws here.
                 updateOptInPref(
                     key = event.key,
                     isChecked = event.isChecked,
-                    type = (event.type as EntrySwitchType.OptInSwitch).type,
+                    type = (event.type as EntryType.OptInSwitch).type,
                 )
                 // The row is flipped at once, while the sync started above runs on ioDispatcher
                 // without being awaited.
@@ -153,10 +153,10 @@ class NewslettersViewModel @Inject constructor(
     /**
      * Orders entries by entryKey alone.
      */
-    internal class KeyComparator : Comparator<EntrySwitchUiModel> {
+    internal class KeyComparator : Comparator<EntrySwitchUIModel> {
         override fun compare(
-            o1: EntrySwitchUiModel,
-            o2: EntrySwitchUiModel,
-        ) = ComparisonUtil.compareValues(o1.entryKey, o2.entryKey)
+            o1: EntrySwitchUIModel,
+            o2: EntrySwitchUIModel,
+        ) = ComparisonUtil.compareValues(o1.key, o2.key)
     }
 }

@@ -29,7 +29,7 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.settings.components.ErrorComponent
-import co.belrovel.android.model.EntrySwitchUiModel
+import co.belrovel.android.model.EntrySwitchUIModel
 import co.belrovel.android.model.EntryType
 import co.belrovel.android.models.OptInType
 import co.belrovel.android.permissions.NotificationPermissionChecker
@@ -119,7 +119,7 @@ fun NotificationsScreen(
 @Composable
 private fun NotificationsContent(
     showBanner: Boolean,
-    options: List<EntrySwitchUiModel>,
+    options: List<EntrySwitchUIModel>,
     modifier: Modifier = Modifier,
     onEvent: (OptInEvent) -> Unit,
     onNavigate: (BackNavigationEvent) -> Unit = {},
@@ -167,16 +167,16 @@ private fun NotificationsContent(
             // changed.
             items(
                 items = options,
-                key = { option -> option.entryKey },
+                key = { option -> option.key },
             ) { option ->
                 EntrySwitchListItem(
-                    title = option.entryTitle.resolve(context),
-                    description = option.entryDescription.resolve(context),
+                    title = option.title.resolve(context),
+                    description = option.description.resolve(context),
                     checked = option.isChecked,
                     onCheckedChange = {
                         onEvent(
                             OptInEvent.OptInToggled(
-                                key = option.entryKey,
+                                key = option.key,
                                 value = it,
                                 type = option.entryType,
                             )
@@ -199,37 +199,37 @@ private fun NotificationsEnabledScreenPreview() {
         NotificationsContent(
             showBanner = false,
             options = listOf(
-                EntrySwitchUiModel(
-                    entryKey = "1",
-                    entryTitle = RawStringOrStringRes.RawString("Editorial pushes"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "1",
+                    title = RawStringOrStringRes.RawString("Editorial pushes"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = true,
                     entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
                 ),
-                EntrySwitchUiModel(
-                    entryKey = "2",
-                    entryTitle = RawStringOrStringRes.RawString("Offers from Readwell"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "2",
+                    title = RawStringOrStringRes.RawString("Offers from Readwell"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
                     entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
                 ),
-                EntrySwitchUiModel(
-                    entryKey = "3",
-                    entryTitle = RawStringOrStringRes.RawString("Offers from partners"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "3",
+                    title = RawStringOrStringRes.RawString("Offers from partners"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
                     entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
                 ),
-                EntrySwitchUiModel(
-                    entryKey = "4",
-                    entryTitle = RawStringOrStringRes.RawString("Personalized pushes"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "4",
+                    title = RawStringOrStringRes.RawString("Personalized pushes"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
@@ -253,40 +253,40 @@ private fun NotificationsDisabledScreenPreview() {
         NotificationsContent(
             showBanner = true,
             options = listOf(
-                EntrySwitchUiModel(
-                    entryKey = "1",
-                    entryTitle = RawStringOrStringRes.RawString("Editorial pushes"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "1",
+                    title = RawStringOrStringRes.RawString("Editorial pushes"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
                     isEnabled = false,
                     entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
                 ),
-                EntrySwitchUiModel(
-                    entryKey = "2",
-                    entryTitle = RawStringOrStringRes.RawString("Offers from Readwell"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "2",
+                    title = RawStringOrStringRes.RawString("Offers from Readwell"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
                     isEnabled = false,
                     entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
                 ),
-                EntrySwitchUiModel(
-                    entryKey = "3",
-                    entryTitle = RawStringOrStringRes.RawString("Offers from partners"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "3",
+                    title = RawStringOrStringRes.RawString("Offers from partners"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
                     isEnabled = false,
                     entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
                 ),
-                EntrySwitchUiModel(
-                    entryKey = "4",
-                    entryTitle = RawStringOrStringRes.RawString("Personalized pushes"),
-                    entryDescription = RawStringOrStringRes.RawString(
+                EntrySwitchUIModel(
+                    key = "4",
+                    title = RawStringOrStringRes.RawString("Personalized pushes"),
+                    description = RawStringOrStringRes.RawString(
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,

@@ -7,8 +7,8 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.usecase.GetUserOptInsUIModelUseCase
-import co.belrovel.android.model.EntrySwitchUiModel
-import co.belrovel.android.model.EntrySwitchType
+import co.belrovel.android.model.EntrySwitchUIModel
+import co.belrovel.android.model.EntryType
 import co.belrovel.android.model.LoadState
 import co.belrovel.android.models.OptIn
 import co.belrovel.android.models.OptInType
@@ -59,9 +59,9 @@ class NotificationsViewModel @Inject constructor(
     override fun onEvent(event: OptInEvent) {
         when (event) {
             is OptInEvent.OptInToggled -> {
-                // OptInToggled events must carry an EntrySwitchType.OptInSwitch; any other type
+                // OptInToggled events must carry an EntryType.OptInSwitch; any other type
                 // makes this cast throw ClassCastException.
-                val type = (event.type as EntrySwitchType.OptInSwitch).optInType
+                val type = (event.type as EntryType.OptInSwitch).type
                 updateOptInPref(event.key, event.isChecked, type)
                 // The stored preference is updated first, then the switch in the current Success
                 // state, so the UI reflects the toggle without waiting for the combined flows to
@@ -120,18 +120,18 @@ class NotificationsViewModel @Inject constructor(
     ): LoadState {
         // A failed result maps to Error, while an empty map still gives Loaded with an empty list.
         return result.getOrNull()?.let {
-            val optionsList: MutableList<EntrySwitchUiModel> = mutableListOf()
+            val optionsList: MutableList<EntrySwitchUIModel> = mutableListOf()
 
             it.forEach { entry ->
                 val type = OptInType.NOTIFICATIONS
                 optionsList.add(
-                    EntrySwitchUiModel(
-                        entryKey = entry.key,
-                        entryTitle = LoadState.createTitle(entry.key, type),
-                        entryDescription = LoadState.createSubtitle(entry.key, type),
-                        checked = entry.value.byPush,
-                        enabled = areSystemNotificationsEnabled,
-                        entryType = EntrySwitchType.OptInSwitch(type)
+                    EntrySwitchUIModel(
+                        key = entry.key,
+                        title = LoadState.createTitle(entry.key, type),
+                        description = LoadState.createSubtitle(entry.key, type),
+                        isChecked = entry.value.byPush,
+                        isEnable = areSystemNotificationsEnabled,
+                        entryType = EntryType.OptInSwitch(type)
                     )
                 )
             }
@@ -208,7 +208,7 @@ class NotificationsViewModel @Inject constructor(
         val currentState = mutableState.value
         if (currentState is NewsletterSettingsState.Success) {
             val updatedOptions = currentState.optIns.map { opt ->
-                if (opt.entryKey == event.key) opt.copy(checked = event.isChecked) else opt
+                if (opt.key == event.key) opt.copy(isChecked = event.isChecked) else opt
             }
             mutableState.update {
                 NewsletterSettingsState.Success(
@@ -232,10 +232,10 @@ class NotificationsViewModel @Inject constructor(
         }
     }
 
-    private class OptInKeyComparator : Comparator<EntrySwitchUiModel> {
-        override fun compare(o1: EntrySwitchUiModel?, o2: EntrySwitchUiModel?): Int {
+    private class OptInKeyComparator : Comparator<EntrySwitchUIModel> {
+        override fun compare(o1: EntrySwitchUIModel?, o2: EntrySwitchUIModel?): Int {
             // compareValues orders a null key before any non-null key.
-            return compareValues(o1?.entryKey, o2?.entryKey)
+            return compareValues(o1?.key, o2?.key)
         }
     }
 }
