@@ -9,7 +9,7 @@ import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.features.library.LibraryScreen
 import co.belrovel.android.features.library.LibraryViewModel
-import co.belrovel.android.features.settings.SettingsIntents
+import co.belrovel.android.features.settings.deeplinkIntent
 import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
@@ -74,7 +74,7 @@ class LibraryFragment : Hilt_LibraryFragment(R.layout.fragment_library) {
                         NavigationAction.ExploreArticles -> deeplinkDelegate.handleUrl("belrovel://explore")
                         NavigationAction.ExploreIssues -> deeplinkDelegate.handleUrl("belrovel://newsstand")
                         NavigationAction.OpenSearch -> LKSearchActivity.start(activity, null)
-                        NavigationAction.OpenSettings -> context?.startActivity(SettingsIntents.createIntent())
+                        NavigationAction.OpenSettings -> context?.startActivity(deeplinkIntent())
                         // requireActivity throws when the fragment is detached, unlike the
                         // settings branch, which does nothing when context is null.
                         NavigationAction.OpenOffer -> offerNavigator.openOffer(requireActivity(), OfferContextType.Saved)

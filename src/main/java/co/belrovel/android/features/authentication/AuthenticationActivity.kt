@@ -25,7 +25,7 @@ import co.belrovel.android.domain.deeplink.LKDeepLink
 import co.belrovel.android.features.authentication.navgraph.AuthenticationNavigator as AuthenticationLegacyNavigator
 import co.belrovel.android.features.authentication.navgraph.AuthenticationNavHost
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
-import co.belrovel.android.features.settings.SettingsIntents
+import co.belrovel.android.features.settings.deeplinkIntent
 import co.belrovel.android.features.settings.navgraph.SettingsRoute
 import co.belrovel.android.model.StepperProgressContext
 import co.belrovel.android.ui.component.StepperProgressComponent
@@ -144,7 +144,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
 
                         is DeepLinkAction.NavigateToNewslettersSettings ->
                             startActivity(
-                                SettingsIntents.deeplinkIntent(SettingsRoute.Newsletters.uri),
+                                deeplinkIntent(SettingsRoute.Newsletters.uri),
                             )
                     }
                 }

@@ -10,7 +10,7 @@ import catalognavigation.CatalogNavEvent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.connectivity.NetworkRetryListener
-import co.belrovel.android.features.settings.SettingsIntents
+import co.belrovel.android.features.settings.deeplinkIntent
 import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -64,7 +64,7 @@ class CatalogFragment : Hilt_CatalogFragment() {
                             }
 
                             CatalogNavEvent.Settings -> {
-                                startActivity(SettingsIntents.createIntent())
+                                startActivity(deeplinkIntent())
                             }
 
                             // The retry is dropped silently when the host activity does not
