@@ -36,6 +36,12 @@ public final class OrTextDividerBinding implements ViewBinding {
     this.textView = textView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrTextDividerBinding bind(@NonNull View rootView) {
     // When the block is left early, id holds the first required view that is missing.

@@ -32,6 +32,12 @@ public final class OrTextIconBinding implements ViewBinding {
     this.textView = textView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * The icon is checked before the label, so if both are absent the exception names the icon's id.
    * The final cast needs a ConstraintLayout root.

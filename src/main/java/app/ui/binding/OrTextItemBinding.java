@@ -47,6 +47,12 @@ public final class OrTextItemBinding implements ViewBinding {
     this.textView = textView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrTextItemBinding bind(@NonNull View rootView) {
     // When the block is left early, id holds the first required view that is missing.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,12 @@ public final class TextViewBinding implements ViewBinding {
     private TextViewBinding(TextView rootView, TextView textView) {
         this.rootView = rootView;
         this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
     }
 
     public static TextViewBinding bind(View view) {

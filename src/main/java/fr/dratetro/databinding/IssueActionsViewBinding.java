@@ -85,7 +85,7 @@ public final class IssueActionsViewBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

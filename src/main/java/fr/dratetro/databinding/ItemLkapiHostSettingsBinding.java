@@ -43,7 +43,7 @@ public final class ItemLkapiHostSettingsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

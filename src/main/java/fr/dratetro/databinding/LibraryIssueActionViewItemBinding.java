@@ -39,7 +39,7 @@ public final class LibraryIssueActionViewItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

@@ -37,7 +37,7 @@ public final class NewBadgeLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

@@ -29,7 +29,7 @@ public final class NewContentBadgeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

@@ -66,7 +66,7 @@ public final class PartnerLegalsCgvFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

@@ -35,7 +35,7 @@ public final class PreferencesItemLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

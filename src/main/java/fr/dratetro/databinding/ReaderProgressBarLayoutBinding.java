@@ -32,7 +32,7 @@ public final class ReaderProgressBarLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

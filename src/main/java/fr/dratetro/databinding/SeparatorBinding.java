@@ -25,7 +25,7 @@ public final class SeparatorBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

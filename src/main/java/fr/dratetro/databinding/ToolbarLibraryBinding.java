@@ -24,7 +24,7 @@ public final class ToolbarLibraryBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

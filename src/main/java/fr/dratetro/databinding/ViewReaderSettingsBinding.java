@@ -37,7 +37,7 @@ public final class ViewReaderSettingsBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

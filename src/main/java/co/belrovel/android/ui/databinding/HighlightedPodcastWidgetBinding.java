@@ -59,6 +59,12 @@ public final class HighlightedPodcastWidgetBinding implements ViewBinding {
     this.titleView = titleView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static HighlightedPodcastWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -44,6 +44,12 @@ public final class ItemStoreBinding implements ViewBinding {
     this.nameView = nameView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemStoreBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -44,6 +44,12 @@ public final class LoadMoreErrorWidgetBinding implements ViewBinding {
     this.retryButton = retryButton;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LoadMoreErrorWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -39,6 +39,12 @@ public final class LoadMoreWidgetBinding implements ViewBinding {
     this.loadingText = loadingText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LoadMoreWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

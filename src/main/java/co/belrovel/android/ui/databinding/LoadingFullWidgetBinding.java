@@ -24,6 +24,12 @@ public final class LoadingFullWidgetBinding implements ViewBinding {
     this.cardView = cardView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LoadingFullWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -29,6 +29,12 @@ public final class LoadingHighlightedPodcastWidgetBinding implements ViewBinding
     this.cardView = cardView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LoadingHighlightedPodcastWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -33,6 +33,12 @@ public final class LoadingMediaWidgetBinding implements ViewBinding {
     this.titleView = titleView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LoadingMediaWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

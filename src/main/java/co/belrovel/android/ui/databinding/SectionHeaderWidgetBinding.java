@@ -45,6 +45,12 @@ public final class SectionHeaderWidgetBinding implements ViewBinding {
     this.title = title;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflate the layout into a container.
    * @param inflater View inflater to inflate the layout.

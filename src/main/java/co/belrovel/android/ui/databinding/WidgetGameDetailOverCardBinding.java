@@ -79,6 +79,12 @@ public final class WidgetGameDetailOverCardBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static WidgetGameDetailOverCardBinding bind(@NonNull View rootView) {
         int id;

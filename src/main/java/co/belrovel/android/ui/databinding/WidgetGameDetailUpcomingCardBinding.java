@@ -66,6 +66,12 @@ public final class WidgetGameDetailUpcomingCardBinding implements ViewBinding {
         this.statusText = statusText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static WidgetGameDetailUpcomingCardBinding bind(@NonNull View rootView) {
         int id;

@@ -90,6 +90,12 @@ public final class WidgetIssueBinding implements ViewBinding {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflate the layout into a container.
    * @param inflater View inflater to inflate the layout.

@@ -84,6 +84,12 @@ public final class WidgetIssueCellBinding implements ViewBinding {
     this.progressBar = progressBar;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetIssueCellBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

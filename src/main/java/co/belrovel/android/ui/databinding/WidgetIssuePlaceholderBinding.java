@@ -32,6 +32,12 @@ public final class WidgetIssuePlaceholderBinding implements ViewBinding {
     this.secondText = secondText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetIssuePlaceholderBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

@@ -73,6 +73,12 @@ public final class WidgetLeaderboardBinding implements ViewBinding {
         this.footerText = footerText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static WidgetLeaderboardBinding bind(@NonNull View rootView) {
         int id;

@@ -84,6 +84,12 @@ public final class WidgetLiveTeamConfrontationBinding implements ViewBinding {
         this.footerDivider = footerDivider;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static WidgetLiveTeamConfrontationBinding bind(@NonNull View rootView) {
         int id;

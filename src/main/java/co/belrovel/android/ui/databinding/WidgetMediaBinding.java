@@ -43,6 +43,12 @@ public final class WidgetMediaBinding implements ViewBinding {
     this.subtitleView = subtitleView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetMediaBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

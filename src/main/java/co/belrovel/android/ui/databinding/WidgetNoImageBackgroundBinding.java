@@ -37,6 +37,12 @@ public final class WidgetNoImageBackgroundBinding implements ViewBinding {
     this.imageView = imageView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetNoImageBackgroundBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

@@ -44,6 +44,12 @@ public final class WidgetStoresSwitchBinding implements ViewBinding {
     this.titleView = titleView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetStoresSwitchBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

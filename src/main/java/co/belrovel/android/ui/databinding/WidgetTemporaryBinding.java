@@ -27,6 +27,12 @@ public final class WidgetTemporaryBinding implements ViewBinding {
     this.textView = textView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetTemporaryBinding bind(@NonNull View rootView) {
     // With one lookup no labeled block is needed. The null check throws directly.

@@ -53,6 +53,12 @@ public final class WidgetVideoCellBinding implements ViewBinding {
     this.durationView = durationView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetVideoCellBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.
