@@ -12,7 +12,7 @@ data class ArticleUIModel(
     val title: String?,
     val subtitle: String? = null,
     val preview: String? = null,
-    val issueUIModel: IssueUiModel? = null,
+    val issueUIModel: IssueUIModel? = null,
     val content: String? = null,
     val image: String? = null,
     var bookmarked: Boolean = false,

@@ -6,13 +6,13 @@ import fr.dratetro.model.LKPublicationType
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.model.article.LKArticleImage
 import app.uimodels2.ArticleUIModel
-import app.uimodels2.IssueUiModel
+import app.uimodels2.IssueUIModel
 
 /**
  * Missing media page id becomes 0. A missing publication type id leaves publicationTypeId null
  * rather than looking up a type.
  */
-fun IssueUiModel.toPublication(): LKPublication? {
+fun IssueUIModel.toPublication(): LKPublication? {
     val selectedIssuePublication = LKPublication()
     selectedIssuePublication.publicationId = this.publicationId
     selectedIssuePublication.logoUrl1 = this.publicationMainLogoUrl
@@ -71,7 +71,7 @@ fun ArticleUIModel.toArticle(): LKArticle {
 /**
  * The issue's type is always set to magazines, whatever type its publication carries.
  */
-fun IssueUiModel.toIssue(): LKIssue {
+fun IssueUIModel.toIssue(): LKIssue {
     return LKIssue().apply {
         issueId = this@toIssue.id
         coverUrl = this@toIssue.coverUrl

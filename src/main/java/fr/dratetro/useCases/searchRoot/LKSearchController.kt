@@ -32,7 +32,7 @@ import locator.ServiceLocator
 import app.mapper.ModelMappers
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.IssueGroup
-import app.uimodels2.IssueUiModel
+import app.uimodels2.IssueUIModel
 
 /**
  * Epoxy controller for search results that shows an issues carousel, an articles list and, when
@@ -75,7 +75,7 @@ class LKSearchController(
         val resultsIssues = searchResult?.lists?.issues?.toList()
 
         // Issues are mapped with the Search action context and no extra properties.
-        val items: List<IssueUiModel>? = resultsIssues?.map { issue ->
+        val items: List<IssueUIModel>? = resultsIssues?.map { issue ->
             ModelMappers.toIssue(issue).toIssueItem(
                 actionViewContext = IssueActionViewContext.Search,
                 properties = hashMapOf()

@@ -22,7 +22,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 
 /**
  * Circular icon-only button styled from AppTheme. onClick is the last parameter so callers can
@@ -63,7 +62,7 @@ fun ButtonRoundComponent(
 @Composable
 @Preview
 private fun ButtonsFromDesignSystem() {
-    DesignSystemTheme("belrovel") {
+    AppTheme("belrovel") {
         Column(
             modifier = Modifier
                 .fillMaxSize()

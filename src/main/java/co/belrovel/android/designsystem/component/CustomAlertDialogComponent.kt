@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 
 /**
  * The caller's content fills the whole dialog body. This wrapper only adds the shape, background
@@ -40,7 +39,7 @@ fun CustomAlertDialogComponent(
 @Preview
 @Composable
 private fun CustomDialogComponentPreview() {
-    DesignSystemTheme {
+    AppTheme {
         CustomAlertDialogComponent(
             modifier = Modifier
                 .fillMaxWidth(),

@@ -13,7 +13,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 
 /**
  * Stateless: the caller owns selectedIndex, and onSelect passes back the tapped position in
@@ -51,7 +50,7 @@ fun SingleChoiceSegmentedControlComponent(
 @Preview
 @Composable
 private fun SingleChoiceSegmentedControlPreview() {
-    DesignSystemTheme {
+    AppTheme {
         val options =
             listOf(
                 "Option A",

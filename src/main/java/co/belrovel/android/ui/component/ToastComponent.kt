@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.component.HtmlText
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 import kotlinx.coroutines.delay
 
 /**
@@ -111,7 +110,7 @@ fun ToastComponent(
 @Preview
 @Composable
 private fun ToastComponentPreview() {
-    DesignSystemTheme {
+    AppTheme {
         // No way to animate preview ☹️
         ToastComponent(
             message = "Toast message",

@@ -5,12 +5,12 @@ import co.belrovel.android.models.ArticleImage
 import co.belrovel.android.models.Issue
 import co.belrovel.android.models.Publication
 import app.uimodels2.ArticleUIModel
-import app.uimodels2.IssueUiModel
+import app.uimodels2.IssueUIModel
 
 /**
  * Both trimmedLogo and mobileLogo take the secondary logo; the main logo goes only to logo.
  */
-fun IssueUiModel.toPublication() = Publication(
+fun IssueUIModel.toPublication() = Publication(
     id = this.publicationId,
     publicationTypeId = this.publicationTypeId,
     publicationUrlFormattedTitle = this.publicationUrlFormattedTitle,
@@ -60,7 +60,7 @@ fun ArticleUIModel.toArticle() =
 /**
  * A missing issue number becomes 0, so 0 cannot be told apart from a real zero.
  */
-fun IssueUiModel.toIssue() = Issue(
+fun IssueUIModel.toIssue() = Issue(
     id = this.id,
     releaseDate = this.releaseDate,
     coverUrl = this.coverUrl,

@@ -43,7 +43,6 @@ import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.HyperlinkTextComponent
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.ui.component.ProgressLoader
 import app.results.ErrorStatus
@@ -422,7 +421,7 @@ private fun SubscriptionContent(subscription: SubscriptionOffer) {
 @Preview
 @Composable
 private fun SubscriptionPaywallLoadingLightPreview() {
-    DesignSystemTheme {
+    AppTheme {
         SubscriptionPaywallCardContent(
             uiState = SubscriptionPaywallState(isLoading = true),
             snackbarHostState = remember { SnackbarHostState() },
@@ -435,7 +434,7 @@ private fun SubscriptionPaywallLoadingLightPreview() {
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun SubscriptionPaywallLoadingDarkPreview() {
-    DesignSystemTheme {
+    AppTheme {
         SubscriptionPaywallCardContent(
             uiState = SubscriptionPaywallState(isLoading = true),
             snackbarHostState = remember { SnackbarHostState() },

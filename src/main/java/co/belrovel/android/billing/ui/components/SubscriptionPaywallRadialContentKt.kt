@@ -45,7 +45,6 @@ import co.belrovel.android.designsystem.component.ButtonType
 import co.belrovel.android.designsystem.component.HyperlinkTextComponent
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.ui.component.ProgressLoader
 import app.offer.SubscriptionOffer
@@ -304,7 +303,7 @@ fun SubscriptionPaywallRadialContent(
 @Preview
 @Composable
 private fun SubscriptionPaywallRadialContentPreview(subscriptionUIModels: List<SubscriptionOffer>) {
-    DesignSystemTheme {
+    AppTheme {
         SubscriptionPaywallRadialContent(
             modifier = Modifier.fillMaxSize(),
             uiState = SubscriptionPaywallState(

@@ -25,7 +25,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystemTheme
 import co.belrovel.android.ui.CoilImageComponent
 
 /**
@@ -117,7 +116,7 @@ fun TitleComponent(
 @Preview
 @Composable
 private fun TitleComponentPreview() {
-    DesignSystemTheme {
+    AppTheme {
         TitleComponent(
             urlTitle = "",
             title = "Title",
@@ -130,7 +129,7 @@ private fun TitleComponentPreview() {
 @Preview
 @Composable
 private fun TitleComponentPreviewSelected() {
-    DesignSystemTheme {
+    AppTheme {
         TitleComponent(
             urlTitle = "",
             title = "Title",
