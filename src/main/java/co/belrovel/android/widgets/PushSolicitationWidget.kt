@@ -51,11 +51,11 @@ class PushSolicitationWidget(context: Context) : FrameLayout(context) {
         }
 
         binding.acceptButton.text = context.getString(R.string.accept_button_text)
-        binding.btnClose.isGone = !canClose
+        binding.closeButton.isGone = !canClose
 
         // Listeners are reassigned on every bind, replacing the previous ones. With a null
         // listener the clicks do nothing.
-        binding.btnClose.setOnClickListener { onCloseClicked(blockActionListener, it) }
+        binding.closeButton.setOnClickListener { onCloseClicked(blockActionListener, it) }
         binding.acceptButton.setOnClickListener { onActionClicked(blockActionListener, it) }
     }
 }

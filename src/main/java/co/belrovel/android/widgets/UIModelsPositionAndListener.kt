@@ -4,7 +4,7 @@ package co.belrovel.android.widgets
  * Groups a model list with one position; the listener may be null.
  */
 data class UIModelsPositionAndListener<T>(
-    val uiModel: List<T>,
+    val uiModels: List<T>,
     val position: Int,
     val listener: BlockActionListener?,
 )

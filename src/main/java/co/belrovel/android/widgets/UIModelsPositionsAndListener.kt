@@ -4,7 +4,7 @@ package co.belrovel.android.widgets
  * Adds a block position to the list position; explicitFeedback defaults to false.
  */
 data class UIModelsPositionsAndListener<T>(
-    val uiModel: List<T>,
+    val uiModels: List<T>,
     val position: Int,
     val blockPosition: Int,
     val listener: BlockActionListener?,

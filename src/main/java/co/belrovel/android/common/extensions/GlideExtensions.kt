@@ -16,7 +16,7 @@ fun RequestBuilder<Drawable>.addResultListener(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning true marks the failure as handled, so Glide does not set the error
@@ -26,10 +26,10 @@ fun RequestBuilder<Drawable>.addResultListener(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: Target<Drawable>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 doOnResult(true)

@@ -82,6 +82,12 @@ public final class MediumCardWidgetBinding implements ViewBinding {
     this.titleView = titleView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static MediumCardWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -62,6 +62,12 @@ public final class WidgetArticleFullLoadingBinding implements ViewBinding {
     this.guideline = guideline;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetArticleFullLoadingBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

@@ -49,6 +49,12 @@ public final class WidgetBannerAffiliationBinding implements ViewBinding {
     this.titleView = titleView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static WidgetBannerAffiliationBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view, with id still naming it.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetLiveTeamConfrontationBinding
-import co.belrovel.android.widgets.UiModelAndListener
+import co.belrovel.android.widgets.UIModelAndListener
 import sportmodels.ConfrontationUiModel
 import sportbinders.ConfrontationFlagsLoader
 
@@ -15,7 +15,7 @@ class TeamConfrontationLiveCardWidget(context: Context) :
         LayoutInflater.from(context), this
     )
 
-    fun bindUiModel(uiModelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+    fun bindUiModel(uiModelAndListener: UIModelAndListener<ConfrontationUiModel>) {
         val uiModelBlock = uiModelAndListener.uiModel()
         val listener = uiModelAndListener.listener()
         // layoutParams must already be set, or this throws; reassigning it requests a new layout.

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
 import co.belrovel.android.ui.databinding.WidgetUpcomingTeamConfrontationBinding
-import co.belrovel.android.widgets.UiModelAndListener
+import co.belrovel.android.widgets.UIModelAndListener
 import sportmodels.ConfrontationUiModel
 import sportbinders.ConfrontationFlagsLoader
 
@@ -17,7 +17,7 @@ class TeamConfrontationUpcomingCardWidget(context: Context) :
         LayoutInflater.from(context), this
     )
 
-    fun bindUiModel(uiModelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+    fun bindUiModel(uiModelAndListener: UIModelAndListener<ConfrontationUiModel>) {
         val uiModelBlock = uiModelAndListener.uiModel()
         val listener = uiModelAndListener.listener()
         layoutParams = layoutParams.apply {

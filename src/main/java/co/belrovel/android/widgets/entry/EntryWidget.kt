@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetEntryBinding
 import co.belrovel.android.widgets.BlockAction
-import co.belrovel.android.widgets.UiModelAndListener
+import co.belrovel.android.widgets.UIModelAndListener
 import com.bumptech.glide.Glide
 import models.EntryUiModel
 
@@ -20,7 +20,7 @@ class EntryWidget(context: Context) : FrameLayout(context) {
         binding = WidgetEntryBinding.inflate(inflater, this)
     }
 
-    fun bind(uiModelAndListener: UiModelAndListener<EntryUiModel>) {
+    fun bind(uiModelAndListener: UIModelAndListener<EntryUiModel>) {
         val uiModel = uiModelAndListener.uiModel
         val listener = uiModelAndListener.listener
 

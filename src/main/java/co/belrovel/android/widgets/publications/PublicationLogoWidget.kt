@@ -53,8 +53,8 @@ class PublicationLogoWidget(context: Context, attrs: AttributeSet?) : CardView(c
 
         // Visibility is reset on every bind because a previous bind may have hidden the image, the
         // name or the whole widget.
-        binding.publicationImage.isVisible = true
-        binding.publicationName.isVisible = false
+        binding.logoImage.isVisible = true
+        binding.nameText.isVisible = false
 
         Glide.with(context)
             .load(uiModel.logo)
@@ -67,11 +67,11 @@ class PublicationLogoWidget(context: Context, attrs: AttributeSet?) : CardView(c
                     // widget is hidden.
                     this.isVisible = false
                 } else {
-                    binding.publicationImage.isVisible = false
-                    binding.publicationName.isVisible = true
-                    binding.publicationName.text = uiModel.name
+                    binding.logoImage.isVisible = false
+                    binding.nameText.isVisible = true
+                    binding.nameText.text = uiModel.name
                 }
             }
-            .into(binding.publicationImage)
+            .into(binding.logoImage)
     }
 }

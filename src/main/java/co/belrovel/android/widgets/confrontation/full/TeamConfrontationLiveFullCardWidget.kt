@@ -11,7 +11,7 @@ import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetFullLiveTeamConfrontationBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
-import co.belrovel.android.widgets.UiModelAndListener
+import co.belrovel.android.widgets.UIModelAndListener
 import models.ConfrontationUiModel
 
 class TeamConfrontationLiveFullCardWidget(context: Context) : TeamConfrontationFullBaseCardWidget(context) {
@@ -41,7 +41,7 @@ class TeamConfrontationLiveFullCardWidget(context: Context) : TeamConfrontationF
         }
     }
 
-    fun bindModel(modelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+    fun bindModel(modelAndListener: UIModelAndListener<ConfrontationUiModel>) {
         val uiModel = modelAndListener.uiModel
         val listener = modelAndListener.listener
 

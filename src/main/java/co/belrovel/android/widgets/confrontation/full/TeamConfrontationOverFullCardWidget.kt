@@ -10,7 +10,7 @@ import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBind
 import co.belrovel.android.ui.databinding.WidgetFullOverTeamConfrontationBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
-import co.belrovel.android.widgets.UiModelAndListener
+import co.belrovel.android.widgets.UIModelAndListener
 import dates.toFormattedString
 import models.ConfrontationUiModel
 
@@ -42,7 +42,7 @@ class TeamConfrontationOverFullCardWidget(context: Context) : TeamConfrontationF
         }
     }
 
-    fun bindModel(modelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+    fun bindModel(modelAndListener: UIModelAndListener<ConfrontationUiModel>) {
         val uiModel = modelAndListener.uiModel
         val listener = modelAndListener.listener
 

@@ -8,7 +8,7 @@ import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBind
 import co.belrovel.android.ui.databinding.WidgetFullUpcomingTeamConfrontationBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
-import co.belrovel.android.widgets.UiModelAndListener
+import co.belrovel.android.widgets.UIModelAndListener
 import models.ConfrontationUiModel
 
 class TeamConfrontationUpcomingFullCardWidget(context: Context) : TeamConfrontationFullBaseCardWidget(context) {
@@ -33,7 +33,7 @@ class TeamConfrontationUpcomingFullCardWidget(context: Context) : TeamConfrontat
         }
     }
 
-    fun bindModel(modelAndListener: UiModelAndListener<ConfrontationUiModel>) {
+    fun bindModel(modelAndListener: UIModelAndListener<ConfrontationUiModel>) {
         val uiModel = modelAndListener.uiModel
         val listener = modelAndListener.listener
 
