@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.offline.NetworkState
+import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -24,7 +25,9 @@ import logging.Logger
 @Singleton
 class HandlerCoordinator @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val userHandler: UserHandlerImpl,
+    // Lazy: the user handler (and the network stack behind it) is built at the first refresh, not
+    // while the application starts.
+    private val userHandler: Lazy<UserHandlerImpl>,
 ) {
 
     private val networkState = MutableLiveData<NetworkState>()
@@ -55,7 +58,8 @@ class HandlerCoordinator @Inject constructor(
     /** Back in the foreground after the first launch: the signed-in user is fetched again. */
     fun onForegrounded() {
         Logger.d("App foregrounded")
-        if (userHandler.isPremium()) userHandler.fetchUser()
+        val handler = userHandler.get()
+        if (handler.isPremium()) handler.fetchUser()
     }
 
     /** The root screen opens: the same refresh as a return to the foreground. */

@@ -28,7 +28,7 @@ import fr.dratetro.useCases.splash.SplashScreenViewModel.NavigationEvent
 @AndroidEntryPoint
 class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
-    private val binding by viewBinding<ActivitySplashScreenBinding>(R.id.layout)
+    private val binding by viewBinding<ActivitySplashScreenBinding>(R.id.container)
 
     private val viewModel: SplashScreenViewModel by viewModels()
 
