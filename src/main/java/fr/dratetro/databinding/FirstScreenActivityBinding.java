@@ -137,7 +137,6 @@ public final class FirstScreenActivityBinding implements ViewBinding {
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

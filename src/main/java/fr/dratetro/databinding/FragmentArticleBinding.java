@@ -152,7 +152,6 @@ public final class FragmentArticleBinding implements ViewBinding {
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

@@ -64,7 +64,6 @@ public final class FragmentArticleListBinding implements ViewBinding {
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

@@ -131,7 +131,6 @@ public final class FragmentArticleReaderBinding implements ViewBinding {
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

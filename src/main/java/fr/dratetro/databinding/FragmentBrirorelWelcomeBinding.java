@@ -169,7 +169,6 @@ public final class FragmentBrirorelWelcomeBinding implements ViewBinding {
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

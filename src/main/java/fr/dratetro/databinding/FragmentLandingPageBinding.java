@@ -79,7 +79,6 @@ public final class FragmentLandingPageBinding implements ViewBinding {
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
   public View a() {
     return getRoot();
   }

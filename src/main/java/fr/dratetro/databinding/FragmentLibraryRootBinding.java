@@ -28,7 +28,6 @@ public final class FragmentLibraryRootBinding implements ViewBinding {
     return rootView;
   }
 
-  @Override
   public View a() {
     return getRoot();
   }

@@ -41,7 +41,6 @@ public final class FragmentMyHomeBinding implements ViewBinding {
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
   public View a() {
     return getRoot();
   }

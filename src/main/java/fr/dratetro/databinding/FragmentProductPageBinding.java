@@ -37,7 +37,6 @@ public final class FragmentProductPageBinding implements ViewBinding {
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
   public View a() {
     return getRoot();
   }

@@ -23,7 +23,6 @@ public final class FragmentProductRootBinding implements ViewBinding {
     return rootView;
   }
 
-  @Override
   public View a() {
     return getRoot();
   }

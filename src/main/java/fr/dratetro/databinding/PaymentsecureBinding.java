@@ -35,7 +35,6 @@ public final class PaymentsecureBinding implements ViewBinding {
     this.relativeLayout = relativeLayout;
   }
 
-  @Override
   public View a() {
     return getRoot();
   }

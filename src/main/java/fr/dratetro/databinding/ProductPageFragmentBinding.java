@@ -37,7 +37,6 @@ public final class ProductPageFragmentBinding implements ViewBinding {
     this.productPageBackButton = productPageBackButton;
   }
 
-  @Override
   public View a() {
     return getRoot();
   }

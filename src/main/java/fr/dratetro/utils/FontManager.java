@@ -152,7 +152,7 @@ public class FontManager {
 			if (t == null) {
 				t = Typeface.createFromAsset(AppConfigurator.getSharedApplication().getAssets(), "OpenSans-Regular.ttf");
 				if(AppConfigurator.getSharedApplication().getBuildType() != AppConfigurator.BuildType.PRODUCTION) {
-					DebugUtils.showDebugToast("MISSING FONT: " + typeface);
+					ToastHelper.showDebugToast("MISSING FONT: " + typeface);
 				}
 			}
 			if (t != null) {

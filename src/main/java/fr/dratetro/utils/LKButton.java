@@ -23,6 +23,6 @@ public class LKButton extends Button
 
         // Without the attribute, the typeface is left unchanged.
         if (font != null)
-            setTypeface(FontHelper.getTypeface(context, font));
+            setTypeface(FontManager.getTypeface(context, font));
     }
 }

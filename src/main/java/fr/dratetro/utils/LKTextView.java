@@ -31,7 +31,7 @@ public class LKTextView extends TextView
         attributeSet.recycle();
 
         if (font!= null)
-            setTypeface(FontHelper.getTypeface(context, font));
+            setTypeface(FontManager.getTypeface(context, font));
     }
 
     public LKTextView(Context context, AttributeSet attrs, int defStyleAttr)
