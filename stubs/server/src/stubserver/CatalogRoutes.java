@@ -58,11 +58,32 @@ final class CatalogRoutes {
         r.add("GET", "articles/selections/collection/{id}", q -> collection(q.pInt("id"), null));
         r.add("GET", "articles/selections/collection/categoryId/{categoryId}",
             q -> collection(q.pInt("categoryId"), q.pInt("categoryId")));
-        r.add("GET", "media/track/article/{articleId}", q -> {
-            articleOrThrow(q.p("articleId"));
-            throw Http.notFound("No audio track for this article");
-        });
+        r.add("GET", "media/track/article/{articleId}", q -> track(articleOrThrow(q.p("articleId"))));
         r.add("GET", "contents/{type}/{identifier}", this::contents);
+    }
+
+    /** The article's audio track: one segment, a generated WAV read from media/audio/. */
+    private JsonObject track(JsonObject article) {
+        String id = Data.s(article, "id");
+        int trackId = Math.floorMod(id.hashCode(), 100000);
+        JsonObject seg = new JsonObject();
+        seg.addProperty("creationDate", Data.s(article, "releaseDate"));
+        seg.addProperty("duration", (double) Wav.SECONDS);
+        seg.addProperty("format", "wav");
+        seg.addProperty("id", trackId * 10 + 1);
+        seg.addProperty("mediaTrackId", trackId);
+        seg.addProperty("name", id + ".wav");
+        seg.addProperty("order", 1);
+        seg.addProperty("url", "{{base}}/media/audio/" + id + ".wav");
+        JsonArray segs = new JsonArray();
+        segs.add(seg);
+        JsonObject t = new JsonObject();
+        t.addProperty("description", Data.s(article, "preview"));
+        t.addProperty("id", trackId);
+        t.add("mediaFileSegments", segs);
+        t.addProperty("mediaTrackTypeId", 1);
+        t.addProperty("title", Data.s(article, "title"));
+        return t;
     }
 
     // ---- helpers ----

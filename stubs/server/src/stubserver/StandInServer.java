@@ -143,6 +143,9 @@ public final class StandInServer {
         if (r.method.equals("GET") && r.segments.contains("media") && last.endsWith(".png")) {
             return new Reply(200, Png.forName(String.join("/", r.segments)), "image/png");
         }
+        if (r.method.equals("GET") && r.segments.contains("media") && last.endsWith(".wav")) {
+            return new Reply(200, Wav.forName(String.join("/", r.segments)), "audio/wav");
+        }
         if (r.method.equals("GET") && r.segments.contains("static")) {
             String html = "<html><body><p>Stand-in page: " + last.replaceAll("[^A-Za-z0-9_-]", "") + "</p></body></html>";
             return new Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");

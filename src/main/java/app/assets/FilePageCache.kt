@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import android.util.Size
-import app.delegate.FileUtils
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.engine.g_2
+import app.delegate.copyStreamToFile
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.repository.BaseListener
 import java.io.File
@@ -87,7 +87,7 @@ class FilePageCache(context: Context) : PageStore {
         clearCache("close")
     }
 
-    override fun write(inputStream: InputStream, filename: String, listener: BaseListener) {
+    override fun write(inputStream: InputStream, filename: String, listener: BaseListener<File>) {
         runCatching {
             ensureDirectory()
             val file = File(cacheDir, filename)
@@ -102,7 +102,7 @@ class FilePageCache(context: Context) : PageStore {
                 if (!file.createNewFile()) {
                     throw PageFileException.wrap()
                 }
-                FileUtils.copyStreamToFile(file, inputStream)
+                file.copyStreamToFile(inputStream)
             }
             // Reached only after the copy finishes and the stream is closed.
             listener.onSuccessListener(file)
@@ -114,13 +114,13 @@ class FilePageCache(context: Context) : PageStore {
         }
     }
 
-    override fun renderImage(context: Context, uri: Uri, size: Size?, listener: BaseListener) {
+    override fun renderImage(context: Context, uri: Uri, size: Size?, listener: BaseListener<Any?>) {
         runCatching {
             // A null size leaves the request without the width/height call.
-            b_2.t(context).e().V0(uri.path).j(g_2.b).s0(true)
+            Glide.with(context).asBitmap().load(uri.path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .let { requestBuilder ->
-                    size?.let { requestBuilder.g0(it.width, it.height) } ?: requestBuilder
-                }.A0(ImageLoadListener(listener)).Z0()
+                    size?.let { requestBuilder.override(it.width, it.height) } ?: requestBuilder
+                }.listener(ImageLoadListener(listener)).submit()
         }.onFailure {
             val throwable = ImageLoadException.wrap(cause = it)
             listener.onFailure(ReaderError.IssueError.PageImageRenderError(throwable.message!!, throwable))

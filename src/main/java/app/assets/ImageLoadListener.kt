@@ -3,16 +3,16 @@ package app.assets
 import android.graphics.Bitmap
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.repository.BaseListener
 
 class ImageLoadListener(
-    private val listener: BaseListener
-) : f_2<Bitmap> {
+    private val listener: BaseListener<Any?>
+) : RequestListener<Bitmap> {
 
-    override fun e(
+    override fun onResourceReady(
         resource: Bitmap,
         model: Any,
         target: Target<Bitmap>?,
@@ -23,7 +23,7 @@ class ImageLoadListener(
         return true
     }
 
-    override fun d(
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
         target: Target<Bitmap>,

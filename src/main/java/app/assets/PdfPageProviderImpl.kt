@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfRenderer
 import android.util.Size
-import app.delegate.FileUtils
+import app.delegate.openFileDescriptor
 import app.delegate.renderPage
 import app.navigation.PageLoader2
 import app.pdf.cache.CachedPdfModel
@@ -26,7 +26,7 @@ import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.repository.ProductRepository
 import java.io.File
 
-class PdfPageProviderImpl(
+internal class PdfPageProviderImpl(
     context: Context,
     private val settings: ReaderSettings,
     private val repository: ProductRepository,
@@ -52,47 +52,46 @@ class PdfPageProviderImpl(
         synchronized(loaderManager) {
             // The listener is registered before any state check, so the notify calls below reach
             // it, including the immediate one in the cached branch.
-            loaderManager.addListenerBlock(pageIndex, ListenerBlock(onSuccessListener, onErrorListener))
+            loaderManager.addListener(pageIndex, ListenerBlock(onSuccessListener, onErrorListener))
 
-            if (loaderManager.isLoading(pageIndex))
-                loaderManager.cancel(pageIndex)
+            if (loaderManager.isReady(pageIndex))
+                loaderManager.notifyPageLoaded(pageIndex)
 
-            if (loaderManager.hasError(pageIndex))
-                loaderManager.clearError(pageIndex)
+            if (loaderManager.isError(pageIndex))
+                loaderManager.failPending(pageIndex)
 
-            if (loaderManager.needsLoad(pageIndex)) {
+            if (loaderManager.isIdle(pageIndex)) {
                 // Java monitors are reentrant, so taking the same lock again here cannot deadlock.
                 synchronized(loaderManager) {
-                    loaderManager.markLoading(pageIndex)
+                    loaderManager.markStarted(pageIndex)
 
                     val cachedFile: File = fileStore.value.fileFor(pdfFilename)
                     val cachedFilePath = cachedFile.absolutePath
 
                     // Download the PDF into the cache unless it is already there
-                    if (!loaderManager.isLoaded(cachedFilePath)) {
+                    if (!loaderManager.hasDocument(cachedFilePath)) {
                         repository.getResourcePDF(pageIndex, { inputStream, _ ->
                             fileStore.value.write(inputStream, pdfFilename, object : BaseListener<File> {
                                 override fun onFailure(readerError: ReaderError) {
-                                    // The error state is cleared right after notifying, so a later
-                                    // request for this page does not find it still set.
-                                    loaderManager.notifyError(pageIndex, readerError)
-                                    loaderManager.clearError(pageIndex)
+                                    // The error is handed to the waiting listeners at once.
+                                    loaderManager.setPageError(pageIndex, readerError)
+                                    loaderManager.failPending(pageIndex)
                                 }
 
                                 override fun onSuccessListener(result: File) {
-                                    loaderManager.notifySuccess(pageIndex, result.absolutePath)
-                                    loaderManager.cancel(pageIndex)
+                                    loaderManager.setPageReady(pageIndex, result.absolutePath)
+                                    loaderManager.notifyPageLoaded(pageIndex)
                                 }
                             })
                         }, {
-                            loaderManager.notifyError(pageIndex, it)
-                            loaderManager.clearError(pageIndex)
+                            loaderManager.setPageError(pageIndex, it)
+                            loaderManager.failPending(pageIndex)
                         })
                     } else {
                         // The file is already cached, so listeners are notified at once while the
                         // lock is still held.
-                        loaderManager.notifySuccess(pageIndex, cachedFilePath)
-                        loaderManager.cancel(pageIndex)
+                        loaderManager.setPageReady(pageIndex, cachedFilePath)
+                        loaderManager.notifyPageLoaded(pageIndex)
                     }
                 }
             }
@@ -107,7 +106,7 @@ class PdfPageProviderImpl(
             baseListener.onSuccessListener(
                 CachedPdfModel(
                     filename,
-                    pageNumber = index
+                    pageIndex = index
                 )
             )
         }, {
@@ -219,7 +218,7 @@ class PdfPageProviderImpl(
     override fun renderPageBitmap(filename: String, pageNumber: Int): Bitmap? {
 
         // This throws Error, not Exception, so catch blocks for Exception do not stop it.
-        val fd = FileUtils.openFileDescriptor(filename)
+        val fd = openFileDescriptor(filename)
             ?: throw Error("getBitmapFromPdf: filename: $filename doesn't exist in cache")
 
         // Closing the renderer also closes the file descriptor.
@@ -232,7 +231,7 @@ class PdfPageProviderImpl(
             page.use { page ->
                 val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
                 val matrix = Matrix()
-                page.renderPage(bitmap, transform = matrix)
+                page.renderPage(bitmap, matrix = matrix)
                 // Returning from inside use still closes both the page and the renderer.
                 return bitmap
             }

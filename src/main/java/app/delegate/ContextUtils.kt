@@ -3,7 +3,7 @@ package app.delegate
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
-import com.evdarix.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.SharedPrefKeys
 
 /*
 -----------Context-----------

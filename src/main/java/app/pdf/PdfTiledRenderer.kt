@@ -13,7 +13,7 @@ import app.util.math.floatToInt
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.PdfZoomView
-import com.evdarix.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.ZoomView
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.runOnBGThread
 import com.evdarix.onereader.utils.runOnUiThread

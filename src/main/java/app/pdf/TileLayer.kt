@@ -10,7 +10,7 @@ import androidx.core.util.keyIterator
 import app.device.Destroyable
 import app.theme.BitmapChangeCheck
 import app.util.math.floatToInt
-import com.evdarix.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.ZoomView
 
 /**
  * Tiles for every level from minLevel to maxLevel are built once, on the first draw, from the view

@@ -29,7 +29,7 @@ import app.assets.AssetsRepository
 import base.ReaderBaseFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.evdarix.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.SharedPrefKeys
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.ArticleBox
@@ -47,7 +47,7 @@ import com.evdarix.onereader.data.product.PageDirection
 import com.evdarix.onereader.data.product.Product
 import com.evdarix.onereader.data.product.SlideShowBox
 import com.evdarix.onereader.feature.OneReaderActivity
-import com.evdarix.onereader.feature.base.view.layout.CenterLayoutManager
+import co.belrovel.onereader.feature.base.view.layout.CenterLayoutManager
 import com.evdarix.onereader.lifecycle.ForegroundBackgroundLifecycleObserver
 import com.evdarix.onereader.utils.animateAlpha
 import com.evdarix.onereader.utils.animateBackgroundTintChange

@@ -12,9 +12,9 @@ import app.article.RubricItem
 import app.article.RubricLoadingState
 import app.model.BaseDisplayModel
 import com.evdarix.onereader.data.DisplayMode
-import com.evdarix.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.SharedPrefKeys
 import com.evdarix.onereader.data.article.ArticleImage
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Product

@@ -2,7 +2,7 @@ package app.theme
 
 import android.content.SharedPreferences
 import com.evdarix.onereader.data.DisplayMode
-import com.evdarix.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.SharedPrefKeys
 import com.evdarix.onereader.data.session.ReaderSettings
 
 fun SharedPreferences.readDisplayMode(

@@ -21,7 +21,7 @@ import fr.dratetro.R
 import app.ui.binding.TutorialScreenBinding
 import app.view.doOnApplyWindowInsets
 import app.view.updateMargins
-import com.evdarix.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.SharedPrefKeys
 import reader.ReaderSessionViewModelFactory
 import tutorial.TutorialViewModel2
 

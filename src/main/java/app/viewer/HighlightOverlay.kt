@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
-import com.evdarix.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.ZoomView
 import kotlin.math.ceil
 import kotlin.math.floor
 

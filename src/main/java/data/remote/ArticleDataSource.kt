@@ -12,7 +12,7 @@ interface ArticleDataSource {
     /**
      * useCache defaults to true. The flow may emit null, so collectors must handle it.
      */
-    fun getArticle(articleId: String, useCache: Boolean = true): Flow<ArticleEntity?>
+    fun getArticle(articleId: String, useCache: Boolean = true): Flow<ArticleEntity>
     fun getArticles(cacheStrategy: CacheStrategy): Flow<List<ArticleEntity>>
     /**
      * from and size select one window of the issue's summaries. The emitted page may be null.

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.evdarix.onereader.feature.article.model.ArticlesPageAdvertisementModel
 import com.evdarix.onereader.feature.zoom.view.ImageAttacher
-import com.evdarix.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.ZoomView
 import zoom.ZoomDragListener
 import extensions.applyInsets
 import extensions.resetInsets

@@ -1,8 +1,8 @@
 package app.article.holder
 
 import android.view.View
-import app.reader.content.ArticleNativeAdapter
-import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.reader.content.ArticleAdapter
+import app.reader.content.ArticleAdapter.ArticleType
 import app.ui.binding.ArticleHeaderTextsBinding2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -15,13 +15,13 @@ import app.facecrop.FaceCropTransform
 import app.text.HtmlFormatter
 
 class ArticleImageHeaderHolder(view: View) :
-    ArticleNativeAdapter.ArticleViewHolder(view) {
+    ArticleAdapter.ArticleViewHolder(view) {
 
     companion object {
         private val TAG = ArticleImageHeaderHolder::class.java.simpleName
 
         private fun handleClick(
-            model: ArticleNativeAdapter.ArticleItem,
+            model: ArticleAdapter.ArticleItem,
             view: View
         ) {
             // Any tap on the header toggles navigation with a null argument; the tapped view is
@@ -32,7 +32,7 @@ class ArticleImageHeaderHolder(view: View) :
 
     private val binding = ArticleHeaderTextsBinding2.bind(itemView)
 
-    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun bindModel(model: ArticleAdapter.ArticleItem) {
         // Only half-width header models are bound. Any other item or type leaves the views as they
         // were.
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
@@ -62,7 +62,7 @@ class ArticleImageHeaderHolder(view: View) :
         }
     }
 
-    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun updateModel(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
             binding.headerTexts.updateDisplayMode(model.displayMode)
         }

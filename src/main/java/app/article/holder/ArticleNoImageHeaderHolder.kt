@@ -1,19 +1,19 @@
 package app.article.holder
 
 import android.view.View
-import app.reader.content.ArticleNativeAdapter
-import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.reader.content.ArticleAdapter
+import app.reader.content.ArticleAdapter.ArticleType
 import app.ui.binding.ArticleHeaderTextsOnlyBinding
 import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 
 class ArticleNoImageHeaderHolder(view: View) :
-    ArticleNativeAdapter.ArticleViewHolder(view) {
+    ArticleAdapter.ArticleViewHolder(view) {
 
     companion object {
         private val TAG = ArticleNoImageHeaderHolder::class.java.simpleName
 
         private fun handleClick(
-            model: ArticleNativeAdapter.ArticleItem,
+            model: ArticleAdapter.ArticleItem,
             view: View
         ) {
             // A tap toggles navigation with null; the view argument is ignored.
@@ -23,7 +23,7 @@ class ArticleNoImageHeaderHolder(view: View) :
 
     private val binding = ArticleHeaderTextsOnlyBinding.bind(itemView)
 
-    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun bindModel(model: ArticleAdapter.ArticleItem) {
         // Only no-image header models are bound; any other item leaves the holder unchanged.
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
             binding.headerTexts.setModel(model)
@@ -35,7 +35,7 @@ class ArticleNoImageHeaderHolder(view: View) :
         }
     }
 
-    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun updateModel(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
             binding.headerTexts.updateDisplayMode(model.displayMode)
         }

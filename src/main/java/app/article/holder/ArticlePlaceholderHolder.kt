@@ -1,17 +1,17 @@
 package app.article.holder
 
 import android.view.View
-import app.reader.content.ArticleNativeAdapter
+import app.reader.content.ArticleAdapter
 
 class ArticlePlaceholderHolder(view: View) :
-    ArticleNativeAdapter.ArticleViewHolder(view) {
+    ArticleAdapter.ArticleViewHolder(view) {
 
     /**
      * There is nothing to bind; the view shows as laid out, whatever the item.
      */
-    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun bindModel(model: ArticleAdapter.ArticleItem) {
     }
 
-    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun updateModel(model: ArticleAdapter.ArticleItem) {
     }
 }

@@ -1,8 +1,8 @@
 package app.article.holder
 
 import android.view.View
-import app.reader.content.ArticleNativeAdapter
-import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.reader.content.ArticleAdapter
+import app.reader.content.ArticleAdapter.ArticleType
 import fr.dratetro.R
 import app.ui.binding.OrTextDualDividerBinding
 import com.evdarix.onereader.utils.hide
@@ -17,11 +17,11 @@ class ArticleQuoteHolder(view: View) :
 
     private val binding = OrTextDualDividerBinding.bind(itemView)
 
-    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun bindModel(model: ArticleAdapter.ArticleItem) {
         super.bindModel(model)
 
         // This cast throws if the holder is bound through any other adapter.
-        val adapter = bindingAdapter as ArticleNativeAdapter
+        val adapter = bindingAdapter as ArticleAdapter
 
         // The decision rests on the next item's view type. The last item in the list always takes
         // the else branch and keeps its spacing and separator.

@@ -2,8 +2,8 @@ package app.article.holder
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.reader.content.ArticleNativeAdapter
-import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.reader.content.ArticleAdapter
+import app.reader.content.ArticleAdapter.ArticleType
 import fr.dratetro.R
 import app.ui.binding.OrTextDividerBinding
 import com.evdarix.onereader.data.DisplayMode
@@ -17,14 +17,14 @@ class ArticleTextHolder(view: View) :
 
     private val binding = OrTextDividerBinding.bind(itemView)
 
-    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun bindModel(model: ArticleAdapter.ArticleItem) {
         super.bindModel(model)
 
         val notLastItemMargin = itemView.context.resources
             .getDimensionPixelSize(R.dimen.block_spacing)
 
         // This cast throws if the holder is bound through any other adapter.
-        val adapter = bindingAdapter as ArticleNativeAdapter
+        val adapter = bindingAdapter as ArticleAdapter
 
         // no spacing on a side that touches a note
         val bottomMargin = if ((bindingAdapterPosition + 1) < adapter.itemCount &&
@@ -54,7 +54,7 @@ class ArticleTextHolder(view: View) :
         setTextSelectable(model.isArticleTextSelectable)
     }
 
-    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun updateModel(model: ArticleAdapter.ArticleItem) {
         super.updateModel(model)
         // The when must cover every DisplayMode, so a new mode will not compile until it gets a
         // divider colour.

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
-import notifications.NotificationChannels
+import com.google.android.exoplayer2.util.NotificationUtil
 import fr.dratetro.R
 
 /**
@@ -38,7 +38,7 @@ internal class PlaybackNotificationManager(
 ) {
     init {
         // The channel is created here, before any notification can be posted on it.
-        NotificationChannels.createNotificationChannel(
+        NotificationUtil.createNotificationChannel(
             context,
             AUDIO_NOTIFICATION_CHANNEL_ID,
             R.string.channel_name,

@@ -12,8 +12,8 @@ import app.reader.content.AdvertAdapter.AdItem
 import app.reader.content.ArticleAdapter.ArticleItem
 import app.reader.content.ArticleAdapter.ArticleType
 import com.evdarix.onereader.data.DisplayMode
-import com.evdarix.onereader.data.SharedPrefKeys
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.ArticleNative
 import com.evdarix.onereader.data.article.ArticleNativeContent
 import com.evdarix.onereader.data.article.ArticleNativeContentType

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.h_2
 import com.bumptech.glide.load.resource.bitmap.k_2
 import com.bumptech.glide.load.resource.bitmap.x_2
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.hide

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import fr.dratetro.R;
 

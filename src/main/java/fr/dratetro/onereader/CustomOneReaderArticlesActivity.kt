@@ -180,7 +180,7 @@ class CustomOneReaderArticlesActivity : OneReaderArticlesActivity(), ORAudioPlay
         fun newIntent(context: Context, readerSettings: ReaderSettings, productRepository: ProductRepository, readerListener: ReaderListener?, currentPosition: Int, currentArticleId: String): Intent {
             // Only the listener is passed by name; every other optional ReaderSession parameter
             // keeps its default.
-            val session = ReaderSession(context, productRepository, readerSettings, readerListener = readerListener)
+            val session = ReaderSession(context, productRepository, readerSettings, listener = readerListener)
             return Intent(context, CustomOneReaderArticlesActivity::class.java).apply {
                 putExtras(ReaderSessionBinder.from(session))
                 putExtra("currentArticlePosition", currentPosition)

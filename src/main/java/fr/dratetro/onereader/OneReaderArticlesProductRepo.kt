@@ -5,7 +5,7 @@ import android.net.Uri
 import app.mapper.ArticleMapper
 import co.belrovel.android.handlers.ArticlesHandler
 import co.belrovel.android.handlers.StoreProvider
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Box

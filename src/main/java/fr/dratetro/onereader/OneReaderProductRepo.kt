@@ -4,11 +4,11 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import co.belrovel.android.models.IssuePageDirectionType
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Box
-import com.evdarix.onereader.data.product.BoxType
+import co.belrovel.onereader.data.product.BoxType
 import com.evdarix.onereader.data.product.ColumnBox
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.data.product.PageDirection

@@ -1,7 +1,7 @@
 package fr.dratetro.utils
 
 import com.evdarix.onereader.data.article.ArticleImage
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.ArticleIssue
 import com.evdarix.onereader.data.article.ArticleNative
 import com.evdarix.onereader.data.article.ArticleNativeContent
@@ -40,11 +40,11 @@ fun LKArticle.toArticleNative(
         issue?.let { issue ->
             val parentIssueContent =
                 ParentIssueContent(
-                    cover = issue.coverUrl,
-                    date = issue.releaseDate,
+                    coverUrl = issue.coverUrl,
+                    releaseDate = issue.releaseDate,
                     title = issue.title,
-                    issueNumber = "${issue.issueNumber}",
-                    pageStart = startPage
+                    number = "${issue.issueNumber}",
+                    page = startPage
                 )
             //replace the paragraph after the first paragraph with the parent issue content, else if there is no paragraph, add the parent issue content at the end of the list
             if (contents != null) {
@@ -144,11 +144,11 @@ private fun List<LKArticleBlock>.toNativeContents(): List<ArticleNativeContent> 
 
 private fun LKArticleImage.toImageContent(): ImageContent {
     return ImageContent(
-        imageUrl = imageUrl,
-        imageWidth = imageWidth,
-        imageHeight = imageHeight,
-        imageName = imageName,
-        imageCaption = imageCaption)
+        url = imageUrl,
+        localUrl = imageLocalPath(),
+        width = imageWidth,
+        height = imageHeight,
+        caption = imageCaption)
 }
 
 private fun LKArticleImage.toArticleImage(
@@ -159,8 +159,8 @@ private fun LKArticleImage.toArticleImage(
         // null even if imageUrl is set.
         if ((imageLocalPath()?.isNotEmpty() ?: imageUrl?.isNotEmpty()) == true)
             return ArticleImage(
-                path = imageLocalPath(),
-                url = imageUrl,
+                localPath = imageLocalPath(),
+                serverPath = imageUrl,
                 content = toImageContent(),
             )
         else
@@ -176,8 +176,8 @@ private fun LKArticleImage.toArticleImage(
                 imageType.height,
             )?.let { url ->
                 ArticleImage(
-                    path = null,
-                    url = url,
+                    localPath = null,
+                    serverPath = url,
                 )
             }
         }

@@ -50,6 +50,12 @@ public final class FlatplanDoublePageViewHolderBinding implements ViewBinding {
     this.thirdImage = thirdImage;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static FlatplanDoublePageViewHolderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -46,6 +46,12 @@ public final class FlatplanSinglePageViewHolderBinding implements ViewBinding {
     this.captionText = captionText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static FlatplanSinglePageViewHolderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

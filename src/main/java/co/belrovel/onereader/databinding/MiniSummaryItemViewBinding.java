@@ -35,6 +35,12 @@ public final class MiniSummaryItemViewBinding implements ViewBinding {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static MiniSummaryItemViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

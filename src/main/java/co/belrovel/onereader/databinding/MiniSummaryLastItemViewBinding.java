@@ -41,6 +41,12 @@ public final class MiniSummaryLastItemViewBinding implements ViewBinding {
     this.guideline = guideline;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static MiniSummaryLastItemViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

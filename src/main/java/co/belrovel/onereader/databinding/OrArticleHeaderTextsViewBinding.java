@@ -56,6 +56,12 @@ public final class OrArticleHeaderTextsViewBinding implements ViewBinding {
     this.subheadline = subheadline;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrArticleHeaderTextsViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {

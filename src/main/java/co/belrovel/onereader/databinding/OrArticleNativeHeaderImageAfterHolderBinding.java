@@ -32,6 +32,12 @@ public final class OrArticleNativeHeaderImageAfterHolderBinding implements ViewB
     this.headerTexts = headerTexts;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrArticleNativeHeaderImageAfterHolderBinding inflate(
       @NonNull LayoutInflater inflater) {

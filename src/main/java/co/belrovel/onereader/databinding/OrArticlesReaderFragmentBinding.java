@@ -79,6 +79,12 @@ public final class OrArticlesReaderFragmentBinding implements ViewBinding {
     return rootView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrArticlesReaderFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -37,6 +37,12 @@ public final class OrFallbackViewBinding implements ViewBinding {
     this.ror = ror;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrFallbackViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {

@@ -37,6 +37,12 @@ public final class OrMiniSummaryLoadingBinding implements ViewBinding {
     this.secondPlaceholder = secondPlaceholder;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrMiniSummaryLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

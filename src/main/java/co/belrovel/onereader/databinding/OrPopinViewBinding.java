@@ -59,6 +59,12 @@ public final class OrPopinViewBinding implements ViewBinding {
     this.title = title;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrPopinViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {

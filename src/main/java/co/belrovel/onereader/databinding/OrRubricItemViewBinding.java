@@ -27,6 +27,12 @@ public final class OrRubricItemViewBinding implements ViewBinding {
     this.label = label;
   }
 
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrRubricItemViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import co.belrovel.onereader.feature.base.view.shimer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -35,6 +35,12 @@ public final class OrRubricLoadingBinding implements ViewBinding {
    */
   @NonNull
   public ShimmerFrameLayout a() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public ShimmerFrameLayout getRoot() {
     return rootView;
   }
 

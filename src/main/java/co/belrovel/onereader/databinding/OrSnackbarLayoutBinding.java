@@ -30,6 +30,12 @@ public final class OrSnackbarLayoutBinding implements ViewBinding {
     this.icon = icon;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrSnackbarLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

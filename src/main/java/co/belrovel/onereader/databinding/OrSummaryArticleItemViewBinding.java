@@ -79,6 +79,12 @@ public final class OrSummaryArticleItemViewBinding implements ViewBinding {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrSummaryArticleItemViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

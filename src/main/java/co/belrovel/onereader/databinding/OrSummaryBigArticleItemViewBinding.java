@@ -78,6 +78,12 @@ public final class OrSummaryBigArticleItemViewBinding implements ViewBinding {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrSummaryBigArticleItemViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -62,6 +62,12 @@ public final class OrSummaryFragmentBinding implements ViewBinding {
     return rootView;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OrSummaryFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

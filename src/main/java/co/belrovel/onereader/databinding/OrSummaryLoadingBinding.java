@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import co.belrovel.onereader.feature.base.view.shimer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -56,6 +56,12 @@ public final class OrSummaryLoadingBinding implements ViewBinding {
     this.placeholderThree = placeholderThree;
     this.placeholderTwo = placeholderTwo;
     this.shimmerLayout = shimmerLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

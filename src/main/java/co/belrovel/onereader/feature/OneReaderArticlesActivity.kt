@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import co.belrovel.onereader.databinding.OneReaderActivityBinding
 import co.belrovel.onereader.feature.article.ArticlesReaderFragment
 import co.belrovel.onereader.feature.summary.SummaryFragment
-import co.belrovel.onereader.repository.ProductRepository
+import com.evdarix.onereader.repository.ProductRepository
 import intents.addReaderSessionIntent
 import intents.getReaderSessionId
 import fr.dratetro.R

@@ -13,6 +13,7 @@ import app.zalrefen.ProductAdFragment
 import app.pdf.PdfTiledRenderer
 import app.plan.IssueReaderFragment
 import app.reader.ReaderActivity
+import app.reader.ReaderActivity.Companion.putSession
 import fr.dratetro.R
 import app.tutorial.TutorialFragment
 import com.evdarix.onereader.data.session.ReaderListener
@@ -65,7 +66,7 @@ open class OneReaderActivity : ReaderActivity() {
 
             )
             val intent = Intent(context, OneReaderActivity::class.java)
-            ReaderActivity.attachSession(intent, session)
+            intent.putSession(session)
             intent.putExtra(READER_SHARED_IMAGE_URL_KEY, sharedElementImageUrl)
             intent.putExtra(READER_SHARED_IMAGE_RATIO, sharedElementRatio)
             return intent

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import app.pdf.PdfTiledRenderer
 import app.reader.ReaderActivity
+import app.reader.ReaderActivity.Companion.putSession
 import fr.dratetro.R
 import com.evdarix.onereader.data.session.ReaderListener
 import com.evdarix.onereader.data.session.ReaderSession
@@ -37,7 +38,7 @@ open class OneReaderArticlesActivity : ReaderActivity() {
                 listener = readerListener,
             )
             val intent = Intent(context, OneReaderArticlesActivity::class.java)
-            ReaderActivity.attachSession(intent, session)
+            intent.putSession(session)
             // The same key is read in onCreate and used for saved state, so the spellings must
             // match.
             intent.putExtra("currentArticlePosition", currentPosition)

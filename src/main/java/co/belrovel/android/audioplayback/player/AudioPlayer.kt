@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import co.belrovel.android.audioplayback.model.PlaybackSpeed
 import co.belrovel.android.models.MediaTrack
 import java.time.Duration
-import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * fastForward and rewind default to 15000 ms, that is 15 seconds.
@@ -19,7 +19,7 @@ interface AudioPlayer {
     /**
      * Return the state of Audio Player (tracks, media controller, playback speed and exception) in flow.
      */
-    fun getState(): g1_2<AudioPlayerState>
+    val state: StateFlow<AudioPlayerState>
 
     /**
      * Load current list of [tracks] to Audio Player.
@@ -48,6 +48,16 @@ interface AudioPlayer {
      * Switch to next track.
      */
     fun skipToNext()
+
+    /**
+     * Restart the current track or switch to the previous one.
+     */
+    fun skipToPrevious()
+
+    /**
+     * Play when paused, pause when playing.
+     */
+    fun togglePlayPause()
 
     /**
      * Fast forward by [duration].
@@ -83,6 +93,7 @@ interface AudioPlayer {
     }
 
     val currentTrackIndex: Int
+    val playbackState: Int
     val position: Long
     val isPlaying: Boolean
     val playbackSpeed: PlaybackSpeed

@@ -70,7 +70,7 @@ class AudioPlayerImpl @Inject constructor(
                 it.registerCallback(mediaControllerCallback)
                 mediaControllerCallback.onPlaybackStateChanged(it.playbackState)
             }
-            // Finishes a queue build that loadPlayList requested before the controller existed.
+            // Finishes a queue build that loadTracks requested before the controller existed.
             if (controllerMissing) {
                 rebuildQueue()
             }
@@ -131,7 +131,7 @@ class AudioPlayerImpl @Inject constructor(
         mutableState.value = operation.invoke(mutableState.value)
     }
 
-    override suspend fun loadPlayList(tracks: List<MediaBrowserCompat.MediaItem>, audioTracks: List<MediaTrack>) {
+    override suspend fun loadTracks(tracks: List<MediaBrowserCompat.MediaItem>, audioTracks: List<MediaTrack>) {
         // Only the state update runs on Main. Storing mediaItems and rebuilding the queue run on
         // the caller's context after it returns.
         withContext(Dispatchers.Main) {
@@ -172,6 +172,15 @@ class AudioPlayerImpl @Inject constructor(
     override val playbackState: Int get() = state.value.mediaController?.playbackState?.state ?: 0
 
     override val position: Long get()= state.value.mediaController?.playbackState?.position ?: 0L
+
+    /**
+     * Index in the loaded tracks of the track whose segment the session is playing, or -1.
+     */
+    override val currentTrackIndex: Int
+        get() {
+            val segmentId = state.value.mediaController?.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+            return state.value.tracks.indexOfFirst { track -> track.mediaFileSegments.any { it.id.toString() == segmentId } }
+        }
 
     override val isPlaying: Boolean
         get() = state.value.mediaController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING

@@ -3,22 +3,22 @@ package co.belrovel.android.audioplayback.player
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.google.android.exoplayer2.upstream.d_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import javax.inject.Inject
 
 /**
  * Each call builds a new CacheDataSource over the shared cache, with dataSourceFactory serving as
  * the upstream source.
  */
-internal class CacheDataSourceFactory @Inject constructor(
+class CacheDataSourceFactory @Inject constructor(
     private val cache: Cache,
-    private val dataSourceFactory: d_2,
+    private val dataSourceFactory: DefaultDataSourceFactory,
 ) : DataSource.Factory {
 
     override fun createDataSource(): DataSource {
         return CacheDataSource.Factory()
             .setCache(cache)
-            .j(dataSourceFactory)
+            .setUpstreamDataSourceFactory(dataSourceFactory)
             .createDataSource()
     }
 }

@@ -20,13 +20,13 @@ import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.b3_2
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
-import com.google.android.exoplayer2.o3_2
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.s1_2
-import com.google.android.exoplayer2.source.x_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -34,6 +34,7 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
+import timber.log.Timber
 import app.playback.notification.MediaSessionCustomActionReceiver
 import app.playback.notification.MediaSessionDescriptionAdapter
 import app.playback.notification.PlaybackNotificationManager
@@ -49,7 +50,7 @@ internal class ExoPlayerClient(
     private val cacheDataSourceFactory: CacheDataSourceFactory
 ) : MediaSessionBridge.PlaybackEvents {
 
-    private val player: r_2
+    private val player: ExoPlayer
         by lazy {
             createPlayer()
         }
@@ -64,14 +65,14 @@ internal class ExoPlayerClient(
     private val sessionPlayer = SessionForwardingPlayer(player)
     private val seekPositionCalculator = SegmentSeekCalculator(trackListManager)
     private val currentSegment: MediaTrack.MediaFileSegment?
-        get() = playbackQueue.trackList.segmentIdAt(player.g0())?.let {
-            trackListManager.findSegment(it)
+        get() = playbackQueue.trackList.mediaIdAt(player.currentMediaItemIndex)?.let {
+            trackListManager.findSegmentById(it)
         }
     private val sessionExtras = Bundle()
     private var progressTask: ScheduledFuture<*>? = null
     private var remoteMediaClient: RemoteMediaClient? = null
     private val isPlaying: Boolean
-        get() = player.e() == Player.STATE_READY && player.H()
+        get() = player.playbackState == Player.STATE_READY && player.playWhenReady
     /**
      * Zero means nothing to resume, so a rejection at exactly position 0 is never resumed.
      */
@@ -84,8 +85,8 @@ internal class ExoPlayerClient(
         mediaSession.setExtras(sessionExtras)
         this.mediaSession = mediaSession
 
-        val mediaController = MediaControllerCompat(context, mediaSession.d())
-        val token = mediaSession.d()
+        val mediaController = MediaControllerCompat(context, mediaSession.sessionToken)
+        val token = mediaSession.sessionToken
         val serviceNotificationListener = ServiceNotificationListener()
         val trackLookup = playbackQueue
         val mediaDescriptionAdapter = MediaSessionDescriptionAdapter(mediaController)
@@ -96,14 +97,14 @@ internal class ExoPlayerClient(
             context = context,
             sessionToken = token,
             notificationListener = serviceNotificationListener,
-            mediaDescriptionAdapter = mediaDescriptionAdapter,
-            mediaSessionCustomActionReceiver = mediaSessionCustomActionReceiver,
+            descriptionAdapter = mediaDescriptionAdapter,
+            customActionReceiver = mediaSessionCustomActionReceiver,
             player = sessionPlayer
         )
 
         val mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
-            setQueueNavigator(playbackQueue.TrackQueueNavigator(this.mediaSession))
-            setQueueEditor(playbackQueue.TrackQueueEditor())
+            setQueueNavigator(playbackQueue.QueueNavigator(this.mediaSession))
+            setQueueEditor(playbackQueue.QueueEditor())
             setPlayer(sessionPlayer)
             setPlaybackPreparer(MediaSessionCallback())
             setMediaMetadataProvider(MediaSessionBridge.MetadataProvider(playbackQueue.trackList))
@@ -115,17 +116,17 @@ internal class ExoPlayerClient(
 
     fun stopPlayback() {
         player.stop()
-        player.p()
+        player.clearMediaItems()
     }
 
     fun release() {
         // false lets a progress update that is already running finish before release.
         progressTask?.cancel(false)
-        player.a()
+        player.release()
     }
 
     override fun onNext(timestamp: Long) {
-        remoteMediaClient?.C(null)
+        remoteMediaClient?.queueNext(null)
     }
 
     override fun onTrackSwitched() {
@@ -134,17 +135,17 @@ internal class ExoPlayerClient(
         }
     }
 
-    override fun onPrevious(timestamp: Long) = remoteMediaClient?.B(null).let { Unit }
+    override fun onPrevious(timestamp: Long) = remoteMediaClient?.queuePrev(null).let { Unit }
 
     private fun restartOrPrevious(player: Player) {
-        val index = player.S()
+        val index = player.contentPosition
         // More than 3000 ms into the track restarts it. Otherwise, including the -1 returned when
         // no track is found, the switch path runs.
         if (calculateSeekPosition(index) > TimeUnit.SECONDS.toMillis(3)) {
             sessionPlayer.seekTo(0, 0)
         } else {
             onNext(index)
-            player.h0()
+            player.seekToPreviousMediaItem()
             sessionPlayer.seekTo(0, 0)
             onTrackSwitched()
         }
@@ -155,79 +156,79 @@ internal class ExoPlayerClient(
         // null.
         val seekDuration = requireNotNull(extras?.getLong("co.belrovel.android.SEEK_DURATION"))
         // Clamped at 0: 10 s in, minus 15 s, seeks to 0.
-        player.Q(max(player.b0() - seekDuration, 0L))
+        player.seekTo(max(player.currentPosition - seekDuration, 0L))
     }
 
     private fun seekForward(player: Player, extras: Bundle?) {
         val seekDuration = requireNotNull(extras?.getLong("co.belrovel.android.SEEK_DURATION"))
         // Never seeks beyond f(), so a jump near the end lands on that bound.
-        player.Q(min(player.b0() + seekDuration, player.f()))
+        player.seekTo(min(player.currentPosition + seekDuration, player.duration))
     }
 
     private fun setPlaybackSpeed(player: Player, extras: Bundle?) {
         // A missing key yields 0f. Only null extras throw.
         val playbackSpeed = requireNotNull(extras?.getFloat("co.belrovel.android.PLAYBACK_SPEED"))
-        player.i(b3_2(playbackSpeed))
+        player.playbackParameters = PlaybackParameters(playbackSpeed)
     }
 
-    private fun createPlayer(): r_2 {
-        val sourceFactory = x_2.b_2(cacheDataSourceFactory)
+    private fun createPlayer(): ExoPlayer {
+        val sourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         val audioAttributes = AudioAttributes.Builder()
-            .f(1)
-            .c(1)
+            .setUsage(C.USAGE_MEDIA)
+            .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
             .build()
-        return o3_2.a_2(context)
-            .b(audioAttributes, true)
-            .d(2)
-            .c(sourceFactory)
-            .a()
+        return ExoPlayer.Builder(context)
+            .setAudioAttributes(audioAttributes, true)
+            .setWakeMode(C.WAKE_MODE_NETWORK)
+            .setMediaSourceFactory(sourceFactory)
+            .build()
             .apply {
-                k0(PlayerListener())
-                j(0)
+                addListener(PlayerListener())
+                repeatMode = Player.REPEAT_MODE_OFF
             }
     }
 
     private fun calculateSeekPosition(horizon: Long): Long {
         // Returns -1 when either id is missing at the current index.
-        val currentId = playbackQueue.trackList.trackIdAt(player.g0())
+        val currentId = playbackQueue.trackList.titleAt(player.currentMediaItemIndex)
             ?: return -1L
         return currentId.let { id ->
-            val mediaId = playbackQueue.trackList[player.g0()].g() ?: return -1L
-            seekPositionCalculator.positionInTrack(
-                id, mediaId, horizon
+            val mediaId = playbackQueue.trackList[player.currentMediaItemIndex].mediaId ?: return -1L
+            seekPositionCalculator.getSeekPositionMs(
+                id, mediaId, horizon.toDouble()
             )
         }
     }
 
-    inner class SessionForwardingPlayer(player: r_2) : ForwardingPlayer(player) {
+    inner class SessionForwardingPlayer(player: ExoPlayer) : ForwardingPlayer(player) {
 
         /**
-         * Sends SEEK_FORWARD with the 15 s default, which onCommand handles. super.Y() still runs
+         * Sends SEEK_FORWARD with the 15 s default, which onCommand handles. super.seekForward() still runs
          * afterwards.
          */
-        override fun Y() {
+        override fun seekForward() {
             val options = bundleOf(
                 "co.belrovel.android.SEEK_DURATION" to DEFAULT_SEEK_DURATION
             )
-            mediaSession.b()?.sendCommand("co.belrovel.android.SEEK_FORWARD", options, null)
+            mediaSession.controller?.sendCommand("co.belrovel.android.SEEK_FORWARD", options, null)
             onSeekForwardSent()
-            super.Y()
+            super.seekForward()
         }
 
         private fun onSeekForwardSent() {
         }
 
         /**
-         * Sends SEEK_BACKWARD with the 15 s default, which onCommand handles. super.Z() still runs
+         * Sends SEEK_BACKWARD with the 15 s default, which onCommand handles. super.seekBack() still runs
          * afterwards.
          */
-        override fun Z() {
+        override fun seekBack() {
             val customActionExtras = bundleOf(
                 "co.belrovel.android.SEEK_DURATION" to DEFAULT_SEEK_DURATION
             )
-            mediaSession.b()?.sendCommand("co.belrovel.android.SEEK_BACKWARD", customActionExtras, null)
+            mediaSession.controller?.sendCommand("co.belrovel.android.SEEK_BACKWARD", customActionExtras, null)
             onSeekBackwardSent()
-            super.Z()
+            super.seekBack()
         }
 
         private fun onSeekBackwardSent() {
@@ -242,24 +243,24 @@ internal class ExoPlayerClient(
             val currentSegment = currentSegment ?: return
             // seeking stays true only for the duration of the forwarded seek.
             seeking = true
-            val seekTo = seekPositionCalculator.segmentPosition(
-                currentSegment.getMediaTrackId().toString(),
-                positionMs
+            val seekTo = seekPositionCalculator.findSeekMetadata(
+                currentSegment.mediaTrackId.toString(),
+                positionMs.toDouble()
             )
             super.seekTo(
                 playbackQueue.trackList.indexOfMediaId(seekTo.mediaId),
-                seekTo.positionMs,
+                seekTo.duration,
             )
             seeking = false
         }
 
         override fun next() {
-            mediaSession.b()?.sendCommand("co.belrovel.android.NEXT_TRACK", null, null)
+            mediaSession.controller?.sendCommand("co.belrovel.android.NEXT_TRACK", null, null)
             super.next()
         }
 
         override fun previous() {
-            mediaSession.b()?.sendCommand("co.belrovel.android.RESTART_OR_PREVIOUS_TRACK", null, null)
+            mediaSession.controller?.sendCommand("co.belrovel.android.RESTART_OR_PREVIOUS_TRACK", null, null)
             super.previous()
         }
 
@@ -270,7 +271,7 @@ internal class ExoPlayerClient(
         }
 
         private fun releaseNotification() {
-            notificationManager.hideNotification()
+            notificationManager.clearPlayer()
             playbackQueue.trackList.clear()
         }
     }
@@ -279,9 +280,9 @@ internal class ExoPlayerClient(
 
         override fun onPrepare(playWhenReady: Boolean) {
             val urls = playbackQueue.trackList
-                .map { channel -> requireNotNull(channel.h()) }
-            player.o0(urls.map { createMediaSource(it) })
-            player.g()
+                .map { channel -> requireNotNull(channel.mediaUri) }
+            player.setMediaItems(urls.map { createMediaSource(it) })
+            player.prepare()
 
             mediaSession.sendSessionEvent("co.belrovel.android.audioplayback.event.prepared", null)
 
@@ -313,13 +314,13 @@ internal class ExoPlayerClient(
                 PlaybackStateCompat.ACTION_PLAY or
                 PlaybackStateCompat.ACTION_PLAY_FROM_URI
 
-        private fun createMediaSource(mediaUrl: Uri): s1_2 =
-            s1_2.c_2()
-                .h(mediaUrl)
-                .b(
+        private fun createMediaSource(mediaUrl: Uri): MediaItem =
+            MediaItem.Builder()
+                .setUri(mediaUrl)
+                .setCustomCacheKey(
                     CacheDataSource.Factory()
-                        .g()
-                        .a(com.google.android.exoplayer2.upstream.b_2(mediaUrl))
+                        .cacheKeyFactory
+                        .buildCacheKey(DataSpec(mediaUrl))
                 )
                 .build()
 
@@ -330,7 +331,7 @@ internal class ExoPlayerClient(
             cb: ResultReceiver?
         ): Boolean {
             // Returning false leaves unknown commands to other command receivers on the connector.
-            if (!PlaybackActions.customActions.contains(command)) return false
+            if (!PlaybackActions.ACTIONS.contains(command)) return false
             when (command) {
                 "co.belrovel.android.RESTART_OR_PREVIOUS_TRACK" -> restartOrPrevious(player)
                 "co.belrovel.android.SEEK_FORWARD" -> seekForward(player, extras)
@@ -367,7 +368,7 @@ internal class ExoPlayerClient(
     inner class PlayerListener : Player.Listener {
 
         override fun onPlayerError(error: PlaybackException) {
-            pr.a_2.a.e(error)
+            Timber.e(error)
             val event = when (error.errorCode) {
                 PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
                 PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT ->
@@ -378,10 +379,10 @@ internal class ExoPlayerClient(
                     if (cause is InvalidResponseCodeException) {
                         // Saves the controller's position so STATE_READY can resume there. The !!
                         // throws if the session has no controller.
-                        pendingPosition = mediaSession.b()!!.d().g()
+                        pendingPosition = mediaSession.controller!!.playbackState.position
                         mediaSession.sendSessionEvent("co.belrovel.android.audioplayback.event.unauthorized", null)
                         playbackQueue.trackList.clear()
-                        mediaSession.b()?.e()?.clear()
+                        mediaSession.controller?.queue?.clear()
                     }
                     // A bad HTTP status sends no generic error event, and sends nothing at all
                     // unless the cause is InvalidResponseCodeException.
@@ -398,26 +399,26 @@ internal class ExoPlayerClient(
         override fun onPlaybackStateChanged(state: Int) {
             when (state) {
                 Player.STATE_READY -> {
-                    notificationManager.showNotification()
+                    notificationManager.attachPlayer()
                     // Resume at the position saved when the stream was rejected
                     if (pendingPosition != 0L) {
-                        sessionPlayer.seekTo(player.g0(), pendingPosition)
+                        sessionPlayer.seekTo(player.currentMediaItemIndex, pendingPosition)
                         pendingPosition = 0L
                     }
                 }
 
                 Player.STATE_BUFFERING -> {
-                    notificationManager.showNotification()
+                    notificationManager.attachPlayer()
                 }
 
                 Player.STATE_IDLE -> {
-                    notificationManager.showNotification()
+                    notificationManager.attachPlayer()
                 }
 
                 Player.STATE_ENDED -> {
                     // At the end the notification is hidden only when n0() reports C.INDEX_UNSET.
-                    if (player.n0() == C.INDEX_UNSET) {
-                        notificationManager.hideNotification()
+                    if (player.nextMediaItemIndex == C.INDEX_UNSET) {
+                        notificationManager.clearPlayer()
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package co.belrovel.android.audioplayback.player
 
+import android.os.Bundle
+import android.os.ResultReceiver
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
@@ -37,100 +39,103 @@ class MediaSessionBridge(
 
     inner class QueueNavigator(mediaSession: MediaSessionCompat) :
         TimelineQueueNavigator(mediaSession) {
-        override fun b(player: Player) {
+        override fun onSkipToNext(player: Player) {
             // The event fires even when no different title is found. In that case the player is
             // left where it was.
-            if (player.n0() == -1) return
-            val nextWindowIndex = trackList.indexOfNextTitle(player.g0())
-            events.onPrevious(player.S())
+            if (player.nextMediaItemIndex == -1) return
+            val nextWindowIndex = trackList.indexOfNextTitle(player.currentMediaItemIndex)
+            events.onPrevious(player.contentPosition)
             if (nextWindowIndex != -1) {
-                player.i0(nextWindowIndex, 0L)
+                player.seekTo(nextWindowIndex, 0L)
                 events.onTrackSwitched()
             }
         }
 
         // windowIndex indexes trackList directly, so the queue must hold one entry per player
         // window or this throws.
-        override fun q(player: Player, windowIndex: Int): MediaDescriptionCompat = trackList[windowIndex]
+        override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat = trackList[windowIndex]
 
         // Only queue-item, next and previous skips are advertised to the media session.
-        override fun l(player: Player): Long =
+        override fun getSupportedQueueNavigatorActions(player: Player): Long =
             PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM or
                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
 
-        override fun m(player: Player) {
-            if (player.l0() == -1) return
+        override fun onSkipToPrevious(player: Player) {
+            if (player.previousMediaItemIndex == -1) return
             // As in b, the event is sent before the lookup and regardless of its result.
-            events.onNext(player.S())
-            val previousWindowIndex = trackList.indexOfPreviousTitle(player.g0())
+            events.onNext(player.contentPosition)
+            val previousWindowIndex = trackList.indexOfPreviousTitle(player.currentMediaItemIndex)
             if (previousWindowIndex != -1) {
-                player.i0(previousWindowIndex, 0L)
+                player.seekTo(previousWindowIndex, 0L)
                 events.onTrackSwitched()
             }
         }
     }
 
     inner class QueueEditor :
-        DeviceInfo() {
+        MediaSessionConnector.QueueEditor {
         /**
          * Appends without consulting the player, so the queue and the player's windows can drift
          * apart.
          */
-        override fun g(player: Player, description: MediaDescriptionCompat) {
+        override fun onAddQueueItem(player: Player, description: MediaDescriptionCompat) {
             trackList.add(description)
         }
 
-        override fun k(player: Player, description: MediaDescriptionCompat, index: Int) {
+        override fun onAddQueueItem(player: Player, description: MediaDescriptionCompat, index: Int) {
             // Throws IndexOutOfBoundsException when index is greater than the current size.
             trackList.insertDescription(index, description)
         }
 
-        override fun n(player: Player, description: MediaDescriptionCompat) {
+        override fun onRemoveQueueItem(player: Player, description: MediaDescriptionCompat) {
             // Removes only the first element equal to description.
             trackList.removeElement(description)
         }
+
+        /** Takes no commands: they go on to the connector's other receivers. */
+        override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean = false
     }
 
     class MetadataProvider(private val trackList: PlaybackQueue) : MediaSessionConnector.MediaMetadataProvider {
-        override fun b(player: Player): MediaMetadataCompat {
+        override fun getMetadata(player: Player): MediaMetadataCompat {
             val description = MediaMetadataCompat.Builder()
             // An empty queue yields metadata with no keys at all, including no duration.
             if (!trackList.isEmpty()) {
-                description.e(
+                description.putString(
                     MediaMetadataCompat.METADATA_KEY_TITLE,
-                    "${trackList[player.g0()].k()}"
+                    "${trackList[player.currentMediaItemIndex].title}"
                 )
-                description.e(
+                description.putString(
                     MediaMetadataCompat.METADATA_KEY_ARTIST,
-                    "${trackList[player.g0()].i()}"
+                    "${trackList[player.currentMediaItemIndex].subtitle}"
                 )
-                description.e(
+                description.putString(
                     MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
-                    trackList[player.g0()].g()
+                    trackList[player.currentMediaItemIndex].mediaId
                 )
-                description.e(
+                description.putString(
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION,
-                    "${trackList[player.g0()].b()}"
+                    "${trackList[player.currentMediaItemIndex].description}"
                 )
-                description.b(
+                description.putBitmap(
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
-                    trackList[player.g0()].d()
+                    trackList[player.currentMediaItemIndex].iconBitmap
                 )
-                description.e(
+                description.putString(
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
-                    "${trackList[player.g0()].e()}"
+                    "${trackList[player.currentMediaItemIndex].iconUri}"
                 )
-                description.e(
+                description.putString(
                     MediaMetadataCompat.METADATA_KEY_MEDIA_URI,
-                    "${trackList[player.g0()].h()}"
+                    "${trackList[player.currentMediaItemIndex].mediaUri}"
                 )
-                description.c(
+                description.putLong(
                     MediaMetadataCompat.METADATA_KEY_DURATION,
-                    player.f()
+                    player.duration
                 )
             }
-            return description.a()
+            return description.build()
         }
     }
 }

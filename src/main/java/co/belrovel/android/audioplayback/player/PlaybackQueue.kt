@@ -102,15 +102,15 @@ class PlaybackQueue(
     }
 
     /**
-     * Compares g() directly rather than through mediaIdOf. Returns -1 when there is no match.
+     * Compares mediaId directly rather than through mediaIdOf. Returns -1 when there is no match.
      */
-    fun indexOfMediaId(mediaId: String): Int = items.indexOfFirst { it.g() == mediaId }
+    fun indexOfMediaId(mediaId: String): Int = items.indexOfFirst { it.mediaId == mediaId }
 
     private fun titleOf(description: MediaDescriptionCompat): String =
-        "${description.b()}"
+        "${description.description}"
 
     private fun mediaIdOf(description: MediaDescriptionCompat): String =
-        "${description.g()}"
+        "${description.mediaId}"
 
     override val size: Int
         get() = count()

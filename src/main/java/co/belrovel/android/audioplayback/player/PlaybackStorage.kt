@@ -41,37 +41,8 @@ class PlaybackStorage @Inject constructor(context: Application) {
             .edit()
             .putString(
                 "current_playing_article",
-                // The first and fourteenth fields are cleared before persisting.
-                Gson().toJson(
-                    article.copy(
-                        null,
-                        article.component2(),
-                        article.component3(),
-                        article.component4(),
-                        article.component5(),
-                        article.component6(),
-                        article.component7(),
-                        article.component8(),
-                        article.component9(),
-                        article.component10(),
-                        article.component11(),
-                        article.component12(),
-                        article.component13(),
-                        null,
-                        article.component15(),
-                        article.component16(),
-                        article.component17(),
-                        article.component18(),
-                        article.component19(),
-                        article.component20(),
-                        article.component21(),
-                        article.component22(),
-                        article.component23(),
-                        article.component24(),
-                        article.component25(),
-                        article.component26()
-                    )
-                )
+                // The date-time and the content blocks are cleared before persisting.
+                Gson().toJson(article.copy(isoReleaseDate = null, elements = null))
             )
             .putString("current_playing_media_track", Gson().toJson(mediaTrack))
             .apply()

@@ -2,7 +2,7 @@ package co.belrovel.android.audioplayback.player
 
 import android.app.Application
 import javax.inject.Inject
-import mi.v0_2
+import com.google.android.exoplayer2.util.Util
 import fr.dratetro.R
 
 class UserAgentProvider @Inject constructor(
@@ -13,7 +13,7 @@ class UserAgentProvider @Inject constructor(
      */
     val userAgent: String
         get() {
-            return v0_2.p0(
+            return Util.getUserAgent(
                 application.applicationContext,
                 application.applicationContext.getString(R.string.app_name)
             )

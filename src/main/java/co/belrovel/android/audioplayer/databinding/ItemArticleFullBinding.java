@@ -25,6 +25,12 @@ public final class ItemArticleFullBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  @Override
+  @NonNull
+  public ArticleFullWidget getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemArticleFullBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

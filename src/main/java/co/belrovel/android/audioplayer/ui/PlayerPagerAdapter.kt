@@ -30,14 +30,14 @@ class PlayerPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /** Each article gets an ID from its hash; other cards get NO_ID. */
     override fun getItemId(position: Int): Long =
-        (items[position] as? AudioPlayerItemCard)?.article?.hashCode()?.toLong() ?: NO_ID
+        (items[position] as? AudioPlayerItemCard)?.articleUIModel?.hashCode()?.toLong() ?: NO_ID
 
     /**
      * Must agree with getItemId so FragmentStateAdapter knows which saved fragments to keep. Ids
      * come from article hash codes, so two articles with equal hashes share an id.
      */
     override fun containsItem(itemId: Long): Boolean =
-        items.map { (it as? AudioPlayerItemCard)?.article?.hashCode()?.toLong() }
+        items.map { (it as? AudioPlayerItemCard)?.articleUIModel?.hashCode()?.toLong() }
             .contains(itemId)
 
     override fun createFragment(position: Int): Fragment {

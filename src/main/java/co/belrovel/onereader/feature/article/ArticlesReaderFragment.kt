@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.onereader.data.SharedPrefKeys
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeBrightnessBinding
-import co.belrovel.onereader.databinding.OrArticlesPersonalizeButtonsBinding
+import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeDarkLightBinding
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeLineSpacingBinding
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeTextSizeBinding

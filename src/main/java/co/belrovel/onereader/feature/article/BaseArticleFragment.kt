@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.t_2
 
-import co.belrovel.onereader.data.DisplayMode
-import co.belrovel.onereader.data.article.TextToPlayState
+import com.evdarix.onereader.data.DisplayMode
+import com.evdarix.onereader.data.article.TextToPlayState
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeBrightnessBinding
-import co.belrovel.onereader.databinding.OrArticlesPersonalizeButtonsBinding
+import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeDarkLightBinding
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeLineSpacingBinding
 import co.belrovel.onereader.databinding.OrArticlesPersonalizeTextSizeBinding

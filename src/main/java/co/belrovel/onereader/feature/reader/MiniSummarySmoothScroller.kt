@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.LinearSmoothScroller
  */
 class MiniSummarySmoothScroller(context: Context?) : LinearSmoothScroller(context) {
     // Snaps the target item to the start of the list
-    override fun C(): Int = -1
+    override fun getHorizontalSnapPreference(): Int = SNAP_TO_START
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import article.Article2
-import co.belrovel.onereader.data.DisplayMode
+import com.evdarix.onereader.data.DisplayMode
 import co.belrovel.onereader.data.SharedPrefKeys
 import co.belrovel.onereader.data.product.PageDirection
 import co.belrovel.onereader.databinding.OrSummaryFragmentBinding

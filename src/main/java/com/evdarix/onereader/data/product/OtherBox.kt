@@ -1,5 +1,7 @@
 package com.evdarix.onereader.data.product
 
+import co.belrovel.onereader.data.product.BoxType
+
 /**
  * Box with type defaulting to OTHER. The type stays mutable through the var.
  */

@@ -30,14 +30,14 @@ import insets.applyMargin
 import insets.applyPadding
 import insets.setInsetsListener
 import com.evdarix.onereader.data.DisplayMode
-import com.evdarix.onereader.data.article.ArticleImageType
+import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.TextToPlayState
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
 import com.evdarix.onereader.databinding.OrToolbarBinding
 import com.evdarix.onereader.feature.article.model.ArticleParentIssueModel
 import com.evdarix.onereader.feature.base.view.OrFallbackView
-import com.evdarix.onereader.feature.base.view.layout.PreloadLinearLayoutManager
+import co.belrovel.onereader.feature.base.view.layout.PreloadLinearLayoutManager
 import com.evdarix.onereader.feature.tts.TTSForegroundService
 import com.evdarix.onereader.lifecycle.ForegroundBackgroundLifecycleObserver
 import com.evdarix.onereader.utils.hide

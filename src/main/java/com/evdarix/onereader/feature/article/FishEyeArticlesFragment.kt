@@ -31,7 +31,7 @@ import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
 import com.evdarix.onereader.databinding.OrToolbarBinding
 import com.evdarix.onereader.feature.OneReaderActivity
 import com.evdarix.onereader.feature.base.view.OrFallbackView
-import com.evdarix.onereader.feature.base.view.layout.PreloadLinearLayoutManager
+import co.belrovel.onereader.feature.base.view.layout.PreloadLinearLayoutManager
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show

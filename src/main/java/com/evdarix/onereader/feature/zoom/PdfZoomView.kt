@@ -23,7 +23,7 @@ import app.viewer.HighlightOverlay
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.renderer.BoxZoomRenderer
-import com.evdarix.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.ZoomView
 import com.evdarix.onereader.repository.BaseListener
 import drawables.BitmapPairDrawable
 import drawables.SolidColorDrawable

@@ -46,7 +46,7 @@ class AudioDownloadService :
      * line per download change.
      */
     override fun getDownloadManager(): DownloadManager {
-        dlManager.w(5)
+        dlManager.maxParallelDownloads = 5
         dlManager.addListener(DownloadListener())
         return dlManager
     }

@@ -38,7 +38,7 @@ class AudioService : HiltMediaBrowserService() {
         parentId: String,
         result: Result<MutableList<MediaBrowserCompat.MediaItem>>
     ) {
-        result.sendResult(exoPlayer.getPlaylist().map {
+        result.sendResult(exoPlayer.playlist.map {
             MediaBrowserCompat.MediaItem(it, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE)
         }.toMutableList())
     }
@@ -72,7 +72,7 @@ class AudioService : HiltMediaBrowserService() {
             applicationContext,
             trackListManager,
             cacheDataSourceFactory
-        ).apply { initialize(this@AudioService, mediaSession) }
+        ).apply { attach(this@AudioService, mediaSession) }
     }
 
     override fun onDestroy() {

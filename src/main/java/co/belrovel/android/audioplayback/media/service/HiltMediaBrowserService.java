@@ -60,7 +60,7 @@ public abstract class HiltMediaBrowserService extends MediaBrowserServiceCompat 
       // Set first, so injection happens at most once even if it throws. This object must be an
       // AudioService for the cast.
       injected = true;
-      ((AudioServiceInjector)generatedComponent()).injectAudioService((AudioService) UnsafeCasts.cast(this));
+      ((AudioServiceInjector)generatedComponent()).injectAudioService((AudioService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

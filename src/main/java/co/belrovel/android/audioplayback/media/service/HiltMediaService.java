@@ -5,7 +5,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import offline.DownloadService;
+import com.google.android.exoplayer2.offline.DownloadService;
 
 /**
  * Base for AudioDownloadService. It builds the service component lazily and injects fields in
@@ -68,7 +68,7 @@ public abstract class HiltMediaService extends DownloadService implements Genera
       // The flag is set before injecting, so a failed injection is not retried. The cast requires
       // this object to be an AudioDownloadService.
       injected = true;
-      ((AudioDownloadServiceInjector)generatedComponent()).injectAudioDownloadService((AudioDownloadService) UnsafeCasts.cast(this));
+      ((AudioDownloadServiceInjector)generatedComponent()).injectAudioDownloadService((AudioDownloadService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -27,7 +27,7 @@ class SeekBarChangeListener(private val owner: MediaSeekBarWidget) : SeekBar.OnS
   override fun onStopTrackingTouch(seekBar: SeekBar) {
     // Without a calculator, no seek happens and no callback fires.
     owner.timeCalculator ?: return
-    mediaController?.g()?.d(owner.progress.toLong())
+    mediaController?.transportControls?.seekTo(owner.progress.toLong())
 
     owner.seekToProgress = seekBar.progress
     owner.funcProgressSeeked?.invoke(owner.seekFromProgress, owner.seekToProgress)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import fr.dratetro.R
-import co.belrovel.onereader.data.DisplayMode
+import com.evdarix.onereader.data.DisplayMode
 import co.belrovel.onereader.databinding.OrArticleHeaderTextsViewBinding
 import co.belrovel.onereader.utils.hide
 import co.belrovel.onereader.utils.show

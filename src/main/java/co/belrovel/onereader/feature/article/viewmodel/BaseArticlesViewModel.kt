@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import co.belrovel.onereader.data.DisplayMode
+import com.evdarix.onereader.data.DisplayMode
 import co.belrovel.onereader.data.SharedPrefKeys
 import co.belrovel.onereader.data.article.ArticleImageType
-import co.belrovel.onereader.data.article.TextToPlayState
+import com.evdarix.onereader.data.article.TextToPlayState
 import co.belrovel.onereader.data.error.ReaderError
 import co.belrovel.onereader.feature.article.view.adapter.ArticleNativeAdapter
 import co.belrovel.onereader.feature.article.view.adapter.ArticlesPageAdapter

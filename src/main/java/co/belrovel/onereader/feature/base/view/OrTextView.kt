@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
-import co.belrovel.onereader.data.DisplayMode
+import com.evdarix.onereader.data.DisplayMode
 
 /**
  * Acts as its own LifecycleOwner so LiveData observers are active only between window attach and

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
-import co.belrovel.onereader.data.DisplayMode
+import com.evdarix.onereader.data.DisplayMode
 import webkit.WebFeatures
 import webkit.WebSettingsHelper
 

@@ -3,7 +3,7 @@ package co.belrovel.onereader.feature.base.viewmodel
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
-import co.belrovel.onereader.data.article.TextToPlayState
+import com.evdarix.onereader.data.article.TextToPlayState
 import co.belrovel.onereader.repository.BitmapCallback
 import co.belrovel.onereader.utils.BackgroundRunner
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import co.belrovel.onereader.data.DisplayMode
+import com.evdarix.onereader.data.DisplayMode
 import co.belrovel.onereader.data.SharedPrefKeys
 import co.belrovel.onereader.data.article.ArticleImageType
 import co.belrovel.onereader.data.error.ReaderError

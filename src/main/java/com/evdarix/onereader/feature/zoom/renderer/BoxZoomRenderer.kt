@@ -15,9 +15,9 @@ import androidx.annotation.Keep
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmapOrNull
 import com.evdarix.onereader.data.product.Box
-import com.evdarix.onereader.data.product.BoxType
+import co.belrovel.onereader.data.product.BoxType
 import com.evdarix.onereader.data.product.Page
-import com.evdarix.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.ZoomView
 import fr.dratetro.R
 import model.BoxModel
 import app.viewer.BoxFilters
