@@ -58,6 +58,7 @@ abstract class AppConfigurator : Application() {
         lateinit var buildType: BuildType
             private set
 
+        @JvmStatic
         lateinit var sharedApplication: AppConfigurator
             private set
 
@@ -83,12 +84,25 @@ abstract class AppConfigurator : Application() {
         @JvmStatic
         val isUserPreferencesMissing: Boolean
             get() {
-                return !LKUserPreferences.isDevPanelEnabled
+                return !LKUserPreferences.isDevPanelEnabled()
             }
 
         @JvmStatic
         fun getInstance(): AppConfigurator {
             return sharedApplication
         }
+
+        /** The same application under the names its callers reach it by. */
+        val instance: AppConfigurator @JvmName("instanceRef") get() = sharedApplication
+        val application: AppConfigurator get() = sharedApplication
+        val applicationContext: AppConfigurator get() = sharedApplication
+        val appContext: AppConfigurator get() = sharedApplication
+        val sAppContext: AppConfigurator get() = sharedApplication
+
+        @JvmStatic fun isDebug(): Boolean = isDebugBuild
+        fun isDebugMode(): Boolean = isDebugBuild
+
+        @JvmStatic fun getVersionName(): String = getAppVersion()
+        @JvmStatic fun getVersionCodeValue(): Int = getVersionCode()
     }
 }
