@@ -13,7 +13,7 @@ abstract class AlertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     render(model)
     update(model)
     // Calls update again with the same model whenever the model reports an alert change.
-    model.setAlertModelUpdated {
+    model.alertModelUpdated = {
       update(model)
     }
   }

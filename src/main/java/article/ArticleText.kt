@@ -1,7 +1,7 @@
 package article
 
 import com.evdarix.onereader.data.article.ImageContent
-import text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 fun ImageContent?.joinCaptionAndCredit(): String {
     return if (this == null) {
@@ -11,7 +11,7 @@ fun ImageContent?.joinCaptionAndCredit(): String {
         // image gives "".
         listOfNotNull(caption, credit)
             .filter { it.isNotEmpty() }
-            .map { HtmlFormatter.fromHtml(it, 0, null, null) }
+            .map { HtmlCompat.fromHtml(it, 0, null, null) }
             .joinToString(" - ") { "<i>$it</i>" }
     }
 }

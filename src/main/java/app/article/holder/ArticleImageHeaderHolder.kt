@@ -12,7 +12,7 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.facecrop.FaceCropTransform
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 class ArticleImageHeaderHolder(view: View) :
     ArticleAdapter.ArticleViewHolder(view) {
@@ -32,7 +32,7 @@ class ArticleImageHeaderHolder(view: View) :
 
     private val binding = ArticleHeaderTextsBinding2.bind(itemView)
 
-    override fun bindModel(model: ArticleAdapter.ArticleItem) {
+    override fun onModelBound(model: ArticleAdapter.ArticleItem) {
         // Only half-width header models are bound. Any other item or type leaves the views as they
         // were.
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
@@ -53,16 +53,16 @@ class ArticleImageHeaderHolder(view: View) :
             // null, so the view is still shown, but blank.
             model.imageContent?.caption?.trim()?.let {
                 binding.captionText.show()
-                binding.captionText.text = HtmlFormatter.fromHtml(it, 0, null, null)
+                binding.captionText.text = HtmlCompat.fromHtml(it, 0, null, null)
             } ?: binding.captionText.hide()
 
             // The display mode is applied on bind too, so a recycled holder does not keep the
             // previous item's mode.
-            updateModel(model)
+            onModelUpdated(model)
         }
     }
 
-    override fun updateModel(model: ArticleAdapter.ArticleItem) {
+    override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
             binding.headerTexts.updateDisplayMode(model.displayMode)
         }

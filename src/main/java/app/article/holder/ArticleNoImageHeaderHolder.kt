@@ -23,19 +23,19 @@ class ArticleNoImageHeaderHolder(view: View) :
 
     private val binding = ArticleHeaderTextsOnlyBinding.bind(itemView)
 
-    override fun bindModel(model: ArticleAdapter.ArticleItem) {
+    override fun onModelBound(model: ArticleAdapter.ArticleItem) {
         // Only no-image header models are bound; any other item leaves the holder unchanged.
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
             binding.headerTexts.setModel(model)
             // The display mode is applied on bind as well, so a recycled holder picks up the
             // current mode.
-            updateModel(model)
+            onModelUpdated(model)
 
             binding.root.setOnClickListener { handleClick(model, it) }
         }
     }
 
-    override fun updateModel(model: ArticleAdapter.ArticleItem) {
+    override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
             binding.headerTexts.updateDisplayMode(model.displayMode)
         }

@@ -9,9 +9,9 @@ class ArticlePlaceholderHolder(view: View) :
     /**
      * There is nothing to bind; the view shows as laid out, whatever the item.
      */
-    override fun bindModel(model: ArticleAdapter.ArticleItem) {
+    override fun onModelBound(model: ArticleAdapter.ArticleItem) {
     }
 
-    override fun updateModel(model: ArticleAdapter.ArticleItem) {
+    override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
     }
 }

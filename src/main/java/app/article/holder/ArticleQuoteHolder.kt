@@ -17,8 +17,8 @@ class ArticleQuoteHolder(view: View) :
 
     private val binding = OrTextDualDividerBinding.bind(itemView)
 
-    override fun bindModel(model: ArticleAdapter.ArticleItem) {
-        super.bindModel(model)
+    override fun onModelBound(model: ArticleAdapter.ArticleItem) {
+        super.onModelBound(model)
 
         // This cast throws if the holder is bound through any other adapter.
         val adapter = bindingAdapter as ArticleAdapter

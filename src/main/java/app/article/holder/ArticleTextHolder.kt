@@ -17,8 +17,8 @@ class ArticleTextHolder(view: View) :
 
     private val binding = OrTextDividerBinding.bind(itemView)
 
-    override fun bindModel(model: ArticleAdapter.ArticleItem) {
-        super.bindModel(model)
+    override fun onModelBound(model: ArticleAdapter.ArticleItem) {
+        super.onModelBound(model)
 
         val notLastItemMargin = itemView.context.resources
             .getDimensionPixelSize(R.dimen.block_spacing)
@@ -54,8 +54,8 @@ class ArticleTextHolder(view: View) :
         setTextSelectable(model.isArticleTextSelectable)
     }
 
-    override fun updateModel(model: ArticleAdapter.ArticleItem) {
-        super.updateModel(model)
+    override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
+        super.onModelUpdated(model)
         // The when must cover every DisplayMode, so a new mode will not compile until it gets a
         // divider colour.
         binding.divider.setBackgroundColor(

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import app.reader.content.ArticleAdapter
 import fr.dratetro.R
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import com.evdarix.onereader.feature.article.model.ArticleNativeTextModel
 import com.evdarix.onereader.feature.base.view.OrTextView
 import com.evdarix.onereader.utils.hide
@@ -30,7 +30,7 @@ open class ArticleTextViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
             if (content.isBlank()) {
                 textView.hide()
             } else {
-                textView.text = HtmlFormatter.fromHtml(model.content, 0, null, null)
+                textView.text = HtmlCompat.fromHtml(model.content, 0, null, null)
                 textView.show()
             }
             onModelUpdated(model)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.facecrop.FaceCropTransform
 import app.reader.content.ArticleAdapter
 import fr.dratetro.R
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.ui.binding.ArticleDetailBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -80,7 +80,7 @@ open class NextArticleViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
         // A null title hides the view. A present title is treated as HTML.
         model.title?.let {
             binding.articleTitle.show()
-            binding.articleTitle.text = HtmlFormatter.fromHtml(it, 0, null, null)
+            binding.articleTitle.text = HtmlCompat.fromHtml(it, 0, null, null)
         } ?: binding.articleTitle.hide()
 
         // A null reading time hides the whole group, including actionText.

@@ -41,7 +41,7 @@ import com.evdarix.onereader.feature.article.model.NextArticleModel
 import com.evdarix.onereader.feature.article.model.TextToPlayModel
 import com.evdarix.onereader.feature.base.view.OrTextView
 import com.evdarix.onereader.repository.BaseListener
-import util.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import java.io.File
 import java.nio.charset.Charset
 
@@ -762,7 +762,7 @@ abstract class ArticlesPageViewModel(
         // "<html><head>x</head><body>Hi</body></html>" becomes "<html><body>Hi</body></html>".
         val headEnd = htmlSource.indexOf("</head>") + "</head>".length
         return listOf(
-            HtmlFormatter.parse(
+            HtmlCompat.fromHtml(
                 String.format("%s%s", htmlSource.substring(0, headStart), htmlSource.substring(headEnd)),
                 0
             ).toString()
@@ -806,7 +806,7 @@ abstract class ArticlesPageViewModel(
      */
     private fun normalizeText(text: String): String? {
         val result = text.trim().lowercase()
-        val clean = HtmlFormatter.parseWithHandlers(result, 0, null, null).toString().trim()
+        val clean = HtmlCompat.fromHtml(result, 0, null, null).toString().trim()
         if (clean.isEmpty()) return null
         // Lowercasing happens before formatting is parsed out. A trailing period is added only
         // after a letter or digit, so "  The End " becomes "the end." while "Why?" stays "why?".

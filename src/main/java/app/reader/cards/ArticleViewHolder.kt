@@ -9,7 +9,7 @@ import app.assets.AssetsRepository
 import app.assets.UiCancellableTask
 import app.facecrop.FaceCropTransform
 import fr.dratetro.R
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.theme.isActivityAlive
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.h_2
@@ -45,7 +45,7 @@ class ArticleViewHolder(
         val context = itemView.context
         // Lower-cases the plain-text title, then upper-cases its first letter
         titleView.text = article.title
-            ?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            ?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             ?.toString()
             ?.lowercase(Locale.getDefault())
             ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }

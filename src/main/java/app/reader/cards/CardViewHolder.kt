@@ -14,7 +14,7 @@ import app.assets.UiCancellableTask
 import app.facecrop.FaceCropTransform
 import app.model.BaseDisplayModel
 import fr.dratetro.R
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.theme.getPrimaryColor
 import app.theme.getPrimaryTintList
 import app.theme.getRippleColor
@@ -130,7 +130,7 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
         val context = itemView.context
 
         separatorView.isVisible = model.isDividerVisible
-        rubricView.text = model.rubric?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+        rubricView.text = model.rubric?.let { HtmlCompat.fromHtml(it, 0, null, null) }
 
         fun bindTexts() {
             titleView.text = model.title?.highlightSearch(view.context)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.SpannedString
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.ui.DashedUnderlineSpan
 
 object SearchHighlighter {
@@ -29,7 +29,7 @@ object SearchHighlighter {
                     groups[2]!!.value
 
                 val spannableString =
-                        SpannableString.valueOf(HtmlFormatter.toSpanned(regex.replace(s, "$1$2$3"), 0, null, null))
+                        SpannableString.valueOf(HtmlCompat.fromHtml(regex.replace(s, "$1$2$3"), 0, null, null))
 
                 // indexOf finds the first occurrence, which may come before the tagged one.
                 // Example: "a <em class="highlight">cat</em> sat" formats to "a cat sat", and
@@ -47,6 +47,6 @@ object SearchHighlighter {
                     spannableString
                 } else
                     SpannedString(s)
-            } ?: SpannedString(HtmlFormatter.toSpanned(s, 0, null, null))
+            } ?: SpannedString(HtmlCompat.fromHtml(s, 0, null, null))
     }
 }

@@ -30,7 +30,7 @@ class AdvertAdapter :
     }
 
     override fun onBindViewHolder(holder: AdViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        holder.bind2(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdViewHolder {
@@ -75,7 +75,16 @@ class AdvertAdapter :
         NATIVE, WEB, LOADING, ADVERT
     }
 
-    abstract class AdViewHolder(view: View) : AlertViewHolder(view)
+    /**
+     * Hands the adapter's item to bindModel when bound and to updateModel when it changes, unless a
+     * holder takes render and update itself.
+     */
+    abstract class AdViewHolder(view: View) : AlertViewHolder(view) {
+        override fun render(data: BaseDisplayModel) = bindModel(data as AdItem)
+        override fun update(data: BaseDisplayModel) = updateModel(data as AdItem)
+        open fun bindModel(model: AdItem) {}
+        open fun updateModel(model: AdItem) {}
+    }
 
     /**
      * isNavVisible is a function rather than a value, so the navigation state is read at the
@@ -88,5 +97,5 @@ class AdvertAdapter :
         var isNavVisible: (() -> Boolean?)? = null,
         var onToggleNavListener: ((Boolean) -> Unit)? = null,
         var onClickListener: ((View, Any?) -> Unit)? = null
-    ) : BaseDisplayModel<AdType>(type)
+    ) : BaseDisplayModel(type)
 }

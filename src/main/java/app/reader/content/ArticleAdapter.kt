@@ -41,7 +41,7 @@ class ArticleAdapter :
     }
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        holder.bind2(getItem(position))
     }
 
     override fun onViewRecycled(holder: ArticleViewHolder) {
@@ -104,7 +104,15 @@ class ArticleAdapter :
         DROP_CAP, CAPTION, PARENT_ISSUE, NEXT_ARTICLE, EMPTY_BOTTOM_PADDING
     }
 
-    abstract class ArticleViewHolder(view: View) : AlertViewHolder(view)
+    /**
+     * Hands the adapter's item to onModelBound when bound and to onModelUpdated when it changes.
+     */
+    abstract class ArticleViewHolder(view: View) : AlertViewHolder(view) {
+        override fun render(data: BaseDisplayModel) = onModelBound(data as ArticleItem)
+        override fun update(data: BaseDisplayModel) = onModelUpdated(data as ArticleItem)
+        abstract fun onModelBound(model: ArticleItem)
+        abstract fun onModelUpdated(model: ArticleItem)
+    }
 
     /**
      * The multipliers and listeners are mutable fields, so they can be set after the item is built
@@ -116,5 +124,5 @@ class ArticleAdapter :
                                open val isArticleTextSelectable: Boolean = false,
                                var onToggleNavListener: ((Boolean) -> Unit)? = null,
                                var onClickListener: ((View, Any?) -> Unit)? = null
-                              ) : BaseDisplayModel<ArticleType>(type)
+                              ) : BaseDisplayModel(type)
 }

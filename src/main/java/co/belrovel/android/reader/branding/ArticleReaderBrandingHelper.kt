@@ -38,15 +38,15 @@ object ArticleReaderBrandingHelper {
     private val fontQuote = "LyonDisplay-Black"
 
     private val defaultStyle = ElementStyle(
-        fontFamily = fontPrimary,
+        typography = fontPrimary,
         fontSize = 18.0,
         lineHeight = 30.0,
         color = "#15202B",
-        backgroundColor = "#FFFFFF",
-        isBold = false,
-        isItalic = false,
-        isUnderline = false,
-        isUppercase = false,
+        background = "#FFFFFF",
+        bold = false,
+        italic = false,
+        underline = false,
+        uppercase = false,
         textAlign = "justify"
     )
 
@@ -56,94 +56,94 @@ object ArticleReaderBrandingHelper {
      */
     private val styles = mapOf(
         "theme" to ElementStyle(
-            fontFamily = fontQuote,
+            typography = fontQuote,
             fontSize = 12.0,
             lineHeight = 18.0,
             color = "#FFFFFF",
-            isUppercase = true,
+            uppercase = true,
             letterSpacing = 0.2,
-            backgroundColor = "#1E323D"
+            background = "#1E323D"
         ),
         "surTitle" to ElementStyle(
-            fontFamily = fontQuote,
+            typography = fontQuote,
             fontSize = 28.0,
             lineHeight = 38.0,
             color = "#15202B",
             letterSpacing = -0.03
         ),
         "title" to ElementStyle(
-            fontFamily = fontQuote,
+            typography = fontQuote,
             fontSize = 32.0,
             lineHeight = 38.0,
             color = "#15202B",
             letterSpacing = -0.03
         ),
         "subTitle" to ElementStyle(
-            fontFamily = fontQuote,
+            typography = fontQuote,
             fontSize = 28.0,
             lineHeight = 38.0,
             color = "#15202B",
             letterSpacing = -0.03
         ),
         "author" to ElementStyle(
-            fontFamily = fontSecondary,
+            typography = fontSecondary,
             fontSize = 16.0,
             lineHeight = 22.0,
             color = "#86949B",
             letterSpacing = -0.2
         ),
         "introduction" to ElementStyle(
-            fontFamily = fontSecondary,
+            typography = fontSecondary,
             fontSize = 18.0,
             lineHeight = 28.0,
             color = "#15202B",
-            isItalic = false,
+            italic = false,
             letterSpacing = -0.4
         ),
         "caption" to ElementStyle(
-            fontFamily = fontSecondary,
+            typography = fontSecondary,
             fontSize = 14.0,
             lineHeight = 22.0,
             color = "#86949B",
             letterSpacing = 0.0
         ),
         "paragraph" to ElementStyle(
-            fontFamily = fontPrimary,
+            typography = fontPrimary,
             fontSize = 18.0,
             lineHeight = 30.0,
             color = "#15202B",
             letterSpacing = -0.6
         ),
         "paragraphTitle" to ElementStyle(
-            fontFamily = fontSectionTitle,
+            typography = fontSectionTitle,
             fontSize = 22.0,
             lineHeight = 30.0,
             color = "#15202B",
             letterSpacing = -0.6
         ),
         "quoteAuthor" to ElementStyle(
-            fontFamily = fontQuote,
+            typography = fontQuote,
             fontSize = 22.0,
             lineHeight = 30.0,
             color = "#15202B",
             letterSpacing = -0.4
         ),
         "quote" to ElementStyle(
-            fontFamily = fontQuote,
+            typography = fontQuote,
             fontSize = 22.0,
             lineHeight = 30.0,
             color = "#15202B",
             letterSpacing = -0.4
         ),
         "interviewQuestion" to ElementStyle(
-            fontFamily = fontSectionTitle,
+            typography = fontSectionTitle,
             fontSize = 20.0,
             lineHeight = 28.0,
             color = "#15202B",
             letterSpacing = -0.6
         ),
         "interviewAnswer" to ElementStyle(
-            fontFamily = fontPrimary,
+            typography = fontPrimary,
             fontSize = 18.0,
             lineHeight = 30.0,
             color = "#15202B",
@@ -156,13 +156,11 @@ object ArticleReaderBrandingHelper {
      * not all match styles, for example title is 1.75rem (28px) here but 32.0 in styles.
      */
     private fun createDefaultBranding() = ArticleBranding(
-        id = "Default",
         name = "Default branding",
-        publicationDate = dateFormat.parse("2021-09-16T07:27:20"),
+        creationDate = dateFormat.parse("2021-09-16T07:27:20"),
         version = 1,
-        isLocalBranding = true,
         defaultStyle = defaultStyle,
-        styles = styles,
+        elementStyles = styles.toMutableMap(),
         css = """.tmp{font-family:"merriweather";font-size:1.125rem;line-height:2rem;color:#000000d6;text-align:justify}.tmp .theme{font-family:"Soleil-Bold";font-size:0.75rem;line-height:1.125rem;color:#15202B;background:#f6f6f6;letter-spacing:3px;text-transform:uppercase}.tmp .caption{font-family:"Soleil-Regular";font-size:0.75rem;line-height:1.125rem;color:#536067;letter-spacing:0px}.tmp .title{font-family:"Soleil-Bold";font-size:1.75rem;line-height:2.25rem;color:#15202B;letter-spacing:-1.2px}.tmp .author{font-family:"Soleil-SemiBold";font-size:1rem;line-height:1.375rem;color:#536067;letter-spacing:-0.2px}.tmp .paragraph{font-family:"Soleil-Regular";font-size:1rem;line-height:1.625rem;color:#15202B;letter-spacing:-0.4px}""",
     )
 }

@@ -8,7 +8,7 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.ui.binding.ArticleHeaderHalfHeightTextsBinding
-import html.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import fr.dratetro.R
 
 /**
@@ -45,21 +45,21 @@ class ArticleHeaderHalfHeightTextsView : ConstraintLayout {
         binding.articleHeaderTitle.apply {
             // Visibility tests the untrimmed value, so a whitespace-only title stays shown with
             // empty text.
-            text = title?.trim()?.toString()?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            text = title?.trim()?.toString()?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             if (title.isNullOrEmpty()) hide() else show()
         }
     }
 
     private fun setSurtitle(surtitle: String?) {
         binding.articleHeaderSurtitle.apply {
-            text = surtitle?.trim()?.toString()?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            text = surtitle?.trim()?.toString()?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             if (surtitle.isNullOrEmpty()) hide() else show()
         }
     }
 
     private fun setSubtitle(subtitle: String?) {
         binding.articleHeaderSubtitle.apply {
-            text = subtitle?.trim()?.toString()?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            text = subtitle?.trim()?.toString()?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             if (subtitle.isNullOrEmpty()) hide() else show()
         }
     }
@@ -92,7 +92,7 @@ class ArticleHeaderHalfHeightTextsView : ConstraintLayout {
                 articleHeaderTimeAndAuthorGroup.show()
                 articleHeaderAuthorTextInvisible.show()
                 articleHeaderTimeIcon.hide()
-                articleHeaderTimeAndAuthor.text = HtmlFormatter.fromHtml(author, 0, null, null)
+                articleHeaderTimeAndAuthor.text = HtmlCompat.fromHtml(author, 0, null, null)
             } else {
                 articleHeaderTimeAndAuthorGroup.show()
                 articleHeaderAuthorTextInvisible.show()
@@ -102,7 +102,7 @@ class ArticleHeaderHalfHeightTextsView : ConstraintLayout {
                     "    "
                         .plus(context.getString(R.string.reading_time_format, readingTime))
                         .plus(" \u00B7 ")
-                        .plus(HtmlFormatter.fromHtml(author, 0, null, null))
+                        .plus(HtmlCompat.fromHtml(author, 0, null, null))
             }
         }
     }

@@ -10,7 +10,7 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.ui.binding.ArticleHeaderTextsBinding
-import html.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import fr.dratetro.R
 import app.theme.DisplayModeColors
 
@@ -45,21 +45,21 @@ class ArticleHeaderTextsView : ConstraintLayout {
         binding.articleHeaderTitle.apply {
             // Text is trimmed before HTML parsing, but visibility checks the raw value, so a blank
             // title keeps an empty view shown.
-            text = title?.trim()?.toString()?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            text = title?.trim()?.toString()?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             if (title.isNullOrEmpty()) hide() else show()
         }
     }
 
     private fun setSurtitle(surtitle: String?) {
         binding.articleHeaderSurtitle.apply {
-            text = surtitle?.trim()?.toString()?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            text = surtitle?.trim()?.toString()?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             if (surtitle.isNullOrEmpty()) hide() else show()
         }
     }
 
     private fun setSubtitle(subtitle: String?) {
         binding.articleHeaderSubtitle.apply {
-            text = subtitle?.trim()?.toString()?.let { HtmlFormatter.fromHtml(it, 0, null, null) }
+            text = subtitle?.trim()?.toString()?.let { HtmlCompat.fromHtml(it, 0, null, null) }
             if (subtitle.isNullOrEmpty()) hide() else show()
         }
     }
@@ -92,7 +92,7 @@ class ArticleHeaderTextsView : ConstraintLayout {
                 articleHeaderTimeAndAuthorGroup.show()
                 articleHeaderAuthorTextInvisible.show()
                 articleHeaderTimeIcon.hide()
-                articleHeaderTimeAndAuthor.text = HtmlFormatter.fromHtml(author, 0, null, null)
+                articleHeaderTimeAndAuthor.text = HtmlCompat.fromHtml(author, 0, null, null)
             } else {
                 articleHeaderTimeAndAuthorGroup.show()
                 articleHeaderAuthorTextInvisible.show()
@@ -102,7 +102,7 @@ class ArticleHeaderTextsView : ConstraintLayout {
                     "    "
                         .plus(context.getString(R.string.reading_time_format, readingTime))
                         .plus(" \u00B7 ")
-                        .plus(HtmlFormatter.fromHtml(author, 0, null, null))
+                        .plus(HtmlCompat.fromHtml(author, 0, null, null))
             }
         }
     }

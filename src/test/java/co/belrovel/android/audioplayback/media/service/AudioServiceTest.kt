@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
@@ -92,7 +93,8 @@ class AudioServiceTest {
         val track = Gson().fromJson(json, MediaTrack::class.java)
         val article = Article(id = "a1011-1", primeImage = ArticleImage(url = server.baseUrl() + "media/articles/a1011-1.png"))
         app.trackLookup.setPairs(listOf(article to track))
-        // The system binds the browser to the service it created.
+        // The system binds the browser to the service it created, for this app's own uid.
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, AudioService::class.java),
             service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
