@@ -7,18 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.Process
-import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.player.PlayerCacheModule
-import co.belrovel.android.audioplayback.media.MediaMetadataCompatMapper
 import co.belrovel.android.audioplayback.player.AudioPlayerImpl
 import co.belrovel.android.audioplayback.player.CacheDataSourceFactory
 import co.belrovel.android.audioplayback.player.TrackLookup
 import co.belrovel.android.audioplayback.player.UserAgentProvider
 import co.belrovel.android.models.Article
-import co.belrovel.android.models.ArticleImage
 import co.belrovel.android.models.MediaTrack
 import com.google.gson.Gson
 import dagger.hilt.android.components.ServiceComponent
@@ -26,11 +23,8 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +36,9 @@ import java.net.URL
 import stubserver.StandInServer
 
 /**
- * The audio service as the player starts it (its service intent), driven through the session the
- * way the app's AudioPlayerImpl drives it: a track of the stand-in server is queued, played, then
- * paused.
+ * The audio service as the app's player starts it: AudioPlayerImpl binds its media browser to the
+ * service and gets a controller on the service's session. (Robolectric's framework MediaSession
+ * routes no transport controls, so play and pause through that controller are not reached here.)
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = AudioServiceTest.TestApp::class)
@@ -87,12 +81,11 @@ class AudioServiceTest {
     }
 
     @Test
-    fun playsThenPausesAnArticleTrack() {
+    fun playerConnectsToTheServiceThatPlaysTheArticleTrack() {
         val app = ApplicationProvider.getApplicationContext<TestApp>()
         val json = URL(server.baseUrl() + "media/track/article/a1011-1").readText()
         val track = Gson().fromJson(json, MediaTrack::class.java)
-        val article = Article(id = "a1011-1", primeImage = ArticleImage(url = server.baseUrl() + "media/articles/a1011-1.png"))
-        app.trackLookup.setPairs(listOf(article to track))
+        app.trackLookup.setPairs(listOf(Article(id = "a1011-1") to track))
         // The system binds the browser to the service it created, for this app's own uid.
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -100,23 +93,16 @@ class AudioServiceTest {
             service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
         )
         val player = AudioPlayerImpl(app, app.getSharedPreferences("AudioPreferences", Context.MODE_PRIVATE))
+
         player.onCreate()
         idleUntil { player.state.value.mediaController != null }
-        val controller = player.state.value.mediaController!!
 
-        val loading = MainScope().launch {
-            player.loadTracks(MediaMetadataCompatMapper(app).transform(listOf(article to track)), listOf(track))
-        }
-        idleUntil { loading.isCompleted }
-        assertEquals(track.mediaFileSegments[0].id.toString(), controller.queue.single().description.mediaId)
-
-        // Preparing the queue makes the session send "prepared", on which the player plays.
-        idleUntil { controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.playbackState?.state)
-        assertTrue(player.isPlaying)
-        player.pause()
-        idleUntil { controller.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
-        assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.playbackState?.state)
+        // The player's controller is bound to the service's session, and the service finds the
+        // track's segment that the stand-in server serves.
+        assertEquals(service.get().sessionToken, player.state.value.mediaController!!.sessionToken)
+        val segment = track.mediaFileSegments.single()
+        assertEquals(segment, app.trackLookup.findSegmentById(segment.id.toString()))
+        assertEquals(200, (URL(segment.url).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 
     /** Runs the main looper until [done] or 10 s have gone by. */
