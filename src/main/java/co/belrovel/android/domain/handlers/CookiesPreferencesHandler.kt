@@ -1,8 +1,8 @@
 package co.belrovel.android.domain.handlers
 
-import consent.ConsentForAnalyticsRepository
-import tracking.AnalyticsTracker
-import cookies.CookiesPreferencesRepository
+import app.analytics3.ConsentManager
+import analytics4.AnalyticsController
+import app.repository.PreferencesRepository
 import co.belrovel.android.analytics.domain.model.AnalyticsConsentType
 import co.belrovel.android.model.ConsentCategory
 import co.belrovel.android.model.CookiePreference
@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.first
 
 class CookiesPreferencesHandler @Inject constructor(
     // Dependencies
-    private val cookiesPreferencesRepository: CookiesPreferencesRepository,
-    private val consentForAnalyticsRepository: ConsentForAnalyticsRepository,
-    private val analyticsTracker: AnalyticsTracker,
+    private val cookiesPreferencesRepository: PreferencesRepository,
+    private val consentForAnalyticsRepository: ConsentManager,
+    private val analyticsTracker: AnalyticsController,
 ) {
     //region Public
 
