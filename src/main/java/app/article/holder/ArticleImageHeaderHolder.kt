@@ -1,8 +1,8 @@
 package app.article.holder
 
 import android.view.View
-import app.reader.content.ArticleNativeAdapter
-import app.reader.content.ArticleNativeAdapter.ArticleType
+import app.reader.content.ArticleAdapter
+import app.reader.content.ArticleAdapter.ArticleType
 import app.ui.binding.ArticleHeaderTextsBinding2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -12,16 +12,16 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import app.facecrop.FaceCropTransform
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 class ArticleImageHeaderHolder(view: View) :
-    ArticleNativeAdapter.ArticleViewHolder(view) {
+    ArticleAdapter.ArticleViewHolder(view) {
 
     companion object {
         private val TAG = ArticleImageHeaderHolder::class.java.simpleName
 
         private fun handleClick(
-            model: ArticleNativeAdapter.ArticleItem,
+            model: ArticleAdapter.ArticleItem,
             view: View
         ) {
             // Any tap on the header toggles navigation with a null argument; the tapped view is
@@ -32,7 +32,7 @@ class ArticleImageHeaderHolder(view: View) :
 
     private val binding = ArticleHeaderTextsBinding2.bind(itemView)
 
-    override fun bindModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun onModelBound(model: ArticleAdapter.ArticleItem) {
         // Only half-width header models are bound. Any other item or type leaves the views as they
         // were.
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
@@ -53,16 +53,16 @@ class ArticleImageHeaderHolder(view: View) :
             // null, so the view is still shown, but blank.
             model.imageContent?.caption?.trim()?.let {
                 binding.captionText.show()
-                binding.captionText.text = HtmlFormatter.fromHtml(it, 0, null, null)
+                binding.captionText.text = HtmlCompat.fromHtml(it, 0, null, null)
             } ?: binding.captionText.hide()
 
             // The display mode is applied on bind too, so a recycled holder does not keep the
             // previous item's mode.
-            updateModel(model)
+            onModelUpdated(model)
         }
     }
 
-    override fun updateModel(model: ArticleNativeAdapter.ArticleItem) {
+    override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
             binding.headerTexts.updateDisplayMode(model.displayMode)
         }
