@@ -175,7 +175,7 @@ class SubscriptionPaywallViewModel @Inject constructor(
         observePurchaseUpdates()
     }
 
-    override fun getUiState(): StateFlow<SubscriptionPaywallState> = uiStateFlow
+    override val uiState: StateFlow<SubscriptionPaywallState> get() = uiStateFlow
 
     override fun onEvent(event: PaywallAction) {
         when (event) {

@@ -14,20 +14,20 @@ class IssuesViewModel
         savedStateHandle: SavedStateHandle,
     ) : FlowViewModel<IssuesState, Unit, Unit>() {
         // A missing publicationId falls back to 0.
-        private val publicationId = savedStateHandle.f<Int>("publicationId") ?: 0
+        private val publicationId = savedStateHandle.get<Int>("publicationId") ?: 0
 
-        private val publicationName = savedStateHandle.f<String?>("publicationName")
+        private val publicationName = savedStateHandle.get<String?>("publicationName")
 
         // "issuesFrom" is read as an ordinal into IssueType.entries. Reordering the enum changes
         // the mapping, and a missing or out-of-range value gives null.
         private val issueType =
             savedStateHandle
-                .f<Int?>("issuesFrom")
+                .get<Int?>("issuesFrom")
                 ?.let { IssueType.entries.getOrNull(it) }
 
         // Built once from the saved arguments and never replaced, since onEvent does nothing. Any
         // issue type other than the two below leaves skeletonType null.
-        private val uiState =
+        private val mutableUiState =
             MutableStateFlow(
                 IssuesState(
                     publicationName = publicationName,
@@ -40,7 +40,7 @@ class IssuesViewModel
                 ),
             )
 
-        override fun getUiState(): StateFlow<IssuesState> = uiState
+        override val uiState: StateFlow<IssuesState> get() = mutableUiState
 
         override fun onEvent(event: Unit) {
         }

@@ -127,7 +127,7 @@ fun LibraryScreenContent(
                         0 -> {
                             // When the list is empty, the placeholder replaces the fragment
                             // container entirely, so no fragment is added for this page.
-                            if (state.isSavedArticlesEmpty) {
+                            if (state.showPlaceHolderArticles) {
                                 ErrorPlaceholderComponent(
                                     icon = painterResource(R.drawable.ic_empty_saved_articles),
                                     title = stringResource(R.string.library_saved_articles_empty_title),
@@ -167,7 +167,7 @@ fun LibraryScreenContent(
                         1 -> {
                             // Downloaded and user issues share the same empty-state call-to-action
                             // text and both lead to ExploreIssues.
-                            if (state.isDownloadedIssuesEmpty) {
+                            if (state.showPlaceHolderDownloadedIssues) {
                                 ErrorPlaceholderComponent(
                                     icon = painterResource(R.drawable.ic_empty_downloaded_issues),
                                     title = stringResource(R.string.library_downloaded_issues_empty_title),
@@ -213,7 +213,7 @@ fun LibraryScreenContent(
                         }
 
                         else -> {
-                            if (state.isUserIssuesEmpty) {
+                            if (state.showPlaceHolderUserLibraryIssues) {
                                 ErrorPlaceholderComponent(
                                     icon = painterResource(R.drawable.ic_empty_user_issues),
                                     title = stringResource(R.string.library_user_issues_empty_title),

@@ -42,9 +42,9 @@ class LibraryViewModel @Inject constructor(
         // Initialize state with actual data
         state = MutableStateFlow(
             LibraryState(
-                savedArticlesEmpty = favoritesArticlesHandlerImpl.articles.value.isEmpty(),
-                downloadedIssuesEmpty = userIssuesLibraryHandler.downloadedIssuesByPublication.value.isEmpty(),
-                libraryIssuesEmpty = userIssuesLibraryHandler.issuesByPublication.value.isEmpty()
+                showPlaceHolderArticles = favoritesArticlesHandlerImpl.favorites.value.isEmpty(),
+                showPlaceHolderDownloadedIssues = userIssuesLibraryHandler.downloadedIssuesByPublication.value.isEmpty(),
+                showPlaceHolderUserLibraryIssues = userIssuesLibraryHandler.issuesByPublication.value.isEmpty()
             )
         )
 
@@ -52,8 +52,8 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             // The state is first seeded from the handlers' current values, so the UI has correct
             // empty flags before these collectors run.
-            favoritesArticlesHandlerImpl.articles.collectLatest { articles ->
-                state.update { it.copy(savedArticlesEmpty = articles.isEmpty()) }
+            favoritesArticlesHandlerImpl.favorites.collectLatest { articles ->
+                state.update { it.copy(showPlaceHolderArticles = articles.isEmpty()) }
             }
         }
 
@@ -61,13 +61,13 @@ class LibraryViewModel @Inject constructor(
         // until that flow completes.
         viewModelScope.launch {
             userIssuesLibraryHandler.downloadedIssuesByPublication.collectLatest { issues ->
-                state.update { it.copy(downloadedIssuesEmpty = issues.isEmpty()) }
+                state.update { it.copy(showPlaceHolderDownloadedIssues = issues.isEmpty()) }
             }
         }
 
         viewModelScope.launch {
             userIssuesLibraryHandler.issuesByPublication.collectLatest { issues ->
-                state.update { it.copy(libraryIssuesEmpty = issues.isEmpty()) }
+                state.update { it.copy(showPlaceHolderUserLibraryIssues = issues.isEmpty()) }
             }
         }
     }
@@ -75,7 +75,7 @@ class LibraryViewModel @Inject constructor(
     /**
      * Returns the current UI state.
      */
-    override fun getUiState(): StateFlow<LibraryState> = state.asStateFlow()
+    override val uiState: StateFlow<LibraryState> get() = state.asStateFlow()
 
     /**
      * Applies library navigation or selection events and updates
@@ -86,7 +86,7 @@ class LibraryViewModel @Inject constructor(
             is LibrarySelection.SelectSavedArticles -> {
                 // The selected index and section sent here must match the mapping in
                 // trackSelectedEntry, which re-tracks the section from the stored index.
-                state.update { it.copy(selectedEntryIndex = LibraryEntry.SAVED_ARTICLES.ordinal) }
+                state.update { it.copy(selectedTabIndex = LibraryEntry.SAVED_ARTICLES.ordinal) }
                 trackingHandler.trackScreen(
                     AnalyticScreens.libraryScreen,
                     AnalyticSections.articleLibrarySection
@@ -94,7 +94,7 @@ class LibraryViewModel @Inject constructor(
             }
 
             is LibrarySelection.SelectDownloadedIssues -> {
-                state.update { it.copy(selectedEntryIndex = LibraryEntry.DOWNLOADED_ISSUES.ordinal) }
+                state.update { it.copy(selectedTabIndex = LibraryEntry.DOWNLOADED_ISSUES.ordinal) }
                 trackingHandler.trackScreen(
                     AnalyticScreens.libraryScreen,
                     AnalyticSections.downloadLibrarySection
@@ -102,7 +102,7 @@ class LibraryViewModel @Inject constructor(
             }
 
             is LibrarySelection.SelectUserLibraryIssues -> {
-                state.update { it.copy(selectedEntryIndex = LibraryEntry.USER_LIBRARY_ISSUES.ordinal) }
+                state.update { it.copy(selectedTabIndex = LibraryEntry.USER_LIBRARY_ISSUES.ordinal) }
                 trackingHandler.trackScreen(
                     AnalyticScreens.libraryScreen,
                     AnalyticSections.issueLibrarySection
@@ -117,7 +117,7 @@ class LibraryViewModel @Inject constructor(
     fun trackSelectedEntry() {
         // An index outside LibraryEntry.entries gives null and falls through to the else branch,
         // so nothing is tracked and nothing is thrown.
-        val selectedEntry = LibraryEntry.entries.getOrNull(getUiState().value.selectedEntryIndex)
+        val selectedEntry = LibraryEntry.entries.getOrNull(uiState.value.selectedTabIndex)
         when (selectedEntry) {
             LibraryEntry.SAVED_ARTICLES -> {
                 trackingHandler.trackScreen(

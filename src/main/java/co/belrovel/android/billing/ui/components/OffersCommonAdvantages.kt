@@ -38,7 +38,7 @@ fun OffersCommonAdvantages(
     Column(
         modifier = modifier
             .border(
-                width = AppTheme.dimensions.borderWidth,
+                width = AppTheme.dimens.borderWidth,
                 color = AppTheme.colors.border,
                 shape = AppTheme.shapes.medium,
             )

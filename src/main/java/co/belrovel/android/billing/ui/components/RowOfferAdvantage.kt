@@ -40,10 +40,10 @@ fun RowOfferAdvantage(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = AppTheme.dimensions.small,
+                horizontal = AppTheme.spacings.small,
             ),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.xSmall),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.xsmall),
     ) {
         // A val with no initializer must be assigned exactly once on every path. Kotlin rejects
         // the code if either branch below stops assigning it.
@@ -74,7 +74,7 @@ fun RowOfferAdvantage(
                     color = backgroundColor,
                     shape = AppTheme.shapes.small,
                 )
-                .padding(vertical = AppTheme.dimensions.tiny),
+                .padding(vertical = AppTheme.spacings.tiny),
             textStyle = AppTheme.typography.body,
             textColor = if (hasBackground) AppTheme.colors.onSurface else AppTheme.colors.text,
         )
