@@ -73,13 +73,13 @@ abstract class BaseActivity : AppCompatActivity() {
         if (hasToolbar()) {
             setSupportActionBar(toolbar)
             supportActionBar?.apply {
-                s(true)
+                setDisplayHomeAsUpEnabled(true)
                 val upArrow = ContextCompat.getDrawable(this@BaseActivity, R.drawable.arrow_back)
                 val color =
                     ContextCompat.getColor(this@BaseActivity, R.color.color_icon_active_invert)
                 upArrow?.setTint(color)
-                v(upArrow)
-                t(false)
+                setHomeAsUpIndicator(upArrow)
+                setDisplayShowTitleEnabled(false)
             }
         } else {
             toolbar.visibility = View.GONE
@@ -276,11 +276,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Resolved at construction, before onCreate, using the current build type as the key.
+     * Resolved at construction, before onCreate, from the shared application.
      */
-    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).userHandler
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, DomainModule.UserHandlerProvider::class.java).userHandler
 
-    private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
+    private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
 
     private var rootViewModel: RootViewModel? = null
 }

@@ -1,7 +1,7 @@
 package fr.dratetro.activity
 
 import co.belrovel.android.analytics.AnalyticsEvents
-import co.belrovel.android.utils.DialogUtils
+import app.dialog.DialogUtils
 import fr.dratetro.R
 import kotlinx.coroutines.flow.FlowCollector
 import tracking.EventTracker

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-import co.belrovel.android.utils.DialogUtils
+import app.dialog.DialogUtils
 import fr.dratetro.R
 import fr.dratetro.utils.LKUtils
 import kotlinx.coroutines.flow.FlowCollector

@@ -82,7 +82,7 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
         return articlesRepository.getArticleSummaries(issueId, from, size, cacheStrategy)
             .catch { flowOf(PaginationCollection(emptyList<ArticleEntity>())) }
             .map { entity ->
-                PaginationCollection(entity.collection.map { item -> item.toArticleSummary() })
+                PaginationCollection(entity.collection.orEmpty().map { item -> item.toArticleSummary() })
             }
     }
 

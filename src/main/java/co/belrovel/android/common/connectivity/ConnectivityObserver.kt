@@ -1,5 +1,7 @@
 package co.belrovel.android.common.connectivity
 
+import kotlinx.coroutines.flow.Flow
+
 interface ConnectivityObserver {
   /**
    * Losing and Lost are separate values, so a when over Status must handle both.
@@ -10,4 +12,8 @@ interface ConnectivityObserver {
     Losing,
     Lost,
   }
+
+  fun observeStatus(): Flow<Status>
+
+  fun isConnected(): Flow<Boolean>
 }

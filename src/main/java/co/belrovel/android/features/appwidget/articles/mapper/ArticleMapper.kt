@@ -20,7 +20,7 @@ suspend fun Article.toArticleWidgetUIModel(
     subtitle = preview?.parseAsHtml()?.toString(),
     image =
         context.getBitmapImageFromUrl(
-            imageUrl =
+            url =
                 primeImage?.url
                     .buildImagePrime(
                         withSmartCrop = false,
