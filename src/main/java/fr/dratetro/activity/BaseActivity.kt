@@ -26,7 +26,7 @@ import fr.dratetro.activity.home.RootViewModel
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.PasswordPreferenceHandler
 import fr.dratetro.utils.Injector
-import app.di.providers.HandlerCoordinatorProviderEntryPoint
+import app.di.providers.HandlerModule.HandlerCoordinatorProviderEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
 /**
@@ -278,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Resolved at construction, before onCreate, from the shared application.
      */
-    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, DomainModule.UserHandlerProvider::class.java).userHandler
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, DomainModule.UserHandlerProvider::class.java).getUserHandler()
 
     private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
 

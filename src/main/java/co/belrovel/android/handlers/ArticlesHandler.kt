@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -43,7 +44,7 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
         return try {
             articlesRepository.getArticlesByConcepts(storeId, type, concepts, cacheStrategy)
                 .map {
-                    it.map { articleEntity -> articleEntity.toArticle() }
+                    it.orEmpty().map { articleEntity -> articleEntity.toArticle() }
                 }
         } catch (exception: Exception) {
             Logger.e(exception)
@@ -64,7 +65,7 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
         return articlesRepository.getRecommendedArticles()
             .catch { throwable -> Logger.e(throwable) }
             .map { list ->
-                list.map { entity ->
+                list.orEmpty().map { entity ->
                     val article = entity.article.toArticle()
                     // The status comes from the entity's own status and replaces whatever
                     // toArticle set.
@@ -82,7 +83,7 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
         return articlesRepository.getArticleSummaries(issueId, from, size, cacheStrategy)
             .catch { flowOf(PaginationCollection(emptyList<ArticleEntity>())) }
             .map { entity ->
-                PaginationCollection(entity.collection.orEmpty().map { item -> item.toArticleSummary() })
+                PaginationCollection(entity?.collection.orEmpty().map { item -> item.toArticleSummary() })
             }
     }
 
@@ -116,6 +117,7 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
     fun loadArticle(articleId: String, overrideTemplateId: Int?): Flow<Article> {
         // No catch here, so errors propagate to the collector.
         return articlesRepository.getArticle(articleId)
+            .filterNotNull()
             .map { it.toArticle(overrideTemplateId) }
     }
 

@@ -8,7 +8,7 @@ import co.belrovel.android.models.result.CheckAppUpdateResult
  * Sealed, so a when over HomeEvent can be exhaustive without an else branch, and every new event
  * must then be handled there.
  */
-internal sealed interface HomeEvent {
+sealed interface HomeEvent {
 
     data class ShowTutorial(val tutorialSourceEnum: TutorialSourceEnum) : HomeEvent
 

@@ -3,7 +3,7 @@ package fr.dratetro.activity.home
 /**
  * The defaults describe a fresh screen: not loading, logged out, games tab hidden.
  */
-internal data class HomeState(
+data class HomeState(
     val isLoading: Boolean = false,
     val isLogged: Boolean = false,
     val isPublicDevice: Boolean = false,

@@ -366,9 +366,9 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // All fragments in the manager are removed in a single transaction.
         val fragmentsRemoved = supportFragmentManager.beginTransaction()
         supportFragmentManager.fragments.forEach {
-            fragmentsRemoved.q(it)
+            fragmentsRemoved.remove(it)
         }
-        fragmentsRemoved.i()
+        fragmentsRemoved.commit()
     }
 
     /**
@@ -462,7 +462,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
      */
     private fun showFragment(fragment: Fragment, tag: String) {
         val transaction = supportFragmentManager.beginTransaction()
-        currentFragment?.let { transaction.o(it) }
+        currentFragment?.let { transaction.hide(it) }
         // currentFragment is reassigned before the transaction is committed. Code that reads it
         // right after selecting a tab already sees the new fragment.
         currentFragment = fragment
@@ -470,16 +470,16 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // nav_host_fragment under the given tag, which is also how findFragmentByTag can locate
         // it.
         if (fragment.isAdded) {
-            transaction.y(fragment)
+            transaction.show(fragment)
             fragment.onResume()
         } else {
-            transaction.c(
+            transaction.add(
                 R.id.nav_host_fragment,
                 fragment,
                 tag
             )
         }
-        transaction.j()
+        transaction.commit()
     }
 
     fun showCoachMarks() {
@@ -691,7 +691,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // Set loader view
         Glide.with(this)
             .load(R.raw.loader)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.loaderImageView)
 
         // Find existing fragment if the activity is recreated
@@ -769,7 +769,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the stored intent makes the new data visible to handleIntent. onResume follows
         // onNewIntent and calls handleIntent again, but by then the data has already been set to

@@ -82,8 +82,8 @@ class RootViewModel @Inject constructor(
         hasGamesFlow,
     ) { state, _, locales, hasGames ->
         state.copy(
-            isLogged = userHandler.isPremium,
-            isPublicDevice = userHandler.isSubscribed,
+            isLogged = userHandler.isPremium(),
+            isPublicDevice = userHandler.isSubscribed(),
             shouldShowGamesTab = isEligibleForHome(locales, hasGames),
         )
     }.stateIn(
@@ -154,15 +154,15 @@ class RootViewModel @Inject constructor(
                 } else {
                     val client = authenticationHandler.currentClient
                     if (client?.loginType == LoginType.PARTNER) {
-                        if (userHandler.shouldShowCgv) {
+                        if (userHandler.shouldShowCgv()) {
                             emitOneTime(
                                 HomeEvent.NotCompliesWithPartnerCGV(userState),
                             )
                             Logger.info("UserNotCompliesWithPartnerCGV:")
                         }
                     }
-                    if (userHandler.isLoggedIn) {
-                        if (!LKUserPreferences.isToolTipDisplayed(userHandler.partnerAlias)) {
+                    if (userHandler.isLoggedIn()) {
+                        if (!LKUserPreferences.isToolTipDisplayed(userHandler.getPartnerAlias())) {
                             emitOneTime(HomeEvent.DisplayWelcome)
                         }
                     }
@@ -235,7 +235,7 @@ class RootViewModel @Inject constructor(
      */
     private fun isEligibleForHome(locales: List<String>?, hasGames: Boolean): Boolean {
         val isSelectedLocaleFrance = locales?.firstOrNull() == Locale.FRANCE.toLanguageTag()
-        val isUserAnonymous = userHandler.isAnonymous
+        val isUserAnonymous = userHandler.isAnonymous()
         val hasPuzzlesOfferCapability = hasOfferCapabilityUseCase(OfferCapabilityKind.PUZZLES).isTrue()
 
         return isSelectedLocaleFrance && hasGames && (!isUserAnonymous || hasPuzzlesOfferCapability)
@@ -244,14 +244,14 @@ class RootViewModel @Inject constructor(
     private fun launchEmailSignIn(activityRef: Activity) {
         val route = AuthenticationRoute.EmailSignIn(
             email =
-            if (userHandler.isUserRequested ||
-                userHandler.isTokenOrPartnerLogin
+            if (userHandler.isUserRequested() ||
+                userHandler.isTokenOrPartnerLogin()
             ) {
                 // These login kinds never prefill the email field. Other users get the last stored
                 // email, which may itself be null.
                 null
             } else {
-                userHandler.lastUserEmail
+                userHandler.getUserEmail()
             },
         )
         activityRef.startActivity(createDeeplinkIntent(route.buildUri()))
@@ -272,7 +272,7 @@ class RootViewModel @Inject constructor(
         viewModelScope.launch {
             // Only premium users whose subscriptions are all B2C reach the paywall. Everyone else
             // gets ErrorOffer.
-            if (userHandler.isPremium && userHandler.hasOnlyB2CSubscriptions()) {
+            if (userHandler.isPremium() && userHandler.hasOnlyB2CSubscriptions()) {
                 // The stored deeplink is cleared before the paywall opens, so the logged-in
                 // collector in handleUserState no longer emits it.
                 authenticationHandler.setRedirectDeeplink(null)
@@ -294,11 +294,11 @@ class RootViewModel @Inject constructor(
     override fun onEvent(event: NavigationEvent) {
         when (event) {
             is NavigationEvent.NavigateToConnexion -> {
-                launchEmailSignIn(event.activityRef)
+                launchEmailSignIn(event.activity)
             }
 
             is NavigationEvent.NavigateToSignIn -> {
-                event.activityRef.startActivity(
+                event.activity.startActivity(
                     createDeeplinkIntent(
                         AuthenticationRoute.EmailSignIn().buildUri(),
                     ),
@@ -306,7 +306,7 @@ class RootViewModel @Inject constructor(
             }
 
             is NavigationEvent.NavigateToSignUp -> {
-                event.activityRef.startActivity(
+                event.activity.startActivity(
                     createDeeplinkIntent(
                         AuthenticationRoute.EmailSignUp().buildUri(),
                     ),
@@ -331,7 +331,7 @@ class RootViewModel @Inject constructor(
         AnalyticsManager.trackEvent(
             AnalyticsEventNames.contentListeningStarted,
             mapOf(
-                "IdPartner" to userHandler.partnerAlias,
+                "IdPartner" to userHandler.getPartnerAlias(),
                 "Reason" to "MaximumDeviceReached",
             ),
         )

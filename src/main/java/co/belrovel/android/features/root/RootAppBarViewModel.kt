@@ -8,7 +8,6 @@ import co.belrovel.android.features.root.models.RootAppBarUIState
 import co.belrovel.android.features.root.models.RootNavEntry
 import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.ui.uimodels.RootTopAppBarActionType
-import comparison.ComparisonUtil
 import app.repository.BadgeCountSource
 import java.time.LocalTime
 import javax.inject.Inject
@@ -116,7 +115,7 @@ class RootAppBarViewModel @Inject constructor(
             RootTopAppBarActionUIModel(
                 type = RootTopAppBarActionType.NOTIFICATIONS,
                 contentDescription = "Notifications",
-                showRedDot = unreadNotificationCount > 0,
+                showBadge = unreadNotificationCount > 0,
             ),
             RootTopAppBarActionUIModel(
                 type = RootTopAppBarActionType.MENU,
@@ -127,7 +126,7 @@ class RootAppBarViewModel @Inject constructor(
 
     private class ActionOrdinalComparator : Comparator<RootTopAppBarActionUIModel> {
         override fun compare(a: RootTopAppBarActionUIModel, b: RootTopAppBarActionUIModel): Int =
-            ComparisonUtil.compareValues(a.type.ordinal, b.type.ordinal)
+            compareValues(a.type.ordinal, b.type.ordinal)
     }
 
     private fun titleFor(destination: RootNavEntry): RawStringOrStringRes {

@@ -84,7 +84,7 @@ class ArticlesAppWidgetHandler
                     }
                 // The widget shows at most five articles.
                 articles.take(5).map {
-                    it.toArticleWidgetUIModel(application, buildSharingUrl(it.formattedUrl, sharingUrl))
+                    it.toArticleWidgetUIModel(application, buildSharingUrl(it.formattedUrl.orEmpty(), sharingUrl))
                 }
             }.onStart {
                 setLoadingState()
