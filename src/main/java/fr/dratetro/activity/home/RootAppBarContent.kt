@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
 import co.belrovel.android.features.root.models.RootAppBarUIState
-import co.belrovel.android.features.settings.createIntent
+import co.belrovel.android.features.settings.deeplinkIntent
 import co.belrovel.android.ui.component.RootTabsTopAppBar
 import co.belrovel.android.ui.uimodels.RootTopAppBarActionType
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
@@ -44,7 +44,7 @@ internal class RootAppBarContent(
                         // No intent is started while the compose view has no context, and that
                         // context is not passed on.
                         composeView.context?.let {
-                            val intent = createIntent()
+                            val intent = deeplinkIntent()
                             activity.startActivity(intent)
                         }
                     }
