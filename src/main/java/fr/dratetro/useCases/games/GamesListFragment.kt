@@ -12,7 +12,7 @@ import app.navigation4.OfferNavigator
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.games.container.GameActivity
 import co.belrovel.android.features.games.list.GamesListScreen
-import co.belrovel.android.features.settings.settingsIntent
+import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
 import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.activity.home.RootActivity

@@ -19,7 +19,7 @@ import co.belrovel.android.features.connectivity.NetworkRetryListener
 import co.belrovel.android.features.dailydigest.DailyDigestActivity
 import co.belrovel.android.features.explore.ExploreScreen
 import co.belrovel.android.features.explore.ExploreViewModel
-import co.belrovel.android.features.settings.settingsIntent
+import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
 import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.activity.home.RootActivity

@@ -10,7 +10,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.connectivity.NetworkRetryListener
 import co.belrovel.android.features.cookies.CookiesPreferencesActivity
 import co.belrovel.android.features.interestpreferences.InterestPreferencesActivity
-import co.belrovel.android.features.settings.settingsIntent
+import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
 import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import app.screen.events.NavigationAction
