@@ -53,7 +53,7 @@ class ServerSideAnalyticsRepositoryImpl @Inject constructor(
             // Consent is checked when the hit is dispatched, so hits made without consent are
             // dropped rather than stored.
             if (consentForAnalyticsRepository.isProviderEnabled(AnalyticsProvider.SST)) {
-                hitBuilder.build(hit)?.let { entity ->
+                hitBuilder.map(hit)?.let { entity ->
                     val base64EventLog = entity.kind + " | " + String(Base64.decode(entity.base64EncodedEvent), Charsets.UTF_8)
                     if (featureToggleRepository.isSstEnabled(true)) {
                         Logger.info("Store server side event: $base64EventLog")
@@ -72,7 +72,7 @@ class ServerSideAnalyticsRepositoryImpl @Inject constructor(
         // With nothing stored, no request is made.
         if (events.isEmpty()) return
         try {
-            val response = api.postServerSideEvents("", ServerSideEventsEntity(3, events))
+            val response = api.postEvents("", ServerSideEventsEntity(3, events))
             if (response.isSuccessful) {
                 Logger.info("All server side events sent successfully. Clear database")
                 // Events are marked sent only on a successful response; after a failure or
