@@ -26,7 +26,7 @@ import fr.dratetro.activity.home.RootViewModel
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.PasswordPreferenceHandler
 import fr.dratetro.utils.Injector
-import app.di.providers.HandlerCoordinatorProviderEntryPoint
+import app.di.providers.HandlerModule.HandlerCoordinatorProviderEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
 /**
@@ -82,13 +82,13 @@ abstract class BaseActivity : AppCompatActivity() {
         if (hasToolbar()) {
             setSupportActionBar(toolbar)
             supportActionBar?.apply {
-                s(true)
+                setDisplayHomeAsUpEnabled(true)
                 val upArrow = ContextCompat.getDrawable(this@BaseActivity, R.drawable.arrow_back)
                 val color =
                     ContextCompat.getColor(this@BaseActivity, R.color.color_icon_active_invert)
                 upArrow?.setTint(color)
-                v(upArrow)
-                t(false)
+                setHomeAsUpIndicator(upArrow)
+                setDisplayShowTitleEnabled(false)
             }
         } else {
             toolbar.visibility = View.GONE
@@ -285,11 +285,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Resolved at construction, before onCreate, using the current build type as the key.
+     * Resolved at construction, before onCreate, from the shared application.
      */
-    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).userHandler
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, DomainModule.UserHandlerProvider::class.java).getUserHandler()
 
-    private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
+    private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
 
     private var rootViewModel: RootViewModel? = null
 }
