@@ -34,10 +34,10 @@ class HeaderMinimalWidget(context: Context) : FrameLayout(context) {
     fun setOptions(options: Triple<RawStringOrStringRes.StringKey?, String?, Boolean?>) {
         val (title, primaryColor, showAudio) = options
 
-        binding.titleText.text = title?.resolve(context)
+        binding.headerMinimalWidgetTextViewTitle.text = title?.resolve(context)
         // This tints the title's background drawable, and a blank or null colour falls back to
         // black.
-        binding.titleText.background.colorFilter =
+        binding.headerMinimalWidgetTextViewTitle.background.colorFilter =
             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                 if (primaryColor.isNullOrBlank()) {
                     Color.BLACK
@@ -48,15 +48,15 @@ class HeaderMinimalWidget(context: Context) : FrameLayout(context) {
                 BlendModeCompat.SRC_ATOP,
             )
 
-        binding.titleText.visibility = if (title?.resolve(context).orEmpty().isBlank()) View.GONE else View.VISIBLE
+        binding.headerMinimalWidgetTextViewTitle.visibility = if (title?.resolve(context).orEmpty().isBlank()) View.GONE else View.VISIBLE
         // A null showAudio hides the icon, just like false.
-        binding.iconImage.visibility = if (showAudio != true) View.GONE else View.VISIBLE
+        binding.headerMinimalWidgetIconView.visibility = if (showAudio != true) View.GONE else View.VISIBLE
     }
 
     fun setTitle(params: HeaderWidgetTitleParams) {
         with(params) {
             // A null headerTitle clears any earlier subtitle text.
-            binding.subtitleText.text = headerTitle?.resolve(context)?.let { text ->
+            binding.headerMinimalWidgetTextViewSubtitle.text = headerTitle?.resolve(context)?.let { text ->
                 dynamicTitleParamKey?.let {
                     text.replace(it, dynamicTitleParamValue ?: "")
                 } ?: text

@@ -21,7 +21,7 @@ class LoadingHighlightedPodcastWidget(context: Context) : CardView(context) {
         // Runs once, just before the first draw, then removes itself; by then the parent has
         // normally assigned layout params for SizeUpdater to adjust.
         OneShotPreDrawListener.add(this, SizeUpdater(this, this))
-        AlphaPulseAnimator.createPulseAnimator(binding.highlightedPodcastCard, 0).start()
+        AlphaPulseAnimator.createPulseAnimator(binding.cardView, 0).start()
     }
 
     fun setWidgetColor(value: String?) {

@@ -13,8 +13,8 @@ class ReviewsLoadingWidget(context: Context) : FrameLayout(context) {
       ReviewsWidgetLoadingBinding.inflate(LayoutInflater.from(context), this)
 
     // The pulse starts in init, so the card animates from construction, with position 0.
-    AlphaPulseAnimator.instance
-      .createPulseAnimator(binding.reviewsLoadingCard, 0)
+    AlphaPulseAnimator
+      .createPulseAnimator(binding.loadingCard, 0)
       .start()
   }
 }

@@ -35,7 +35,7 @@ class TopicLoadingCardWidget(context: Context) : CardView(context) {
    * position is handed to the pulse animator, so each card can be animated by its place.
    */
   fun fadeIn(position: Int) {
-    AlphaPulseAnimator.instance
+    AlphaPulseAnimator
       .createPulseAnimator(this, position)
       .start()
   }

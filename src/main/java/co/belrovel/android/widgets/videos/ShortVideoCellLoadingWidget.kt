@@ -33,7 +33,7 @@ class ShortVideoCellLoadingWidget(context: Context) : CardView(context) {
   }
 
   fun fadeIn(position: Int) {
-    AlphaPulseAnimator.instance
+    AlphaPulseAnimator
       .createPulseAnimator(this, position)
       .start()
   }
