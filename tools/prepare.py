@@ -49,7 +49,11 @@ def lay_out_sources():
                 os.makedirs(os.path.dirname(target), exist_ok=True)
                 os.symlink(os.path.join(ROOT, rel), target)
                 n += 1
-    print(f'prepare: {n} source files in the build, {len(skip)} left out')
+    sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+    import di_trim
+    trimmed = di_trim.lay_out(ROOT, os.path.join(dest, 'src_main_java'), skip, os.path.join(T, 'classes'))
+    nk = di_trim.lay_out_kapt(ROOT, os.path.join(T, 'kapt-src'), skip)
+    print(f'prepare: {n} source files in the build, {len(skip)} left out; {len(trimmed)} components trimmed, {nk} Kotlin modules for kapt')
 
 def main():
     for d in ('classes', 'test-classes', 'aar-res'):

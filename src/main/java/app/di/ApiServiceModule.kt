@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import retrofit2.Retrofit
 
 /**
@@ -19,34 +20,42 @@ object ApiServiceModule {
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceTwo(retrofit: Retrofit): network.ApiService =
+    @Named("b2c")
+    fun provideApiServiceTwo(@Named("b2c") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceThree(retrofit: Retrofit): network.ApiService =
+    @Named("config")
+    fun provideApiServiceThree(@Named("config") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceFour(retrofit: Retrofit): network.ApiService =
+    @Named("event")
+    fun provideApiServiceFour(@Named("event") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceFive(retrofit: Retrofit): network.ApiService =
+    @Named("usersSecondary")
+    fun provideApiServiceFive(@Named("usersSecondary") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceSix(retrofit: Retrofit): network.ApiService =
+    @Named("offers")
+    fun provideApiServiceSix(@Named("offers") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceSeven(retrofit: Retrofit): network.ApiService =
+    @Named("payment")
+    fun provideApiServiceSeven(@Named("payment") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceEight(retrofit: Retrofit): network.ApiService =
+    @Named("search")
+    fun provideApiServiceEight(@Named("search") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 
     @Provides
-    fun provideApiServiceNine(retrofit: Retrofit): network.ApiService =
+    @Named("usersTertiary")
+    fun provideApiServiceNine(@Named("usersTertiary") retrofit: Retrofit): network.ApiService =
         retrofit.create(network.ApiService::class.java)
 }

@@ -11,6 +11,11 @@ import api.client.EtagCacheInterceptor
 import api.client.FeatureBranchInterceptor
 import api.client.HttpErrorInterceptor
 import co.belrovel.android.networking.okhttp.authenticator.TokenAuthenticator
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import http.HttpClientFactory
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
@@ -23,8 +28,11 @@ import okhttp3.OkHttpClient
  * Every client adds InterceptorProvider's interceptor only when createInterceptor returns
  * non-null. Otherwise the chain is built without it.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
+    @Provides
     @Singleton
     fun provideConnectivityChecker(application: Application): NetworkStateMonitor {
         // Kotlin's cast throws if getSystemService returns null, so a missing ConnectivityManager
@@ -33,7 +41,9 @@ object NetworkModule {
         return NetworkStateMonitor(manager)
     }
 
+    @Provides
     @Singleton
+    @Named("anonymous")
     fun provideAnonymousHttpClient(
         errorHandlingInterceptor: HttpErrorInterceptor,
         defaultHeadersInterceptor: DeviceHeadersInterceptor,
@@ -55,11 +65,13 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     @Named("EtagsPreferences")
-    fun provideEtagsPreferences(context: Context): SharedPreferences {
+    fun provideEtagsPreferences(@ApplicationContext context: Context): SharedPreferences {
         return context.getSharedPreferences("EtagsPreferences", Context.MODE_PRIVATE)
     }
 
+    @Provides
     @Singleton
     fun provideAuthenticatedHttpClient(
         errorHandlingInterceptor: HttpErrorInterceptor,
@@ -86,7 +98,9 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     @Singleton
+    @Named("credentialed")
     fun provideCredentialedHttpClient(
         userCredentialsInterceptor: AuthorizationInterceptor,
         errorHandlingInterceptor: HttpErrorInterceptor,
@@ -107,7 +121,9 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     @Singleton
+    @Named("caching")
     fun provideCachingAuthenticatedHttpClient(
         errorHandlingInterceptor: HttpErrorInterceptor,
         defaultHeadersInterceptor: DeviceHeadersInterceptor,

@@ -4,6 +4,11 @@ import co.belrovel.android.networking.serializer.cnSerializer
 import co.belrovel.android.networking.url.BaseUrl
 import co.belrovel.android.networking.url.SubDomains
 import config.BaseUrlResolver
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -13,8 +18,11 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
  * Each provider builds a new Retrofit on every call. They differ only in the path resolved and the
  * OkHttpClient passed.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object RetrofitModule {
 
+    @Provides
     fun provideUsersRetrofit(
         okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
@@ -28,6 +36,8 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("b2c")
     fun provideB2cRetrofit(
         okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
@@ -39,8 +49,10 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("config")
     fun provideConfigRetrofit(
-        okHttpClient: OkHttpClient,
+        @Named("caching") okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
     ): Retrofit {
         return Retrofit.Builder()
@@ -50,6 +62,8 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("event")
     fun provideEventRetrofit(
         okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
@@ -62,8 +76,10 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("usersSecondary")
     fun provideUsersRetrofitSecondary(
-        okHttpClient: OkHttpClient,
+        @Named("credentialed") okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
     ): Retrofit {
         // Same URL as provideUsersRetrofit. Only the OkHttpClient injected here tells the two
@@ -75,6 +91,8 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("offers")
     fun provideOffersRetrofit(
         okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
@@ -86,6 +104,8 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("payment")
     fun providePaymentRetrofit(
         okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
@@ -97,6 +117,8 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("search")
     fun provideSearchRetrofit(
         okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
@@ -108,8 +130,10 @@ object RetrofitModule {
             .build()
     }
 
+    @Provides
+    @Named("usersTertiary")
     fun provideUsersRetrofitTertiary(
-        okHttpClient: OkHttpClient,
+        @Named("anonymous") okHttpClient: OkHttpClient,
         baseUrlResolver: BaseUrlResolver
     ): Retrofit {
         // A third users Retrofit with the same URL. Again, only the injected client differs.

@@ -1,5 +1,6 @@
 package app.filestore
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import co.belrovel.android.common.extensions.nullIfEmpty
 import logging.Logger
@@ -9,7 +10,7 @@ import javax.inject.Inject
 
 /** Expose static file functions such as read/write/delete to disk. */
 class FileStore @Inject constructor(
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     /**

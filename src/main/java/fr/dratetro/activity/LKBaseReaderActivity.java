@@ -14,7 +14,7 @@ import fr.dratetro.fragments.reader.smart.LKArticlePageFragment;
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager;
 import fr.dratetro.useCases.payment.PaymentIntentFactory;
 
-import di.AppEvents;
+import entrypoints.AppEvents;
 import dagger.hilt.android.EntryPointAccessors;
 
 public abstract class LKBaseReaderActivity extends LKFragmentActivity {

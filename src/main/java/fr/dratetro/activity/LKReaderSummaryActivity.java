@@ -25,7 +25,7 @@ import co.belrovel.android.handlers.UserHandlerImpl;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import events.AppEvents;
+import entrypoints.AppEvents;
 
 import fr.dratetro.R;
 import fr.dratetro.application.LKApplication;

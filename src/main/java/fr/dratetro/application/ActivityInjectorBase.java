@@ -31,6 +31,9 @@ import co.belrovel.android.features.tutorial.TutorialActivity;
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity;
 import co.belrovel.android.shortvideoplayer.ui.ShortVideoScreenActivity;
 
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 
 import fr.dratetro.activity.LKWebViewActivity;
@@ -188,7 +191,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     // This name must match the implemented interface exactly, since @Override rejects any other
     // name.
     @Override
-    public abstract FragmentComponentBuilder V();
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
     public abstract void inject(SpaceActivity activity);
@@ -196,10 +199,10 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     @Override
     public abstract void inject(AuthenticationActivity activity);
 
-    // Like V() and y(), this name is fixed by the implemented interface; renaming it breaks the
-    // override.
+    // Like fragmentComponentBuilder() and viewComponentBuilder(), this name is fixed by the
+    // implemented interface; renaming it breaks the override.
     @Override
-    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     @Override
     public abstract void inject(SettingsActivity activity);
@@ -228,9 +231,9 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     @Override
     public abstract void inject(SettingsRestoreSubscriptionsActivity activity);
 
-    // Raw Set: its elements are unchecked, so callers must cast each key themselves.
     @Override
-    public abstract Set getViewModelKeys();
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+    public abstract java.util.Map<Class<?>, Boolean> getViewModelKeys();
 
     @Override
     public abstract void inject(FeatureToggleActivity activity);
@@ -274,7 +277,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     public abstract void inject(InterestPreferencesActivity activity);
 
     @Override
-    public abstract ViewComponentBuilder y();
+    public abstract ViewComponentBuilder viewComponentBuilder();
 
     @Override
     public abstract void inject(PublicDeviceActivity activity);

@@ -16,9 +16,11 @@ public abstract class ApplicationMapConfig implements dagger.hilt.android.compon
         GeneratedComponent {
 
     @Override
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap();
 
     @Override
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap
     public abstract Map<Class<?>, Object> getHiltViewModelAssistedMap();
 
     @Subcomponent.Builder

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import co.belrovel.android.handlers.UserHandlerImpl;
 
-import events.AppEvents;
+import entrypoints.AppEvents;
 
 import fr.dratetro.application.LKApplication;
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import di.LKUserServiceModule;
+import modules.LKUserServiceModule;
 
 import issues.LKIssueManager;
 

@@ -1,5 +1,6 @@
 package co.belrovel.android.billing
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.app.Activity
 import android.content.Context
 import logging.Logger
@@ -31,7 +32,7 @@ import javax.inject.Singleton
 
 @Singleton
 class SubscriptionManager @Inject constructor(
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : PurchasesUpdatedListener {
 
 

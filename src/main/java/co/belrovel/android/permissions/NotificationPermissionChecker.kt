@@ -1,5 +1,6 @@
 package co.belrovel.android.permissions
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.app.Activity
@@ -23,7 +24,7 @@ import logging.Logger
  * analytics flush.
  */
 class NotificationPermissionChecker @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val preferencesStorage: PreferencesStorage,
     private val segmentTracker: AnalyticsTracker
 ) {

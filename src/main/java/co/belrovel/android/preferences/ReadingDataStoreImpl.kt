@@ -1,5 +1,6 @@
 package co.belrovel.android.preferences
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -16,7 +17,7 @@ import javax.inject.Singleton
 
 @Singleton
 class ReadingDataStoreImpl @Inject constructor(
-	context: Context,
+	@ApplicationContext context: Context,
 	@Named("DataStoreReading") private val dataStore: DataStore<Preferences>,
 ) {
 	private val issueIdKey = intPreferencesKey("IssueId")

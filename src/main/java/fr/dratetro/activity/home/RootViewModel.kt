@@ -1,5 +1,6 @@
 package fr.dratetro.activity.home
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.app.Activity
 import android.content.Context
 import analytics3.AnalyticsManager
@@ -53,7 +54,7 @@ class RootViewModel @Inject constructor(
     private val coachMarksHandler: CoachMarkPreferences,
     private val dataStore: co.belrovel.android.preferences.PreferencesRepository,
     private val trackingHandler: TrackingHandler,
-    private val applicationContext: Context,
+    @ApplicationContext private val applicationContext: Context,
     private val savedStateHandle: SavedStateHandle,
     private val brazeManager: BrazeManager,
     private val getGamesListUseCase: GetGamesListUseCase,

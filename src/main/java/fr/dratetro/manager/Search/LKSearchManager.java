@@ -16,7 +16,7 @@ import jg.ArticlesSearchManager;
 import lg.PublicationsSearchCallback;
 import lg.PublicationsSearchManager;
 
-import uf.LKUserServiceModule;
+import modules.LKUserServiceModule;
 
 import java.util.ArrayList;
 

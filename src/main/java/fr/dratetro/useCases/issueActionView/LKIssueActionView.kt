@@ -51,7 +51,6 @@ import fr.dratetro.useCases.blocks.BlockMappers
 import fr.dratetro.utils.AppUtils
 import fr.dratetro.utils.DateConverter
 import fr.dratetro.utils.DeviceInfo
-import locator.ServiceLocator
 import dagger.hilt.android.EntryPointAccessors
 
 @AndroidEntryPoint
@@ -70,7 +69,7 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
     private val readingsHandler: ReadingsHandler
 
     /**
-     * All three constructors resolve the same handlers through ServiceLocator for the current
+     * All three constructors resolve the same handlers through EntryPointAccessors for the current
      * build type. The binding must be inflated before setupClickListeners, which reads it.
      */
     constructor(context: Context) : super(context) {

@@ -28,7 +28,7 @@ import fr.dratetro.utils.LKLocalizedString
 import app.di.providers.FavoritesArticlesEntryPoint
 import issues.IssueModelBuilder
 import issues.IssueState
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import app.mapper.ModelMappers
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.IssueGroup
@@ -56,10 +56,10 @@ class LKSearchController(
      * Both handlers are resolved once, at construction, for the current build type.
      */
     init {
-        userHandler = ServiceLocator[AppConfigurator.buildType,
-                DomainModule.UserHandlerProvider::class.java].userHandler
-        favoritesArticlesHandler = ServiceLocator[AppConfigurator.buildType,
-                FavoritesArticlesEntryPoint::class.java].favoritesArticlesHandler
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType,
+                DomainModule.UserHandlerProvider::class.java).userHandler
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType,
+                FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
     }
 
     override fun buildModels(searchResult: Catalog?, hasLoadMore: Boolean?) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import co.belrovel.android.analytics.Analytics
 import com.airbnb.lottie.LottieAnimationView
 import dj.Tracker
-import ei.AppEvents
+import entrypoints.AppEvents
 import fi.IssueEvents
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication

@@ -10,7 +10,7 @@ import co.belrovel.android.common.extensions.findActivity
 import co.belrovel.android.features.navigation.OfferContextType
 import co.belrovel.android.handlers.FavoritesArticlesHandler
 import co.belrovel.android.handlers.UserHandlerImpl
-import di.AppEvents
+import entrypoints.AppEvents
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication
 import fr.dratetro.model.article.LKArticle

@@ -22,7 +22,7 @@ import co.belrovel.android.models.PartnerButtonType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import events.AppEvents
+import entrypoints.AppEvents
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication
 import fr.dratetro.extensions.addFragment

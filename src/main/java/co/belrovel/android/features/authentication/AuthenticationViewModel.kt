@@ -1,5 +1,6 @@
 package co.belrovel.android.features.authentication
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 class AuthenticationViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
     private val getOnboardingStepperItemsUseCase: GetOnboardingStepperItemsUseCase,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : FlowViewModel<AuthenticationScreenState, DeepLinkAction, Unit>() {
 
     private val mutableState = MutableStateFlow(

@@ -1,5 +1,6 @@
 package co.belrovel.android.features.onboarding
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.SavedStateHandle
@@ -34,7 +35,7 @@ internal class OnboardingViewModel @Inject constructor(
     private val profileHandler: ProfileHandler,
     private val getOnboardingStepsUseCase: GetOnboardingStepsUseCase,
     private val getOnboardingStepperItemsUseCase: GetStepperProgressUseCase,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
 ) : FlowViewModel<OnboardingState, OnboardingNavEvent, NavCommand>() {
 

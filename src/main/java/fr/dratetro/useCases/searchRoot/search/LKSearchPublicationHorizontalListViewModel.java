@@ -20,7 +20,7 @@ import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import viewcontext.ViewScopes;
-import di.AppEvents;
+import entrypoints.AppEvents;
 import destinations.IssueEvents;
 import qh.a_2;
 import navigation.Navigator;

@@ -1,5 +1,6 @@
 package co.belrovel.android.domain.usecase.filesystem
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import javax.inject.Inject
 
@@ -9,7 +10,7 @@ import javax.inject.Inject
  * @property context The application context used to access the directory.
  */
 class GetInternalFileDirectoryUseCase @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
     /**
      * Invokes the use case to get the absolute path of the internal file directory.

@@ -1,0 +1,39 @@
+package entrypoints
+
+import co.belrovel.android.domain.handlers.impl.ProfileHandlerImpl
+import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Entry points into the singleton component for code that Hilt does not inject (views, managers,
+ * static helpers): read with EntryPointAccessors.fromApplication(context, X::class.java). The
+ * singleton component (ApplicationComponent2) implements each of them.
+ */
+object AppEvents {
+
+    /** Callers read it as a property (getUserHandler() from Java), as userHandler() or as userHandlerImpl. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface UserHandlerComponent {
+        val userHandler: UserHandlerImpl
+
+        fun userHandler(): UserHandlerImpl
+
+        val userHandlerImpl: UserHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    internal interface ProfileHandlerComponent {
+        val profileHandler: ProfileHandlerImpl
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface StoresHandlerComponent {
+        val storesHandler: StoresHandlerImpl
+    }
+}
