@@ -184,10 +184,42 @@ def read_dropped(root):
     return dropped
 
 
-def lay_out(root, dest, skip, classes_dir):
-    """Writes the trimmed component files into dest (target/build-src/src_main_java); returns their paths."""
+def lay_out_modules(root, dest, kapt_dest, skip, classes_dir, types, dropped):
+    """Kotlin @Module files on left-out.txt come into the build trimmed (trim_kt_module), unless
+    left-out-di.txt names the file with 'file' (its trimmed copy does not compile either). Marks the
+    module and the entry points it keeps as present in types, the ones it drops as absent."""
+    done = []
+    for dirpath, _, files in os.walk(os.path.join(root, 'src/main/java')):
+        for f in files:
+            rel = os.path.relpath(os.path.join(dirpath, f), root)
+            if not f.endswith('.kt') or rel not in skip or 'file' in dropped.get(rel, ()):
+                continue
+            text = open(os.path.join(root, rel), encoding='utf-8', errors='replace').read()
+            if not re.search(r'^@(dagger\.)?Module\b', text, re.M):
+                continue
+            out = trim_kt_module(text, types, classes_dir, dropped.get(rel, set()))
+            if out is None:
+                continue
+            pkg = PKG.search(text).group(1)
+            obj = re.search(r'^(?:internal |public )?(?:object|abstract class|interface|class)\s+(\w+)', text, re.M).group(1)
+            types[pkg + '.' + obj] = True
+            for n in re.findall(r'^    (?:\w+ )*interface\s+(\w+)', text, re.M):
+                types[pkg + '.' + obj + '.' + n] = bool(re.search(r'^    (?:\w+ )*interface\s+' + n + r'\b', out, re.M))
+            for d in (dest, kapt_dest):
+                target = os.path.join(d, os.path.relpath(rel, 'src/main/java'))
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                open(target, 'w', encoding='utf-8').write(out)
+            done.append(rel)
+    return done
+
+
+def lay_out(root, dest, skip, classes_dir, kapt_dest=None):
+    """Writes the trimmed component files into dest (target/build-src/src_main_java), and the trimmed
+    Kotlin modules that are on left-out.txt into dest and kapt_dest; returns the component paths."""
     types = index_types(root, ('src/main/java', 'stubs/src'), skip)
     dropped = read_dropped(root)
+    if kapt_dest:
+        lay_out_modules(root, dest, kapt_dest, skip, classes_dir, types, dropped)
     vms = hilt_view_models(root, skip)
     done = []
     for rel in COMPONENTS:
@@ -223,3 +255,66 @@ def lay_out_kapt(root, dest, skip):
                 os.symlink(os.path.join(root, rel), target)
                 n += 1
     return n
+
+
+KT_DEFAULT = {'String', 'Int', 'Long', 'Boolean', 'Double', 'Float', 'Unit', 'Any', 'List', 'Set', 'Map', 'MutableList',
+              'MutableSet', 'MutableMap', 'Array', 'Pair', 'Nothing', 'Char', 'Byte', 'Short', 'Throwable', 'Exception',
+              'Lazy', 'Comparable', 'Iterable', 'Collection', 'Sequence', 'Suppress', 'JvmStatic', 'JvmSuppressWildcards',
+              'Deprecated', 'Volatile', 'Synchronized', 'Transient', 'Throws', 'JvmOverloads', 'JvmField', 'JvmName'}
+KT_MEMBER = re.compile(r'^    (?:@|/\*\*|//|fun |val |var |interface |abstract |private |internal |public |override |class |object |suspend |companion |\*)')
+
+
+def trim_kt_module(text, types, classes_dir, dropped):
+    """Build copy of a Kotlin @Module file that is on left-out.txt: without the imports, @Provides/@Binds
+    functions and nested entry points that name a type not in the build (so the module's other bindings
+    are in the graph). None if its class header itself names a missing type."""
+    pkg = PKG.search(text).group(1)
+    local = set(re.findall(r'(?:class|interface|object)\s+(\w+)', text))
+    imports = {m.group(1).split('.')[-1]: m.group(1) for m in re.finditer(r'^import\s+([\w.]+)\s*$', text, re.M)}
+    res = Resolver(types, classes_dir, '', pkg)
+    res.imports, res.local = imports, local | KT_DEFAULT
+
+    def present(tok):
+        parts = tok.split('.')
+        if parts[0] in imports or tok.startswith(LIB_PREFIXES) or parts[0][:1].islower():
+            return res.present(tok)
+        if parts[0] in local or parts[0] in KT_DEFAULT:
+            return True
+        if pkg + '.' + parts[0] in types:
+            return types[pkg + '.' + parts[0]]
+        return True  # a Kotlin default import or a name this file declares
+
+    def ok(chunk):
+        code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:[^"\\]|\\.)*"', ' ', chunk, flags=re.S)
+        return all(present(t) for t in re.findall(r'[A-Za-z_][\w.]*', code) if any(p[:1].isupper() for p in t.split('.')))
+
+    lines = text.split('\n')
+    out, i = [], 0
+    # imports: drop the missing ones
+    for ln in lines:
+        m = re.match(r'^import\s+([\w.]+)\s*$', ln)
+        out.append(ln if not m or res.present(m.group(1)) else '')
+    lines = out
+    start = next((k for k, ln in enumerate(lines) if re.match(r'^(?:internal |public )?(?:object|abstract class|interface|class)\s+\w+', ln)), None)
+    if start is None or not ok(lines[start]):
+        return None
+    head, body = lines[:start + 1], lines[start + 1:]
+    chunks, cur, prefix = [], [], False
+    for ln in body:
+        if re.match(r'^    [^ })\]]', ln):
+            if cur and not prefix:
+                chunks.append(cur)
+                cur = []
+            st = ln.strip()
+            prefix = st.startswith(('@', '/**', '*', '//')) and not re.match(r'^@\w+(\([^)]*\))?\s+(fun|val|var|abstract|suspend)\b', st)
+        cur.append(ln)
+    chunks.append(cur)
+    kept = []
+    for c in chunks:
+        text_c = '\n'.join(c)
+        name = re.search(r'(?:fun|interface|val|class|object)\s+(\w+)', text_c)
+        if ok(text_c) and (not name or name.group(1) not in dropped):
+            kept.append(text_c)
+        else:
+            kept.append('')
+    return '\n'.join(head + kept)

@@ -81,13 +81,14 @@ def missing_type(why):
     return re.sub(r'^MissingBinding: (?:@\S+ )?', '', why.split(' [')[0]).strip()
 
 def retry_di(skip):
-    """Takes off left-out-di.txt the entries whose missing type was out of the build and is now in it."""
+    """Takes off left-out-di.txt the entries whose missing type was out of the build and is now in it, and
+    the trimmed modules that failed (tried again each run)."""
     if not os.path.exists(DI_LIST):
         return
     types = type_state(skip)
     lines = open(DI_LIST).readlines()
-    keep = [ln for ln in lines if ln.startswith('#') or not ln.rstrip().endswith('[out]')
-            or not types.get(missing_type(ln.split('# ', 1)[1]), False)]
+    keep = [ln for ln in lines if ln.startswith('#') or (ln.split()[1] != 'file' and (not ln.rstrip().endswith('[out]')
+            or not types.get(missing_type(ln.split('# ', 1)[1]), False)))]
     if len(keep) != len(lines):
         open(DI_LIST, 'w').writelines(keep)
         print(f'left-out-di.txt: {len(lines) - len(keep)} entries to try again', flush=True)
@@ -113,16 +114,19 @@ def main():
         out = subprocess.run(['mvn', '-B', 'compile'], cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True).stdout
         open(os.path.join(ROOT, 'target', 'compile.log'), 'w').write(out)
         entries = read_list()
-        new = {}
+        new, trimmed_failed = {}, {}
         for ln in out.splitlines():
             for pat in PAT:
                 m = pat.search(ln)
                 if m and m.group(1) in SRC:
                     path = SRC[m.group(1)] + '/' + m.group(2)
-                    if path not in entries and path not in new and path not in COMPONENT_FQN.values():
+                    if path in entries and path not in COMPONENT_FQN.values():
+                        # a Kotlin module on the list, laid out trimmed by tools/di_trim.py, fails too
+                        trimmed_failed.setdefault((path, 'file'), 'trimmed copy: ' + (m.group(3) or '').strip()[:140])
+                    elif path not in entries and path not in new and path not in COMPONENT_FQN.values():
                         new[path] = (m.group(3) or 'does not compile').strip()[:160]
                     break
-        ndi = add_di(dagger_missing(out))
+        ndi = add_di({**dagger_missing(out), **trimmed_failed})
         if ndi:
             print(f'round {r}: {ndi} component members left out (left-out-di.txt)', flush=True)
         if not new and not ndi:

@@ -12,7 +12,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -53,7 +53,7 @@ object AppModule {
 
         // A getter, so applicationScope is read from AppConfigurator on every access instead of
         // being captured at construction.
-        override val dispatcher: o0_2
+        override val dispatcher: CoroutineScope
             get() = AppConfigurator.instance.applicationScope
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Base for LKRootActivity that links the activity to its Hilt component and injects the concrete
  * LKRootActivity.
  */
-public abstract class Hilt_LKRootActivity extends LKFragmentActivity implements hilt.ComponentManagerHolder {
+public abstract class Hilt_LKRootActivity extends LKFragmentActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

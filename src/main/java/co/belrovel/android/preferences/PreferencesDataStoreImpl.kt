@@ -19,30 +19,26 @@ class PreferencesDataStoreImpl @Inject constructor(
 ) : PreferencesRepository {
 
     /**
-     * Only false is ever written here, so this emits null until updateInstalledStatusOfApp runs
-     * and false afterwards.
+     * Only false is ever written here, so this emits true until markFreshInstallDone runs and false
+     * afterwards.
      */
-    override fun isFreshInstallOfApp(): Flow<Boolean?> = dataStore.data.map { preferences ->
-        preferences[PreferenceKeys.freshInstallKey]
+    override val freshInstall: Flow<Boolean> = dataStore.data.map { preferences ->
+        preferences[PreferenceKeys.freshInstallKey] ?: true
     }
     /**
      * Stores wall-clock epoch milliseconds, so a change to the device clock shifts later
      * comparisons.
      */
-    override suspend fun updateLastHomePageRefreshTime() {
+    suspend fun updateLastHomePageRefreshTime() {
         dataStore.edit { preferences ->
             preferences[PreferenceKeys.homePageLastRefreshTimeKey] = Date().time
         }
     }
 
-    // Marks the app as no longer freshly installed, blocking until the write completes.
-    override fun updateInstalledStatusOfApp() {
-        // The caller's thread is held until the disk write finishes, so reads that come after this
-        // call see false.
-        runBlocking {
-            dataStore.edit { preferences ->
-                preferences[PreferenceKeys.freshInstallKey] = false
-            }
+    // Marks the app as no longer freshly installed; returns once the write completes.
+    override suspend fun markFreshInstallDone() {
+        dataStore.edit { preferences ->
+            preferences[PreferenceKeys.freshInstallKey] = false
         }
     }
 
@@ -50,54 +46,70 @@ class PreferencesDataStoreImpl @Inject constructor(
      * The key name is tutorialSource.value, so sources sharing a value share one flag. An unset
      * flag reads as false.
      */
-    override fun isTutorialShown(tutorialSource: TutorialSourceEnum): Flow<Boolean> = dataStore.data.map { preferences ->
+    override fun isTutorialSourceSeen(tutorialSource: TutorialSourceEnum): Flow<Boolean> = dataStore.data.map { preferences ->
         preferences[booleanPreferencesKey(tutorialSource.value)] ?: false
     }
 
-    override suspend fun updateTutorialShown(tutorialSource: TutorialSourceEnum) {
+    override suspend fun markTutorialSourceSeen(tutorialSource: TutorialSourceEnum) {
         dataStore.edit { preferences ->
             preferences[booleanPreferencesKey(tutorialSource.value)] = true
         }
     }
 
-    override suspend fun updateDevPanelEnabled() {
+    override suspend fun clearTutorialSources() {
+        dataStore.edit { preferences ->
+            TutorialSourceEnum.entries.forEach { preferences.remove(booleanPreferencesKey(it.value)) }
+        }
+    }
+
+    // Blocks the caller's thread until the store is emptied.
+    override fun clearPreferences() {
+        runBlocking { dataStore.edit { preferences -> preferences.clear() } }
+    }
+
+    override val automaticStorageManage: Flow<Boolean> = dataStore.data.map { preferences ->
+        preferences[PreferenceKeys.automaticStorageManageKey] ?: false
+    }
+
+    suspend fun updateDevPanelEnabled() {
         dataStore.edit { preferences ->
             preferences[PreferenceKeys.devPanelEnabledKey] = true
         }
     }
 
-    override fun getLastHomePageRefreshTime(): Flow<Long?> = dataStore.data.map { preferences ->
-        preferences[PreferenceKeys.homePageLastRefreshTimeKey]
+    /** 0 until the home page is first refreshed. */
+    override val homePageLastRefreshTime: Flow<Long> = dataStore.data.map { preferences ->
+        preferences[PreferenceKeys.homePageLastRefreshTimeKey] ?: 0L
     }
 
     /**
-     * Emits null, not false, while the invitation has never been shown.
+     * False while the invitation has never been shown.
      */
-    override fun isAppRatingShowed(): Flow<Boolean?> = dataStore.data.map { preferences ->
-        preferences[PreferenceKeys.rankingInvitationShownKey]
+    override val rankingInvitationShown: Flow<Boolean> = dataStore.data.map { preferences ->
+        preferences[PreferenceKeys.rankingInvitationShownKey] ?: false
     }
 
-    override suspend fun updateAppRankingShowed() {
+    override suspend fun dismissRankingInvitation() {
         dataStore.edit { preferences ->
             preferences[PreferenceKeys.rankingInvitationShownKey] = true
         }
     }
 
-    override fun getPushSolicitationDismissed(): Flow<Boolean> = dataStore.data.map { preferences ->
+    fun getPushSolicitationDismissed(): Flow<Boolean> = dataStore.data.map { preferences ->
         preferences[PreferenceKeys.pushSolicitationDismissedKey] ?: false
     }
 
-    override suspend fun updatePushSolicitationDismissed() {
+    override suspend fun dismissPushSolicitation() {
         dataStore.edit { preferences ->
             preferences[PreferenceKeys.pushSolicitationDismissedKey] = true
         }
     }
 
-    override fun isDevPanelEnabled(): Flow<Boolean> = dataStore.data.map { preferences ->
+    override val devPanelEnabled: Flow<Boolean> = dataStore.data.map { preferences ->
         preferences[PreferenceKeys.devPanelEnabledKey] ?: false
     }
 
-    override suspend fun updateAppearanceChoice(appearanceChoice: AppearanceChoice) {
+    override suspend fun setAppearanceChoice(appearanceChoice: AppearanceChoice) {
         dataStore.edit { preferences ->
             preferences[PreferenceKeys.appearanceKey] = appearanceChoice.value
         }
@@ -106,7 +118,7 @@ class PreferencesDataStoreImpl @Inject constructor(
     /**
      * Before any choice is saved, fromValue receives null.
      */
-    override fun getAppearance(): Flow<AppearanceChoice> = dataStore.data.map { preferences ->
+    override val appearanceChoice: Flow<AppearanceChoice?> = dataStore.data.map { preferences ->
         AppearanceChoice.fromValue(preferences[PreferenceKeys.appearanceKey])
     }
 }

@@ -81,7 +81,7 @@ public abstract class Hilt_GamesListFragment extends Fragment implements dagger.
         // onAttach(Activity) compares against.
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesBaseContext = zn.a_2.a(super.getContext());
+            this.usesBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -85,7 +85,7 @@ public abstract class Hilt_ExploreFragment extends Fragment implements dagger.hi
         // onAttach(Activity) compares against.
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesBaseContext = zn.a_2.a(super.getContext());
+            this.usesBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

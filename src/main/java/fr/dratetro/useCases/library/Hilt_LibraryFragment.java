@@ -32,7 +32,7 @@ public abstract class Hilt_LibraryFragment extends ContentLayoutFragment impleme
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      baseContextReady = zn.a_2.a(super.getContext());
+      baseContextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -29,7 +29,7 @@ public abstract class Hilt_MyHomeFragment extends Fragment implements dagger.hil
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      baseContextReady = zn.a_2.a(super.getContext());
+      baseContextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -38,7 +38,7 @@ public abstract class Hilt_BlocksFragment extends BaseFragment implements dagger
     // The wrapper is built once per fragment instance, and later calls reuse it.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = zn.a_2.a(super.getContext());
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

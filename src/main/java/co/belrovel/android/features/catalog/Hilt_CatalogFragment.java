@@ -57,7 +57,7 @@ public abstract class Hilt_CatalogFragment extends Fragment implements dagger.hi
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read together with the wrapper, so getContext keeps the same behaviour for the fragment's
       // lifetime.
-      fragmentGetContextFixEnabled = zn.a_2.a(super.getContext());
+      fragmentGetContextFixEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

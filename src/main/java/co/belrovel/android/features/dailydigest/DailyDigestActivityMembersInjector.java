@@ -10,7 +10,7 @@ import app.navigation4.ReaderNavigator;
  * Static setters, each writing one activity field directly. They do no null check, and the
  * activity must already exist.
  */
-public final class DailyDigestActivityMembersInjector implements injection.MembersInjector<DailyDigestActivity> {
+public final class DailyDigestActivityMembersInjector implements dagger.MembersInjector<DailyDigestActivity> {
     public static void injectFirstHandler(DailyDigestActivity instance, OfferNavigator firstHandler) {
         // Writes offerNavigator, whatever the parameter name suggests.
         instance.offerNavigator = firstHandler;

@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for PublicDeviceActivity that binds it to its Hilt activity component. The package-private
  * constructor limits subclasses to this package.
  */
-public abstract class Hilt_PublicDeviceActivity extends co.belrovel.android.features.base.ComposeBaseActivity implements hilt.GeneratedComponentManagerHolder
+public abstract class Hilt_PublicDeviceActivity extends co.belrovel.android.features.base.ComposeBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder
 {
     private SavedStateHandleHolder componentManager;
     /**
@@ -48,7 +48,7 @@ public abstract class Hilt_PublicDeviceActivity extends co.belrovel.android.feat
     private void injectOnCreate() {
         // If the application is not a GeneratedComponentManager, componentManager stays null,
         // which is why onDestroy checks for null.
-        if (getApplication() instanceof hilt.GeneratedComponentManager) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             this.componentManager = getComponentManager().getSavedStateHandleHolder();
             // Extras are supplied only while the holder reports itself invalid.
             if (this.componentManager.isInvalid()) {

@@ -46,7 +46,7 @@ public abstract class SearchFilterFragmentBase extends BaseFragment implements d
     // onAttach(Activity) checks that the activity is the same.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = zn.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -46,7 +46,7 @@ public abstract class SearchFragmentBase extends BaseFragment implements dagger.
     // onAttach(Activity) relies on this.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = zn.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

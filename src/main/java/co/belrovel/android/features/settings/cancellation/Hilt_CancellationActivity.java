@@ -51,7 +51,7 @@ public abstract class Hilt_CancellationActivity extends ComposeBaseActivity impl
     private void injectOnCreate() {
         // If the application is not a GeneratedComponentManager, componentManager stays null,
         // which is why onDestroy checks for null.
-        if (getApplication() instanceof hilt.GeneratedComponentManager) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             this.componentManager = getComponentManager().getSavedStateHandleHolder();
             // Extras are supplied only while the holder reports itself invalid.
             if (this.componentManager.isInvalid()) {
