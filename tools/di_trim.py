@@ -41,7 +41,26 @@ def index_types(root, bases, skip):
                 for n in names:
                     fq = pkg + n
                     types[fq] = types.get(fq, False) or rel not in skip
+                    if f.endswith('.java') and rel not in skip:
+                        JAVA_FILES[fq] = os.path.join(root, rel)
     return types
+
+
+JAVA_FILES = {}  # fqn -> path of a Java file in the build (javac sees it only after Dagger has run in kapt)
+
+
+def java_file_ok(fq, types, classes_dir, _cache={}):
+    """Whether the Java file declaring fq names only types in the build (one level deep): a component's
+    supertype whose file fails javac would stop Dagger, which runs first, naming no file."""
+    if fq not in _cache:
+        text = open(JAVA_FILES[fq], encoding='utf-8', errors='replace').read()
+        pkg = PKG.search(text).group(1)
+        res = Resolver(types, classes_dir, text, pkg)
+        body = re.sub(r'^\s*(package|import)\s[^;]*;', '', text, flags=re.M)
+        body = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:[^"\\]|\\.)*"|@[\w.]+', ' ', body, flags=re.S)
+        _cache[fq] = all(res.present(t, deep=False) for t in re.findall(r'[A-Za-z_][\w.]*', body)
+                         if any(p[:1].isupper() for p in t.split('.')))
+    return _cache[fq]
 
 
 class Resolver:
@@ -58,7 +77,7 @@ class Resolver:
             return self.pkg + '.' + '.'.join(parts)
         return '.'.join(parts)
 
-    def present(self, name):
+    def present(self, name, deep=False):
         parts = name.split('.')
         if parts[0] in self.imports:
             parts = self.imports[parts[0]].split('.') + parts[1:]
@@ -70,17 +89,17 @@ class Resolver:
         for i in range(len(parts), 0, -1):
             fq = '.'.join(parts[:i])
             if fq in self.types:
-                return self.types[fq]
+                return self.types[fq] and (not deep or fq not in JAVA_FILES or java_file_ok(fq, self.types, self.classes))
         fq = '.'.join(parts)
         if fq.startswith(LIB_PREFIXES):
             return True
         cut = next((i for i, p in enumerate(parts) if p[:1].isupper()), len(parts))
         return os.path.exists(os.path.join(self.classes, *parts[:cut]) + '/' + '$'.join(parts[cut:]) + '.class')
 
-    def all_present(self, text):
+    def all_present(self, text, deep=False):
         text = re.sub(r'//[^\n]*|/\*.*?\*/', ' ', text, flags=re.S)
         text = re.sub(r'@[\w.]+|"[^"]*"', ' ', text)
-        return all(self.present(t) for t in re.findall(r'[A-Za-z_][\w.]*', text)
+        return all(self.present(t, deep) for t in re.findall(r'[A-Za-z_][\w.]*', text)
                    if any(p[:1].isupper() for p in t.split('.')))
 
 
@@ -147,7 +166,7 @@ def trim(text, res, dropped_members, extra_modules=()):
     mi = re.search(r'\bimplements\b', head)
     if mi:
         items = split_top(head[mi.end():])
-        keep = [x for x in items if res.all_present(x) and f'implements({res.fqn(re.sub(r"<.*", "", x))})' not in dropped_members]
+        keep = [x for x in items if res.all_present(x, deep=True) and f'implements({res.fqn(re.sub(r"<.*", "", x))})' not in dropped_members]
         head = head[:mi.end()] + ','.join(keep) if keep else head[:mi.start()]
     # body: members at depth 1 ending with ';' (abstract methods); nested blocks kept as they are
     out, chunk, depth = ['{'], '', 1
@@ -197,7 +216,13 @@ def lay_out_modules(root, dest, kapt_dest, skip, classes_dir, types, dropped):
             text = open(os.path.join(root, rel), encoding='utf-8', errors='replace').read()
             if not re.search(r'^@(dagger\.)?Module\b', text, re.M):
                 continue
-            out = trim_kt_module(text, types, classes_dir, dropped.get(rel, set()))
+            gone = set()
+            for g in os.listdir(dirpath):
+                grel = os.path.relpath(os.path.join(dirpath, g), root)
+                if g.endswith('.kt') and grel in skip and g != f:
+                    gtext = open(os.path.join(dirpath, g), encoding='utf-8', errors='replace').read()
+                    gone |= set(re.findall(r'^(?:private |internal |public )?(?:val|var|fun)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', gtext, re.M))
+            out = trim_kt_module(text, types, classes_dir, dropped.get(rel, set()), gone)
             if out is None:
                 continue
             pkg = PKG.search(text).group(1)
@@ -264,7 +289,7 @@ KT_DEFAULT = {'String', 'Int', 'Long', 'Boolean', 'Double', 'Float', 'Unit', 'An
 KT_MEMBER = re.compile(r'^    (?:@|/\*\*|//|fun |val |var |interface |abstract |private |internal |public |override |class |object |suspend |companion |\*)')
 
 
-def trim_kt_module(text, types, classes_dir, dropped):
+def trim_kt_module(text, types, classes_dir, dropped, gone=()):
     """Build copy of a Kotlin @Module file that is on left-out.txt: without the imports, @Provides/@Binds
     functions and nested entry points that name a type not in the build (so the module's other bindings
     are in the graph). None if its class header itself names a missing type."""
@@ -284,9 +309,13 @@ def trim_kt_module(text, types, classes_dir, dropped):
             return types[pkg + '.' + parts[0]]
         return True  # a Kotlin default import or a name this file declares
 
+    gone = set(gone) | {n for n, fq in imports.items() if not res.present(fq)}
+
     def ok(chunk):
         code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:[^"\\]|\\.)*"', ' ', chunk, flags=re.S)
-        return all(present(t) for t in re.findall(r'[A-Za-z_][\w.]*', code) if any(p[:1].isupper() for p in t.split('.')))
+        words = re.findall(r'[A-Za-z_][\w.]*', code)
+        return all(present(t) for t in words if any(p[:1].isupper() for p in t.split('.'))) and \
+            not any(p in gone for w in words for p in w.split('.'))
 
     lines = text.split('\n')
     out, i = [], 0
@@ -299,7 +328,9 @@ def trim_kt_module(text, types, classes_dir, dropped):
     if start is None or not ok(lines[start]):
         return None
     head, body = lines[:start + 1], lines[start + 1:]
-    chunks, cur, prefix = [], [], False
+    chunks, cur, prefix, tail = [], [], False, []
+    end = next((k for k, ln in enumerate(body) if re.match(r'^}', ln)), len(body))
+    body, tail = body[:end], body[end:]
     for ln in body:
         if re.match(r'^    [^ })\]]', ln):
             if cur and not prefix:
@@ -309,12 +340,15 @@ def trim_kt_module(text, types, classes_dir, dropped):
             prefix = st.startswith(('@', '/**', '*', '//')) and not re.match(r'^@\w+(\([^)]*\))?\s+(fun|val|var|abstract|suspend)\b', st)
         cur.append(ln)
     chunks.append(cur)
-    kept = []
-    for c in chunks:
-        text_c = '\n'.join(c)
-        name = re.search(r'(?:fun|interface|val|class|object)\s+(\w+)', text_c)
-        if ok(text_c) and (not name or name.group(1) not in dropped):
-            kept.append(text_c)
-        else:
-            kept.append('')
-    return '\n'.join(head + kept)
+    texts = ['\n'.join(c) for c in chunks]
+    names = [re.search(r'(?:fun|interface|val|class|object)\s+(\w+)', t) for t in texts]
+    keep = [ok(t) and (not n or n.group(1) not in dropped) for t, n in zip(texts, names)]
+    changed = True
+    while changed:  # a kept member that names a dropped one (a nested class, say) goes too
+        changed = False
+        gone = {n.group(1) for n, k in zip(names, keep) if n and not k}
+        for i, t in enumerate(texts):
+            if keep[i] and any(re.search(r'\b' + g + r'\b', t) for g in gone):
+                keep[i], changed = False, True
+    kept = [t if k else '' for t, k in zip(texts, keep)]
+    return '\n'.join(head + kept + tail)

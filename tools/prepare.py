@@ -51,8 +51,9 @@ def lay_out_sources():
                 n += 1
     sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
     import di_trim
-    trimmed = di_trim.lay_out(ROOT, os.path.join(dest, 'src_main_java'), skip, os.path.join(T, 'classes'))
     nk = di_trim.lay_out_kapt(ROOT, os.path.join(T, 'kapt-src'), skip)
+    trimmed = di_trim.lay_out(ROOT, os.path.join(dest, 'src_main_java'), skip, os.path.join(T, 'classes'),
+                              os.path.join(T, 'kapt-src'))
     print(f'prepare: {n} source files in the build, {len(skip)} left out; {len(trimmed)} components trimmed, {nk} Kotlin modules for kapt')
 
 def main():

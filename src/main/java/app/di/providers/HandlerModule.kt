@@ -110,7 +110,7 @@ object HandlerModule {
      */
     @EntryPoint
     @InstallIn(SingletonComponent::class)
-    interface ProfileEntryPoint {
+    internal interface ProfileEntryPoint {
         val profileHandler: ProfileHandlerImpl
     }
 

@@ -44,7 +44,7 @@ object DataStoreModule {
                     context,
                     "DataStorePreferences",
                 ),
-                SharedPreferencesMigration(context, "${context.packageName}_preferences", setOf(PreferenceKeys.automaticStorageManageKey.key))
+                SharedPreferencesMigration(context, "${context.packageName}_preferences", setOf(PreferenceKeys.automaticStorageManageKey.name))
             ),
             scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
             produceFile = { context.preferencesDataStoreFile("DataStorePreferences") },
