@@ -265,6 +265,20 @@ def lay_out(root, dest, skip, classes_dir, kapt_dest=None):
     return done
 
 
+def link_java(build_src, dest):
+    """Links every Java file of the build (target/build-src) into dest/java: kapt's Java sources."""
+    n = 0
+    for dirpath, _, files in os.walk(build_src):
+        for f in files:
+            if f.endswith('.java'):
+                src = os.path.join(dirpath, f)
+                target = os.path.join(dest, 'java', os.path.relpath(src, build_src))
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                os.symlink(src, target)
+                n += 1
+    return n
+
+
 def lay_out_kapt(root, dest, skip):
     """Links the Kotlin @Module and @HiltViewModel files that are in the build into dest (kapt's sources:
     see pom.xml)."""

@@ -54,7 +54,8 @@ def lay_out_sources():
     nk = di_trim.lay_out_kapt(ROOT, os.path.join(T, 'kapt-src'), skip)
     trimmed = di_trim.lay_out(ROOT, os.path.join(dest, 'src_main_java'), skip, os.path.join(T, 'classes'),
                               os.path.join(T, 'kapt-src'))
-    print(f'prepare: {n} source files in the build, {len(skip)} left out; {len(trimmed)} components trimmed, {nk} Kotlin modules for kapt')
+    nj = di_trim.link_java(dest, os.path.join(T, 'kapt-src'))
+    print(f'prepare: {n} source files in the build, {len(skip)} left out; {len(trimmed)} components trimmed, {nk} Kotlin modules and {nj} Java files for kapt')
 
 def main():
     for d in ('classes', 'test-classes', 'aar-res'):

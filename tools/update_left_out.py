@@ -8,7 +8,7 @@ import os, re, subprocess, sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'left-out.txt')
 SRC = {'src_main_java': 'src/main/java', 'stubs_src': 'stubs/src'}
-PAT = [re.compile(r'^\[ERROR\] (?:e: )?(?:file://)?/\S*?/target/build-src/([a-z_]+)/(\S+?\.(?:kt|java))(?::\[\d+,\d+\]|: \(\d+, \d+\)|:\d+:\d+)?:? ?(.*)$'),
+PAT = [re.compile(r'^\[ERROR\] (?:e: )?(?:file://)?/\S*?/target/(?:build-src|kapt-src/java)/([a-z_]+)/(\S+?\.(?:kt|java))(?::\[\d+,\d+\]|: \(\d+, \d+\)|:\d+:\d+)?:? ?(.*)$'),
        re.compile(r'While analysing \S*?/target/build-src/([a-z_]+)/(\S+?\.kt)\S*: (.*)$')]
 
 def read_list():
