@@ -91,8 +91,8 @@ class Resolver:
             if fq in self.types:
                 return self.types[fq] and (not deep or fq not in JAVA_FILES or java_file_ok(fq, self.types, self.classes))
         fq = '.'.join(parts)
-        if fq.startswith(LIB_PREFIXES):
-            return True
+        if fq.startswith(LIB_PREFIXES) or fq == 'fr.dratetro.R' or fq.startswith('fr.dratetro.R.'):
+            return True  # a library, or the R that aapt writes
         cut = next((i for i, p in enumerate(parts) if p[:1].isupper()), len(parts))
         return os.path.exists(os.path.join(self.classes, *parts[:cut]) + '/' + '$'.join(parts[cut:]) + '.class')
 

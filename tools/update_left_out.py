@@ -39,7 +39,7 @@ def owner_files(owner):
     out = []
     for fq, path in COMPONENT_FQN.items():
         text = open(os.path.join(ROOT, path), encoding='utf-8').read()
-        if owner in text or re.search(r'^import\s+' + re.escape(owner) + r'\s*;', text, re.M) and simple in text:
+        if owner in text or re.search(r'\b' + re.escape(simple) + r'\b', text):
             out.append(path)
     return out
 

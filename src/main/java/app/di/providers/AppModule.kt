@@ -49,7 +49,7 @@ object AppModule {
         override val version: String = AppConfigurator.instance.resources.getString(R.string.host_base)
 
         // Evaluated once at construction; later changes to the build flag are not seen.
-        override val isEnabled: Boolean =  AppConfigurator.isDebugBuild()
+        override val isEnabled: Boolean =  AppConfigurator.isDebugBuild
 
         // A getter, so applicationScope is read from AppConfigurator on every access instead of
         // being captured at construction.

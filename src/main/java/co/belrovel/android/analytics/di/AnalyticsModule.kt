@@ -1,6 +1,7 @@
 package co.belrovel.android.analytics.di
 
 import android.content.Context
+import javax.inject.Named
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.SharedPreferencesMigration
@@ -44,6 +45,7 @@ object AnalyticsModule {
 
     @Provides
     @Singleton
+    @Named("AnalyticsPreferences")
     fun providesAnalyticsDatastore(
         @ApplicationContext context: Context
     ): DataStore<Preferences> = PreferenceDataStoreFactory.create(
@@ -94,8 +96,9 @@ object AnalyticsModule {
     ): ConsentManager = consentForAnalyticsRepositoryImpl
 
     @Provides
+    @Named("AnalyticsPreferences")
     fun providesDataStorePreferencesStorage(
-        dataStore: DataStore<Preferences>
+        @Named("AnalyticsPreferences") dataStore: DataStore<Preferences>
     ): PreferencesStorage = DataStorePreferencesStorage(dataStore)
 
     /**

@@ -7,13 +7,14 @@ import co.belrovel.android.analytics.domain.model.AnalyticsConsentType
 import co.belrovel.android.analytics.domain.model.AnalyticsProvider
 import co.belrovel.android.common.datastore.PreferencesStorage
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.runBlocking
 
 /**
  * Keeps consent flags in preferences; every read and write blocks the calling thread.
  */
 class ConsentForAnalyticsRepositoryImpl @Inject constructor(
-    private val preferencesStorage: PreferencesStorage
+    @Named("AnalyticsPreferences") private val preferencesStorage: PreferencesStorage
 ) : ConsentManager {
 
     companion object {

@@ -6,13 +6,14 @@ import co.belrovel.android.common.datastore.PreferencesStorage
 import co.belrovel.android.networking.entity.ServerSideAnalyticsEventDataEntity
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * This repository will manage all server side events saving, reading and clearing
  * from offline storage
  */
 class ServerSideEventsStorageRepositoryImpl @Inject constructor(
-    private val preferencesStorage: PreferencesStorage,
+    @Named("AnalyticsPreferences") private val preferencesStorage: PreferencesStorage,
 ) : ServerEventStore {
 
     companion object {
