@@ -49,7 +49,13 @@ def lay_out_sources():
                 os.makedirs(os.path.dirname(target), exist_ok=True)
                 os.symlink(os.path.join(ROOT, rel), target)
                 n += 1
-    print(f'prepare: {n} source files in the build, {len(skip)} left out')
+    sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+    import di_trim
+    nk = di_trim.lay_out_kapt(ROOT, os.path.join(T, 'kapt-src'), skip)
+    trimmed = di_trim.lay_out(ROOT, os.path.join(dest, 'src_main_java'), skip, os.path.join(T, 'classes'),
+                              os.path.join(T, 'kapt-src'))
+    nj = di_trim.link_java(dest, os.path.join(T, 'kapt-src'))
+    print(f'prepare: {n} source files in the build, {len(skip)} left out; {len(trimmed)} components trimmed, {nk} Kotlin modules and {nj} Java files for kapt')
 
 def main():
     for d in ('classes', 'test-classes', 'aar-res'):

@@ -12,7 +12,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -49,11 +49,11 @@ object AppModule {
         override val version: String = AppConfigurator.instance.resources.getString(R.string.host_base)
 
         // Evaluated once at construction; later changes to the build flag are not seen.
-        override val isEnabled: Boolean =  AppConfigurator.isDebugBuild()
+        override val isEnabled: Boolean =  AppConfigurator.isDebugBuild
 
         // A getter, so applicationScope is read from AppConfigurator on every access instead of
         // being captured at construction.
-        override val dispatcher: o0_2
+        override val dispatcher: CoroutineScope
             get() = AppConfigurator.instance.applicationScope
     }
 }
