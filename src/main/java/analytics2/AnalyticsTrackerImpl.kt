@@ -36,7 +36,7 @@ class AnalyticsTrackerImpl @Inject constructor(
             put("InternalLocation", page)
         }
         segmentTracker.trackEvent(
-            eventName = AnalyticsEventNames.ANALYTICS_EVENT_AUDIO_CLICKED,
+            eventName = AnalyticsEventNames.audioClicked,
             extraProperties = properties
         )
     }

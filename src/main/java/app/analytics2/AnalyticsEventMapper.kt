@@ -254,7 +254,7 @@ class AnalyticsEventMapper @Inject constructor(
             properties.add(AnalyticsProperty.BrandName(analyticsDefaultPropertiesProvider.sessionId))
             properties.add(AnalyticsProperty.IdPartner(analyticsDefaultPropertiesProvider.userId ?: ""))
 
-            AnalyticsEventData(it, properties = propertiesToMap(properties))
+            AnalyticsEventData(it, propertiesMap = propertiesToMap(properties))
         }
         return data
     }
@@ -268,7 +268,7 @@ class AnalyticsEventMapper @Inject constructor(
             properties.add(AnalyticsProperty.BrandName(analyticsDefaultPropertiesProvider.sessionId))
             properties.add(AnalyticsProperty.IdPartner(analyticsDefaultPropertiesProvider.userId ?: ""))
 
-          AnalyticsEventData(it, properties = propertiesToMap(properties))
+          AnalyticsEventData(it, propertiesMap = propertiesToMap(properties))
         }
         return data
     }

@@ -123,7 +123,7 @@ class AuthenticationHandler @Inject constructor(
         // failure, both the error and the authentication events are tracked and the state carries
         // a PartnerAuthenticationException wrapping the cause.
         return WebAuthenticationReceiver(
-            onComplete = { userCredentials, isAfterAccountSignUp ->
+            onAuthenticationSuccess = { userCredentials, isAfterAccountSignUp ->
                 authenticationAnalytics.trackLoginResult(
                     loginType = LoginType.PARTNER,
                     partnerId = authClientFactory.currentClient?.authToken,
@@ -136,7 +136,7 @@ class AuthenticationHandler @Inject constructor(
 
                 applyPartnerCredentials(userCredentials)
             },
-            onError = { error, isAfterAccountSignUp ->
+            onAuthenticationFailed = { error, isAfterAccountSignUp ->
                 Logger.d(error)
 
                 authenticationAnalytics.trackLoginAttempt(
@@ -202,7 +202,7 @@ class AuthenticationHandler @Inject constructor(
     fun updateLoginType(loginType: LoginType) {
         // Does nothing when no credentials are stored.
         currentCredentialsPreferences.credentials?.let {
-            val updatedCredentials = it.copy(loginType = loginType.type)
+            val updatedCredentials = it.copy(tokenType = loginType.type)
             currentCredentialsPreferences.login(updatedCredentials)
         }
     }
@@ -283,7 +283,7 @@ class AuthenticationHandler @Inject constructor(
     private fun applyPartnerCredentials(credentials: UserCredentials) {
         // Credentials are stored under the PARTNER login type before the state is published.
         val updatedCredentials = credentials.copy(
-            loginType = LoginType.PARTNER.type,
+            tokenType = LoginType.PARTNER.type,
         )
 
         currentCredentialsPreferences.login(updatedCredentials)
@@ -386,7 +386,7 @@ class AuthenticationHandler @Inject constructor(
             // loginType is null.
             currentCredentialsPreferences.login(
                 authenticationResult.credentials.copy(
-                    loginType = loginType?.type.orEmpty(),
+                    tokenType = loginType?.type.orEmpty(),
                 ),
             )
             redirectDeeplink = redirectDeeplinkAfterLogin

@@ -42,27 +42,27 @@ object ComposableSingletonsCookiesPreferencesScreen {
         val preferences = listOf(
             CookiesPreferencesItemUIModel(
                 isEnable = false,
-                cookieType = CookieType.AllType,
+                cookieType = CookieType.All,
                 isMainCookies = true
             ),
             CookiesPreferencesItemUIModel(
                 isEnable = true,
-                cookieType = CookieType.EssentialType,
+                cookieType = CookieType.Essential,
                 isMainCookies = false
             ),
             CookiesPreferencesItemUIModel(
                 isEnable = true,
-                cookieType = CookieType.ServiceType,
+                cookieType = CookieType.Service,
                 isMainCookies = true
             ),
             CookiesPreferencesItemUIModel(
                 isEnable = false,
-                cookieType = CookieType.StatisticalType,
+                cookieType = CookieType.Statistical,
                 isMainCookies = true
             ),
             CookiesPreferencesItemUIModel(
                 isEnable = false,
-                cookieType = CookieType.AdvertisingType
+                cookieType = CookieType.Advertising
             )
         )
         showScreenContent(

@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.features.cookies.event.CookiesPreferencesScreenNavEvent
+import app.cookies.ui.CookiesDetailAction
 import co.belrovel.android.ui.component.edgeToEdgeFullTransparency
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
@@ -20,7 +20,7 @@ class CookiesPreferencesActivity : Hilt_CookiesPreferencesActivity() {
     companion object {
         fun start(
             context: Context,
-            cookiesPreferencesContext: CookiesNavigationTarget = CookiesNavigationTarget.DefaultTarget,
+            cookiesPreferencesContext: CookiesNavigationTarget = CookiesNavigationTarget.Default,
         ) {
             // The extra key must match the one read in onCreate, or the default target is used
             // silently.
@@ -39,12 +39,12 @@ class CookiesPreferencesActivity : Hilt_CookiesPreferencesActivity() {
                 // extra, for example not through start().
                 val preferencesContext =
                     intent.extras?.getParcelable<CookiesNavigationTarget>("cookiesPreferencesContextKey")
-                        ?: CookiesNavigationTarget.DefaultTarget
+                        ?: CookiesNavigationTarget.Default
                 CookiesPreferencesScreen(
                     viewModel = hiltViewModel<CookiesPreferencesViewModel, CookiesPreferencesViewModel.Factory> {
                         it.create(preferencesContext)
                     },
-                    onNavEvent = remember(this@CookiesPreferencesActivity) {
+                    onNavigate = remember(this@CookiesPreferencesActivity) {
                         this@CookiesPreferencesActivity::handleNavEvents
                     },
                 )
@@ -52,10 +52,10 @@ class CookiesPreferencesActivity : Hilt_CookiesPreferencesActivity() {
         }
     }
 
-    private fun handleNavEvents(navEvent: CookiesPreferencesScreenNavEvent) {
+    private fun handleNavEvents(navEvent: CookiesDetailAction) {
         when (navEvent) {
-            CookiesPreferencesScreenNavEvent.Back -> finish()
-            is CookiesPreferencesScreenNavEvent.LearnMoreAboutCookies -> {
+            CookiesDetailAction.Back -> finish()
+            is CookiesDetailAction.LearnMoreAboutCookies -> {
                 openUrl(navEvent.url)
             }
         }

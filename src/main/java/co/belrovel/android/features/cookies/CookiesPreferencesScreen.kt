@@ -43,7 +43,7 @@ import fr.dratetro.R
  */
 @Composable
 fun CookiesPreferencesScreen(viewModel: CookiesPreferencesViewModel = hiltViewModel<CookiesPreferencesViewModel, CookiesPreferencesViewModel.Factory>(
-        creationCallback = { factory -> factory.create(CookiesNavigationTarget.DefaultTarget) }
+        creationCallback = { factory -> factory.create(CookiesNavigationTarget.Default) }
     ),
     onNavigate: (CookiesDetailAction) -> Unit) {
 

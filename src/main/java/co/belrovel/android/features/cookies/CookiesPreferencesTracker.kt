@@ -2,7 +2,7 @@ package co.belrovel.android.features.cookies
 
 import analytics4.AnalyticsController
 import analytics.event.AnalyticsEvent
-import analytics.event.EventProperty
+import analytics.event.AnalyticsProperty
 import analytics.event.Screen
 import analytics.event.TrackingHit
 import app.analytics.AnalyticScreens
@@ -37,10 +37,10 @@ class CookiesPreferencesTracker @Inject constructor(
                 event = AnalyticsEvent.AcceptanceCookieAnswered,
                 properties =
                 listOf(
-                    EventProperty.AcceptAdvertisingCookie(acceptAdvertisingCookie),
-                    EventProperty.AcceptAllCookie(acceptAllCookie),
-                    EventProperty.AcceptAnalyticCookie(acceptAnalyticCookie),
-                    EventProperty.Answer(answer),
+                    AnalyticsProperty.AcceptAdvertisingCookie(acceptAdvertisingCookie),
+                    AnalyticsProperty.AcceptAllCookie(acceptAllCookie),
+                    AnalyticsProperty.AcceptAnalyticCookie(acceptAnalyticCookie),
+                    AnalyticsProperty.Answer(answer),
                 ),
             ),
         )
@@ -58,7 +58,7 @@ class CookiesPreferencesTracker @Inject constructor(
             TrackingHit.ScreenHit.DefaultScreenHit(
                 screen = Screen.SettingsScreen,
                 properties = listOf(
-                    EventProperty.Section(AnalyticScreens.cookieConsentScreen.value),
+                    AnalyticsProperty.Section(AnalyticScreens.cookieConsentScreen.value),
                 ),
             ),
         )

@@ -78,7 +78,7 @@ class CookiesPreferencesViewModel constructor(
         viewModelScope.launch {
             // The All row only reflects the other rows, so it is not saved as a consent of its
             // own.
-            val itemsToConsent = state.value.items.filter { it.cookieType != CookieType.AllType }
+            val itemsToConsent = state.value.items.filter { it.cookieType != CookieType.All }
             val cookiesPreferences = itemsToConsent
                 .toBlocks()
             cookiesPreferencesHandler.saveCookiesPreferences(
@@ -129,15 +129,15 @@ class CookiesPreferencesViewModel constructor(
 
         // Essential and Service are always checked, whatever is stored.
         val items = listOf(
-            CookiesPreferencesItemUIModel(CookieType.AllType, toggleableState = allState, hasDivider = true),
-            CookiesPreferencesItemUIModel(CookieType.EssentialType, checked = true, hasDivider = false),
-            CookiesPreferencesItemUIModel(CookieType.ServiceType, checked = true, hasDivider = true),
+            CookiesPreferencesItemUIModel(CookieType.All, toggleableState = allState, hasDivider = true),
+            CookiesPreferencesItemUIModel(CookieType.Essential, checked = true, hasDivider = false),
+            CookiesPreferencesItemUIModel(CookieType.Service, checked = true, hasDivider = true),
             CookiesPreferencesItemUIModel(
-                CookieType.StatisticalType,
+                CookieType.Statistical,
                 checked = isAnalyticEnabled,
                 hasDivider = true,
             ),
-            CookiesPreferencesItemUIModel(CookieType.AdvertisingType, checked = isAdvertisingEnabled),
+            CookiesPreferencesItemUIModel(CookieType.Advertising, checked = isAdvertisingEnabled),
         )
 
         return CookiesPreferencesScreenState(
@@ -159,12 +159,12 @@ class CookiesPreferencesViewModel constructor(
     }
 
     private fun refreshAllPreferenceState(updatedList: MutableList<CookiesPreferencesItemUIModel>) {
-        val index = updatedList.indexOfFirst { it.cookieType == CookieType.AllType }
+        val index = updatedList.indexOfFirst { it.cookieType == CookieType.All }
         // Does nothing if there is no All row.
         if (index < 0) return
 
         val allPreference = updatedList[index]
-        val otherPreferences = updatedList.filter { it.cookieType != CookieType.AllType }
+        val otherPreferences = updatedList.filter { it.cookieType != CookieType.All }
 
         // The checks run in order. For example, Essential and Service checked with Statistical
         // unchecked gives Indeterminate, and a list with no mandatory or checked rows gives Off.
@@ -202,7 +202,7 @@ class CookiesPreferencesViewModel constructor(
         updatedList.forEachIndexed { index, item ->
             updatedList[index] = item.copy(
                 checked = toggleState == ToggleableState.On || item.cookieType.isMandatory,
-                toggleableState = if (preference.cookieType == CookieType.AllType) {
+                toggleableState = if (preference.cookieType == CookieType.All) {
                     toggleState
                 } else {
                     ToggleableState.Off
@@ -240,7 +240,7 @@ class CookiesPreferencesViewModel constructor(
         // Edits go to a copy so the UI gets one state update per tap.
         val updatedList = state.value.items.toMutableList()
 
-        if (preference.cookieType == CookieType.AllType) {
+        if (preference.cookieType == CookieType.All) {
             updateAllPreferences(updatedList, preference)
         } else {
             updatePreferenceState(updatedList, preference)

@@ -12,12 +12,12 @@ fun CookiesPreferencesItemUIModel.toBlock(): CookiePreference {
 fun CookieType.toBlockType(): ConsentCategory {
     // Exhaustive, so a new CookieType needs a ConsentCategory mapping here.
     return when (this) {
-        CookieType.AdvertisingType -> ConsentCategory.Advertising
-        CookieType.AllType -> ConsentCategory.All
-        CookieType.EssentialType -> ConsentCategory.Essential
+        CookieType.Advertising -> ConsentCategory.Advertising
+        CookieType.All -> ConsentCategory.All
+        CookieType.Essential -> ConsentCategory.Essential
         // ServiceType maps to Service2, not to any other category.
-        CookieType.ServiceType -> ConsentCategory.Service2
-        CookieType.StatisticalType -> ConsentCategory.Statistical
+        CookieType.Service -> ConsentCategory.Service2
+        CookieType.Statistical -> ConsentCategory.Statistical
     }
 }
 

@@ -89,7 +89,7 @@ class ServerSideAnalyticsRepositoryImpl @Inject constructor(
     override fun init() {
         // Regularly send events to API
         val timerDelayFlow = flow<Unit> {
-            val isFreshInstall = preferencesDataStore.getFreshInstall().first()
+            val isFreshInstall = preferencesDataStore.freshInstall.first()
             // Read once when the flow starts, so a fresh install keeps the 5 s interval for both
             // the first wait and every later tick until this loop is restarted.
             val delayMs = if (isFreshInstall) DELAY_SHORT_IN_MILLIS else DELAY_60_SECONDS_IN_MILLIS

@@ -22,7 +22,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackLogout() {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.logOut,
-            properties =
+            extraProperties =
                 mapOf(
                     "InternalLocation" to AnalyticScreens.settingsScreen,
                 ),
@@ -36,12 +36,12 @@ class TrackingHandlerImpl @Inject constructor(
         screen: AnalyticScreen?,
         idMedia: Int?,
         publicationId: Int?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         val event = (if (isFavorite) AnalyticsEventNames.articleSaved else AnalyticsEventNames.articleUnsaved)
         segmentTracker.trackEvent(
             event,
-            properties =
+            extraProperties =
                 buildMap {
                     // Extras go in first, so the fixed keys below replace any extra with the same
                     // name.
@@ -62,7 +62,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackTutorialStep(step: Int, totalSteps: Int, tutorialSource: TutorialSourceEnum) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.productInAppViewed,
-            properties =
+            extraProperties =
                 mapOf(
                     "Step" to (step + 1),
                     "TotalSteps" to totalSteps,
@@ -77,11 +77,11 @@ class TrackingHandlerImpl @Inject constructor(
         publicationId: Int,
         mediaPageId: Int?,
         screen: AnalyticScreen?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.issueSharing,
-            properties =
+            extraProperties =
                 buildMap {
                     extraProperties?.let { putAll(it) }
                     put("IdIssue", issueId)
@@ -93,16 +93,16 @@ class TrackingHandlerImpl @Inject constructor(
     }
 
     override fun trackDownloadedIssue(
-        issueIds: List<Int>,
+        issueIds: List<Int?>,
         publicationId: Int,
         isDownloaded: Boolean,
         mediaPageId: Int?,
         screen: AnalyticScreen?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
             eventName = if (isDownloaded) AnalyticsEventNames.issueDownloaded else AnalyticsEventNames.issueDownloadDeleted,
-            properties =
+            extraProperties =
                 buildMap {
                     extraProperties?.let { putAll(it) }
                     // IdIssue carries the whole list of ids here, not a single id as in
@@ -136,7 +136,7 @@ class TrackingHandlerImpl @Inject constructor(
         val event = if (isSuccess) AnalyticsEventNames.promoCodeRequestSucceeded else AnalyticsEventNames.promoCodeRequestFailed
         segmentTracker.trackEvent(
             event,
-            properties = properties,
+            extraProperties = properties,
         )
     }
 
@@ -161,7 +161,7 @@ class TrackingHandlerImpl @Inject constructor(
             }
         segmentTracker.trackEvent(
             eventName = eventName,
-            properties =
+            extraProperties =
                 mutableMapOf(
                     "InternalLocation" to (screen?.value ?: ""),
                     "IdConceptLocation" to topicIds,
@@ -172,7 +172,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackConceptClicked(conceptId: String, internalLocation: AnalyticScreen) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.conceptSelected,
-            properties =
+            extraProperties =
                 mapOf(
                     "ConceptId" to conceptId,
                     "InternalLocation" to internalLocation,
@@ -200,7 +200,7 @@ class TrackingHandlerImpl @Inject constructor(
 
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.evnoNoAnswered,
-            properties = properties,
+            extraProperties = properties,
         )
     }
 
@@ -220,7 +220,7 @@ class TrackingHandlerImpl @Inject constructor(
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.fieldCompletionStarted,
-            properties =
+            extraProperties =
                 mutableMapOf<String, Any>(
                     "FieldName" to fieldName.value,
                 ).apply {
@@ -237,7 +237,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackLinkClicked(link: String, screen: AnalyticScreen?) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.externalLinkClicked,
-            properties =
+            extraProperties =
                 mapOf(
                     "Link" to link,
                     "InternalLocation" to (screen?.value ?: ""),
@@ -250,7 +250,7 @@ class TrackingHandlerImpl @Inject constructor(
         screen: AnalyticScreen,
         section: AnalyticSection?,
         subSection: AnalyticSection?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         val sectionProperties =
             mutableMapOf<String, Any?>().apply {
@@ -275,11 +275,11 @@ class TrackingHandlerImpl @Inject constructor(
         mediaPageId: Int?,
         partnerId: String?,
         screen: AnalyticScreen?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.issueClicked,
-            properties =
+            extraProperties =
                 HashMap<String, Any>().apply {
                     // Extras go in first, so InternalLocation, IdIssue, IdPartner and
                     // IdPublication below always carry these arguments.
@@ -298,7 +298,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackButtonClicked(buttonType: ButtonType, internalLocation: AnalyticScreen, label: String?) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.buttonClicked,
-            properties =
+            extraProperties =
                 mutableMapOf<String, Any>(
                     "ButtonType" to buttonType.value,
                     "InternalLocation" to internalLocation.value,
@@ -320,7 +320,7 @@ class TrackingHandlerImpl @Inject constructor(
     ) {
         segmentTracker.trackEvent(
             AnalyticsEventNames.digestClicked,
-            properties =
+            extraProperties =
                 buildMap<String, Any?> {
                     put("BlockShape", blockShape)
                     put("InternalLocation", internalLocation)
@@ -337,7 +337,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackActionClicked(internalLocation: AnalyticScreen, label: String) {
         segmentTracker.trackEvent(
             AnalyticsEventNames.offerHookClicked,
-            properties =
+            extraProperties =
                 mutableMapOf<String, Any?>()
                     .apply {
                         put("InternalLocation", internalLocation.value)
@@ -349,7 +349,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackLinkOpened(linkType: String, link: String?, screen: AnalyticScreen?) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.externalLinkClicked,
-            properties =
+            extraProperties =
                 mapOf(
                     "Link" to (link ?: ""),
                     "InternalLocation" to (screen?.value ?: ""),
@@ -391,7 +391,7 @@ class TrackingHandlerImpl @Inject constructor(
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.publicationEditionSwitched,
-            properties =
+            extraProperties =
                 mapOf(
                     "IdPublication" to publicationId,
                     "IdPublicationDestination" to destinationPublicationId,
@@ -437,11 +437,11 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackMediaPageClicked(
         mediaPageId: Int,
         screen: AnalyticScreen?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.mediaClicked,
-            properties =
+            extraProperties =
                 buildMap {
                     extraProperties?.let { putAll(it) }
                     put("IdMedia", mediaPageId)
@@ -455,11 +455,11 @@ class TrackingHandlerImpl @Inject constructor(
         publicationId: Int?,
         mediaPageId: Int?,
         screen: AnalyticScreen?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.articleShared,
-            properties =
+            extraProperties =
                 buildMap {
                     extraProperties?.let { putAll(it) }
                     put("IdArticle", articleId)
@@ -477,7 +477,7 @@ class TrackingHandlerImpl @Inject constructor(
     ) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.fieldCompletionError,
-            properties =
+            extraProperties =
                 mutableMapOf<String, Any>(
                     "FieldName" to fieldName.value,
                 ).apply {
@@ -498,7 +498,7 @@ class TrackingHandlerImpl @Inject constructor(
     override fun trackArticleFeedback(articleId: String, feedbackType: FeedbackType, screen: AnalyticScreen?) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.articleFeedbackProvided,
-            properties =
+            extraProperties =
                 buildMap<String, Any> {
                     this["IdArticle"] = articleId
                     this["FeedbackType"] = feedbackType.value
@@ -544,7 +544,7 @@ class TrackingHandlerImpl @Inject constructor(
         val event = if (isSuccess) AnalyticsEventNames.bundleSubscribed else AnalyticsEventNames.paymentFailed
         segmentTracker.trackEvent(
             eventName = event,
-            properties = properties,
+            extraProperties = properties,
         )
     }
 
@@ -553,11 +553,11 @@ class TrackingHandlerImpl @Inject constructor(
         isFollow: Boolean,
         mediaPageId: Int?,
         screen: AnalyticScreen?,
-        extraProperties: Map<String, Any>?,
+        extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
             if (isFollow) AnalyticsEventNames.publicationFollowed else AnalyticsEventNames.publicationUnfollowed,
-            properties =
+            extraProperties =
                 buildMap {
                     extraProperties?.let { putAll(it) }
                     put("IdPublication", publicationIds)
@@ -581,7 +581,7 @@ class TrackingHandlerImpl @Inject constructor(
     ) {
         segmentTracker.trackEvent(
             AnalyticsEventNames.videoClicked,
-            properties = buildMap<String, Any?> {
+            extraProperties = buildMap<String, Any?> {
                 put("VideoId", videoId)
                 put("VideoLabel", videoLabel)
                 put("InternalLocation", internalLocation)
@@ -638,14 +638,14 @@ class TrackingHandlerImpl @Inject constructor(
             }
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.subscriptionButtonClicked,
-            properties = properties.toMap(),
+            extraProperties = properties.toMap(),
         )
     }
 
     override fun trackAppearanceChanged(appearanceChoice: AppearanceChoice, screen: AnalyticScreen?) {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.appearanceSelected,
-            properties =
+            extraProperties =
                 mutableMapOf(
                     "InternalLocation" to (screen?.value ?: ""),
                     "SectionLocation" to "Appearance",

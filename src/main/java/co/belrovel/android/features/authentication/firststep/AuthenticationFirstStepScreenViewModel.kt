@@ -359,7 +359,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
                     // isSignIn is not consulted.
                     val isSignUp = route.accountValidationToken != null
                     // A missing profile or a missing flag counts as onboarding not pending.
-                    val isOnboardingPending = profileHandler.observeProfile().value?.isOnBoardingCompleted?.not() ?: false
+                    val isOnboardingPending = profileHandler.observeProfile().value?.onBoardingCompleted?.not() ?: false
 
                     if (isSignUp || isOnboardingPending) {
                         val context = if (isSignUp) AuthenticationContext.SIGNUP else AuthenticationContext.SIGNIN

@@ -47,9 +47,9 @@ class CookiesBannerViewModel @Inject constructor(
         viewModelScope.launch {
             cookiesPreferencesHandler.applyAcceptAllPreferences(true)
             cookiesPreferencesTracker.trackCookiesAnswer(
-                serviceAnswer = true,
-                statisticsAnswer = true,
-                advertisingAnswer = true,
+                acceptAdvertisingCookie = true,
+                acceptAllCookie = true,
+                acceptAnalyticCookie = true,
                 AnswerTypes.COOKIES_ACCEPTED,
             )
             hideCookiesBanner()
@@ -59,9 +59,9 @@ class CookiesBannerViewModel @Inject constructor(
         viewModelScope.launch {
             cookiesPreferencesHandler.applyAcceptAllPreferences(false)
             cookiesPreferencesTracker.trackCookiesAnswer(
-                serviceAnswer = false,
-                statisticsAnswer = false,
-                advertisingAnswer = false,
+                acceptAdvertisingCookie = false,
+                acceptAllCookie = false,
+                acceptAnalyticCookie = false,
                 AnswerTypes.COOKIES_REFUSED,
             )
             hideCookiesBanner()

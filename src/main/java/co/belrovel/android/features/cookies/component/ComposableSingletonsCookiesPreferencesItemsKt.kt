@@ -20,7 +20,7 @@ internal object ComposableSingletonsCookiesPreferencesItemsKt {
      */
     @JvmField
     var lambda1: @Composable () -> Unit = {
-        val type = CookieType.EssentialType
+        val type = CookieType.Essential
 
         Column(
             verticalArrangement = Arrangement.spacedBy(
@@ -54,28 +54,28 @@ internal object ComposableSingletonsCookiesPreferencesItemsKt {
         CookiesPreferencesItems(
             items = listOf(
                 CookiesPreferencesItemUIModel(
-                    type = CookieType.AllType,
+                    type = CookieType.All,
                     enabled = false,
                     toggleableState = ToggleableState.Indeterminate,
                     isChecked = true,
                 ),
                 CookiesPreferencesItemUIModel(
-                    type = CookieType.EssentialType,
+                    type = CookieType.Essential,
                     enabled = true,
                     isChecked = false,
                 ),
                 CookiesPreferencesItemUIModel(
-                    type = CookieType.ServiceType,
+                    type = CookieType.Service,
                     enabled = true,
                     isChecked = true,
                 ),
                 CookiesPreferencesItemUIModel(
-                    type = CookieType.StatisticalType,
+                    type = CookieType.Statistical,
                     enabled = true,
                     isChecked = true,
                 ),
                 CookiesPreferencesItemUIModel(
-                    type = CookieType.AdvertisingType,
+                    type = CookieType.Advertising,
                     enabled = false,
                 ),
             ),

@@ -66,7 +66,7 @@ private fun CookiesPreferencesItem(
 			)
 			// Only AllType reads toggleableState, on a tri-state box. Every other type reads
 			// isChecked, so each flag is ignored for the other kind of row.
-			if (item.cookieType == CookieType.AllType) {
+			if (item.cookieType == CookieType.All) {
 				TriStateCheckbox(
 					state = item.toggleableState,
 					onClick = { onPreferenceCheck(item) },
@@ -119,19 +119,19 @@ private fun CookiesPreferencesItemsPreview() {
 		CookiesPreferencesItems(
 			preferences = listOf(
 				CookiesPreferencesItemUIModel(
-					cookieType = CookieType.EssentialsType,
+					cookieType = CookieType.Essential,
 					isChecked = true,
 					hasDivider = true,
 					toggleableState = ToggleableState.On
 				),
 				CookiesPreferencesItemUIModel(
-					cookieType = CookieType.StatisticsType,
+					cookieType = CookieType.Statistical,
 					isChecked = false,
 					hasDivider = true,
 					toggleableState = ToggleableState.Off
 				),
 				CookiesPreferencesItemUIModel(
-					cookieType = CookieType.AllType,
+					cookieType = CookieType.All,
 					isChecked = true,
 					hasDivider = false,
 					toggleableState = ToggleableState.Indeterminate
@@ -147,7 +147,7 @@ private fun CookiesPreferencesItemPreview() {
 	AppTheme {
 		CookiesPreferencesItem(
 			item = CookiesPreferencesItemUIModel(
-				cookieType = CookieType.EssentialsType,
+				cookieType = CookieType.Essential,
 				isChecked = true,
 				hasDivider = true
 			),

@@ -36,7 +36,7 @@ class AppearanceViewModel @Inject constructor(
      * Eagerly starts collecting when the ViewModel is created, so the stored choice is read before
      * any screen subscribes. Until its first value arrives, state holds a null selection.
      */
-    override val state: StateFlow<AppearanceState> = preferencesDataStore.getAppearanceChoice()
+    override val uiState: StateFlow<AppearanceState> = preferencesDataStore.appearanceChoice
         .map { appearanceChoice ->
             AppearanceState(selectedAppearance = appearanceChoice)
         }

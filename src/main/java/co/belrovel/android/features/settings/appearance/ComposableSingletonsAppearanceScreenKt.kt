@@ -8,5 +8,5 @@ import co.belrovel.android.model.AppearanceChoice
  * callbacks.
  */
 internal val appearanceScreenPreview: @Composable () -> Unit = {
-    AppearanceScreen(AppearanceState(AppearanceChoice.NIGHT), {}, {})
+    AppearanceContent(AppearanceState(AppearanceChoice.NIGHT), {}, {})
 }

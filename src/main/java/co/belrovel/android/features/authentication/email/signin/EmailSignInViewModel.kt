@@ -290,7 +290,7 @@ class EmailSignInViewModel @Inject constructor(
             if (userHandler.isSubscribed()) {
                 publicDeviceHandler.savePassword(_uiState.value.passwordState.inputPassword)
                 emitOneTime(NavigationAction.OpenPublicDeviceFirstScreen)
-            } else if (profile != null && !profile.isOnBoardingCompleted) {
+            } else if (profile != null && !profile.onBoardingCompleted) {
                 emitOneTime(NavigationAction.StartOnboardingFlow)
             } else {
                 emitOneTime(NavigationAction.OpenWelcomeScreen)
