@@ -1,14 +1,14 @@
 package app.mapping.state
 
 import co.belrovel.android.model.ConsentCategory
-import co.belrovel.android.model.ConsentCookie
+import co.belrovel.android.model.CookiePreference as ConsentCookie
 import consent.CookiePreference
 import consent.CookiesType
 
 fun CookiePreference.toModel(): ConsentCookie =
     ConsentCookie(
-        cookiesType = cookiesType.toModelType(),
-        consent = consent,
+        cookiesType = cookiesTypeEntity.toModelType(),
+        isConsent = isConsent,
     )
 
 /**
@@ -20,14 +20,14 @@ fun CookiesType.toModelType(): ConsentCategory =
         CookiesType.Advertising -> ConsentCategory.Advertising
         CookiesType.All -> ConsentCategory.All
         CookiesType.Essential -> ConsentCategory.Essential
-        CookiesType.Service2 -> ConsentCategory.Service2
+        CookiesType.Service -> ConsentCategory.Service
         CookiesType.Statistical -> ConsentCategory.Statistical
     }
 
 fun ConsentCookie.toDomain(): CookiePreference =
     CookiePreference(
-        cookiesType = cookiesType.toDomainType(),
-        consent = consent,
+        cookiesTypeEntity = cookiesType.toDomainType(),
+        isConsent = isConsent,
     )
 
 /**
@@ -38,6 +38,6 @@ fun ConsentCategory.toDomainType(): CookiesType =
         ConsentCategory.Advertising -> CookiesType.Advertising
         ConsentCategory.All -> CookiesType.All
         ConsentCategory.Essential -> CookiesType.Essential
-        ConsentCategory.Service2 -> CookiesType.Service2
+        ConsentCategory.Service -> CookiesType.Service
         ConsentCategory.Statistical -> CookiesType.Statistical
     }

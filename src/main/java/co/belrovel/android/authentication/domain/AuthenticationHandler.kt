@@ -155,7 +155,7 @@ class AuthenticationHandler @Inject constructor(
                 )
 
                 authenticationState.value = AuthenticationState.Unauthenticated(
-                    exception = PartnerAuthenticationException(cause = error),
+                    exception = PartnerAuthenticationException(message = error),
                 )
             },
         )
@@ -173,7 +173,7 @@ class AuthenticationHandler @Inject constructor(
                 // Unauthenticated after cleanup.
                 authenticationRepository.logout(allDevices)
 
-                currentCredentialsPreferences.onLoginFailed(exception = exception)
+                currentCredentialsPreferences.onLoginFailed(userLoggedInException = exception)
 
                 val client = authClientFactory.currentClient
                 val loggedOut = client?.logout()
@@ -292,7 +292,7 @@ class AuthenticationHandler @Inject constructor(
     }
 
     fun acceptCredentials(credentials: UserCredentials, isFromEmailValidation: Boolean) {
-        currentCredentialsPreferences.login(credentials = credentials)
+        currentCredentialsPreferences.login(userCredentials = credentials)
 
         authenticationState.value = AuthenticationState.Authenticated(
             userCredentials = credentials,
@@ -337,10 +337,10 @@ class AuthenticationHandler @Inject constructor(
 
             LoginType.FACEBOOK, LoginType.GOOGLE -> {
                 authenticationRepository.loginWithSocialNetwork(
-                    socialNetwork = loginType.type,
-                    socialNetworkTokenKey = loginType.authorizationKeyParam,
-                    socialNetworkToken = socialToken.orEmpty(),
-                    authorization = authorization,
+                    socialLoginType = loginType.type,
+                    socialLoginAuthorizationKey = loginType.authorizationKeyParam,
+                    socialToken = socialToken.orEmpty(),
+                    headerAuthorizeCode = authorization,
                 )
             }
 

@@ -9,7 +9,8 @@ import consent.CookiesTypeAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.mapping.state.StateMapper
+import app.mapping.state.toDomain
+import app.mapping.state.toModel
 import app.repository.PreferencesRepository
 
 internal class CookiesPreferencesRepositoryImpl @Inject constructor(
@@ -22,7 +23,7 @@ internal class CookiesPreferencesRepositoryImpl @Inject constructor(
             preferenceKey = cookiesPreferencesKey,
             typeToken = CookiesPreferencesListTypeToken(),
             typeAdapters = *arrayOf(CookiesTypeAdapter())
-        ).map { it?.map { StateMapper.toModel(it) } ?: emptyList() }
+        ).map { it?.map { it.toModel() } ?: emptyList() }
     }
 
     /**
@@ -38,7 +39,7 @@ internal class CookiesPreferencesRepositoryImpl @Inject constructor(
         // Save preferences
         preferencesStorage.writeToPreferences(
             preferenceKey = cookiesPreferencesKey,
-            value = preferences.map { StateMapper.toDomain(it) },
+            value = preferences.map { it.toDomain() },
             typeAdapters = *arrayOf(CookiesTypeAdapter())
         )
     }

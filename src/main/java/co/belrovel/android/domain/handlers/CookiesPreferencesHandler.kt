@@ -29,7 +29,7 @@ class CookiesPreferencesHandler @Inject constructor(
      *
      * - [AnalyticsConsentType.STATISTICS] ← [ConsentCategory.Statistical]
      * - [AnalyticsConsentType.ADVERTISING] ← [ConsentCategory.Advertising]
-     * - [AnalyticsConsentType.FUNCTIONAL] ← [ConsentCategory.Service2] or [ConsentCategory.Essential]
+     * - [AnalyticsConsentType.FUNCTIONAL] ← [ConsentCategory.Service] or [ConsentCategory.Essential]
      *
      * If **any** of the mapped cookie categories has `isConsent == true`, the corresponding
      * analytics consent type is granted. Then the updated consents are passed to
@@ -46,7 +46,7 @@ class CookiesPreferencesHandler @Inject constructor(
         val mapped = mapOf(
             AnalyticsConsentType.STATISTICS to listOf(ConsentCategory.Statistical),
             AnalyticsConsentType.ADVERTISING to listOf(ConsentCategory.Advertising),
-            AnalyticsConsentType.FUNCTIONAL to listOf(ConsentCategory.Service2, ConsentCategory.Essential)
+            AnalyticsConsentType.FUNCTIONAL to listOf(ConsentCategory.Service, ConsentCategory.Essential)
         )
         // A category missing from preferences counts as refused. With duplicates, only the first
         // entry for a category is read. For example, [Essential=false, Service2=true] still grants
@@ -146,7 +146,7 @@ class CookiesPreferencesHandler @Inject constructor(
      *
      * The cookie categories included are:
      * - [ConsentCategory.Essential]: always enabled (`isConsent = true`)
-     * - [ConsentCategory.Service2]: always enabled (`isConsent = true`)
+     * - [ConsentCategory.Service]: always enabled (`isConsent = true`)
      * - [ConsentCategory.Statistical]: set to [acceptAll]
      * - [ConsentCategory.Advertising]: set to [acceptAll]
      *
@@ -165,7 +165,7 @@ class CookiesPreferencesHandler @Inject constructor(
         saveCookiesPreferences(
             listOf(
                 CookiePreference(ConsentCategory.Essential, true),
-                CookiePreference(ConsentCategory.Service2, true),
+                CookiePreference(ConsentCategory.Service, true),
                 CookiePreference(ConsentCategory.Statistical, acceptAll),
                 CookiePreference(ConsentCategory.Advertising, acceptAll)
             )

@@ -108,7 +108,7 @@ class CookiesPreferencesViewModel constructor(
         cookiesPreferencesContext: CookiesNavigationTarget,
     ): CookiesPreferencesScreenState {
         // The top bar is shown only when the screen is opened from settings.
-        val isTopBarVisible = cookiesPreferencesContext == CookiesNavigationTarget.SettingsTarget
+        val isTopBarVisible = cookiesPreferencesContext == CookiesNavigationTarget.Settings
 
         val filteredPreferences = preferences.filter {
             it.cookiesType != ConsentCategory.All
@@ -130,18 +130,18 @@ class CookiesPreferencesViewModel constructor(
         // Essential and Service are always checked, whatever is stored.
         val items = listOf(
             CookiesPreferencesItemUIModel(CookieType.All, toggleableState = allState, hasDivider = true),
-            CookiesPreferencesItemUIModel(CookieType.Essential, checked = true, hasDivider = false),
-            CookiesPreferencesItemUIModel(CookieType.Service, checked = true, hasDivider = true),
+            CookiesPreferencesItemUIModel(CookieType.Essential, isChecked = true, hasDivider = false),
+            CookiesPreferencesItemUIModel(CookieType.Service, isChecked = true, hasDivider = true),
             CookiesPreferencesItemUIModel(
                 CookieType.Statistical,
-                checked = isAnalyticEnabled,
+                isChecked = isAnalyticEnabled,
                 hasDivider = true,
             ),
-            CookiesPreferencesItemUIModel(CookieType.Advertising, checked = isAdvertisingEnabled),
+            CookiesPreferencesItemUIModel(CookieType.Advertising, isChecked = isAdvertisingEnabled),
         )
 
         return CookiesPreferencesScreenState(
-            isTopBarVisible = isTopBarVisible,
+            hasTopAppBar = isTopBarVisible,
             items = items,
             legalPolicyUrl = getPolicyUrl(),
         )
@@ -171,9 +171,9 @@ class CookiesPreferencesViewModel constructor(
         val allState = when {
             otherPreferences.isEmpty() -> ToggleableState.On
 
-            otherPreferences.all { it.checked } -> ToggleableState.On
+            otherPreferences.all { it.isChecked } -> ToggleableState.On
 
-            updatedList.any { it.cookieType.isMandatory || it.checked } -> ToggleableState.Indeterminate
+            updatedList.any { it.cookieType.isMandatory || it.isChecked } -> ToggleableState.Indeterminate
 
             else -> ToggleableState.Off
         }
@@ -201,7 +201,7 @@ class CookiesPreferencesViewModel constructor(
         // Mandatory rows stay checked, even when everything else is switched off.
         updatedList.forEachIndexed { index, item ->
             updatedList[index] = item.copy(
-                checked = toggleState == ToggleableState.On || item.cookieType.isMandatory,
+                isChecked = toggleState == ToggleableState.On || item.cookieType.isMandatory,
                 toggleableState = if (preference.cookieType == CookieType.All) {
                     toggleState
                 } else {
@@ -219,7 +219,7 @@ class CookiesPreferencesViewModel constructor(
         if (index >= 0) {
             // The new value is taken from the event's copy of the row, not from the row held in
             // state.
-            updatedList[index] = updatedList[index].copy(checked = !preference.checked)
+            updatedList[index] = updatedList[index].copy(isChecked = !preference.isChecked)
         }
 
         // The All row is recalculated after every single toggle.

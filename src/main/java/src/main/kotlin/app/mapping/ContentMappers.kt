@@ -15,8 +15,8 @@ fun CookieType.toBlockType(): ConsentCategory {
         CookieType.Advertising -> ConsentCategory.Advertising
         CookieType.All -> ConsentCategory.All
         CookieType.Essential -> ConsentCategory.Essential
-        // ServiceType maps to Service2, not to any other category.
-        CookieType.Service -> ConsentCategory.Service2
+        // Service maps to the Service category, not to any other.
+        CookieType.Service -> ConsentCategory.Service
         CookieType.Statistical -> ConsentCategory.Statistical
     }
 }

@@ -80,7 +80,7 @@ class TrackingHandlerImpl @Inject constructor(
         extraProperties: Map<String, Any?>?,
     ) {
         segmentTracker.trackEvent(
-            eventName = AnalyticsEventNames.issueSharing,
+            eventName = AnalyticsEventNames.issueShared,
             extraProperties =
                 buildMap {
                     extraProperties?.let { putAll(it) }

@@ -69,7 +69,7 @@ class AppearanceViewModel @Inject constructor(
                 }
             }
             is AppearanceEvent.ResetAppearance -> {
-                trackingHandler.trackIssueOpened(
+                trackingHandler.trackScreen(
                     AnalyticScreens.settingsScreen,
                     AnalyticSections.allSection,
                 )

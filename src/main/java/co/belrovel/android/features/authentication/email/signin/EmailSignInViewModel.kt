@@ -352,7 +352,7 @@ class EmailSignInViewModel @Inject constructor(
         viewModelScope.launch {
             // A missing secret skips the network call and falls through to the default error.
             val sendEmailResult = userSecret?.let { secret ->
-                accountValidationHandler.sendValidationEmail(secret)
+                accountValidationHandler.resendValidationEmail(secret)
             } ?: run {
                 Logger.log.warn("User should not be able to get validation email without secret token")
                 SendEmailResult.UNEXPECTED_ERROR
