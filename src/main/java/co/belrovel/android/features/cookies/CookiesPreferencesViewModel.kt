@@ -78,7 +78,7 @@ class CookiesPreferencesViewModel constructor(
         viewModelScope.launch {
             // The All row only reflects the other rows, so it is not saved as a consent of its
             // own.
-            val itemsToConsent = state.value.items.filter { it.cookieType != CookieType.AllType }
+            val itemsToConsent = state.value.items.filter { it.cookieType != CookieType.All }
             val cookiesPreferences = itemsToConsent
                 .toBlocks()
             cookiesPreferencesHandler.saveCookiesPreferences(
@@ -108,7 +108,7 @@ class CookiesPreferencesViewModel constructor(
         cookiesPreferencesContext: CookiesNavigationTarget,
     ): CookiesPreferencesScreenState {
         // The top bar is shown only when the screen is opened from settings.
-        val isTopBarVisible = cookiesPreferencesContext == CookiesNavigationTarget.SettingsTarget
+        val isTopBarVisible = cookiesPreferencesContext == CookiesNavigationTarget.Settings
 
         val filteredPreferences = preferences.filter {
             it.cookiesType != ConsentCategory.All
@@ -129,19 +129,19 @@ class CookiesPreferencesViewModel constructor(
 
         // Essential and Service are always checked, whatever is stored.
         val items = listOf(
-            CookiesPreferencesItemUIModel(CookieType.AllType, toggleableState = allState, hasDivider = true),
-            CookiesPreferencesItemUIModel(CookieType.EssentialType, checked = true, hasDivider = false),
-            CookiesPreferencesItemUIModel(CookieType.ServiceType, checked = true, hasDivider = true),
+            CookiesPreferencesItemUIModel(CookieType.All, toggleableState = allState, hasDivider = true),
+            CookiesPreferencesItemUIModel(CookieType.Essential, isChecked = true, hasDivider = false),
+            CookiesPreferencesItemUIModel(CookieType.Service, isChecked = true, hasDivider = true),
             CookiesPreferencesItemUIModel(
-                CookieType.StatisticalType,
-                checked = isAnalyticEnabled,
+                CookieType.Statistical,
+                isChecked = isAnalyticEnabled,
                 hasDivider = true,
             ),
-            CookiesPreferencesItemUIModel(CookieType.AdvertisingType, checked = isAdvertisingEnabled),
+            CookiesPreferencesItemUIModel(CookieType.Advertising, isChecked = isAdvertisingEnabled),
         )
 
         return CookiesPreferencesScreenState(
-            isTopBarVisible = isTopBarVisible,
+            hasTopAppBar = isTopBarVisible,
             items = items,
             legalPolicyUrl = getPolicyUrl(),
         )
@@ -159,21 +159,21 @@ class CookiesPreferencesViewModel constructor(
     }
 
     private fun refreshAllPreferenceState(updatedList: MutableList<CookiesPreferencesItemUIModel>) {
-        val index = updatedList.indexOfFirst { it.cookieType == CookieType.AllType }
+        val index = updatedList.indexOfFirst { it.cookieType == CookieType.All }
         // Does nothing if there is no All row.
         if (index < 0) return
 
         val allPreference = updatedList[index]
-        val otherPreferences = updatedList.filter { it.cookieType != CookieType.AllType }
+        val otherPreferences = updatedList.filter { it.cookieType != CookieType.All }
 
         // The checks run in order. For example, Essential and Service checked with Statistical
         // unchecked gives Indeterminate, and a list with no mandatory or checked rows gives Off.
         val allState = when {
             otherPreferences.isEmpty() -> ToggleableState.On
 
-            otherPreferences.all { it.checked } -> ToggleableState.On
+            otherPreferences.all { it.isChecked } -> ToggleableState.On
 
-            updatedList.any { it.cookieType.isMandatory || it.checked } -> ToggleableState.Indeterminate
+            updatedList.any { it.cookieType.isMandatory || it.isChecked } -> ToggleableState.Indeterminate
 
             else -> ToggleableState.Off
         }
@@ -201,8 +201,8 @@ class CookiesPreferencesViewModel constructor(
         // Mandatory rows stay checked, even when everything else is switched off.
         updatedList.forEachIndexed { index, item ->
             updatedList[index] = item.copy(
-                checked = toggleState == ToggleableState.On || item.cookieType.isMandatory,
-                toggleableState = if (preference.cookieType == CookieType.AllType) {
+                isChecked = toggleState == ToggleableState.On || item.cookieType.isMandatory,
+                toggleableState = if (preference.cookieType == CookieType.All) {
                     toggleState
                 } else {
                     ToggleableState.Off
@@ -219,7 +219,7 @@ class CookiesPreferencesViewModel constructor(
         if (index >= 0) {
             // The new value is taken from the event's copy of the row, not from the row held in
             // state.
-            updatedList[index] = updatedList[index].copy(checked = !preference.checked)
+            updatedList[index] = updatedList[index].copy(isChecked = !preference.isChecked)
         }
 
         // The All row is recalculated after every single toggle.
@@ -240,7 +240,7 @@ class CookiesPreferencesViewModel constructor(
         // Edits go to a copy so the UI gets one state update per tap.
         val updatedList = state.value.items.toMutableList()
 
-        if (preference.cookieType == CookieType.AllType) {
+        if (preference.cookieType == CookieType.All) {
             updateAllPreferences(updatedList, preference)
         } else {
             updatePreferenceState(updatedList, preference)
