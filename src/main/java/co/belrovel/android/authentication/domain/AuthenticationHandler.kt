@@ -123,7 +123,7 @@ class AuthenticationHandler @Inject constructor(
         // failure, both the error and the authentication events are tracked and the state carries
         // a PartnerAuthenticationException wrapping the cause.
         return WebAuthenticationReceiver(
-            onComplete = { userCredentials, isAfterAccountSignUp ->
+            onAuthenticationSuccess = { userCredentials, isAfterAccountSignUp ->
                 authenticationAnalytics.trackLoginResult(
                     loginType = LoginType.PARTNER,
                     partnerId = authClientFactory.currentClient?.authToken,
@@ -136,7 +136,7 @@ class AuthenticationHandler @Inject constructor(
 
                 applyPartnerCredentials(userCredentials)
             },
-            onError = { error, isAfterAccountSignUp ->
+            onAuthenticationFailed = { error, isAfterAccountSignUp ->
                 Logger.d(error)
 
                 authenticationAnalytics.trackLoginAttempt(
@@ -155,7 +155,7 @@ class AuthenticationHandler @Inject constructor(
                 )
 
                 authenticationState.value = AuthenticationState.Unauthenticated(
-                    exception = PartnerAuthenticationException(cause = error),
+                    exception = PartnerAuthenticationException(message = error),
                 )
             },
         )
@@ -173,7 +173,7 @@ class AuthenticationHandler @Inject constructor(
                 // Unauthenticated after cleanup.
                 authenticationRepository.logout(allDevices)
 
-                currentCredentialsPreferences.onLoginFailed(exception = exception)
+                currentCredentialsPreferences.onLoginFailed(userLoggedInException = exception)
 
                 val client = authClientFactory.currentClient
                 val loggedOut = client?.logout()
@@ -202,7 +202,7 @@ class AuthenticationHandler @Inject constructor(
     fun updateLoginType(loginType: LoginType) {
         // Does nothing when no credentials are stored.
         currentCredentialsPreferences.credentials?.let {
-            val updatedCredentials = it.copy(loginType = loginType.type)
+            val updatedCredentials = it.copy(tokenType = loginType.type)
             currentCredentialsPreferences.login(updatedCredentials)
         }
     }
@@ -283,7 +283,7 @@ class AuthenticationHandler @Inject constructor(
     private fun applyPartnerCredentials(credentials: UserCredentials) {
         // Credentials are stored under the PARTNER login type before the state is published.
         val updatedCredentials = credentials.copy(
-            loginType = LoginType.PARTNER.type,
+            tokenType = LoginType.PARTNER.type,
         )
 
         currentCredentialsPreferences.login(updatedCredentials)
@@ -292,7 +292,7 @@ class AuthenticationHandler @Inject constructor(
     }
 
     fun acceptCredentials(credentials: UserCredentials, isFromEmailValidation: Boolean) {
-        currentCredentialsPreferences.login(credentials = credentials)
+        currentCredentialsPreferences.login(userCredentials = credentials)
 
         authenticationState.value = AuthenticationState.Authenticated(
             userCredentials = credentials,
@@ -337,10 +337,10 @@ class AuthenticationHandler @Inject constructor(
 
             LoginType.FACEBOOK, LoginType.GOOGLE -> {
                 authenticationRepository.loginWithSocialNetwork(
-                    socialNetwork = loginType.type,
-                    socialNetworkTokenKey = loginType.authorizationKeyParam,
-                    socialNetworkToken = socialToken.orEmpty(),
-                    authorization = authorization,
+                    socialLoginType = loginType.type,
+                    socialLoginAuthorizationKey = loginType.authorizationKeyParam,
+                    socialToken = socialToken.orEmpty(),
+                    headerAuthorizeCode = authorization,
                 )
             }
 
@@ -386,7 +386,7 @@ class AuthenticationHandler @Inject constructor(
             // loginType is null.
             currentCredentialsPreferences.login(
                 authenticationResult.credentials.copy(
-                    loginType = loginType?.type.orEmpty(),
+                    tokenType = loginType?.type.orEmpty(),
                 ),
             )
             redirectDeeplink = redirectDeeplinkAfterLogin
