@@ -98,16 +98,16 @@ class SubscriptionPaywallViewModel @Inject constructor(
                             is OffersState.Error -> {
                                 trackingHandler.trackAccessCodeUsageEvent(
                                     isSuccess = false,
-                                    accessCode = accessCodeInput,
-                                    screen = AnalyticScreens.offerScreen,
-                                    errorStatus = result.errorStatus.statusCode,
+                                    promoCode = accessCodeInput,
+                                    internalLocation = AnalyticScreens.offerScreen,
+                                    errorType = result.errorStatus.getStatusCode(),
                                 )
                             }
                             is OffersState.Success -> {
                                 trackingHandler.trackAccessCodeUsageEvent(
                                     isSuccess = true,
-                                    accessCode = accessCodeInput,
-                                    screen = AnalyticScreens.offerScreen,
+                                    promoCode = accessCodeInput,
+                                    internalLocation = AnalyticScreens.offerScreen,
                                 )
                             }
                             else -> Unit
@@ -191,13 +191,13 @@ class SubscriptionPaywallViewModel @Inject constructor(
                 val hadTrial = plan.pricingPhases.firstOrNull()?.isTrial == true &&
                     plan.promotionId == null
                 trackingHandler.trackOfferBlockClicked(
-                    blockIndex = event.indexBlock,
-                    screen = AnalyticScreens.offerScreen,
+                    blockRanking = event.indexBlock,
+                    internalLocation = AnalyticScreens.offerScreen,
                     offerId = plan.offerId,
                     offerPlanId = plan.offerPlanId,
                     promotionId = plan.promotionId,
-                    hadTrial = hadTrial,
-                    buttonLabel = event.labelCta,
+                    isTrial = hadTrial,
+                    label = event.labelCta,
                     accessCodeId = state?.accessCodeId,
                     eventId = state?.eventId,
                     winbackId = state?.winbackId,
@@ -216,13 +216,13 @@ class SubscriptionPaywallViewModel @Inject constructor(
                 val hadTrial = plan.pricingPhases.firstOrNull()?.isTrial == true &&
                     plan.promotionId == null
                 trackingHandler.trackOfferBlockClicked(
-                    blockIndex = state.subscriptions.indexOf(selected),
-                    screen = AnalyticScreens.offerScreen,
+                    blockRanking = state.subscriptions.indexOf(selected),
+                    internalLocation = AnalyticScreens.offerScreen,
                     offerId = plan.offerId,
                     offerPlanId = plan.offerPlanId,
                     promotionId = plan.promotionId,
-                    hadTrial = hadTrial,
-                    buttonLabel = event.labelCta,
+                    isTrial = hadTrial,
+                    label = event.labelCta,
                     accessCodeId = state.accessCodeId,
                     eventId = state.eventId,
                     winbackId = state.winbackId,
@@ -298,7 +298,7 @@ class SubscriptionPaywallViewModel @Inject constructor(
             .sortedWith(
                 Comparator.comparingInt { offer ->
                     flatMap { it.value }
-                        .map { plan -> plan.planId }
+                        .map { plan -> plan.idPlan }
                         .indexOf(offer.offerId)
                 },
             )
@@ -454,10 +454,10 @@ class SubscriptionPaywallViewModel @Inject constructor(
         val state = uiStateFlow.value.subscriptionsState as? SubscriptionsState.Loaded
         trackingHandler.trackPurchase(
             isSuccess = isSuccess,
-            googleBillingId = productDetails?.productId.orEmpty(),
-            hadTrial = pricingPhases.firstOrNull()?.isTrial == true && promotionId == null,
-            id = offerId,
-            subscriptionId = offerPlanId,
+            labelProduct = productDetails?.productId.orEmpty(),
+            isTrial = pricingPhases.firstOrNull()?.isTrial == true && promotionId == null,
+            offerId = offerId,
+            offerPlanId = offerPlanId,
             promotionId = promotionId,
             accessCodeId = state?.accessCodeId,
             eventId = state?.eventId,
