@@ -106,7 +106,7 @@ class UserIssuesLibraryHandler @Inject constructor(
     fun addIssueToUserLibraryIfPossible(issue: IssueLibrary) {
         CoroutineScope(Dispatchers.IO).launch {
             issue.creationDate = Date()
-            issue.deleted = false
+            issue.isDeleted = false
             val issuesToGroup = ArrayList<IssueLibrary>()
 
             libraryIssues?.let { issues ->

@@ -42,7 +42,7 @@ class LibraryViewModel @Inject constructor(
         // Initialize state with actual data
         state = MutableStateFlow(
             LibraryState(
-                showPlaceHolderArticles = favoritesArticlesHandlerImpl.favorites.value.isEmpty(),
+                showPlaceHolderArticles = favoritesArticlesHandlerImpl.articles.value.isEmpty(),
                 showPlaceHolderDownloadedIssues = userIssuesLibraryHandler.downloadedIssuesByPublication.value.isEmpty(),
                 showPlaceHolderUserLibraryIssues = userIssuesLibraryHandler.issuesByPublication.value.isEmpty()
             )
@@ -52,7 +52,7 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             // The state is first seeded from the handlers' current values, so the UI has correct
             // empty flags before these collectors run.
-            favoritesArticlesHandlerImpl.favorites.collectLatest { articles ->
+            favoritesArticlesHandlerImpl.articles.collectLatest { articles ->
                 state.update { it.copy(showPlaceHolderArticles = articles.isEmpty()) }
             }
         }

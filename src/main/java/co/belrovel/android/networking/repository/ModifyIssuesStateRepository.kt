@@ -23,7 +23,7 @@ class ModifyIssuesStateRepository @Inject constructor(
         }
     }
 
-    suspend fun turnPageLibraryIssue(issueId: Int): StatusResponseResult = api.postSimple("me/library/issues/${issueId}/pageTurn").let { response ->
+    suspend fun turnPageLibraryIssue(issueId: Int): StatusResponseResult = api.postTrigger("me/library/issues/${issueId}/pageTurn").let { response ->
         if (response.isSuccessful) {
             StatusResponseResult.Success
         } else {

@@ -4,33 +4,24 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import analytics6.AuthenticationAnalytics
 import app.di.RetrofitModule
 import app.offer.SubscriptionsState
 import app.paywall.mvi.PaywallEffect
 import app.results.OffersState
-import co.belrovel.android.AppSettings
 import co.belrovel.android.abtesting.domain.ABTestingHandler
 import co.belrovel.android.abtesting.domain.ABTestingRepository
 import co.belrovel.android.billing.SubscriptionManager
-import co.belrovel.android.data.repository.OfferRepositoryImpl
 import co.belrovel.android.domain.handlers.TrackingHandler
+import co.belrovel.android.domain.handlers.StandInHandlers
 import co.belrovel.android.domain.handlers.UserOffersHandler
-import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.AppConfigHandler
-import co.belrovel.android.handlers.ProfileHandler
+import co.belrovel.android.domain.handlers.none
 import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
-import co.belrovel.android.networking.cache.CurrentUserProvider
-import co.belrovel.android.networking.repository.AppConfigRepository
 import co.belrovel.android.networking.repository.BillingRepositoryImpl
-import co.belrovel.android.networking.repository.UserRepository
 import co.belrovel.android.networking.repository.UserSubscriptionsRepository
-import co.belrovel.android.preferences.UserSubscriptionsStore
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -46,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import partner.PartnerProvider
 
 /**
  * The subscription paywall against the stand-in server, with the real Play Billing client, which
@@ -66,24 +56,16 @@ class SubscriptionPaywallStandInTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         backend = StandInBackend(app)
         backend.signIn("reader@example.com", "secret123")
-        val client = backend.authenticatedClient
-        val offersApi = RetrofitModule.provideOffersRetrofit(client, backend.resolver).create(ApiService::class.java)
-        val paymentApi = RetrofitModule.providePaymentRetrofit(client, backend.resolver).create(ApiService::class.java)
-        val users = backend.users()
-        val appConfig = AppConfigHandler(AppConfigRepository(backend.b2c(), backend.cache), none<CurrentUserProvider>())
-        offers = UserOffersHandler(OfferRepositoryImpl(offersApi, backend.cache))
+        val handlers = StandInHandlers(backend)
+        val paymentApi = RetrofitModule.providePaymentRetrofit(backend.authenticatedClient, backend.resolver)
+            .create(ApiService::class.java)
+        offers = handlers.offers
         billing = SubscriptionManager(app)
-        val userHandler = UserHandlerImpl(
-            backend.credentials, UserSubscriptionsStore(backend.credentials), backend.preferences,
-            UserRepository(users, backend.cache), UserSubscriptionsRepository(users, backend.cache),
-            appConfig, offers, none<AppSettings>(), none<PartnerProvider>(), none<ProfileHandler>(),
-            none<AuthenticationAnalytics>(),
-        )
         // What the app does before a paywall opens for a reader without a subscription.
         offers.fetchOffers()
         viewModel = SubscriptionPaywallViewModel(
-            appConfig, SavedStateHandle(), billing, BillingRepositoryImpl(paymentApi), offers, userHandler,
-            none<TrackingHandler>(), ABTestingHandler(ABTestingRepository(users, backend.cache)),
+            handlers.appConfig, SavedStateHandle(), billing, BillingRepositoryImpl(paymentApi), offers, handlers.user,
+            none<TrackingHandler>(), ABTestingHandler(ABTestingRepository(backend.users(), backend.cache)),
         )
     }
 
@@ -122,12 +104,6 @@ class SubscriptionPaywallStandInTest {
             kotlinx.coroutines.delay(20)
         }
     }
-
-    private inline fun <reified T> none(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Void.TYPE || method.returnType == Unit::class.java) null
-            else throw UnsupportedOperationException(method.name)
-        } as T
 
     private companion object {
         const val PURCHASE = """{"orderId":"GPA.0000-0000-0000-00001","packageName":"fr.dratetro",
