@@ -48,7 +48,7 @@ class UserIssuesLibraryHandlerStandInTest {
                 StandInHandlers(backend).user,
             ),
             StandInHandlers(backend).user,
-            none<IssueDao>(),
+            NothingDownloaded,
             DownloadManager(),
         )
 
@@ -59,6 +59,11 @@ class UserIssuesLibraryHandlerStandInTest {
         // What the library screen shows: the issues grouped by title.
         val byTitle = withTimeout(5_000) { library.issuesByPublication.first { it.isNotEmpty() } }
         assertEquals(mapOf(101 to listOf(1012)), byTitle.mapValues { (_, titleIssues) -> titleIssues.map { it.id } })
+    }
+
+    /** No issue is on the device. */
+    private object NothingDownloaded : IssueDao by none<IssueDao>() {
+        override fun isIssueAvailable(issueId: Int) = false
     }
 
     private val ReaderProfile = object : CurrentUserProvider by none<CurrentUserProvider>() {
