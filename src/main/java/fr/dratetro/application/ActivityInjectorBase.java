@@ -31,6 +31,9 @@ import co.belrovel.android.features.tutorial.TutorialActivity;
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity;
 import co.belrovel.android.shortvideoplayer.ui.ShortVideoScreenActivity;
 
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 
 import fr.dratetro.activity.LKWebViewActivity;
@@ -116,7 +119,45 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
         fr.dratetro.useCases.signup.LKEmailConfirmationInvitationActivityInjector,
         fr.dratetro.useCases.signup.offer.OnBoardingOfferActivityInjector,
         fr.dratetro.useCases.splash.SplashScreenActivityInjector,
-        fr.dratetro.useCases.splash.WelcomeScreenActivityInjector {
+        fr.dratetro.useCases.splash.WelcomeScreenActivityInjector,
+        fr.dratetro.activity.TransparentActivityComponent,
+        fr.dratetro.activity.CNTutoReaderActivityComponent,
+        fr.dratetro.activity.LKRootActivityInjector,
+        fr.dratetro.onereader.OneReaderActivityInjector,
+        fr.dratetro.onereader.ArticlesActivityInjector,
+        fr.dratetro.useCases.auth.AuthScreenActivityInjector,
+        fr.dratetro.useCases.splash.FirstScreenComponent,
+        fr.dratetro.useCases.offers.PageHandler,
+        fr.dratetro.useCases.offers.CNLandingPageComponent,
+        fr.dratetro.useCases.payment.LKPaymentActivity_GeneratedInjector,
+        fr.dratetro.useCases.payment.PaymentSuccessActivityInjector,
+        fr.dratetro.useCases.settings.HostSettingsActivityInjector,
+        fr.dratetro.useCases.settings.LKSettingsAlertActivity_GeneratedInjector,
+        fr.dratetro.useCases.settings.optins.FavoritesArticlesHandler,
+        fr.dratetro.useCases.settings.promoCode.LKSettingsPromoCodeComponent,
+        fr.dratetro.useCases.settings.myAccount.SettingsAccountComponent,
+        fr.dratetro.useCases.signin.LKSignInComponent,
+        fr.dratetro.useCases.developerTools.articlesDesignSystem.ArticlesDesignSystemComponent,
+        fr.dratetro.useCases.whatsNew.LKWhatsNewActivityInjector,
+        fr.dratetro.useCases.signup.PageHandler,
+        fr.dratetro.useCases.product.ProductPageComponent,
+        fr.dratetro.useCases.publicDevice.FavoritesArticlesHandler,
+        fr.dratetro.useCases.publicDevice.FirstScreenComponent,
+        fr.dratetro.useCases.welcome.BrirorelWelcomeActivityInjector,
+        fr.dratetro.useCases.digitalMedia.DigitalMediaSettingsComponent,
+        co.belrovel.android.developertools.ui.apicurls.ApiV2HostSettingsActivity_HiltComponent,
+        co.belrovel.android.developertools.ui.root.DeveloperSettingsActivityComponent,
+        co.belrovel.android.developertools.ui.featuretoggle.FeatureToggleActivityComponent,
+        co.belrovel.android.developertools.ui.lokaliseLiveTest.LokaliseLiveTestActivityComponent,
+        co.belrovel.android.features.profile.countries.CountriesSelectionComponent,
+        co.belrovel.android.features.settings.SettingsActivityComponent,
+        co.belrovel.android.features.settings.cancellation.CancellationActivityComponent,
+        co.belrovel.android.features.publicdevice.PublicDeviceActivityComponent,
+        co.belrovel.android.features.cookies.CookiesPreferencesInjector,
+        fr.dratetro.useCases.searchRoot.categoriesNew.IssuesPagerActivityComponent,
+        fr.dratetro.useCases.settings.LKSettingsActivityComponent,
+        co.belrovel.android.billing.ui.SubscriptionPaywallActivityComponent,
+        fr.dratetro.useCases.settings.LKSettingsDefaultReaderActivityComponent {
     // All inject methods are overloads that differ only in parameter type, and Java picks one by
     // the argument's static type. A caller must therefore pass an argument typed as the exact
     // activity class, as Hilt_RootActivity.inject() does by casting to RootActivity.
@@ -188,7 +229,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     // This name must match the implemented interface exactly, since @Override rejects any other
     // name.
     @Override
-    public abstract FragmentComponentBuilder V();
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
     public abstract void inject(SpaceActivity activity);
@@ -196,10 +237,10 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     @Override
     public abstract void inject(AuthenticationActivity activity);
 
-    // Like V() and y(), this name is fixed by the implemented interface; renaming it breaks the
-    // override.
+    // Like fragmentComponentBuilder() and viewComponentBuilder(), this name is fixed by the
+    // implemented interface; renaming it breaks the override.
     @Override
-    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     @Override
     public abstract void inject(SettingsActivity activity);
@@ -228,9 +269,9 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     @Override
     public abstract void inject(SettingsRestoreSubscriptionsActivity activity);
 
-    // Raw Set: its elements are unchecked, so callers must cast each key themselves.
     @Override
-    public abstract Set getViewModelKeys();
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+    public abstract java.util.Map<Class<?>, Boolean> getViewModelKeys();
 
     @Override
     public abstract void inject(FeatureToggleActivity activity);
@@ -274,7 +315,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
     public abstract void inject(InterestPreferencesActivity activity);
 
     @Override
-    public abstract ViewComponentBuilder y();
+    public abstract ViewComponentBuilder viewComponentBuilder();
 
     @Override
     public abstract void inject(PublicDeviceActivity activity);
