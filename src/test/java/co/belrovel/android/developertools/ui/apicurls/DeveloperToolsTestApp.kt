@@ -9,15 +9,18 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import fr.dratetro.useCases.developerTools.ComposeDesignSystemActivityInjector
 import java.lang.reflect.Proxy
 
 /**
  * The application for the developer tools' screen tests while the app's own DI graph is not in the
- * build: the request list injects nothing, so its Hilt components only have to exist.
+ * build: the request list and the design-system screen inject nothing, so their Hilt components only
+ * have to exist.
  */
 class DeveloperToolsTestApp : Application(), GeneratedComponentManager<Any> {
     private val screenComponent: Any = proxy(
         ActivityComponent::class.java, GeneratedComponent::class.java, ApiHostSettingsActivityInjector::class.java,
+        ComposeDesignSystemActivityInjector::class.java,
     ) { _, _ -> null }
 
     private val retainedComponent: Any = proxy(
