@@ -2,13 +2,10 @@ package co.belrovel.android.handlers
 
 import androidx.test.core.app.ApplicationProvider
 import app.di.RetrofitModule
-import co.belrovel.android.model.Profile
-import co.belrovel.android.models.Partner
 import co.belrovel.android.models.body.SearchQuery
 import co.belrovel.android.models.result.SearchResultUiState
 import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
-import co.belrovel.android.networking.cache.CurrentUserProvider
 import co.belrovel.android.networking.repository.SearchArticlesRepository
 import co.belrovel.android.networking.repository.SearchResultsRepository
 import kotlinx.coroutines.flow.first
@@ -39,8 +36,8 @@ class SearchHandlerStandInTest {
         val api = RetrofitModule.provideSearchRetrofit(backend.anonymousClient, backend.resolver)
             .create(ApiService::class.java)
         handler = SearchHandler(
-            SearchArticlesHandler(SearchArticlesRepository(api, backend.cache, Visitor)),
-            SearchResultsRepository(api, backend.cache, Visitor),
+            SearchArticlesHandler(SearchArticlesRepository(api, backend.cache, StandInBackend.AnonymousUser)),
+            SearchResultsRepository(api, backend.cache, StandInBackend.AnonymousUser),
         )
     }
 
@@ -58,18 +55,5 @@ class SearchHandlerStandInTest {
         )
         assertEquals(2L, articles.totalCount)
         assertTrue(state.searchResult.issues.isEmpty())
-    }
-
-    /** Nobody signed in: the search path carries user type 0. */
-    private object Visitor : CurrentUserProvider {
-        override val user: Profile? = null
-        override val userGroupId: String? = null
-        override val sessionId: String? = null
-        override val email: String? = null
-        override val userType: Int = 0
-        override val partner: Partner get() = throw UnsupportedOperationException()
-        override val profileId: Int? = null
-        override val userId: Int? = null
-        override val tags: List<String> = emptyList()
     }
 }

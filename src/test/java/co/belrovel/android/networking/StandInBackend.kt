@@ -104,8 +104,8 @@ class StandInBackend(private val app: Application) {
         return connectivity
     }
 
-    /** Cache files go to the application's own scope. */
-    private object AnonymousUser : CurrentUserProvider {
+    /** Nobody signed in: cache files go to the application's own scope, requests carry user type 0. */
+    object AnonymousUser : CurrentUserProvider {
         override val user: Profile? = null
         override val userGroupId: String? = null
         override val sessionId: String? = null
