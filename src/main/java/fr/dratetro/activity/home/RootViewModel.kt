@@ -24,7 +24,7 @@ import co.belrovel.android.domain.usecase.GetGamesListUseCase
 import co.belrovel.android.features.authentication.createDeeplinkIntent
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.handlers.LocaleHandler
-import co.belrovel.android.handlers.PreferencesRepository
+import co.belrovel.android.handlers.PreferencesHandler
 import co.belrovel.android.model.OfferCapabilityKind
 import co.belrovel.android.model.TutorialSourceEnum
 import co.belrovel.android.models.LoginType
@@ -50,7 +50,7 @@ class RootViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val checkAppUpdateHandler: CheckAppUpdateHandler,
     private val handlerCoordinator: HandlerCoordinator,
-    private val preferencesDataStoreHandler: PreferencesRepository,
+    private val preferencesDataStoreHandler: PreferencesHandler,
     private val coachMarksHandler: CoachMarkPreferences,
     private val dataStore: co.belrovel.android.preferences.PreferencesRepository,
     private val trackingHandler: TrackingHandler,
@@ -179,8 +179,8 @@ class RootViewModel @Inject constructor(
             userHandler.observeLoggedIn().collect {
                 // The redirect deeplink is read on each true emission. It is replayed after every
                 // login until it is cleared, for example in handleSpecificOffer.
-                if (it && authenticationHandler.getRedirectDeeplink() != null) {
-                    emitOneTime(HomeEvent.HandleDeeplink(authenticationHandler.getRedirectDeeplink()))
+                if (it && authenticationHandler.redirectDeeplink != null) {
+                    emitOneTime(HomeEvent.HandleDeeplink(authenticationHandler.redirectDeeplink))
                 }
             }
         }
@@ -276,7 +276,7 @@ class RootViewModel @Inject constructor(
             if (userHandler.isPremium() && userHandler.hasOnlyB2CSubscriptions()) {
                 // The stored deeplink is cleared before the paywall opens, so the logged-in
                 // collector in handleUserState no longer emits it.
-                authenticationHandler.setRedirectDeeplink(null)
+                authenticationHandler.redirectDeeplink = null
                 SubscriptionPaywallActivity.start(activity, accessCode = accessCode, planId = planId)
             } else {
                 emitOneTime(HomeEvent.ErrorOffer)
