@@ -35,6 +35,7 @@ import fr.dratetro.domain.handler.CheckAppUpdateHandler
 import fr.dratetro.domain.handler.HandlerCoordinator
 import fr.dratetro.utils.LKUserPreferences
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -45,6 +46,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.Logger
 
+@HiltViewModel
 class RootViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
     private val userHandler: UserHandlerImpl,

@@ -40,8 +40,10 @@ import app.crashlytics.CrashlyticsLogger
 import storage2.IssueStateStore
 import tasks.UpdateCheckTask
 import java.util.Arrays
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SplashScreenViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val profileHandler: ProfileHandler,

@@ -8,12 +8,14 @@ import co.belrovel.android.features.cookies.CookiesPreferencesTracker
 import app.cookies.ui.CookiesConsentAction
 import app.cookies.ui.CookiesNavigationEvent
 import app.cookies.CookiesBannerBottomSheetUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CookiesBannerViewModel @Inject constructor(
     private val cookiesPreferencesHandler: CookiesPreferencesHandler,
     private val cookiesPreferencesTracker: CookiesPreferencesTracker,
