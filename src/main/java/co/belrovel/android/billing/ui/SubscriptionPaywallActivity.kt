@@ -51,7 +51,7 @@ class SubscriptionPaywallActivity : ComponentActivity() {
         setContent {
             AppTheme {
                 SubscriptionPaywallScreen(
-                    onNavEvent = {
+                    onNavigate = {
                         when (it) {
                             NavigationAction.Back -> onBackPressed()
                             NavigationAction.Root -> billingLegacyNavigator.navigate(this@SubscriptionPaywallActivity)

@@ -15,7 +15,7 @@ import co.belrovel.android.billing.ui.components.SubscriptionPaywallCardContent
 import co.belrovel.android.billing.ui.components.SubscriptionPaywallRadialContent
 import app.paywall.mvi.NavigationAction
 import app.paywall.mvi.PaywallEffect
-import co.belrovel.android.billing.ui.event.SubscriptionPaywallEvent
+import app.paywall.mvi.PaywallAction
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.launch
 import app.offer.SubscriptionPaywallState
@@ -39,7 +39,7 @@ fun SubscriptionPaywallScreen(
     ) { event ->
         when (event) {
             is PaywallEffect.LaunchPurchaseFlow -> viewModel.onEvent(
-                SubscriptionPaywallEvent.AutoSubscribe(
+                PaywallAction.AutoSubscribe(
                     activity,
                     event.subscriptionPlan,
                 ),
@@ -74,7 +74,7 @@ fun SubscriptionPaywallScreen(
     when (paywallState.readState().screenVariation) {
         PaywallVariation.CONTROL -> {
             SubscriptionPaywallCardContent(
-                state = paywallState.readState(),
+                uiState = paywallState.readState(),
                 snackbarHostState = snackbarHostState,
                 onEvent = viewModel::onEvent,
                 onNavigate = onNavigate,
@@ -82,7 +82,7 @@ fun SubscriptionPaywallScreen(
         }
         PaywallVariation.RADIAL -> {
             SubscriptionPaywallRadialContent(
-                state = paywallState.readState(),
+                uiState = paywallState.readState(),
                 snackbarHostState = snackbarHostState,
                 onEvent = viewModel::onEvent,
                 onNavigate = onNavigate,

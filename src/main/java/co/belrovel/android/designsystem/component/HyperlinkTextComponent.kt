@@ -20,7 +20,7 @@ fun HyperlinkTextComponent(
     textStyle: TextStyle = AppTheme.extendedTypography.body1,
     linkColor: Color = AppTheme.extendedColors.primary,
     linkStyle: TextStyle = AppTheme.extendedTypography.caption,
-    linkDecoration: TextDecoration = TextDecoration.d(),
+    linkDecoration: TextDecoration = TextDecoration.Underline,
 ) {
     // Not remembered, so it is rebuilt on every recomposition from fullText and hyperlinks.
     val annotatedString = buildAnnotatedString {

@@ -75,6 +75,8 @@ data class Dimens(
         get() = 1.dp
     val loaderSize: Dp
         get() = 40.dp
+    val logoHeight: Dp
+        get() = 24.dp
     val progressBarHeight: Dp
         get() = 4.dp
     val buttonMinHeight: Dp

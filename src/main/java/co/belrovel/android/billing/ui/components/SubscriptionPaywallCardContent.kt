@@ -88,7 +88,7 @@ fun SubscriptionPaywallCardContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .padding(AppTheme.dimens.spacingMedium),
+                        .padding(AppTheme.spacings.medium),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // The close button is hidden during onboarding
@@ -97,7 +97,7 @@ fun SubscriptionPaywallCardContent(
                             modifier = Modifier.fillMaxWidth(),
                             contentAlignment = Alignment.CenterEnd,
                         ) {
-                            IconButton(onClick = { onNavigate(NavigationAction.Close) }) {
+                            IconButton(onClick = { onNavigate(NavigationAction.Back) }) {
                                 Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                             }
                         }
@@ -126,7 +126,7 @@ fun SubscriptionPaywallCardContent(
                         textAlign = TextAlign.Center,
                         style = AppTheme.typography.headline,
                     )
-                    Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
+                    Spacer(Modifier.height(AppTheme.spacings.medium))
                     val subscriptionsState = uiState.subscriptionsState
                     // Offers are listed only in the Loaded state. While loading or on error, this
                     // area stays empty, and the loader or dialog below covers those cases.
@@ -134,27 +134,27 @@ fun SubscriptionPaywallCardContent(
                         SubscriptionsList(subscriptionsState.subscriptions, onEvent)
                     }
                     Spacer(Modifier.weight(1f))
-                    Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
+                    Spacer(Modifier.height(AppTheme.spacings.medium))
                     // Each link label is mapped to its URL from the state. The labels must appear
                     // verbatim in the resolved legal text to become links.
                     HyperlinkTextComponent(
-                        text = stringResource(R.string.legal_text),
+                        fullText = stringResource(R.string.legal_text),
                         hyperlinks = mapOf(
-                            stringResource(R.string.terms_link) to uiState.termsUrl,
-                            stringResource(R.string.privacy_policy_link) to uiState.privacyPolicyUrl,
+                            stringResource(R.string.terms_link) to uiState.cgvUrl,
+                            stringResource(R.string.privacy_policy_link) to uiState.policyUrl,
                         ),
-                        hyperlinkColor = AppTheme.colors.textSecondary,
-                        style = AppTheme.typography.caption.copy(textAlign = TextAlign.Center),
-                        color = AppTheme.colors.textSecondary,
+                        linkColor = AppTheme.colors.textSecondary,
+                        textStyle = AppTheme.typography.caption.copy(textAlign = TextAlign.Center),
+                        textColor = AppTheme.colors.textSecondary,
                     )
-                    Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
+                    Spacer(Modifier.height(AppTheme.spacings.medium))
                     // Restore is always shown, whatever the subscriptions state, so the user can
                     // restore even when no offer loaded.
                     ButtonComponent(
                         onClick = { onEvent(PaywallAction.Restore) },
                         text = stringResource(R.string.restore_purchases),
-                        size = ComponentSize.DefaultComponentSize,
-                        style = ButtonStyle.OutlinedButtonStyle,
+                        buttonSize = ComponentSize.DefaultComponentSize,
+                        buttonType = ButtonStyle.OutlinedButtonStyle,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -175,22 +175,22 @@ fun SubscriptionPaywallCardContent(
                     // This when is an expression with no else branch, so it must cover every
                     // ErrorStatus subtype. A new subtype will not compile until it gets a message.
                     val message = when (errorStatus) {
-                        is ErrorStatus.ApiFailure -> RawStringOrStringRes.StringKey(
-                            defaultValue = errorStatus.apiError?.detail ?: "",
-                            key = "offerPage.error.promoCode." + errorStatus.apiError?.code,
+                        is ErrorStatus.ErrorBadRequest -> RawStringOrStringRes.StringKey(
+                            rawString = errorStatus.apiError?.detail ?: "",
+                            key = "offerPage.error.promoCode." + errorStatus.apiError?.reason,
                         ).resolve(LocalContext.current)
-                        ErrorStatus.Unknown -> stringResource(R.string.error_unknown)
-                        ErrorStatus.Network -> stringResource(R.string.error_network)
-                        // Unavailable deliberately shows the same message as Unknown.
-                        ErrorStatus.Unavailable -> stringResource(R.string.error_unknown)
+                        ErrorStatus.ErrorDefault -> stringResource(R.string.error_unknown)
+                        // Forbidden and not found deliberately show the same message as the default.
+                        ErrorStatus.ErrorForbidden -> stringResource(R.string.error_unknown)
+                        ErrorStatus.ErrorNotFound -> stringResource(R.string.error_unknown)
                     }
                     // The dialog stays up while subscriptionsState is Error. Dismissing only sends
                     // CancelErrorDialog, so it closes only when the state changes.
                     AlertDialogComponent(
                         onDismissRequest = { onEvent(PaywallAction.CancelErrorDialog) },
                         onConfirmation = {},
-                        message = message,
-                        confirmText = stringResource(R.string.error_dialog_confirm),
+                        text = message,
+                        confirmButtonText = stringResource(R.string.error_dialog_confirm),
                     )
                 }
             }
@@ -203,7 +203,7 @@ private fun SubscriptionsList(
     subscriptions: List<SubscriptionOffer>,
     onEvent: (PaywallAction) -> Unit,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.itemSpacing)) {
+    Column(verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing)) {
         // The index is the offer's zero-based position in this list, and it is passed through to
         // the purchase action.
         subscriptions.forEachIndexed { index, subscription ->
@@ -229,22 +229,22 @@ private fun SubscriptionComponent(
         border = BorderStroke(AppTheme.dimens.borderWidth, AppTheme.colors.cardBorder),
     ) {
         Column {
-            // Highlighted cards swap the header and badge backgrounds so the badge always
-            // contrasts with the header behind it.
-            val headerColor = if (subscription.isHighlighted) {
+            // Annual offers are the highlighted cards: they swap the header and badge backgrounds
+            // so the badge always contrasts with the header behind it.
+            val headerColor = if (subscription.isAnnualBilling) {
                 AppTheme.colors.highlightBackground
             } else {
                 AppTheme.colors.neutralBackground
             }
             Box(modifier = Modifier.fillMaxWidth().background(headerColor)) {
-                val badgeColor = if (subscription.isHighlighted) {
+                val badgeColor = if (subscription.isAnnualBilling) {
                     AppTheme.colors.neutralBackground
                 } else {
                     AppTheme.colors.badgeBackground
                 }
-                // The badge text depends only on isPremium, so a highlighted offer can still be
-                // standard.
-                val badgeRes = if (subscription.isPremium) {
+                // The badge text depends only on isFamilyOffer (the premium badge), so a highlighted
+                // offer can still be standard.
+                val badgeRes = if (subscription.isFamilyOffer) {
                     R.string.offer_badge_premium
                 } else {
                     R.string.offer_badge_standard
@@ -255,13 +255,13 @@ private fun SubscriptionComponent(
                         .align(Alignment.TopEnd)
                         .background(
                             badgeColor,
-                            RoundedCornerShape(bottomStart = AppTheme.dimens.spacingXSmall),
+                            RoundedCornerShape(bottomStart = AppTheme.spacings.xsmall),
                         )
                         .padding(
-                            horizontal = AppTheme.dimens.spacingSmall,
-                            vertical = AppTheme.dimens.spacingXSmall,
+                            horizontal = AppTheme.spacings.small,
+                            vertical = AppTheme.spacings.xsmall,
                         ),
-                    color = if (subscription.isHighlighted) {
+                    color = if (subscription.isAnnualBilling) {
                         AppTheme.colors.textOnHighlight
                     } else {
                         AppTheme.colors.textOnBadge
@@ -278,13 +278,13 @@ private fun SubscriptionComponent(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(AppTheme.dimens.spacingMedium),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacingMedium),
+                    .padding(AppTheme.spacings.medium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // Premium cards list two advantages, and only the first passes true. Standard
-                // cards list four.
-                if (subscription.isPremium) {
+                // Premium (family) cards list two advantages, and only the first passes true.
+                // Standard cards list four.
+                if (subscription.isFamilyOffer) {
                     RowOfferAdvantage(stringResource(R.string.premium_advantage_first), true)
                     RowOfferAdvantage(stringResource(R.string.premium_advantage_second))
                 } else {
@@ -297,19 +297,19 @@ private fun SubscriptionComponent(
                 // called from onClick. The same text is shown on the button and sent with the
                 // purchase action.
                 val buttonLabel = stringResource(R.string.subscribe_button)
-                // All four offer kinds purchase the same way, by productId and offerId. The when
+                // All four offer kinds purchase the same way, by offerId and plan. The when
                 // names each kind explicitly rather than using a catch-all.
                 ButtonComponent(
                     onClick = {
                         when (subscription) {
-                            is SubscriptionOffer.Standard,
-                            is SubscriptionOffer.WithDiscount,
-                            is SubscriptionOffer.WithIntroductoryPrice,
-                            is SubscriptionOffer.WithFreeTrial -> onEvent(
-                                PaywallAction.Purchase(
+                            is SubscriptionOffer.Regular,
+                            is SubscriptionOffer.WithTrial,
+                            is SubscriptionOffer.WithCheapTrial,
+                            is SubscriptionOffer.WithDiscountedPeriod -> onEvent(
+                                PaywallAction.Subscribe(
                                     activity,
-                                    subscription.productId,
                                     subscription.offerId,
+                                    subscription.subscriptionPlan,
                                     index,
                                     buttonLabel,
                                 ),
@@ -317,8 +317,8 @@ private fun SubscriptionComponent(
                         }
                     },
                     text = buttonLabel,
-                    size = ComponentSize.DefaultComponentSize,
-                    style = ButtonStyle.FilledButtonStyle,
+                    buttonSize = ComponentSize.DefaultComponentSize,
+                    buttonType = ButtonStyle.PrimaryButtonStyle,
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
@@ -328,55 +328,55 @@ private fun SubscriptionComponent(
 
 @Composable
 private fun SubscriptionContent(subscription: SubscriptionOffer) {
-    val textColor = if (subscription.isHighlighted) {
+    val textColor = if (subscription.isAnnualBilling) {
         AppTheme.colors.textPrimary
     } else {
         AppTheme.colors.textOnHighlight
     }
     // The promo chip colours mirror the header colours, so the chip stands out against the header
     // it sits on.
-    val promoTextColor = if (subscription.isHighlighted) {
+    val promoTextColor = if (subscription.isAnnualBilling) {
         AppTheme.colors.textOnHighlight
     } else {
         AppTheme.colors.textPrimary
     }
-    val title = subscription.title.resolve(LocalContext.current)
+    val title = subscription.name.resolve(LocalContext.current)
     // This is an exhaustive expression over the offer kinds. Each kind chooses its own price
-    // formatter and argument order, for example discount passes the billing period before the full
-    // price.
+    // formatter and argument order, for example the discounted period passes its cycle count
+    // before the discounted price.
     val priceText = when (subscription) {
-        is SubscriptionOffer.Standard -> standardPriceText(subscription.price, subscription.billingPeriod)
-        is SubscriptionOffer.WithFreeTrial -> freeTrialPriceText(
+        is SubscriptionOffer.Regular -> getSubscriptionSubtitle(subscription.priceDuration, subscription.price)
+        is SubscriptionOffer.WithTrial -> getSubscriptionTrialSubtitle(
+            subscription.priceDuration,
             subscription.price,
-            subscription.billingPeriod,
-            subscription.trialPeriod,
+            subscription.trialDuration,
         )
-        is SubscriptionOffer.WithIntroductoryPrice -> introductoryPriceText(
-            subscription.introductoryPrice,
-            subscription.introductoryPeriod,
-            subscription.price,
-            subscription.billingPeriod,
-        )
-        is SubscriptionOffer.WithDiscount -> discountPriceText(
+        is SubscriptionOffer.WithCheapTrial -> getSubscriptionCheapTrialSubtitle(
+            subscription.regularPriceDuration,
+            subscription.regularPrice,
+            subscription.discountedPriceDuration,
             subscription.discountedPrice,
-            subscription.discountPeriod,
-            subscription.billingPeriod,
-            subscription.price,
+        )
+        is SubscriptionOffer.WithDiscountedPeriod -> getSubscriptionDiscountedSubtitle(
+            subscription.regularPriceDuration,
+            subscription.regularPrice,
+            subscription.discountedCycleCount,
+            subscription.discountedPrice,
         )
     }
-    // Standard offers have no promotion, so the null here suppresses the whole promo chip below,
+    // Regular offers have no promotion, so the null here suppresses the whole promo chip below,
     // including its spacer.
     val promoText = when (subscription) {
-        is SubscriptionOffer.Standard -> null
-        is SubscriptionOffer.WithFreeTrial -> freeTrialPromoText(subscription)
-        is SubscriptionOffer.WithDiscount -> discountPromoText(subscription)
-        is SubscriptionOffer.WithIntroductoryPrice -> introductoryPromoText(subscription)
+        is SubscriptionOffer.Regular -> null
+        is SubscriptionOffer.WithTrial -> getTrialBadgeLabel(subscription)
+        is SubscriptionOffer.WithCheapTrial -> getCheapTrialBadgeLabel(subscription)
+        is SubscriptionOffer.WithDiscountedPeriod -> getDiscountedBadgeLabel(subscription)
     }
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.dimens.spacingMedium)
-            .padding(top = AppTheme.dimens.spacingLarge, bottom = AppTheme.dimens.spacingMedium),
+            .padding(horizontal = AppTheme.spacings.medium)
+            .padding(top = AppTheme.spacings.large, bottom = AppTheme.spacings.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TextComponent(
@@ -391,10 +391,10 @@ private fun SubscriptionContent(subscription: SubscriptionOffer) {
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body,
         )
-        // The spacer sits inside this check so Standard offers get no extra gap under the price.
+        // The spacer sits inside this check so Regular offers get no extra gap under the price.
         if (promoText != null) {
-            Spacer(Modifier.height(AppTheme.dimens.spacingTiny))
-            val promoBackground = if (subscription.isHighlighted) {
+            Spacer(Modifier.height(AppTheme.spacings.tiny))
+            val promoBackground = if (subscription.isAnnualBilling) {
                 AppTheme.colors.neutralBackground
             } else {
                 AppTheme.colors.highlightBackground
@@ -404,8 +404,8 @@ private fun SubscriptionContent(subscription: SubscriptionOffer) {
                 modifier = Modifier
                     .background(promoBackground, AppTheme.shapes.badge)
                     .padding(
-                        horizontal = AppTheme.dimens.spacingSmall,
-                        vertical = AppTheme.dimens.spacingXSmall,
+                        horizontal = AppTheme.spacings.small,
+                        vertical = AppTheme.spacings.xsmall,
                     ),
                 color = promoTextColor,
                 textAlign = TextAlign.Center,
@@ -423,7 +423,13 @@ private fun SubscriptionContent(subscription: SubscriptionOffer) {
 private fun SubscriptionPaywallLoadingLightPreview() {
     AppTheme {
         SubscriptionPaywallCardContent(
-            uiState = SubscriptionPaywallState(isLoading = true),
+            uiState = SubscriptionPaywallState(
+                false,
+                SubscriptionsState.Loading,
+                OfferContextType.ArticleRead,
+                "https://example.com/privacy",
+                "https://example.com/terms",
+            ),
             snackbarHostState = remember { SnackbarHostState() },
             onEvent = {},
             onNavigate = {},
@@ -436,7 +442,13 @@ private fun SubscriptionPaywallLoadingLightPreview() {
 private fun SubscriptionPaywallLoadingDarkPreview() {
     AppTheme {
         SubscriptionPaywallCardContent(
-            uiState = SubscriptionPaywallState(isLoading = true),
+            uiState = SubscriptionPaywallState(
+                false,
+                SubscriptionsState.Loading,
+                OfferContextType.ArticleRead,
+                "https://example.com/privacy",
+                "https://example.com/terms",
+            ),
             snackbarHostState = remember { SnackbarHostState() },
             onEvent = {},
             onNavigate = {},

@@ -40,8 +40,8 @@ import fr.dratetro.R
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.AlertDialogComponent
 import co.belrovel.android.designsystem.component.ButtonComponent
-import co.belrovel.android.designsystem.component.ButtonSize
-import co.belrovel.android.designsystem.component.ButtonType
+import co.belrovel.android.designsystem.component.ButtonStyle
+import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.HyperlinkTextComponent
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
@@ -52,7 +52,7 @@ import app.offer.SubscriptionPaywallState
 import app.offer.SubscriptionsState
 import app.paywall.mvi.NavigationAction
 import app.paywall.mvi.PaywallAction
-import app.error.ApiError
+import app.results.ErrorStatus
 
 /**
  * Subscription paywall with a fixed subscribe button in the bottom bar and a scrolling body. Its
@@ -102,7 +102,7 @@ fun SubscriptionPaywallRadialContent(
             ) {
                 HorizontalDivider(
                     Modifier.fillMaxWidth(),
-                    thickness = AppTheme.sizes.dividerThickness,
+                    thickness = AppTheme.dimens.dividerThickness,
                     color = AppTheme.extendedColors.divider
                 )
 
@@ -112,8 +112,8 @@ fun SubscriptionPaywallRadialContent(
                     onClick = { onEvent(PaywallAction.SubscribeSelectedOffer(activity, buttonText)) },
                     text = buttonText,
                     icon = null,
-                    size = ButtonSize.Large,
-                    type = ButtonType.Primary,
+                    buttonSize = ComponentSize.LargeComponentSize,
+                    buttonType = ButtonStyle.PrimaryButtonStyle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(AppTheme.spacings.xMainMargin)
@@ -150,7 +150,7 @@ fun SubscriptionPaywallRadialContent(
                             Image(
                                 painter = painterResource(R.drawable.logo),
                                 contentDescription = null,
-                                modifier = Modifier.height(AppTheme.sizes.logoHeight)
+                                modifier = Modifier.height(AppTheme.dimens.logoHeight)
                             )
                             // weight(1f) takes all width left after the logo, which pushes the
                             // close button to the far end of the row.
@@ -162,7 +162,7 @@ fun SubscriptionPaywallRadialContent(
                             ) {
                                 // Closing does not just pop this screen. It asks the navigator to
                                 // close everything and reload.
-                                IconButton(onClick = { onNavigate(NavigationAction.CloseAllAndReload) }) {
+                                IconButton(onClick = { onNavigate(NavigationAction.Root) }) {
                                     Icon(imageVector = Icons.Default.Close, contentDescription = null)
                                 }
                             }
@@ -194,7 +194,7 @@ fun SubscriptionPaywallRadialContent(
                         modifier = Modifier.fillMaxWidth(),
                         color = AppTheme.extendedColors.titleText,
                         textAlign = TextAlign.Start,
-                        style = AppTheme.textStyles.title
+                        style = AppTheme.extendedTypography.title
                     )
 
                     Spacer(Modifier.height(AppTheme.spacings.xMainMargin))
@@ -218,10 +218,10 @@ fun SubscriptionPaywallRadialContent(
                     // advantages are shown.
                     if (subscriptionsState is SubscriptionsState.Loaded) {
                         OfferRadialList(
-                            offers = subscriptionsState.subscriptions,
-                            selectedIndex = subscriptionsState.selectedProductId,
-                            onOfferSelected = {
-                                onEvent(PaywallAction.SubscriptionSelected(it))
+                            subscriptions = subscriptionsState.subscriptions,
+                            selectedOfferId = subscriptionsState.selectedOfferId,
+                            onClick = {
+                                onEvent(PaywallAction.SelectOffer(it))
                             }
                         )
 
@@ -231,23 +231,23 @@ fun SubscriptionPaywallRadialContent(
                             Modifier.fillMaxWidth(),
                             stringResource(R.string.paywall_legal_text),
                             mapOf(
-                                stringResource(R.string.privacy_policy_link) to uiState.privacyUnderLink,
-                                stringResource(R.string.terms_of_service_link) to uiState.termsOfServiceUrl
+                                stringResource(R.string.privacy_policy_link) to uiState.policyUrl,
+                                stringResource(R.string.terms_of_service_link) to uiState.cgvUrl
                             ),
                             AppTheme.extendedColors.link,
-                            AppTheme.textStyles.caption.copy(textAlign = TextAlign.Center),
+                            AppTheme.extendedTypography.caption.copy(textAlign = TextAlign.Center),
                             AppTheme.extendedColors.link,
-                            AppTheme.textStyles.caption
+                            AppTheme.extendedTypography.caption
                         )
 
                         Spacer(Modifier.height(AppTheme.spacings.xMainMargin))
 
                         ButtonComponent(
-                            onClick = { onEvent(PaywallAction.RestorePurchases) },
+                            onClick = { onEvent(PaywallAction.Restore) },
                             text = stringResource(R.string.restore_purchases),
                             icon = null,
-                            size = ButtonSize.Large,
-                            type = ButtonType.Tertiary,
+                            buttonSize = ComponentSize.LargeComponentSize,
+                            buttonType = ButtonStyle.PlainButtonStyle,
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .padding(bottom = AppTheme.spacings.smallMargin)
@@ -261,38 +261,38 @@ fun SubscriptionPaywallRadialContent(
                     ProgressLoader(
                         Modifier.align(Alignment.Center),
                         AppTheme.extendedColors.loader,
-                        AppTheme.sizes.loaderSize
+                        size = AppTheme.dimens.loaderSize
                     )
                 }
 
                 val errorState = uiState.subscriptionsState
                 if (errorState is SubscriptionsState.Error) {
-                    // A handled error is shown through a localized key built from its code,
-                    // falling back to the server message and then to an empty string. A code of 42
-                    // looks up "offerPage.error.promoCode.42"; with no details the key ends in
-                    // "null", so the empty default is what appears. This `when` has no else
-                    // branch, so every ApiError case must be listed here.
-                    val message = when (val error = errorState.error) {
-                        is ApiError.HandledError -> RawStringOrStringRes.StringKey(
-                            defaultValue = error.details?.message ?: "",
-                            key = "offerPage.error.promoCode.${error.details?.code}"
+                    // A bad request is shown through a localized key built from its reason,
+                    // falling back to the server message and then to an empty string. A reason of
+                    // "expired" looks up "offerPage.error.promoCode.expired"; with no details the
+                    // key ends in "null", so the empty default is what appears. This `when` has no
+                    // else branch, so every ErrorStatus case must be listed here.
+                    val message = when (val error = errorState.errorStatus) {
+                        is ErrorStatus.ErrorBadRequest -> RawStringOrStringRes.StringKey(
+                            rawString = error.apiError?.detail ?: "",
+                            key = "offerPage.error.promoCode.${error.apiError?.reason}"
                         ).resolve(LocalContext.current)
 
-                        ApiError.GenericError -> stringResource(R.string.error_generic)
-                        ApiError.NetworkError -> stringResource(R.string.error_network)
-                        ApiError.UnexpectedError -> stringResource(R.string.error_generic)
+                        ErrorStatus.ErrorDefault -> stringResource(R.string.error_generic)
+                        ErrorStatus.ErrorForbidden -> stringResource(R.string.error_generic)
+                        ErrorStatus.ErrorNotFound -> stringResource(R.string.error_generic)
                     }
 
                     // The dialog stays on screen while the state is Error. Dismissing it sends
-                    // HideError, and the view model is expected to change the state so the dialog
+                    // CancelErrorDialog, and the view model is expected to change the state so the dialog
                     // goes away.
                     AlertDialogComponent(
                         onDismissRequest = {
-                            onEvent(PaywallAction.HideError)
+                            onEvent(PaywallAction.CancelErrorDialog)
                         },
                         onConfirmation = {},
                         text = message,
-                        confirmText = stringResource(R.string.dialog_ok)
+                        confirmButtonText = stringResource(R.string.dialog_ok)
                     )
                 }
             }
