@@ -2,7 +2,7 @@ package co.belrovel.android
 
 import androidx.fragment.app.Fragment
 import app.crashlytics.CrashlyticsLogger
-import app.crashlytics.ScreenHistory
+import app.crashlytics.trackFragment
 
 open class BaseFragment : Fragment {
     constructor(layoutRes: Int) : super(layoutRes)
@@ -17,7 +17,7 @@ open class BaseFragment : Fragment {
 
         // onResume also runs for hidden fragments, so only visible ones are recorded.
         if (isVisible) {
-            ScreenHistory.trackFragment(CrashlyticsLogger, javaClass.name)
+            CrashlyticsLogger.trackFragment(javaClass.name)
         }
     }
 }

@@ -1,6 +1,6 @@
 package co.belrovel.android.audioplayer.analytics
 
-import app.analytics.AnalyticsTracker
+import app.analytics.AudioAnalyticsCommonProperties
 import app.audio.tracking.ListeningSpeedTracker
 import app.audio.tracking.PlaybackEventTracker
 import co.belrovel.android.audioplayback.model.PlaybackSpeed
@@ -50,14 +50,14 @@ class AudioPlaybackTracker @Inject constructor(
         // dropped.
         if (percentage % 5 == 0 && percentage != lastMilestone) {
             lastMilestone = percentage
-            val artifact = AnalyticsTracker(
+            val artifact = AudioAnalyticsCommonProperties(
                 idPublication = idPublication,
                 labelPublication = labelPublication,
                 idArticle = idArticle,
                 labelArticle = labelArticle,
                 idMediaTrack = idMediaTrack,
                 mediaTrackType = mediaTrackType,
-                position = progress.toLong()
+                progress = progress.toLong()
             )
 
             // Multiples of 5 not listed here still update lastMilestone but send no event.
@@ -146,7 +146,7 @@ class AudioPlaybackTracker @Inject constructor(
     ) {
         // No position is set on the artifact; both positions are passed to the seek event as
         // separate arguments.
-        val artifact = AnalyticsTracker(
+        val artifact = AudioAnalyticsCommonProperties(
             idPublication = idPublication,
             labelPublication = labelPublication,
             idArticle = idArticle,
@@ -155,10 +155,10 @@ class AudioPlaybackTracker @Inject constructor(
             mediaTrackType = mediaTrackType,
         )
         playbackAnalytics.trackSeek(
-            analyticTracker = artifact,
-            initialPosition = initialPosition,
-            finalPosition = finalPosition,
-            seekButtonUsed = seekButtonUsed,
+            commonProperties = artifact,
+            initialTime = initialPosition,
+            finalTime = finalPosition,
+            seekedButtonUsed = seekButtonUsed,
             isPlaying = isPlaying
         )
     }
@@ -175,14 +175,14 @@ class AudioPlaybackTracker @Inject constructor(
         sourceUrl: String = "",
         progress: Long,
     ) {
-        val artifact = AnalyticsTracker(
+        val artifact = AudioAnalyticsCommonProperties(
             idPublication = idPublication,
             labelPublication = labelPublication,
             idArticle = idArticle,
             labelArticle = labelArticle,
             idMediaTrack = idMediaTrack,
             mediaTrackType = mediaTrackType,
-            position = progress
+            progress = progress
         )
         // The skip event is sent before the listening-speed reset.
         playbackAnalytics.trackSkip(artifact, skipSide.side)
@@ -202,7 +202,7 @@ class AudioPlaybackTracker @Inject constructor(
         sourceUrl: String = "",
         idMedia: Int?,
     ) {
-        val artifact = AnalyticsTracker(
+        val artifact = AudioAnalyticsCommonProperties(
             idPublication = idPublication,
             labelPublication = labelPublication,
             idArticle = idArticle,
@@ -210,7 +210,7 @@ class AudioPlaybackTracker @Inject constructor(
             idMediaTrack = idMediaTrack,
             mediaTrackType = mediaTrackType,
             idMedia = idMedia,
-            position = position
+            progress = position
         )
         // Only the first matching branch runs. State 3 with a negative position, state 2 at
         // position 0, and any other state send nothing.

@@ -327,7 +327,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
                 binding.playerArticleMiniThumb.visibility = View.VISIBLE
                 Glide
                     .with(requireContext())
-                    .load(item.article.thumbnailUrl)
+                    .load(item.articleUIModel.image)
                     .addResultListener { isSuccess ->
                         when {
                             isSuccess -> {
@@ -343,7 +343,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
                     }
                     .into(binding.playerArticleMiniThumb)
 
-                binding.playerTrackTitle.text = item.title
+                binding.playerTrackTitle.text = item.mediaTrackTitle
                 // Loading ends only after the title has been set.
                 setLoadingState(false)
             }

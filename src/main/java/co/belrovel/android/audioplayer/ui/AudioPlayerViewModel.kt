@@ -111,16 +111,16 @@ class AudioPlayerViewModel @Inject constructor(
     private fun sendAnalyticEvent(analyticEvent: String, itemCard: AudioPlayerItemCard) {
         val audioAnalytics =
             AudioAnalyticsCommonProperties(
-                idPublication = itemCard.article.publicationId ?: 0,
-                labelPublication = itemCard.article.publicationName ?: "",
-                idArticle = itemCard.article.id,
-                labelArticle = itemCard.article.title ?: "",
-                idMediaTrack = itemCard.trackId,
-                mediaTrackType = itemCard.trackType,
+                idPublication = itemCard.articleUIModel.publicationId ?: 0,
+                labelPublication = itemCard.articleUIModel.publicationName ?: "",
+                idArticle = itemCard.articleUIModel.id,
+                labelArticle = itemCard.articleUIModel.title ?: "",
+                idMediaTrack = itemCard.mediaTrackId,
+                mediaTrackType = itemCard.mediaTrackType,
                 progress = audioPlayer.position
             )
 
-        val analyticsEventName = AnalyticsEventNames.Instance
+        val analyticsEventName = AnalyticsEventNames
         when {
             analyticEvent.equalStrings(analyticsEventName.miniPlayerOpened) -> {
                 audioPlayerAnalytics.trackContentShared(audioAnalytics)
@@ -130,7 +130,8 @@ class AudioPlayerViewModel @Inject constructor(
                 if (audioPlayer.isPlaying) {
                     audioConsumptionAnalytics.trackListeningSpeedReset(
                         audioAnalytics,
-                        trackingScreenName = "",
+                        sourceUrl = "",
+                        listeningTimeSpeed =
                         audioPlayer.playbackSpeed.speed
                     )
                 }
@@ -182,7 +183,7 @@ class AudioPlayerViewModel @Inject constructor(
      */
     private suspend fun transformMediaAndLoadPlaylist(mediaPair: Pair<Article, MediaTrack>) {
         val playList = withContext(Dispatchers.IO) {
-            mediaMetadataCompatMapper.transformTracks(immutableListOf(mediaPair))
+            mediaMetadataCompatMapper.transform(immutableListOf(mediaPair))
         }
 
         persistentStorage.savePlaying(mediaPair.first, mediaPair.second)
@@ -300,20 +301,20 @@ class AudioPlayerViewModel @Inject constructor(
     }
 
     /**
-     * With a null currentItem, only audioPlayer.onStop() runs and nothing is reported.
+     * With a null currentItem, only audioPlayer.fastForward() runs and nothing is reported.
      */
     fun onPlayerStopped(maxProgress: Int, currentItem: AudioPlayerItemCard?) {
-        audioPlayer.onStop()
+        audioPlayer.fastForward()
         currentItem?.let { itemCard ->
             audioPlaybackTracker.seekForward(
                 position = audioPlayer.position,
-                maxProgress = maxProgress,
-                idPublication = itemCard.article.publicationId ?: 0,
-                labelPublication = itemCard.article.publicationName ?: "",
-                idArticle = itemCard.article.id,
-                labelArticle = itemCard.article.title ?: "",
-                idMediaTrack = itemCard.trackId,
-                mediaTrackType = itemCard.trackType,
+                max = maxProgress,
+                idPublication = itemCard.articleUIModel.publicationId ?: 0,
+                labelPublication = itemCard.articleUIModel.publicationName ?: "",
+                idArticle = itemCard.articleUIModel.id,
+                labelArticle = itemCard.articleUIModel.title ?: "",
+                idMediaTrack = itemCard.mediaTrackId,
+                mediaTrackType = itemCard.mediaTrackType,
                 isPlaying = audioPlayer.isPlaying
             )
         }
@@ -332,16 +333,16 @@ class AudioPlayerViewModel @Inject constructor(
     }
 
     fun trackPlaybackStart(currentItem: AudioPlayerItemCard?) {
-        audioPlayer.onPlay()
+        audioPlayer.rewind()
         currentItem?.let { itemCard ->
             audioPlaybackTracker.seekBack(
                 position = audioPlayer.position,
-                idPublication = itemCard.article.publicationId ?: 0,
-                labelPublication = itemCard.article.publicationName ?: "",
-                idArticle = itemCard.article.id,
-                labelArticle = itemCard.article.title ?: "",
-                idMediaTrack = itemCard.trackId,
-                mediaTrackType = itemCard.trackType,
+                idPublication = itemCard.articleUIModel.publicationId ?: 0,
+                labelPublication = itemCard.articleUIModel.publicationName ?: "",
+                idArticle = itemCard.articleUIModel.id,
+                labelArticle = itemCard.articleUIModel.title ?: "",
+                idMediaTrack = itemCard.mediaTrackId,
+                mediaTrackType = itemCard.mediaTrackType,
                 isPlaying = audioPlayer.isPlaying
             )
         }
@@ -356,7 +357,7 @@ class AudioPlayerViewModel @Inject constructor(
     }
 
     fun resumeCurrentPlayingStateIfNeeded() {
-        when (audioPlayer.currentTrackIndex) {
+        when (audioPlayer.playbackState) {
             PlaybackStateCompat.STATE_STOPPED,
             PlaybackStateCompat.STATE_PAUSED,
             PlaybackStateCompat.STATE_PLAYING,
@@ -400,13 +401,13 @@ class AudioPlayerViewModel @Inject constructor(
                     audioPlaybackTracker.reportProgress(
                         position,
                         maxProgress,
-                        idPublication = itemCard.article.publicationId ?: 0,
-                        labelPublication = itemCard.article.publicationName ?: "",
-                        idArticle = itemCard.article.id,
-                        labelArticle = itemCard.article.title ?: "",
-                        currentSpeed = audioPlayer.playbackSpeed,
-                        idMediaTrack = itemCard.trackId,
-                        mediaTrackType = itemCard.trackType
+                        idPublication = itemCard.articleUIModel.publicationId ?: 0,
+                        labelPublication = itemCard.articleUIModel.publicationName ?: "",
+                        idArticle = itemCard.articleUIModel.id,
+                        labelArticle = itemCard.articleUIModel.title ?: "",
+                        playbackSpeed = audioPlayer.playbackSpeed,
+                        idMediaTrack = itemCard.mediaTrackId,
+                        mediaTrackType = itemCard.mediaTrackType
                     )
                 }
             }
@@ -415,25 +416,25 @@ class AudioPlayerViewModel @Inject constructor(
 
     fun trackMiniPlayerClosed(currentItem: AudioPlayerItemCard?) {
         currentItem?.let { card ->
-            sendAnalyticEvent(AnalyticsEventNames.Instance.miniPlayerClosed, card)
+            sendAnalyticEvent(AnalyticsEventNames.miniPlayerClosed, card)
         }
     }
 
     fun trackMiniPlayerOpened(currentItem: AudioPlayerItemCard?) {
         currentItem?.let { card ->
-            sendAnalyticEvent(AnalyticsEventNames.Instance.miniPlayerOpened, card)
+            sendAnalyticEvent(AnalyticsEventNames.miniPlayerOpened, card)
         }
     }
 
     fun trackPlayerCollapsed(currentItem: AudioPlayerItemCard?) {
         currentItem?.let { card ->
-            sendAnalyticEvent(AnalyticsEventNames.Instance.playerCollapsed, card)
+            sendAnalyticEvent(AnalyticsEventNames.playerCollapsed, card)
         }
     }
 
     fun trackPlayerExpanded(currentItem: AudioPlayerItemCard?) {
         currentItem?.let { card ->
-            sendAnalyticEvent(AnalyticsEventNames.Instance.playerExpanded, card)
+            sendAnalyticEvent(AnalyticsEventNames.playerExpanded, card)
         }
     }
 
@@ -443,14 +444,14 @@ class AudioPlayerViewModel @Inject constructor(
     fun trackSeek(startTime: Int, stopTime: Int, currentItem: AudioPlayerItemCard?) {
         currentItem?.let { card ->
             audioPlaybackTracker.trackSeek(
-                startTime = startTime.toLong(),
-                stopTime = stopTime.toLong(),
-                idPublication = card.article.publicationId ?: 0,
-                labelPublication = card.article.publicationName ?: "",
-                idArticle = card.article.id,
-                labelArticle = card.article.title ?: "",
-                idMediaTrack = card.trackId,
-                mediaTrackType = card.trackType,
+                initialPosition = startTime.toLong(),
+                finalPosition = stopTime.toLong(),
+                idPublication = card.articleUIModel.publicationId ?: 0,
+                labelPublication = card.articleUIModel.publicationName ?: "",
+                idArticle = card.articleUIModel.id,
+                labelArticle = card.articleUIModel.title ?: "",
+                idMediaTrack = card.mediaTrackId,
+                mediaTrackType = card.mediaTrackType,
                 isPlaying = audioPlayer.isPlaying
             )
         }
@@ -460,33 +461,33 @@ class AudioPlayerViewModel @Inject constructor(
     fun trackSkip(skipSide: AudioPlaybackTracker.SkipSide, currentItem: AudioPlayerItemCard?) {
         currentItem?.let { card ->
             audioPlaybackTracker.trackSkip(
-                idPublication = card.article.publicationId ?: 0,
-                labelPublication = card.article.publicationName ?: "",
-                idArticle = card.article.id,
-                labelArticle = card.article.title ?: "",
-                idMediaTrack = card.trackId,
-                currentSpeed = audioPlayer.playbackSpeed,
-                mediaTrackType = card.trackType,
+                idPublication = card.articleUIModel.publicationId ?: 0,
+                labelPublication = card.articleUIModel.publicationName ?: "",
+                idArticle = card.articleUIModel.id,
+                labelArticle = card.articleUIModel.title ?: "",
+                idMediaTrack = card.mediaTrackId,
+                playbackSpeed = audioPlayer.playbackSpeed,
+                mediaTrackType = card.mediaTrackType,
                 skipSide = skipSide,
-                currentProgress = audioPlayer.position
+                progress = audioPlayer.position
             )
         }
     }
 
     fun trackStateSnapshot(currentAudioPlayerItemCard: AudioPlayerItemCard?) {
         currentAudioPlayerItemCard?.let {
-            // idPage is null when the article has no issue model.
+            // idMedia is null when the article has no issue model.
             audioPlaybackTracker.onPlaybackStateChanged(
-                trackIndex = audioPlayer.currentTrackIndex,
+                playbackState = audioPlayer.playbackState,
                 playbackSpeed = audioPlayer.playbackSpeed,
                 position = audioPlayer.position,
-                idPublication = it.article.publicationId ?: 0,
-                labelPublication = it.article.publicationName ?: "",
-                idArticle = it.article.id,
-                labelArticle = it.article.title ?: "",
-                idMediaTrack = it.trackId,
-                mediaTrackType = it.trackType,
-                idPage = it.article.issueUIModel?.mediaPageId
+                idPublication = it.articleUIModel.publicationId ?: 0,
+                labelPublication = it.articleUIModel.publicationName ?: "",
+                idArticle = it.articleUIModel.id,
+                labelArticle = it.articleUIModel.title ?: "",
+                idMediaTrack = it.mediaTrackId,
+                mediaTrackType = it.mediaTrackType,
+                idMedia = it.articleUIModel.issueUIModel?.mediaPageId
             )
         }
     }

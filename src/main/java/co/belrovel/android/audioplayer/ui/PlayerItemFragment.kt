@@ -40,10 +40,10 @@ class PlayerItemFragment : Hilt_PlayerItemFragment() {
     private fun setUI(card: AudioPlayerCard?) {
         when (card) {
             is AudioPlayerItemCard -> {
-                binding.itemPlayerArticle.apply {
-                    setUiModelAndListener(
-                        modelAndListener = UIModelAndListener(
-                            uiModel = card.article,
+                binding.articleWidget.apply {
+                    bind(
+                        UIModelAndListener(
+                            uiModel = card.articleUIModel,
                             listener = object : BlockActionListener {
                                 override fun onBlockAction(action: BlockAction) {
                                     // Only opening and bookmarking are handled; every other action
@@ -54,7 +54,7 @@ class PlayerItemFragment : Hilt_PlayerItemFragment() {
                                             articleId = action.articles[action.position].id,
                                         )
 
-                                        is BlockAction.BookmarkArticle -> viewModel.updateArticleSaveState(article = card.article)
+                                        is BlockAction.BookmarkArticle -> viewModel.updateArticleSaveState(articleUIModel = card.articleUIModel)
 
                                         else -> Unit
                                     }
@@ -66,8 +66,8 @@ class PlayerItemFragment : Hilt_PlayerItemFragment() {
                     )
                     // Sets the current saved state up front, since saveStates only reports later
                     // changes.
-                    setSavedArticleState(viewModel.isFavorite(article = card.article))
-                    binding.itemPlayerArticleLoading.isVisible = false
+                    setSavedArticleState(viewModel.isFavorite(articleUIModel = card.articleUIModel))
+                    binding.loadingWidget.isVisible = false
                     isVisible = true
 
                     // Collection runs only while the lifecycle is at least STARTED and pauses
@@ -77,16 +77,16 @@ class PlayerItemFragment : Hilt_PlayerItemFragment() {
                             val (isSaved, articleId) = data
                             // saveStates carries a (saved, id) pair for any article, so only pairs
                             // whose id matches this card's article update the bookmark state.
-                            if (card.article.id == articleId) binding.itemPlayerArticle.setSavedArticleState(isSaved)
+                            if (card.articleUIModel.id == articleId) binding.articleWidget.setSavedArticleState(isSaved)
                         }
                     }
                 }
             }
 
             AudioPlayerLoadingCard -> {
-                binding.itemPlayerArticleLoading.setState(0)
-                binding.itemPlayerArticleLoading.isVisible = true
-                binding.itemPlayerArticle.isVisible = false
+                binding.loadingWidget.startLoading(0)
+                binding.loadingWidget.isVisible = true
+                binding.articleWidget.isVisible = false
             }
 
             else -> Unit

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_MediaSeekBarWidget extends AppCompatSeekBar implements GeneratedComponentManager {
+public abstract class Hilt_MediaSeekBarWidget extends AppCompatSeekBar implements GeneratedComponentManager {
   private ViewComponentManager componentManager;
 
   private boolean injected;

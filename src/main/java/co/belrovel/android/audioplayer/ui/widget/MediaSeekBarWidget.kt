@@ -18,7 +18,7 @@ import kotlin.math.absoluteValue
  * MediaSeekBarWidget displays and moves the media queue progress bar while provide user interaction for drag seek feature.
  * The [TrackLookup] it uses to compute durations is injected into it.
  */
-class MediaSeekBarWidget : HiltFrameLayout {
+class MediaSeekBarWidget : Hilt_MediaSeekBarWidget {
   /**
    * currently bound media controller
    */
@@ -125,8 +125,8 @@ class MediaSeekBarWidget : HiltFrameLayout {
   fun bindMediaController(mediaController: MediaControllerCompat?) {
     // Replays the passed controller's data into the existing callback before the equality check,
     // so rebinding the same controller still refreshes the bar.
-    controllerCallback?.onMetadataChanged(mediaController?.c())
-    controllerCallback?.onPlaybackStateChanged(mediaController?.d())
+    controllerCallback?.onMetadataChanged(mediaController?.metadata)
+    controllerCallback?.onPlaybackStateChanged(mediaController?.playbackState)
     // The same controller is not registered twice, so events are never delivered twice.
     if (this.mediaController == mediaController) return
 
@@ -135,8 +135,8 @@ class MediaSeekBarWidget : HiltFrameLayout {
       controllerCallback = MediaControllerCallback()
       mediaController.registerCallback(controllerCallback!!)
 
-      controllerCallback?.onMetadataChanged(mediaController.c())
-      controllerCallback?.onPlaybackStateChanged(mediaController.d())
+      controllerCallback?.onMetadataChanged(mediaController.metadata)
+      controllerCallback?.onPlaybackStateChanged(mediaController.playbackState)
     } else {
       this.mediaController?.let {
         it.unregisterCallback(controllerCallback!!)
@@ -187,8 +187,8 @@ class MediaSeekBarWidget : HiltFrameLayout {
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
       super.onMetadataChanged(metadata)
 
-      displayDescription = metadata?.h(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION) ?: ""
-      mediaId = metadata?.h(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
+      displayDescription = metadata?.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION) ?: ""
+      mediaId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
 
       // With an empty description, neither the animation nor max is touched.
       if (displayDescription.isNotEmpty()) {
@@ -209,18 +209,18 @@ class MediaSeekBarWidget : HiltFrameLayout {
       if (state == null) return
 
       // Stored first so a later metadata reset uses the latest speed.
-      playbackSpeed = state.e()
+      playbackSpeed = state.playbackSpeed
 
       // Integer division means the jump must be at least 3000 ms: 3000/1000 = 3 fires, 2999/1000 =
       // 2 does not.
       if (playbackState == PlaybackStateCompat.STATE_BUFFERING &&
-        state.h() == PlaybackStateCompat.STATE_PLAYING &&
-        (progress - state.g()).absoluteValue / DateUtils.SECOND_IN_MILLIS > 2
+        state.state == PlaybackStateCompat.STATE_PLAYING &&
+        (progress - state.position).absoluteValue / DateUtils.SECOND_IN_MILLIS > 2
       ) {
-        funcProgressSeeked?.invoke(progress, state.g().toInt())
+        funcProgressSeeked?.invoke(progress, state.position.toInt())
       }
 
-      // Checks the previous state. Leaving pause or buffering resyncs the bar to state.g() plus
+      // Checks the previous state. Leaving pause or buffering resyncs the bar to state.position plus
       // the preceding durations, e.g. 5000 + 120000 = 125000.
       if (playbackState == PlaybackStateCompat.STATE_PAUSED ||
         playbackState == PlaybackStateCompat.STATE_BUFFERING
@@ -229,24 +229,24 @@ class MediaSeekBarWidget : HiltFrameLayout {
 
         timeCalculator?.let {
           val newProgress =
-            state.g().toInt() +
+            state.position.toInt() +
             it.sumPrecedingDurations(displayDescription, mediaId)
           progress = newProgress
 
-          startProgressAnimation(max, newProgress, state.e())
+          startProgressAnimation(max, newProgress, state.playbackSpeed)
         }
       }
 
       // Checks the new state. This cancels any animation started just above, so the bar only moves
       // outside pause and buffering.
-      if (state.h() == PlaybackStateCompat.STATE_PAUSED ||
-        state.h() == PlaybackStateCompat.STATE_BUFFERING
+      if (state.state == PlaybackStateCompat.STATE_PAUSED ||
+        state.state == PlaybackStateCompat.STATE_BUFFERING
       ) {
         cancelProgressAnimation()
       }
 
       // Saved last so the checks above compare the previous state with the new one.
-      playbackState = state.h()
+      playbackState = state.state
     }
 
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {

@@ -19,7 +19,7 @@ import co.belrovel.android.widgets.articles.BaseArticleWidget
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.PublicationLogoUIModel
 import coil.load
-import images.ImageUrlBuilder
+import imageurl.buildImagePrime
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -47,9 +47,8 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
     // Cover
     if (isLaidOut && !isLayoutRequested) {
       binding.articleCover.load(
-        ImageUrlBuilder.buildUrl(
-          imageUrl = uiModel.image,
-          isPortrait = true,
+        uiModel.image.buildImagePrime(
+          withSmartCrop = true,
           width = screenWidth(),
           height = screenHeight()
         ) ?: ""
@@ -76,12 +75,11 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
           removeOnLayoutChangeListener(this)
 
           binding.articleCover.load(
-            ImageUrlBuilder.buildUrl(
-              imageUrl = uiModel.image,
-              isPortrait = true,
-              width = screenWidth(),
-              height = screenHeight()
-            ) ?: ""
+            uiModel.image.buildImagePrime(
+          withSmartCrop = true,
+          width = screenWidth(),
+          height = screenHeight()
+        ) ?: ""
           ) {
             placeholder(R.drawable.cover_placeholder)
             error(R.drawable.cover_placeholder)
