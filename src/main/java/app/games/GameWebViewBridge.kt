@@ -14,6 +14,6 @@ class GameWebViewBridge(
     @JavascriptInterface
     fun postMessage(json: String) {
         Logger.d("[Games] WebViewEvent : $json")
-        onEvent(UiEvent.JavascriptEvent(json))
+        onEvent(UiEvent.OnJavascriptEvent(json))
     }
 }

@@ -27,8 +27,8 @@ class GamesAnalytics @Inject constructor(
     fun trackGameClicked(gameId: String?, internalLocation: String) {
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(
-                analyticsEvent = GameClicked,
-                eventInfos = listOfNotNull(
+                event = GameClicked,
+                properties = listOfNotNull(
                     gameId?.let { GameType(it) },
                     AnalyticsProperty.InternalLocation(internalLocation)
                 )
@@ -43,7 +43,7 @@ class GamesAnalytics @Inject constructor(
         analyticsTracker.sendHit(
             TrackingHit.ScreenHit.DefaultScreenHit(
                 screen = Screen.GamePlayerScreen,
-                infos = listOfNotNull(gameId?.let { GameType(it) })
+                properties = listOfNotNull(gameId?.let { GameType(it) })
             )
         )
     }
@@ -74,28 +74,28 @@ class GamesAnalytics @Inject constructor(
                 AnalyticsProperty.InternalLocation("GamePlayer")
             )
 
-            when (WebViewEventType.fromValue(event.eventType)) {
+            when (WebViewEventType.fromType(event.eventType)) {
                 WebViewEventType.START_TIMER -> {
                     analyticsTracker.sendHit(
                         TrackingHit.EventHit.DefaultEventHit(
-                            analyticsEvent = GameStartedEvent,
-                            eventInfos = eventInfos
+                            event = GameStartedEvent,
+                            properties = eventInfos
                         )
                     )
                 }
                 WebViewEventType.IS_SOLVED -> {
                     analyticsTracker.sendHit(
                         TrackingHit.EventHit.DefaultEventHit(
-                            analyticsEvent = GameSolved,
-                            eventInfos = eventInfos
+                            event = GameSolved,
+                            properties = eventInfos
                         )
                     )
                 }
                 WebViewEventType.IS_FILLED -> {
                     analyticsTracker.sendHit(
                         TrackingHit.EventHit.DefaultEventHit(
-                            analyticsEvent = GameFailed,
-                            eventInfos = eventInfos
+                            event = GameFailed,
+                            properties = eventInfos
                         )
                     )
                 }
@@ -117,8 +117,8 @@ class GamesAnalytics @Inject constructor(
     fun trackRulesOpened(gameId: String?, internalLocation: String) {
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(
-                analyticsEvent = RulesOpenedEvent,
-                eventInfos = listOfNotNull(
+                event = RulesOpenedEvent,
+                properties = listOfNotNull(
                     gameId?.let { GameType(it) },
                     AnalyticsProperty.InternalLocation(internalLocation)
                 )

@@ -11,7 +11,7 @@ import app.uimodels.GameUiModel
  */
 fun GameUiModel.toConceptModel(): Game {
     return Game(
-        gameId = this.id,
+        id = this.id,
         titleKey =
             I18nString(
                 raw = this.titleKey?.rawString(),
@@ -43,29 +43,29 @@ fun GameUiModel.toConceptModel(): Game {
  */
 fun Game.toUiConcept() =
     GameUiModel(
-        id = gameId,
+        id = id,
         titleKey =
             RawStringOrStringRes.StringKey(
                 prefix = RawStringOrStringRes.Prefix.NoPrefix,
-                raw = titleKey?.raw.orEmpty(),
+                rawString = titleKey?.raw.orEmpty(),
                 key = titleKey?.key,
             ),
         descriptionKey =
             RawStringOrStringRes.StringKey(
                 prefix = RawStringOrStringRes.Prefix.NoPrefix,
-                raw = descriptionKey?.raw.orEmpty(),
+                rawString = descriptionKey?.raw.orEmpty(),
                 key = descriptionKey?.key,
             ),
         rulesKey =
             RawStringOrStringRes.StringKey(
                 prefix = RawStringOrStringRes.Prefix.NoPrefix,
-                raw = rulesKey?.raw.orEmpty(),
+                rawString = rulesKey?.raw.orEmpty(),
                 key = rulesKey?.key,
             ),
         ctaKey =
             RawStringOrStringRes.StringKey(
                 prefix = RawStringOrStringRes.Prefix.NoPrefix,
-                raw = ctaKey?.raw.orEmpty(),
+                rawString = ctaKey?.raw.orEmpty(),
                 key = ctaKey?.key,
             ),
         logoUrl = logoUrl,

@@ -68,7 +68,7 @@ fun TopBarComponent(
                         // The badge only renders next to a title. A badgeLabel without a title
                         // shows nothing.
                         badgeLabel?.let {
-                            BetaTagComponent(label = it)
+                            BetaTagComponent(text = it)
                         }
                     }
                 }
@@ -90,14 +90,14 @@ fun TopBarComponent(
                         when (navigationButtonType) {
                             TopBarNavigationButtonType.BACK -> {
                                 Icon(
-                                    imageVector = AppTheme.icons.back(),
+                                    imageVector = AppTheme.icons.back,
                                     contentDescription = "Back",
                                 )
                             }
 
                             TopBarNavigationButtonType.CLOSE -> {
                                 Icon(
-                                    imageVector = AppTheme.icons.close(),
+                                    imageVector = AppTheme.icons.close,
                                     contentDescription = "Back",
                                 )
                             }

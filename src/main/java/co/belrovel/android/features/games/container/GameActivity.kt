@@ -22,8 +22,8 @@ class GameActivity : Hilt_GameActivity() {
         setContent {
             AppTheme {
                 GameScreen(
-                    onNavEvent = { navEvent ->
-                        if (navEvent == BackEvent.OnBackPressedEvent) {
+                    onNavigate = { navEvent ->
+                        if (navEvent == BackEvent.OnBackPressed) {
                             // Only the back event closes the activity. Any other navigation event
                             // is ignored.
                             finish()
@@ -50,7 +50,7 @@ class GameActivity : Hilt_GameActivity() {
     @Preview
     @Composable
     private fun ActivityContentPreview() {
-        GameScreen(onNavEvent = {})
+        GameScreen(onNavigate = {})
     }
 
 }

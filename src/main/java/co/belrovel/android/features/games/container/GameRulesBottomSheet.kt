@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import co.belrovel.android.designsystem.component.AppTextHeadline3
+import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.CoilImageComponent
 import kotlinx.coroutines.CoroutineScope
@@ -67,19 +67,19 @@ fun GameRulesBottomSheet(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // A null model or URL draws no image.
-                val imageUrl = gameUiModel?.socialImageUrl
+                val imageUrl = gameUiModel?.logoUrl
                 imageUrl?.let {
                     CoilImageComponent(
                         modifier = androidx.compose.ui.Modifier
-                            .size(AppTheme.dimens.extraSuperLarge),
+                            .size(AppTheme.dimens.dimens120),
                         imageUrl = imageUrl
                     )
                 }
                 // Text is resolved against the current context. A null model, rules or description
                 // skips that block.
-                val rules = gameUiModel?.rulesText?.resolve(context)
+                val rules = gameUiModel?.rulesKey?.resolve(context)
                 rules?.let {
-                    AppTextHeadline3(
+                    TextComponent(
                         modifier = androidx.compose.ui.Modifier
                             .padding(top = AppTheme.spacings.medium),
                         text = rules,
@@ -87,9 +87,9 @@ fun GameRulesBottomSheet(
                         style = AppTheme.extendedTypography.body
                     )
                 }
-                val description = gameUiModel?.description?.resolve(context)
+                val description = gameUiModel?.descriptionKey?.resolve(context)
                 description?.let {
-                    AppTextHeadline3(
+                    TextComponent(
                         modifier = androidx.compose.ui.Modifier
                             .fillMaxWidth()
                             .padding(vertical = AppTheme.spacings.large),

@@ -49,7 +49,7 @@ fun GameScreen(
     // This fires on every resume, including a return from the background, so the screen is tracked
     // again each time.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.onEvent(UiEvent.TrackScreenEvent)
+        viewModel.onEvent(UiEvent.TrackScreen)
     }
 
     GameScreenContent(
@@ -89,16 +89,16 @@ private fun GameScreenContent(
                                 if (sheetState.isVisible) {
                                     sheetState.hide()
                                 } else {
-                                    onEvent(UiEvent.RulesClickedEvent)
+                                    onEvent(UiEvent.RulesClicked)
                                     sheetState.show()
                                 }
                             }
                         },
-                        title = stringResource(R.string.rules_button_label)
+                        text = stringResource(R.string.rules_button_label)
                     )
                 },
                 onBackClick = {
-                    onNavigate(BackEvent.OnBackPressedEvent)
+                    onNavigate(BackEvent.OnBackPressed)
                 }
             )
         },
@@ -126,7 +126,7 @@ private fun GameScreenContent(
         GameRulesBottomSheet(
             sheetState = sheetState,
             gameUiModel = uiState.gameUiModel,
-            scope = scope
+            coroutineScope = scope
         )
     }
 }
@@ -150,7 +150,7 @@ private fun GameWebView(
                     context = context,
                     url = gameUrl,
                     onLoading = { isLoading ->
-                        onEvent(UiEvent.UpdateLoadingEvent(isLoading))
+                        onEvent(UiEvent.UpdateLoading(isLoading))
                     },
                     onEvent = onEvent
                 )
@@ -208,7 +208,7 @@ private fun createWebView(
     // an interface only becomes visible on the next page load.
     addJavascriptInterface(
         GameWebViewBridge(
-            notifier = onEvent,
+            onEvent = onEvent,
         ), "AndroidInterface"
     )
 

@@ -25,29 +25,29 @@ constructor(
     private val gameFromSavedState: Game? = savedStateHandle["KEY_EXTRA_GAME"]
     private val mutableState =
         MutableStateFlow(
-            GameState(gameUiModel = gameFromSavedState?.let { toUiConcept(it) }),
+            GameState(gameUiModel = gameFromSavedState?.toUiConcept()),
         )
     override val uiState: StateFlow<GameState> = mutableState.asStateFlow()
 
     override fun onEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.TrackScreenEvent -> {
+            UiEvent.TrackScreen -> {
                 gamesEventsTracker.trackGameLoaded(gameId = uiState.value.gameUiModel?.id)
             }
-            UiEvent.RulesClickedEvent -> {
+            UiEvent.RulesClicked -> {
                 // Only the game id and a fixed source component are sent; the loading state is not
                 // checked.
-                gamesEventsTracker.trackGameFinished(
+                gamesEventsTracker.trackRulesOpened(
                     gameId = uiState.value.gameUiModel?.id,
-                    sourceComponent = "GamePlayer",
+                    internalLocation = "GamePlayer",
                 )
             }
-            is UiEvent.JavascriptEvent -> {
+            is UiEvent.OnJavascriptEvent -> {
                 // Runs in viewModelScope, so the handling is cancelled if the view model is
                 // cleared first.
                 viewModelScope.launch { gamesEventsTracker.handleWebViewEvent(event.json) }
             }
-            is UiEvent.UpdateLoadingEvent ->
+            is UiEvent.UpdateLoading ->
                 mutableState.value = uiState.value.copy(isLoading = event.isLoading)
         }
     }

@@ -18,7 +18,7 @@ import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.component.GameComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import event.GamesListEvent
+import app.navigation2.GameRequestAction
 import app.navigation2.ListNavigationAction
 import app.navigation2.NavigationAction
 
@@ -30,10 +30,10 @@ internal fun GamesListScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     // List-scoped navigation actions are mapped to app-level NavigationAction here, so the caller
     // decides where to go.
-    co.belrovel.android.ui.utils.ObserveAsEvents { event ->
+    ObserveAsEvents(model.oneTimeEvents) { event ->
         when (event) {
-            is ListNavigationAction.OpenGameFromList -> onNavigate(NavigationAction.OpenGame(event.game))
-            is ListNavigationAction.OpenOfferFromList -> onNavigate(NavigationAction.OpenOffer)
+            is ListNavigationAction.OpenGame -> onNavigate(NavigationAction.OpenGame(event.game))
+            is ListNavigationAction.OpenOffer -> onNavigate(NavigationAction.OpenOffer)
         }
     }
     // The content gets only state and an event callback, not the ViewModel, so the preview below
@@ -44,7 +44,7 @@ internal fun GamesListScreen(
 @Composable
 private fun GamesListScreenContent(
     modifier: Modifier = Modifier,
-    onEvent: (GamesListEvent) -> Unit,
+    onEvent: (GameRequestAction) -> Unit,
     uiState: GamesListState
 ) {
     Scaffold(modifier = modifier) { _ ->
@@ -83,7 +83,7 @@ private fun GamesListScreenContent(
                 items(uiState.gamesList) { game ->
                     GameComponent(
                         game = game,
-                        onClick = { onEvent(GamesListEvent.RequestOpenGame(game)) }
+                        onClick = { onEvent(GameRequestAction.RequestOpenGame(game)) }
                     )
                 }
             }
@@ -95,6 +95,6 @@ private fun GamesListScreenContent(
 @Composable
 private fun GamesListScreenPreview() {
     AppTheme {
-        GamesListScreenContent(onEvent = {}, uiState = GamesListState.gamesListPreview)
+        GamesListScreenContent(onEvent = {}, uiState = GamesListState())
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mapping.action.toConceptModel
-import mapping.toConceptModels
+import app.mapping.action.toUiConcepts
 import app.navigation2.GameRequestAction
 import app.navigation2.ListNavigationAction
 
@@ -38,7 +38,7 @@ constructor(
         viewModelScope.launch {
             // A failed result becomes an empty list, so errors show as no games.
             val games = getGamesListUseCase(Unit).getOrDefault(emptyList())
-            mutableState.update { it.copy(gamesList = toConceptModels(games)) }
+            mutableState.update { it.copy(gamesList = games.toUiConcepts()) }
         }
     }
 
@@ -47,23 +47,23 @@ constructor(
             is GameRequestAction.RequestOpenGame -> {
                 // Tracked before the capability check, so a start is recorded even when the user
                 // is sent to the offer instead.
-                gamesEventsTracker.trackGameStarted(
+                gamesEventsTracker.trackGameClicked(
                     gameId = event.gameUiModel.id,
-                    sourceComponent = "Games",
+                    internalLocation = "Games",
                 )
                 viewModelScope.launch {
                     val hasPuzzlesCapability =
-                        hasOfferCapabilityUseCase(OfferCapabilityKind.PUZZLES).isTrue
+                        hasOfferCapabilityUseCase(OfferCapabilityKind.PUZZLES).isTrue()
                     // Without the puzzles capability the game is not opened; the offer screen is
                     // requested instead.
                     if (hasPuzzlesCapability) {
                         emitOneTime(
-                            ListNavigationAction.OpenGameFromList(
+                            ListNavigationAction.OpenGame(
                                 event.gameUiModel.toConceptModel(),
                             ),
                         )
                     } else {
-                        emitOneTime(ListNavigationAction.OpenOfferFromList)
+                        emitOneTime(ListNavigationAction.OpenOffer)
                     }
                 }
             }
