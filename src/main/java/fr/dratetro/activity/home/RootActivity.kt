@@ -294,7 +294,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     fun setAudioPlayerFragment(fragment: AudioPlayerFragment?) {
-        audioDelegate.setPlayerFragment(fragment)
+        audioDelegate.playerFragment = fragment
     }
 
     fun attachAudioPlayer(
@@ -308,19 +308,19 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     fun hideAudioPlayer() {
-        audioDelegate.hide()
+        audioDelegate.collapsePlayer()
     }
 
     fun setAudioPlayerPadding(padding: Int) {
-        audioDelegate.setPadding(padding)
+        audioDelegate.updateBottomMargin(padding)
     }
 
     fun setAudioPlayerDark(isDark: Boolean) {
-        audioDelegate.setDark(isDark)
+        audioDelegate.setPlayerVisible(isDark)
     }
 
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegate.setBottomNavigation(bottomNavigation)
+        audioDelegate.updateBottomNavigation(bottomNavigation)
     }
 
     private fun showCoachMark(
@@ -864,7 +864,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Back first collapses an expanded player. On the home tab it finishes the activity,
             // and on any other tab it returns to home. super is not called, so the default back
             // handling never runs here.
-            audioPlayerFragment?.uiState == ContainerStateHolder.ContainerUIState.Expanded -> {
+            audioPlayerFragment?.currentContainerState == ContainerStateHolder.ContainerUIState.Expanded -> {
                 audioPlayerFragment?.onBackPressed()
             }
             currentFragment is MyHomeFragment -> {

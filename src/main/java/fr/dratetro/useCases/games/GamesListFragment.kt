@@ -39,7 +39,7 @@ class GamesListFragment : Hilt_GamesListFragment() {
             setContent {
                 AppTheme {
                     GamesListScreen(
-                        onEvent = { action ->
+                        onNavigate = { action ->
                             when (action) {
                                 is NavigationAction.OpenGame -> GameActivity.launch(requireActivity(), action.game)
                                 NavigationAction.OpenSearch -> legacyNavigator.openOnboarding(requireActivity())

@@ -68,7 +68,7 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
                         finish()
                     }
                     LKPurchaseIssueManager.PurchaseType.OFFER -> {
-                        LKRootActivity.start(this@LKPaymentActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        LKRootActivity.startWithFlags(this@LKPaymentActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(
                             PaymentIntents.createIntent(this@LKPaymentActivity, viewModel.purchaseType)
                         )

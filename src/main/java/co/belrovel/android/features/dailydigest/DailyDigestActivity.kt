@@ -194,7 +194,7 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
                             when (navigationEvent) {
                                 is DailyDigestNavigationEvent.OpenSummary -> {
                                     // An expanded audio player is collapsed first instead of leaving the reader
-                                    if (audioPlayerFragment?.uiState == ContainerStateHolder.ContainerUIState.Expanded) {
+                                    if (audioPlayerFragment?.currentContainerState == ContainerStateHolder.ContainerUIState.Expanded) {
                                         audioPlayerFragment?.collapse()
                                     } else {
                                         // Navigating pushes a new Summary entry carrying the
@@ -298,7 +298,7 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
      * Lets a bottom navigation view be supplied after attach, which here passes null.
      */
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegation.setBottomNavigation(bottomNavigation)
+        audioDelegation.updateBottomNavigation(bottomNavigation)
     }
 
     // Opens the offer page, or records an error when no offers are loaded
