@@ -1,6 +1,6 @@
 package landing
 
-import androidx.compose.ui.layout.h_2
+import androidx.compose.ui.layout.ContentScale
 import app.experience.LandingExperience
 import co.belrovel.android.abtesting.model.LandingVariation
 import landingui.LandingLayout
@@ -13,16 +13,16 @@ fun LandingExperience.mapVariation(): LandingLayout? {
         LandingVariation.CONTROL -> null
         LandingVariation.BACKGROUND_PERSON -> LandingLayout(
             backgroundImageId = R.drawable.bg_landing_person,
-            contentAlignment = h_2.a.a(),
+            contentScale = ContentScale.Crop,
         )
         LandingVariation.BACKGROUND_COVERS -> LandingLayout(
             backgroundImageId = R.drawable.bg_landing_magazine,
-            contentAlignment = h_2.a.a(),
+            contentScale = ContentScale.Crop,
         )
-        // Only the device background uses h_2.a.b(); the other two share h_2.a.a().
+        // Only the device background is fitted; the other two are cropped.
         LandingVariation.BACKGROUND_DEVICE -> LandingLayout(
             backgroundImageId = R.drawable.bg_landing_devices,
-            contentAlignment = h_2.a.b(),
+            contentScale = ContentScale.Fit,
         )
     }
 }

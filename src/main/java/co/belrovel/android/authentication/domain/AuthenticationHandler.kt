@@ -473,7 +473,7 @@ class AuthenticationHandler @Inject constructor(
         )
     }
 
-    companion object
+    companion object {}
 
     sealed class AuthenticationState {
         /**

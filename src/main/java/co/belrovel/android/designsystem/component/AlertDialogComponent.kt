@@ -52,8 +52,8 @@ fun AlertDialogComponent(
                     ButtonComponent(
                         onClick = { onConfirmation() },
                         text = confirmButtonText,
-                        size = ComponentSize.MediumComponentSize,
-                        style = ButtonStyle.PrimaryButtonStyle
+                        buttonSize = ComponentSize.DefaultComponentSize,
+                        buttonType = ButtonStyle.PrimaryButtonStyle
                     )
                 }
             },
@@ -64,8 +64,8 @@ fun AlertDialogComponent(
                     ButtonComponent(
                         onClick = { onDismissRequest() },
                         text = it,
-                        size = ComponentSize.MediumComponentSize,
-                        style = ButtonStyle.OutlinedButtonStyle
+                        buttonSize = ComponentSize.DefaultComponentSize,
+                        buttonType = ButtonStyle.OutlinedButtonStyle
                     )
                 }
             },
@@ -100,7 +100,7 @@ fun AlertDialogComponent(
                     )
                 }
             },
-            shape = AppTheme.shape.shape,
+            shape = AppTheme.shapes.dialog,
             containerColor = AppTheme.colors.surface
         )
     }

@@ -1,9 +1,9 @@
 package co.belrovel.android.designsystem.component
 
 import android.text.style.URLSpan
-import brand.replaceBrandText
+import app.brand.replaceBrandText
 import co.belrovel.android.designsystem.theme.AppTheme
-import format.HtmlFormatter
+import android.text.Html
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -25,7 +25,7 @@ fun HtmlText(
     linkColor: Color = AppTheme.extendedColors.primary,
     textColor: Color = AppTheme.extendedColors.primary,
     textStyle: TextStyle = AppTheme.extendedTypography.body1,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     onClick: (url: String?) -> Unit = {},
 ) {
     // Rebuilt only when html changes; a new linkColor or textStyle on its own keeps the earlier
@@ -38,7 +38,7 @@ fun HtmlText(
 
             // Each URLSpan's start and end are used as ranges in the appended text, to style the
             // link and tag it with its url.
-            val spanned = HtmlFormatter.fromHtml(html, 0)
+            val spanned = Html.fromHtml(html, 0)
             spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach { span ->
                 val start = spanned.getSpanStart(span)
                 val end = spanned.getSpanEnd(span)
@@ -48,8 +48,8 @@ fun HtmlText(
                     style = SpanStyle(
                         color = linkColor,
                         fontSize = textStyle.fontSize,
-                        fontWeight = FontWeight.a(),
-                        textDecoration = TextDecoration.d(),
+                        fontWeight = FontWeight.Bold,
+                        textDecoration = TextDecoration.Underline,
                     ),
                     start = start,
                     end = end,

@@ -38,7 +38,7 @@ fun ErrorDialog(
         onDismissRequest = { onDismiss() },
         onConfirmation = { onConfirm() },
         title = title,
-        description = description,
-        confirmationText = buttonText,
+        text = description,
+        confirmButtonText = buttonText,
     )
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsWelcomeScreenKt {
     val lambda1: @Composable () -> Unit = {
-        WelcomeScreen(onEvent = {})
+        WelcomeScreen(onNavigate = {})
     }
 }

@@ -39,12 +39,11 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.BelrovelTheme
-import co.belrovel.android.features.authentication.welcome.event.WelcomeScreenEvent
+import app.uievents.ScreenEvent as WelcomeScreenEvent
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import fr.dratetro.R
-import uimodel.LandingLayout
-import uimodel.WelcomeScreenState
+import landingui.LandingLayout
+import welcomestate.WelcomeScreenState
 
 @Composable
 fun WelcomeScreen(
@@ -75,7 +74,7 @@ private fun WelcomeScreenContent(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = BelrovelTheme.extendedColors.surface
+        color = AppTheme.extendedColors.surface
     ) {
         // This starts false so both AnimatedVisibility blocks play their enter transitions once
         // the effect below flips it. Starting at true would show the content with no animation.
@@ -95,14 +94,14 @@ private fun WelcomeScreenContent(
         val contentModifier = Modifier
             .fillMaxSize()
             .safeDrawingPadding()
-            .padding(horizontal = BelrovelTheme.spacings.large)
+            .padding(horizontal = AppTheme.spacings.large)
         ConstraintLayout(
             modifier = contentModifier
         ) {
             val (logo, buttons) = createRefs()
             val guideline = createGuidelineFromTop(0.3f)
             Image(
-                imageVector = BelrovelTheme.icons.logo,
+                imageVector = AppTheme.icons.logo,
                 contentDescription = null,
                 modifier = Modifier.constrainAs(logo) {
                     top.linkTo(guideline)
@@ -134,12 +133,12 @@ private fun WelcomeScreenContent(
                 ) {
                     TextComponent(
                         modifier = Modifier
-                            .padding(top = BelrovelTheme.spacings.large)
-                            .padding(horizontal = BelrovelTheme.spacings.medium),
+                            .padding(top = AppTheme.spacings.large)
+                            .padding(horizontal = AppTheme.spacings.medium),
                         text = stringResource(id = R.string.welcome_title),
-                        color = BelrovelTheme.extendedColors.textPrimary,
+                        color = AppTheme.extendedColors.textPrimary,
                         textAlign = TextAlign.Center,
-                        style = BelrovelTheme.typography.headline
+                        style = AppTheme.typography.headline
                     )
                     // The test tag is how this button is looked up, so renaming it breaks anything
                     // that finds the button by that tag. On click, onEvent runs before onNavigate,
@@ -148,10 +147,10 @@ private fun WelcomeScreenContent(
                         modifier = Modifier
                             .testTag("sign_up_button")
                             .fillMaxWidth()
-                            .padding(top = BelrovelTheme.spacings.large * 2),
-                        label = stringResource(id = R.string.welcome_sign_up),
-                        componentSize = ComponentSize.LargeComponentSize,
-                        style = ButtonStyle.PrimaryButtonStyle,
+                            .padding(top = AppTheme.spacings.large * 2),
+                        text = stringResource(id = R.string.welcome_sign_up),
+                        buttonSize = ComponentSize.LargeComponentSize,
+                        buttonType = ButtonStyle.PrimaryButtonStyle,
                         onClick = {
                             onEvent(WelcomeScreenEvent.OnSignUpClick)
                             onNavigate(AuthAction.SignUp)
@@ -160,10 +159,10 @@ private fun WelcomeScreenContent(
                     ButtonComponent(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(top = BelrovelTheme.spacings.small),
-                        label = stringResource(id = R.string.welcome_sign_in),
-                        componentSize = ComponentSize.LargeComponentSize,
-                        style = ButtonStyle.PlainButtonStyle,
+                            .padding(top = AppTheme.spacings.small),
+                        text = stringResource(id = R.string.welcome_sign_in),
+                        buttonSize = ComponentSize.LargeComponentSize,
+                        buttonType = ButtonStyle.PlainButtonStyle,
                         onClick = {
                             onEvent(WelcomeScreenEvent.OnSignInClick)
                             onNavigate(AuthAction.SignIn)
@@ -183,7 +182,7 @@ private fun WelcomeScreenContent(
 private fun WelcomeScreenBackground(modifier: Modifier = Modifier, uiModel: LandingLayout) {
     Box(modifier = modifier) {
         Image(
-            painter = painterResource(uiModel.img),
+            painter = painterResource(uiModel.backgroundImageId),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = uiModel.contentScale

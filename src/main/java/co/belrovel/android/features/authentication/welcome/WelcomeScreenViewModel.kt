@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import landing.LandingVariantMapper
+import landing.mapVariation
 import app.uievents.ScreenEvent
 import welcomestate.WelcomeScreenState
 
@@ -26,9 +26,7 @@ class WelcomeScreenViewModel
         private val mutableState =
             MutableStateFlow(
                 WelcomeScreenState(
-                    LandingVariantMapper.mapVariation(
-                        aBTestingHandler.landingVariation.value,
-                    ),
+                    aBTestingHandler.landingVariation.value.mapVariation(),
                 ),
             )
         // Read-only view of the mutable state, returned as uiState.
@@ -42,7 +40,7 @@ class WelcomeScreenViewModel
                 // replaces the whole state.
                 aBTestingHandler.landingVariation.collectLatest { experience ->
                     mutableState.update {
-                        WelcomeScreenState(LandingVariantMapper.mapVariation(experience))
+                        WelcomeScreenState(experience.mapVariation())
                     }
                 }
             }
@@ -55,7 +53,7 @@ class WelcomeScreenViewModel
             when (event) {
                 ScreenEvent.OnSignInClick -> onSignInClick()
                 ScreenEvent.OnSignUpClick -> onSignUpClick()
-                ScreenEvent.OnTermsClick -> onTermsClick()
+                ScreenEvent.OnScreenResumed -> onTermsClick()
             }
         }
 

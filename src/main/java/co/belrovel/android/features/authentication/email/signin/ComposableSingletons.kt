@@ -5,9 +5,9 @@ import app.auth.signin.EmailSignInScreenState
 
 // Sign-in content with the default state and no-op callbacks.
 internal val emailSignInContentSample: @Composable () -> Unit = {
-    EmailSignInContent(
-        state = EmailSignInScreenState(),
-        onAction = {},
+    EmailSignInScreenContent(
+        uiState = EmailSignInScreenState(),
+        onNavigate = {},
         onEvent = {},
     )
 }

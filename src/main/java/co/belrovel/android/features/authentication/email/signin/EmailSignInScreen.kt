@@ -40,13 +40,11 @@ import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.extension.isLargeScreen
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemePreview
 import fr.dratetro.R
 import co.belrovel.android.features.authentication.component.ErrorDialog
 import co.belrovel.android.features.authentication.email.signin.component.DebugAccountsBottomSheet
 import co.belrovel.android.features.authentication.email.signin.component.PartnerHeader
-import co.belrovel.android.features.authentication.email.signin.event.EmailSignInNavigationEvent
-import co.belrovel.android.features.authentication.email.signin.event.EmailSignInScreenEvent
+import app.ui.action.ScreenAction
 import co.belrovel.android.features.authentication.model.AuthenticationError
 import fr.dratetro.R as UiR
 import co.belrovel.android.ui.component.EmailFieldComponent
@@ -57,35 +55,24 @@ import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import kotlinx.coroutines.launch
 import app.authentication.mapper.toAuthDestination
-import navigation.AuthenticationDestination
-import state.EmailSignInUiState
+import app.authflow.AuthAction as AuthenticationDestination
+import app.auth.signin.EmailSignInScreenState as EmailSignInUiState
 
 @Composable
 fun EmailSignInScreen(viewModel: EmailSignInViewModel = viewModel(), onNavigate: (AuthenticationDestination) -> Unit) {
     val uiState by viewModel.uiState.collectAsState()
     val lifecycleEvent = rememberLifecycleEvent()
 
-    // Every navigation event is forwarded unchanged through the mapper. A new event subtype has to
-    // be listed here before it can navigate.
+    // Every navigation event is forwarded through the mapper, whose when lists each subtype.
     ObserveAsEvents(flow = viewModel.oneTimeEvents) { event ->
-        when (event) {
-            is EmailSignInNavigationEvent.SignedIn,
-            is EmailSignInNavigationEvent.OpenPartnerPage,
-            is EmailSignInNavigationEvent.OpenSubscription,
-            EmailSignInNavigationEvent.OpenHome,
-            EmailSignInNavigationEvent.OpenOnboarding,
-            EmailSignInNavigationEvent.Back,
-            EmailSignInNavigationEvent.OpenConsent,
-            is EmailSignInNavigationEvent.OpenWebView,
-            -> onNavigate(toAuthDestination(event))
-        }
+        onNavigate(event.toAuthDestination())
     }
 
     // The effect is keyed on the latest lifecycle event, so OnResume is sent every time the screen
     // resumes, including the first time it is shown and every return from another screen or app.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            viewModel.onEvent(EmailSignInScreenEvent.OnResume)
+            viewModel.onEvent(ScreenAction.TrackScreen)
         }
     }
 
@@ -94,7 +81,7 @@ fun EmailSignInScreen(viewModel: EmailSignInViewModel = viewModel(), onNavigate:
     EmailSignInScreenContent(
         uiState = uiState,
         onBottomRightActionClick = {
-            viewModel.onEvent(EmailSignInScreenEvent.SignInClicked)
+            viewModel.onEvent(ScreenAction.OnBottomRightActionClick)
         },
         onNavigate = onNavigate,
         onEvent = viewModel::onEvent,
@@ -104,11 +91,11 @@ fun EmailSignInScreen(viewModel: EmailSignInViewModel = viewModel(), onNavigate:
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 @Suppress("LongMethod", "CyclomaticComplexMethod")
-private fun EmailSignInScreenContent(
+internal fun EmailSignInScreenContent(
     uiState: EmailSignInUiState,
     onBottomRightActionClick: () -> Unit = {},
     onNavigate: (AuthenticationDestination) -> Unit,
-    onEvent: (EmailSignInScreenEvent) -> Unit,
+    onEvent: (ScreenAction) -> Unit,
 ) {
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
@@ -119,9 +106,9 @@ private fun EmailSignInScreenContent(
     // Only these two error kinds open a blocking dialog. Dismissing it sends ErrorDismissed, which
     // the view model is expected to answer by clearing errorState; otherwise the dialog is shown
     // again on the next recomposition.
-    if (uiState.errorState == AuthenticationError.NoConnection || uiState.errorState == AuthenticationError.Generic) {
-        ErrorDialog(stateErrors = uiState.errorState, onAction = {
-            onEvent(EmailSignInScreenEvent.ErrorDismissed)
+    if (uiState.errorState == AuthenticationError.NoInternetError || uiState.errorState == AuthenticationError.DefaultError) {
+        ErrorDialog(errorType = uiState.errorState, onDismiss = {
+            onEvent(ScreenAction.DismissErrorDialog)
         })
     }
 
@@ -140,15 +127,15 @@ private fun EmailSignInScreenContent(
     if (uiState.isDebugAccountSheetVisible) {
         DebugAccountsBottomSheet(
             sheetState = sheetState,
-            debugAccounts = uiState.debugAccounts,
-            onSelectedAccount = { onEvent(EmailSignInScreenEvent.DebugAccountSelected(it)) },
-            onDismissRequest = {
+            accounts = uiState.debugAccounts,
+            onAccountClick = { onEvent(ScreenAction.OnDebugAccountClick(it)) },
+            onDismiss = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     // The dismiss event is sent only once the hide animation has finished and the
                     // sheet is really hidden. If the hide was cancelled or the sheet is still
                     // showing, no dismissal reaches the view model, so the state is left
                     // unchanged.
-                    if (!sheetState.isVisible) onEvent(EmailSignInScreenEvent.DebugAccountsDismissed)
+                    if (!sheetState.isVisible) onEvent(ScreenAction.DismissDebugAccounts)
                 }
             },
         )
@@ -181,7 +168,7 @@ private fun EmailSignInScreenContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(top = paddingValues.calculateTopPadding())
-                    .padding(horizontal = AppTheme.spacing.xLarge),
+                    .padding(horizontal = AppTheme.spacings.xlarge),
                 // The form is centered only on compact screens in portrait
                 contentAlignment = if (isLargeScreen() || !isPortrait()) {
                     Alignment.TopCenter
@@ -193,7 +180,7 @@ private fun EmailSignInScreenContent(
                 // scroll clear of the bar instead of ending up behind it.
                 Column(
                     modifier = Modifier
-                        .padding(bottom = paddingValues.calculateBottomPadding() + AppTheme.spacing.medium)
+                        .padding(bottom = paddingValues.calculateBottomPadding() + AppTheme.spacings.medium)
                         .widthIn(max = dimensionResource(R.dimen.max_content_width))
                         .verticalScroll(rememberScrollState()),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -204,33 +191,33 @@ private fun EmailSignInScreenContent(
                         PartnerHeader(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(top = AppTheme.spacing.xxLarge),
+                                .padding(top = AppTheme.spacings.xlarge * 2),
                             partnerId = partnerSignInState.partnerId,
                             logoUrl = partnerSignInState.partnerLogoUrl,
                             landingPageUrl = partnerSignInState.partnerRedirectUrl,
-                            onNavigateToUrl = { onNavigate(AuthenticationDestination.OpenUrl(it)) },
+                            onNavigateToUrl = { onNavigate(AuthenticationDestination.OpenBrowser(it)) },
                         )
                     } ?: TextComponent(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(top = AppTheme.spacing.xxLarge),
+                            .padding(top = AppTheme.spacings.xlarge * 2),
                         text = stringResource(R.string.authentication_signin_title),
                         style = AppTheme.extendedTypography.headline,
                         color = AppTheme.extendedColors.textPrimary,
                     )
                     EmailFieldComponent(
                         modifier = Modifier
-                            .padding(top = AppTheme.spacing.large),
+                            .padding(top = AppTheme.spacings.large),
                         title = stringResource(R.string.authentication_signin_input_email_title),
                         subTitle = stringResource(R.string.authentication_signin_input_email_description),
                         emailState = uiState.emailState,
                         focusRequester = focusRequester,
                         onFocusEmail = {},
-                        onEmailEntered = { onEvent(EmailSignInScreenEvent.EmailChanged(it)) },
+                        onEmailEntered = { onEvent(ScreenAction.UpdateEmailField(it)) },
                     )
                     PasswordFieldComponent(
                         modifier = Modifier
-                            .padding(top = AppTheme.spacing.xLarge),
+                            .padding(top = AppTheme.spacings.xlarge),
                         title = stringResource(UiR.string.authentication_signin_input_password_title),
                         inputPassword = uiState.passwordState,
                         isNewPassword = false,
@@ -239,44 +226,42 @@ private fun EmailSignInScreenContent(
                             keyboardController?.hide()
                             focusManager.clearFocus()
                         },
-                        onPasswordEntered = { onEvent(EmailSignInScreenEvent.PasswordChanged(it)) },
+                        onPasswordEntered = { onEvent(ScreenAction.UpdatePasswordField(it)) },
                     )
                     // Inline errors are shown as HTML so the message can contain a link. Any link
                     // tap sends the same ErrorLinkClicked event, whichever link was tapped.
                     uiState.errorMessageResId?.let { errorMessageResId ->
                         HtmlText(
-                            modifier = Modifier.padding(top = AppTheme.spacing.small),
-                            text = stringResource(id = errorMessageResId),
-                            style = AppTheme.extendedTypography.body,
-                            color = AppTheme.extendedColors.error,
-                            accent = AppTheme.extendedColors.error,
-                            onLinkClicked = { onEvent(EmailSignInScreenEvent.ErrorLinkClicked) },
+                            modifier = Modifier.padding(top = AppTheme.spacings.small),
+                            html = stringResource(id = errorMessageResId),
+                            textStyle = AppTheme.extendedTypography.body,
+                            textColor = AppTheme.extendedColors.error,
+                            linkColor = AppTheme.extendedColors.error,
+                            onClick = { onEvent(ScreenAction.OnErrorMessageClick) },
                         )
                     }
                     // The current email text, which may be blank, is handed to the forgot-password
                     // flow so the user does not have to type it again.
                     ButtonComponent(
-                        onClick = { onNavigate(AuthenticationDestination.ForgotPassword(uiState.emailState.inputEmail)) },
+                        onClick = { onNavigate(AuthenticationDestination.ResetPassword(uiState.emailState.inputEmail)) },
                         text = stringResource(id = R.string.forgot_password_link),
-                        size = ComponentSize.LargeComponentSize,
-                        buttonStyle = ButtonStyle.PlainButtonStyle,
+                        buttonSize = ComponentSize.LargeComponentSize,
+                        buttonType = ButtonStyle.PlainButtonStyle,
                         modifier = Modifier
                             .wrapContentWidth()
-                            .padding(top = AppTheme.spacing.large),
-                        isUnderlined = true,
+                            .padding(top = AppTheme.spacings.large),
                     )
                     // The debug accounts entry is shown only when the state enables it. Tapping it
                     // only asks the view model to open the sheet.
                     if (uiState.isDebugAccountsEnabled) {
                         ButtonComponent(
-                            onClick = { onEvent(EmailSignInScreenEvent.DebugAccountsClicked) },
+                            onClick = { onEvent(ScreenAction.DisplayDebugAccounts) },
                             text = stringResource(id = R.string.debug_accounts_title),
-                            size = ComponentSize.LargeComponentSize,
-                            buttonStyle = ButtonStyle.PlainButtonStyle,
+                            buttonSize = ComponentSize.LargeComponentSize,
+                            buttonType = ButtonStyle.PlainButtonStyle,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(top = AppTheme.spacing.large),
-                            isUnderlined = true,
+                                .padding(top = AppTheme.spacings.large),
                         )
                     }
                 }
@@ -288,7 +273,7 @@ private fun EmailSignInScreenContent(
                 ProgressLoader(
                     Modifier
                         .fillMaxSize()
-                        .background(AppTheme.extendedColors.scrim.copy(alpha = AppTheme.alphas.medium)),
+                        .background(AppTheme.extendedColors.scrim.copy(alpha = AppTheme.opacity.medium)),
                 )
             }
         }
@@ -298,7 +283,7 @@ private fun EmailSignInScreenContent(
 @Composable
 @Preview
 private fun EmailSignInScreenPreview() {
-    AppThemePreview {
+    AppTheme {
         // The preview renders the default empty state: no partner header, no error and no loader.
         EmailSignInScreenContent(
             uiState = EmailSignInUiState(),

@@ -12,7 +12,7 @@ object `ComposableSingletons$DebugAccountListKt` {
      * Shows one item with a placeholder account. Tapping it does nothing, since onClick is empty.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        debugAccountItem(account = DebugAccount("test@test.com", "password"), onClick = { })
+        DebugAccountItem(debugAccount = DebugAccount("test@test.com", "password"), onClick = { })
     }
 
     /**
@@ -20,14 +20,14 @@ object `ComposableSingletons$DebugAccountListKt` {
      * ignored.
      */
     val `lambda-2`: @Composable () -> Unit = {
-        debugAccountList(
+        DebugAccountList(
             accounts = listOf(
                 DebugAccount("test@test.com", "password"),
                 DebugAccount("test@test.com", "password"),
                 DebugAccount("test@test.com", "password"),
                 DebugAccount("test@test.com", "password"),
             ),
-            onItemClick = { },
+            onAccountClick = { },
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeTokens
+import androidx.compose.ui.tooling.preview.Preview
 import app.auth.signin.DebugAccount
 
 /**
@@ -18,7 +18,7 @@ import app.auth.signin.DebugAccount
  * read its other fields. The default onClick does nothing.
  */
 @Composable
-private fun DebugAccountItem(
+internal fun DebugAccountItem(
     modifier: Modifier = Modifier,
     debugAccount: DebugAccount,
     onClick: (DebugAccount) -> Unit = {},
@@ -31,28 +31,25 @@ private fun DebugAccountItem(
             modifier
                 .fillMaxWidth()
                 .clickable { onClick(debugAccount) }
-                .padding(AppThemeTokens.spacings.n()),
+                .padding(AppTheme.spacings.medium),
         textAlign = TextAlign.Center,
-        style = AppThemeTokens.extendedTypography.a(),
+        style = AppTheme.extendedTypography.body,
     )
 }
 
 @Composable
-@Previews
+@Preview
 fun DebugAccountItemPreview() {
     val account =
         DebugAccount(
             email = "hello@mail.example",
             password = "password",
-            hasPass = true,
-            isExpired = false,
-            isPremium = false,
         )
     AppTheme { DebugAccountItem(debugAccount = account, onClick = {}) }
 }
 
 @Composable
-@Previews
+@Preview
 fun DebugAccountListPreview() {
     // Seven entries, enough to fill the list so its scrolling shows in the preview.
     val accounts =
@@ -60,51 +57,30 @@ fun DebugAccountListPreview() {
             DebugAccount(
                 email = "helasdlo1@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
             DebugAccount(
                 email = "hellsdao1@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
             DebugAccount(
                 email = "helasdlo2@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
             DebugAccount(
                 email = "helasdlo3@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
             DebugAccount(
                 email = "helasdlo4@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
             DebugAccount(
                 email = "helasdlo5@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
             DebugAccount(
                 email = "helasdlo6@mail.example",
                 password = "password1",
-                hasPass = true,
-                isExpired = false,
-                isPremium = false,
             ),
         )
 

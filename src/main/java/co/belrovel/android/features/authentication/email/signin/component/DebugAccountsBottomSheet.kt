@@ -27,7 +27,7 @@ fun DebugAccountsBottomSheet(
         sheetState = sheetState,
         dragHandle = { BottomSheetDefaults.DragHandle() },
     ) {
-        debugAccountList(
+        DebugAccountList(
             accounts = accounts,
             onAccountClick = onAccountClick,
         )
