@@ -245,7 +245,9 @@ def lay_out(root, dest, skip, classes_dir, kapt_dest=None):
     dropped = read_dropped(root)
     if kapt_dest:
         lay_out_modules(root, dest, kapt_dest, skip, classes_dir, types, dropped)
-    vms = hilt_view_models(root, skip)
+    gone_vms = {m[len('viewmodel('):-1] for m in dropped.get('src/main/java/fr/dratetro/application/ApplicationMapConfig.java', ())
+                if m.startswith('viewmodel(')}
+    vms = [vm for vm in hilt_view_models(root, skip) if vm not in gone_vms]  # left-out-di.txt: 'viewmodel(fqn)'
     done = []
     for rel in COMPONENTS:
         src = os.path.join(root, 'src/main/java', rel)
@@ -355,13 +357,14 @@ def trim_kt_module(text, types, classes_dir, dropped, gone=()):
         cur.append(ln)
     chunks.append(cur)
     texts = ['\n'.join(c) for c in chunks]
-    names = [re.search(r'(?:fun|interface|val|class|object)\s+(\w+)', t) for t in texts]
+    codes = [re.sub(r'//[^\n]*|/\*.*?\*/', ' ', t, flags=re.S) for t in texts]  # names in comments count for nothing
+    names = [re.search(r'(?:fun|interface|val|class|object)\s+(\w+)', c) for c in codes]
     keep = [ok(t) and (not n or n.group(1) not in dropped) for t, n in zip(texts, names)]
     changed = True
     while changed:  # a kept member that names a dropped one (a nested class, say) goes too
         changed = False
         gone = {n.group(1) for n, k in zip(names, keep) if n and not k}
-        for i, t in enumerate(texts):
+        for i, t in enumerate(codes):
             if keep[i] and any(re.search(r'\b' + g + r'\b', t) for g in gone):
                 keep[i], changed = False, True
     kept = [t if k else '' for t, k in zip(texts, keep)]

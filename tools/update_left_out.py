@@ -46,12 +46,15 @@ def owner_files(owner):
 def dagger_missing(out):
     """Component parts that Dagger's [Dagger/MissingBinding] errors name as entry points:
     {(component file, 'member(SimpleTypes)' or 'implements(InterfaceFqn)'): reason}."""
-    found, block, entry = {}, None, False
+    found, block, entry, vm = {}, None, False, None
     for ln in out.splitlines():
         if '[Dagger/MissingBinding]' in ln:
             m = re.search(r'\[Dagger/MissingBinding\] (\S+)', ln)
-            block, entry = 'MissingBinding: ' + (m.group(1) if m else ''), False
+            block, entry, vm = 'MissingBinding: ' + (m.group(1) if m else ''), False, None
             continue
+        mv = re.search(r'([\w.]+)_HiltModules\.BindsModule\.binds\(', ln)
+        if block is not None and mv:
+            vm = mv.group(1)  # a view model's binding is missing: that view model leaves the map, not the whole map
         if block is None:
             continue
         if ln.startswith(('[ERROR] /', '[INFO]', '[WARNING]')) or ln.strip() == '[ERROR]':
@@ -63,7 +66,14 @@ def dagger_missing(out):
         m = ENTRY.search(ln)
         if m and (entry or m.group(2) in COMPONENT_FQN):
             owner = m.group(2)
-            if owner in COMPONENT_FQN:
+            if m.group(3) == 'getHiltViewModelMap' and (owner in COMPONENT_FQN or owner.endswith('ViewModelFactoriesEntryPoint')):
+                if vm:
+                    found.setdefault((COMPONENT_FQN['fr.dratetro.application.ApplicationMapConfig'], f'viewmodel({vm})'), block[:160])
+                elif entry != 'all':
+                    found.setdefault((COMPONENT_FQN[owner], 'getHiltViewModelMap()') if owner in COMPONENT_FQN else
+                                     (COMPONENT_FQN['fr.dratetro.application.ApplicationMapConfig'], f'implements({owner})'), block[:160])
+                # named only among the other entry points: the next round shows the view model's own path
+            elif owner in COMPONENT_FQN:
                 args = ','.join(a.strip().split('.')[-1] for a in m.group(4).split(',') if a.strip())
                 found.setdefault((COMPONENT_FQN[owner], f'{m.group(3)}({args})'), block[:160])
             else:

@@ -2,6 +2,8 @@ package di.module
 
 import app.analytics3.AnalyticsSettings
 import app.analytics4.UserAnalyticsParams
+import app.locale.DefaultLocaleProvider
+import app.locale.LocaleProvider
 import co.belrovel.android.domain.download.DownloadManager
 import co.belrovel.android.domain.handlers.IssueStateHandler
 import co.belrovel.android.domain.handlers.IssueRepository2
@@ -87,6 +89,9 @@ internal object DomainModule {
 
     @Provides
     fun provideTokenProvider(provider: UserAnalyticsParams): AnalyticsSettings = provider
+
+    @Provides
+    fun provideLocaleProvider(provider: DefaultLocaleProvider): LocaleProvider = provider
 
     /**
      * Lets code without constructor injection fetch the use case from a ViewModel's component.

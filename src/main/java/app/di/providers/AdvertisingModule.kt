@@ -31,7 +31,7 @@ object AdvertisingModule {
         return object : CurrentUserProvider {
             override val user: Profile?
                 get() {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val entryPoint = EntryPointAccessors.fromApplication(
                         buildType,
                         HandlerModule.ProfileEntryPoint::class.java
@@ -51,15 +51,15 @@ object AdvertisingModule {
                 }
             override val userGroupId: String
                 get() = run {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val userEntryPoint =
                         EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java)
                     // The partner's name is returned as userGroupId.
-                    return userEntryPoint.userHandler.partner.name
+                    return userEntryPoint.getUserHandler().getPartner().name
                 }
             override val tags: List<String>
                 get() = run {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val userEntryPoint = EntryPointAccessors.fromApplication(
                         buildType,
                         HandlerModule.LocalesEntryPoint::class.java
@@ -69,20 +69,20 @@ object AdvertisingModule {
 
             override val sessionId: String?
                 get() {
-                    val buildType = AppConfigurator.buildType
-                    return EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java).userHandler.getPartnerAliasFromSource()
+                    val buildType = AppConfigurator.getInstance()
+                    return EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler().getPartnerAliasFromSource()
                 }
 
             override val email: String?
                 get() = run {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val entryPoint =
                         EntryPointAccessors.fromApplication(buildType, HandlerModule.StoresEntryPoint::class.java)
                     return entryPoint.storesHandler.getStore()?.urlFormattedName
                 }
             override val userType: Int
                 get() = run {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val userTypeEntryPoint =
                         EntryPointAccessors.fromApplication(buildType, HandlerModule.StoresEntryPoint::class.java)
                     // The !! throws a NullPointerException when no store is set. Email on the same
@@ -91,7 +91,7 @@ object AdvertisingModule {
                 }
             val storeLocale: String
                 get() {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val userEntryPoint =
                         EntryPointAccessors.fromApplication(buildType, HandlerModule.StoresEntryPoint::class.java)
                     val locale = userEntryPoint.storesHandler.getStore()?.locale?.locale
@@ -100,18 +100,18 @@ object AdvertisingModule {
                 }
             override val partner: Partner
                 get() {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val userEntryPoint =
                         EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java)
-                    return userEntryPoint.userHandler.getCurrentPartner()
+                    return userEntryPoint.getUserHandler().getCurrentPartner()
                 }
 
             val isPremiumUser: Boolean
                 get() {
-                    val buildType = AppConfigurator.buildType
+                    val buildType = AppConfigurator.getInstance()
                     val userEntryPoint =
                         EntryPointAccessors.fromApplication(buildType, DomainModule.UserHandlerProvider::class.java)
-                    return userEntryPoint.userHandler.isAnonymous()
+                    return userEntryPoint.getUserHandler().isAnonymous()
                 }
         }
     }

@@ -3,6 +3,8 @@ package app.di.providers
 import dagger.Module
 import analytics2.AnalyticsTrackerImpl
 import analytics3.SegmentApiKeyProvider
+import analytics6.AuthenticationAnalytics
+import analytics6.LoginEventTracker
 import app.analytics.AudioAnalytics
 import app.analytics3.Repository
 import co.belrovel.android.analytics.data.repository.SegmentAnalyticsRepositoryImpl
@@ -20,6 +22,8 @@ object AnalyticsModule2 {
     fun bindAnalyticsRepository(impl: AnalyticsTrackerImpl): AudioAnalytics = impl
     @Provides
     fun bindAnalyticsProvider(provider: SegmentApiKeyProvider): Repository = provider
+    @Provides
+    fun bindAuthenticationAnalytics(impl: LoginEventTracker): AuthenticationAnalytics = impl
 
     @Provides
     @Singleton

@@ -128,7 +128,7 @@ object HandlerModule {
      */
     @EntryPoint
     @InstallIn(SingletonComponent::class)
-    interface LocalesEntryPoint {
+    internal interface LocalesEntryPoint {
         val localesHandler: LocalesHandlerImpl
     }
 

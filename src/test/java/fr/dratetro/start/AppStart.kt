@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stubserver.StandInServer
@@ -30,6 +31,7 @@ import stubserver.StandInServer
  * Run only on demand: mvn test -Dtest=AppStart -Dapp.start=<activity class or deep link>
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowProviderStartApplication::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppStart {

@@ -9,19 +9,19 @@ object DefaultStoreProvider {
      * StoreSerializer uses for missing or unreadable data.
      */
     private val defaultStore = Store(
-        initialStoreId = 1,
-        initialName = "France",
-        initialCode = "fr",
-        initialCurrency = null,
-        initialLocale = StoreLocale(
-            initialDefaultIssueId = 2,
-            initialName = "fr-FR",
-            initialLogo = "https://assets.newsstand.example/Public/Images/Stores/1/fr.1080.jpg",
-            initialLabel = null,
-            initialLanguageCode = "fr",
+        id = 1,
+        storeName = "France",
+        urlFormattedName = "fr",
+        localeId = null,
+        locale = StoreLocale(
+            id = 2,
+            locale = "fr-FR",
+            flag = "https://assets.newsstand.example/Public/Images/Stores/1/fr.1080.jpg",
+            code = null,
+            language = "fr",
         ),
-        initialIsUsingNewIdentity = true,
-        initialLegacyZendeskUrl = "https://support.newsstand.example/hc/fr",
+        allowUnitPurchase = true,
+        faqUrl = "https://support.newsstand.example/hc/fr",
     )
 
     fun getDefaultStore(): Store {

@@ -2,6 +2,7 @@ package co.belrovel.android.domain.usecase
 
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
 import co.belrovel.android.domain.usecase.base.SuspendableUseCase
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import app.repository.IssueDao
 import javax.inject.Inject
@@ -9,7 +10,7 @@ import javax.inject.Inject
 class DeleteIssuesFromLibraryUseCase @Inject constructor(
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
     private val issueDownloadRepository: IssueDao,
-    dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<DeleteIssueFromLibraryParams, Unit>(dispatcher) {
     /**
      * The same ids are deleted from the library first, then marked read for the given publication.

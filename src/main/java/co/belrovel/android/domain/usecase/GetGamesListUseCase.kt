@@ -7,6 +7,7 @@ import co.belrovel.android.model.Game
 import co.belrovel.android.preferences.CredentialsPreferences
 import app.repository.GameSource
 import entitymapper.toGame
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.Result
 import java.util.Locale
@@ -17,7 +18,7 @@ class GetGamesListUseCase @Inject constructor(
     private val profileHandler: ProfileHandler,
     private val baseUrlResolver: BaseUrlResolver,
     private val remoteConfigRepository: GameSource,
-    private val dispatcher: CoroutineDispatcher
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) : SuspendableUseCase<Unit, List<Game>>(dispatcher) {
 
     /**

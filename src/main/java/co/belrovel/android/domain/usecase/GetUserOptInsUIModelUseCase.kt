@@ -5,13 +5,14 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.domain.usecase.base.FlowUseCase
 import co.belrovel.android.models.OptIn
 import javax.inject.Inject
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class GetUserOptInsUIModelUseCase @Inject constructor(
     private val userHandler: UserHandler,
-    private val dispatcher: CoroutineDispatcher,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, Result<Map<String, OptIn>>>(dispatcher) {
 
     /**

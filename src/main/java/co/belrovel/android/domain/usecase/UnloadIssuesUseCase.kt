@@ -2,12 +2,13 @@ package co.belrovel.android.domain.usecase
 
 import co.belrovel.android.domain.usecase.base.SuspendableUseCase
 import javax.inject.Inject
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import app.repository.IssueDao
 
 class UnloadIssuesUseCase @Inject constructor(
     private val issueDownloadRepository: IssueDao,
-    dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<UnloadIssuesParams, Unit>(dispatcher) {
 
     /**

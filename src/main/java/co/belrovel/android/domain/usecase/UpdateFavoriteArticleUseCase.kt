@@ -6,12 +6,13 @@ import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.usecase.base.SuspendableUseCase
 import app.favorite.result.FavoriteResult
 import javax.inject.Inject
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateFavoriteArticleUseCase @Inject constructor(
     private val favoriteArticlesHandler: ArticlesHandler2,
     private val userHandler: UserHandler,
-    dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<UpdateFavoriteArticleParams, FavoriteResult>(dispatcher) {
 
     override suspend fun execute(parameters: UpdateFavoriteArticleParams): Result<FavoriteResult> {

@@ -3,11 +3,12 @@ package co.belrovel.android.domain.usecase
 import co.belrovel.android.domain.usecase.base.SuspendableUseCase
 import co.belrovel.android.handlers.FavoritesHandler
 import javax.inject.Inject
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateFavoritePublicationUseCase @Inject constructor(
     private val favoritesPublicationsHandler: FavoritesHandler,
-    dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<UpdateFavoritePublicationParams, FavoritesHandler.FavoriteChange>(dispatcher) {
 
     override suspend fun execute(parameters: UpdateFavoritePublicationParams): Result<FavoritesHandler.FavoriteChange> {

@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticScreens
 import co.belrovel.android.common.connectivity.ConnectivityObserver
 import co.belrovel.android.domain.handlers.TrackingHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NetworkErrorViewModel @Inject constructor(
     connectivityObserver: ConnectivityObserver,
     private val trackingHandler: TrackingHandler

@@ -4,10 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.uimodels.IssueType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class IssuesViewModel
     @Inject
     constructor(

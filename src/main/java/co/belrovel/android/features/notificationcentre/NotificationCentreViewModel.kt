@@ -2,6 +2,7 @@ package co.belrovel.android.features.notificationcentre
 
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.common.interfaces.FlowViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import app.event.modal.ModalAction
 import app.event.modal.ModalEvent
 import app.repository.BadgeCountSource
 
+@HiltViewModel
 class NotificationCentreViewModel
 @Inject
 constructor(

@@ -10,6 +10,7 @@ import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.ui.uimodels.RootTopAppBarActionType
 import app.repository.BadgeCountSource
 import java.time.LocalTime
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.update
 import fr.dratetro.R
 import app.uimodels.RootTopAppBarActionUIModel
 
+@HiltViewModel
 class RootAppBarViewModel @Inject constructor(
     profileHandler: ProfileHandler,
     contentCardsRepository: BadgeCountSource,

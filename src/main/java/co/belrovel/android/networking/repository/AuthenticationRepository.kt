@@ -16,6 +16,7 @@ import co.belrovel.android.networking.entity.UserCredentialsEntity
 import co.belrovel.android.preferences.CredentialsPreferences
 import entitymapper.toUserCredentials
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.serialization.json.Json
 import network.ApiService
 import retrofit2.HttpException
@@ -24,8 +25,8 @@ import retrofit2.HttpException
  * Logout goes through logoutApi, and every other call goes through authenticationApi.
  */
 class AuthenticationRepository @Inject constructor(
-    private val authenticationApi: ApiService,
-    private val logoutApi: ApiService,
+    @Named("usersTertiary") private val authenticationApi: ApiService,
+    @Named("usersSecondary") private val logoutApi: ApiService,
     private val currentCredentialsPreferences: CredentialsPreferences,
 ) {
 

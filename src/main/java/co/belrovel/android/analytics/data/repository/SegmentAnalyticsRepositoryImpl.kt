@@ -19,6 +19,7 @@ import analytics.event.AnalyticsEventData
 import analytics.event.TrackingHit
 import analytics.event.TrackingHit.EventHit
 import analytics.event.TrackingHit.ScreenHit
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class SegmentAnalyticsRepositoryImpl @Inject constructor(
     segmentApiKeyProvider: Repository,
     private val consentForAnalyticsRepository: ConsentManager,
     private val hitBuilder: HitBuilder<AnalyticsEventData>,
-    private val dispatcher: CoroutineDispatcher,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
 ) : HitTracker {
     val analytics = Analytics(segmentApiKeyProvider.apiKey, application.applicationContext) {
         apiHost = "proxy-api.example/v1"

@@ -12,6 +12,7 @@ import co.belrovel.android.preferences.PreferencesRepository
 import featureflags.FeatureFlags
 import kotlin.io.encoding.Base64
 import kotlin.text.Charsets
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -32,7 +33,7 @@ class ServerSideAnalyticsRepositoryImpl @Inject constructor(
     private val preferencesDataStore: PreferencesRepository,
     private val consentForAnalyticsRepository: ConsentManager,
     private val featureToggleRepository: FeatureFlags,
-    private val dispatcher: CoroutineDispatcher
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) : HitTracker {
 
     companion object {
