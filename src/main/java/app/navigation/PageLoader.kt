@@ -56,7 +56,7 @@ internal class PageLoader : PageLoader2 {
 
     override fun notifyPageReady(index: Int): Unit = synchronized(this) {
         if (listenerQueues.containsKey(index)) {
-            listenerQueues[index].invokeIfNotNull(filename) { listenerBlockQueue, filename ->
+            invokeIfNotNull(listenerQueues[index], filename) { listenerBlockQueue, filename ->
                 val iterator = listenerBlockQueue.iterator()
                 while (iterator.hasNext()) {
                     // The listener gets index - 1; page 3 reports 2. Each listener is removed
@@ -70,7 +70,7 @@ internal class PageLoader : PageLoader2 {
 
     override fun notifyPageError(index: Int): Unit = synchronized(this) {
         if (listenerQueues.containsKey(index)) {
-            listenerQueues[index].invokeIfNotNull(readerError) { listenerBlockQueue, error ->
+            invokeIfNotNull(listenerQueues[index], readerError) { listenerBlockQueue, error ->
                 val iterator = listenerBlockQueue.iterator()
                 while (iterator.hasNext()) {
                     iterator.next().onErrorListener.invoke(error)

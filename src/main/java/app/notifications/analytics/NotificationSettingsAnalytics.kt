@@ -3,8 +3,8 @@ package app.notifications.analytics
 import analytics.event.AnalyticsEvent
 import analytics.event.AnalyticsProperty
 import analytics.event.Screen
-import analytics.event.TrackingHit.Event.EventHit
-import analytics.event.TrackingHit.ScreenView.ScreenHit
+import analytics.event.TrackingHit.EventHit
+import analytics.event.TrackingHit.ScreenHit
 import analytics4.AnalyticsController
 import co.belrovel.android.analytics.data.constant.AnswerTypes
 import co.belrovel.android.analytics.data.constant.ButtonTypes
@@ -18,7 +18,7 @@ class NotificationSettingsAnalytics @Inject constructor(
 
     fun trackEnableEvnoNo() {
         analyticsTracker.sendHit(
-            EventHit(
+            EventHit.DefaultEventHit(
                 event = AnalyticsEvent.ButtonClicked,
                 properties = listOf(
                     AnalyticsProperty.InternalLocation("Settings"),
@@ -35,7 +35,7 @@ class NotificationSettingsAnalytics @Inject constructor(
      */
     fun trackOptInChanges(optIns: Map<String, OptIn>) {
         analyticsTracker.sendHit(
-            EventHit(
+            EventHit.DefaultEventHit(
                 event = AnalyticsEvent.OptInsUpdated,
                 properties = listOf(
                     AnalyticsProperty.InternalLocation("Settings"),
@@ -52,7 +52,7 @@ class NotificationSettingsAnalytics @Inject constructor(
      */
     fun trackPermissionAnswer(isPermissionAuthorized: Boolean) {
     analyticsTracker.sendHit(
-        EventHit(
+        EventHit.DefaultEventHit(
             event = AnalyticsEvent.EvnoNoAnswered,
             properties = listOf(
                 AnalyticsProperty.InternalLocation("Settings"),
@@ -70,8 +70,8 @@ class NotificationSettingsAnalytics @Inject constructor(
      */
     fun trackNotificationsViewed() {
         analyticsTracker.sendHit(
-            ScreenHit(
-                screenName = Screen.SettingsScreen,
+            ScreenHit.DefaultScreenHit(
+                screen = Screen.SettingsScreen,
                 properties = listOf(
                     AnalyticsProperty.Section("Notifications"),
                 ),
