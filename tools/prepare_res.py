@@ -222,6 +222,9 @@ def run_aapt(res_dirs, manifest):
            '--min-sdk-version', '24', '--target-sdk-version', '34', '-M', manifest, '-I', FRAMEWORK]
     for d in res_dirs:
         cmd += ['-S', d]
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['-J', GEN, '--custom-package', PACKAGE, '--output-text-symbols', os.path.join(T, 'r-txt'),
             '-F', os.path.join(T, 'resources.ap_')]
     p = subprocess.run(cmd, capture_output=True, text=True)

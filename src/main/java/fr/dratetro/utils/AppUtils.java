@@ -19,7 +19,7 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.model.LKSizeUnitByte;
 import co.belrovel.android.models.User;
 
-import crash.CrashReporter;
+import app.crashlytics.CrashlyticsLogger;
 import di.module.DomainModule;
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -28,7 +28,7 @@ import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
 
 import app.di.providers.HandlerModule;
 
@@ -138,7 +138,7 @@ public class AppUtils {
                     mailBodyTXT += "<b>Created :</b> " + sdf.format(DateConverter.toDate(creationDate)) + "<br>";
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CrashReporter.INSTANCE.recordException(e);
+                    CrashlyticsLogger.INSTANCE.recordException(e);
                 }
                 UserIssuesLibraryHandler handler =
                         EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class).getUserIssuesLibraryHandler();
@@ -161,7 +161,7 @@ public class AppUtils {
      */
     public static LKSizeUnitByte getDownloadsSize() {
         long folderSize = 0L;
-        List<LKIssueDownload> downloads = IssueDownloadManager.Companion.getInstance().getAllDownloads();
+        List<LKIssueDownload> downloads = DownloadManager2.Companion.getInstance().getAllDownloads();
 
         for (LKIssueDownload download : downloads) {
             if (StorageFileUtils.getCacheDirectory() == null) break;

@@ -116,7 +116,7 @@ public class LKTextViewNew extends com.google.android.material.textview.Material
         }
         if (style.lineHeight != 0) {
             // The line height is truncated before conversion, so 18.5 is applied as 18.
-            setLineHeight(DimensExtKt.toPx((int) style.lineHeight));
+            setLineHeight(DimensExtKt.dpToPx((int) style.lineHeight));
         }
     }
 
@@ -141,8 +141,8 @@ public class LKTextViewNew extends com.google.android.material.textview.Material
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         if (text != null) {
-            // Every non-null text passes through applyBrandText, and null is passed on unchanged.
-            super.setText(BrandTextKt.applyBrandText(text), type);
+            // Every non-null text passes through replaceBrandSpans, and null is passed on unchanged.
+            super.setText(BrandTextKt.replaceBrandSpans(text), type);
         } else {
             super.setText(null, type);
         }

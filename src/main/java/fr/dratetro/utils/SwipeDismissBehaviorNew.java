@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.MotionEventCompat;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -21,7 +21,7 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
      * Created on the first touch that reaches it, not in the constructor. Until then getDragState
      * returns 0 and touch events are not consumed.
      */
-    private d3.c_2 dragHelper;
+    private ViewDragHelper dragHelper;
     private float sensitivity = 0.0f;
     private boolean hasSensitivity;
 
@@ -49,18 +49,18 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
     public void setDismissFraction(float fraction) {
         dismissFraction = clampFloat(0f, fraction, 1f);
     }
-    public void setListener(SwipeDismissBehaviorNew.OnDismissListener listener) {
+    public void setOnDismissListener(SwipeDismissBehaviorNew.OnDismissListener listener) {
         this.listener = listener;
     }
     public int getDragState() {
-        return dragHelper != null ? dragHelper.z() : 0;
+        return dragHelper != null ? dragHelper.getViewDragState() : 0;
     }
 
 
     @Override
-    public boolean m(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
         boolean dispatchEventToHelper = false;
-        switch (MotionEventCompat.a(event)) {
+        switch (event.getActionMasked()) {
             // Arrow cases do not fall through. An up or cancel while not ignoring keeps
             // ignoreTouch false and is still dispatched.
             case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -75,7 +75,7 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
             default -> {
                 // Ignore the event if the child isn't currently being touched
 
-                ignoreTouch = !coordinatorLayout.C(child, (int) event.getX(), (int) event.getY());
+                ignoreTouch = !coordinatorLayout.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
             }
         }
         if (!ignoreTouch) {
@@ -84,17 +84,17 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
 
         if (dispatchEventToHelper) {
             ensureDragHelper(coordinatorLayout);
-            return dragHelper.M(event);
+            return dragHelper.shouldInterceptTouchEvent(event);
         }
 
         return false;
     }
 
     @Override
-    public boolean F(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // Before the helper exists nothing is consumed.
         if (dragHelper != null) {
-            dragHelper.E(event);
+            dragHelper.processTouchEvent(event);
             return true;
         }
         return false;
@@ -107,27 +107,27 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
     /**
      * Internal Callback implementation which watches for interactions on the View.
      */
-    private final d3.c_2.c_3 dragCallback = new d3.c_2.c_3() {
+    private final ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         // Left edge when the drag was captured. Clamping, fading and the dismiss target are all
         // measured from it.
         private int startLeft;
 
         @Override
-        public boolean m(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Every child and pointer is accepted; startLeft is reset on each capture.
             startLeft = child.getLeft();
             return true;
         }
 
         @Override
-        public void j(int state) {
+        public void onViewDragStateChanged(int state) {
             if (listener != null) {
                 listener.onDragStateChanged(state);
             }
         }
 
         @Override
-        public void k(View child, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
             // Fade out linearly with the horizontal distance from the start position
             child.setAlpha(SwipeDismissBehaviorNew.clampFloat(
                     0f,
@@ -137,13 +137,13 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
         }
 
         @Override
-        public int d(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return child.getWidth();
         }
 
         @Override
-        public int a(View child, int left, int dx) {
-            final boolean isRtl = ViewCompat.z(child) ==
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
+            final boolean isRtl = ViewCompat.getLayoutDirection(child) ==
                     ViewCompat.LAYOUT_DIRECTION_RTL;
             int min, max;
 
@@ -174,13 +174,13 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Keeps the vertical position fixed, so only horizontal drags move the child.
             return child.getTop();
         }
 
         @Override
-        public void l(View child, float xvel, float yvel) {
+        public void onViewReleased(View child, float xvel, float yvel) {
             int target;
             boolean dismiss;
             final int width = child.getWidth();
@@ -197,19 +197,19 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
 
             // A true result hands completion to SettleRunnable, which hides the child and notifies
             // once the settle ends. Otherwise the dismissal happens at once below.
-            if (dragHelper.L(target, child.getTop())) {
+            if (dragHelper.settleCapturedViewAt(target, child.getTop())) {
                 ViewCompat.postOnAnimation(child, new SwipeDismissBehaviorNew.SettleRunnable(child, dismiss));
             } else if (dismiss) {
                 // If the view isn't being settled and we're dismissing, notify the callback
                 child.setVisibility(View.GONE);
                 if (listener != null) {
-                    listener.onDismissed(child);
+                    listener.onDismiss(child);
                 }
             }
         }
 
         private boolean shouldDismiss(View child, float xvel) {
-            final boolean isRtl = ViewCompat.z(child) ==
+            final boolean isRtl = ViewCompat.getLayoutDirection(child) ==
                     ViewCompat.LAYOUT_DIRECTION_RTL;
             // In any-direction mode, any nonzero horizontal velocity dismisses however short the
             // drag was.
@@ -255,13 +255,13 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
 
         @Override
         public void run() {
-            if (dragHelper != null && dragHelper.m(true)) {
+            if (dragHelper != null && dragHelper.continueSettling(true)) {
                 // If the view is still settling, we repost this runnable
                 ViewCompat.postOnAnimation(target, this);
             } else if (dismiss) {
                 target.setVisibility(View.GONE);
                 if (listener != null) {
-                    listener.onDismissed(target);
+                    listener.onDismiss(target);
                 }
             }
         }
@@ -272,13 +272,13 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
             // The sensitivity variant is used only when setSensitivity was called, even if it was
             // called with 0.
             dragHelper = hasSensitivity
-                    ? d3.c_2.n(parent, sensitivity, dragCallback)
-                    : d3.c_2.o(parent, dragCallback);
+                    ? ViewDragHelper.create(parent, sensitivity, dragCallback)
+                    : ViewDragHelper.create(parent, dragCallback);
         }
     }
 
     public interface OnDismissListener {
-        void onDismissed(View view);
+        void onDismiss(View view);
 
         void onDragStateChanged(int state);
     }

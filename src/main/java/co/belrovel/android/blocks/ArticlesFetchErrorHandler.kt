@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks
 
-import crash.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger as LKLogger
 import states.ArticlesState
@@ -14,7 +14,7 @@ class ArticlesFetchErrorHandler {
         e: Throwable,
     ) {
         LKLogger.e(e, "Error fetching Articles.")
-        CrashReporter.recordException(e)
+        CrashlyticsLogger.recordException(e)
 
         // Logging and reporting come first, so the error is recorded even if emit throws.
         collector.emit(

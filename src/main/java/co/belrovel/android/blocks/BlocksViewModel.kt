@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import logging.Logger as LKLogger
-import reporting.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 
 class BlocksViewModel @Inject constructor(
     private val storesHandler: StoresHandler2,
@@ -224,7 +224,7 @@ class BlocksViewModel @Inject constructor(
         .loadHomePages(storesHandler.currentStoreId(), cacheStrategy)
         .catch {
             LKLogger.e(it, "Error fetching skeleton.")
-            CrashReporter.report(it)
+            CrashlyticsLogger.recordThrowable(it)
 
             mutableState.emit(
                 UiState.Error(

@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks
 
-import crash.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger as LKLogger
 import state.IssuesState
@@ -15,7 +15,7 @@ class FetchLatestIssuesErrorHandler : suspend FlowCollector<IssuesState>.(Throwa
             exception = e,
             message = "Error fetching Issues."
         )
-        CrashReporter.logException(e)
+        CrashlyticsLogger.recordThrowable(e)
         collector.emit(IssuesState.Failure)
     }
 }

@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks
 
-import crash.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger as LKLogger
 import states.ArticlesState
@@ -14,7 +14,7 @@ class HighlightedArticlesErrorHandler {
         e: Throwable,
     ) {
         LKLogger.e(e, "Error fetching Articles.")
-        CrashReporter.recordException(e)
+        CrashlyticsLogger.recordException(e)
 
         // The log message and state match ArticlesFetchErrorHandler, so downstream cannot tell
         // which fetch failed.

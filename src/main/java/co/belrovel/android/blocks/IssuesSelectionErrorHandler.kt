@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks
 
-import crash.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger as LKLogger
 import states.IssuesState
@@ -14,7 +14,7 @@ class IssuesSelectionErrorHandler {
         e: Throwable,
     ) {
         LKLogger.e(e, "Error fetching Issues.")
-        CrashReporter.recordException(e)
+        CrashlyticsLogger.recordException(e)
 
         // Failure is emitted only after the error is logged and recorded.
         collector.emit(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import logging.Logger
 import partner.PartnerProvider
-import reporting.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -105,7 +105,7 @@ class UserHandlerImpl @Inject constructor(
      */
     private class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            CrashReporter.recordException(exception)
+            CrashlyticsLogger.recordException(exception)
         }
     }
 
@@ -330,7 +330,7 @@ class UserHandlerImpl @Inject constructor(
         currentUserPreferences.saveUserWithSubscriptions(userInfo.first, userInfo.second)
         setLogged(true)
         userState.value = UiState.Available(userInfo.first, userInfo.second, userInfo.third)
-        userInfo.first.userId?.let { CrashReporter.setUserId(it.toString()) }
+        userInfo.first.userId?.let { CrashlyticsLogger.setUserId(it.toString()) }
     }
 
     fun setUserDataLoaded(loaded: Boolean) {

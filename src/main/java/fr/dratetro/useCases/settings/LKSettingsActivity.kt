@@ -53,7 +53,7 @@ import javax.inject.Inject
 
 import logging.Logger
 
-import reporting.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 
 import tracking.Tracker
 
@@ -423,8 +423,8 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         try {
             startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
-            CrashReporter.log("debug faq URL : $url")
-            CrashReporter.recordException(exception)
+            CrashlyticsLogger.log("debug faq URL : $url")
+            CrashlyticsLogger.recordException(exception)
         }
     }
 

@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks.ui
 
-import crash.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import app.uimodels2.ArticlesState
@@ -13,7 +13,7 @@ import app.uimodels2.ArticlesState
  */
 suspend fun FlowCollector<ArticlesState>.handleFetchArticlesError(e: Throwable) {
     Logger.instance.error(e, "Error fetching Articles.")
-    CrashReporter.recordThrowable(e = e)
+    CrashlyticsLogger.recordThrowable(e)
     // Logging and crash reporting run before the emit, so they are recorded even if the downstream
     // emit throws.
     emit(ArticlesState.Error)

@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks.ui
 
-import crashreport.CrashReporter
+import app.crashlytics.CrashlyticsLogger
 import app.uimodels2.CardsState
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
@@ -11,7 +11,7 @@ internal class FetchTopicsErrorHandler () {
      */
     suspend operator fun invoke(collector : FlowCollector<CardsState>, e : Throwable) {
         Logger.error(e, "Error fetching Topics.")
-        CrashReporter.recordThrowable(e)
+        CrashlyticsLogger.recordThrowable(e)
         collector.emit(CardsState.Error)
     }
 }
