@@ -35,7 +35,7 @@ class GetReviewsUseCase @Inject constructor(
                 remoteConfigRepository.getIdentifier(),
                 parameters,
             )
-            .map { it.toPaginatedContent() }
+            .mapNotNull { it?.toPaginatedContent() }
             // Errors are logged and end the flow without emitting a result
             .catch {
                 Logger.log.e(it)

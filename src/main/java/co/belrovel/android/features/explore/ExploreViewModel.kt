@@ -72,7 +72,7 @@ class ExploreViewModel @Inject constructor(
 
     override fun onEvent(event: DigestEvent) {
         when (event) {
-            DigestEvent.PullToRefresh -> buildTrackingParams()
+            DigestEvent.OnPullToRefresh -> buildTrackingParams()
             DigestEvent.NavigateToDailyDigest -> navigateToDailyDigest()
         }
     }
@@ -80,7 +80,7 @@ class ExploreViewModel @Inject constructor(
     private fun buildTrackingParams() {
         hashMapOf<String, String>().apply {
             put("IdPartner", userHandler.getPartnerAlias().orEmpty())
-            put("InternalLocation", AnalyticScreens.exploreScreen)
+            put("InternalLocation", AnalyticScreens.exploreScreen.value)
         }
     }
 
@@ -88,11 +88,11 @@ class ExploreViewModel @Inject constructor(
         viewModelScope.launch {
             // The impression is recorded before the navigation event is emitted.
             reviewsEventTracker.trackBlockImpression(
-                parentBlock = "Explore",
+                internalLocation = "Explore",
                 blockShape = ReviewsEventTracker.BlockShape.FLOATING_BUTTON,
             )
             // The list is still empty if no non-empty cached result has arrived yet.
-            emitOneTime(ListEvent.NavigateToDailyDigestWithReviews(reviews))
+            emitOneTime(ListEvent.NavigateToDailyDigest(reviews))
         }
     }
 

@@ -1,18 +1,18 @@
 package co.belrovel.android.features.dailydigest.analytics
 
 import analytics.event.AnalyticsEvent.ArticleSaved
-import analytics.event.AnalyticsEvent.ArticleViewed
+import analytics.event.AnalyticsEvent.ArticleRead
 import analytics.event.AnalyticsEvent.ButtonClicked
-import analytics.AnalyticsProperty.ArticleId
-import analytics.AnalyticsProperty.ButtonType
-import analytics.AnalyticsProperty.IdPublication
-import analytics.AnalyticsProperty.InternalLocation
-import analytics.AnalyticsProperty.ItemRanking
-import analytics.AnalyticsProperty.MediaId
-import analytics.AnalyticsProperty.MediaTrackId
-import analytics.AnalyticsProperty.TechnicalReaderName
-import analytics.AnalyticsProperty.TotalItemNumber
-import analytics.BlockShapeProperty
+import analytics.event.AnalyticsProperty.ArticleId
+import analytics.event.AnalyticsProperty.ButtonType
+import analytics.event.AnalyticsProperty.IdPublication
+import analytics.event.AnalyticsProperty.InternalLocation
+import analytics.event.AnalyticsProperty.ItemRanking
+import analytics.event.AnalyticsProperty.MediaId
+import analytics.event.AnalyticsProperty.MediaTrackId
+import analytics.event.AnalyticsProperty.TechnicalReaderName
+import analytics.event.AnalyticsProperty.TotalItemNumber
+import analytics.event.BlockShape as BlockShapeProperty
 import analytics.event.Description
 import analytics.event.DigestClickedEvent
 import analytics.event.IdPublicationProperty
@@ -49,19 +49,19 @@ class ReviewsEventTracker @Inject constructor(
             TrackingHit.EventHit.DefaultEventHit(
                 event = ArticleSaved,
                 properties = buildList {
-                    add(InternalLocation(value = internalLocation))
-                    add(ArticleId(value = selectedArticle.id))
+                    add(InternalLocation(internalLocation))
+                    add(ArticleId(selectedArticle.id))
                     // An absent publicationId omits the property rather than sending a placeholder
                     // value.
-                    selectedArticle.publicationId?.let { add(IdPublicationProperty(value = it.toInt())) }
+                    selectedArticle.publicationId?.let { add(IdPublicationProperty(it.toInt())) }
                     // itemPosition is forwarded as given, with no index shift, so callers decide
                     // whether ranking starts at zero or one.
-                    add(ItemRanking(value = itemPosition))
+                    add(ItemRanking(itemPosition))
                     // A null title is sent as an empty label, so LabelArticle is always present.
-                    add(LabelArticle(value = selectedArticle.title.orEmpty()))
+                    add(LabelArticle(selectedArticle.title.orEmpty()))
                     // The reader name is a fixed value for every selection sent from here.
-                    add(TechnicalReaderName(value = "ArticleReader"))
-                    add(TotalItemNumber(value = totalArticles))
+                    add(TechnicalReaderName("ArticleReader"))
+                    add(TotalItemNumber(totalArticles))
                 }
             )
         )
@@ -87,18 +87,18 @@ class ReviewsEventTracker @Inject constructor(
     ) {
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(
-                event = ArticleViewed,
+                event = ArticleRead,
                 properties = buildList {
-                    add(ArticleId(value = selectedArticle.id))
+                    add(ArticleId(selectedArticle.id))
                     // MediaId is added only when both the publication and its mediaPageId are
                     // present; either one missing drops just this property.
                     selectedArticle.publication?.mediaPageId?.let { add(MediaId(it.toInt())) }
                     selectedArticle.mediaTrackId?.let { add(MediaTrackId(it.toInt())) }
-                    selectedArticle.publicationId?.let { add(IdPublicationProperty(value = it.toInt())) }
-                    add(InternalLocation(value = internalLocation))
-                    add(ItemRanking(value = itemPosition))
-                    add(LabelArticle(value = selectedArticle.title.orEmpty()))
-                    add(TotalItemNumber(value = totalArticles))
+                    selectedArticle.publicationId?.let { add(IdPublicationProperty(it.toInt())) }
+                    add(InternalLocation(internalLocation))
+                    add(ItemRanking(itemPosition))
+                    add(LabelArticle(selectedArticle.title.orEmpty()))
+                    add(TotalItemNumber(totalArticles))
                 }
             )
         )
@@ -113,13 +113,13 @@ class ReviewsEventTracker @Inject constructor(
             TrackingHit.EventHit.DefaultEventHit(
                 event = DigestClickedEvent,
                 properties = buildList {
-                    add(InternalLocation(value = internalLocation))
-                    add(BlockShapeProperty(value = blockShape.friendlyName))
+                    add(InternalLocation(internalLocation))
+                    add(BlockShapeProperty(blockShape.friendlyName))
                     // The enum's friendlyName is sent, not its constant name, so FLOATING_BUTTON
                     // arrives as "FloatingButton". Renaming a constant leaves the payload
                     // unchanged; editing friendlyName changes it.
                     if (isNew != null) {
-                        add(IsNew(value = isNew))
+                        add(IsNew(isNew))
                     }
                 }
             )
@@ -138,10 +138,10 @@ class ReviewsEventTracker @Inject constructor(
             TrackingHit.ScreenHit.DefaultScreenHit(
                 screen = Screen.LastCardReviewScrollerScreen,
                 properties = buildList {
-                    add(Title(value = title))
-                    add(Description(value = description))
-                    add(ItemRanking(value = itemPosition))
-                    add(TotalItemNumber(value = totalItems))
+                    add(Title(title))
+                    add(Description(description))
+                    add(ItemRanking(itemPosition))
+                    add(TotalItemNumber(totalItems))
                 }
             )
         )
@@ -221,7 +221,7 @@ class ReviewsEventTracker @Inject constructor(
                 properties = buildList {
                     add(Description(description))
                     add(IdPublication(publicationIds))
-                    add(InternalLocation(value = internalLocation))
+                    add(InternalLocation(internalLocation))
                     add(ItemRanking(itemRanking))
                     add(NumberRelatedArticles(numberRelatedArticles))
                     add(ReviewId(reviewId))
