@@ -44,7 +44,7 @@ fun RootTabsTopAppBar(
         title = title,
         badgeLabel = badgeLabel,
         navigationButtonType = TopBarNavigationButtonType.NONE,
-        actionItems = actionsComposables,
+        actions = actionsComposables,
         displayDropShadow = displayDropShadow,
     )
 }
