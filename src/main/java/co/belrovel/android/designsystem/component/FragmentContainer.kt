@@ -21,7 +21,7 @@ fun FragmentContainer(
             val existingFragment = fragmentManager.findFragmentById(containerId)
             // Reuse the view of a fragment already hosted in this container, detached from its old parent
             existingFragment?.view?.also { view ->
-                ViewCompat.E0(view, true)
+                ViewCompat.setNestedScrollingEnabled(view, true)
                 // A view can have only one parent, so the reused fragment view is removed from its
                 // previous parent before AndroidView adds it again.
                 view.parent?.let { viewParent ->
@@ -33,12 +33,12 @@ fun FragmentContainer(
                 // The id must equal containerId so the transaction below puts the fragment in this
                 // view and findFragmentById finds it when the view is created again.
                 id = containerId
-                ViewCompat.E0(this, true)
+                ViewCompat.setNestedScrollingEnabled(this, true)
                 // Reached only when no fragment is in the container yet, so a fragment already
                 // there is not added a second time.
                 fragmentManager.beginTransaction().let { transaction ->
                     transaction.commit(containerId)
-                    transaction.j()
+                    transaction.commit()
                 }
             }
         },

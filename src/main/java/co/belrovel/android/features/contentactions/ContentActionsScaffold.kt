@@ -39,7 +39,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.model.ContentActionsBottomSheetParameters
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
-import contextutils.getActivity
+import app.activity.getActivity
 
 import kotlinx.coroutines.launch
 

@@ -108,7 +108,7 @@ private fun ExploreScreenContent(
             ) {
                 // Retry does not reload here. It navigates to downloads instead.
                 ContentWithNetworkErrorPlaceholder(
-                    onRetryCallback = {
+                    onRetry = {
                         onNavigate(ScreenEvent.OfflineRedirectToDownloads)
                     },
                     content = {
