@@ -6,7 +6,7 @@ import co.belrovel.android.domain.deeplink.LKDeepLink
  * Suppresses the IDE hint that suggests turning plain objects into data objects.
  */
 @Suppress("ConvertObjectToDataObject")
-internal sealed interface DeepLinkAction {
+sealed interface DeepLinkAction {
     data class ValidateAccountToken(
         val token: String,
     ) : DeepLinkAction

@@ -1,6 +1,6 @@
 package co.belrovel.android.domain.usecase
 
-import stepper.toStepperProgressContext
+import app.stepper.toStepperProgressContext
 import co.belrovel.android.domain.usecase.base.UseCase
 import co.belrovel.android.model.StepperProgressContext
 import javax.inject.Inject

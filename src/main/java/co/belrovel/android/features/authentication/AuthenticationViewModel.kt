@@ -8,7 +8,7 @@ import app.authflow.DeepLinkAction
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.deeplink.LKDeepLink
-import co.belrovel.android.domain.usecase.GetOnboardingStepperItemsUseCase
+import co.belrovel.android.domain.usecase.GetStepperProgressUseCase
 import co.belrovel.android.features.authentication.model.AuthenticationScreenState
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.model.StepperProgressContext
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class AuthenticationViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
-    private val getOnboardingStepperItemsUseCase: GetOnboardingStepperItemsUseCase,
+    private val getOnboardingStepperItemsUseCase: GetStepperProgressUseCase,
     @ApplicationContext private val context: Context
 ) : FlowViewModel<AuthenticationScreenState, DeepLinkAction, Unit>() {
 

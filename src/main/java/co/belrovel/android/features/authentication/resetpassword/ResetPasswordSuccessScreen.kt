@@ -17,7 +17,6 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ThemeTokens
 
 import app.auth.AuthEvent
 import fr.dratetro.R
@@ -30,8 +29,8 @@ fun ResetPasswordSuccessScreen(onNavEvent: (AuthEvent) -> Unit) {
         contentAlignment = Alignment.Center,
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeTokens.colors.background)
-            .padding(ThemeTokens.spacings.screenPadding),
+            .background(AppTheme.colors.background)
+            .padding(AppTheme.spacings.screenPadding),
     ) {
         // The Box centres the column as a whole, while this alignment centres each child within
         // the column's width.
@@ -40,24 +39,24 @@ fun ResetPasswordSuccessScreen(onNavEvent: (AuthEvent) -> Unit) {
             TextComponent(
                 text = stringResource(R.string.reset_password_success_title),
                 textAlign = TextAlign.Center,
-                style = ThemeTokens.typography.title,
-                color = ThemeTokens.colors.textPrimary,
+                style = AppTheme.typography.title,
+                color = AppTheme.colors.textPrimary,
             )
             TextComponent(
                 text = stringResource(R.string.reset_password_success_message),
                 textAlign = TextAlign.Center,
-                style = ThemeTokens.typography.body,
-                color = ThemeTokens.colors.textPrimary,
-                modifier = Modifier.padding(top = ThemeTokens.spacings.medium),
+                style = AppTheme.typography.body,
+                color = AppTheme.colors.textPrimary,
+                modifier = Modifier.padding(top = AppTheme.spacings.medium),
             )
-            // AuthEvent.Continue is the only event this screen emits. Where it leads is left to
+            // AuthEvent.LogIn is the only event this screen emits. Where it leads is left to
             // the caller of onNavEvent.
             ButtonComponent(
                 text = stringResource(R.string.reset_password_success_button),
-                size = ComponentSize.Large,
-                style = ButtonStyle.Primary,
-                modifier = Modifier.padding(top = ThemeTokens.dimensions.large),
-                onClick = { onNavEvent(AuthEvent.Continue) },
+                buttonSize = ComponentSize.LargeComponentSize,
+                buttonType = ButtonStyle.PrimaryButtonStyle,
+                modifier = Modifier.padding(top = AppTheme.spacings.large),
+                onClick = { onNavEvent(AuthEvent.LogIn) },
             )
         }
     }
