@@ -2,6 +2,7 @@ package co.belrovel.android.ui.component
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -31,6 +32,7 @@ fun EmailFieldComponent(
     onFocusEmail: () -> Unit = {},
     onValueChange: (String) -> Unit = {},
     onEmailEntered: (String) -> Unit = onValueChange,
+    onEmailNavigating: () -> Unit = {},
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
         title?.let { TextComponent(text = it, style = AppTheme.extendedTypography.label, color = AppTheme.extendedColors.textPrimary) }
@@ -46,6 +48,7 @@ fun EmailFieldComponent(
             isValid = emailState.isValidEmail,
             isError = emailState.showError,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+            keyboardActions = KeyboardActions(onNext = { onEmailNavigating(); defaultKeyboardAction(ImeAction.Next) }),
         )
     }
 }

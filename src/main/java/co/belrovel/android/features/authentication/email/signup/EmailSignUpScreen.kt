@@ -29,9 +29,8 @@ import androidx.lifecycle.Lifecycle
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignTokens
 import co.belrovel.android.features.authentication.component.ErrorDialog
-import co.belrovel.android.features.authentication.email.signup.event.EmailSignUpScreenEvent
+import app.user.action.UserAction as EmailSignUpScreenEvent
 import app.user.action.OnboardingAction
 import co.belrovel.android.features.authentication.model.AuthenticationError
 import co.belrovel.android.models.result.EmailValidityResult
@@ -59,13 +58,7 @@ internal fun EmailSignUpScreen(
     // Both onboarding actions are mapped with toAuthDestination and passed to the caller's
     // navigation.
     ObserveAsEvents(viewModel.oneTimeEvents) { action ->
-        when (action) {
-            is OnboardingAction.PendingUserCreated,
-            is OnboardingAction.StartOnboardingFlow,
-                -> {
-                onNavigate.invoke(toAuthDestination(action))
-            }
-        }
+        onNavigate.invoke(action.toAuthDestination())
     }
 
     // Keyed on the latest lifecycle event, so the screen is tracked again on every ON_RESUME,
@@ -99,14 +92,14 @@ fun EmailSignUpScreenContent(
     // DismissErrorDialog, so the state must return to NoError for the dialog to close.
     if (state.errorState != AuthenticationError.NoError) {
         ErrorDialog(
-            errorState = state.errorState,
-            onDismissAction = {
+            errorType = state.errorState,
+            onDismiss = {
                 onEvent.invoke(EmailSignUpScreenEvent.DismissErrorDialog)
             },
         )
     }
 
-    // The next button is enabled only while state.isValid() holds. Back navigation goes straight
+    // The next button is enabled only while state.isValid holds. Back navigation goes straight
     // to the caller, bypassing the view model.
     Scaffold(
         modifier = Modifier
@@ -115,13 +108,12 @@ fun EmailSignUpScreenContent(
         bottomBar = {
             OnboardingBottomComponent(
                 modifier = Modifier.navigationBarsPadding(),
-                nextButtonContentDescription = stringResource(R.string.next_button_description),
-                nextButtonEnabled = state.isValid(),
-                showLoader = state.isLoading,
-                previousOnClick = {
+                continueEnabled = state.isValid,
+                isLoading = state.isLoading,
+                onBackClick = {
                     onNavigate.invoke(AuthAction.Back)
                 },
-                nextOnClick = {
+                onContinueClick = {
                     onEvent.invoke(EmailSignUpScreenEvent.CreateUser)
                 },
             )
@@ -129,14 +121,14 @@ fun EmailSignUpScreenContent(
     ) { paddingValues ->
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = DesignTokens.colors.background,
+            color = AppTheme.colors.background,
         ) {
             // Tablets and landscape phones center the content. Portrait phones align it to the
             // start edge.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(horizontal = DesignTokens.spacings.horizontalMargin),
+                    .padding(horizontal = AppTheme.spacings.screenPadding),
                 contentAlignment = if (isTablet() || !isPortrait()) {
                     Alignment.TopCenter
                 } else {
@@ -149,7 +141,7 @@ fun EmailSignUpScreenContent(
                 Column(
                     modifier = Modifier
                         .padding(
-                            bottom = paddingValues.calculateBottomPadding() + DesignTokens.spacings.medium,
+                            bottom = paddingValues.calculateBottomPadding() + AppTheme.spacings.medium,
                         )
                         .widthIn(max = dimensionResource(DimensionsR.dimen.max_content_width))
                         .verticalScroll(scrollState),
@@ -178,16 +170,16 @@ fun EmailSignUpScreenContent(
 
                     EmailFieldComponent(
                         modifier = Modifier,
-                        titleRes = stringResource(R.string.email_title),
-                        placeHolderRes = stringResource(R.string.email_placeholder),
+                        title = stringResource(R.string.email_title),
+                        placeholder = stringResource(R.string.email_placeholder),
                         emailState = state.emailState,
                         focusRequester = focusRequester,
                         onEmailNavigating = {
-                            when (state.emailState.emailValidity) {
+                            when (state.emailState.validityEmail) {
                                 // An address already in use sends the user to sign in with that
                                 // same address.
                                 EmailValidityResult.ALREADY_USED -> {
-                                    onNavigate.invoke(AuthAction.SignInWithEmail(emailAddress = state.emailState.email))
+                                    onNavigate.invoke(AuthAction.SignInWithEmail(email = state.emailState.inputEmail))
                                 }
 
                                 // A forbidden address routes to customer care. Any other validity
@@ -201,17 +193,17 @@ fun EmailSignUpScreenContent(
                                 }
                             }
                         },
-                        onEmailValueChanged = {
+                        onEmailEntered = {
                             onEvent.invoke(EmailSignUpScreenEvent.ChangeMail(it))
                         },
                     )
 
                     PasswordFieldComponent(
                         modifier = Modifier
-                            .padding(top = DesignTokens.spacings.medium),
-                        titleRes = stringResource(R.string.password_title),
-                        passwordState = state.passwordState,
-                        onPasswordValueChanged = {
+                            .padding(top = AppTheme.spacings.medium),
+                        title = stringResource(R.string.password_title),
+                        inputPassword = state.passwordState,
+                        onPasswordEntered = {
                             onEvent.invoke(EmailSignUpScreenEvent.ChangePassword(it))
                         },
                     )

@@ -4,7 +4,7 @@ import co.belrovel.android.features.authentication.model.AuthenticationError
 import co.belrovel.android.ui.utils.EmailState
 import co.belrovel.android.ui.utils.PasswordState
 
-internal data class EmailSignUpScreenState(
+data class EmailSignUpScreenState(
     val isLoading: Boolean = false,
     val passwordState: PasswordState = PasswordState(),
     val emailState: EmailState = EmailState(),

@@ -92,17 +92,18 @@ class EmailSignUpViewModel @Inject constructor(
     private fun addObservableSources() {
         viewModelScope.launch {
             // Result types not listed here are ignored.
-            registrationHandler.registrationResults.collect { result ->
+            registrationHandler.getState().collect { result ->
                 when (result) {
-                    is RegistrationHandler.RegistrationResult.PendingUserRegistered -> handleUserRegistration(
+                    is RegistrationHandler.RegistrationState.RegistrationPending -> handleUserRegistration(
                         result.pendingUser,
                     )
 
-                    is RegistrationHandler.RegistrationResult.Registered -> handleLoginAfterRegistration(
+                    is RegistrationHandler.RegistrationState.RegistrationValidated -> handleLoginAfterRegistration(
                         result.user,
                     )
 
-                    is RegistrationHandler.RegistrationResult.NoInternet -> updateError(AuthenticationError.NoInternetError)
+                    is RegistrationHandler.RegistrationState.RegistrationError ->
+                        if (result.exception is NoInternetException) updateError(AuthenticationError.NoInternetError)
 
                     else -> {}
                 }
@@ -130,13 +131,14 @@ class EmailSignUpViewModel @Inject constructor(
                     }
 
                     is AuthenticationHandler.AuthenticationState.Authenticated -> Unit
+                    else -> Unit
                 }
             }
         }
     }
 
     private fun startRegistration() {
-        registrationHandler.prepare()
+        registrationHandler.reset()
     }
 
     private fun handleLoginAfterRegistration(user: User) {
@@ -151,7 +153,7 @@ class EmailSignUpViewModel @Inject constructor(
                         this.login = login
                         this.password = password
                     },
-                    migrate = true,
+                    isAfterAccountMigration = true,
                 )
             }
         }
@@ -159,7 +161,7 @@ class EmailSignUpViewModel @Inject constructor(
 
     private fun handleUserRegistration(pendingUser: PendingUser) {
         viewModelScope.launch {
-            emitOneTime(OnboardingAction.PendingUserCreated(pendingUser))
+            emitOneTime(OnboardingAction.OnCreatePendingUserSuccess(pendingUser))
         }
     }
 
@@ -201,8 +203,7 @@ class EmailSignUpViewModel @Inject constructor(
                     this.login = currentEmail
                     this.password = currentPassword
                 },
-                isReconnection = true,
-                deeplink = deeplink,
+                redirectDeeplinkAfterLogin = deeplink,
             )
         }
     }
@@ -280,12 +281,12 @@ class EmailSignUpViewModel @Inject constructor(
         startBasicRegistration()
         state.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            registrationHandler.signUp(
+            registrationHandler.registerUser(
                 User(
                     acceptGcs = true,
                     email = state.value.emailState.inputEmail,
                     password = state.value.passwordState.inputPassword,
-                    storeCount = storesHandler.getStoreCount(),
+                    storeId = storesHandler.getStoreCount(),
                 ),
             )
         }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal sealed class SignUpType : Parcelable {
+sealed class SignUpType : Parcelable {
     @Parcelize
     internal object DefaultSignUpType : SignUpType() {
         /**
