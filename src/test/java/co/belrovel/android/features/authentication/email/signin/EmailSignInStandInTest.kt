@@ -62,16 +62,17 @@ class EmailSignInStandInTest {
     private fun viewModel(route: SavedStateHandle): EmailSignInViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         backend = StandInBackend(app)
-        val hits = none<HitTracker>()
         authentication = AuthenticationHandler(
             backend.authentication,
             AuthClientFactory(app, backend.preferences, backend.authentication),
             backend.credentials,
             WebAuthenticationNavigator(),
             none(),
-            RegistrationEventTracker(
-                AnalyticsController(InitAnalyticsUseCase(hits), UpdateAnalyticsConsentUseCase(hits), SetUserPropertyUseCase(hits), SendHitUseCase(hits)),
-            ),
+            none<HitTracker>().let { hits ->
+                RegistrationEventTracker(
+                    AnalyticsController(InitAnalyticsUseCase(hits), UpdateAnalyticsConsentUseCase(hits), SetUserPropertyUseCase(hits), SendHitUseCase(hits)),
+                )
+            },
         )
         return EmailSignInViewModel(
             route,
@@ -121,7 +122,22 @@ class EmailSignInStandInTest {
     }
 
     @Test
-    fun malformedInputNeverReachesTheServerAndItsMessageOffersSignUp() = runBlocking {
+    fun unknownEmailShowsItsMessageWhichOffersSignUp() = runBlocking {
+        signIn("nobody@example.com", "secret123") { !viewModel.uiState.value.isLoading }
+        val unknown = viewModel.uiState.value
+        assertEquals(AuthenticationError.NotFound, unknown.errorState)
+        assertEquals(R.string.email_sign_in_error_res_id, unknown.errorMessageResId)
+        // Tapping the message opens sign-up with the typed e-mail.
+        viewModel.onEvent(ScreenAction.OnErrorMessageClick)
+        assertEquals(
+            NavigationAction.OpenEmailSignUpScreen("nobody@example.com"),
+            withTimeout(5_000) { viewModel.oneTimeEvents.first() },
+        )
+        assertNull(backend.credentials.credentials)
+    }
+
+    @Test
+    fun malformedInputNeverReachesTheServer() {
         viewModel.onEvent(ScreenAction.UpdateEmailField("reader@example"))
         viewModel.onEvent(ScreenAction.UpdatePasswordField("secret123"))
         viewModel.onEvent(ScreenAction.OnBottomRightActionClick)
@@ -131,13 +147,6 @@ class EmailSignInStandInTest {
         assertEquals(PasswordErrorField.WRONG_FORMAT, refused.passwordState.error)
         assertEquals(R.string.email_sign_in_error_res_id, refused.errorMessageResId)
         assertTrue(authentication.authenticationStateFlow.value is AuthenticationHandler.AuthenticationState.Unauthenticated)
-
-        // Tapping the message opens sign-up with the typed e-mail.
-        viewModel.onEvent(ScreenAction.OnErrorMessageClick)
-        assertEquals(
-            NavigationAction.OpenEmailSignUpScreen("reader@example"),
-            withTimeout(5_000) { viewModel.oneTimeEvents.first() },
-        )
 
         // Typing again clears both field errors and the message.
         viewModel.onEvent(ScreenAction.UpdateEmailField("reader@example.com"))
