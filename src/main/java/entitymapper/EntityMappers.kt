@@ -928,3 +928,34 @@ fun IssueMinimalEntity.toIssueMinimal(): IssueMinimal =
         issueNumber = issueNumber,
         mediaPageId = publication?.mediaPageId,
     )
+
+/**
+ * The purchase state of one issue in one store; the price the API also sends is not kept.
+ */
+fun co.belrovel.android.networking.entity.IssuePurchaseInfoEntity.toIssuePurchaseInfo() =
+    co.belrovel.android.models.IssuePurchaseInfo(issueIsPurchased = issueIsPurchased)
+
+fun co.belrovel.android.networking.entity.RecommendationConceptEntity.toRecommendationConcept() =
+    co.belrovel.android.models.RecommendationConcept(id = id, displayName = displayName)
+
+fun co.belrovel.android.networking.entity.ArticlesEntity.toArticles(): List<Article> = collection.map { it.toArticle() }
+
+/**
+ * The legacy publication model, field by field; the entity carries no categories.
+ */
+fun PublicationEntity.toCNPublication() = fr.dratetro.domain.model.CNPublication(
+    id = id,
+    releaseFrequency = releaseFrequency?.let {
+        fr.dratetro.domain.model.CNPublicationReleaseFrequency(id = it.id, frequency = it.frequency)
+    },
+    archived = archived,
+    hasMainLogo = hasMainLogo,
+    mainLogoUrl = mainLogoUrl,
+    trimedLogoUrl = trimedLogoUrl,
+    secondaryLogoUrl = secondaryLogoUrl,
+    urlFormattedTitle = urlFormattedTitle,
+    publicationTypeId = publicationTypeId,
+    creditPrice = creditPrice,
+    title = title,
+    description = description,
+)

@@ -169,6 +169,9 @@ interface ApiService {
     suspend fun getRecommendationConcepts(@Url url: String): List<RecommendationConceptEntity>
 
     @GET
+    suspend fun getInfo(@Url url: String): co.belrovel.android.networking.entity.IssuePurchaseInfoEntity
+
+    @GET
     suspend fun getMediaPages(@Url url: String): List<MediaPageEntity>
 
     @GET

@@ -213,7 +213,7 @@ class ArticleMapper @Inject constructor() {
             // sides are zero, instead of throwing.
             lKArticleImage.imageRatio = lKArticleImage.imageWidth.toFloat() / lKArticleImage.imageHeight
 
-            val screenWiddth = DeviceInfo.getScreenSize().width()
+            val screenWiddth = DeviceInfo.INSTANCE.screenSize.width
 
             // An image exactly as wide as the screen counts as Big.
             lKArticleImage.imageSize = if (lKArticleImage.imageWidth < screenWiddth) {
@@ -277,7 +277,7 @@ class ArticleMapper @Inject constructor() {
 
                 lKArticleImage.imageRatio = lKArticleImage.imageWidth.toFloat() / lKArticleImage.imageHeight
 
-                val screenWiddth = DeviceInfo.getScreenSize().width()
+                val screenWiddth = DeviceInfo.INSTANCE.screenSize.width
 
                 lKArticleImage.imageSize = if (lKArticleImage.imageWidth < screenWiddth) {
                     LKArticleImage.LKArticleImageSize.Small

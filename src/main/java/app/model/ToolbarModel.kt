@@ -21,7 +21,7 @@ data class ToolbarModel(
             create(
                 readerSettings,
                 title = articleIssue.title,
-                subtitle = articleIssue.subtitle,
+                subtitle = articleIssue.date,
                 logoUrl = articleIssue.logoUrl
             )
 

@@ -22,5 +22,5 @@ interface PreferencesRepository {
     /**
      * Returns the timestamp at which the preferences were last saved.
      */
-    suspend fun getLastUpdateTimestamp(): Long
+    suspend fun getLastUpdateTimestamp(): Long?
 }

@@ -57,7 +57,7 @@ class LKEdition(
   }
 
   val editionName: String?
-    get() = if (displayName == "ISSUE_MULTI_EDITION_MAIN") LKLocalizedString.getString(R.string.multi_edition_main) else displayName
+    get() = if (displayName == "ISSUE_MULTI_EDITION_MAIN") LKLocalizedString.getString2(R.string.multi_edition_main) else displayName
 
   override fun describeContents(): Int = 0
 

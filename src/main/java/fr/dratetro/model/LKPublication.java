@@ -140,25 +140,25 @@ public class LKPublication extends LKModel implements LKPublicationInterface {
         public static String getTitleFromPublicationFrequency(LKPublicationFrequency frequencyPublication) {
             switch (frequencyPublication) {
                 case LKPublicationFrequencyDaily:
-                    return LKLocalizedString.getString(R.string.common_daily);
+                    return LKLocalizedString.getString2(R.string.common_daily);
                 case LKPublicationFrequencyWeekly:
-                    return LKLocalizedString.getString(R.string.common_weekly);
+                    return LKLocalizedString.getString2(R.string.common_weekly);
                 case LKPublicationFrequencyFortnightly:
-                    return LKLocalizedString.getString(R.string.common_twiceMonthly);
+                    return LKLocalizedString.getString2(R.string.common_twiceMonthly);
                 case LKPublicationFrequencyMonthly:
-                    return LKLocalizedString.getString(R.string.common_monthly);
+                    return LKLocalizedString.getString2(R.string.common_monthly);
                 case LKPublicationFrequencyQuarterly:
-                    return LKLocalizedString.getString(R.string.common_quarterly);
+                    return LKLocalizedString.getString2(R.string.common_quarterly);
                 case LKPublicationFrequencyHalfYearly:
-                    return LKLocalizedString.getString(R.string.common_biannual);
+                    return LKLocalizedString.getString2(R.string.common_biannual);
                 case LKPublicationFrequencyYearly:
-                    return LKLocalizedString.getString(R.string.common_yearly);
+                    return LKLocalizedString.getString2(R.string.common_yearly);
                 case LKPublicationFrequencyBiMonthly:
-                    return LKLocalizedString.getString(R.string.common_biMonthly);
+                    return LKLocalizedString.getString2(R.string.common_biMonthly);
                 case LKPublicationFrequencyBiWeekly:
-                    return LKLocalizedString.getString(R.string.common_biWeekly);
+                    return LKLocalizedString.getString2(R.string.common_biWeekly);
                 case LKPublicationFrequencyFourMonthly:
-                    return LKLocalizedString.getString(R.string.common_fourMonthly);
+                    return LKLocalizedString.getString2(R.string.common_fourMonthly);
                 default:
                     return "";
             }

@@ -65,11 +65,11 @@ public class LKPublicationType extends LKModel {
          */
         public String toString() {
             if(this == LKPublicationTypeIdMagazines) {
-                return LKLocalizedString.getString(R.string.publicationType_Mag);
+                return LKLocalizedString.getString2(R.string.publicationType_Mag);
             } else if(this == LKPublicationTypeIdComics) {
-                return LKLocalizedString.getString(R.string.publicationType_Comic);
+                return LKLocalizedString.getString2(R.string.publicationType_Comic);
             } else {
-                return LKLocalizedString.getString(R.string.publicationType_Unknown);
+                return LKLocalizedString.getString2(R.string.publicationType_Unknown);
             }
         }
 
@@ -129,10 +129,10 @@ public class LKPublicationType extends LKModel {
      */
     public String getDisplayName() {
         // Every type except Comics, Unknown included, shows the magazines tab title.
-        String rTitle = LKLocalizedString.getString(R.string.library_magasines_tab_title);
+        String rTitle = LKLocalizedString.getString2(R.string.library_magasines_tab_title);
 
         if(this.publicationTypeId == LKPublicationTypeId.LKPublicationTypeIdComics) {
-            rTitle = LKLocalizedString.getString(R.string.library_bd_tab_title);
+            rTitle = LKLocalizedString.getString2(R.string.library_bd_tab_title);
         }
 
         return rTitle;

@@ -408,7 +408,7 @@ public class LKUser extends LKModel {
         } else if (lastName != null && !lastName.isEmpty()) {
             return lastName;
         } else {
-            return LKLocalizedString.localize(R.string.common_user_default_name);
+            return LKLocalizedString.getString2(R.string.common_user_default_name);
         }
     }
 
@@ -418,11 +418,11 @@ public class LKUser extends LKModel {
     public String getGenderString() {
         switch (gender) {
             case LKUserGenderFemale:
-                return LKLocalizedString.localize(R.string.user_gender_female);
+                return LKLocalizedString.getString2(R.string.user_gender_female);
             case LKUserGenderMale:
-                return LKLocalizedString.localize(R.string.user_gender_male);
+                return LKLocalizedString.getString2(R.string.user_gender_male);
             default:
-                return LKLocalizedString.localize(R.string.user_gender_unknown);
+                return LKLocalizedString.getString2(R.string.user_gender_unknown);
         }
     }
 }

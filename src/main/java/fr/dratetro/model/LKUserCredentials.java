@@ -5,7 +5,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import logging.LKLogger;
+import logging.Logger;
 
 /**
  * Credential Object
@@ -92,7 +92,7 @@ public class LKUserCredentials {
         userCredentials.accessToken = jsonUserCredentials.optString("access_token", null);
         userCredentials.refreshToken = jsonUserCredentials.optString("refresh_token", null);
 
-        LKLogger.debug("tokenValidation:email:"+jsonUserCredentials.optString("email", null));
+        Logger.debug("tokenValidation:email:"+jsonUserCredentials.optString("email", null));
 
         // "expires_in" is a relative number of seconds, turned into an absolute time at parse. For
         // example, "3600" parsed at 10:00:00 gives 11:00:00. A value that is not an integer throws

@@ -22,10 +22,10 @@ public class LKSizeUnitByte implements Serializable
         public String toString()
         {
             if (this == GB)
-                return LKLocalizedString.getString(R.string.unit_byte_Gb);
+                return LKLocalizedString.getString2(R.string.unit_byte_Gb);
             else if (this == MB)
-                return LKLocalizedString.getString(R.string.unit_byte_Mb);
-            return LKLocalizedString.getString(R.string.unit_byte_Gb);
+                return LKLocalizedString.getString2(R.string.unit_byte_Mb);
+            return LKLocalizedString.getString2(R.string.unit_byte_Gb);
         }
     }
 

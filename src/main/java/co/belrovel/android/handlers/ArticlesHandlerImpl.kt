@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import logging.Logger as LKLogger
-import mappers.IssuePurchaseInfoMapper
+import entitymapper.toArticle
 import data.remote.ArticleDataSource
 
 class ArticlesHandlerImpl @Inject constructor(
@@ -19,6 +19,6 @@ class ArticlesHandlerImpl @Inject constructor(
         return articlesRepository
             .getArticle(articleId)
             .catch { e -> LKLogger.d(e) }
-            .map { IssuePurchaseInfoMapper.toArticle(it, overrideTemplateId) }
+            .map { it.toArticle(overrideTemplateId) }
     }
 }

@@ -6,6 +6,7 @@ import data.remote.PaginatedContentSource
 import entitymapper.toPaginatedContent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class DataContentHandlerImpl @Inject constructor(
@@ -20,5 +21,6 @@ class DataContentHandlerImpl @Inject constructor(
         contentIdentifier: String,
         cacheStrategy: CacheStrategy
     ): Flow<PaginatedContent> = dataContentRepository.getPaginatedContent(contentType, contentIdentifier, cacheStrategy)
+        .filterNotNull()
         .map { it.toPaginatedContent() }
 }

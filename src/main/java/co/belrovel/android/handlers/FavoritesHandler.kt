@@ -37,7 +37,7 @@ interface FavoritesHandler {
 
     suspend fun refresh()
 
-    suspend fun clearFavorites()
+    suspend fun fetchFavoritesIssueAndDigitalPublications()
 
     fun clear()
 }

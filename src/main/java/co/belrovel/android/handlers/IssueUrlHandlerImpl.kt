@@ -27,19 +27,19 @@ class IssueUrlHandlerImpl @Inject constructor(
         baseValue: String,
         cacheStrategy: CacheStrategy,
     ): CompletableFuture<IssueUrlResult> =
-        launchFuture(applicationInfo.dispatcher) {
+        applicationInfo.dispatcher.launchFuture {
             // A null result means the 60 second timeout expired
             withTimeoutOrNull(60_000) {
-                // Exceptions from the flow surface here while awaiting first(), so they become a
-                // Failure inside the timeout instead of failing the future.
+                // Exceptions from the flow surface here while awaiting first(), so they become an
+                // Error inside the timeout instead of failing the future.
                 try {
                     // Only the first emitted value is used, and collection stops after it.
                     getIssueUrlPages(publicationId, issueId, baseValue, cacheStrategy).first()
                 } catch (e: Exception) {
                     Logger.error(e, "Error fetching issue URL pages")
-                    IssueUrlResult.Failure(e.localizedMessage ?: "Unknown error")
+                    IssueUrlResult.Error(e.localizedMessage ?: "Unknown error")
                 }
-            } ?: IssueUrlResult.Failure("Request timed out")
+            } ?: IssueUrlResult.Error("Request timed out")
         }
 
     fun getIssueUrlPages(
@@ -54,7 +54,7 @@ class IssueUrlHandlerImpl @Inject constructor(
             issueUrlRepository.getIssueUrl(publicationId, issueId, baseValue, cacheStrategy)
                 .map { entity -> IssueUrlResult.Success(entity?.toIssueUrl()) }
         } catch (e: Exception) {
-            flowOf(IssueUrlResult.Failure(e.localizedMessage))
+            flowOf(IssueUrlResult.Error(e.localizedMessage))
         }
     }
 }

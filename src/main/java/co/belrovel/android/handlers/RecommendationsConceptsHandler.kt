@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import mappers.ArticleEntityMapper
+import entitymapper.toRecommendationConcept
 import repository.RecommendationsConceptsRepository
 
 class RecommendationsConceptsHandler @Inject constructor(
@@ -15,12 +15,12 @@ class RecommendationsConceptsHandler @Inject constructor(
      * The catch sits before map, so exceptions from ArticleEntityMapper still reach the collector;
      * only repository failures turn into an empty list.
      */
-    suspend fun fetchConcepts(): Flow<List<RecommendationConcept>> = recommendationsConceptsRepository.fetchConcepts()
+    suspend fun fetchConcepts(): Flow<List<RecommendationConcept>> = recommendationsConceptsRepository.getRecommendationsConcepts()
         // A failing repository flow yields an empty list instead of an error
         .catch { emit(emptyList()) }
         .map { entities ->
             entities.map { entity ->
-                ArticleEntityMapper.map(entity)
+                entity.toRecommendationConcept()
             }
         }
 }

@@ -2,13 +2,13 @@ package co.belrovel.android.handlers
 
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import androidx.datastore.core.DataStore
-import b6.ArticleEntityMapper
-import co.belrovel.android.AppInfo
+import entitymapper.toStore
+import co.belrovel.android.AppSettings
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.Store
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.result.StoreResult
-import co.belrovel.android.preferences.UserSharedPreferences
+import co.belrovel.android.preferences.TypedSharedPreferences
 import data.remote.StoreSource
 import java.text.NumberFormat
 import java.util.Currency
@@ -24,16 +24,16 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import logging.Logger
-import w5.LocaleHelper
+import app.locale.LocaleProvider
 
 @Singleton
 class StoresHandlerImpl @Inject constructor(
     private val storesRepository: StoreSource,
-    private val userSharedPreferences: UserSharedPreferences,
+    private val userSharedPreferences: TypedSharedPreferences,
     private val storePreferences: DataStore<Store>,
-    private val applicationInfo: AppInfo,
+    private val applicationInfo: AppSettings,
     private val userHandler: UserHandlerImpl,
-    private val localeHelper: LocaleHelper
+    private val localeHelper: LocaleProvider
 ) : StoresHandler {
 
     private var cachedStore: Store? = null
@@ -71,7 +71,7 @@ class StoresHandlerImpl @Inject constructor(
     ): Flow<StoreResult> {
         return storesRepository.getStores(cacheStrategy)
             .map { storeEntityList ->
-                val stores = storeEntityList.map { storeEntity -> ArticleEntityMapper.map(storeEntity) }
+                val stores = storeEntityList.map { storeEntity -> storeEntity.toStore() }
 
                 setStores(stores, resetSelectedStore)
                 createSuccess(stores)
@@ -187,14 +187,14 @@ class StoresHandlerImpl @Inject constructor(
         // Another conditions to set the selected store
         val currentCountry = Locale.getDefault().country.lowercase()
         val filteredStores = stores.filter { store ->
-            currentCountry == localeHelper.normalize(store.locale?.locale)
+            currentCountry == localeHelper.getCountryCodeFor(store.locale?.locale)
         }
 
         if (filteredStores.isEmpty()) {
             return stores.first()
         }
 
-        val supportedLocales = localeHelper.getSupportedLocales()
+        val supportedLocales = localeHelper.getLocales2()
         // Stores whose locale is not in supportedLocales get index -1 and sort first; e.g. with
         // supported [fr-FR, en-GB], a de-DE store comes before fr-FR.
         val sortedStores = filteredStores.sortedWith { a, b ->
@@ -264,7 +264,7 @@ class StoresHandlerImpl @Inject constructor(
         mutableStores.emit(filteredStores)
 
         // If user is logged in, we don't set the default store
-        if (userHandler.getLoggedInState().value) {
+        if (userHandler.isLoggedIn()) {
             return
         }
 

@@ -16,28 +16,28 @@ enum class GenderEnum(
     MAN(
         id = 1,
         key = RawStringOrStringRes.StringKey(
-            defaultValue = "Man",
+            rawString = "Man",
             key = "gender_man_common",
         )
     ),
     WOMAN(
         id = 2,
         key = RawStringOrStringRes.StringKey(
-            defaultValue = "Woman",
+            rawString = "Woman",
             key = "gender_woman_common",
         )
     ),
     NON_BINARY(
         id = 3,
         key = RawStringOrStringRes.StringKey(
-            defaultValue = "Non-binary",
+            rawString = "Non-binary",
             key = "gender_unbinary_common",
         )
     ),
     PREFER_NOT_TO_SAY(
         id = 4,
         key = RawStringOrStringRes.StringKey(
-            defaultValue = "Rather not say",
+            rawString = "Rather not say",
             key = "gender_undefined_common",
         )
     ),

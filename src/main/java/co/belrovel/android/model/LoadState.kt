@@ -19,7 +19,7 @@ sealed class LoadState {
         fun createTitle(
             optinKey: String,
             optInType: OptInType,
-        ): RawStringOrStringRes = RawStringOrStringRes.StringKey(key = optinKey, suffix = "optin_${optinKey}_${optInType.type}_title")
+        ): RawStringOrStringRes = RawStringOrStringRes.StringKey(rawString = optinKey, key = "optin_${optinKey}_${optInType.type}_title")
 
         /**
          * Same pattern as the title, ending in _subtitle instead.
@@ -27,6 +27,6 @@ sealed class LoadState {
         fun createSubtitle(
             optinKey: String,
             optInType: OptInType,
-        ): RawStringOrStringRes = RawStringOrStringRes.StringKey(key = optinKey, suffix = "optin_${optinKey}_${optInType.type}_subtitle")
+        ): RawStringOrStringRes = RawStringOrStringRes.StringKey(rawString = optinKey, key = "optin_${optinKey}_${optInType.type}_subtitle")
     }
 }

@@ -5,14 +5,14 @@ package co.belrovel.android.models
 import co.belrovel.android.models.body.UpdateReadingsBody
 
 /**
- * totalPage falls back to 0 when assetInfo or its pageCount is null. readingDate and
+ * pageCount falls back to 0 when assetInfo or its pageCount is null. readingDate and
  * lastReadArticleId are not sent.
  */
 fun IssueReading.toUpdateReadingsBody() : UpdateReadingsBody {
     return UpdateReadingsBody(
         issueId = issue.id,
-        totalPage = issue.assetInfo?.pageCount ?: 0,
-        lastReadPageNumber = lastReadPage,
-        maxReadPageNumber = maxReadPage
+        pageCount = issue.assetInfo?.pageCount ?: 0,
+        lastReadPage = lastReadPage,
+        maxReadPage = maxReadPage
     )
 }

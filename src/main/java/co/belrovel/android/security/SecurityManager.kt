@@ -5,7 +5,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import co.belrovel.android.AppSettings
-import futures.launchFuture
+import app.futures.launchFuture
 import logging.Logger
 import java.nio.charset.StandardCharsets
 import java.security.GeneralSecurityException
@@ -167,7 +167,7 @@ class SecurityManager @Inject constructor(
             val certificate: Certificate? = try {
                 keyStore.getCertificate(alias)
             } catch (e: KeyStoreException) {
-                Logger.warn(e)
+                Logger.w(e)
                 null
             }
 
@@ -295,7 +295,7 @@ class SecurityManager @Inject constructor(
      * @return A future that completes to return the representation of the public key or null
      */
     fun getPublicKeyRepresentation(issueId: Int): CompletableFuture<String?> {
-        return launchFuture(applicationInfo.dispatcher) {
+        return applicationInfo.dispatcher.launchFuture {
             getPublicKeyAsString(issueId)
         }
     }

@@ -71,7 +71,7 @@ object ItemSizeHelper {
                 SpanEnum.CELL_ISSUE_CATEGORY.span.tabletPortraitSpanCount
             }
         } else {
-            if (isSquareish(activity)) {
+            if (activity.isSquareish()) {
                 SpanEnum.CELL_ISSUE_CATEGORY.span.tabletPortraitSpanCount
             } else {
                 SpanEnum.CELL_ISSUE_CATEGORY.span.smartphoneSpanCount
@@ -101,7 +101,7 @@ object ItemSizeHelper {
                     tabletPortraitSpanCount
                 }
         } else {
-            if (isSquareish(activity)) {
+            if (activity.isSquareish()) {
                 spanCount = tabletPortraitSpanCount
             }
         }

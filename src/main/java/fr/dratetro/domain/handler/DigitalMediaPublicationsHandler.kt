@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
-import mappers.toCNPublication
+import entitymapper.toCNPublication
 import network.ApiService
 
 class DigitalMediaPublicationsHandler @Inject constructor(
@@ -24,7 +24,7 @@ class DigitalMediaPublicationsHandler @Inject constructor(
             serviceDependence = ServiceDependence.UserGroup,
             serializer = ListSerializer(PublicationEntity.serializer()),
         ) {
-            api.getPublications(endpoint)
+            api.getPublications(endpoint).body().orEmpty()
         }.map { list ->
             list.map { publication ->
                 publication.toCNPublication()

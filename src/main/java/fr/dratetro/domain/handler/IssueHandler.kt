@@ -18,7 +18,7 @@ class IssueHandler @Inject constructor(
      * Error state, then the flow completes.
      */
     fun fetchIssue(issueId: Int): Flow<IssueUiState> =
-            issueRepository.fetchIssue(issueId)
+            issueRepository.getIssue(issueId)
                     .map { toSuccessState(it) }
                     .catch {
                         // Only errors from the repository flow and map are caught here, not those

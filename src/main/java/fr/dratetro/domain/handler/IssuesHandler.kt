@@ -2,14 +2,14 @@ package fr.dratetro.domain.handler
 
 import co.belrovel.android.models.Issue
 import co.belrovel.android.models.result.IssuesUiState
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.repository.IssuesRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import logging.Logger
-import mapper.IssueEntityMapper
+import entitymapper.toIssue
 
 class IssuesHandler @Inject constructor(
     private val issuesRepository: IssuesRepository
@@ -17,7 +17,7 @@ class IssuesHandler @Inject constructor(
     private fun buildSuccess(
         list: List<Issue>
     ): IssuesUiState = IssuesUiState.Success(
-        list = list
+        issues = list
     )
 
     /**
@@ -28,12 +28,12 @@ class IssuesHandler @Inject constructor(
         page: Int,
         pageSize: Int,
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK
-    ): Flow<IssuesUiState> = issuesRepository.fetchIssuesForPublication(
+    ): Flow<IssuesUiState> = issuesRepository.getIssuesForPublication(
         publicationId, page, pageSize, cacheStrategy
     ).map { list ->
         buildSuccess(
             list = list.map {
-                IssueEntityMapper.toIssue(it)
+                it.toIssue()
             }
         )
     }.catch { e ->
@@ -47,11 +47,11 @@ class IssuesHandler @Inject constructor(
     fun fetchLastIssueForPublication(
         publicationId: Int,
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK
-    ): Flow<Issue> = issuesRepository.fetchLastIssueForPublication(
+    ): Flow<Issue> = issuesRepository.getLastIssueByPublicationId(
         publicationId = publicationId,
         cacheStrategy = cacheStrategy
     ).map { issue ->
-        IssueEntityMapper.toIssue(issue)
+        issue.toIssue()
     }.catch { e ->
         // Failures are only logged; the flow completes without a value
         Logger.error(e, "Error fetching last issue...")
@@ -64,11 +64,11 @@ class IssuesHandler @Inject constructor(
     fun fetchLastIssueForPublicationName(
         publicationName: String,
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK
-    ): Flow<Issue> = issuesRepository.fetchLastIssueForPublicationName(
+    ): Flow<Issue> = issuesRepository.getLastIssueByPublicationName(
         publicationName = publicationName,
         cacheStrategy = cacheStrategy
     ).map { issue ->
-        IssueEntityMapper.toIssue(issue)
+        issue.toIssue()
     }.catch { e ->
         Logger.error(e, "Error fetching last issue...")
     }

@@ -6,9 +6,9 @@ import co.belrovel.android.models.serializer.baseJsonDeserializer
 import co.belrovel.android.networking.JsonParsable
 import co.belrovel.android.networking.entity.ArticlesEntity
 import co.belrovel.android.networking.serializer.cnDeserializer
-import fr.dratetro.utils.DateUtils
+import app.util.DateTimeUtils
 import kotlinx.serialization.serializer
-import mapping.toArticles
+import entitymapper.toArticles
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
@@ -51,8 +51,8 @@ data class CNArticlesSelection(
                 // The title comes from the "mobileTitle" key, not "title".
                 title = json.optString("mobileTitle")
                 description = json.optString("description")
-                creationDate = DateUtils.parseDate(json.optString("creationDate"))
-                updateDate = DateUtils.parseDate(json.optString("updateDate"))
+                creationDate = DateTimeUtils.parseDate(json.optString("creationDate"))
+                updateDate = DateTimeUtils.parseDate(json.optString("updateDate"))
                 isOnline = json.optBoolean("isOnline")
                 primeCategoryId = json.optInt("primeCategoryId")
                 // optString gives the nested JSON as text, which is then decoded with kotlinx
@@ -83,8 +83,8 @@ data class CNArticlesSelection(
                     }
                     partnerIds
                 }
-                publicationDate = DateUtils.parseDate(json.optString("publicationDate"))
-                expirationDate = DateUtils.parseDate(json.optString("expirationDate"))
+                publicationDate = DateTimeUtils.parseDate(json.optString("publicationDate"))
+                expirationDate = DateTimeUtils.parseDate(json.optString("expirationDate"))
                 // The nested articles payload is read as an ArticlesEntity and then mapped to
                 // Article models.
                 articles = cnDeserializer.decodeFromString(

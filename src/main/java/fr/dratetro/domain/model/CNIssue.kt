@@ -1,7 +1,7 @@
 package fr.dratetro.domain.model
 
-import co.belrovel.android.networking.legacy.JsonParsable
-import fr.dratetro.utils.DateUtils
+import co.belrovel.android.networking.JsonParsable
+import app.util.DateTimeUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
@@ -59,7 +59,7 @@ data class CNIssue(
                     }
                     result.publication = publication as CNPublication?
                     result.publicationId = jsonObject.optInt("publicationId")
-                    result.releaseDate = DateUtils.parseDate(jsonObject.optString("releaseDate"))
+                    result.releaseDate = DateTimeUtils.parseDate(jsonObject.optString("releaseDate"))
                     result.issueNumber = jsonObject.optInt("issueNumber")
                     // Folding from a null accumulator means an empty array gives a null list, not
                     // an empty one, just like a missing key.

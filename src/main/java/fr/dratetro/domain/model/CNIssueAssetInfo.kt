@@ -1,6 +1,6 @@
 package fr.dratetro.domain.model
 
-import co.belrovel.android.networking.legacy.JsonParsable
+import co.belrovel.android.networking.JsonParsable
 import org.json.JSONObject
 
 data class CNIssueAssetInfo(

@@ -4,7 +4,7 @@ import co.belrovel.android.networking.JsonListUtils
 import co.belrovel.android.networking.JsonParsable
 import com.google.gson.Gson
 import fr.dratetro.model.LKUser
-import fr.dratetro.utils.DateUtils
+import app.util.DateTimeUtils
 import app.crashlytics.CrashlyticsLogger
 import java.io.Serializable
 import java.util.Date
@@ -55,7 +55,7 @@ data class CNUser(
     val creationDate: Date?
         get() {
             return try {
-                DateUtils.parseDate(createDate)
+                DateTimeUtils.parseDate(createDate)
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashlyticsLogger.recordException(e)
@@ -66,7 +66,7 @@ data class CNUser(
     val birthDayDate: Date?
         get() {
             return try {
-                DateUtils.parseDate(birthday)
+                DateTimeUtils.parseDate(birthday)
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashlyticsLogger.recordException(e)

@@ -13,14 +13,14 @@ import app.mapping.state.toDomain
 import app.mapping.state.toModel
 import app.repository.PreferencesRepository
 
-internal class CookiesPreferencesRepositoryImpl @Inject constructor(
+class CookiesPreferencesRepositoryImpl @Inject constructor(
     private val preferencesStorage: PreferencesStorage
 ) : PreferencesRepository {
 
     override fun observePreferences(): Flow<List<CookiePreference>> {
         // Maps stored consent entries to the model; nothing stored yields an empty list.
         return preferencesStorage.preferencesFlow<List<consent.CookiePreference>>(
-            preferenceKey = cookiesPreferencesKey,
+            key = cookiesPreferencesKey,
             typeToken = CookiesPreferencesListTypeToken(),
             typeAdapters = *arrayOf(CookiesTypeAdapter())
         ).map { it?.map { it.toModel() } ?: emptyList() }
@@ -33,20 +33,20 @@ internal class CookiesPreferencesRepositoryImpl @Inject constructor(
     override suspend fun savePreferences(preferences: List<CookiePreference>) {
         // Update last time of preferences
         preferencesStorage.writeToPreferences(
-            preferenceKey = preferencesLastUpdateTimestampKey,
-            value = System.currentTimeMillis()
+            key = preferencesLastUpdateTimestampKey,
+            data = System.currentTimeMillis()
         )
         // Save preferences
         preferencesStorage.writeToPreferences(
-            preferenceKey = cookiesPreferencesKey,
-            value = preferences.map { it.toDomain() },
+            key = cookiesPreferencesKey,
+            data = preferences.map { it.toDomain() },
             typeAdapters = *arrayOf(CookiesTypeAdapter())
         )
     }
 
     override suspend fun getLastUpdateTimestamp(): Long? {
         return preferencesStorage.readFromPreferences(
-            preferenceKey = preferencesLastUpdateTimestampKey
+            key = preferencesLastUpdateTimestampKey
         )
     }
 

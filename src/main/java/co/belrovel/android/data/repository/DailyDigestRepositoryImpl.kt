@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import logging.Logger
 import app.repository.StatusStore
-import util.formatToday
+import app.util.formatNow
 
-internal class DailyDigestRepositoryImpl @Inject constructor(
+class DailyDigestRepositoryImpl @Inject constructor(
     private val preferencesStorage: PreferencesStorage
 ) : StatusStore {
 
@@ -18,11 +18,11 @@ internal class DailyDigestRepositoryImpl @Inject constructor(
      */
     override suspend fun isCompleted(): Boolean {
         return preferencesStorage.readFromPreferences<String>(
-            preferenceKey = dailyDigestOpenedOnKey,
+            key = dailyDigestOpenedOnKey,
             typeToken = DailyDigestOpenedDateTypeToken()
         )?.let {
             Logger.i("Checking if daily digest has been opened today. Last opened date: $it")
-            val todayFormatted = formatToday("YYYY-MM-dd")
+            val todayFormatted = formatNow("YYYY-MM-dd")
             todayFormatted == it
         } ?: false
     }
@@ -30,11 +30,11 @@ internal class DailyDigestRepositoryImpl @Inject constructor(
     override suspend fun markCompleted() {
         // Must use the pattern isCompleted compares against, since the check is plain string
         // equality.
-        val currentDate = formatToday("YYYY-MM-dd")
+        val currentDate = formatNow("YYYY-MM-dd")
         Logger.i("Setting daily digest opened on date: $currentDate")
         preferencesStorage.writeToPreferences(
-            preferenceKey = dailyDigestOpenedOnKey,
-            value = currentDate
+            key = dailyDigestOpenedOnKey,
+            data = currentDate
         )
     }
 

@@ -1,6 +1,6 @@
 package co.belrovel.android.data.repository
 
-import repository.MediaPageRepository
+import app.repository.MediaPageRepository
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.MediaPage
 import co.belrovel.android.networking.ServiceDependence
@@ -21,7 +21,7 @@ class MediaPageRepositoryImpl @Inject constructor(
     private val networkFileCache: NetworkFileCache,
 ) : MediaPageRepository {
 
-    override fun fetchFavoritesMediaPage(): Flow<List<MediaPage>> {
+    override fun getMediaPages(): Flow<List<MediaPage>> {
         // The same string is the cache key and the request path, so both always refer to the same
         // resource.
         val path = "me/favorites/mediaPages"
@@ -36,7 +36,7 @@ class MediaPageRepositoryImpl @Inject constructor(
         }.map { mediaPages -> mediaPages.map { it.toMediaPage() } }
     }
 
-    override fun fetchMediaPage(
+    override fun getMediaPage(
         mediaPageId: Int,
         cacheStrategy: CacheStrategy,
     ): Flow<MediaPage> {

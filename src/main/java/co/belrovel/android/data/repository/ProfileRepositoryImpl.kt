@@ -26,32 +26,32 @@ class ProfileRepositoryImpl @Inject constructor(
      */
     private val profilesPath = "profiles/v2.0"
 
-    override suspend fun updateUserStatus(statusIdentifier: String): ApiResponse<Unit> {
+    override suspend fun submitStatus(statusIdentifier: String): ApiResponse<Unit> {
         val response = api.postTrigger("me/status/$statusIdentifier")
         // Only exactly 200 counts as success. Any other code, including other 2xx such as 204,
         // becomes an Error.
         return if (response.code() == 200) ApiResponse.Success(Unit, response.code())
-        else ApiResponse.Error(code = response.code())
+        else ApiResponse.Error(statusCode = response.code())
     }
 
     override suspend fun clearSession() {
         networkFileCache.clearCacheForPath(profilesPath, ServiceDependence.User)
     }
 
-    override fun getProfiles(cacheStrategy: CacheStrategy): Flow<List<Profile>> =
+    override fun observeEntries(cacheStrategy: CacheStrategy): Flow<List<Profile>> =
         networkFileCache
             .cacheAndRetrieve(
                 path = profilesPath,
                 serviceDependence = ServiceDependence.User,
                 serializer = ListSerializer(ProfileEntity.serializer()),
-                strategy = cacheStrategy,
+                cacheStrategy = cacheStrategy,
             ) { api.getProfiles(profilesPath) }
-            .map { list -> list.map(::toProfile) }
+            .map { list -> list.map { it.toProfile() } }
 
-    override suspend fun updateUserProfile(profileEntity: ProfileEntity): Flow<ApiResponse<ProfileEntity>> {
+    override suspend fun updateProfile(profileEntity: ProfileEntity): Flow<ApiResponse<ProfileEntity>> {
         val response = api.updateProfile(
             url = "$profilesPath/${profileEntity.profileId}",
-            body = profileEntity
+            profile = profileEntity
         )
         val apiResponse = if (response.isSuccessful) {
             // A successful status with a null body is still reported as an Error carrying that
@@ -59,11 +59,11 @@ class ProfileRepositoryImpl @Inject constructor(
             response.body()?.let { apiResponse ->
                 ApiResponse.Success(
                     data = apiResponse,
-                    code = response.code()
+                    statusCode = response.code()
                 )
-            } ?: ApiResponse.Error(code = response.code())
+            } ?: ApiResponse.Error(statusCode = response.code())
         } else {
-            ApiResponse.Error(code = response.code())
+            ApiResponse.Error(statusCode = response.code())
         }
         // Emits exactly one value and completes, with no retry or refresh.
         return flowOf(apiResponse)

@@ -18,7 +18,7 @@ class RemoteConfigRepositoryImpl @Inject constructor(gsonBuilder: GsonBuilder) :
     override fun getIdentifier(): String = RemoteConfig.dailyDigestContentIdentifier
 
     // Malformed or missing remote JSON yields an empty list.
-    override suspend fun getPuzzles(): List<GameEntity> = withContext(Dispatchers.IO) {
+    override suspend fun getGames(): List<GameEntity> = withContext(Dispatchers.IO) {
         try {
             // Gson returns null for empty input, so orEmpty keeps the result non-null.
             gson.fromJson<List<GameEntity>>(RemoteConfig.puzzles, puzzleListType).orEmpty()

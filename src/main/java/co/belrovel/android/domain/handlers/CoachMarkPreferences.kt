@@ -1,7 +1,7 @@
 package co.belrovel.android.domain.handlers
 
 import co.belrovel.android.preferences.TypedSharedPreferences
-import util.hoursSince
+import app.util.hoursSince
 import java.util.Date
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class CoachMarkPreferences
                     // and the mark stays hidden.
                     if (userSharedPreferences.getBoolean("COACHMARK_AUDIO", true)) {
                         val newsFeedCoachMarkAppearanceDate = userSharedPreferences.getLong("COACHMARK_NEWSFEED_DATE", Date().time)
-                        val diff = hoursSince(startDate = Date(), endDate = newsFeedCoachMarkAppearanceDate)
+                        val diff = Date().hoursSince(newsFeedCoachMarkAppearanceDate)
                         return diff >= 24
                     } else {
                         false
@@ -46,7 +46,7 @@ class CoachMarkPreferences
                         // The Offline mark appears only once 24 or more hours have passed since
                         // the favorites mark was dismissed.
                         val favoritesCoachMarkAppearanceDate = userSharedPreferences.getLong("COACHMARK_FAVORITES_DATE", Date().time)
-                        val diff = hoursSince(startDate = Date(), endDate = favoritesCoachMarkAppearanceDate)
+                        val diff = Date().hoursSince(favoritesCoachMarkAppearanceDate)
                         return diff >= 24
                     } else {
                         false

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class DownloadIssuesUseCase @Inject constructor(
     private val issueDownloadRepository: IssueDao,
-    private val hasUserFullAccessToIssueUseCase: HasUserFullAccessToIssueUseCase,
+    private val hasUserFullAccessToIssueUseCase: IssueAccessUseCase,
     dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<DownloadIssuesParams, Unit>(dispatcher) {
     /**
@@ -18,7 +18,7 @@ class DownloadIssuesUseCase @Inject constructor(
     override suspend fun execute(parameters: DownloadIssuesParams): Result<Unit> {
         // Check if the user has access to the first issue
         val accessToFirstIssue = hasUserFullAccessToIssueUseCase(
-            params = IssueAccessParams(
+            parameters = IssueAccessParams(
                 issueId = parameters.issuesIds.firstOrNull() ?: 0,
                 publicationId = parameters.publicationId,
             ),

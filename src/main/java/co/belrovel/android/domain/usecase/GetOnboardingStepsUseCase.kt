@@ -14,7 +14,7 @@ class GetOnboardingStepsUseCase @Inject constructor(
     override fun execute(parameters: Unit): Result<List<PreferenceCategory>> {
         val list = mutableListOf<PreferenceCategory>()
         // An unlisted variation adds no preference steps, but the push step may still be added.
-        when (abTestingRepository.createOnboardingVariation().variation) {
+        when (abTestingRepository.createOnboardingVariation().onboardingVariation) {
             OnboardingVariation.CONTROL -> listOf(
                 PreferenceCategory.PersonalData,
                 PreferenceCategory.Countries,

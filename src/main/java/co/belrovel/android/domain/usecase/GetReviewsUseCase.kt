@@ -10,6 +10,7 @@ import entitymapper.toPaginatedContent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import logging.Logger
@@ -35,6 +36,7 @@ class GetReviewsUseCase @Inject constructor(
                 remoteConfigRepository.getIdentifier(),
                 parameters,
             )
+            .filterNotNull()
             .map { it.toPaginatedContent() }
             // Errors are logged and end the flow without emitting a result
             .catch {

@@ -41,9 +41,9 @@ class FavoritesArticlesRepositoryImpl @Inject constructor(
             if (newTopics != null) {
                 networkFileCache.writeCache(
                     favoritesArticlesPath,
-                    dependence = ServiceDependence.Profile,
+                    serviceDependence = ServiceDependence.Profile,
                     serializer = serializer,
-                    data = newTopics
+                    value = newTopics
                 )
             }
 
@@ -63,7 +63,7 @@ class FavoritesArticlesRepositoryImpl @Inject constructor(
             this
         )
 
-    override suspend fun removeFavoritesArticles(favoriteArticleId: String): StatusResponseResult {
+    override suspend fun removeFavoriteArticle(favoriteArticleId: String): StatusResponseResult {
         return api.deleteTopics(
             favoritesArticlesPath,
             listOf(favoriteArticleId)
@@ -76,7 +76,7 @@ class FavoritesArticlesRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getFavoritesArticles(): Flow<List<ArticleEntity>> {
+    override fun getFavoriteArticles(): Flow<List<ArticleEntity>> {
         return networkFileCache.cacheAndRetrieve(
             favoritesArticlesPath,
             serviceDependence = ServiceDependence.Profile,
@@ -101,7 +101,7 @@ class FavoritesArticlesRepositoryImpl @Inject constructor(
     /**
      * The cache is not updated here.
      */
-    override suspend fun addFavoritesArticles(favoriteArticleId: String): StatusResponseResult {
+    override suspend fun addFavoriteArticle(favoriteArticleId: String): StatusResponseResult {
         return api.patchFollowedTopics(
             favoritesArticlesPath,
             listOf(favoriteArticleId)

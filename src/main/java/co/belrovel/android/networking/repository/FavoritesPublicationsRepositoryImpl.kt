@@ -30,41 +30,41 @@ class FavoritesPublicationsRepositoryImpl @Inject constructor(
         if (this == 200) {
             StatusResponseResult.Success
         } else {
-            StatusResponseResult.Error(errorCode = this)
+            StatusResponseResult.Error(statusCode = this)
         }
 
     /**
      * Only the status code decides the result; any response body is ignored.
      */
-    override suspend fun removeFavoritesPublications(favoritesPublications: List<Int>): StatusResponseResult =
+    override suspend fun removeFavoritePublications(favoritesPublications: List<Int>): StatusResponseResult =
         api.deleteIssues(
             favoritesPublicationsPath,
             favoritesPublications
         ).code().toStatusResponseResult()
 
-    override fun getLatestFavoritesIssueReading(): Flow<List<IssueReadingEntity>> = networkFileCache.cacheAndRetrieve(
+    override fun getIssueReadings(): Flow<List<IssueReadingEntity>> = networkFileCache.cacheAndRetrieve(
         path = favoritesIssueReadingsPath,
         serviceDependence = ServiceDependence.Profile,
         serializer = ListSerializer(IssueReadingEntity.serializer()),
         cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
     ) {
         // A null body becomes an empty list, so an empty list is cached and emitted, never null.
-        api.getIssueReadingsResult(path = favoritesIssueReadingsPath).body().orEmpty()
+        api.getIssueReadingsResult(url = favoritesIssueReadingsPath).body().orEmpty()
     }
 
-    override suspend fun addFavoritesPublications(favoritesPublications: List<Int>): StatusResponseResult =
+    override suspend fun addFavoritePublications(favoritesPublications: List<Int>): StatusResponseResult =
         api.putIssueIds(
             favoritesPublicationsPath,
             favoritesPublications
         ).code().toStatusResponseResult()
 
-    override fun getFavoritesPublications(): Flow<List<PublicationEntity>> = networkFileCache.cacheAndRetrieve(
+    override fun getPublications(): Flow<List<PublicationEntity>> = networkFileCache.cacheAndRetrieve(
         path = favoritesPublicationsPath,
         serviceDependence = ServiceDependence.Profile,
         serializer = ListSerializer(PublicationEntity.serializer()),
         cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
     ) {
         // Same null-body rule as the issue readings list.
-        api.getPublications(path = favoritesPublicationsPath).body().orEmpty()
+        api.getPublications(url = favoritesPublicationsPath).body().orEmpty()
     }
 }

@@ -3,13 +3,13 @@ package co.belrovel.android.networking.repository
 import co.belrovel.android.models.IssuePurchaseInfo
 import network.ApiService
 import co.belrovel.android.networking.ServiceDependence
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.IssuePurchaseInfoEntity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.IssuePurchaseInfoMapper
+import entitymapper.toIssuePurchaseInfo
 
 class IssuePurchaseInfoRepository @Inject constructor(
     private val api: ApiService,
@@ -27,6 +27,6 @@ class IssuePurchaseInfoRepository @Inject constructor(
             IssuePurchaseInfoEntity.serializer(),
             CacheStrategy.CACHE_AND_NETWORK,
             producer
-        ).map { IssuePurchaseInfoMapper.map(it) }
+        ).map { it.toIssuePurchaseInfo() }
     }
 }

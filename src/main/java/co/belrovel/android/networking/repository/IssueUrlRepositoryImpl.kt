@@ -15,7 +15,7 @@ class IssueUrlRepositoryImpl @Inject constructor(
 ) : IssueUrlSource {
 
     @Suppress("LongParameterList")
-    override fun getIssueUrlPages(
+    override fun getIssueUrl(
         publicationId: Int,
         issueId: Int,
         baseValue: String,
@@ -32,8 +32,8 @@ class IssueUrlRepositoryImpl @Inject constructor(
             serializer = IssueUrlEntity.serializer(),
             cacheStrategy
         ) {
-            // baseValue is passed as the bearer argument.
-            api.getIssueUrl(path = path, bearer = baseValue)
+            // baseValue goes out as the baseValue header.
+            api.getIssueUrl(url = path, baseValue = baseValue)
         }
     }
 }

@@ -1,6 +1,6 @@
 package co.belrovel.android.networking.repository
 
-import b6.toOffer
+import entitymapper.toOffer
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.Offer
 import co.belrovel.android.networking.ServiceDependence

@@ -1,6 +1,6 @@
 package co.belrovel.android.networking.repository
 
-import b6.toUserProfile
+import entitymapper.toUserProfile
 import co.belrovel.android.models.body.CreateUserProfileBody
 import co.belrovel.android.models.result.StatusResponseResult
 import co.belrovel.android.models.result.UserProfileUiState

@@ -42,16 +42,16 @@ class ProfileRepositoryImpl @Inject constructor(
 
   override suspend fun refreshProfiles() {
     // Only drops the cached entry; no request is sent here.
-    networkFileCache.invalidate(profilesPath, ServiceDependence.User)
+    networkFileCache.clearCacheForPath(profilesPath, ServiceDependence.User)
   }
 
   override suspend fun updateUserProfile(profileEntity: ProfileEntity): Flow<ApiResponse<ProfileEntity>> {
-    val response = api.updateProfile("$profilesPath/${profileEntity.id}", profileEntity)
+    val response = api.updateProfile("$profilesPath/${profileEntity.profileId}", profileEntity)
     // A success code with a null body is reported as Error carrying that code.
     return if (response.isSuccessful && response.body() != null) {
       flowOf(ApiResponse.Success(response.body()!!, response.code()))
     } else {
-      flowOf(ApiResponse.Error(code = response.code()))
+      flowOf(ApiResponse.Error(statusCode = response.code()))
     }
   }
 }

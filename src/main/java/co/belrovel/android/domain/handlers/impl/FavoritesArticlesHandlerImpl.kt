@@ -7,7 +7,6 @@ import entitymapper.toArticle
 import app.favorite.result.FavoriteResult
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlin.collections.r_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,13 +25,17 @@ class FavoritesArticlesHandlerImpl @Inject constructor(
 ) : ArticlesHandler2 {
 
     private val mutableFavorites = MutableStateFlow<List<Article>>(emptyList())
-    override val favorites: StateFlow<List<Article>> = mutableFavorites.asStateFlow()
+    val favorites: StateFlow<List<Article>> = mutableFavorites.asStateFlow()
     private val mutableEvents = MutableSharedFlow<FavoriteResult>()
-    override val events: SharedFlow<FavoriteResult> = mutableEvents.asSharedFlow()
+    val events: SharedFlow<FavoriteResult> = mutableEvents.asSharedFlow()
+
+    override fun getArticles() = favorites
+
+    override fun getArticleState() = events
 
     /**
      * A null id is never saved. This checks only the in-memory list, so it reflects whatever
-     * fetchFavoritesArticles last loaded.
+     * refreshArticles last loaded.
      */
     override fun isArticleSaved(articleId: String?): Boolean = articleId!=null && favorites.value.any { it.id == articleId }
 
@@ -48,12 +51,12 @@ class FavoritesArticlesHandlerImpl @Inject constructor(
         }
     }
 
-    override suspend fun fetchFavoritesArticles() {
+    override suspend fun refreshArticles() {
         // catch handles failures from the source and the mapping only, because it sits before
         // onStart and collect. On failure the list keeps its last value, which may be the empty
         // list set at start.
         favoritesArticlesRepository.getFavoriteArticles()
-            .map { articles ->  r_2.S0(articles.map { it.toArticle() }) }
+            .map { articles -> articles.orEmpty().map { it.toArticle() } }
             .catch { Logger.log.e(it) }
             .onStart { mutableFavorites.value = emptyList() }
             .collect {  mutableFavorites.value = it }
@@ -71,7 +74,7 @@ class FavoritesArticlesHandlerImpl @Inject constructor(
                     // The list is reloaded before the event is emitted, so listeners see the
                     // updated favorites. A reload failure is logged inside and still reports
                     // Success.
-                    fetchFavoritesArticles()
+                    refreshArticles()
                     // events has no replay, so with no subscriber this event is dropped.
                     mutableEvents.emit(FavoriteResult.Success(true, articleId))
                     FavoriteResult.Success(true, articleId)

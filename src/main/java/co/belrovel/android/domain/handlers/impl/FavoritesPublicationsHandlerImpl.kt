@@ -39,13 +39,14 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
      * Returns the live list, not a copy. clear() empties it in place, while setIssueReadings swaps
      * in a new list.
      */
-    override fun getLatestIssues(): List<IssueReading> = issueReadings
+    override val latestIssues: List<IssueReading>
+        get() = issueReadings
 
-    override suspend fun removeFavoritesPublications(favoritesPublications: List<Int>): FavoritesHandler.FavoriteChange {
+    override suspend fun removeFavoritePublications(favoritesPublications: List<Int>): FavoritesHandler.FavoriteChange {
         val state = try {
             when (favoritesPublicationsRepository.removeFavoritePublications(favoritesPublications)) {
                 is StatusResponseResult.Success -> {
-                    mediaPublicationsHandler.prefetchMedia()
+                    mediaPublicationsHandler.fetchFavoritesMedia()
                     favoriteIds.update { favoriteIds ->
                         favoriteIds.toMutableList().apply {
                             // removeAll drops every occurrence of each id, while addAll keeps
@@ -58,7 +59,7 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
                     FavoritesHandler.FavoriteChange.Removed(favoritesPublications.first())
                 }
                 is StatusResponseResult.Error -> FavoritesHandler.FavoriteChange.Error(
-                    publicationId = favoritesPublications.firstOrNull()
+                    id = favoritesPublications.firstOrNull()
                 )
             }
         } catch (e: Exception) {
@@ -67,11 +68,13 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
         return handleFavoritesPublicationsUpdate(state)
     }
 
-    override suspend fun addFavoritesPublications(favoritesPublications: List<Int>): FavoritesHandler.FavoriteChange {
+    override suspend fun addFavoritePublications(favoritesPublications: List<Int?>): FavoritesHandler.FavoriteChange {
+        // A publication without an id can't be sent.
+        val favoritesPublications = favoritesPublications.filterNotNull()
         val state = try {
             when (favoritesPublicationsRepository.addFavoritePublications(favoritesPublications)) {
                 is StatusResponseResult.Success -> {
-                    mediaPublicationsHandler.prefetchMedia()
+                    mediaPublicationsHandler.fetchFavoritesMedia()
                     favoriteIds.update { favoriteIds ->
                         favoriteIds.toMutableList().apply {
                             addAll(favoritesPublications)
@@ -80,7 +83,7 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
                     FavoritesHandler.FavoriteChange.Added(favoritesPublications.first())
                 }
                 is StatusResponseResult.Error -> FavoritesHandler.FavoriteChange.Error(
-                    publicationId = favoritesPublications.firstOrNull()
+                    id = favoritesPublications.firstOrNull()
                 )
             }
         } catch (e: Exception) {
@@ -89,13 +92,14 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
         return handleFavoritesPublicationsUpdate(state)
     }
 
-    override fun observeState(): SharedFlow<FavoritesHandler.LatestIssuesState> = eventsFlow
+    override val state: SharedFlow<FavoritesHandler.LatestIssuesState>
+        get() = eventsFlow
 
     /**
      * Suspends until the repository flow completes, so add and remove return only after this
      * refresh finishes. Non-premium users always get Empty with no repository call.
      */
-    override suspend fun fetchLatestFavoritesIssuesReading() {
+    override suspend fun refresh() {
         if (!userHandler.isPremium()) {
             events.emit(FavoritesHandler.LatestIssuesState.Empty)
             return
@@ -125,9 +129,9 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
      */
     override suspend fun addFavorite(publicationId: Int): FavoritesHandler.FavoriteChange =
         if (isFavorite(publicationId))
-            removeFavoritesPublications(listOf(publicationId))
+            removeFavoritePublications(listOf(publicationId))
         else
-            addFavoritesPublications(listOf(publicationId))
+            addFavoritePublications(listOf(publicationId))
 
     override fun clear() {
         issueReadings.clear()
@@ -138,7 +142,7 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
 
     override suspend fun fetchFavoritesIssueAndDigitalPublications() {
         favoritesPublicationsRepository.getPublications()
-            .map { it.map { it.toPublication().id } }
+            .map { it.orEmpty().map { it.toPublication().id } }
             .catch { Logger.logErrorMessage(it, "Error fetching Favorites Publications...") }
             .collectLatest {
                 favoriteIds.value = it
@@ -147,13 +151,13 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
 
     override fun isFavorite(publicationId: Int?) =
         publicationId?.let {
-            getLatestIssues().filterNotNull().map { it.issue.publicationId }.contains(it)
+            latestIssues.filterNotNull().map { it.issue.publicationId }.contains(it)
         } ?: false
 
     private suspend fun handleFavoritesPublicationsUpdate(state: FavoritesHandler.FavoriteChange): FavoritesHandler.FavoriteChange {
         when (state) {
             is FavoritesHandler.FavoriteChange.Added,
-            is FavoritesHandler.FavoriteChange.Removed -> fetchLatestFavoritesIssuesReading()
+            is FavoritesHandler.FavoriteChange.Removed -> refresh()
             else -> {}
         }
         return state

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 @Singleton
-internal class LocalesHandlerImpl @Inject constructor(
+class LocalesHandlerImpl @Inject constructor(
     private val localesRepository: LocaleSource,
     private val storesHandler: StoresHandlerImpl,
     private val profileHandler: ProfileHandler,

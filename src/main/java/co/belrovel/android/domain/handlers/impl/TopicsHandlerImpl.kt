@@ -27,7 +27,7 @@ class TopicsHandlerImpl @Inject constructor(
      * The profile is updated only after a successful save, and with the saved list rather than the
      * input. An Error leaves the profile untouched.
      */
-    override suspend fun updateProfileTopics(topics: List<String>): ApiResponse<List<String>> {
+    override suspend fun updateTopics(topics: List<String>): ApiResponse<List<String>> {
         return try {
             when (val saved = topicsRepository.saveTopics(topics)) {
                 is ApiResponse.Success -> {
@@ -51,11 +51,11 @@ class TopicsHandlerImpl @Inject constructor(
                 createTopicsWrapper(leveledTopics)
             }.catch {
                 Logger.log.e(it)
-                emit(TopicsResult.TopicsError())
+                emit(TopicsResult.Error())
             }
     }
 
-    private fun createTopicsWrapper(topics: List<Topic>): TopicsResult = TopicsResult.TopicsSuccess(topics)
+    private fun createTopicsWrapper(topics: List<Topic>): TopicsResult = TopicsResult.Success(topics)
 
     /**
      * Deduplication keeps the first topic for each ID. In ALL_FLATTEN, A(id 1, subs [B(2)]) and
