@@ -29,7 +29,7 @@ sealed interface AuthenticationEvent {
      * the reference itself may be null.
      */
     data class AuthenticateWithFacebookProvider(
-        val authenticationProvider: AuthenticationProvider.FacebookProvider,
+        val authenticationProvider: AuthenticationProvider.Facebook,
         val launcher: ManagedActivityResultLauncher<Collection<String>, CallbackManager.ActivityResultParameters>,
         val currentActivityReference: WeakReference<Activity>?,
     ) : AuthenticationEvent
@@ -39,7 +39,7 @@ sealed interface AuthenticationEvent {
      * permission collection.
      */
     data class AuthenticateWithGoogleProvider(
-        val authenticationProvider: AuthenticationProvider.GoogleProvider,
+        val authenticationProvider: AuthenticationProvider.Google,
         val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
         val currentActivityReference: WeakReference<Activity>?,
     ) : AuthenticationEvent
