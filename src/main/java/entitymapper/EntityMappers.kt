@@ -408,7 +408,7 @@ fun OfferCapabilityEntity.toOfferCapability() =
 /**
  * Null capabilities give an empty list. Every plan is tagged with this offer's id.
  */
-private fun OfferEntity.toOffer(): Offer =
+fun OfferEntity.toOffer(): Offer =
     Offer(
         plans = plans.map { it.toPlan(id) },
         id = id,
@@ -959,3 +959,6 @@ fun PublicationEntity.toCNPublication() = fr.dratetro.domain.model.CNPublication
     title = title,
     description = description,
 )
+
+fun co.belrovel.android.networking.entity.UserProfileEntity.toUserProfile() =
+    co.belrovel.android.models.UserProfile(creationDate = creationDate, name = name, profileId = userProfileId)

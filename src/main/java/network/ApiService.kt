@@ -171,6 +171,15 @@ interface ApiService {
     @GET
     suspend fun getInfo(@Url url: String): co.belrovel.android.networking.entity.IssuePurchaseInfoEntity
 
+    @POST
+    suspend fun createUserProfile(
+        @Url url: String,
+        @Body body: co.belrovel.android.models.body.CreateUserProfileBody,
+    ): Response<co.belrovel.android.networking.entity.UserProfileEntity>
+
+    @HTTP(method = "DELETE")
+    suspend fun deleteUserProfile(@Url url: String): Response<Unit>
+
     @GET
     suspend fun getMediaPages(@Url url: String): List<MediaPageEntity>
 
