@@ -69,7 +69,7 @@ abstract class AbstractDeeplinkHandler(val context: Context) {
                 val utmParamValue = utmParamParts[1]
 
                 // Every pair is stored, UTM or not, and a repeated key keeps its last value.
-                UtmManager.instance.utmParams[utmParamLabel] = utmParamValue
+                UtmManager.utmParams[utmParamLabel] = utmParamValue
 
                 if (utmParamLabel != TrackingUtmPattern.UTM_UNKNOWN.value) {
                     if (utmParamLabel == TrackingUtmPattern.UTM_SOURCE.value) {
