@@ -13,13 +13,3 @@ fun Context.createIntent(data: Uri? = null) = Intent(
 ).apply {
     data?.let { this.data = it }
 }
-
-/**
- * Implicit view intent, so whichever component resolves the link handles it.
- */
-fun createDeeplinkIntent(
-    deeplink: String
-) = Intent(
-    Intent.ACTION_VIEW,
-    Uri.parse(deeplink)
-)

@@ -27,7 +27,7 @@ class AuthenticationDeeplinkHandler(private val userHandler: UserHandlerImpl, co
     }
 
     fun handleExternalLoginDeeplink(deepLink: LKDeepLink) {
-        if (!userHandler.isPremium) {
+        if (!userHandler.isPremium()) {
             context.startActivity(
                 createDeeplinkIntent(
                     AuthenticationRoute.FirstScreen(
