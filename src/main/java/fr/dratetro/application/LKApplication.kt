@@ -172,7 +172,7 @@ class LKApplication : Hilt_LKApplication() {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityResumed(activity: Activity) {
-            ThemeState.darkTheme.setValue(ThemeState.isSystemInDarkTheme(activity))
+            ThemeState.darkTheme.value = ThemeState.isSystemInDarkTheme(activity)
             // The WeakReference lets a destroyed activity be garbage-collected while it is still
             // referenced here.
             AppConfigurator.currentActivity = WeakReference(activity)
