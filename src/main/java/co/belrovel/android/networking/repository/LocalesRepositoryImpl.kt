@@ -21,18 +21,18 @@ class LocalesRepositoryImpl @Inject constructor(
 
     override suspend fun updateLocales(
         localesIds: List<String>
-    ): ApiResponse<Profile?> {
+    ): ApiResponse<Profile> {
         // The ids are sent as given to "me/locales" through apiUser, even when the list is empty.
         val response = apiUser.patchProfile("me/locales", localesIds)
-        // A successful response with no body still gives Success, with data set to null.
-        return if (response.isSuccessful) {
+        val profile = response.body()?.toProfile()
+        // A successful response with no body gives no profile: the error keeps only the HTTP status code.
+        return if (response.isSuccessful && profile != null) {
             ApiResponse.Success(
-                data = response.body()?.toProfile(),
-                status = response.code()
+                data = profile,
+                statusCode = response.code()
             )
         } else {
-            // The error result keeps only the HTTP status code.
-            ApiResponse.Error(status = response.code())
+            ApiResponse.Error(statusCode = response.code())
         }
     }
 
