@@ -29,23 +29,7 @@ fun OfferRadial(
         is SubscriptionOffer.WithCheapTrial -> getCheapTrialBadgeLabel(subscription)
         is SubscriptionOffer.WithDiscountedPeriod -> getDiscountedBadgeLabel(subscription)
     }
-    val subtitle = when (subscription) {
-        is SubscriptionOffer.Regular -> getSubscriptionSubtitle(subscription.priceDuration, subscription.price)
-        is SubscriptionOffer.WithTrial ->
-            getSubscriptionTrialSubtitle(subscription.priceDuration, subscription.price, subscription.trialDuration)
-        is SubscriptionOffer.WithCheapTrial -> getSubscriptionCheapTrialSubtitle(
-            subscription.regularPriceDuration,
-            subscription.regularPrice,
-            subscription.discountedPriceDuration,
-            subscription.discountedPrice,
-        )
-        is SubscriptionOffer.WithDiscountedPeriod -> getSubscriptionDiscountedSubtitle(
-            subscription.regularPriceDuration,
-            subscription.regularPrice,
-            subscription.discountedCycleCount,
-            subscription.discountedPrice,
-        )
-    }
+    val subtitle = getSubscriptionPriceText(subscription)
     Row(
         modifier = Modifier.fillMaxWidth().clickable { onClick(subscription) },
         verticalAlignment = Alignment.CenterVertically,

@@ -191,3 +191,27 @@ fun getSubscriptionDiscountedSubtitle(regularPriceDuration: SubscriptionPeriodIn
         singlePeriodLabel
     )
 }
+
+@Composable
+fun getSubscriptionPriceText(subscription: SubscriptionOffer): String {
+    return when (subscription) {
+        is SubscriptionOffer.Regular -> getSubscriptionSubtitle(subscription.priceDuration, subscription.price)
+        is SubscriptionOffer.WithTrial -> getSubscriptionTrialSubtitle(
+            subscription.priceDuration,
+            subscription.price,
+            subscription.trialDuration,
+        )
+        is SubscriptionOffer.WithCheapTrial -> getSubscriptionCheapTrialSubtitle(
+            subscription.regularPriceDuration,
+            subscription.regularPrice,
+            subscription.discountedPriceDuration,
+            subscription.discountedPrice,
+        )
+        is SubscriptionOffer.WithDiscountedPeriod -> getSubscriptionDiscountedSubtitle(
+            subscription.regularPriceDuration,
+            subscription.regularPrice,
+            subscription.discountedCycleCount,
+            subscription.discountedPrice,
+        )
+    }
+}

@@ -344,26 +344,7 @@ private fun SubscriptionContent(subscription: SubscriptionOffer) {
     // This is an exhaustive expression over the offer kinds. Each kind chooses its own price
     // formatter and argument order, for example the discounted period passes its cycle count
     // before the discounted price.
-    val priceText = when (subscription) {
-        is SubscriptionOffer.Regular -> getSubscriptionSubtitle(subscription.priceDuration, subscription.price)
-        is SubscriptionOffer.WithTrial -> getSubscriptionTrialSubtitle(
-            subscription.priceDuration,
-            subscription.price,
-            subscription.trialDuration,
-        )
-        is SubscriptionOffer.WithCheapTrial -> getSubscriptionCheapTrialSubtitle(
-            subscription.regularPriceDuration,
-            subscription.regularPrice,
-            subscription.discountedPriceDuration,
-            subscription.discountedPrice,
-        )
-        is SubscriptionOffer.WithDiscountedPeriod -> getSubscriptionDiscountedSubtitle(
-            subscription.regularPriceDuration,
-            subscription.regularPrice,
-            subscription.discountedCycleCount,
-            subscription.discountedPrice,
-        )
-    }
+    val priceText = getSubscriptionPriceText(subscription)
     // Regular offers have no promotion, so the null here suppresses the whole promo chip below,
     // including its spacer.
     val promoText = when (subscription) {
