@@ -79,6 +79,8 @@ data class Dimens(
         get() = 24.dp
     val progressBarHeight: Dp
         get() = 4.dp
+    val stepperHeight: Dp
+        get() = 4.dp
     val buttonMinHeight: Dp
         get() = 46.dp
     val controlsMinHeight: Dp

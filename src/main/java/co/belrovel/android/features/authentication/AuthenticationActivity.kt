@@ -82,7 +82,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
         super.onCreate(savedInstanceState)
 
         // The lock comes from a resource boolean, so it can differ by device configuration.
-        if (resources.getBoolean(co.belrovel.android.designsystem.R.bool.portraitOnly)) {
+        if (resources.getBoolean(fr.dratetro.R.bool.portrait_only)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -113,7 +113,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                 }
 
                 // EVENTS
-                ObserveAsEvents(viewModel.events) { deepLinkAction ->
+                ObserveAsEvents(viewModel.oneTimeEvents) { deepLinkAction ->
                     when (deepLinkAction) {
                         is DeepLinkAction.NavigateToResetPassword ->
                             authenticationLegacyNavigator.openRestPassword(
@@ -126,7 +126,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                         is DeepLinkAction.AuthenticateUserFromDeepLinkToken ->
                             navController.navigate(
                                 AuthenticationRoute.FirstScreen(
-                                    shouldStartReconnection = true,
+                                    isSignIn = true,
                                     accessToken = deepLinkAction.accessToken,
                                     refreshToken = deepLinkAction.refreshToken,
                                     userGroup = deepLinkAction.userGroup,
@@ -137,8 +137,8 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                         is DeepLinkAction.ValidateAccountToken ->
                             navController.navigate(
                                 AuthenticationRoute.FirstScreen(
-                                    shouldStartReconnection = true,
-                                    validateAccountToken = deepLinkAction.token,
+                                    isSignIn = true,
+                                    accountValidationToken = deepLinkAction.token,
                                 ),
                             )
 
@@ -158,8 +158,8 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                     if (currentProgressStepState != StepperProgressContext.Idle) {
                         StepperProgressComponent(
                             modifier = Modifier.statusBarsPadding(),
-                            steps = uiState.stepperContextArray.toTypedArray(),
-                            stepState = uiState.currentProgressStepState,
+                            stepperContextArray = uiState.stepperContextArray.toTypedArray(),
+                            currentStepContext = uiState.currentProgressStepState,
                         )
                     }
                     AuthenticationNavHost(
@@ -176,7 +176,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Without setIntent, handleIntent would read the intent the activity was first started
         // with, not this one.

@@ -28,7 +28,7 @@ fun <T> StepperProgressComponent(
     // not in the array gives -1, so progress is 0.
     val progress by animateFloatAsState(
         targetValue = (stepperContextArray.indexOf(currentStepContext) + 1).toFloat() / stepperContextArray.size,
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
         label = ""
     )
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import branding.replaceBrandText
+import app.brand.replaceBrandText
 import co.belrovel.android.authentication.domain.client.FacebookUtil
 import co.belrovel.android.designsystem.component.HtmlText
 import co.belrovel.android.designsystem.component.TextComponent
@@ -47,19 +47,19 @@ import co.belrovel.android.features.authentication.component.ErrorDialog
 import co.belrovel.android.features.authentication.firststep.component.PartnerAuthenticationButtons
 import co.belrovel.android.features.authentication.firststep.component.SocialOrEmailAuthenticationButtons
 import authentication.AuthNavigationEvent
-import co.belrovel.android.features.authentication.firststep.event.AuthenticationFirstStepScreenEvent
+import authentication.AuthenticationEvent as AuthenticationFirstStepScreenEvent
 import co.belrovel.android.features.authentication.migration.SocialLoginMigrationBottomSheet
 import co.belrovel.android.features.authentication.model.AuthenticationError
 import co.belrovel.android.features.authentication.model.AuthenticationProvider
-import co.belrovel.android.ui.component.OnBoardingBottomComponent
+import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
-import extensions.getActivity
+import app.activity.getActivity
 import java.lang.ref.WeakReference
-import app.authentication.mapper.SideEffectMapper
+import app.authentication.mapper.toAuthDestination
 import app.authflow.AuthAction
 import fr.dratetro.R
 import authstate.AuthenticationFirstStepScreenState
@@ -125,18 +125,16 @@ fun AuthenticationFirstStepScreen(
         flow = viewModel.oneTimeEvents,
     ) { event ->
         when (event) {
-            // Only these navigation events leave the screen. If the mapper returns null for one of
-            // them, nothing happens. All other one-time events are ignored here.
-            AuthNavigationEvent.NavigateToHome,
-            AuthNavigationEvent.NavigateToOnboarding,
-            is AuthNavigationEvent.NavigateToSecondStep,
-            is AuthNavigationEvent.NavigateToPartner,
-            is AuthNavigationEvent.NavigateToSubscription,
-            -> SideEffectMapper.toAuthDestination(event)?.also { destination ->
+            // Each navigation event leaves the screen. If the mapper returns null for one of
+            // them, nothing happens.
+            is AuthNavigationEvent.StartOnboardingFlow,
+            AuthNavigationEvent.OpenWelcomeScreen,
+            AuthNavigationEvent.OpenCgsScreen,
+            is AuthNavigationEvent.OpenEmailSignInScreen,
+            is AuthNavigationEvent.OpenBrowserWithRedirectUrl,
+            -> event.toAuthDestination()?.also { destination ->
                 onNavigate(destination)
             }
-
-            else -> Unit
         }
     }
 
@@ -158,36 +156,36 @@ fun AuthenticationFirstStepScreen(
         },
         onAuthenticationProviderClick = {
             when (it) {
-                is AuthenticationProvider.GoogleProvider ->
+                is AuthenticationProvider.Google ->
                     viewModel.onEvent(
-                        event = AuthenticationFirstStepScreenEvent.AuthenticateWithGoogle(
+                        event = AuthenticationFirstStepScreenEvent.AuthenticateWithGoogleProvider(
                             authenticationProvider = it,
-                            onStartGoogleLogin = googleLoginLauncher,
-                            weakReference = WeakReference(context.getActivity()),
+                            launcher = googleLoginLauncher,
+                            currentActivityReference = WeakReference(context.getActivity()),
                         ),
                     )
 
-                is AuthenticationProvider.FacebookProvider -> {
+                is AuthenticationProvider.Facebook -> {
                     // The activity is passed through a WeakReference so the event does not keep it
                     // alive after it is destroyed.
                     viewModel.onEvent(
-                        event = AuthenticationFirstStepScreenEvent.AuthenticateWithFacebook(
+                        event = AuthenticationFirstStepScreenEvent.AuthenticateWithFacebookProvider(
                             authenticationProvider = it,
-                            onStartFacebookLogin = facebookActivityResultLauncher,
-                            weakReference = WeakReference(context.getActivity()),
+                            launcher = facebookActivityResultLauncher,
+                            currentActivityReference = WeakReference(context.getActivity()),
                         ),
                     )
                 }
 
                 is AuthenticationProvider.Partner ->
                     viewModel.onEvent(
-                        event = AuthenticationFirstStepScreenEvent.AuthenticateWithPartner(
+                        event = AuthenticationFirstStepScreenEvent.AuthenticateWithPartnerProvider(
                             authenticationProvider = it,
-                            weakReference = WeakReference(context.getActivity()),
+                            currentActivityReference = WeakReference(context.getActivity()),
                         ),
                     )
 
-                is AuthenticationProvider.EmailProvider ->
+                is AuthenticationProvider.Email ->
                     onNavigate.invoke(
                         if (uiState.isSignIn) {
                             // Email authentication skips the view model and navigates straight
@@ -197,6 +195,8 @@ fun AuthenticationFirstStepScreen(
                             AuthAction.SignUpWithEmail()
                         },
                     )
+
+                else -> Unit
             }
         },
         onNavigate = onNavigate,
@@ -242,13 +242,13 @@ private fun AuthenticationFirstStepScreenContent(
         // The first button dismisses the error and the second confirms it. Both go back through
         // onEvent.
         ErrorDialog(
-            error = uiState.errorState,
-            button1Action = {
+            errorType = uiState.errorState,
+            onDismiss = {
                 onEvent(
                     AuthenticationFirstStepScreenEvent.DismissErrorDialog,
                 )
             },
-            button2Action = {
+            onConfirm = {
                 onEvent(
                     AuthenticationFirstStepScreenEvent.ConfirmErrorDialog,
                 )
@@ -261,10 +261,10 @@ private fun AuthenticationFirstStepScreenContent(
         modifier = Modifier
             .fillMaxSize(),
         bottomBar = {
-            OnBoardingBottomComponent(
+            OnboardingBottomComponent(
                 modifier = Modifier.navigationBarsPadding(),
-                backButton = false,
-                onClickAction = {
+                showNavigation = false,
+                onContinueClick = {
                     onNavigate(AuthAction.Back)
                 },
             )
@@ -317,11 +317,11 @@ private fun AuthenticationFirstStepScreenContent(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(bottom = AppTheme.spacings.xsmall),
-                                text = stringResource(id = description),
-                                color = AppTheme.colors.onSurface,
+                                html = stringResource(id = description),
+                                textColor = AppTheme.colors.onSurface,
                                 linkColor = AppTheme.colors.onSurface,
-                                style = AppTheme.typography.body,
-                                onURLClick = remember(onNavigate) {
+                                textStyle = AppTheme.typography.body,
+                                onClick = remember(onNavigate) {
                                     { url: String? ->
                                         url?.let {
                                             onNavigate(
@@ -342,8 +342,8 @@ private fun AuthenticationFirstStepScreenContent(
                         // The click wrapper is remembered per callback, so its identity stays the
                         // same across recompositions while the callback does not change.
                         SocialOrEmailAuthenticationButtons(
-                            authenticationProviders = uiState.authenticationProviders,
-                            onClick = remember(onAuthenticationProviderClick) {
+                            providers = uiState.authenticationProviders,
+                            onProviderClick = remember(onAuthenticationProviderClick) {
                                 { clickedProvider: AuthenticationProvider ->
                                     onAuthenticationProviderClick(clickedProvider)
                                 }
@@ -371,7 +371,7 @@ private fun AuthenticationFirstStepScreenContent(
                             )
                             PartnerAuthenticationButtons(
                                 partners = it,
-                                onClick = remember(onAuthenticationProviderClick) {
+                                onPartnerClick = remember(onAuthenticationProviderClick) {
                                     { clickedProvider: AuthenticationProvider ->
                                         onAuthenticationProviderClick(clickedProvider)
                                     }
@@ -407,7 +407,7 @@ private fun AuthenticationFirstStepScreenContent(
                     .fillMaxSize()
                     .background(
                         color = AppTheme.colors.background.copy(
-                            alpha = AppTheme.alphas.overlay,
+                            alpha = AppTheme.opacity.overlay,
                         ),
                     ),
         )
@@ -423,16 +423,16 @@ private fun AuthenticationFirstStepScreenPreview() {
     AppTheme {
         AuthenticationFirstStepScreenContent(
             uiState = AuthenticationFirstStepScreenState(
-                errorState = null,
+                errorState = AuthenticationError.NoError,
                 isLoading = false,
                 isSignIn = false,
                 socialLoginMigrationEmail = null,
                 title = R.string.F3_Title_V2,
                 description = null,
                 authenticationProviders = listOf(
-                    AuthenticationProvider.GoogleProvider,
-                    AuthenticationProvider.FacebookProvider,
-                    AuthenticationProvider.EmailProvider,
+                    AuthenticationProvider.Google(),
+                    AuthenticationProvider.Facebook(),
+                    AuthenticationProvider.Email(R.string.email_provider_title),
                 ),
                 partners = emptyList(),
             ),

@@ -70,9 +70,9 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
             AuthenticationFirstStepScreenState(
                 R.string.sign_in_title,
                 authenticationProviders = listOf(
-                    AuthenticationProvider.GoogleProvider(),
-                    AuthenticationProvider.FacebookProvider(),
-                    AuthenticationProvider.EmailProvider(R.string.email_provider_title),
+                    AuthenticationProvider.Google(),
+                    AuthenticationProvider.Facebook(),
+                    AuthenticationProvider.Email(R.string.email_provider_title),
                 ),
                 isSignIn = true,
             )
@@ -81,8 +81,8 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
                 R.string.sign_up_title,
                 description = R.string.sign_up_description,
                 authenticationProviders = listOf(
-                    AuthenticationProvider.GoogleProvider(),
-                    AuthenticationProvider.EmailProvider(R.string.email_provider_sign_up_title),
+                    AuthenticationProvider.Google(),
+                    AuthenticationProvider.Email(R.string.email_provider_sign_up_title),
                 ),
                 isSignIn = false,
             )
@@ -185,7 +185,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
             val config = AuthConfig()
             config.permissionLauncher = launcher
 
-            authenticationHandler.login(LoginType.FACEBOOK, config, loginAfterMigration = loginAfterMigration)
+            authenticationHandler.login(LoginType.FACEBOOK, config, isAfterAccountMigration = loginAfterMigration)
         }
     }
 
@@ -195,7 +195,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
         viewModelScope.launch {
             val config = AuthConfig()
             config.intentLauncher = launcher
-            authenticationHandler.login(LoginType.GOOGLE, config, loginAfterMigration = loginAfterMigration)
+            authenticationHandler.login(LoginType.GOOGLE, config, isAfterAccountMigration = loginAfterMigration)
         }
     }
 
@@ -210,7 +210,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
         when (partner.type) {
             PartnerButtonType.SSO -> {
                 // The flag is set only for SSO partners, before the external login is launched.
-                userHandler.userRequested = true
+                userHandler.setUserRequested(true)
                 startExternalLogin(partner.partnerId, forwardableParameters, activityWeakReference)
             }
             PartnerButtonType.REDIRECT -> {
@@ -227,9 +227,9 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
                 viewModelScope.launch {
                     emitOneTime(
                         AuthNavigationEvent.OpenEmailSignInScreen(
-                            prefilledEmail = email,
-                            partnerLabel = partner.partnerId,
-                            imageUrl = partner.logoUrl,
+                            email = email,
+                            partnerId = partner.partnerId,
+                            partnerLogoUrl = partner.logoUrl,
                             redirectUrl = partner.redirectUrl,
                         ),
                     )
@@ -253,9 +253,9 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
                 if (state.value.errorState == AuthenticationError.ExternalLoginError) resumePendingExternalLogin()
                 updateState(AuthenticationError.NoError)
             }
-            is AuthenticationEvent.AuthenticateWithFacebook -> loginWithFacebook(launcher = event.launcher)
-            is AuthenticationEvent.AuthenticateWithGoogle -> loginWithGoogle(launcher = event.launcher)
-            is AuthenticationEvent.AuthenticateWithPartner -> loginWithPartner(
+            is AuthenticationEvent.AuthenticateWithFacebookProvider -> loginWithFacebook(launcher = event.launcher)
+            is AuthenticationEvent.AuthenticateWithGoogleProvider -> loginWithGoogle(launcher = event.launcher)
+            is AuthenticationEvent.AuthenticateWithPartnerProvider -> loginWithPartner(
                 event.authenticationProvider.partnerButton,
                 activityWeakReference = event.currentActivityReference,
             )
@@ -281,7 +281,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
     fun validateToken(tokenValidation: String) {
         viewModelScope.launch {
             state.update { it.copy(isLoading = true) }
-            when (val result = accountValidationHandler.validateAccount(tokenValidation)) {
+            when (val result = accountValidationHandler.validateToken(tokenValidation)) {
                 is AuthenticationResult.Success -> {
                     state.update { it.copy(isLoading = false) }
                     signInWithCredentials(result.credentials, isFromEmailValidation = true)
@@ -292,9 +292,9 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
                     // premium users this branch emits nothing at all and only stops loading.
                     if (result.pendingUser != null && result.pendingUser?.email.isNullOrEmpty().not()) {
                         // open email sign in screen with optional prefilled email
-                        if (!userHandler.isPremium) {
+                        if (!userHandler.isPremium()) {
                             result.pendingUser
-                                ?.let { AuthNavigationEvent.OpenEmailSignInScreen(prefilledEmail = it.email) }
+                                ?.let { AuthNavigationEvent.OpenEmailSignInScreen(email = it.email) }
                                 ?.let { event -> emitOneTime(event) }
                         }
                     } else {
@@ -315,10 +315,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
                 refreshToken,
                 "${LoginType.TOKEN.type}_${partnerId.orEmpty()}",
                 userGroup,
-                branchAccessToken = null,
-                branchRefreshToken = null,
-                externalId = null,
-                reconnectUrl,
+                reconnectUrl = reconnectUrl,
             )
             signInWithCredentials(credentials, false)
         } else {
@@ -331,7 +328,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
         Logger.log.error("handleSignInError %s", authException.message)
         // Only PARTNER failures map to ExternalLoginError, which is the only error that offers a
         // retry on confirm.
-        val loginType = (authenticationHandler.getCurrentClient)?.loginType
+        val loginType = authenticationHandler.currentClient?.loginType
 
         val errorState = when (loginType) {
             LoginType.PARTNER -> AuthenticationError.ExternalLoginError
@@ -344,10 +341,10 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
         viewModelScope.launch {
             // Only an explicit false opens the terms screen. A null user or a null flag falls
             // through to the onboarding checks.
-            if (userHandler.getUser?.acceptGcs == false) {
+            if (userHandler.getUser()?.acceptGcs == false) {
                 emitOneTime(AuthNavigationEvent.OpenCgsScreen)
             } else {
-                val registrationType = authenticationHandler.getCurrentClient?.registrationType
+                val registrationType = authenticationHandler.currentClient?.registrationType
 
                 // Facebook and Google registrations always start onboarding as SIGNUP, whatever
                 // the profile says.
@@ -375,7 +372,7 @@ class AuthenticationFirstStepScreenViewModel @Inject constructor(
     private fun resumePendingExternalLogin() {
         // The client's authToken is passed as the partner id. With no current client nothing is
         // retried.
-        authenticationHandler.getCurrentClient?.let { it ->
+        authenticationHandler.currentClient?.let { it ->
             startExternalLogin(it.authToken, it.extraParams.orEmpty(), it.activityRef)
         }
     }

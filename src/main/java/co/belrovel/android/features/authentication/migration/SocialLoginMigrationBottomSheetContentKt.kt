@@ -29,7 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.brand.replaceBrandText
 import co.belrovel.android.designsystem.component.ButtonComponent
-import co.belrovel.android.designsystem.component.ButtonSize
+import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
@@ -52,10 +52,10 @@ fun SocialLoginMigrationBottomSheetContent(
     // Content is aligned to the bottom, so the toast and the sheet body share the bottom edge.
     Box(modifier = modifier, contentAlignment = Alignment.BottomCenter) {
         // Any flow other than the two handled here renders no body.
-        when (uiState.flow) {
+        when (uiState.bottomSheetType) {
             is EmailFlow.Intro -> {
                 Intro(
-                    userEmail = uiState.flow.email,
+                    userEmail = uiState.bottomSheetType.userEmail,
                     isLoading = uiState.isLoading,
                     onSendEmailClick = onSendEmailClick,
                     onDisclaimerSeeMoreLinkClick = onDisclaimerSeeMoreLinkClick,
@@ -66,7 +66,7 @@ fun SocialLoginMigrationBottomSheetContent(
                 // No isLoading is passed, so the default of false applies to this screen's button
                 // and resend link.
                 ResetEmailSentConfirmation(
-                    userEmail = uiState.flow.email,
+                    userEmail = uiState.bottomSheetType.userEmail,
                     onOpenEmailClientClick = onOpenEmailClientClick,
                     onResendEmailLinkClick = onResendEmailLinkClick,
                 )
@@ -92,14 +92,14 @@ private fun Intro(
     // Outer padding is applied after the caller's modifier, so it sits inside any size or
     // background the caller sets.
     Column(
-        modifier = modifier.padding(AppTheme.dimensions.margin20),
+        modifier = modifier.padding(AppTheme.spacings.spaceLG),
     ) {
         // Title
         TextComponent(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.dimensions.margin16),
+                    .padding(top = AppTheme.spacings.spaceSM),
             text = stringResource(R.string.social_login_migration_intro_title),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.headline3Bold,
@@ -135,7 +135,7 @@ private fun Intro(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = AppTheme.dimensions.margin33),
+                        .padding(top = AppTheme.spacings.space2XL),
                 text = annotatedBody,
                 color = AppTheme.colors.textNormal,
                 style = AppTheme.typography.body,
@@ -148,7 +148,7 @@ private fun Intro(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.dimensions.margin4),
+                    .padding(top = AppTheme.spacings.space4XS),
             onDisclaimerSeeMoreLinkClick = onDisclaimerSeeMoreLinkClick,
         )
 
@@ -157,10 +157,10 @@ private fun Intro(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.dimensions.margin33),
+                    .padding(top = AppTheme.spacings.space2XL),
             icon = null,
-            size = ButtonSize.Large,
-            style = ButtonStyle.Primary,
+            buttonSize = ComponentSize.LargeComponentSize,
+            buttonType = ButtonStyle.PrimaryButtonStyle,
             isLoading = isLoading,
             text = stringResource(R.string.social_login_migration_send_email),
             onClick = onSendEmailClick,
@@ -180,7 +180,7 @@ private fun IntroDisclaimer(
         buildAnnotatedString {
             // The brand substitution applies to the disclaimer sentence only. The trailing space
             // keeps it apart from the link text that follows.
-            append(replaceBrandText(stringResource(R.string.social_login_migration_disclaimer)) + " ")
+            append(stringResource(R.string.social_login_migration_disclaimer).replaceBrandText() + " ")
             // The annotation is opened just before the link text and closed by pop(), so it covers
             // only the "see more" words.
             pushStringAnnotation(tag = seeMore, annotation = seeMore)
@@ -199,9 +199,9 @@ private fun IntroDisclaimer(
     Text(
         modifier =
             modifier
-                .clip(AppTheme.radii.corner)
+                .clip(AppTheme.shapes.radiusSM)
                 .background(color = AppTheme.colors.backgroundLight)
-                .padding(AppTheme.dimensions.margin12)
+                .padding(AppTheme.spacings.spaceXS)
                 .clickable(
                     onClick = {
                         disclaimerAnnotatedText
@@ -234,7 +234,7 @@ private fun ResetEmailSentConfirmation(
     onResendEmailLinkClick: () -> Unit = {},
 ) {
     Column(
-        modifier = modifier.padding(AppTheme.dimensions.margin20),
+        modifier = modifier.padding(AppTheme.spacings.spaceLG),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Title
@@ -243,8 +243,8 @@ private fun ResetEmailSentConfirmation(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        top = AppTheme.dimensions.margin16,
-                        bottom = AppTheme.dimensions.margin33,
+                        top = AppTheme.spacings.spaceSM,
+                        bottom = AppTheme.spacings.space2XL,
                     ),
             text = stringResource(R.string.social_login_migration_email_sent_title),
             textAlign = TextAlign.Center,
@@ -284,10 +284,10 @@ private fun ResetEmailSentConfirmation(
                         // edges.
                         width = Dimension.fillToConstraints
                         height = Dimension.fillToConstraints
-                    }.clip(AppTheme.radii.corner)
+                    }.clip(AppTheme.shapes.radiusSM)
                     .background(color = AppTheme.colors.backgroundLightest)
                     .border(
-                        width = AppTheme.borders.primary,
+                        width = AppTheme.dimens.borderWidth,
                         color = AppTheme.colors.backgroundLighter,
                     ),
             )
@@ -311,8 +311,8 @@ private fun ResetEmailSentConfirmation(
                             top.linkTo(emailIconRef.bottom)
                         }.fillMaxWidth()
                         .padding(
-                            top = AppTheme.dimensions.margin16,
-                            bottom = AppTheme.dimensions.margin20,
+                            top = AppTheme.spacings.spaceSM,
+                            bottom = AppTheme.spacings.spaceLG,
                         ),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -336,10 +336,10 @@ private fun ResetEmailSentConfirmation(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.dimensions.margin33),
+                    .padding(top = AppTheme.spacings.space2XL),
             icon = null,
-            size = ButtonSize.Large,
-            style = ButtonStyle.Primary,
+            buttonSize = ComponentSize.LargeComponentSize,
+            buttonType = ButtonStyle.PrimaryButtonStyle,
             isLoading = isLoading,
             text = stringResource(R.string.social_login_migration_open_email_client),
             onClick = onOpenEmailClientClick,
@@ -347,8 +347,8 @@ private fun ResetEmailSentConfirmation(
 
         // Only the second text in this row is tappable. The first is a plain label.
         Row(
-            modifier = Modifier.padding(top = AppTheme.dimensions.margin20),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.gap8),
+            modifier = Modifier.padding(top = AppTheme.spacings.spaceLG),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.space3XS),
         ) {
             TextComponent(
                 text = stringResource(R.string.social_login_migration_email_not_received),

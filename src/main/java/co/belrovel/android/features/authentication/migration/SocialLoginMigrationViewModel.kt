@@ -4,18 +4,23 @@ import androidx.lifecycle.viewModelScope
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.UserAccountHandler
 import co.belrovel.android.models.result.SendEmailResult
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.event.email.EmailEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import login.BottomSheetType
+import login.EmailFlow
 import login.SocialLoginMigrationUiState
 import fr.dratetro.R
 
-class SocialLoginMigrationViewModel(
-    val userEmail: String,
+@HiltViewModel(assistedFactory = SocialLoginMigrationViewModel.SocialLoginMigrationViewModelFactory::class)
+class SocialLoginMigrationViewModel @AssistedInject constructor(
+    @Assisted val userEmail: String,
     private val accountPasswordHandler: UserAccountHandler,
     private val socialLoginMigrationTracker: SocialLoginMigrationTracker,
 ) :
@@ -31,7 +36,7 @@ class SocialLoginMigrationViewModel(
         isResend: Boolean,
     ) {
         // Set before launching so progress shows while the send request runs.
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             when (accountPasswordHandler.sendResetEmail(userEmail)) {
                 SendEmailResult.EMAIL_SENT -> {
@@ -46,8 +51,8 @@ class SocialLoginMigrationViewModel(
                     } else {
                         _uiState.update {
                             it.copy(
-                                loading = false,
-                                bottomSheetType = BottomSheetType.ResetEmailSentConfirmation(userEmail),
+                                isLoading = false,
+                                bottomSheetType = EmailFlow.ResetEmailSentConfirmation(userEmail),
                             )
                         }
                         socialLoginMigrationTracker.trackEmailSent()
@@ -58,7 +63,7 @@ class SocialLoginMigrationViewModel(
                 // the sheet.
                 SendEmailResult.UNKNOWN_EMAIL -> _uiState.update {
                     it.copy(
-                        loading = false,
+                        isLoading = false,
                         toastMessage = R.string.unknown_email_error,
                         shouldDismissOnError = true,
                     )
@@ -81,7 +86,7 @@ class SocialLoginMigrationViewModel(
     private val _uiState: MutableStateFlow<SocialLoginMigrationUiState> by lazy {
         MutableStateFlow(
             SocialLoginMigrationUiState(
-                bottomSheetType = BottomSheetType.Intro(
+                bottomSheetType = EmailFlow.Intro(
                     userEmail = userEmail,
                 ),
             ),
@@ -91,6 +96,7 @@ class SocialLoginMigrationViewModel(
     /**
      * Supplies the email when the ViewModel is built, since it is a constructor value.
      */
+    @AssistedFactory
     interface SocialLoginMigrationViewModelFactory {
         fun create(userEmail: String): SocialLoginMigrationViewModel
     }
@@ -103,8 +109,8 @@ class SocialLoginMigrationViewModel(
 
     override fun onEvent(event: EmailEvent) {
         when (event) {
-            is EmailEvent.SendEmailClick -> sendResetPasswordEmail(userEmail, isResend = false)
-            is EmailEvent.ResendEmailLinkClick -> sendResetPasswordEmail(
+            is EmailEvent.OnSendEmailClick -> sendResetPasswordEmail(userEmail, isResend = false)
+            is EmailEvent.OnResendEmailLinkClick -> sendResetPasswordEmail(
                 userEmail,
                 isResend = true,
             )
@@ -113,7 +119,7 @@ class SocialLoginMigrationViewModel(
                 // Clearing the toast also resets loading and the dismiss flag to their idle
                 // values.
                 it.copy(
-                    loading = false,
+                    isLoading = false,
                     toastMessage = null,
                     shouldDismissOnError = false,
                 )

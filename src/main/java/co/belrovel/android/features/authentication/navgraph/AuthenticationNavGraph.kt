@@ -2,7 +2,7 @@ package co.belrovel.android.features.authentication.navgraph
 
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.core.c0_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
@@ -84,12 +84,12 @@ fun AuthenticationNavHost(
 
 // Slides the screen in from the right edge
 private fun getEnterTransition(): EnterTransition = slideInHorizontally(
-    animationSpec = tween(150, easing = c0_2.e()),
+    animationSpec = tween(150, easing = LinearOutSlowInEasing),
     initialOffsetX = { it }
 )
 
 // Slides the screen out towards the right edge
 private fun getExitTransition(): ExitTransition = slideOutHorizontally(
-    animationSpec = tween(150, easing = c0_2.e()),
+    animationSpec = tween(150, easing = LinearOutSlowInEasing),
     targetOffsetX = { it }
 )

@@ -2,12 +2,13 @@ package co.belrovel.android.features.authentication.firststep.component
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.j_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import co.belrovel.android.designsystem.component.ButtonComponent
@@ -24,7 +25,7 @@ import fr.dratetro.R
  * Emits one full-width button per provider, in list order. An empty list emits nothing.
  */
 @Composable
-fun j_2.SocialOrEmailAuthenticationButtons(
+fun ColumnScope.SocialOrEmailAuthenticationButtons(
     providers: List<AuthenticationProviderInfo>,
     onProviderClick: (AuthenticationProvider) -> Unit,
 ) {
@@ -33,18 +34,18 @@ fun j_2.SocialOrEmailAuthenticationButtons(
         // that is neither Facebook nor Google gets the email icon and grey600 tint.
         val (buttonStyle, providerIcon, iconProviderTint) =
             when (provider) {
-                is AuthenticationProvider.FacebookProvider ->
+                is AuthenticationProvider.Facebook ->
                     Triple(
                         ButtonStyle.OutlinedButtonStyle,
                         AppTheme.icons.facebook,
-                        Color.f(),
+                        Color.Unspecified,
                     )
 
-                is AuthenticationProvider.GoogleProvider ->
+                is AuthenticationProvider.Google ->
                     Triple(
                         ButtonStyle.OutlinedButtonStyle,
                         AppTheme.icons.google,
-                        Color.f(),
+                        Color.Unspecified,
                     )
 
                 else ->
@@ -58,21 +59,21 @@ fun j_2.SocialOrEmailAuthenticationButtons(
         // The label is looked up from provider.titleResId. The test tag repeats the same three-way split
         // as the icon, so a new provider type needs both when-expressions updated.
         ButtonComponent(
-            text = StringResources.getString(provider.titleResId),
+            text = stringResource(provider.titleResId),
             icon = providerIcon,
             onClick = {
                 onProviderClick(provider)
             },
-            buttonStyle = buttonStyle,
-            componentSize = ComponentSize.LargeComponentSize,
-            color = iconProviderTint,
+            buttonType = buttonStyle,
+            buttonSize = ComponentSize.LargeComponentSize,
+            iconTint = iconProviderTint,
             modifier =
             Modifier
                 .fillMaxWidth()
                 .testTag(
                     when (provider) {
-                        is AuthenticationProvider.FacebookProvider -> "facebook_button"
-                        is AuthenticationProvider.GoogleProvider -> "google_button"
+                        is AuthenticationProvider.Facebook -> "facebook_button"
+                        is AuthenticationProvider.Google -> "google_button"
                         else -> "email_button"
                     },
                 ).padding(bottom = AppTheme.spacings.itemSpacing),
@@ -81,7 +82,7 @@ fun j_2.SocialOrEmailAuthenticationButtons(
 }
 
 @Composable
-fun j_2.PartnerAuthenticationButtons(
+fun ColumnScope.PartnerAuthenticationButtons(
     partners: List<AuthenticationProvider>,
     onPartnerClick: (AuthenticationProvider) -> Unit,
 ) {
@@ -95,13 +96,13 @@ fun j_2.PartnerAuthenticationButtons(
             is AuthenticationProvider.Partner ->
                 ButtonComponent(
                     text = partner.partnerButton.name.orEmpty(),
-                    partnerIconUrl = partner.partnerButton.logoUrl,
+                    iconUrl = partner.partnerButton.logoUrl,
                     onClick = {
                         onPartnerClick(partner)
                     },
-                    buttonStyle = ButtonStyle.OutlinedButtonStyle,
-                    componentSize = ComponentSize.LargeComponentSize,
-                    color = Color.f(),
+                    buttonType = ButtonStyle.OutlinedButtonStyle,
+                    buttonSize = ComponentSize.LargeComponentSize,
+                    iconTint = Color.Unspecified,
                     modifier =
                     Modifier
                         .fillMaxWidth()
@@ -141,8 +142,8 @@ private fun SocialOrEmailAuthenticationButtonsPreview() {
             SocialOrEmailAuthenticationButtons(
                 providers =
                     listOf(
-                        AuthenticationProvider.FacebookProvider(),
-                        AuthenticationProvider.GoogleProvider(),
+                        AuthenticationProvider.Facebook(),
+                        AuthenticationProvider.Google(),
                     ),
                 onProviderClick = {},
             )
