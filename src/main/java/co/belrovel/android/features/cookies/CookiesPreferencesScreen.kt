@@ -33,6 +33,7 @@ import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.component.TopBarNavigationButtonType
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.cookies.component.CookiesPreferencesBottomButtons
+import co.belrovel.android.features.cookies.component.CookiesPreferencesHeader
 import co.belrovel.android.features.cookies.component.CookiesPreferencesItems
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import fr.dratetro.R
@@ -59,7 +60,7 @@ fun CookiesPreferencesScreen(viewModel: CookiesPreferencesViewModel = hiltViewMo
         viewModel.onEvent(CookiesPreferenceAction.TrackScreen)
     }
 
-    co.belrovel.android.ui.utils.ObserveAsEvents { event ->
+    co.belrovel.android.ui.utils.ObserveAsEvents(viewModel.oneTimeEvents) { event ->
         when (event) {
             // Saving closes the screen; the navigation waits for the view model's effect rather
             // than happening on the click itself.
@@ -90,7 +91,7 @@ private fun CookiesPreferencesScreenContent(
                 item {
                     // Each checked item is wrapped in a preference-check action before it reaches
                     // the view model.
-                    CookiesPreferencesItems(modifier = Modifier.fillMaxWidth(), uiState.items, onEvent = { onEvent(CookiesPreferenceAction.OnCookiePreferenceCheck(it)) })
+                    CookiesPreferencesItems(modifier = Modifier.fillMaxWidth(), uiState.items, onPreferenceCheck = { onEvent(CookiesPreferenceAction.OnCookiePreferenceCheck(it)) })
                 }
                 // Learn more reports the click to the view model first, then navigates with the
                 // policy URL from the state this item was composed with.
@@ -100,10 +101,10 @@ private fun CookiesPreferencesScreenContent(
                         .wrapContentHeight()
                         .padding(vertical = AppTheme.spacings.sectionVertical)
                         .padding(horizontal = AppTheme.spacings.screenHorizontal),
-                        onSaveClicked = {
+                        onConfirmClick = {
                             onEvent(CookiesPreferenceAction.OnSaveCookiesPreferencesClicked)
                         },
-                        onLearnMoreAboutCookiesClicked = {
+                        onLearnMoreClick = {
                             onEvent(CookiesPreferenceAction.OnLearnMoreAboutCookiesClicked)
                             onNavigate(CookiesDetailAction.LearnMoreAboutCookies(uiState.legalPolicyUrl))
                         })
@@ -146,12 +147,11 @@ private fun CookiesPreferencesTopBar(
     val topBarBackgroundColor = if(!hasTopAppBar) AppTheme.extendedColors.background else null
     TopBarComponent(
         title = topBarTitle,
-        navigationType = topBarNavigationButtonType,
+        navigationButtonType = topBarNavigationButtonType,
         actions = topBarActions,
-        onNavigationIconClick = {
+        onBackClick = {
             onNavigate(CookiesDetailAction.Back)
         },
-        isCustomToolbarEnabled = hasTopAppBar,
-        toolbarBackgroundColor = topBarBackgroundColor,
+        containerColor = topBarBackgroundColor,
     )
 }

@@ -21,6 +21,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * ViewModel responsible for managing the cookies preferences UI state.
@@ -31,13 +35,15 @@ import kotlinx.coroutines.launch
  * @param cookiesPreferencesHandler CookiesPreferencesHandler.
  * @param cookiesPreferencesTracker Responsible for tracking analytics events and hits.
  */
-class CookiesPreferencesViewModel constructor(
+@HiltViewModel(assistedFactory = CookiesPreferencesViewModel.Factory::class)
+class CookiesPreferencesViewModel @AssistedInject constructor(
     private val cookiesPreferencesHandler: CookiesPreferencesHandler,
     private val cookiesPreferencesTracker: CookiesPreferencesTracker,
     private val appInfoHandler: UserSessionSource,
-    private val cookiesPreferencesContext: CookiesNavigationTarget,
+    @Assisted private val cookiesPreferencesContext: CookiesNavigationTarget,
 ) : FlowViewModel<CookiesPreferencesScreenState, CookiesEffect, app.cookies.ui.CookiesPreferenceAction>() {
 
+    @AssistedFactory
     interface Factory {
         fun create(context: CookiesNavigationTarget): CookiesPreferencesViewModel
     }

@@ -25,7 +25,7 @@ fun ComponentActivity.edgeToEdgeFullTransparency(
     }
     enableEdgeToEdge(
         statusBarStyle = if (useLightStyle(statusBarIcons)) {
-            SystemBarStyle.d(
+            SystemBarStyle.light(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT,
             )
@@ -35,7 +35,7 @@ fun ComponentActivity.edgeToEdgeFullTransparency(
             )
         },
         navigationBarStyle = if (useLightStyle(navigationBarIcons)) {
-            SystemBarStyle.d(
+            SystemBarStyle.light(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT,
             )

@@ -32,8 +32,8 @@ fun CookiesPreferencesBottomButtons(
             onClick = onConfirmClick,
             text = stringResource(R.string.cookie_preferences_in_settings),
             icon = null,
-            size = ComponentSize.Large,
-            style = ButtonStyle.Primary,
+            buttonSize = ComponentSize.LargeComponentSize,
+            buttonType = ButtonStyle.PrimaryButtonStyle,
             modifier = Modifier.fillMaxWidth(),
         )
 
@@ -42,8 +42,8 @@ fun CookiesPreferencesBottomButtons(
             onClick = onLearnMoreClick,
             text = stringResource(R.string.manage_my_position),
             icon = null,
-            size = ComponentSize.Large,
-            style = ButtonStyle.Plain,
+            buttonSize = ComponentSize.LargeComponentSize,
+            buttonType = ButtonStyle.PlainButtonStyle,
             modifier = Modifier.fillMaxWidth(),
         )
     }
