@@ -19,7 +19,7 @@ import co.belrovel.android.blocks.ui.ArticleClickListener
 class AudioDelegation : ArticleClickListener {
 
     private var bottomNavigation: View? = null
-    override var playerFragment: AudioPlayerFragment? = null
+    var playerFragment: AudioPlayerFragment? = null
     private var containerView: View? = null
     private var overlayContainer: View? = null
     private var fragmentManager: FragmentManager? = null
@@ -29,11 +29,11 @@ class AudioDelegation : ArticleClickListener {
         this.playerFragment?.loadArticle(articleId)
     }
 
-    override fun updateBottomNavigation(bottomNavigation: View) {
+    fun updateBottomNavigation(bottomNavigation: View) {
         this.bottomNavigation = bottomNavigation
     }
 
-    override fun attach(
+    fun attach(
         activity: FragmentActivity,
         containerView: View,
         containerId: Int,
@@ -62,8 +62,8 @@ class AudioDelegation : ArticleClickListener {
         if (playerFragment != null) return
         AudioPlayerFragment.newInstance().let {
             fragmentManager?.beginTransaction()
-                ?.s(viewId, it, AudioPlayerFragment::class.java.simpleName)
-                ?.j()
+                ?.add(viewId, it, AudioPlayerFragment::class.java.simpleName)
+                ?.commit()
             // Assigned even when fragmentManager is null and no transaction ran.
             playerFragment = it
             containerView?.let { view ->
@@ -79,7 +79,7 @@ class AudioDelegation : ArticleClickListener {
     private fun observeUiState() {
         // The fragment is looked up by the tag it was added with. Observation follows its view
         // lifecycle, so this runs only after onPlayerReady.
-        playerFragment?.uiStateFlow?.observe(
+        playerFragment?.containerStateLiveData?.observe(
             fragmentManager?.findFragmentByTag(
                 AudioPlayerFragment::class.java.simpleName,
             )?.viewLifecycleOwner ?: return,
@@ -97,7 +97,7 @@ class AudioDelegation : ArticleClickListener {
     }
 
     private fun attachMotionListener() {
-        playerFragment?.listener = object : PlayerMotionListener {
+        playerFragment?.setListener(object : PlayerMotionListener {
             override fun onTransitionChange(
                 motionLayout: MotionLayout?,
                 startId: Int,
@@ -129,17 +129,17 @@ class AudioDelegation : ArticleClickListener {
             override fun onPlayerReady() {
                 observeUiState()
             }
-        }
+        })
     }
 
-    override fun collapsePlayer() {
+    fun collapsePlayer() {
         playerFragment?.apply {
             // Refresh runs only while the fragment is added.
             if (this.isAdded) refresh()
         }
     }
 
-    override fun updateBottomMargin(bottomPadding: Int) {
+    fun updateBottomMargin(bottomPadding: Int) {
         playerFragment?.let { fragment ->
             val view = fragment.view ?: return
             // Padding applies now only when layout is settled. Otherwise it waits for the next
@@ -172,7 +172,7 @@ class AudioDelegation : ArticleClickListener {
         }
     }
 
-    override fun setPlayerVisible(visible: Boolean) {
+    fun setPlayerVisible(visible: Boolean) {
         // Stored before the early return, so it is kept even without a fragment view.
         isVisible = visible
         playerFragment?.let { fragment ->

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -119,6 +120,63 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
   @NonNull
   public final AudioPlayerScreenMotionLayout motionLayout;
 
+  @NonNull
+  public final MotionLayout rootLayout;
+
+  @NonNull
+  public final View playerTopDraggableBar;
+
+  @NonNull
+  public final ImageView btnPlay;
+
+  @NonNull
+  public final ImageView btnPrevious;
+
+  @NonNull
+  public final ImageView btnForward;
+
+  @NonNull
+  public final ImageView btnBackward;
+
+  @NonNull
+  public final ImageView playerDismissButton;
+
+  @NonNull
+  public final TextView playerTrackTitle;
+
+  @NonNull
+  public final View playerTrackTitleLoadingLine1;
+
+  @NonNull
+  public final View playerTrackTitleLoadingLine2;
+
+  @NonNull
+  public final ImageView playerArticleMiniThumb;
+
+  @NonNull
+  public final NoImageBackgroundWidget playerArticleMiniThumbPlaceholder;
+
+  @NonNull
+  public final ProgressBar bufferedBar;
+
+  @NonNull
+  public final TextView currentTime;
+
+  @NonNull
+  public final TextView remainingTime;
+
+  @NonNull
+  public final ImageView playPauseIcon;
+
+  @NonNull
+  public final ImageView expandedPlayPauseIcon;
+
+  @NonNull
+  public final ImageView collapsedPlayPauseIcon;
+
+  @NonNull
+  public final View playerContainer;
+
   /**
    * Private, so instances come only from bind, after every lookup has succeeded.
    */
@@ -135,7 +193,26 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
       @NonNull TextView titleView, @NonNull ProgressBar progressBar,
       @NonNull TextView durationText, @NonNull MediaSeekBarWidget seekBar,
       @NonNull TextView elapsedText, @NonNull View bottomSheet, @NonNull View dragHandle,
-      @NonNull AudioPlayerScreenMotionLayout motionLayout) {
+      @NonNull AudioPlayerScreenMotionLayout motionLayout,
+      @NonNull MotionLayout rootLayout,
+      @NonNull View playerTopDraggableBar,
+      @NonNull ImageView btnPlay,
+      @NonNull ImageView btnPrevious,
+      @NonNull ImageView btnForward,
+      @NonNull ImageView btnBackward,
+      @NonNull ImageView playerDismissButton,
+      @NonNull TextView playerTrackTitle,
+      @NonNull View playerTrackTitleLoadingLine1,
+      @NonNull View playerTrackTitleLoadingLine2,
+      @NonNull ImageView playerArticleMiniThumb,
+      @NonNull NoImageBackgroundWidget playerArticleMiniThumbPlaceholder,
+      @NonNull ProgressBar bufferedBar,
+      @NonNull TextView currentTime,
+      @NonNull TextView remainingTime,
+      @NonNull ImageView playPauseIcon,
+      @NonNull ImageView expandedPlayPauseIcon,
+      @NonNull ImageView collapsedPlayPauseIcon,
+      @NonNull View playerContainer) {
     this.rootView = rootView;
     this.container = container;
     this.coverBackground = coverBackground;
@@ -166,6 +243,25 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
     this.bottomSheet = bottomSheet;
     this.dragHandle = dragHandle;
     this.motionLayout = motionLayout;
+    this.rootLayout = rootLayout;
+    this.playerTopDraggableBar = playerTopDraggableBar;
+    this.btnPlay = btnPlay;
+    this.btnPrevious = btnPrevious;
+    this.btnForward = btnForward;
+    this.btnBackward = btnBackward;
+    this.playerDismissButton = playerDismissButton;
+    this.playerTrackTitle = playerTrackTitle;
+    this.playerTrackTitleLoadingLine1 = playerTrackTitleLoadingLine1;
+    this.playerTrackTitleLoadingLine2 = playerTrackTitleLoadingLine2;
+    this.playerArticleMiniThumb = playerArticleMiniThumb;
+    this.playerArticleMiniThumbPlaceholder = playerArticleMiniThumbPlaceholder;
+    this.bufferedBar = bufferedBar;
+    this.currentTime = currentTime;
+    this.remainingTime = remainingTime;
+    this.playPauseIcon = playPauseIcon;
+    this.expandedPlayPauseIcon = expandedPlayPauseIcon;
+    this.collapsedPlayPauseIcon = collapsedPlayPauseIcon;
+    this.playerContainer = playerContainer;
   }
 
   @Override
@@ -185,7 +281,7 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so bind receives the layout root either way. Attaching happens
     // below.
-    View root = inflater.inflate(R.layout.fragment_audio_player_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_audio_player, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -368,9 +464,122 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
       }
 
       id = R.id.motion_layout;
-      // Checked last, so a layout lacking only this view still fails the whole bind.
       AudioPlayerScreenMotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.root_layout;
+      MotionLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.player_top_draggable_bar;
+      View playerTopDraggableBar = ViewBindings.findChildViewById(rootView, id);
+      if (playerTopDraggableBar == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_play;
+      ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
+      if (btnPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_previous;
+      ImageView btnPrevious = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrevious == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_forward;
+      ImageView btnForward = ViewBindings.findChildViewById(rootView, id);
+      if (btnForward == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_backward;
+      ImageView btnBackward = ViewBindings.findChildViewById(rootView, id);
+      if (btnBackward == null) {
+        break missingId;
+      }
+
+      id = R.id.player_dismiss_button;
+      ImageView playerDismissButton = ViewBindings.findChildViewById(rootView, id);
+      if (playerDismissButton == null) {
+        break missingId;
+      }
+
+      id = R.id.player_track_title;
+      TextView playerTrackTitle = ViewBindings.findChildViewById(rootView, id);
+      if (playerTrackTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.player_track_title_loading_line1;
+      View playerTrackTitleLoadingLine1 = ViewBindings.findChildViewById(rootView, id);
+      if (playerTrackTitleLoadingLine1 == null) {
+        break missingId;
+      }
+
+      id = R.id.player_track_title_loading_line2;
+      View playerTrackTitleLoadingLine2 = ViewBindings.findChildViewById(rootView, id);
+      if (playerTrackTitleLoadingLine2 == null) {
+        break missingId;
+      }
+
+      id = R.id.player_article_mini_thumb;
+      ImageView playerArticleMiniThumb = ViewBindings.findChildViewById(rootView, id);
+      if (playerArticleMiniThumb == null) {
+        break missingId;
+      }
+
+      id = R.id.player_article_mini_thumb_placeholder;
+      NoImageBackgroundWidget playerArticleMiniThumbPlaceholder = ViewBindings.findChildViewById(rootView, id);
+      if (playerArticleMiniThumbPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.buffered_bar;
+      ProgressBar bufferedBar = ViewBindings.findChildViewById(rootView, id);
+      if (bufferedBar == null) {
+        break missingId;
+      }
+
+      id = R.id.current_time;
+      TextView currentTime = ViewBindings.findChildViewById(rootView, id);
+      if (currentTime == null) {
+        break missingId;
+      }
+
+      id = R.id.remaining_time;
+      TextView remainingTime = ViewBindings.findChildViewById(rootView, id);
+      if (remainingTime == null) {
+        break missingId;
+      }
+
+      id = R.id.play_pause_icon;
+      ImageView playPauseIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playPauseIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_play_pause_icon;
+      ImageView expandedPlayPauseIcon = ViewBindings.findChildViewById(rootView, id);
+      if (expandedPlayPauseIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsed_play_pause_icon;
+      ImageView collapsedPlayPauseIcon = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedPlayPauseIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.player_container;
+      View playerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (playerContainer == null) {
         break missingId;
       }
 
@@ -381,7 +590,7 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
           thumbnail, divider, shuffleButton, repeatButton, rewindButton, forwardButton,
           playPauseButton, closeButton, moreButton, shareButton, favoriteButton, loadingContainer,
           titleView, progressBar, durationText, seekBar, elapsedText, bottomSheet, dragHandle,
-          motionLayout);
+          motionLayout, rootLayout, playerTopDraggableBar, btnPlay, btnPrevious, btnForward, btnBackward, playerDismissButton, playerTrackTitle, playerTrackTitleLoadingLine1, playerTrackTitleLoadingLine2, playerArticleMiniThumb, playerArticleMiniThumbPlaceholder, bufferedBar, currentTime, remainingTime, playPauseIcon, expandedPlayPauseIcon, collapsedPlayPauseIcon, playerContainer);
     }
     // getResourceName throws Resources.NotFoundException if id is not a known resource.
     String missingId = rootView.getResources().getResourceName(id);

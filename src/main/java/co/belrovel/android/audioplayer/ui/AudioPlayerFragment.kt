@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import skeleton.SkeletonAnimations
+import animation.AlphaPulseAnimator
 
 @AndroidEntryPoint
 class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
@@ -45,13 +45,13 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
     private val binding: FragmentAudioPlayerBinding by viewBinding()
 
     private val thumbAnimator by lazy {
-        SkeletonAnimations.createPulseAnimator(binding.playerArticleMiniThumb, 0)
+        AlphaPulseAnimator.createPulseAnimator(binding.playerArticleMiniThumb, 0)
     }
     private val titleLine1Animator by lazy {
-        SkeletonAnimations.createPulseAnimator(binding.playerTrackTitleLoadingLine1, 1)
+        AlphaPulseAnimator.createPulseAnimator(binding.playerTrackTitleLoadingLine1, 1)
     }
     private val titleLine2Animator by lazy {
-        SkeletonAnimations.createPulseAnimator(binding.playerTrackTitleLoadingLine2, 2)
+        AlphaPulseAnimator.createPulseAnimator(binding.playerTrackTitleLoadingLine2, 2)
     }
 
     private val backPressedCallback by lazy {
@@ -67,8 +67,8 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
      * loading card.
      */
     private val currentCard: AudioPlayerItemCard?
-        get() = (binding.pager.adapter as PlayerItemPagerAdapter)
-            .cardAt(binding.pager.currentItem)
+        get() = (binding.pager.adapter as PlayerPagerAdapter)
+            .getItem(binding.pager.currentItem)
             .let { it as? AudioPlayerItemCard }
 
     val currentContainerState: ContainerUIState get() = viewModel.containerState.value
@@ -151,7 +151,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
             viewModel.onPlayerStopped(binding.seekBar.max, currentCard)
         }
         binding.playerDismissButton.setOnClickListener {
-            viewModel.trackEventDismissed(currentCard)
+            viewModel.trackMiniPlayerClosed(currentCard)
             viewModel.stopAudioPlayer()
             listener?.onPlayerDismissed()
         }
@@ -164,7 +164,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
         binding.seekBar.apply {
             // Remaining is total - current. For current 30 and total 90, the labels are
             // formatTime(30, 90) and formatTime(60, 90).
-            setFuncProgressChanged { current, total ->
+            funcProgressChanged = { current, total ->
                 setTimeLabels(
                     viewModel.formatTime(current, total),
                     viewModel.formatTime(total - current, total),
@@ -172,7 +172,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
                 setProgress(current, total)
                 viewModel.trackProgress(current, total, currentCard)
             }
-            setFuncProgressSeeked { current, total ->
+            funcProgressSeeked = { current, total ->
                 viewModel.trackSeek(
                     current,
                     total,
@@ -211,7 +211,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
             resources.getDimension(
                 R.dimen.audio_player_card_spacing
             )
-        val pagerAdapter = PlayerItemPagerAdapter(this)
+        val pagerAdapter = PlayerPagerAdapter(this)
         binding.pager.apply {
             // Keeps one page on each side attached, so the neighbour that peeks in is already laid
             // out.
@@ -318,7 +318,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
                 binding.playerArticleMiniThumbPlaceholder.visibility = View.GONE
                 // The colour is set while the placeholder is hidden, so it is ready if the load
                 // fails.
-                binding.playerArticleMiniThumbPlaceholder.setPlaceholderColor(
+                binding.playerArticleMiniThumbPlaceholder.applyCategoryColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.audio_player_placeholder_background
@@ -387,7 +387,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
     }
 
     private fun setCards(cards: List<AudioPlayerCard>) {
-        (binding.pager.adapter as PlayerItemPagerAdapter).updateCards(cards)
+        (binding.pager.adapter as PlayerPagerAdapter).updateItems(cards)
     }
 
     private fun setPlayingState(isPlaying: Boolean) {
@@ -467,7 +467,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
     }
 
     fun setDarkMode(isDark: Boolean) {
-        binding.applyAudioPlayerTheme(isDark)
+        binding.applyTheme(isDark)
     }
 
     fun setBottomPadding(paddingBottom: Int) {
@@ -520,13 +520,13 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
             // the user update the container state too.
             R.id.expanded -> {
                 backPressedCallback.isEnabled = true
-                viewModel.trackEventExpanded(currentCard)
+                viewModel.trackPlayerExpanded(currentCard)
                 viewModel.setContainerState(ContainerUIState.Expanded)
             }
 
             R.id.collapsed -> {
                 backPressedCallback.isEnabled = false
-                viewModel.trackEventCollapsed(currentCard)
+                viewModel.trackPlayerCollapsed(currentCard)
                 viewModel.setContainerState(ContainerUIState.Collapsed)
             }
 

@@ -15,4 +15,6 @@ interface PlayerMotionListener : MotionLayout.TransitionListener {
      */
     fun onExpanded() {}
     fun onCollapsed() {}
+    fun onPlayerReady() {}
+    fun onPlayerDismissed() {}
 }
