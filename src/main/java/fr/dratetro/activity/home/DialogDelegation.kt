@@ -33,8 +33,8 @@ internal class DialogDelegation : DialogDelegationInterface {
             title = null,
             message = context.getString(R.string.too_many_devices_logout_message),
             positiveButton = context.getString(R.string.OK),
-            positiveClick = positiveClick,
-            cancel = cancel,
+            positiveOnClick = positiveClick,
+            doOnCancel = cancel,
         )
     }
 
@@ -46,7 +46,7 @@ internal class DialogDelegation : DialogDelegationInterface {
             message = context.getString(R.string.offer_not_found_message, SupportInfo.supportEmail),
             positiveButton = context.getString(R.string.offer_not_found_primary_action),
             negativeButton = context.getString(R.string.offer_not_found_secondary_action),
-            positiveClick = {},
+            positiveOnClick = {},
         )
     }
 
@@ -70,7 +70,7 @@ internal class DialogDelegation : DialogDelegationInterface {
         // A mandatory upgrade gets no decline button. It is made non-cancelable only while the
         // network is available, so offline the user can still back out of it.
         if (updateResult == CheckAppUpdateResult.MandatoryUpgrade) {
-            if (DeviceInfo.isNetworkAvailable()) {
+            if (DeviceInfo.INSTANCE.isNetworkAvailable()) {
                 builder.setCancelable(false)
             }
         } else {
@@ -128,8 +128,8 @@ internal class DialogDelegation : DialogDelegationInterface {
                 partnerName,
             ),
             positiveButton = context.getString(R.string.partner_session_expired_reconnect),
-            positiveClick = positiveClick,
-            cancel = cancel,
+            positiveOnClick = positiveClick,
+            doOnCancel = cancel,
         )
     }
 
@@ -143,8 +143,8 @@ internal class DialogDelegation : DialogDelegationInterface {
             title = context.getString(R.string.partner_error_title),
             message = context.getString(R.string.partner_error_description),
             positiveButton = context.getString(R.string.common_button_close),
-            positiveClick = positiveClick,
-            cancel = cancel,
+            positiveOnClick = positiveClick,
+            doOnCancel = cancel,
         )
     }
 
@@ -161,7 +161,7 @@ internal class DialogDelegation : DialogDelegationInterface {
             message = context.getString(R.string.failed_to_fetch_offers_network_error_message),
             positiveButton = context.getString(R.string.failed_to_fetch_offers_network_error_primary_action),
             negativeButton = context.getString(R.string.failed_to_fetch_offers_network_error_secondary_action),
-            positiveClick = positiveClick,
+            positiveOnClick = positiveClick,
         )
     }
 
@@ -175,7 +175,7 @@ internal class DialogDelegation : DialogDelegationInterface {
             ),
             positiveButton = context.getString(R.string.failed_to_fetch_offers_primary_action),
             negativeButton = context.getString(R.string.failed_to_fetch_offers_secondary_action),
-            positiveClick = {},
+            positiveOnClick = {},
         )
     }
 
@@ -201,8 +201,8 @@ internal class DialogDelegation : DialogDelegationInterface {
             title = context.getString(R.string.crosspro_connection_fail),
             message = context.getString(R.string.crosspro_connection_retry),
             positiveButton = context.getString(R.string.common_alert_button_retry),
-            positiveClick = positiveClick,
-            cancel = cancel,
+            positiveOnClick = positiveClick,
+            doOnCancel = cancel,
         )
     }
 }

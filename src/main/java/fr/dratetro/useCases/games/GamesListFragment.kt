@@ -61,7 +61,7 @@ class GamesListFragment : Hilt_GamesListFragment() {
         if (isAdded) {
             // With a host other than RootActivity, the cast yields null and nothing is tracked.
             val rootActivity = activity as? RootActivity
-            val currentSelectedFragment = rootActivity?.currentFragment()
+            val currentSelectedFragment = rootActivity?.currentFragment
 
             if (currentSelectedFragment is GamesListFragment) {
                 // This runs on any resume while this is the selected tab, including the return

@@ -111,7 +111,7 @@ class ExploreFragment : Hilt_ExploreFragment(), TabReselectListener {
             // With a host other than RootActivity, currentFragment is never reached and the screen
             // is not tracked.
             val rootActivity = activity as? RootActivity
-            val currentSelectedFragment = rootActivity?.currentFragment()
+            val currentSelectedFragment = rootActivity?.currentFragment
 
             // Only track the screen while this fragment is the selected tab.
             if (currentSelectedFragment is ExploreFragment) {

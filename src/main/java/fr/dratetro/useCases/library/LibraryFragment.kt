@@ -55,7 +55,7 @@ class LibraryFragment : Hilt_LibraryFragment(R.layout.fragment_library) {
 
         // Tracking is skipped on the first resume and whenever the root activity shows another
         // fragment, so only a return to the visible library is tracked.
-        if (isAdded && (activity as? RootActivity)?.getCurrentFragment() is LibraryFragment && !firstResume) {
+        if (isAdded && (activity as? RootActivity)?.currentFragment is LibraryFragment && !firstResume) {
             viewModel.trackSelectedEntry()
         }
         // Cleared only after the check above, so the first resume never tracks.
