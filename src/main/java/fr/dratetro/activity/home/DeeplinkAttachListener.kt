@@ -11,7 +11,7 @@ class DeeplinkAttachListener(
     override fun onViewAttachedToWindow(v: View) {
         // Removes itself first, so the link opens on the first attach only.
         target.removeOnAttachStateChangeListener(this)
-        activity.openDeeplink(url)
+        activity.deepLinkHandler.handleUrl(url)
     }
 
     override fun onViewDetachedFromWindow(v: View) = Unit

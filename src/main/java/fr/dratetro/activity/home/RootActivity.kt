@@ -56,6 +56,8 @@ import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.navigation.NavigationBarView
+import com.evdarix.onereader.utils.hide
+import com.evdarix.onereader.utils.show
 import com.skydoves.balloon.ArrowOrientation
 import fr.dratetro.R
 import fr.dratetro.activity.TitlesSelectionActivity
@@ -288,7 +290,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun redirectToAuthentication() {
-        startActivity(createIntent(this))
+        startActivity(createIntent())
         // Finishing means back from the authentication screen does not return here.
         finish()
     }
@@ -332,15 +334,15 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // reports to the view model, then never runs.
         bottomNavigation.findViewById<View>(anchor)?.let {
             val balloon = CoachMarkFactory(this).createBalloon(
-                context = this,
-                text = message,
-                showCloseButton = false,
+                lifecycleOwner = this,
+                subtitle = message,
+                displayCloseButton = false,
                 arrowOrientation = ArrowOrientation.BOTTOM,
-                dismissWhenClicked = true,
-                dismissWhenTouchOutside = false,
-                onBalloonDismiss = { viewModel.showCoachMark(coachMarkContext) }
+                dismissOnClick = true,
+                dismissOnClickOutside = false,
+                onDismissListener = { viewModel.showCoachMark(coachMarkContext) }
             )
-            balloon.R0(it)
+            balloon.showAlignTop(it)
         }
     }
 
@@ -379,49 +381,20 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Collection is active only while the activity is resumed. It stops on pause and
             // starts again on each resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.oneTimeUiState.collect {
-                    when (val event = it.peek()) {
-                        is RootOneTimeUIState.NoInternet -> Unit
-                        is RootOneTimeUIState.UpdateDetected -> this@RootActivity.showUpdateDialog(
+                viewModel.oneTimeEvents.collect { event ->
+                    when (event) {
+                        is HomeEvent.AppNeedToBeUpdated -> this@RootActivity.showUpdateDialog(
                             this@RootActivity,
-                            event.updateResult
+                            event.appUpdateResult
                         )
-                        is RootOneTimeUIState.OpenDeeplink -> {
-                            handleDeeplinkCallback(event.deepLink)
-                        }
-                        is RootOneTimeUIState.ShowNotificationAlert -> {
-                            this@RootActivity.showNotificationAlertDialog()
-                        }
-                        is RootOneTimeUIState.NotificationPermissionRefused -> Unit
-                        is RootOneTimeUIState.NotificationPermissionAccepted -> Unit
-                        is RootOneTimeUIState.ShowCoachMark -> {
-                            when (val context = event.context) {
-                                CoachMarkContext.MyHomeTab -> {
-                                    showCoachMark(
-                                        R.string.coachmark_tabBar_home_text,
-                                        R.id.myHomeFragment,
-                                        context
-                                    )
-                                }
-                                CoachMarkContext.ExploreTab -> {
-                                    showCoachMark(
-                                        R.string.coachmark_tabBar_explore_text,
-                                        R.id.exploreFragment,
-                                        context
-                                    )
-                                }
-                                CoachMarkContext.LibraryTab -> {
-                                    showCoachMark(
-                                        R.string.coachmark_tabBar_library_text,
-                                        R.id.libraryFragment,
-                                        context
-                                    )
-                                }
-                                else -> Unit
-                            }
-                        }
-                        is RootOneTimeUIState.OpenPartnerLegals -> openPartnerLegals(this@RootActivity)
-                        is RootOneTimeUIState.ShowErrorDialog -> showErrorDialog(this@RootActivity)
+                        is HomeEvent.HandleDeeplink -> deepLinkHandler.handleUrl(event.url)
+                        HomeEvent.TooManyDevices -> this@RootActivity.handleTooManyDevices()
+                        is HomeEvent.NotCompliesWithPartnerCGV -> openPartnerLegals(this@RootActivity)
+                        HomeEvent.ShowWaitingDialog -> showErrorDialog(this@RootActivity)
+                        HomeEvent.HideWaitingDialog -> dismissDialog()
+                        HomeEvent.ErrorOffer -> showSettingsDialog(this@RootActivity)
+                        HomeEvent.ErrorOfferNotFound -> showInfoDialog(this@RootActivity)
+                        else -> Unit
                     }
                 }
             }
@@ -435,21 +408,12 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.uiState.collect {
-                    when (it.onboardingState) {
-                        is OnBoardingState.TooManyDevices -> {
-                            // Returning here skips the rest of this emission, including the loader
-                            // show/hide below, whenever the state is TooManyDevices and the
-                            // handler is disabled.
-                            if (!viewModel.shouldHandleTooManyDevices) { return@collect }
-                            this@RootActivity.handleTooManyDevices()
-                        }
-                        else -> Unit
-                    }
+                    bottomNavigation.menu.findItem(R.id.gamesFragment)?.isVisible = it.shouldShowGamesTab
                     if (it.isLoading) {
-                        binding.loaderFrameLayout.show()
+                        binding.validateUserLoadingView.show()
                     }
                     else {
-                        binding.loaderFrameLayout.hide()
+                        binding.validateUserLoadingView.hide()
                     }
                 }
             }
@@ -567,9 +531,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             viewModel.clearAuthentication()
             // Redirects to the onboarding page
             viewModel.onEvent(NavigationEvent.NavigateToConnexion(this))
-        }, cancel = viewModel::onTooManyDevicesCancel)
-        // Disable the handler of TooManyDevices
-        viewModel.disableTooManyDevicesHandler()
+        }, cancel = {})
     }
 
     override fun onArticleClicked(articleId: String) {
@@ -581,7 +543,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showSettingsDialog(context: Context) {
-        dialogDelegate.showSettingsDialog(context)
+        dialogDelegate.showErrorOfferDialog(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -606,20 +568,20 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                val uiState by appBarViewModel.uiState.collectAsStateWithLifecycle()
+                val uiState = appBarViewModel.uiState.collectAsStateWithLifecycle()
                 val context = LocalContext.current
                 // On the HOME entry the profile name is appended after a space. When profileName
                 // is null, orEmpty leaves the title followed by a single trailing space.
-                val title by rememberUpdatedState(
-                    if (uiState.currentNavEntry == RootNavEntry.HOME) {
-                        "${uiState.title.resolve(context)} ${uiState.profileName.orEmpty()}"
-                    } else uiState.title.resolve(context)
+                val title = rememberUpdatedState(
+                    if (uiState.value.currentNavEntry == RootNavEntry.HOME) {
+                        "${uiState.value.title.resolve(context)} ${uiState.value.profileName.orEmpty()}"
+                    } else uiState.value.title.resolve(context)
                 )
-                // The beta label is set only for entries flagged as beta features. It is null
+                // The beta label is set only for entries flagged as beta features. It is empty
                 // otherwise.
-                val betaLabel = if (uiState.currentNavEntry.isBetaFeature)
+                val betaLabel = if (uiState.value.currentNavEntry.isBetaFeature)
                     getString(R.string.games_header_beta)
-                    else null
+                    else ""
                 // Track lifecycle events for this screen
                 val lifecycleEvent = rememberLifecycleEvent()
                 // Keyed on the lifecycle event, so tracking runs again each time the event
@@ -628,53 +590,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                     handleLifecycleEvent(lifecycleEvent, this@RootActivity)
                 }
                 AppTheme {
-                    AppBarChooser(
-                        uiState = uiState,
-                        title = title,
-                        largeTitle = title,
-                        betaLabel = betaLabel,
-                        onEvent = { when (it) {
-                            is RootAppBarEvent.OnSearchTap -> {
-                                // The lambda is evaluated when search is triggered, so it reflects
-                                // the tab shown at that moment.
-                                navigateToSearch {
-                                    currentFragment is CatalogFragment
-                                }
-                            }
-                            else -> appBarViewModel.onEvent(it)
-                        } },
-                        onNavigationEvent = { viewModel.onEvent(it) },
-                        modifier = Modifier.fillMaxSize(),
-                        hasDrawer = false,
-                        onCheckDrawer = { viewModel.onEvent(it) },
-                        closeDrawer = {
-                            this@apply.findViewTreeMenuDrawerOwner()?.closeDrawer()
-                        }
-                    )
-                }
-            }
-        }
-
-        binding.rootAppBar2.apply {
-            // Dispose the Composition when the view's LifecycleOwner is destroyed
-            setViewCompositionStrategy(
-                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
-            )
-            setContent {
-                AppTheme {
-                    // This requires a menu drawer owner in the root view tree. The !! throws
-                    // during composition if none is found.
-                    val menuDrawerOwner = binding.root.findViewTreeMenuDrawerOwner()!!
-                    HomeDrawer(
-                        scope = menuDrawerOwner.scope,
-                        drawerState = menuDrawerOwner.state,
-                        drawerUiState = viewModel.drawerUiState,
-                        onClose = menuDrawerOwner::closeDrawer,
-                        onEvent = viewModel::onEvent,
-                        onOpenPartnerLegals = {
-                            openPartnerLegals(this@RootActivity)
-                        },
-                    )
+                    RootAppBarContent(betaLabel, title, uiState, this@RootActivity, this@apply)()
                 }
             }
         }
@@ -831,7 +747,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showConfirmDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) {
-        dialogDelegate.showConfirmDialog(context, positiveClick, cancel)
+        dialogDelegate.showLoggedOutDialog(context, positiveClick, cancel)
     }
 
     override fun showCancellableDialog(
@@ -843,7 +759,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showInfoDialog(context: Context) {
-        dialogDelegate.showInfoDialog(context)
+        dialogDelegate.showErrorOfferNotFoundDialog(context)
     }
 
     override fun showErrorDialog(context: Context) {
@@ -851,7 +767,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showPartnerDialog(context: Context, partnerName: String, positiveClick: () -> Unit, cancel: () -> Unit) {
-        dialogDelegate.showPartnerDialog(context, partnerName, positiveClick, cancel)
+        dialogDelegate.showSessionExpiredDialog(context, partnerName, positiveClick, cancel)
     }
 
     override fun showUpdateDialog(activity: Activity, updateResult: CheckAppUpdateResult) {
@@ -963,7 +879,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun openArticle(articleIdentifier: String) {
-        val parameters = hashMapOf<String, Any?>().apply {
+        val parameters = hashMapOf<String, Any>().apply {
             // Marks the reader launch as coming from the deeplink screen for analytics.
             put("ActionSource", AnalyticScreens.deeplinkScreen.value)
         }
@@ -971,7 +887,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             this,
             articles = listOf(LKArticle(articleIdentifier)),
             currentIndex = 0,
-            extras = parameters
+            properties = parameters
         )
     }
 
@@ -1024,7 +940,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Each request code is routed separately. super is still called afterwards for every
             // code.
             178 -> lifecycleScope.launch {
-                viewModel.checkForReview(first = true)
+                viewModel.checkForReview(showPopinRanking = true)
             }
             177 -> lifecycleScope.launch {
                 // An update result without data is ignored.
@@ -1053,10 +969,10 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // as not granted.
             1586 -> {
                 // If request is cancelled, the result arrays are empty.
-                viewModel.handlePermissionResult(
-                    granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED,
-                    action = AnalyticScreens.myHomeScreen,
-                    activity = null
+                viewModel.trackAnalytics(
+                    accepted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED,
+                    screen = AnalyticScreens.myHomeScreen,
+                    section = null
                 )
             }
         }

@@ -10,7 +10,7 @@ internal fun handleActivityResult(
 ) {
     // Cancelled results or a missing intent skip this, and a missing extra passes false.
     if (resultCode == Activity.RESULT_OK && data != null) {
-        activity.rankingViewModel.showRankingPopin(
+        activity.viewModel.checkForReview(
             data.getBooleanExtra("ShowPopinRanking", false),
         )
     }

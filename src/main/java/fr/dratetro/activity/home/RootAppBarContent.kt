@@ -24,7 +24,7 @@ internal class RootAppBarContent(
     operator fun invoke() {
         RootTabsTopAppBar(
             title = topBarTitle.value,
-            betaLabel = betaLabel,
+            badgeLabel = betaLabel,
             displayDropShadow = uiState.value.displayDropShadow,
             actions = uiState.value.actions,
             onActionClick = { actionType ->

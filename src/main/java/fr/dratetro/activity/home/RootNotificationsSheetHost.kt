@@ -19,19 +19,21 @@ private class RootNotificationsSheetHost(private val rootActivity: RootActivity)
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
-        val viewModel = rootActivity.viewModel
+        val viewModel = rootActivity.appBarViewModel
         // Collection pauses while the lifecycle is below STARTED, so the sheet does not react to
         // updates in the background.
-        val state: State<RootAppBarUIState> = viewModel.appBarUiState.collectAsStateWithLifecycle()
+        val state: State<RootAppBarUIState> = viewModel.uiState.collectAsStateWithLifecycle()
         // Skipping the partial state makes the sheet open straight to full height.
         val sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val scope = rememberCoroutineScope()
         // Keyed on visibility, so the sheet effect restarts, cancelling any earlier run, each time
         // the flag flips.
-        LaunchedEffect(this.invoke(state).isNotificationsSheetVisible, NotificationsSheetEffect(scope, sheetState, state))
+        LaunchedEffect(this.invoke(state).isNotificationsSheetVisible) {
+            launchModalSheetEffect(scope, sheetState, state)
+        }
         if (this.invoke(state).isNotificationsSheetVisible) {
             NotificationsBottomSheet(sheetState) {
-                NotificationsSheetDismiss(scope, sheetState, rootActivity).invoke()
+                ModalSheetDismissAction(scope, sheetState, rootActivity).invoke()
             }
         }
     }

@@ -3,6 +3,7 @@ package fr.dratetro.activity.home
 import dagger.hilt.android.qualifiers.ApplicationContext
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import analytics3.AnalyticsManager
 import app.analytics.AnalyticsEventNames
 import androidx.lifecycle.SavedStateHandle
@@ -269,6 +270,14 @@ class RootViewModel @Inject constructor(
                 emitOneTime(HomeEvent.ReviewApp)
             }
         }
+    }
+
+    /**
+     * The result of the update flow RootActivity started (request 177): when it did not end in
+     * RESULT_OK the update check runs again, so a required update is asked for again.
+     */
+    fun handleAppUpdateResult(data: Intent, resultCode: Int, activity: Activity) {
+        if (resultCode != Activity.RESULT_OK) checkUpdate()
     }
 
     fun handleSpecificOffer(activity: Activity, accessCode: String?, planId: Int?) {
