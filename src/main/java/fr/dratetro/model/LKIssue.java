@@ -247,7 +247,7 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
             this.isPurchased = issueJSON.optBoolean("isPurchased");
             this.columnsUrl = issueJSON.optString("columnsUrl");
             
-            this.trackings = UrlTracking.parser.parse(issueJSON.optJSONArray("tracking"));
+            this.trackings = UrlTracking.TrackingParser.parseTrackings(issueJSON.optJSONArray("tracking"));
             
             this.signedUrls = LKSignedUrl.convertJSONArray(issueJSON.optJSONObject("signedUrls"));
             
