@@ -15,14 +15,14 @@ import kotlinx.coroutines.newCoroutineContext
 fun <T> CoroutineScope.launchFuture(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    block: suspend CoroutineScope.() -> T?,
-): CompletableFuture<T?> {
+    block: suspend CoroutineScope.() -> T,
+): CompletableFuture<T> {
     // The caller only gets the future and has no handle to start a lazy coroutine, so lazy starts
     // are rejected.
     require(!start.isLazy) { "$start start is not supported" }
     val newContext: CoroutineContext = newCoroutineContext(context)
-    val future: CompletableFuture<T?> = CompletableFuture()
-    val coroutine: FutureCompletion<T?> = FutureCompletion(newContext, future)
+    val future: CompletableFuture<T> = CompletableFuture()
+    val coroutine: FutureCompletion<T> = FutureCompletion(newContext, future)
     // Registered before start so the caller completing or cancelling the future cancels the
     // coroutine even while the block runs.
     future.handle(coroutine)

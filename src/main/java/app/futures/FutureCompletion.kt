@@ -11,8 +11,8 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * outside cancels the coroutine.
  */
 @OptIn(InternalCoroutinesApi::class)
-internal class FutureCompletion<T>(parentContext: CoroutineContext, private val future: CompletableFuture<T?>) :
-    AbstractCoroutine<T?>(parentContext, true, true), BiFunction<T?, Throwable?, Unit> {
+internal class FutureCompletion<T>(parentContext: CoroutineContext, private val future: CompletableFuture<T>) :
+    AbstractCoroutine<T>(parentContext, true, true), BiFunction<T?, Throwable?, Unit> {
     // Once the future is completed, by this coroutine or from outside, the coroutine is cancelled
     override fun apply(t: T?, u: Throwable?) {
         this.cancel()
@@ -23,7 +23,7 @@ internal class FutureCompletion<T>(parentContext: CoroutineContext, private val 
         this.future.completeExceptionally(cause)
     }
 
-    override fun onCompleted(value: T?) {
+    override fun onCompleted(value: T) {
         this.future.complete(value)
     }
 }

@@ -4,21 +4,21 @@ import kotlinx.coroutines.flow.Flow
 import java.nio.file.Path
 
 interface FileStorage {
-    suspend fun createFile(destinationPath: Path)
+    suspend fun removeAllFilesFromDirectory(destinationPath: Path)
 
-    fun copyWithProgress(
+    fun copyFileOrDirectory(
         source: Path,
         destination: Path
     ): Flow<Pair<Int, Int>>
 
     /**
-     * Unlike createFile, deleteFile does not suspend, so it runs on the caller's thread.
+     * Unlike removeAllFilesFromDirectory, createDirectories does not suspend, so it runs on the caller's thread.
      */
-    fun deleteFile(path: Path)
+    fun createDirectories(path: Path)
 
-    suspend fun readText(source: Path): String?
+    suspend fun readTextFile(source: Path): String?
 
-    suspend fun writeText(
+    suspend fun saveTextFile(
         content: String,
         destination: Path
     ): Boolean

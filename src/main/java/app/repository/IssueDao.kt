@@ -8,7 +8,7 @@ interface IssueDao {
 
     fun isIssueAvailable(issueId: Int): Boolean
 
-    suspend fun markIssuesRead(issuesIds: List<Int>, publicationId: Int)
+    suspend fun unloadIssues(issuesIds: List<Int>, publicationId: Int)
 
-    suspend fun deleteIssues(issuesIds: List<Int>, publicationId: Int)
+    suspend fun downloadIssues(issuesIds: List<Int>, publicationId: Int)
 }

@@ -3,12 +3,16 @@ package app.di.providers
 import dagger.Module
 import dagger.Provides
 import android.app.Application
+import android.content.Context
 import app.mapper.ArticleMapper
 import co.belrovel.android.AppSettings
 import co.belrovel.android.EmptyMarker
 import co.belrovel.android.Marker
+import co.belrovel.android.common.connectivity.ConnectivityObserver
+import co.belrovel.android.common.connectivity.NetworkConnectivityObserver
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
@@ -34,6 +38,10 @@ object AppModule {
 
     @Provides
     fun provideAppConfig(): AppSettings = AppConfigImpl()
+
+    @Provides
+    fun provideConnectivityObserver(@ApplicationContext context: Context): ConnectivityObserver =
+        NetworkConnectivityObserver(context)
 
     private class AppConfigImpl : AppSettings {
         // Resolved when AppConfigImpl is constructed, so AppConfigurator.instance must already be

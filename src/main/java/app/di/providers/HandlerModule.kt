@@ -6,11 +6,13 @@ import app.analytics.AnalyticsTracker
 import analytics3.AnalyticsManager
 import app.mapper.ArticleMapper
 import app.navigation4.MainNavigator
+import app.navigation6.PaymentNavigator
 import app.navigation6.DeeplinkHandler
 import app.skeleton.SkeletonPageSource
 import article.actions.ArticleActionListener
 import co.belrovel.android.abtesting.domain.ABTestingHandler
 import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.billing.SubscriptionTracker
 import co.belrovel.android.blocks.ui.ArticleBottomSheetHandler
 import co.belrovel.android.blocks.ui.BlockActionHandler
 import co.belrovel.android.domain.handlers.IssueDownloadHandler
@@ -30,6 +32,7 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.AppConfigHandler
 import co.belrovel.android.handlers.DataContentHandlerImpl
 import co.belrovel.android.handlers.DataContentSource
+import co.belrovel.android.handlers.FavoritesHandler
 import co.belrovel.android.handlers.IssueUrlHandlerImpl
 import co.belrovel.android.handlers.PageSource
 import co.belrovel.android.handlers.PasswordHandler
@@ -41,6 +44,7 @@ import dagger.hilt.components.SingletonComponent
 import fr.dratetro.domain.handler.HandlerCoordinator
 import fr.dratetro.domain.handler.PasswordPreferenceHandler
 import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
+import fr.dratetro.useCases.issueActionView.IssueActionTypeHandler
 import fr.dratetro.useCases.localIssueReadings.IssueLocalReadingDateHandlerImpl
 import fr.dratetro.useCases.settings.v2.ManageStorageHandlerImpl
 
@@ -59,6 +63,12 @@ object HandlerModule {
      */
     @Provides
     fun bindNavigator(impl: DeeplinkHandler): MainNavigator = impl
+    @Provides
+    fun bindPaymentNavigator(impl: PaymentNavigator): SubscriptionTracker = impl
+    @Provides
+    fun bindArticleActionListener(impl: IssueActionTypeHandler): ArticleActionListener = impl
+    @Provides
+    fun bindFavoritesHandler(impl: FavoritesPublicationsHandlerImpl): FavoritesHandler = impl
     @Provides
     fun bindOptinsHandler(impl: OptinsHandlerImpl): OptInHandler = impl
     /**

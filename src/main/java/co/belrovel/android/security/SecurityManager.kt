@@ -5,6 +5,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import co.belrovel.android.AppSettings
+import co.belrovel.android.di.IoDispatcher
 import app.futures.launchFuture
 import logging.Logger
 import java.nio.charset.StandardCharsets
@@ -44,7 +45,7 @@ import kotlinx.coroutines.withContext
 class SecurityManager @Inject constructor(
         private val keyStore: KeyStore,
         private val keyPairGenerator: KeyPairGenerator,
-        private val coroutineDispatcher: CoroutineDispatcher,
+        @IoDispatcher private val coroutineDispatcher: CoroutineDispatcher,
         private val applicationInfo: AppSettings
 ) {
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.analytics.AnalyticsEventNames
 import app.analytics.TechnicalReaderName
 import co.belrovel.android.handlers.AppConfigHandler
-import co.belrovel.android.handlers.StoresHandler
+import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.models.LKArticleInterface
 import fr.dratetro.model.article.LKArticle
 import share.ShareIntentFactory
@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 class ArticleShareIntentBuilder @Inject constructor(
     val appConfigHandler: AppConfigHandler,
-    val storesHandler: StoresHandler,
+    val storesHandler: StoreProvider,
 ) : ShareIntentFactory {
 
     override fun createArticleIntent(

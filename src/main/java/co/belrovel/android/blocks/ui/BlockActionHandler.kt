@@ -1,7 +1,7 @@
 package co.belrovel.android.blocks.ui
 
 import app.uimodels2.IssueGroup
-import uimodels.toIssuesSource
+import app.uimodels2.toIssuesSource
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.model.ContentAction
@@ -35,11 +35,11 @@ class BlockActionHandler @Inject constructor() : ArticleBottomSheetHandler {
         // invoke returns Unit, so the right side of ?: runs only when the listener itself is null.
         onActionsBottomSheetRequest?.invoke(
             ContentActionsBottomSheetParameters(
-                contentType = ContentActionsContext.ARTICLE,
-                publicationLogoUrl = article.publication?.mainLogoUrl ?: "",
-                publicationName = article.publication?.title ?: "",
-                releaseDate = article.releaseDate ?: Date(),
-                reference = PublicationReference.ArticleReference(
+                contentActionContext = ContentActionsContext.ARTICLE,
+                contentCoverUrl = article.publication?.mainLogoUrl ?: "",
+                contentTitle = article.publication?.title ?: "",
+                contentReleaseDate = article.releaseDate ?: Date(),
+                contentType = PublicationReference.ArticleReference(
                     article.publicationId ?: 0,
                     article.publication?.title,
                     article.publication?.mediaPageId,
@@ -49,7 +49,7 @@ class BlockActionHandler @Inject constructor() : ArticleBottomSheetHandler {
                     article.formattedUrl,
                     article.mediaTrackId
                 ),
-                screenName = parentScreenName,
+                screen = parentScreenName,
                 properties = properties
             )
         )
@@ -72,28 +72,28 @@ class BlockActionHandler @Inject constructor() : ArticleBottomSheetHandler {
                     // Unlike the article branch, this one sets no sendExplicitFeedback value.
                     it.invoke(
                         ContentActionsBottomSheetParameters(
-                            contentType = ContentActionsContext.ISSUE,
-                            publicationLogoUrl = action.issueItem.issue.coverUrl ?: "",
-                            publicationName = action.issueItem.issue.title,
-                            releaseDate = action.issueItem.issue.releaseDate ?: Date(),
-                            reference = PublicationReference.IssueReference(
-                                action.issueItem.issue.id,
-                                action.issueItem.issue.publicationId,
-                                action.issueItem.issue.publicationTitle,
-                                action.issueItem.issue.mediaPageId,
-                                action.issueItem.issue.issueNumber,
-                                action.issueItem.issue.publicationUrlFormattedTitle,
-                                action.issueItem.issue.releaseDate,
-                                action.issueItem.issue.isGroupedIssues,
-                                issueList = (action.issueItem as? IssueGroup.IssuesGroupedByPublication)?.issues?.map { it.id }
+                            contentActionContext = ContentActionsContext.ISSUE,
+                            contentCoverUrl = action.issueItem.issueUIModel.coverUrl ?: "",
+                            contentTitle = action.issueItem.issueUIModel.title,
+                            contentReleaseDate = action.issueItem.issueUIModel.releaseDate ?: Date(),
+                            contentType = PublicationReference.IssueReference(
+                                action.issueItem.issueUIModel.id,
+                                action.issueItem.issueUIModel.publicationId,
+                                action.issueItem.issueUIModel.publicationTitle,
+                                action.issueItem.issueUIModel.mediaPageId,
+                                action.issueItem.issueUIModel.issueNumber,
+                                action.issueItem.issueUIModel.publicationUrlFormattedTitle,
+                                action.issueItem.issueUIModel.releaseDate,
+                                action.issueItem.issueUIModel.isGroupedIssues,
+                                groupedIssuesIds = (action.issueItem as? IssueGroup.IssuesGroupedByPublication)?.issues?.map { it.id }
                                     .orEmpty(),
                                 issuesSource = action.issueType.toIssuesSource()
                             ),
-                            screenName = parentScreenName,
+                            screen = parentScreenName,
                             properties = action.properties,
-                            actions = if (action.issueItem.issue.actionFrom == IssueActionViewContext.MediaPage) {
-                                // MEDIA_PAGE is offered only when the issue's actionFrom is
-                                // MediaPage.
+                            restrictedActions = if (action.issueItem.issueUIModel.actionFrom == IssueActionViewContext.MediaPage) {
+                                // MEDIA_PAGE is left out of the actions when the issue's
+                                // actionFrom is MediaPage.
                                 listOf(ContentAction.MEDIA_PAGE)
                             } else {
                                 emptyList()
@@ -108,22 +108,22 @@ class BlockActionHandler @Inject constructor() : ArticleBottomSheetHandler {
                     val article = action.article
                     it.invoke(
                         ContentActionsBottomSheetParameters(
-                            contentType = ContentActionsContext.ARTICLE,
-                            publicationLogoUrl = article.publicationLogo ?: "",
-                            publicationName = article.publicationName ?: "",
-                            releaseDate = (article.releaseDate ?: Date()),
-                            reference = PublicationReference.ArticleReference(
+                            contentActionContext = ContentActionsContext.ARTICLE,
+                            contentCoverUrl = article.publicationLogo ?: "",
+                            contentTitle = article.publicationName ?: "",
+                            contentReleaseDate = (article.releaseDate ?: Date()),
+                            contentType = PublicationReference.ArticleReference(
                                 publicationId = article.publicationId ?: 0,
-                                publicationName = article.publicationName,
+                                publicationTitle = article.publicationName,
                                 mediaPageId = article.issueUIModel?.mediaPageId,
                                 issueId = article.issueUIModel?.id,
                                 articleId = article.id,
-                                articleName = article.title,
-                                articleFormattedName = article.formattedUrl,
+                                articleTitle = article.title,
+                                articleFormattedUrl = article.formattedUrl,
                                 mediaTrackId = article.mediaTrackId
                             ),
-                            screenName = parentScreenName,
-                            sendExplicitFeedback = action.explicitFeedback,
+                            screen = parentScreenName,
+                            explicitFeedback = action.explicitFeedback,
                             properties = action.properties
                         )
                     )

@@ -1,6 +1,7 @@
 package co.belrovel.android.data.repository
 
 import app.repository.FileStorage
+import co.belrovel.android.di.IoDispatcher
 import java.io.IOException
 import java.io.UncheckedIOException
 import java.nio.file.Files
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 
 class StorageRepositoryImpl @Inject constructor(
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : FileStorage {
 
     /**

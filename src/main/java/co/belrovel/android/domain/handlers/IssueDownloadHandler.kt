@@ -1,7 +1,7 @@
 package co.belrovel.android.domain.handlers
 
 interface IssueDownloadHandler {
-    suspend fun refreshDownloads()
+    suspend fun loadReadingDates()
 
     /**
      * Downloads are started and cancelled one issue at a time, by id.

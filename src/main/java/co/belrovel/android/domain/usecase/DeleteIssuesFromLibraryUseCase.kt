@@ -13,12 +13,12 @@ class DeleteIssuesFromLibraryUseCase @Inject constructor(
     @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<DeleteIssueFromLibraryParams, Unit>(dispatcher) {
     /**
-     * The same ids are deleted from the library first, then marked read for the given publication.
+     * The same ids are deleted from the library first, then unloaded (their downloads deleted) for the given publication.
      * Success is reported once both calls return.
      */
     override suspend fun execute(parameters: DeleteIssueFromLibraryParams): Result<Unit> {
         userIssuesLibraryHandler.deleteLibraryIssues(parameters.issuesIds)
-        issueDownloadRepository.markIssuesRead(parameters.issuesIds, parameters.publicationId)
+        issueDownloadRepository.unloadIssues(parameters.issuesIds, parameters.publicationId)
         return Result.success(Unit)
     }
 }

@@ -27,7 +27,7 @@ class DownloadIssuesUseCase @Inject constructor(
         // If the user does not have access - return an exception
         if (!accessToFirstIssue) return Result.failure(ForbiddenException())
 
-        issueDownloadRepository.deleteIssues(parameters.issuesIds, parameters.publicationId)
+        issueDownloadRepository.downloadIssues(parameters.issuesIds, parameters.publicationId)
         return Result.success(Unit)
     }
 }

@@ -16,7 +16,7 @@ class UnloadIssuesUseCase @Inject constructor(
      * here.
      */
     override suspend fun execute(parameters: UnloadIssuesParams): Result<Unit> {
-        issueDownloadRepository.markIssuesRead(parameters.issuesIds, parameters.publicationId)
+        issueDownloadRepository.unloadIssues(parameters.issuesIds, parameters.publicationId)
         return Result.success(Unit)
     }
 }

@@ -1,6 +1,6 @@
 package fr.dratetro.reader.manager.issueDownload
 
-import app.repository.IssueDownloadRepository
+import app.repository.IssueDao
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Adapts the repository interface onto the process-wide DownloadManager2; each call looks up or
  * creates the per-issue download objects first.
  */
-class IssueDownloadRepositoryImpl @Inject constructor() : IssueDownloadRepository {
+class IssueDownloadRepositoryImpl @Inject constructor() : IssueDao {
 
     override fun isIssueSaved(issueId: Int, publicationId: Int): Boolean {
         return DownloadManager2.getInstance().getOrCreateDownload(issueId, publicationId).state == LKIssueDownloadState.None

@@ -30,9 +30,7 @@ class OptinsHandlerImpl @Inject constructor(
     private fun updateUserOptIns(userOptIns: Map<String, OptIn>) {
         // Does nothing when there is no user. The map is copied into a new HashMap, so later
         // changes to the caller's map do not reach the user.
-        userHandler.user = userHandler.user?.copy(
-            optIn = HashMap(userOptIns),
-        )
+        userHandler.getUser()?.optIn = HashMap(userOptIns)
     }
 
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
@@ -41,7 +39,7 @@ class OptinsHandlerImpl @Inject constructor(
      * Eagerly starts collecting when the handler is built and reads false until the store's first
      * value arrives.
      */
-    override val observeConsent: StateFlow<Boolean> = preferencesDataStore.automaticStorageManage.stateIn(
+    private val consent: StateFlow<Boolean> = preferencesDataStore.automaticStorageManage.stateIn(
         scope = coroutineScope,
         started = SharingStarted.Eagerly,
         initialValue = false,
@@ -53,7 +51,9 @@ class OptinsHandlerImpl @Inject constructor(
     private val notificationPermissionMutable: MutableStateFlow<Boolean> =
         MutableStateFlow(notificationPermissionChecker.isNotificationAllowed())
 
-    override val observeOptIn: StateFlow<Boolean> = notificationPermissionMutable
+    override fun observeConsent(): StateFlow<Boolean> = consent
+
+    override fun observeOptIn(): StateFlow<Boolean> = notificationPermissionMutable
 
     private var optInsChanged = false
 
@@ -61,7 +61,7 @@ class OptinsHandlerImpl @Inject constructor(
         preferencesDataStore.dismissRankingInvitation()
     }
 
-    override suspend fun enableAllPushOptins() {
+    override suspend fun fetchOptIns() {
         // Only the first emission is used, so later updates from the use case are ignored.
         getUserOptInsUIModelUseCase.invoke(Unit)
             .first()
@@ -100,7 +100,7 @@ class OptinsHandlerImpl @Inject constructor(
 
     override fun setOptIn(key: String, value: Boolean, optInType: OptInType) {
         // No user or an unknown key means nothing changes and nothing is saved.
-        userHandler.user?.also { user ->
+        userHandler.getUser()?.also { user ->
             val userOptIn = user.optIn[key]
 
             // Changes the stored OptIn in place before saving it with the current subscriptions.
@@ -111,7 +111,7 @@ class OptinsHandlerImpl @Inject constructor(
                 }
                 val optIn = user.optIn
                 optIn[key] = this
-                currentUserPreferences.saveUserWithSubscriptions(user.copy(optIn = optIn), userHandler.subscriptions)
+                currentUserPreferences.saveUserWithSubscriptions(user.copy(optIn = optIn), userHandler.getSubscriptions())
             }
         }
     }

@@ -11,6 +11,6 @@ class DeleteDirectoryUseCase @Inject constructor(
      * Unlike the read and save use cases, an InvalidPathException from Paths.get propagates.
      */
     suspend operator fun invoke(directoryPath: String) {
-        storageRepository.deleteFile(Paths.get(directoryPath))
+        storageRepository.removeAllFilesFromDirectory(Paths.get(directoryPath))
     }
 }

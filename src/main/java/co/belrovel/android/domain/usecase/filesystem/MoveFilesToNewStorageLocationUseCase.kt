@@ -33,14 +33,14 @@ class MoveFilesToNewStorageLocationUseCase @Inject constructor(
         if (Files.exists(destination)) {
             removeAllFilesFromDirectoryUseCase(destinationFilePath)
         } else {
-            storageRepository.deleteFile(destination)
+            storageRepository.createDirectories(destination)
         }
 
         // Source files are only cleaned up when the copy did not fail
         var transferFailed = false
         // Progress is a whole percent, so 50 of 200 gives 25; a total of 0 gives NaN (0) or
         // Infinity (Int.MAX_VALUE).
-        storageRepository.copyWithProgress(source, destination)
+        storageRepository.copyFileOrDirectory(source, destination)
             .map { (current, total) -> TransferState.InProgress(((current.toFloat() / total) * 100).toInt()) }
             .catch { e ->
                 Timber.e(e, "Error transferring files from $source to $destination")
@@ -52,7 +52,7 @@ class MoveFilesToNewStorageLocationUseCase @Inject constructor(
             .onCompletion {
                 if (!transferFailed) {
                     this@flow.emit(TransferState.Success)
-                    storageRepository.createFile(source)
+                    storageRepository.removeAllFilesFromDirectory(source)
                 }
             }
             .catch { e -> Timber.e(e, "Error cleaning up source files after successful file transfer") }

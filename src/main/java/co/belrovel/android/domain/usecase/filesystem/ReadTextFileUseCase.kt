@@ -23,10 +23,10 @@ constructor(
      */
     suspend operator fun invoke(filePath: String): String? {
         // Only an InvalidPathException is caught, which Paths.get throws for a malformed path;
-        // anything readText throws reaches the caller.
+        // anything readTextFile throws reaches the caller.
         return try {
             val path = Paths.get(filePath)
-            storageRepository.readText(path)
+            storageRepository.readTextFile(path)
         } catch (e: InvalidPathException) {
             Logger.log.error(e, "Failed to read text file. Invalid path.")
             null // Return null in case of error

@@ -27,11 +27,11 @@ constructor(
         filePath: String,
     ): Boolean {
         // Only an InvalidPathException from a malformed path becomes false; other exceptions,
-        // including any from writeText, reach the caller.
+        // including any from saveTextFile, reach the caller.
         return try {
             val path = Paths.get(filePath)
-            // The result is whatever writeText reports.
-            repository.writeText(content, path)
+            // The result is whatever saveTextFile reports.
+            repository.saveTextFile(content, path)
         } catch (e: InvalidPathException) {
             Logger.log.error(e, "Failed to save text file. Invalid path.")
             false // Return false in case of error
