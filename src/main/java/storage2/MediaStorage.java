@@ -119,7 +119,7 @@ public class MediaStorage {
             // From encryption version 3 on, media are decrypted by the security manager
             if (imageInfo.encryptionVersion >= 3) {
                 try {
-                    return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class).getSecurityManager().decryptMedia(fileBytes, imageInfo.encryptionKey, imageInfo.issueId, imageInfo.pageNumber);
+                    return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class).getSecurityManager().decrypt(fileBytes, imageInfo.encryptionKey, imageInfo.issueId, imageInfo.publicationId);
                 }
                 catch (Exception exception) {
                     throw new LKError(1005, "Cannot decrypt file " + path);
@@ -164,7 +164,7 @@ public class MediaStorage {
     }
 
     public static String getLastArticlesFontsUrl() {
-        return LKUserPreferences.getString3("lastArticlesFontsURLKey");
+        return LKUserPreferences.getString("lastArticlesFontsURLKey");
     }
 
     private static boolean writeBytes(byte[] data, String path) {
@@ -197,7 +197,7 @@ public class MediaStorage {
     }
 
     public static String getIssueDirectory(int issueId) {
-        String articlesPath = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getArticlesPath(issueId);
+        String articlesPath = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getSelroTixKey(issueId);
         return articlesPath.substring(0, articlesPath.lastIndexOf(File.separator));
     }
 
@@ -210,13 +210,13 @@ public class MediaStorage {
     }
 
     public static String getFontsUrl() {
-        String fontsUrl = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler().getAppConfig().getCommonConfig().getSmartReaderFontsUrl();
+        String fontsUrl = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.AppConfigEntryPoint.class).getAppConfigHandler().getConfig().getCommonConfig().getSmartReaderFontsUrl();
         if (fontsUrl != null) return fontsUrl;
         return "https://assets.example/Public/Android/SmartReaderFonts3.zip";
     }
 
     public static String getIssueFilePath(int issueId) {
-        return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getArticlesPath(issueId);
+        return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), ArticlesHandlerProvider.class).getArticlesHandler().getSelroTixKey(issueId);
     }
 
     public static String getMediaPath(ImageInfo imageInfo) {
@@ -311,6 +311,7 @@ public class MediaStorage {
         ColumnsInfo columnsInfo = new ColumnsInfo();
         columnsInfo.columns = LKReaderColumn.columnsDictionaryFromReaderColumns(readerColumn);
         columnsInfo.columnsUrl = readerColumn.fileUrl;
+        columnsInfo.filePath = columnsFilePath;
         return columnsInfo;
     }
 
@@ -331,6 +332,7 @@ public class MediaStorage {
         ColumnsInfo columnsInfo = new ColumnsInfo();
         columnsInfo.columns = LKReaderColumn.columnsDictionaryFromReaderColumns(readerColumn);
         columnsInfo.columnsUrl = issue.columnsUrl;
+        columnsInfo.filePath = columnsFilePath;
         return columnsInfo;
     }
 

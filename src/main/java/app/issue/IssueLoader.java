@@ -76,9 +76,9 @@ public class IssueLoader {
         if (cached != null && cached.getDownloadProgress() == 1.0f) {
             HandlerModule.UserIssuesLibraryEntryPoint wrapper =
                     EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class);
-            IssueLibrary entity = wrapper.getUserIssuesLibrary().getIssueLibrary(this.issueId);
+            IssueLibrary entity = wrapper.getUserIssuesLibraryHandler().findIssueLibrary(this.issueId);
             if (entity != null) {
-                return ModelMappers.toLKIssueFromLibrary(entity);
+                return ModelMappers.toLKIssue(entity);
             }
         }
         return null;
@@ -89,10 +89,10 @@ public class IssueLoader {
      * the user id or the URL completes the future exceptionally.
      */
     public CompletableFuture<LKIssue> loadIssue() {
-        IssueUrlProvider urlProvider = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlProvider();
+        IssueUrlProvider urlProvider = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlHandler();
         return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class)
                 .getSecurityManager()
-                .getUserId(this.issueId)
+                .getPublicKeyRepresentation(this.issueId)
                 .thenCompose(userId -> this.fetchCacheOrNetwork(urlProvider, userId))
                 .thenApply(this::issueOrFallback);
     }
@@ -102,10 +102,10 @@ public class IssueLoader {
      * fallback.
      */
     public CompletableFuture<LKIssue> refreshIssue() {
-        IssueUrlProvider urlProvider = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlProvider();
+        IssueUrlProvider urlProvider = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueUrlEntryPoint.class).getIssueUrlHandler();
         return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class)
                 .getSecurityManager()
-                .getUserId(this.issueId)
+                .getPublicKeyRepresentation(this.issueId)
                 .thenCompose(userId -> this.fetchNetworkOnly(urlProvider, userId))
                 .thenApply(this::issueFromCache);
     }

@@ -476,7 +476,7 @@ class ArticleMapper @Inject constructor() {
         val articleResult = LKArticle().apply {
             if (article != null) {
                 // Set base infos to create the hash key.
-                hashKey = article.id
+                setHashKey(article.id)
 
                 // Must run before the blocks are built and before the layout is chosen, since both
                 // read primeImage.
@@ -535,12 +535,12 @@ class ArticleMapper @Inject constructor() {
                 article.publicationId?.let { publicationId = it.toInt() }
 
                 if (article.issue != null) {
-                    this.issue = convertIssue(article)
+                    setIssue(convertIssue(article))
                 }
 
                 // Uses the same issue-first publication as convertPublication.
                 resolvePublication(article)?.let { publication ->
-                    this.publication = convertPublication(article)
+                    setPublication(convertPublication(article))
                     // With a main logo, the full logo is the trimmed one, replacing the secondary
                     // logo that convertPublication set.
                     if (publication.hasMainLogo) {
@@ -551,7 +551,7 @@ class ArticleMapper @Inject constructor() {
 
                 // The branding must be built before the block loop below, which reads its caption
                 // style.
-                ArticleReaderBrandingHelper.getDefaultArticleBranding().run {
+                ArticleReaderBrandingHelper.defaultArticleBranding.run {
                     branding = convertBranding(this)
                     primeImage?.captionTextStyle = branding?.captionTextStyle
                 }

@@ -1,3 +1,5 @@
+@file:JvmName("ModelMappers")
+
 package app.mapper
 
 import co.belrovel.android.models.Article
@@ -27,8 +29,8 @@ import java.util.ArrayList
 
 fun LKArticle.toArticle(): Article = Article(
     id = hashKey!!,
-    createdAt = releaseDate,
-    image = ArticleImage(
+    releaseDate = releaseDate,
+    primeImage = ArticleImage(
         url = primeImage?.imageUrl,
         height = primeImage?.imageHeight,
         width = primeImage?.imageWidth,
@@ -36,9 +38,9 @@ fun LKArticle.toArticle(): Article = Article(
     title = title,
     subTitle = subTitle,
     author = author,
-    category = category,
-    descriptionText = preview,
-    url = formattedUrl,
+    theme = category,
+    preview = preview,
+    formattedUrl = formattedUrl,
     readingTime = readingTime.toDouble(),
     issue = issue?.toIssue(),
     publication = publication?.toPublication(),
@@ -86,13 +88,11 @@ private fun LKPublication.toPublication(): Publication = Publication(
     releaseFrequency = PublicationReleaseFrequency(frequency = (frequency ?: LKPublicationFrequency.LKPublicationFrequencyUnknown).value),
     mainLogoUrl = logoUrl1,
     secondaryLogoUrl = logoUrlFull,
-    self = null,
     urlFormattedTitle = urlFormattedTitle,
     publicationTypeId = publicationTypeId?.let { LKPublicationType.LKPublicationTypeId.get(it) },
     title = title,
     description = publicationDescription,
     creditPrice = creditPrice,
-    editions = emptyList(),
     availability = availability,
     mediaPageId = mediaPageId.takeIf { it > 0 },
 )
@@ -177,7 +177,7 @@ fun IssueUrl.toLKIssueWithUrls(): LKIssue = issue.toLKIssue().apply {
     columnsUrl = this@toLKIssueWithUrls.columnsUrl
     baseValue = this@toLKIssueWithUrls.encryptionKey
     // Keys are page numbers as strings, and a repeated page number keeps only its last link.
-    signedUrls = pagesLink.associate { it.pageNumber.toString() to LKSignedUrl(url = it.pdfUrl) }
+    signedUrls = pagesLink.associate { it.pageNumber.toString() to LKSignedUrl(it.pdfUrl) }
     // Only full access counts as purchased, so a free-page-only URL set leaves isPurchased false.
     isPurchased = !isOnlyFreePage
     // A missing encryption version maps to 1.

@@ -75,7 +75,7 @@ class SelroTix {
         var nbFree = 0
         // Without access, only the free pages of a known issue are counted
         val anyHasAccess = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, DomainModule.UseCaseProvider::class.java)
-            .issueAccessUseCase().invoke(IssueAccessParams(issueId, publicationId)).getOrDefault(false)
+            .getUseCase().invoke(IssueAccessParams(issueId, publicationId)).getOrDefault(false)
         // A cache built from JSON has no issue, so it always counts every page up to pagesCount.
         if (!anyHasAccess && issue != null) {
             for (number in issue!!.freePages) {

@@ -126,7 +126,7 @@ public class AppUtils {
             if (user != null) {
                 mailBodyTXT += "<p><b>User ID :</b> " + user.getUserId() + "<br>";
 
-                deviceId = DeviceInfo.INSTANCE.getDeviceId() != null ? DeviceInfo.INSTANCE.getDeviceId() : "NA";
+                deviceId = DeviceInfo.INSTANCE.getTitle() != null ? DeviceInfo.INSTANCE.getTitle() : "NA";
                 mailBodyTXT += "<b>Device ID :</b> " + deviceId + "<br>";
                 mailBodyTXT += "<b>User login :</b> " + user.getEmail() + "<br>";
 

@@ -266,7 +266,7 @@ public class LKArticle extends LKModel implements LKArticleInterface {
 		image.imageHeight = height;
 		// A 1200x800 image gives a ratio of 1.5.
 		image.imageRatio = (float)image.imageWidth / (float)image.imageHeight;
-		int screenWidth = DeviceInfo.INSTANCE.getScreenSize().getThreshold();
+		int screenWidth = DeviceInfo.INSTANCE.getScreenSize().getWidth();
 		// An image exactly as wide as the threshold counts as Big.
 		image.imageSize = (image.imageWidth < screenWidth) ? LKArticleImage.LKArticleImageSize.Small : LKArticleImage.LKArticleImageSize.Big;
 		// Every accepted image url is collected once, in first-seen order, including the prime

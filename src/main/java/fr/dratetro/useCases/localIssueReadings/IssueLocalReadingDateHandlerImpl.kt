@@ -1,5 +1,6 @@
 package fr.dratetro.useCases.localIssueReadings
 
+import co.belrovel.android.di.IoDispatcher
 import co.belrovel.android.domain.handlers.IssueDownloadHandler
 import co.belrovel.android.domain.usecase.issuereadingdates.GetAllIssueReadingDatesUseCase
 import co.belrovel.android.domain.usecase.issuereadingdates.SaveAllIssueReadingDatesLocallyUseCase
@@ -23,7 +24,7 @@ class IssueLocalReadingDateHandlerImpl @Inject constructor(
     private val saveAllIssueReadingDatesLocallyUseCase: SaveAllIssueReadingDatesLocallyUseCase,
     private val getAllIssueReadingDatesUseCase: GetAllIssueReadingDatesUseCase,
     private val getAllIssueDownloadsUseCase: GetAllIssueDownloadsUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : IssueDownloadHandler {
     private val readingDatesFlow = MutableStateFlow<Map<String, Date>>(mapOf())
     private fun getReadingDates(): StateFlow<Map<String, Date>> {
@@ -36,7 +37,7 @@ class IssueLocalReadingDateHandlerImpl @Inject constructor(
         // The loaded value is current when collection starts and is dropped, so it, with dates
         // added for missing issues, is written only along with a later change.
         CoroutineScope(ioDispatcher).launch {
-            loadReadingDates()
+            refreshDownloads()
             // Persist changes once they settle, skipping the current value
             readingDatesFlow
                 .drop(1)
@@ -70,7 +71,7 @@ class IssueLocalReadingDateHandlerImpl @Inject constructor(
 
     fun getReadingDate(issueId: Int) = getReadingDates().value[issueId.toString()]
 
-    override suspend fun loadReadingDates() {
+    override suspend fun refreshDownloads() {
         Logger.debug("Loading reading dates for all downloaded issues")
         val readingDates = getAllIssueReadingDatesUseCase.invoke()
         readingDatesFlow.update { _ ->

@@ -330,7 +330,7 @@ class SplashScreenViewModel @Inject constructor(
         requiredDataLoaded = true
         // The return value is unused; only the side effect of the call matters here.
         IssueStateStore.getInstance()
-        DownloadManager2.initialize()
+        DownloadManager2.getInstance()
         navigateByUserState()
         Logger.info("All required data are available -> ${navigationEvents.value}")
     }

@@ -125,10 +125,10 @@ public class LKImageView extends AppCompatImageView
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(AppConfigurator.getSharedApplication())
                 .load(coverUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .priority(Priority.NORMAL);
         // Integer.MIN_VALUE for both dimensions is the value Glide uses for Target.SIZE_ORIGINAL.
-        requestBuilder.H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        requestBuilder.preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     private void readAttributes(Context context, AttributeSet attrs)
@@ -217,19 +217,19 @@ public class LKImageView extends AppCompatImageView
         {
             requestBuilder = Glide.with(AppConfigurator.getSharedApplication())
                     .load(url)
-                    .w0(new transform.BlurTransform(25, 3))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .transform(new transform.BlurTransform(25, 3))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(decodeFormat)
-                    .Q0(imageRequestListener);
+                    .listener(imageRequestListener);
             requestBuilder.into(this);
         }
         else
         {
             requestBuilder = Glide.with(AppConfigurator.getSharedApplication())
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(decodeFormat)
-                    .Q0(imageRequestListener);
+                    .listener(imageRequestListener);
             requestBuilder.into(this);
         }
     }

@@ -19,7 +19,7 @@ import storage2.IssueStateStore
  * Keeps one LKIssueDownload per issue, keyed by the issue id as a string, and mirrors the queue
  * into IssueStateStore.
  */
-class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
+class DownloadManager2 private constructor() : LKIssueDownload.DownloadStateCallback {
 
     private val queue = LKIssueDownloadQueue()
     private val downloadsById: HashMap<String, LKIssueDownload> = HashMap()
@@ -54,7 +54,7 @@ class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
             download.setPending()
             queue.addIfAbsent(download)
         }
-        Logger.Log2.debug("loaded pending downloads: " + queue.getAll().size.toString())
+        Logger.log.debug("loaded pending downloads: " + queue.getAll().size.toString())
     }
 
     //endregion
@@ -62,29 +62,29 @@ class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
     //region QueueListener implementation
 
     override fun onStarted(issueDownload: LKIssueDownload) {
-        Logger.Log2.debug("issueDownloadUnloaded $issueDownload")
+        Logger.log.debug("issueDownloadUnloaded $issueDownload")
         queue.remove(issueDownload)
         persistQueue()
     }
 
     override fun onPaused(issueDownload: LKIssueDownload) {
-        Logger.Log2.debug("issueDownloadFinished $issueDownload")
+        Logger.log.debug("issueDownloadFinished $issueDownload")
         queue.remove(issueDownload)
         persistQueue()
     }
 
     override fun onFailed(issueDownload: LKIssueDownload, error: LKError) {
-        Logger.Log2.error("issueDownloadFailed $issueDownload error: " + error.message)
+        Logger.log.error("issueDownloadFailed $issueDownload error: " + error.message)
         queue.pauseActive()
     }
 
-    override fun onCancelled(issueDownload: LKIssueDownload) {
-        Logger.Log2.debug("issueDownloadPaused $issueDownload")
+    override fun onStopped(issueDownload: LKIssueDownload) {
+        Logger.log.debug("issueDownloadPaused $issueDownload")
         queue.releaseActive(issueDownload)
     }
 
     override fun onPriorityChanged(issueDownload: LKIssueDownload, priority: LKIssueDownload.Priority) {
-        Logger.Log2.debug("issueDownloadStarted $issueDownload")
+        Logger.log.debug("issueDownloadStarted $issueDownload")
         // With nothing active, any priority becomes active. Otherwise only PRIORITY_FIRST is made
         // active, and the rest are added to the queue if absent.
         if (!getInstance().queue.hasActive()) {
@@ -124,17 +124,17 @@ class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
             // A failed access check counts as no access.
             val userHasAccess = EntryPointAccessors.fromApplication(AppConfigurator.sAppContext, DomainModule.UseCaseProvider::class.java)
                 .getUseCase()
-                .execute(IssueAccessParams(download.issueId, download.publicationId))
+                .invoke(IssueAccessParams(download.issueId, download.publicationId))
                 .getOrDefault(false)
             // Finished downloads (progress 1) are kept even without access; only incomplete ones
             // are cleaned.
             if (!userHasAccess && download.getProgress() < 1f) {
                 download.requestIssue()
-                deleteIssue.removeReadingDate(download.issueId)
+                deleteIssue.cancelDownload(download.issueId)
                 cleanedCount++
             }
         }
-        Logger.Log2.info("cleanExtractIssues: $cleanedCount/$totalCount")
+        Logger.log.info("cleanExtractIssues: $cleanedCount/$totalCount")
     }
 
     fun getCompletedDownloads(): ArrayList<LKIssueDownload> {
@@ -193,7 +193,7 @@ class DownloadManager2 private constructor() : LKIssueDownload.QueueListener {
     }
 
     fun startDownloading() {
-        Logger.Log2.info("startDownloadingProcess")
+        Logger.log.info("startDownloadingProcess")
         queue.startNext()
     }
 

@@ -255,7 +255,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void fetchIssueInfo() {
-        issueLoader.fetchInfo().whenComplete(this::onIssueInfoLoaded);
+        issueLoader.refreshIssue().whenComplete(this::onIssueInfoLoaded);
     }
 
     private void startIssueRequest() {
@@ -384,19 +384,19 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void loadIssueLocal() {
-        issueLoader.load().whenComplete(this::onLocalIssueLoaded);
+        issueLoader.loadIssue().whenComplete(this::onLocalIssueLoaded);
     }
 
     private void onLocalIssueLoaded(final LKIssue issue, final Throwable throwable) {
         if (throwable != null) {
-            onIssueLoaded(null);
+            onIssueLoaded((LKIssue) null);
         } else {
             onIssueLoaded(issue);
         }
     }
 
     private void loadIssueRemote() {
-        issueLoader.load().whenComplete(this::onRemoteIssueLoaded);
+        issueLoader.loadIssue().whenComplete(this::onRemoteIssueLoaded);
     }
 
     private void onRemoteIssueLoaded(final LKIssue issue, final Throwable throwable) {
@@ -438,7 +438,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
             final ArticlesInfo info = this.downloadRecord.getArticlesInfo();
             final ArrayList<String> urls = info.getUrls();
             info.total = urls.size();
-            info.completed = MediaStorage.isMediasDownloaded(this.issueId);
+            info.completed = MediaStorage.hasMediasDownloaded(this.issueId);
             info.progress = info.completed ? 1.0f : 0.0f;
             this.downloadRecord.setArticlesInfo(info);
             Logger.debug(this.downloadRecord + "");
@@ -568,7 +568,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
      */
     private void updateStateFromRecord() {
 
-        if (this.downloadRecord == null || this.downloadRecord.getProgress() != 1)
+        if (this.downloadRecord == null || this.downloadRecord.getDownloadProgress() != 1)
             setState(LKIssueDownloadState.None);
 
         else
@@ -608,7 +608,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
 
     private void onIssueInfoLoaded(final LKIssue issue, final Throwable throwable) {
         if (throwable != null) {
-            onIssueLoaded(null);
+            onIssueLoaded((LKIssue) null);
         } else {
             onIssueLoaded(issue);
         }
@@ -803,7 +803,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         notifyProgress(downloadRecord.getDownloadProgress());
         // Once every media task has ended, the media are marked downloaded even if some failed.
         if (info.succeeded + info.failed == info.total) {
-            MediaStorage.saveMediasDownloaded(issue.issueId);
+            MediaStorage.logMediasDownloaded(issue.issueId);
             info.progress = 1.0f;
             info.completed = true;
             if (info.succeeded == info.total) {
@@ -932,7 +932,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
 
     public float getProgress() {
         if (this.downloadRecord != null) {
-            return this.downloadRecord.getProgress();
+            return this.downloadRecord.getDownloadProgress();
         }
         return 0;
     }

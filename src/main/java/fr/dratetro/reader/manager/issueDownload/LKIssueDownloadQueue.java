@@ -180,7 +180,7 @@ public class LKIssueDownloadQueue {
             IssueStateStore.getInstance().removeIssueAndSave(download.issueId, false);
             download.requestIssue();
 
-            EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueLocalReadingDateEntryPoint.class).getIssueLocalReadingDateHandler().clearLocalReadingDate(download.issueId);
+            EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.IssueLocalReadingDateEntryPoint.class).getIssueLocalReadingDateHandler().cancelDownload(download.issueId);
         }
         IssueStateStore.getInstance().save();
         // Starts the queue head if deleting cleared the active download.
