@@ -44,6 +44,7 @@ final class Accounts {
         String secret;
         boolean subscribed;
         JsonObject optIns = new JsonObject();
+        JsonObject optInLists = new JsonObject(); // the app's per-list opt-ins (User.optIn)
         final List<JsonObject> profiles = new ArrayList<>();
         final Set<Integer> favoritePublications = new LinkedHashSet<>();
         final Set<String> favoriteArticles = new LinkedHashSet<>();
@@ -89,6 +90,9 @@ final class Accounts {
             u.userGroup = Data.s(o, "userGroup");
             for (JsonObject p : Data.objects(o.getAsJsonArray("profiles"))) {
                 u.profiles.add(profile(p));
+            }
+            if (o.has("optIn")) {
+                u.optInLists = o.getAsJsonObject("optIn").deepCopy();
             }
             u.favoritePublications.addAll(Data.ints(o, "favoritePublications"));
             u.favoriteArticles.addAll(Data.strings(o, "favoriteArticles"));
@@ -289,6 +293,9 @@ final class Accounts {
             if (body.has(k) && body.get(k).isJsonObject()) {
                 u.optIns.add(k, body.get(k));
             }
+        }
+        if (body.has("optIn") && body.get("optIn").isJsonObject()) {
+            u.optInLists = body.getAsJsonObject("optIn").deepCopy();
         }
     }
 

@@ -228,7 +228,7 @@ final class UserRoutes {
         o.add("userExternalIdentifiers", new JsonArray());
         o.addProperty("userId", u.userId);
         o.addProperty("hasFakeEmail", false);
-        o.add("optIn", new JsonObject());
+        o.add("optIn", u.optInLists.deepCopy());
         o.add("accessibleFeatures", new JsonArray());
         return o;
     }

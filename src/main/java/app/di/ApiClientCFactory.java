@@ -8,7 +8,18 @@ import network.ApiService;
 
 import retrofit2.Retrofit;
 
-public final class ApiClientCFactory implements Provider {
+public final class ApiClientCFactory implements Provider<ApiService> {
+    private final Provider<Retrofit> apiServiceOneProvider;
+
+    public ApiClientCFactory(Provider<Retrofit> apiServiceOneProvider) {
+        this.apiServiceOneProvider = apiServiceOneProvider;
+    }
+
+    @Override
+    public ApiService get() {
+        return provide(apiServiceOneProvider.get());
+    }
+
     /**
      * Same Retrofit type as its siblings. provideApiServiceThree decides the service built here.
      */

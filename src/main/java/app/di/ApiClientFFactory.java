@@ -8,7 +8,18 @@ import network.ApiService;
 
 import retrofit2.Retrofit;
 
-public final class ApiClientFFactory implements Provider {
+public final class ApiClientFFactory implements Provider<ApiService> {
+    private final Provider<Retrofit> apiServiceOneProvider;
+
+    public ApiClientFFactory(Provider<Retrofit> apiServiceOneProvider) {
+        this.apiServiceOneProvider = apiServiceOneProvider;
+    }
+
+    @Override
+    public ApiService get() {
+        return provide(apiServiceOneProvider.get());
+    }
+
     /**
      * Same Retrofit type as its siblings. provideApiServiceSix decides the service built here.
      */

@@ -8,7 +8,18 @@ import network.ApiService;
 
 import retrofit2.Retrofit;
 
-public final class ApiClientGFactory implements Provider {
+public final class ApiClientGFactory implements Provider<ApiService> {
+    private final Provider<Retrofit> apiServiceOneProvider;
+
+    public ApiClientGFactory(Provider<Retrofit> apiServiceOneProvider) {
+        this.apiServiceOneProvider = apiServiceOneProvider;
+    }
+
+    @Override
+    public ApiService get() {
+        return provide(apiServiceOneProvider.get());
+    }
+
     /**
      * Same Retrofit type as its siblings. provideApiServiceSeven decides the service built here.
      */

@@ -8,7 +8,18 @@ import network.ApiService;
 
 import retrofit2.Retrofit;
 
-public final class ApiClientIFactory implements Provider {
+public final class ApiClientIFactory implements Provider<ApiService> {
+    private final Provider<Retrofit> apiServiceOneProvider;
+
+    public ApiClientIFactory(Provider<Retrofit> apiServiceOneProvider) {
+        this.apiServiceOneProvider = apiServiceOneProvider;
+    }
+
+    @Override
+    public ApiService get() {
+        return provide(apiServiceOneProvider.get());
+    }
+
     /**
      * Same Retrofit type as its siblings. provideApiServiceNine decides the service built here.
      */

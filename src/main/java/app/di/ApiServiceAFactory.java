@@ -10,7 +10,20 @@ import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceAFactory implements Provider {
+public final class ApiServiceAFactory implements Provider<Retrofit> {
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<BaseUrlResolver> baseUrlResolverProvider;
+
+    public ApiServiceAFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlResolver> baseUrlResolverProvider) {
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.baseUrlResolverProvider = baseUrlResolverProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        return provide(okHttpClientProvider.get(), baseUrlResolverProvider.get());
+    }
+
     /**
      * First of three users Retrofit factories. Each calls its own module method with identical
      * inputs.

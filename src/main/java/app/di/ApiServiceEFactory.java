@@ -10,7 +10,20 @@ import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceEFactory implements Provider {
+public final class ApiServiceEFactory implements Provider<Retrofit> {
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<BaseUrlResolver> baseUrlResolverProvider;
+
+    public ApiServiceEFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlResolver> baseUrlResolverProvider) {
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.baseUrlResolverProvider = baseUrlResolverProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        return provide(okHttpClientProvider.get(), baseUrlResolverProvider.get());
+    }
+
     /**
      * Second users Retrofit factory. Identical inputs to the others, but a separate module method.
      */

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import api.client.ApiInterceptorB;
+import api.client.CurlLoggingInterceptor;
 import api.client.AuthorizationInterceptor;
 import api.client.DeviceHeadersInterceptor;
 import api.client.EtagCacheInterceptor;
@@ -17,7 +17,32 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientAuthFactoryA implements Provider {
+public final class OkHttpClientAuthFactoryA implements Provider<OkHttpClient> {
+    private final Provider<HttpErrorInterceptor> httpErrorInterceptorProvider;
+    private final Provider<DeviceHeadersInterceptor> deviceHeadersInterceptorProvider;
+    private final Provider<AuthorizationInterceptor> authorizationInterceptorProvider;
+    private final Provider<FeatureBranchInterceptor> featureBranchInterceptorProvider;
+    private final Provider<CurlLoggingInterceptor> apiInterceptorBProvider;
+    private final Provider<EtagCacheInterceptor> etagInterceptorProvider;
+    private final Provider<TokenAuthenticator> authenticatorProvider;
+    private final Provider<Application> appProvider;
+
+    public OkHttpClientAuthFactoryA(Provider<HttpErrorInterceptor> httpErrorInterceptorProvider, Provider<DeviceHeadersInterceptor> deviceHeadersInterceptorProvider, Provider<AuthorizationInterceptor> authorizationInterceptorProvider, Provider<FeatureBranchInterceptor> featureBranchInterceptorProvider, Provider<CurlLoggingInterceptor> apiInterceptorBProvider, Provider<EtagCacheInterceptor> etagInterceptorProvider, Provider<TokenAuthenticator> authenticatorProvider, Provider<Application> appProvider) {
+        this.httpErrorInterceptorProvider = httpErrorInterceptorProvider;
+        this.deviceHeadersInterceptorProvider = deviceHeadersInterceptorProvider;
+        this.authorizationInterceptorProvider = authorizationInterceptorProvider;
+        this.featureBranchInterceptorProvider = featureBranchInterceptorProvider;
+        this.apiInterceptorBProvider = apiInterceptorBProvider;
+        this.etagInterceptorProvider = etagInterceptorProvider;
+        this.authenticatorProvider = authenticatorProvider;
+        this.appProvider = appProvider;
+    }
+
+    @Override
+    public OkHttpClient get() {
+        return provide(httpErrorInterceptorProvider.get(), deviceHeadersInterceptorProvider.get(), authorizationInterceptorProvider.get(), featureBranchInterceptorProvider.get(), apiInterceptorBProvider.get(), etagInterceptorProvider.get(), authenticatorProvider.get(), appProvider.get());
+    }
+
     /**
      * Takes every interceptor plus the TokenAuthenticator. OkHttpClientAuthFactoryB has an
      * identical signature but calls provideCachingAuthenticatedHttpClient, so swapping the two
@@ -28,7 +53,7 @@ public final class OkHttpClientAuthFactoryA implements Provider {
         DeviceHeadersInterceptor deviceHeadersInterceptor,
         AuthorizationInterceptor authorizationInterceptor,
         FeatureBranchInterceptor featureBranchInterceptor,
-        ApiInterceptorB apiInterceptorB,
+        CurlLoggingInterceptor apiInterceptorB,
         EtagCacheInterceptor etagInterceptor,
         TokenAuthenticator authenticator,
         Application app

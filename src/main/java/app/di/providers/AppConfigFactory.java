@@ -21,7 +21,7 @@ public final class AppConfigFactory implements Provider<AppSettings> {
   }
 
   public static AppSettings provideAppConfig() {
-    return Preconditions.checkNotNullFromProvides(AppModule.instance.provideAppConfig());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppConfig());
   }
 
   // Created on first create() through lazy class initialisation, which the JVM makes thread-safe.

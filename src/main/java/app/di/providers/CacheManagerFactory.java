@@ -29,6 +29,6 @@ public final class CacheManagerFactory implements Provider<CurrentUserProvider> 
 
   public static CurrentUserProvider provideCacheManager(
       UserSubscriptionsStore userSubscriptionsStore) {
-    return Preconditions.checkNotNullFromProvides(AdvertisingModule.instance.provideNetworkCache(userSubscriptionsStore));
+    return Preconditions.checkNotNullFromProvides(AdvertisingModule.INSTANCE.provideNetworkCache(userSubscriptionsStore));
   }
 }

@@ -21,7 +21,7 @@ public final class CoreServiceFactory implements Provider<AnalyticsTracker> {
   }
 
   public static AnalyticsTracker provideCoreService() {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindSubscriptionProvider());
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindSubscriptionProvider());
   }
 
   // One instance, created lazily and thread-safely on first create().

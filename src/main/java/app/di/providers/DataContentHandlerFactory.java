@@ -29,6 +29,6 @@ public final class DataContentHandlerFactory implements Provider<DataContentSour
 
   public static DataContentSource provideDataContentHandler(
       DataContentHandlerImpl dataContentHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindDataContentHandler(dataContentHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindDataContentHandler(dataContentHandlerImpl));
   }
 }

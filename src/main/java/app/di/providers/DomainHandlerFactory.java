@@ -30,6 +30,6 @@ public final class DomainHandlerFactory implements Provider<PasswordHandler> {
 
   public static PasswordHandler provideDomainHandler(
       PasswordPreferenceHandler passwordPreferenceHandler) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindHandler(passwordPreferenceHandler));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindHandler(passwordPreferenceHandler));
   }
 }

@@ -32,6 +32,6 @@ public final class IssueDownloadRepositoryFactory implements Provider<IssueDao> 
 
   public static IssueDao provideIssueDownloadRepository(
       IssueDownloadRepositoryImpl issueDownloadRepositoryImpl) {
-    return Preconditions.checkNotNullFromProvides(IssueDownloadModule.instance.bindIssueDownloadRepository(issueDownloadRepositoryImpl));
+    return Preconditions.checkNotNullFromProvides(IssueDownloadModule.INSTANCE.bindIssueDownloadRepository(issueDownloadRepositoryImpl));
   }
 }

@@ -21,7 +21,7 @@ public final class ItemDisplayConfigFactory implements Provider<ItemDisplayConfi
   }
 
   public static ItemDisplayConfig provideItemDisplayConfig() {
-    return Preconditions.checkNotNullFromProvides(AdvertisingModule.instance.provideSharedUtils());
+    return Preconditions.checkNotNullFromProvides(AdvertisingModule.INSTANCE.provideSharedUtils());
   }
 
   // The JVM initialises this holder once, on first create(), so every caller gets the same

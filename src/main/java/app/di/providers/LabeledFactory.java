@@ -21,7 +21,7 @@ public final class LabeledFactory implements Provider<Labeled> {
   }
 
   public static Labeled provideLabeled() {
-    return Preconditions.checkNotNullFromProvides(AdvertisingModule.instance.provideAdvertisingInfo());
+    return Preconditions.checkNotNullFromProvides(AdvertisingModule.INSTANCE.provideAdvertisingInfo());
   }
 
   // Single instance, created lazily and thread-safely on first create().

@@ -32,6 +32,6 @@ public final class LocalReadingDateHandlerFactory implements Provider<IssueDownl
 
   public static IssueDownloadHandler provideLocalReadingDateHandler(
       IssueLocalReadingDateHandlerImpl issueLocalReadingDateHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindIssueLocalReadingDateHandler(issueLocalReadingDateHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindIssueLocalReadingDateHandler(issueLocalReadingDateHandlerImpl));
   }
 }

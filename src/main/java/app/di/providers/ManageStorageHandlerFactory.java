@@ -31,6 +31,6 @@ public final class ManageStorageHandlerFactory implements Provider<StoragePrefer
 
   public static StoragePreferences provideManageStorageHandler(
       ManageStorageHandlerImpl manageStorageHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindManageStorageHandler(manageStorageHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindManageStorageHandler(manageStorageHandlerImpl));
   }
 }

@@ -29,6 +29,6 @@ public final class OptinsHandlerFactory implements Provider<OptInHandler> {
 
   // Static so callers holding an OptinsHandlerImpl can get the binding without a Provider.
   public static OptInHandler provideOptinsHandler(OptinsHandlerImpl optinsHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindOptinsHandler(optinsHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindOptinsHandler(optinsHandlerImpl));
   }
 }

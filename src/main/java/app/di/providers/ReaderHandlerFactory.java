@@ -28,6 +28,6 @@ public final class ReaderHandlerFactory implements Provider<MainNavigator> {
   }
 
   public static MainNavigator provideReaderHandler(DeeplinkHandler deeplinkHandler) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindNavigator(deeplinkHandler));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindNavigator(deeplinkHandler));
   }
 }

@@ -29,6 +29,6 @@ public final class ResourceHandlerFactory implements Provider<PageSource> {
   }
 
   public static PageSource provideResourceHandler(SkeletonPageSource skeletonPageSource) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindContentHandler(skeletonPageSource));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindContentHandler(skeletonPageSource));
   }
 }

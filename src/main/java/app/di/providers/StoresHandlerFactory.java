@@ -28,6 +28,6 @@ public final class StoresHandlerFactory implements Provider<StoreProvider> {
   }
 
   public static StoreProvider provideStoresHandler(StoresHandlerImpl storesHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindStoresHandler(storesHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindStoresHandler(storesHandlerImpl));
   }
 }

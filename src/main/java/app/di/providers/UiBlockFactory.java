@@ -28,6 +28,6 @@ public final class UiBlockFactory implements Provider<ArticleBottomSheetHandler>
   }
 
   public static ArticleBottomSheetHandler provideUiBlock(BlockActionHandler blocksHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindBlocksUiHandler(blocksHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindBlocksUiHandler(blocksHandlerImpl));
   }
 }

@@ -29,6 +29,6 @@ public final class UserHandlerFactory implements Provider<UserHandler> {
 
   // Static so an existing UserHandlerImpl can be bound without going through a Provider.
   public static UserHandler provideUserHandler(UserHandlerImpl userHandlerImpl) {
-    return Preconditions.checkNotNullFromProvides(HandlerModule.instance.bindUserHandler(userHandlerImpl));
+    return Preconditions.checkNotNullFromProvides(HandlerModule.INSTANCE.bindUserHandler(userHandlerImpl));
   }
 }

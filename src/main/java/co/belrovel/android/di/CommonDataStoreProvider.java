@@ -1,7 +1,7 @@
 package co.belrovel.android.di;
 
-import androidx.datastore.core.d_2;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 import co.belrovel.android.common.datastore.PreferencesStorage;
 
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class CommonDataStoreProvider implements Provider<PreferencesStorage> {
-  private final Provider<d_2<a_2>> applicationStoreProvider;
+  private final Provider<DataStore<Preferences>> applicationStoreProvider;
 
-  public CommonDataStoreProvider(Provider<d_2<a_2>> applicationStoreProvider) {
+  public CommonDataStoreProvider(Provider<DataStore<Preferences>> applicationStoreProvider) {
     this.applicationStoreProvider = applicationStoreProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CommonDataStoreProvider implements Provider<PreferencesStorag
     return provideCommonDataStore(applicationStoreProvider.get());
   }
 
-  public static PreferencesStorage provideCommonDataStore(d_2<a_2> applicationStore) {
+  public static PreferencesStorage provideCommonDataStore(DataStore<Preferences> applicationStore) {
     return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideDataStoreStorage(applicationStore));
   }
 }

@@ -4,16 +4,16 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class CoroutineDispatcherProvider implements Provider<j0_2> {
+public final class CoroutineDispatcherProvider implements Provider<CoroutineDispatcher> {
   @Override
-  public j0_2 get() {
+  public CoroutineDispatcher get() {
     // Holds no state; every get() runs the module method again.
     return provideCoroutineDispatcher();
   }
 
-  public static j0_2 provideCoroutineDispatcher() {
+  public static CoroutineDispatcher provideCoroutineDispatcher() {
     return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideIoDispatcher());
   }
 }

@@ -4,16 +4,16 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class CoroutineScopeProvider implements Provider<j0_2> {
+public final class CoroutineScopeProvider implements Provider<CoroutineDispatcher> {
   @Override
-  public j0_2 get() {
+  public CoroutineDispatcher get() {
     // Holds no state; every get() runs the module method again.
     return provideCoroutineScope();
   }
 
-  public static j0_2 provideCoroutineScope() {
+  public static CoroutineDispatcher provideCoroutineScope() {
     return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideDefaultDispatcher());
   }
 }

@@ -2,14 +2,14 @@ package co.belrovel.android.di;
 
 import android.content.Context;
 
-import androidx.datastore.core.d_2;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class PreferencesDataStoreProvider implements Provider<d_2<a_2>> {
+public final class PreferencesDataStoreProvider implements Provider<DataStore<Preferences>> {
   private final Provider<Context> contextProvider;
 
   public PreferencesDataStoreProvider(Provider<Context> contextProvider) {
@@ -17,7 +17,7 @@ public final class PreferencesDataStoreProvider implements Provider<d_2<a_2>> {
   }
 
   @Override
-  public d_2<a_2> get() {
+  public DataStore<Preferences> get() {
     // Context is taken from its provider on every call, and nothing is cached in this class.
     return providePreferencesDataStore(contextProvider.get());
   }
@@ -25,7 +25,7 @@ public final class PreferencesDataStoreProvider implements Provider<d_2<a_2>> {
   /**
    * Static, so callers holding a Context can use it directly.
    */
-  public static d_2<a_2> providePreferencesDataStore(Context context) {
+  public static DataStore<Preferences> providePreferencesDataStore(Context context) {
     return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideReadingDataStore(context));
   }
 }

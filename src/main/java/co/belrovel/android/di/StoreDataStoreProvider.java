@@ -2,7 +2,7 @@ package co.belrovel.android.di;
 
 import android.content.Context;
 
-import androidx.datastore.core.d_2;
+import androidx.datastore.core.DataStore;
 
 import co.belrovel.android.models.Store;
 
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class StoreDataStoreProvider implements Provider<d_2<Store>> {
+public final class StoreDataStoreProvider implements Provider<DataStore<Store>> {
   private final Provider<Context> contextProvider;
 
   public StoreDataStoreProvider(Provider<Context> contextProvider) {
@@ -18,7 +18,7 @@ public final class StoreDataStoreProvider implements Provider<d_2<Store>> {
   }
 
   @Override
-  public d_2<Store> get() {
+  public DataStore<Store> get() {
     // Context is taken from its provider on every call; this class caches nothing.
     return provideStoreDataStore(contextProvider.get());
   }
@@ -26,7 +26,7 @@ public final class StoreDataStoreProvider implements Provider<d_2<Store>> {
   /**
    * Static, so callers holding a Context can use it directly.
    */
-  public static d_2<Store> provideStoreDataStore(Context context) {
+  public static DataStore<Store> provideStoreDataStore(Context context) {
     return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideStoreDataStore(context));
   }
 }
