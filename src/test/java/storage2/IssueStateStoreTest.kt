@@ -1,13 +1,10 @@
 package storage2
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.selrotix.ImageInfo
 import app.selrotix.SelroTix
-import co.belrovel.android.domain.download.DownloadState
-import dagger.hilt.android.EntryPointAccessors
-import di.module.DomainModule
 import executor.PrimaryPool
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKImageType
@@ -25,17 +22,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The issue state store the splash opens (SplashScreenViewModel.onRequiredDataReady): the download
- * records and the download queue one session writes are what the next start reads back, and a download
- * rebuilt from its record tells the app-wide download states (the library's) whether the issue is on
- * the device.
+ * The issue state store and the download manager the splash opens before it routes
+ * (SplashScreenViewModel.onRequiredDataReady): the download records and the queue one session wrote are
+ * read back at the next start; a finished download stays, and an unfinished one the user can no longer
+ * read (no subscription, no trial) is unloaded, its record gone from the store's file too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DownloadStoreTestApp::class)
 class IssueStateStoreTest {
 
     @Test
-    fun recordsAndQueueWrittenByOneSessionAreReadBackAtTheNextStart() {
+    fun nextStartReadsTheRecordsBackKeepsFinishedDownloadsAndUnloadsUnfinishedOnesWithoutAccess() {
         // One session: issue 42 downloaded in full, issue 43 one page of four and still queued.
         val store = IssueStateStore.getInstance()
         store.putIssue(record(42, pagesCount = 2, downloadedPages = 2))
@@ -49,16 +46,16 @@ class IssueStateStoreTest {
         assertEquals(1.0f, store.getIssue(42).downloadProgress)
         assertEquals(listOf(43), store.loadDownloadQueue().map { it.issueId })
 
-        val finished = LKIssueDownload(42, 7)
-        val unfinished = LKIssueDownload(43, 7)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(finished.isCompleted)
-        assertFalse(unfinished.isCompleted)
-        val states = EntryPointAccessors.fromApplication(
-            ApplicationProvider.getApplicationContext(), DomainModule.DownloadManagerProvider::class.java,
-        ).getDownloadManager().states.value
-        assertEquals(DownloadState.Downloaded, states[42])
-        assertFalse(states[43] == DownloadState.Downloaded)
+        // The splash's calls, as onRequiredDataReady makes them.
+        IssueStateStore.getInstance()
+        DownloadManager2.getInstance()
+
+        waitUntil { IssueStateStore.getInstance().getIssue(43) == null }
+        assertTrue(DownloadManager2.getInstance().isIssueDownloaded(42))
+        assertFalse(DownloadManager2.getInstance().isIssueDownloaded(43))
+        flushStorageWrites()
+        store.reload()
+        assertEquals(setOf("42"), store.issues.keys)
     }
 
     /** A download record as the store keeps it: the page images on disk (PDF pages 1..downloadedPages). */
@@ -76,5 +73,16 @@ class IssueStateStoreTest {
         val done = CountDownLatch(1)
         PrimaryPool.getInstance().execute { done.countDown() }
         assertTrue(done.await(5, TimeUnit.SECONDS))
+    }
+
+    /** The unload runs on the download tasks' thread and reports on the main thread. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

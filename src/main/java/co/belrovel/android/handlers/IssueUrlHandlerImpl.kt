@@ -40,7 +40,7 @@ class IssueUrlHandlerImpl @Inject constructor(
                     IssueUrlResult.Error(e.localizedMessage ?: "Unknown error")
                 }
             } ?: IssueUrlResult.Error("Request timed out")
-        }.thenApply { it!! }
+        }
 
     fun getIssueUrlPages(
         publicationId: Int,

@@ -37,7 +37,7 @@ class IssueLocalReadingDateHandlerImpl @Inject constructor(
         // The loaded value is current when collection starts and is dropped, so it, with dates
         // added for missing issues, is written only along with a later change.
         CoroutineScope(ioDispatcher).launch {
-            refreshDownloads()
+            loadReadingDates()
             // Persist changes once they settle, skipping the current value
             readingDatesFlow
                 .drop(1)
@@ -71,7 +71,7 @@ class IssueLocalReadingDateHandlerImpl @Inject constructor(
 
     fun getReadingDate(issueId: Int) = getReadingDates().value[issueId.toString()]
 
-    override suspend fun refreshDownloads() {
+    override suspend fun loadReadingDates() {
         Logger.debug("Loading reading dates for all downloaded issues")
         val readingDates = getAllIssueReadingDatesUseCase.invoke()
         readingDatesFlow.update { _ ->

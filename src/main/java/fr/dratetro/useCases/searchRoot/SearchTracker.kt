@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import analytics3.AnalyticsManager
 import fr.dratetro.model.LKIssue
 import javax.inject.Inject
-import app.mapper.ModelMappers
+import app.mapper.toIssue
 
 /**
  * Sends search analytics through two paths: the injected tracker and the static AnalyticsManager.
@@ -17,7 +17,7 @@ class SearchTracker @Inject constructor(
      * The issue is mapped before tracking, and no extra properties are passed.
      */
     fun trackIssue(issue: LKIssue) {
-        val issue2 = ModelMappers.toIssue(issue)
+        val issue2 = issue.toIssue()
         AnalyticsManager.trackIssueEvent(AnalyticsEventNames.articleShared, issue2, null)
     }
 

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import co.belrovel.android.models.body.SearchArticleFilter
 import fr.dratetro.model.LKIssue
 import javax.inject.Inject
-import app.mapper.ModelMappers
+import app.mapper.toIssue
 import analytics3.AnalyticsManager
 
 class SearchAnalyticsTracker @Inject constructor(
@@ -14,7 +14,7 @@ class SearchAnalyticsTracker @Inject constructor(
     fun trackIssue(issue: LKIssue) {
         AnalyticsManager.trackIssueEvent(
             AnalyticsEventNames.articleShared,
-            ModelMappers.toIssue(issue),
+            issue.toIssue(),
             null
         )
     }
