@@ -122,7 +122,7 @@ public final class ArticleDiscoverViewmodelBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -49,7 +49,7 @@ public final class ArticleExternSingleImageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -56,7 +56,7 @@ public final class ArticleFooterBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -37,7 +37,7 @@ public final class ArticleHeader0Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -115,7 +115,7 @@ public final class ArticleHeader1Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -58,7 +58,7 @@ public final class ArticleHeader2Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -56,7 +56,7 @@ public final class FragmentLibraryPublicationBinding implements ViewBinding {
    * Returns the same root view as getRoot.
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -55,7 +55,7 @@ public final class FragmentLibrarySavedArticlesBinding implements ViewBinding {
    * Returns the same root view as getRoot.
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -37,7 +37,7 @@ public final class FragmentLksmartReaderFirstPageBinding implements ViewBinding 
    * Returns the same root view as getRoot.
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

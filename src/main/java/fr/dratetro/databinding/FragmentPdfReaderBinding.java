@@ -41,7 +41,7 @@ public final class FragmentPdfReaderBinding implements ViewBinding {
    * Returns the same root view as getRoot.
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -60,7 +60,7 @@ public final class LayoutFloatingEditTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

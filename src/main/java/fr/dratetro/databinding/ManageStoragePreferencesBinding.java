@@ -119,7 +119,7 @@ public final class ManageStoragePreferencesBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

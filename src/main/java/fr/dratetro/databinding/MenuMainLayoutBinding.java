@@ -123,7 +123,7 @@ public final class MenuMainLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

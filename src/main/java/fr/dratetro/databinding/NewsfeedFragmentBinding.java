@@ -45,7 +45,7 @@ public final class NewsfeedFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

@@ -81,7 +81,7 @@ public final class PaymentSelectorCardFragmentBinding implements ViewBinding {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

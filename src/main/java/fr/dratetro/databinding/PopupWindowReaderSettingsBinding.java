@@ -33,7 +33,7 @@ public final class PopupWindowReaderSettingsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

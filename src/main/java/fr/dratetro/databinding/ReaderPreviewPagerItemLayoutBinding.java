@@ -48,7 +48,7 @@ public final class ReaderPreviewPagerItemLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootLayout();
   }
 

@@ -32,7 +32,7 @@ public final class ToolbarLibraryEditionBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

@@ -35,7 +35,7 @@ public final class ToolbarLibraryIssueBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

@@ -38,7 +38,7 @@ public final class ToolbarLibraryPublicationBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

@@ -30,7 +30,7 @@ public final class ToolbarNewsfeedBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

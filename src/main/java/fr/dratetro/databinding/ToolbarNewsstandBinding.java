@@ -43,7 +43,7 @@ public final class ToolbarNewsstandBinding implements ViewBinding {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

@@ -30,7 +30,7 @@ public final class ViewCategoryBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 

@@ -34,7 +34,7 @@ public final class ViewFeedFooterInfoBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootLayout;
     }
 

@@ -70,7 +70,7 @@ public final class VisitorContextDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return getRootScrollView();
   }
 

@@ -48,7 +48,7 @@ public final class WhatsnewActivityBinding implements ViewBinding {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return getRoot();
   }
 

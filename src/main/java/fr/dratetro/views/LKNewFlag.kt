@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.dratetro.R
-import fr.dratetro.utils.ResourceUtils
 
 class LKNewFlag @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,7 +26,7 @@ class LKNewFlag @JvmOverloads constructor(
         // the view is found.
         textView =
             findViewById<TextView?>(R.id.newsstand_recommended_articles_header_button)?.apply {
-                text = ResourceUtils.getString(R.string.newsstand_bloc_new_flag)
+                text = context.getString(R.string.newsstand_bloc_new_flag)
             }
     }
 }

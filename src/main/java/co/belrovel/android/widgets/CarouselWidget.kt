@@ -8,7 +8,7 @@ open class CarouselWidget(
     context: Context,
 ) : Carousel(context) {
     fun applyColor(color: String?) {
-        applyBackgroundColor(this, color)
+        applyBackgroundColor(color)
     }
 
     companion object {

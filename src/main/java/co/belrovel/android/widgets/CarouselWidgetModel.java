@@ -54,7 +54,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
 
   public CarouselWidgetModel setModels(@NonNull List<? extends EpoxyModel<?>> models) {
     changedFlags.set(7);
-    Z();
+    onMutation();
     this.models = models;
     return this;
   }
@@ -79,13 +79,13 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
     paddingRes = 0;
     changedFlags.clear(5);
     paddingDp = -1;
-    Z();
+    onMutation();
     this.padding = padding;
     return this;
   }
 
   @Override
-  public CarouselWidgetModel f0() {
+  public CarouselWidgetModel reset() {
     // Every field and flag goes back to its declared default before super.f0 runs.
     changedFlags.clear();
     backgroundColor = null;
@@ -96,18 +96,18 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
     paddingDp = -1;
     padding = null;
     models = null;
-    super.f0();
+    super.reset();
     return this;
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public CarouselWidgetModel h0() {
-    super.h0();
+  public CarouselWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -118,7 +118,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   }
 
   @Override
-  public CarouselWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverride spanSizeOverride) {
+  public CarouselWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -130,13 +130,13 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   }
 
   @Override
-  public void l0(CarouselWidget object) {
-    super.l0(object);
+  public void unbind(CarouselWidget object) {
+    super.unbind(object);
     object.P1();
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
     return 0;
   }
 
@@ -195,13 +195,13 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   }
 
   public CarouselWidgetModel setBackgroundColor(@Nullable("") String backgroundColor) {
-    Z();
+    onMutation();
     this.backgroundColor = backgroundColor;
     return this;
   }
 
   public CarouselWidgetModel setHasFixedSize(boolean hasFixedSize) {
-    Z();
+    onMutation();
     this.hasFixedSize = hasFixedSize;
     return this;
   }
@@ -218,14 +218,14 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   public void bind(CarouselWidget object, EpoxyModel previousModel) {
     // Another model type gives nothing to diff against, so every attribute is applied.
     if (!(previousModel instanceof CarouselWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 
     CarouselWidgetModel that = (CarouselWidgetModel) previousModel;
     // super.D and not this class's D, so below only the attributes that differ from previousModel
     // are pushed.
-    super.D(object);
+    super.bind(object);
 
     // Bits 4, 5 and 6 are checked in that order, so at most one padding kind reaches the view.
     if (changedFlags.get(4)) {
@@ -279,8 +279,8 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   }
 
   @Override
-  public void D(CarouselWidget object) {
-    super.D(object);
+  public void bind(CarouselWidget object) {
+    super.bind(object);
     if (changedFlags.get(4)) {
       object.setPaddingRes(paddingRes);
     } else if (changedFlags.get(5)) {
@@ -328,8 +328,8 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   }
 
   @Override
-  public CarouselWidgetModel N() {
-    super.N();
+  public CarouselWidgetModel hide() {
+    super.hide();
     return this;
   }
 

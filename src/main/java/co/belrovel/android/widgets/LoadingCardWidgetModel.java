@@ -43,24 +43,24 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   }
 
   @Override
-  public LoadingCardWidgetModel f0() {
+  public LoadingCardWidgetModel reset() {
     changedFlags.clear();
     // Resets both fields and the flags before super.f0, so nothing is carried into the next use.
     bindTriple = null;
 
     clickOnSettingsListener = null;
-    super.f0();
+    super.reset();
     return this;
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public LoadingCardWidgetModel h0() {
-    super.h0();
+  public LoadingCardWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -71,7 +71,7 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   }
 
   @Override
-  public LoadingCardWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverride spanSizeOverride) {
+  public LoadingCardWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -83,15 +83,15 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   }
 
   @Override
-  public void l0(LoadingCardWidget object) {
-    super.l0(object);
+  public void unbind(LoadingCardWidget object) {
+    super.unbind(object);
 
     // After super.l0 the view's listener is cleared, so the view no longer refers to it.
     object.setClickOnSettingsListener(null);
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
     return 0;
   }
 
@@ -128,7 +128,7 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   public LoadingCardWidgetModel setBindTriple(
       @NotNull(exception = Exception.class, value = "") Triple<Integer, Integer, Integer> bindTriple) {
     changedFlags.set(0);
-    Z();
+    onMutation();
     this.bindTriple = bindTriple;
     return this;
   }
@@ -144,12 +144,12 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   @Override
   public void bind(LoadingCardWidget object, EpoxyModel previousModel) {
     if (!(previousModel instanceof LoadingCardWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 
     LoadingCardWidgetModel that = (LoadingCardWidgetModel) previousModel;
-    super.D(object);
+    super.bind(object);
 
     // playLoadingAnimation is called only when bindTriple differs by equals. An equal Triple does
     // not call it again.
@@ -165,8 +165,8 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   }
 
   @Override
-  public void D(LoadingCardWidget object) {
-    super.D(object);
+  public void bind(LoadingCardWidget object) {
+    super.bind(object);
     // Always plays the animation, even when bindTriple is still null.
     object.playLoadingAnimation(bindTriple);
     object.setClickOnSettingsListener(clickOnSettingsListener);
@@ -189,8 +189,8 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   }
 
   @Override
-  public LoadingCardWidgetModel N() {
-    super.N();
+  public LoadingCardWidgetModel hide() {
+    super.hide();
     return this;
   }
 

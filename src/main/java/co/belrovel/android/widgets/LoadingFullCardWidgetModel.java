@@ -28,19 +28,19 @@ public class LoadingFullCardWidgetModel extends EpoxyModel<LoadingFullCardWidget
   }
 
   @Override
-  public LoadingFullCardWidgetModel f0() {
-    super.f0();
+  public LoadingFullCardWidgetModel reset() {
+    super.reset();
     return this;
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public LoadingFullCardWidgetModel h0() {
-    super.h0();
+  public LoadingFullCardWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -51,7 +51,7 @@ public class LoadingFullCardWidgetModel extends EpoxyModel<LoadingFullCardWidget
   }
 
   @Override
-  public LoadingFullCardWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverride spanSizeOverride) {
+  public LoadingFullCardWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -63,12 +63,12 @@ public class LoadingFullCardWidgetModel extends EpoxyModel<LoadingFullCardWidget
   }
 
   @Override
-  public void l0(LoadingFullCardWidget object) {
-    super.l0(object);
+  public void unbind(LoadingFullCardWidget object) {
+    super.unbind(object);
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
     return 0;
   }
 
@@ -108,18 +108,18 @@ public class LoadingFullCardWidgetModel extends EpoxyModel<LoadingFullCardWidget
   public void bind(LoadingFullCardWidget object, EpoxyModel previousModel) {
     // Another model type gets a full D. Against the same type only the base state can differ.
     if (!(previousModel instanceof LoadingFullCardWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 
     LoadingFullCardWidgetModel that = (LoadingFullCardWidgetModel) previousModel;
-    super.D(object);
+    super.bind(object);
   }
 
   @Override
-  public void D(LoadingFullCardWidget object) {
+  public void bind(LoadingFullCardWidget object) {
     // Only base binding; the widget takes no data from this model.
-    super.D(object);
+    super.bind(object);
   }
 
   @Override
@@ -138,8 +138,8 @@ public class LoadingFullCardWidgetModel extends EpoxyModel<LoadingFullCardWidget
   }
 
   @Override
-  public LoadingFullCardWidgetModel N() {
-    super.N();
+  public LoadingFullCardWidgetModel hide() {
+    super.hide();
     return this;
   }
 

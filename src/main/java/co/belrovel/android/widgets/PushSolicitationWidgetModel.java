@@ -39,22 +39,22 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   }
 
   @Override
-  public PushSolicitationWidgetModel f0() {
+  public PushSolicitationWidgetModel reset() {
     changedFlags.clear();
     // Clears the value and flags before super.f0, so the previous value is not carried over.
     bindUiModelAndListener = null;
-    super.f0();
+    super.reset();
     return this;
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public PushSolicitationWidgetModel h0() {
-    super.h0();
+  public PushSolicitationWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -65,7 +65,7 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   }
 
   @Override
-  public PushSolicitationWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverride spanSizeOverride) {
+  public PushSolicitationWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -77,12 +77,12 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   }
 
   @Override
-  public void l0(PushSolicitationWidget object) {
-    super.l0(object);
+  public void unbind(PushSolicitationWidget object) {
+    super.unbind(object);
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
     return 0;
   }
 
@@ -117,7 +117,7 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   public PushSolicitationWidgetModel setBindUiModelAndListener(
       @NotNull(exception = Exception.class, value = "") UIModelAndListener<PushSolicitationUIModel> bindUiModelAndListener) {
     changedFlags.set(0);
-    Z();
+    onMutation();
     this.bindUiModelAndListener = bindUiModelAndListener;
     return this;
   }
@@ -133,12 +133,12 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   @Override
   public void bind(PushSolicitationWidget object, EpoxyModel previousModel) {
     if (!(previousModel instanceof PushSolicitationWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 
     PushSolicitationWidgetModel that = (PushSolicitationWidgetModel) previousModel;
-    super.D(object);
+    super.bind(object);
 
     // object.bind runs only when the value differs by equals. An equal value leaves the view
     // untouched.
@@ -148,8 +148,8 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   }
 
   @Override
-  public void D(PushSolicitationWidget object) {
-    super.D(object);
+  public void bind(PushSolicitationWidget object) {
+    super.bind(object);
     // Always binds, passing null if the setter was never called.
     object.bind(bindUiModelAndListener);
   }
@@ -171,8 +171,8 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   }
 
   @Override
-  public PushSolicitationWidgetModel N() {
-    super.N();
+  public PushSolicitationWidgetModel hide() {
+    super.hide();
     return this;
   }
 

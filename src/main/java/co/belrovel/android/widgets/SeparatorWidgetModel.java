@@ -28,19 +28,19 @@ public class SeparatorWidgetModel extends EpoxyModel<SeparatorWidget>
   }
 
   @Override
-  public SeparatorWidgetModel f0() {
-    super.f0();
+  public SeparatorWidgetModel reset() {
+    super.reset();
     return this;
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public SeparatorWidgetModel h0() {
-    super.h0();
+  public SeparatorWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -51,7 +51,7 @@ public class SeparatorWidgetModel extends EpoxyModel<SeparatorWidget>
   }
 
   @Override
-  public SeparatorWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverride spanSizeOverride) {
+  public SeparatorWidgetModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -63,12 +63,12 @@ public class SeparatorWidgetModel extends EpoxyModel<SeparatorWidget>
   }
 
   @Override
-  public void l0(SeparatorWidget object) {
-    super.l0(object);
+  public void unbind(SeparatorWidget object) {
+    super.unbind(object);
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
     return 0;
   }
 
@@ -108,17 +108,17 @@ public class SeparatorWidgetModel extends EpoxyModel<SeparatorWidget>
   public void bind(SeparatorWidget object, EpoxyModel previousModel) {
     // Another model type gets a full D. Against the same type only the base state can differ.
     if (!(previousModel instanceof SeparatorWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 
     SeparatorWidgetModel that = (SeparatorWidgetModel) previousModel;
-    super.D(object);
+    super.bind(object);
   }
 
   @Override
-  public void D(SeparatorWidget object) {
-    super.D(object);
+  public void bind(SeparatorWidget object) {
+    super.bind(object);
   }
 
   @Override
@@ -138,8 +138,8 @@ public class SeparatorWidgetModel extends EpoxyModel<SeparatorWidget>
   }
 
   @Override
-  public SeparatorWidgetModel N() {
-    super.N();
+  public SeparatorWidgetModel hide() {
+    super.hide();
     return this;
   }
 

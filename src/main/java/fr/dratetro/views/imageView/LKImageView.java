@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -13,6 +14,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -28,9 +31,12 @@ import com.bumptech.glide.request.RequestListener;
 
 import fr.dratetro.R;
 import fr.dratetro.application.AppConfigurator;
+import fr.dratetro.model.article.LKArticleImage;
 
 import images.ImageUrlBuilder;
 import logging.Logger;
+
+import java.io.File;
 
 /**
  * Image view that loads URLs with Glide and can draw its bitmap cropped to a circle or with a
@@ -47,6 +53,8 @@ public class LKImageView extends AppCompatImageView
     public Boolean blurred = false;
     public Boolean circular = false;
     public Boolean withShadow = false;
+    /** Set by LKRoundedImageView before applyShape: the view is then clipped to an oval. */
+    protected Boolean rounded = false;
 
     public LKImageView(Context context)
     {
@@ -125,10 +133,10 @@ public class LKImageView extends AppCompatImageView
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(AppConfigurator.getSharedApplication())
                 .load(coverUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .priority(Priority.NORMAL);
         // Integer.MIN_VALUE for both dimensions is the value Glide uses for Target.SIZE_ORIGINAL.
-        requestBuilder.H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        requestBuilder.preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     private void readAttributes(Context context, AttributeSet attrs)
@@ -168,6 +176,47 @@ public class LKImageView extends AppCompatImageView
     public void initView()
     {
         updateBackground();
+        applyShape();
+    }
+
+    public void applyShape()
+    {
+        if (rounded)
+        {
+            setOutlineProvider(new ViewOutlineProvider()
+            {
+                @Override
+                public void getOutline(View view, Outline outline)
+                {
+                    outline.setOval(0, 0, view.getWidth(), view.getHeight());
+                }
+            });
+            setClipToOutline(true);
+        }
+    }
+
+    public void setArticleImage(LKArticleImage articleImage)
+    {
+        loadImage(articleImage, null, null, false);
+    }
+
+    /** An article's image: its downloaded file when there is one, else its URL. */
+    public void loadImage(LKArticleImage articleImage, RequestListener<Drawable> imageRequestListener, ProgressBar progressBar, boolean shouldCrop)
+    {
+        if (articleImage == null)
+            return;
+        String localPath = articleImage.imageLocalPath();
+        if (localPath != null && new File(localPath).exists())
+        {
+            Glide.with(AppConfigurator.getSharedApplication())
+                    .load(new File(localPath))
+                    .listener(imageRequestListener)
+                    .into(this);
+        }
+        else
+        {
+            this.loadImageWithOptions(articleImage.imageUrl, imageRequestListener, progressBar, shouldCrop, DecodeFormat.PREFER_ARGB_8888);
+        }
     }
 
     public String getImageUrl()
@@ -217,19 +266,19 @@ public class LKImageView extends AppCompatImageView
         {
             requestBuilder = Glide.with(AppConfigurator.getSharedApplication())
                     .load(url)
-                    .w0(new transform.BlurTransform(25, 3))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .transform(new transform.BlurTransform(25, 3))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(decodeFormat)
-                    .Q0(imageRequestListener);
+                    .listener(imageRequestListener);
             requestBuilder.into(this);
         }
         else
         {
             requestBuilder = Glide.with(AppConfigurator.getSharedApplication())
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(decodeFormat)
-                    .Q0(imageRequestListener);
+                    .listener(imageRequestListener);
             requestBuilder.into(this);
         }
     }

@@ -12,7 +12,7 @@ import co.belrovel.android.collections.databinding.FragmentCollectionFrontCoverB
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
-import imageurl.ImageUrlBuilder
+import images.ImageUrlBuilder
 
 /**
  * Display the cover (front slide).

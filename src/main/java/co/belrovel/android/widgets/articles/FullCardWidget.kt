@@ -12,7 +12,7 @@ import co.belrovel.android.ui.databinding.FullCardWidgetBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.UIModelsPositionsAndListener
 import coil.load
-import imageurl.ImageUrlBuilder
+import images.ImageUrlBuilder
 import app.uimodels2.PublicationLogoUIModel
 
 /**
@@ -103,7 +103,7 @@ class FullCardWidget : BaseArticleWidget {
         resources.getDrawable(R.drawable.cover_placeholder, null)
       } ?: resources.getDrawable(R.drawable.fallback_cover, null)
       // An empty string stands in when the builder returns null, so load always receives a String.
-      val coverUrl = ImageUrlBuilder.build(uiModel.image, dpi = true, intendedWidth, height = intendedHeight) ?: ""
+      val coverUrl = ImageUrlBuilder.build(uiModel.image, smartCrop = true, intendedWidth, height = intendedHeight) ?: ""
 
       // The cover URL depends on the final size, so loading waits for layout when needed
       if (isLaidOut && !isLayoutRequested) {
@@ -179,7 +179,7 @@ class FullCardWidget : BaseArticleWidget {
    * Passing false does nothing; it does not stop a pulse that is already running.
    */
   fun showLoading(enabled: Boolean) {
-    if (enabled) AlphaPulseAnimator.instance.createPulseAnimator(this, 0).start()
+    if (enabled) AlphaPulseAnimator.createPulseAnimator(this, 0).start()
   }
 
   fun applySettingsClickListener() {

@@ -54,7 +54,7 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
      * back to false.
      */
     public FullCardWidgetModel setLoading(boolean loading) {
-        Z();
+        onMutation();
         this.loading = loading;
         return this;
     }
@@ -74,23 +74,23 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
      * delegating. bindPair is then null until setBindPair runs again.
      */
     @Override
-    public FullCardWidgetModel f0() {
+    public FullCardWidgetModel reset() {
         assignedProperties.clear();
         bindPair = null;
         loading = false;
         clickOnSettingsListener = null;
-        super.f0();
+        super.reset();
         return this;
     }
 
     @Override
-    public FullCardWidgetModel h0() {
-        super.h0();
+    public FullCardWidgetModel show() {
+        super.show();
         return this;
     }
 
     @Override
-    protected int H() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -107,8 +107,8 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     }
 
     @Override
-    public void l0(FullCardWidget object) {
-        super.l0(object);
+    public void unbind(FullCardWidget object) {
+        super.unbind(object);
         // After the superclass call, the view's settings listener is set to null. D and bind hand
         // it back to the view.
         object.setClickOnSettingsListener(null);
@@ -123,7 +123,7 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     }
 
     @Override
-    protected int L() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -163,14 +163,14 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     public FullCardWidgetModel setBindPair(@NotNull Pair<UIModelsPositionsAndListener<ArticleUIModel>, Boolean> bindPair) {
         // Bit 0 marks bindPair as set, and no other setter writes a bit.
         assignedProperties.set(0);
-        Z();
+        onMutation();
         this.bindPair = bindPair;
         return this;
     }
 
     @Override
-    public void D(FullCardWidget object) {
-        super.D(object);
+    public void bind(FullCardWidget object) {
+        super.bind(object);
         object.bind(bindPair);
         object.showLoading(loading);
         object.setClickOnSettingsListener(clickOnSettingsListener);
@@ -183,11 +183,11 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     @Override
     public void bind(FullCardWidget object, EpoxyModel previousModel) {
       if (!(previousModel instanceof FullCardWidgetModel)) {
-            D(object);
+            bind(object);
             return;
         }
         FullCardWidgetModel that = (FullCardWidgetModel) previousModel;
-        super.D(object);
+        super.bind(object);
         if ((bindPair != null ? !bindPair.equals(that.bindPair) : that.bindPair != null)) {
             object.bind(bindPair);
         }
@@ -211,7 +211,7 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     }
 
     public FullCardWidgetModel setClickOnSettingsListener(@Nullable View.OnClickListener clickOnSettingsListener) {
-        Z();
+        onMutation();
         this.clickOnSettingsListener = clickOnSettingsListener;
         return this;
     }
@@ -239,8 +239,8 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     }
 
     @Override
-    public FullCardWidgetModel N() {
-        super.N();
+    public FullCardWidgetModel hide() {
+        super.hide();
         return this;
     }
 

@@ -66,7 +66,7 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
      * view as is.
      */
     public HighlightedWidgetModel setPadding(@Nullable Carousel.Padding padding) {
-        Z();
+        onMutation();
         this.padding = padding;
         return this;
     }
@@ -76,23 +76,23 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
      * before delegating. bindPair stays null until setBindPair is called again.
      */
     @Override
-    public HighlightedWidgetModel f0() {
+    public HighlightedWidgetModel reset() {
         assignedProperties.clear();
         bindPair = null;
         padding = null;
         clickOnSettingsListener = null;
-        super.f0();
+        super.reset();
         return this;
     }
 
     @Override
-    public HighlightedWidgetModel h0() {
-        super.h0();
+    public HighlightedWidgetModel show() {
+        super.show();
         return this;
     }
 
     @Override
-    protected int H() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -112,8 +112,8 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
      * Unlike the card models, this one does not clear the view's settings listener here.
      */
     @Override
-    public void l0(HighlightedWidget object) {
-        super.l0(object);
+    public void unbind(HighlightedWidget object) {
+        super.unbind(object);
     }
 
     /**
@@ -125,7 +125,7 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
     }
 
     @Override
-    protected int L() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -166,14 +166,14 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
     public HighlightedWidgetModel setBindPair(@NotNull Pair<UIModelsPositionsAndListener<ArticleUIModel>, Boolean> bindPair) {
         // Bit 0 records bindPair, and no other setter writes to assignedProperties.
         assignedProperties.set(0);
-        Z();
+        onMutation();
         this.bindPair = bindPair;
         return this;
     }
 
     @Override
-    public void D(HighlightedWidget object) {
-        super.D(object);
+    public void bind(HighlightedWidget object) {
+        super.bind(object);
         // Padding is applied before bindPair, both here and in the partial path of bind.
         object.setPadding(padding);
         object.bind(bindPair);
@@ -187,11 +187,11 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
     @Override
     public void bind(HighlightedWidget object, EpoxyModel previousModel) {
       if (!(previousModel instanceof HighlightedWidgetModel)) {
-            D(object);
+            bind(object);
             return;
         }
         HighlightedWidgetModel that = (HighlightedWidgetModel) previousModel;
-        super.D(object);
+        super.bind(object);
         if ((padding != null ? !padding.equals(that.padding) : that.padding != null)) {
             object.setPadding(padding);
         }
@@ -214,7 +214,7 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
     }
 
     public HighlightedWidgetModel setClickOnSettingsListener(@Nullable View.OnClickListener clickOnSettingsListener) {
-        Z();
+        onMutation();
         this.clickOnSettingsListener = clickOnSettingsListener;
         return this;
     }
@@ -242,8 +242,8 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
     }
 
     @Override
-    public HighlightedWidgetModel N() {
-        super.N();
+    public HighlightedWidgetModel hide() {
+        super.hide();
         return this;
     }
 

@@ -10,7 +10,7 @@ import co.belrovel.android.widgets.BlockActionListener
 import co.belrovel.android.widgets.UIModelsPositionsAndListener
 import com.bumptech.glide.Glide
 import imageloading.withCrossFade
-import imageurl.ImageUrlBuilder
+import images.ImageUrlBuilder
 import java.text.SimpleDateFormat
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.PublicationLogoUIModel
@@ -53,7 +53,7 @@ open class MediumCardWidget(context: Context) : BaseArticleWidget(context) {
       if (isLaidOut && !isLayoutRequested) {
         // The thumbnail height is used directly, and it reflects the final size only after layout.
         // This is why the other branch defers loading to CoverLoadListener.
-        val cover = ImageUrlBuilder.build(uiModel.image, dpi = true, intendedWidth, binding.thumbnailView.height) ?: ""
+        val cover = ImageUrlBuilder.build(uiModel.image, smartCrop = true, intendedWidth, binding.thumbnailView.height) ?: ""
         Glide.with(context).load(cover).transition(withCrossFade()).into(binding.thumbnailView)
       } else {
         addOnLayoutChangeListener(CoverLoadListener(uiModel, this@MediumCardWidget))
@@ -154,7 +154,7 @@ open class MediumCardWidget(context: Context) : BaseArticleWidget(context) {
         // The listener is removed before loading so the cover loads once per bind. It can read the
         // private binding because it is nested inside MediumCardWidget.
         v.removeOnLayoutChangeListener(this)
-        val cover = ImageUrlBuilder.build(uiModel.image, dpi = true, widget.intendedWidth, widget.binding.thumbnailView.height) ?: ""
+        val cover = ImageUrlBuilder.build(uiModel.image, smartCrop = true, widget.intendedWidth, widget.binding.thumbnailView.height) ?: ""
         Glide.with(widget.context).load(cover).transition(withCrossFade()).into(widget.binding.thumbnailView)
       }
     }

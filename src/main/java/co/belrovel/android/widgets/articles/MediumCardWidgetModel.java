@@ -60,22 +60,22 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
      * until setBindUIModels runs again.
      */
     @Override
-    public MediumCardWidgetModel f0() {
+    public MediumCardWidgetModel reset() {
         assignedProperties.clear();
         bindUIModels = null;
         clickOnSettingsListener = null;
-        super.f0();
+        super.reset();
         return this;
     }
 
     @Override
-    public MediumCardWidgetModel h0() {
-        super.h0();
+    public MediumCardWidgetModel show() {
+        super.show();
         return this;
     }
 
     @Override
-    protected int H() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -92,8 +92,8 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     }
 
     @Override
-    public void l0(MediumCardWidget object) {
-        super.l0(object);
+    public void unbind(MediumCardWidget object) {
+        super.unbind(object);
         // After the superclass call, the view's settings listener is set to null. D and bind set
         // it again.
         object.setClickOnSettingsListener(null);
@@ -108,7 +108,7 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     }
 
     @Override
-    protected int L() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -143,14 +143,14 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     public MediumCardWidgetModel setBindUIModels(@NotNull UIModelsPositionsAndListener<ArticleUIModel> bindUIModels) {
         // Bit 0 is the only tracked attribute, even though the BitSet is sized for 2.
         assignedProperties.set(0);
-        Z();
+        onMutation();
         this.bindUIModels = bindUIModels;
         return this;
     }
 
     @Override
-    public void D(MediumCardWidget object) {
-        super.D(object);
+    public void bind(MediumCardWidget object) {
+        super.bind(object);
         object.bind(bindUIModels);
         object.setClickOnSettingsListener(clickOnSettingsListener);
     }
@@ -162,11 +162,11 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     @Override
     public void bind(MediumCardWidget object, EpoxyModel previousModel) {
       if (!(previousModel instanceof MediumCardWidgetModel)) {
-            D(object);
+            bind(object);
             return;
         }
         MediumCardWidgetModel that = (MediumCardWidgetModel) previousModel;
-        super.D(object);
+        super.bind(object);
         if ((bindUIModels != null ? !bindUIModels.equals(that.bindUIModels) : that.bindUIModels != null)) {
             object.bind(bindUIModels);
         }
@@ -185,7 +185,7 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     }
 
     public MediumCardWidgetModel setClickOnSettingsListener(@Nullable View.OnClickListener clickOnSettingsListener) {
-        Z();
+        onMutation();
         this.clickOnSettingsListener = clickOnSettingsListener;
         return this;
     }
@@ -212,8 +212,8 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     }
 
     @Override
-    public MediumCardWidgetModel N() {
-        super.N();
+    public MediumCardWidgetModel hide() {
+        super.hide();
         return this;
     }
 

@@ -60,22 +60,22 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
      * until setBindUIModels is called again.
      */
     @Override
-    public MediumCardWidgetNoImageModel f0() {
+    public MediumCardWidgetNoImageModel reset() {
         assignedProperties.clear();
         bindUIModels = null;
         clickOnSettingsListener = null;
-        super.f0();
+        super.reset();
         return this;
     }
 
     @Override
-    public MediumCardWidgetNoImageModel h0() {
-        super.h0();
+    public MediumCardWidgetNoImageModel show() {
+        super.show();
         return this;
     }
 
     @Override
-    protected int H() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -92,8 +92,8 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     }
 
     @Override
-    public void l0(MediumCardWidgetNoImage object) {
-        super.l0(object);
+    public void unbind(MediumCardWidgetNoImage object) {
+        super.unbind(object);
         // After the superclass call, the view's settings listener is set to null. D and bind hand
         // it back.
         object.setClickOnSettingsListener(null);
@@ -108,7 +108,7 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     }
 
     @Override
-    protected int L() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -143,14 +143,14 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     public MediumCardWidgetNoImageModel setBindUIModels(@NotNull UIModelsPositionsAndListener<ArticleUIModel> bindUIModels) {
         // Bit 0 records bindUIModels, and the listener setter sets no bit.
         assignedProperties.set(0);
-        Z();
+        onMutation();
         this.bindUIModels = bindUIModels;
         return this;
     }
 
     @Override
-    public void D(MediumCardWidgetNoImage object) {
-        super.D(object);
+    public void bind(MediumCardWidgetNoImage object) {
+        super.bind(object);
         object.bind(bindUIModels);
         object.setClickOnSettingsListener(clickOnSettingsListener);
     }
@@ -162,11 +162,11 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     @Override
     public void bind(MediumCardWidgetNoImage object, EpoxyModel previousModel) {
       if (!(previousModel instanceof MediumCardWidgetNoImageModel)) {
-            D(object);
+            bind(object);
             return;
         }
         MediumCardWidgetNoImageModel that = (MediumCardWidgetNoImageModel) previousModel;
-        super.D(object);
+        super.bind(object);
         if ((bindUIModels != null ? !bindUIModels.equals(that.bindUIModels) : that.bindUIModels != null)) {
             object.bind(bindUIModels);
         }
@@ -185,7 +185,7 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     }
 
     public MediumCardWidgetNoImageModel setClickOnSettingsListener(@Nullable View.OnClickListener clickOnSettingsListener) {
-        Z();
+        onMutation();
         this.clickOnSettingsListener = clickOnSettingsListener;
         return this;
     }
@@ -213,8 +213,8 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     }
 
     @Override
-    public MediumCardWidgetNoImageModel N() {
-        super.N();
+    public MediumCardWidgetNoImageModel hide() {
+        super.hide();
         return this;
     }
 

@@ -102,7 +102,7 @@ class BannerWidget(context: Context) : CardView(context) {
         binding.bannerCover.load(
             ImageUrlBuilder.build(
                 uiModel.image,
-                sharpen = false,
+                smartCrop = false,
                 width = screenWidth,
                 height = screenHeight,
             ) ?: "",

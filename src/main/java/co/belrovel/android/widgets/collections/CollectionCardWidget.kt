@@ -14,7 +14,7 @@ import co.belrovel.android.ui.databinding.WidgetCollectionCardBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
-import imageurl.ImageUrlBuilder
+import images.ImageUrlBuilder
 import uimodel.CollectionUiModel
 
 /**
@@ -64,7 +64,7 @@ class CollectionCardWidget : CardView {
         uiModel.imageUrl.let { imageUrl ->
             binding.image.isVisible = imageUrl != null
             imageUrl?.let {
-                val url = ImageUrlBuilder.buildUrl(
+                val url = ImageUrlBuilder.build(
                     it,
                     true,
                     imageWidth,

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import androidx.core.view.i0_2
+import androidx.core.view.OneShotPreDrawListener
 import fr.dratetro.R
-import animators.ViewAnimator
+import animation.AlphaPulseAnimator
 
 class TeamConfrontationLoadingCardWidget(context: Context) : CardView(context) {
 
@@ -15,14 +15,14 @@ class TeamConfrontationLoadingCardWidget(context: Context) : CardView(context) {
         radius = resources.getDimensionPixelSize(R.dimen.loading_card_radius).toFloat()
         elevation = 0f
         // layoutParams is still null during construction, so sizing is handed to LayoutSizer.
-        i0_2.a(this, LayoutSizer(this, this))
+        OneShotPreDrawListener.add(this, LayoutSizer(this, this))
     }
 
     /**
      * Starts a new reload animator on every call; index is passed through unchanged.
      */
     fun playLoadingAnimation(index: Int) {
-        ViewAnimator.getReloadAnimator(this, index).start()
+        AlphaPulseAnimator.createPulseAnimator(this, index).start()
     }
 
     // Applies the loading card size to the widget's layout params

@@ -5,7 +5,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import fr.dratetro.R
-import animations.ViewAnimator
+import animation.AlphaPulseAnimator
 
 class LeaderboardLoadingCardWidget(context: Context) : CardView(context) {
     init {
@@ -24,7 +24,7 @@ class LeaderboardLoadingCardWidget(context: Context) : CardView(context) {
     }
 
     fun startLoadingAnimation(startDelay: Int) {
-        // startDelay is passed unchanged to ViewAnimator.
-        ViewAnimator.fadeInAndFadeOut(this@LeaderboardLoadingCardWidget, startDelay).start()
+        // startDelay is the position that staggers the pulse.
+        AlphaPulseAnimator.createPulseAnimator(this@LeaderboardLoadingCardWidget, startDelay).start()
     }
 }

@@ -33,7 +33,7 @@ import logging.Logger
 
 import javax.inject.Inject
 
-import u5.ImageUrlBuilder
+import images.ImageUrlBuilder
 
 internal open class LKArticlePageViewModel
 @Inject

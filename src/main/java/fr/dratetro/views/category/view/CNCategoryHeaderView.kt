@@ -26,7 +26,7 @@ class CNCategoryHeaderView @JvmOverloads constructor(
 
     private fun updateGravity() {
         // Handsets keep the default gravity, while other devices center the header content.
-        if (!DeviceInfo.isHandset()) {
+        if (!DeviceInfo.INSTANCE.isHandset) {
             gravity = Gravity.CENTER
         }
     }

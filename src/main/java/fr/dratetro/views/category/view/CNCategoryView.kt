@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
-import co.belrovel.android.dp
+import co.belrovel.android.dpToPx
 import co.belrovel.android.models.Category
 import fr.dratetro.databinding.ViewCategoryBinding
 
@@ -20,18 +20,18 @@ class CNCategoryView : CardView {
     constructor(context: Context) : super(context) {
         binding = ViewCategoryBinding.inflate(LayoutInflater.from(context), this)
         // 4 dp is converted to pixels. CardView takes its radius as a Float.
-        radius = 4.dp.toFloat()
+        radius = 4.dpToPx().toFloat()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = ViewCategoryBinding.inflate(LayoutInflater.from(context), this)
-        radius = 4.dp.toFloat()
+        radius = 4.dpToPx().toFloat()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             super(context, attrs, defStyleAttr) {
         binding = ViewCategoryBinding.inflate(LayoutInflater.from(context), this)
-        radius = 4.dp.toFloat()
+        radius = 4.dpToPx().toFloat()
     }
 
     fun bind(uiModelAndListener: UIModelAndListener) {
