@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.results.TopicsResult
 import app.analytics.AnalyticScreens
-import uimodels.toTopicCardUIModel
+import app.uimodels.toTopicCardUIModel
 
 class ConceptViewModel
     @Inject
@@ -43,7 +43,7 @@ class ConceptViewModel
             viewModelScope.launch {
                 observeTopics().collect { result ->
                     when (result) {
-                        is TopicsResult.TopicsSuccess -> {
+                        is TopicsResult.Success -> {
                             // Each successful emission replaces the whole list and takes selection
                             // from the saved profile again, so unsaved toggles are lost.
                             _uiState.update {

@@ -1,5 +1,7 @@
 package co.belrovel.android.features.onboarding.titles.screen
 
+import app.analytics.AnalyticScreens
+
 /**
  * Tells whether the titles selection screen runs inside onboarding or on its own.
  */
@@ -7,4 +9,12 @@ package co.belrovel.android.features.onboarding.titles.screen
 enum class TitlesSelectionScreenContext {
     ONBOARDING,
     STANDALONE,
+    ;
+
+    /** The screen name analytics report as the internal location. */
+    val screen: String
+        get() = when (this) {
+            ONBOARDING -> AnalyticScreens.onboardingPublicationSelectionScreen.value
+            STANDALONE -> AnalyticScreens.publicationSelectionScreen.value
+        }
 }
