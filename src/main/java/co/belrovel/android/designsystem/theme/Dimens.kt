@@ -81,6 +81,10 @@ data class Dimens(
         get() = 4.dp
     val stepperHeight: Dp
         get() = 4.dp
+    val logoNormal: Dp
+        get() = 20.dp
+    val logoLarge: Dp
+        get() = 32.dp
     val buttonMinHeight: Dp
         get() = 46.dp
     val controlsMinHeight: Dp

@@ -1,5 +1,6 @@
 package co.belrovel.android.features.authentication
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds the auth screen state and turns deep links into one-time DeepLinkAction events.
  */
+@HiltViewModel
 class AuthenticationViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
     private val getOnboardingStepperItemsUseCase: GetStepperProgressUseCase,

@@ -1,5 +1,6 @@
 package co.belrovel.android.features.onboarding
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.annotation.VisibleForTesting
@@ -30,6 +31,7 @@ import javax.inject.Inject
  * Drives the onboarding flow: loads the ordered routes, keeps the current route and stepper state,
  * and turns Next and Back into one-time navigation events.
  */
+@HiltViewModel
 internal class OnboardingViewModel @Inject constructor(
     private val userHandler: UserHandler,
     private val profileHandler: ProfileHandler,

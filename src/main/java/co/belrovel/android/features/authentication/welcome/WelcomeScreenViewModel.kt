@@ -1,5 +1,6 @@
 package co.belrovel.android.features.authentication.welcome
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.analytics.AnalyticScreens
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.abtesting.domain.ABTestingHandler
@@ -15,6 +16,7 @@ import landing.mapVariation
 import app.uievents.ScreenEvent
 import welcomestate.WelcomeScreenState
 
+@HiltViewModel
 class WelcomeScreenViewModel
     @Inject
     constructor(

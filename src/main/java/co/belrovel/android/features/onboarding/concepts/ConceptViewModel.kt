@@ -1,5 +1,6 @@
 package co.belrovel.android.features.onboarding.concepts
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.actions2.ConceptAction
 import app.actions2.TopicsUpdateResult
 import analytics5.TitlesSelectionAnalytics
@@ -19,6 +20,7 @@ import app.results.TopicsResult
 import app.analytics.AnalyticScreens
 import app.uimodels.toTopicCardUIModel
 
+@HiltViewModel
 class ConceptViewModel
     @Inject
     constructor(

@@ -1,5 +1,6 @@
 package co.belrovel.android.features.onboarding.notifications
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.events2.Event
 import app.events2.Redirect
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 internal class PushNotificationsViewModel @Inject constructor(
     private val optinsHandler: OptInHandler,
     private val eventsTracker: EvnoNoTracker,
@@ -29,7 +31,7 @@ internal class PushNotificationsViewModel @Inject constructor(
 
     private val state = MutableStateFlow(
         PushNotificationsState(
-            previousSelectedIssueTitle = favoritesPublicationsHandler.getLatestIssues().firstOrNull()?.issue?.publication?.title
+            previousSelectedIssueTitle = favoritesPublicationsHandler.latestIssues.firstOrNull()?.issue?.publication?.title
         )
     )
     override val uiState get() = state.asStateFlow()

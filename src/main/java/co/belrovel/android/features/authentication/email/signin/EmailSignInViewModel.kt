@@ -1,5 +1,6 @@
 package co.belrovel.android.features.authentication.email.signin
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.analytics.AnalyticScreens
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
@@ -43,6 +44,7 @@ import app.auth.signin.PartnerSignInState
 import fr.dratetro.R
 import util.readAsset
 
+@HiltViewModel
 class EmailSignInViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val application: Application,

@@ -1,5 +1,6 @@
 package co.belrovel.android.features.authentication.email.signup
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EmailSignUpViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val registrationHandler: RegistrationHandler,

@@ -86,9 +86,9 @@ fun NotificationComponent(
                         text = title,
                         color = AppTheme.extendedColors.textPrimary,
                         fontSize = notificationsType.getStyle().titleSize,
-                        align = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                         maxLines = 2,
-                        fontStyle = AppTheme.extendedTypography.titleStyle
+                        style = AppTheme.extendedTypography.titleStyle
                     )
                     // An empty string counts as absent. The normal preview passes "" to show the
                     // layout without a date.
@@ -97,7 +97,7 @@ fun NotificationComponent(
                             text = date,
                             color = AppTheme.extendedColors.textSecondary,
                             fontSize = notificationsType.getStyle().dateSize,
-                            fontStyle = AppTheme.extendedTypography.dateStyle
+                            style = AppTheme.extendedTypography.dateStyle
                         )
                     }
                 }
@@ -107,9 +107,9 @@ fun NotificationComponent(
                         text = subtitle ?: "",
                         color = AppTheme.extendedColors.textPrimary,
                         fontSize = notificationsType.getStyle().subtitleSize,
-                        align = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                         maxLines = 2,
-                        fontStyle = AppTheme.extendedTypography.subtitleStyle
+                        style = AppTheme.extendedTypography.subtitleStyle
                     )
                 }
             }

@@ -35,7 +35,7 @@ fun SmartphoneFrameComponent(modifier: Modifier = Modifier) {
 @Preview
 @Composable
 private fun SmartphoneNotifBelrovelComponentPreview() {
-  AppTheme(branding = "belrovel") {
+  AppTheme(flavor = "belrovel") {
     SmartphoneFrameComponent()
   }
 }
@@ -43,7 +43,7 @@ private fun SmartphoneNotifBelrovelComponentPreview() {
 @Preview
 @Composable
 private fun SmartphoneNotifBrirorelComponentPreview() {
-  AppTheme(branding = "brirorel") {
+  AppTheme(flavor = "brirorel") {
     SmartphoneFrameComponent()
   }
 }
@@ -51,7 +51,7 @@ private fun SmartphoneNotifBrirorelComponentPreview() {
 @Preview
 @Composable
 private fun SmartphoneNotifePresseComponentPreview() {
-  AppTheme(branding = "ePresse") {
+  AppTheme(flavor = "ePresse") {
     SmartphoneFrameComponent()
   }
 }

@@ -45,8 +45,8 @@ import co.belrovel.android.features.onboarding.notifications.components.Notifica
 import co.belrovel.android.features.onboarding.notifications.components.NotificationsType
 import co.belrovel.android.features.onboarding.notifications.components.SmartphoneFrameComponent
 import co.belrovel.android.permissions.NotificationPermissionChecker
-import co.belrovel.android.ui.component.OnBoardingBottomComponent
-import co.belrovel.android.ui.component.OnBoardingHeaderComponent
+import co.belrovel.android.ui.component.OnboardingBottomComponent
+import co.belrovel.android.ui.component.OnboardingHeaderComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
 import app.events2.Back
@@ -54,7 +54,7 @@ import app.events2.Event
 import app.events2.Redirect
 
 @Composable
-fun PushNotificationsScreen(
+internal fun PushNotificationsScreen(
     viewModel: PushNotificationsViewModel = hiltViewModel(),
     notificationPermissionChecker: NotificationPermissionChecker,
     onNavigate: (back: Back) -> Unit
@@ -70,7 +70,7 @@ fun PushNotificationsScreen(
         viewModel.onEvent(Event.PermissionRequestedFromDialog(isGranted))
     }
 
-    ObserveAsEvents(flow = viewModel.events) { event ->
+    ObserveAsEvents(flow = viewModel.oneTimeEvents) { event ->
         when (event) {
             is Redirect.OnActivatePushNotifications -> {
                 if (activity != null) {
@@ -97,7 +97,7 @@ fun PushNotificationsScreen(
 }
 
 @Composable
-fun PushNotificationsScreenContent(
+internal fun PushNotificationsScreenContent(
     state: PushNotificationsState,
     onEvent: (Event) -> Unit,
     onNavigate: (back: Back) -> Unit,
@@ -107,14 +107,12 @@ fun PushNotificationsScreenContent(
         modifier = Modifier.fillMaxSize(),
         containerColor = Color.Transparent,
         bottomBar = {
-            OnBoardingBottomComponent(
+            OnboardingBottomComponent(
                 modifier = Modifier.navigationBarsPadding(),
-                currentTitle = stringResource(R.string.push_notifications_bottom_title),
-                currentSubtitle = stringResource(R.string.push_notifications_bottom_subtitle),
-                onPreviousClicked = { onNavigate.invoke(Back.OnBackPressed) },
-                isPreviousEnabled = true,
-                isNextEnabled = true,
-                onNextClicked = { onEvent.invoke(Event.OnNext) },
+                onBackClick = { onNavigate.invoke(Back.OnBackPressed) },
+                showNavigation = true,
+                continueEnabled = true,
+                onContinueClick = { onEvent.invoke(Event.OnNext) },
             )
         },
     ) { paddingValues ->
@@ -128,7 +126,7 @@ fun PushNotificationsScreenContent(
                     .padding(horizontal = AppTheme.spacings.horizontalPadding)
                     .verticalScroll(scrollState),
             ) {
-                OnBoardingHeaderComponent(
+                OnboardingHeaderComponent(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.push_notifications_header_title),
                     subtitle = stringResource(R.string.push_notifications_header_subtitle)
@@ -152,8 +150,8 @@ fun PushNotificationsScreenContent(
                                 .padding(top = AppTheme.spacings.sectionSpacing)
                                 .width(299.dp),
                             title = stringResource(R.string.push_notifications_large_title),
-                            body = stringResource(R.string.push_notifications_large_body, state.userFirstName ?: ""),
-                            caption = stringResource(R.string.push_notifications_large_caption),
+                            subtitle = stringResource(R.string.push_notifications_large_body, state.previousSelectedIssueTitle ?: ""),
+                            date = stringResource(R.string.push_notifications_large_caption),
                             notificationsType = NotificationsType.LARGE
                         )
                         NotificationComponent(
@@ -161,8 +159,8 @@ fun PushNotificationsScreenContent(
                                 .padding(top = AppTheme.spacings.itemSpacing)
                                 .width(236.dp),
                             title = stringResource(R.string.push_notifications_second_title),
-                            body = stringResource(R.string.push_notifications_second_body),
-                            caption = pluralStringResource(R.plurals.notification_caption, 2, *emptyArray<Any>()),
+                            subtitle = stringResource(R.string.push_notifications_second_body),
+                            date = pluralStringResource(R.plurals.notification_caption, 2, *emptyArray<Any>()),
                             notificationsType = NotificationsType.NORMAL
                         )
                         NotificationComponent(
@@ -170,8 +168,8 @@ fun PushNotificationsScreenContent(
                                 .padding(top = AppTheme.spacings.itemSpacing)
                                 .width(236.dp),
                             title = stringResource(R.string.push_notifications_third_title),
-                            body = stringResource(R.string.push_notifications_third_body),
-                            caption = pluralStringResource(R.plurals.notification_caption, 3, *emptyArray<Any>()),
+                            subtitle = stringResource(R.string.push_notifications_third_body),
+                            date = pluralStringResource(R.plurals.notification_caption, 3, *emptyArray<Any>()),
                             notificationsType = NotificationsType.NORMAL
                         )
                     }
@@ -183,9 +181,9 @@ fun PushNotificationsScreenContent(
                             bottom = AppTheme.spacings.buttonSpacing
                         )
                         .align(Alignment.CenterHorizontally),
-                    title = stringResource(R.string.push_notifications_activate_button),
-                    size = ComponentSize.LargeComponentSize,
-                    style = ButtonStyle.OutlinedButtonStyle,
+                    text = stringResource(R.string.push_notifications_activate_button),
+                    buttonSize = ComponentSize.LargeComponentSize,
+                    buttonType = ButtonStyle.OutlinedButtonStyle,
                     onClick = { onEvent.invoke(Event.OnActivatePushNotifications) },
                 )
             }
@@ -198,7 +196,7 @@ fun PushNotificationsScreenContent(
 private fun PushNotificationsScreenPreview() {
     AppTheme("belrovel") {
         PushNotificationsScreenContent(
-            PushNotificationsState(),
+            PushNotificationsState(previousSelectedIssueTitle = null),
             {},
             {},
             rememberScrollState(),
