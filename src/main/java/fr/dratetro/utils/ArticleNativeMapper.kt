@@ -31,7 +31,7 @@ fun LKArticle.toArticleNative(
 ): IArticle {
 
     primeImage?.preloadImage()
-    val handler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
+    val handler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
 
     // When blocks is null, contents stays null, and the parent issue block is not added even
     // outside PDF mode.
