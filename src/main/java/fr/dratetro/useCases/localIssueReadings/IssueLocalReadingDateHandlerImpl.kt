@@ -1,5 +1,6 @@
 package fr.dratetro.useCases.localIssueReadings
 
+import co.belrovel.android.di.IoDispatcher
 import co.belrovel.android.domain.handlers.IssueDownloadHandler
 import co.belrovel.android.domain.usecase.issuereadingdates.GetAllIssueReadingDatesUseCase
 import co.belrovel.android.domain.usecase.issuereadingdates.SaveAllIssueReadingDatesLocallyUseCase
@@ -23,7 +24,7 @@ class IssueLocalReadingDateHandlerImpl @Inject constructor(
     private val saveAllIssueReadingDatesLocallyUseCase: SaveAllIssueReadingDatesLocallyUseCase,
     private val getAllIssueReadingDatesUseCase: GetAllIssueReadingDatesUseCase,
     private val getAllIssueDownloadsUseCase: GetAllIssueDownloadsUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : IssueDownloadHandler {
     private val readingDatesFlow = MutableStateFlow<Map<String, Date>>(mapOf())
     private fun getReadingDates(): StateFlow<Map<String, Date>> {
