@@ -18,7 +18,7 @@ import fr.dratetro.activity.BaseActivity;
 /**
  * Base for LKSearchActivity that injects the activity once, as soon as a context is available.
  */
-abstract class SearchRootHiltActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class SearchRootHiltActivity extends BaseActivity implements GeneratedComponentManager {
 
     private final Object componentManagerLock = new Object();
 

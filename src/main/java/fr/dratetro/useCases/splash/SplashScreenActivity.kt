@@ -250,7 +250,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                     )
                 }
                 is NavigationEvent.NavigateToOnboarding -> {
-                    launchActivityWithFade(onboardingIntent(this))
+                    launchActivityWithFade(onboardingIntent())
                     finish()
                 }
             }

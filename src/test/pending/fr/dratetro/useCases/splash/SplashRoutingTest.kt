@@ -1,0 +1,96 @@
+package fr.dratetro.useCases.splash
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import fr.dratetro.R
+import fr.dratetro.start.ShadowProviderStartApplication
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StandInServer
+
+/**
+ * Splash routing: the launcher screen asks for cookie consent on a first start, then loads the app
+ * config, stores and locales from the server and routes a signed-out user to the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowProviderStartApplication::class])
+class SplashRoutingTest {
+
+    private lateinit var server: StandInServer
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun pointAppAtServer() {
+        server = StandInServer.start(0)
+        // The developer tools' host setting: LOCAL, at the server's URL.
+        app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE).edit()
+            .putInt("host", 4).putString("localHostUrl", server.baseUrl()).commit()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun signedOutUserIsRoutedToSignInAfterCookieConsent() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Consent is unknown on a first start: the banner asks, and nothing opens until it is answered.
+        val accept = waitFor { findText(app.getString(R.string.cookies_banner_accept)) }
+        assertNotNull("cookie banner shown", accept)
+        assertEquals(null, shadowOf(splash.application).peekNextStartedActivity())
+        accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val next: Intent? = waitFor { shadowOf(splash.application).nextStartedActivity }
+        assertEquals(
+            "co.belrovel.android.features.authentication.AuthenticationActivity",
+            next?.component?.className,
+        )
+    }
+
+    /** Runs the main looper and the app's background work until [found] gives a value (at most 20 s). */
+    private fun <T> waitFor(found: () -> T?): T? {
+        repeat(200) {
+            found()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return found()
+    }
+
+    /** The clickable Compose node showing [text], in any window (the banner is a bottom sheet of its own). */
+    private fun findText(text: String): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            val shown = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            if (shown && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+            node.children.forEach { child -> search(child)?.let { return it } }
+            return null
+        }
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+            .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+    }
+}
