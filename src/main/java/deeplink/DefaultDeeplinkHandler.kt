@@ -53,7 +53,7 @@ class DefaultDeeplinkHandler(
     private fun handleOfferLink(deepLink: LKDeepLink) {
         if (userHandler.isTokenOrPartnerLogin()) {
             val uri = AuthenticationRoute.EmailSignUp(
-                email = userHandler.getEmail(),
+                email = userHandler.getUserEmail(),
                 isUpsell = true,
                 upsellDeeplink = deepLink.link
             ).buildUri()
@@ -117,7 +117,7 @@ class DefaultDeeplinkHandler(
     private fun openUpsellSignUp() {
         if (userHandler.isTokenOrPartnerLogin()) {
             val uri = AuthenticationRoute.EmailSignUp(
-                userHandler.getEmail(),
+                userHandler.getUserEmail(),
                 isUpsell = true,
             ).buildUri()
 
