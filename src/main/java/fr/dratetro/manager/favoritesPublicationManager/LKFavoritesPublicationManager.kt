@@ -6,6 +6,7 @@ import di.module.DomainModule
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.model.LKIssue
 import app.di.providers.HandlerModule
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,15 +18,15 @@ class LKFavoritesPublicationManager {
   }
 
   private val favoritesHandler: FavoritesPublicationsHandlerImpl =
-    wn.a_2.a(
-      AppConfigurator.buildType,
+    EntryPointAccessors.fromApplication(
+      AppConfigurator.sharedApplication,
       HandlerModule.FavoritesPublicationsEntryPoint::class.java,
     ).favoritesPublicationsHandler
   private val userHandler: UserHandlerImpl =
-    wn.a_2.a(
-      AppConfigurator.buildType,
+    EntryPointAccessors.fromApplication(
+      AppConfigurator.sharedApplication,
       DomainModule.UserHandlerProvider::class.java,
-    ).userHandler
+    ).getUserHandler()
 
   /**
    * A null issue is never reported as a favorite.
@@ -36,7 +37,7 @@ class LKFavoritesPublicationManager {
     return favoritesHandler.isFavorite(issue.publicationId)
   }
 
-  fun isLoggedIn(): Boolean = userHandler.isPremium
+  fun isLoggedIn(): Boolean = userHandler.isPremium()
 
   fun setPublication(issue: LKIssue?, addToFavorites: Boolean) {
     if (issue == null) return
