@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class NewsfeedMediaHandler @Inject constructor(
     private val articlesRepository: ArticleDataSource,
-) : AbstractLoadMoreHandler() {
+) : AbstractLoadMoreHandler<Article>() {
 
     /**
      * Empty until setPublicationIds is called. fetchPage reads the current list each time it runs,

@@ -12,13 +12,13 @@ import javax.inject.Inject
 class TitlesSelectionHandler @Inject constructor(
     private val repository: IssueSearchService,
     private val getAnySecondaryTopicIdsUseCase: GetAnySecondaryTopicIdsUseCase
-) : AbstractMultipleLoadMoreHandler() {
+) : AbstractMultipleLoadMoreHandler<List<String>?, IssueMinimal>() {
 
     /**
      * A null key leaves both topics and secondaryTopics null. Only each response's collection is
      * emitted.
      */
-    override suspend fun getItems(key: List<String>?, from: Int, numberOfElements: Int): Flow<List<IssueMinimal>> =
+    override suspend fun fetchItems(key: List<String>?, from: Int, numberOfElements: Int): Flow<List<IssueMinimal>> =
         repository.searchIssues(
             SearchIssueBody(
                 null,
