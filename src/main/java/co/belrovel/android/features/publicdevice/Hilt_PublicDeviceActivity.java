@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for PublicDeviceActivity that binds it to its Hilt activity component. The package-private
  * constructor limits subclasses to this package.
  */
-public abstract class Hilt_PublicDeviceActivity extends co.belrovel.android.features.base.ComposeBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder
+public abstract class Hilt_PublicDeviceActivity extends co.belrovel.android.features.base.ComposeBaseActivity implements dagger.hilt.internal.GeneratedComponentManager
 {
     private SavedStateHandleHolder componentManager;
     /**

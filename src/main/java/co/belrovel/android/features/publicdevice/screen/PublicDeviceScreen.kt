@@ -29,7 +29,7 @@ import co.belrovel.android.features.publicdevice.PublicDeviceViewModel
 import co.belrovel.android.features.publicdevice.PublicDeviceState
 import co.belrovel.android.features.publicdevice.components.PublicDevicePasswordDialog
 import app.events4.NavigationEvent
-import co.belrovel.android.features.publicdevice.event.PublicDeviceEvent
+import app.events4.UiEvent
 import app.events4.SettingsEvent
 import co.belrovel.android.models.Place
 import co.belrovel.android.models.SkeletonType
@@ -49,19 +49,19 @@ internal fun PublicDeviceScreen(
 ) {
     val lifecycleEvent = rememberLifecycleEvent()
     // Collection stops while the lifecycle is below STARTED and resumes with the latest state.
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Keyed on the lifecycle event, so this runs again on every change. The screen is tracked on
     // each resume, including when coming back from another screen, not only on first composition.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            viewModel.onEvent(PublicDeviceEvent.TrackScreen)
+            viewModel.onEvent(UiEvent.TrackScreen)
         }
     }
 
     // Settings events are one-off. Each is handled once and forwarded as navigation, not kept in
     // state.
-    ObserveAsEvents(viewModel.settingsEvents) { event ->
+    ObserveAsEvents(viewModel.oneTimeEvents) { event ->
         when (event) {
             SettingsEvent.GoToSettings -> {
                 onNavigate(NavigationEvent.NavigateToSettings)
@@ -88,7 +88,7 @@ internal fun PublicDeviceScreen(
 internal fun PublicDeviceContent(
     fragmentManager: FragmentManager,
     state: PublicDeviceState,
-    onEvent: (PublicDeviceEvent) -> Unit,
+    onEvent: (UiEvent) -> Unit,
 ) {
     // The id is saved across recreation so the container keeps the same view id, which the
     // fragment manager uses to put restored fragments back in it. A fresh generateViewId() on
@@ -100,23 +100,22 @@ internal fun PublicDeviceContent(
         topBar = {
             TopBarComponent(
                 title = stringResource(R.string.public_device_title),
-                trailing = listOf<@Composable () -> Unit> {
+                actions = listOf<@Composable () -> Unit> {
                     TopBarActionButtonComponent(
                         onClick = {
-                            onEvent(PublicDeviceEvent.OpenPasswordDialog)
+                            onEvent(UiEvent.OpenPasswordDialog)
                         },
-                        contentDescription = null,
-                        icon = AppTheme.wrappedIcons.lock,
+                        icon = AppTheme.icons.lock,
                     )
                 },
-                onNavigationClick = null,
+                onBackClick = null,
             )
         },
     ) { requestActionsBottomSheet, padding ->
 
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = AppTheme.colorScheme.background,
+            color = AppTheme.colors.background,
         ) {
             // The scaffold padding keeps the fragment content clear of the top bar.
             FragmentContainer(
@@ -125,32 +124,33 @@ internal fun PublicDeviceContent(
                 containerId = containerId,
             ) { viewId ->
                 val fragment = BlocksFragment.newInstance(
-                    screen = AnalyticScreens.catalogScreen,
+                    parentScreenName = AnalyticScreens.catalogScreen,
                     skeletonType = SkeletonType.BlocksSkeletonType(place = Place.CATALOG),
                 ).apply {
                     // Gives the fragment the scaffold's callback, so content inside the fragment
                     // can open the bottom sheet hosted by this scaffold.
-                    setRequestActionsBottomSheet(requestActionsBottomSheet)
+                    setActionsBottomSheetCallback(requestActionsBottomSheet)
                 }
-                b(viewId, fragment)
+                add(viewId, fragment)
             }
         }
     }
 
     // on open password dialog
-    if (state.passwordDialogNeedToOpen) {
+    if (state.showPasswordDialog) {
         // Shown only while the state flag is set. Cancel and outside dismissal are sent as
         // separate events.
         PublicDevicePasswordDialog(
             passwordState = state.passwordState,
             onClickAccept = { inputValue ->
-                onEvent(PublicDeviceEvent.SubmitPassword(inputValue))
+                onEvent(UiEvent.OnPasswordChanged(inputValue))
+                onEvent(UiEvent.CheckPassword)
             },
             onClickCancel = {
-                onEvent(PublicDeviceEvent.ClosePasswordDialog)
+                onEvent(UiEvent.ClosePasswordDialog)
             },
             onDismiss = {
-                onEvent(PublicDeviceEvent.DismissPasswordDialog)
+                onEvent(UiEvent.ClosePasswordDialog)
             },
         )
     }
