@@ -65,7 +65,7 @@ fun NavGraphBuilder.onboardingGraph(
         // hiltViewModel keeps one instance per back-stack entry, so the factory receives the
         // ONBOARDING context once at creation, not on every recomposition.
         val viewModel =
-            hiltViewModel<PersonalDataViewModel, PersonalDataViewModel.ViewModelFactory>(
+            hiltViewModel<PersonalDataViewModel, PersonalDataViewModel.Factory>(
                 creationCallback = { factory -> factory.create(PersonalDataScreenContext.ONBOARDING) },
             )
         PersonalDataScreen(viewModel) { event ->

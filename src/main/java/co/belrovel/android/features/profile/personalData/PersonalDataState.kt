@@ -8,7 +8,7 @@ import co.belrovel.android.model.Profile
 // region PersonalDataState
 
 data class PersonalDataState(
-    val personalDataScreenContext: PersonalDataScreenContext,
+    val context: PersonalDataScreenContext,
     val profile: Profile? = null,
     val genderList: List<GenderEnum>,
     val yearList: List<Int>,

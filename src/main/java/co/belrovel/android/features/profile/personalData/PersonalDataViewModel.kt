@@ -51,7 +51,7 @@ class PersonalDataViewModel(
 
     override fun onEvent(event: ProfileEvent) {
         when (event) {
-            is ProfileEvent.FirstNameChanged -> {
+            is ProfileEvent.OnFirstNameChanged -> {
                 state.update {
                     // Tracking fires only when the field enters the error state. Further empty
                     // edits while the flag is already true are not tracked again.
@@ -71,7 +71,7 @@ class PersonalDataViewModel(
                     )
                 }
             }
-            is ProfileEvent.GenderChanged -> {
+            is ProfileEvent.OnGenderChanged -> {
                 // When the gender field is hidden, changes are ignored and its error flag is left
                 // untouched.
                 if (!uiState.value.isGenderVisible) {
@@ -95,7 +95,7 @@ class PersonalDataViewModel(
                     )
                 }
             }
-            is ProfileEvent.BirthYearChanged -> {
+            is ProfileEvent.OnBirthYearChanged -> {
                 // When the birth-year field is hidden, changes are ignored and both birth-year
                 // flags are left untouched.
                 if (!uiState.value.isBirthYearVisible) {
@@ -123,7 +123,7 @@ class PersonalDataViewModel(
                     )
                 }
             }
-            ProfileEvent.SaveProfile -> {
+            ProfileEvent.OnSaveProfile -> {
                 viewModelScope.launch {
                     // Nothing is validated or saved until a profile has been received.
                     val profile = state.value.profile ?: return@launch
@@ -132,9 +132,9 @@ class PersonalDataViewModel(
                     // recomputed before isFormValid is read. A null birth year becomes 0, which
                     // sets isErrorBirthYearEmpty. Hidden gender or birth-year fields keep their
                     // flags because those handlers return early.
-                    onEvent(ProfileEvent.FirstNameChanged(profile.nickname))
-                    onEvent(ProfileEvent.GenderChanged(profile.gender))
-                    onEvent(ProfileEvent.BirthYearChanged(profile.birthYear ?: 0))
+                    onEvent(ProfileEvent.OnFirstNameChanged(profile.nickname))
+                    onEvent(ProfileEvent.OnGenderChanged(profile.gender))
+                    onEvent(ProfileEvent.OnBirthYearChanged(profile.birthYear ?: 0))
 
                     if (!uiState.value.isFormValid) {
                         return@launch
@@ -156,7 +156,7 @@ class PersonalDataViewModel(
                 }
             }
 
-            ProfileEvent.FocusFirstName -> {
+            ProfileEvent.OnFocusFirstName -> {
                 trackingHandler.trackFieldFocus(
                     TrackingHandlerImpl.FieldName.FIRST_NAME,
                     screen = uiState.value.context.screen,
@@ -164,7 +164,7 @@ class PersonalDataViewModel(
                 )
             }
 
-            ProfileEvent.FocusGender -> {
+            ProfileEvent.OnFocusGender -> {
                 trackingHandler.trackFieldFocus(
                     TrackingHandlerImpl.FieldName.GENDER,
                     screen = uiState.value.context.screen,
@@ -172,7 +172,7 @@ class PersonalDataViewModel(
                 )
             }
 
-            ProfileEvent.FocusBirthYear -> {
+            ProfileEvent.OnFocusBirthYear -> {
                 trackingHandler.trackFieldFocus(
                     TrackingHandlerImpl.FieldName.BIRTH_YEAR,
                     screen = uiState.value.context.screen,
@@ -186,7 +186,7 @@ class PersonalDataViewModel(
         }
     }
 
-    interface ViewModelFactory {
+    interface Factory {
         fun create(context: PersonalDataScreenContext): PersonalDataViewModel
     }
 }

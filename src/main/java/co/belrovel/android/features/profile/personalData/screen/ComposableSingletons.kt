@@ -53,7 +53,7 @@ internal object ComposableSingletons {
     @Suppress("ktlint:standard:function-naming")
     val `lambda-5`: @Composable () -> Unit = {
         val state = PersonalDataState(
-            personalDataScreenContext = PersonalDataScreenContext.ONBOARDING,
+            context = PersonalDataScreenContext.ONBOARDING,
             profile = Profile(
                 profileId = 1,
                 nickname = "Ari",
