@@ -4,7 +4,7 @@ import co.belrovel.android.features.profile.countries.screen.CountriesSelectionS
 import co.belrovel.android.model.Locale2
 
 data class CountriesSelectionState(
-    val countriesScreenContext: CountriesSelectionScreenContext,
+    val screenContext: CountriesSelectionScreenContext,
     val availableCountries: List<Locale2> = emptyList(),
     val selectedCountries: List<String> = emptyList(),
 ) {
@@ -14,6 +14,6 @@ data class CountriesSelectionState(
     val otherCountries: List<Locale2>
         get() =
             availableCountries.filter {
-                it.localeId != selectedCountries.firstOrNull()
+                it.id != selectedCountries.firstOrNull()
             }
 }

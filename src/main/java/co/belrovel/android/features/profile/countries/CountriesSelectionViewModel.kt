@@ -30,8 +30,8 @@ class CountriesSelectionViewModel(
 
     init {
         trackingHandler.trackScreen(
-            uiState.value.countriesScreenContext.screen,
-            uiState.value.countriesScreenContext.section,
+            uiState.value.screenContext.screen,
+            uiState.value.screenContext.section,
         )
 
         viewModelScope.launch {
@@ -48,7 +48,7 @@ class CountriesSelectionViewModel(
                                 .value
                                 ?.localeIds
                                 ?.takeIf { it.isNotEmpty() }
-                                ?: availableLocales.firstOrNull()?.localeId?.let { listOf(it) }
+                                ?: availableLocales.firstOrNull()?.id?.let { listOf(it) }
                                 ?: emptyList(),
                     )
                 }
@@ -59,7 +59,7 @@ class CountriesSelectionViewModel(
     @Suppress("AssignedValueIsNeverRead")
     override fun onEvent(event: CountryEvent) {
         when (event) {
-            is CountryEvent.MainCountrySelected -> {
+            is CountryEvent.OnMainCountrySelected -> {
                 stateFlow.update { state ->
                     val selectedCountries =
                         state.selectedCountries.drop(1).toMutableList().apply {
@@ -72,7 +72,7 @@ class CountriesSelectionViewModel(
                     )
                 }
             }
-            is CountryEvent.AdditionalCountrySelected -> {
+            is CountryEvent.OnAdditionalCountrySelected -> {
                 // Keeps the main and replaces every additional country with the event's list.
                 // first() throws when nothing is selected.
                 stateFlow.update { state ->
@@ -85,7 +85,7 @@ class CountriesSelectionViewModel(
                     )
                 }
             }
-            is CountryEvent.SaveCountries -> {
+            is CountryEvent.OnSaveCountries -> {
                 viewModelScope.launch {
                     when (localesHandler.fetchLocales(uiState.value.selectedCountries)) {
                         is ApiResponse.Success -> {
@@ -93,8 +93,8 @@ class CountriesSelectionViewModel(
                             // made meanwhile.
                             trackingHandler.trackCountriesSelected(
                                 uiState.value.selectedCountries,
-                                screen = uiState.value.countriesScreenContext.screen,
-                                section = uiState.value.countriesScreenContext.section,
+                                screen = uiState.value.screenContext.screen,
+                                section = uiState.value.screenContext.section,
                             )
                             emitOneTime(ScreenEvent.CloseScreen)
                         }
