@@ -70,9 +70,27 @@ public final class WidgetArticleFullBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final ImageView articleCover;
+
+  @NonNull
+  public final TextView articleReadingTime;
+
+  @NonNull
+  public final ImageView articleReadingTimeIcon;
+
+  @NonNull
+  public final ImageView audioAvailableIconTag;
+
+  @NonNull
+  public final View audioReadTag;
+
+  @NonNull
+  public final ImageView audioReadTagCheck;
+
   /**
-   * Fifteen positional arguments with repeated types (four ImageViews, four TextViews, two
-   * ConstraintLayouts) mean a swapped pair still compiles. Keep the order matching the fields and
+   * Many positional arguments with repeated types (ImageViews, TextViews, two ConstraintLayouts)
+   * mean a swapped pair still compiles. Keep the order matching the fields and
    * the call in bind().
    */
   private WidgetArticleFullBinding(@NonNull View rootView, @NonNull ImageView imageView,
@@ -81,7 +99,13 @@ public final class WidgetArticleFullBinding implements ViewBinding {
       @NonNull ImageView thumbImage, @NonNull TextView subtitleText, @NonNull ImageView badgeImage,
       @NonNull FrameLayout frameContainer, @NonNull LinearLayout linearContainer,
       @NonNull TextView captionText, @NonNull Button actionButton, @NonNull TextView footerText,
-      @NonNull ImageView closeImage, @NonNull View divider) {
+      @NonNull ImageView closeImage, @NonNull View divider,
+      @NonNull ImageView articleCover,
+      @NonNull TextView articleReadingTime,
+      @NonNull ImageView articleReadingTimeIcon,
+      @NonNull ImageView audioAvailableIconTag,
+      @NonNull View audioReadTag,
+      @NonNull ImageView audioReadTagCheck) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.leftLayout = leftLayout;
@@ -98,6 +122,12 @@ public final class WidgetArticleFullBinding implements ViewBinding {
     this.footerText = footerText;
     this.closeImage = closeImage;
     this.divider = divider;
+    this.articleCover = articleCover;
+    this.articleReadingTime = articleReadingTime;
+    this.articleReadingTimeIcon = articleReadingTimeIcon;
+    this.audioAvailableIconTag = audioAvailableIconTag;
+    this.audioReadTag = audioReadTag;
+    this.audioReadTagCheck = audioReadTagCheck;
   }
 
   @Override
@@ -206,9 +236,46 @@ public final class WidgetArticleFullBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.article_cover;
+      ImageView articleCover = ViewBindings.findChildViewById(rootView, id);
+      if (articleCover == null) {
+        break missingId;
+      }
+
+      id = R.id.article_reading_time;
+      TextView articleReadingTime = ViewBindings.findChildViewById(rootView, id);
+      if (articleReadingTime == null) {
+        break missingId;
+      }
+
+      id = R.id.article_reading_time_icon;
+      ImageView articleReadingTimeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (articleReadingTimeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.audio_available_icon_tag;
+      ImageView audioAvailableIconTag = ViewBindings.findChildViewById(rootView, id);
+      if (audioAvailableIconTag == null) {
+        break missingId;
+      }
+
+      id = R.id.audio_read_tag;
+      View audioReadTag = ViewBindings.findChildViewById(rootView, id);
+      if (audioReadTag == null) {
+        break missingId;
+      }
+
+      id = R.id.audio_read_tag_check;
+      ImageView audioReadTagCheck = ViewBindings.findChildViewById(rootView, id);
+      if (audioReadTagCheck == null) {
+        break missingId;
+      }
+
       return new WidgetArticleFullBinding(rootView, imageView, leftLayout, rightLayout,
           publicationLogo, titleText, thumbImage, subtitleText, badgeImage, frameContainer,
-          linearContainer, captionText, actionButton, footerText, closeImage, divider);
+          linearContainer, captionText, actionButton, footerText, closeImage, divider,
+          articleCover, articleReadingTime, articleReadingTimeIcon, audioAvailableIconTag, audioReadTag, audioReadTagCheck);
     }
     // getResourceName throws Resources.NotFoundException for an id absent from the resources,
     // which would replace this NullPointerException.

@@ -98,8 +98,8 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
     binding.audioReadTagCheck.isGone = true
     binding.audioAvailableIconTag.isGone = true
 
-    binding.articleReadingTime.isVisible = !uiModel.isAudioAvailable
-    binding.articleReadingTimeIcon.isVisible = !uiModel.isAudioAvailable
+    binding.articleReadingTime.isVisible = !uiModel.audioAvailable
+    binding.articleReadingTimeIcon.isVisible = !uiModel.audioAvailable
 
     // Card text
     binding.captionText.apply {
