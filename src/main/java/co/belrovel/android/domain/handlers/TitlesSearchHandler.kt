@@ -27,14 +27,14 @@ class TitlesSearchHandler @Inject constructor(
     private val repository: IssueSearchService,
     private val trackingHandler: TrackingHandler,
     private val getAnySecondaryTopicIdsUseCase: GetAnySecondaryTopicIdsUseCase,
-) : AbstractLoadMoreHandler() {
+) : AbstractLoadMoreHandler<IssueMinimal>() {
 
     private val searchQuery = MutableStateFlow("")
     private val query = searchQuery.asStateFlow()
 
     private val loadMoreState = MutableStateFlow<LoadMoreState<IssueMinimal>>(LoadMoreState.None)
 
-    override suspend fun getItems(from: Int, numberOfElements: Int): Flow<List<IssueMinimal>> {
+    override suspend fun fetchPage(from: Int, numberOfElements: Int): Flow<List<IssueMinimal>> {
         val res =
             repository
                 .searchIssues(
@@ -48,11 +48,11 @@ class TitlesSearchHandler @Inject constructor(
         if (from == 0) {
             // first() collects the result flow here, before it is returned, so the caller gets the
             // same flow again; a missing publicationId is tracked as 0.
-            trackingHandler.trackSearch(
+            trackingHandler.trackSearchCompleted(
                 query.value,
                 listOf(TrackingHandlerImpl.SearchType.RESULT_PUBLICATIONS),
                 res.first().map { it.publicationId ?: 0 },
-                screen = searchFrom,
+                internalLocation = searchFrom,
             )
         }
 
