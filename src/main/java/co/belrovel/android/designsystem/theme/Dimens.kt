@@ -79,6 +79,12 @@ data class Dimens(
         get() = 24.dp
     val progressBarHeight: Dp
         get() = 4.dp
+    val stepperHeight: Dp
+        get() = 4.dp
+    val logoNormal: Dp
+        get() = 20.dp
+    val logoLarge: Dp
+        get() = 32.dp
     val buttonMinHeight: Dp
         get() = 46.dp
     val controlsMinHeight: Dp

@@ -1,5 +1,6 @@
 package co.belrovel.android.features.onboarding.concepts
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.actions2.ConceptAction
 import app.actions2.TopicsUpdateResult
 import analytics5.TitlesSelectionAnalytics
@@ -17,8 +18,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.results.TopicsResult
 import app.analytics.AnalyticScreens
-import uimodels.toTopicCardUIModel
+import app.uimodels.toTopicCardUIModel
 
+@HiltViewModel
 class ConceptViewModel
     @Inject
     constructor(
@@ -43,7 +45,7 @@ class ConceptViewModel
             viewModelScope.launch {
                 observeTopics().collect { result ->
                     when (result) {
-                        is TopicsResult.TopicsSuccess -> {
+                        is TopicsResult.Success -> {
                             // Each successful emission replaces the whole list and takes selection
                             // from the saved profile again, so unsaved toggles are lost.
                             _uiState.update {
