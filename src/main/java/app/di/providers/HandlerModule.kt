@@ -19,6 +19,7 @@ import co.belrovel.android.domain.handlers.IssueDownloadHandler
 import co.belrovel.android.domain.handlers.IssuesStateHandler
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.StoragePreferences
+import co.belrovel.android.domain.handlers.TopicsHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
 import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
@@ -27,6 +28,7 @@ import co.belrovel.android.domain.handlers.impl.LocalesHandlerImpl
 import co.belrovel.android.domain.handlers.impl.OptinsHandlerImpl
 import co.belrovel.android.domain.handlers.impl.ProfileHandlerImpl
 import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
+import co.belrovel.android.domain.handlers.impl.TopicsHandlerImpl
 import co.belrovel.android.domain.handlers.impl.TrackingHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.AppConfigHandler
@@ -67,6 +69,8 @@ object HandlerModule {
     fun bindPaymentNavigator(impl: PaymentNavigator): SubscriptionTracker = impl
     @Provides
     fun bindArticleActionListener(impl: IssueActionTypeHandler): ArticleActionListener = impl
+    @Provides
+    fun bindTopicsHandler(impl: TopicsHandlerImpl): TopicsHandler = impl
     @Provides
     fun bindFavoritesHandler(impl: FavoritesPublicationsHandlerImpl): FavoritesHandler = impl
     @Provides
