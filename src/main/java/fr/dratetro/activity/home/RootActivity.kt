@@ -56,8 +56,6 @@ import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.navigation.NavigationBarView
-import com.evdarix.onereader.utils.hide
-import com.evdarix.onereader.utils.show
 import com.skydoves.balloon.ArrowOrientation
 import fr.dratetro.R
 import fr.dratetro.activity.TitlesSelectionActivity
@@ -181,12 +179,12 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     /**
      * Holds the view model of the activity
      */
-    internal val viewModel by viewModels<RootViewModel>()
+    private val viewModel by viewModels<RootViewModel>()
 
     /**
      * Holds the view model of the app bar
      */
-    internal val appBarViewModel by viewModels<RootAppBarViewModel>()
+    private val appBarViewModel by viewModels<RootAppBarViewModel>()
 
     /**
      * Current displayed navigation fragment
@@ -290,13 +288,13 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun redirectToAuthentication() {
-        startActivity(createIntent())
+        startActivity(createIntent(this))
         // Finishing means back from the authentication screen does not return here.
         finish()
     }
 
     fun setAudioPlayerFragment(fragment: AudioPlayerFragment?) {
-        audioDelegate.playerFragment = fragment
+        audioDelegate.setPlayerFragment(fragment)
     }
 
     fun attachAudioPlayer(
@@ -310,19 +308,19 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     fun hideAudioPlayer() {
-        audioDelegate.collapsePlayer()
+        audioDelegate.hide()
     }
 
     fun setAudioPlayerPadding(padding: Int) {
-        audioDelegate.updateBottomMargin(padding)
+        audioDelegate.setPadding(padding)
     }
 
     fun setAudioPlayerDark(isDark: Boolean) {
-        audioDelegate.setPlayerVisible(isDark)
+        audioDelegate.setDark(isDark)
     }
 
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegate.updateBottomNavigation(bottomNavigation)
+        audioDelegate.setBottomNavigation(bottomNavigation)
     }
 
     private fun showCoachMark(
@@ -334,15 +332,15 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // reports to the view model, then never runs.
         bottomNavigation.findViewById<View>(anchor)?.let {
             val balloon = CoachMarkFactory(this).createBalloon(
-                lifecycleOwner = this,
-                subtitle = message,
-                displayCloseButton = false,
+                context = this,
+                text = message,
+                showCloseButton = false,
                 arrowOrientation = ArrowOrientation.BOTTOM,
-                dismissOnClick = true,
-                dismissOnClickOutside = false,
-                onDismissListener = { viewModel.showCoachMark(coachMarkContext) }
+                dismissWhenClicked = true,
+                dismissWhenTouchOutside = false,
+                onBalloonDismiss = { viewModel.showCoachMark(coachMarkContext) }
             )
-            balloon.showAlignTop(it)
+            balloon.R0(it)
         }
     }
 
@@ -368,9 +366,9 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // All fragments in the manager are removed in a single transaction.
         val fragmentsRemoved = supportFragmentManager.beginTransaction()
         supportFragmentManager.fragments.forEach {
-            fragmentsRemoved.remove(it)
+            fragmentsRemoved.q(it)
         }
-        fragmentsRemoved.commit()
+        fragmentsRemoved.i()
     }
 
     /**
@@ -381,20 +379,49 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Collection is active only while the activity is resumed. It stops on pause and
             // starts again on each resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.oneTimeEvents.collect { event ->
-                    when (event) {
-                        is HomeEvent.AppNeedToBeUpdated -> this@RootActivity.showUpdateDialog(
+                viewModel.oneTimeUiState.collect {
+                    when (val event = it.peek()) {
+                        is RootOneTimeUIState.NoInternet -> Unit
+                        is RootOneTimeUIState.UpdateDetected -> this@RootActivity.showUpdateDialog(
                             this@RootActivity,
-                            event.appUpdateResult
+                            event.updateResult
                         )
-                        is HomeEvent.HandleDeeplink -> deepLinkHandler.handleUrl(event.url)
-                        HomeEvent.TooManyDevices -> this@RootActivity.handleTooManyDevices()
-                        is HomeEvent.NotCompliesWithPartnerCGV -> openPartnerLegals(this@RootActivity)
-                        HomeEvent.ShowWaitingDialog -> showErrorDialog(this@RootActivity)
-                        HomeEvent.HideWaitingDialog -> dismissDialog()
-                        HomeEvent.ErrorOffer -> showSettingsDialog(this@RootActivity)
-                        HomeEvent.ErrorOfferNotFound -> showInfoDialog(this@RootActivity)
-                        else -> Unit
+                        is RootOneTimeUIState.OpenDeeplink -> {
+                            handleDeeplinkCallback(event.deepLink)
+                        }
+                        is RootOneTimeUIState.ShowNotificationAlert -> {
+                            this@RootActivity.showNotificationAlertDialog()
+                        }
+                        is RootOneTimeUIState.NotificationPermissionRefused -> Unit
+                        is RootOneTimeUIState.NotificationPermissionAccepted -> Unit
+                        is RootOneTimeUIState.ShowCoachMark -> {
+                            when (val context = event.context) {
+                                CoachMarkContext.MyHomeTab -> {
+                                    showCoachMark(
+                                        R.string.coachmark_tabBar_home_text,
+                                        R.id.myHomeFragment,
+                                        context
+                                    )
+                                }
+                                CoachMarkContext.ExploreTab -> {
+                                    showCoachMark(
+                                        R.string.coachmark_tabBar_explore_text,
+                                        R.id.exploreFragment,
+                                        context
+                                    )
+                                }
+                                CoachMarkContext.LibraryTab -> {
+                                    showCoachMark(
+                                        R.string.coachmark_tabBar_library_text,
+                                        R.id.libraryFragment,
+                                        context
+                                    )
+                                }
+                                else -> Unit
+                            }
+                        }
+                        is RootOneTimeUIState.OpenPartnerLegals -> openPartnerLegals(this@RootActivity)
+                        is RootOneTimeUIState.ShowErrorDialog -> showErrorDialog(this@RootActivity)
                     }
                 }
             }
@@ -408,12 +435,21 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.uiState.collect {
-                    bottomNavigation.menu.findItem(R.id.gamesFragment)?.isVisible = it.shouldShowGamesTab
+                    when (it.onboardingState) {
+                        is OnBoardingState.TooManyDevices -> {
+                            // Returning here skips the rest of this emission, including the loader
+                            // show/hide below, whenever the state is TooManyDevices and the
+                            // handler is disabled.
+                            if (!viewModel.shouldHandleTooManyDevices) { return@collect }
+                            this@RootActivity.handleTooManyDevices()
+                        }
+                        else -> Unit
+                    }
                     if (it.isLoading) {
-                        binding.validateUserLoadingView.show()
+                        binding.loaderFrameLayout.show()
                     }
                     else {
-                        binding.validateUserLoadingView.hide()
+                        binding.loaderFrameLayout.hide()
                     }
                 }
             }
@@ -426,7 +462,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
      */
     private fun showFragment(fragment: Fragment, tag: String) {
         val transaction = supportFragmentManager.beginTransaction()
-        currentFragment?.let { transaction.hide(it) }
+        currentFragment?.let { transaction.o(it) }
         // currentFragment is reassigned before the transaction is committed. Code that reads it
         // right after selecting a tab already sees the new fragment.
         currentFragment = fragment
@@ -434,16 +470,16 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // nav_host_fragment under the given tag, which is also how findFragmentByTag can locate
         // it.
         if (fragment.isAdded) {
-            transaction.show(fragment)
+            transaction.y(fragment)
             fragment.onResume()
         } else {
-            transaction.add(
+            transaction.c(
                 R.id.nav_host_fragment,
                 fragment,
                 tag
             )
         }
-        transaction.commit()
+        transaction.j()
     }
 
     fun showCoachMarks() {
@@ -530,8 +566,10 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Clear the authentication of the user
             viewModel.clearAuthentication()
             // Redirects to the onboarding page
-            viewModel.onEvent(NavigationEvent.NavigateToConnexion(this))
-        }, cancel = {})
+            viewModel.handleEvent(NavigationEvent.NavigateToConnexion(this))
+        }, cancel = viewModel::onTooManyDevicesCancel)
+        // Disable the handler of TooManyDevices
+        viewModel.disableTooManyDevicesHandler()
     }
 
     override fun onArticleClicked(articleId: String) {
@@ -543,7 +581,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showSettingsDialog(context: Context) {
-        dialogDelegate.showErrorOfferDialog(context)
+        dialogDelegate.showSettingsDialog(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -568,29 +606,78 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                val uiState = appBarViewModel.uiState.collectAsStateWithLifecycle()
+                val uiState by appBarViewModel.uiState.collectAsStateWithLifecycle()
                 val context = LocalContext.current
                 // On the HOME entry the profile name is appended after a space. When profileName
                 // is null, orEmpty leaves the title followed by a single trailing space.
-                val title = rememberUpdatedState(
-                    if (uiState.value.currentNavEntry == RootNavEntry.HOME) {
-                        "${uiState.value.title.resolve(context)} ${uiState.value.profileName.orEmpty()}"
-                    } else uiState.value.title.resolve(context)
+                val title by rememberUpdatedState(
+                    if (uiState.currentNavEntry == RootNavEntry.HOME) {
+                        "${uiState.title.resolve(context)} ${uiState.profileName.orEmpty()}"
+                    } else uiState.title.resolve(context)
                 )
-                // The beta label is set only for entries flagged as beta features. It is empty
+                // The beta label is set only for entries flagged as beta features. It is null
                 // otherwise.
-                val betaLabel = if (uiState.value.currentNavEntry.isBetaFeature)
+                val betaLabel = if (uiState.currentNavEntry.isBetaFeature)
                     getString(R.string.games_header_beta)
-                    else ""
+                    else null
                 // Track lifecycle events for this screen
                 val lifecycleEvent = rememberLifecycleEvent()
                 // Keyed on the lifecycle event, so tracking runs again each time the event
                 // changes.
                 LaunchedEffect(lifecycleEvent) {
-                    handleLifecycleEvent(lifecycleEvent, this@RootActivity)
+                    appBarViewModel.trackAnalyticsOnCreate(
+                        context = this@RootActivity,
+                        event = lifecycleEvent
+                    )
                 }
                 AppTheme {
-                    RootAppBarContent(betaLabel, title, uiState, this@RootActivity, this@apply)()
+                    AppBarChooser(
+                        uiState = uiState,
+                        title = title,
+                        largeTitle = title,
+                        betaLabel = betaLabel,
+                        onEvent = { when (it) {
+                            is RootAppBarEvent.OnSearchTap -> {
+                                // The lambda is evaluated when search is triggered, so it reflects
+                                // the tab shown at that moment.
+                                navigateToSearch {
+                                    currentFragment is CatalogFragment
+                                }
+                            }
+                            else -> appBarViewModel.handleEvent(it)
+                        } },
+                        onNavigationEvent = { viewModel.handleEvent(it) },
+                        modifier = Modifier.fillMaxSize(),
+                        hasDrawer = false,
+                        onCheckDrawer = { viewModel.handleEvent(it) },
+                        closeDrawer = {
+                            this@apply.findViewTreeMenuDrawerOwner()?.closeDrawer()
+                        }
+                    )
+                }
+            }
+        }
+
+        binding.rootAppBar2.apply {
+            // Dispose the Composition when the view's LifecycleOwner is destroyed
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                AppTheme {
+                    // This requires a menu drawer owner in the root view tree. The !! throws
+                    // during composition if none is found.
+                    val menuDrawerOwner = binding.root.findViewTreeMenuDrawerOwner()!!
+                    HomeDrawer(
+                        scope = menuDrawerOwner.scope,
+                        drawerState = menuDrawerOwner.state,
+                        drawerUiState = viewModel.drawerUiState,
+                        onClose = menuDrawerOwner::closeDrawer,
+                        onEvent = viewModel::handleEvent,
+                        onOpenPartnerLegals = {
+                            openPartnerLegals(this@RootActivity)
+                        },
+                    )
                 }
             }
         }
@@ -607,7 +694,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // Set loader view
         Glide.with(this)
             .load(R.raw.loader)
-            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.b)
             .into(binding.loaderImageView)
 
         // Find existing fragment if the activity is recreated
@@ -685,7 +772,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Replacing the stored intent makes the new data visible to handleIntent. onResume follows
         // onNewIntent and calls handleIntent again, but by then the data has already been set to
@@ -722,7 +809,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
         navEntry?.let {
             val event = RootAppBarEvent.OnChangedScreen(it)
-            appBarViewModel.onEvent(event)
+            appBarViewModel.handleEvent(event)
         }
 
         // Every item, including unknown ids, is reported as handled, so the bar always marks the
@@ -747,7 +834,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showConfirmDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) {
-        dialogDelegate.showLoggedOutDialog(context, positiveClick, cancel)
+        dialogDelegate.showConfirmDialog(context, positiveClick, cancel)
     }
 
     override fun showCancellableDialog(
@@ -759,7 +846,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showInfoDialog(context: Context) {
-        dialogDelegate.showErrorOfferNotFoundDialog(context)
+        dialogDelegate.showInfoDialog(context)
     }
 
     override fun showErrorDialog(context: Context) {
@@ -767,7 +854,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showPartnerDialog(context: Context, partnerName: String, positiveClick: () -> Unit, cancel: () -> Unit) {
-        dialogDelegate.showSessionExpiredDialog(context, partnerName, positiveClick, cancel)
+        dialogDelegate.showPartnerDialog(context, partnerName, positiveClick, cancel)
     }
 
     override fun showUpdateDialog(activity: Activity, updateResult: CheckAppUpdateResult) {
@@ -780,7 +867,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Back first collapses an expanded player. On the home tab it finishes the activity,
             // and on any other tab it returns to home. super is not called, so the default back
             // handling never runs here.
-            audioPlayerFragment?.currentContainerState == ContainerStateHolder.ContainerUIState.Expanded -> {
+            audioPlayerFragment?.uiState == ContainerStateHolder.ContainerUIState.Expanded -> {
                 audioPlayerFragment?.onBackPressed()
             }
             currentFragment is MyHomeFragment -> {
@@ -879,7 +966,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun openArticle(articleIdentifier: String) {
-        val parameters = hashMapOf<String, Any>().apply {
+        val parameters = hashMapOf<String, Any?>().apply {
             // Marks the reader launch as coming from the deeplink screen for analytics.
             put("ActionSource", AnalyticScreens.deeplinkScreen.value)
         }
@@ -887,7 +974,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             this,
             articles = listOf(LKArticle(articleIdentifier)),
             currentIndex = 0,
-            properties = parameters
+            extras = parameters
         )
     }
 
@@ -940,7 +1027,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Each request code is routed separately. super is still called afterwards for every
             // code.
             178 -> lifecycleScope.launch {
-                viewModel.checkForReview(showPopinRanking = true)
+                viewModel.checkForReview(first = true)
             }
             177 -> lifecycleScope.launch {
                 // An update result without data is ignored.
@@ -969,10 +1056,10 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // as not granted.
             1586 -> {
                 // If request is cancelled, the result arrays are empty.
-                viewModel.trackAnalytics(
-                    accepted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED,
-                    screen = AnalyticScreens.myHomeScreen,
-                    section = null
+                viewModel.handlePermissionResult(
+                    granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED,
+                    action = AnalyticScreens.myHomeScreen,
+                    activity = null
                 )
             }
         }
