@@ -179,12 +179,12 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     /**
      * Holds the view model of the activity
      */
-    private val viewModel by viewModels<RootViewModel>()
+    internal val viewModel by viewModels<RootViewModel>()
 
     /**
      * Holds the view model of the app bar
      */
-    private val appBarViewModel by viewModels<RootAppBarViewModel>()
+    internal val appBarViewModel by viewModels<RootAppBarViewModel>()
 
     /**
      * Current displayed navigation fragment
@@ -294,7 +294,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     fun setAudioPlayerFragment(fragment: AudioPlayerFragment?) {
-        audioDelegate.setPlayerFragment(fragment)
+        audioDelegate.playerFragment = fragment
     }
 
     fun attachAudioPlayer(
@@ -308,19 +308,19 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     fun hideAudioPlayer() {
-        audioDelegate.hide()
+        audioDelegate.collapsePlayer()
     }
 
     fun setAudioPlayerPadding(padding: Int) {
-        audioDelegate.setPadding(padding)
+        audioDelegate.updateBottomMargin(padding)
     }
 
     fun setAudioPlayerDark(isDark: Boolean) {
-        audioDelegate.setDark(isDark)
+        audioDelegate.setPlayerVisible(isDark)
     }
 
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegate.setBottomNavigation(bottomNavigation)
+        audioDelegate.updateBottomNavigation(bottomNavigation)
     }
 
     private fun showCoachMark(
@@ -366,9 +366,9 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // All fragments in the manager are removed in a single transaction.
         val fragmentsRemoved = supportFragmentManager.beginTransaction()
         supportFragmentManager.fragments.forEach {
-            fragmentsRemoved.q(it)
+            fragmentsRemoved.remove(it)
         }
-        fragmentsRemoved.i()
+        fragmentsRemoved.commit()
     }
 
     /**
@@ -462,7 +462,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
      */
     private fun showFragment(fragment: Fragment, tag: String) {
         val transaction = supportFragmentManager.beginTransaction()
-        currentFragment?.let { transaction.o(it) }
+        currentFragment?.let { transaction.hide(it) }
         // currentFragment is reassigned before the transaction is committed. Code that reads it
         // right after selecting a tab already sees the new fragment.
         currentFragment = fragment
@@ -470,16 +470,16 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // nav_host_fragment under the given tag, which is also how findFragmentByTag can locate
         // it.
         if (fragment.isAdded) {
-            transaction.y(fragment)
+            transaction.show(fragment)
             fragment.onResume()
         } else {
-            transaction.c(
+            transaction.add(
                 R.id.nav_host_fragment,
                 fragment,
                 tag
             )
         }
-        transaction.j()
+        transaction.commit()
     }
 
     fun showCoachMarks() {
@@ -566,7 +566,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Clear the authentication of the user
             viewModel.clearAuthentication()
             // Redirects to the onboarding page
-            viewModel.handleEvent(NavigationEvent.NavigateToConnexion(this))
+            viewModel.onEvent(NavigationEvent.NavigateToConnexion(this))
         }, cancel = viewModel::onTooManyDevicesCancel)
         // Disable the handler of TooManyDevices
         viewModel.disableTooManyDevicesHandler()
@@ -625,10 +625,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                 // Keyed on the lifecycle event, so tracking runs again each time the event
                 // changes.
                 LaunchedEffect(lifecycleEvent) {
-                    appBarViewModel.trackAnalyticsOnCreate(
-                        context = this@RootActivity,
-                        event = lifecycleEvent
-                    )
+                    handleLifecycleEvent(lifecycleEvent, this@RootActivity)
                 }
                 AppTheme {
                     AppBarChooser(
@@ -644,12 +641,12 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                                     currentFragment is CatalogFragment
                                 }
                             }
-                            else -> appBarViewModel.handleEvent(it)
+                            else -> appBarViewModel.onEvent(it)
                         } },
-                        onNavigationEvent = { viewModel.handleEvent(it) },
+                        onNavigationEvent = { viewModel.onEvent(it) },
                         modifier = Modifier.fillMaxSize(),
                         hasDrawer = false,
-                        onCheckDrawer = { viewModel.handleEvent(it) },
+                        onCheckDrawer = { viewModel.onEvent(it) },
                         closeDrawer = {
                             this@apply.findViewTreeMenuDrawerOwner()?.closeDrawer()
                         }
@@ -673,7 +670,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                         drawerState = menuDrawerOwner.state,
                         drawerUiState = viewModel.drawerUiState,
                         onClose = menuDrawerOwner::closeDrawer,
-                        onEvent = viewModel::handleEvent,
+                        onEvent = viewModel::onEvent,
                         onOpenPartnerLegals = {
                             openPartnerLegals(this@RootActivity)
                         },
@@ -694,7 +691,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // Set loader view
         Glide.with(this)
             .load(R.raw.loader)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.loaderImageView)
 
         // Find existing fragment if the activity is recreated
@@ -772,7 +769,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the stored intent makes the new data visible to handleIntent. onResume follows
         // onNewIntent and calls handleIntent again, but by then the data has already been set to
@@ -809,7 +806,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
         navEntry?.let {
             val event = RootAppBarEvent.OnChangedScreen(it)
-            appBarViewModel.handleEvent(event)
+            appBarViewModel.onEvent(event)
         }
 
         // Every item, including unknown ids, is reported as handled, so the bar always marks the
@@ -867,7 +864,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Back first collapses an expanded player. On the home tab it finishes the activity,
             // and on any other tab it returns to home. super is not called, so the default back
             // handling never runs here.
-            audioPlayerFragment?.uiState == ContainerStateHolder.ContainerUIState.Expanded -> {
+            audioPlayerFragment?.currentContainerState == ContainerStateHolder.ContainerUIState.Expanded -> {
                 audioPlayerFragment?.onBackPressed()
             }
             currentFragment is MyHomeFragment -> {
