@@ -1,8 +1,18 @@
 package co.belrovel.android.domain.handlers
 
+import analytics4.AnalyticsController
+import analytics4.InitAnalyticsUseCase
+import analytics4.SendHitUseCase
+import analytics4.SetUserPropertyUseCase
+import analytics4.UpdateAnalyticsConsentUseCase
 import analytics6.AuthenticationAnalytics
+import analytics6.RegistrationEventTracker
+import android.app.Application
+import app.analytics3.HitTracker
 import app.di.RetrofitModule
 import co.belrovel.android.AppSettings
+import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.authentication.domain.client.AuthClientFactory
 import co.belrovel.android.data.repository.OfferRepositoryImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.AppConfigHandler
@@ -14,6 +24,7 @@ import co.belrovel.android.networking.repository.UserRepository
 import co.belrovel.android.networking.repository.UserSubscriptionsRepository
 import co.belrovel.android.preferences.UserSubscriptionsStore
 import java.lang.reflect.Proxy
+import navigation.WebAuthenticationNavigator
 import network.ApiService
 import partner.PartnerProvider
 
@@ -40,3 +51,17 @@ class StandInHandlers(backend: StandInBackend) {
         none<AuthenticationAnalytics>(),
     )
 }
+
+/** The authentication handler the authentication screens share, on the stand-in server, with no analytics behind it. */
+fun standInAuthentication(app: Application, backend: StandInBackend) = AuthenticationHandler(
+    backend.authentication,
+    AuthClientFactory(app, backend.preferences, backend.authentication),
+    backend.credentials,
+    WebAuthenticationNavigator(),
+    none(),
+    none<HitTracker>().let { hits ->
+        RegistrationEventTracker(
+            AnalyticsController(InitAnalyticsUseCase(hits), UpdateAnalyticsConsentUseCase(hits), SetUserPropertyUseCase(hits), SendHitUseCase(hits)),
+        )
+    },
+)

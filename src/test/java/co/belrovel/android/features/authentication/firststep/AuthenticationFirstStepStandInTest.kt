@@ -1,25 +1,18 @@
 package co.belrovel.android.features.authentication.firststep
 
-import analytics4.AnalyticsController
-import analytics4.InitAnalyticsUseCase
-import analytics4.SendHitUseCase
-import analytics4.SetUserPropertyUseCase
-import analytics4.UpdateAnalyticsConsentUseCase
-import analytics6.RegistrationEventTracker
 import android.app.Application
 import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics3.HitTracker
 import authentication.AuthNavigationEvent
 import authentication.AuthenticationEvent
 import co.belrovel.android.authentication.domain.AccountValidationHandler
 import co.belrovel.android.authentication.domain.AuthenticationHandler
-import co.belrovel.android.authentication.domain.client.AuthClientFactory
 import co.belrovel.android.domain.handlers.StandInHandlers
 import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.none
+import co.belrovel.android.domain.handlers.standInAuthentication
 import co.belrovel.android.features.authentication.model.AuthenticationError
 import co.belrovel.android.features.authentication.model.AuthenticationProvider
 import co.belrovel.android.models.PartnerButton
@@ -33,7 +26,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import navigation.WebAuthenticationNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,18 +57,7 @@ class AuthenticationFirstStepStandInTest {
     private fun viewModel(vararg route: Pair<String, Any?>): AuthenticationFirstStepScreenViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         backend = StandInBackend(app)
-        authentication = AuthenticationHandler(
-            backend.authentication,
-            AuthClientFactory(app, backend.preferences, backend.authentication),
-            backend.credentials,
-            WebAuthenticationNavigator(),
-            none(),
-            none<HitTracker>().let { hits ->
-                RegistrationEventTracker(
-                    AnalyticsController(InitAnalyticsUseCase(hits), UpdateAnalyticsConsentUseCase(hits), SetUserPropertyUseCase(hits), SendHitUseCase(hits)),
-                )
-            },
-        )
+        authentication = standInAuthentication(app, backend)
         val user = StandInHandlers(backend).user
         val store = object : DataStore<Store> {
             override val data = flowOf(Store(id = Store.FranceId, partnerButtons = partners))

@@ -1,23 +1,16 @@
 package co.belrovel.android.features.authentication.email.signin
 
-import analytics4.AnalyticsController
-import analytics4.InitAnalyticsUseCase
-import analytics4.SendHitUseCase
-import analytics4.SetUserPropertyUseCase
-import analytics4.UpdateAnalyticsConsentUseCase
-import analytics6.RegistrationEventTracker
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics3.HitTracker
 import app.ui.action.NavigationAction
 import app.ui.action.ScreenAction
 import co.belrovel.android.authentication.domain.AccountValidationHandler
 import co.belrovel.android.authentication.domain.AuthenticationHandler
-import co.belrovel.android.authentication.domain.client.AuthClientFactory
 import co.belrovel.android.domain.handlers.StandInHandlers
 import co.belrovel.android.domain.handlers.none
+import co.belrovel.android.domain.handlers.standInAuthentication
 import co.belrovel.android.features.authentication.model.AuthenticationError
 import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
@@ -28,7 +21,6 @@ import fr.dratetro.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import navigation.WebAuthenticationNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,18 +54,7 @@ class EmailSignInStandInTest {
     private fun viewModel(route: SavedStateHandle): EmailSignInViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         backend = StandInBackend(app)
-        authentication = AuthenticationHandler(
-            backend.authentication,
-            AuthClientFactory(app, backend.preferences, backend.authentication),
-            backend.credentials,
-            WebAuthenticationNavigator(),
-            none(),
-            none<HitTracker>().let { hits ->
-                RegistrationEventTracker(
-                    AnalyticsController(InitAnalyticsUseCase(hits), UpdateAnalyticsConsentUseCase(hits), SetUserPropertyUseCase(hits), SendHitUseCase(hits)),
-                )
-            },
-        )
+        authentication = standInAuthentication(app, backend)
         return EmailSignInViewModel(
             route,
             app,
