@@ -1,7 +1,6 @@
 package app.mapping.action
 
 import fr.dratetro.R
-import actionresources.ActionIds
 import co.belrovel.android.model.ContentAction
 import app.uimodels.ContentActionUIModel
 
@@ -39,21 +38,21 @@ fun ContentAction.toActionItem(publicationTitle: String? = null): ContentActionU
     // type is the enum constant's name, so renaming a constant changes this string. isFavorite is
     // true only for REMOVE_FROM_FAVORITE.
     return ContentActionUIModel(
-        type = contentAction.name,
-        iconRes = icon,
-        titleRes = title,
-        title =
+        id = contentAction.name,
+        icon = icon,
+        title = title,
+        titleSuffix =
             when (contentAction) {
                 // Only MEDIA_PAGE gets a title; for any other action it is null even when
                 // publicationTitle is set.
                 ContentAction.MEDIA_PAGE -> publicationTitle
                 else -> null
             },
-        isFavorite = contentAction == ContentAction.REMOVE_FROM_FAVORITE,
-        id =
+        ignoreIconTint = contentAction == ContentAction.REMOVE_FROM_FAVORITE,
+        actionTint =
             when (contentAction) {
                 // Only DELETE_FROM_LIBRARY carries an id; every other action gets null.
-                ContentAction.DELETE_FROM_LIBRARY -> ActionIds.COLLECTION_ID
+                ContentAction.DELETE_FROM_LIBRARY -> R.color.content_actions_delete_tint
                 else -> null
             },
     )

@@ -7,7 +7,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import bottomsheet.ContentActionsUiState
+import actionsheet.ContentActionsUiState
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.model.PublicationReference
 

@@ -1,7 +1,7 @@
 package co.belrovel.android.features.contentactions
 
 import analytics.event.AnalyticsEvent
-import analytics.event.AnalyticsParam
+import analytics.event.AnalyticsProperty
 import analytics.event.TrackingHit
 import analytics4.AnalyticsController
 import co.belrovel.android.analytics.AnalyticScreen
@@ -27,10 +27,10 @@ class ContentActionsFeedbackTracker @Inject constructor(
         val type = if (isLike) TrackingHandlerImpl.FeedbackType.LIKE else TrackingHandlerImpl.FeedbackType.DISLIKE
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(
-                name = AnalyticsEvent.ArticleFeedbackProvided,
-                params = listOf(
-                    AnalyticsParam.ArticleId(value = articleId),
-                    AnalyticsParam.FeedbackType(value = type.value)
+                event = AnalyticsEvent.ArticleFeedbackProvided,
+                properties = listOf(
+                    AnalyticsProperty.ArticleId(id = articleId),
+                    AnalyticsProperty.FeedbackType(type = type.value)
                 )
             )
         )

@@ -43,8 +43,8 @@ import app.activity.getActivity
 
 import kotlinx.coroutines.launch
 
-import contract.ContentActionEffect
-import contract.ContentActionsAction
+import actionsheet.ContentActionEffect
+import actionsheet.ContentActionsAction
 
 /**
  * Wraps a [Scaffold] and adds the content actions bottom sheet on top of its content.
@@ -101,9 +101,9 @@ fun ContentActionsScaffold(
     // Keyed on the visibility flag only, so the effect re-runs each time the flag flips. show()
     // and hide() run in the composition-wide scope, so a new flip starts another call rather than
     // cancelling the earlier one with the effect.
-    LaunchedEffect(bottomSheetUIState.isBottomSheetVisible) {
+    LaunchedEffect(bottomSheetUIState.isShown) {
         coroutineScope.launch {
-            if (bottomSheetUIState.isBottomSheetVisible) {
+            if (bottomSheetUIState.isShown) {
                 sheetState.show()
             } else {
                 sheetState.hide()
@@ -113,7 +113,7 @@ fun ContentActionsScaffold(
 
     // Every effect type is handled here: messages, snackbars and sharing, with navigation going to
     // viewModel.navigator.
-    ObserveAsEvents(flow = viewModel.effect) { event ->
+    ObserveAsEvents(flow = viewModel.oneTimeEvents) { event ->
         when (event) {
             is ContentActionEffect.ShowMessage ->
                 Toast.makeText(context, context.getString(event.messageRes), Toast.LENGTH_SHORT).show()
@@ -129,7 +129,7 @@ fun ContentActionsScaffold(
                     // onDismiss runs only when the snackbar times out or is swiped away. Pressing
                     // the action label gives ActionPerformed and skips it.
                     if (result == SnackbarResult.Dismissed) {
-                        event.onDismiss()
+                        event.onAction()
                     }
                 }
             }
@@ -141,11 +141,11 @@ fun ContentActionsScaffold(
                     event.requestCode,
                 )
             }
-            is ContentActionEffect.ContentActionOpenEvent -> viewModel.navigator.openOffer(context, event.offerContextType)
-            is ContentActionEffect.ContentActionEvent -> viewModel.navigator.openIssue(context, event.publicationId, event.issueId)
-            is ContentActionEffect.ContentActionWithArgsEvent -> viewModel.navigator.openPublication(context, event.publicationId, event.title, event.source)
-            is ContentActionEffect.ContentActionLinkEvent -> viewModel.navigator.openMediaPage(context, event.mediaPageId)
-            is ContentActionEffect.ContentActionDownloadEvent -> viewModel.navigator.downloadArticle(context, event.articleId)
+            is ContentActionEffect.ContentActionOpenEvent -> viewModel.contentActionsNavigator.openOffer(context, event.offerContextType)
+            is ContentActionEffect.ContentActionEvent -> viewModel.contentActionsNavigator.openIssue(context, event.contentId, event.publicationId)
+            is ContentActionEffect.ContentActionWithArgsEvent -> viewModel.contentActionsNavigator.openPublication(context, event.publicationId, event.publicationTitle, event.issuesSource)
+            is ContentActionEffect.ContentActionLinkEvent -> viewModel.contentActionsNavigator.openMediaPage(context, event.mediaPageId)
+            is ContentActionEffect.ContentActionDownloadEvent -> viewModel.contentActionsNavigator.openArticle(context, event.articleId)
         }
     }
 
@@ -167,7 +167,7 @@ fun ContentActionsScaffold(
                 // parameters to the view model, whose state change then drives the effect above.
                 content(
                     { contentActionsBottomSheetParameters ->
-                        viewModel.onAction(ContentActionsAction.ShowBottomSheet(contentActionsBottomSheetParameters))
+                        viewModel.onEvent(ContentActionsAction.ShowBottomSheetAction(contentActionsBottomSheetParameters))
                     },
                     paddingValues,
                 )
@@ -175,13 +175,13 @@ fun ContentActionsScaffold(
                 // The sheet is composed only while the flag is true. Its dismissal is routed
                 // through the view model, which has to clear the flag for the sheet to leave
                 // composition.
-                if (bottomSheetUIState.isBottomSheetVisible) {
+                if (bottomSheetUIState.isShown) {
                     ContentActionsBottomSheet(
                         sheetState = sheetState,
-                        uiState = bottomSheetUIState,
-                        onDismissRequest = { viewModel.onAction(ContentActionsAction.DismissBottomSheet) },
-                        selectTypeAction = { type -> viewModel.onAction(ContentActionsAction.SelectType(type)) },
-                        selectActionAction = { actionId -> viewModel.onAction(ContentActionsAction.SelectAction(actionId)) },
+                        bottomSheetUIState = bottomSheetUIState,
+                        onDismissRequest = { viewModel.onEvent(ContentActionsAction.DismissBottomSheetAction) },
+                        onHeaderCoverClick = { type -> viewModel.onEvent(ContentActionsAction.SelectTypeAction(type)) },
+                        onActionClick = { actionId -> viewModel.onEvent(ContentActionsAction.SelectActionAction(actionId)) },
                     )
                 }
             }
@@ -213,3 +213,15 @@ private fun ContentActionsBottomSheetPreview() {
         )
     }
 }
+
+/** The sample content the preview's sheet opens for. */
+private fun ContentActionsBottomSheetParameters() = ContentActionsBottomSheetParameters(
+    contentActionContext = co.belrovel.android.model.ContentActionsContext.ISSUE,
+    contentCoverUrl = "",
+    contentTitle = "Preview",
+    contentReleaseDate = java.util.Date(0),
+    contentType = co.belrovel.android.model.PublicationReference.IssueReference(
+        1, 1, "Preview", null, 1, null, null, false, emptyList(), null,
+    ),
+    screen = null,
+)

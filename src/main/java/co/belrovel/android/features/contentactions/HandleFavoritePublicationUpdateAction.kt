@@ -4,7 +4,7 @@ import fr.dratetro.R
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.domain.usecase.UpdateFavoritePublicationParams
 import co.belrovel.android.handlers.FavoritesHandler
-import actionstate.ContentActionEffect
+import actionsheet.ContentActionEffect
 
 internal suspend fun ContentActionsViewModel.handleFavoritePublicationUpdateAction(
     publicationId: Int,
@@ -27,7 +27,7 @@ internal suspend fun ContentActionsViewModel.handleFavoritePublicationUpdateActi
         // the message.
         trackingHandler.trackPublicationFollow(
             publicationIds = listOf(publicationId),
-            addFollow = favoriteUpdateResult.getOrNull() is FavoritesHandler.FavoriteChange.Added,
+            isFollow = favoriteUpdateResult.getOrNull() is FavoritesHandler.FavoriteChange.Added,
             mediaPageId,
             screen,
             extraProperties = extraProperties
@@ -40,5 +40,5 @@ internal suspend fun ContentActionsViewModel.handleFavoritePublicationUpdateActi
         emitEffectOf(ContentActionEffect.ShowMessage(R.string.error_message))
     }
     // The UI state is reset on both outcomes.
-    resetUiState()
+    resetState()
 }

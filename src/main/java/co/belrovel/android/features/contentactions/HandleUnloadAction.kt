@@ -3,7 +3,7 @@ package co.belrovel.android.features.contentactions
 import fr.dratetro.R
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.domain.usecase.UnloadIssuesParams
-import actionstate.ContentActionEffect
+import actionsheet.ContentActionEffect
 
 internal suspend fun ContentActionsViewModel.handleUnloadAction(
     issuesIds: List<Int>,
@@ -35,5 +35,5 @@ internal suspend fun ContentActionsViewModel.handleUnloadAction(
     }
     emitEffectOf(ContentActionEffect.ShowMessage(R.string.issues_unloaded_message))
 
-    resetUiState()
+    resetState()
 }
