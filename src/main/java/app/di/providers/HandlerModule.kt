@@ -46,6 +46,11 @@ import dagger.hilt.components.SingletonComponent
 import fr.dratetro.domain.handler.HandlerCoordinator
 import fr.dratetro.domain.handler.PasswordPreferenceHandler
 import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
+import fr.dratetro.useCases.common.ShareIssueUseCase
+import fr.dratetro.useCases.issueActionView.IssueNavigatorImpl
+import navigation2.Navigator
+import share.ShareIntentFactory
+import share.ShareManager
 import fr.dratetro.useCases.issueActionView.IssueActionTypeHandler
 import fr.dratetro.useCases.localIssueReadings.IssueLocalReadingDateHandlerImpl
 import fr.dratetro.useCases.settings.v2.ManageStorageHandlerImpl
@@ -102,6 +107,12 @@ object HandlerModule {
     fun bindIssueLocalReadingDateHandler(impl: IssueLocalReadingDateHandlerImpl): IssueDownloadHandler = impl
     @Provides
     fun bindManageStorageHandler(impl: ManageStorageHandlerImpl): StoragePreferences = impl
+    @Provides
+    fun bindShareManager(impl: ShareIssueUseCase): ShareManager = impl
+    @Provides
+    fun bindShareIntentFactory(impl: ArticleShareIntentBuilder): ShareIntentFactory = impl
+    @Provides
+    fun bindIssueNavigator(impl: IssueNavigatorImpl): Navigator = impl
 
     /**
      * Exposes ArticleMapper, the same type that AppModule.AppServicesEntryPoint exposes.

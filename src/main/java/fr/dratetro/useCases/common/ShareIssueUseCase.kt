@@ -3,7 +3,7 @@ package fr.dratetro.useCases.common
 import android.content.Context
 import android.content.Intent
 import co.belrovel.android.handlers.AppConfigHandler
-import co.belrovel.android.handlers.StoresHandler
+import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.models.Issue
 import fr.dratetro.R
 import java.util.Date
@@ -11,7 +11,7 @@ import javax.inject.Inject
 import share.ShareManager
 import app.util.DateTimeUtils
 
-class ShareIssueUseCase @Inject constructor(val appConfigHandler: AppConfigHandler, val storesHandler: StoresHandler) :
+class ShareIssueUseCase @Inject constructor(val appConfigHandler: AppConfigHandler, val storesHandler: StoreProvider) :
     ShareManager {
 
     /**
@@ -23,7 +23,7 @@ class ShareIssueUseCase @Inject constructor(val appConfigHandler: AppConfigHandl
         val countryCode = storesHandler.getStore()?.urlFormattedName ?: "fr"
         return java.lang.String.format(
             StringBuilder()
-                .append(appConfigHandler.getConfig()?.commonConfig?.getSharingIssueBaseUrl(countryCode))
+                .append(appConfigHandler.config?.commonConfig?.getSharingIssueBaseUrl(countryCode))
                 .append("/%s/%02d")
                 .toString(),
             publicationUrl ?: publicationId,
@@ -45,7 +45,7 @@ class ShareIssueUseCase @Inject constructor(val appConfigHandler: AppConfigHandl
             formattedTitle += " ," + context.resources.getString(R.string.issueView_textview_issue_number) + " " + number
         }
         releaseDate?.let { date ->
-            formattedTitle += " ," + DateTimeUtils.formatDate(date, "d MMM yyyy")
+            formattedTitle += " ," + with(DateTimeUtils) { date.formatDate("d MMM yyyy") }
         }
         return formattedTitle
     }
