@@ -49,22 +49,22 @@ object ReaderLauncher {
         val app = AppConfigurator
         // These three handlers come from AppConfigurator.instance. The analytics, tracking and
         // user lookups further down use activity.application instead.
-        val articlesHandler = EntryPointAccessors.fromApplication(app.instance, ArticlesHandlerProvider::class.java).articlesHandler
+        val articlesHandler = EntryPointAccessors.fromApplication(app.instance, ArticlesHandlerProvider::class.java).getArticlesHandler()
         val articlesHandlerStrings = EntryPointAccessors.fromApplication(app.instance, HandlerModule.NavigatorEntryPoint::class.java).providerService
         val storesHandler = EntryPointAccessors.fromApplication(app.instance, HandlerModule.StoresEntryPoint::class.java).storesHandler
 
         val articlesProductRepo = OneReaderArticlesProductRepo(
             articles = articles,
-            useSmartCrop = useSmartCrop!!,
-            articlesHandler = articlesHandler,
-            articlesHandlerStrings = articlesHandlerStrings,
-            storesHandler = storesHandler,
+            smartCropEnabled = useSmartCrop!!,
+            articleHandler = articlesHandler,
+            articleConverter = articlesHandlerStrings,
+            storeHandle = storesHandler,
             false,
             app.instance
         )
 
         val analytics =
-            EntryPointAccessors.fromApplication(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).analyticsTracker
+            EntryPointAccessors.fromApplication(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).getAnalyticsTracker()
         val trackingHandler =
             EntryPointAccessors.fromApplication(activity.application, HandlerModule.TrackingEntryPoint::class.java).trackingHandler
         val userHandler =
@@ -72,12 +72,12 @@ object ReaderLauncher {
 
         // Reader thresholds are disabled exactly when the user is not subscribed. openIssue
         // applies the same rule.
-        val disableThresholds = !userHandler.isSubscribed
+        val disableThresholds = !userHandler.isSubscribed()
 
         val articlesListener = OneReaderArticlesListener(
-            articlesProductRepo = articlesProductRepo,
+            productRepo = articlesProductRepo,
             activity = activity,
-            trackingProperties = properties,
+            properties = properties,
             analyticsTracker = analytics,
             trackingHandler = trackingHandler
         )
@@ -96,10 +96,10 @@ object ReaderLauncher {
             CustomOneReaderArticlesActivity.newIntent(
                 context = activity,
                 readerSettings = readerSettingsArticles,
-                articlesProductRepository = articlesProductRepo,
-                articlesListener = articlesListener,
-                articleIndex = currentIndex,
-                articleHashKey = articles[currentIndex].hashKey
+                productRepository = articlesProductRepo,
+                readerListener = articlesListener,
+                currentPosition = currentIndex,
+                currentArticleId = articles[currentIndex].hashKey
             )
         )
     }
@@ -123,18 +123,18 @@ object ReaderLauncher {
         // A null issue starts nothing.
         issue?.let {
             // The reader opens at the last page stored for this issue.
-            val lastPage = IssueStateStore.instance.getLastReadPage(issue.issueId)
+            val lastPage = IssueStateStore.getInstance().getLastReadPage(issue.issueId)
             val productRepo = OneReaderProductRepo(issue, readerMode, true, activity)
             val ad3IssuePageAdRepository = IssuePageAdRepository(issue.toIssue())
             val analytics =
-                EntryPointAccessors.fromApplication(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).analyticsTracker
+                EntryPointAccessors.fromApplication(activity.application, AnalyticsModule.AnalyticsEntryPoint::class.java).getAnalyticsTracker()
             val userHandler =
                 EntryPointAccessors.fromApplication(activity.application, HandlerModule.UserEntryPoint::class.java).userHandler
 
-            val disableThresholds = !userHandler.isSubscribed
+            val disableThresholds = !userHandler.isSubscribed()
 
             val oneReaderListener = OneReaderListener(
-                productRepository = productRepo,
+                productRepo = productRepo,
                 readerMode = readerMode,
                 activity = activity,
                 analyticsTracker = analytics
@@ -157,8 +157,8 @@ object ReaderLauncher {
                 oneReaderListener,
                 ad3IssuePageAdRepository,
                 null,
-                imageUrl = if (imageView != null) issue.coverUrl else null,
-                aspectRatio = aspectRatio,
+                sharedElementImageUrl = if (imageView != null) issue.coverUrl else null,
+                sharedElementRatio = aspectRatio,
                 issueId = issue.issueId
             )
             // The request code is 178 for full mode and 179 for any other mode. onActivityResult

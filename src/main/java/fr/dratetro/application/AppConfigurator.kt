@@ -18,6 +18,7 @@ abstract class AppConfigurator : Application() {
         super.onCreate()
         // Set first so getInstance works for anything that runs later in this onCreate.
         sharedApplication = this
+        config = this
         LokaliseManager.init(this)
         try {
             // A null versionName becomes an empty string. If the package lookup throws, appVersion
@@ -47,6 +48,9 @@ abstract class AppConfigurator : Application() {
             return Companion.buildType
         }
 
+    /** The developer setting that fakes the smart-reading model is offered outside production builds only. */
+    fun isFakeModelSmartAvailable(): Boolean = buildType != BuildType.PRODUCTION
+
     enum class BuildType {
         DEBUG,
         BETA,
@@ -62,6 +66,9 @@ abstract class AppConfigurator : Application() {
         @JvmStatic
         lateinit var sharedApplication: AppConfigurator
             private set
+
+        /** The application again, as the reader's model reads the build's settings from it. */
+        lateinit var config: AppConfigurator
 
         @JvmField
         var currentActivity: WeakReference<Activity>? = null
