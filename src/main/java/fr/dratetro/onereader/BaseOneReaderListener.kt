@@ -15,7 +15,7 @@ import app.analytics.TechnicalReaderName
 import app.analytics.TechnicalReaderNames
 import app.di.providers.HandlerModule
 import app.favorite.result.FavoriteResult
-import app.mapper.ModelMappers
+import app.mapper.toArticle
 
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import co.belrovel.android.domain.handlers.IssuesStateHandler
@@ -36,7 +36,7 @@ import fr.dratetro.application.AppConfigurator
 import fr.dratetro.model.article.LKArticle
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,7 +54,7 @@ abstract class BaseOneReaderListener : ReaderListener {
      */
     private val favoritesArticlesHandler: FavoritesArticlesHandlerImpl by lazy {
         EntryPointAccessors.fromApplication(
-            AppConfigurator.config.buildType,
+            AppConfigurator.config,
             HandlerModule.FavoritesArticlesEntryPoint::class.java
         ).favoritesArticlesHandler
     }
@@ -64,13 +64,13 @@ abstract class BaseOneReaderListener : ReaderListener {
     val activity: Activity
     val userHandler: UserHandlerImpl by lazy {
         EntryPointAccessors.fromApplication(
-            AppConfigurator.config.buildType,
+            AppConfigurator.config,
             DomainModule.UserHandlerProvider::class.java
-        ).userHandler
+        ).getUserHandler()
     }
     val issuesStateHandler:IssuesStateHandler by lazy {
         EntryPointAccessors.fromApplication(
-            AppConfigurator.config.buildType,
+            AppConfigurator.config,
             HandlerModule.IssuesStateEntryPoint::class.java
         ).issuesStateHandler
     }
@@ -106,7 +106,7 @@ abstract class BaseOneReaderListener : ReaderListener {
                     if(extraArticleProperties!=null) properties.putAll(extraArticleProperties.toMap())
                 }
                 properties["TechnicalReaderName"] =
-                    TechnicalReaderName.wrap(this.readerName)
+                    TechnicalReaderName(this.readerName)
                 // Zero-based position. For example, the third of five articles gives a ranking of
                 // 2 and a total of 5.
                 properties["ItemBlockRanking"] =
@@ -115,7 +115,7 @@ abstract class BaseOneReaderListener : ReaderListener {
                     this.articles?.size?:0
                 properties["IdMedia"] = it.idMedia
                 AnalyticsManager.trackArticleEvent(
-                    AnalyticsEventNames.Instance.articleRead,
+                    AnalyticsEventNames.articleRead,
                     it,
                     properties
                 )
@@ -199,8 +199,8 @@ abstract class BaseOneReaderListener : ReaderListener {
         this.articles?.filter { it.title == article.title }?.let { articleList ->
             if (articleList.isEmpty()) return
             val lkArticle = articleList.first()
-            CoroutineScope(b1_2.b()).launch {
-                val mappedArticle = ModelMappers.toArticle(lkArticle)
+            CoroutineScope(Dispatchers.IO).launch {
+                val mappedArticle = lkArticle.toArticle()
                 val requestResult = favoritesArticlesHandler.fetchArticle(mappedArticle.id)
                 // Saved state is read after the request, so the tracked event reflects the result
                 // of this click. It is tracked whether the request succeeded or failed.
@@ -219,12 +219,12 @@ abstract class BaseOneReaderListener : ReaderListener {
     ) {
         // A result that is neither Success nor Error leaves the listener uncalled.
         if (status is FavoriteResult.Success) {
-            withContext(b1_2.c()) {
+            withContext(Dispatchers.Main) {
                 bookmarkHandler.showStateMessage(status, activity)
                 bookmarkListener.onSuccessListener(status.isFav)
             }
         } else if (status is FavoriteResult.Error) {
-            withContext(b1_2.c()) {
+            withContext(Dispatchers.Main) {
                 bookmarkHandler.showStateMessage(status, activity)
                 bookmarkListener.onFailure(ReaderError.IssueError.ArticleBookmarkError("Error with status code :: ${status.statusCode}"))
             }
@@ -239,16 +239,16 @@ abstract class BaseOneReaderListener : ReaderListener {
     ) {
         val properties = mutableMapOf<String, Any>()
         properties["TechnicalReaderName"] =
-            TechnicalReaderName.wrap(this.readerName)
+            TechnicalReaderName(this.readerName)
         // isSaved alone picks between the saved and unsaved events.
         if (isSaved)
             AnalyticsManager.trackArticleEvent(
-                AnalyticsEventNames.Instance.articleSaved,
+                AnalyticsEventNames.articleSaved,
                 article,
                 properties
             )
         else AnalyticsManager.trackArticleEvent(
-            AnalyticsEventNames.Instance.articleUnsaved,
+            AnalyticsEventNames.articleUnsaved,
             article,
             properties
         )
@@ -264,7 +264,7 @@ abstract class BaseOneReaderListener : ReaderListener {
         parameters["LineSpacing"] = lineSpacing
         parameters["DisplayMode"] = displayMode.name
         AnalyticsManager.trackEvent(
-            AnalyticsEventNames.Instance.articleReaderSettingUpdated,
+            AnalyticsEventNames.articleReaderSettingUpdated,
             parameters
         )
     }
@@ -289,7 +289,7 @@ abstract class BaseOneReaderListener : ReaderListener {
         // listener subclass, not from readerName.
         this.articles?.find { it.title == article.title }?.let {
             val intent =
-                EntryPointAccessors.fromApplication(AppConfigurator.config.buildType, HandlerModule.ArticlesEntryPoint::class.java).articlesUseCase.createShareIntent(it, readerName = if (this is OneReaderListener) TechnicalReaderNames.smartReaderName else TechnicalReaderNames.articleReaderName)
+                EntryPointAccessors.fromApplication(AppConfigurator.config, HandlerModule.ArticlesEntryPoint::class.java).articlesUseCase.createArticleShareIntent(it, technicalReaderName = (if (this is OneReaderListener) TechnicalReaderNames.smartReaderName else TechnicalReaderNames.articleReaderName).value)
             this.activity.startActivity(Intent.createChooser(intent, ""))
         }
     }

@@ -2,7 +2,7 @@ package fr.dratetro.onereader
 
 import android.app.Activity
 import app.mapper.ArticleMapper
-import app.mapper.ModelMappers
+import app.mapper.toLKIssue
 import app.navigation4.ReaderNavigator
 import app.reader2.ReaderLauncher
 import co.belrovel.android.domain.usecase.IssueAccessParams
@@ -18,7 +18,7 @@ class NewslettersOption @Inject constructor(
     private val articleConverter: ArticleMapper
 ) : ReaderNavigator {
     override fun openIssue(activity: Activity, issue: Issue) {
-        val downloadManager = DownloadManager2.instance
+        val downloadManager = DownloadManager2.getInstance()
         // For an issue not fully downloaded, any download entry is fetched or created and then
         // removed, so none is left when the reader opens.
         if (!downloadManager.isIssueDownloaded(issue.id)) {
@@ -40,14 +40,14 @@ class NewslettersOption @Inject constructor(
         } else {
             LKReaderDocument.ReaderMode.READER_MODE_EXTRACT
         }
-        ReaderLauncher.openIssue(activity, ModelMappers.toLKIssue(issue), mode, null)
+        ReaderLauncher.openIssue(activity, issue.toLKIssue(), mode, null)
     }
 
     override fun openArticles(
         activity: Activity,
         articles: List<Article>,
         currentIndex: Int,
-        properties: java.util.HashMap<String, Any?>
+        properties: java.util.HashMap<String, Any>
     ) {
         ReaderLauncher.openArticles(activity, articleConverter.convertArticles(articles), currentIndex, properties)
     }

@@ -27,17 +27,14 @@ class OneReaderArticlesListener(
         productRepo.lkArticles
     }
 
-    override fun getExtraProperties(): HashMap<String, Any> {
-        return properties
-    }
+    override val extraProperties: HashMap<String, Any>
+        get() = properties
 
-    override fun getArticles(): List<LKArticle> {
-        return readerArticles.value
-    }
+    override val articles: List<LKArticle>
+        get() = readerArticles.value
 
-    override fun getReaderName(): String {
-        return TechnicalReaderNames.articleReaderName
-    }
+    override val readerName: String
+        get() = TechnicalReaderNames.articleReaderName.value
 
     override fun onArticleChange(article: IArticle) {
         super.onArticleChange(article)
@@ -45,8 +42,8 @@ class OneReaderArticlesListener(
         // not found gives -1, which triggers loading only when the list has at most one article.
         val index = productRepo.readerArticles.indexOfFirst { it.id == article.id }
         // Load more articles when close to the end of the list
-        if (index > getArticles().size - 3) {
-            productRepo.notifyPageChange()
+        if (index > articles.size - 3) {
+            productRepo.markNotified()
         }
     }
 
@@ -61,9 +58,9 @@ class OneReaderArticlesListener(
             lkArticle.idMedia.takeIf { mediaId -> mediaId != 0 }?.let { id ->
                 MediaPageActivity.start(id, context = activity)
                 trackingHandler.trackMediaPageClicked(
-                    id = lkArticle.idMedia,
-                    origin = AnalyticScreens.articleScreen,
-                    properties = getExtraProperties(),
+                    mediaPageId = lkArticle.idMedia,
+                    screen = AnalyticScreens.articleScreen,
+                    extraProperties = extraProperties,
                 )
             }
         }

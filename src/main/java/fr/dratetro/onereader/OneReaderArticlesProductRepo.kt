@@ -17,7 +17,7 @@ import java.io.InputStream
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.runBlocking
 import fr.dratetro.model.article.LKArticle
-import tasks.lekiosque.utils.toArticleNative
+import fr.dratetro.utils.toArticleNative
 
 /**
  * Serves a fixed list of articles to the reader and swaps in each article's full version as it
@@ -130,18 +130,18 @@ class OneReaderArticlesProductRepo(
         }
     }
 
-    override fun getProduct(onSuccessListener: ((Product?) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
+    override fun getProduct(onSuccessListener: ((Product) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
     }
 
-    override fun getResourceThumbnailUri(pageNumber: Int, onSuccessListener: ((Uri?) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
+    override fun getResourceThumbnailUri(pageNumber: Int, onSuccessListener: ((Uri) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
     }
 
     override fun getResourcePDF(pageNumber: Int, onSuccessListener: ((InputStream, Int) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
     }
 
-    override fun getResourceLDUri(pageNumber: Int, onSuccessListener: ((Uri?) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
+    override fun getResourceLDUri(pageNumber: Int, onSuccessListener: ((Uri) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
     }
 
-    override fun getBoxes(pageNumber: Int, onSuccessListener: ((List<Box>?, Int?) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
+    override fun getBoxes(pageNumber: Int, onSuccessListener: ((List<Box>, Int) -> Unit), onErrorListener: ((ReaderError) -> Unit)) {
     }
 }

@@ -15,14 +15,14 @@ private fun buildReaderError(throwable: Throwable, context: Context): ReaderErro
     is NoInternetException -> ReaderError.ProductError.ClientProductError(
         message = throwable.message ?: context.getString(R.string.no_internet_message),
         cause = throwable,
-        titleTextResource = R.string.no_internet_message,
-        messageTextResource = R.string.no_internet_popup_msg,
-        imageResource = R.drawable.or_reader_error_product_corrupted_error
+        titleStringRes = R.string.no_internet_message,
+        messageStringRes = R.string.no_internet_popup_msg,
+        drawableRes = R.drawable.or_reader_error_product_corrupted_error
     )
 
     else -> ReaderError.IssueError.ClientIssueError(
         message = throwable.message ?: context.getString(R.string.generic_error),
         cause = throwable,
-        textResource = R.string.generic_error
+        messageStringRes = R.string.generic_error
     )
 }
