@@ -46,6 +46,11 @@ class LibraryFragment : Hilt_LibraryFragment(R.layout.fragment_library) {
         viewModel.onEvent(LibrarySelection.SelectSavedArticles)
     }
 
+    /** RootActivity's names for the two selections above. */
+    fun showDownloads() = sendExploreEvent()
+
+    fun showSavedArticles() = sendNewsstandEvent()
+
     override fun setupActionBar() { }
 
     override fun onResume() {

@@ -10,6 +10,6 @@ class ArticlesCollector constructor(
      * List contents are ignored; each emission marks the articles block for update.
      */
     override suspend fun emit(value: List<Article>) {
-        viewModel.updateBlock(klass = Block.ArticlesBlock::class)
+        viewModel.updateBlock(klass = Block.Articles::class)
     }
 }

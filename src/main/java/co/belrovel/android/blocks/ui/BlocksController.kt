@@ -48,23 +48,23 @@ class BlocksController(
         data.forEachIndexed { i, item ->
 
             val isScopeEmpty = item.content.let { block ->
-                block is BlockContent.IssuesBlock && (block.uiModel as? IssueListState.LoadedState)?.issues?.isEmpty() == true ||
-                        block is BlockContent.MediasBlock && (block.uiModel as? MediaLoadState.MediaLoaded)?.medias?.isEmpty() == true ||
-                        block is BlockContent.VideosBlock && (block.uiModel as? VideosState.Loaded)?.videoUIModels?.isEmpty() == true ||
-                        block is BlockContent.ReviewsBlock && (block.uiModel as? ReviewsState.Loaded)?.reviewUIModels?.isEmpty() == true ||
-                        (block is BlockContent.Section && block.uiModels.filterNot { it.content is BlockContent.EmptyBlock }.
+                block is Block.Issues && (block.uiModel as? IssueListState.Loaded)?.issues?.isEmpty() == true ||
+                        block is Block.Medias && (block.uiModel as? MediaLoadState.Loaded)?.medias?.isEmpty() == true ||
+                        block is Block.Videos && (block.uiModel as? VideosState.Loaded)?.videoUIModels?.isEmpty() == true ||
+                        block is Block.Reviews && (block.uiModel as? ReviewsState.Loaded)?.reviewUIModels?.isEmpty() == true ||
+                        (block is Block.Section && block.uiModels.filterNot { it.content is Block.EmptyBlock }.
                                             filterNot { block -> // Remove section if all is loaded and all is empty
-                                                (block.content as? BlockContent.IssuesBlock)?.uiModel?.let { uiModel ->
-                                                    uiModel is IssueListState.LoadedState && uiModel.issues.isEmpty()
-                                                } ?: (block.content as? BlockContent.MediasBlock)?.uiModel?.let { uiModel ->
-                                                    uiModel is MediaLoadState.MediaLoaded && uiModel.medias.isEmpty()
+                                                (block.content as? Block.Issues)?.uiModel?.let { uiModel ->
+                                                    uiModel is IssueListState.Loaded && uiModel.issues.isEmpty()
+                                                } ?: (block.content as? Block.Medias)?.uiModel?.let { uiModel ->
+                                                    uiModel is MediaLoadState.Loaded && uiModel.medias.isEmpty()
                                                 } ?: false
                                             }.
                                             size.let { size -> size <= 0 })
             }
 
             when (item.content) {
-                is BlockContent.EmptyBlock -> {
+                is Block.EmptyBlock -> {
                     // Rien a afficher
                 }
                 else -> if (!isScopeEmpty) {
@@ -93,7 +93,7 @@ class BlocksController(
                                             // If the section's first child has a header without a
                                             // title, the untitled spacing is used; any other case
                                             // falls back to blockSpacing.
-                                            val padding =  (item.content as? BlockContent.Section)?.uiModels?.getOrNull(0)?.header?.let { block ->
+                                            val padding =  (item.content as? Block.Section)?.uiModels?.getOrNull(0)?.header?.let { block ->
                                                 if (block.title == null) R.string.block_spacing_untitled else R.string.block_spacing
                                             } ?: R.dimen.block_spacing
 
@@ -102,7 +102,7 @@ class BlocksController(
 
                                             // i indexes the current list, so the first child of a
                                             // nested section also gets blockSpacing.
-                                            val topMargin = if (i == 0) R.dimen.block_spacing else if (data[i - 1].content is BlockContent.ReviewsBlock) R.dimen.block_spacing_after_reviews else R.dimen.block_spacing_top
+                                            val topMargin = if (i == 0) R.dimen.block_spacing else if (data[i - 1].content is Block.Reviews) R.dimen.block_spacing_after_reviews else R.dimen.block_spacing_top
 
                                             setIdentifier("headerBigWidget${getModelId()}")
                                             setPadding(Triple(it.title, padding, topMargin))
@@ -123,22 +123,22 @@ class BlocksController(
                     // builder adds its own models, and other content falls through.
                     incrementBlocksCounter(item.content)
 
-                    (item.content as? BlockContent.Section)?.let { sectionBlock -> displayBlocks(sectionBlock.uiModels, homePageSpans, backgroundColor ?: "") } ?: (item.content as? EpoxyModelBuilder)?.let { epoxyModelBuilder ->
+                    (item.content as? Block.Section)?.let { sectionBlock -> displayBlocks(sectionBlock.uiModels, homePageSpans, backgroundColor ?: "") } ?: (item.content as? EpoxyModelBuilder)?.let { epoxyModelBuilder ->
                         EpoxyModelBuilderParams(
                             backgroundColor = backgroundColor,
                             modelId = getModelId(),
                             itemIndex = i,
                             homePageSpans = homePageSpans,
                             itemListener = itemListener,
-                            isExplicitFeedback = item.isExplicitFeedback
+                            explicitFeedback = item.explicitFeedback
                         ).let { params ->
                             add(epoxyModelBuilder.buildModels(epoxyModelBuilder, params))
                         }
                     } ?: run {
-                        if (item.content !is BlockContent.EmptyBlock) {
+                        if (item.content !is Block.EmptyBlock) {
                             // Of the remaining content, only the placeholder renders; anything
                             // else adds no model.
-                            if (item.content is BlockContent.PlaceHolderIssuesBlock) {
+                            if (item.content is Block.PlaceHolderIssues) {
                                 PlaceholderIssuesWidgetModel().apply {
                                     setIdentifier("placeholder${getModelId()}")
                                 }.also {
@@ -159,8 +159,8 @@ class BlocksController(
      */
     private fun getModelId(): Int = _modelId++
 
-    private fun incrementBlocksCounter(content: BlockContent){
-        if ((content is BlockContent.EmptyBlock || content is BlockContent.Section).not()) {
+    private fun incrementBlocksCounter(content: Block){
+        if ((content is Block.EmptyBlock || content is Block.Section).not()) {
             blockIndexCounter++
         }
     }

@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.BlocksNavigator
 
 @AndroidEntryPoint
 class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
@@ -41,7 +40,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
     ArticleBottomSheetHandler {
 
     @Inject
-    lateinit var blocksNavigator: BlocksNavigator
+    lateinit var blockActionHandler: app.blockaction.BlockActionHandler
 
     private val viewModel by viewModels<BlocksViewModel>()
 
@@ -58,6 +57,13 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
      */
     private var actionsBottomSheetCallback: ((ContentActionsBottomSheetParameters) -> Unit)? = null
     private var refreshCallback: (() -> Unit)? = null
+
+    /** The host's bottom-sheet callback, as the tab screens set it. */
+    var requestActionsBottomSheet: ((ContentActionsBottomSheetParameters) -> Unit)?
+        get() = actionsBottomSheetCallback
+        set(value) {
+            actionsBottomSheetCallback = value
+        }
 
     private var blocksGridParams: BlocksGridParams = BlocksGridParams()
 
@@ -78,7 +84,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         parentScreenName: AnalyticScreen?,
         parentFragmentManager: FragmentManager,
     ) {
-        blocksNavigator.handleBlockAction(activity, action, parentScreenName, parentFragmentManager, fragment)
+        blockActionHandler.handleBlockAction(activity, action, parentScreenName, parentFragmentManager, fragment)
     }
 
     companion object {
@@ -96,6 +102,19 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
                 "blocksGridParams" to blocksGridParams,
             )
         }
+
+        /** The tab screens' form: their grid params, or their screen with the tab name as a property. */
+        fun newInstance(
+            screen: AnalyticScreen,
+            name: String? = null,
+            skeletonType: SkeletonType,
+            gridParams: BlocksGridParams = BlocksGridParams(),
+        ) = newInstance(
+            parentScreenName = screen,
+            additionalProperties = name?.let { mapOf("name" to it) },
+            skeletonType = skeletonType,
+            blocksGridParams = gridParams,
+        )
     }
 
     override fun showSkeleton(skeletonType: SkeletonType) {
@@ -229,7 +248,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
             // view model to dispatch its block type, and the emitted value itself is ignored.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.latestIssuesState().collect {
-                    viewModel.dispatch(Block.IssuesBlock::class)
+                    viewModel.dispatch(Block.Issues::class)
                 }
             }
         }
@@ -237,7 +256,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.issuesByPublication().collect {
-                    viewModel.dispatch(Block.IssuesBlock::class)
+                    viewModel.dispatch(Block.Issues::class)
                 }
             }
         }
@@ -245,7 +264,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.issuesByCategory().collect {
-                    viewModel.dispatch(Block.IssuesBlock::class)
+                    viewModel.dispatch(Block.Issues::class)
                 }
             }
         }
@@ -255,7 +274,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
                 // collectLatest drops a pending dispatch if a newer media page state arrives
                 // first.
                 viewModel.mediaPageState().collectLatest {
-                    viewModel.dispatch(Block.MediasBlock::class)
+                    viewModel.dispatch(Block.Medias::class)
                 }
             }
         }
@@ -263,7 +282,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.pushSolicitation().collect {
-                    viewModel.dispatch(Block.PushSolicitationBlock::class)
+                    viewModel.dispatch(Block.PushSolicitation::class)
                 }
             }
         }
@@ -350,6 +369,11 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
     fun setRefreshCallback(callback: () -> Unit) {
         refreshCallback = callback
     }
+
+    fun setOnRefreshCallback(callback: () -> Unit) = setRefreshCallback(callback)
+
+    fun setRequestActionsBottomSheetCallback(callback: (ContentActionsBottomSheetParameters) -> Unit) =
+        setActionsBottomSheetCallback(callback)
 
     private fun requireBinding(): FragmentBlocksBinding {
         return binding

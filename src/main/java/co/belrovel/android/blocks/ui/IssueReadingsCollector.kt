@@ -10,6 +10,6 @@ class IssueReadingsCollector constructor(
      * Readings list is ignored; each emission marks the issues block for update.
      */
     override suspend fun emit(value: List<IssueReading>) {
-        viewModel.updateBlock(klass = Block.IssuesBlock::class)
+        viewModel.updateBlock(klass = Block.Issues::class)
     }
 }

@@ -18,7 +18,7 @@ internal class IssuesCatalogMapCollector(
                     scalarMap = map,
                 )
             } else {
-                IssueListState.LoadedState(emptyList())
+                IssueListState.Loaded(emptyList())
             },
         )
     }

@@ -15,6 +15,6 @@ internal class IssuesSelectionErrorHandler {
             "Error fetching Issues.",
         )
         CrashlyticsLogger.recordThrowable(e)
-        collector.emit(IssueListState.ErrorState)
+        collector.emit(IssueListState.Error)
     }
 }

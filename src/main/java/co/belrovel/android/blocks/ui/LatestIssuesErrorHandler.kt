@@ -16,6 +16,6 @@ internal class LatestIssuesErrorHandler {
             "Error fetching Issues.",
         )
         CrashlyticsLogger.recordThrowable(e)
-        collector.emit(IssueListState.ErrorState)
+        collector.emit(IssueListState.Error)
     }
 }

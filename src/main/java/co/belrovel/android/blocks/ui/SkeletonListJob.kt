@@ -14,7 +14,7 @@ internal class SkeletonListJob(
     suspend operator fun CoroutineScope.invoke() {
         skeletonUIModel.forEachIndexed { _, blockUIModel ->
             launch {
-                if (blockUIModel.content !is BlockContent.Section) {
+                if (blockUIModel.content !is Block.Section) {
                     blockUIModel.content =
                         model.loadBlockContent(
                             blockUIModel.content,
@@ -33,13 +33,13 @@ internal class SkeletonListJob(
                             )
                     }
                     // Mark the section as empty when all of its children are empty
-                    (blockUIModel.content as BlockContent.Section).uiModels.also { section ->
+                    (blockUIModel.content as Block.Section).uiModels.also { section ->
                         val items =
-                            section.filter { model -> model.content is BlockContent.EmptyBlock }
+                            section.filter { model -> model.content is Block.EmptyBlock }
 
                         // An empty section also matches here (0 == 0), so it becomes EmptyBlock.
                         if (items.size == section.size) {
-                            blockUIModel.content = BlockContent.EmptyBlock
+                            blockUIModel.content = Block.EmptyBlock
                         }
                     }
                 }

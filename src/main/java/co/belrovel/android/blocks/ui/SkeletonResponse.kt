@@ -27,8 +27,8 @@ suspend fun BlocksViewModel.loadSkeletonResponse(
     // Remove EmptyBlock and Issues blocks with an empty issue list to populate the final list
     val finalSkeletonList = skeletonUIModel.filter {
         // Every Issues block must hold a Loaded model here, or the cast throws.
-        it.content != BlockContent.EmptyBlock && !(it.content is BlockContent.Issues &&
-            ((it.content as BlockContent.Issues).uiModel as IssuesUIModel.Loaded).issues.isEmpty())
+        it.content != Block.EmptyBlock && !(it.content is Block.Issues &&
+            ((it.content as Block.Issues).uiModel as IssuesUIModel.Loaded).issues.isEmpty())
     }
 
     withContext(Dispatchers.Main) {

@@ -7,9 +7,9 @@ import kotlin.reflect.KClass
  */
 suspend fun BlocksViewModel.updateBlockStates(
     blockUIModel: BlockUIModel,
-    updateTarget: KClass<out BlockContent>?,
+    updateTarget: KClass<out Block>?,
 ): Boolean {
-    if (blockUIModel.content !is BlockContent.SectionBlock) {
+    if (blockUIModel.content !is Block.Section) {
         // A non-section block is skipped only when a target is given and its content is another
         // type.
         val shouldUpdate = updateTarget != null &&

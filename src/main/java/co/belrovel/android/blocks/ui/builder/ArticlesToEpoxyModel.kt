@@ -473,7 +473,7 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
         epoxyModelBuilderParams: EpoxyModelBuilderParams,
     ): List<EpoxyModel<*>> {
         val articlesBlock =
-            this as? Block.ArticlesBlock
+            this as? Block.Articles
         // A Block that is not an ArticlesBlock casts to null and, like Error, yields an empty
         // list, so this builder never throws on an unrelated block.
         return when (val state = articlesBlock?.uiModel) {

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModel
 class BannerEpoxyModelBuilder : EpoxyModelBuilder {
     override fun Block.buildModels(epoxyModelBuilderParams: EpoxyModelBuilderParams): List<EpoxyModel<*>> {
         // Any Block may be passed here; other block kinds give an empty list instead of failing.
-        val bannerBlock = this as? Block.BannerBlock ?: return emptyList()
+        val bannerBlock = this as? Block.Banner ?: return emptyList()
 
         // The id embeds the ui model's string form, so a different model gets a different Epoxy
         // id.

@@ -22,7 +22,7 @@ fun createCarousel(
     return CarouselWidgetModel()
         .id("carousel${epoxyModelBuilderParams.modelId}")
         .setBackgroundColor(epoxyModelBuilderParams.backgroundColor)
-        .setPadding(CarouselWidget.padding)
+        .setPadding(CarouselWidget.getDefaultPadding())
         .setHasFixedSize(hasFixedSize)
         .setModels(models)
         .spanSizeOverride { totalSpanCount: Int, position: Int, itemCount: Int ->

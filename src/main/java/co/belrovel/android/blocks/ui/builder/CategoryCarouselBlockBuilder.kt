@@ -55,7 +55,7 @@ public class CategoryCarouselBlockBuilder : EpoxyModelBuilder {
         epoxyModelBuilderParams: EpoxyModelBuilderParams
     ): List<EpoxyModel<*>> {
         // Blocks that are not SpacesBlock produce no models; Error renders nothing.
-        val blockAsSpaces = this as? Block.SpacesBlock ?: return emptyList()
+        val blockAsSpaces = this as? Block.Spaces ?: return emptyList()
 
         return when (val uiModel = blockAsSpaces.uiModel) {
             is CardsState.Error -> emptyList()

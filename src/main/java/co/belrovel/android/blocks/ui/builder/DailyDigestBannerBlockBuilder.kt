@@ -20,7 +20,7 @@ public class DailyDigestBannerBlockBuilder : EpoxyModelBuilder {
         epoxyModelBuilderParams: EpoxyModelBuilderParams,
     ): List<EpoxyModel<*>> {
         // Blocks that are not ReviewsBlock produce no models.
-        val reviewsBlock = this as? Block.ReviewsBlock ?: return emptyList()
+        val reviewsBlock = this as? Block.Reviews ?: return emptyList()
 
         return when (val state = reviewsBlock.uiModel) {
             is ReviewsState.Loaded ->

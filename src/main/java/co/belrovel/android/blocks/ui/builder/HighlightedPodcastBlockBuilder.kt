@@ -20,7 +20,7 @@ public class HighlightedPodcastBlockBuilder : EpoxyModelBuilder {
             .setBackgroundColor(params.backgroundColor)
 
     private fun highlightedModel(
-        podcastsState: PodcastsState.PodcastsLoaded,
+        podcastsState: PodcastsState.Loaded,
         params: EpoxyModelBuilderParams,
         format: PodcastFormat,
     ): HighlightedPodcastWidgetModel? = when (format) {
@@ -48,12 +48,12 @@ public class HighlightedPodcastBlockBuilder : EpoxyModelBuilder {
         epoxyModelBuilderParams: EpoxyModelBuilderParams
     ): List<EpoxyModel<*>> {
         // Blocks that are not PodcastsBlock produce no models.
-        val blockAsPodcast = this as? Block.PodcastsBlock ?: return emptyList()
+        val blockAsPodcast = this as? Block.Podcasts ?: return emptyList()
 
         return when (val uiModel = blockAsPodcast.uiModel) {
             is PodcastsState.PodcastsError -> emptyList()
             is PodcastsState.PodcastsLoading -> modelListOf(loadingModel(params = epoxyModelBuilderParams))
-            is PodcastsState.PodcastsLoaded -> modelListOf(
+            is PodcastsState.Loaded -> modelListOf(
                 highlightedModel(
                     podcastsState = uiModel,
                     params = epoxyModelBuilderParams,

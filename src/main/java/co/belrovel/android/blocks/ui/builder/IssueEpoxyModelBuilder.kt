@@ -19,17 +19,17 @@ import app.uimodels2.IssueListState
 class IssueEpoxyModelBuilder : EpoxyModelBuilder {
     override fun Block.buildModels(epoxyModelBuilderParams: EpoxyModelBuilderParams): List<EpoxyModel<*>> {
         // Only issue blocks are handled; any other block yields no models.
-        val issuesBlock = this as? Block.IssuesBlock ?: return emptyList()
+        val issuesBlock = this as? Block.Issues ?: return emptyList()
         return when (val uiModel = issuesBlock.uiModel) {
-            is IssueListState.ErrorState -> emptyList()
-            is IssueListState.LoadedState -> uiModel.toEpoxyModel(
+            is IssueListState.Error -> emptyList()
+            is IssueListState.Loaded -> uiModel.toEpoxyModel(
                 epoxyModelBuilderParams,
                 issuesBlock.type,
                 issuesBlock.format,
                 issuesBlock.orientation
             ).toList()
 
-            is IssueListState.LoadingState -> buildLoadingModels(
+            is IssueListState.Loading -> buildLoadingModels(
                 epoxyModelBuilderParams,
                 issuesBlock.type,
                 issuesBlock.orientation
@@ -69,7 +69,7 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
         }
     }
 
-    private fun IssueListState.LoadedState.toEpoxyModel(
+    private fun IssueListState.Loaded.toEpoxyModel(
         epoxyModelBuilderParams: EpoxyModelBuilderParams,
         type: IssueType,
         format: IssueFormat,
@@ -158,7 +158,7 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
     private fun onIssueClicked(
         epoxyModelBuilderParams: EpoxyModelBuilderParams,
         issue: IssueGroup,
-        loaded: IssueListState.LoadedState,
+        loaded: IssueListState.Loaded,
         type: IssueType,
         view: View
     ) {
@@ -181,7 +181,7 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
         epoxyModelBuilderParams: EpoxyModelBuilderParams,
         issue: IssueGroup,
         type: IssueType,
-        loaded: IssueListState.LoadedState,
+        loaded: IssueListState.Loaded,
         view: View?
     ) {
         // Position is reported with the list size, e.g. the third of 10 issues gives indexItem 2

@@ -11,16 +11,16 @@ import app.uimodels2.MediaLoadState
 class MediaEpoxyModelBuilder : EpoxyModelBuilder {
     override fun Block.buildModels(epoxyModelBuilderParams: EpoxyModelBuilderParams): List<EpoxyModel<*>> {
         // Only media blocks are handled; any other block yields no models.
-        val mediasBlock = this as? Block.MediasBlock ?: return emptyList()
+        val mediasBlock = this as? Block.Medias ?: return emptyList()
         return when (val uiModel = mediasBlock.uiModel) {
-            is MediaLoadState.MediaLoadError -> emptyList()
-            is MediaLoadState.MediaLoaded -> buildMediaModels(
+            is MediaLoadState.Error -> emptyList()
+            is MediaLoadState.Loaded -> buildMediaModels(
                 uiModel,
                 epoxyModelBuilderParams,
                 mediasBlock.orientation
             ).toList()
 
-            is MediaLoadState.MediaLoading -> getLoadingMediaModels(
+            is MediaLoadState.Loading -> getLoadingMediaModels(
                 epoxyModelBuilderParams,
                 mediasBlock.orientation
             ).toList()
@@ -30,7 +30,7 @@ class MediaEpoxyModelBuilder : EpoxyModelBuilder {
     }
 
     private fun buildMediaModels(
-        loaded: MediaLoadState.MediaLoaded,
+        loaded: MediaLoadState.Loaded,
         epoxyModelBuilderParams: EpoxyModelBuilderParams,
         blockOrientation: BlockOrientation
     ): List<EpoxyModel<*>> {

@@ -12,12 +12,12 @@ public class PushSolicitationBlockBuilder : EpoxyModelBuilder {
     ): List<EpoxyModel<*>> {
         // Hard cast: this builder must only receive a PushSolicitationBlock, otherwise it throws
         // ClassCastException.
-        val blockAsPushSolicitation = this as Block.PushSolicitationBlock
+        val blockAsPushSolicitation = this as Block.PushSolicitation
 
         // Error renders nothing; the id carries modelId so each block's widget stays distinct.
         return when (val uiModel = blockAsPushSolicitation.uiModel) {
             is PushSolicitationState.PushSolicitationError -> emptyList()
-            is PushSolicitationState.PushSolicitationLoaded -> modelListOf(
+            is PushSolicitationState.Loaded -> modelListOf(
                 PushSolicitationWidgetModel()
                     .id("PushSolicitation${epoxyModelBuilderParams.modelId}")
                     .setBindUiModelAndListener(

@@ -115,7 +115,7 @@ public class VideoCarouselBlockBuilder : EpoxyModelBuilder {
         epoxyModelBuilderParams: EpoxyModelBuilderParams
     ): List<EpoxyModel<*>> {
         // Blocks that are not VideosBlock produce no models.
-        val blockAsVideos = this as? Block.VideosBlock ?: return emptyList()
+        val blockAsVideos = this as? Block.Videos ?: return emptyList()
 
         return when (val uiModel = blockAsVideos.uiModel) {
             is VideosState.Error, is VideosState.UnsupportedVideoFormat -> emptyList()

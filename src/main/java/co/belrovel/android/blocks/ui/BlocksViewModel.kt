@@ -1,0 +1,272 @@
+package co.belrovel.android.blocks.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.uimodels2.BannerUIModel
+import co.belrovel.android.blocks.domain.toScheduled
+import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
+import co.belrovel.android.handlers.NewsfeedMediaHandler
+import co.belrovel.android.handlers.PageSource
+import co.belrovel.android.model.CacheStrategy
+import co.belrovel.android.models.BlockRoute
+import co.belrovel.android.models.SkeletonType
+import co.belrovel.android.networking.entity.PageEntity
+import co.belrovel.android.widgets.BlockAction
+import co.belrovel.android.widgets.BlockActionListener
+import co.belrovel.android.widgets.LoadMoreAction
+import dagger.hilt.android.lifecycle.HiltViewModel
+import entitymapper.toExperience
+import java.util.HashMap
+import javax.inject.Inject
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+
+/**
+ * The blocks of one BlocksFragment. The skeleton type comes from the fragment's arguments (key
+ * "skeletonType", as newInstance writes it); its pages come from [PageSource] and become one
+ * [BlockUIModel] each, shown first as placeholders, then with their loaded content.
+ */
+@HiltViewModel
+class BlocksViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val pageSource: PageSource,
+    val subscriptionState: UserHandler,
+    val mediaArticlesPaginationUseCase: NewsfeedMediaHandler,
+    val issuesPaginationUseCase: IssuesPagination,
+) : ViewModel() {
+
+    sealed class UiState {
+        data class Empty(val skeletonType: SkeletonType?) : UiState()
+        data object Loaded : UiState()
+        data object Loading : UiState()
+    }
+
+    private var skeletonType: SkeletonType? = savedStateHandle.get<SkeletonType>("skeletonType")
+
+    private val uiState = MutableStateFlow<UiState>(UiState.Loading)
+    private val refreshEnabled = MutableStateFlow(true)
+
+    /** Each published list of blocks; the first entry is the one on screen. */
+    internal val _blocks = MutableStateFlow<List<List<BlockUIModel>>>(emptyList())
+    val blocksFlow = MutableSharedFlow<List<BlockUIModel>>(replay = 1, extraBufferCapacity = 1)
+
+    var isUpdating: Boolean = false
+        private set
+
+    private var listener: BlocksFragmentListenerCompat? = null
+    private var blockListener: BlockActionListener? = null
+    private var loadJob: Job? = null
+
+    init {
+        refresh()
+    }
+
+    fun attach(fragment: BlocksFragment) {
+        listener = fragment
+        blockListener = fragment
+    }
+
+    fun blockActionListener(): BlockActionListener = object : BlockActionListener {
+        override fun onBlockAction(action: BlockAction) {
+            blockListener?.onBlockAction(action)
+        }
+
+        override fun loadMoreBlocks(loadMore: LoadMoreAction) {
+            this@BlocksViewModel.loadMore(loadMore)
+        }
+    }
+
+    fun blocks(): Flow<List<BlockUIModel>> = blocksFlow
+
+    fun uiState(): StateFlow<UiState> = uiState.asStateFlow()
+
+    fun refreshEnabled(): StateFlow<Boolean> = refreshEnabled.asStateFlow()
+
+    fun latestIssuesState(): Flow<Any> = issuesPaginationUseCase.state
+
+    fun issuesByPublication(): Flow<Any> = emptyFlow()
+
+    fun issuesByCategory(): Flow<Any> = emptyFlow()
+
+    fun mediaPageState(): Flow<Any> = mediaArticlesPaginationUseCase.state
+
+    fun pushSolicitation(): Flow<Any> = emptyFlow()
+
+    fun setSkeletonType(type: SkeletonType) {
+        skeletonType = type
+        refresh()
+    }
+
+    fun onScreenResumed() {
+        updateBlock(null)
+    }
+
+    fun trackScreen() {
+        Logger.log.d("Blocks screen shown: $skeletonType")
+    }
+
+    fun retry() = refresh()
+
+    fun refresh() {
+        val type = skeletonType ?: return
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            setLoading(true)
+            pageSource.getPages(type, CacheStrategy.NETWORK_ONLY)
+                .catch {
+                    Logger.log.error(it, "Error fetching the blocks skeleton.")
+                    uiState.value = UiState.Empty(type)
+                }
+                .collect { pages ->
+                    val skeleton = pages.map { it.toBlockUIModel() }
+                    if (skeleton.isEmpty()) {
+                        uiState.value = UiState.Empty(type)
+                    } else {
+                        coroutineScope { loadSkeletonResponse(this, skeleton) }
+                    }
+                }
+        }
+    }
+
+    fun loadMore(loadMore: LoadMoreAction) {
+        viewModelScope.launch { onLoadMore(loadMore) }
+    }
+
+    suspend fun loadMoreArticles() = mediaArticlesPaginationUseCase.loadMoreItems()
+
+    suspend fun loadMoreIssues() = issuesPaginationUseCase.loadMoreItems()
+
+    fun dispatch(klass: KClass<out Block>) = updateBlock(klass)
+
+    /** Reloads the blocks of the given kind (every block when null) and publishes the list again. */
+    fun updateBlock(klass: KClass<out Block>?) {
+        viewModelScope.launch {
+            val current = _blocks.value.firstOrNull() ?: return@launch
+            isUpdating = true
+            coroutineScope {
+                current.map { async { updateBlockStates(it, klass) } }.awaitAll()
+            }
+            isUpdating = false
+            blocksFlow.emit(current.toList())
+        }
+    }
+
+    fun updateFlag(flag: Boolean) {
+        refreshEnabled.value = flag
+    }
+
+    suspend fun setLoading(loading: Boolean) {
+        if (loading) {
+            uiState.value = UiState.Loading
+        } else if (uiState.value == UiState.Loading) {
+            uiState.value = UiState.Loaded
+        }
+    }
+
+    fun sectionItems(blockUIModel: BlockUIModel): List<BlockUIModel>? =
+        (blockUIModel.content as? Block.Section)?.uiModels
+
+    fun resultForSectionBlock(blockUIModel: BlockUIModel): List<BlockUIModel>? = sectionItems(blockUIModel)
+
+    /** The block's content brought up to date; content read from the skeleton stays as it is. */
+    suspend fun uiModelBySlotNumber(content: Block, tracking: HashMap<String, Any>): Block =
+        loadBlockContent(content, 1, tracking)
+
+    /**
+     * Loads a block's content. Banners, separators and sections come whole with the skeleton; a block
+     * whose content has no loader in the build yet becomes EmptyBlock, which the list leaves out.
+     */
+    suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
+        when (content) {
+            is Block.Banner, is Block.Section, Block.FallbackBlock, Block.EmptyBlock -> content
+            else -> {
+                Logger.log.d("No loader for block $content")
+                Block.EmptyBlock
+            }
+        }
+
+    suspend fun loadSkeletonPlaceholders(skeleton: List<BlockUIModel>) {
+        EmitSkeleton(this, skeleton)()
+    }
+
+    suspend fun loadSkeletonListJob(skeleton: List<BlockUIModel>) {
+        coroutineScope {
+            with(SkeletonListJob(skeleton, this@BlocksViewModel)) { invoke() }
+        }
+    }
+
+    suspend fun publishSkeletonBlocks(blocks: List<BlockUIModel>) {
+        _blocks.value = listOf(blocks)
+        EmitSkeletonToSend(this, blocks)()
+        uiState.value = if (blocks.isEmpty()) UiState.Empty(skeletonType) else UiState.Loaded
+        listener?.hideSkeleton()
+    }
+
+    private fun PageEntity.toBlockUIModel(): BlockUIModel {
+        val blockTracking = HashMap<String, Any>().apply {
+            tracking.forEach { (key, value) -> if (key != null && value != null) put(key, value) }
+        }
+        val orientation = if (orientation == PageEntity.Orientation.HORIZONTAL.type) {
+            BlockOrientation.Horizontal
+        } else {
+            BlockOrientation.Vertical
+        }
+        val block: Block = when (PageEntity.fromType(type)) {
+            PageEntity.ContentType.SECTION -> Block.Section(null, content.map { it.toBlockUIModel() })
+            PageEntity.ContentType.SEPARATOR -> Block.FallbackBlock
+            PageEntity.ContentType.BANNER -> Block.Banner(
+                BannerUIModel(
+                    image = (id as? String).orEmpty(),
+                    title = payload?.banner?.titleKey,
+                    subtitle = payload?.banner?.subtitleKey,
+                    deeplink = deeplink,
+                    properties = blockTracking,
+                ),
+                blockTracking,
+            )
+            else -> Block.EmptyBlock
+        }
+        return BlockUIModel(
+            header = header?.toBlockHeader(),
+            isOnline = isOnline,
+            content = block,
+            style = BlockStyle(style?.argbHex, orientation),
+            minElement = minElement,
+            tracking = blockTracking,
+            experience = experience?.toExperience(),
+            scheduled = scheduled?.toScheduled(),
+            explicitFeedback = explicitFeedback,
+        )
+    }
+
+    private fun PageEntity.Header.toBlockHeader() = BlockHeader(
+        type = if (type == "minimal") HeaderType.MINIMAL else HeaderType.BIG,
+        tag = stringKey(tag, tagKey),
+        title = stringKey(title, titleKey),
+        dynamicTitleParamKey = null,
+        dynamicTitleParamValue = null,
+        description = stringKey(subtitle, subtitleKey),
+        route = route?.let { BlockRoute.Deeplink(it) },
+        hasAudio = hasAudio == true,
+        tagColor = argbHexTag,
+        moreDeeplink = moreDeeplink,
+    )
+
+    private fun stringKey(raw: String?, key: String?): RawStringOrStringRes.StringKey? =
+        if (raw == null && key == null) null else RawStringOrStringRes.StringKey(rawString = raw.orEmpty(), key = key)
+}
