@@ -7,11 +7,11 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationNaviga
 import co.belrovel.android.features.publicdevice.PublicDeviceActivity
 import fr.dratetro.R
 import fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragment
-import fr.dratetro.useCases.resetPassword.ResetPasswordIntentFactory
+import fr.dratetro.useCases.resetPassword.createIntent
 import fr.dratetro.useCases.signup.ContextType
 import fr.dratetro.useCases.signup.createEmailConfirmationIntent
-import fr.dratetro.useCases.signup.offer.OfferNavigation
-import fr.dratetro.useCases.splash.SplashNavigation
+import fr.dratetro.useCases.signup.offer.createOnboardingIntent
+import fr.dratetro.useCases.splash.createWelcomeIntent
 import fr.dratetro.utils.SupportInfo
 import javax.inject.Inject
 
@@ -27,11 +27,10 @@ class AuthNavigator @Inject constructor() : AuthenticationNavigator {
         shouldResetPassword: Boolean
     ) {
         context.startActivity(
-            ResetPasswordIntentFactory.createIntent(
-                context = context,
-                emailAddress = email,
-                token = accessToken,
-                contextType = if (shouldResetPassword) {
+            context.createIntent(
+                userEmail = email,
+                accessToken = accessToken,
+                resetPasswordContextType = if (shouldResetPassword) {
                     ResetPasswordInputEmailFragment.ResetPasswordContextType.MigrationSecurity
                 } else {
                     ResetPasswordInputEmailFragment.ResetPasswordContextType.Regular
@@ -50,11 +49,10 @@ class AuthNavigator @Inject constructor() : AuthenticationNavigator {
         isAccountValidation: Boolean
     ) {
         context.startActivity(
-            createEmailConfirmationIntent(
-                context = context,
+            context.createEmailConfirmationIntent(
                 email = email,
-                token = secret,
-                contextType = if (isAccountValidation) {
+                userSecret = secret,
+                activityType = if (isAccountValidation) {
                     ContextType.ValidateAccount
                 } else {
                     ContextType.Registration
@@ -84,11 +82,11 @@ class AuthNavigator @Inject constructor() : AuthenticationNavigator {
     }
 
     override fun openExternalLogin(context: Activity) {
-        context.startActivity(OfferNavigation.createIntent(context))
+        context.startActivity(context.createOnboardingIntent())
     }
 
     override fun openLogin(context: Activity) {
-        context.startActivity(SplashNavigation.createIntent(context))
+        context.startActivity(context.createWelcomeIntent())
         // Finished after the launch so Back does not return to this screen.
         context.finish()
     }

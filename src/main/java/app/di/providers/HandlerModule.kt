@@ -7,6 +7,10 @@ import analytics3.AnalyticsManager
 import app.mapper.ArticleMapper
 import app.navigation4.MainNavigator
 import app.navigation6.PaymentNavigator
+import app.navigation6.AuthNavigator
+import app.navigation6.SubscriptionPaywallNavigator
+import app.navigation4.OfferNavigator
+import co.belrovel.android.features.authentication.navgraph.AuthenticationNavigator
 import app.navigation6.DeeplinkHandler
 import app.skeleton.SkeletonPageSource
 import article.actions.ArticleActionListener
@@ -67,6 +71,10 @@ object HandlerModule {
     fun bindNavigator(impl: DeeplinkHandler): MainNavigator = impl
     @Provides
     fun bindPaymentNavigator(impl: PaymentNavigator): SubscriptionTracker = impl
+    @Provides
+    fun bindAuthenticationNavigator(impl: AuthNavigator): AuthenticationNavigator = impl
+    @Provides
+    fun bindOfferNavigator(impl: SubscriptionPaywallNavigator): OfferNavigator = impl
     @Provides
     fun bindArticleActionListener(impl: IssueActionTypeHandler): ArticleActionListener = impl
     @Provides

@@ -131,6 +131,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
+     * Hook where subclasses set their texts; does nothing by default.
+     */
+    protected open fun setupTexts() {
+    }
+
+    /**
      * Apply color for status bar.
      */
     protected open fun applyStatusBarColor() {

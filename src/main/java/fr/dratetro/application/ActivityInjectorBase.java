@@ -69,7 +69,8 @@ import java.util.Set;
         ActivityInjectorBase.FragmentCBuilderModule.class,
         ActivityInjectorBase.ViewCBuilderModule.class,
         dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
-        dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+        deeplink.DeeplinkModule.class
 })
 @dagger.hilt.android.scopes.ActivityScoped
 public abstract class ActivityInjectorBase implements co.belrovel.android.billing.ui.SubscriptionPaywallActivityInjector,

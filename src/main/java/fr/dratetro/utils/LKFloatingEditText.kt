@@ -391,5 +391,12 @@ class LKFloatingEditText @JvmOverloads constructor(
         fun focusNextInput(nextInput: LKFloatingEditText?) {
             nextInput?.startEditing()
         }
+
+        /**
+         * Hides the soft keyboard from the given field's window; does nothing for a null field.
+         */
+        fun closeKeyboard(input: LKFloatingEditText?) {
+            input?.mEditText?.hideKeyboard()
+        }
     }
 }

@@ -31,9 +31,9 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
 
     private val viewModel: ResetPasswordViewModel by viewModels()
 
-    companion object
+    companion object {}
 
-    override fun shouldShowToolbar() = false
+    override fun hasToolbar() = false
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -66,7 +66,7 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
         // With a token, the screen to show depends on the validity result. Without one, the email
         // form is added only on first creation, because recreation restores it.
         if (!viewModel.accessToken.isNullOrEmpty()) {
-            viewModel.checkTokenValidity(storeHandler.storeCount, viewModel.accessToken)
+            viewModel.checkTokenValidity(storeHandler.getStoreCount(), viewModel.accessToken)
         } else if (savedInstanceState == null) {
             addFragment(
                 ResetPasswordInputEmailFragment.newInstance(),
@@ -116,7 +116,7 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
                     )
                 }
                 is UpdatePasswordResult.NoInternet -> {
-                    showNoInternetError()
+                    showNoInternetDialog()
                 }
                 is UpdatePasswordResult.TokenExpired -> {
                     // An expired token sends the user back to email entry, and the dialog explains

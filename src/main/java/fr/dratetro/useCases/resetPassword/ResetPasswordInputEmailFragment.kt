@@ -18,7 +18,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.models.result.SendEmailResult
 import fr.dratetro.R
 import fr.dratetro.activity.BaseActivity
-import fr.dratetro.activity.LKAlertDialogBuilder
+import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.databinding.FragmentResetPasswordInputEmailBinding
 import fr.dratetro.useCases.signup.ContextType
 import fr.dratetro.useCases.signup.createEmailConfirmationIntent
@@ -59,20 +59,20 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     }
 
     private fun setupViews() {
-        binding.validateButton.setOnClickListener { submitEmail(it) }
+        binding.resetPasswordValidateBtn.setOnClickListener { submitEmail(it) }
         if (viewModel.email.isNullOrEmpty()) {
-            binding.passwordEditText.startEditing()
+            binding.resetPasswordEdittext.startEditing()
         } else {
-            binding.passwordEditText.setText(viewModel.email)
-            binding.passwordEditText.focusWithHint()
+            binding.resetPasswordEdittext.setText(viewModel.email)
+            binding.resetPasswordEdittext.focusWithHint()
         }
         // A null email becomes the text "null", which fails the pattern, so the button starts
         // disabled until a valid address is typed.
-        binding.validateButton.isEnabled =
+        binding.resetPasswordValidateBtn.isEnabled =
             Patterns.EMAIL_ADDRESS.matcher(viewModel.email.toString()).matches()
 
-        binding.passwordEditText.setEditorActionListener(this)
-        binding.errorText.setOnClickListener { openEmailSignUp(it) }
+        binding.resetPasswordEdittext.setEditorActionListener(this)
+        binding.resetPasswordErrorText.setOnClickListener { openEmailSignUp(it) }
     }
 
     private fun ResetPasswordInputEmailFragment.submitEmail(it: View) {
@@ -80,8 +80,8 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     }
 
     private fun clearErrorState() {
-        binding.passwordEditText.setState(LKFloatingEditText.STATE.IDLE)
-        binding.errorText.visibility = View.GONE
+        binding.resetPasswordEdittext.setState(LKFloatingEditText.STATE.IDLE)
+        binding.resetPasswordErrorText.visibility = View.GONE
     }
 
     private fun openEmailSignUp(view: View) {
@@ -89,7 +89,7 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
             createDeeplinkIntent(
                 AuthenticationRoute.EmailSignUp(
                     email = viewModel.email
-                ).toUri()
+                ).buildUri()
             )
         )
     }
@@ -97,7 +97,7 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     private fun openSignUpAndFinish() {
         activity?.createEmailConfirmationIntent(
             email = viewModel.email.toString(),
-            type = ContextType.ResetPassword
+            activityType = ContextType.ResetPassword
         )?.let(::startActivity)
 
         // The confirmation screen slides up and this activity has no exit animation. Finishing
@@ -107,7 +107,7 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     }
 
     private fun showErrorPopup() {
-        val alertDialogBuilder = LKAlertDialogBuilder(context)
+        val alertDialogBuilder = AlertDialogBuilder(requireContext())
             .setTitle(getString(R.string.error_popup_title))
             .setMessage(getString(R.string.error_popup_message))
             .setPositiveButton(getString(R.string.server_error_popup_confirm)) { dialogInterface, i ->
@@ -121,38 +121,38 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     }
 
     private fun showErrorState() {
-        binding.passwordEditText.setState(LKFloatingEditText.STATE.ERROR)
-        binding.errorText.visibility = View.VISIBLE
+        binding.resetPasswordEdittext.setState(LKFloatingEditText.STATE.ERROR)
+        binding.resetPasswordErrorText.visibility = View.VISIBLE
         // Flag 0 is legacy HTML mode, so markup in the string is rendered. Tapping this text opens
         // email sign-up.
-        binding.errorText.text = HtmlCompat.fromHtml(
+        binding.resetPasswordErrorText.text = HtmlCompat.fromHtml(
             getString(R.string.forget_password_bad_request),
             0
         )
     }
 
     fun localizeView() {
-        binding.passwordEditText.setHint(getString(R.string.forget_password_email_hint))
+        binding.resetPasswordEdittext.setHint(getString(R.string.forget_password_email_hint))
         // A null contextType falls through to the regular reset texts.
         when (contextType) {
             ResetPasswordContextType.MigrationSecurity -> {
-                binding.titleText.text =
+                binding.resetPasswordTitle.text =
                     getString(R.string.onboarding_resetPassword_required_title)
-                binding.snippetText.text =
+                binding.resetPasswordSnippet.text =
                     getString(R.string.onboarding_resetPassword_required_subtitle)
             }
 
             ResetPasswordContextType.MigrationRegular -> {
-                binding.titleText.text =
+                binding.resetPasswordTitle.text =
                     getString(R.string.onboarding_resetPassword_migration_title)
-                binding.snippetText.text =
+                binding.resetPasswordSnippet.text =
                     getString(R.string.onboarding_resetPassword_migration_subtitle)
             }
 
             else -> {
-                binding.titleText.text =
+                binding.resetPasswordTitle.text =
                     getString(R.string.screen_reset_password_title)
-                binding.snippetText.text =
+                binding.resetPasswordSnippet.text =
                     getString(R.string.screen_reset_password_description)
             }
         }
@@ -187,12 +187,12 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.passwordEditText.removeTextWatcher(textWatcher)
+        binding.resetPasswordEdittext.removeTextWatcher(textWatcher)
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || event?.action == KeyEvent.ACTION_DOWN || event?.action == KeyEvent.KEYCODE_ENTER) {
-            binding.passwordEditText.clearFocus()
+            binding.resetPasswordEdittext.clearFocus()
             // This is the same rule that enables the button, so the keyboard action never sends an
             // empty or malformed email.
             if (!viewModel.email.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(viewModel.email.toString())
@@ -215,18 +215,18 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.setEmail(s.toString())
+                viewModel.email = s.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
-                binding.validateButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(s.toString()).matches()
-                binding.passwordEditText.setState(LKFloatingEditText.STATE.IDLE)
-                binding.errorText.visibility = View.GONE
+                binding.resetPasswordValidateBtn.isEnabled = Patterns.EMAIL_ADDRESS.matcher(s.toString()).matches()
+                binding.resetPasswordEdittext.setState(LKFloatingEditText.STATE.IDLE)
+                binding.resetPasswordErrorText.visibility = View.GONE
                 // Typing resets the flag, so the resetSucceeded observer hides the error text
                 // again.
                 viewModel.clearResetSucceeded()
             }
         }
-        binding.passwordEditText.addTextWatcher(textWatcher)
+        binding.resetPasswordEdittext.addTextWatcher(textWatcher)
     }
 }

@@ -102,7 +102,7 @@ class ResetPasswordViewModel @Inject constructor(
             viewModelScope.launch {
                 // This result shares updatePasswordResult with updatePassword, so observers cannot
                 // tell which call produced it.
-                accountPasswordHandler.checkTokenValidity(storeId, accessToken)
+                accountPasswordHandler.updatePasswordForStore(storeId, accessToken)
                     .let { mutableUpdatePasswordResult.value = it }
                 mutableLoading.value = false
             }

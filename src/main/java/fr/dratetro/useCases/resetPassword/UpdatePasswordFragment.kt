@@ -43,10 +43,12 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
     private var accessToken: String? = null
 
     private fun localizeView() {
-        binding.firstPasswordInput.hint =
+        binding.firstPasswordEditText.setHint(
             getString(R.string.screen_two_reset_password_first_input_hint)
-        binding.secondPasswordInput.hint =
+            )
+        binding.secondPasswordEditText.setHint(
             getString(R.string.screen_two_reset_password_second_input_hint)
+            )
     }
 
     private val uppercaseLabel: String by lazy { getString(R.string.key_one_capital) }
@@ -84,9 +86,9 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
         val foregroundSpan = ForegroundColorSpan(color)
         // Copies the current text with its spans, so highlights from earlier rules stay while this
         // one is added. EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncoloured.
-        spannableText = SpannableString(binding.resetTextView.text)
+        spannableText = SpannableString(binding.resetPasswordSnippet.text)
         spannableText!!.setSpan(foregroundSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.resetTextView.text = spannableText
+        binding.resetPasswordSnippet.text = spannableText
     }
 
     private fun clearHighlight(startIndex: Int, endIndex: Int) {
@@ -101,7 +103,7 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
         for (colorSpan in colorSpans) {
             spannableText?.removeSpan(colorSpan)
         }
-        binding.resetTextView.text = spannableText
+        binding.resetPasswordSnippet.text = spannableText
     }
 
     /**
@@ -195,29 +197,31 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
     ) {
         // Submit needs a valid first password and any non-empty second one; whether the two match
         // is checked only on submit.
-        binding.submitButton.isEnabled =
+        binding.resetPasswordButton.isEnabled =
             isFirstPasswordValid && !secondPassword.isNullOrEmpty()
 
         // On the first input field, set the success state if entered password is valid
-        binding.firstPasswordInput.state =
+        binding.firstPasswordEditText.setState(
             if (isFirstPasswordValid) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.IDLE
+            )
     }
 
     // Handle password fields validity
     private fun updateSecondFieldState(secondPassword: String?) {
-        val enteredPassword = binding.firstPasswordInput.text ?: ""
+        val enteredPassword = binding.firstPasswordEditText.getText() ?: ""
 
         // This duplicates the rule in validatePassword with a literal 8, and both must change
         // together with MIN_PASSWORD_LENGTH.
         val pattern = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[^a-zA-Z0-9 ]).{8,}$"
         val regex = Regex(pattern)
 
-        binding.submitButton.isEnabled =
+        binding.resetPasswordButton.isEnabled =
             regex.matches(enteredPassword) && !secondPassword.isNullOrEmpty()
 
         // On the second input field, set the success state if both entered passwords match
-        binding.secondPasswordInput.state =
-            if (binding.firstPasswordInput.text.equals(secondPassword) && !secondPassword.isNullOrEmpty()) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.IDLE
+        binding.secondPasswordEditText.setState(
+            if (binding.firstPasswordEditText.getText().equals(secondPassword) && !secondPassword.isNullOrEmpty()) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.IDLE
+            )
     }
 
     private fun passwordsMatch(firstPassword: String?, secondPassword: String?) : Boolean {
@@ -225,66 +229,66 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
     }
 
     private fun submitPasswords() {
-        val success = passwordsMatch(binding.secondPasswordInput.text, binding.firstPasswordInput.text)
+        val success = passwordsMatch(binding.secondPasswordEditText.getText(), binding.firstPasswordEditText.getText())
         // Both fields get the same state, so on a mismatch the first field shows an error even
         // though it is itself valid.
         val state = if (success) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.ERROR
-        binding.secondPasswordInput.state = state
-        binding.firstPasswordInput.state = state
+        binding.secondPasswordEditText.setState(state)
+        binding.firstPasswordEditText.setState(state)
 
         if (success) {
-            binding.firstPasswordError.isVisible = false
+            binding.passwordErrorText.isVisible = false
             // with accessToken
-            viewModel.updatePassword(binding.firstPasswordInput.text, viewModel.accessToken)
+            viewModel.updatePassword(binding.firstPasswordEditText.getText(), viewModel.accessToken)
         } else {
             // This error is also shown when either field is empty, not only when the fields
             // differ.
-            binding.firstPasswordError.isVisible = true
+            binding.passwordErrorText.isVisible = true
         }
     }
 
     private fun setupInputs() {
         with(binding) {
 
-            firstPasswordInput.startEditing()
-            firstPasswordInput.setIsSecured(true)
-            firstPasswordInput.addTextWatcher(
+            firstPasswordEditText.startEditing()
+            firstPasswordEditText.setIsSecured(true)
+            firstPasswordEditText.addTextWatcher(
                 object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(s: Editable?) {
-                        updateFirstFieldState(validatePassword(s.toString()), binding.secondPasswordInput.text)
+                        updateFirstFieldState(validatePassword(s.toString()), binding.secondPasswordEditText.getText())
                     }
                 }
             )
 
-            secondPasswordInput.setIsSecured(true)
-            secondPasswordInput.addTextWatcher(
+            secondPasswordEditText.setIsSecured(true)
+            secondPasswordEditText.addTextWatcher(
                 object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(s: Editable?) {
-                        updateSecondFieldState(binding.secondPasswordInput.text)
+                        updateSecondFieldState(binding.secondPasswordEditText.getText())
                     }
                 }
             )
 
-            firstPasswordInput.setEditorActionListener(this@UpdatePasswordFragment)
-            secondPasswordInput.setEditorActionListener(this@UpdatePasswordFragment)
-            submitButton.setOnClickListener(this@UpdatePasswordFragment)
+            firstPasswordEditText.setEditorActionListener(this@UpdatePasswordFragment)
+            secondPasswordEditText.setEditorActionListener(this@UpdatePasswordFragment)
+            resetPasswordButton.setOnClickListener(this@UpdatePasswordFragment)
             // Stays disabled until a text watcher sees a valid first password and a non-empty
             // second one.
-            submitButton.isEnabled = false
+            resetPasswordButton.isEnabled = false
         }
     }
 
     override fun onClick(v: View?) {
         with(binding) {
-            if (v?.id == submitButton.id) {
+            if (v?.id == resetPasswordButton.id) {
                 submitPasswords()
             }
         }
@@ -295,15 +299,15 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
             with(binding) {
                 // Leaving the first field only closes the keyboard and drops focus; it never
                 // submits.
-                if (firstPasswordInput.mIsEditing) {
-                    LKFloatingEditText.closeKeyboard(secondPasswordInput)
-                    firstPasswordInput.clearFocus()
+                if (firstPasswordEditText.mIsEditing) {
+                    LKFloatingEditText.closeKeyboard(secondPasswordEditText)
+                    firstPasswordEditText.clearFocus()
                 }
-                if (secondPasswordInput.mIsEditing) {
-                    secondPasswordInput.clearFocus()
+                if (secondPasswordEditText.mIsEditing) {
+                    secondPasswordEditText.clearFocus()
                     // Submits only when both fields are filled. submitPasswords still checks that
                     // they are equal.
-                    if (!firstPasswordInput.text.isNullOrEmpty() && !secondPasswordInput.text.isNullOrEmpty()) {
+                    if (!firstPasswordEditText.getText().isNullOrEmpty() && !secondPasswordEditText.getText().isNullOrEmpty()) {
                         submitPasswords()
                     }
                 }

@@ -36,7 +36,7 @@ class LKEmailConfirmationInvitationActivity : Hilt_LKEmailConfirmationInvitation
      */
     private val chooserRequestCode = 1000
 
-    override fun isToolbarEnabled(): Boolean = false
+    override fun hasToolbar(): Boolean = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -163,7 +163,7 @@ class LKEmailConfirmationInvitationActivity : Hilt_LKEmailConfirmationInvitation
 
             Glide.with(this@LKEmailConfirmationInvitationActivity)
                 .load(R.raw.loader)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(loaderImageView)
         }
     }
@@ -227,7 +227,7 @@ class LKEmailConfirmationInvitationActivity : Hilt_LKEmailConfirmationInvitation
                 when (sendEmailResult) {
                     // Any other result, including null, ends in the generic error popup.
                     SendEmailResult.EMAIL_SENT -> showToast(getString(R.string.signup_welcome_success_toast_title))
-                    SendEmailResult.NO_INTERNET -> showNoInternetError()
+                    SendEmailResult.NO_INTERNET -> showNoInternetDialog()
                     else -> showErrorPopup()
                 }
             },
@@ -238,8 +238,8 @@ class LKEmailConfirmationInvitationActivity : Hilt_LKEmailConfirmationInvitation
         val dialogBuilder = AlertDialogBuilder(this)
         dialogBuilder.setTitle(getString(R.string.error_popup_title))
         dialogBuilder.setMessage(getString(R.string.error_popup_message))
-        dialogBuilder.y(getString(R.string.server_error_popup_confirm), { dialog, _ -> dialog.cancel() })
-        dialogBuilder.I()
+        dialogBuilder.setPositiveButton(getString(R.string.server_error_popup_confirm), { dialog, _ -> dialog.cancel() })
+        dialogBuilder.show()
     }
 
     companion object {

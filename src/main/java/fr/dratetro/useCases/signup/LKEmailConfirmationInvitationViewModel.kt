@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticScreens
 import app.analytics.FlowSources
-import authentication.AuthenticationAnalytics
+import analytics6.AuthenticationAnalytics
 import co.belrovel.android.authentication.domain.AccountValidationHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserAccountHandler
@@ -61,9 +61,9 @@ internal class LKEmailConfirmationInvitationViewModel
           }
           // Resends count as a user-initiated flow, unlike the automatic source tracked on screen
           // entry.
-          authenticationAnalytics.trackFlowSource(FlowSources.user)
+          authenticationAnalytics.trackActionSource(FlowSources.user)
           _emailResendResult.postValue(
-              accountValidationHandler.sendValidationEmail(token) ?: run {
+              accountValidationHandler.resendValidationEmail(token) ?: run {
                 Logger.log.d("User should not be able to get validation email without secret token")
                 SendEmailResult.UNEXPECTED_ERROR
               })
@@ -82,6 +82,6 @@ internal class LKEmailConfirmationInvitationViewModel
   fun trackActivityType(contextType: ContextType?) {
     if (contextType == ContextType.Registration)
         trackingHandler.trackScreen(AnalyticScreens.registrationCompletedScreen)
-    authenticationAnalytics.trackFlowSource(FlowSources.automatic)
+    authenticationAnalytics.trackActionSource(FlowSources.automatic)
   }
 }
