@@ -170,6 +170,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
+     * Hook for subclasses to set their screen's texts; does nothing by default.
+     */
+    protected open fun setupTexts() {
+    }
+
+    /**
      * Subclasses should override this method to control whether they have a toolbar.
      */
     protected open fun hasToolbar(): Boolean {

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ThemeValues
 import co.belrovel.android.features.onboarding.titles.screen.TitlesSelectionScreen
 import uievents.NavigationEvent
 
@@ -19,7 +18,7 @@ class TitlesSelectionActivity : Hilt_TitlesSelectionActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                Surface(modifier = Modifier.fillMaxSize(), color = ThemeValues.colors.background) {
+                Surface(modifier = Modifier.fillMaxSize(), color = AppTheme.colors.background) {
                     // Back and next both just finish this activity; nothing here records which of
                     // the two the user chose.
                     TitlesSelectionScreen { routeEvent ->

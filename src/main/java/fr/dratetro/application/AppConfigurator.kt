@@ -101,6 +101,9 @@ abstract class AppConfigurator : Application() {
         val sAppContext: AppConfigurator get() = sharedApplication
 
         @JvmStatic fun isDebug(): Boolean = isDebugBuild
+
+        /** Screens that must be completed (partner legals) let back leave them only in debug builds. */
+        fun isBackNavigationEnabled(): Boolean = buildType == BuildType.DEBUG
         fun isDebugMode(): Boolean = isDebugBuild
 
         @JvmStatic fun getVersionName(): String = getAppVersion()

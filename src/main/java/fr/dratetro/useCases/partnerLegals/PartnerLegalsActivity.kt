@@ -19,7 +19,7 @@ import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.ActivityPartnerLegalsBinding
-import fr.dratetro.useCases.splash.SplashNavigation
+import fr.dratetro.useCases.splash.createWelcomeIntent
 
 @AndroidEntryPoint
 class PartnerLegalsActivity : Hilt_PartnerLegalsActivity() {
@@ -47,7 +47,7 @@ class PartnerLegalsActivity : Hilt_PartnerLegalsActivity() {
 
     private fun acceptAndContinue() {
         viewModel.refreshUser()
-        startActivity(SplashNavigation.createWelcomeIntent(this))
+        startActivity(createWelcomeIntent())
         // Finishing removes this screen, so back from the welcome screen does not return to it.
         finish()
     }
@@ -73,16 +73,16 @@ class PartnerLegalsActivity : Hilt_PartnerLegalsActivity() {
                 // Collection pauses below STARTED and resumes on the next start, so no fragment
                 // transaction or dialog runs while the activity is stopped.
                 viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { state ->
-                    if (state is PartnerLegalsState.Loading) {
+                    if (state is PartnerLegalsUiState.Loading) {
                         this@PartnerLegalsActivity.replaceFragment(PartnerLegalsPushFragment(), R.id.container_layout, tag = null)
-                    } else if (state is PartnerLegalsState.Idle) {
+                    } else if (state is PartnerLegalsUiState.Idle) {
                         // Adds the terms fragment on top of what is already in the container
                         // instead of replacing it.
                         this@PartnerLegalsActivity.addFragment(PartnerLegalsCGVFragment(), R.id.container_layout, tag = null)
-                    } else if (state is PartnerLegalsState.Accepted) {
+                    } else if (state is PartnerLegalsUiState.Accepted) {
                         // Only the Accepted state leaves this screen.
                         acceptAndContinue()
-                    } else if (state is PartnerLegalsState.Error) {
+                    } else if (state is PartnerLegalsUiState.Error) {
                         DialogUtils.showDialog(
                             this@PartnerLegalsActivity,
                             getString(R.string.server_error_popup_title),

@@ -11,6 +11,6 @@ class PartnerLegalsAnalytics @Inject constructor(
         // IdProduct is null when the user has no offer; IdPartner is empty when there is no
         // partner alias.
         val params = mapOf("IdPartner" to idPartner, "IdProduct" to idProduct)
-        segmentTracker.trackEvent(AnalyticsEventNames.PARTNER_USER_EMAIL_FILLED, params)
+        segmentTracker.trackEvent(AnalyticsEventNames.partnerUserEmailFilled, params)
     }
 }

@@ -54,12 +54,12 @@ class PartnerLegalsCGVFragment : Hilt_PartnerLegalsCGVFragment(R.layout.partner_
     private fun onTermsCheckedChanged(@Suppress("UNUSED_PARAMETER") buttonView: CompoundButton, isChecked: Boolean) {
         updateButtonState()
         // Stored on the shared view model, so the host activity's instance sees the same value.
-        viewModel.accepted = isChecked
+        viewModel.setAccepted(isChecked)
     }
 
     private fun onOpenUrlClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // Whatever getFormattedTitle returns is opened as a URL.
-        val url = viewModel.getFormattedTitle()
+        val url = viewModel.formattedTitle
 
         openUrl(url)
     }

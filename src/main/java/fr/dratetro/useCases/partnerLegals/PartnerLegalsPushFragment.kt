@@ -37,11 +37,11 @@ class PartnerLegalsPushFragment : Hilt_PartnerLegalsPushFragment(R.layout.fragme
             // Validate stays disabled until the field holds a text matching the email pattern.
             validateButton.isEnabled = false
             validateButton.setOnClickListener { onValidateClick(binding, it) }
-            skipButton.setOnClickListener { onSkipClick(it) }
+            legalsPushButtonSkip.setOnClickListener { onSkipClick(it) }
             closeImage.setOnClickListener { onCloseClick(it) }
-            emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT)
+            pushEmailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT)
 
-            emailEditText.addTextWatcher(object : TextWatcher {
+            pushEmailEditText.addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Runs on every edit, so the button and field state always follow the current
                     // text.
@@ -62,7 +62,7 @@ class PartnerLegalsPushFragment : Hilt_PartnerLegalsPushFragment(R.layout.fragme
     private fun onValidateClick(binding: FragmentPartnerLegalsPushBinding, view: View) {
         // Records the opening time before submitting, as skip and close also do.
         viewModel.recordLastOpenedTime()
-        viewModel.submitPartnerLegals(binding.emailEditText.text.toString())
+        viewModel.submitPartnerLegals(binding.pushEmailEditText.getText().toString())
     }
 
     private fun onSkipClick(view: View) {
@@ -79,7 +79,7 @@ class PartnerLegalsPushFragment : Hilt_PartnerLegalsPushFragment(R.layout.fragme
      */
     private fun updateValidationState(isValid: Boolean) {
         binding.validateButton.isEnabled = isValid
-        binding.emailEditText.setState(if (isValid) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.IDLE)
+        binding.pushEmailEditText.setState(if (isValid) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.IDLE)
     }
 
     /**
@@ -92,7 +92,7 @@ class PartnerLegalsPushFragment : Hilt_PartnerLegalsPushFragment(R.layout.fragme
     }
 
     fun localizeView() {
-        binding.emailEditText.hint = getString(R.string.partner_legals_push_email_hint)
+        binding.pushEmailEditText.setHint(getString(R.string.partner_legals_push_email_hint))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

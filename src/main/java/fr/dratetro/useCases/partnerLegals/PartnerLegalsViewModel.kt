@@ -38,8 +38,8 @@ class PartnerLegalsViewModel @Inject constructor(
      */
     private var accepted = false
     val isAccepted: Boolean get() = accepted
-    val storeName: String get() = storeHandler.storeName
-    val formattedTitle: String get() = String.format(appConfigHandler.legalDocumentUrl, storeName)
+    val storeName: String get() = storeHandler.getStoreName()
+    val formattedTitle: String get() = String.format(appConfigHandler.getLegalDocumentUrl(), storeName)
 
     fun recordLastOpenedTime() {
         // Stored as epoch milliseconds.
@@ -83,7 +83,7 @@ class PartnerLegalsViewModel @Inject constructor(
                             refreshAcceptance()
                             analytics.trackPartnerValidation(
                                 userHandler.getPartnerAlias().orEmpty(),
-                                userHandler.getSubscriptionInfo()?.offerInfo?.offerId
+                                userHandler.subscriptionInfo?.offer?.id
                             )
                         }
 

@@ -23,7 +23,7 @@ class LKPaymentSuccessActivity : Hilt_LKPaymentSuccessActivity() {
         subtitleView?.text = getString(R.string.payment_success_subtitle_bundle)
     }
 
-    override fun shouldShowToolbar(): Boolean = false
+    override fun hasToolbar(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
