@@ -131,12 +131,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Hook where subclasses set their texts; does nothing by default.
-     */
-    protected open fun setupTexts() {
-    }
-
-    /**
      * Apply color for status bar.
      */
     protected open fun applyStatusBarColor() {
