@@ -18,7 +18,7 @@ class TitlesSelectionAnalytics @Inject constructor(
     fun trackTitlesSelection(context: TitlesSelectionScreenContext) {
         // Sends the searchOpened event, not a titles-specific one, tagged with the screen under
         // InternalLocation.
-        segmentTracker.trackEvent(AnalyticsEventNames.searchOpened, mapOf("InternalLocation" to context.screen))
+        segmentTracker.trackEvent(AnalyticsEventNames.searchOpened, mapOf("InternalLocation" to context.screen.value))
     }
 
     fun trackConcepts(conceptIds: List<String>) {

@@ -49,8 +49,13 @@ fun DropDownComponent(
     selectedItemId: String? = null,
     isError: Boolean? = null,
     supportingText: (@Composable () -> Unit)? = null,
+    autoSelect: Boolean = false,
     onItemClicked: (String) -> Unit,
 ) {
+    // With autoSelect and nothing selected, the first item is picked as soon as there is one.
+    LaunchedEffect(items, autoSelect, selectedItemId) {
+        if (autoSelect && selectedItemId == null) items.firstOrNull()?.let { onItemClicked(it.id) }
+    }
     // Held with remember rather than rememberSaveable, so an open menu closes after a
     // configuration change.
     var expanded by remember { mutableStateOf(false) }

@@ -54,6 +54,7 @@ fun DropDownMultipleComponent(
     selectedItemsIds: List<String> = emptyList(),
     isError: Boolean? = null,
     supportingText: @Composable (() -> Unit)? = null,
+    buttonText: String? = null,
     onItemsSelected: (List<String>) -> Unit
 ) {
     // Open state is local to this call and is never reported to the caller. It starts closed
@@ -198,6 +199,10 @@ fun DropDownMultipleComponent(
                             textColor = AppTheme.colors.textPrimary
                         )
                     )
+                }
+                // The confirm button under the items closes the menu; the picks are already reported.
+                buttonText?.let {
+                    ButtonComponent(modifier = Modifier.padding(AppTheme.spacings.medium), text = it, onClick = { expanded = false })
                 }
             }
         }

@@ -78,7 +78,7 @@ public abstract class Hilt_OnboardingActivity extends ComposeBaseActivity implem
     // repeated.
     if (!injected) {
       injected = true;
-      ((OnboardingActivityInjector) generatedComponent()).injectOnboardingActivity((OnboardingActivity) UnsafeCasts.cast(
+      ((OnboardingActivityInjector) generatedComponent()).injectOnboardingActivity((OnboardingActivity) UnsafeCasts.unsafeCast(
           this));
     }
   }

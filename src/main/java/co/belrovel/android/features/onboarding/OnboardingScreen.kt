@@ -1,6 +1,6 @@
 package co.belrovel.android.features.onboarding
 
-import activity.getActivity
+import app.activity.getActivity
 import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,8 +18,9 @@ import co.belrovel.android.model.StepperProgressContext
 import co.belrovel.android.permissions.NotificationPermissionChecker
 import co.belrovel.android.ui.component.StepperProgressComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import events.OnboardingAction
-import events.OnboardingUiEvent
+import app.navigation5.NavCommand
+import app.navigation5.OnboardingNavEvent
+import co.belrovel.android.features.onboarding.navgraph.OnboardingRoute
 import fr.dratetro.R
 
 @Composable
@@ -30,24 +31,24 @@ internal fun OnboardingScreen(
     modifier: Modifier = Modifier
 ) {
     val navController = rememberNavController()
-    val uiState by viewModel.state.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
 
     // Navigation, errors and completion arrive as one-shot events rather than state, so each is
     // handled once.
-    ObserveAsEvents(viewModel.navEvent) { event ->
+    ObserveAsEvents(viewModel.oneTimeEvents) { event ->
         when (event) {
-            is OnboardingUiEvent.NavigateTo -> {
+            is OnboardingNavEvent.NavigateTo -> {
                 navController.navigate(event.onboardingRoute)
             }
 
-            is OnboardingUiEvent.ShowError -> {
+            is OnboardingNavEvent.ShowError -> {
                 // Every error event shows the same generic message; nothing from the event itself
                 // is displayed.
                 Toast.makeText(context, context.getString(R.string.error_message), Toast.LENGTH_LONG).show()
             }
 
-            is OnboardingUiEvent.OnboardingFinished -> {
+            is OnboardingNavEvent.OnboardingFinished -> {
                 // Only the plain login path finishes this activity; the external login path leaves
                 // it open underneath.
                 if (event.showOffersScreen) {
@@ -65,22 +66,23 @@ internal fun OnboardingScreen(
     ) {
         // The stepper is hidden while its progress value is Idle, and appears once a step sets a
         // context.
-        if (uiState.stepperProgressValue != StepperProgressContext.Idle) {
+        if (uiState.stepperProgressContext != StepperProgressContext.Idle) {
             StepperProgressComponent(
                 modifier = Modifier
                     .statusBarsPadding(),
-                contextList = uiState.stepperContextList.toTypedArray(),
-                contextProgressValue = uiState.stepperProgressValue
+                stepperContextArray = uiState.stepperItems.toTypedArray(),
+                currentStepContext = uiState.stepperProgressContext
             )
         }
 
         OnboardingNavHost(
             navController = navController,
-            onboardingEnabledScreens = uiState.onboardingEnabledScreens,
-            language = uiState.language,
+            authenticationContext = uiState.authenticationContext,
+            // The graph starts on the first loaded step; until the steps are loaded, on the host's default.
+            route = uiState.startDestination ?: OnboardingRoute.PersonalData,
             notificationPermissionChecker = notificationPermissionChecker,
-            onNavEvent = { navEvent ->
-                viewModel.onEvent(OnboardingAction.OnNavigate(navEvent = navEvent))
+            onNavigate = { navEvent ->
+                viewModel.onEvent(NavCommand.OnNavigate(navEvent = navEvent))
             }
         )
     }

@@ -28,6 +28,7 @@ fun OnboardingBottomComponent(
     modifier: Modifier = Modifier,
     showNavigation: Boolean = true,
     continueEnabled: Boolean = true,
+    showContinue: Boolean = true,
     isLoading: Boolean = false,
     onBackClick: () -> Unit = {},
     onContinueClick: () -> Unit,
@@ -45,7 +46,7 @@ fun OnboardingBottomComponent(
             }
             if (isLoading) {
                 CircularProgressIndicator(modifier = Modifier.size(32.dp), color = AppTheme.extendedColors.primary)
-            } else {
+            } else if (showContinue) {
                 ButtonComponent(
                     modifier = Modifier.testTag("continue_button"),
                     onClick = { if (continueEnabled) onContinueClick() },

@@ -8,11 +8,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 import app.actions2.ScreenAction
-import notificationevents.Back
+import app.events2.Back
 import app.navigation5.NavEvent
-import personaldataevents.NavigationEvent
+import app.profile.events.NavigationEvent
 import co.belrovel.android.features.authentication.model.AuthenticationContext
-import co.belrovel.android.features.onboarding.concepts.screen.ConceptPageScreen
+import co.belrovel.android.features.onboarding.concepts.screen.conceptPageScreen
 import co.belrovel.android.features.onboarding.notifications.screen.PushNotificationsScreen
 import co.belrovel.android.features.onboarding.titles.TitlesViewModel
 import co.belrovel.android.features.onboarding.titles.screen.TitlesSelectionScreen
@@ -70,8 +70,8 @@ fun NavGraphBuilder.onboardingGraph(
             )
         PersonalDataScreen(viewModel) { event ->
             when (event) {
-                NavigationEvent.BackPressed -> onNavigate.invoke(NavEvent.Back)
-                NavigationEvent.Next -> onNavigate.invoke(NavEvent.Next)
+                NavigationEvent.OnBackPressed -> onNavigate.invoke(NavEvent.Back)
+                NavigationEvent.OnNext -> onNavigate.invoke(NavEvent.Next)
             }
         }
     }
@@ -83,16 +83,16 @@ fun NavGraphBuilder.onboardingGraph(
             )
         CountriesSelectionScreen(viewModel) { event ->
             when (event) {
-                countryevents.NavigationEvent.BackPressed -> onNavigate.invoke(NavEvent.Back)
-                countryevents.NavigationEvent.Next -> onNavigate.invoke(NavEvent.Next)
+                app.events3.NavigationEvent.OnBackPressed -> onNavigate.invoke(NavEvent.Back)
+                app.events3.NavigationEvent.OnNext -> onNavigate.invoke(NavEvent.Next)
             }
         }
     }
 
     composable<OnboardingRoute.ConceptsSelection> {
         // Only back and next are forwarded; every other ScreenAction is dropped here.
-        ConceptPageScreen(
-            navigationCallback = { action ->
+        conceptPageScreen(
+            onNavigate = { action ->
                 when (action) {
                     ScreenAction.OnBackPressed -> {
                         onNavigate.invoke(NavEvent.Back)
@@ -122,8 +122,8 @@ fun NavGraphBuilder.onboardingGraph(
             )
         TitlesSelectionScreen(viewModel) { event ->
             when (event) {
-                titleevents.NavigationEvent.OnBackPressed -> onNavigate.invoke(NavEvent.Back)
-                titleevents.NavigationEvent.OnNext -> onNavigate.invoke(NavEvent.Next)
+                uievents.NavigationEvent.OnBackPressed -> onNavigate.invoke(NavEvent.Back)
+                uievents.NavigationEvent.OnNext -> onNavigate.invoke(NavEvent.Next)
             }
         }
     }
@@ -131,7 +131,7 @@ fun NavGraphBuilder.onboardingGraph(
     composable<OnboardingRoute.PushNotifications> {
         PushNotificationsScreen(
             notificationPermissionChecker = notificationPermissionChecker,
-            navigationCallback = { event ->
+            onNavigate = { event ->
                 when (event) {
                     // The event type is named Back, but it carries both the forward and the
                     // backward event.

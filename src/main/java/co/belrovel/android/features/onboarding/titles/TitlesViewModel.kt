@@ -20,6 +20,7 @@ import co.belrovel.android.models.paging.LoadMoreState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.update
 import uievents.SearchEvent
 import uievents.StepEvent
 
+@HiltViewModel(assistedFactory = TitlesViewModel.Factory::class)
 class TitlesViewModel @AssistedInject constructor(
     @Assisted val context: TitlesSelectionScreenContext,
     @Assisted private val authenticationContext: AuthenticationContext,
@@ -66,15 +68,15 @@ class TitlesViewModel @AssistedInject constructor(
     private val loadMoreState: MutableStateFlow<LoadMoreState<IssueMinimal>> =
         MutableStateFlow(LoadMoreState.Loading)
     private val searchResults: StateFlow<LoadMoreState<IssueMinimal>> =
-        titlesSearchHandler.searchResults
-    private val searchStatus: MutableStateFlow<LoadMoreState<IssueMinimal>> = titlesSearchHandler.loadMoreState
+        titlesSearchHandler.state
+    private val searchStatus: MutableStateFlow<LoadMoreState<IssueMinimal>> = titlesSearchHandler.getLoadMoreState()
 
-    private val mutableUiState = MutableStateFlow(TitlesState(screenContext = context))
+    private val mutableUiState = MutableStateFlow(TitlesState(titlesContext = context))
     private fun mapLoadState(state: LoadMoreState<IssueMinimal>): TitlesLoadState =
         when (state) {
             is LoadMoreState.Loaded -> {
                 TitlesLoadState.Loaded(
-                    issues = state.items,
+                    titles = state.items,
                     loadMore = LoadMoreUiModel(
                         state.canShowMore,
                         state.errorLoadingMore
@@ -108,7 +110,7 @@ class TitlesViewModel @AssistedInject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
-        TitlesState(screenContext = context)
+        TitlesState(titlesContext = context)
     )
 
     init {
@@ -205,7 +207,7 @@ class TitlesViewModel @AssistedInject constructor(
                 null
             }
             topicsHandler.getTopics().collect {
-                if (it is TopicsResult.TopicsSuccess) {
+                if (it is TopicsResult.Success) {
                     it.topics?.let { topicList ->
                         val topics = if (currentConceptPreferences?.isNotEmpty() == true) {
                             topicList.filter { topic ->
@@ -219,7 +221,7 @@ class TitlesViewModel @AssistedInject constructor(
                         }
                         val fixedTabs = topics.map {
                             ConceptTab.Concept(it.toTopicCardUIModel())
-                        }.toMutableList()
+                        }.toMutableList<ConceptTab>()
                         // With preferences the tabs are the preferred topics followed by one
                         // Others tab holding every remaining topic. Without them, All goes first.
                         // Example: topics A, B, C with preference keys {"a"} give Concept(A),
@@ -314,7 +316,7 @@ class TitlesViewModel @AssistedInject constructor(
                         // Selecting a title that is already selected, matched by issueId, toggles
                         // it off. Otherwise it is added and its publication is tracked, so
                         // analytics fire only on additions.
-                        if (it.selectedTitles.any { issue -> issue.issueId == event.title.issueId }) {
+                        if (it.selectedTitles.any { issue -> issue.id == event.title.id }) {
                             remove(event.title)
                         } else {
                             add(event.title)

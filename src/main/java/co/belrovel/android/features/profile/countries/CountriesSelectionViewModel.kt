@@ -9,6 +9,10 @@ import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.models.result.ApiResponse
 import app.events3.CountryEvent
 import app.events3.ScreenEvent
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,8 +23,9 @@ import kotlinx.coroutines.launch
 /**
  * The first entry of selectedCountries is the main country; any others are additional countries.
  */
-class CountriesSelectionViewModel(
-    private val screenContext: CountriesSelectionScreenContext,
+@HiltViewModel(assistedFactory = CountriesSelectionViewModel.Factory::class)
+class CountriesSelectionViewModel @AssistedInject constructor(
+    @Assisted private val screenContext: CountriesSelectionScreenContext,
     private val localesHandler: LocaleHandler,
     private val profileHandler: ProfileHandler,
     private val trackingHandler: TrackingHandler,
@@ -107,6 +112,7 @@ class CountriesSelectionViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(context: CountriesSelectionScreenContext): CountriesSelectionViewModel
     }

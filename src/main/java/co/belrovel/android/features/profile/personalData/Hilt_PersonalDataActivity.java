@@ -78,7 +78,7 @@ public abstract class Hilt_PersonalDataActivity extends ComposeBaseActivity impl
     // throws is not attempted again.
     if (!injected) {
       injected = true;
-      ((PersonalDataActivityInjector) generatedComponent()).injectPersonalDataActivity((PersonalDataActivity) UnsafeCasts.cast(
+      ((PersonalDataActivityInjector) generatedComponent()).injectPersonalDataActivity((PersonalDataActivity) UnsafeCasts.unsafeCast(
           this));
     }
   }

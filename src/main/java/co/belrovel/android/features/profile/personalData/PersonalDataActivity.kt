@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.profile.personalData.screen.PersonalDataScreen
-import profileevents.NavigationEvent
+import app.profile.events.NavigationEvent
 
 /**
  * Extends the Hilt-generated base, which performs injection during super.onCreate.
@@ -34,9 +34,10 @@ class PersonalDataActivity : Hilt_PersonalDataActivity() {
         // Back navigation from the screen closes this activity. The when lists only BackPressed.
         PersonalDataScreen { navEvent ->
           when (navEvent) {
-            NavigationEvent.BackPressed -> {
+            NavigationEvent.OnBackPressed -> {
               finish()
             }
+            else -> Unit
           }
         }
       }

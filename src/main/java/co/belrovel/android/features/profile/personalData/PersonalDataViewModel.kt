@@ -10,14 +10,19 @@ import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.model.GenderEnum
 import app.profile.events.ProfileEvent
 import app.profile.events.ScreenEvent
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class PersonalDataViewModel(
-    private val screenContext: PersonalDataScreenContext,
+@HiltViewModel(assistedFactory = PersonalDataViewModel.Factory::class)
+class PersonalDataViewModel @AssistedInject constructor(
+    @Assisted private val screenContext: PersonalDataScreenContext,
     private val profileHandler: ProfileHandler,
     private val trackingHandler: TrackingHandler,
 ) : FlowViewModel<PersonalDataState, ScreenEvent, ProfileEvent>() {
@@ -186,6 +191,7 @@ class PersonalDataViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(context: PersonalDataScreenContext): PersonalDataViewModel
     }

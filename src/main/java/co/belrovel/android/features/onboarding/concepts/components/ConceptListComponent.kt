@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.ui.component.OnBoardingHeaderComponent
+import co.belrovel.android.ui.component.OnboardingHeaderComponent
 import co.belrovel.android.ui.component.TopicItem
 import previewdata.ConceptsProvider
 import fr.dratetro.R
@@ -38,18 +38,18 @@ fun ConceptListComponent(
         ),
         modifier = modifier,
         contentPadding = PaddingValues(
-            start = AppTheme.dimensions.horizontalPadding,
-            end = AppTheme.dimensions.horizontalPadding,
-            bottom = AppTheme.dimensions.bottomPadding
+            start = AppTheme.spacings.horizontalPadding,
+            end = AppTheme.spacings.horizontalPadding,
+            bottom = AppTheme.spacings.bottomPadding
         ),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing),
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing),
         content = {
 
             header {
                 // The header is the first grid item, so it scrolls away with the topics, and
                 // itemSpacing also separates it from the first row.
-                OnBoardingHeaderComponent(
+                OnboardingHeaderComponent(
                     title = stringResource(R.string.onboarding_topics_title),
                     subtitle = stringResource(R.string.onboarding_topics_subtitle),
                 )

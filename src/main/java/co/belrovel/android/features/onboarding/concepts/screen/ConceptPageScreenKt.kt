@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.BrandTheme
 import co.belrovel.android.features.onboarding.concepts.ConceptPageState
-import co.belrovel.android.features.onboarding.concepts.ConceptUi
+import app.uimodels.TopicCardUIModel
+import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.features.onboarding.concepts.ConceptViewModel
 import co.belrovel.android.features.onboarding.concepts.components.ConceptListComponent
 import co.belrovel.android.ui.component.OnboardingBottomComponent
@@ -74,10 +74,10 @@ internal fun conceptPageScreenContent(
     bottomBar = {
       OnboardingBottomComponent(
         modifier = Modifier.navigationBarsPadding(),
-        showNextButton = state.hasMultipleSelected,
-        showBackButton = true,
-        onBackButtonClick = remember(onNavigate) { { onNavigate(ScreenAction.OnBackPressed) } },
-        onNextButtonClick = remember(onEvent) { { onEvent(ConceptAction.UpdateProfileTopics) } },
+        showContinue = state.hasMultipleSelected,
+        showNavigation = true,
+        onBackClick = remember(onNavigate) { { onNavigate(ScreenAction.OnBackPressed) } },
+        onContinueClick = remember(onEvent) { { onEvent(ConceptAction.UpdateProfileTopics) } },
       )
     },
   ) { paddingValues ->
@@ -86,7 +86,7 @@ internal fun conceptPageScreenContent(
     ) {
       ConceptListComponent(
         concepts = state.concepts,
-        onConceptClick = onEvent,
+        onEvent = onEvent,
         modifier = Modifier
           .fillMaxSize()
           .padding(bottom = paddingValues.calculateBottomPadding()),
@@ -115,46 +115,46 @@ internal fun conceptPageScreenContent(
   locale = "fr",
 )
 private fun conceptScreenPreview() {
-  BrandTheme("belrovel") {
+  AppTheme("belrovel") {
     // The sample list mixes selected and unselected concepts and includes long labels.
     conceptPageScreenContent(
       state = ConceptPageState(
         concepts = listOf(
-          ConceptUi(
-            id = 1,
-            label = "Tarte à la rhubarbe",
+          TopicCardUIModel(
+            id = "1",
+            name = RawStringOrStringRes.RawString("Tarte à la rhubarbe"),
             icon = "🍰",
-            selected = false,
+            isSelected = false,
           ),
-          ConceptUi(
-            id = 2,
-            label = "Les américains préfèrent les shampoings camomille qui brûlent les yeux",
+          TopicCardUIModel(
+            id = "2",
+            name = RawStringOrStringRes.RawString("Les américains préfèrent les shampoings camomille qui brûlent les yeux"),
             icon = "🔥",
-            selected = false,
+            isSelected = false,
           ),
-          ConceptUi(
-            id = 3,
-            label = "Il est interdit de frire son chocolat en Bolivie",
+          TopicCardUIModel(
+            id = "3",
+            name = RawStringOrStringRes.RawString("Il est interdit de frire son chocolat en Bolivie"),
             icon = "🍫",
-            selected = true,
+            isSelected = true,
           ),
-          ConceptUi(
-            id = 4,
-            label = "La tarte au Maroilles est le symbole de toute une région",
+          TopicCardUIModel(
+            id = "4",
+            name = RawStringOrStringRes.RawString("La tarte au Maroilles est le symbole de toute une région"),
             icon = "🧀",
-            selected = false,
+            isSelected = false,
           ),
-          ConceptUi(
-            id = 5,
-            label = "En 1817, le conseil municipal de Londres interdit de cracher dans la rue",
+          TopicCardUIModel(
+            id = "5",
+            name = RawStringOrStringRes.RawString("En 1817, le conseil municipal de Londres interdit de cracher dans la rue"),
             icon = "😮",
-            selected = true,
+            isSelected = true,
           ),
-          ConceptUi(
-            id = 6,
-            label = "Les canards se jettent toujours sur celui qui a peur",
+          TopicCardUIModel(
+            id = "6",
+            name = RawStringOrStringRes.RawString("Les canards se jettent toujours sur celui qui a peur"),
             icon = "🦆",
-            selected = true,
+            isSelected = true,
           ),
         ),
       ),

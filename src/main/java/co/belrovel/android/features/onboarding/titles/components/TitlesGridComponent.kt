@@ -22,9 +22,9 @@ fun LazyGridScope.titlesGridComponent(
         val title = titles[position]
         TitleComponent(
             modifier = Modifier.fillMaxWidth(),
-            image = title.cover,
-            name = title.title,
-            selected = false,
+            urlTitle = title.cover,
+            title = title.title,
+            isSelected = false,
             onClick = { onClick(title) }
         )
     }

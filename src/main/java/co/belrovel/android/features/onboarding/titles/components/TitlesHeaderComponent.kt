@@ -34,11 +34,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ApplicationTheme
+import co.belrovel.android.designsystem.theme.cornerRadius
+import co.belrovel.android.designsystem.theme.spacing
 import co.belrovel.android.features.onboarding.titles.ConceptTab
 import co.belrovel.android.features.onboarding.titles.TitlesState
 import co.belrovel.android.ui.TabsComponent
-import co.belrovel.android.ui.component.OnBoardingHeaderComponent
+import co.belrovel.android.features.onboarding.titles.screen.TitlesSelectionScreenContext
+import co.belrovel.android.ui.component.OnboardingHeaderComponent
 import fr.dratetro.R
 import uievents.SearchEvent
 
@@ -50,12 +52,13 @@ import uievents.SearchEvent
 )
 @Composable
 private fun PreviewTitlesSelectionScreen() {
-    ApplicationTheme {
+    AppTheme {
         TitlesHeaderComponent(
             onEvent = {},
             state = TitlesState(
+                titlesContext = TitlesSelectionScreenContext.ONBOARDING,
                 selectedConcept = ConceptTab.All,
-                mainConcepts = emptyList(),
+                conceptsTabs = emptyList(),
                 selectedTitles = emptyList(),
             ),
             showTitle = true,
@@ -77,7 +80,7 @@ fun TitlesHeaderComponent(
     // On tablets the header, search bar and rows are centred; on phones they stay left-aligned.
     Column(horizontalAlignment = if (isTablet()) Alignment.CenterHorizontally else Alignment.Start) {
         if (showTitle) {
-            OnBoardingHeaderComponent(
+            OnboardingHeaderComponent(
                 title = stringResource(id = R.string.titles_header_title),
                 subtitle = stringResource(id = R.string.titles_header_subtitle),
             )
@@ -88,7 +91,7 @@ fun TitlesHeaderComponent(
 
         LazyRow(
             modifier = Modifier
-                .fillMaxWidthInVerticalGrid(currentGridSpacing = gridSpacingHalf),
+                .fillMaxWidthInVerticalGrid(offsetPx = gridSpacingHalf),
             contentPadding = PaddingValues(
                 horizontal = horizontalPadding,
                 vertical = 0.dp,
@@ -98,14 +101,14 @@ fun TitlesHeaderComponent(
             // issueId keys let animateItemPlacement follow a title as the list changes; Compose's
             // lazy lists throw if two items share a key, so selectedTitles must not hold duplicate
             // issueIds.
-            items(items = state.selectedTitles, key = { it.issueId }, itemContent = {
+            items(items = state.selectedTitles, key = { it.id }, itemContent = {
                 TitleComponent(
                     modifier = Modifier
                         .animateItemPlacement()
                         .width(calculateItemWidth()),
-                    coverUrl = it.cover,
+                    urlTitle = it.cover,
                     title = it.title,
-                    withCheck = true,
+                    isSelected = true,
                 ) {
                     // Tapping a selected cover reports that same title through SelectTitle; the
                     // receiver of onEvent decides the outcome.
@@ -205,7 +208,7 @@ fun TitlesHeaderComponent(
         // strip.
         LazyRow(
             modifier = Modifier
-                .fillMaxWidthInVerticalGrid(currentGridSpacing = gridSpacingHalf),
+                .fillMaxWidthInVerticalGrid(offsetPx = gridSpacingHalf),
             contentPadding = PaddingValues(
                 horizontal = horizontalPadding,
                 vertical = 0.dp,
@@ -218,7 +221,7 @@ fun TitlesHeaderComponent(
                 TabsComponent(
                     title = when (tab) {
                         ConceptTab.All -> stringResource(id = R.string.concept_tab_all)
-                        is ConceptTab.Concept -> tab.concept.label.resolve(LocalContext.current)
+                        is ConceptTab.Concept -> tab.concept.name.resolve(LocalContext.current)
                         is ConceptTab.Others -> stringResource(id = R.string.concept_tab_others)
                         // A null entry in conceptsTabs still renders a tab with an empty title,
                         // and tapping it sends SelectConcept(null).

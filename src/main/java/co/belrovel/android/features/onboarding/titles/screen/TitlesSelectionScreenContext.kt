@@ -1,6 +1,7 @@
 package co.belrovel.android.features.onboarding.titles.screen
 
 import app.analytics.AnalyticScreens
+import co.belrovel.android.analytics.AnalyticScreen
 
 /**
  * Tells whether the titles selection screen runs inside onboarding or on its own.
@@ -11,10 +12,10 @@ enum class TitlesSelectionScreenContext {
     STANDALONE,
     ;
 
-    /** The screen name analytics report as the internal location. */
-    val screen: String
+    /** The screen analytics report; its value is the internal location. */
+    val screen: AnalyticScreen
         get() = when (this) {
-            ONBOARDING -> AnalyticScreens.onboardingPublicationSelectionScreen.value
-            STANDALONE -> AnalyticScreens.publicationSelectionScreen.value
+            ONBOARDING -> AnalyticScreens.onboardingPublicationSelectionScreen
+            STANDALONE -> AnalyticScreens.publicationSelectionScreen
         }
 }

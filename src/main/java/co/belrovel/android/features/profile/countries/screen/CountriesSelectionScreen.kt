@@ -40,18 +40,18 @@ import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.extension.isLandscape
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.BrandTheme
+import co.belrovel.android.designsystem.theme.CONTENT_WIDTH_LIMIT
 import co.belrovel.android.features.profile.countries.CountriesSelectionViewModel
 import co.belrovel.android.features.profile.countries.CountriesSelectionState
-import co.belrovel.android.features.profile.countries.event.CountriesSelectionEvent
+import app.events3.CountryEvent
 import app.events3.NavigationEvent
 import app.events3.ScreenEvent
-import co.belrovel.android.model.CountryModel
+import co.belrovel.android.model.Locale2
 import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.OnboardingHeaderComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
-import uimodel.UIDropDownItemModel
+import uimodel.DropDownItem
 
 import kotlinx.coroutines.launch
 
@@ -90,9 +90,9 @@ fun CountriesSelectionScreen(
                 // Standalone mode closes by going back, onboarding closes by moving to the next
                 // step. The context is read from the current state when the event arrives.
                 if (state.value.screenContext == CountriesSelectionScreenContext.STANDALONE) {
-                    onNavigate(NavigationEvent.BackPressed)
+                    onNavigate(NavigationEvent.OnBackPressed)
                 } else {
-                    onNavigate(NavigationEvent.Next)
+                    onNavigate(NavigationEvent.OnNext)
                 }
             }
         }
@@ -110,7 +110,7 @@ fun CountriesSelectionScreen(
 @Composable
 fun CountriesSelectionContent(
     state: CountriesSelectionState,
-    onEvent: (CountriesSelectionEvent) -> Unit,
+    onEvent: (CountryEvent) -> Unit,
     onNavigate: (NavigationEvent) -> (Unit),
     snackbarHostState: SnackbarHostState,
     scrollState: ScrollState,
@@ -134,13 +134,13 @@ fun CountriesSelectionContent(
             if (state.screenContext == CountriesSelectionScreenContext.STANDALONE) {
                 TopBarComponent(
                     title = stringResource(R.string.countries_selection_title),
-                    onBackIconClick = { onNavigate(NavigationEvent.BackPressed) },
+                    onBackClick = { onNavigate(NavigationEvent.OnBackPressed) },
                     actions = listOf {
                         // Saving is triggered from the top bar in standalone mode and from the
                         // bottom bar's Next in onboarding. Both send SaveCountries, and the view
                         // model answers with CloseScreen or ShowError.
                         ButtonComponent(
-                            onClick = { onEvent(CountriesSelectionEvent.SaveCountries) },
+                            onClick = { onEvent(CountryEvent.OnSaveCountries) },
                             text = stringResource(R.string.save_button),
                         )
                     },
@@ -152,11 +152,11 @@ fun CountriesSelectionContent(
                 // Next stays disabled until at least one country is selected. imePadding keeps the
                 // bar above the soft keyboard.
                 OnboardingBottomComponent(
-                    onBackIconClicked = { onNavigate(NavigationEvent.BackPressed) },
-                    onNextClicked = { onEvent(CountriesSelectionEvent.SaveCountries) },
+                    onBackClick = { onNavigate(NavigationEvent.OnBackPressed) },
+                    onContinueClick = { onEvent(CountryEvent.OnSaveCountries) },
                     modifier = Modifier.imePadding(),
-                    showBackButton = true,
-                    enableNextButton = state.selectedCountries.isNotEmpty(),
+                    showNavigation = true,
+                    continueEnabled = state.selectedCountries.isNotEmpty(),
                 )
             }
         },
@@ -206,41 +206,41 @@ fun CountriesSelectionContent(
                 // null and autoSelect is true, so the dropdown may pick a value itself.
                 DropDownComponent(
                     title = stringResource(R.string.main_country_title),
-                    helperText1 = if (state.screenContext == CountriesSelectionScreenContext.STANDALONE) stringResource(R.string.countries_selection_description) else null,
-                    values = state.availableCountries.map {
+                    description = if (state.screenContext == CountriesSelectionScreenContext.STANDALONE) stringResource(R.string.countries_selection_description) else null,
+                    items = state.availableCountries.map {
                         // A country without content gets an empty label rather than being dropped,
                         // so every available code stays selectable.
-                        UIDropDownItemModel(
-                            value = it.countryCode,
-                            content = it.content?.resolve(LocalContext.current)
+                        DropDownItem(
+                            id = it.id,
+                            label = it.name?.resolve(LocalContext.current)
                                 ?: "",
-                            flagUrl = it.flagPath,
+                            iconUrl = it.flag,
                         )
                     },
-                    initialValue = state.selectedCountries.firstOrNull(),
+                    selectedItemId = state.selectedCountries.firstOrNull(),
                     autoSelect = state.selectedCountries.isEmpty(),
-                    onValueSelected = { onEvent(CountriesSelectionEvent.MainCountrySelected(it)) },
+                    onItemClicked = { onEvent(CountryEvent.OnMainCountrySelected(it)) },
                 )
                 DropDownMultipleComponent(
                     modifier = Modifier.padding(
                         top = AppTheme.spacings.large,
                     ),
                     title = stringResource(R.string.other_countries_title),
-                    helperText = stringResource(R.string.other_countries_helper),
+                    description = stringResource(R.string.other_countries_helper),
                     buttonText = stringResource(R.string.confirm_button),
-                    hint = stringResource(R.string.other_countries_hint),
-                    values = state.otherCountries.map {
+                    placeHolder = stringResource(R.string.other_countries_hint),
+                    items = state.otherCountries.map {
                         // Built the same way as the main-country items, but from otherCountries.
-                        UIDropDownItemModel(
-                            value = it.countryCode,
-                            content = it.content?.resolve(LocalContext.current)
+                        DropDownItem(
+                            id = it.id,
+                            label = it.name?.resolve(LocalContext.current)
                                 ?: "",
-                            flagUrl = it.flagPath,
+                            iconUrl = it.flag,
                         )
                     },
                     // The first selected country is the main one, the rest are the additional ones.
-                    initialValue = state.selectedCountries.drop(1).map { it },
-                    onValueSelected = { onEvent(CountriesSelectionEvent.AdditionalCountrySelected(it)) },
+                    selectedItemsIds = state.selectedCountries.drop(1).map { it },
+                    onItemsSelected = { onEvent(CountryEvent.OnAdditionalCountrySelected(it)) },
                 )
             }
         }
@@ -250,21 +250,22 @@ fun CountriesSelectionContent(
 @Preview
 @Composable
 private fun CountriesSelectionScreenPreview() {
-    BrandTheme("belrovel") {
+    AppTheme("belrovel") {
         // The preview has two countries and no selection, so it shows the initial state before any
         // choice is made.
         CountriesSelectionContent(
             state = CountriesSelectionState(
+                screenContext = CountriesSelectionScreenContext.ONBOARDING,
                 availableCountries = listOf(
-                    CountryModel(
-                        countryCode = "FR",
-                        content = RawStringOrStringRes.RawString("France"),
-                        flagPath = "",
+                    Locale2(
+                        id = "FR",
+                        name = RawStringOrStringRes.RawString("France"),
+                        flag = "",
                     ),
-                    CountryModel(
-                        countryCode = "UK",
-                        content = RawStringOrStringRes.RawString("International United Kingdom"),
-                        flagPath = "",
+                    Locale2(
+                        id = "UK",
+                        name = RawStringOrStringRes.RawString("International United Kingdom"),
+                        flag = "",
                     ),
                 ),
             ),

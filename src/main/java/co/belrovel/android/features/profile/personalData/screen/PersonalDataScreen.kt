@@ -44,15 +44,14 @@ import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.extension.isPortrait
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeProvider
 import co.belrovel.android.features.profile.personalData.PersonalDataState
 import co.belrovel.android.features.profile.personalData.PersonalDataViewModel
 import app.profile.events.NavigationEvent
-import co.belrovel.android.features.profile.personalData.event.PersonalDataEvent
+import app.profile.events.ProfileEvent
 import app.profile.events.ScreenEvent
-import co.belrovel.android.ui.component.OnBoardingBottomComponent
-import co.belrovel.android.ui.component.OnBoardingHeaderComponent
-import co.belrovel.android.ui.utils.ComposableLifecycle
+import co.belrovel.android.ui.component.OnboardingBottomComponent
+import co.belrovel.android.ui.component.OnboardingHeaderComponent
+import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import kotlinx.coroutines.launch
 import fr.dratetro.R
@@ -75,7 +74,7 @@ fun PersonalDataScreen(
     val context = LocalContext.current
 
     val scrollState = rememberScrollState()
-    val lifecycleEvent = ComposableLifecycle()
+    val lifecycleEvent = rememberLifecycleEvent()
 
     ObserveAsEvents(
         viewModel.oneTimeEvents,
@@ -85,9 +84,9 @@ fun PersonalDataScreen(
                 // The same close event leads to different navigation: standalone goes back, while
                 // onboarding moves on to the next step.
                 if (state.context == PersonalDataScreenContext.STANDALONE) {
-                    onNavigate(NavigationEvent.BackPressed)
+                    onNavigate(NavigationEvent.OnBackPressed)
                 } else {
-                    onNavigate(NavigationEvent.Next)
+                    onNavigate(NavigationEvent.OnNext)
                 }
             }
             ScreenEvent.ShowError -> {
@@ -104,7 +103,7 @@ fun PersonalDataScreen(
     // fires on every resume, including a return to this screen.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            viewModel.onEvent(PersonalDataEvent.TrackScreen)
+            viewModel.onEvent(ProfileEvent.TrackScreen)
         }
     }
 
@@ -120,7 +119,7 @@ fun PersonalDataScreen(
 @Composable
 fun PersonalDataContent(
     state: PersonalDataState,
-    onEvent: (PersonalDataEvent) -> Unit,
+    onEvent: (ProfileEvent) -> Unit,
     onNavigate: (NavigationEvent) -> Unit,
     snackbarHostState: SnackbarHostState,
     scrollState: ScrollState,
@@ -138,22 +137,22 @@ fun PersonalDataContent(
                     actions = listOf {
                         ButtonComponent(
                             text = stringResource(R.string.save),
-                            onClick = { onEvent(PersonalDataEvent.SaveProfile) },
+                            onClick = { onEvent(ProfileEvent.OnSaveProfile) },
                         )
                     },
-                    onNavigationClick = { onNavigate(NavigationEvent.BackPressed) },
+                    onBackClick = { onNavigate(NavigationEvent.OnBackPressed) },
                 )
             }
         },
         bottomBar = {
             if (state.context == PersonalDataScreenContext.ONBOARDING) {
-                OnBoardingBottomComponent(
+                OnboardingBottomComponent(
                     modifier = Modifier.navigationBarsPadding(),
-                    isBackVisible = true,
-                    onBack = {
-                        onNavigate(NavigationEvent.BackPressed)
+                    showNavigation = true,
+                    onBackClick = {
+                        onNavigate(NavigationEvent.OnBackPressed)
                     },
-                    onNext = { onEvent(PersonalDataEvent.SaveProfile) },
+                    onContinueClick = { onEvent(ProfileEvent.OnSaveProfile) },
                 )
             }
         },
@@ -199,7 +198,7 @@ fun PersonalDataContent(
                 },
             ) {
                 if (state.context == PersonalDataScreenContext.ONBOARDING) {
-                    OnBoardingHeaderComponent(
+                    OnboardingHeaderComponent(
                         title = stringResource(R.string.personal_data_onboarding_title),
                         subtitle = stringResource(R.string.personal_data_onboarding_subtitle),
                     )
@@ -223,7 +222,7 @@ fun PersonalDataContent(
                         .focusRequester(focusRequester)
                         .onFocusChanged {
                             if (it.isFocused) {
-                                onEvent(PersonalDataEvent.FocusFirstName)
+                                onEvent(ProfileEvent.OnFocusFirstName)
                             }
                         },
                     value = state.profile?.nickname ?: "",
@@ -232,13 +231,13 @@ fun PersonalDataContent(
                             // An edit containing any non-letter is dropped, so the field keeps its
                             // previous value. An empty string passes the check, because all() on
                             // an empty string is true, so the field can still be cleared.
-                            onEvent(PersonalDataEvent.FirstNameChanged(it))
+                            onEvent(ProfileEvent.OnFirstNameChanged(it))
                         }
                     },
                     label = stringResource(R.string.first_name_label),
-                    supportingText = stringResource(R.string.first_name_hint),
+                    // The error, when there is one, takes the hint's place under the field.
+                    supportingText = state.displayFirstNameErrors() ?: { Text(stringResource(R.string.first_name_hint)) },
                     isError = state.isErrorFirstNameEmpty,
-                    supportingTextComposable = state.displayFirstNameErrors(),
                 )
 
                 // GENDER
@@ -250,14 +249,14 @@ fun PersonalDataContent(
                             .padding(top = AppTheme.spacings.itemSpacing)
                             .onFocusChanged {
                                 if (it.isFocused) {
-                                    onEvent(PersonalDataEvent.FocusGender)
+                                    onEvent(ProfileEvent.OnFocusGender)
                                 }
                             },
                         stringResource(R.string.gender_label),
                         items = state.genderList.map { uimodel.DropDownItem(it.id.toString(), it.key?.resolve(LocalContext.current) ?: "") },
                         isError = state.isErrorGenderEmpty,
-                        selectedId = state.profile?.gender.toString(),
-                        onSelected = { onEvent(PersonalDataEvent.GenderChanged(it.toInt())) },
+                        selectedItemId = state.profile?.gender.toString(),
+                        onItemClicked = { onEvent(ProfileEvent.OnGenderChanged(it.toInt())) },
                     )
                 }
 
@@ -270,15 +269,15 @@ fun PersonalDataContent(
                             .padding(top = AppTheme.spacings.itemSpacing)
                             .onFocusChanged {
                                 if (it.isFocused) {
-                                    onEvent(PersonalDataEvent.FocusBirthYear)
+                                    onEvent(ProfileEvent.OnFocusBirthYear)
                                 }
                             },
                         stringResource(R.string.birth_year_label),
                         items = state.yearList.map { uimodel.DropDownItem(it.toString(), it.toString()) },
                         isError = state.isErrorBirthYearCondition == true || state.isErrorBirthYearEmpty == true,
-                        errorComposable = state.displayBirthYearErrors(),
-                        selectedId = state.profile?.birthYear?.toString(),
-                        onSelected = { onEvent(PersonalDataEvent.BirthYearChanged(it.toInt())) },
+                        supportingText = state.displayBirthYearErrors(),
+                        selectedItemId = state.profile?.birthYear?.toString(),
+                        onItemClicked = { onEvent(ProfileEvent.OnBirthYearChanged(it.toInt())) },
                     )
                 }
             }
@@ -318,7 +317,7 @@ private fun PersonalDataState.displayFirstNameErrors(): (@Composable (() -> Unit
 @Preview
 @Composable
 private fun ConceptScreenPreview() {
-    AppThemeProvider("belrovel") {
+    AppTheme("belrovel") {
         PersonalDataScreen {
         }
     }
