@@ -21,7 +21,7 @@ import fr.dratetro.R
 
 /**
  * The bottom bar of the sign-in, sign-up and onboarding steps: a back arrow on the left (when
- * showNavigation), the continue button on the right, replaced by a spinner while isLoading.
+ * showNavigation), the continue button on the right (when showContinue), replaced by a spinner while isLoading.
  */
 @Composable
 fun OnboardingBottomComponent(
