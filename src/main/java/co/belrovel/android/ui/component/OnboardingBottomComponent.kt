@@ -21,13 +21,14 @@ import fr.dratetro.R
 
 /**
  * The bottom bar of the sign-in, sign-up and onboarding steps: a back arrow on the left (when
- * showNavigation), the continue button on the right, replaced by a spinner while isLoading.
+ * showNavigation), the continue button on the right (when showContinue), replaced by a spinner while isLoading.
  */
 @Composable
 fun OnboardingBottomComponent(
     modifier: Modifier = Modifier,
     showNavigation: Boolean = true,
     continueEnabled: Boolean = true,
+    showContinue: Boolean = true,
     isLoading: Boolean = false,
     onBackClick: () -> Unit = {},
     onContinueClick: () -> Unit,
@@ -45,7 +46,7 @@ fun OnboardingBottomComponent(
             }
             if (isLoading) {
                 CircularProgressIndicator(modifier = Modifier.size(32.dp), color = AppTheme.extendedColors.primary)
-            } else {
+            } else if (showContinue) {
                 ButtonComponent(
                     modifier = Modifier.testTag("continue_button"),
                     onClick = { if (continueEnabled) onContinueClick() },
