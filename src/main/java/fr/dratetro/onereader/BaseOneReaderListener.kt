@@ -190,7 +190,7 @@ abstract class BaseOneReaderListener : ReaderListener {
     ) {
         // A missing user, or subscriptions not yet loaded, leads to the paywall instead. In that
         // case bookmarkListener is never called.
-        if (userHandler.user == null || !userHandler.hasSubscriptionsLoaded()) {
+        if (userHandler.getUser() == null || !userHandler.hasSubscriptionsLoaded()) {
             openSubscriptionPaywall(OfferContextType.ArticleBookmark)
             return
         }

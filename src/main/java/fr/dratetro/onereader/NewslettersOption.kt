@@ -30,8 +30,8 @@ class NewslettersOption @Inject constructor(
         val mode = if (
             hasUserFullAccessToIssueUseCase(
                 IssueAccessParams(
-                    issue = issue.id,
-                    publication = issue.publicationId
+                    issueId = issue.id,
+                    publicationId = issue.publicationId
                 )
             )
                 .getOrDefault(false)
