@@ -9,17 +9,17 @@ import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.reader.model.LKError
-import datasource.ArticlesProvider
-import datasource.ColumnsProvider
+import downloadtasks.ArticlesTask
+import downloadtasks.ColumnsTask
 
 /**
  * Collects download results for reader callbacks. All progress methods do nothing unless
  * overridden.
  */
-open class IssueDownloadCallbacks : LKIssueDownload.ProgressListener {
-    var readerCallback: ColumnsProvider.ReaderCallback? = null
-    var callback: ArticlesProvider.PageCallback? = null
-    var callbacks: ArrayList<ArticlesProvider.PageCallback> = ArrayList()
+open class IssueDownloadCallbacks : LKIssueDownload.IssueDownloadListener {
+    var readerCallback: ColumnsTask.Listener? = null
+    var callback: ArticlesTask.Listener? = null
+    var callbacks: ArrayList<ArticlesTask.Listener> = ArrayList()
     var hasResult = false
     /**
      * Set once articles either load or fail, so callers can tell the outcome is known.
@@ -50,13 +50,13 @@ open class IssueDownloadCallbacks : LKIssueDownload.ProgressListener {
         for (callback in callbacks) {
             val articlesInfo = ArticlesInfo()
             articlesInfo.articles = articles
-            callback.articlesLoaded(null, articlesInfo)
+            callback.onSucceeded(null, articlesInfo)
         }
 
         if (callback != null) {
             val articlesInfo = ArticlesInfo()
             articlesInfo.articles = articles
-            callback!!.articlesLoaded(null, articlesInfo)
+            callback!!.onSucceeded(null, articlesInfo)
         }
     }
 
@@ -64,11 +64,11 @@ open class IssueDownloadCallbacks : LKIssueDownload.ProgressListener {
         isDone = true
 
         for (callback in callbacks) {
-            callback.articlesFailed(null, exception)
+            callback.onFailed(null, exception)
         }
 
         if (callback != null) {
-            callback!!.articlesFailed(null, exception)
+            callback!!.onFailed(null, exception)
         }
     }
 
@@ -79,14 +79,14 @@ open class IssueDownloadCallbacks : LKIssueDownload.ProgressListener {
         if (readerCallback != null) {
             val columnsInfo = ColumnsInfo()
             columnsInfo.columns = columns
-            readerCallback!!.columnsLoaded(null, columnsInfo)
+            readerCallback!!.onSucceeded(null, columnsInfo)
         }
     }
 
     override fun onColumnsFailed(download: LKIssueDownload?, exception: LKError?) {
         hasResult = true
         if (readerCallback != null) {
-            readerCallback!!.columnsFailed(null, exception)
+            readerCallback!!.onFailed(null, exception)
         }
     }
 

@@ -29,8 +29,8 @@ import app.selrotix.ColumnsInfo
 import app.selrotix.ImageInfo
 import storage2.IssueStateStore
 import storage2.MediaStorage
-import downloads.ArticleDownload
-import downloads.ColumnDownload
+import downloadtasks.ArticlesTask
+import downloadtasks.ColumnsTask
 import logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -100,7 +100,7 @@ class OneReaderProductRepo(
         if (MediaStorage.mediaExists(imageInfo)) {
             callback(true)
         } else {
-            issueDownload?.putImageCallback(imageInfo, type, object : LKIssueDownload.ImageCallback() {
+            issueDownload?.putImageCallback(imageInfo, type, object : LKIssueDownload.ImageCallback {
                 override fun onReady() {
                     // Each registration fires once. It is removed before the caller is told, so a
                     // later request for the same image registers again.
@@ -178,11 +178,11 @@ class OneReaderProductRepo(
     private fun buildPages(issue: LKIssue): MutableList<Page> {
         val pages = mutableListOf<Page>()
         document?.let { doc ->
-            for (i in 0 until doc.pageCount()) {
-                val page = doc.pageNumberAt(i)
+            for (i in 0 until doc.pageCount) {
+                val page = doc.getPageNumber(i)
                 // Width is derived from height and the issue ratio, e.g. ratio 0.75 and height
                 // 1000 give 750.
-                pages.add(Page(page, issue.ratio.toFloat(), doc.pageSize(page).y * issue.ratio.toFloat(), doc.pageSize(page).y))
+                pages.add(Page(page, issue.ratio.toFloat(), doc.getPageSize(page).y * issue.ratio.toFloat(), doc.getPageSize(page).y))
             }
         }
         return pages
@@ -213,7 +213,7 @@ class OneReaderProductRepo(
         onSuccessListener: (List<IArticle>) -> Unit,
         onErrorListener: (ReaderError) -> Unit
     ) {
-        val issue = document?.issue()
+        val issue = document?.issue
         val freePages = issue?.freePages ?: IntArray(0)
 
         // A null issue, meaning no document yet, does not stop here and falls through to loading.
@@ -223,11 +223,11 @@ class OneReaderProductRepo(
         }
 
         if (articleLoader.isDone) {
-            val articles = document?.articles()?.map { it.toArticleNative(isSmartCropEnabled) } ?: emptyList()
+            val articles = document?.articles?.map { it.toArticleNative(isSmartCropEnabled) } ?: emptyList()
             onSuccessListener(articles)
         } else {
-            articleLoader.callbacks.add(object : ArticleDownload.Listener {
-                override fun onFailed(articleDownload: ArticleDownload?, error: LKError?) {
+            articleLoader.callbacks.add(object : ArticlesTask.Listener {
+                override fun onFailed(articleDownload: ArticlesTask?, error: LKError?) {
                     // unregister this listener shortly after it has fired
                     val listener = this
                     // The listener stays registered for 1000 ms and is then removed on a new Timer
@@ -241,7 +241,7 @@ class OneReaderProductRepo(
                     onErrorListener(ReaderError.IssueError.ArticlesError("Failed to download articles", error))
                 }
 
-                override fun onSuccess(articleDownload: ArticleDownload?, articlesInfo: ArticlesInfo?) {
+                override fun onSucceeded(articleDownload: ArticlesTask?, articlesInfo: ArticlesInfo?) {
                     val listener = this
                     Timer().schedule(object : TimerTask() {
                         override fun run() {
@@ -265,7 +265,7 @@ class OneReaderProductRepo(
                         document.setArticles(articles)
                     }
 
-                    val articles = document?.articles()?.map { it.toArticleNative(isSmartCropEnabled) } ?: emptyList()
+                    val articles = document?.articles?.map { it.toArticleNative(isSmartCropEnabled) } ?: emptyList()
                     onSuccessListener(articles)
                 }
             })
@@ -296,12 +296,12 @@ class OneReaderProductRepo(
             } else {
                 // There is a single callback slot, so a later request replaces an earlier one that
                 // has not yet been answered.
-                articleLoader.readerCallback = object : ColumnDownload.Listener {
-                    override fun onFailed(columnDownload: ColumnDownload?, error: LKError?) {
+                articleLoader.readerCallback = object : ColumnsTask.Listener {
+                    override fun onFailed(columnDownload: ColumnsTask?, error: LKError?) {
                         onErrorListener(ReaderError.IssueError.PageEnrichmentRenderError("Failed to download boxes", error?.cause))
                     }
 
-                    override fun onLoaded(columnDownload: ColumnDownload?, columnsInfo: ColumnsInfo?) {
+                    override fun onSucceeded(columnDownload: ColumnsTask?, columnsInfo: ColumnsInfo?) {
                         onBoxesLoaded()
                     }
                 }
@@ -337,7 +337,7 @@ class OneReaderProductRepo(
         onErrorListener: (ReaderError) -> Unit
     ) {
         document?.let { doc ->
-            val imageInfo = doc.imageInfo(doc.pageIndex(pageNumber), LKImageType.Mini)!!
+            val imageInfo = doc.createImageInfo(doc.toIndex(pageNumber), LKImageType.Mini)!!
             downloadImage(imageInfo, OneReaderImageType.LD) { success ->
                 if (success) {
                     onSuccessListener(Uri.parse(MediaStorage.getMediaPath(imageInfo)))
@@ -356,11 +356,11 @@ class OneReaderProductRepo(
         onErrorListener: (ReaderError) -> Unit
     ) {
         document?.let { doc ->
-            val imageInfo = doc.imageInfo(doc.pageIndex(pageNumber), LKImageType.Pdf)!!
+            val imageInfo = doc.createImageInfo(doc.toIndex(pageNumber), LKImageType.Pdf)!!
             downloadImage(imageInfo, OneReaderImageType.THUMBNAIL) { success ->
                 if (success) {
                     try {
-                        val pdfBytes = MediaStorage.loadImageData(imageInfo)
+                        val pdfBytes = MediaStorage.loadMedia(imageInfo)
                         val inputStream = ByteArrayInputStream(pdfBytes)
                         onSuccessListener(inputStream, 1)
                     } catch (e: LKError) {
@@ -386,7 +386,7 @@ class OneReaderProductRepo(
         onErrorListener: (ReaderError) -> Unit
     ) {
         document?.let { doc ->
-            val imageInfo = doc.imageInfo(doc.pageIndex(pageNumber), LKImageType.Mini)!!
+            val imageInfo = doc.createImageInfo(doc.toIndex(pageNumber), LKImageType.Mini)!!
             downloadImage(imageInfo, OneReaderImageType.THUMBNAIL) { success ->
                 if (success) {
                     onSuccessListener(Uri.parse(MediaStorage.getMediaPath(imageInfo)))
@@ -402,7 +402,7 @@ class OneReaderProductRepo(
     fun prioritizePage(pageNumber: Int) {
         try {
             // Any failure to reprioritize is ignored.
-            issueDownload?.currentPage = pageNumber
+            issueDownload?.setCurrentPage(pageNumber)
         } catch (e: Exception) {
         }
     }
