@@ -35,15 +35,15 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
   }
 
   @Override
-  public ShortVideoCellLoadingWidgetModel f0() {
+  public ShortVideoCellLoadingWidgetModel reset() {
     bindInt = 0;
-    super.f0();
+    super.reset();
     return this;
   }
 
   @Override
-  public ShortVideoCellLoadingWidgetModel h0() {
-    super.h0();
+  public ShortVideoCellLoadingWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -60,23 +60,23 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void l0(ShortVideoCellLoadingWidget object) {
-    super.l0(object);
+  public void unbind(ShortVideoCellLoadingWidget object) {
+    super.unbind(object);
   }
 
   @Override
-  public int K(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always equals totalSpanCount, e.g. 3 when three spans exist, whatever the position.
     return totalSpanCount;
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
       return 0;
   }
 
@@ -108,14 +108,14 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
   }
 
   public ShortVideoCellLoadingWidgetModel setBindInt(int bindInt) {
-    Z();
+    onMutation();
     this.bindInt = bindInt;
     return this;
   }
 
   @Override
-  public void D(ShortVideoCellLoadingWidget object) {
-    super.D(object);
+  public void bind(ShortVideoCellLoadingWidget object) {
+    super.bind(object);
     object.bind(bindInt);
   }
 
@@ -129,7 +129,7 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
 
     ShortVideoCellLoadingWidgetModel that = (ShortVideoCellLoadingWidgetModel) previousModel;
 
-    super.D(object);
+    super.bind(object);
     // Only a changed bindInt reaches the view. An equal value leaves the view's last bind call in
     // effect.
     if (bindInt != that.bindInt) {
@@ -157,8 +157,8 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
   }
 
   @Override
-  public ShortVideoCellLoadingWidgetModel N() {
-    super.N();
+  public ShortVideoCellLoadingWidgetModel hide() {
+    super.hide();
     return this;
   }
 

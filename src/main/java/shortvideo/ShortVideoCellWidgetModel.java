@@ -55,24 +55,24 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   }
 
   @Override
-  public ShortVideoCellWidgetModel f0() {
+  public ShortVideoCellWidgetModel reset() {
     assignedFields.clear();
     shortVideoState = null;
     clickOnVideoListener = null;
-    super.f0();
+    super.reset();
     return this;
   }
 
   public ShortVideoCellWidgetModel setShortVideoState(@NonNull ShortVideoState shortVideoState) {
     assignedFields.set(0);
-    Z();
+    onMutation();
     this.shortVideoState = shortVideoState;
     return this;
   }
 
   @Override
-  public ShortVideoCellWidgetModel h0() {
-    super.h0();
+  public ShortVideoCellWidgetModel show() {
+    super.show();
     return this;
   }
 
@@ -83,7 +83,7 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -94,21 +94,21 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   }
 
   @Override
-  public void l0(ShortVideoCellWidget object) {
-    super.l0(object);
+  public void unbind(ShortVideoCellWidget object) {
+    super.unbind(object);
     // Clears the view's click listener after the superclass call, so the view keeps no handler
     // from this model.
     object.setClickOnVideoListener(null);
   }
 
   @Override
-  public int K(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always totalSpanCount, e.g. 2 of 2 spans, whatever the position or item count.
     return totalSpanCount;
   }
 
   @Override
-  protected int L() {
+  protected int getViewType() {
       return 0;
   }
 
@@ -146,8 +146,8 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   }
 
   @Override
-  public void D(ShortVideoCellWidget object) {
-    super.D(object);
+  public void bind(ShortVideoCellWidget object) {
+    super.bind(object);
     object.setClickOnVideoListener(clickOnVideoListener);
     // State is written straight into the view field. handlePostBind then calls the view's bind().
     object.shortVideoState = shortVideoState;
@@ -162,7 +162,7 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
 
     ShortVideoCellWidgetModel that = (ShortVideoCellWidgetModel) previousModel;
 
-    super.D(object);
+    super.bind(object);
     // Pushed only when a listener appears or disappears. Replacing one non-null listener with
     // another keeps the view's current one.
     if ((clickOnVideoListener == null) != (that.clickOnVideoListener == null)) {
@@ -183,7 +183,7 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   }
 
   public ShortVideoCellWidgetModel setClickOnVideoListener(@Nullable("") View.OnClickListener clickOnVideoListener) {
-    Z();
+    onMutation();
     this.clickOnVideoListener = clickOnVideoListener;
     return this;
   }
@@ -200,8 +200,8 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   }
 
   @Override
-  public ShortVideoCellWidgetModel N() {
-    super.N();
+  public ShortVideoCellWidgetModel hide() {
+    super.hide();
     return this;
   }
 

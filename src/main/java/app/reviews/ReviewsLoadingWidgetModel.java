@@ -4,35 +4,35 @@ import android.view.ViewGroup;
 
 import co.belrovel.android.widgets.reviews.ReviewsLoadingWidget;
 
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * A model for a ReviewsLoadingWidget created in code. It holds no fields of its own, so equality
  * and hashing rest on the superclass.
  */
-public class ReviewsLoadingWidgetModel extends q_2<ReviewsLoadingWidget> implements u_2<ReviewsLoadingWidget>
+public class ReviewsLoadingWidgetModel extends EpoxyModel<ReviewsLoadingWidget> implements GeneratedModel<ReviewsLoadingWidget>
 {
     @Override
-    public void c0(final float percentHeight, final float percentWidth, final int visibleHeight, final int visibleWidth, final ReviewsLoadingWidget reviewsLoadingWidget) {
-        super.c0(percentHeight, percentWidth, visibleHeight, visibleWidth, reviewsLoadingWidget);
+    public void onVisibilityChanged(final float percentHeight, final float percentWidth, final int visibleHeight, final int visibleWidth, final ReviewsLoadingWidget reviewsLoadingWidget) {
+        super.onVisibilityChanged(percentHeight, percentWidth, visibleHeight, visibleWidth, reviewsLoadingWidget);
     }
     
     @Override
-    public void d0(final int visibilityState, final ReviewsLoadingWidget reviewsLoadingWidget) {
-        super.d0(visibilityState, reviewsLoadingWidget);
+    public void onVisibilityStateChanged(final int visibilityState, final ReviewsLoadingWidget reviewsLoadingWidget) {
+        super.onVisibilityStateChanged(visibilityState, reviewsLoadingWidget);
     }
     
     @Override
-    public ReviewsLoadingWidgetModel f0() {
-        super.f0();
+    public ReviewsLoadingWidgetModel reset() {
+        super.reset();
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel h0() {
-        super.h0();
+    public ReviewsLoadingWidgetModel show() {
+        super.show();
         return this;
     }
     
@@ -40,13 +40,13 @@ public class ReviewsLoadingWidgetModel extends q_2<ReviewsLoadingWidget> impleme
      * The view comes from G, so there is no layout resource. X refuses one as well.
      */
     @Override
-    protected int H() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
     
     @Override
-    public ReviewsLoadingWidgetModel i0(final boolean show) {
-        super.i0(show);
+    public ReviewsLoadingWidgetModel show(final boolean show) {
+        super.show(show);
         return this;
     }
     
@@ -54,24 +54,24 @@ public class ReviewsLoadingWidgetModel extends q_2<ReviewsLoadingWidget> impleme
      * Always returns the full totalSpanCount, whatever the position or itemCount.
      */
     @Override
-    public int K(final int totalSpanCount, final int position, final int itemCount) {
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         return totalSpanCount;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel k0(final q_2.b_2 spanSizeCallback) {
-        super.k0(spanSizeCallback);
+    public ReviewsLoadingWidgetModel spanSizeOverride(final EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+        super.spanSizeOverride(spanSizeCallback);
         return this;
     }
     
     @Override
-    protected int L() {
+    protected int getViewType() {
         return 0;
     }
     
     @Override
-    public void l0(final ReviewsLoadingWidget reviewsLoadingWidget) {
-        super.l0(reviewsLoadingWidget);
+    public void unbind(final ReviewsLoadingWidget reviewsLoadingWidget) {
+        super.unbind(reviewsLoadingWidget);
     }
     
     @Override
@@ -89,8 +89,8 @@ public class ReviewsLoadingWidgetModel extends q_2<ReviewsLoadingWidget> impleme
     }
     
     @Override
-    public void D(final ReviewsLoadingWidget reviewsLoadingWidget) {
-        super.D(reviewsLoadingWidget);
+    public void bind(final ReviewsLoadingWidget reviewsLoadingWidget) {
+        super.bind(reviewsLoadingWidget);
     }
     
     @Override
@@ -104,41 +104,41 @@ public class ReviewsLoadingWidgetModel extends q_2<ReviewsLoadingWidget> impleme
      * D here only calls super.D, so both branches have the same effect.
      */
     @Override
-    public void E(final ReviewsLoadingWidget reviewsLoadingWidget, final q_2 previousModel) {
+    public void bind(final ReviewsLoadingWidget reviewsLoadingWidget, final EpoxyModel previousModel) {
         if (!(previousModel instanceof ReviewsLoadingWidgetModel)) {
-            this.D(reviewsLoadingWidget);
+            this.bind(reviewsLoadingWidget);
             return;
         }
-        super.D(reviewsLoadingWidget);
+        super.bind(reviewsLoadingWidget);
     }
     
     /**
      * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
      */
     @Override
-    public ReviewsLoadingWidget G(final ViewGroup viewGroup) {
+    public ReviewsLoadingWidget buildView(final ViewGroup viewGroup) {
         final ReviewsLoadingWidget reviewsLoadingWidget = new ReviewsLoadingWidget(viewGroup.getContext());
         reviewsLoadingWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return reviewsLoadingWidget;
     }
     
     @Override
-    public void o(final ReviewsLoadingWidget reviewsLoadingWidget, final int position) {
+    public void handlePostBind(final ReviewsLoadingWidget reviewsLoadingWidget, final int position) {
     }
     
     @Override
-    public void y(final t_2 holder, final ReviewsLoadingWidget reviewsLoadingWidget, final int position) {
+    public void handlePreBind(final EpoxyViewHolder holder, final ReviewsLoadingWidget reviewsLoadingWidget, final int position) {
     }
     
     @Override
-    public ReviewsLoadingWidgetModel N() {
-        super.N();
+    public ReviewsLoadingWidgetModel hide() {
+        super.hide();
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel P(final long id) {
-        super.P(id);
+    public ReviewsLoadingWidgetModel id(final long id) {
+        super.id(id);
         return this;
     }
     
@@ -148,37 +148,37 @@ public class ReviewsLoadingWidgetModel extends q_2<ReviewsLoadingWidget> impleme
     }
     
     @Override
-    public ReviewsLoadingWidgetModel Q(final long id1, final long id2) {
-        super.Q(id1, id2);
+    public ReviewsLoadingWidgetModel id(final long id1, final long id2) {
+        super.id(id1, id2);
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel R(final CharSequence charSequence) {
-        super.R(charSequence);
+    public ReviewsLoadingWidgetModel id(final CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel S(final CharSequence charSequence, final long id) {
-        super.S(charSequence, id);
+    public ReviewsLoadingWidgetModel id(final CharSequence charSequence, final long id) {
+        super.id(charSequence, id);
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel T(final CharSequence charSequence, final CharSequence... otherKeys) {
-        super.T(charSequence, otherKeys);
+    public ReviewsLoadingWidgetModel id(final CharSequence charSequence, final CharSequence... otherKeys) {
+        super.id(charSequence, otherKeys);
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel U(final Number... ids) {
-        super.U(ids);
+    public ReviewsLoadingWidgetModel id(final Number... ids) {
+        super.id(ids);
         return this;
     }
     
     @Override
-    public ReviewsLoadingWidgetModel X(final int layoutRes) {
+    public ReviewsLoadingWidgetModel layout(final int layoutRes) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 }

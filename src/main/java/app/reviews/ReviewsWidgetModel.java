@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import co.belrovel.android.widgets.reviews.ReviewsWidget;
+import reviews.ReviewsBannerState;
 
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
@@ -19,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * A model for a ReviewsWidget that carries a banner state and an optional click listener. The view
  * is created in code, not from a layout.
  */
-public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<ReviewsWidget>
+public class ReviewsWidgetModel extends EpoxyModel<ReviewsWidget> implements GeneratedModel<ReviewsWidget>
 {
     /**
      * Bit 0 records that setReviewsBannerState was called. setClickOnBannerListener sets no bit.
@@ -28,7 +29,7 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
     @Nullable
     private View.OnClickListener clickOnBannerListener;
     @NonNull
-    private ReviewBannerState reviewsBannerState;
+    private ReviewsBannerState reviewsBannerState;
     
     public ReviewsWidgetModel() {
         this.changedFields = new BitSet(2);
@@ -36,69 +37,69 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
     }
     
     @Override
-    public ReviewsWidgetModel X(final int layoutRes) {
+    public ReviewsWidgetModel layout(final int layoutRes) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
     
     @Override
-    public void c0(final float percentHeight, final float percentWidth, final int visibleHeight, final int visibleWidth, final ReviewsWidget reviewsWidget) {
-        super.c0(percentHeight, percentWidth, visibleHeight, visibleWidth, reviewsWidget);
+    public void onVisibilityChanged(final float percentHeight, final float percentWidth, final int visibleHeight, final int visibleWidth, final ReviewsWidget reviewsWidget) {
+        super.onVisibilityChanged(percentHeight, percentWidth, visibleHeight, visibleWidth, reviewsWidget);
     }
     
     @Override
-    public void d0(final int visibilityState, final ReviewsWidget reviewsWidget) {
-        super.d0(visibilityState, reviewsWidget);
+    public void onVisibilityStateChanged(final int visibilityState, final ReviewsWidget reviewsWidget) {
+        super.onVisibilityStateChanged(visibilityState, reviewsWidget);
     }
     
     /**
      * Sets both fields to null and clears changedFields before super.f0 runs.
      */
     @Override
-    public ReviewsWidgetModel f0() {
+    public ReviewsWidgetModel reset() {
         this.changedFields.clear();
         this.reviewsBannerState = null;
         this.clickOnBannerListener = null;
-        super.f0();
+        super.reset();
         return this;
     }
     
-    public ReviewsWidgetModel setReviewsBannerState(@NonNull final ReviewBannerState reviewsBannerState) {
+    public ReviewsWidgetModel setReviewsBannerState(@NonNull final ReviewsBannerState reviewsBannerState) {
         this.changedFields.set(0);
-        this.Z();
+        this.onMutation();
         this.reviewsBannerState = reviewsBannerState;
         return this;
     }
     
     @Override
-    public ReviewsWidgetModel h0() {
-        super.h0();
+    public ReviewsWidgetModel show() {
+        super.show();
         return this;
     }
     
     @Override
-    protected int H() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
     
     @Override
-    public ReviewsWidgetModel i0(final boolean show) {
-        super.i0(show);
+    public ReviewsWidgetModel show(final boolean show) {
+        super.show(show);
         return this;
     }
     
     @Override
-    public int K(final int totalSpanCount, final int position, final int itemCount) {
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         return totalSpanCount;
     }
     
     @Override
-    public ReviewsWidgetModel k0(final q_2.b_2 spanSizeCallback) {
-        super.k0(spanSizeCallback);
+    public ReviewsWidgetModel spanSizeOverride(final EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+        super.spanSizeOverride(spanSizeCallback);
         return this;
     }
     
     @Override
-    protected int L() {
+    protected int getViewType() {
         return 0;
     }
     
@@ -106,8 +107,8 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
      * Clears the listener on the view so the view stops holding this model's listener.
      */
     @Override
-    public void l0(final ReviewsWidget reviewsWidget) {
-        super.l0(reviewsWidget);
+    public void unbind(final ReviewsWidget reviewsWidget) {
+        super.unbind(reviewsWidget);
         reviewsWidget.setClickOnBannerListener(null);
     }
     
@@ -123,7 +124,7 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
             return false;
         }
         final ReviewsWidgetModel reviewsWidgetModel = (ReviewsWidgetModel)o;
-        final ReviewBannerState reviewsBannerState = this.reviewsBannerState;
+        final ReviewsBannerState reviewsBannerState = this.reviewsBannerState;
         // A null banner state equals only another null one.
         if (reviewsBannerState != null ? !reviewsBannerState.equals(reviewsWidgetModel.reviewsBannerState) : reviewsWidgetModel.reviewsBannerState != null) {
             return false;
@@ -137,8 +138,8 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
      * model is of another type.
      */
     @Override
-    public void D(final ReviewsWidget reviewsWidget) {
-        super.D(reviewsWidget);
+    public void bind(final ReviewsWidget reviewsWidget) {
+        super.bind(reviewsWidget);
         reviewsWidget.reviewsBannerState = this.reviewsBannerState;
         reviewsWidget.setClickOnBannerListener(this.clickOnBannerListener);
     }
@@ -150,7 +151,7 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
     @Override
     public int hashCode() {
         final int n = super.hashCode() * 28629151;
-        final ReviewBannerState reviewsBannerState = this.reviewsBannerState;
+        final ReviewsBannerState reviewsBannerState = this.reviewsBannerState;
         int hashCode;
         if (reviewsBannerState != null) {
             hashCode = reviewsBannerState.hashCode();
@@ -162,15 +163,15 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
     }
     
     @Override
-    public void E(final ReviewsWidget reviewsWidget, final q_2 previousModel) {
+    public void bind(final ReviewsWidget reviewsWidget, final EpoxyModel previousModel) {
         if (!(previousModel instanceof ReviewsWidgetModel)) {
-            this.D(reviewsWidget);
+            this.bind(reviewsWidget);
             return;
         }
         // From here on, only fields that differ from previousModel are pushed to the view.
         final ReviewsWidgetModel reviewsWidgetModel = (ReviewsWidgetModel)previousModel;
-        super.D(reviewsWidget);
-        final ReviewBannerState reviewsBannerState = this.reviewsBannerState;
+        super.bind(reviewsWidget);
+        final ReviewsBannerState reviewsBannerState = this.reviewsBannerState;
         if (reviewsBannerState != null ? !reviewsBannerState.equals(reviewsWidgetModel.reviewsBannerState) : reviewsWidgetModel.reviewsBannerState != null) {
             reviewsWidget.reviewsBannerState = this.reviewsBannerState;
         }
@@ -186,7 +187,7 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
      * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
      */
     @Override
-    public ReviewsWidget G(final ViewGroup viewGroup) {
+    public ReviewsWidget buildView(final ViewGroup viewGroup) {
         final ReviewsWidget reviewsWidget = new ReviewsWidget(viewGroup.getContext());
         reviewsWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return reviewsWidget;
@@ -196,7 +197,7 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
      * Null is accepted, and D then clears the view's listener.
      */
     public ReviewsWidgetModel setClickOnBannerListener(@Nullable final View.OnClickListener clickOnBannerListener) {
-        this.Z();
+        this.onMutation();
         this.clickOnBannerListener = clickOnBannerListener;
         return this;
     }
@@ -205,23 +206,23 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
      * Calls the widget's own bind. The position is not used.
      */
     @Override
-    public void o(final ReviewsWidget reviewsWidget, final int position) {
+    public void handlePostBind(final ReviewsWidget reviewsWidget, final int position) {
         reviewsWidget.bind();
     }
     
     @Override
-    public void y(final t_2 holder, final ReviewsWidget reviewsWidget, final int position) {
+    public void handlePreBind(final EpoxyViewHolder holder, final ReviewsWidget reviewsWidget, final int position) {
     }
     
     @Override
-    public ReviewsWidgetModel N() {
-        super.N();
+    public ReviewsWidgetModel hide() {
+        super.hide();
         return this;
     }
     
     @Override
-    public ReviewsWidgetModel P(final long id) {
-        super.P(id);
+    public ReviewsWidgetModel id(final long id) {
+        super.id(id);
         return this;
     }
     
@@ -234,32 +235,32 @@ public class ReviewsWidgetModel extends q_2<ReviewsWidget> implements u_2<Review
     }
     
     @Override
-    public ReviewsWidgetModel Q(final long id1, final long id2) {
-        super.Q(id1, id2);
+    public ReviewsWidgetModel id(final long id1, final long id2) {
+        super.id(id1, id2);
         return this;
     }
     
     @Override
-    public ReviewsWidgetModel R(final CharSequence charSequence) {
-        super.R(charSequence);
+    public ReviewsWidgetModel id(final CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
     
     @Override
-    public ReviewsWidgetModel S(final CharSequence charSequence, final long id) {
-        super.S(charSequence, id);
+    public ReviewsWidgetModel id(final CharSequence charSequence, final long id) {
+        super.id(charSequence, id);
         return this;
     }
     
     @Override
-    public ReviewsWidgetModel T(final CharSequence charSequence, final CharSequence... otherKeys) {
-        super.T(charSequence, otherKeys);
+    public ReviewsWidgetModel id(final CharSequence charSequence, final CharSequence... otherKeys) {
+        super.id(charSequence, otherKeys);
         return this;
     }
     
     @Override
-    public ReviewsWidgetModel U(final Number... ids) {
-        super.U(ids);
+    public ReviewsWidgetModel id(final Number... ids) {
+        super.id(ids);
         return this;
     }
 }

@@ -38,9 +38,9 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
      */
     @Override
     public TopicCardModel
-    U(Number... ids)
+    id(Number... ids)
         {
-        super.U(ids);
+        super.id(ids);
         return this;
         }
 
@@ -80,64 +80,64 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     @Override
     public void
-    c0(
+    onVisibilityChanged(
         float percentVisibleHeight,
         float percentVisibleWidth,
         int visibleHeight,
         int visibleWidth,
         TopicCardWidget object)
         {
-        super.c0(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
         }
 
     @Override
     public void
-    d0(
+    onVisibilityStateChanged(
         int layout,
         TopicCardWidget object)
         {
-        super.d0(layout, object);
+        super.onVisibilityStateChanged(layout, object);
         }
 
     @Override
     public void
-    l0(TopicCardWidget object)
+    unbind(TopicCardWidget object)
         {
-        super.l0(object);
+        super.unbind(object);
         }
 
     @Override
     public TopicCardModel
-    f0()
+    reset()
         {
         // Every field and flag goes back to its default before super.f0, so any new field needs a
         // reset here.
         changedFlags.clear();
         uiModels = null;
         cellWidth = null;
-        super.f0();
+        super.reset();
         return this;
         }
 
     @Override
     public TopicCardModel
-    h0()
+    show()
         {
-        super.h0();
+        super.show();
         return this;
         }
 
     @Override
     public TopicCardModel
-    i0(boolean visible)
+    show(boolean visible)
         {
-        super.i0(visible);
+        super.show(visible);
         return this;
         }
 
     @Override
     public TopicCardModel
-    X(int layoutRes)
+    layout(int layoutRes)
         {
         // The view is built in code by G, so layout resources are rejected here and in H.
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
@@ -156,13 +156,13 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         {
         // This calls super.k0, not k0, because the k0 override below forwards here and would
         // otherwise recurse endlessly.
-        super.k0(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
         }
 
     @Override
     public EpoxyModel
-    k0(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
+    spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
         {
         return spanSizeOverride(spanSizeOverride);
         }
@@ -173,7 +173,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         {
         // Only this setter marks changedFlags; setCellWidth leaves them untouched.
         this.changedFlags.set(0);
-        Z();
+        onMutation();
         this.uiModels = uiModels;
         return this;
         }
@@ -181,21 +181,21 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
     public TopicCardModel
     setCellWidth(@Nullable("") Integer cellWidth)
         {
-        Z();
+        onMutation();
         this.cellWidth = cellWidth;
         return this;
         }
 
     @Override
     protected int
-    H()
+    getDefaultLayout()
         {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
         }
 
     @Override
     public int
-    K(
+    getSpanSize(
         int width,
         int height,
         int relativePosition)
@@ -206,24 +206,24 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     @Override
     protected int
-    L()
+    getViewType()
         {
         return 0;
         }
 
     @Override
     public void
-    D(TopicCardWidget object)
+    bind(TopicCardWidget object)
         {
         // Binds both fields unconditionally and passes null through when a field is unset.
-        super.D(object);
+        super.bind(object);
         object.bind(this.uiModels);
         object.applyCellWidth(this.cellWidth);
         }
 
     @Override
     public void
-    E(
+    bind(
         TopicCardWidget object,
         EpoxyModel previousModel)
         {
@@ -235,7 +235,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
             }
         TopicCardModel that = (TopicCardModel) previousModel;
         // super.D is called rather than D, so unchanged fields are not bound again.
-        super.D(object);
+        super.bind(object);
         // This uses the same null-safe test as equals, so both values being null counts as
         // unchanged.
         if (
@@ -250,7 +250,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     @Override
     public TopicCardWidget
-    G(ViewGroup parent)
+    buildView(ViewGroup parent)
         {
         TopicCardWidget view = new TopicCardWidget(parent.getContext());
         // Fills the parent's width, and the height wraps the content.
@@ -260,7 +260,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     @Override
     public void
-    y(
+    handlePreBind(
         EpoxyViewHolder holder,
         TopicCardWidget object,
         int position)
@@ -268,7 +268,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     @Override
     public void
-    o(TopicCardWidget object, int position) {}
+    handlePostBind(TopicCardWidget object, int position) {}
 
     @Override
     public String
@@ -290,54 +290,54 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     @Override
     public TopicCardModel
-    Q(
+    id(
         long id1,
         long id2)
         {
-        super.Q(id1, id2);
+        super.id(id1, id2);
         return this;
         }
 
     @Override
     public TopicCardModel
-    R(CharSequence key)
+    id(CharSequence key)
         {
-        super.R(key);
+        super.id(key);
         return this;
         }
 
     @Override
     public TopicCardModel
-    S(
+    id(
         CharSequence key1,
         long key2)
         {
-        super.S(key1, key2);
+        super.id(key1, key2);
         return this;
         }
 
     @Override
     public TopicCardModel
-    T(
+    id(
         CharSequence key1,
         CharSequence... keys)
         {
-        super.T(key1, keys);
+        super.id(key1, keys);
         return this;
         }
 
     @Override
     public TopicCardModel
-    N()
+    hide()
         {
-        super.N();
+        super.hide();
         return this;
         }
 
     @Override
-    public TopicCardModel P(long id)
+    public TopicCardModel id(long id)
         {
-        super.P(id);
+        super.id(id);
         return this;
         }
     }

@@ -26,9 +26,9 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public TopicLoadingCardModel
-    U(Number... ids)
+    id(Number... ids)
         {
-        super.U(ids);
+        super.id(ids);
         return this;
         }
 
@@ -65,63 +65,63 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public void
-    c0(
+    onVisibilityChanged(
         float percentVisibleHeight,
         float percentVisibleWidth,
         int visibleHeight,
         int visibleWidth,
         TopicLoadingCardWidget object)
         {
-        super.c0(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
         }
 
     @Override
     public void
-    d0(
+    onVisibilityStateChanged(
         int layout,
         TopicLoadingCardWidget object)
         {
-        super.d0(layout, object);
+        super.onVisibilityStateChanged(layout, object);
         }
 
     @Override
     public void
-    l0(TopicLoadingCardWidget object)
+    unbind(TopicLoadingCardWidget object)
         {
-        super.l0(object);
+        super.unbind(object);
         }
 
     @Override
     public TopicLoadingCardModel
-    f0()
+    reset()
         {
         // Both fields go back to their defaults before super.f0, so any new field needs a reset
         // here.
         bindInt = 0;
         cellWidth = null;
-        super.f0();
+        super.reset();
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    h0()
+    show()
         {
-        super.h0();
+        super.show();
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    i0(boolean visible)
+    show(boolean visible)
         {
-        super.i0(visible);
+        super.show(visible);
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    X(int layoutRes)
+    layout(int layoutRes)
         {
         // The view is built in code by G, so layout resources are rejected here and in H.
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
@@ -129,11 +129,11 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public TopicLoadingCardModel
-    k0(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
+    spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
         {
         // There is no builder interface here, so k0 calls super directly and returns this for
         // chaining.
-        super.k0(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
         }
 
@@ -141,7 +141,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
     setCellWidth(@Nullable("") Integer cellWidth)
         {
         // Unlike TopicCardModel, this class keeps no changed flags for its setters.
-        Z();
+        onMutation();
         this.cellWidth = cellWidth;
         return this;
         }
@@ -149,21 +149,21 @@ implements GeneratedModel<TopicLoadingCardWidget>
     public TopicLoadingCardModel
     setBindInt(int bindInt)
         {
-        Z();
+        onMutation();
         this.bindInt = bindInt;
         return this;
         }
 
     @Override
     protected int
-    H()
+    getDefaultLayout()
         {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
         }
 
     @Override
     public int
-    K(
+    getSpanSize(
         int width,
         int height,
         int relativePosition)
@@ -174,24 +174,24 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     protected int
-    L()
+    getViewType()
         {
         return 0;
         }
 
     @Override
     public void
-    D(TopicLoadingCardWidget object)
+    bind(TopicLoadingCardWidget object)
         {
         // fadeIn runs before setCellSize, and a null cellWidth is passed through as is.
-        super.D(object);
+        super.bind(object);
         object.fadeIn(bindInt);
         object.setCellSize(this.cellWidth);
         }
 
     @Override
     public void
-    E(
+    bind(
         TopicLoadingCardWidget object,
         EpoxyModel previousModel)
         {
@@ -202,7 +202,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
             return;
             }
         TopicLoadingCardModel that = (TopicLoadingCardModel) previousModel;
-        super.D(object);
+        super.bind(object);
         // fadeIn runs again only when bindInt differs from the previous model's value.
         if (bindInt != that.bindInt) {
             object.fadeIn(bindInt);
@@ -217,7 +217,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public TopicLoadingCardWidget
-    G(ViewGroup parent)
+    buildView(ViewGroup parent)
         {
         TopicLoadingCardWidget view = new TopicLoadingCardWidget(parent.getContext());
         // Fills the parent's width, and the height wraps the content.
@@ -227,7 +227,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public void
-    y(
+    handlePreBind(
         EpoxyViewHolder holder,
         TopicLoadingCardWidget object,
         int position)
@@ -235,7 +235,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public void
-    o(TopicLoadingCardWidget object, int position) {}
+    handlePostBind(TopicLoadingCardWidget object, int position) {}
 
     @Override
     public String
@@ -257,54 +257,54 @@ implements GeneratedModel<TopicLoadingCardWidget>
 
     @Override
     public TopicLoadingCardModel
-    Q(
+    id(
         long id1,
         long id2)
         {
-        super.Q(id1, id2);
+        super.id(id1, id2);
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    R(CharSequence key)
+    id(CharSequence key)
         {
-        super.R(key);
+        super.id(key);
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    S(
+    id(
         CharSequence key1,
         long key2)
         {
-        super.S(key1, key2);
+        super.id(key1, key2);
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    T(
+    id(
         CharSequence key1,
         CharSequence... keys)
         {
-        super.T(key1, keys);
+        super.id(key1, keys);
         return this;
         }
 
     @Override
     public TopicLoadingCardModel
-    N()
+    hide()
         {
-        super.N();
+        super.hide();
         return this;
         }
 
     @Override
-    public TopicLoadingCardModel P(long id)
+    public TopicLoadingCardModel id(long id)
         {
-        super.P(id);
+        super.id(id);
         return this;
         }
     }

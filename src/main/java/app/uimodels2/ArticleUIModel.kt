@@ -34,6 +34,11 @@ data class ArticleUIModel(
     val showBookmarkAction: Boolean = true,
     val mediaId: Int? = null
 ) : Parcelable {
+    /** Flips the bookmark flag; the article card calls this when its bookmark action succeeds. */
+    fun toggleBookmark() {
+        bookmarked = !bookmarked
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. issueUIModel and properties are
      * never in the parcel, so they always come back null.

@@ -59,7 +59,7 @@ class BlockAnalytics @Inject constructor(
         eventProperties["InternalLocation"] = screen?.value ?: ""
         eventProperties["IdMedia"] =
             ((action.articles.getOrNull(action.position) as ArticleUIModel?)?.issueUIModel?.mediaPageId).toString()
-        eventProperties["IdPartner"] = userHandler.partnerAlias ?: ""
+        eventProperties["IdPartner"] = userHandler.getCountry() ?: ""
         // The issue's publication is preferred, with the article's own publication as the
         // fallback. trackAudioBlockClick checks them in the opposite order.
         eventProperties["IdPublication"] = ((action.articles.getOrNull(action.position) as ArticleUIModel?)?.issueUIModel?.publicationId
@@ -147,7 +147,7 @@ class BlockAnalytics @Inject constructor(
         eventProperties["ItemBlockRanking"] = action.position
         eventProperties["TotalItemBlockNumber"] = action.issueList.size
         eventProperties["IdIssue"] = action.issueId
-        eventProperties["IdPartner"] = userHandler.partnerAlias ?: ""
+        eventProperties["IdPartner"] = userHandler.getCountry() ?: ""
         eventProperties["IdPublication"] = action.publicationId
         eventProperties["InternalLocation"] = screen?.value ?: ""
         // IdMedia is left out, not set to "", when the action has no media page.
@@ -163,7 +163,7 @@ class BlockAnalytics @Inject constructor(
         eventProperties["BlockRanking"] = action.blockPosition
         eventProperties["ItemBlockRanking"] = action.position
         eventProperties["TotalItemBlockNumber"] = action.mediaPages.size
-        eventProperties["IdPartner"] = userHandler.partnerAlias ?: ""
+        eventProperties["IdPartner"] = userHandler.getCountry() ?: ""
         eventProperties["IdMedia"] = mediaPageId
         eventProperties["InternalLocation"] = screen?.value ?: ""
         segmentTracker.trackEvent(AnalyticsEventNames.mediaClicked, eventProperties)

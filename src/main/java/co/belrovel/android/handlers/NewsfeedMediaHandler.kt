@@ -23,7 +23,7 @@ class NewsfeedMediaHandler @Inject constructor(
             pageSize,
             publicationIds,
         ).map { entities ->
-            entities.map { it.toArticle() }
+            entities.orEmpty().map { it.toArticle() }
         }
 
     fun setPublicationIds(publicationIds: List<Int>) {

@@ -57,6 +57,8 @@ object ItemSizeHelper {
         val cellBigWidth: Int,
         val cellMediaSize: Int,
         val spanCount: Float,
+        val topicSpanCount: Int = cellNormalWidth,
+        val videoSpanCount: Int = cellMediaSize,
     )
 
     /**
@@ -135,6 +137,8 @@ object ItemSizeHelper {
         val cellBigWidth = computeCellWidth(activity, SpanEnum.CELL_ISSUE_BIG, R.dimen.default_padding).toInt()
         val spanCount = getIssueCellSpan(activity)
 
-        return HomePageSpans(cellNormalWidth, cellBigWidth, cellMediaSize, spanCount)
+        // Topic cards and short-video cells take the widths of the category and media cells.
+        val topicCellWidth = computeCellWidth(activity, SpanEnum.CELL_ISSUE_CATEGORY, R.dimen.default_padding).toInt()
+        return HomePageSpans(cellNormalWidth, cellBigWidth, cellMediaSize, spanCount, topicCellWidth, cellMediaSize)
     }
 }

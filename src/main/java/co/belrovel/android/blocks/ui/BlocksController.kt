@@ -94,7 +94,7 @@ class BlocksController(
                                             // title, the untitled spacing is used; any other case
                                             // falls back to blockSpacing.
                                             val padding =  (item.content as? Block.Section)?.uiModels?.getOrNull(0)?.header?.let { block ->
-                                                if (block.title == null) R.string.block_spacing_untitled else R.string.block_spacing
+                                                if (block.title == null) R.dimen.block_spacing_untitled else R.dimen.block_spacing
                                             } ?: R.dimen.block_spacing
 
                                             val moreButton = it.moreDeeplink to itemListener
@@ -127,12 +127,12 @@ class BlocksController(
                         EpoxyModelBuilderParams(
                             backgroundColor = backgroundColor,
                             modelId = getModelId(),
-                            itemIndex = i,
+                            indexBlock = i,
                             homePageSpans = homePageSpans,
                             itemListener = itemListener,
                             explicitFeedback = item.explicitFeedback
                         ).let { params ->
-                            add(epoxyModelBuilder.buildModels(epoxyModelBuilder, params))
+                            add(with(epoxyModelBuilder) { item.content.buildModels(params) })
                         }
                     } ?: run {
                         if (item.content !is Block.EmptyBlock) {

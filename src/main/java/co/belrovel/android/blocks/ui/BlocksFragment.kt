@@ -328,7 +328,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         binding.recyclerView.setController(blocksController)
         binding.swipeRefresh.setOnRefreshListener { onRefresh() }
 
-        binding.noBlockScreen.retryButton.setOnClickListener {
+        binding.noBlockScreen.actionButton.setOnClickListener {
             viewModel.retry()
         }
     }

@@ -42,11 +42,14 @@ public final class FullCardWidgetBinding implements ViewBinding {
   @NonNull
   public final TextView textDate;
 
+  @NonNull
+  public final ImageView articleAudioButton;
+
   private FullCardWidgetBinding(@NonNull View rootView, @NonNull ImageView articleImage,
       @NonNull ImageView articleImageBackground,
       @NonNull PublicationLogoWidget articlePublicationLogo, @NonNull TextView articleTitle,
       @NonNull ImageView bookmarkButton, @NonNull AppCompatImageButton menuButton,
-      @NonNull TextView textDate) {
+      @NonNull TextView textDate, @NonNull ImageView articleAudioButton) {
     this.rootView = rootView;
     this.articleImage = articleImage;
     this.articleImageBackground = articleImageBackground;
@@ -55,6 +58,7 @@ public final class FullCardWidgetBinding implements ViewBinding {
     this.bookmarkButton = bookmarkButton;
     this.menuButton = menuButton;
     this.textDate = textDate;
+    this.articleAudioButton = articleAudioButton;
   }
 
   @Override
@@ -115,8 +119,15 @@ public final class FullCardWidgetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.article_audio_button;
+      ImageView articleAudioButton = ViewBindings.findChildViewById(rootView, id);
+      if (articleAudioButton == null) {
+        break missingId;
+      }
+
       return new FullCardWidgetBinding(rootView, articleImage, articleImageBackground,
-          articlePublicationLogo, articleTitle, bookmarkButton, menuButton, textDate);
+          articlePublicationLogo, articleTitle, bookmarkButton, menuButton, textDate,
+          articleAudioButton);
     }
     // Only the first missing view is named, because id keeps the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,13 +30,22 @@ public final class HeaderBigWidgetTitleBinding implements ViewBinding {
   @NonNull
   public final ImageButton menuButton;
 
+  @NonNull
+  public final TextView moreButton;
+
+  @NonNull
+  public final TextView seeAllButton;
+
   private HeaderBigWidgetTitleBinding(@NonNull LinearLayout rootView,
       @NonNull ImageButton backButton, @NonNull TextView headerBigWidgetTitle,
-      @NonNull ImageButton menuButton) {
+      @NonNull ImageButton menuButton, @NonNull TextView moreButton,
+      @NonNull TextView seeAllButton) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.headerBigWidgetTitle = headerBigWidgetTitle;
     this.menuButton = menuButton;
+    this.moreButton = moreButton;
+    this.seeAllButton = seeAllButton;
   }
 
   @Override
@@ -70,10 +79,22 @@ public final class HeaderBigWidgetTitleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_button;
+      TextView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.see_all_button;
+      TextView seeAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (seeAllButton == null) {
+        break missingId;
+      }
+
       // A root that is not a LinearLayout throws ClassCastException here, after every child lookup
       // has succeeded.
       return new HeaderBigWidgetTitleBinding((LinearLayout) rootView, backButton,
-          headerBigWidgetTitle, menuButton);
+          headerBigWidgetTitle, menuButton, moreButton, seeAllButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,12 +61,24 @@ public final class MediumCardWidgetBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final TextView mediumCardTitle;
+
+  @NonNull
+  public final TextView mediumCardDesc;
+
+  @NonNull
+  public final ImageView articleSaveButton;
+
+  @NonNull
+  public final ImageView audioAvailableIconTag;
+
   private MediumCardWidgetBinding(@NonNull View rootView, @NonNull Button actionButton,
       @NonNull View divider, @NonNull TextView footerView, @NonNull Guideline guideline,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
       @NonNull TextView dateView, @NonNull ImageView logoView,
       @NonNull PublicationLogoWidget publicationLogo, @NonNull ImageView thumbnailView,
-      @NonNull TextView subtitleView, @NonNull TextView titleView) {
+      @NonNull TextView subtitleView, @NonNull TextView titleView, @NonNull TextView mediumCardTitle, @NonNull TextView mediumCardDesc, @NonNull ImageView articleSaveButton, @NonNull ImageView audioAvailableIconTag) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.divider = divider;
@@ -80,6 +92,10 @@ public final class MediumCardWidgetBinding implements ViewBinding {
     this.thumbnailView = thumbnailView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.mediumCardTitle = mediumCardTitle;
+    this.mediumCardDesc = mediumCardDesc;
+    this.articleSaveButton = articleSaveButton;
+    this.audioAvailableIconTag = audioAvailableIconTag;
   }
 
   @Override
@@ -171,9 +187,33 @@ public final class MediumCardWidgetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.medium_card_title;
+      TextView mediumCardTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mediumCardTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.medium_card_desc;
+      TextView mediumCardDesc = ViewBindings.findChildViewById(rootView, id);
+      if (mediumCardDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.article_save_button;
+      ImageView articleSaveButton = ViewBindings.findChildViewById(rootView, id);
+      if (articleSaveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.audio_available_icon_tag;
+      ImageView audioAvailableIconTag = ViewBindings.findChildViewById(rootView, id);
+      if (audioAvailableIconTag == null) {
+        break missingId;
+      }
+
       return new MediumCardWidgetBinding(rootView, actionButton, divider, footerView, guideline,
           contentLayout, imageView, dateView, logoView, publicationLogo, thumbnailView, subtitleView,
-          titleView);
+          titleView, mediumCardTitle, mediumCardDesc, articleSaveButton, audioAvailableIconTag);
     }
     // getResourceName gives the package:type/entry form, so the message reads "Missing required
     // view with ID: " followed by that name.

@@ -49,6 +49,12 @@ public final class MediumCardWidgetNoImageBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView mediumCardTitle;
+
+  @NonNull
+  public final TextView mediumCardDesc;
+
   /**
    * Arguments are positional and several share a type (two ImageViews, four TextViews), so a
    * swapped pair still compiles. Keep the order in step with the fields and the call in bind().
@@ -57,7 +63,7 @@ public final class MediumCardWidgetNoImageBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull ImageView iconImage,
       @NonNull ConstraintLayout container, @NonNull TextView subtitleText,
       @NonNull PublicationLogoWidget publicationLogo, @NonNull TextView dateText,
-      @NonNull View divider, @NonNull TextView footerText) {
+      @NonNull View divider, @NonNull TextView footerText, @NonNull TextView mediumCardTitle, @NonNull TextView mediumCardDesc) {
     this.rootView = rootView;
     this.coverImage = coverImage;
     this.titleText = titleText;
@@ -68,6 +74,8 @@ public final class MediumCardWidgetNoImageBinding implements ViewBinding {
     this.dateText = dateText;
     this.divider = divider;
     this.footerText = footerText;
+    this.mediumCardTitle = mediumCardTitle;
+    this.mediumCardDesc = mediumCardDesc;
   }
 
   @Override
@@ -136,8 +144,20 @@ public final class MediumCardWidgetNoImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.medium_card_title;
+      TextView mediumCardTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mediumCardTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.medium_card_desc;
+      TextView mediumCardDesc = ViewBindings.findChildViewById(rootView, id);
+      if (mediumCardDesc == null) {
+        break missingId;
+      }
+
       return new MediumCardWidgetNoImageBinding(rootView, coverImage, titleText, iconImage,
-          container, subtitleText, publicationLogo, dateText, divider, footerText);
+          container, subtitleText, publicationLogo, dateText, divider, footerText, mediumCardTitle, mediumCardDesc);
     }
     // getResourceName throws Resources.NotFoundException for an id absent from the resources, and
     // that replaces the NullPointerException below.

@@ -60,6 +60,9 @@ public final class WidgetIssueCellBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  @NonNull
+  public final View issueCellNewBadgeLayout;
+
   /**
    * The argument order matches the call at the end of bind. Adding a view means changing both
    * together.
@@ -69,7 +72,7 @@ public final class WidgetIssueCellBinding implements ViewBinding {
       @NonNull ImageView badgeImage, @NonNull TextView titleView, @NonNull LinearLayout contentLayout,
       @NonNull AppCompatImageButton menuButton, @NonNull TextView subtitleView,
       @NonNull FrameLayout progressContainer, @NonNull TextView dateView,
-      @NonNull ProgressBar progressBar) {
+      @NonNull ProgressBar progressBar, @NonNull View issueCellNewBadgeLayout) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.coverImage = coverImage;
@@ -82,6 +85,7 @@ public final class WidgetIssueCellBinding implements ViewBinding {
     this.progressContainer = progressContainer;
     this.dateView = dateView;
     this.progressBar = progressBar;
+    this.issueCellNewBadgeLayout = issueCellNewBadgeLayout;
   }
 
   @Override
@@ -169,9 +173,15 @@ public final class WidgetIssueCellBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.issue_cell_new_badge_layout;
+      View issueCellNewBadgeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (issueCellNewBadgeLayout == null) {
+        break missingId;
+      }
+
       return new WidgetIssueCellBinding(rootView, cardView, coverImage, thumbnailImage, badgeImage,
           titleView, contentLayout, menuButton, subtitleView, progressContainer, dateView,
-          progressBar);
+          progressBar, issueCellNewBadgeLayout);
     }
     // Reached only through break, with id left at the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,7 @@ import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.UIModelsPositionsAndListener
 import coil.load
 import images.ImageUrlBuilder
+import app.uimodels2.ArticleUIModel
 import app.uimodels2.PublicationLogoUIModel
 
 /**
@@ -107,7 +108,7 @@ class FullCardWidget : BaseArticleWidget {
 
       // The cover URL depends on the final size, so loading waits for layout when needed
       if (isLaidOut && !isLayoutRequested) {
-        binding.articleCover.load(coverUrl, builder = {
+        binding.articleImage.load(coverUrl, builder = {
           crossfade(500)
           placeholder(placeholder)
           error(placeholder)
@@ -115,21 +116,21 @@ class FullCardWidget : BaseArticleWidget {
 
         // The coach mark is requested only while the audio button is visible.
         if (binding.articleAudioButton.visibility == View.VISIBLE) {
-          blockActionListener?.onBlockAction(BlockAction.DisplayCoachMarkOnView(binding.articleAudioButton))
+          listener?.onBlockAction(BlockAction.DisplayCoachMarkOnView(binding.articleAudioButton))
         }
         binding.menuButton.setOnClickListener(clickOnSettingsListener)
       } else {
         addOnLayoutChangeListener(object : OnLayoutChangeListener {
           override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             v.removeOnLayoutChangeListener(this)
-            binding.articleCover.load(coverUrl, builder = {
+            binding.articleImage.load(coverUrl, builder = {
               crossfade(500)
               placeholder(placeholder)
               error(placeholder)
             })
 
             if (binding.articleAudioButton.visibility == View.VISIBLE) {
-              blockActionListener?.onBlockAction(BlockAction.DisplayCoachMarkOnView(binding.articleAudioButton))
+              listener?.onBlockAction(BlockAction.DisplayCoachMarkOnView(binding.articleAudioButton))
             }
             binding.menuButton.setOnClickListener(clickOnSettingsListener)
           }
@@ -137,38 +138,38 @@ class FullCardWidget : BaseArticleWidget {
       }
 
       val audioEnabled = uiModel.audioAvailable
-      binding.logoWidget.bind(PublicationLogoUIModel(uiModel.publicationName, uiModel.publicationLogo))
+      binding.articlePublicationLogo.bind(PublicationLogoUIModel(uiModel.publicationName, uiModel.publicationLogo))
       binding.articleAudioButton.visibility = if (audioEnabled) View.VISIBLE else View.GONE
       binding.articleAudioButton.setOnClickListener {
-        blockActionListener?.onBlockAction(
+        listener?.onBlockAction(
           BlockAction.StartSingleAudioContent(uiModels, position, uiModel.properties)
         )
       }
 
       val topText = uiModel.title
-      binding.articleSaveButton.isVisible = true
-      binding.dateText.text = topText
-      binding.dateText.maxLines = 5
+      binding.bookmarkButton.isVisible = true
+      binding.textDate.text = topText
+      binding.textDate.maxLines = 5
 
       // The reading time is truncated, not rounded: 4.7 becomes 4. A null reading time sets the
       // text to null, which clears anything left from a previous bind.
-      binding.titleText.text = uiModel.readingTime?.toDouble()?.toInt()?.let {
+      binding.articleTitle.text = uiModel.readingTime?.toDouble()?.toInt()?.let {
         String.format(resources.getString(R.string.reading_time_format), it)
       }
 
       // The bookmark action calls this back with the new state so the icon can follow it.
-      val callbackFav = { bool: Boolean -> binding.articleSaveButton.setSaveButtonIcon(bool) }
-      binding.articleSaveButton.setSaveButtonIcon(uiModel.bookmarked)
-      binding.articleSaveButton.setOnClickListener {
-        blockActionListener?.onBlockAction(
+      val callbackFav = { bool: Boolean -> setSaveButtonIcon(binding.bookmarkButton, bool) }
+      setSaveButtonIcon(binding.bookmarkButton, uiModel.bookmarked)
+      binding.bookmarkButton.setOnClickListener {
+        listener?.onBlockAction(
           BlockAction.BookmarkArticle(uiModel, callbackFav)
         )
       }
       // This overrides the visibility set above, so showBookmarkAction decides the button's final
       // visibility.
-      binding.articleSaveButton.isVisible = uiModel.showBookmarkAction
+      binding.bookmarkButton.isVisible = uiModel.showBookmarkAction
       setOnClickListener {
-        blockActionListener?.onBlockAction(
+        listener?.onBlockAction(
           BlockAction.OpenArticle(uiModels, position, uiModel.properties, blockPosition)
         )
       }

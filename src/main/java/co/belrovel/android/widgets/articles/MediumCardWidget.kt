@@ -9,7 +9,7 @@ import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
 import co.belrovel.android.widgets.UIModelsPositionsAndListener
 import com.bumptech.glide.Glide
-import imageloading.withCrossFade
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import images.ImageUrlBuilder
 import java.text.SimpleDateFormat
 import app.uimodels2.ArticleUIModel
@@ -66,7 +66,7 @@ open class MediumCardWidget(context: Context) : BaseArticleWidget(context) {
       binding.articleSaveButton.visibility = View.VISIBLE
       // HIDDEN_VISIBILITY is GONE, so a card without audio gives up the tag's space.
       binding.audioAvailableIconTag.visibility = if (uiModel.audioAvailable) View.VISIBLE else HIDDEN_VISIBILITY
-      binding.audioAvailableIconTag.setOnClickListener(onAudioClick(blockActionListener, uiModels, position, uiModel))
+      binding.audioAvailableIconTag.setOnClickListener(onAudioClick(listener, uiModels, position, uiModel))
       // The date is formatted with the default locale, with an unpadded day, a short month name
       // and a four-digit year. A null date clears the text.
       binding.subtitleView.text = uiModel.releaseDate?.let { publicationDate -> SimpleDateFormat("d MMM yyyy").format(publicationDate) }
@@ -76,20 +76,20 @@ open class MediumCardWidget(context: Context) : BaseArticleWidget(context) {
       }
 
       val callbackFav = { bool: Boolean ->
-        binding.articleSaveButton.setSaveButtonIcon(bool)
-        binding.articleSaveButton.setSaveButtonTint(bool)
+        setSaveButtonIcon(binding.articleSaveButton, bool)
+        setSaveButtonTint(binding.articleSaveButton, bool)
       }
-      binding.articleSaveButton.setOnClickListener(onBookmarkClick(blockActionListener, uiModel, callbackFav))
+      binding.articleSaveButton.setOnClickListener(onBookmarkClick(listener, uiModel, callbackFav))
       // INVISIBLE keeps the button's space, so the layout does not shift when bookmarking is
       // hidden.
       binding.articleSaveButton.visibility = if (uiModel.showBookmarkAction) View.VISIBLE else View.INVISIBLE
 
       // "== true" treats a null bookmarked value as not saved for the icon. The tint is given the
       // raw value.
-      binding.articleSaveButton.setSaveButtonIcon(uiModel.bookmarked == true)
-      binding.articleSaveButton.setSaveButtonTint(uiModel.bookmarked)
+      setSaveButtonIcon(binding.articleSaveButton, uiModel.bookmarked == true)
+      setSaveButtonTint(binding.articleSaveButton, uiModel.bookmarked)
 
-      setOnClickListener(onCardClick(blockActionListener, uiModels, position, uiModel, blockPosition))
+      setOnClickListener(onCardClick(listener, uiModels, position, uiModel, blockPosition))
     }
   }
 

@@ -87,9 +87,9 @@ class MediumCardWidgetNoImage @JvmOverloads constructor(context: Context) : Base
     }
 
     // Bookmark
-    binding.articleSaveButton.isVisible = true
-    setSaveButtonIcon(binding.articleSaveButton, uiModel.isBookmarked)
-    setSaveButtonTint(binding.articleSaveButton, uiModel.isBookmarked)
+    binding.iconImage.isVisible = true
+    setSaveButtonIcon(binding.iconImage, uiModel.bookmarked)
+    setSaveButtonTint(binding.iconImage, uiModel.bookmarked)
 
     // Date
     binding.subtitleText.text = uiModel.releaseDate?.let { releaseDate -> SimpleDateFormat("d MMM yyyy").format(releaseDate) }
@@ -101,12 +101,12 @@ class MediumCardWidgetNoImage @JvmOverloads constructor(context: Context) : Base
 
     // Updates the save button once the bookmark is toggled
     val callbackFav = { isFavored: Boolean ->
-      setSaveButtonIcon(iconImage = binding.articleSaveButton, isSaved = isFavored)
-      setSaveButtonTint(iconImage = binding.articleSaveButton, isSaved = isFavored)
+      setSaveButtonIcon(binding.iconImage, isFavored)
+      setSaveButtonTint(binding.iconImage, isFavored)
     }
     // The icon changes only when the listener calls callbackFav with the new state. With a null
     // listener a tap does nothing.
-    binding.articleSaveButton.setOnClickListener { onBookmarkClick(listener, uiModel, callbackFav, it) }
+    binding.iconImage.setOnClickListener { onBookmarkClick(listener, uiModel, callbackFav, it) }
 
     // Settings
     binding.coverImage.setOnClickListener(clickOnSettingsListener)
@@ -117,19 +117,19 @@ class MediumCardWidgetNoImage @JvmOverloads constructor(context: Context) : Base
 
     // Title and description
     bindMediumCard(
-      titleText = uiModel.title,
-      previewText = uiModel.preview,
+      mediumCardTitle = binding.mediumCardTitle,
+      mediumCardDesc = binding.mediumCardDesc,
       maxLines = maxLines,
-      titleTextView = binding.mediumCardTitle,
-      descriptionTextView = binding.mediumCardDesc
+      title = uiModel.title,
+      description = uiModel.preview
     )
 
     // Runs after the button was made visible above, so this sets its final state. Invisible keeps
     // its space, so the layout does not shift.
     if (uiModel.showBookmarkAction) {
-      binding.articleSaveButton.isInvisible = false
+      binding.iconImage.isInvisible = false
     } else {
-      binding.articleSaveButton.isInvisible = true
+      binding.iconImage.isInvisible = true
     }
   }
 

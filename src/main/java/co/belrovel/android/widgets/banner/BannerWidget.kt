@@ -74,10 +74,10 @@ class BannerWidget(context: Context) : CardView(context) {
         }
 
         with(binding) {
-            bannerCover.setBackgroundColor(ContextCompat.getColor(context, R.color.banner_cover_background))
-            descriptionText.text = uiModel.title
-            titleText.text = uiModel.subtitle
-            cardView.apply {
+            bannerCardImage.setBackgroundColor(ContextCompat.getColor(context, R.color.banner_cover_background))
+            bannerGroupText.text = uiModel.title
+            bannerGroupTitle.text = uiModel.subtitle
+            bannerCard.apply {
                 setRadius(resources.getDimensionPixelSize(R.dimen.banner_corner_radius).toFloat())
                 setElevation(0f)
                 setCardBackgroundColor(ContextCompat.getColor(context, R.color.banner_card_background))
@@ -87,24 +87,24 @@ class BannerWidget(context: Context) : CardView(context) {
             if (uiModel.deeplink != null) {
                 // Clickability follows the deeplink, so a banner without one doesn't react to
                 // taps.
-                cardView.isClickable = true
-                cardView.setOnClickListener {
+                bannerCard.isClickable = true
+                bannerCard.setOnClickListener {
                     // The listener is nullable, so a tap can do nothing when none is set.
                     listener?.onBlockAction(BlockAction.OpenBannerDeeplink(uiModel))
                 }
             } else {
-                cardView.isClickable = false
+                bannerCard.isClickable = false
             }
         }
     }
 
     private fun loadImage(uiModel: BannerUIModel) {
-        binding.bannerCover.load(
+        binding.bannerCardImage.load(
             ImageUrlBuilder.build(
                 uiModel.image,
                 smartCrop = false,
-                width = screenWidth,
-                height = screenHeight,
+                width = screenWidth(),
+                height = screenHeight(),
             ) ?: "",
         ) {
             // The placeholder shows while loading, and the same drawable stays on failure or a

@@ -24,9 +24,9 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
     }
 
     fun setTitle(description: RawStringOrStringRes.StringKey?) {
-        binding.titleText.text = description?.resolve(context).orEmpty()
+        binding.headerBigWidgetTitle.text = description?.resolve(context).orEmpty()
         // Visibility follows the resolved text, so a key that resolves to blank hides the view.
-        binding.titleText.visibility = if (description?.resolve(context).orEmpty().isBlank()) View.GONE else View.VISIBLE
+        binding.headerBigWidgetTitle.visibility = if (description?.resolve(context).orEmpty().isBlank()) View.GONE else View.VISIBLE
     }
 
     fun setMoreAction(moreAction: Pair<String?, BlockActionListener>) {
@@ -35,11 +35,11 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
         // A null deeplink hides the button, and its earlier click listener can't be reached while
         // it stays GONE.
         deeplink?.let { link ->
-            binding.titleInclude.moreButton.visibility = View.VISIBLE
-            binding.titleInclude.moreButton.setOnClickListener {
+            binding.titleContainer.moreButton.visibility = View.VISIBLE
+            binding.titleContainer.moreButton.setOnClickListener {
                 blockListener.onBlockAction(BlockAction.OpenAddButtonDeeplink(link))
             }
-        } ?: with(binding.titleInclude.moreButton) {
+        } ?: with(binding.titleContainer.moreButton) {
             visibility = View.GONE
         }
     }
@@ -48,40 +48,40 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
         val (route, blockListener) = seeAllAction
         when (route) {
             is BlockRoute.Deeplink -> {
-                binding.titleInclude.seeAllButton.visibility = View.VISIBLE
+                binding.titleContainer.seeAllButton.visibility = View.VISIBLE
                 // The container and the button fire the same action, so the whole header row can
                 // be tapped.
-                binding.container.setOnClickListener {
+                binding.headerBigWidgetContainer.setOnClickListener {
                     blockListener.onBlockAction(BlockAction.OpenSeeAllButtonDeeplink(route))
                 }
-                binding.titleInclude.seeAllButton.setOnClickListener {
+                binding.titleContainer.seeAllButton.setOnClickListener {
                     blockListener.onBlockAction(BlockAction.OpenSeeAllButtonDeeplink(route))
                 }
             }
             is BlockRoute.SeeAll -> {
-                binding.titleInclude.seeAllButton.visibility = View.VISIBLE
-                binding.container.setOnClickListener {
+                binding.titleContainer.seeAllButton.visibility = View.VISIBLE
+                binding.headerBigWidgetContainer.setOnClickListener {
                     blockListener.onBlockAction(
                         BlockAction.OpenSeeAllButton(
                             route,
-                            binding.titleInclude.titleText.text.toString(),
+                            binding.titleContainer.headerBigWidgetTitle.text.toString(),
                         ),
                     )
                 }
-                binding.titleInclude.seeAllButton.setOnClickListener {
+                binding.titleContainer.seeAllButton.setOnClickListener {
                     blockListener.onBlockAction(
                         BlockAction.OpenSeeAllButton(
                             route,
-                            binding.titleInclude.titleText.text.toString(),
+                            binding.titleContainer.headerBigWidgetTitle.text.toString(),
                         ),
                     )
                 }
             }
             else -> {
-                binding.titleInclude.seeAllButton.visibility = View.GONE
+                binding.titleContainer.seeAllButton.visibility = View.GONE
                 // Clearing the container listener stops a view reused from an earlier route from
                 // staying clickable.
-                binding.container.setOnClickListener(null)
+                binding.headerBigWidgetContainer.setOnClickListener(null)
             }
         }
     }
@@ -90,8 +90,8 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
         // Only the first component is used, and the String is ignored.
         val (title) = options
 
-        binding.subtitleText.text = title?.resolve(context) ?: ""
-        binding.subtitleText.visibility = if (title?.resolve(context).isNullOrBlank()) View.GONE else View.VISIBLE
+        binding.headerBigWidgetSubtitle.text = title?.resolve(context) ?: ""
+        binding.headerBigWidgetSubtitle.visibility = if (title?.resolve(context).isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
     fun setDescription(params: HeaderWidgetTitleParams) {
@@ -117,10 +117,10 @@ class HeaderBigWidget(context: Context) : FrameLayout(context) {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
         }
-        binding.titleInclude.titleText.text = builder
+        binding.titleContainer.headerBigWidgetTitle.text = builder
         // Visibility depends on headerTitle being non-null, not on the resolved text being
         // non-empty.
-        binding.titleInclude.titleText.visibility = if (params.headerTitle == null) View.GONE else View.VISIBLE
+        binding.titleContainer.headerBigWidgetTitle.visibility = if (params.headerTitle == null) View.GONE else View.VISIBLE
     }
 
     fun applyPadding(headerAndPadding: Triple<RawStringOrStringRes.StringKey?, Int, Int>) {

@@ -15,7 +15,7 @@ import coil.load
 import issues.IssueState
 import app.uimodels2.IssueGroup
 import uimodels.isIssueReadable
-import util.formatDayMonthYear
+import app.util.formatDayMonthYear
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -70,15 +70,15 @@ class IssueCellWidget(context: Context) : LinearLayout(context) {
         when (val item = issueState.issueItem) {
             is IssueGroup.IssuesGroupedByPublication -> {
                 binding.thumbnailImage.visibility = View.VISIBLE
-                setMargin(binding.cardView, 8.dpToPx())
+                binding.cardView.setMargin(8.dpToPx())
                 binding.titleView.text =
                     context.getString(R.string.issue_count, item.issues.size)
             }
 
             is IssueGroup.SingleIssue -> {
                 binding.thumbnailImage.visibility = View.GONE
-                setMargin(binding.cardView, 0)
-                binding.titleView.text = issueState.issueItem.issue.releaseDate?.formatDayMonthYear()
+                binding.cardView.setMargin(0)
+                binding.titleView.text = issueState.issueItem.issueUIModel.releaseDate?.formatDayMonthYear()
             }
         }
     }
@@ -107,8 +107,8 @@ class IssueCellWidget(context: Context) : LinearLayout(context) {
     }
 
     private fun bindCover() {
-        val issue = issueState.issueItem.issue
-        binding.issueCellCoverImageView.load(issue.coverUrl) {
+        val issue = issueState.issueItem.issueUIModel
+        binding.coverImage.load(issue.coverUrl) {
             crossfade(500)
         }
         binding.subtitleView.text = issue.title
@@ -128,7 +128,7 @@ class IssueCellWidget(context: Context) : LinearLayout(context) {
     }
 
     private fun bindReadingUI() {
-        if (issueState.issueItem.issue.isIssueReadable(issueState.issueType)) {
+        if (issueState.issueItem.issueUIModel.isIssueReadable(issueState.issueType)) {
             setVisibilityOfReadingUI(View.VISIBLE)
             bindProgress()
         } else {
@@ -138,12 +138,12 @@ class IssueCellWidget(context: Context) : LinearLayout(context) {
     }
 
     private fun bindClickListeners() {
-        binding.issueCellCoverImageView.setOnClickListener(clickOnIssueListener)
+        binding.coverImage.setOnClickListener(clickOnIssueListener)
         binding.menuButton.setOnClickListener(clickOnSettingsListener)
     }
 
     private fun bindProgress() {
-        val issue = issueState.issueItem.issue
+        val issue = issueState.issueItem.issueUIModel
 
         // With zero pages no percentage is computed and the bar's visibility is left unchanged.
         if (issue.pagesCount != 0) {

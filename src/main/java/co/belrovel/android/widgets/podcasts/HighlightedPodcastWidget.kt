@@ -15,7 +15,6 @@ import co.belrovel.android.widgets.UIModelsPositionAndListener
 import co.belrovel.android.widgets.applyBackgroundColor
 import coil.load
 import images.ImageUrlBuilder
-import kotlin.collections.r_2
 import app.uimodels2.PodcastUIModel
 
 /**
@@ -58,11 +57,11 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
         // Load right away only when the current layout is valid; before the first layout, or with
         // a layout pending, the load waits for the next layout pass.
         if (isLaidOut && !isLayoutRequested) {
-            binding.highlightedPodcastIllustration.load(
-                ImageUrlBuilder.build(model.image, false, screenWidth, screenHeight) ?: ""
+            binding.imageView.load(
+                ImageUrlBuilder.build(model.image, false, screenWidth(), screenHeight()) ?: ""
             ) {
-                l(R.drawable.podcast_placeholder)
-                h(R.drawable.podcast_placeholder)
+                placeholder(R.drawable.podcast_placeholder)
+                error(R.drawable.podcast_placeholder)
             }
         } else {
             // Load the illustration once the view has been laid out
@@ -81,25 +80,25 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
                     // Removing itself first makes the load run once, not on every later layout
                     // change.
                     v.removeOnLayoutChangeListener(this)
-                    binding.highlightedPodcastIllustration.load(
-                        ImageUrlBuilder.build(model.image, false, screenWidth, screenHeight) ?: ""
+                    binding.imageView.load(
+                        ImageUrlBuilder.build(model.image, false, screenWidth(), screenHeight()) ?: ""
                     ) {
-                        l(R.drawable.podcast_placeholder)
-                        h(R.drawable.podcast_placeholder)
+                        placeholder(R.drawable.podcast_placeholder)
+                        error(R.drawable.podcast_placeholder)
                     }
                 }
             })
         }
 
-        binding.highlightedPodcastIllustration.setBackgroundColor(
+        binding.imageView.setBackgroundColor(
             ContextCompat.getColor(
                 context,
                 R.color.podcast_illustration_background
             )
         )
 
-        binding.subtitleView.text = r_2.s0(uiModels).title
-        binding.titleView.text = r_2.s0(uiModels).publicationName
+        binding.subtitleView.text = uiModels.first().title
+        binding.titleView.text = uiModels.first().publicationName
 
         // The card and the action button share this action, which reports the whole list and this
         // position, so the listener gets the surrounding items too.

@@ -35,10 +35,10 @@ class ShortVideoCellWidget(context: Context) : LinearLayout(context) {
     // Both are hidden on each bind and shown only after the cover loads. A failed cover keeps them
     // hidden.
     binding.durationView.visibility = View.GONE
-    binding.publisherLogo.visibility = View.GONE
+    binding.imageView.visibility = View.GONE
 
     run {
-      val thisTarget = binding.videoCellCoverImageView
+      val thisTarget = binding.thumbnailView
       val cover = videoItem.coverUrl
       val imageLoader = Coil.imageLoader(thisTarget.context)
       val request =
@@ -62,7 +62,7 @@ class ShortVideoCellWidget(context: Context) : LinearLayout(context) {
                 binding.durationView.visibility = View.VISIBLE
 
                 // The publisher logo is only loaded once the cover is shown
-                val thisTarget1 = binding.publisherLogo
+                val thisTarget1 = binding.imageView
                 val cover1 = videoItem.publicationMainLogoUrl
                 val imageLoader1 = Coil.imageLoader(thisTarget1.context)
                 val request1 =
@@ -77,14 +77,14 @@ class ShortVideoCellWidget(context: Context) : LinearLayout(context) {
                             "An error occurred loading the publisher logo image for video ${videoItem.id}  (URL: ${videoItem.publicationMainLogoUrl})",
                           )
 
-                          binding.publisherLogo.visibility = View.GONE
+                          binding.imageView.visibility = View.GONE
                         },
                         onStart = {
                         },
                         onCancel = {
                         },
                         onSuccess = { _, _ ->
-                          binding.publisherLogo.visibility = View.VISIBLE
+                          binding.imageView.visibility = View.VISIBLE
                         },
                       )
                     }
@@ -110,7 +110,7 @@ class ShortVideoCellWidget(context: Context) : LinearLayout(context) {
   private fun installClickListener() {
     // The listener present at bind time is installed. Changing clickOnVideoListener later needs
     // another bind().
-    binding.videoCellCoverImageView.setOnClickListener(clickOnVideoListener)
+    binding.thumbnailView.setOnClickListener(clickOnVideoListener)
   }
 
   fun bind() {

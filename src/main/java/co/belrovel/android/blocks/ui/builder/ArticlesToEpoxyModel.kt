@@ -106,11 +106,11 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                     Pair(
                         first =
                             UIModelsPositionsAndListener(
-                                articles = this,
-                                articlePosition = index,
+                                uiModels = this,
+                                position = index,
                                 blockPosition = epoxyModelBuilderParams.indexBlock,
                                 listener = epoxyModelBuilderParams.itemListener,
-                                editionId = epoxyModelBuilderParams.explicitFeedback,
+                                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                             ),
                         second = false,
                     ),
@@ -134,16 +134,16 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
         // it.
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionArticle(
-                uiModel = article,
+                article = article,
                 view = view,
-                setBookMarked = { article.toggleBookmark() },
-                editionId = epoxyModelBuilderParams.explicitFeedback,
+                onAction = { article.toggleBookmark() },
+                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                 properties =
-                    BlockAnalytics.buildArticleProperties(
-                        blockIndex = epoxyModelBuilderParams.indexBlock,
-                        articleIndex = index,
-                        totalArticles = articles.size,
-                        properties = article.properties,
+                    BlockAnalytics.buildRankingProperties(
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        itemPosition = index,
+                        totalItems = articles.size,
+                        extraProperties = article.properties,
                     ),
             ),
         )
@@ -164,11 +164,11 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                 Pair(
                     first =
                         UIModelsPositionsAndListener(
-                            articles = listOf(this),
-                            articlePosition = 0,
+                            uiModels = listOf(this),
+                            position = 0,
                             blockPosition = epoxyModelBuilderParams.indexBlock,
                             listener = epoxyModelBuilderParams.itemListener,
-                            editionId = epoxyModelBuilderParams.explicitFeedback,
+                            explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                         ),
                     second = true,
                 ),
@@ -214,16 +214,16 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
     ) {
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionArticle(
-                uiModel = article,
+                article = article,
                 view = view,
-                setBookMarked = { article.toggleBookmark() },
-                editionId = epoxyModelBuilderParams.explicitFeedback,
+                onAction = { article.toggleBookmark() },
+                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                 properties =
-                    BlockAnalytics.buildArticleProperties(
-                        blockIndex = epoxyModelBuilderParams.indexBlock,
-                        articleIndex = index,
-                        totalArticles = totalItems,
-                        properties = article.properties,
+                    BlockAnalytics.buildRankingProperties(
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        itemPosition = index,
+                        totalItems = totalItems,
+                        extraProperties = article.properties,
                     ),
             ),
         )
@@ -239,16 +239,16 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
     ) {
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionArticle(
-                uiModel = article,
+                article = article,
                 view = view,
-                setBookMarked = { article.toggleBookmark() },
-                editionId = epoxyModelBuilderParams.explicitFeedback,
+                onAction = { article.toggleBookmark() },
+                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                 properties =
-                    BlockAnalytics.buildArticleProperties(
-                        blockIndex = epoxyModelBuilderParams.indexBlock,
-                        articleIndex = 0,
-                        totalArticles = 1,
-                        properties = article.properties,
+                    BlockAnalytics.buildRankingProperties(
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        itemPosition = 0,
+                        totalItems = 1,
+                        extraProperties = article.properties,
                     ),
             ),
         )
@@ -267,11 +267,11 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                     .id("MediumCardWidgetModel_$article")
                     .setBindUIModels(
                         UIModelsPositionsAndListener(
-                            articles = this,
-                            articlePosition = index,
+                            uiModels = this,
+                            position = index,
                             blockPosition = epoxyModelBuilderParams.indexBlock,
                             listener = epoxyModelBuilderParams.itemListener,
-                            editionId = epoxyModelBuilderParams.explicitFeedback,
+                            explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                         ),
                     )
                     .setClickOnSettingsListener { view ->
@@ -282,11 +282,11 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                     .id("MediumCardWidgetModel_$article")
                     .setBindUIModels(
                         UIModelsPositionsAndListener(
-                            articles = this,
-                            articlePosition = index,
+                            uiModels = this,
+                            position = index,
                             blockPosition = epoxyModelBuilderParams.indexBlock,
                             listener = epoxyModelBuilderParams.itemListener,
-                            editionId = epoxyModelBuilderParams.explicitFeedback,
+                            explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                         ),
                     )
                     .setClickOnSettingsListener { view ->
@@ -304,16 +304,16 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
     ) {
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionArticle(
-                uiModel = article,
+                article = article,
                 view = view,
-                setBookMarked = { article.toggleBookmark() },
-                editionId = epoxyModelBuilderParams.explicitFeedback,
+                onAction = { article.toggleBookmark() },
+                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                 properties =
-                    BlockAnalytics.buildArticleProperties(
-                        blockIndex = epoxyModelBuilderParams.indexBlock,
-                        articleIndex = index,
-                        totalArticles = articles.size,
-                        properties = article.properties,
+                    BlockAnalytics.buildRankingProperties(
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        itemPosition = index,
+                        totalItems = articles.size,
+                        extraProperties = article.properties,
                     ),
             ),
         )
@@ -328,16 +328,16 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
     ) {
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionArticle(
-                uiModel = article,
+                article = article,
                 view = view,
-                setBookMarked = { article.toggleBookmark() },
-                editionId = epoxyModelBuilderParams.explicitFeedback,
+                onAction = { article.toggleBookmark() },
+                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                 properties =
-                    BlockAnalytics.buildArticleProperties(
-                        blockIndex = epoxyModelBuilderParams.indexBlock,
-                        articleIndex = index,
-                        totalArticles = articles.size,
-                        properties = article.properties,
+                    BlockAnalytics.buildRankingProperties(
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        itemPosition = index,
+                        totalItems = articles.size,
+                        extraProperties = article.properties,
                     ),
             ),
         )
@@ -351,14 +351,14 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                 .id("ArticleMinimal$article")
                 .setUiModels(
                     UIModelsPositionsAndListener(
-                        articles = this,
-                        articlePosition = index,
+                        uiModels = this,
+                        position = index,
                         blockPosition = epoxyModelBuilderParams.indexBlock,
                         listener = epoxyModelBuilderParams.itemListener,
-                        editionId = epoxyModelBuilderParams.explicitFeedback,
+                        explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                     ),
                 )
-                .setMarginTop(dpToPx(16))
+                .setMarginTop(16.dpToPx())
                 .setClickOnSettingsListener { view ->
                     onMinimalArticleClicked(epoxyModelBuilderParams, article, index, this, view)
                 }
@@ -373,16 +373,16 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
     ) {
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionArticle(
-                uiModel = article,
+                article = article,
                 view = view,
-                setBookMarked = { article.toggleBookmark() },
-                editionId = epoxyModelBuilderParams.explicitFeedback,
+                onAction = { article.toggleBookmark() },
+                explicitFeedback = epoxyModelBuilderParams.explicitFeedback,
                 properties =
-                    BlockAnalytics.buildArticleProperties(
-                        blockIndex = epoxyModelBuilderParams.indexBlock,
-                        articleIndex = index,
-                        totalArticles = articles.size,
-                        properties = article.properties,
+                    BlockAnalytics.buildRankingProperties(
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        itemPosition = index,
+                        totalItems = articles.size,
+                        extraProperties = article.properties,
                     ),
             ),
         )
@@ -432,7 +432,7 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                         epoxyModelBuilderParams,
                         0,
                         0,
-                        Carousel.Padding.a(
+                        Carousel.Padding.dp(
                             GridPaddingDefaults.horizontalPadding,
                             GridPaddingDefaults.verticalPadding,
                             GridPaddingDefaults.horizontalPadding,
@@ -458,10 +458,9 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                     // returns a model. It always comes after the articles, so it is the last row.
                     loadMore?.let {
                         val model =
-                            loadMoreEpoxyModel(
-                                epoxyModelState = it,
-                                listener = epoxyModelBuilderParams.itemListener,
-                                loadMoreAction = action,
+                            it.toEpoxyLoadMoreModel(
+                                itemListener = epoxyModelBuilderParams.itemListener,
+                                loadMoreType = action,
                             )
                         model?.let { add(model) }
                     }

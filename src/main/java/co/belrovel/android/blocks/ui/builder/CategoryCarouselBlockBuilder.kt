@@ -38,7 +38,7 @@ public class CategoryCarouselBlockBuilder : EpoxyModelBuilder {
             TopicCardModel()
                 .id("category" + index + "_" + card.id)
                 .setUiModels(
-                    uiModelsPositionsAndListener = UIModelsPositionsAndListener(
+                    UIModelsPositionsAndListener(
                         uiModels = cards.cards,
                         position = index,
                         blockPosition = params.indexBlock,

@@ -6,8 +6,8 @@ import app.reviews.ReviewsLoadingWidgetModel
 import app.reviews.ReviewsWidgetModel
 import app.uimodels2.ReviewsState
 import app.util.DateTimeUtils
-import datetime.formatDate
-import datetime.formatNow
+import app.util.formatDate
+import app.util.formatNow
 import co.belrovel.android.blocks.ui.Block
 import co.belrovel.android.common.RawStringOrStringRes
 import fr.dratetro.R
@@ -78,7 +78,7 @@ public class DailyDigestBannerBlockBuilder : EpoxyModelBuilder {
             ReviewsWidgetModel()
                 .id("daily_digest_banner")
                 .setReviewsBannerState(
-                    reviewsBannerState = ReviewsBannerState(
+                    ReviewsBannerState(
                         bannerTitleKey = bannerTitleKey,
                         bannerSubtitleKey = bannerSubtitleKey,
                         showNewBadge = showIsNewBadge,
@@ -108,7 +108,7 @@ public class DailyDigestBannerBlockBuilder : EpoxyModelBuilder {
         // The click hands the loaded reviews and the same title and subtitle keys to the listener,
         // keeping the opened view consistent with the banner.
         params.itemListener.onBlockAction(
-            blockAction = BlockAction.OpenDailyDigest(
+            action = BlockAction.OpenDailyDigest(
                 reviews = reviewState.reviews,
                 bannerTitleKey = bannerTitleKey,
                 subtitleTitleKey = subtitleTitleKey,

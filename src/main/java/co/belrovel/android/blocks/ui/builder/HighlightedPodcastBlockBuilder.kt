@@ -32,7 +32,6 @@ public class HighlightedPodcastBlockBuilder : EpoxyModelBuilder {
                     .id("HighlightedPodcast$ui")
                     .setBackgroundColor(params.backgroundColor)
                     .setUiModels(
-                        uiModelsPositionAndListener =
                         UIModelsPositionAndListener(
                             uiModels = listOf(ui),
                             position = 0,

@@ -98,9 +98,9 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
                 .id("$modelId$issue")
                 .setIssueState(
                     IssueState(
-                        issue = issue,
-                        uiType = type,
-                        size = cellSize,
+                        issueItem = issue,
+                        issueType = type,
+                        issueCellSize = cellSize,
                         issueViewType = IssueViewType.HOMEPAGE
                     )
                 ).setOnIssueClick {
@@ -164,13 +164,13 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
     ) {
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.OpenIssue(
-                issueId = issue.issue.id,
+                issueId = issue.issueUIModel.id,
                 issues = loaded.issues,
                 index = loaded.issues.indexOf(issue),
-                publicationId = issue.issue.publicationId,
-                mediaPageId = issue.issue.mediaPageId,
+                publicationId = issue.issueUIModel.publicationId,
+                mediaPageId = issue.issueUIModel.mediaPageId,
                 type = type,
-                analyticProperties = issue.issue.properties,
+                analyticProperties = issue.issueUIModel.properties,
                 indexBlock = epoxyModelBuilderParams.indexBlock,
                 view = view
             )
@@ -186,20 +186,20 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
     ) {
         // Position is reported with the list size, e.g. the third of 10 issues gives indexItem 2
         // and listSize 10.
-        val properties = BlockAnalytics.buildItemProperties(
-            indexBlock = epoxyModelBuilderParams.indexBlock,
-            indexItem = loaded.issues.indexOf(issue),
-            listSize = loaded.issues.size,
-            issue.issue.properties
+        val properties = BlockAnalytics.buildRankingProperties(
+            blockPosition = epoxyModelBuilderParams.indexBlock,
+            itemPosition = loaded.issues.indexOf(issue),
+            totalItems = loaded.issues.size,
+            extraProperties = issue.issueUIModel.properties
         )
 
         // A null view from the viewed callback throws here.
         epoxyModelBuilderParams.itemListener.onBlockAction(
             BlockAction.ActionIssue(
-                issue = issue,
-                issueUiType = type,
+                issueItem = issue,
+                issueType = type,
                 view = view!!,
-                analyticProperties = properties
+                properties = properties
             )
         )
     }

@@ -46,10 +46,10 @@ class MediaEpoxyModelBuilder : EpoxyModelBuilder {
                 .id("media$index")
                 .setUiModels(
                     UIModelsPositionsAndListener(
-                        medias = loaded.medias,
-                        indexClicked = index,
-                        indexBlock = epoxyModelBuilderParams.indexBlock,
-                        itemClickListener = epoxyModelBuilderParams.itemListener
+                        uiModels = loaded.medias,
+                        position = index,
+                        blockPosition = epoxyModelBuilderParams.indexBlock,
+                        listener = epoxyModelBuilderParams.itemListener
                     )
                 ).apply {
                     // setCellSize is called only when a size exists, so vertical cells keep their

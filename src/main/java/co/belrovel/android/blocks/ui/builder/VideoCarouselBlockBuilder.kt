@@ -54,7 +54,7 @@ public class VideoCarouselBlockBuilder : EpoxyModelBuilder {
             .map { video ->
                 ShortVideoCellWidgetModel()
                     .id(video.id.toString())
-                    .setShortVideoState(ShortVideoState(videoUIModel = video, spanCount = spanCount))
+                    .setShortVideoState(ShortVideoState(videoItem = video, videoCellSize = spanCount))
                     .setClickOnVideoListener { view: View? ->
                         onVideoClick(
                             params = params,
@@ -82,7 +82,7 @@ public class VideoCarouselBlockBuilder : EpoxyModelBuilder {
         view: View?
     ) {
         params.itemListener.onBlockAction(
-            blockAction = BlockAction.OpenShortVideo(
+            action = BlockAction.OpenShortVideo(
                 videos = reorderVideos(videosState.videoUIModels.indexOf(video), videosState.videos),
                 bundle = buildMap {
                     // Video properties go in first, so the ranking keys below replace any entries
