@@ -116,14 +116,14 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
   @Override
   public void bind(ShortVideoCellLoadingWidget object) {
     super.bind(object);
-    object.bind(bindInt);
+    object.fadeIn(bindInt);
   }
 
   @Override
   public void bind(ShortVideoCellLoadingWidget object, EpoxyModel previousModel) {
     // A previous model of another type offers nothing to compare, so every field is bound.
     if (!(previousModel instanceof ShortVideoCellLoadingWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 
@@ -133,7 +133,7 @@ public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellL
     // Only a changed bindInt reaches the view. An equal value leaves the view's last bind call in
     // effect.
     if (bindInt != that.bindInt) {
-      object.bind(bindInt);
+      object.fadeIn(bindInt);
     }
   }
 

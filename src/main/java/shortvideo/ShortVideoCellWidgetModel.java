@@ -156,7 +156,7 @@ public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> 
   @Override
   public void bind(ShortVideoCellWidget object, EpoxyModel previousModel) {
     if (!(previousModel instanceof ShortVideoCellWidgetModel)) {
-      D(object);
+      bind(object);
       return;
     }
 

@@ -143,12 +143,6 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
         }
 
-    @Override
-    public TopicCardModelBuilder
-    id(CharSequence key)
-        {
-        return R(key);
-        }
 
     @Override
     public TopicCardModel
@@ -160,12 +154,6 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         return this;
         }
 
-    @Override
-    public EpoxyModel
-    spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
-        {
-        return spanSizeOverride(spanSizeOverride);
-        }
 
     @Override
     public TopicCardModel
@@ -218,7 +206,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         // Binds both fields unconditionally and passes null through when a field is unset.
         super.bind(object);
         object.bind(this.uiModels);
-        object.applyCellWidth(this.cellWidth);
+        object.setCellSize(this.cellWidth);
         }
 
     @Override
@@ -230,7 +218,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         // Falls back to a full D when the previous model is of another type; otherwise only fields
         // that differ are rebound.
         if (!(previousModel instanceof TopicCardModel)) {
-            D(object);
+            bind(object);
             return;
             }
         TopicCardModel that = (TopicCardModel) previousModel;
@@ -244,7 +232,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
             }
         if (
             ((this.cellWidth != null && this.cellWidth.equals(that.cellWidth)) || (this.cellWidth == null && that.cellWidth == null)) == false) {
-            object.applyCellWidth(this.cellWidth);
+            object.setCellSize(this.cellWidth);
             }
         }
 

@@ -198,7 +198,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
         // A previous model of another type gets a full D; otherwise only fields that differ are
         // applied again.
         if (!(previousModel instanceof TopicLoadingCardModel)) {
-            D(object);
+            bind(object);
             return;
             }
         TopicLoadingCardModel that = (TopicLoadingCardModel) previousModel;

@@ -91,14 +91,14 @@ class BlockAnalytics @Inject constructor(
         // direct indexing and a non-null cast, so a bad position or type throws here. The other
         // fields fall back to null.
         audioAnalytics.trackAudioClickedEvent(
-            contentId = (action.podcasts[action.position] as PodcastUIModel).id,
+            articleId = (action.podcasts[action.position] as PodcastUIModel).id,
             publicationId = null,
-            title = (action.podcasts[action.position] as PodcastUIModel).title,
-            publicationName = (action.podcasts.getOrNull(action.position) as PodcastUIModel?)?.publicationName,
+            articleTitle = (action.podcasts[action.position] as PodcastUIModel).title,
+            publicationTitle = (action.podcasts.getOrNull(action.position) as PodcastUIModel?)?.publicationName,
             mediaTrackId = (action.podcasts.getOrNull(action.position) as PodcastUIModel?)?.mediaTrackId,
-            mediaPageId = (action.podcasts.getOrNull(action.position) as PodcastUIModel?)?.mediaId,
-            internalLocation = screen?.value ?: "",
-            blockProperties = eventProperties
+            mediaId = (action.podcasts.getOrNull(action.position) as PodcastUIModel?)?.mediaId,
+            page = screen?.value ?: "",
+            optionalProperties = eventProperties
         )
     }
 
@@ -111,16 +111,16 @@ class BlockAnalytics @Inject constructor(
         // contentId and title index directly, so position must be valid and hold an
         // ArticleUIModel. The article's own publication is tried before the issue's.
         audioAnalytics.trackAudioClickedEvent(
-            contentId = (action.articles[action.position] as ArticleUIModel).id,
+            articleId = (action.articles[action.position] as ArticleUIModel).id,
             publicationId = (action.articles.getOrNull(action.position) as ArticleUIModel?)?.publicationId
                 ?: (action.articles.getOrNull(action.position) as ArticleUIModel?)?.issueUIModel?.publicationId,
-            title = (action.articles[action.position] as ArticleUIModel).title,
-            publicationName = (action.articles.getOrNull(action.position) as ArticleUIModel?)?.publicationName
+            articleTitle = (action.articles[action.position] as ArticleUIModel).title,
+            publicationTitle = (action.articles.getOrNull(action.position) as ArticleUIModel?)?.publicationName
                 ?: (action.articles.getOrNull(action.position) as ArticleUIModel?)?.issueUIModel?.publicationTitle,
             mediaTrackId = (action.articles.getOrNull(action.position) as ArticleUIModel?)?.mediaTrackId,
-            mediaPageId = (action.articles.getOrNull(action.position) as ArticleUIModel?)?.issueUIModel?.mediaPageId,
-            internalLocation = screen?.value ?: "",
-            blockProperties = eventProperties
+            mediaId = (action.articles.getOrNull(action.position) as ArticleUIModel?)?.issueUIModel?.mediaPageId,
+            page = screen?.value ?: "",
+            optionalProperties = eventProperties
         )
 
     }
@@ -130,7 +130,7 @@ class BlockAnalytics @Inject constructor(
         action.bannerUIModel.properties?.forEach { (key, value) ->
             if (key != null) eventProperties[key] = value ?: ""
         }
-        eventProperties["BannerLink"] = action.bannerUIModel.link ?: ""
+        eventProperties["BannerLink"] = action.bannerUIModel.deeplink ?: ""
         // A banner is treated as a one-item block, so it is always item 0 of 1.
         eventProperties["ItemBlockRanking"] = 0
         eventProperties["TotalItemBlockNumber"] = 1

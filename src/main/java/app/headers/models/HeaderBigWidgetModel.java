@@ -162,8 +162,8 @@ public class HeaderBigWidgetModel extends EpoxyModel<HeaderBigWidget> implements
    }
 
    @Override
-   public HeaderBigWidgetModel N() {
-      super.N();
+   public HeaderBigWidgetModel hide() {
+      super.hide();
       return this;
    }
 
@@ -219,8 +219,8 @@ public class HeaderBigWidgetModel extends EpoxyModel<HeaderBigWidget> implements
    }
 
    @Override
-   public HeaderBigWidgetModel h0() {
-      super.h0();
+   public HeaderBigWidgetModel show() {
+      super.show();
       return this;
    }
 

@@ -132,7 +132,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   @Override
   public void unbind(CarouselWidget object) {
     super.unbind(object);
-    object.P1();
+    object.clear();
   }
 
   @Override

@@ -10,7 +10,15 @@ import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
 import co.belrovel.android.handlers.PageSource
+import co.belrovel.android.actionView.issue.IssueActionViewContext
+import co.belrovel.android.handlers.StoresHandler
 import co.belrovel.android.model.CacheStrategy
+import co.belrovel.android.networking.repository.IssuesRepository
+import co.belrovel.android.uimodels.IssueType
+import app.uimodels2.IssueListState
+import entitymapper.toIssue
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import co.belrovel.android.models.BlockRoute
 import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.networking.entity.PageEntity
@@ -48,6 +56,8 @@ class BlocksViewModel @Inject constructor(
     val subscriptionState: UserHandler,
     val mediaArticlesPaginationUseCase: NewsfeedMediaHandler,
     val issuesPaginationUseCase: IssuesPagination,
+    private val storesHandler: StoresHandler,
+    private val issuesRepository: IssuesRepository,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -188,12 +198,26 @@ class BlocksViewModel @Inject constructor(
         loadBlockContent(content, 1, tracking)
 
     /**
-     * Loads a block's content. Banners, separators and sections come whole with the skeleton; a block
-     * whose content has no loader in the build yet becomes EmptyBlock, which the list leaves out.
+     * Loads a block's content. Banners, separators and sections come whole with the skeleton; the
+     * latest issues come from the store's latest issues; a block whose content has no loader in the
+     * build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
         when (content) {
             is Block.Banner, is Block.Section, Block.FallbackBlock, Block.EmptyBlock -> content
+            is Block.Issues -> if (content.type == IssueType.LATEST) {
+                content.apply {
+                    uiModel = LatestIssuesMapFlow(
+                        issuesRepository.getLatestIssues(storesHandler.getSelectedStoreId(), CacheStrategy.NETWORK_ONLY)
+                            .map { issues -> issues.map { it.toIssue() } },
+                        IssueActionViewContext.Newsstand,
+                        tracking,
+                    ).catch { LatestIssuesErrorHandler()(this, it) }.first()
+                }
+            } else {
+                Logger.log.d("No loader for block $content")
+                Block.EmptyBlock
+            }
             else -> {
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
@@ -229,6 +253,14 @@ class BlocksViewModel @Inject constructor(
         val block: Block = when (PageEntity.fromType(type)) {
             PageEntity.ContentType.SECTION -> Block.Section(null, content.map { it.toBlockUIModel() })
             PageEntity.ContentType.SEPARATOR -> Block.FallbackBlock
+            PageEntity.ContentType.LATEST_ISSUES -> Block.Issues(
+                id = id,
+                contentIdentifier = contentIdentifier,
+                uiModel = IssueListState.Loading,
+                type = IssueType.LATEST,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
             PageEntity.ContentType.BANNER -> Block.Banner(
                 BannerUIModel(
                     image = (id as? String).orEmpty(),

@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks.ui
 
-import co.belrovel.android.uimodels.IssuesUIModel
+import app.uimodels2.IssueListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ suspend fun BlocksViewModel.loadSkeletonResponse(
     val finalSkeletonList = skeletonUIModel.filter {
         // Every Issues block must hold a Loaded model here, or the cast throws.
         it.content != Block.EmptyBlock && !(it.content is Block.Issues &&
-            ((it.content as Block.Issues).uiModel as IssuesUIModel.Loaded).issues.isEmpty())
+            ((it.content as Block.Issues).uiModel as IssueListState.Loaded).issues.isEmpty())
     }
 
     withContext(Dispatchers.Main) {

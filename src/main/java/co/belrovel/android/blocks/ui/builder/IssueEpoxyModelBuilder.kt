@@ -190,7 +190,8 @@ class IssueEpoxyModelBuilder : EpoxyModelBuilder {
             blockPosition = epoxyModelBuilderParams.indexBlock,
             itemPosition = loaded.issues.indexOf(issue),
             totalItems = loaded.issues.size,
-            extraProperties = issue.issueUIModel.properties
+            // The issue's properties may hold nulls; they are passed on as they are.
+            extraProperties = issue.issueUIModel.properties as HashMap<String, Any>?
         )
 
         // A null view from the viewed callback throws here.

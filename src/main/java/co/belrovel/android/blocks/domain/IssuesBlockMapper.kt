@@ -1,0 +1,43 @@
+package co.belrovel.android.blocks.domain
+
+import app.uimodels2.IssueGroup
+import app.uimodels2.IssueListState
+import app.uimodels2.IssueUIModel
+import co.belrovel.android.actionView.issue.IssueActionViewContext
+import co.belrovel.android.models.Issue
+
+/**
+ * The issues of a block (the latest issues of the store) as its loaded state: at most
+ * [maxDisplayCount] issues, each its own cell, carrying the block's tracking properties.
+ */
+fun List<Any?>.toIssuesBlock(
+    context: IssueActionViewContext,
+    scalarMap: HashMap<*, *>,
+    maxDisplayCount: Int,
+): IssueListState = IssueListState.Loaded(
+    filterIsInstance<Issue>().take(maxDisplayCount).map { issue ->
+        IssueGroup.SingleIssue(issue.toIssueUIModel(context, scalarMap))
+    },
+)
+
+private fun Issue.toIssueUIModel(context: IssueActionViewContext, scalarMap: HashMap<*, *>) = IssueUIModel(
+    id = id,
+    hasArticles = hasArticles,
+    coverUrl = coverUrl,
+    publicationId = publicationId,
+    publicationMainLogoUrl = publication?.mainLogoUrl,
+    publicationSecondaryLogoUrl = publication?.secondaryLogoUrl,
+    publicationTypeId = publication?.publicationTypeId,
+    publicationTitle = publication?.title,
+    publicationDescription = publication?.description,
+    releaseDate = releaseDate,
+    issueNumber = issueNumber,
+    title = title.orEmpty(),
+    isPurchased = isPurchased,
+    isNew = isNew,
+    publicationUrlFormattedTitle = publication?.urlFormattedTitle,
+    actionFrom = context,
+    properties = HashMap<String, Any?>().apply {
+        scalarMap.forEach { (key, value) -> if (key is String) put(key, value) }
+    },
+)
