@@ -10,6 +10,8 @@ import co.belrovel.android.EmptyMarker
 import co.belrovel.android.Marker
 import co.belrovel.android.common.connectivity.ConnectivityObserver
 import co.belrovel.android.common.connectivity.NetworkConnectivityObserver
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -38,6 +40,10 @@ object AppModule {
 
     @Provides
     fun provideAppConfig(): AppSettings = AppConfigImpl()
+
+    @Provides
+    fun provideReviewManager(@ApplicationContext context: Context): ReviewManager =
+        ReviewManagerFactory.create(context)
 
     @Provides
     fun provideConnectivityObserver(@ApplicationContext context: Context): ConnectivityObserver =

@@ -49,6 +49,12 @@ public final class ActivityRootBinding implements ViewBinding {
   public final ComposeView rootAppBar;
 
   @NonNull
+  public final FrameLayout loaderFrameLayout;
+
+  @NonNull
+  public final ComposeView rootAppBar2;
+
+  @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
@@ -59,6 +65,7 @@ public final class ActivityRootBinding implements ViewBinding {
       @NonNull BottomNavigationView bottomNavigation, @NonNull ImageView loaderImageView,
       @NonNull FrameLayout navHostFragment, @NonNull ComposeView notificationBottomSheet,
       @NonNull FragmentContainerView overlayContainer, @NonNull ComposeView rootAppBar,
+      @NonNull FrameLayout loaderFrameLayout, @NonNull ComposeView rootAppBar2,
       @NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout validateUserLoadingView) {
     this.rootView = rootView;
     this.audioPlayerContainer = audioPlayerContainer;
@@ -68,6 +75,8 @@ public final class ActivityRootBinding implements ViewBinding {
     this.notificationBottomSheet = notificationBottomSheet;
     this.overlayContainer = overlayContainer;
     this.rootAppBar = rootAppBar;
+    this.loaderFrameLayout = loaderFrameLayout;
+    this.rootAppBar2 = rootAppBar2;
     this.rootLayout = rootLayout;
     this.validateUserLoadingView = validateUserLoadingView;
   }
@@ -148,6 +157,16 @@ public final class ActivityRootBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loader_frame_layout;
+      FrameLayout loaderFrameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loaderFrameLayout == null) {
+        break missingId;
+      }
+      id = R.id.root_app_bar2;
+      ComposeView rootAppBar2 = ViewBindings.findChildViewById(rootView, id);
+      if (rootAppBar2 == null) {
+        break missingId;
+      }
       // root_layout is looked up by id like the other children and typed ConstraintLayout, unlike
       // the FrameLayout that getRoot returns.
       id = R.id.root_layout;
@@ -164,7 +183,7 @@ public final class ActivityRootBinding implements ViewBinding {
 
       return new ActivityRootBinding((FrameLayout) rootView, audioPlayerContainer, bottomNavigation,
           loaderImageView, navHostFragment, notificationBottomSheet, overlayContainer, rootAppBar,
-          rootLayout, validateUserLoadingView);
+          loaderFrameLayout, rootAppBar2, rootLayout, validateUserLoadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,4 +8,5 @@ data class HomeState(
     val isLogged: Boolean = false,
     val isPublicDevice: Boolean = false,
     val shouldShowGamesTab: Boolean = false,
+    val onboardingState: OnBoardingState = OnBoardingState.Idle,
 )

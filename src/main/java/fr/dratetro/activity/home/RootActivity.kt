@@ -55,6 +55,8 @@ import co.belrovel.android.ui.extensions.applyInsetsListener
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.evdarix.onereader.utils.hide
+import com.evdarix.onereader.utils.show
 import com.google.android.material.navigation.NavigationBarView
 import com.skydoves.balloon.ArrowOrientation
 import fr.dratetro.R
@@ -332,15 +334,15 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         // reports to the view model, then never runs.
         bottomNavigation.findViewById<View>(anchor)?.let {
             val balloon = CoachMarkFactory(this).createBalloon(
-                context = this,
-                text = message,
-                showCloseButton = false,
+                lifecycleOwner = this,
+                subtitle = message,
+                displayCloseButton = false,
                 arrowOrientation = ArrowOrientation.BOTTOM,
-                dismissWhenClicked = true,
-                dismissWhenTouchOutside = false,
-                onBalloonDismiss = { viewModel.showCoachMark(coachMarkContext) }
+                dismissOnClick = true,
+                dismissOnClickOutside = false,
+                onDismissListener = { viewModel.showCoachMark(coachMarkContext) }
             )
-            balloon.R0(it)
+            balloon.showAlignTop(it)
         }
     }
 
@@ -581,7 +583,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showSettingsDialog(context: Context) {
-        dialogDelegate.showSettingsDialog(context)
+        dialogDelegate.showErrorOfferDialog(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -831,7 +833,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showConfirmDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) {
-        dialogDelegate.showConfirmDialog(context, positiveClick, cancel)
+        dialogDelegate.showLoggedOutDialog(context, positiveClick, cancel)
     }
 
     override fun showCancellableDialog(
@@ -843,7 +845,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showInfoDialog(context: Context) {
-        dialogDelegate.showInfoDialog(context)
+        dialogDelegate.showErrorOfferNotFoundDialog(context)
     }
 
     override fun showErrorDialog(context: Context) {
@@ -851,7 +853,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     override fun showPartnerDialog(context: Context, partnerName: String, positiveClick: () -> Unit, cancel: () -> Unit) {
-        dialogDelegate.showPartnerDialog(context, partnerName, positiveClick, cancel)
+        dialogDelegate.showSessionExpiredDialog(context, partnerName, positiveClick, cancel)
     }
 
     override fun showUpdateDialog(activity: Activity, updateResult: CheckAppUpdateResult) {
@@ -934,16 +936,16 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             }
             LKDeepLink.LKDeepLinkType.Article -> {
                 val lkArticle = LKArticle(
-                    feedHashCode = deepLink.feedHashCode,
-                    title = deepLink.articleFormattedUrl
+                    deepLink.feedHashCode,
+                    deepLink.articleFormattedUrl
                 )
                 // The article identifier must be non-null. The !! throws otherwise.
                 openArticle(articleIdentifier = lkArticle.identifier!!)
             }
             LKDeepLink.LKDeepLinkType.Audio -> {
                 val lkArticle = LKArticle(
-                    feedHashCode = deepLink.feedHashCode,
-                    title = deepLink.articleFormattedUrl
+                    deepLink.feedHashCode,
+                    deepLink.articleFormattedUrl
                 )
                 val identifier = lkArticle.identifier
                 // doOnAttach runs at once if the container is already attached, otherwise when it
@@ -963,7 +965,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun openArticle(articleIdentifier: String) {
-        val parameters = hashMapOf<String, Any?>().apply {
+        val parameters = hashMapOf<String, Any>().apply {
             // Marks the reader launch as coming from the deeplink screen for analytics.
             put("ActionSource", AnalyticScreens.deeplinkScreen.value)
         }
@@ -971,7 +973,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             this,
             articles = listOf(LKArticle(articleIdentifier)),
             currentIndex = 0,
-            extras = parameters
+            properties = parameters
         )
     }
 
@@ -1024,7 +1026,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
             // Each request code is routed separately. super is still called afterwards for every
             // code.
             178 -> lifecycleScope.launch {
-                viewModel.checkForReview(first = true)
+                viewModel.checkForReview(showPopinRanking = true)
             }
             177 -> lifecycleScope.launch {
                 // An update result without data is ignored.

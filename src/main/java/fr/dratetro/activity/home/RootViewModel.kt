@@ -16,6 +16,7 @@ import co.belrovel.android.common.connectivity.NetworkConnectivityObserver
 import co.belrovel.android.common.extensions.isTrue
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.data.managers.BrazeManager
+import co.belrovel.android.domain.deeplink.LKDeepLink
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
 import co.belrovel.android.domain.handlers.TrackingHandler
@@ -38,7 +39,15 @@ import fr.dratetro.utils.LKUserPreferences
 import java.util.Locale
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -96,6 +105,26 @@ class RootViewModel @Inject constructor(
         initialValue = HomeState(),
     )
 
+    /**
+     * The one-time states RootActivity shows: the home events it has a state for, and the
+     * notification permission answers. Collecting it takes the home events off their channel.
+     */
+    private val oneTimeUiChannel = Channel<RootOneTimeUIState>()
+    val oneTimeUiState: Flow<OneTimeUI<RootOneTimeUIState>> = merge(
+        oneTimeEvents.mapNotNull { toRootOneTimeUIState(it) },
+        oneTimeUiChannel.receiveAsFlow(),
+    ).map { OneTimeUI(it) }
+
+    /**
+     * False once RootActivity has shown the too-many-devices dialog; a new too-many-devices
+     * answer arms it again.
+     */
+    var shouldHandleTooManyDevices: Boolean = true
+        private set
+
+    private val drawerUiStateFlow = MutableStateFlow(DrawerUiState())
+    val drawerUiState: StateFlow<DrawerUiState> = drawerUiStateFlow.asStateFlow()
+
     init {
         // This runs synchronously before any collector below is launched. The launches that follow
         // all run in viewModelScope and end when the view model is cleared.
@@ -138,6 +167,8 @@ class RootViewModel @Inject constructor(
                                 ),
                             )
                         } else if (exception.authenticationStatusCode == AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES) {
+                            shouldHandleTooManyDevices = true
+                            uiStateFlow.update { it.copy(onboardingState = OnBoardingState.TooManyDevices) }
                             emitOneTime(HomeEvent.TooManyDevices)
                         }
                     }
@@ -355,6 +386,57 @@ class RootViewModel @Inject constructor(
 
     fun isCoachMarkShown(coachMarkContext: CoachMarkContext): Boolean {
         return coachMarksHandler.shouldShowCoachMark(coachMarkContext)
+    }
+
+    private fun toRootOneTimeUIState(event: HomeEvent): RootOneTimeUIState? = when (event) {
+        is HomeEvent.AppNeedToBeUpdated -> RootOneTimeUIState.UpdateDetected(event.appUpdateResult)
+        is HomeEvent.HandleDeeplink -> event.url?.let { RootOneTimeUIState.OpenDeeplink(LKDeepLink(it, applicationContext)) }
+        HomeEvent.NetworkLoss -> RootOneTimeUIState.NoInternet
+        is HomeEvent.NotCompliesWithPartnerCGV -> RootOneTimeUIState.OpenPartnerLegals
+        else -> null
+    }
+
+    fun disableTooManyDevicesHandler() {
+        shouldHandleTooManyDevices = false
+    }
+
+    /**
+     * The too-many-devices (or logged-out) answer is put aside: the screen goes back to Idle.
+     */
+    fun resetAuthenticationExceptionState() {
+        uiStateFlow.update { it.copy(onboardingState = OnBoardingState.Idle) }
+    }
+
+    fun onTooManyDevicesCancel() {
+        resetAuthenticationExceptionState()
+    }
+
+    /**
+     * The answer to the notification permission request (1586): tracked for [action], then told
+     * to the screen; refused with an activity at hand, the notification alert is shown again.
+     */
+    fun handlePermissionResult(granted: Boolean, action: AnalyticScreen, activity: Activity?) {
+        trackAnalytics(granted, action, null)
+        viewModelScope.launch {
+            oneTimeUiChannel.send(
+                if (granted) RootOneTimeUIState.NotificationPermissionAccepted
+                else RootOneTimeUIState.NotificationPermissionRefused,
+            )
+            if (!granted && activity != null) oneTimeUiChannel.send(RootOneTimeUIState.ShowNotificationAlert)
+        }
+    }
+
+    /**
+     * The drawer's content is read again from the user each time it is checked.
+     */
+    fun onEvent(event: DrawerEvent) {
+        when (event) {
+            DrawerEvent.CheckDrawer -> drawerUiStateFlow.value = DrawerUiState(
+                isLogged = userHandler.isLoggedIn(),
+                email = userHandler.getUserEmail(),
+                isPartner = authenticationHandler.currentClient?.loginType == LoginType.PARTNER,
+            )
+        }
     }
 
     fun showTutorialIfNeeded(tutorialSourceEnum: TutorialSourceEnum) {

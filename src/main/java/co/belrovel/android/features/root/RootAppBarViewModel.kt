@@ -219,6 +219,7 @@ class RootAppBarViewModel @Inject constructor(
             is RootAppBarEvent.OpenNotificationsBottomSheet -> {
                 showNotificationsSheet()
             }
+            is RootAppBarEvent.OnSearchTap -> {}
             is RootAppBarEvent.OnChangedScreen ->
                 navigateTo(
                     event.destination,

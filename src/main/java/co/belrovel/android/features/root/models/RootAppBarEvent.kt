@@ -8,6 +8,10 @@ sealed interface RootAppBarEvent {
     data object OpenNotificationsBottomSheet : RootAppBarEvent
     data object DismissNotificationsBottomSheet : RootAppBarEvent
     /**
+     * The search action: the screen opens the search itself.
+     */
+    data object OnSearchTap : RootAppBarEvent
+    /**
      * Sets the current entry. Title and shadow are derived from it.
      */
     data class OnChangedScreen(val destination: RootNavEntry) : RootAppBarEvent
