@@ -55,4 +55,7 @@ object AnalyticScreens {
     private val issueScreen = AnalyticScreen("Issue")
     val reviewReaderScreen = AnalyticScreen("ReviewReader")
     val newsFeedScreen = AnalyticScreen("NewsFeed")
+
+    /** Called as a function by the interest preferences screen's view model. */
+    fun interestPreferencesScreen() = AnalyticScreen("InterestPreferences")
 }

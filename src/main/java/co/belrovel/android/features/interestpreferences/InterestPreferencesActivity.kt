@@ -25,7 +25,7 @@ class InterestPreferencesActivity : Hilt_InterestPreferencesActivity() {
         setContent {
             AppTheme {
                 InterestPreferencesScreen(
-                    onBack = { action ->
+                    onNavigate = { action ->
                         if (action == NavAction.Back) {
                             finish()
                         }

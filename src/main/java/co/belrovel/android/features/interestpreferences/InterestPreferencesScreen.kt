@@ -28,11 +28,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.interests.InterestPreferencesState
 import co.belrovel.android.designsystem.component.TopBarCenteredTitleComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.PreviewThemeWrapper
 import co.belrovel.android.features.interestpreferences.components.InterestItem
-import co.belrovel.android.features.interestpreferences.components.SectionHeader
+import co.belrovel.android.features.interestpreferences.components.InterestPreferencesHeader
 import ui.action.DialogAction
-import co.belrovel.android.features.interestpreferences.event.InterestPreferencesScreenEvent
+import ui.action.ListAction
 import ui.action.NavAction
 import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.component.dragdrop.DragDropColumn
@@ -45,7 +44,7 @@ fun InterestPreferencesScreen(
     viewModel: InterestPreferencesViewModel = hiltViewModel(),
     onNavigate: (NavAction) -> Unit,
 ) {
-    val uiState by viewModel.state.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val scope = rememberCoroutineScope()
     // Remembered so the event handler and the Scaffold share one host across recompositions.
     val snackbarHostState = remember { SnackbarHostState() }
@@ -60,13 +59,13 @@ fun InterestPreferencesScreen(
 
     // One-off events, kept apart from uiState, so an error or close request is handled once and
     // not replayed by recomposition.
-    ObserveAsEvents(flow = viewModel.events) { event ->
+    ObserveAsEvents(flow = viewModel.oneTimeEvents) { event ->
         when (event) {
             is DialogAction.DisplayError ->
                 scope.launch {
                     // showSnackbar suspends until the snackbar is dismissed, so it runs in its own
                     // coroutine and does not hold up the handling of later events.
-                    snackbarHostState.showSnackbar(context.getString(R.string.string.generic_error))
+                    snackbarHostState.showSnackbar(context.getString(R.string.generic_error))
                 }
             is DialogAction.CloseInterestPreferences -> onNavigate(NavAction.Back)
         }
@@ -86,18 +85,18 @@ private fun InterestPreferencesContent(
     modifier: Modifier = Modifier,
     uiState: InterestPreferencesState,
     snackbarHostState: SnackbarHostState,
-    onEvent: (InterestPreferencesScreenEvent) -> Unit,
+    onEvent: (ListAction) -> Unit,
     onNavigate: (NavAction) -> Unit,
 ) {
     Scaffold(
         modifier = modifier,
         topBar = {
             TopBarCenteredTitleComponent(
-                title = stringResource(R.string.string.interest_preferences_title),
-                contentDescription = stringResource(R.string.string.back),
-                actionText = stringResource(R.string.string.save),
-                onActionButtonClick = { onEvent(InterestPreferencesScreenEvent.OnSaveClicked) },
-                onNavigationClick = { onNavigate(NavAction.Back) },
+                title = stringResource(R.string.interest_preferences_title),
+                cancelLabelButton = stringResource(R.string.back),
+                actionLabelButton = stringResource(R.string.save),
+                onActionClick = { onEvent(ListAction.OnSaveClicked) },
+                onCancelClick = { onNavigate(NavAction.Back) },
             )
         },
         snackbarHost = {
@@ -115,33 +114,33 @@ private fun InterestPreferencesContent(
                 true -> ProgressLoader(modifier = Modifier.fillMaxSize())
                 false ->
                     Column(
-                        modifier = Modifier.padding(horizontal = AppTheme.spacing.medium),
+                        modifier = Modifier.padding(horizontal = AppTheme.spacings.medium),
                     ) {
-                        SectionHeader(
+                        InterestPreferencesHeader(
                             modifier = Modifier.padding(
-                                top = AppTheme.spacing.large,
-                                bottom = AppTheme.spacing.medium,
+                                top = AppTheme.spacings.large,
+                                bottom = AppTheme.spacings.medium,
                             ),
-                            title = stringResource(R.string.string.interest_preferences_section_title),
-                            description = stringResource(R.string.string.interest_preferences_section_description),
+                            title = stringResource(R.string.interest_preferences_section_title),
+                            subTitle = stringResource(R.string.interest_preferences_section_description),
                         )
                         // Only raw from/to positions go to the view model; the rows drawn always
                         // come from uiState's two lists.
                         DragDropColumn(
-                            items = uiState.selectedInterests,
+                            items = uiState.favoriteConcepts,
                             header = { HorizontalDivider() },
-                            otherItems = uiState.otherInterests,
-                            otherHeader = { HorizontalDivider() },
-                            onMove = { from, to ->
-                                onEvent(InterestPreferencesScreenEvent.OnItemMoved(from, to))
+                            staticItems = uiState.nonFavoriteConcepts,
+                            staticItemsHeaderContent = { HorizontalDivider() },
+                            onSwap = { from, to ->
+                                onEvent(ListAction.OnSwapItem(from, to))
                             },
                         ) { item, isDragging ->
                             InterestItem(
                                 modifier =
                                 Modifier
                                     .getDraggableItemBackgroundColor(isDragging)
-                                    .clickable { onEvent(InterestPreferencesScreenEvent.OnItemClicked(item)) },
-                                item = item,
+                                    .clickable { onEvent(ListAction.OnItemClicked(item)) },
+                                uiModel = item,
                             )
                         }
                     }
@@ -176,7 +175,7 @@ private fun Modifier.getDraggableItemBackgroundColor(isDragging: Boolean): Modif
 @Preview(showBackground = true)
 @Composable
 private fun InterestPreferencesContentPreview1() {
-    PreviewThemeWrapper {
+    AppTheme {
         InterestPreferencesContent(
             uiState = InterestPreferencesState(isLoading = false),
             snackbarHostState = remember { SnackbarHostState() },
@@ -193,7 +192,7 @@ private fun InterestPreferencesContentPreview1() {
 @Preview(showBackground = true)
 @Composable
 private fun InterestPreferencesContentPreview2() {
-    PreviewThemeWrapper {
+    AppTheme {
         InterestPreferencesContent(
             uiState = InterestPreferencesState(isLoading = true),
             snackbarHostState = remember { SnackbarHostState() },

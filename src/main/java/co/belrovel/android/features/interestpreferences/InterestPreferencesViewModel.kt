@@ -13,6 +13,7 @@ import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.model.Topic
 import co.belrovel.android.model.TopicsLevel
 import co.belrovel.android.models.result.ApiResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 import ui.action.DialogAction
 import ui.action.ListAction
 
+@HiltViewModel
 class InterestPreferencesViewModel @Inject constructor(
     private val profileHandler: ProfileHandler,
     private val topicsHandler: TopicsHandler,
@@ -31,7 +33,7 @@ class InterestPreferencesViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
 ) : FlowViewModel<InterestPreferencesState, DialogAction, ListAction>() {
 
-    private val uiState = MutableStateFlow(
+    private val state = MutableStateFlow(
         InterestPreferencesState(
             favoriteConcepts = emptyList(),
             nonFavoriteConcepts = emptyList()
@@ -44,13 +46,13 @@ class InterestPreferencesViewModel @Inject constructor(
         initializeInterestLists()
     }
 
-    override fun getUiState(): StateFlow<InterestPreferencesState> = uiState
+    override val uiState: StateFlow<InterestPreferencesState> = state
 
     override fun onEvent(event: ListAction) {
         when (event) {
             ListAction.OnSaveClicked -> loadInitialFavorites()
             is ListAction.OnItemClicked -> toggleFavorite(event.item)
-            is ListAction.OnSwapItem -> swapItems(event.fromPosition, event.toPosition)
+            is ListAction.OnSwapItem -> swapItems(event.from, event.to)
         }
     }
 
@@ -58,18 +60,18 @@ class InterestPreferencesViewModel @Inject constructor(
         // The profile's current keys are the baseline for working out which topics were followed
         // or unfollowed since the screen opened.
         val initialFavorites = profileHandler.observeProfile().value?.conceptPreferences?.keys?.toList() ?: emptyList()
-        val updatedFavorites = uiState.value.favoriteConcepts
+        val updatedFavorites = state.value.favoriteConcepts
 
 
         updateUserInterestPreferences(initialFavorites, updatedFavorites)
     }
 
     private fun swapItems(fromPosition: Int, toPosition: Int) {
-        if (uiState.value.favoriteConcepts.isEmpty()) return
+        if (state.value.favoriteConcepts.isEmpty()) return
 
         // Indices past the end are clamped to the last slot: with 3 favorites, from 5 to 0 swaps
         // items 2 and 0. The empty check above keeps the clamp from producing -1.
-        uiState.update { state ->
+        state.update { state ->
             val fromIndex = if (fromPosition > state.favoriteConcepts.size - 1) state.favoriteConcepts.size - 1 else fromPosition
             val toIndex = if (toPosition > state.favoriteConcepts.size - 1) state.favoriteConcepts.size - 1 else toPosition
             val updatedList = state.favoriteConcepts.toMutableList().apply {
@@ -115,8 +117,8 @@ class InterestPreferencesViewModel @Inject constructor(
     }
 
     private fun toggleFavorite(item: InterestItemUiModel) {
-        val mutableFavoriteConcepts = uiState.value.favoriteConcepts.toMutableList()
-        var mutableNonFavoriteConcepts = uiState.value.nonFavoriteConcepts.toMutableList()
+        val mutableFavoriteConcepts = state.value.favoriteConcepts.toMutableList()
+        var mutableNonFavoriteConcepts = state.value.nonFavoriteConcepts.toMutableList()
         if (item.isFollowed) {
             mutableFavoriteConcepts.remove(item)
             // Unfollowing rebuilds the whole non-favorite list from topics, so it keeps the topics
@@ -134,7 +136,7 @@ class InterestPreferencesViewModel @Inject constructor(
                 item.copy(isFollowed = true)
             )
         }
-        uiState.update {
+        state.update {
             it.copy(
                 favoriteConcepts = mutableFavoriteConcepts,
                 nonFavoriteConcepts = mutableNonFavoriteConcepts
@@ -147,7 +149,7 @@ class InterestPreferencesViewModel @Inject constructor(
 
             // Only the first emission is used. Any result other than success leaves topics empty,
             // so both lists end up empty.
-            topics = topicsHandler.getTopics(topicsLevels = TopicsLevel.ALL_FLATTEN).map { result -> (result as? TopicsResult.TopicsSuccess)?.topics ?: emptyList() }.first()
+            topics = topicsHandler.getTopics(topicsLevel = TopicsLevel.ALL_FLATTEN).map { result -> (result as? TopicsResult.Success)?.topics ?: emptyList() }.first()
 
             val favoriteConcepts = mutableListOf<InterestItemUiModel>()
             val nonFavoriteConcepts = mutableListOf<InterestItemUiModel>()
@@ -167,7 +169,7 @@ class InterestPreferencesViewModel @Inject constructor(
                     nonFavoriteConcepts.add(InterestItemUiModel(it.toTopicCardUIModel(), false))
                 }
             }
-            uiState.update {
+            state.update {
                 it.copy(
                     favoriteConcepts = favoriteConcepts,
                     nonFavoriteConcepts = nonFavoriteConcepts,

@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import co.belrovel.android.designsystem.theme.AppTheme
-import interests.CafeynConcept
+import app.uimodels.TopicCardUIModel
+import co.belrovel.android.common.RawStringOrStringRes
 import app.interests.InterestItemUiModel
-import stringresources.stringResolver
 
 /**
  * Draws one interest row. The followed state picks the leading icon and its tint, and adds a
@@ -44,7 +44,7 @@ internal fun InterestItem(modifier: Modifier = Modifier, uiModel: InterestItemUi
         // The weight takes all width left after the icons. This keeps the trailing save icon
         // pinned to the row's end instead of directly after the text.
         val textModifier = Modifier.weight(1f)
-        val text = uiModel.concept.displayName.resolve(stringResolver(context))
+        val text = uiModel.concept.name.resolve(context)
         val textStyle = AppTheme.extendedTypography.label
         val textColor = AppTheme.extendedColors.textPrimary
         Text(
@@ -71,7 +71,7 @@ private fun InterestItemPreview() {
     AppTheme {
         InterestItem(
             uiModel = InterestItemUiModel(
-                concept = CafeynConcept(name = "My Concept Name", entityId = "1"),
+                concept = TopicCardUIModel(id = "1", name = RawStringOrStringRes.RawString("My Concept Name")),
                 isFollowed = true,
             ),
         )

@@ -6,6 +6,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -55,6 +56,7 @@ import kotlinx.coroutines.launch
 fun <T> DragDropColumn(
     modifier: Modifier = Modifier,
     items: List<T>,
+    header: (@Composable () -> Unit)? = null,
     emptyStateContent: (@Composable LazyItemScope.() -> Unit)? = null,
     staticItems: List<T>? = null,
     staticItemsHeaderContent: (@Composable LazyItemScope.() -> Unit)? = null,
@@ -68,8 +70,11 @@ fun <T> DragDropColumn(
     val coroutineScope = rememberCoroutineScope()
     val hapticFeedback = LocalHapticFeedback.current
 
+    // The header stays outside the list, so list indices stay the draggable items' indices.
+    Column(modifier = modifier) {
+    header?.invoke()
     LazyColumn(
-        modifier = modifier
+        modifier = Modifier
             .pointerInput(dragDropState) {
                 // Dragging starts only after a long press, so ordinary swipes still scroll the
                 // list.
@@ -80,7 +85,7 @@ fun <T> DragDropColumn(
 
                         if (overscrollJob.value?.isActive == true) return@detectDragGesturesAfterLongPress
 
-                        dragDropState.checkForOverScroll()
+                        dragDropState.autoScrollDelta
                             .takeIf { it != 0f }
                             ?.let {
                                 // The job is stored so later drag events skip launching while a
@@ -168,4 +173,5 @@ fun <T> DragDropColumn(
             Spacer(Modifier.fillMaxWidth())
         }
     }
+}
 }
