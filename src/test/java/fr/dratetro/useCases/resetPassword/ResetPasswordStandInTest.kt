@@ -2,6 +2,7 @@ package fr.dratetro.useCases.resetPassword
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
@@ -29,6 +30,8 @@ class ResetPasswordStandInTest {
     @Test
     fun typedEmailGetsAResetLinkAndOpensTheConfirmationScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // A device has an ANDROID_ID, sent as the udid header; Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val backend = StandInBackend(app)
         try {
             val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java, app.createIntent()).setup().get()
