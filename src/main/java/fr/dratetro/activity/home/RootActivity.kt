@@ -290,7 +290,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun redirectToAuthentication() {
-        startActivity(createIntent(this))
+        startActivity(createIntent())
         // Finishing means back from the authentication screen does not return here.
         finish()
     }
