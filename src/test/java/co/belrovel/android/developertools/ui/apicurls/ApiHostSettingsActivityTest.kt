@@ -12,6 +12,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,8 @@ import org.robolectric.annotation.Config
 @Config(application = DeveloperToolsTestApp::class)
 class ApiHostSettingsActivityTest {
 
+    // Requests that earlier tests' screens sent are in the same process-wide log.
+    @Before
     @After
     fun clearLog() = RequestLog.requests().clear()
 
