@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor
 import android.util.TypedValue
 import app.bitmappool.BitmapPool
 import com.shockwave.pdfium.PdfiumCore
-import document.PdfiumDocument
+import com.shockwave.pdfium.PdfDocument
 import app.pdf.TileLayer
 import java.io.File
 import java.io.FileNotFoundException
@@ -26,7 +26,7 @@ class PdfPageRenderer(private val context: Context) : PageRenderer {
     private var pdfiumCore: PdfiumCore? = null
 
     private var fileDescriptor: ParcelFileDescriptor? = null
-    private var pdfDocument: PdfiumDocument? = null
+    private var pdfDocument: PdfDocument? = null
     private val bitmapPaint = Paint().apply { color = Color.WHITE }
     private val borderPaint by lazy(BorderPaintFactory)
     private val textPaint by lazy(TextPaintFactory())

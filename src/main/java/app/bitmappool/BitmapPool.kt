@@ -3,7 +3,7 @@ package app.bitmappool
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
-import app.memory.MemorySizeCalculator
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 
 /**
@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
  */
 class BitmapPool private constructor(context: Context, private val size: Int) {
 
-	private val maxSize: Long = MemorySizeCalculator.Builder(context).build().bitmapPoolSize()
+	private val maxSize: Long = MemorySizeCalculator.Builder(context).build().bitmapPoolSize.toLong()
 
 	private val pool by lazy { LruBitmapPool(maxSize) }
 
@@ -32,7 +32,7 @@ class BitmapPool private constructor(context: Context, private val size: Int) {
 	}
 
 	fun clearPool() {
-		pool.b()
+		pool.clearMemory()
 	}
 
 	/**
@@ -40,10 +40,10 @@ class BitmapPool private constructor(context: Context, private val size: Int) {
 	 */
 	fun get(): Bitmap {
 		val bitmap = try {
-			pool.d(size, size, bitmapConfig)
+			pool.get(size, size, bitmapConfig)
 		} catch (ignored: IllegalStateException) {
 			pool.trimMemory(40)
-			pool.d(size, size, bitmapConfig)
+			pool.get(size, size, bitmapConfig)
 		}
 		StringBuilder().append("get(").append(size).append(", ").append(size).append("); BITMAP=").append(bitmap)
 		return bitmap

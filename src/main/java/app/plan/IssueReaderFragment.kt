@@ -62,11 +62,11 @@ import com.evdarix.onereader.utils.translateToTop
 import databinding.ReaderFragmentBinding
 import display.resolveDisplayMode
 import flatplan.OnPageClickListener
-import helpers.BitmapListener
+import co.belrovel.onereader.utils.SimpleGlideListener
 import app.delegate.BitmapPrintAdapter
-import helpers.createBitmapPrintAdapter
-import helpers.getReaderPreferences
-import helpers.isTablet
+import app.delegate.createPrintAdapter
+import app.delegate.getAppPreferences
+import app.delegate.isTablet
 import holder.PageViewHolder
 import item.PageItem
 import kotlinx.coroutines.launch
@@ -309,7 +309,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         }
 
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-            val tablet = isTablet(requireContext())
+            val tablet = requireContext().isTablet()
 
             // Only phones in landscape collapse a half expanded sheet. The 300 ms delay runs on
             // the main looper.
@@ -527,7 +527,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         bottomSheetBehavior?.F0(false)
 
         bottomSheetBehavior?.let { behavior ->
-            behavior.H0(if (!isTablet(requireContext()) && pVm?.isLandscape() == true) 1e-05f else 0.5f)
+            behavior.H0(if (!requireContext().isTablet() && pVm?.isLandscape() == true) 1e-05f else 0.5f)
         }
 
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
@@ -710,7 +710,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         val listener = readerSession?.readerListener ?: return
         if (listener.canOpenTutorials() && !tutorialRequested) {
 
-            val prefs = getReaderPreferences(requireContext())
+            val prefs = requireContext().getAppPreferences()
 
             val isTutorialDisplayed =
                 prefs.getBoolean(
@@ -909,7 +909,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 var target = BottomSheetBehavior.STATE_HALF_EXPANDED
                 // On phones in landscape the sheet opens fully instead of half way, in line with
                 // the value chosen in bindProduct.
-                if (!isTablet(a.requireContext()) && a.pVm?.isLandscape() == true) {
+                if (!a.requireContext().isTablet() && a.pVm?.isLandscape() == true) {
                     target = BottomSheetBehavior.STATE_EXPANDED
                 }
                 behavior.a(target)
@@ -939,8 +939,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     fun printBitmap(bmp: Bitmap, isHorizontal: Boolean) {
         val pm = requireActivity().getSystemService(Context.PRINT_SERVICE) as PrintManager?
-        val printAdapter = createBitmapPrintAdapter(
-            bmp,
+        val printAdapter = bmp.createPrintAdapter(
             "My Bitmap",
             requireContext(),
             if (isHorizontal) BitmapPrintAdapter.Orientation.LANDSCAPE else BitmapPrintAdapter.Orientation.PORTRAIT
@@ -979,9 +978,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         }
 
         if (session != null) {
-            val sharedPrefs = getReaderPreferences(
-                requireContext()
-            )
+            val sharedPrefs = requireContext().getAppPreferences()
 
             val displayMode = resolveDisplayMode(
                 sharedPrefs,
@@ -1065,7 +1062,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 .e()
                 .load(coverUrl)
                 .override(cover.width, cover.height)
-                .Q0(BitmapListener { bitmap, _ ->
+                .Q0(SimpleGlideListener<Bitmap> { bitmap, _ ->
                     coverBitmap = bitmap
                     if (bitmap != null) {
                         cover.setImageBitmap(bitmap)
@@ -1185,7 +1182,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                     val currentView = view
                     if (currentView != null) {
                         // Choix du slidableHeight en fonction du type d'écran et de l'orientation
-                        val slidableHeight = if (!isTablet(requireContext()) && pVm?.isLandscape() == true) {
+                        val slidableHeight = if (!requireContext().isTablet() && pVm?.isLandscape() == true) {
                             currentView.height.toFloat()
                         } else {
                             currentView.height / 2f

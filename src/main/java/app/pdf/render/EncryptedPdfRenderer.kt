@@ -35,8 +35,9 @@ internal class EncryptedPdfRenderer(
         try {
             // Rendering runs inside this callback, on whatever thread loadCachedPage calls back
             // on.
-            assetsRepository.loadCachedPage(page.number, object : BaseListener<CachedPdfModel> {
-                    override fun onSuccessListener(result: CachedPdfModel) {
+            assetsRepository.loadPdfFile(page.number, object : BaseListener<Any> {
+                    override fun onSuccessListener(result: Any) {
+                        result as CachedPdfModel
                         renderPdf(
                             file = File(result.filename),
                             pageIndex = result.pageIndex,

@@ -14,7 +14,7 @@ class SimpleGlideListener<T>(val onLoadFinished: (resource: T?, success: Boolean
     RequestListener<T> {
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<T>,
         isFirstResource: Boolean,
     ): Boolean {
@@ -25,7 +25,7 @@ class SimpleGlideListener<T>(val onLoadFinished: (resource: T?, success: Boolean
     }
 
     override fun onResourceReady(
-        resource: T,
+        resource: T & Any,
         model: Any,
         target: Target<T>,
         dataSource: DataSource,
