@@ -9,7 +9,7 @@ object BitmapChangeCheck {
     @JvmStatic
     fun Drawable?.isBitmapChanged(context: Context): Boolean = this?.let { d ->
         (d as? BitmapDrawable)?.let { bd ->
-            val bp = app.bitmappool.BitmapPool.get(context, bd.bitmap.width)
+            val bp = app.bitmappool.BitmapPool.getInstance(context, bd.bitmap.width)
             // The pooled bitmap is put back before the result is returned. Null or non-bitmap
             // drawables yield false.
             val cp = bp.get()
