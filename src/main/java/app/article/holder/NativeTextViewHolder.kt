@@ -28,7 +28,7 @@ class NativeTextViewHolder(
             StringBuilder().append("onModelBound: model wrong type ").append(model)
             return
         }
-        binding.textView.text = model.content
+        binding.textView.setText(model.content)
         updateSpacing(model)
         setSelectable(model.isArticleTextSelectable)
     }

@@ -110,15 +110,15 @@ class ArticleAdapter :
     abstract class ArticleViewHolder(view: View) : AlertViewHolder(view) {
         override fun render(data: BaseDisplayModel) = onModelBound(data as ArticleItem)
         override fun update(data: BaseDisplayModel) = onModelUpdated(data as ArticleItem)
-        abstract fun onModelBound(model: ArticleItem)
-        abstract fun onModelUpdated(model: ArticleItem)
+        open fun onModelBound(model: ArticleItem) {}
+        open fun onModelUpdated(model: ArticleItem) {}
     }
 
     /**
      * The multipliers and listeners are mutable fields, so they can be set after the item is built
      * and before it is submitted.
      */
-    abstract class ArticleItem(type: ArticleType,
+    abstract class ArticleItem(override val type: ArticleType,
                                var textSizeMultiplier: Double? = null,
                                var lineSpacingMultiplier: Double? = null,
                                open val isArticleTextSelectable: Boolean = false,

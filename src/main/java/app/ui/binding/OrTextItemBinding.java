@@ -28,6 +28,9 @@ public final class OrTextItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
+  @NonNull
+  public final ConstraintLayout parentConstraint;
+
   /**
    * Null when the layout has no subtitle view, so callers must check before use.
    */
@@ -39,10 +42,11 @@ public final class OrTextItemBinding implements ViewBinding {
 
   private OrTextItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
       @NonNull OrTextView textView, @Nullable TextView subtitleText,
-      @NonNull ConstraintLayout container) {
+      @NonNull ConstraintLayout container, @NonNull ConstraintLayout parentConstraint) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.container = container;
+    this.parentConstraint = parentConstraint;
     this.subtitleText = subtitleText;
     this.textView = textView;
   }
@@ -82,8 +86,14 @@ public final class OrTextItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.parent_constraint;
+      ConstraintLayout parentConstraint = ViewBindings.findChildViewById(rootView, id);
+      if (parentConstraint == null) {
+        break missingId;
+      }
+
       return new OrTextItemBinding((ConstraintLayout) rootView, iconImage, textView, subtitleText,
-          container);
+          container, parentConstraint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.evdarix.onereader.data.DisplayMode
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import fr.dratetro.R
 import textutils.normalize
 
@@ -87,10 +87,10 @@ class DropCapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         try {
             // A missing attribute yields 0, so a font is loaded only for a positive resource id.
             ta.getResourceId(R.styleable.DropCapText_dropCapFont, 0).also {
-                if (it > 0) dropCapTypeface = FontLoader.load(context, it)
+                if (it > 0) dropCapTypeface = ResourcesCompat.getFont(context, it)
             }
             ta.getResourceId(R.styleable.DropCapText_textFont, 0).also {
-                if (it > 0) textTypeface = FontLoader.load(context, it)
+                if (it > 0) textTypeface = ResourcesCompat.getFont(context, it)
             }
             dropCapLength = ta.getInt(R.styleable.DropCapText_dropCapLength, 1)
             lineSpacingExtra = ta.getDimensionPixelSize(R.styleable.DropCapText_lineSpacingExtra, 0).toFloat()
