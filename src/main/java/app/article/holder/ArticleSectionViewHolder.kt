@@ -29,12 +29,12 @@ class ArticleSectionViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(vi
         }
         // A fresh layout manager is created and attached on every bind.
         val layoutManager = LinearLayoutManager(binding.root.context)
-        layoutManager.J2(4)
+        layoutManager.setInitialPrefetchItemCount(4)
         with(binding.recyclerView) {
             this.layoutManager = layoutManager
             this.adapter = this@ArticleSectionViewHolder.adapter
         }
-        adapter.setItems((model as ArticleNativeSectionModel).items)
+        adapter.submitList((model as ArticleNativeSectionModel).items)
         onModelUpdated(model)
     }
 
@@ -45,7 +45,7 @@ class ArticleSectionViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(vi
         }
         // Items are pushed again on every update, so a bind sets them twice: once above and once
         // here.
-        adapter.setItems((model as ArticleNativeSectionModel).items)
+        adapter.submitList((model as ArticleNativeSectionModel).items)
         // Used as an expression with no else branch, so a new DisplayMode value must be handled
         // here before this compiles.
         binding.footerView.setBackgroundColor(ContextCompat.getColor(itemView.context, when (model.displayMode) {

@@ -17,7 +17,7 @@ open class ArticleTextViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
     /**
      * Looked up on first access, not at construction.
      */
-    private val textView: OrTextView by lazy { itemView.findViewById<OrTextView>(R.id.text_view) }
+    private val textView: OrTextView by lazy { itemView.requireViewById<OrTextView>(R.id.text_view) }
 
     override fun onModelBound(model: ArticleAdapter.ArticleItem) {
         if (model !is ArticleNativeTextModel) {

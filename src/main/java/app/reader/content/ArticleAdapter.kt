@@ -122,7 +122,7 @@ class ArticleAdapter :
                                var textSizeMultiplier: Double? = null,
                                var lineSpacingMultiplier: Double? = null,
                                open val isArticleTextSelectable: Boolean = false,
-                               var onToggleNavListener: ((Boolean) -> Unit)? = null,
+                               var onToggleNavListener: ((Boolean?) -> Unit)? = null,
                                var onClickListener: ((View, Any?) -> Unit)? = null
                               ) : BaseDisplayModel(type)
 }

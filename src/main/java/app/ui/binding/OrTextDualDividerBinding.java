@@ -27,12 +27,17 @@ public final class OrTextDualDividerBinding implements ViewBinding {
   @NonNull
   public final OrTextView textView;
 
+  @NonNull
+  public final View bottomSeparator;
+
   private OrTextDualDividerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull OrTextView textView, @NonNull View leftDivider, @NonNull View rightDivider) {
+      @NonNull OrTextView textView, @NonNull View leftDivider, @NonNull View rightDivider,
+      @NonNull View bottomSeparator) {
     this.rootView = rootView;
     this.leftDivider = leftDivider;
     this.rightDivider = rightDivider;
     this.textView = textView;
+    this.bottomSeparator = bottomSeparator;
   }
 
   @NonNull
@@ -67,8 +72,14 @@ public final class OrTextDualDividerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_separator;
+      View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSeparator == null) {
+        break missingId;
+      }
+
       return new OrTextDualDividerBinding((ConstraintLayout) rootView, textView, leftDivider,
-          rightDivider);
+          rightDivider, bottomSeparator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
