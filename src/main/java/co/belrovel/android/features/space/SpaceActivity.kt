@@ -42,10 +42,10 @@ class SpaceActivity : Hilt_SpaceActivity(), ArticleClickListener {
         // Only the bottom inset is applied, to both the audio player container and the compose
         // view, so their content clears it. Left, top and right padding are kept.
         binding.root.applyInsetsListener {
-            binding.audioPlayerContainer.setPadding(
-                binding.audioPlayerContainer.paddingLeft,
-                binding.audioPlayerContainer.paddingTop,
-                binding.audioPlayerContainer.paddingRight,
+            binding.container.setPadding(
+                binding.container.paddingLeft,
+                binding.container.paddingTop,
+                binding.container.paddingRight,
                 it.bottom
             )
 
@@ -59,13 +59,13 @@ class SpaceActivity : Hilt_SpaceActivity(), ArticleClickListener {
 
         // Attached before the compose content is set, with no bottom navigation or overlay
         // container. setBottomNavigation can supply a bottom navigation later.
-        showAudioPlayer(this, binding.audioPlayerContainer, R.id.container, null, null)
+        showAudioPlayer(this, binding.container, R.id.container, null, null)
 
         binding.composeView.setContent {
             AppTheme {
                 SpaceScreen(
-                    rootSpaceChild = supportFragmentManager,
-                    onEvent = {
+                    fragmentManager = supportFragmentManager,
+                    onNavigate = {
                         when (it) {
                             // Only Back is handled, and it closes the activity. Every other event
                             // is ignored.
