@@ -79,7 +79,7 @@ class LKIssueActionViewBottomSheetDialog : BottomSheetDialogFragment() {
 
         // Runs in onStart because bottomSheetBehavior is only assigned in setupDialog, which comes
         // earlier.
-        bottomSheetBehavior?.a(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         bottomSheetBehavior?.P0(true)
         bottomSheetBehavior?.L0(0)
     }
@@ -136,7 +136,7 @@ class LKIssueActionViewBottomSheetDialog : BottomSheetDialogFragment() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // If the last slide was downward, any state change passes STATE_HIDDEN to the
             // behavior.
-            if (isCollapsing) bottomSheetBehavior?.a(BottomSheetBehavior.STATE_HIDDEN)
+            if (isCollapsing) bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
 
             // Collapsed counts the same as hidden, so the sheet never stays open in the collapsed
             // state.
