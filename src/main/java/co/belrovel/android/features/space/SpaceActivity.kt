@@ -85,7 +85,7 @@ class SpaceActivity : Hilt_SpaceActivity(), ArticleClickListener {
     }
 
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegation.setBottomNavigation(bottomNavigation)
+        audioDelegation.updateBottomNavigation(bottomNavigation)
     }
 
     fun showAudioPlayer(
