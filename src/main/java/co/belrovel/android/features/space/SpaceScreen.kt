@@ -32,7 +32,7 @@ import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import app.events.ErrorEvent
 import app.events.NavigationEvent
-import event.SpaceScreenEvent
+import app.events.FollowEvent
 import kotlinx.coroutines.launch
 import fr.dratetro.R
 
@@ -94,7 +94,7 @@ private fun SpaceScreenContent(
     fragmentManager: FragmentManager,
     uiState: SpaceScreenState,
     snackbarHostState: SnackbarHostState,
-    onEvent: (SpaceScreenEvent) -> Unit,
+    onEvent: (FollowEvent) -> Unit,
     onNavigate: (event: NavigationEvent) -> Unit,
 ) {
     // View id of the fragment container, kept across configuration changes
@@ -125,7 +125,7 @@ private fun SpaceScreenContent(
                         TopBarActionButtonComponent(
                             onClick = {
                                 onEvent(
-                                    SpaceScreenEvent.OnFollowClicked(uiState.conceptId)
+                                    FollowEvent.OnFollowClicked(uiState.conceptId)
                                 )
                             },
                             text = followButtonText,

@@ -50,7 +50,7 @@ class SpaceViewModel @Inject constructor(
         get() = state
 
     init {
-        trackingHandler.trackScreen(AnalyticScreens.conceptScreen, AnalyticSection(conceptTitle?.rawString() ?: ""), properties = mapOf("IdConcept" to conceptId))
+        trackingHandler.trackScreen(AnalyticScreens.conceptScreen, AnalyticSection(conceptTitle?.rawString() ?: ""), extraProperties = mapOf("IdConcept" to conceptId))
     }
 
     override fun onEvent(event: FollowEvent) {
