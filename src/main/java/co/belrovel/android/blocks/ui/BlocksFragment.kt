@@ -47,7 +47,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
     private lateinit var binding: FragmentBlocksBinding
 
     private var parentScreenName: AnalyticScreen? = null
-    private var additionalProperties: Map<String, String>? = null
+    private var additionalProperties: Map<String, String?>? = null
 
     private val actionHandler = BlockActionHandler()
 
@@ -90,7 +90,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
     companion object {
         fun newInstance(
             parentScreenName: AnalyticScreen,
-            additionalProperties: Map<String, String>? = null,
+            additionalProperties: Map<String, String?>? = null,
             skeletonType: SkeletonType,
             blocksGridParams: BlocksGridParams = BlocksGridParams(),
         ) = BlocksFragment().apply {
@@ -197,7 +197,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
             parentScreenName = it.getSerializable("parentScreenName") as? AnalyticScreen
             // Because of erasure, this cast checks only that the value is a Map, not its key or
             // value types. A missing value leaves null.
-            additionalProperties = it.getSerializable("additionalProperties") as? Map<String, String>
+            additionalProperties = it.getSerializable("additionalProperties") as? Map<String, String?>
             // A missing argument falls back to default grid params.
             blocksGridParams = it.getParcelable("blocksGridParams") ?: BlocksGridParams()
         }

@@ -58,7 +58,7 @@ fun SpaceScreen(
 
     // Only DisplayError is handled here; every other one-time event is ignored.
     ObserveAsEvents(
-        events = viewModel.oneTimeEvents,
+        flow = viewModel.oneTimeEvents,
         onEvent = { event ->
             when (event) {
                 is ErrorEvent.DisplayError -> {
@@ -161,10 +161,10 @@ private fun SpaceScreenContent(
                     modifier = Modifier.fillMaxSize(),
                     fragmentManager = fragmentManager,
                     containerId = containerId,
-                    initFragment = { viewId ->
+                    commit = { viewId ->
                         val fragment = BlocksFragment.newInstance(
-                            analyticScreen = AnalyticScreens.conceptScreen,
-                            originals = mapOf(
+                            parentScreenName = AnalyticScreens.conceptScreen,
+                            additionalProperties = mapOf(
                                 "SectionLocation" to uiState.conceptTitle?.rawString()
                             ),
                             skeletonType = SkeletonType.BlocksSkeletonType(
@@ -173,8 +173,8 @@ private fun SpaceScreenContent(
                                 conceptName = uiState.conceptTitle?.rawString()
                             )
                         )
-                        fragment.setListenerRequestActionsBottomSheet(requestActionsBottomSheet)
-                        b(viewId, fragment)
+                        fragment.setActionsBottomSheetCallback(requestActionsBottomSheet)
+                        add(viewId, fragment)
                     }
                 )
             }
