@@ -169,8 +169,8 @@ private fun SpaceScreenContent(
                             ),
                             skeletonType = SkeletonType.BlocksSkeletonType(
                                 place = Place.SPACE,
-                                conceptId = uiState.conceptId,
-                                conceptName = uiState.conceptTitle?.rawString()
+                                skeletonTypeId = uiState.conceptId,
+                                skeletonTypeName = uiState.conceptTitle?.rawString()
                             )
                         )
                         fragment.setActionsBottomSheetCallback(requestActionsBottomSheet)
