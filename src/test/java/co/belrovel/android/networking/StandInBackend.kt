@@ -117,3 +117,13 @@ class StandInBackend(private val app: Application) {
         override val tags: List<String> = emptyList()
     }
 }
+
+/** Runs the main looper until [done] holds (requests run off the main thread). */
+fun waitFor(done: () -> Boolean) {
+    val until = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < until) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}

@@ -1,6 +1,7 @@
 package fr.dratetro.useCases.partnerLegals
 
 import analytics6.AuthenticationAnalytics
+import co.belrovel.android.networking.waitFor
 import android.app.Application
 import android.os.Looper
 import androidx.datastore.core.DataStore
@@ -86,13 +87,4 @@ class PartnerLegalsStandInTest {
         override val dispatcher = CoroutineScope(Dispatchers.Default)
     }
 
-    /** Runs the main looper until [done] holds (requests run off the main thread). */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

@@ -1,6 +1,7 @@
 package co.belrovel.android.features.contentactions
 
 import actionsheet.ContentActionEffect
+import co.belrovel.android.networking.waitFor
 import actionsheet.ContentActionsAction
 import analytics4.AnalyticsController
 import analytics4.InitAnalyticsUseCase
@@ -114,14 +115,6 @@ class ContentActionsStandInTest {
         )
     }
 
-    /** Runs the main looper until [done] holds (requests run off the main thread). */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun followingATitleFromTheSheetFollowsItOnTheServer() {

@@ -1,6 +1,7 @@
 package co.belrovel.android.features.authentication.firststep
 
 import android.app.Application
+import co.belrovel.android.networking.waitFor
 import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.SavedStateHandle
@@ -77,15 +78,6 @@ class AuthenticationFirstStepStandInTest {
     @After
     fun tearDown() = backend.stop()
 
-    /** Runs the main looper until [done] holds (requests run off the main thread). */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun signInOffersProvidersAndStorePartnersWhichLeadOnByTheirType() = runBlocking {
