@@ -14,6 +14,7 @@ import co.belrovel.android.features.onboarding.deeplinkIntent
 import co.belrovel.android.features.onboarding.navgraph.OnboardingRoute
 import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
 import co.belrovel.android.features.settings.navgraph.SettingsRoute
+import co.belrovel.android.features.settings.navgraph.uri
 import co.belrovel.android.features.space.SpaceActivity
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.models.Issue

@@ -4,5 +4,5 @@ package onboarding
  * The bottom bar state has no default and must always be passed.
  */
 data class OnBoardingOfferUIState(
-    val onBoardingBottomBarUIState: OnBoardingBottomBarUIState
+    val bottomBarUIState: OnBoardingBottomBarUIState
 )

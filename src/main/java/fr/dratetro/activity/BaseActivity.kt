@@ -15,6 +15,8 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import app.crashlytics.CrashlyticsLogger
 import app.crashlytics.trackActivity
@@ -41,6 +43,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** False for screens that play their own open transition (welcome). */
     open val isTransitionSkipped: Boolean = true
+
+    /** True for screens that hide the system navigation bar while they show. */
+    open val isNavigationBarHidden: Boolean = false
 
     /** Cleared once the app's start-up screens have handed on. */
     var startupFlag: Boolean = true
@@ -118,6 +123,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         applyStatusBarColor()
         applyNavigationBarColor()
+        if (isNavigationBarHidden) {
+            WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.navigationBars())
+        }
 
         // ViewModelProvider(this) keeps one RootViewModel per activity across configuration
         // changes. It stays null until this line runs.

@@ -51,7 +51,7 @@ class OnBoardingOfferActivity : Hilt_OnBoardingOfferActivity() {
         binding.contentComposeView.setContent {
             AppTheme {
                 SubscriptionPaywallScreen(
-                    logEventNavigation = { navEvent ->
+                    onNavigate = { navEvent ->
                         when (navEvent) {
                             // Back from the paywall restarts the welcome flow instead of just
                             // closing this screen.
@@ -84,9 +84,9 @@ class OnBoardingOfferActivity : Hilt_OnBoardingOfferActivity() {
                         isRightTextLoading = true,
                         rightTextStyle = uiState.bottomBarUIState.rightButton,
                         containerColor = if (uiState.bottomBarUIState.hasBackgroundColorVariation) {
-                            AppTheme.extendedColors.backgroundVariation()
+                            AppTheme.extendedColors.backgroundVariation
                         } else {
-                            AppTheme.extendedColors.background()
+                            AppTheme.extendedColors.background
                         },
                         navigateToBack = {
                             finish()
@@ -94,8 +94,8 @@ class OnBoardingOfferActivity : Hilt_OnBoardingOfferActivity() {
                         sendAction = {
                             goToSplash()
                             trackingHandler.trackButtonClicked(
-                                buttonName = TrackingHandlerImpl.ButtonType.SKIP_SUBSCRIPTION,
-                                screenName = AnalyticScreens.offerScreen,
+                                buttonType = TrackingHandlerImpl.ButtonType.SKIP_SUBSCRIPTION,
+                                internalLocation = AnalyticScreens.offerScreen,
                             )
                         },
                     )
