@@ -48,7 +48,7 @@ class ExploreFragment : Hilt_ExploreFragment(), TabReselectListener {
                     // owns them.
                     ExploreScreen(
                         fragmentManager = childFragmentManager,
-                        onEvent = { event ->
+                        onNavigate = { event ->
                             when {
                                 event == ScreenEvent.Back -> {
                                     // Going through the dispatcher lets any registered back
@@ -115,7 +115,7 @@ class ExploreFragment : Hilt_ExploreFragment(), TabReselectListener {
 
             // Only track the screen while this fragment is the selected tab.
             if (currentSelectedFragment is ExploreFragment) {
-                AnalyticsManager.trackScreen(AnalyticScreens.getExploreScreen())
+                AnalyticsManager.trackScreen(AnalyticScreens.exploreScreen)
             }
         }
     }

@@ -44,7 +44,7 @@ class MyHomeFragment :
                     // fragment's lifecycle.
                     MyHomeScreen(
                         fragmentManager = childFragmentManager,
-                        onNavigationAction = { navEvent ->
+                        onNavigate = { navEvent ->
                             when (navEvent) {
                                 is NavigationAction.OpenInterestPreferences ->
                                     InterestPreferencesActivity.start(requireContext())

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import catalognavigation.CatalogNavEvent
+import navigation.CatalogNavEvent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.connectivity.NetworkRetryListener

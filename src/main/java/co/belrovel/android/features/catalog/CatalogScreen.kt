@@ -52,8 +52,8 @@ private fun CatalogScreenContent(
                 // The banner and the blocks fragment both use AnalyticScreens.catalogScreen, so
                 // their events report under the same screen.
                 StickyOfferBannerWithContent(
-                    screen = AnalyticScreens.catalogScreen,
-                    onOfferClick = {
+                    fromScreen = AnalyticScreens.catalogScreen,
+                    clickOnSubscribe = {
                         onNavigate.invoke(CatalogNavEvent.Offer)
                     }) {
                     // The bottom sheet callback exists only inside the scaffold's content lambda,
@@ -63,15 +63,15 @@ private fun CatalogScreenContent(
                         modifier = Modifier.fillMaxSize(),
                         fragmentManager = fragmentManager,
                         containerId = containerId,
-                        createFragment = { id ->
+                        commit = { id ->
                             val blocksFragment = BlocksFragment.newInstance(
-                                screen = AnalyticScreens.catalogScreen,
+                                parentScreenName = AnalyticScreens.catalogScreen,
                                 skeletonType = SkeletonType.BlocksSkeletonType(
                                     place = Place.CATALOG,
                                 ),
                             )
                             blocksFragment.requestActionsBottomSheet = requestActionsBottomSheet
-                            b(id, blocksFragment)
+                            add(id, blocksFragment)
                         },
                     )
                 }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -26,7 +27,7 @@ import co.belrovel.android.designsystem.component.FragmentContainer
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.connectivity.ContentWithNetworkErrorPlaceholder
 import co.belrovel.android.features.contentactions.ContentActionsScaffold
-import co.belrovel.android.features.explore.event.ExploreEvent
+import app.navigation7.DigestEvent
 import app.navigation7.ListEvent
 import app.navigation7.ScreenEvent
 import co.belrovel.android.features.offer.StickyOfferBannerWithContent
@@ -66,7 +67,7 @@ private fun ExploreScreenContent(
     uiState: ExploreUIState,
     modifier: Modifier = Modifier,
     fragmentManager: FragmentManager,
-    onEvent: (event: ExploreEvent) -> Unit,
+    onEvent: (event: DigestEvent) -> Unit,
     oneTimeEvent: Flow<ListEvent>,
     onNavigate: (event: ScreenEvent) -> Unit,
 ) {
@@ -83,7 +84,7 @@ private fun ExploreScreenContent(
                 fragmentManager.findFragmentById(containerId) as? BlocksFragmentListenerCompat
                 )?.hideSkeleton()
 
-            is ListEvent.NavigateToDailyDigestWithReviews -> onNavigate(ScreenEvent.OpenDailyDigest(event.reviews))
+            is ListEvent.NavigateToDailyDigest -> onNavigate(ScreenEvent.OpenDailyDigest(event.reviews))
         }
     }
 
@@ -92,8 +93,8 @@ private fun ExploreScreenContent(
         floatingActionButton = {
             AnimatedVisibility(visible = uiState.showDailyDigestFAB) {
                 FloatingActionButton(
-                    onClick = { onEvent(ExploreEvent.NavigateToDailyDigest) },
-                    shape = v0.h_2.f(),
+                    onClick = { onEvent(DigestEvent.NavigateToDailyDigest) },
+                    shape = CircleShape,
                     containerColor = AppTheme.extendedColors.fabContainer,
                     contentColor = AppTheme.extendedColors.fabContent,
                 ) {
@@ -113,8 +114,8 @@ private fun ExploreScreenContent(
                     },
                     content = {
                         StickyOfferBannerWithContent(
-                            screen = AnalyticScreens.exploreScreen,
-                            onOpenOfferCallback = { onNavigate(ScreenEvent.OpenOffer) },
+                            fromScreen = AnalyticScreens.exploreScreen,
+                            clickOnSubscribe = { onNavigate(ScreenEvent.OpenOffer) },
                         ) {
                             // One pixel value, resolved from the spacing_16 dimension, serves as
                             // the top space, the bottom space and all four insets. Changing the
@@ -136,12 +137,12 @@ private fun ExploreScreenContent(
                                         ),
                                         gridParams = BlocksGridParams(
                                             R.integer.blocks_columns,
-                                            blockSpacingItemDecoration =
+                                            itemDecoration =
                                                 BlockSpacingItemDecoration(
                                                     SpacingConfig(
-                                                        topSpace = paddings,
-                                                        bottomSpace = paddings,
-                                                        startBottomSpaceInsets = Rect(
+                                                        verticalSpacing = paddings,
+                                                        horizontalSpacing = paddings,
+                                                        edges = Rect(
                                                             paddings,
                                                             paddings,
                                                             paddings,
@@ -153,7 +154,7 @@ private fun ExploreScreenContent(
                                     ).apply {
                                         // Pull-to-refresh inside the fragment is routed to the
                                         // view model rather than handled by the fragment itself.
-                                        setOnRefreshCallback { onEvent(ExploreEvent.PullToRefresh) }
+                                        setOnRefreshCallback { onEvent(DigestEvent.OnPullToRefresh) }
                                         // The bottom-sheet requester comes from the scaffold's
                                         // content lambda, so fragment items open the same sheet as
                                         // the rest of the screen.

@@ -17,6 +17,7 @@ import app.explore.ExploreUIState
 import app.navigation7.DigestEvent
 import app.navigation7.ListEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ExploreViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val reviewsEventTracker: ReviewsEventTracker,

@@ -28,7 +28,7 @@ import co.belrovel.android.decoration.SpacingConfig
 import co.belrovel.android.designsystem.component.FragmentContainer
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.contentactions.ContentActionsScaffold
-import co.belrovel.android.features.library.event.LibraryEvent
+import app.navigation3.LibrarySelection
 import app.navigation3.NavigationAction
 import co.belrovel.android.features.offer.StickyOfferBannerWithContent
 import co.belrovel.android.models.SkeletonType
@@ -67,7 +67,7 @@ fun LibraryScreenContent(
     modifier: Modifier = Modifier,
     fragmentManager: FragmentManager,
     state: LibraryState,
-    onEvent: (LibraryEvent) -> Unit,
+    onEvent: (LibrarySelection) -> Unit,
     onNavigate: (NavigationAction) -> Unit
 ) {
     val context = LocalContext.current
@@ -97,25 +97,25 @@ fun LibraryScreenContent(
             modifier = Modifier
                 .fillMaxSize()
                 .nestedScroll(rememberNestedScrollInteropConnection()),
-            color = AppTheme.extendedColorScheme.onSurface
+            color = AppTheme.extendedColors.onSurface
         ) {
             PagerTabsComponent(
                 tabs = tabs,
-                initialPage = initialPage,
+                selectedTabIndex = initialPage,
                 pagerState = pagerState,
                 onTabClick = { index ->
                     LibraryEntry.entries.getOrNull(index)?.let { entry ->
                         when (entry) {
-                            LibraryEntry.SAVED_ARTICLES -> onEvent(LibraryEvent.SelectSavedArticles)
-                            LibraryEntry.DOWNLOADED_ISSUES -> onEvent(LibraryEvent.SelectDownloadedIssues)
-                            LibraryEntry.USER_LIBRARY_ISSUES -> onEvent(LibraryEvent.SelectUserLibraryIssues)
+                            LibraryEntry.SAVED_ARTICLES -> onEvent(LibrarySelection.SelectSavedArticles)
+                            LibraryEntry.DOWNLOADED_ISSUES -> onEvent(LibrarySelection.SelectDownloadedIssues)
+                            LibraryEntry.USER_LIBRARY_ISSUES -> onEvent(LibrarySelection.SelectUserLibraryIssues)
                         }
                     }
                 },
             ) { page ->
                 StickyOfferBannerWithContent(
-                    analyticScreen = AnalyticScreens.libraryScreen,
-                    onClickOffer = {
+                    fromScreen = AnalyticScreens.libraryScreen,
+                    clickOnSubscribe = {
                         onNavigate(NavigationAction.OpenOffer)
                     }
                 ) {
@@ -151,10 +151,10 @@ fun LibraryScreenContent(
                                 FragmentContainer(
                                     modifier = Modifier.fillMaxSize(),
                                     fragmentManager = fragmentManager,
-                                    containerViewId = containerId,
-                                    fragmentInitialization = { viewId ->
+                                    containerId = containerId,
+                                    commit = { viewId ->
                                         val fragment = BlocksFragment.newInstance(
-                                            AnalyticScreens.libraryScreen,
+                                            parentScreenName = AnalyticScreens.libraryScreen,
                                             skeletonType = SkeletonType.LibraryArticlesSkeletonType
                                         )
                                         fragment.requestActionsBottomSheet = requestActionsBottomSheet
@@ -190,13 +190,13 @@ fun LibraryScreenContent(
                                 FragmentContainer(
                                     modifier = Modifier.fillMaxSize(),
                                     fragmentManager = fragmentManager,
-                                    containerViewId = containerId,
-                                    fragmentInitialization = { viewId ->
+                                    containerId = containerId,
+                                    commit = { viewId ->
                                         val fragment = BlocksFragment.newInstance(
                                             AnalyticScreens.libraryScreen,
                                             skeletonType = SkeletonType.LibraryDownloadsSkeletonType,
                                             blocksGridParams = BlocksGridParams(
-                                                spacingItemDecoration = BlockSpacingItemDecoration(
+                                                itemDecoration = BlockSpacingItemDecoration(
                                                     SpacingConfig(
                                                         verticalSpacing = paddings,
                                                         horizontalSpacing = paddings,
@@ -232,13 +232,13 @@ fun LibraryScreenContent(
                                 FragmentContainer(
                                     modifier = Modifier.fillMaxSize(),
                                     fragmentManager = fragmentManager,
-                                    containerViewId = containerId,
-                                    fragmentInitialization = { viewId ->
+                                    containerId = containerId,
+                                    commit = { viewId ->
                                         val fragment = BlocksFragment.newInstance(
                                             AnalyticScreens.libraryScreen,
                                             skeletonType = SkeletonType.LibraryUserIssuesSkeletonType,
                                             blocksGridParams = BlocksGridParams(
-                                                spacingItemDecoration = BlockSpacingItemDecoration(
+                                                itemDecoration = BlockSpacingItemDecoration(
                                                     SpacingConfig(
                                                         verticalSpacing = paddings,
                                                         horizontalSpacing = paddings,

@@ -8,6 +8,7 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
 import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * @property userIssuesLibraryHandler Handler for downloaded issues and library issues.
  * @property trackingHandler Handler for analytics tracking.
  */
+@HiltViewModel
 class LibraryViewModel @Inject constructor(
     private val favoritesArticlesHandlerImpl: FavoritesArticlesHandlerImpl,
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
@@ -42,7 +44,7 @@ class LibraryViewModel @Inject constructor(
         // Initialize state with actual data
         state = MutableStateFlow(
             LibraryState(
-                showPlaceHolderArticles = favoritesArticlesHandlerImpl.articles.value.isEmpty(),
+                showPlaceHolderArticles = favoritesArticlesHandlerImpl.favorites.value.isEmpty(),
                 showPlaceHolderDownloadedIssues = userIssuesLibraryHandler.downloadedIssuesByPublication.value.isEmpty(),
                 showPlaceHolderUserLibraryIssues = userIssuesLibraryHandler.issuesByPublication.value.isEmpty()
             )
@@ -52,7 +54,7 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             // The state is first seeded from the handlers' current values, so the UI has correct
             // empty flags before these collectors run.
-            favoritesArticlesHandlerImpl.articles.collectLatest { articles ->
+            favoritesArticlesHandlerImpl.favorites.collectLatest { articles ->
                 state.update { it.copy(showPlaceHolderArticles = articles.isEmpty()) }
             }
         }

@@ -87,9 +87,9 @@ fun StickyOfferBannerWithContent(
                 // Tracking runs before the caller's callback, so the click is recorded before any
                 // navigation the callback starts.
                 ButtonComponent(
-                    label = labelCta,
-                    componentSize = ComponentSize.Default,
-                    buttonStyle = ButtonStyle.PrimaryVariant,
+                    text = labelCta,
+                    buttonSize = ComponentSize.DefaultComponentSize,
+                    buttonType = ButtonStyle.PrimaryVariantButtonStyle,
                     onClick = {
                         viewModel.onEvent(
                             StickyOfferEvent.ClickOnSubscribe(

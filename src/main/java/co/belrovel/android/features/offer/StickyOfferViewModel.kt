@@ -35,11 +35,11 @@ class StickyOfferViewModel @Inject constructor(
             userOffersHandler.getOffersFlow(),
             userHandler.observeUserState()
         ) { state, offersState, userState ->
-            if (userState is UserHandlerImpl.UserState.Available && offersState !is OffersState.OffersLoading) {
+            if (userState is UserHandlerImpl.UserState.Available && offersState !is OffersState.Loading) {
                 // Offers are read from getOffers(), not from offersState. A null or empty list
                 // hides the banner.
                 val availableOffer = userHandler.hasOnlyB2CSubscriptions() &&
-                        !userOffersHandler.getOffers().isNullOrEmpty()
+                        !userOffersHandler.offers.isNullOrEmpty()
                 state.copy(showStickyOffer = availableOffer)
             } else {
                 // Hidden while the user is unavailable or offers are still loading.
