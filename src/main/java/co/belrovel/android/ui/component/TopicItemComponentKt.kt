@@ -4,12 +4,12 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -25,8 +25,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeTokens
-import model.Concept
+import co.belrovel.android.designsystem.theme.iconContainer
+import co.belrovel.android.designsystem.theme.iconContainerCorner
+import co.belrovel.android.designsystem.theme.iconContainerPadding
+import co.belrovel.android.designsystem.theme.iconContainerSize
+import co.belrovel.android.designsystem.theme.iconPadding
+import co.belrovel.android.designsystem.theme.itemTitle
+import co.belrovel.android.designsystem.theme.selectedContainer
+import co.belrovel.android.designsystem.theme.textPadding
+import co.belrovel.android.designsystem.theme.topicItemSize
+import co.belrovel.android.designsystem.theme.unselectedContainer
+import app.uimodels.TopicCardUIModel
 import fr.dratetro.R
 
 /**
@@ -36,34 +45,34 @@ import fr.dratetro.R
  */
 @Composable
 fun TopicItem(
-    concept: Concept,
-    onSelectedChanged: (Concept) -> Unit,
+    concept: TopicCardUIModel,
+    onSelectedChanged: (TopicCardUIModel) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The border is the same in both states. Only the container color and the badge show
     // selection.
     Card(
         modifier = modifier
-            .i(AppThemeTokens.dimens.topicItemSize)
-            .h()
+            .height(AppTheme.dimens.topicItemSize)
+            .fillMaxWidth()
             .clickable {
                 // Passes the concept unchanged, not a toggled copy.
                 onSelectedChanged(concept)
             },
-        shape = AppThemeTokens.shapes.card,
+        shape = AppTheme.shapes.card,
         colors = CardDefaults.cardColors(
             containerColor = if (concept.isSelected) {
-                AppThemeTokens.colors.selectedContainer
+                AppTheme.colors.selectedContainer
             } else {
-                AppThemeTokens.colors.unselectedContainer
+                AppTheme.colors.unselectedContainer
             },
         ),
-        border = BorderStroke(AppThemeTokens.dimens.borderWidth, AppThemeTokens.colors.border),
+        border = BorderStroke(AppTheme.dimens.borderWidth, AppTheme.colors.border),
         content = {
             Box(
                 modifier = Modifier
-                    .f()
-                    .background(color = Color.e),
+                    .fillMaxSize()
+                    .background(color = Color.Transparent),
             ) {
                 // Selected topics get an icon badge
                 if (concept.isSelected) {
@@ -71,16 +80,16 @@ fun TopicItem(
                     // beneath the title wherever they overlap.
                     Box(
                         modifier = Modifier
-                            .align(Alignment.n)
-                            .m(
+                            .align(Alignment.TopEnd)
+                            .padding(
                                 0.dp,
-                                AppThemeTokens.spacings.iconContainerPadding,
-                                AppThemeTokens.spacings.iconContainerPadding,
+                                AppTheme.spacings.iconContainerPadding,
+                                AppTheme.spacings.iconContainerPadding,
                                 0.dp,
                             )
-                            .t(AppThemeTokens.dimens.iconContainerSize)
-                            .clip(v0.h_2.c(AppThemeTokens.dimens.iconContainerCorner))
-                            .background(color = AppThemeTokens.colors.iconContainer),
+                            .size(AppTheme.dimens.iconContainerSize)
+                            .clip(RoundedCornerShape(AppTheme.dimens.iconContainerCorner))
+                            .background(color = AppTheme.colors.iconContainer),
                     ) {
                         // A null contentDescription means accessibility services do not read this
                         // icon.
@@ -88,26 +97,26 @@ fun TopicItem(
                             painter = painterResource(R.drawable.selected_indicator),
                             contentDescription = null,
                             modifier = Modifier
-                                .padding(AppThemeTokens.spacings.iconPadding),
-                            tint = AppThemeTokens.colors.icon,
+                                .padding(AppTheme.spacings.iconPadding),
+                            tint = AppTheme.colors.icon,
                         )
                     }
                 }
                 // Title
                 TextComponent(
-                    text = concept.title.resolve(LocalContext.current),
+                    text = concept.name.resolve(LocalContext.current),
                     modifier = Modifier
-                        .align(Alignment.e)
-                        .h()
+                        .align(Alignment.BottomStart)
+                        .fillMaxWidth()
                         .padding(
-                            horizontal = AppThemeTokens.spacings.textPadding,
-                            vertical = AppThemeTokens.spacings.textPadding,
+                            horizontal = AppTheme.spacings.textPadding,
+                            vertical = AppTheme.spacings.textPadding,
                         ),
-                    style = AppThemeTokens.typography.itemTitle,
-                    textAlign = TextAlign.a,
-                    overflow = TextOverflow.b,
+                    style = AppTheme.typography.itemTitle,
+                    textAlign = TextAlign.Start,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    color = AppThemeTokens.colors.text,
+                    color = AppTheme.colors.text,
                 )
             }
         },
@@ -119,7 +128,7 @@ fun TopicItem(
  */
 @Composable
 private fun TopicItemPreview(
-    topic: Concept,
+    topic: TopicCardUIModel,
 ) {
     // Wrapped in AppTheme so the item renders with the app's theme tokens.
     AppTheme {
@@ -135,7 +144,7 @@ private fun TopicItemPreview(
  */
 @Composable
 private fun TopicItemSelectedPreview(
-    topic: Concept,
+    topic: TopicCardUIModel,
 ) {
     AppTheme {
         TopicItem(

@@ -59,8 +59,8 @@ fun ConceptListComponent(
                 items = concepts,
                 itemContent = { item ->
                     TopicItem(
-                        topic = item,
-                        onClick = { concept ->
+                        concept = item,
+                        onSelectedChanged = { concept ->
                             onEvent(ConceptAction.OnSelectConceptItem(concept))
                         }
                     )
