@@ -7,6 +7,7 @@ import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Review
 import co.belrovel.android.models.DataContentType
 import entitymapper.toPaginatedContent
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -19,7 +20,7 @@ import kotlin.Result
 class GetReviewsUseCase @Inject constructor(
     private val dataContentRepository: PaginatedContentSource,
     private val remoteConfigRepository: GameSource,
-    coroutineDispatcher: CoroutineDispatcher,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
 ) :
     FlowUseCase<CacheStrategy, Result<List<Review>>>(
         coroutineDispatcher,
