@@ -1,11 +1,11 @@
 package app.screen.events
 
-import app.tabs.Tab
+import home.HomeTab
 
 sealed interface ScreenEvent
 {
     // The index is null when the click carries no position.
-    data class OnTabClick(val tab: Tab, val index: Int? = null) : ScreenEvent
+    data class OnTabClick(val tab: HomeTab, val index: Int? = null) : ScreenEvent
 
     data object OnPullToRefresh : ScreenEvent
 

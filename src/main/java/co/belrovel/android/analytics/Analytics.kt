@@ -15,4 +15,7 @@ object Analytics {
     fun signInClick(): String = AnalyticsEventNames.loginButtonClicked
 
     fun newslettersOptIns(): String = "NewslettersOptInsUpdated"
+
+    /** Sent when a tab's screen is viewed, with its partner and InternalLocation. */
+    fun screenViewEvent(): String = "ScreenViewed"
 }

@@ -31,4 +31,10 @@ object AnalyticsEvent {
     fun signUpOptinEvent(): String = "SignUpOptInsSelected"
 
     fun brirorelWelcomeScreen(): String = "WelcomeScreenDisplayed"
+
+    /** The explore tab's name as the screen-view event's InternalLocation. */
+    fun exploreLocation(): String = AnalyticScreens.exploreScreen.value
+
+    /** The home page's name as the screen-view event's InternalLocation. */
+    fun homeLocation(): String = AnalyticScreens.homepageScreen.value
 }

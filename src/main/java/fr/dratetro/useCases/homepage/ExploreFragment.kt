@@ -11,7 +11,7 @@ import app.analytics.AnalyticScreens
 import app.navigation4.MainNavigator
 import app.navigation4.OfferNavigator
 import app.navigation7.ScreenEvent
-import dateformat.formatNow
+import app.util.formatNow
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.domain.handlers.TrackingHandler
@@ -83,10 +83,10 @@ class ExploreFragment : Hilt_ExploreFragment(), TabReselectListener {
                                     // and subtitle go as string keys rather than resolved text.
                                     DailyDigestActivity.start(
                                         context = requireContext(),
-                                        reviewDailyItemList = event.reviews,
-                                        title = RawStringOrStringRes.StringKey(key = "dailyDigest.title"),
-                                        subtitle = RawStringOrStringRes.StringKey(key = "dailyDigest.description"),
-                                        currentDate = formatNow("d MMM"),
+                                        reviews = event.reviews,
+                                        bannerTitleKey = RawStringOrStringRes.StringKey(key = "dailyDigest.title"),
+                                        bannerSubtitleKey = RawStringOrStringRes.StringKey(key = "dailyDigest.description"),
+                                        releaseDate = formatNow("d MMM"),
                                     )
                                 }
                             }

@@ -5,7 +5,7 @@ import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.common.interfaces.FlowViewModel
-import co.belrovel.android.handlers.OptinsHandler
+import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import tracking.Tracker
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ExploreViewModel @Inject constructor(
-    private val optinsHandler: OptinsHandler,
+    private val optinsHandler: OptInHandler,
     private val userHandler: UserHandlerImpl,
 ) : FlowViewModel<Unit, Unit, Unit>() {
 
@@ -30,7 +30,7 @@ class ExploreViewModel @Inject constructor(
 
     fun trackExploreScreenView() {
         val properties = HashMap<String, Any>()
-        properties["IdPartner"] = userHandler.getPartnerAlias()
+        properties["IdPartner"] = userHandler.getPartnerAlias().orEmpty()
         // Wrapped in AnalyticScreen so the tracker receives the explore location as a screen, not
         // as a raw value.
         properties["InternalLocation"] =

@@ -5,7 +5,7 @@ import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.common.interfaces.FlowViewModel
-import co.belrovel.android.handlers.OptinsHandler
+import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserOffersHandler
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class HomePageViewModel @Inject constructor(
     private val storeHandler: StoresHandlerImpl,
-    private val optinsHandler: OptinsHandler,
+    private val optinsHandler: OptInHandler,
     private val userHandler: UserHandlerImpl,
     private val userOffersHandler: UserOffersHandler
 ) :
@@ -45,7 +45,7 @@ class HomePageViewModel @Inject constructor(
 
     fun trackHomePageView() {
         val properties = HashMap<String, Any>()
-        properties["IdPartner"] = userHandler.getPartnerAlias()
+        properties["IdPartner"] = userHandler.getPartnerAlias().orEmpty()
         properties["InternalLocation"] = AnalyticScreen(AnalyticsEvent.homeLocation())
         Tracker.track(Analytics.screenViewEvent(), properties)
     }

@@ -70,7 +70,7 @@ class LibraryFragment : Hilt_LibraryFragment(R.layout.fragment_library) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        binding.blocksContainerView.setContent {
+        binding.libraryBlocksContainerView.setContent {
             AppTheme {
                 LibraryScreen(childFragmentManager, viewModel) { navEvent ->
                     when (navEvent) {

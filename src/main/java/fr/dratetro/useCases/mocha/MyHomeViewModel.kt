@@ -11,11 +11,13 @@ import app.screen.events.ScreenEvent
 import app.screen.events.ScrollCommand
 import co.belrovel.android.common.connectivity.ConnectivityObserver
 import co.belrovel.android.common.interfaces.FlowViewModel
+import co.belrovel.android.di.IoDispatcher
 import co.belrovel.android.domain.handlers.TopicsHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.LocaleHandler
 import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.model.TopicsLevel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.dratetro.R
 import home.HomeTab
 import home.UiState
@@ -25,6 +27,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import logging.Logger
 
+@HiltViewModel
 internal class MyHomeViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val profileHandler: ProfileHandler,
@@ -32,7 +35,7 @@ internal class MyHomeViewModel @Inject constructor(
     private val segmentTracker: AnalyticsTracker,
     private val localesHandler: LocaleHandler,
     private val connectivityObserver: ConnectivityObserver,
-    private val dispatcher: CoroutineDispatcher,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
 ) : FlowViewModel<UiState, ScrollCommand, ScreenEvent>() {
     private val mutableState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     private val state = mutableState.asStateFlow()
@@ -86,8 +89,8 @@ internal class MyHomeViewModel @Inject constructor(
         val params = HashMap<String, String>().apply {
             tab?.params?.let { putAll(it) }
             // Put after the tab params, so these keys win over any tab values with the same name.
-            put("IdPartner", userHandler.partnerAlias)
-            put("InternalLocation", AnalyticScreens.myHomeScreen)
+            put("IdPartner", userHandler.getPartnerAlias().orEmpty())
+            put("InternalLocation", AnalyticScreens.myHomeScreen.value)
         }
         AnalyticsManager.trackEvent(AnalyticsEventNames.refresh, params)
     }
@@ -100,9 +103,9 @@ internal class MyHomeViewModel @Inject constructor(
 
             // Any result other than TopicsSuccess yields an empty catalogue, which also leaves out
             // ExtraTab.
-            val allConcepts = topicsHandler.getTopics(level = TopicsLevel.ALL_FLATTEN)
+            val allConcepts = topicsHandler.getTopics(topicsLevel = TopicsLevel.ALL_FLATTEN)
                 .catch { Logger.e(it) }
-                .map { (it as? TopicsResult.TopicsSuccess)?.topics ?: emptyList() }
+                .map { (it as? TopicsResult.Success)?.topics ?: emptyList() }
                 .first()
 
             // Lowercased here and on topic ids below, so matching ignores case.
@@ -119,7 +122,7 @@ internal class MyHomeViewModel @Inject constructor(
                     HomeTab.TopicTab(
                         topic = topic,
                         params = mapOf(
-                            "SectionLocation" to topic.name.raw,
+                            "SectionLocation" to topic.name.raw.orEmpty(),
                             "IdConceptLocation" to topic.id,
                         ),
                     )
@@ -165,7 +168,7 @@ internal class MyHomeViewModel @Inject constructor(
             // section when none is selected.
             put(
                 "SectionLocation",
-                (currentTab as? HomeTab.TopicTab)?.topic?.name?.raw ?: AnalyticSections.allSection,
+                (currentTab as? HomeTab.TopicTab)?.topic?.name?.raw ?: AnalyticSections.allSection.value,
             )
         }
         segmentTracker.trackEvent(AnalyticsEventNames.addButtonClicked, params)

@@ -27,4 +27,7 @@ interface OptInHandler {
     )
 
     fun observeConsent(): StateFlow<Boolean>
+
+    /** Whether the system lets the app post notifications, as the screens read it on resume. */
+    suspend fun setSystemNotificationEnabled(enabled: Boolean)
 }

@@ -2,6 +2,7 @@ package co.belrovel.android.domain.usecase
 
 import app.repository.GameSource
 import data.remote.PaginatedContentSource
+import co.belrovel.android.di.IoDispatcher
 import co.belrovel.android.domain.usecase.base.FlowUseCase
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Review
@@ -19,7 +20,7 @@ import kotlin.Result
 class GetReviewsUseCase @Inject constructor(
     private val dataContentRepository: PaginatedContentSource,
     private val remoteConfigRepository: GameSource,
-    coroutineDispatcher: CoroutineDispatcher,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
 ) :
     FlowUseCase<CacheStrategy, Result<List<Review>>>(
         coroutineDispatcher,

@@ -55,6 +55,11 @@ class OptinsHandlerImpl @Inject constructor(
 
     override fun observeOptIn(): StateFlow<Boolean> = notificationPermissionMutable
 
+    /** observeOptIn follows what the screens read from the system. */
+    override suspend fun setSystemNotificationEnabled(enabled: Boolean) {
+        notificationPermissionMutable.value = enabled
+    }
+
     private var optInsChanged = false
 
     override suspend fun refreshOptIns() {
