@@ -46,7 +46,7 @@ public final class LibraryFragmentMembersInjector implements dagger.MembersInjec
    */
   public static void injectDeeplinkHandler(LibraryFragment instance,
       AbstractDeeplinkHandler deeplinkHandler) {
-    instance.deeplinkHandler = deeplinkHandler;
+    instance.deeplinkDelegate = deeplinkHandler;
   }
 
   public static void injectUserHandler(LibraryFragment instance, UserHandlerImpl userHandler) {

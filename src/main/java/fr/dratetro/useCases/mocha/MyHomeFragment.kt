@@ -92,6 +92,6 @@ class MyHomeFragment :
         // This fragment must be hosted by RootActivity; the cast is unchecked and throws
         // otherwise.
         super.onResume()
-        (activity as RootActivity).onHomeFragmentResumed()
+        (activity as RootActivity).showCoachMarks()
     }
 }
