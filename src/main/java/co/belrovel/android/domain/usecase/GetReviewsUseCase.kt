@@ -2,12 +2,12 @@ package co.belrovel.android.domain.usecase
 
 import app.repository.GameSource
 import data.remote.PaginatedContentSource
-import co.belrovel.android.di.IoDispatcher
 import co.belrovel.android.domain.usecase.base.FlowUseCase
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.model.Review
 import co.belrovel.android.models.DataContentType
 import entitymapper.toPaginatedContent
+import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
