@@ -234,6 +234,15 @@ interface ApiService {
         @Body concepts: List<String>,
     ): Response<List<String>>
 
+    /**
+     * The concepts with their weights; the server answers with the updated profile.
+     */
+    @PUT
+    suspend fun updateProfileConcepts(
+        @Url url: String,
+        @Body concepts: Map<String, Int>,
+    ): Response<ProfileEntity>
+
     @PUT
     suspend fun patchFollowedTopics(
         @Url url: String,

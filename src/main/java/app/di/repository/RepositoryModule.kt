@@ -21,8 +21,8 @@ import co.belrovel.android.data.repository.PreferenceStoreRepositoryImpl
 import co.belrovel.android.data.repository.ProfileRepositoryImpl
 import co.belrovel.android.data.repository.RemoteConfigRepositoryImpl
 import co.belrovel.android.data.repository.StorageRepositoryImpl
-import co.belrovel.android.data.repository.TitlesRepositoryImpl
-import co.belrovel.android.data.repository.TopicsRepositoryImpl
+import co.belrovel.android.data.repositories.impl.TitlesRepositoryImpl
+import co.belrovel.android.data.repositories.impl.TopicsRepositoryImpl
 import com.braze.Braze
 import dagger.Module
 import dagger.Provides

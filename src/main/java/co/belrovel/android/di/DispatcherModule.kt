@@ -24,4 +24,11 @@ object DispatcherModule {
     @Provides
     @Singleton
     fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * The unqualified dispatcher that view models and use cases name without a qualifier: the I/O one,
+     * as the component's CoroutineDispatcherProvider gives it.
+     */
+    @Provides
+    fun provideCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.IO
 }

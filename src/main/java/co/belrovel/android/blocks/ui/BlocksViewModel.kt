@@ -11,7 +11,7 @@ import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesP
 import co.belrovel.android.handlers.NewsfeedMediaHandler
 import co.belrovel.android.handlers.PageSource
 import co.belrovel.android.actionView.issue.IssueActionViewContext
-import co.belrovel.android.handlers.StoresHandler
+import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.repository.IssuesRepository
 import co.belrovel.android.uimodels.IssueType
@@ -56,7 +56,7 @@ class BlocksViewModel @Inject constructor(
     val subscriptionState: UserHandler,
     val mediaArticlesPaginationUseCase: NewsfeedMediaHandler,
     val issuesPaginationUseCase: IssuesPagination,
-    private val storesHandler: StoresHandler,
+    private val storesHandler: StoreProvider,
     private val issuesRepository: IssuesRepository,
 ) : ViewModel() {
 
@@ -207,8 +207,9 @@ class BlocksViewModel @Inject constructor(
             is Block.Banner, is Block.Section, Block.FallbackBlock, Block.EmptyBlock -> content
             is Block.Issues -> if (content.type == IssueType.LATEST) {
                 content.apply {
+                    // getStoreCount() is the selected store's id (1 without one), as PageSkeletonHandler asks for it.
                     uiModel = LatestIssuesMapFlow(
-                        issuesRepository.getLatestIssues(storesHandler.getSelectedStoreId(), CacheStrategy.NETWORK_ONLY)
+                        issuesRepository.getLatestIssues(storesHandler.getStoreCount(), CacheStrategy.NETWORK_ONLY)
                             .map { issues -> issues.map { it.toIssue() } },
                         IssueActionViewContext.Newsstand,
                         tracking,

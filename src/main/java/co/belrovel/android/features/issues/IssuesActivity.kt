@@ -46,7 +46,7 @@ class IssuesActivity : Hilt_IssuesActivity() {
                 }
                 IssuesScreen(
                     fragmentManager = supportFragmentManager,
-                    onNavEvent = onNavEvent,
+                    onNavigate = onNavEvent,
                 )
             }
         }

@@ -42,7 +42,7 @@ internal fun IssuesScreen(
     onNavigate: (NavigationAction) -> Unit,
 ) {
     // Recomposes with each state the view model emits.
-    val uiState by viewModel.getUiState().collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     // Handles system back here so it takes the same NavigationAction.Back route as the top bar's
     // back button.
     BackHandler { onNavigate(NavigationAction.Back) }
@@ -71,7 +71,7 @@ private fun IssuesScreenContent(
         topBar = {
             TopBarComponent(
                 title = uiState.publicationName,
-                onBack = { onNavigate(NavigationAction.Back) },
+                onBackClick = { onNavigate(NavigationAction.Back) },
             )
         },
     ) { requestActionsBottomSheet, paddingValues ->
@@ -93,16 +93,16 @@ private fun IssuesScreenContent(
                     modifier = Modifier.fillMaxSize(),
                     fragmentManager = fragmentManager,
                     containerId = containerId,
-                    fragmentFactory = { containerViewId ->
+                    commit = { containerViewId ->
                         val f =
                             BlocksFragment.newInstance(
-                                tag = AnalyticScreens.libraryScreen,
+                                screen = AnalyticScreens.libraryScreen,
                                 skeletonType = skeletonType,
-                                params =
+                                gridParams =
                                     BlocksGridParams(
                                         itemDecoration =
                                             BlockSpacingItemDecoration(
-                                                spacingConfig =
+                                                spacing =
                                                     SpacingConfig(
                                                         paddings,
                                                         paddings,
@@ -111,8 +111,8 @@ private fun IssuesScreenContent(
                                             ),
                                     ),
                             )
-                        f.setRequestActionsBottomSheet(requestActionsBottomSheet)
-                        b(containerViewId, f)
+                        f.setRequestActionsBottomSheetCallback(requestActionsBottomSheet)
+                        add(containerViewId, f)
                     },
                 )
             }

@@ -1,8 +1,8 @@
 package co.belrovel.android.data.repositories.impl
 
 import co.belrovel.android.model.CacheStrategy
-import co.belrovel.android.model.Issue
-import co.belrovel.android.model.PageResult
+import co.belrovel.android.model.IssueMinimal
+import co.belrovel.android.model.PaginationCollection
 import co.belrovel.android.model.body.SearchIssueBody
 import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
@@ -13,8 +13,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import logging.Logger
-import entitymapper.toIssue
-import repository.TitlesRepository
+import entitymapper.toIssueMinimal
+import app.repository.IssueSearchService
 import retrofit2.Response
 import network.ApiService
 
@@ -22,7 +22,7 @@ import network.ApiService
 class TitlesRepositoryImpl @Inject constructor(
     private val api: ApiService,
     private val networkFileCache: NetworkFileCache,
-) : TitlesRepository {
+) : IssueSearchService {
 
     /**
      * Used both as the cache path and as the path passed to searchIssues.
@@ -33,7 +33,7 @@ class TitlesRepositoryImpl @Inject constructor(
         searchQuery: SearchIssueBody,
         from: Int,
         size: Int,
-    ): Flow<PageResult<Issue>> {
+    ): Flow<PaginationCollection<IssueMinimal>> {
         // The cache path is the same for every query and page; searchQuery, from and size only
         // reach the request.
         return networkFileCache.cacheAndRetrieve(
@@ -43,11 +43,11 @@ class TitlesRepositoryImpl @Inject constructor(
             cacheStrategy = CacheStrategy.NETWORK_ONLY,
             networkRetrievalFunc = {
                 val issuesResponse: Response<PaginationCollectionEntity<IssueMinimalEntity>> =
-                    api.searchIssues(issuesPath, searchQuery, from, size)
+                    api.searchIssuesPaged(issuesPath, searchQuery, from, size)
                 if (issuesResponse.isSuccessful) {
                     // A successful response without a body becomes an empty page and is logged as
                     // a warning, so the flow still emits.
-                    issuesResponse.body() ?: PaginationCollectionEntity(
+                    issuesResponse.body() ?: PaginationCollectionEntity<IssueMinimalEntity>(
                         emptyList(),
                     ).also {
                         Logger.warning(Exception("No issues available for the given query : ${searchQuery.query}"))
@@ -60,13 +60,13 @@ class TitlesRepositoryImpl @Inject constructor(
                 }
             },
         ).map { pagination ->
-            PageResult(
-                pagination.items.map { article ->
-                    article.toIssue()
+            PaginationCollection(
+                pagination.collection.map { article ->
+                    article.toIssueMinimal()
                 },
-                pagination.offset,
-                pagination.limit,
-                pagination.total,
+                pagination.totalCount,
+                pagination.pageSize,
+                pagination.totalPage,
             )
         }
     }

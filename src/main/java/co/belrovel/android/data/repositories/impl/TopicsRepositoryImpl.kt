@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import entitymapper.toProfile
 import entitymapper.toTopic
-import repository.TopicsRepository
+import app.repository.TopicsRepository
 import network.ApiService
 
 class TopicsRepositoryImpl @Inject constructor(
@@ -22,7 +22,7 @@ class TopicsRepositoryImpl @Inject constructor(
     private val apiUser: ApiService,
     private val networkFileCache: NetworkFileCache,
 ) : TopicsRepository {
-    override suspend fun updateProfileTopics(topics: Map<String, Int>): ApiResponse<Profile> {
+    suspend fun updateProfileTopics(topics: Map<String, Int>): ApiResponse<Profile?> {
         return apiUser.updateProfileConcepts("me/concepts", topics).let {
             if (it.isSuccessful) {
                 // A successful response with no body still yields Success, holding null.
@@ -32,12 +32,23 @@ class TopicsRepositoryImpl @Inject constructor(
                 )
             } else {
                 // Only the status code is kept; the error body is dropped.
-                ApiResponse.Error(code = it.code())
+                ApiResponse.Error(statusCode = it.code())
             }
         }
     }
 
-    override fun getTopics(topicsContext: TopicsContext): Flow<List<Topic>> {
+    override suspend fun saveTopics(topics: List<String>): ApiResponse<List<String>> {
+        return apiUser.patchConcepts("me/concepts", topics).let {
+            if (it.isSuccessful) {
+                // The saved list is the one the server answers with; no body means nothing saved.
+                ApiResponse.Success(it.body().orEmpty(), it.code())
+            } else {
+                ApiResponse.Error(statusCode = it.code())
+            }
+        }
+    }
+
+    override fun getTopics(topicsContext: TopicsContext, cacheStrategy: CacheStrategy): Flow<List<Topic>> {
         // A blank context adds no segment: "" gives "topics?maxDepth=2", "news" gives
         // "topics/news?maxDepth=2".
         val contextParam = topicsContext.context.takeIf { it.isNotEmpty() }?.let { "/$it" }.orEmpty()
@@ -48,9 +59,9 @@ class TopicsRepositoryImpl @Inject constructor(
             path = path,
             serviceDependence = ServiceDependence.Application,
             serializer = ListSerializer(TopicEntity.serializer()),
-            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = cacheStrategy,
             networkRetrievalFunc = {
-                apiB2c.getTopicsByPath(path)
+                apiB2c.getTopics(path)
             },
         ).map { topics ->
             topics.map { topic -> topic.toTopic() }
