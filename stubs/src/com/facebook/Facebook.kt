@@ -50,3 +50,13 @@ class GraphRequest private constructor(private val callback: GraphJSONObjectCall
         @JvmStatic fun newMeRequest(accessToken: AccessToken?, callback: GraphJSONObjectCallback?) = GraphRequest(callback)
     }
 }
+
+/**
+ * The SDK's entry object: the real one keeps the application context its init provider hands it at
+ * start; here it is the process's application, as the framework knows it.
+ */
+object FacebookSdk {
+    @JvmStatic
+    fun getApplicationContext(): android.content.Context =
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as android.content.Context
+}

@@ -17,10 +17,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import activity.getActivity
+import app.activity.getActivity
 import app.analytics.AnalyticsEventNames
 import analytics3.AnalyticsManager
-import app.mapper.ModelMappers
+import app.mapper.toIssue
 import article.actions.ArticleActionListener
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.blocks.domain.toArticleItem
@@ -73,53 +73,53 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
      * build type. The binding must be inflated before setupClickListeners, which reads it.
      */
     constructor(context: Context) : super(context) {
-        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
-        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
-        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
-        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
-        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesPublicationsEntryPoint::class.java).favoritesPublicationsHandler
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
+        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.ReaderStateEntryPoint::class.java).readerState
+        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.ReadingsEntryPoint::class.java).readingsHandler
+        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.UserIssuesLibraryEntryPoint::class.java).userIssuesLibraryHandler
 
         binding = IssueActionsViewBinding.inflate(
                 LayoutInflater.from(context),
                 this,
                 true)
-        val activity = getActivity(this)
+        val activity = getActivity()
         actionsHandler.onLoginRequested(activity)
 
         setupClickListeners()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
-        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
-        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
-        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
-        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesPublicationsEntryPoint::class.java).favoritesPublicationsHandler
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
+        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.ReaderStateEntryPoint::class.java).readerState
+        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.ReadingsEntryPoint::class.java).readingsHandler
+        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.UserIssuesLibraryEntryPoint::class.java).userIssuesLibraryHandler
 
         binding = IssueActionsViewBinding.inflate(
                 LayoutInflater.from(context),
                 this,
                 true)
-        val activity = getActivity(this)
+        val activity = getActivity()
         actionsHandler.onLoginRequested(activity)
 
         setupClickListeners()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesPublicationsEntryPoint::class.java).getFavoritesPublicationsHandler()
-        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.FavoritesArticlesEntryPoint::class.java).getFavoritesArticlesHandler()
-        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReaderStateEntryPoint::class.java).getReaderState()
-        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.ReadingsEntryPoint::class.java).getReadingsHandler()
-        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType, HandlerModule.UserIssuesLibraryEntryPoint::class.java).getUserIssuesLibraryHandler()
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesPublicationsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesPublicationsEntryPoint::class.java).favoritesPublicationsHandler
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
+        actionsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.ReaderStateEntryPoint::class.java).readerState
+        readingsHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.ReadingsEntryPoint::class.java).readingsHandler
+        userIssuesLibraryHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext, HandlerModule.UserIssuesLibraryEntryPoint::class.java).userIssuesLibraryHandler
         binding = IssueActionsViewBinding.inflate(
                 LayoutInflater.from(context),
                 this,
                 true)
-        val activity: Activity? = getActivity(this)
+        val activity: Activity = getActivity()
         actionsHandler.onLoginRequested(activity)
 
         setupClickListeners()
@@ -199,17 +199,17 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
 
     private fun updateViews() {
         article?.let {
-            Glide.with(this).load(it.publication?.mainLogoUrl).diskCacheStrategy(DiskCacheStrategy.b).into(binding.publicationCover)
+            Glide.with(this).load(it.publication?.mainLogoUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(binding.publicationCover)
             it.publication?.let { publication ->
                 binding.issuePublicationName.text = publication.title
             }
-            binding.issuePublicationDateParution.text = context.getString(R.string.feed_item_release_date, getArticleReleaseDate())
+            binding.issuePublicationDate.text = context.getString(R.string.feed_item_release_date, getArticleReleaseDate())
         }
 
         // Issues are applied after the article, so an issue's title and cover win when both are
         // set. A non-null list must hold at least one issue, or indexing [0] throws.
         issues?.let { issues ->
-            Glide.with(this).load(issues[0].coverUrl).diskCacheStrategy(DiskCacheStrategy.b).into(binding.issueCover)
+            Glide.with(this).load(issues[0].coverUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(binding.issueCover)
             issues[0].publication?.let { publication ->
                 binding.issuePublicationName.text = publication.title
             }
@@ -217,7 +217,7 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
             // With several issues, a plural count replaces the release date. For example, 3 issues
             // picks the plural form for 3.
             if (issues.size > 1) {
-                binding.issuePublicationDateParution.text = resources.getQuantityString(R.plurals.library_issues_count, issues.size, issues.size)
+                binding.issuePublicationDate.text = resources.getQuantityString(R.plurals.library_issues_count, issues.size, issues.size)
 
             } else {
                 getIssueReleaseDate().let {
@@ -226,10 +226,10 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
                     it
                             .takeIf { it.isNotEmpty() }
                             ?.let {
-                                binding.issuePublicationDateParution.text = context.getString(R.string.feed_item_release_date, it)
-                                binding.issuePublicationDateParution.visibility = View.VISIBLE
+                                binding.issuePublicationDate.text = context.getString(R.string.feed_item_release_date, it)
+                                binding.issuePublicationDate.visibility = View.VISIBLE
                             } ?: kotlin.run {
-                        binding.issuePublicationDateParution.visibility = View.GONE
+                        binding.issuePublicationDate.visibility = View.GONE
                     }
                 }
             }
@@ -239,12 +239,12 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
         val isContextArticle = issueActionViewContext != IssueActionViewContext.Article
         // This is true for every context except Article. These assignments run after the
         // single-issue branch above, so they override the date visibility chosen there.
-        binding.issueCoverImageContainerLayout.isVisible = isContextArticle
+        binding.issueCoverImageContainer.isVisible = isContextArticle
         binding.publicationCover.isGone = true
-        binding.issuePublicationDateParution.isVisible = isContextArticle
+        binding.issuePublicationDate.isVisible = isContextArticle
         binding.issuePublicationName.isVisible = isContextArticle
 
-        if (DeviceInfo.isHandset()) {
+        if (DeviceInfo.INSTANCE.isHandset) {
             animateSlideUp()
         }
 
@@ -252,10 +252,10 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
     }
 
     private fun setupClickListeners() {
-        binding.issueCoverImageContainerLayout.setOnClickListener(this)
+        binding.issueCoverImageContainer.setOnClickListener(this)
         binding.rootFrame.setOnClickListener(this)
         binding.issuePublicationName.setOnClickListener(this)
-        binding.issueCoverImageContainerLayout.setOnClickListener(this)
+        binding.issueCoverImageContainer.setOnClickListener(this)
         binding.infoLayout.setOnClickListener(this)
     }
 
@@ -269,13 +269,13 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
      */
     override fun onClick(v: View?) {
         if (v?.id == binding.issuePublicationName.id ||
-                v?.id == binding.issueCoverImageContainerLayout.id ||
+                v?.id == binding.issueCoverImageContainer.id ||
                 v?.id == binding.infoLayout.id) {
             // Guards the [0] access below against an empty list. The view is still dismissed when
             // there is no issue to open.
             if (!issues.isNullOrEmpty()) {
                 issues?.get(0)?.let { issue ->
-                    ModelMappers.toIssue(issue)?.let { lKIssue -> IssuePageActivity.start(getActivity(this), lKIssue) }
+                    issue.toIssue()?.let { lKIssue -> IssuePageActivity.start(getActivity(), lKIssue) }
                 }
             }
             dismissListener?.onDismiss()
@@ -410,11 +410,11 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
                 } ?: context.getString(R.string.media_page_entry)
         )
 
-        val isFree = userHandler.isTrial
+        val isFree = userHandler.isTrial()
         // A user counts as logged in here only once subscriptions have also loaded.
-        val hasLoggedInUser = userHandler.user != null && userHandler.hasSubscriptionsLoaded
+        val hasLoggedInUser = userHandler.getUser() != null && userHandler.hasSubscriptionsLoaded()
         var isFollowed = issues?.get(0)?.let { userHandler.isPublicationFollowed(it.publicationId) } ?: false
-        isFollowed = isFollowed and !userHandler.isLoggedIn
+        isFollowed = isFollowed and !userHandler.isLoggedIn()
         // True when remote config lists the first issue's publicationId. A null id never matches.
         // When true, the download and share actions are left out.
         val deeplink = RemoteConfig.publicationDeeplinks.firstOrNull { deeplink ->
@@ -426,9 +426,9 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
         // article context offers bookmark actions instead of issue actions
         when (this.issueActionViewContext) {
             IssueActionViewContext.Article -> {
-                binding.issueCoverImageContainerLayout.visibility = View.GONE
+                binding.issueCoverImageContainer.visibility = View.GONE
                 binding.publicationCover.visibility = View.GONE
-                binding.issuePublicationDateParution.visibility = View.GONE
+                binding.issuePublicationDate.visibility = View.GONE
                 binding.issuePublicationName.visibility = View.GONE
 
                 if (this.favoritesArticlesHandler.isArticleSaved(article?.id)) {
@@ -520,8 +520,8 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
             View.inflate(context, R.layout.library_issue_action_view_item, null)
                     .let {
                         it as LinearLayout
-                        val actionName = it.findViewById<TextView>(R.id.issue_action_view_name)
-                        val actionIcon = it.findViewById<ImageView>(R.id.issue_action_view_icon)
+                        val actionName = it.findViewById<TextView>(R.id.issue_action_view_name)!!
+                        val actionIcon = it.findViewById<ImageView>(R.id.issue_action_view_icon)!!
                         actionIcon.setImageResource(action.iconRes)
                         // Delete is tinted with the error colour. Remove-from-favourite keeps the
                         // drawable's own colours. Every other icon gets the active-invert tint.
@@ -567,31 +567,31 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
         when (action) {
             LKIssueActionType.ActionDelete             -> {
                 actionTypeListener?.didSelectActionRemoveFromLibrary(this.issues)
-                actionsHandler.didSelectActionRemoveFromLibrary(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
+                actionsHandler.didSelectActionRemoveFromLibrary(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
             }
 
             LKIssueActionType.ActionUnload             -> {
                 actionTypeListener?.didSelectActionRemoveDownloads(this.issues)
-                actionsHandler.didSelectActionRemoveDownloads(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                trackEvent(AnalyticsEventNames.Instance.issueDownloadDeleted)
+                actionsHandler.didSelectActionRemoveDownloads(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                trackEvent(AnalyticsEventNames.issueDownloadDeleted)
             }
 
             LKIssueActionType.ActionDownload           -> {
                 actionTypeListener?.didSelectActionDownload(this.issues)
-                actionsHandler.didSelectActionDownload(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                trackEvent(AnalyticsEventNames.Instance.issueDownloaded)
+                actionsHandler.didSelectActionDownload(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                trackEvent(AnalyticsEventNames.issueDownloaded)
             }
 
             LKIssueActionType.ActionRemoveFromFavorite -> {
                 actionTypeListener?.didSelectActionRemoveFromFavorite(this.issues)
-                actionsHandler.didSelectActionRemoveFromFavorite(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                trackEvent(AnalyticsEventNames.Instance.publicationUnfollowed)
+                actionsHandler.didSelectActionRemoveFromFavorite(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                trackEvent(AnalyticsEventNames.publicationUnfollowed)
             }
 
             LKIssueActionType.ActionAddToFavorite      -> {
                 actionTypeListener?.didSelectActionAddToFavorite(this.issues)
-                actionsHandler.didSelectActionAddToFavorite(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                trackEvent(AnalyticsEventNames.Instance.publicationFollowed)
+                actionsHandler.didSelectActionAddToFavorite(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                trackEvent(AnalyticsEventNames.publicationFollowed)
             }
 
             LKIssueActionType.ActionShare              -> {
@@ -599,23 +599,23 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
                 // the share goes to onArticleInfo.
                 if (this.issues != null && this.article == null) {
                     actionTypeListener?.didSelectActionShare(this.issues)
-                    actionsHandler.didSelectActionShare(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                    trackEvent(AnalyticsEventNames.Instance.issueShared)
+                    actionsHandler.didSelectActionShare(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                    trackEvent(AnalyticsEventNames.issueShared)
                 } else if (article != null) {
                     actionsHandler.onArticleInfo(article!!)
-                    trackEvent(AnalyticsEventNames.Instance.articleShared)
+                    trackEvent(AnalyticsEventNames.articleShared)
                 }
             }
 
             LKIssueActionType.ActionSeeAllIssues       -> {
                 actionTypeListener?.didSelectActionSeeAllIssues(this.issues)
-                actionsHandler.onIssuesSelectedFrom(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) }, this.issueType)
+                actionsHandler.onIssuesSelectedFrom(this.issues?.map { it.toIssue() }?.let { ArrayList(it) }, this.issueType)
             }
 
             LKIssueActionType.ActionAddToLibrary       -> {
                 actionTypeListener?.didSelectActionAddToLibrary(this.issues)
-                actionsHandler.didSelectActionAddToLibrary(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                trackEvent(AnalyticsEventNames.Instance.issueDownloaded)
+                actionsHandler.didSelectActionAddToLibrary(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                trackEvent(AnalyticsEventNames.issueDownloaded)
             }
             // article actions
             LKIssueActionType.ActionLike               -> article?.let { actionsHandler.onArticleOpened(it, this.screen) }
@@ -623,15 +623,15 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
             LKIssueActionType.ActionBookmarkArticle    -> {
                 actionTypeListener?.didSelectActionAddArticleToFavorite()
                 actionsHandler.onArticleClicked(this.article)
-                trackEvent(AnalyticsEventNames.Instance.articleSaved)
+                trackEvent(AnalyticsEventNames.articleSaved)
             }
             LKIssueActionType.ActionMediaPage          -> {
-                actionsHandler.onIssuesSelected(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
+                actionsHandler.onIssuesSelected(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
             }
             LKIssueActionType.ActionRemoveFromReading  -> {
                 actionTypeListener?.didSelectActionRemoveFromReading(this.issues)
-                actionsHandler.didSelectActionRemoveFromReading(this.issues?.map { ModelMappers.toIssue(it) }?.let { ArrayList(it) })
-                trackEvent(AnalyticsEventNames.Instance.issueRemovedFromCurrentReading)
+                actionsHandler.didSelectActionRemoveFromReading(this.issues?.map { it.toIssue() }?.let { ArrayList(it) })
+                trackEvent(AnalyticsEventNames.issueRemovedFromCurrentReading)
             }
 
             else                                       -> {}
@@ -724,7 +724,7 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
                 properties?.let { hashMap.putAll(it) }
                 issueList.forEach { issue ->
                     AnalyticsManager.trackIssueEvent(
-                            event, ModelMappers.toIssue(issue), hashMap
+                            event, issue.toIssue(), hashMap
                     )
                 }
             }

@@ -80,8 +80,8 @@ class LKIssueActionViewBottomSheetDialog : BottomSheetDialogFragment() {
         // Runs in onStart because bottomSheetBehavior is only assigned in setupDialog, which comes
         // earlier.
         bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior?.P0(true)
-        bottomSheetBehavior?.L0(0)
+        bottomSheetBehavior?.setSkipCollapsed(true)
+        bottomSheetBehavior?.setPeekHeight(0)
     }
 
     @SuppressLint("RestrictedApi")
@@ -100,7 +100,7 @@ class LKIssueActionViewBottomSheetDialog : BottomSheetDialogFragment() {
         // view.parent only exists once setContentView has run, so this must follow it. The
         // parent's layout params are cast to CoordinatorLayout params, and the cast throws if they
         // are anything else.
-        bottomSheetBehavior = BottomSheetBehavior.m0(view.parent as View)
+        bottomSheetBehavior = BottomSheetBehavior.from(view.parent as View)
         parentBehavior = (view.parent as View).layoutParams.let {
             (it as CoordinatorLayout.LayoutParams).behavior
         }
@@ -121,7 +121,7 @@ class LKIssueActionViewBottomSheetDialog : BottomSheetDialogFragment() {
 
         // A tap on the container around the action view closes the dialog, in addition to
         // setCanceledOnTouchOutside.
-        view.findViewById<RelativeLayout>(R.id.issue_action_view_container).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.issue_action_view_container)!!.setOnClickListener {
             dismiss()
         }
 

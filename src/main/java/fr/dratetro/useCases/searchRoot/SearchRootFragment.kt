@@ -242,7 +242,7 @@ class SearchRootFragment :
         }
         // The issue is added to the library and its download starts only after the access check
         // passes.
-        userIssuesLibraryHandler.addIssueToLibrary(issues[0].toIssueLibrary())
+        userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
 
         val download: LKIssueDownload =
             DownloadManager2.getInstance()
@@ -377,7 +377,7 @@ class SearchRootFragment :
         // The item at position must be a TopicCardUIModel. Any other type throws a
         // ClassCastException.
         val topic: TopicCardUIModel = action.spaces[action.position] as TopicCardUIModel
-        SpaceActivity.openSpace(
+        SpaceActivity.start(
             this@SearchRootFragment.requireContext(),
             topic.id,
             topic.title,

@@ -5,7 +5,7 @@ import fr.dratetro.useCases.common.LKTipsBoxView
 class TipsBoxListener(
     private val tipsBoxView: LKTipsBoxView,
     private val fragment: SearchRootFragment,
-) : LKTipsBoxView.TipsBoxSwipeListener {
+) : LKTipsBoxView.SwipeListener {
     /**
      * Swiping up leaves the tips box in place. Any other swipe dismisses it and clears the
      * fragment's reference.

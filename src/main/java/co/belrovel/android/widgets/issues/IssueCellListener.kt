@@ -26,4 +26,14 @@ interface IssueCellListener {
     )
 
     fun onClickPublication(publication: Publication, viewContext: IssueActionViewContext?)
+
+    /**
+     * Selection mode (a long press on a cell, then taps): cells report each publication and issue
+     * the user ticks or unticks; screens without selection ignore them.
+     */
+    fun selectPublication(publication: Publication, isSelected: Boolean) {}
+
+    fun selectIssue(issue: Issue, isSelected: Boolean) {}
+
+    fun onLongClick() {}
 }

@@ -197,6 +197,15 @@ class DownloadManager2 private constructor() : LKIssueDownload.DownloadStateCall
         queue.startNext()
     }
 
+    /**
+     * Queues this download behind those already waiting (it starts at once when none runs) and
+     * keeps the queue for the next start.
+     */
+    fun startDownload(issueDownload: LKIssueDownload) {
+        queue.enqueue(arrayListOf(issueDownload))
+        persistQueue()
+    }
+
     fun removeDownload(issueDownload: LKIssueDownload?) {
         // Null is a no-op and nothing is persisted.
         if (issueDownload == null) return

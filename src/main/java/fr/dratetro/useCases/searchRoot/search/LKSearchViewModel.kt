@@ -2,7 +2,9 @@ package fr.dratetro.useCases.searchRoot.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.domain.handlers.ArticlesHandler
+import co.belrovel.android.utils.applyFilter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.SearchHandler
 import co.belrovel.android.handlers.StoresHandler
@@ -25,11 +27,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 
+@HiltViewModel
 class LKSearchViewModel @Inject constructor(
     private val readingsHandler: ReadingsHandler,
     private val searchHandler: SearchHandler,
     private val articleConverter: ArticleConverter,
-    private val favoriteArticlesHandler: ArticlesHandler,
+    private val favoriteArticlesHandler: ArticlesHandler2,
     private val storesHandler: StoresHandler,
 ) : ViewModel() {
 
@@ -111,6 +114,14 @@ class LKSearchViewModel @Inject constructor(
 
     fun applyArticleFilter(searchArticleFilter: SearchArticleFilter) {
         searchHandler.articleFilter = searchArticleFilter
+    }
+
+    /**
+     * Puts the article filter in force (none after clearArticleFilter) on the search query, so the
+     * next request asks for what it allows.
+     */
+    fun applyArticleFilter() {
+        searchQuery.applyFilter(searchHandler.articleFilter ?: SearchArticleFilter())
     }
 
     fun clearArticleFilter() {

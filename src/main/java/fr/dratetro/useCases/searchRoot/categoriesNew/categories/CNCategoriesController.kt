@@ -23,18 +23,18 @@ class CNCategoriesController(
                 add(CategoryHeaderModel().apply {
                     // The header text is the Epoxy id, so header texts must be unique within one
                     // list.
-                    id("header_model_${it.headerText}")
-                    headerText(it.headerText)
+                    id("header_model_${it.text}")
+                    headerText(it.text)
                     // headers take the whole row
                     spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
                 })
             } else if (it is CNCategoriesViewModel.ListItem.Topic) {
                 add(TopicCardModel().apply {
-                    id(it.topicModel.id())
+                    id(it.uiModel.id)
                     // Each card gets a one-item list, so both positions are 0.
                     setUiModels(
                         UIModelsPositionsAndListener(
-                            listOf(it.topicModel),
+                            listOf(it.uiModel),
                             0,
                             0,
                             object : BlockActionListener {

@@ -35,12 +35,12 @@ class CNCategoriesFragment :
         categoriesController.spanCount = numColumns
         val spacingInBetween = innerMargin
         val spacingSides = resources.getDimensionPixelSize(R.dimen.category_outer_margin)
-        binding.toolbarBinding.searchBar.layoutParams =
-            (binding.toolbarBinding.searchBar.layoutParams as LinearLayout.LayoutParams).apply {
+        binding.toolbarBinding.categorySearchBarLayout.layoutParams =
+            (binding.toolbarBinding.categorySearchBarLayout.layoutParams as LinearLayout.LayoutParams).apply {
                 this.leftMargin = spacingSides
                 this.rightMargin = spacingSides
             }
-        binding.categoryRecyclerview.addItemDecoration(
+        binding.categoryRecyclerView.addItemDecoration(
             TopicGridItemDecoration(
                 SpacingConfig(
                     spacingInBetween,
@@ -49,7 +49,7 @@ class CNCategoriesFragment :
                 )
             )
         )
-        binding.categoryRecyclerview.layoutManager =
+        binding.categoryRecyclerView.layoutManager =
             GridLayoutManager(context, numColumns).apply {
                 spanSizeLookup = categoriesController.spanSizeLookup
             }
@@ -57,16 +57,16 @@ class CNCategoriesFragment :
 
     private fun setupViews() {
         setupRecyclerView(numColumns)
-        binding.toolbarBinding.searchBar.setOnClickListener(this)
-        binding.categoryRecyclerview.adapter = categoriesController.adapter
-        binding.toolbarBinding.categoryAppBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.toolbarBinding.categorySearchBarLayout.setOnClickListener(this)
+        binding.categoryRecyclerView.adapter = categoriesController.adapter
+        binding.toolbarBinding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (verticalOffset == 0) {
                 // Elevation is cleared only when the app bar is fully expanded. Nothing here
                 // restores it.
                 appBarLayout.elevation = 0.0f
             }
         }
-        binding.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbarBinding.categorySearchBackButton.setOnClickListener {
             activity?.onBackPressed()
         }
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -75,7 +75,7 @@ class CNCategoriesFragment :
     }
 
     private fun observeCategories() {
-        viewModel.items.observe(viewLifecycleOwner) {
+        viewModel.getItems().observe(viewLifecycleOwner) {
             // Any new emission ends the pull-to-refresh spinner started by refreshItems.
             binding.swipeRefreshLayout.isRefreshing = false
             categoriesController.setData(it)
@@ -85,7 +85,7 @@ class CNCategoriesFragment :
     }
 
     private fun localizeView() {
-        binding.toolbarBinding.searchBarText.text = getString(R.string.search_action_search)
+        binding.toolbarBinding.categorySearchBarText.text = getString(R.string.search_action_search)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,8 +101,8 @@ class CNCategoriesFragment :
 
         // The top inset goes to the app bar and the bottom inset to the list. Other padding is
         // kept.
-        applyInsetsListener(binding.root) { insets ->
-            with(binding.toolbarBinding.categoryAppBarLayout) {
+        binding.root.applyInsetsListener { insets ->
+            with(binding.toolbarBinding.appBarLayout) {
                 setPadding(
                     paddingLeft,
                     insets.top,
@@ -110,7 +110,7 @@ class CNCategoriesFragment :
                     paddingBottom
                 )
             }
-            with(binding.categoryRecyclerview) {
+            with(binding.categoryRecyclerView) {
                 setPadding(
                     paddingLeft,
                     paddingTop,
@@ -125,11 +125,11 @@ class CNCategoriesFragment :
      * Both the click handler and openSearch pass the search bar as the shared element.
      */
     override fun onClick(view: View?) {
-        fragmentListener.onClickSearchBar(binding.toolbarBinding.searchBar)
+        fragmentListener.onClickSearchBar(binding.toolbarBinding.categorySearchBarLayout)
     }
 
     fun openSearch() {
-        fragmentListener.onClickSearchBar(binding.toolbarBinding.searchBar)
+        fragmentListener.onClickSearchBar(binding.toolbarBinding.categorySearchBarLayout)
     }
 
     companion object {

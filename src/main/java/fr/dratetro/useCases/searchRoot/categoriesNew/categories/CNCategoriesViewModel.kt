@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.results.TopicsResult
 import app.uimodels2.TopicCardUIModel
 import co.belrovel.android.RefreshableLiveData
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CNCategoriesViewModel @Inject constructor(
     private val storesHandler: StoreProvider,
     private val userHandler: UserHandlerImpl,
@@ -39,7 +41,7 @@ class CNCategoriesViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Refreshes only when the store id changes; other store field updates are ignored.
-            storesHandler.observeStore().distinctUntilChangedBy { it.id }.collect(StoreChangeCollector())
+            storesHandler.observeStore().distinctUntilChangedBy { it?.id }.collect(StoreChangeCollector())
         }
         viewModelScope.launch {
             userHandler.observeUserState().collect(UserChangeCollector())
@@ -56,7 +58,7 @@ class CNCategoriesViewModel @Inject constructor(
     }
     private fun topicsFlow(): Flow<List<TopicCardUIModel>> =
         topicsHandler.getTopics().map { topicsResult ->
-            (topicsResult as? TopicsResult.TopicsSuccess)?.topics
+            (topicsResult as? TopicsResult.Success)?.topics
                 ?.map { it.toTopicCardUIModel() } ?: emptyList()
         }
 
@@ -80,8 +82,8 @@ class CNCategoriesViewModel @Inject constructor(
         items.refresh(useCache)
     }
 
-    private inner class StoreChangeCollector : FlowCollector<Store> {
-        override suspend fun emit(value: Store) {
+    private inner class StoreChangeCollector : FlowCollector<Store?> {
+        override suspend fun emit(value: Store?) {
             pendingRefresh = false
             // A store switch reuses cached topics, while a user state change below bypasses the
             // cache.

@@ -1,0 +1,20 @@
+package co.belrovel.android.blocks.domain
+
+import app.uimodels2.TopicCardUIModel
+import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.model.Topic
+
+/**
+ * A topic as the card the topic widgets show: its name (raw text, or its translation key) as the
+ * title, its colour as the card's background; no tracking properties yet.
+ */
+fun Topic.toTopicCardUIModel() = TopicCardUIModel(
+    id = id,
+    title = RawStringOrStringRes.StringKey(
+        RawStringOrStringRes.Prefix.NoPrefix,
+        name.raw.orEmpty(),
+        name.key,
+    ),
+    backgroundColor = color,
+    properties = null,
+)
