@@ -44,6 +44,8 @@ import co.belrovel.android.handlers.PageSource
 import co.belrovel.android.handlers.PasswordHandler
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.StoreProvider
+import co.belrovel.android.handlers.StoresHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -103,6 +105,10 @@ object HandlerModule {
     fun bindSubscriptionProvider(): AnalyticsTracker = AnalyticsManager
     @Provides
     fun bindStoresHandler(impl: StoresHandlerImpl): StoreProvider = impl
+    @Provides
+    fun bindSelectedStoresHandler(impl: co.belrovel.android.handlers.StoresHandlerImpl): StoresHandler = impl
+    @Provides
+    fun bindArticlesHandler(impl: FavoritesArticlesHandlerImpl): ArticlesHandler2 = impl
     @Provides
     fun bindUserHandler(impl: UserHandlerImpl): UserHandler = impl
     @Provides

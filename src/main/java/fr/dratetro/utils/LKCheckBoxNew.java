@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import fr.dratetro.R;
 
@@ -27,8 +27,8 @@ public class LKCheckBoxNew extends AppCompatCheckBox {
         }
         setGravity(Gravity.LEFT);
         setButtonDrawable(null);
-        Drawable drawable = DrawableTint.wrap(getResources().getDrawable(R.drawable.radio_button_check));
-        DrawableTint.applyTint(drawable, getResources().getColor(R.color.color_icon_active_invert, null));
+        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.radio_button_check));
+        DrawableCompat.setTint(drawable, getResources().getColor(R.color.color_icon_active_invert, null));
         setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         setChecked(isChecked());
     }

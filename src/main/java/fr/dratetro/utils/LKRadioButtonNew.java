@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import fr.dratetro.R;
 
@@ -23,8 +23,8 @@ public class LKRadioButtonNew extends AppCompatRadioButton {
     private void setupCheckIcon(Context context, AttributeSet attrs) {
         setButtonDrawable(null);
 
-        Drawable drawable = DrawableTint.wrap(getResources().getDrawable(R.drawable.radio_button_check));
-        DrawableTint.applyTint(drawable, getResources().getColor(R.color.color_icon_active_invert, null));
+        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.radio_button_check));
+        DrawableCompat.setTint(drawable, getResources().getColor(R.color.color_icon_active_invert, null));
         setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         setChecked(isChecked());
     }

@@ -47,7 +47,7 @@ import fr.dratetro.databinding.IssueActionsViewBinding
 import fr.dratetro.model.LKIssue
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
-import fr.dratetro.useCases.blocks.BlockMappers
+import fr.dratetro.useCases.blocks.toArticle
 import fr.dratetro.utils.AppUtils
 import fr.dratetro.utils.DateConverter
 import fr.dratetro.utils.DeviceInfo
@@ -736,7 +736,7 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
             // IdMedia is stored as an Int and can likewise be replaced by a key in properties.
             article?.publication?.mediaPageId?.let { articleHashMap["IdMedia"] = it.toInt() }
             properties?.let { articleHashMap.putAll(it) }
-            AnalyticsManager.trackArticleEvent(event, BlockMappers.toLKArticle(it.toArticleItem(favoritesArticlesHandler, ArticlesType.DATA_ARTICLE, hashMapOf())), articleHashMap)
+            AnalyticsManager.trackArticleEvent(event, it.toArticleItem(favoritesArticlesHandler, ArticlesType.DATA_ARTICLE, hashMapOf()).toArticle(), articleHashMap)
         }
     }
 

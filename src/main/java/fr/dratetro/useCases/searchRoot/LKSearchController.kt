@@ -25,11 +25,11 @@ import fr.dratetro.useCases.articles.ArticleMoreContentListener
 import fr.dratetro.useCases.searchRoot.search.LoadingMoreModel
 import fr.dratetro.useCases.searchRoot.search.SearchHeaderModel
 import fr.dratetro.utils.LKLocalizedString
-import app.di.providers.FavoritesArticlesEntryPoint
-import issues.IssueModelBuilder
+import app.di.providers.HandlerModule.FavoritesArticlesEntryPoint
+import issues.IssueWidgetModel
 import issues.IssueState
 import dagger.hilt.android.EntryPointAccessors
-import app.mapper.ModelMappers
+import app.mapper.toIssue
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.IssueGroup
 import app.uimodels2.IssueUIModel
@@ -56,9 +56,9 @@ class LKSearchController(
      * Both handlers are resolved once, at construction, for the current build type.
      */
     init {
-        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType,
-                DomainModule.UserHandlerProvider::class.java).userHandler
-        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.buildType,
+        userHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext,
+                DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        favoritesArticlesHandler = EntryPointAccessors.fromApplication(AppConfigurator.applicationContext,
                 FavoritesArticlesEntryPoint::class.java).favoritesArticlesHandler
     }
 
@@ -76,7 +76,7 @@ class LKSearchController(
 
         // Issues are mapped with the Search action context and no extra properties.
         val items: List<IssueUIModel>? = resultsIssues?.map { issue ->
-            ModelMappers.toIssue(issue).toIssueItem(
+            issue.toIssue().toIssueItem(
                 actionViewContext = IssueActionViewContext.Search,
                 properties = hashMapOf()
             )
@@ -86,32 +86,32 @@ class LKSearchController(
                 val results = issuesModel.map {
                     // The id comes from the UI model's hash, so equal issue models get the same
                     // id.
-                    IssueModelBuilder()
+                    IssueWidgetModel()
                         .id(it.hashCode().toString())
-                        .issueState(
+                        .setIssueState(
                             IssueState(
-                                group = IssueGroup.SingleIssue(issue = it),
-                                type = IssueType.SELECTION,
-                                width = spans.cellNormalWidth,
-                                viewType = IssueViewType.DEFAULT
+                                issueItem = IssueGroup.SingleIssue(issue = it),
+                                issueType = IssueType.SELECTION,
+                                issueCellSize = spans.cellNormalWidth,
+                                issueViewType = IssueViewType.DEFAULT
                             )
                         )
-                        .onClick { view ->
+                        .setOnIssueClick { view ->
                             blockListener.onBlockAction(
                                 action = BlockAction.OpenIssue(
                                     issueId = it.id,
                                     issues = issuesModel.map { IssueGroup.SingleIssue(issue = it) },
-                                    position = issuesModel.indexOf(it),
+                                    index = issuesModel.indexOf(it),
                                     publicationId = it.publicationId,
                                     mediaPageId = it.mediaPageId,
-                                    issueType = IssueType.SELECTION,
-                                    properties = it.properties,
-                                    widgetItemPosition = 0,
-                                    sharedElement = view
+                                    type = IssueType.SELECTION,
+                                    analyticProperties = it.properties,
+                                    indexBlock = 0,
+                                    view = view
                                 )
                             )
                         }
-                        .onAction { view ->
+                        .setOnIssueViewed { view ->
                             blockListener.onBlockAction(
                                 action = BlockAction.ActionIssue(
                                     issue = IssueGroup.SingleIssue(issue = it),
@@ -131,7 +131,7 @@ class LKSearchController(
                 // span override returns the full span count, so it fills the whole row.
                 CarouselWidgetModel()
                     .id("carousel${issuesModel.hashCode()}")
-                    .setPadding(CarouselWidget.padding)
+                    .setPadding(CarouselWidget.getDefaultPadding())
                     .setModels(results)
                     .spanSizeOverride { totalSpanCount, position, itemCount ->
                         totalSpanCount
@@ -143,8 +143,7 @@ class LKSearchController(
         resultsArticles?.let { articles ->
             val articlesUIModels = toProcessArticles?.map {
                 // Only the new articles are mapped; the cache then holds one entry per article.
-                toArticleItem(
-                    article = it,
+                it.toArticleItem(
                     favoritesArticlesHandler = favoritesArticlesHandler,
                     articlesType = ArticlesType.SELECTION,
                     properties = hashMapOf()
@@ -171,9 +170,9 @@ class LKSearchController(
                         .setUiModels(
                             UIModelsPositionsAndListener(
                                 uiModels = searchArticlesUIModel.toList(),
-                                currentPosition = index,
-                                widgetItemPosition = 0,
-                                blockDelegate = blockListener
+                                position = index,
+                                blockPosition = 0,
+                                listener = blockListener
                             )
                         )
                         .setClickOnSettingsListener { view ->
@@ -188,11 +187,11 @@ class LKSearchController(
                                     article = uiModel,
                                     onAction = setFav,
                                     view = view,
-                                    analytics = BlockAnalytics.buildBlockProperties(
-                                        blockIndex = 0,
-                                        itemIndex = index,
-                                        itemListSize = searchArticlesUIModel.size,
-                                        blockProperties = uiModel.properties
+                                    analytics = BlockAnalytics.buildRankingProperties(
+                                        blockPosition = 0,
+                                        itemPosition = index,
+                                        totalItems = searchArticlesUIModel.size,
+                                        extraProperties = uiModel.properties
                                     )
                                 )
                             )

@@ -41,3 +41,7 @@ private fun Issue.toIssueUIModel(context: IssueActionViewContext, scalarMap: Has
         scalarMap.forEach { (key, value) -> if (key is String) put(key, value) }
     },
 )
+
+/** One issue as its cell's UI model, opened from [actionViewContext], carrying [properties] for tracking. */
+fun Issue.toIssueItem(actionViewContext: IssueActionViewContext, properties: Map<String, Any?>): IssueUIModel =
+    toIssueUIModel(actionViewContext, HashMap(properties))

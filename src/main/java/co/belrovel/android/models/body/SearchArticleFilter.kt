@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Date
 
 class SearchArticleFilter() : Serializable {
-    var publications: List<Int>? = ArrayList()
+    var publications: MutableList<Int>? = ArrayList()
     var dateFilterType: DateFilterType? = null
 
     enum class DateFilterType(val value: Int) {

@@ -98,7 +98,7 @@ class LKSearchFilterFragment :
     private fun hasActiveFilter() = when {
         // Any date choice other than "indifferent", or any selected publication, counts as an
         // active filter.
-        !binding.indifferentDateRadio.isChecked -> true
+        !binding.searchArticleFilterByIndifferentDateRadioButton.isChecked -> true
         publicationSelectables.any { it.isSelected } -> true
         else -> false
     }
@@ -130,17 +130,17 @@ class LKSearchFilterFragment :
 
     private fun bindViews() = with(binding) {
 
-        closeButton.setOnClickListener(::onClick)
-        clearFiltersButton.setOnClickListener(::onClick)
-        validateFiltersButton.setOnClickListener(::onClick)
+        buttonClose.setOnClickListener(::onClick)
+        searchArticleFiltersClearButton.setOnClickListener(::onClick)
+        searchArticleFiltersValidateButton.setOnClickListener(::onClick)
 
-        filterScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+        searchArticleFilterNestedscrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             if (scrollY > oldScrollY)
                 // Raised to 4dp while scrolling down, for example 11px at density 2.75. Only
                 // reaching the top clears it, so scrolling up mid-list keeps the shadow.
-                headerLayout.elevation = 4 * requireContext().resources.displayMetrics.density
+                layoutHeader.elevation = 4 * requireContext().resources.displayMetrics.density
             else if (scrollY == 0)
-                headerLayout.elevation = 0f
+                layoutHeader.elevation = 0f
         })
 
         // Force currently selected publications
@@ -163,22 +163,22 @@ class LKSearchFilterFragment :
         searchHandler.articleFilter?.dateFilterType?.let {
             dateFilterType = it
         }
-        (filterRadioGroup.getChildAt(dateFilterType.value) as RadioButton).isChecked = true
+        (searchArticleFilterByRadioGroup.getChildAt(dateFilterType.value) as RadioButton).isChecked = true
 
-        clearFiltersButton.visibility = if (hasActiveFilter())
+        searchArticleFiltersClearButton.visibility = if (hasActiveFilter())
             View.VISIBLE else View.GONE
     }
 
     private fun localizeView() {
         with(binding) {
-            filterTitle.text = getString(R.string.search_filter_title)
-            clearFiltersButton.text = getString(R.string.search_filter_delete)
-            dateFilterTitle.text = getString(R.string.search_filter_date_title)
-            indifferentDateRadio.text = getString(R.string.search_filter_date_None)
-            lessWeekDateRadio.text = getString(R.string.search_filter_date_less_than_one_week)
-            lessMonthDateRadio.text = getString(R.string.search_filter_date_less_than_one_month)
-            lessYearDateRadio.text = getString(R.string.search_filter_date_less_than_one_year)
-            validateFiltersButton.text = getString(R.string.search_filter_apply)
+            searchArticleFilterTitle.text = getString(R.string.search_filter_title)
+            searchArticleFiltersClearButton.text = getString(R.string.search_filter_delete)
+            searchArticleFiltersDateTitle.text = getString(R.string.search_filter_date_title)
+            searchArticleFilterByIndifferentDateRadioButton.text = getString(R.string.search_filter_date_None)
+            searchArticleFilterByLessWeekDateRadioButton.text = getString(R.string.search_filter_date_less_than_one_week)
+            searchArticleFilterByLessMonthDateRadioButton.text = getString(R.string.search_filter_date_less_than_one_month)
+            searchArticleFilterByLessYearDateRadioButton.text = getString(R.string.search_filter_date_less_than_one_year)
+            searchArticleFiltersValidateButton.text = getString(R.string.search_filter_apply)
         }
     }
 
@@ -186,7 +186,7 @@ class LKSearchFilterFragment :
 
         // Clears only the on-screen state; searchHandler.articleFilter is left unchanged.
         dateFilterType = DateFilterType.DateFilterNone
-        indifferentDateRadio.isChecked = true
+        searchArticleFilterByIndifferentDateRadioButton.isChecked = true
 
         // Unselect all publications
         for (publication in publicationSelectables)
@@ -194,7 +194,7 @@ class LKSearchFilterFragment :
 
         adapter?.notifyDataSetChanged()
 
-        clearFiltersButton.visibility = View.GONE
+        searchArticleFiltersClearButton.visibility = View.GONE
     }
 
     /* endregion */
@@ -209,15 +209,15 @@ class LKSearchFilterFragment :
             publicationSelectables[position].isSelected = !publicationSelectables[position].isSelected
         }
 
-        binding.clearFiltersButton.visibility = if (hasActiveFilter()) View.VISIBLE else View.GONE
+        binding.searchArticleFiltersClearButton.visibility = if (hasActiveFilter()) View.VISIBLE else View.GONE
     }
 
     override fun onClick(v: View) {
-        if (v == binding.closeButton) {
+        if (v == binding.buttonClose) {
             listener?.onClose()
-        } else if (v == binding.clearFiltersButton) {
+        } else if (v == binding.searchArticleFiltersClearButton) {
             resetFilter()
-        } else if (v == binding.validateFiltersButton) {
+        } else if (v == binding.searchArticleFiltersValidateButton) {
             val filter = SearchArticleFilter().apply {
                 dateFilterType = this@LKSearchFilterFragment.dateFilterType
             }
@@ -246,7 +246,7 @@ class LKSearchFilterFragment :
 
         // Keeps the content clear of the system bars at the top and bottom.
         binding.root.applyInsetsListener { insets ->
-            with(binding.rootLayout) {
+            with(binding.root) {
                 updatePadding(
                     top = insets.top,
                     bottom = insets.bottom
@@ -258,7 +258,7 @@ class LKSearchFilterFragment :
 
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        with(binding.filterList) {
+        with(binding.searchFilterListView) {
             layoutManager = this@LKSearchFilterFragment.layoutManager
             adapter = this@LKSearchFilterFragment.adapter
         }
@@ -268,23 +268,23 @@ class LKSearchFilterFragment :
 
         bindViews()
 
-        with(binding.clearFiltersButton) {
+        with(binding.searchArticleFiltersClearButton) {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         // Registered after bindViews, so the initial programmatic check does not pass through it.
         // The checked child's index in the group is mapped back to a DateFilterType.
-        binding.filterRadioGroup.setOnCheckedChangeListener { group, checkedId ->
+        binding.searchArticleFilterByRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             val childId = group.indexOfChild(group.findViewById(checkedId))
             dateFilterType = DateFilterType.get(childId)
-            binding.clearFiltersButton.visibility = if (hasActiveFilter()) View.VISIBLE else View.GONE
+            binding.searchArticleFiltersClearButton.visibility = if (hasActiveFilter()) View.VISIBLE else View.GONE
         }
 
         localizeView()
 
         // The close button is shown only on handsets.
-        if (!DeviceInfo.isHandset()) {
-            binding.closeButton.visibility = View.GONE
+        if (!DeviceInfo.INSTANCE.isHandset) {
+            binding.buttonClose.visibility = View.GONE
         }
 
         // Publications are loaded last. setPublications rebinds, so the selections from

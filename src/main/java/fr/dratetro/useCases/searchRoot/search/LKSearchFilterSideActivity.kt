@@ -19,9 +19,9 @@ class LKSearchFilterSideActivity : LKSideBarActivity(), SearchFilterListener {
         val publications = intent.getParcelableArrayListExtra<Publication>("ARG_PUBLICATIONS")
         val fragment = LKSearchFilterFragment.newInstance(this, publications)
         supportFragmentManager
-            .q()
-            .b(R.id.container_layout, fragment)
-            .j()
+            .beginTransaction()
+            .add(R.id.container_layout, fragment)
+            .commit()
     }
 
     /* ------------------------------------------------------------ */

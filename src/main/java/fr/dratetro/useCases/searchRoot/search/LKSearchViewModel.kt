@@ -15,7 +15,7 @@ import co.belrovel.android.models.body.SearchQuery
 import co.belrovel.android.models.result.SearchArticlesResultUiState
 import co.belrovel.android.models.result.SearchResultUiState
 import converters.ArticleConverter
-import converters.toLKIssueWithDefaults
+import app.mapper.toLKIssue
 import fr.dratetro.model.Catalog
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -83,8 +83,8 @@ class LKSearchViewModel @Inject constructor(
     }
 
     fun requestMoreArticles(query: SearchQuery) {
-        val country = storesHandler.store?.locale?.country
-        val language = storesHandler.store?.locale?.language
+        val country = storesHandler.getSelectedStore().locale?.country
+        val language = storesHandler.getSelectedStore().locale?.language
         // The current store's country and language always replace any the caller set, and become
         // null when no store is set.
         searchQuery = query.copy(country = country, lang = language)
@@ -138,8 +138,8 @@ class LKSearchViewModel @Inject constructor(
      * Perform search of articles and issues based on provided query
      */
     fun searchArticlesAndIssues(query: SearchQuery = SearchQuery()) {
-        val country = storesHandler.store?.locale?.country
-        val language = storesHandler.store?.locale?.language
+        val country = storesHandler.getSelectedStore().locale?.country
+        val language = storesHandler.getSelectedStore().locale?.language
         searchQuery = query.copy(country = country, lang = language)
         // Cancelling the earlier search stops its late responses from overwriting searchState or
         // emitting results after a newer query has started.
@@ -155,7 +155,7 @@ class LKSearchViewModel @Inject constructor(
                         searchState.articles.finished =
                             response.searchResult.searchArticlesResult.hasLoadedAll
                         val issues = response.searchResult.issues.map {
-                            it.toLKIssueWithDefaults()
+                            it.toLKIssue()
                         }
 
                         // sort publications

@@ -2,9 +2,9 @@ package fr.dratetro.useCases.searchRoot.search;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.k0_2;
-import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
 
 import fr.dratetro.R;
 import fr.dratetro.useCases.articles.ArticleMoreContentListener;
@@ -13,63 +13,63 @@ import fr.dratetro.useCases.articles.ArticleMoreContentListener;
  * The setters return this so calls can chain. Equality and hashing look only at whether a listener
  * is set, not at which listener.
  */
-public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb.epoxy.u_2<LoadingMoreModelBase.LoadingMoreHolder>, LoadingMoreModelBuilder {
+public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb.epoxy.GeneratedModel<LoadingMoreModelBase.LoadingMoreHolder>, LoadingMoreModelBuilder {
   @Override
-  public void y(com.airbnb.epoxy.t_2 viewHolder, LoadingMoreModelBase.LoadingMoreHolder holder, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, LoadingMoreModelBase.LoadingMoreHolder holder, int position) {
   }
 
   @Override
-  public LoadingMoreModel N() {
-    super.N();
+  public LoadingMoreModel hide() {
+    super.hide();
     return this;
   }
 
   @Override
-  public LoadingMoreModel P(long id) {
-    super.P(id);
+  public LoadingMoreModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public LoadingMoreModel Q(long id1, long id2) {
-    super.Q(id1, id2);
+  public LoadingMoreModel id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
   @Override
-  public LoadingMoreModel R(CharSequence key) {
-    super.R(key);
+  public LoadingMoreModel id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public LoadingMoreModel S(CharSequence key, long id) {
-    super.S(key, id);
+  public LoadingMoreModel id(CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 
   @Override
-  public LoadingMoreModel T(CharSequence key, CharSequence... otherKeys) {
-    super.T(key, otherKeys);
+  public LoadingMoreModel id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  protected int H() {
+  protected int getDefaultLayout() {
     // This layout must contain loading_view and loading_textview, which LoadingMoreHolder looks
     // up.
     return R.layout.article_loading_more_view;
   }
 
   @Override
-  public LoadingMoreModel U(Number... ids) {
-    super.U(ids);
+  public LoadingMoreModel id(Number... ids) {
+    super.id(ids);
     return this;
   }
 
   @Override
-  public LoadingMoreModel X(int spanSize) {
-    super.X(spanSize);
+  public LoadingMoreModel layout(int spanSize) {
+    super.layout(spanSize);
     return this;
   }
 
@@ -79,44 +79,44 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
 
   @Override
   public LoadingMoreModel listener(ArticleMoreContentListener articleMoreContentListener) {
-    // Like every setter here, Z() runs before the field changes; keep that order in new setters.
-    Z();
+    // Like every setter here, onMutation() runs before the field changes; keep that order in new setters.
+    onMutation();
     listener = articleMoreContentListener;
     return this;
   }
 
   @Override
-  public LoadingMoreModel setOnVisibilityStateChangedListener(com.airbnb.epoxy.g0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener) {
-    Z();
+  public LoadingMoreModel setOnVisibilityStateChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener) {
+    onMutation();
     return this;
   }
 
   @Override
-  public LoadingMoreModel setOnVisibilityChangedListener(com.airbnb.epoxy.i0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener) {
-    Z();
+  public LoadingMoreModel setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener) {
+    onMutation();
     return this;
   }
 
   @Override
-  public LoadingMoreModel setOnBoundListener(j0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> boundListener) {
-    Z();
+  public LoadingMoreModel setOnBoundListener(OnModelBoundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> boundListener) {
+    onMutation();
     return this;
   }
 
   @Override
-  public void c0(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, LoadingMoreModelBase.LoadingMoreHolder holder) {
-    super.c0(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, LoadingMoreModelBase.LoadingMoreHolder holder) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
   }
 
   @Override
-  public LoadingMoreModel setOnUnboundListener(k0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener) {
-    Z();
+  public LoadingMoreModel setOnUnboundListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener) {
+    onMutation();
     return this;
   }
 
   @Override
-  public void d0(int visibilityState, LoadingMoreModelBase.LoadingMoreHolder holder) {
-    super.d0(visibilityState, holder);
+  public void onVisibilityStateChanged(int visibilityState, LoadingMoreModelBase.LoadingMoreHolder holder) {
+    super.onVisibilityStateChanged(visibilityState, holder);
   }
 
   /**
@@ -124,43 +124,38 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
    * no content.
    */
   @Override
-  public LoadingMoreModel f0() {
+  public LoadingMoreModel reset() {
     listener =null;
-    super.f0();
+    super.reset();
     return this;
   }
 
   @Override
-  public LoadingMoreModel h0() {
-    super.h0();
+  public LoadingMoreModel show() {
+    super.show();
     return this;
   }
 
   @Override
-  public LoadingMoreModel i0(boolean flag) {
-    super.i0(flag);
+  public LoadingMoreModel show(boolean flag) {
+    super.show(flag);
     return this;
   }
 
   @Override
-  public LoadingMoreModel visibilityChangedListener(q_2.b_2 callback) {
-    super.k0(callback);
+  public LoadingMoreModel visibilityChangedListener(EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
-  public void l0(LoadingMoreModelBase.LoadingMoreHolder holder) {
-    super.l0(holder);
-  }
-
-  @Override
-  public LoadingMoreModelBuilder id(CharSequence charsequence) {
-    return R(charsequence);
+  public void unbind(LoadingMoreModelBase.LoadingMoreHolder holder) {
+    super.unbind(holder);
   }
 
   @Override
   public LoadingMoreModelBuilder ids(Number[] anumber) {
-    return U(anumber);
+    return id(anumber);
   }
 
   @Override
@@ -185,12 +180,12 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
 
   @Override
   public LoadingMoreModelBuilder idLong(long id) {
-    return P(id);
+    return id(id);
   }
 
   @Override
   public LoadingMoreModelBuilder idWithArray(CharSequence charsequence, CharSequence[] acharsequence) {
-    return T(charsequence, acharsequence);
+    return id(charsequence, acharsequence);
   }
 
   @Override
@@ -203,16 +198,16 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
 
   @Override
   public LoadingMoreModelBuilder idPair(long id1, long id2) {
-    return Q(id1, id2);
+    return id(id1, id2);
   }
 
   @Override
   public LoadingMoreModelBuilder idWithSuffix(CharSequence charsequence, long id) {
-    return S(charsequence, id);
+    return id(charsequence, id);
   }
 
   @Override
-  public q_2 k0(q_2.b_2 callback) {
+  public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
     // visibilityChangedListener calls super.k0, not this method, so there is no loop between the
     // two.
     return visibilityChangedListener(callback);
@@ -220,7 +215,7 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
 
   @Override
   public LoadingMoreModelBuilder spanSize(int spanSize) {
-    return X(spanSize);
+    return layout(spanSize);
   }
 
   @Override
@@ -229,11 +224,11 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public void o(LoadingMoreModelBase.LoadingMoreHolder holder, int position) {
+  public void handlePostBind(LoadingMoreModelBase.LoadingMoreHolder holder, int position) {
   }
 
   @Override
-  protected LoadingMoreModelBase.LoadingMoreHolder q0(ViewParent viewparent) {
+  protected LoadingMoreModelBase.LoadingMoreHolder createNewHolder(ViewParent viewparent) {
     // Creates a new holder on each call. Its views are filled in by LoadingMoreHolder.a.
     return new LoadingMoreModelBase.LoadingMoreHolder();
   }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import fr.dratetro.R;
 import fr.dratetro.useCases.articles.ArticleMoreContentListener;
@@ -16,7 +16,7 @@ import fr.dratetro.utils.LKLocalizedString;
 /**
  * Loading view shown at the end of the results; binding it asks the listener for more content
  */
-public abstract class LoadingMoreModelBase extends r_2<LoadingMoreModelBase.LoadingMoreHolder> {
+public abstract class LoadingMoreModelBase extends EpoxyModelWithHolder<LoadingMoreModelBase.LoadingMoreHolder> {
     protected ArticleMoreContentListener listener;
 
     /**
@@ -24,15 +24,15 @@ public abstract class LoadingMoreModelBase extends r_2<LoadingMoreModelBase.Load
      * tolerate repeated requests.
      */
     @Override
-    public void D(@NonNull LoadingMoreModelBase.LoadingMoreHolder holder) {
+    public void bind(@NonNull LoadingMoreModelBase.LoadingMoreHolder holder) {
         holder.loadingView.setVisibility(View.VISIBLE);
-        holder.loadingText.setText(LKLocalizedString.getString(R.string.loading));
+        holder.loadingText.setText(LKLocalizedString.getString2(R.string.loading));
         if (listener != null) {
             listener.onMoreContentNeeded();
         }
     }
 
-    public static class LoadingMoreHolder extends o_2 {
+    public static class LoadingMoreHolder extends EpoxyHolder {
         protected RelativeLayout loadingView;
         protected TextView loadingText;
 
@@ -40,7 +40,7 @@ public abstract class LoadingMoreModelBase extends r_2<LoadingMoreModelBase.Load
          * The view fields stay null until this has run against the root view.
          */
         @Override
-        protected void a(@NonNull View rootView) {
+        protected void bindView(@NonNull View rootView) {
             loadingView = rootView.findViewById(R.id.loading_view);
             loadingText = rootView.findViewById(R.id.loading_textview);
         }

@@ -1,8 +1,8 @@
 package fr.dratetro.useCases.searchRoot.search;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.k0_2;
-import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
 
 import fr.dratetro.useCases.articles.ArticleMoreContentListener;
 
@@ -13,20 +13,20 @@ import fr.dratetro.useCases.articles.ArticleMoreContentListener;
 public interface LoadingMoreModelBuilder {
   LoadingMoreModelBuilder id(CharSequence p1);
 
-  LoadingMoreModelBuilder visibilityChangedListener(q_2.b_2 p1);
+  LoadingMoreModelBuilder visibilityChangedListener(EpoxyModel.SpanSizeOverrideCallback p1);
 
-  LoadingMoreModelBuilder setOnBoundListener(j0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnBoundListener(OnModelBoundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
 
   /**
    * Varargs are forwarded as the same array to LoadingMoreModel.U.
    */
   LoadingMoreModelBuilder ids(Number... p1);
 
-  LoadingMoreModelBuilder setOnVisibilityChangedListener(com.airbnb.epoxy.i0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
 
   LoadingMoreModelBuilder idLong(long p1);
 
-  LoadingMoreModelBuilder setOnVisibilityStateChangedListener(com.airbnb.epoxy.g0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnVisibilityStateChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
 
   LoadingMoreModelBuilder idWithArray(CharSequence p1, CharSequence... p2);
 
@@ -34,7 +34,7 @@ public interface LoadingMoreModelBuilder {
 
   LoadingMoreModelBuilder idWithSuffix(CharSequence p1, long p2);
 
-  LoadingMoreModelBuilder setOnUnboundListener(k0_2<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnUnboundListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
 
   LoadingMoreModelBuilder spanSize(int p1);
 

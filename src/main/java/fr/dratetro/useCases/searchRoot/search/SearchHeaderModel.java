@@ -5,10 +5,10 @@ import android.view.ViewParent;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.i0_2;
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.k0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import fr.dratetro.R;
 
@@ -109,25 +109,25 @@ public class SearchHeaderModel extends SearchResultModelBase
     }
 
     @Override
-    public SearchHeaderModel onVisibilityChanged(g0_2<SearchHeaderModel, SearchResultHolder> onVisibilityChanged) {
+    public SearchHeaderModel onVisibilityChanged(OnModelVisibilityChangedListener<SearchHeaderModel, SearchResultHolder> onVisibilityChanged) {
         onMutation();
         return this;
     }
 
     @Override
-    public SearchHeaderModel onUnbind(i0_2<SearchHeaderModel, SearchResultHolder> onUnbind) {
+    public SearchHeaderModel onUnbind(OnModelUnboundListener<SearchHeaderModel, SearchResultHolder> onUnbind) {
         onMutation();
         return this;
     }
 
     @Override
-    public SearchHeaderModel onBind(j0_2<SearchHeaderModel, SearchResultHolder> onBind) {
+    public SearchHeaderModel onBind(OnModelBoundListener<SearchHeaderModel, SearchResultHolder> onBind) {
         onMutation();
         return this;
     }
 
     @Override
-    public SearchHeaderModel onVisibilityStateChanged(k0_2<SearchHeaderModel, SearchResultHolder> onVisibilityStateChanged) {
+    public SearchHeaderModel onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SearchHeaderModel, SearchResultHolder> onVisibilityStateChanged) {
         onMutation();
         return this;
     }

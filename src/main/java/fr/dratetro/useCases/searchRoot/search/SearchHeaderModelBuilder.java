@@ -1,10 +1,10 @@
 package fr.dratetro.useCases.searchRoot.search;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.i0_2;
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.k0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Builder view of SearchHeaderModel. Every setter returns the builder, so calls chain. All the id
@@ -29,13 +29,13 @@ public interface SearchHeaderModelBuilder
 
   SearchHeaderModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 
-  SearchHeaderModelBuilder onBind(j0_2<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener) ;
+  SearchHeaderModelBuilder onBind(OnModelBoundListener<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener) ;
 
-  SearchHeaderModelBuilder onUnbind(i0_2<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener);
+  SearchHeaderModelBuilder onUnbind(OnModelUnboundListener<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener);
 
-  SearchHeaderModelBuilder onVisibilityChanged(g0_2<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener);
+  SearchHeaderModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener);
 
-  SearchHeaderModelBuilder onVisibilityStateChanged(k0_2<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener);
+  SearchHeaderModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SearchHeaderModel, SearchResultModelBase.SearchResultHolder> listener);
 
   SearchHeaderModelBuilder titleString(String title);
 }
