@@ -2,7 +2,9 @@ package fr.dratetro.useCases.searchRoot.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.domain.handlers.ArticlesHandler
+import co.belrovel.android.utils.applyFilter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.SearchHandler
 import co.belrovel.android.handlers.StoresHandler
@@ -13,7 +15,7 @@ import co.belrovel.android.models.body.SearchQuery
 import co.belrovel.android.models.result.SearchArticlesResultUiState
 import co.belrovel.android.models.result.SearchResultUiState
 import converters.ArticleConverter
-import converters.toLKIssueWithDefaults
+import app.mapper.toLKIssue
 import fr.dratetro.model.Catalog
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -25,11 +27,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 
+@HiltViewModel
 class LKSearchViewModel @Inject constructor(
     private val readingsHandler: ReadingsHandler,
     private val searchHandler: SearchHandler,
     private val articleConverter: ArticleConverter,
-    private val favoriteArticlesHandler: ArticlesHandler,
+    private val favoriteArticlesHandler: ArticlesHandler2,
     private val storesHandler: StoresHandler,
 ) : ViewModel() {
 
@@ -80,8 +83,8 @@ class LKSearchViewModel @Inject constructor(
     }
 
     fun requestMoreArticles(query: SearchQuery) {
-        val country = storesHandler.store?.locale?.country
-        val language = storesHandler.store?.locale?.language
+        val country = storesHandler.getSelectedStore().locale?.country
+        val language = storesHandler.getSelectedStore().locale?.language
         // The current store's country and language always replace any the caller set, and become
         // null when no store is set.
         searchQuery = query.copy(country = country, lang = language)
@@ -113,6 +116,14 @@ class LKSearchViewModel @Inject constructor(
         searchHandler.articleFilter = searchArticleFilter
     }
 
+    /**
+     * Puts the article filter in force (none after clearArticleFilter) on the search query, so the
+     * next request asks for what it allows.
+     */
+    fun applyArticleFilter() {
+        searchQuery.applyFilter(searchHandler.articleFilter ?: SearchArticleFilter())
+    }
+
     fun clearArticleFilter() {
         searchHandler.articleFilter = null
     }
@@ -127,8 +138,8 @@ class LKSearchViewModel @Inject constructor(
      * Perform search of articles and issues based on provided query
      */
     fun searchArticlesAndIssues(query: SearchQuery = SearchQuery()) {
-        val country = storesHandler.store?.locale?.country
-        val language = storesHandler.store?.locale?.language
+        val country = storesHandler.getSelectedStore().locale?.country
+        val language = storesHandler.getSelectedStore().locale?.language
         searchQuery = query.copy(country = country, lang = language)
         // Cancelling the earlier search stops its late responses from overwriting searchState or
         // emitting results after a newer query has started.
@@ -144,7 +155,7 @@ class LKSearchViewModel @Inject constructor(
                         searchState.articles.finished =
                             response.searchResult.searchArticlesResult.hasLoadedAll
                         val issues = response.searchResult.issues.map {
-                            it.toLKIssueWithDefaults()
+                            it.toLKIssue()
                         }
 
                         // sort publications
