@@ -28,7 +28,9 @@ import org.robolectric.annotation.Config
  * read (no subscription, no trial) is unloaded, its record gone from the store's file too.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
+// A process of its own (a sandbox not shared with the other tests): the store and the download
+// manager are set up once per process, and this test is about that first start.
+@Config(application = DownloadStoreTestApp::class, instrumentedPackages = ["storage2"])
 class IssueStateStoreTest {
 
     @Test

@@ -37,6 +37,11 @@ public class ShadowProviderStartApplication extends ShadowApplication {
     protected void onCreate() {
         if (providersStarted) return;
         providersStarted = true;
+        // Android always has a default uncaught-exception handler (the runtime's); the JVM has none.
+        // Crashlytics, started below, hands on to it, and exits the process when there is none.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        }
         // Every device has an ANDROID_ID (the app sends it as its udid); Robolectric's has none.
         ContentResolver resolver = application.getContentResolver();
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {

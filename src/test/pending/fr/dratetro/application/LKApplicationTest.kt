@@ -9,7 +9,6 @@ import co.belrovel.android.designsystem.theme.ThemeState
 import co.belrovel.android.model.AppearanceChoice
 import dagger.hilt.android.EntryPointAccessors
 import fr.dratetro.activity.LKWebViewActivity
-import fr.dratetro.start.ShadowProviderStartApplication
 import fr.dratetro.utils.LKUserPreferences
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -33,7 +32,9 @@ import timber.log.Timber
  * background to it, and applies the appearance chosen in the settings' DataStore.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowProviderStartApplication::class])
+// A process of its own (a sandbox not shared with the other tests): ProcessLifecycleOwner and the
+// app's preferences are set up once per process, by the first application that starts in it.
+@Config(instrumentedPackages = ["fr.dratetro.application"])
 class LKApplicationTest {
 
     @Test

@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import fr.dratetro.R
-import fr.dratetro.start.ShadowProviderStartApplication
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubserver.StandInServer
 
 /**
@@ -31,7 +29,6 @@ import stubserver.StandInServer
  * config, stores and locales from the server and routes a signed-out user to the sign-in screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowProviderStartApplication::class])
 class SplashRoutingTest {
 
     private lateinit var server: StandInServer
