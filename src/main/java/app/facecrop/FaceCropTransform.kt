@@ -2,14 +2,14 @@ package app.facecrop
 
 import android.graphics.Bitmap
 import android.graphics.PointF
-import cache.CacheKey
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.google.android.gms.tasks.Tasks
-import facedetection.FaceDetection
+import com.google.mlkit.vision.face.FaceDetection
 import java.security.MessageDigest
 import kotlin.math.max
-import vision.InputImage
+import com.google.mlkit.vision.common.InputImage
 
 /**
  * Scales the image to cover the target and shifts it so the average face center sits as close to
@@ -121,7 +121,7 @@ class FaceCropTransform : BitmapTransformation() {
 
     companion object FaceCropCompanion {
         private const val ID = "com.evdarix.onereader.feature.base.view.image.1"
-        private val ID_BYTES = ID.toByteArray(CacheKey.CHARSET)
+        private val ID_BYTES = ID.toByteArray(Key.CHARSET)
     }
 
     /**

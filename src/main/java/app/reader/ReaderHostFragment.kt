@@ -1,11 +1,11 @@
 package app.reader
 
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import com.evdarix.onereader.data.session.ReaderSession
 import com.evdarix.onereader.data.session.ReaderSessionBinder
 
-abstract class ReaderHostFragment : n_2() {
+abstract class ReaderHostFragment : DialogFragment() {
 
     val readerSession: ReaderSession? by lazy { sessionViewModel.session }
 

@@ -7,7 +7,7 @@ import app.ui.binding.ArticleHeaderTextsBinding2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
@@ -39,10 +39,10 @@ class ArticleImageHeaderHolder(view: View) :
             Glide.with(itemView.context)
                 .load(model.imageContent?.url)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .let {
-                    if (model.isFaceCropEnabled) it.w0(FaceCropTransform())
-                    else it.w0(k_2())
+                    if (model.isFaceCropEnabled) it.transform(FaceCropTransform())
+                    else it.transform(CenterCrop())
                 }
                 .into(binding.coverImage)
 
@@ -64,7 +64,7 @@ class ArticleImageHeaderHolder(view: View) :
 
     override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.HALF_WIDTH_HEADER) {
-            binding.headerTexts.updateDisplayMode(model.displayMode)
+            binding.headerTexts.applyDisplayMode(model.displayMode)
         }
     }
 }

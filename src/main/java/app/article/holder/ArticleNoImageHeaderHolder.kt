@@ -37,7 +37,7 @@ class ArticleNoImageHeaderHolder(view: View) :
 
     override fun onModelUpdated(model: ArticleAdapter.ArticleItem) {
         if (model is ArticleNativeHeaderModel && model.type == ArticleType.NO_IMAGE_HEADER) {
-            binding.headerTexts.updateDisplayMode(model.displayMode)
+            binding.headerTexts.applyDisplayMode(model.displayMode)
         }
     }
 }

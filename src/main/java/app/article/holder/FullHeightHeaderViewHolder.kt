@@ -9,7 +9,7 @@ import app.ui.binding.ArticleHeaderFrameBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
@@ -33,11 +33,11 @@ class FullHeightHeaderViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
             Glide.with(itemView.context)
                     .load(imageContent?.url)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .let { if (model.isFaceCropEnabled) it.w0(FaceCropTransform()) else it.w0(k_2()) }
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .let { if (model.isFaceCropEnabled) it.transform(FaceCropTransform()) else it.transform(CenterCrop()) }
                     .into(binding.closeButton)
 
-            binding.headerTexts.model = this
+            binding.headerTexts.setModel(this)
             // A tap anywhere on the header toggles navigation.
             binding.root.setOnClickListener { onHeaderClicked(model, it) }
 

@@ -12,7 +12,7 @@ import app.ui.binding.ArticleHeaderHalfHeightBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.evdarix.onereader.feature.article.model.ArticleNativeHeaderModel
 
 /**
@@ -35,17 +35,17 @@ class HalfHeightHeaderViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
         // The cover image must sit directly in a ConstraintLayout, otherwise this cast throws.
         val layoutParams = binding.coverImage.layoutParams as ConstraintLayout.LayoutParams
         // Truncated to whole pixels, so 960.5f becomes 960.
-        layoutParams.S = imageHeight.toInt()
+        layoutParams.matchConstraintMaxHeight = imageHeight.toInt()
         with(model) {
             Glide.with(itemView.context)
                     .load(imageContent?.url)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .let { if (model.isFaceCropEnabled) it.w0(FaceCropTransform()) else it.w0(k_2()) }
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .let { if (model.isFaceCropEnabled) it.transform(FaceCropTransform()) else it.transform(CenterCrop()) }
                     .into(binding.coverImage)
 
 
-            binding.headerTexts.model = this
+            binding.headerTexts.setModel(this)
             // A tap anywhere on the header toggles navigation.
             binding.root.setOnClickListener { onHeaderClicked(model, it) }
 

@@ -64,10 +64,10 @@ class NativeImageViewHolder(
         var requestBuilder: RequestBuilder<Drawable> =
             Glide.with(binding.articleImage)
                 .load(imageUrl).priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
 
         val imageCaptionAndCredit = model.imageContent.let {
-            joinCaptionAndCredit(it)
+            it.joinCaptionAndCredit()
         }
 
         // An empty caption and credit hides the caption view instead of showing blank text.
@@ -88,7 +88,7 @@ class NativeImageViewHolder(
         // With face crop, the request is sized to the item width and the max height, and the view
         // gets that same fixed size.
         if (model.isFaceCropEnabled && model.imageContent.width > 400) {
-            requestBuilder = requestBuilder.w0(
+            requestBuilder = requestBuilder.transform(
                 FaceCropTransform()
             ).override(
                 itemView.width,
@@ -109,7 +109,7 @@ class NativeImageViewHolder(
 
             binding.articleImage.layoutParams.height = finalImageHeight
             val ratio = model.imageContent.width.toFloat() / model.imageContent.height
-            requestBuilder = requestBuilder.k().override(
+            requestBuilder = requestBuilder.fitCenter().override(
                 (finalImageHeight * ratio).toInt(),
                 finalImageHeight
             )

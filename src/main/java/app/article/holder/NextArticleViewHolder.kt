@@ -61,9 +61,9 @@ open class NextArticleViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
         model.imageContent?.let { image ->
             Glide.with(binding.coverImage)
                     .load(image.url)
-                    .let { if (model.isFaceCropEnabled) it.y0(FaceCropTransform(), roundedCornersTransformation) else it.w0(roundedCornersTransformation) }
-                    .s0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .let { if (model.isFaceCropEnabled) it.transform(FaceCropTransform(), roundedCornersTransformation) else it.transform(roundedCornersTransformation) }
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.coverImage)
 
             // The separator and cover image are mutually exclusive: it shows only when there is no

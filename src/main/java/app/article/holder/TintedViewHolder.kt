@@ -5,7 +5,7 @@ import androidx.core.view.children
 import app.model.BaseDisplayModel
 import app.reader.content.AdvertAdapter.AdItem
 import app.reader.content.AdvertAdapter.AdViewHolder
-import app.theme.DisplayModeTints
+import app.theme.getSurfaceTintList
 import app.ui.binding.ShimmerListBinding
 
 class TintedViewHolder(
@@ -28,7 +28,7 @@ class TintedViewHolder(
     fun applyTint(model: AdItem) {
         val context = itemView.context
         val surfaceColor =
-            DisplayModeTints.getSurfaceTintList(model.displayMode, context)
+            model.displayMode.getSurfaceTintList(context)
         // Only direct children of the container get the surface tint for the current display mode.
         // Nested views keep theirs.
         binding.linearContainer.children.forEach {

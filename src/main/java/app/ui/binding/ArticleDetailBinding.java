@@ -26,44 +26,44 @@ public final class ArticleDetailBinding implements ViewBinding {
   public final AppCompatImageView actionImage;
 
   @NonNull
-  public final View overlayView;
+  public final View nextSeparator;
 
   @NonNull
   public final ConstraintLayout container;
 
   @NonNull
-  public final Group group;
+  public final Group readingTimeGroup;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView nextButton;
 
   @NonNull
-  public final AppCompatImageView thumbnailImage;
+  public final AppCompatImageView coverImage;
 
   @NonNull
   public final OrTextView actionText;
 
   @NonNull
-  public final OrTextView subtitleText;
+  public final OrTextView next;
 
   @NonNull
-  public final OrTextView titleText;
+  public final OrTextView articleTitle;
 
   private ArticleDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull OrTextView titleText, @NonNull ImageView iconImage, @NonNull OrTextView subtitleText,
-      @NonNull AppCompatImageView thumbnailImage, @NonNull View overlayView,
-      @NonNull ConstraintLayout container, @NonNull Group group,
+      @NonNull OrTextView articleTitle, @NonNull ImageView nextButton, @NonNull OrTextView next,
+      @NonNull AppCompatImageView coverImage, @NonNull View nextSeparator,
+      @NonNull ConstraintLayout container, @NonNull Group readingTimeGroup,
       @NonNull AppCompatImageView actionImage, @NonNull OrTextView actionText) {
     this.rootView = rootView;
     this.actionImage = actionImage;
-    this.overlayView = overlayView;
+    this.nextSeparator = nextSeparator;
     this.container = container;
-    this.group = group;
-    this.iconImage = iconImage;
-    this.thumbnailImage = thumbnailImage;
+    this.readingTimeGroup = readingTimeGroup;
+    this.nextButton = nextButton;
+    this.coverImage = coverImage;
     this.actionText = actionText;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.next = next;
+    this.articleTitle = articleTitle;
   }
 
   @NonNull
@@ -81,42 +81,42 @@ public final class ArticleDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.detail_title;
-      OrTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      OrTextView articleTitle = ViewBindings.findChildViewById(rootView, id);
+      if (articleTitle == null) {
         break missingId;
       }
 
-      id = R.id.item_icon;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.next_article_button;
+      ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.detail_subtitle;
-      OrTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      OrTextView next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
         break missingId;
       }
 
       id = R.id.detail_thumbnail;
-      AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailImage == null) {
+      AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.detail_overlay;
-      View overlayView = ViewBindings.findChildViewById(rootView, id);
-      if (overlayView == null) {
+      View nextSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (nextSeparator == null) {
         break missingId;
       }
 
-      // The root is cast here, before the group and action lookups, so a root of the wrong type
+      // The root is cast here, before the readingTimeGroup and action lookups, so a root of the wrong type
       // throws ClassCastException even if later views are missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.detail_group;
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      Group readingTimeGroup = ViewBindings.findChildViewById(rootView, id);
+      if (readingTimeGroup == null) {
         break missingId;
       }
 
@@ -132,8 +132,8 @@ public final class ArticleDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ArticleDetailBinding((ConstraintLayout) rootView, titleText, iconImage,
-          subtitleText, thumbnailImage, overlayView, container, group, actionImage, actionText);
+      return new ArticleDetailBinding((ConstraintLayout) rootView, articleTitle, nextButton,
+          next, coverImage, nextSeparator, container, readingTimeGroup, actionImage, actionText);
     }
     // getResourceName throws Resources.NotFoundException instead of returning if id has no
     // resource name.

@@ -32,10 +32,15 @@ public final class ArticleHeaderFrameBinding implements ViewBinding {
   @NonNull
   public final ImageView closeButton;
 
+  @NonNull
+  public final ImageView logoImage;
+
   private ArticleHeaderFrameBinding(@NonNull FrameLayout rootView, @NonNull ImageView coverImage,
       @NonNull ArticleHeaderHalfHeightTextsView headerTexts, @NonNull ImageView shareButton,
-      @NonNull ImageView closeButton) {
+      @NonNull ImageView closeButton,
+      @NonNull ImageView logoImage) {
     this.rootView = rootView;
+    this.logoImage = logoImage;
     this.coverImage = coverImage;
     this.headerTexts = headerTexts;
     this.shareButton = shareButton;
@@ -80,8 +85,14 @@ public final class ArticleHeaderFrameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.logo_image;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
       return new ArticleHeaderFrameBinding((FrameLayout) rootView, coverImage, headerTexts,
-          shareButton, closeButton);
+          shareButton, closeButton, logoImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,10 +29,15 @@ public final class ArticleHeaderTextsBinding2 implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView captionText;
+
   private ArticleHeaderTextsBinding2(@NonNull ConstraintLayout rootView,
       @NonNull ArticleHeaderTextsView headerTexts, @NonNull TextView titleText,
-      @NonNull ImageView coverImage) {
+      @NonNull ImageView coverImage,
+      @NonNull TextView captionText) {
     this.rootView = rootView;
+    this.captionText = captionText;
     this.coverImage = coverImage;
     this.headerTexts = headerTexts;
     this.titleText = titleText;
@@ -70,8 +75,14 @@ public final class ArticleHeaderTextsBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.caption_text;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
       return new ArticleHeaderTextsBinding2((ConstraintLayout) rootView, headerTexts, titleText,
-          coverImage);
+          coverImage, captionText);
     }
     // getResourceName throws Resources.NotFoundException instead if the id has no resource name.
     String missingId = rootView.getResources().getResourceName(id);

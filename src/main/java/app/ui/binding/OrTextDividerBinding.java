@@ -47,7 +47,7 @@ public final class OrTextDividerBinding implements ViewBinding {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.label;
+      id = R.id.text_view;
       OrTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class OrTextDualDividerBinding implements ViewBinding {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.label;
+      id = R.id.text_view;
       OrTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

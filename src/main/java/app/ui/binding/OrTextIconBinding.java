@@ -20,16 +20,16 @@ public final class OrTextIconBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView articleImage;
 
   @NonNull
-  public final OrTextView textView;
+  public final OrTextView imageCaption;
 
-  private OrTextIconBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
-      @NonNull OrTextView textView) {
+  private OrTextIconBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView articleImage,
+      @NonNull OrTextView imageCaption) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.textView = textView;
+    this.articleImage = articleImage;
+    this.imageCaption = imageCaption;
   }
 
   @Override
@@ -47,19 +47,19 @@ public final class OrTextIconBinding implements ViewBinding {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.icon_image;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.article_image;
+      ImageView articleImage = ViewBindings.findChildViewById(rootView, id);
+      if (articleImage == null) {
         break missingId;
       }
 
       id = R.id.icon_label;
-      OrTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      OrTextView imageCaption = ViewBindings.findChildViewById(rootView, id);
+      if (imageCaption == null) {
         break missingId;
       }
 
-      return new OrTextIconBinding((ConstraintLayout) rootView, iconImage, textView);
+      return new OrTextIconBinding((ConstraintLayout) rootView, articleImage, imageCaption);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,12 @@ import com.evdarix.onereader.utils.show
 import app.ui.binding.ArticleHeaderTextsBinding
 import androidx.core.text.HtmlCompat
 import fr.dratetro.R
-import app.theme.DisplayModeColors
+import app.theme.getAccentResource
+import app.theme.getBackgroundResource
+import app.theme.getDividerResource
+import app.theme.getIconResource
+import app.theme.getSecondaryResource
+import app.theme.getTextResource
 
 /**
  * Header view for article texts that can also recolor itself per display mode. setModel sets the
@@ -113,18 +118,18 @@ class ArticleHeaderTextsView : ConstraintLayout {
      */
     fun applyDisplayMode(displayMode: DisplayMode) {
         binding.apply {
-            val backgroundId = DisplayModeColors.getBackgroundResource(displayMode)
+            val backgroundId = displayMode.getBackgroundResource()
             // The rubric tag gets both a text color and a background tint, each from a different
             // mode resource.
             articleHeaderTag.apply {
                 setTextColor(
                     ContextCompat.getColor(
-                        context, DisplayModeColors.getAccentResource(displayMode)
+                        context, displayMode.getAccentResource()
                     )
                 )
                 setBackgroundTintList(
                     ContextCompat.getColorStateList(
-                        context, DisplayModeColors.getTextResource(displayMode)
+                        context, displayMode.getTextResource()
                     )
                 )
             }
@@ -136,17 +141,17 @@ class ArticleHeaderTextsView : ConstraintLayout {
             )
             articleHeaderSubtitle.setTextColor(
                 ContextCompat.getColor(
-                    context, DisplayModeColors.getIconResource(displayMode)
+                    context, displayMode.getIconResource()
                 )
             )
             articleHeaderSurtitle.setTextColor(
                 ContextCompat.getColor(
-                    context, DisplayModeColors.getSecondaryResource(displayMode)
+                    context, displayMode.getSecondaryResource()
                 )
             )
             articleHeaderTitle.setTextColor(
                 ContextCompat.getColor(
-                    context, DisplayModeColors.getDividerResource(displayMode)
+                    context, displayMode.getDividerResource()
                 )
             )
         }

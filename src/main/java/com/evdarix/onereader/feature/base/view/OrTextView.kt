@@ -46,7 +46,7 @@ class OrTextView : AppCompatTextView {
 
     private var originalTextSize = 0f
     private var urlHandled = false
-    private var linkClickListener: ((String?) -> Unit)? =
+    private var linkClickListener: ((Boolean?) -> Unit)? =
         null
     private var autoLinkEnabled = true
     private var defaultColor = ContextCompat.getColor(context, R.color.text_default)
@@ -102,7 +102,7 @@ class OrTextView : AppCompatTextView {
         }
     }
 
-    fun setLinkClickListener(shouldHideNavListener: (String?) -> Unit) {
+    fun setLinkClickListener(shouldHideNavListener: (Boolean?) -> Unit) {
         linkClickListener = shouldHideNavListener
     }
 
