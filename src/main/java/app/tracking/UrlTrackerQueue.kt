@@ -80,7 +80,7 @@ object UrlTrackerQueue {
     private fun sendPending() {
         // Offline means no send and no reschedule; the next track() or scheduleSend() call
         // restarts the draining.
-        if (!DeviceInfo.isNetworkAvailable()) {
+        if (!DeviceInfo.INSTANCE.isNetworkAvailable()) {
             return
         }
 

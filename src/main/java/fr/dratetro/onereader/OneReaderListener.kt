@@ -4,12 +4,13 @@ import android.app.Activity
 import analytics3.AnalyticsManager
 import app.crashlytics.CrashlyticsLogger
 import app.di.providers.HandlerModule
-import app.mapper.ModelMappers
+import app.mapper.toIssue
+import app.mapper.toIssueLibrary
 import analytics.event.AnalyticsEvent
 import analytics.event.AnalyticsEvent.IssueFirstPageTurned
-import hits.HitProperty.IssueId
-import hits.HitProperty.PageNumber
-import analytics.event.TrackingHit.Event.DefaultEventHit
+import analytics.event.AnalyticsProperty.IssueId
+import analytics.event.AnalyticsProperty.PageNumber
+import analytics.event.TrackingHit.EventHit.DefaultEventHit
 import analytics4.AnalyticsController
 import app.tracking.UrlTrackerQueue
 import co.belrovel.android.domain.usecase.IssueAccessParams
@@ -51,7 +52,7 @@ class OneReaderListener(
     }
     private val hasUserFullAccessToIssueUseCase by lazy {
         EntryPointAccessors.fromApplication(AppConfigurator.appContext, DomainModule.UseCaseProvider::class.java)
-            .hasUserFullAccessToIssueUseCase
+            .getUseCase()
     }
 
     /**
@@ -88,7 +89,7 @@ class OneReaderListener(
                     override fun run() {
                         UrlTrackerQueue.track(tracking)
                     }
-                }, (tracking.delayValue ?: 0) * 1000L)
+                }, (tracking.delay ?: 0) * 1000L)
                 timers.add(timer)
             }
         }
@@ -97,7 +98,7 @@ class OneReaderListener(
     private fun trackExtractOpened(issue: LKIssue) {
         AnalyticsManager.trackIssueEvent(
             AnalyticsEventNames.extractRead,
-            ModelMappers.toIssue(issue),
+            issue.toIssue(),
             extraProperties
         )
     }
@@ -105,11 +106,11 @@ class OneReaderListener(
     private fun trackPageView(document: LKReaderDocument, pageIndex: Int, isCalledFromArticles: Boolean) {
         val extraData = mapOf(
             "IsSmartReading" to if (isCalledFromArticles) 1 else 0,
-            "PageNumber" to document.pageNumberAt(pageIndex)
+            "PageNumber" to document.getPageNumber(pageIndex)
         )
         AnalyticsManager.trackIssueEvent(
             AnalyticsEventNames.issuePageRead,
-            ModelMappers.toIssue(document.issue),
+            document.issue.toIssue(),
             extraData
         )
 
@@ -121,7 +122,7 @@ class OneReaderListener(
     private fun trackIssueOpened(issue: LKIssue) {
         AnalyticsManager.trackIssueEvent(
             AnalyticsEventNames.issueRead,
-            ModelMappers.toIssue(issue),
+            issue.toIssue(),
             extraProperties
         )
     }
@@ -133,13 +134,13 @@ class OneReaderListener(
     private fun scheduleConsumption() {
         val issue = productRepo.document?.issue
         if (issue != null && issue.consumedDate == null && issue.isPurchased) {
-            userHandler.subscription?.offer?.let {
+            userHandler.subscriptionInfo?.offer?.let {
                 val delay = it.consumedIssueDelay
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         issue.consumedDate = Date()
-                        issuesStateHandler.markIssueConsumed(issue.issueId)
+                        issuesStateHandler.consumeLibraryIssueAndSynchronize(issue.issueId)
                     }
                 }, delay * 1000L)
                 timers.add(timer)
@@ -152,7 +153,7 @@ class OneReaderListener(
         // The date guard makes this run once per issue.
         if (issue != null && issue.pageTurnedDate == null) {
             issue.pageTurnedDate = Date()
-            issuesStateHandler.markIssuePageTurned(issue.issueId)
+            issuesStateHandler.turnPageLibraryIssueAndSynchronize(issue.issueId)
             ToastHelper.showDebugToast("IsPageTurned issueId " + issue.issueId)
         }
     }
@@ -183,12 +184,12 @@ class OneReaderListener(
                     // library.
                     if (hasUserFullAccessToIssueUseCase(
                             IssueAccessParams(
-                                issue = it.issueId,
-                                publication = it.publicationId
+                                issueId = it.issueId,
+                                publicationId = it.publicationId
                             )
                         ).getOrDefault(false)
                     ) {
-                        userIssuesLibraryHandler.addIssueToLibrary(ModelMappers.asIssueLibrary(it))
+                        userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(it.toIssueLibrary())
                     }
                 }
             }
@@ -227,7 +228,7 @@ class OneReaderListener(
         val document = productRepo.document
         // The offer opens once per listener, when the page index reaches the last one (pageCount -
         // 1).
-        if (document != null && isPaywalled() && document.pageIndexOf(pageNumber) == document.pageCount - 1 && !offerShown) {
+        if (document != null && isPaywalled() && document.toIndex(pageNumber) == document.pageCount - 1 && !offerShown) {
             offerShown = true
             openSubscriptionPaywall(OfferContextType.IssueRead)
         }
@@ -265,7 +266,7 @@ class OneReaderListener(
 
         AnalyticsManager.trackScreenForIssue(
             AnalyticScreens.issueMiniTableOfContentScreen,
-            productRepo.document?.issue,
+            productRepo.document?.issue?.toIssue(),
             extraProperties
         )
     }
@@ -276,7 +277,7 @@ class OneReaderListener(
 
         AnalyticsManager.trackScreenForIssue(
             AnalyticScreens.issueTableOfContentScreen,
-            productRepo.document?.issue,
+            productRepo.document?.issue?.toIssue(),
             extraProperties
         )
     }
@@ -301,22 +302,22 @@ class OneReaderListener(
 
         val articleHash: String = article?.hashKey ?: ""
 
-        IssueStateStore.instance.saveLastReadPage(document.issueId, pageNumber)
+        IssueStateStore.getInstance().saveLastReadPage(document.issueId, pageNumber)
 
         val issue = document.issue
         if (issue != null && (issue.isPurchased || issue.isFree)) {
             try {
-                val lmIssue = ModelMappers.toIssue(issue)
-                val issueReading = IssueReading(lmIssue, pageNumber, maxPageReached, articleHash = articleHash)
+                val lmIssue = issue.toIssue()
+                val issueReading = IssueReading(lmIssue, pageNumber, maxPageReached, lastReadArticleId = articleHash)
                 if (onlyInCache) {
-                    readingsHandler.updateReadingsLocallyIfPossible(issueReading)
+                    readingsHandler.saveInCacheForBackgroundUpdate(issueReading)
                 } else {
                     readingsHandler.updateReadings(issueReading)
                 }
 
                 EntryPointAccessors.fromApplication(AppConfigurator.appContext, HandlerModule.IssueLocalReadingDateEntryPoint::class.java)
                     .issueLocalReadingDateHandler
-                    .recordReadingDate(document.issueId)
+                    .startDownload(document.issueId)
             } catch (e: Exception) {
                 Logger.logException(e)
                 CrashlyticsLogger.recordException(e)
@@ -340,5 +341,5 @@ class OneReaderListener(
         }
     }
 
-    override val readerName: String get() = TechnicalReaderNames.smartReaderName
+    override val readerName: String get() = TechnicalReaderNames.smartReaderName.value
 }

@@ -28,12 +28,12 @@ object ToastHelper {
         currentToast?.cancel()
         currentToast = Toast(context).apply {
             // Sits 64 dp above the bottom edge, converted to pixels.
-            setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, dpToPx(64))
+            setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 64.dpToPx())
             duration = Toast.LENGTH_LONG
             view = layout
         }
 
-        layout.findViewById<TextView>(R.id.toast_message).text = message
+        layout.findViewById<TextView>(R.id.toast_message)?.text = message
 
         currentToast?.apply {
             show()

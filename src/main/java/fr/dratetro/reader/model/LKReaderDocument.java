@@ -1,5 +1,6 @@
 package fr.dratetro.reader.model;
 
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Parcel;
@@ -356,6 +357,29 @@ public class LKReaderDocument implements Parcelable {
 			return new LKReaderDocument[size];
 		}
 	};
+
+	/**
+	 * Index of the article that holds the given page number (-1 when no article matches; 0 for the
+	 * first article and when the document has no articles).
+	 */
+	public int articleIndexOf(int pageNumber) {
+		return getArticleIndex(getArticleAtPage(toIndex(pageNumber)));
+	}
+
+	/**
+	 * Lays the pages out for the device orientation: spreads of two pages in landscape, single pages
+	 * otherwise.
+	 */
+	public void setOrientation(int orientation) {
+		setLayoutMode(orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+	}
+
+	/**
+	 * Page numbers shown together at a page view index of the current layout (two for a spread).
+	 */
+	public ArrayList<Integer> pagesNumbersAtPageViewIndex(int pageViewIndex) {
+		return getPagesForSpread(pageViewIndex);
+	}
 
 	public int toIndex(int pageNumber) {
 		// Numbers outside 1..pagesCount fall back to index 0; otherwise, outside full mode, a
