@@ -22,6 +22,11 @@ abstract class AlertViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
  }
 
+  /** Called when the holder's view leaves the window; nothing to do by default. */
+  open fun onDetach() {
+
+ }
+
  open fun onUnbind(){
 
  }

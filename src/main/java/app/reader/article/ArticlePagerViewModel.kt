@@ -22,7 +22,7 @@ class ArticlePagerViewModel(
                 }
         if (textToPlayer != null)
             return textToPlayer
-        return textToPlayStatus.value ?: ToolbarModel.create(readerSession.readerSettings)
+        return textToPlay.value ?: ToolbarModel.create(readerSession.readerSettings)
     }
 
     /**

@@ -13,7 +13,7 @@ class ArticlePagerViewModelFactory(
     /**
      * Always builds an ArticlePagerViewModel whatever modelClass asks for. The cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ArticlePagerViewModel(readerSession, position, sharedPreferences) as T
     }
 }

@@ -79,7 +79,7 @@ abstract class ArticlesPageViewModel(
 
     private var articles: List<IArticle> = arrayListOf()
 
-    val articleLiveData = MutableLiveData<IArticle>()
+    val articleLiveData = MutableLiveData<Event>()
 
     val items = MutableLiveData<List<AdItem>>(emptyList())
 
@@ -118,7 +118,7 @@ abstract class ArticlesPageViewModel(
     init {
         loadDisplayPreferences()
 
-        OrTextView.setSharedLinkClickListener { url: String ->
+        OrTextView.setSharedLinkListener { url: String ->
             readerSession.readerListener?.externalLinkClicked(url)
         }
     }
@@ -489,7 +489,7 @@ abstract class ArticlesPageViewModel(
             article.readingTime,
             imageContent
         )
-        val captionText = joinCaptionAndCredit(imageContent)
+        val captionText = imageContent.joinCaptionAndCredit()
         val layoutType = when (forceLayout) {
             IArticle.Layout.FULL_HEIGHT -> ArticleType.FULL_HEIGHT_HEADER
             IArticle.Layout.HALF_HEIGHT -> ArticleType.HALF_HEIGHT_HEADER
@@ -842,7 +842,7 @@ abstract class ArticlesPageViewModel(
             notifyArticlesClosed(it)
         }
         // Pairs with the listener installed in init.
-        OrTextView.setSharedLinkClickListener(null)
+        OrTextView.setSharedLinkListener(null)
     }
 
     fun saveDisplayPreferences() {

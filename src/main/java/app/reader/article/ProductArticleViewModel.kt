@@ -14,7 +14,7 @@ class ProductArticleViewModel(
     private val singlePage: Boolean
 
     override fun getTextToPlayer(): ToolbarModel {
-        return textToPlayStatus.value ?: ToolbarModel.create(readerSession.readerSettings)
+        return textToPlay.value ?: ToolbarModel.create(readerSession.readerSettings)
     }
 
     override fun shouldShowNextArticle() = singlePage
@@ -35,7 +35,7 @@ class ProductArticleViewModel(
         // loaded only after the product succeeds.
         readerSession.productRepository.getProduct({ product ->
             articleLiveData.postValue(Event.ProductSelected(product))
-            textToPlayStatus.postValue(ToolbarModel.fromProduct(readerSession.readerSettings, product))
+            textToPlay.postValue(ToolbarModel.fromProduct(readerSession.readerSettings, product))
             onBookmarkChanged()
         }, { error ->
             articleLiveData.postValue(Event.Error(error))

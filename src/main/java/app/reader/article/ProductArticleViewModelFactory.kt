@@ -15,7 +15,7 @@ class ProductArticleViewModelFactory(
     /**
      * Always builds a ProductArticleViewModel whatever modelClass asks for. The cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ProductArticleViewModel(readerSession, article, articles, sharedPreferences) as T
     }
 }

@@ -91,11 +91,11 @@ class AdvertAdapter :
      * moment it is called.
      */
     abstract class AdItem(
-        type: AdType,
+        override val type: AdType,
         var textSizeMultiplier: Double? = null,
         var lineSpacingMultiplier: Double? = null,
         var isNavVisible: (() -> Boolean?)? = null,
-        var onToggleNavListener: ((Boolean) -> Unit)? = null,
+        var onToggleNavListener: ((Boolean?) -> Unit)? = null,
         var onClickListener: ((View, Any?) -> Unit)? = null
     ) : BaseDisplayModel(type)
 }

@@ -19,7 +19,6 @@ import com.evdarix.onereader.data.session.ReaderListener
 import com.evdarix.onereader.data.session.ReaderSession
 import com.evdarix.onereader.data.session.ReaderSessionBinder
 import com.evdarix.onereader.data.session.ReaderSettings
-import com.evdarix.onereader.feature.OneReaderArticlesActivity
 import com.evdarix.onereader.feature.article.BaseArticleFragment
 import com.evdarix.onereader.repository.ProductRepository
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +26,7 @@ import fr.dratetro.R
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CustomOneReaderArticlesActivity : OneReaderArticlesActivity(), ORAudioPlayerInteractor, ArticleClickListener {
+class CustomOneReaderArticlesActivity : Hilt_CustomOneReaderArticlesActivity(), ORAudioPlayerInteractor, ArticleClickListener {
 
     private val audioDelegation = AudioDelegation()
 
@@ -148,12 +147,12 @@ class CustomOneReaderArticlesActivity : OneReaderArticlesActivity(), ORAudioPlay
         audioAnalytics.trackAudioClickedEvent(
             articleId = article.id.orEmpty(),
             articleTitle = article.title.orEmpty(),
-            screenName = AnalyticScreens.articleScreen.value,
+            page = AnalyticScreens.articleScreen.value,
         )
     }
 
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegation.setBottomNavigation(bottomNavigation)
+        audioDelegation.updateBottomNavigation(bottomNavigation)
     }
 
     override fun updateAudioPlayerBottomMargin(bottomMargin: Int) {

@@ -22,6 +22,10 @@ class ArticleNative(
     override val issue: ArticleIssue? = null,
     audioAvailable: Boolean = false,
     override val layout: IArticle.Layout = IArticle.Layout.DEFAULT,
+    /** The header layout the article asks for, or null to let the reader pick one. */
+    val forceLayout: IArticle.Layout? = null,
+    /** Number of words of the article's text, when known: long articles get an image header. */
+    val wordCount: Int? = null,
 ) : IArticle {
     override val isBigImage: Boolean = bigImageSummary
     override val firstPage: Int? = startPage

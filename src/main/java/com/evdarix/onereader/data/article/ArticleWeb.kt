@@ -22,6 +22,8 @@ class ArticleWeb(
     override val issue: ArticleIssue? = null,
     override val hasAudio: Boolean = false,
     override val layout: IArticle.Layout = IArticle.Layout.DEFAULT,
+    /** Local file url of the article's text prepared for reading aloud (an HTML page). */
+    val textToPlayFileUrl: String? = null,
 ) : IArticle {
     override val images: MutableMap<ArticleImageType, ArticleImage> = mutableMapOf()
 }

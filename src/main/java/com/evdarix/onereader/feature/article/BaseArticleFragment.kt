@@ -20,7 +20,7 @@ import app.navigation.Navigator
 import app.reader.ReaderSessionFragment
 import app.reader.article.ArticlesPageViewModel
 import app.reader.content.AdvertAdapter
-import settings.DisplaySettingsDialog
+import display.DisplaySettingsDialog
 import app.model.ToolbarModel
 import fr.dratetro.R
 import app.theme.DisplayModeColors
@@ -216,7 +216,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
                     binding.listenConstraint.updateVisibility(it.audioEnabled.not() && it.textToSpeechEnabled)
                 }
             }
-            presenter?.hasAudioLiveData?.observe(viewLifecycleOwner) {
+            presenter?.hasAudio?.observe(viewLifecycleOwner) {
                 // A null value disables the button.
                 binding.audioButton.isEnabled = it ?: false
             }
@@ -232,7 +232,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
         personalizeBinding?.let { binding ->
             val readerSettings = presenter?.readerSession?.readerSettings
             binding.bookmarkConstraint.updateVisibility(readerSettings?.bookmarkEnabled == true)
-            presenter?.bookmarked?.observe(viewLifecycleOwner) {
+            presenter?.hasBookmark?.observe(viewLifecycleOwner) {
                 // A null value is shown as not bookmarked.
                 binding.bookmarkButton.isActivated = it ?: false
                 binding.bookmarkButton.text = if (it == true) getString(R.string.bookmarked) else getString(R.string.bookmark)
@@ -450,7 +450,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
     }
 
     protected open fun observeToolbar() {
-        presenter?.textToPlayStatus?.observe(viewLifecycleOwner) { textToPlayModel ->
+        presenter?.textToPlay?.observe(viewLifecycleOwner) { textToPlayModel ->
             val readerSettings = presenter?.readerSession?.readerSettings ?: return@observe
             // Before displayMode has a value, the default derived from the reader settings is
             // used.
@@ -502,7 +502,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
     }
 
     protected fun observeArticles() {
-        presenter?.pages?.let { articles ->
+        presenter?.items?.let { articles ->
 
             articles.distinctUntilChanged().observe(viewLifecycleOwner) { data ->
                 progressBar?.hide()
@@ -510,7 +510,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
                 // Callbacks are reattached to every emitted list, since the items are replaced on
                 // each emission. distinctUntilChanged skips equal emissions.
                 data.forEach { alert ->
-                    alert.navVisible = { navViewsHidden }
+                    alert.isNavVisible = { navViewsHidden }
                     alert.onToggleNavListener = ::toggleNavViewsVisibility
                     alert.onClickListener = ::onArticleViewClickListener
                 }
@@ -533,7 +533,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
     }
 
     protected fun observeErrors() {
-        presenter?.errors?.observe(viewLifecycleOwner) { error ->
+        presenter?.error?.observe(viewLifecycleOwner) { error ->
             val context = context?.applicationContext ?: return@observe
             val message = error?.messageStringRes?.let { context.getString(it) }
             // Missing or blank messages show no toast. The application context is used, and the
