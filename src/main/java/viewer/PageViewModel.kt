@@ -149,11 +149,11 @@ class PageViewModel(
 
                 val nextPage = productResult.pages.getOrNull(currentIndex + 1)
                 if (nextPage != null) {
-                    readerSession.assetsRepository.loadPage(
-                        pageNumber = nextPage.number,
-                        listener = object : BaseListener<CachedPdfModel> {
-                            override fun onSuccessListener(result: CachedPdfModel) {
-                                leftPage = result
+                    readerSession.assetsRepository.loadPdfFile(
+                        nextPage.number,
+                        object : BaseListener<Any> {
+                            override fun onSuccessListener(result: Any) {
+                                leftPage = result as CachedPdfModel
                                 // Updating is posted only once both halves have arrived, whichever
                                 // callback finishes last.
                                 if (rightPage != null) {
@@ -166,11 +166,11 @@ class PageViewModel(
             }
             val page = productResult.pages.getOrNull(currentIndex)
             if (page != null) {
-                readerSession.assetsRepository.loadPage(
-                    pageNumber = page.number,
-                    listener = object : BaseListener<CachedPdfModel> {
-                        override fun onSuccessListener(result: CachedPdfModel) {
-                            rightPage = result
+                readerSession.assetsRepository.loadPdfFile(
+                    page.number,
+                    object : BaseListener<Any> {
+                        override fun onSuccessListener(result: Any) {
+                            rightPage = result as CachedPdfModel
                             if (spreadRequest) {
                                 if (leftPage != null) {
                                     productStateLive.postValue(PageState.Updating)
@@ -189,7 +189,7 @@ class PageViewModel(
         articleStateLive.value = ArticlesState.Empty
         backgroundRunner {
             readerSession.productRepository.getAllArticles(
-                listener = {
+                onSuccessListener = {
                     foregroundRunner {
                         val list = ArrayList<IArticle>()
                         for (article in it) {
@@ -207,7 +207,7 @@ class PageViewModel(
                         }
                     }
                 },
-                errorListener = {
+                onErrorListener = {
                     foregroundRunner {
                         // An empty Loaded state on error, so observers still leave the Empty
                         // state.
@@ -378,10 +378,10 @@ class PageViewModel(
         // is missing, nothing new is posted.
         combinedBitmap?.recycle()
         val left: Bitmap? = leftPage?.let {
-            readerSession.assetsRepository.getPageBitmap(it.filename, it.pageIndex)
+            readerSession.assetsRepository.renderPageBitmap(it.filename, it.pageIndex)
         }
         rightPage?.let {
-            val bitmap = readerSession.assetsRepository.getPageBitmap(it.filename, it.pageIndex)
+            val bitmap = readerSession.assetsRepository.renderPageBitmap(it.filename, it.pageIndex)
             if (bitmap != null) {
                 combineBitmaps(bitmap, left)
             }
@@ -396,21 +396,23 @@ class PageViewModel(
     fun loadProduct() {
         notifyIssueRead()
         readerSession.productRepository.getProduct(
-            listener = {
+            onSuccessListener = {
                 productResult = it
                 summaryOpen = it.hasArticles
                 articlesLive.postValue(ProductState.Loaded(it))
                 if (currentPageNumber == -1) {
                     // The target page applies only on the first load; later reloads keep the page
                     // already shown.
-                    setCurrentPage(readerSession.readerSettings.targetPageNumber)
+                    // Without a target page the reader opens at the settings' position (0-based).
+                    val settings = readerSession.readerSettings
+                    setCurrentPage(settings.targetPageNumber ?: it.pages.getOrNull(settings.currentPosition)?.number ?: 1)
                 }
                 onPageChanged(currentPageNumber)
                 if (summaryOpen) {
                     loadArticles()
                 }
             },
-            errorListener = {
+            onErrorListener = {
                 articlesLive.postValue(ProductState.Failed(it))
             }
         )

@@ -6,9 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import java.lang.reflect.Field
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Set the cursor tint color.
@@ -18,14 +18,14 @@ object CursorTint {
 
     fun tintCursor(editText: EditText, @DrawableRes resId: Int, @ColorInt color: Int) {
         // This does nothing when the drawable resource cannot be loaded.
-        val drawable = FontLoader.getDrawable(editText.context.resources, resId, editText.context.theme)
+        val drawable = ResourcesCompat.getDrawable(editText.context.resources, resId, editText.context.theme)
             ?: return
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The drawable is mutated before tinting, so the tint does not spread to other
             // drawables loaded from the same resource.
-            DrawableTint.wrap(drawable).mutate().let { tintedDrawable ->
-                DrawableTint.setTint(tintedDrawable, color)
+            DrawableCompat.wrap(drawable).mutate().let { tintedDrawable ->
+                DrawableCompat.setTint(tintedDrawable, color)
                 editText.textCursorDrawable = tintedDrawable
             }
         } else {

@@ -33,6 +33,11 @@ public final class PopInBinding implements ViewBinding {
      * The two-argument inflate attaches to the parent, so bind searches the parent itself. A null
      * parent throws before anything is inflated.
      */
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static PopInBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         if (parent == null) {
             throw new NullPointerException("parent");

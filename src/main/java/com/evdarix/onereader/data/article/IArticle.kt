@@ -19,6 +19,13 @@ interface IArticle {
     val firstPage: Int?
     /** Number of pages the article spans. */
     val pageCount: Int?
+    /** Last page of the issue the article is on: its first page plus the pages it spans, less one. */
+    val lastPage: Int? get() = firstPage?.let { it + maxOf(pageCount ?: 1, 1) - 1 }
+    /**
+     * Whether this entry of the issue's list is an advertisement page rather than an article: the
+     * readers leave those out of the summaries. The article models have no such entries.
+     */
+    val isAdvertisement: Boolean get() = false
     var isBookmarked: Boolean
     val issue: ArticleIssue?
     /** One image per size the summary and the reader ask for; a missing size is absent. */

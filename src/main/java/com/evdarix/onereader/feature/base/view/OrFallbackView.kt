@@ -27,12 +27,12 @@ class OrFallbackView @JvmOverloads constructor(
         bindDefaultContent()
     }
 
-    private fun bindDefaultContent() = with(binding.fallbackPopinView) {
+    private fun bindDefaultContent() = with(binding.popInView) {
         setTitle(context.getString(R.string.fallback_title))
         setMessage(context.getString(R.string.fallback_message))
         setImage(R.drawable.fallback_image)
-        binding.imageActionPrimary.text = context.getString(R.string.fallback_primary_action)
-        binding.imageActionSecondary.text = context.getString(R.string.fallback_secondary_action)
+        binding.positiveButton.text = context.getString(R.string.fallback_primary_action)
+        binding.negativeButton.text = context.getString(R.string.fallback_secondary_action)
     }
 
     fun showError(
@@ -44,20 +44,20 @@ class OrFallbackView @JvmOverloads constructor(
     ) {
         // Makes the overlay visible and swaps the spinner for the popin.
         show()
-        with(binding.fallbackProgressBar) {
+        with(binding.progressBar) {
             hide()
         }
 
-        with (binding.fallbackPopinView) {
+        with (binding.popInView) {
             show()
             setTitle(title)
             setMessage(message)
             setImage(image)
-            setPrimaryAction(
-                onClickIconImageFallback = onRetryClicked
+            setPrimaryButton(
+                action = onRetryClicked
             )
-            setSecondaryAction(
-                onClickIconImageFallback = onCloseClicked
+            setSecondaryButton(
+                action = onCloseClicked
             )
         }
     }
@@ -67,10 +67,10 @@ class OrFallbackView @JvmOverloads constructor(
      */
     fun showLoading() {
         show()
-        with (binding.fallbackPopinView) {
+        with (binding.popInView) {
             hide()
         }
-        with (binding.fallbackProgressBar) {
+        with (binding.progressBar) {
             show()
         }
     }

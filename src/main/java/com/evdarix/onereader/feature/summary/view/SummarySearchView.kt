@@ -173,7 +173,7 @@ class SummarySearchView(context: Context, attrs: AttributeSet) : FrameLayout(con
             // The cursor takes a single color, so only the list's default color is used.
             val tint = DisplayModeColors2.getOverlayTintList(displayMode, context).defaultColor
 
-            CursorTint.instance.tintCursor(this, R.drawable.search_cursor, tint)
+            CursorTint.tintCursor(this, R.drawable.search_cursor, tint)
         }
     }
 
