@@ -17,9 +17,9 @@ import com.evdarix.onereader.data.product.HTMLBox
 import com.evdarix.onereader.data.product.MailLinkBox
 import com.evdarix.onereader.data.product.SlideShowBox
 import com.evdarix.onereader.feature.OneReaderActivity
-import com.evdarix.onereader.feature.article.ArticleFragment2
+import com.evdarix.onereader.feature.article.FishEyeArticlesFragment
 import com.evdarix.onereader.feature.image.SlideShowActivity
-import com.evdarix.onereader.feature.image.ZoomableImageFullScreenActivity
+import co.belrovel.onereader.feature.image.ZoomableImageFullScreeenActivity
 import reader2.ReaderFragment
 import summary.SummaryFragment
 import video.VideoFragment
@@ -45,7 +45,7 @@ object Navigator {
 
 
         activity.startActivity(
-            ZoomableImageFullScreenActivity.newIntent(activity, imageUrl),
+            ZoomableImageFullScreeenActivity.newIntent(activity, imageUrl),
             sharedElementOptions?.toBundle()
         )
     }
@@ -99,24 +99,24 @@ object Navigator {
 
     fun showFragment(activity: FragmentActivity, uri: Uri, hideControls: Boolean = true) {
         activity.supportFragmentManager.beginTransaction()
-            .c(
+            .add(
                 R.id.fragment_container,
                 VideoFragment.newInstance(uri, hideControls),
                 VideoFragment::class.java.name
             )
             .addToBackStack(VideoFragment::class.java.name)
-            .j()
+            .commit()
     }
 
     fun showHtml(activity: FragmentActivity, box: HTMLBox) {
         activity.supportFragmentManager.beginTransaction()
-            .c(
+            .add(
                 R.id.fragment_container,
                 ReaderFragment.newInstance(box),
                 ReaderFragment::class.java.name
             )
             .addToBackStack(ReaderFragment::class.java.name)
-            .j()
+            .commit()
     }
 
 
@@ -127,13 +127,13 @@ object Navigator {
         fragmentManager
             .beginTransaction()
             .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.enter, R.anim.exit)
-            .c(
+            .add(
                 R.id.fragment_container,
-                ProductAdFragment.newInstance(),
+                ProductAdFragment.create(),
                 ProductAdFragment::class.java.name
             )
             .addToBackStack(ProductAdFragment::class.java.name)
-            .j()
+            .commit()
     }
 
     fun showDialog(fragmentManger: FragmentManager, position: Int) {
@@ -159,13 +159,13 @@ object Navigator {
         // does not animate.
         activity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.enter, 0, 0, R.anim.exit)
-            .c(
+            .add(
                 R.id.fragment_container,
-                ArticleFragment2.factory.create(article),
-                ArticleFragment2::class.java.name
+                FishEyeArticlesFragment.createWithArticle(article),
+                FishEyeArticlesFragment::class.java.name
             )
-            .addToBackStack(ArticleFragment2::class.java.name)
-            .i()
+            .addToBackStack(FishEyeArticlesFragment::class.java.name)
+            .commit()
     }
 
     /**
@@ -189,13 +189,13 @@ object Navigator {
         }
         activity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.enter, 0, 0, R.anim.exit)
-            .c(
+            .add(
                 R.id.fragment_container,
-                ArticleFragment2.factory.create(articleSubList, selected),
-                ArticleFragment2::class.java.name
+                FishEyeArticlesFragment.createWithSearchResults(articleSubList, selected),
+                FishEyeArticlesFragment::class.java.name
             )
-            .addToBackStack(ArticleFragment2::class.java.name)
-            .i()
+            .addToBackStack(FishEyeArticlesFragment::class.java.name)
+            .commit()
     }
 
     fun popBackStack(activity: OneReaderActivity, popExtra: Boolean) {
@@ -203,24 +203,24 @@ object Navigator {
             // This reads the oldest back stack entry (index 0), not the newest. At least one entry
             // must exist, or getBackStackEntryAt throws. l1 then runs one to three times: once
             // always, once more for an article entry, and once more for popExtra.
-            if (getBackStackEntryAt(0).name == ArticleFragment2::class.java.name) {
-                l1()
+            if (getBackStackEntryAt(0).name == FishEyeArticlesFragment::class.java.name) {
+                popBackStack()
             }
             if (popExtra) {
-                l1()
+                popBackStack()
             }
-            l1()
+            popBackStack()
         }
     }
 
     fun showMenu(fragmentManager: FragmentManager) {
         fragmentManager.beginTransaction()
-            .c(
+            .add(
                 R.id.fragment_container,
-                TutorialFragment.newInstance(),
+                TutorialFragment.createInstance(),
                 TutorialFragment::class.java.name
             )
             .addToBackStack(TutorialFragment::class.java.name)
-            .j()
+            .commit()
     }
 }

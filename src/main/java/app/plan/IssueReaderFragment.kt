@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.s_2
 import app.assets.AssetsRepository
-import base.ReaderBaseFragment
+import app.reader.ReaderSessionFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import co.belrovel.onereader.data.SharedPrefKeys
@@ -60,7 +60,7 @@ import com.evdarix.onereader.utils.setProgressWithAnimation
 import com.evdarix.onereader.utils.show
 import com.evdarix.onereader.utils.translateToTop
 import databinding.ReaderFragmentBinding
-import display.resolveDisplayMode
+import app.theme.readDisplayMode
 import flatplan.OnPageClickListener
 import co.belrovel.onereader.utils.SimpleGlideListener
 import app.delegate.BitmapPrintAdapter
@@ -70,8 +70,8 @@ import app.delegate.isTablet
 import holder.PageViewHolder
 import item.PageItem
 import kotlinx.coroutines.launch
-import navigation.ReaderNavigator
-import onboarding.OnboardingLauncher
+import app.navigation.Navigator
+import app.zalrefen.AdGate
 import fr.dratetro.R
 import sheet.BottomSheetTouchListener
 import statusbar.setLightStatusBar
@@ -81,14 +81,14 @@ import toolbar.bindToolbarProduct
 import toolbar.setSummaryButtonState
 import toolbar.setToolbarPage
 import toolbar.setupToolbar
-import viewmodel.ReaderViewModel
+import viewer.PageViewModel
 import viewmodel.ReaderViewModelFactory
 import views.applyWindowInsets
 import views.updateMargins
 import java.util.Timer
 import java.util.TimerTask
 
-class IssueReaderFragment : ReaderBaseFragment() {
+class IssueReaderFragment : ReaderSessionFragment() {
 
     /**
      * Guards onTransitionEnd so initViews runs only once from the shared element transition. Once
@@ -96,7 +96,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
      */
     private var pendingRequest = true // Flag pour éviter les appels multiples
 
-    private var pVm: ReaderViewModel? = null
+    private var pVm: PageViewModel? = null
     private var assetsRepository: AssetsRepository? = null
 
     private lateinit var layoutManager: LinearLayoutManager
@@ -162,7 +162,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     }
 
     private val pagesAdapterDelegate = lazy {
-        val readerSettings = pVm?.getSession()?.readerSettings ?: return@lazy null
+        val readerSettings = pVm?.readerSession?.readerSettings ?: return@lazy null
         val enabledDoublePage = readerSettings.enabledDoublePage
         val repository = assetsRepository ?: return@lazy null
         PageThumbnailAdapter(
@@ -173,7 +173,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     }
 
     private val miniSummaryAdapterDelegate = lazy {
-        val readerSettings = pVm?.getSession()?.readerSettings ?: return@lazy null
+        val readerSettings = pVm?.readerSession?.readerSettings ?: return@lazy null
         val faceCropEnabled = readerSettings.isFaceCropEnabled
         val repository = assetsRepository ?: return@lazy null
         MiniSummaryAdapter(repository, faceCropEnabled) { article ->
@@ -197,13 +197,13 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private var readerLifecycleObserver: ForegroundBackgroundLifecycleObserver? by ForegroundBackgroundLifecycleObserver.Delegate(
         {
             pVm?.let { vm ->
-                val pageNumber = vm.currentPageNumber()
+                val pageNumber = vm.getCurrentPageNumber()
                 readerSession?.readerListener?.onIssuePageResumed(pageNumber)
             }
         },
         {
             pVm?.let { vm ->
-                val pageNumber = vm.currentPageNumber()
+                val pageNumber = vm.getCurrentPageNumber()
                 readerSession?.readerListener?.onIssuePagePaused(pageNumber)
             }
         }
@@ -219,25 +219,25 @@ class IssueReaderFragment : ReaderBaseFragment() {
         b.printButton.k()
 
         val pVmValue = pVm ?: return
-        val readerSession = pVmValue.getSession() ?: return
+        val readerSession = pVmValue.readerSession ?: return
         val readerSettings = readerSession.readerSettings
         if (readerSettings != null && readerSettings.isPrintEnabled) {
 
             b.printButton.setOnClickListener { v -> onPrintClicked(a, v) }
             // The print listener and observer are registered only when printing is enabled. Ready
             // opens the system print dialog, and the other states refresh button visibility.
-            pVm?.printState()
+            pVm?.pageState
                 ?.observe(viewLifecycleOwner) { s ->
                     when (s) {
-                        is ReaderViewModel.PrintState.Ready -> {
-                            printBitmap(s.bitmap, s.isLandscape)
+                        is PageViewModel.PageState.BitmapPage -> {
+                            printBitmap(s.bitmap, s.isSpread)
                         }
 
-                        ReaderViewModel.PrintState.Unavailable -> {
+                        PageViewModel.PageState.Blank -> {
                             updatePrintButton()
                         }
 
-                        ReaderViewModel.PrintState.Available -> {
+                        PageViewModel.PageState.Updating -> {
                             updatePrintButton()
                         }
                     }
@@ -286,13 +286,13 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
         getPagesAdapter()?.setOnPageClickListener(object : OnPageClickListener {
             override fun onPageClick(page: Page) {
-                pVm?.selectPageNumber(page.number)
+                pVm?.setCurrentPage(page.number)
 
                 // The view model maps the tapped page number to a pager position, and 0 is used
                 // when there is no view model.
-                val scrollPosition = pVm?.currentPosition() ?: 0
+                val scrollPosition = pVm?.viewPageIndex ?: 0
                 b.pagesRecyclerView.v1(scrollPosition)
-                pVm?.setCurrentPosition(scrollPosition)
+                pVm?.goToPage(scrollPosition)
             }
         })
 
@@ -334,7 +334,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 val pVmValue = pVm ?: return
                 // Stores the position on every scroll state change, not only when the scroll
                 // settles.
-                pVmValue.setCurrentPosition(layoutManager.c2())
+                pVmValue.goToPage(layoutManager.c2())
             }
         }
 
@@ -363,7 +363,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
             val parentActivity = activity
             if (parentActivity is OneReaderActivity) {
-                ReaderNavigator.openArticle(parentActivity, article)
+                Navigator.openArticle(parentActivity, article)
                 pendingArticle = null
                 articlePending = false
             } else {
@@ -397,7 +397,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
             }
         } else {
             // Non-product errors go to the view model instead of replacing the screen.
-            pVm?.reportError(error)
+            pVm?.publishError(error)
         }
     }
 
@@ -413,7 +413,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         setupFlatPlan()
         bindPageTouchListeners()
 
-        pVm?.onViewsReady()
+        pVm?.loadProduct()
 
         // toolbarHidden starts false, so this first toggle hides the toolbar and, through
         // updateBottomSheetState, hides the sheet.
@@ -426,7 +426,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
      * The click is tracked before dispatch. IconBox and ColumnBox deliberately do nothing.
      */
     private fun onBoxClicked(box: Box) {
-        pVm?.trackBoxClick(box)
+        pVm?.onEnrichmentClicked(box)
         when {
             box is ArticleBox -> startArticle(box.article)
 
@@ -434,16 +434,16 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 showPage(box.page, false)
             }
 
-            box is MailLinkBox -> ReaderNavigator.openMailLink(requireActivity(), box)
-            box is ExternalLinkBox -> ReaderNavigator.openExternalLink(requireActivity(), box)
+            box is MailLinkBox -> Navigator.openMailLink(requireActivity(), box)
+            box is ExternalLinkBox -> Navigator.openExternalLink(requireActivity(), box)
 
-            box is InternalVideoBox -> ReaderNavigator.openVideo(requireActivity(), box.videoUri)
+            box is InternalVideoBox -> Navigator.showFragment(requireActivity(), box.videoUri)
 
-            box is HTMLBox -> ReaderNavigator.openHtml(requireActivity(), box)
+            box is HTMLBox -> Navigator.showHtml(requireActivity(), box)
 
-            box is SlideShowBox -> ReaderNavigator.openSlideShow(requireActivity(), box)
+            box is SlideShowBox -> Navigator.openSlideShow(requireActivity(), box)
 
-            box is AudioBox -> ReaderNavigator.openAudio(requireActivity(), box.audioUri, false)
+            box is AudioBox -> Navigator.showFragment(requireActivity(), box.audioUri, false)
 
             box is IconBox -> {}
             box is ColumnBox -> {}
@@ -453,7 +453,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private fun bindProduct(product: Product) {
 
         val pVm = pVm
-        val readerSession = pVm?.getSession()
+        val readerSession = pVm?.readerSession
         val readerSettings = readerSession?.readerSettings
 
         val b = binding ?: return
@@ -465,7 +465,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 b.orToolbar,
                 readerSettings,
                 product,
-                pVm.displayMode()
+                pVm.displayMode
             )
         }
 
@@ -484,15 +484,15 @@ class IssueReaderFragment : ReaderBaseFragment() {
         layoutManager.F1(false)
         layoutManager.L2(true)
 
-        getFlatPlanAdapter()?.setHorizontalMode(pVm?.isHorizontalMode() == true)
+        getFlatPlanAdapter()?.setHorizontalMode(pVm?.landscape == true)
 
         getFlatPlanAdapter()?.setDirection(product.direction)
 
-        getFlatPlanAdapter()?.setDoublePageMode(pVm?.isDoublePageMode() == true)
+        getFlatPlanAdapter()?.setDoublePageMode(pVm?.doublePage == true)
 
         getFlatPlanAdapter()?.submitList(
             product.pages.map {
-                PageItem(it, pVm?.isHorizontalMode() == true)
+                PageItem(it, pVm?.landscape == true)
             }
         )
 
@@ -508,11 +508,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
         // The current page is selected before the thumbnails are submitted, then the strip is
         // positioned on it.
-        getPagesAdapter()?.setSelectedPage(pVm?.currentPageNumber() ?: 0)
+        getPagesAdapter()?.setSelectedPage(pVm?.getCurrentPageNumber() ?: 0)
 
         setToolbarPage(
             b.orToolbar,
-            pVm?.currentPageNumber() ?: 0
+            pVm?.getCurrentPageNumber() ?: 0
         )
 
         getPagesAdapter()?.setDirection(product.direction)
@@ -527,12 +527,12 @@ class IssueReaderFragment : ReaderBaseFragment() {
         bottomSheetBehavior?.F0(false)
 
         bottomSheetBehavior?.let { behavior ->
-            behavior.H0(if (!requireContext().isTablet() && pVm?.isLandscape() == true) 1e-05f else 0.5f)
+            behavior.H0(if (!requireContext().isTablet() && pVm?.landscape == true) 1e-05f else 0.5f)
         }
 
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
-        b.pagesRecyclerView.v1(pVm?.currentPosition() ?: 0)
+        b.pagesRecyclerView.v1(pVm?.viewPageIndex ?: 0)
     }
 
     private fun collapseBottomSheet(a: IssueReaderFragment) {
@@ -541,16 +541,16 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private fun observeArticles() {
         val pVm = pVm ?: return
-        pVm.articlesState()?.observe(viewLifecycleOwner) { s ->
+        pVm.articleStateLive?.observe(viewLifecycleOwner) { s ->
             val b = binding ?: return@observe
             when (s) {
-                is ReaderViewModel.ArticlesState.Loading -> {
+                is PageViewModel.ArticlesState.Empty -> {
                     // Thirty null placeholders fill the list while loading, and layout is
                     // suppressed until Loaded arrives.
                     getMiniSummaryAdapter()?.submitList(List(30) { null })
                     b.flatPlan.miniSummaryRecycler.suppressLayout(true)
                 }
-                is ReaderViewModel.ArticlesState.Loaded -> {
+                is PageViewModel.ArticlesState.Loaded -> {
                     b.flatPlan.miniSummaryRecycler.suppressLayout(false)
                     if (s.articles.isEmpty()) {
                         resetSummaryViews()
@@ -566,19 +566,19 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
         // distinctUntilChanged stops an unchanged index from triggering a new scroll. A null index
         // scrolls to 0.
-        pVm.currentArticleIndex()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { index ->
+        pVm.articleIndexLive?.distinctUntilChanged()?.observe(viewLifecycleOwner) { index ->
             scrollToPage(this, index ?: 0)
         }
     }
 
     private fun scrollToPageFromArticle(a: IssueReaderFragment) {
-        val pos = a.pVm?.currentArticleIndex()?.value ?: 0
+        val pos = a.pVm?.articleIndexLive?.value ?: 0
         scrollToPage(a, pos)
     }
 
     private fun observeAvailableArticles() {
         val pVm = pVm ?: return
-        pVm.availableArticlesCount()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { count ->
+        pVm.sizeLive?.distinctUntilChanged()?.observe(viewLifecycleOwner) { count ->
             val b = binding ?: return@observe
             // A null count or any non-zero count shows the label. The singular string is used for
             // exactly 1.
@@ -618,9 +618,9 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private fun observeReaderEvents() {
         val pVm = pVm ?: return
-        pVm.productState()?.observe(viewLifecycleOwner) { s ->
+        pVm.articlesLive?.observe(viewLifecycleOwner) { s ->
             when (s) {
-                is ReaderViewModel.ProductState.Loaded -> {
+                is PageViewModel.ProductState.Loaded -> {
                     bindProduct(s.product)
                     showTutorialIfNeeded()
 
@@ -630,7 +630,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                         showTutorialDialog()
                     }
                 }
-                is ReaderViewModel.ProductState.Failed -> showError(s.error) { refreshFallbackView() }
+                is PageViewModel.ProductState.Failed -> showError(s.error) { refreshFallbackView() }
             }
         }
     }
@@ -641,7 +641,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         // Observed with the fragment itself as owner because this runs from onCreate, before
         // viewLifecycleOwner exists. The toast uses the application context, and null or blank
         // messages are dropped.
-        pVm.errors()?.observe(this@IssueReaderFragment) { e ->
+        pVm.errors?.observe(this@IssueReaderFragment) { e ->
 
             val ctx = context ?: return@observe
             val safeContext = ctx.applicationContext ?: return@observe
@@ -658,19 +658,19 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private fun observePageChanges() {
         val pVm = pVm ?: return
-        pVm.pagePosition()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { pos ->
+        pVm.pageLive?.distinctUntilChanged()?.observe(viewLifecycleOwner) { pos ->
             val b = binding ?: return@observe
             // Every page change resets zoom, so the print button and the article label can return.
             zoomed = false
 
-            if ((this.pVm?.availableArticlesCount()?.value ?: 0) > 0) {
+            if ((this.pVm?.sizeLive?.value ?: 0) > 0) {
                 binding?.availableArticles?.show()
                 binding?.availableArticlesArrow?.show()
             }
 
-            refreshPageAfterDelay(this.pVm?.currentPosition() ?: 0)
+            refreshPageAfterDelay(this.pVm?.viewPageIndex ?: 0)
 
-            b.orToolbar.readingProgress.setProgressWithAnimation(this.pVm?.currentPageNumber() ?: 0)
+            b.orToolbar.readingProgress.setProgressWithAnimation(this.pVm?.getCurrentPageNumber() ?: 0)
 
             val adapterPosition = getPagesAdapter()?.positionOf(pos!!)
             // Runs only when the page really moved in the thumbnail strip. The thumbnail selection
@@ -696,7 +696,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         lifecycleScope.launch {
             val session = readerSession
             if (session != null) {
-                OnboardingLauncher(session).show(parentFragmentManager)
+                AdGate(session).showAdIfNeeded(parentFragmentManager)
             }
             tutorialDone = true
         }
@@ -720,7 +720,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
             // blocks repeats within this fragment.
             if (!isTutorialDisplayed) {
                 tutorialRequested = true
-                ReaderNavigator.showTutorial(parentFragmentManager)
+                Navigator.showMenu(parentFragmentManager)
             }
         }
     }
@@ -770,7 +770,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (toolbarHidden) {
             // Both margin tags must hold Int values, or the casts throw. When the toolbar is
             // hidden, the label is lifted by the sum of both margins.
-            if (pVm?.isSummaryAvailable() == true && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
+            if (pVm?.summaryOpen == true && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
                 val margin = (b.availableArticles.getTag(R.id.available_articles_margin_tag) as Int) +
                         (b.availableArticles.getTag(R.id.available_articles_extra_margin_tag) as Int)
                 b.availableArticles.animateBottomMargin(margin)
@@ -793,7 +793,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
             bottomSheetBehavior?.I0(true)
             bottomSheetBehavior?.a(BottomSheetBehavior.STATE_HIDDEN)
         } else {
-            if (pVm?.isSummaryAvailable() == true) {
+            if (pVm?.summaryOpen == true) {
                 val margin = b.availableArticles.getTag(R.id.available_articles_margin_tag) as Int
                 b.availableArticles.animateBottomMargin(margin)
                 b.availableArticles.animateBackgroundTintChange(
@@ -816,7 +816,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     }
 
     private fun openSummary(a: IssueReaderFragment, view: View) {
-        ReaderNavigator.showSummary(a.parentFragmentManager, a.pVm?.currentArticleIndex()?.value ?: 0)
+        Navigator.showDialog(a.parentFragmentManager, a.pVm?.articleIndexLive?.value ?: 0)
     }
 
     private fun resetTouchState() {
@@ -827,11 +827,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private fun updatePrintButton() {
 
         val pVm = pVm
-        val readerSession = pVm?.getSession()
+        val readerSession = pVm?.readerSession
         val readerSettings = readerSession?.readerSettings
         val printAllowed = readerSettings?.isPrintEnabled ?: false
 
-        val allowedPrintForActualPage = pVm?.printState()?.value == ReaderViewModel.PrintState.Available
+        val allowedPrintForActualPage = pVm?.pageState?.value == PageViewModel.PageState.Updating
 
         val isSheetCollapsed = bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED
 
@@ -868,9 +868,9 @@ class IssueReaderFragment : ReaderBaseFragment() {
             bottomSheetBehavior?.F0(true)
             bottomSheetBehavior?.D0(false)
             val vm = pVm
-            if (vm != null && !vm.isOnlyPdfNoticeShown()) {
+            if (vm != null && !vm.getPendingLoad()) {
                 b.availableOnlyPdf.show()
-                pVm?.setOnlyPdfNoticeShown(true)
+                pVm?.setPendingLoad(true)
             } else {
                 b.availableOnlyPdf.hide()
             }
@@ -909,7 +909,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 var target = BottomSheetBehavior.STATE_HALF_EXPANDED
                 // On phones in landscape the sheet opens fully instead of half way, in line with
                 // the value chosen in bindProduct.
-                if (!a.requireContext().isTablet() && a.pVm?.isLandscape() == true) {
+                if (!a.requireContext().isTablet() && a.pVm?.landscape == true) {
                     target = BottomSheetBehavior.STATE_EXPANDED
                 }
                 behavior.a(target)
@@ -918,7 +918,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     }
 
     private fun onPrintClicked(a: IssueReaderFragment, view: View) {
-        a.pVm?.onPrintClicked()
+        a.pVm?.recomposePage()
     }
 
     private fun onBackClicked(a: IssueReaderFragment, view: View) {
@@ -953,7 +953,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     fun showArticlePage(articleIndex: Int) {
         // Article index to page number; 0 when there is no view model.
-        showPage(pVm?.pageNumberForArticle(articleIndex) ?: 0)
+        showPage(pVm?.getFirstPageOfArticle(articleIndex) ?: 0)
     }
 
     fun openArticle(article: IArticle) {
@@ -980,8 +980,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (session != null) {
             val sharedPrefs = requireContext().getAppPreferences()
 
-            val displayMode = resolveDisplayMode(
-                sharedPrefs,
+            val displayMode = sharedPrefs.readDisplayMode(
                 session.readerSettings
             )
 
@@ -992,7 +991,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
             // Scoped to this fragment, so the view model outlives configuration changes but not
             // the fragment.
-            pVm = ViewModelProvider(this, vmFactory)[ReaderViewModel::class.java]
+            pVm = ViewModelProvider(this, vmFactory)[PageViewModel::class.java]
 
             observeErrorToasts()
 
@@ -1104,7 +1103,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
             override fun onTransitionStart(transition: Transition) {
                 if (!pendingRequest) {
-                    val holder = binding?.pagesRecyclerView?.f0(pVm?.currentPosition() ?: 0)
+                    val holder = binding?.pagesRecyclerView?.f0(pVm?.viewPageIndex ?: 0)
                     if (holder is PageViewHolder) {
                         holder.onTransitionStart()
                     }
@@ -1130,7 +1129,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         override fun onStateChanged(p0: View, newState: Int) {
             val b = binding ?: return
 
-            pVm?.onBottomSheetStateChanged(newState)
+            pVm?.updateMiniSummaryState(newState)
 
             // Completes the deferred open from startArticle. startArticle clears the pending
             // fields once the sheet is hidden.
@@ -1182,7 +1181,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                     val currentView = view
                     if (currentView != null) {
                         // Choix du slidableHeight en fonction du type d'écran et de l'orientation
-                        val slidableHeight = if (!requireContext().isTablet() && pVm?.isLandscape() == true) {
+                        val slidableHeight = if (!requireContext().isTablet() && pVm?.landscape == true) {
                             currentView.height.toFloat()
                         } else {
                             currentView.height / 2f
@@ -1204,11 +1203,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     fun showPage(pageNumber: Int, isCalledFromArticles: Boolean = false) {
         val b = binding ?: return
-        pVm?.selectPageNumber(pageNumber)
-        b.pagesRecyclerView.v1(pVm?.currentPosition() ?: 0)
+        pVm?.setCurrentPage(pageNumber)
+        b.pagesRecyclerView.v1(pVm?.viewPageIndex ?: 0)
         // Reports the position reached after selection together with whether the request came from
         // articles.
-        pVm?.let { it.onPageShown(it.currentPosition(), isCalledFromArticles) }
+        pVm?.let { it.goToPage(it.viewPageIndex, isCalledFromArticles) }
     }
 
     private fun applyScale(zoom: Float) {
@@ -1216,7 +1215,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         // Zoom at or above 1.1 counts as zoomed. That hides the article label and arrow and
         // re-evaluates print.
         zoomed = zoom >= 1.1f
-        val availableCount = pVm?.availableArticlesCount()?.value ?: 0
+        val availableCount = pVm?.sizeLive?.value ?: 0
         if (!zoomed && availableCount > 0) {
             b.availableArticles.show()
             b.availableArticlesArrow.show()

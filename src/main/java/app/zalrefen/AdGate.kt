@@ -1,6 +1,6 @@
 package app.zalrefen
 
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentManager
 import app.navigation.Navigator
 import com.evdarix.onereader.data.session.ReaderSession
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -22,14 +22,14 @@ class AdGate(private val readerSession: ReaderSession) {
     private val isPageAdAllowed: Boolean
         get() = readerSession.pageAdRepository?.didPresentPageAd != false
 
-    suspend fun showAdIfNeeded(fragmentManager: f0_2) = suspendCancellableCoroutine<Unit> { cont ->
+    suspend fun showAdIfNeeded(fragmentManager: FragmentManager) = suspendCancellableCoroutine<Unit> { cont ->
         if (canOpenAdvert && advertDuration > 0 && !isPageAdAllowed) {
             readerSession.productRepository.getProduct({ product ->
                 for (page in product.pages) {
                     // The overlay opens at most once, and only if some page number equals
                     // pageNumberAd.
                     when (page.number) {
-                        product.pageNumberAd -> {
+                        product.adPageNumber -> {
                             Navigator.showOverlay(fragmentManager)
                             break
                         }

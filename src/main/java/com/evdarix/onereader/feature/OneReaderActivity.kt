@@ -23,7 +23,7 @@ import com.evdarix.onereader.databinding.OneReaderActivityBinding
 import com.evdarix.onereader.feature.search.SearchProvider
 import com.evdarix.onereader.repository.PageAdRepository
 import com.evdarix.onereader.repository.ProductRepository
-import contract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.launch
 import summary.SummaryFragment
 
@@ -75,7 +75,7 @@ open class OneReaderActivity : ReaderActivity() {
 
     lateinit var binding: OneReaderActivityBinding
 
-    val resultLauncher = registerForActivityResult(StartForResultContract()) { result ->
+    val resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // -1 marks a missing result or a missing extra; only non-negative indexes are acted
             // on.
@@ -84,7 +84,7 @@ open class OneReaderActivity : ReaderActivity() {
                 // The safe cast makes this a no-op when another fragment currently fills the
                 // container.
                 val reader = supportFragmentManager.findFragmentById(R.id.fragment_container) as? IssueReaderFragment
-                reader?.showArticleAt(index)
+                reader?.showArticlePage(index)
             }
         }
     }

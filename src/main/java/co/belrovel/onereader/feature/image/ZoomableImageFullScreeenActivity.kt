@@ -1,5 +1,7 @@
 package co.belrovel.onereader.feature.image
 
+import android.content.Context
+import android.content.Intent
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -135,5 +137,9 @@ class ZoomableImageFullScreeenActivity : Activity() {
         binding = null
     }
 
-    companion object
+    companion object {
+        /** Opens the image at imageUrl full screen, zoomable. */
+        fun newIntent(context: Context, imageUrl: String?): Intent =
+            Intent(context, ZoomableImageFullScreeenActivity::class.java).putExtra("oneReaderImageUrl", imageUrl)
+    }
 }
