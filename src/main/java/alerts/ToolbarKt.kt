@@ -22,7 +22,8 @@ import com.evdarix.onereader.utils.setProgressWithAnimation
 import com.evdarix.onereader.utils.show
 import app.model.ToolbarModel
 import fr.dratetro.R
-import app.theme.DisplayModeToolbar
+import app.theme.getLogo
+import app.theme.getToolbarIcon
 
 fun OrToolbarBinding.applyCloseButtonPadding() {
     val context = root.context
@@ -53,7 +54,7 @@ fun OrToolbarBinding.bindTitleAndLogo(
     title.text = product.title
     // A null subtitle becomes empty text, so a subtitle from an earlier product does not linger.
     subtitle.text = product.subtitle ?: ""
-    val defaultLogoResourceId = DisplayModeToolbar.getLogo(displayMode, readerSettings)
+    val defaultLogoResourceId = displayMode.getLogo(readerSettings)
     // A logo resource from the display mode wins over the product's own logoImage. The product
     // logo is only loaded when no resource applies.
     if (defaultLogoResourceId != null) {
@@ -123,7 +124,7 @@ fun OrToolbarBinding.bindModelHeader(model: ToolbarModel, displayMode: DisplayMo
             return false
         }
     }
-    val default = DisplayModeToolbar.getToolbarIcon(displayMode, model)
+    val default = displayMode.getToolbarIcon(model)
     // A remote logo URL takes precedence over the display-mode default icon. Only a null URL skips
     // Glide; unlike bindTitleAndLogo, an empty string is not filtered out.
     model.logoUrl

@@ -14,10 +14,10 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import app.reader.article.ArticlesPageViewModel
 import fr.dratetro.R
-import theme.applyContentFooterColors
-import theme.applyFooterColors
-import theme.applySeekBarColors
-import theme.applyToolbarColors
+import app.theme.applyContentFooterColors
+import app.theme.applyFooterColors
+import app.theme.applySeekBarColors
+import app.theme.applyToolbarColors
 import app.ui.binding.ContentFooterBinding
 import app.ui.binding.FooterBinding
 import app.ui.binding.PlayerControlsBinding
@@ -26,8 +26,8 @@ import app.ui.binding.SingleViewBinding
 import com.evdarix.onereader.audio.ORAudioPlayerInteractor
 import com.evdarix.onereader.data.DisplayMode
 import com.evdarix.onereader.utils.hide
-import insets.applyInsetMargins
-import insets.setOnInsetsListener
+import views.applyWindowInsets
+import views.updateMargins
 
 class DisplaySettingsDialog : DialogFragment() {
 
@@ -112,10 +112,10 @@ class DisplaySettingsDialog : DialogFragment() {
                 (requireActivity() as ORAudioPlayerInteractor).updateAudioPlayerDisplayMode(displayMode == DisplayMode.DARK)
             }
 
-            pageControls?.let { applyContentFooterColors(it, displayMode) }
-            zoomControls?.let { applyFooterColors(it, displayMode) }
-            brightnessControls?.let { applySeekBarColors(it, displayMode) }
-            applyToolbarColors(controls, displayMode)
+            pageControls?.let { it.applyContentFooterColors(displayMode) }
+            zoomControls?.let { it.applyFooterColors(displayMode) }
+            brightnessControls?.let { it.applySeekBarColors(displayMode) }
+            controls.applyToolbarColors(displayMode)
 
             // This is exhaustive over DisplayMode, so a new mode needs its own background color
             // here.
@@ -156,8 +156,8 @@ class DisplaySettingsDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding ?: return
-        binding.root.setOnInsetsListener { insets ->
-            binding.root.children.forEach { child -> child.applyInsetMargins(insets.left, insets.right) }
+        applyWindowInsets(binding.root) { insets ->
+            binding.root.children.forEach { child -> updateMargins(child, left = insets.left, right = insets.right) }
             brightnessControls?.root?.setPadding(brightnessControls!!.root.paddingLeft, brightnessControls!!.root.paddingTop, brightnessControls!!.root.paddingRight, insets.bottom)
         }
         setupPageControls()

@@ -12,9 +12,9 @@ import fr.dratetro.R
 import app.ui.binding.RecyclerListBinding
 import com.evdarix.onereader.feature.article.model.ArticleNativeSectionModel
 import com.evdarix.onereader.feature.article.model.ArticlesPageNativeModel
-import extensions.applyInsets
-import extensions.applyPadding
-import extensions.onLaidOut
+import androidx.core.view.doOnLayout
+import androidx.core.view.updatePadding
+import views.applyWindowInsets
 
 /**
  * The View Holder for displaying native articles.
@@ -30,14 +30,16 @@ class ArticleNativePageHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
 
     init {
         // System insets become padding on the root so the list content stays clear of system bars.
-        binding?.root?.applyInsets { insets ->
-            binding?.root?.applyPadding(
-                    insets.left, insets.right, insets.top, insets.bottom
-            )
+        binding?.root?.let { root ->
+            applyWindowInsets(root) { insets ->
+                binding?.root?.updatePadding(
+                        left = insets.left, right = insets.right, top = insets.top, bottom = insets.bottom
+                )
+            }
         }
         // After layout, the scroll is posted so that it runs once the current layout pass has
         // finished.
-        binding?.root?.onLaidOut {
+        binding?.root?.doOnLayout {
             binding?.root?.let { root ->
                 root.post { scrollToFirstVisibleItem(root) }
             }
@@ -53,23 +55,23 @@ class ArticleNativePageHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
         updateModel(model as AdvertAdapter.AdItem)
     }
 
-    fun bindModel(model: AdvertAdapter.AdItem) {
+    override fun bindModel(model: AdvertAdapter.AdItem) {
         if (model !is ArticlesPageNativeModel) {
             "onModelBound: model wrong type $model"
             return
         }
 
         binding?.recyclerView?.apply {
-            n(NativeScrollListener(model))
-            m(NativeTouchListener(model))
+            addOnScrollListener(NativeScrollListener(model))
+            addOnItemTouchListener(NativeTouchListener(model))
         }
 
         // Once the items are set, the list returns to the top through scrollToTop.
-        adapter.setItems(model.components) { scrollToTop(this) }
+        adapter.submitList(model.components) { scrollToTop(this) }
         updateModel(model)
     }
 
-    fun updateModel(model: AdvertAdapter.AdItem) {
+    override fun updateModel(model: AdvertAdapter.AdItem) {
         if (model !is ArticlesPageNativeModel) {
             "onModelUpdated: model wrong type $model"
             return
@@ -104,13 +106,13 @@ class ArticleNativePageHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
         val TAG: String = ArticleNativePageHolder::class.java.simpleName
 
         private fun scrollToTop(holder: ArticleNativePageHolder) {
-            holder.binding?.recyclerView?.v1(0)
+            holder.binding?.recyclerView?.scrollToPosition(0)
         }
 
         private fun scrollToFirstVisibleItem(recyclerView: RecyclerView) {
             // Assumes a LinearLayoutManager; any other manager throws ClassCastException here.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            recyclerView.v1(layoutManager.g2())
+            recyclerView.scrollToPosition(layoutManager.findFirstVisibleItemPosition())
         }
     }
 
@@ -124,7 +126,7 @@ class ArticleNativePageHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
 
             // Move the image in the opposite direction of the item's y-coordinate
             val firstChild = recyclerView.getChildAt(0) ?: return
-            if (recyclerView.l0(firstChild) == 0) {
+            if (recyclerView.getChildAdapterPosition(firstChild) == 0) {
                 val imageView = firstChild.findViewById<ImageView>(R.id.header_image)
                 // The header moves at half the scroll rate. A first child at top -200 gives
                 // translationY 100.

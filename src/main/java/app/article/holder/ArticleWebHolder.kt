@@ -4,9 +4,9 @@ import android.view.View
 import app.reader.content.AdvertAdapter
 import app.reader.content.AdvertAdapter.AdItem
 import app.ui.binding.OrWebViewBinding
-import app.ui.insets.applyInsets
-import app.ui.insets.clearInsetsListener
-import app.ui.insets.setInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.updatePadding
+import views.applyWindowInsets
 import com.evdarix.onereader.feature.article.model.ArticlesPageWebModel
 
 class ArticleWebHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
@@ -18,15 +18,17 @@ class ArticleWebHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
     private var binding: OrWebViewBinding? = OrWebViewBinding.bind(itemView)
 
     init {
-        binding?.root?.setInsetsListener {
-            binding?.root?.applyInsets(
-                start = it.start,
-                top = it.top,
-                end = it.end,
-                bottom = it.bottom
-            )
+        binding?.root?.let { root ->
+            applyWindowInsets(root) {
+                binding?.root?.updatePadding(
+                    left = it.left,
+                    top = it.top,
+                    right = it.right,
+                    bottom = it.bottom
+                )
+            }
         }
-        binding?.root?.clearInsetsListener()
+        binding?.root?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
     }
 
     /**

@@ -31,7 +31,7 @@ class TintedViewHolder(
             model.displayMode.getSurfaceTintList(context)
         // Only direct children of the container get the surface tint for the current display mode.
         // Nested views keep theirs.
-        binding.linearContainer.children.forEach {
+        binding.shimmerContainer.children.forEach {
             it.backgroundTintList = surfaceColor
         }
     }

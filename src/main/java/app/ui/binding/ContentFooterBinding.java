@@ -27,12 +27,22 @@ public final class ContentFooterBinding implements ViewBinding {
   @NonNull
   public final ImageView rightIcon;
 
+  /** The row's side buttons, under the names the display settings dialog uses (same views as leftIcon/rightIcon). */
+  @NonNull
+  public final ImageView decreaseTextSizeButton;
+
+  /** The row's side buttons, under the names the display settings dialog uses (same views as leftIcon/rightIcon). */
+  @NonNull
+  public final ImageView increaseTextSizeButton;
+
   private ContentFooterBinding(@NonNull View rootView,
       @NonNull View footerContainer,
       @NonNull ImageView contentIcon,
       @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon) {
     this.rootView = rootView;
+    this.decreaseTextSizeButton = leftIcon;
+    this.increaseTextSizeButton = rightIcon;
     this.footerContainer = footerContainer;
     this.contentIcon = contentIcon;
     this.leftIcon = leftIcon;

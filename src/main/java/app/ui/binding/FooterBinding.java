@@ -27,12 +27,22 @@ public final class FooterBinding implements ViewBinding {
   @NonNull
   public final ImageView rightIcon;
 
+  /** The row's side buttons, under the names the display settings dialog uses (same views as leftIcon/rightIcon). */
+  @NonNull
+  public final ImageView decreaseLineSpacingButton;
+
+  /** The row's side buttons, under the names the display settings dialog uses (same views as leftIcon/rightIcon). */
+  @NonNull
+  public final ImageView increaseLineSpacingButton;
+
   private FooterBinding(@NonNull View rootView,
       @NonNull View footerContainer,
       @NonNull View footerBackground,
       @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon) {
     this.rootView = rootView;
+    this.decreaseLineSpacingButton = leftIcon;
+    this.increaseLineSpacingButton = rightIcon;
     this.footerContainer = footerContainer;
     this.footerBackground = footerBackground;
     this.leftIcon = leftIcon;

@@ -86,7 +86,7 @@ public final class OrTextItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.parent_constraint;
+      id = R.id.issue_button;
       ConstraintLayout parentConstraint = ViewBindings.findChildViewById(rootView, id);
       if (parentConstraint == null) {
         break missingId;

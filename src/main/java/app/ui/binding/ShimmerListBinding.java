@@ -27,6 +27,12 @@ public final class ShimmerListBinding implements ViewBinding {
     this.shimmerContainer = shimmerContainer;
   }
 
+  @Override
+  @NonNull
+  public ShimmerFrameLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * A null lookup throws at once, naming the container id. Otherwise the root must be a
    * ShimmerFrameLayout, or the final cast throws.

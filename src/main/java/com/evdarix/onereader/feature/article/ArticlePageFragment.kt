@@ -14,11 +14,11 @@ import app.ui.binding.FallbackRecyclerBinding
 import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
 import com.evdarix.onereader.databinding.OrToolbarBinding
 import com.evdarix.onereader.feature.base.view.OrFallbackView
-import extensions.applyInsetsMargin
-import extensions.applyInsetsPadding
-import extensions.setOnApplyInsets
+import androidx.core.view.updatePadding
+import views.applyWindowInsets
+import views.updateMargins
 import app.plan.IssueReaderFragment
-import preferences.getAppPreferences
+import app.delegate.getAppPreferences
 import app.reader.article.ArticlePagerViewModel
 import app.reader.article.ArticlePagerViewModelFactory
 import app.reader.article.ArticlesPageViewModel
@@ -79,37 +79,40 @@ class ArticlePageFragment : BaseArticleFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Apply system bars insets to UI components
-        view.setOnApplyInsets { insets ->
+        applyWindowInsets(view) { insets ->
             toolbar?.root?.let { toolbarRoot ->
-                toolbarRoot.applyInsetsPadding(
+                toolbarRoot.updatePadding(
                     top = insets.top
                 )
             }
 
             toolbar?.closeButton?.let { closeButton ->
-                closeButton.applyInsetsMargin(
-                    start = insets.start
+                updateMargins(
+                    closeButton,
+                    left = insets.left
                 )
             }
 
             toolbar?.summaryButton?.let { summaryButton ->
-                summaryButton.applyInsetsMargin(
-                    end = insets.end
+                updateMargins(
+                    summaryButton,
+                    right = insets.right
                 )
             }
 
             articlesRecycler?.let { recyclerView ->
-                recyclerView.applyInsetsMargin(
-                    start = insets.start,
-                    end = insets.end
+                updateMargins(
+                    recyclerView,
+                    left = insets.left,
+                    right = insets.right
                 )
             }
 
             // Bottom padding keeps the personalize buttons clear of the navigation bar.
             personalizeBinding?.personalizeBottomButtons?.let { personalizeButtons ->
-                personalizeButtons.applyInsetsPadding(
-                    start = insets.start,
-                    end = insets.end,
+                personalizeButtons.updatePadding(
+                    left = insets.left,
+                    right = insets.right,
                     bottom = insets.bottom
                 )
             }

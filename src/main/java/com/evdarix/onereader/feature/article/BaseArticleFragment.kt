@@ -13,9 +13,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import audio.openAudioPlayer2
-import audio.setAudioPlayerBottomMargin
-import audio.setAudioPlayerDisplayMode
+import app.audio.openAudioPlayer2
+import app.audio.setAudioPlayerBottomMargin
+import app.audio.setAudioPlayerDisplayMode
 import app.navigation.Navigator
 import app.reader.ReaderSessionFragment
 import app.reader.article.ArticlesPageViewModel
@@ -23,12 +23,13 @@ import app.reader.content.AdvertAdapter
 import display.DisplaySettingsDialog
 import app.model.ToolbarModel
 import fr.dratetro.R
-import app.theme.DisplayModeColors
+import app.theme.applyPersonalizeButtonsColors
+import app.theme.getHighlightResource
 import alerts.applyThemeColors
 import alerts.bindModelHeader
-import insets.applyMargin
-import insets.applyPadding
-import insets.setInsetsListener
+import androidx.core.view.updatePadding
+import views.applyWindowInsets
+import views.updateMargins
 import com.evdarix.onereader.data.DisplayMode
 import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.TextToPlayState
@@ -48,7 +49,7 @@ import com.evdarix.onereader.utils.translateToTop
 import com.evdarix.onereader.utils.updateVisibility
 import kotlinx.coroutines.flow.collectLatest
 
-internal abstract class BaseArticleFragment : ReaderSessionFragment() {
+abstract class BaseArticleFragment : ReaderSessionFragment() {
 
     protected var presenter: ArticlesPageViewModel? = null
 
@@ -107,11 +108,11 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
             TextToPlayState.STARTED -> {
                 binding.listenProgressBar.hide()
                 binding.listenButton.show()
-                binding.listenButton.iconResource = R.drawable.listen_stop
+                binding.listenButton.setIconResource(R.drawable.listen_stop)
             }
             TextToPlayState.STOPPED, TextToPlayState.COMPLETED -> {
                 binding.listenButton.show()
-                binding.listenButton.iconResource = R.drawable.listen_play
+                binding.listenButton.setIconResource(R.drawable.listen_play)
                 binding.listenProgressBar.hide()
             }
             TextToPlayState.LOADING -> {
@@ -137,17 +138,17 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
 
         // Only ArticleFragment2 resets the audio player bottom margin. The dark display mode is
         // restored for every subclass.
-        if (this is ArticleFragment2) {
-            setAudioPlayerBottomMargin(activity = requireActivity(), margin = 0)
+        if (this is FishEyeArticlesFragment) {
+            requireActivity().setAudioPlayerBottomMargin(0)
         }
-        setAudioPlayerDisplayMode(activity = requireActivity(), isDark = true)
+        requireActivity().setAudioPlayerDisplayMode(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         personalizeBinding?.personalizeBottomButtons?.let { bottomView ->
             if (bottomView.isLaidOut && !bottomView.isLayoutRequested) {
-                setAudioPlayerBottomMargin(requireActivity(), bottomView.height)
+                requireActivity().setAudioPlayerBottomMargin(bottomView.height)
             } else {
                 bottomView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -165,20 +166,20 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
                         // taken once from the first measured height and not reapplied on later
                         // layouts.
                         observedView?.removeOnLayoutChangeListener(this)
-                        setAudioPlayerBottomMargin(requireActivity(), bottomView.height)
+                        requireActivity().setAudioPlayerBottomMargin(bottomView.height)
                     }
                 })
             }
         }
 
-        view.setInsetsListener { ins ->
-            toolbar?.root?.applyPadding(top = ins.top)
-            toolbar?.closeButton?.applyMargin(left = ins.left)
-            toolbar?.summaryButton?.applyMargin(right = ins.right)
+        applyWindowInsets(view) { ins ->
+            toolbar?.root?.updatePadding(top = ins.top)
+            toolbar?.closeButton?.let { updateMargins(it, left = ins.left) }
+            toolbar?.summaryButton?.let { updateMargins(it, right = ins.right) }
 
-            articlesRecycler?.applyMargin(left = ins.left, right = ins.right)
+            articlesRecycler?.let { updateMargins(it, left = ins.left, right = ins.right) }
 
-            personalizeBinding?.personalizeBottomButtons?.applyPadding(
+            personalizeBinding?.personalizeBottomButtons?.updatePadding(
                 left = ins.left,
                 right = ins.right,
                 bottom = ins.bottom
@@ -326,8 +327,8 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
             // the cast.
             R.id.article_image, R.id.inline_image -> Navigator.openZoomableImage(
                 activity = requireActivity(),
-                imageView = view as ImageView,
-                imagePath = data as String
+                sharedImageView = view as ImageView,
+                imageUrl = data as String
             )
 
             R.id.issue_button, R.id.issue_title, R.id.issue_cover -> {
@@ -356,9 +357,8 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
                     // animated value: for a bar 120 px tall, a value of 0 gives a margin of 120
                     // and a value of 120 gives 0.
                     personalizeBinding?.personalizeBottomButtons?.translateToBottom(navViewsHidden) { value ->
-                        setAudioPlayerBottomMargin(
-                            activity = requireActivity(),
-                            margin = -value.toInt() + (personalizeBinding?.personalizeBottomButtons?.height ?: 0)
+                        requireActivity().setAudioPlayerBottomMargin(
+                            -value.toInt() + (personalizeBinding?.personalizeBottomButtons?.height ?: 0)
                         )
                     }
                     toggleViewsWithTopAndBottomBar(navViewsHidden)
@@ -366,9 +366,8 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
                     navViewsHidden = shouldShow
                     binding.appBar.translateToTop(navViewsHidden)
                     personalizeBinding?.personalizeBottomButtons?.translateToBottom(navViewsHidden) { value ->
-                        setAudioPlayerBottomMargin(
-                            activity = requireActivity(),
-                            margin = -value.toInt() + (personalizeBinding?.personalizeBottomButtons?.height ?: 0)
+                        requireActivity().setAudioPlayerBottomMargin(
+                            -value.toInt() + (personalizeBinding?.personalizeBottomButtons?.height ?: 0)
                         )
                     }
                     toggleViewsWithTopAndBottomBar(navViewsHidden)
@@ -417,7 +416,7 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
         }
 
         presenter?.displayMode?.observe(viewLifecycleOwner) { displayMode ->
-            setAudioPlayerDisplayMode(requireActivity(), isDark = displayMode == DisplayMode.DARK)
+            requireActivity().setAudioPlayerDisplayMode(displayMode == DisplayMode.DARK)
 
             readerSession?.readerSettings?.let {
                 ToolbarModel.create(it)?.apply {
@@ -426,13 +425,13 @@ internal abstract class BaseArticleFragment : ReaderSessionFragment() {
             }
 
             personalizeBinding?.let {
-                DisplayModeColors.applyPersonalizeButtonsColors(it, displayMode)
+                it.applyPersonalizeButtonsColors(displayMode)
             }
 
             articlesConstraintLayout?.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    DisplayModeColors.getHighlightResource(currentDisplayMode = displayMode)
+                    displayMode.getHighlightResource()
                 )
             )
 

@@ -29,7 +29,7 @@ class OrWebView : WebView, LifecycleOwner {
   // Ratio between the page's inner width and the view's measured width
   private var horizontalRatio = 0f
 
-  private var scrollListener: ((Any?) -> Unit)? = null
+  private var scrollListener: ((Boolean?) -> Unit)? = null
 
   private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -174,7 +174,7 @@ class OrWebView : WebView, LifecycleOwner {
     }
   }
 
-  fun setScrollListener(shouldHideNavListener: (Any?) -> Unit) {
+  fun setScrollListener(shouldHideNavListener: (Boolean?) -> Unit) {
     scrollListener = shouldHideNavListener
   }
 
