@@ -14,7 +14,7 @@ import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
-import listeners.EnrichmentListener
+import flatplan.OnPageClickListener
 
 class DoublePageViewHolder(
   view: View,
@@ -50,10 +50,10 @@ class DoublePageViewHolder(
     leftPage: Page,
     rightPage: Page,
     isSelected: Boolean,
-    enrichmentListener: EnrichmentListener?
+    enrichmentListener: OnPageClickListener?
   ) {
-    firstPageUICancellableTask = UiCancellableTask(object : BaseListener<Bitmap> {
-      override fun onSuccessListener(result: Bitmap) {}
+    firstPageUICancellableTask = UiCancellableTask(object : BaseListener<Any?> {
+      override fun onSuccessListener(result: Any?) {}
 
       override fun onFailure(readerError: ReaderError) {
         onFailure.invoke(readerError)

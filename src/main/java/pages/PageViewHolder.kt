@@ -14,7 +14,7 @@ import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.runOnBGThread
 import com.evdarix.onereader.utils.size
-import listeners.EnrichmentListener
+import flatplan.OnPageClickListener
 
 abstract class PageViewHolder(
   view: View,
@@ -25,7 +25,7 @@ abstract class PageViewHolder(
   fun bindPage(
     pageImageView: ImageView,
     page: Page,
-    enrichmentListener: EnrichmentListener?,
+    enrichmentListener: OnPageClickListener?,
     uiCancellableTask: UiCancellableTask
   ) {
     // The ratio is set before any bitmap arrives, so the view already has the page's proportions
@@ -41,7 +41,7 @@ abstract class PageViewHolder(
     val task = UiCancellableTask(BitmapLoadListener(pageImageView, uiCancellableTask))
     runOnBGThread {
       try {
-        assetsRepository.loadPageThumbnail(
+        assetsRepository.loadThumbnail(
           itemView.context, page.number, pageImageView.size, task
         )
       } catch (e: Throwable) {
@@ -56,7 +56,7 @@ abstract class PageViewHolder(
     }
 
     pageImageView.setOnClickListener { view ->
-      enrichmentListener?.onPageClicked(page)
+      enrichmentListener?.onPageClick(page)
     }
 
     // This is only ever set to true here.
@@ -68,9 +68,9 @@ abstract class PageViewHolder(
   private class BitmapLoadListener(
     private val imageView: ImageView,
     private val task: UiCancellableTask,
-  ) : BaseListener<Bitmap> {
-    override fun onSuccessListener(result: Bitmap) =
-      onBitmapLoaded(result)
+  ) : BaseListener<Any?> {
+    override fun onSuccessListener(result: Any?) =
+      onBitmapLoaded(result as Bitmap)
 
     override fun onFailure(readerError: ReaderError) =
       task.onFailure(readerError)

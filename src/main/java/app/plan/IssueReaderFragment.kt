@@ -1,6 +1,6 @@
 package app.plan
 
-import adapter.PageThumbnailAdapter
+import reader.pages.SpreadPageAdapter
 import adapter.PageViewerAdapter
 import android.content.Context
 import android.content.res.Configuration
@@ -24,7 +24,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.assets.AssetsRepository
 import app.reader.ReaderSessionFragment
 import com.bumptech.glide.Glide
@@ -114,7 +114,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
     private var binding: ReaderFragmentBinding? = null
 
-    private val snapHelper = s_2()
+    private val snapHelper = PagerSnapHelper()
 
     private lateinit var flatPlanLayoutManager: CenterLayoutManager
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -165,10 +165,10 @@ class IssueReaderFragment : ReaderSessionFragment() {
         val readerSettings = pVm?.readerSession?.readerSettings ?: return@lazy null
         val enabledDoublePage = readerSettings.enabledDoublePage
         val repository = assetsRepository ?: return@lazy null
-        PageThumbnailAdapter(
+        SpreadPageAdapter(
             enabledDoublePage,
             repository,
-            onError = { error -> showError(error) }
+            onFailure = { error -> showError(error) }
         )
     }
 
@@ -183,7 +183,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
     private val miniSummaryLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
 
-    private fun getPagesAdapter(): PageThumbnailAdapter? = pagesAdapterDelegate.value
+    private fun getPagesAdapter(): SpreadPageAdapter? = pagesAdapterDelegate.value
 
     private fun getMiniSummaryAdapter(): MiniSummaryAdapter? = miniSummaryAdapterDelegate.value
 
@@ -216,7 +216,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
         b.orToolbar.closeButton.setOnClickListener { v -> onBackClicked(a, v) }
         b.orToolbar.summaryButton.setOnClickListener { v -> openSummary(a, v) }
         b.availableArticles.setOnClickListener { v -> onSheetToggleClicked(a, v) }
-        b.printButton.k()
+        b.printButton.hide()
 
         val pVmValue = pVm ?: return
         val readerSession = pVmValue.readerSession ?: return
@@ -261,7 +261,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 val b = binding ?: return
-                val holder = b.pagesRecyclerView.f0(pos)
+                val holder = b.pagesRecyclerView.findViewHolderForAdapterPosition(pos)
 
                 if (holder is PageViewHolder) {
                     holder.resetZoom()
@@ -284,14 +284,14 @@ class IssueReaderFragment : ReaderSessionFragment() {
         b.flatPlan.flatPlanRecycler.itemAnimator = null
         b.flatPlan.flatPlanRecycler.adapter = getPagesAdapter()
 
-        getPagesAdapter()?.setOnPageClickListener(object : OnPageClickListener {
+        getPagesAdapter()?.setEnrichmentListener(object : OnPageClickListener {
             override fun onPageClick(page: Page) {
                 pVm?.setCurrentPage(page.number)
 
                 // The view model maps the tapped page number to a pager position, and 0 is used
                 // when there is no view model.
                 val scrollPosition = pVm?.viewPageIndex ?: 0
-                b.pagesRecyclerView.v1(scrollPosition)
+                b.pagesRecyclerView.scrollToPosition(scrollPosition)
                 pVm?.goToPage(scrollPosition)
             }
         })
@@ -305,7 +305,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
         if (binding != null) {
             val b = binding ?: return
             // Passes the selected thumbnail position, or 0 without an adapter.
-            b.flatPlan.flatPlanRecycler.E1(getPagesAdapter()?.selectedPosition() ?: 0)
+            b.flatPlan.flatPlanRecycler.smoothScrollToPosition(getPagesAdapter()?.indexOfPage() ?: 0)
         }
 
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
@@ -326,7 +326,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
     private fun setupPagesRecycler() {
         val b = binding ?: return
         b.pagesRecyclerView.reduceDragSensitivityOnce()
-        snapHelper.b(b.pagesRecyclerView)
+        snapHelper.attachToRecyclerView(b.pagesRecyclerView)
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
         scrollListener = object : RecyclerView.OnScrollListener() {
@@ -334,7 +334,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 val pVmValue = pVm ?: return
                 // Stores the position on every scroll state change, not only when the scroll
                 // settles.
-                pVmValue.goToPage(layoutManager.c2())
+                pVmValue.goToPage(layoutManager.findFirstCompletelyVisibleItemPosition())
             }
         }
 
@@ -342,7 +342,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
         b.pagesRecyclerView.setItemViewCacheSize(0)
         b.pagesRecyclerView.layoutManager = layoutManager
         b.pagesRecyclerView.adapter = getFlatPlanAdapter()
-        b.pagesRecyclerView.n(scrollListener)
+        b.pagesRecyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun bindPageTouchListeners() {
@@ -475,14 +475,14 @@ class IssueReaderFragment : ReaderSessionFragment() {
         )
 
         // Right-to-left products reverse both the pager and the flat plan strip.
-        layoutManager.M2(product.direction == PageDirection.RIGHT_TO_LEFT)
+        layoutManager.setReverseLayout(product.direction == PageDirection.RIGHT_TO_LEFT)
 
-        flatPlanLayoutManager.M2(product.direction == PageDirection.RIGHT_TO_LEFT)
+        flatPlanLayoutManager.setReverseLayout(product.direction == PageDirection.RIGHT_TO_LEFT)
 
         b.pagesRecyclerView.setLayoutManager(layoutManager)
 
-        layoutManager.F1(false)
-        layoutManager.L2(true)
+        layoutManager.isItemPrefetchEnabled = false
+        layoutManager.recycleChildrenOnDetach = true
 
         getFlatPlanAdapter()?.setHorizontalMode(pVm?.landscape == true)
 
@@ -508,35 +508,35 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
         // The current page is selected before the thumbnails are submitted, then the strip is
         // positioned on it.
-        getPagesAdapter()?.setSelectedPage(pVm?.getCurrentPageNumber() ?: 0)
+        getPagesAdapter()?.setCurrentPage(pVm?.getCurrentPageNumber() ?: 0)
 
         setToolbarPage(
             b.orToolbar,
             pVm?.getCurrentPageNumber() ?: 0
         )
 
-        getPagesAdapter()?.setDirection(product.direction)
+        getPagesAdapter()?.setPageDirection(product.direction)
 
         getPagesAdapter()?.submitList(product.pages)
 
-        b.flatPlan.flatPlanRecycler.v1(getPagesAdapter()?.selectedPosition() ?: 0)
+        b.flatPlan.flatPlanRecycler.scrollToPosition(getPagesAdapter()?.indexOfPage() ?: 0)
 
         // The callback is removed before being added again, so bindProduct running once per Loaded
         // emission never registers it twice.
         bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
-        bottomSheetBehavior?.F0(false)
+        bottomSheetBehavior?.isFitToContents = false
 
         bottomSheetBehavior?.let { behavior ->
-            behavior.H0(if (!requireContext().isTablet() && pVm?.landscape == true) 1e-05f else 0.5f)
+            behavior.setHalfExpandedRatio(if (!requireContext().isTablet() && pVm?.landscape == true) 1e-05f else 0.5f)
         }
 
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
-        b.pagesRecyclerView.v1(pVm?.viewPageIndex ?: 0)
+        b.pagesRecyclerView.scrollToPosition(pVm?.viewPageIndex ?: 0)
     }
 
     private fun collapseBottomSheet(a: IssueReaderFragment) {
-        a.bottomSheetBehavior?.a(BottomSheetBehavior.STATE_COLLAPSED)
+        a.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun observeArticles() {
@@ -672,10 +672,10 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
             b.orToolbar.readingProgress.setProgressWithAnimation(this.pVm?.getCurrentPageNumber() ?: 0)
 
-            val adapterPosition = getPagesAdapter()?.positionOf(pos!!)
+            val adapterPosition = getPagesAdapter()?.indexOfPage(pos!!)
             // Runs only when the page really moved in the thumbnail strip. The thumbnail selection
             // and the flat plan scroll follow the new page here.
-            if (adapterPosition != getPagesAdapter()?.selectedPosition()) {
+            if (adapterPosition != getPagesAdapter()?.indexOfPage()) {
                 b.availableOnlyPdf.animateAlpha(0f)
 
                 // A page change reschedules the auto-hide. Removing first keeps at most one
@@ -684,9 +684,9 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 userTouching = false
                 handler.postDelayed(hideRunnable, pageScrollDelay)
 
-                getPagesAdapter()?.setSelectedPage(pos!!)
-                b.flatPlan.flatPlanRecycler.E1(
-                    getPagesAdapter()?.selectedPosition() ?: 0
+                getPagesAdapter()?.setCurrentPage(pos!!)
+                b.flatPlan.flatPlanRecycler.smoothScrollToPosition(
+                    getPagesAdapter()?.indexOfPage() ?: 0
                 )
             }
         }
@@ -739,8 +739,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 val current = binding ?: return
-                val position = layoutManager.c2()
-                val holder = current.pagesRecyclerView.f0(position)
+                val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+                val holder = current.pagesRecyclerView.findViewHolderForAdapterPosition(position)
                 if (holder is PageViewHolder) {
                     if (!toolbarHidden) {
                         holder.onToolbarShown()
@@ -790,8 +790,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
             // A hidden toolbar hides the sheet, and a shown toolbar brings it back collapsed along
             // with the flat plan.
-            bottomSheetBehavior?.I0(true)
-            bottomSheetBehavior?.a(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.isHideable = true
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         } else {
             if (pVm?.summaryOpen == true) {
                 val margin = b.availableArticles.getTag(R.id.available_articles_margin_tag) as Int
@@ -809,8 +809,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 b.availableArticlesArrow.animateAlpha(0f)
             }
 
-            bottomSheetBehavior?.I0(false)
-            bottomSheetBehavior?.a(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior?.isHideable = false
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             b.flatPlan.flatPlanConstraint.show()
         }
     }
@@ -865,8 +865,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
         } else {
             // Without articles the sheet and article label are disabled. The only-PDF notice shows
             // once, tracked by a flag on the view model.
-            bottomSheetBehavior?.F0(true)
-            bottomSheetBehavior?.D0(false)
+            bottomSheetBehavior?.isFitToContents = true
+            bottomSheetBehavior?.isDraggable = false
             val vm = pVm
             if (vm != null && !vm.getPendingLoad()) {
                 b.availableOnlyPdf.show()
@@ -882,8 +882,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
     private fun resetSummaryViews() {
         val b = binding ?: return
-        bottomSheetBehavior?.F0(true)
-        bottomSheetBehavior?.D0(false)
+        bottomSheetBehavior?.isFitToContents = true
+        bottomSheetBehavior?.isDraggable = false
         b.availableOnlyPdf.hide()
         b.availableArticlesArrow.hide()
         b.availableArticles.hide()
@@ -912,7 +912,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 if (!a.requireContext().isTablet() && a.pVm?.landscape == true) {
                     target = BottomSheetBehavior.STATE_EXPANDED
                 }
-                behavior.a(target)
+                behavior.state = target
             }
         }
     }
@@ -1031,7 +1031,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.pagesRecyclerView?.w()
+        binding?.pagesRecyclerView?.clearOnScrollListeners()
         binding = null
     }
 
@@ -1058,10 +1058,10 @@ class IssueReaderFragment : ReaderSessionFragment() {
             cover.layoutParams = params
             cover.transitionName = "oneReaderImageTransition"
             Glide.with(requireActivity().baseContext)
-                .e()
+                .asBitmap()
                 .load(coverUrl)
                 .override(cover.width, cover.height)
-                .Q0(SimpleGlideListener<Bitmap> { bitmap, _ ->
+                .listener(SimpleGlideListener<Bitmap> { bitmap, _ ->
                     coverBitmap = bitmap
                     if (bitmap != null) {
                         cover.setImageBitmap(bitmap)
@@ -1077,7 +1077,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                     }
                     activity?.startPostponedEnterTransition()
                 })
-                .Z0()
+                .submit()
         } else {
             if (readerSession?.readerSettings?.isLandscapeOnly == true) {
                 activity?.requestedOrientation = 0
@@ -1103,7 +1103,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
             override fun onTransitionStart(transition: Transition) {
                 if (!pendingRequest) {
-                    val holder = binding?.pagesRecyclerView?.f0(pVm?.viewPageIndex ?: 0)
+                    val holder = binding?.pagesRecyclerView?.findViewHolderForAdapterPosition(pVm?.viewPageIndex ?: 0)
                     if (holder is PageViewHolder) {
                         holder.onTransitionStart()
                     }
@@ -1139,7 +1139,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
             when (newState) {
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    b.availableArticles.translationY = (-(bottomSheetBehavior?.q0() ?: 0)).toFloat()
+                    b.availableArticles.translationY = (-(bottomSheetBehavior?.peekHeight ?: 0)).toFloat()
                     b.availableArticles.alpha = 1f
                     updatePrintButton()
                 }
@@ -1160,7 +1160,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
             val behavior = bottomSheetBehavior ?: return
 
             // Calcule l’espace disponible sous le BottomSheet (hors peek)
-            val measure = requireView().height - behavior.q0()
+            val measure = requireView().height - behavior.peekHeight
 
             if (view != null && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
                 // BottomSheetCallback reports slideOffset from -1 (hidden) through 0 (collapsed).
@@ -1168,11 +1168,11 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 // -q0(). For example, with q0() = 120: at -1 they sit at 0, at -0.5 at -60, and at
                 // 0 at -120, which matches the translationY set in onStateChanged for COLLAPSED.
                 if (slideOffset <= 0f && slideOffset >= -1f) {
-                    val newY = (1 + slideOffset) * -behavior.q0()
+                    val newY = (1 + slideOffset) * -behavior.peekHeight
                     b.availableArticles.translationY = newY
                     b.availableArticlesArrow.translationY = newY
                 } else if (slideOffset > 0f) {
-                    val peekOffset = -behavior.q0().toFloat()
+                    val peekOffset = -behavior.peekHeight.toFloat()
                     val measureF = measure.toFloat()
                     // Above collapsed, only the label keeps rising, by slideOffset times the
                     // height left below q0(); the arrow stays where the negative range left it.
@@ -1189,7 +1189,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
                         // Alpha progressif entre peek et état expanded
                         b.availableArticles.alpha =
-                            1 - slideOffset / ((slidableHeight - behavior.q0()) / measureF)
+                            1 - slideOffset / ((slidableHeight - behavior.peekHeight) / measureF)
                     }
                 }
             }
@@ -1204,7 +1204,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
     fun showPage(pageNumber: Int, isCalledFromArticles: Boolean = false) {
         val b = binding ?: return
         pVm?.setCurrentPage(pageNumber)
-        b.pagesRecyclerView.v1(pVm?.viewPageIndex ?: 0)
+        b.pagesRecyclerView.scrollToPosition(pVm?.viewPageIndex ?: 0)
         // Reports the position reached after selection together with whether the request came from
         // articles.
         pVm?.let { it.goToPage(it.viewPageIndex, isCalledFromArticles) }
@@ -1229,7 +1229,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
     private fun scrollToPage(a: IssueReaderFragment, position: Int) {
         val context = a.context ?: return
         val scroller = ArticleSmoothScroller(context)
-        scroller.p(position)
+        scroller.targetPosition = position
         // Any Throwable from the smooth scroll is swallowed, so a failed scroll leaves the summary
         // list where it was.
         runOnBGThread {

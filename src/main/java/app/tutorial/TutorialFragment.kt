@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.delegate.PageIndicatorDecoration
 import app.delegate.getAppPreferences
 import app.delegate.isTablet
@@ -47,7 +47,7 @@ class TutorialFragment : ReaderSessionFragment() {
         )
     }
 
-    private var itemAnimator: SnapHelper = s_2()
+    private var itemAnimator: SnapHelper = PagerSnapHelper()
 
     companion object {
         fun createInstance(): TutorialFragment {
@@ -89,7 +89,7 @@ class TutorialFragment : ReaderSessionFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!requireContext().isTablet) {
+        if (!requireContext().isTablet()) {
             savedOrientation = requireActivity().requestedOrientation
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -152,7 +152,7 @@ class TutorialFragment : ReaderSessionFragment() {
 
         // Each emitted list gets a new adapter and a full setupRecyclerView pass.
         viewModel?.tutorials?.observe(viewLifecycleOwner) {
-            adapter = TutorialAdapter(it)
+            adapter = TutorialAdapter(ArrayList(it))
             setupRecyclerView()
         }
     }
@@ -174,7 +174,7 @@ class TutorialFragment : ReaderSessionFragment() {
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     binding?.run {
-                        layoutManager.g2().let {
+                        layoutManager.findLastCompletelyVisibleItemPosition().let {
                             // The last page shows the final close label and other pages the
                             // regular one. NO_POSITION leaves the current text unchanged.
                             when (it) {

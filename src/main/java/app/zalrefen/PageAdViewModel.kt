@@ -24,7 +24,7 @@ class PageAdViewModel(application: Application) : AndroidViewModel(application) 
 
     fun loadAdProduct(readerSession: ReaderSession) = viewModelScope.launch {
         readerSession.productRepository.getProduct({ product ->
-            val pageNumberAd = product.pageNumberAd?.takeIf { it > 0 } ?: run {
+            val pageNumberAd = product.adPageNumber?.takeIf { it > 0 } ?: run {
                 mutableState.update { PageAdState.Idle }
                 return@getProduct
             }
@@ -32,7 +32,7 @@ class PageAdViewModel(application: Application) : AndroidViewModel(application) 
             // becomes an Error state.
             readerSession.productRepository.getResourceLDUri(pageNumberAd, {
                 val imageListener = UiCancellableTask(AdImageListener(readerSession))
-                readerSession.assetsRepository.a(getApplication(), pageNumberAd, null, imageListener)
+                readerSession.assetsRepository.loadLdPage(getApplication(), pageNumberAd, null, imageListener)
             }, { error ->
                 mutableState.update { PageAdState.Error(error) }
             })
@@ -79,7 +79,7 @@ class PageAdViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    inner class AdImageListener(private val readerSession: ReaderSession) : BaseListener {
+    inner class AdImageListener(private val readerSession: ReaderSession) : BaseListener<Any?> {
         override fun onSuccessListener(result: Any?) {
             onBitmapReady(result as Bitmap)
         }

@@ -92,6 +92,8 @@ class ProductAdFragment : ReaderSessionFragment() {
                         is PageAdState.Error -> {
                             navigateBack()
                         }
+                        // No load has run yet.
+                        null -> Unit
                     }
                 }
             }

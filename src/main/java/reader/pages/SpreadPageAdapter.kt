@@ -9,7 +9,8 @@ import fr.dratetro.R
 import app.state.ColumnMode
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.data.product.PageDirection
-import enrichment.EnrichmentListener
+import com.evdarix.onereader.data.error.ReaderError
+import flatplan.OnPageClickListener
 import pages.DoublePageViewHolder
 import pages.PageViewHolder
 import pages.SinglePageViewHolder
@@ -21,8 +22,8 @@ import pages.SinglePageViewHolder
 class SpreadPageAdapter(
     private var doublePageMode: Boolean,
     private val assetsRepository: AssetsRepository,
-    private var enrichmentListener: EnrichmentListener? = null,
-    private val onFailure: (Throwable) -> Unit,
+    private var enrichmentListener: OnPageClickListener? = null,
+    private val onFailure: (ReaderError) -> Unit,
     private var pageDirection: PageDirection = PageDirection.LEFT_TO_RIGHT,
 ) : ListAdapter<Page, PageViewHolder>(PageDiffCallback()) {
 
@@ -99,7 +100,7 @@ class SpreadPageAdapter(
         this.pageDirection = direction
     }
 
-    fun setEnrichmentListener(listener: EnrichmentListener?) {
+    fun setEnrichmentListener(listener: OnPageClickListener?) {
         this.enrichmentListener = listener
     }
 
@@ -114,7 +115,7 @@ class SpreadPageAdapter(
             }
             val page = getItem(index)
             // An already bound holder only updates its selection, so the page is not loaded again.
-            if (holder.isBound()) {
+            if (holder.isBound) {
                 holder.setSelected(page.number == currentPageNumber)
             } else {
                 holder.bindPage(page, page.number == currentPageNumber, enrichmentListener)
@@ -130,7 +131,7 @@ class SpreadPageAdapter(
             }
             val isSelected =
                 firstPage.number == currentPageNumber || secondPage.number == currentPageNumber
-            if (holder.isBound()) {
+            if (holder.isBound) {
                 holder.setSelected(isSelected)
             } else {
                 holder.bindPagePair(
@@ -159,6 +160,6 @@ class SpreadPageAdapter(
         super.onViewRecycled(holder)
         // Clearing the bound flag makes the next bind a full bindPage or bindPagePair.
         holder.cancelTasks()
-        holder.setBound(false)
+        holder.isBound = false
     }
 }

@@ -8,4 +8,6 @@ enum class SharedPrefKeys(val key: String) {
     DISPLAY_CONFIG("orDisplayConfig"),
     LINE_SPACING_CONFIG("orLineSpacingConfig"),
     TEXT_SIZE_CONFIG("orTextSizeConfig"),
+    /** Whether the reader's tutorial has been shown (and closed) once on this install. */
+    TUTORIAL_DISPLAYED("orTutorialDisplayed"),
 }

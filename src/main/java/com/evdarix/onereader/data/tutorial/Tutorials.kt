@@ -37,6 +37,16 @@ enum class Tutorials(
         subTitle = null,
         image = R.drawable.articles_image
     ),
+    /**
+     * Shown instead of ARTICLES when a long press on a page's article opens it.
+     */
+    ARTICLES_LONG_PRESS(
+        title = R.string.articles_long_press_title,
+        description = R.string.articles_long_press_description,
+        surTitle = R.string.articles_sur_title,
+        subTitle = null,
+        image = R.drawable.articles_long_press_image
+    ),
     SUMMARY(
         title = R.string.summary_title,
         description = R.string.summary_description,

@@ -18,7 +18,7 @@ import co.belrovel.onereader.feature.zoom.view.touchview.ImageActionState
 import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView
 import co.belrovel.onereader.utils.BackgroundRunner
 import kotlin.math.min
-import zoom.ZoomListener
+import listeners.ZoomListener
 
 open class ZoomView @JvmOverloads constructor(
     context: Context,
@@ -79,20 +79,20 @@ open class ZoomView @JvmOverloads constructor(
     }
 
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onDoubleTap(p0: MotionEvent?): Boolean {
+        override fun onDoubleTap(p0: MotionEvent): Boolean {
             return onDoubleTapZoom(p0)
         }
 
-        override fun onDoubleTapEvent(p0: MotionEvent?): Boolean {
+        override fun onDoubleTapEvent(p0: MotionEvent): Boolean {
             return false
         }
 
-        override fun onLongPress(event: MotionEvent?) {
+        override fun onLongPress(event: MotionEvent) {
             super.onLongPress(event)
             handleLongPress(event)
         }
 
-        override fun onSingleTapConfirmed(p0: MotionEvent?): Boolean {
+        override fun onSingleTapConfirmed(p0: MotionEvent): Boolean {
             return handleSingleTap(p0)
         }
     }
@@ -194,8 +194,8 @@ open class ZoomView @JvmOverloads constructor(
 
         val fittedHeight = getScaledImageHeight()
         // Base layer is zoom level 1, so height should be current height
-        layer.scaledWidth = getScaledImageWidth()
-        layer.scaledHeight = fittedHeight
+        layer.width = getScaledImageWidth()
+        layer.height = fittedHeight
 
         layer.refresh()
     }
@@ -209,7 +209,7 @@ open class ZoomView @JvmOverloads constructor(
         // while the old layers are disposed on a background thread.
         val adapters = layers
         layers = mutableListOf()
-        BackgroundRunner.execute { adapters.forEach { it.dispose() } }
+        BackgroundRunner.execute { adapters.forEach { it.release() } }
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.RectF
 import boxes.BoxModel
-import hits.BoxHit
+import box.BoxHit
 import kotlin.math.max
 import kotlin.math.min
 
