@@ -33,5 +33,5 @@ interface IArticle {
     val hasAudio: Boolean
     val layout: Layout
 
-    enum class Layout { DEFAULT, FULL_HEIGHT, HALF_HEIGHT }
+    enum class Layout { DEFAULT, FULL_HEIGHT, HALF_HEIGHT, HALF_WIDTH }
 }
