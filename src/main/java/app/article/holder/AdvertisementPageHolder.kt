@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.delegate.ContextUtils
+import app.delegate.isTablet
 import app.model.BaseDisplayModel
 import app.reader.content.AdvertAdapter
 import fr.dratetro.R
-import app.theme.DpConverter
+import co.belrovel.android.dpToPx
 import app.ui.binding.PlainFrameBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -67,7 +67,7 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
      */
     private fun computeLayoutParams(navVisible: Boolean): FrameLayout.LayoutParams {
         val context = binding?.root?.context
-        if (context != null && ContextUtils.isTablet(context)) {
+        if (context != null && context.isTablet()) {
             val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             if (navVisible) {
@@ -77,7 +77,7 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
                 val topInset = binding?.root?.getTag(R.id.tag_inset_top) as Int? ?: 0
                 val bottomInset = binding?.root?.getTag(R.id.tag_inset_bottom) as Int? ?: 0
                 params.setMargins(
-                        0, DpConverter.dpToPx(68) + topInset, 0, DpConverter.dpToPx(60) + bottomInset)
+                        0, 68.dpToPx() + topInset, 0, 60.dpToPx() + bottomInset)
             }
             return params
         }
@@ -157,10 +157,10 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
         updateModel(model as AdvertAdapter.AdItem)
     }
 
-    fun bindModel(model: AdvertAdapter.AdItem) {
+    override fun bindModel(model: AdvertAdapter.AdItem) {
     }
 
-    fun updateModel(model: AdvertAdapter.AdItem) {
+    override fun updateModel(model: AdvertAdapter.AdItem) {
         if (model !is ArticlesPageAdvertisementModel) return
         setModel(model)
     }
@@ -210,7 +210,7 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
     private fun loadImage(url: String, view: ZoomView) {
         Glide.with(view)
                 .load(url)
-                .Q0(object : RequestListener<Drawable> {
+                .addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?,
                                               model: Any?,
                                               target: Target<Drawable>,
@@ -252,7 +252,7 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
 
     private fun getScaleType(): ImageView.ScaleType {
         val context = binding?.root?.context
-        return if (context != null && ContextUtils.isTablet(context)) {
+        return if (context != null && context.isTablet()) {
             ImageView.ScaleType.FIT_CENTER
         } else {
             ImageView.ScaleType.CENTER_INSIDE
