@@ -110,7 +110,7 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
         // lateinit lets the tap listener refer to the view that apply is still building.
         lateinit var zoomView: ZoomView
         zoomView = ZoomView(binding.frameLayout.context).apply {
-            setImageBitmap(null)
+            setImageDrawable(null)
             layoutParams = params
             isZoomable = true
             scale = 1f

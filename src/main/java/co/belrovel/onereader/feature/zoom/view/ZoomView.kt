@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
+import android.graphics.PointF
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -17,6 +18,7 @@ import co.belrovel.onereader.feature.zoom.view.layer.Layer
 import co.belrovel.onereader.feature.zoom.view.touchview.ImageActionState
 import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView
 import co.belrovel.onereader.utils.BackgroundRunner
+import com.evdarix.onereader.feature.zoom.view.ImageAttacher
 import kotlin.math.min
 import listeners.ZoomListener
 
@@ -42,6 +44,35 @@ open class ZoomView @JvmOverloads constructor(
     }
 
     var shouldEnableLongPress: Boolean = false
+
+    /** Taps, one-finger drags and zoom changes, for the holders that listen to the image itself. */
+    var onViewTapListener: ImageAttacher.OnViewTapListener? = null
+    var onViewDragListener: ImageAttacher.OnViewDragListener? = null
+    var onScaleChangeListener: ImageAttacher.OnScaleChangeListener? = null
+
+    private var zoomableMaxZoom = maxZoom
+    private var lastReportedZoom = 1f
+    private val lastTouch = PointF()
+
+    /** Whether the image can be zoomed; when not, its zoom stays at the fitted size. */
+    var isZoomable: Boolean = true
+        set(value) {
+            if (value == field) return
+            if (value) {
+                maxZoom = zoomableMaxZoom
+            } else {
+                zoomableMaxZoom = maxZoom
+                maxZoom = minZoom
+            }
+            field = value
+        }
+
+    /** The zoom shown (1 = fitted); setting it zooms about the image's centre at once. */
+    var scale: Float
+        get() = currentZoom
+        set(value) {
+            if (value != currentZoom) animateZoomTo(value, 0.5f, 0.5f, 0)
+        }
 
     /**
      * This is 0 while no drawable is set, so every scaled size and offset falls back to the empty
@@ -123,6 +154,7 @@ open class ZoomView @JvmOverloads constructor(
             if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
                 articlesLoadingCircle.reset()
             }
+            reportGesture(event)
             defaultHandling
         }
 
@@ -275,7 +307,7 @@ open class ZoomView @JvmOverloads constructor(
         val eventX = event.x - getStartX(currentZoom)
         val eventY = event.y - getStartY(currentZoom)
 
-        val boxLayer = layers.first { it is BoxLayer } as BoxLayer?
+        val boxLayer = layers.firstOrNull { it is BoxLayer } as BoxLayer?
         val boxHit = boxLayer?.findBox(Point(eventX.toInt(), eventY.toInt()), currentZoom, zoomedRect)
 
         // An article hit plays the circle forward and invokes onEnrichmentClicked when it
@@ -310,7 +342,27 @@ open class ZoomView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Tells the drag and zoom listeners what the event just did: this runs after the view has
+     * handled the event, so a changed zoom is the pinch's result.
+     */
+    private fun reportGesture(event: MotionEvent) {
+        if (currentZoom != lastReportedZoom) {
+            val factor = currentZoom / lastReportedZoom
+            lastReportedZoom = currentZoom
+            onScaleChangeListener?.onScaleChanged(factor, event.x, event.y)
+        }
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> lastTouch.set(event.x, event.y)
+            MotionEvent.ACTION_MOVE -> if (event.pointerCount == 1) {
+                onViewDragListener?.onDrag(event.x - lastTouch.x, event.y - lastTouch.y)
+                lastTouch.set(event.x, event.y)
+            }
+        }
+    }
+
     private fun handleSingleTap(event: MotionEvent?): Boolean {
+        event?.let { onViewTapListener?.onViewTap(this, it.x, it.y) }
         if (isPointInImage(event) && event != null) {
             val eventX = event.x - getStartX(currentZoom)
             val eventY = event.y - getStartY(currentZoom)
@@ -331,7 +383,7 @@ open class ZoomView @JvmOverloads constructor(
         }
 
         // This returns true whenever a click listener is set, even for taps outside the image.
-        return onViewClickListener != null
+        return onViewClickListener != null || onViewTapListener != null
     }
 
     private fun isPointInImage(event: MotionEvent?): Boolean {
