@@ -88,9 +88,9 @@ object Navigator {
 
     fun openSlideShow(activity: Activity, slideShowBox: SlideShowBox) {
         activity.startActivity(
-            SlideShowActivity.newIntent(
+            SlideShowActivity.createIntent(
                 activity,
-                images = slideShowBox.imageList,
+                imageList = slideShowBox.imageList,
                 title = slideShowBox.title,
                 description = slideShowBox.description
             )

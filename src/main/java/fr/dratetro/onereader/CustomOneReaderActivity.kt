@@ -32,7 +32,7 @@ import javax.inject.Inject
  * OneReader activity that hosts the audio player and tracks the opening and closing of an issue.
  */
 @AndroidEntryPoint
-class CustomOneReaderActivity : OneReaderActivity(), ORAudioPlayerInteractor, ArticleClickListener {
+class CustomOneReaderActivity : Hilt_CustomOneReaderActivity(), ORAudioPlayerInteractor, ArticleClickListener {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsController
@@ -63,7 +63,7 @@ class CustomOneReaderActivity : OneReaderActivity(), ORAudioPlayerInteractor, Ar
     private fun trackIssueOpened() {
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(
-                category = AnalyticsEvent.IssueStarted,
+                event = AnalyticsEvent.IssueStarted,
                 listOf(AnalyticsProperty.IssueId(intent.getIntExtra("issueId", 0))),
             ),
         )
@@ -72,7 +72,7 @@ class CustomOneReaderActivity : OneReaderActivity(), ORAudioPlayerInteractor, Ar
     private fun trackIssueClosed() {
         analyticsTracker.sendHit(
             TrackingHit.EventHit.DefaultEventHit(
-                category = AnalyticsEvent.IssueStopped,
+                event = AnalyticsEvent.IssueStopped,
                 listOf(AnalyticsProperty.IssueId(intent.getIntExtra("issueId", 0))),
             ),
         )
@@ -165,7 +165,7 @@ class CustomOneReaderActivity : OneReaderActivity(), ORAudioPlayerInteractor, Ar
     }
 
     fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegation.setBottomNavigation(bottomNavigation)
+        audioDelegation.updateBottomNavigation(bottomNavigation)
     }
 
     override fun updateAudioPlayerBottomMargin(bottomMargin: Int) {

@@ -30,13 +30,13 @@ class ZoomableImageFullScreeenActivity : Activity() {
     private fun loadImage() {
         Glide.with(this)
             .asBitmap()
-            .C0(
+            .listener(
                 object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
-                        target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any,
+                        target: Target<Bitmap>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // The view update runs on the main thread.
@@ -80,7 +80,7 @@ class ZoomableImageFullScreeenActivity : Activity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // The transition is resumed on failure too, so the screen is not left
@@ -91,7 +91,7 @@ class ZoomableImageFullScreeenActivity : Activity() {
                 },
             )
             .load(imageUrl)
-            .Y0()
+            .submit()
     }
 
     fun setupView() {

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 
 import app.delegate.PageIndicatorDecoration
 import fr.dratetro.R
@@ -57,34 +57,34 @@ class SlideShowActivity : AppCompatActivity() {
     private var description: String? = null
 
     private var adapter: SlideShowImageAdapter? = null
-    private val helper: w_2 = s_2()
+    private val helper: SnapHelper = PagerSnapHelper()
 
     private fun setupViews() {
         binding?.run {
             iconView.setOnClickListener { onBackPressed() }
             subtitleView.text = title
 
-            helper.b(imagesRecycler)
+            helper.attachToRecyclerView(recyclerView)
 
             val indicator = PageIndicatorDecoration().apply {
                 setActiveColor(ContextCompat.getColor(this@SlideShowActivity, R.color.indicator_active))
                 setInactiveColor(ContextCompat.getColor(this@SlideShowActivity, R.color.indicator_inactive))
             }
-            imagesRecycler.j(indicator)
-            imagesRecycler.layoutManager = LinearLayoutManager(
+            recyclerView.addItemDecoration(indicator)
+            recyclerView.layoutManager = LinearLayoutManager(
                 this@SlideShowActivity,
                 RecyclerView.HORIZONTAL,
                 false)
-            imagesRecycler.adapter = adapter
+            recyclerView.adapter = adapter
             // Shows the first image's caption before any scroll event arrives.
             showCaption(0)
             // Shows the caption of the current image once scrolling has settled.
-            imagesRecycler.n(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                        val index: Int = layoutManager.g2()
+                        val index: Int = layoutManager.findLastCompletelyVisibleItemPosition()
                         // Positions outside the list are skipped.
                         if (index in imageList.indices) {
                             showCaption(index)
@@ -97,7 +97,7 @@ class SlideShowActivity : AppCompatActivity() {
 
     private fun showCaption(index: Int) {
         // Returns without effect once onDestroy has cleared the binding.
-        val captionView = binding?.captionText ?: return
+        val captionView = binding?.titleView ?: return
         val caption = imageList[index].caption
         // A null or empty caption hides the view so it takes no space.
         captionView.visibility = if (caption.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -122,8 +122,8 @@ class SlideShowActivity : AppCompatActivity() {
             // and caption, leaving the image list full width.
             root.doOnApplyWindowInsets { insets ->
                 root.applyInsetPadding(top = insets.top, bottom = insets.bottom)
-                toolbar.updateMargin(left = insets.left, right = insets.right)
-                captionText.updateMargin(left = insets.left, right = insets.right)
+                emptyContainer.updateMargin(left = insets.left, right = insets.right)
+                titleView.updateMargin(left = insets.left, right = insets.right)
             }
         }
 
@@ -136,7 +136,7 @@ class SlideShowActivity : AppCompatActivity() {
 
         // The adapter is built after the extras are read because it takes imageList, and
         // setupViews then attaches it.
-        binding?.let { adapter = SlideShowImageAdapter(it.imagesRecycler, imageList) }
+        binding?.let { adapter = SlideShowImageAdapter(it.recyclerView, imageList) }
         setupViews()
     }
 

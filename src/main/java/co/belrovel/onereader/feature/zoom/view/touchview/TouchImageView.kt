@@ -274,6 +274,7 @@ open class TouchImageView @JvmOverloads constructor(
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             scaleDetector.onTouchEvent(event)
             gestureDetector.onTouchEvent(event)
+            if (event.pointerCount > 1) parent?.requestDisallowInterceptTouchEvent(true)
             val point = PointF(event.x, event.y)
             if (imageActionState == ImageActionState.NONE || imageActionState == ImageActionState.DRAG ||
                 imageActionState == ImageActionState.FLING
@@ -283,9 +284,14 @@ open class TouchImageView @JvmOverloads constructor(
                         last.set(point)
                         scroller.forceFinished(true)
                         imageActionState = ImageActionState.DRAG
+                        // A zoomed image keeps the drag from a scrolling parent (a pager).
+                        parent?.requestDisallowInterceptTouchEvent(currentZoom > minZoom)
                     }
                     MotionEvent.ACTION_MOVE -> if (imageActionState == ImageActionState.DRAG) {
-                        transX += point.x - last.x
+                        val dx = point.x - last.x
+                        // At the image's edge the parent may take the drag (to the next page).
+                        if (dx != 0f) parent?.requestDisallowInterceptTouchEvent(canScrollHorizontally(if (dx < 0) 1 else -1))
+                        transX += dx
                         transY += point.y - last.y
                         applyMatrix()
                         last.set(point)
