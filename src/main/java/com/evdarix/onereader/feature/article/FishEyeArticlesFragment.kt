@@ -14,17 +14,17 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.RecyclerView
 import app.assets.AssetsRepository
 import app.assets.UiCancellableTask
-import audio.getAudioPlayerExpandedHeight
-import delegate.getAppPreferences
-import insets.applyMargin
-import insets.applyPadding
-import insets.onApplyInsets
+import app.audio.getAudioPlayerExpandedHeight
+import app.delegate.getAppPreferences
+import androidx.core.view.updatePadding
+import views.applyWindowInsets
+import views.updateMargins
 import app.navigation.Navigator
 import app.plan.IssueReaderFragment
 import fr.dratetro.R
 import app.ui.binding.ArticleListBinding
 import app.reader.article.ArticlesPageViewModel
-import viewmodel.ArticlesViewModel
+import app.reader.article.ProductArticleViewModel
 import app.reader.article.ProductArticleViewModelFactory
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding
@@ -75,13 +75,13 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
         var bitmap: Bitmap? = null
         // Set when the main card must show the page image as soon as it has loaded
         var showTransition = false
-        val listener = object : BaseListener<Bitmap> {
-            override fun onSuccessListener(result: Bitmap) {
+        val listener = object : BaseListener<Any?> {
+            override fun onSuccessListener(result: Any?) {
                 // Read the binding again because the view can be destroyed before the image
                 // arrives.
                 val binding = this@FishEyeArticlesFragment.binding ?: return
-                bitmap = result
-                binding.refreshImage.setImageBitmap(result)
+                bitmap = result as? Bitmap
+                binding.refreshImage.setImageBitmap(bitmap)
                 if (showTransition) {
                     binding.iconImage.setImageBitmap(bitmap)
                 }
@@ -89,7 +89,7 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
         }
         // Only the latest request is kept, and onStop detaches only that one.
         pendingRequest = UiCancellableTask(listener).apply {
-            imageLoader?.loadPage(requireContext(), position, null, this)
+            imageLoader?.loadLdPage(requireContext(), position, null, this)
         }
 
         binding.refreshImage.setImageBitmap(bitmap)
@@ -103,7 +103,7 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
                 // once the load succeeds.
                 showTransition = true
             }
-            binding.mainFishEyeCardView.apply {
+            binding.cardPrimary.apply {
                 // A zero duration snaps the main card back in place at once, so it shows the new
                 // page where the old one left.
                 animate().translationX(0f).alpha(1f)
@@ -114,14 +114,14 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
             // Moving to a lower page brings the second card in from the left while the main card
             // leaves to the right.
             position < currentPage -> {
-                binding.secondFishEyeCardView.translateFromLeftToCurrentPositionWithAlpha()
-                binding.mainFishEyeCardView.translateFromCurrentPositionToRightWithAlpha(transitionEnd)
+                binding.cardSecondary.translateFromLeftToCurrentPositionWithAlpha()
+                binding.cardPrimary.translateFromCurrentPositionToRightWithAlpha(transitionEnd)
             }
             // Moving to a higher page mirrors this: the second card enters from the right and the
             // main card leaves to the left.
             position > currentPage -> {
-                binding.secondFishEyeCardView.translateFromRightToCurrentPositionWithAlpha()
-                binding.mainFishEyeCardView.translateFromCurrentPositionToLeftWithAlpha(transitionEnd)
+                binding.cardSecondary.translateFromRightToCurrentPositionWithAlpha()
+                binding.cardPrimary.translateFromCurrentPositionToLeftWithAlpha(transitionEnd)
             }
             else -> {
                 binding.titleText.text = requireContext().resources.getString(R.string.page_number, position)
@@ -147,8 +147,8 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
 
     private fun updateSearchResultCounterVisibility() {
         val binding = binding ?: return
-        val articles = (presenter as ArticlesViewModel).getPresetArticles()
-        val article = (presenter as ArticlesViewModel).getCurrentArticle()
+        val articles = (presenter as ProductArticleViewModel).getPresetArticles()
+        val article = (presenter as ProductArticleViewModel).currentArticle
         // Search-result mode needs both a preset list and a current article.
         if (articles != null && article != null) {
             binding.toolbarBinding.summaryButton.hide()
@@ -159,28 +159,28 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
 
     private fun observeSearchResults() {
         val binding = binding ?: return
-        val viewModel = presenter as ArticlesViewModel? ?: return
+        val viewModel = presenter as ProductArticleViewModel? ?: return
         // Without preset articles there is no counter to keep up to date, so nothing is observed.
         val articles = viewModel.getPresetArticles() ?: return
-        viewModel.getDisplayMode().observe(viewLifecycleOwner) { displayMode ->
+        viewModel.displayMode.observe(viewLifecycleOwner) { displayMode ->
             val binding = this@FishEyeArticlesFragment.binding ?: return@observe
             binding.toolbarBinding.searchResultCounter.setDisplayMode(displayMode)
         }
         // indexOf gives -1 when the current article is not in the preset list.
         binding.toolbarBinding.searchResultCounter.updateCounterText(
-            currentPosition = articles.indexOf(viewModel.getCurrentArticle()),
+            currentPosition = articles.indexOf(viewModel.currentArticle),
             totalCount = articles.size
         )
 
-        getArticlesRecycler()?.n(object : RecyclerView.OnScrollListener() {
+        articlesRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The counter updates only once scrolling has settled, not on every scroll frame.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
 
                 val newPosition =
-                    (getArticlesRecycler()?.layoutManager as PreloadLinearLayoutManager?)?.c2()
+                    (articlesRecycler?.layoutManager as PreloadLinearLayoutManager?)?.findFirstVisibleItemPosition()
                 if (newPosition != null) {
-                    getToolbar()?.searchResultCounter?.updateCounterText(
+                    toolbar?.searchResultCounter?.updateCounterText(
                         currentPosition = newPosition,
                         totalCount = articles.size
                     )
@@ -190,17 +190,19 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
     }
 
     private fun observeCurrentPage() {
-        presenter?.getCurrentPage()?.observe(viewLifecycleOwner) {
-            currentPage = it
-            showPage(it)
-            parentListener?.showPage(it, animated = true)
+        presenter?.currentPage?.observe(viewLifecycleOwner) { page ->
+            // A null page (an article outside any page) leaves the cards as they are.
+            page ?: return@observe
+            currentPage = page
+            showPage(page)
+            parentListener?.showPage(page, animated = true)
         }
     }
 
     private fun observeNavigationEvents() {
         // distinctUntilChanged drops an event equal to the one before it, so a repeated event is
         // handled once.
-        presenter?.getArticleLiveData()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { event ->
+        presenter?.articleLiveData?.distinctUntilChanged()?.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is ArticlesPageViewModel.Event.ProductSelected -> {
                     updateSummaryButtonVisibility()
@@ -216,10 +218,10 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
     override fun setupButtonClickListeners() {
         super.setupButtonClickListeners()
         val binding = binding ?: return
-        binding.mainFishEyeCardView.setOnClickListener {
+        binding.cardPrimary.setOnClickListener {
             Navigator.popBackStack(
                 requireActivity() as OneReaderActivity,
-                showReaderIfEmptyBackStack = (presenter as ArticlesViewModel)
+                popExtra = (presenter as ProductArticleViewModel)
                     .getPresetArticles() != null,
             )
         }
@@ -229,21 +231,21 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
         super.observeToolbar()
         val binding = binding ?: return
         binding.toolbarBinding.summaryButton.setOnClickListener {
-            Navigator.showDialog(parentFragmentManager, presenter?.getCurrentIndex() ?: 0)
+            Navigator.showDialog(parentFragmentManager, presenter?.currentIndex ?: 0)
         }
     }
 
-    override fun getArticlesConstraintLayout(): ConstraintLayout? = binding?.contentContainer
-    override fun getArticlesRecycler(): RecyclerView? = binding?.recyclerView
-    override fun getFallbackView(): OrFallbackView? = null
-    override fun getProgressBar(): ProgressBar? = binding?.progressBar
-    override fun getToolbar(): OrToolbarBinding? = binding?.toolbarBinding
+    override val articlesConstraintLayout: ConstraintLayout? get() = binding?.contentContainer
+    override val articlesRecycler: RecyclerView? get() = binding?.recyclerView
+    override val fallbackView: OrFallbackView? get() = null
+    override val progressBar: ProgressBar? get() = binding?.progressBar
+    override val toolbar: OrToolbarBinding? get() = binding?.toolbarBinding
 
     fun selectArticle(article: IArticle) {
         val binding = binding ?: return
         presenter?.openArticle(article)
         // The index is read after openArticle so the list moves to the article just opened.
-        binding.recyclerView.v1(presenter?.getCurrentIndex() ?: 0)
+        binding.recyclerView.scrollToPosition(presenter?.currentIndex ?: 0)
     }
 
     override fun onCreateView(
@@ -259,7 +261,7 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getArticlesRecycler()?.w()
+        articlesRecycler?.clearOnScrollListeners()
         // Callbacks that arrive later find a null binding and return early.
         binding = null
     }
@@ -286,17 +288,17 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        view.onApplyInsets { insets ->
-            getToolbar()?.root?.applyPadding(top = insets.top)
-            getToolbar()?.closeButton?.applyMargin(start = insets.left)
-            getToolbar()?.summaryButton?.applyMargin(end = insets.right)
-            personalizeBinding?.personalizeBottomButtons?.applyPadding(
-                start = insets.left,
-                end = insets.right,
+        applyWindowInsets(view) { insets ->
+            toolbar?.root?.updatePadding(top = insets.top)
+            toolbar?.closeButton?.let { updateMargins(it, left = insets.left) }
+            toolbar?.summaryButton?.let { updateMargins(it, right = insets.right) }
+            personalizeBinding?.personalizeBottomButtons?.updatePadding(
+                left = insets.left,
+                right = insets.right,
                 bottom = insets.bottom,
             )
-            binding?.mainFishEyeCardView?.applyMargin(end = insets.right)
-            binding?.secondFishEyeCardView?.applyMargin(end = insets.right)
+            binding?.cardPrimary?.let { updateMargins(it, right = insets.right) }
+            binding?.cardSecondary?.let { updateMargins(it, right = insets.right) }
         }
 
         val context = requireContext()
@@ -312,12 +314,12 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
                     searchResultArticles,
                     preferences,
                 )
-            ).get(ArticlesViewModel::class.java)
+            ).get(ProductArticleViewModel::class.java)
             // The view model gets the current configuration as soon as it is obtained.
             presenter?.onConfigurationChanged(requireContext().resources.configuration)
 
             observeErrors()
-            imageLoader = session.getAssetsRepository()
+            imageLoader = session.assetsRepository
             // Looked up by the class name used as tag; when it is not found, page changes are not
             // forwarded.
             parentListener =
@@ -345,25 +347,25 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
 
         // Both cards get the same offset and fade so that they stay lined up while the bars
         // toggle.
-        binding.mainFishEyeCardView.translateToBottom(
-            viewsAreHidden = navViewsAreHidden,
-            height = personalizeBinding.personalizeBottomButtons.height.toFloat(),
-            bottomMargin = -requireActivity().getAudioPlayerExpandedHeight().toFloat(),
+        binding.cardPrimary.translateToBottom(
+            hide = navViewsAreHidden,
+            translationValue = personalizeBinding.personalizeBottomButtons.height.toFloat(),
+            startValue = -requireActivity().getAudioPlayerExpandedHeight().toFloat(),
         )
-        binding.secondFishEyeCardView.translateToBottom(
-            viewsAreHidden = navViewsAreHidden,
-            height = personalizeBinding.personalizeBottomButtons.height.toFloat(),
-            bottomMargin = -requireActivity().getAudioPlayerExpandedHeight().toFloat(),
+        binding.cardSecondary.translateToBottom(
+            hide = navViewsAreHidden,
+            translationValue = personalizeBinding.personalizeBottomButtons.height.toFloat(),
+            startValue = -requireActivity().getAudioPlayerExpandedHeight().toFloat(),
         )
-        binding.mainFishEyeCardView.animate()
+        binding.cardPrimary.animate()
             .alpha(if (navViewsAreHidden) 0f else 1f)
             .start()
-        binding.secondFishEyeCardView.animate()
+        binding.cardSecondary.animate()
             .alpha(if (navViewsAreHidden) 0f else 1f)
             .start()
     }
 
     fun refreshPage() {
-        presenter?.reload()
+        presenter?.onArticlesLoaded()
     }
 }
