@@ -1,7 +1,7 @@
 package app.plan
 
 import reader.pages.SpreadPageAdapter
-import adapter.PageViewerAdapter
+import reader.pages.ZoomPageAdapter
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -67,8 +67,8 @@ import app.delegate.BitmapPrintAdapter
 import app.delegate.createPrintAdapter
 import app.delegate.getAppPreferences
 import app.delegate.isTablet
-import holder.PageViewHolder
-import item.PageItem
+import pages.ZoomablePageViewHolder
+import app.pdf.cache.AdapterPageModel
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.zalrefen.AdGate
@@ -150,14 +150,14 @@ class IssueReaderFragment : ReaderSessionFragment() {
      */
     private val flatPlanAdapterDelegate = lazy {
         val repository = assetsRepository ?: return@lazy null
-        PageViewerAdapter(
+        ZoomPageAdapter(
             false,
             repository,
             coverBitmap,
-            onPageClick = { resetTouchState() },
-            onBoxClick = { box -> onBoxClicked(box) },
+            onViewClickListener = { resetTouchState() },
+            onEnrichmentClicked = { box -> onBoxClicked(box as Box) },
             onZoomChanged = { zoom -> applyScale(zoom) },
-            onError = { error -> showError(error) }
+            onFailure = { error -> showError(error) }
         )
     }
 
@@ -187,7 +187,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
     private fun getMiniSummaryAdapter(): MiniSummaryAdapter? = miniSummaryAdapterDelegate.value
 
-    private fun getFlatPlanAdapter(): PageViewerAdapter? = flatPlanAdapterDelegate.value
+    private fun getFlatPlanAdapter(): ZoomPageAdapter? = flatPlanAdapterDelegate.value
 
     /**
      * The first lambda reports the current page when the reader returns to the foreground, the
@@ -263,7 +263,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 val b = binding ?: return
                 val holder = b.pagesRecyclerView.findViewHolderForAdapterPosition(pos)
 
-                if (holder is PageViewHolder) {
+                if (holder is ZoomablePageViewHolder) {
                     holder.resetZoom()
                     holder.refreshZoom()
                 }
@@ -486,13 +486,13 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
         getFlatPlanAdapter()?.setHorizontalMode(pVm?.landscape == true)
 
-        getFlatPlanAdapter()?.setDirection(product.direction)
+        getFlatPlanAdapter()?.setPageDirection(product.direction)
 
         getFlatPlanAdapter()?.setDoublePageMode(pVm?.doublePage == true)
 
         getFlatPlanAdapter()?.submitList(
             product.pages.map {
-                PageItem(it, pVm?.landscape == true)
+                AdapterPageModel(it, pVm?.landscape == true)
             }
         )
 
@@ -741,7 +741,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 val current = binding ?: return
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                 val holder = current.pagesRecyclerView.findViewHolderForAdapterPosition(position)
-                if (holder is PageViewHolder) {
+                if (holder is ZoomablePageViewHolder) {
                     if (!toolbarHidden) {
                         holder.onToolbarShown()
                     } else {
@@ -1104,7 +1104,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
             override fun onTransitionStart(transition: Transition) {
                 if (!pendingRequest) {
                     val holder = binding?.pagesRecyclerView?.findViewHolderForAdapterPosition(pVm?.viewPageIndex ?: 0)
-                    if (holder is PageViewHolder) {
+                    if (holder is ZoomablePageViewHolder) {
                         holder.onTransitionStart()
                     }
                 }

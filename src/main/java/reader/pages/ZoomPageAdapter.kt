@@ -8,6 +8,7 @@ import app.assets.AssetsRepository
 import app.delegate.ItemDiffCallback
 import app.pdf.cache.AdapterPageModel
 import fr.dratetro.R
+import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.PageDirection
 import pages.ZoomablePageViewHolder
 
@@ -22,8 +23,8 @@ class ZoomPageAdapter(
     private var pageDirection: PageDirection = PageDirection.LEFT_TO_RIGHT,
     private val onViewClickListener: () -> Unit,
     private val onEnrichmentClicked: (Any?) -> Unit,
-    private val onZoomChanged: (Any?) -> Unit,
-    private val onFailure: (Throwable) -> Unit,
+    private val onZoomChanged: (Float) -> Unit,
+    private val onFailure: (ReaderError) -> Unit,
 ) : ListAdapter<AdapterPageModel, ZoomablePageViewHolder>(ItemDiffCallback()) {
 
     /**
