@@ -1,6 +1,6 @@
 package pages
 
-import drag.ZoomDragListener
+import zoom.ZoomDragListener
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.view.View

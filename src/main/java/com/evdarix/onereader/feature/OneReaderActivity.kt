@@ -173,7 +173,7 @@ open class OneReaderActivity : ReaderActivity() {
         // Renderer resources survive configuration changes and are released only when the activity
         // truly finishes.
         if (isFinishing) {
-            PdfTiledRenderer.release(this)
+            PdfTiledRenderer.clearCaches(this)
         }
     }
 }
