@@ -83,7 +83,7 @@ open class OneReaderArticlesActivity : ReaderActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) {
-            PdfTiledRenderer.release(this)
+            PdfTiledRenderer.clearCaches(this)
         }
     }
 
