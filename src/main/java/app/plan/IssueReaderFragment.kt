@@ -1,7 +1,7 @@
 package app.plan
 
-import adapter.PageThumbnailAdapter
-import adapter.PageViewerAdapter
+import reader.pages.SpreadPageAdapter
+import reader.pages.ZoomPageAdapter
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -24,9 +24,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.assets.AssetsRepository
-import base.ReaderBaseFragment
+import app.reader.ReaderSessionFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import co.belrovel.onereader.data.SharedPrefKeys
@@ -60,18 +60,18 @@ import com.evdarix.onereader.utils.setProgressWithAnimation
 import com.evdarix.onereader.utils.show
 import com.evdarix.onereader.utils.translateToTop
 import databinding.ReaderFragmentBinding
-import display.resolveDisplayMode
+import app.theme.readDisplayMode
 import flatplan.OnPageClickListener
 import co.belrovel.onereader.utils.SimpleGlideListener
 import app.delegate.BitmapPrintAdapter
 import app.delegate.createPrintAdapter
 import app.delegate.getAppPreferences
 import app.delegate.isTablet
-import holder.PageViewHolder
-import item.PageItem
+import pages.ZoomablePageViewHolder
+import app.pdf.cache.AdapterPageModel
 import kotlinx.coroutines.launch
-import navigation.ReaderNavigator
-import onboarding.OnboardingLauncher
+import app.navigation.Navigator
+import app.zalrefen.AdGate
 import fr.dratetro.R
 import sheet.BottomSheetTouchListener
 import statusbar.setLightStatusBar
@@ -81,14 +81,14 @@ import toolbar.bindToolbarProduct
 import toolbar.setSummaryButtonState
 import toolbar.setToolbarPage
 import toolbar.setupToolbar
-import viewmodel.ReaderViewModel
+import viewer.PageViewModel
 import viewmodel.ReaderViewModelFactory
 import views.applyWindowInsets
 import views.updateMargins
 import java.util.Timer
 import java.util.TimerTask
 
-class IssueReaderFragment : ReaderBaseFragment() {
+class IssueReaderFragment : ReaderSessionFragment() {
 
     /**
      * Guards onTransitionEnd so initViews runs only once from the shared element transition. Once
@@ -96,7 +96,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
      */
     private var pendingRequest = true // Flag pour éviter les appels multiples
 
-    private var pVm: ReaderViewModel? = null
+    private var pVm: PageViewModel? = null
     private var assetsRepository: AssetsRepository? = null
 
     private lateinit var layoutManager: LinearLayoutManager
@@ -114,7 +114,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private var binding: ReaderFragmentBinding? = null
 
-    private val snapHelper = s_2()
+    private val snapHelper = PagerSnapHelper()
 
     private lateinit var flatPlanLayoutManager: CenterLayoutManager
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -150,30 +150,30 @@ class IssueReaderFragment : ReaderBaseFragment() {
      */
     private val flatPlanAdapterDelegate = lazy {
         val repository = assetsRepository ?: return@lazy null
-        PageViewerAdapter(
+        ZoomPageAdapter(
             false,
             repository,
             coverBitmap,
-            onPageClick = { resetTouchState() },
-            onBoxClick = { box -> onBoxClicked(box) },
+            onViewClickListener = { resetTouchState() },
+            onEnrichmentClicked = { box -> onBoxClicked(box as Box) },
             onZoomChanged = { zoom -> applyScale(zoom) },
-            onError = { error -> showError(error) }
+            onFailure = { error -> showError(error) }
         )
     }
 
     private val pagesAdapterDelegate = lazy {
-        val readerSettings = pVm?.getSession()?.readerSettings ?: return@lazy null
+        val readerSettings = pVm?.readerSession?.readerSettings ?: return@lazy null
         val enabledDoublePage = readerSettings.enabledDoublePage
         val repository = assetsRepository ?: return@lazy null
-        PageThumbnailAdapter(
+        SpreadPageAdapter(
             enabledDoublePage,
             repository,
-            onError = { error -> showError(error) }
+            onFailure = { error -> showError(error) }
         )
     }
 
     private val miniSummaryAdapterDelegate = lazy {
-        val readerSettings = pVm?.getSession()?.readerSettings ?: return@lazy null
+        val readerSettings = pVm?.readerSession?.readerSettings ?: return@lazy null
         val faceCropEnabled = readerSettings.isFaceCropEnabled
         val repository = assetsRepository ?: return@lazy null
         MiniSummaryAdapter(repository, faceCropEnabled) { article ->
@@ -183,11 +183,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private val miniSummaryLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
 
-    private fun getPagesAdapter(): PageThumbnailAdapter? = pagesAdapterDelegate.value
+    private fun getPagesAdapter(): SpreadPageAdapter? = pagesAdapterDelegate.value
 
     private fun getMiniSummaryAdapter(): MiniSummaryAdapter? = miniSummaryAdapterDelegate.value
 
-    private fun getFlatPlanAdapter(): PageViewerAdapter? = flatPlanAdapterDelegate.value
+    private fun getFlatPlanAdapter(): ZoomPageAdapter? = flatPlanAdapterDelegate.value
 
     /**
      * The first lambda reports the current page when the reader returns to the foreground, the
@@ -197,13 +197,13 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private var readerLifecycleObserver: ForegroundBackgroundLifecycleObserver? by ForegroundBackgroundLifecycleObserver.Delegate(
         {
             pVm?.let { vm ->
-                val pageNumber = vm.currentPageNumber()
+                val pageNumber = vm.getCurrentPageNumber()
                 readerSession?.readerListener?.onIssuePageResumed(pageNumber)
             }
         },
         {
             pVm?.let { vm ->
-                val pageNumber = vm.currentPageNumber()
+                val pageNumber = vm.getCurrentPageNumber()
                 readerSession?.readerListener?.onIssuePagePaused(pageNumber)
             }
         }
@@ -216,28 +216,28 @@ class IssueReaderFragment : ReaderBaseFragment() {
         b.orToolbar.closeButton.setOnClickListener { v -> onBackClicked(a, v) }
         b.orToolbar.summaryButton.setOnClickListener { v -> openSummary(a, v) }
         b.availableArticles.setOnClickListener { v -> onSheetToggleClicked(a, v) }
-        b.printButton.k()
+        b.printButton.hide()
 
         val pVmValue = pVm ?: return
-        val readerSession = pVmValue.getSession() ?: return
+        val readerSession = pVmValue.readerSession ?: return
         val readerSettings = readerSession.readerSettings
         if (readerSettings != null && readerSettings.isPrintEnabled) {
 
             b.printButton.setOnClickListener { v -> onPrintClicked(a, v) }
             // The print listener and observer are registered only when printing is enabled. Ready
             // opens the system print dialog, and the other states refresh button visibility.
-            pVm?.printState()
+            pVm?.pageState
                 ?.observe(viewLifecycleOwner) { s ->
                     when (s) {
-                        is ReaderViewModel.PrintState.Ready -> {
-                            printBitmap(s.bitmap, s.isLandscape)
+                        is PageViewModel.PageState.BitmapPage -> {
+                            printBitmap(s.bitmap, s.isSpread)
                         }
 
-                        ReaderViewModel.PrintState.Unavailable -> {
+                        PageViewModel.PageState.Blank -> {
                             updatePrintButton()
                         }
 
-                        ReaderViewModel.PrintState.Available -> {
+                        PageViewModel.PageState.Updating -> {
                             updatePrintButton()
                         }
                     }
@@ -261,9 +261,9 @@ class IssueReaderFragment : ReaderBaseFragment() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 val b = binding ?: return
-                val holder = b.pagesRecyclerView.f0(pos)
+                val holder = b.pagesRecyclerView.findViewHolderForAdapterPosition(pos)
 
-                if (holder is PageViewHolder) {
+                if (holder is ZoomablePageViewHolder) {
                     holder.resetZoom()
                     holder.refreshZoom()
                 }
@@ -284,15 +284,15 @@ class IssueReaderFragment : ReaderBaseFragment() {
         b.flatPlan.flatPlanRecycler.itemAnimator = null
         b.flatPlan.flatPlanRecycler.adapter = getPagesAdapter()
 
-        getPagesAdapter()?.setOnPageClickListener(object : OnPageClickListener {
+        getPagesAdapter()?.setEnrichmentListener(object : OnPageClickListener {
             override fun onPageClick(page: Page) {
-                pVm?.selectPageNumber(page.number)
+                pVm?.setCurrentPage(page.number)
 
                 // The view model maps the tapped page number to a pager position, and 0 is used
                 // when there is no view model.
-                val scrollPosition = pVm?.currentPosition() ?: 0
-                b.pagesRecyclerView.v1(scrollPosition)
-                pVm?.setCurrentPosition(scrollPosition)
+                val scrollPosition = pVm?.viewPageIndex ?: 0
+                b.pagesRecyclerView.scrollToPosition(scrollPosition)
+                pVm?.goToPage(scrollPosition)
             }
         })
 
@@ -305,7 +305,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (binding != null) {
             val b = binding ?: return
             // Passes the selected thumbnail position, or 0 without an adapter.
-            b.flatPlan.flatPlanRecycler.E1(getPagesAdapter()?.selectedPosition() ?: 0)
+            b.flatPlan.flatPlanRecycler.smoothScrollToPosition(getPagesAdapter()?.indexOfPage() ?: 0)
         }
 
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
@@ -326,7 +326,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private fun setupPagesRecycler() {
         val b = binding ?: return
         b.pagesRecyclerView.reduceDragSensitivityOnce()
-        snapHelper.b(b.pagesRecyclerView)
+        snapHelper.attachToRecyclerView(b.pagesRecyclerView)
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
         scrollListener = object : RecyclerView.OnScrollListener() {
@@ -334,7 +334,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 val pVmValue = pVm ?: return
                 // Stores the position on every scroll state change, not only when the scroll
                 // settles.
-                pVmValue.setCurrentPosition(layoutManager.c2())
+                pVmValue.goToPage(layoutManager.findFirstCompletelyVisibleItemPosition())
             }
         }
 
@@ -342,7 +342,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         b.pagesRecyclerView.setItemViewCacheSize(0)
         b.pagesRecyclerView.layoutManager = layoutManager
         b.pagesRecyclerView.adapter = getFlatPlanAdapter()
-        b.pagesRecyclerView.n(scrollListener)
+        b.pagesRecyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun bindPageTouchListeners() {
@@ -363,7 +363,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
             val parentActivity = activity
             if (parentActivity is OneReaderActivity) {
-                ReaderNavigator.openArticle(parentActivity, article)
+                Navigator.openArticle(parentActivity, article)
                 pendingArticle = null
                 articlePending = false
             } else {
@@ -397,7 +397,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
             }
         } else {
             // Non-product errors go to the view model instead of replacing the screen.
-            pVm?.reportError(error)
+            pVm?.publishError(error)
         }
     }
 
@@ -413,7 +413,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         setupFlatPlan()
         bindPageTouchListeners()
 
-        pVm?.onViewsReady()
+        pVm?.loadProduct()
 
         // toolbarHidden starts false, so this first toggle hides the toolbar and, through
         // updateBottomSheetState, hides the sheet.
@@ -426,7 +426,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
      * The click is tracked before dispatch. IconBox and ColumnBox deliberately do nothing.
      */
     private fun onBoxClicked(box: Box) {
-        pVm?.trackBoxClick(box)
+        pVm?.onEnrichmentClicked(box)
         when {
             box is ArticleBox -> startArticle(box.article)
 
@@ -434,16 +434,16 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 showPage(box.page, false)
             }
 
-            box is MailLinkBox -> ReaderNavigator.openMailLink(requireActivity(), box)
-            box is ExternalLinkBox -> ReaderNavigator.openExternalLink(requireActivity(), box)
+            box is MailLinkBox -> Navigator.openMailLink(requireActivity(), box)
+            box is ExternalLinkBox -> Navigator.openExternalLink(requireActivity(), box)
 
-            box is InternalVideoBox -> ReaderNavigator.openVideo(requireActivity(), box.videoUri)
+            box is InternalVideoBox -> Navigator.showFragment(requireActivity(), box.videoUri)
 
-            box is HTMLBox -> ReaderNavigator.openHtml(requireActivity(), box)
+            box is HTMLBox -> Navigator.showHtml(requireActivity(), box)
 
-            box is SlideShowBox -> ReaderNavigator.openSlideShow(requireActivity(), box)
+            box is SlideShowBox -> Navigator.openSlideShow(requireActivity(), box)
 
-            box is AudioBox -> ReaderNavigator.openAudio(requireActivity(), box.audioUri, false)
+            box is AudioBox -> Navigator.showFragment(requireActivity(), box.audioUri, false)
 
             box is IconBox -> {}
             box is ColumnBox -> {}
@@ -453,7 +453,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private fun bindProduct(product: Product) {
 
         val pVm = pVm
-        val readerSession = pVm?.getSession()
+        val readerSession = pVm?.readerSession
         val readerSettings = readerSession?.readerSettings
 
         val b = binding ?: return
@@ -465,7 +465,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 b.orToolbar,
                 readerSettings,
                 product,
-                pVm.displayMode()
+                pVm.displayMode
             )
         }
 
@@ -475,24 +475,24 @@ class IssueReaderFragment : ReaderBaseFragment() {
         )
 
         // Right-to-left products reverse both the pager and the flat plan strip.
-        layoutManager.M2(product.direction == PageDirection.RIGHT_TO_LEFT)
+        layoutManager.setReverseLayout(product.direction == PageDirection.RIGHT_TO_LEFT)
 
-        flatPlanLayoutManager.M2(product.direction == PageDirection.RIGHT_TO_LEFT)
+        flatPlanLayoutManager.setReverseLayout(product.direction == PageDirection.RIGHT_TO_LEFT)
 
         b.pagesRecyclerView.setLayoutManager(layoutManager)
 
-        layoutManager.F1(false)
-        layoutManager.L2(true)
+        layoutManager.isItemPrefetchEnabled = false
+        layoutManager.recycleChildrenOnDetach = true
 
-        getFlatPlanAdapter()?.setHorizontalMode(pVm?.isHorizontalMode() == true)
+        getFlatPlanAdapter()?.setHorizontalMode(pVm?.landscape == true)
 
-        getFlatPlanAdapter()?.setDirection(product.direction)
+        getFlatPlanAdapter()?.setPageDirection(product.direction)
 
-        getFlatPlanAdapter()?.setDoublePageMode(pVm?.isDoublePageMode() == true)
+        getFlatPlanAdapter()?.setDoublePageMode(pVm?.doublePage == true)
 
         getFlatPlanAdapter()?.submitList(
             product.pages.map {
-                PageItem(it, pVm?.isHorizontalMode() == true)
+                AdapterPageModel(it, pVm?.landscape == true)
             }
         )
 
@@ -508,49 +508,49 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
         // The current page is selected before the thumbnails are submitted, then the strip is
         // positioned on it.
-        getPagesAdapter()?.setSelectedPage(pVm?.currentPageNumber() ?: 0)
+        getPagesAdapter()?.setCurrentPage(pVm?.getCurrentPageNumber() ?: 0)
 
         setToolbarPage(
             b.orToolbar,
-            pVm?.currentPageNumber() ?: 0
+            pVm?.getCurrentPageNumber() ?: 0
         )
 
-        getPagesAdapter()?.setDirection(product.direction)
+        getPagesAdapter()?.setPageDirection(product.direction)
 
         getPagesAdapter()?.submitList(product.pages)
 
-        b.flatPlan.flatPlanRecycler.v1(getPagesAdapter()?.selectedPosition() ?: 0)
+        b.flatPlan.flatPlanRecycler.scrollToPosition(getPagesAdapter()?.indexOfPage() ?: 0)
 
         // The callback is removed before being added again, so bindProduct running once per Loaded
         // emission never registers it twice.
         bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
-        bottomSheetBehavior?.F0(false)
+        bottomSheetBehavior?.isFitToContents = false
 
         bottomSheetBehavior?.let { behavior ->
-            behavior.H0(if (!requireContext().isTablet() && pVm?.isLandscape() == true) 1e-05f else 0.5f)
+            behavior.setHalfExpandedRatio(if (!requireContext().isTablet() && pVm?.landscape == true) 1e-05f else 0.5f)
         }
 
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
-        b.pagesRecyclerView.v1(pVm?.currentPosition() ?: 0)
+        b.pagesRecyclerView.scrollToPosition(pVm?.viewPageIndex ?: 0)
     }
 
     private fun collapseBottomSheet(a: IssueReaderFragment) {
-        a.bottomSheetBehavior?.a(BottomSheetBehavior.STATE_COLLAPSED)
+        a.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun observeArticles() {
         val pVm = pVm ?: return
-        pVm.articlesState()?.observe(viewLifecycleOwner) { s ->
+        pVm.articleStateLive?.observe(viewLifecycleOwner) { s ->
             val b = binding ?: return@observe
             when (s) {
-                is ReaderViewModel.ArticlesState.Loading -> {
+                is PageViewModel.ArticlesState.Empty -> {
                     // Thirty null placeholders fill the list while loading, and layout is
                     // suppressed until Loaded arrives.
                     getMiniSummaryAdapter()?.submitList(List(30) { null })
                     b.flatPlan.miniSummaryRecycler.suppressLayout(true)
                 }
-                is ReaderViewModel.ArticlesState.Loaded -> {
+                is PageViewModel.ArticlesState.Loaded -> {
                     b.flatPlan.miniSummaryRecycler.suppressLayout(false)
                     if (s.articles.isEmpty()) {
                         resetSummaryViews()
@@ -566,19 +566,19 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
         // distinctUntilChanged stops an unchanged index from triggering a new scroll. A null index
         // scrolls to 0.
-        pVm.currentArticleIndex()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { index ->
+        pVm.articleIndexLive?.distinctUntilChanged()?.observe(viewLifecycleOwner) { index ->
             scrollToPage(this, index ?: 0)
         }
     }
 
     private fun scrollToPageFromArticle(a: IssueReaderFragment) {
-        val pos = a.pVm?.currentArticleIndex()?.value ?: 0
+        val pos = a.pVm?.articleIndexLive?.value ?: 0
         scrollToPage(a, pos)
     }
 
     private fun observeAvailableArticles() {
         val pVm = pVm ?: return
-        pVm.availableArticlesCount()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { count ->
+        pVm.sizeLive?.distinctUntilChanged()?.observe(viewLifecycleOwner) { count ->
             val b = binding ?: return@observe
             // A null count or any non-zero count shows the label. The singular string is used for
             // exactly 1.
@@ -618,9 +618,9 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private fun observeReaderEvents() {
         val pVm = pVm ?: return
-        pVm.productState()?.observe(viewLifecycleOwner) { s ->
+        pVm.articlesLive?.observe(viewLifecycleOwner) { s ->
             when (s) {
-                is ReaderViewModel.ProductState.Loaded -> {
+                is PageViewModel.ProductState.Loaded -> {
                     bindProduct(s.product)
                     showTutorialIfNeeded()
 
@@ -630,7 +630,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                         showTutorialDialog()
                     }
                 }
-                is ReaderViewModel.ProductState.Failed -> showError(s.error) { refreshFallbackView() }
+                is PageViewModel.ProductState.Failed -> showError(s.error) { refreshFallbackView() }
             }
         }
     }
@@ -641,7 +641,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         // Observed with the fragment itself as owner because this runs from onCreate, before
         // viewLifecycleOwner exists. The toast uses the application context, and null or blank
         // messages are dropped.
-        pVm.errors()?.observe(this@IssueReaderFragment) { e ->
+        pVm.errors?.observe(this@IssueReaderFragment) { e ->
 
             val ctx = context ?: return@observe
             val safeContext = ctx.applicationContext ?: return@observe
@@ -658,24 +658,24 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private fun observePageChanges() {
         val pVm = pVm ?: return
-        pVm.pagePosition()?.distinctUntilChanged()?.observe(viewLifecycleOwner) { pos ->
+        pVm.pageLive?.distinctUntilChanged()?.observe(viewLifecycleOwner) { pos ->
             val b = binding ?: return@observe
             // Every page change resets zoom, so the print button and the article label can return.
             zoomed = false
 
-            if ((this.pVm?.availableArticlesCount()?.value ?: 0) > 0) {
+            if ((this.pVm?.sizeLive?.value ?: 0) > 0) {
                 binding?.availableArticles?.show()
                 binding?.availableArticlesArrow?.show()
             }
 
-            refreshPageAfterDelay(this.pVm?.currentPosition() ?: 0)
+            refreshPageAfterDelay(this.pVm?.viewPageIndex ?: 0)
 
-            b.orToolbar.readingProgress.setProgressWithAnimation(this.pVm?.currentPageNumber() ?: 0)
+            b.orToolbar.readingProgress.setProgressWithAnimation(this.pVm?.getCurrentPageNumber() ?: 0)
 
-            val adapterPosition = getPagesAdapter()?.positionOf(pos!!)
+            val adapterPosition = getPagesAdapter()?.indexOfPage(pos!!)
             // Runs only when the page really moved in the thumbnail strip. The thumbnail selection
             // and the flat plan scroll follow the new page here.
-            if (adapterPosition != getPagesAdapter()?.selectedPosition()) {
+            if (adapterPosition != getPagesAdapter()?.indexOfPage()) {
                 b.availableOnlyPdf.animateAlpha(0f)
 
                 // A page change reschedules the auto-hide. Removing first keeps at most one
@@ -684,9 +684,9 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 userTouching = false
                 handler.postDelayed(hideRunnable, pageScrollDelay)
 
-                getPagesAdapter()?.setSelectedPage(pos!!)
-                b.flatPlan.flatPlanRecycler.E1(
-                    getPagesAdapter()?.selectedPosition() ?: 0
+                getPagesAdapter()?.setCurrentPage(pos!!)
+                b.flatPlan.flatPlanRecycler.smoothScrollToPosition(
+                    getPagesAdapter()?.indexOfPage() ?: 0
                 )
             }
         }
@@ -696,7 +696,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         lifecycleScope.launch {
             val session = readerSession
             if (session != null) {
-                OnboardingLauncher(session).show(parentFragmentManager)
+                AdGate(session).showAdIfNeeded(parentFragmentManager)
             }
             tutorialDone = true
         }
@@ -720,7 +720,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
             // blocks repeats within this fragment.
             if (!isTutorialDisplayed) {
                 tutorialRequested = true
-                ReaderNavigator.showTutorial(parentFragmentManager)
+                Navigator.showMenu(parentFragmentManager)
             }
         }
     }
@@ -739,9 +739,9 @@ class IssueReaderFragment : ReaderBaseFragment() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 val current = binding ?: return
-                val position = layoutManager.c2()
-                val holder = current.pagesRecyclerView.f0(position)
-                if (holder is PageViewHolder) {
+                val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+                val holder = current.pagesRecyclerView.findViewHolderForAdapterPosition(position)
+                if (holder is ZoomablePageViewHolder) {
                     if (!toolbarHidden) {
                         holder.onToolbarShown()
                     } else {
@@ -770,7 +770,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (toolbarHidden) {
             // Both margin tags must hold Int values, or the casts throw. When the toolbar is
             // hidden, the label is lifted by the sum of both margins.
-            if (pVm?.isSummaryAvailable() == true && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
+            if (pVm?.summaryOpen == true && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
                 val margin = (b.availableArticles.getTag(R.id.available_articles_margin_tag) as Int) +
                         (b.availableArticles.getTag(R.id.available_articles_extra_margin_tag) as Int)
                 b.availableArticles.animateBottomMargin(margin)
@@ -790,10 +790,10 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
             // A hidden toolbar hides the sheet, and a shown toolbar brings it back collapsed along
             // with the flat plan.
-            bottomSheetBehavior?.I0(true)
-            bottomSheetBehavior?.a(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.isHideable = true
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         } else {
-            if (pVm?.isSummaryAvailable() == true) {
+            if (pVm?.summaryOpen == true) {
                 val margin = b.availableArticles.getTag(R.id.available_articles_margin_tag) as Int
                 b.availableArticles.animateBottomMargin(margin)
                 b.availableArticles.animateBackgroundTintChange(
@@ -809,14 +809,14 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 b.availableArticlesArrow.animateAlpha(0f)
             }
 
-            bottomSheetBehavior?.I0(false)
-            bottomSheetBehavior?.a(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior?.isHideable = false
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             b.flatPlan.flatPlanConstraint.show()
         }
     }
 
     private fun openSummary(a: IssueReaderFragment, view: View) {
-        ReaderNavigator.showSummary(a.parentFragmentManager, a.pVm?.currentArticleIndex()?.value ?: 0)
+        Navigator.showDialog(a.parentFragmentManager, a.pVm?.articleIndexLive?.value ?: 0)
     }
 
     private fun resetTouchState() {
@@ -827,11 +827,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private fun updatePrintButton() {
 
         val pVm = pVm
-        val readerSession = pVm?.getSession()
+        val readerSession = pVm?.readerSession
         val readerSettings = readerSession?.readerSettings
         val printAllowed = readerSettings?.isPrintEnabled ?: false
 
-        val allowedPrintForActualPage = pVm?.printState()?.value == ReaderViewModel.PrintState.Available
+        val allowedPrintForActualPage = pVm?.pageState?.value == PageViewModel.PageState.Updating
 
         val isSheetCollapsed = bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED
 
@@ -865,12 +865,12 @@ class IssueReaderFragment : ReaderBaseFragment() {
         } else {
             // Without articles the sheet and article label are disabled. The only-PDF notice shows
             // once, tracked by a flag on the view model.
-            bottomSheetBehavior?.F0(true)
-            bottomSheetBehavior?.D0(false)
+            bottomSheetBehavior?.isFitToContents = true
+            bottomSheetBehavior?.isDraggable = false
             val vm = pVm
-            if (vm != null && !vm.isOnlyPdfNoticeShown()) {
+            if (vm != null && !vm.getPendingLoad()) {
                 b.availableOnlyPdf.show()
-                pVm?.setOnlyPdfNoticeShown(true)
+                pVm?.setPendingLoad(true)
             } else {
                 b.availableOnlyPdf.hide()
             }
@@ -882,8 +882,8 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     private fun resetSummaryViews() {
         val b = binding ?: return
-        bottomSheetBehavior?.F0(true)
-        bottomSheetBehavior?.D0(false)
+        bottomSheetBehavior?.isFitToContents = true
+        bottomSheetBehavior?.isDraggable = false
         b.availableOnlyPdf.hide()
         b.availableArticlesArrow.hide()
         b.availableArticles.hide()
@@ -909,16 +909,16 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 var target = BottomSheetBehavior.STATE_HALF_EXPANDED
                 // On phones in landscape the sheet opens fully instead of half way, in line with
                 // the value chosen in bindProduct.
-                if (!a.requireContext().isTablet() && a.pVm?.isLandscape() == true) {
+                if (!a.requireContext().isTablet() && a.pVm?.landscape == true) {
                     target = BottomSheetBehavior.STATE_EXPANDED
                 }
-                behavior.a(target)
+                behavior.state = target
             }
         }
     }
 
     private fun onPrintClicked(a: IssueReaderFragment, view: View) {
-        a.pVm?.onPrintClicked()
+        a.pVm?.recomposePage()
     }
 
     private fun onBackClicked(a: IssueReaderFragment, view: View) {
@@ -953,7 +953,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     fun showArticlePage(articleIndex: Int) {
         // Article index to page number; 0 when there is no view model.
-        showPage(pVm?.pageNumberForArticle(articleIndex) ?: 0)
+        showPage(pVm?.getFirstPageOfArticle(articleIndex) ?: 0)
     }
 
     fun openArticle(article: IArticle) {
@@ -980,8 +980,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         if (session != null) {
             val sharedPrefs = requireContext().getAppPreferences()
 
-            val displayMode = resolveDisplayMode(
-                sharedPrefs,
+            val displayMode = sharedPrefs.readDisplayMode(
                 session.readerSettings
             )
 
@@ -992,7 +991,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
             // Scoped to this fragment, so the view model outlives configuration changes but not
             // the fragment.
-            pVm = ViewModelProvider(this, vmFactory)[ReaderViewModel::class.java]
+            pVm = ViewModelProvider(this, vmFactory)[PageViewModel::class.java]
 
             observeErrorToasts()
 
@@ -1032,7 +1031,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.pagesRecyclerView?.w()
+        binding?.pagesRecyclerView?.clearOnScrollListeners()
         binding = null
     }
 
@@ -1059,10 +1058,10 @@ class IssueReaderFragment : ReaderBaseFragment() {
             cover.layoutParams = params
             cover.transitionName = "oneReaderImageTransition"
             Glide.with(requireActivity().baseContext)
-                .e()
+                .asBitmap()
                 .load(coverUrl)
                 .override(cover.width, cover.height)
-                .Q0(SimpleGlideListener<Bitmap> { bitmap, _ ->
+                .listener(SimpleGlideListener<Bitmap> { bitmap, _ ->
                     coverBitmap = bitmap
                     if (bitmap != null) {
                         cover.setImageBitmap(bitmap)
@@ -1078,7 +1077,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                     }
                     activity?.startPostponedEnterTransition()
                 })
-                .Z0()
+                .submit()
         } else {
             if (readerSession?.readerSettings?.isLandscapeOnly == true) {
                 activity?.requestedOrientation = 0
@@ -1104,8 +1103,8 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
             override fun onTransitionStart(transition: Transition) {
                 if (!pendingRequest) {
-                    val holder = binding?.pagesRecyclerView?.f0(pVm?.currentPosition() ?: 0)
-                    if (holder is PageViewHolder) {
+                    val holder = binding?.pagesRecyclerView?.findViewHolderForAdapterPosition(pVm?.viewPageIndex ?: 0)
+                    if (holder is ZoomablePageViewHolder) {
                         holder.onTransitionStart()
                     }
                 }
@@ -1130,7 +1129,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         override fun onStateChanged(p0: View, newState: Int) {
             val b = binding ?: return
 
-            pVm?.onBottomSheetStateChanged(newState)
+            pVm?.updateMiniSummaryState(newState)
 
             // Completes the deferred open from startArticle. startArticle clears the pending
             // fields once the sheet is hidden.
@@ -1140,7 +1139,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
             when (newState) {
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    b.availableArticles.translationY = (-(bottomSheetBehavior?.q0() ?: 0)).toFloat()
+                    b.availableArticles.translationY = (-(bottomSheetBehavior?.peekHeight ?: 0)).toFloat()
                     b.availableArticles.alpha = 1f
                     updatePrintButton()
                 }
@@ -1161,7 +1160,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
             val behavior = bottomSheetBehavior ?: return
 
             // Calcule l’espace disponible sous le BottomSheet (hors peek)
-            val measure = requireView().height - behavior.q0()
+            val measure = requireView().height - behavior.peekHeight
 
             if (view != null && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
                 // BottomSheetCallback reports slideOffset from -1 (hidden) through 0 (collapsed).
@@ -1169,11 +1168,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
                 // -q0(). For example, with q0() = 120: at -1 they sit at 0, at -0.5 at -60, and at
                 // 0 at -120, which matches the translationY set in onStateChanged for COLLAPSED.
                 if (slideOffset <= 0f && slideOffset >= -1f) {
-                    val newY = (1 + slideOffset) * -behavior.q0()
+                    val newY = (1 + slideOffset) * -behavior.peekHeight
                     b.availableArticles.translationY = newY
                     b.availableArticlesArrow.translationY = newY
                 } else if (slideOffset > 0f) {
-                    val peekOffset = -behavior.q0().toFloat()
+                    val peekOffset = -behavior.peekHeight.toFloat()
                     val measureF = measure.toFloat()
                     // Above collapsed, only the label keeps rising, by slideOffset times the
                     // height left below q0(); the arrow stays where the negative range left it.
@@ -1182,7 +1181,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
                     val currentView = view
                     if (currentView != null) {
                         // Choix du slidableHeight en fonction du type d'écran et de l'orientation
-                        val slidableHeight = if (!requireContext().isTablet() && pVm?.isLandscape() == true) {
+                        val slidableHeight = if (!requireContext().isTablet() && pVm?.landscape == true) {
                             currentView.height.toFloat()
                         } else {
                             currentView.height / 2f
@@ -1190,7 +1189,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
                         // Alpha progressif entre peek et état expanded
                         b.availableArticles.alpha =
-                            1 - slideOffset / ((slidableHeight - behavior.q0()) / measureF)
+                            1 - slideOffset / ((slidableHeight - behavior.peekHeight) / measureF)
                     }
                 }
             }
@@ -1204,11 +1203,11 @@ class IssueReaderFragment : ReaderBaseFragment() {
 
     fun showPage(pageNumber: Int, isCalledFromArticles: Boolean = false) {
         val b = binding ?: return
-        pVm?.selectPageNumber(pageNumber)
-        b.pagesRecyclerView.v1(pVm?.currentPosition() ?: 0)
+        pVm?.setCurrentPage(pageNumber)
+        b.pagesRecyclerView.scrollToPosition(pVm?.viewPageIndex ?: 0)
         // Reports the position reached after selection together with whether the request came from
         // articles.
-        pVm?.let { it.onPageShown(it.currentPosition(), isCalledFromArticles) }
+        pVm?.let { it.goToPage(it.viewPageIndex, isCalledFromArticles) }
     }
 
     private fun applyScale(zoom: Float) {
@@ -1216,7 +1215,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
         // Zoom at or above 1.1 counts as zoomed. That hides the article label and arrow and
         // re-evaluates print.
         zoomed = zoom >= 1.1f
-        val availableCount = pVm?.availableArticlesCount()?.value ?: 0
+        val availableCount = pVm?.sizeLive?.value ?: 0
         if (!zoomed && availableCount > 0) {
             b.availableArticles.show()
             b.availableArticlesArrow.show()
@@ -1230,7 +1229,7 @@ class IssueReaderFragment : ReaderBaseFragment() {
     private fun scrollToPage(a: IssueReaderFragment, position: Int) {
         val context = a.context ?: return
         val scroller = ArticleSmoothScroller(context)
-        scroller.p(position)
+        scroller.targetPosition = position
         // Any Throwable from the smooth scroll is swallowed, so a failed scroll leaves the summary
         // list where it was.
         runOnBGThread {

@@ -1,5 +1,7 @@
 package co.belrovel.onereader.feature.image
 
+import android.content.Context
+import android.content.Intent
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -28,13 +30,13 @@ class ZoomableImageFullScreeenActivity : Activity() {
     private fun loadImage() {
         Glide.with(this)
             .asBitmap()
-            .C0(
+            .listener(
                 object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
-                        target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any,
+                        target: Target<Bitmap>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // The view update runs on the main thread.
@@ -78,7 +80,7 @@ class ZoomableImageFullScreeenActivity : Activity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // The transition is resumed on failure too, so the screen is not left
@@ -89,7 +91,7 @@ class ZoomableImageFullScreeenActivity : Activity() {
                 },
             )
             .load(imageUrl)
-            .Y0()
+            .submit()
     }
 
     fun setupView() {
@@ -135,5 +137,9 @@ class ZoomableImageFullScreeenActivity : Activity() {
         binding = null
     }
 
-    companion object
+    companion object {
+        /** Opens the image at imageUrl full screen, zoomable. */
+        fun newIntent(context: Context, imageUrl: String?): Intent =
+            Intent(context, ZoomableImageFullScreeenActivity::class.java).putExtra("oneReaderImageUrl", imageUrl)
+    }
 }
