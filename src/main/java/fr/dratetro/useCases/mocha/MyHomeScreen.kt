@@ -31,16 +31,16 @@ import co.belrovel.android.ui.component.PagerTabsComponent
 import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
-import fr.dratetro.useCases.mocha.event.MyHomeEvent
+import app.screen.events.ScreenEvent
 import app.screen.events.NavigationAction
 import app.screen.events.ScrollCommand
 import kotlinx.coroutines.flow.Flow
 import text.resolveAll
-import model.MyHomeTab
-import model.MyHomeUiState
+import home.HomeTab
+import home.UiState
 
 @Composable
-fun MyHomeScreen(
+internal fun MyHomeScreen(
     fragmentManager: FragmentManager,
     viewModel: MyHomeViewModel = hiltViewModel(),
     onNavigate: (NavigationAction) -> Unit,
@@ -51,7 +51,7 @@ fun MyHomeScreen(
     // including returns from other screens.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            viewModel.onEvent(MyHomeEvent.TrackScreen)
+            viewModel.onEvent(ScreenEvent.TrackScreen)
         }
     }
 
@@ -69,8 +69,8 @@ fun MyHomeScreen(
 private fun MyHomeScreenContent(
     modifier: Modifier = Modifier,
     fragmentManager: FragmentManager,
-    uiState: MyHomeUiState,
-    onEvent: (MyHomeEvent) -> Unit,
+    uiState: UiState,
+    onEvent: (ScreenEvent) -> Unit,
     oneTimeEvent: Flow<ScrollCommand>,
     onNavigate: (NavigationAction) -> Unit,
 ) {
@@ -80,8 +80,8 @@ private fun MyHomeScreenContent(
     val tabs by rememberUpdatedState(uiState.tabs)
     // Titles are resolved with the current context only when the tab list changes; other
     // recompositions reuse them.
-    val tabsTitles by remember(tabs) { mutableStateOf(uiState.tabs.resolveAll(context)) }
-    val selectedTabIndex = uiState.selectedTabIndex
+    val tabsTitles by remember(tabs) { mutableStateOf(uiState.tabs.map { it.title }.resolveAll(context)) }
+    val selectedTabIndex = uiState.selectedIndex
     // initialPage is read only when the pager state is first created. Later changes to
     // selectedTabIndex reach the pager through the effect at the end of this function.
     val pagerState =
@@ -123,11 +123,11 @@ private fun MyHomeScreenContent(
                                 selectedTabIndex = selectedTabIndex,
                                 pagerState = pagerState,
                                 onTabClick = { index ->
-                                    onEvent(MyHomeEvent.OnTabClick(tabs[index], index))
+                                    onEvent(ScreenEvent.OnTabClick(tabs[index], index))
                                 },
                                 showTrailingAction = true,
                                 onTrailingClick = {
-                                    onEvent(MyHomeEvent.OnTabClick(MyHomeTab.Interests))
+                                    onEvent(ScreenEvent.OnTabClick(HomeTab.ExtraTab))
                                     onNavigate(NavigationAction.OpenInterestPreferences)
                                 },
                             ) { selectedTabIndex ->
@@ -155,8 +155,8 @@ private fun MyHomeScreenContent(
                                 }
 
                                 StickyOfferBannerWithContent(
-                                    screen = Screens.myHomeScreen,
-                                    onAction = { onNavigate(NavigationAction.OpenOffer) },
+                                    fromScreen = Screens.myHomeScreen,
+                                    clickOnSubscribe = { onNavigate(NavigationAction.OpenOffer) },
                                     content = {
                                         FragmentContainer(
                                             modifier = Modifier.fillMaxSize(),
@@ -165,17 +165,17 @@ private fun MyHomeScreenContent(
                                         ) { containerViewId ->
                                             BlocksFragment.newInstance(
                                                 screen = Screens.myHomeScreen,
-                                                name = tabs[selectedTabIndex].title,
+                                                name = listOf(tabs[selectedTabIndex].title).resolveAll(context).firstOrNull(),
                                                 skeletonType = when (val tab =
                                                     tabs[selectedTabIndex]) {
-                                                    is MyHomeTab.Blocks -> {
-                                                        // Blocks tabs get a skeleton built from their
-                                                        // content id and raw type. Every other tab uses the
+                                                    is HomeTab.TopicTab -> {
+                                                        // Topic tabs get a skeleton built from their
+                                                        // topic id and raw name. Every other tab uses the
                                                         // refreshable skeleton of the homepage.
                                                         SkeletonType.BlocksSkeletonType(
                                                             Place.SPACE,
-                                                            tab.content.id,
-                                                            tab.content.type.raw
+                                                            tab.topic.id,
+                                                            tab.topic.name.raw
                                                         )
                                                     }
                                                     else -> {
@@ -187,15 +187,15 @@ private fun MyHomeScreenContent(
                                             ).also {
                                                 // A pull-to-refresh in the fragment is only
                                                 // forwarded to the view model as an event.
-                                                it.setOnPullToRefresh {
+                                                it.setOnRefreshCallback {
                                                     onEvent(
-                                                        MyHomeEvent.OnPullToRefresh
+                                                        ScreenEvent.OnPullToRefresh
                                                     )
                                                 }
                                                 // This hands the scaffold's bottom-sheet request to
                                                 // the fragment, so its content can open the content
                                                 // actions sheet.
-                                                it.setRequestActionsBottomSheet(
+                                                it.setRequestActionsBottomSheetCallback(
                                                     requestActionsBottomSheet
                                                 )
                                             }.let { add(containerViewId, it) }
@@ -212,7 +212,7 @@ private fun MyHomeScreenContent(
 
     // Keyed on the index from state, so the pager animates whenever the view model changes the
     // selection. On first run it targets the page the pager already starts on.
-    LaunchedEffect(uiState.selectedTabIndex) {
-        pagerState.animateScrollToPage(uiState.selectedTabIndex)
+    LaunchedEffect(uiState.selectedIndex) {
+        pagerState.animateScrollToPage(uiState.selectedIndex)
     }
 }
