@@ -40,14 +40,14 @@ fun ArticleUIModel.toArticle(): LKArticle {
     val articleImage = LKArticleImage()
     articleImage.imageUrl = image
     article.primeImage = articleImage
-    article.hashKey = id
+    article.setHashKey(id)
 
     val issueModel = this.issueUIModel
     val publication = issueModel?.toPublication()
     // The issue's publication takes priority. The fallback keeps only id, title and logos, and
     // uses id 0 when the article has no publication id.
     if (this.issueUIModel != null && publication != null) {
-        article.publication = publication
+        article.setPublication(publication)
     } else {
         // No issue publication: build one from the article's own publication fields
         val prePublication = LKPublication().also {
@@ -56,12 +56,12 @@ fun ArticleUIModel.toArticle(): LKArticle {
             it.logoUrl1 = publicationLogo
             it.logoUrlFull = publicationTrimmedLogo
         }
-        article.publication = prePublication
+        article.setPublication(prePublication)
     }
 
     this.issueUIModel?.let {
         val issue = it.toIssue()
-        article.issue = issue
+        article.setIssue(issue)
     }
     // Runs after primeImage is assigned, so the image URL set above is the one preloaded.
     article.preloadPrimeImage()
