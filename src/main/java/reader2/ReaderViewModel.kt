@@ -35,17 +35,17 @@ class ReaderViewModel(
 
 	private fun startDecompression()
 	{
-		mutableState.r(ReaderState.LoadingState)
+		mutableState.postValue(ReaderState.LoadingState)
 		// A null file is reported as ErrorState; a non-null one becomes SUCCESS carrying that
 		// file.
 		htmlFileDecompressProvider.decompress(htmlBox) { file ->
 			if (file == null)
 			{
-				mutableState.r(ReaderState.ErrorState)
+				mutableState.postValue(ReaderState.ErrorState)
 			}
 			else
 			{
-				mutableState.r(ReaderState.SUCCESS(file))
+				mutableState.postValue(ReaderState.SUCCESS(file))
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
-import app.theme.DpConverter
+import co.belrovel.android.dpToPx
 
 /**
  * Create a ripple drawable background, with an optional stroke.
@@ -21,12 +21,12 @@ fun createRippleDrawable(
         // The eight values are an x/y radius pair for each of the four corners, all set to the
         // same converted radius.
         cornerRadii = FloatArray(8) {
-            DpConverter.dpToPx(borderRadius).toFloat()
+            borderRadius.dpToPx().toFloat()
         }
         setColor(backgroundColor)
         if (strokeColor != null) {
             // The stroke is 1 dp wide and is added only when a stroke color is given.
-            setStroke(DpConverter.dpToPx(1), strokeColor)
+            setStroke(1.dpToPx(), strokeColor)
         }
     }.let {
         // With a null mask, the ripple is bounded by the rounded background content.
