@@ -57,7 +57,8 @@ object ProviderInitializer : HtmlFileDecompressProvider {
             while (entry != null) {
                 val target = File(partial, entry.name)
                 // An entry naming a path outside the folder (../) is refused.
-                if (!target.canonicalPath.startsWith(base)) return null
+                val path = target.canonicalPath
+                if (path + File.separator != base && !path.startsWith(base)) return null
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import fr.dratetro.R
 import app.theme.DisplayModeColors2
-import app.ui.RippleBackgroundFactory
+import app.ui.createRippleDrawable
 import com.evdarix.onereader.data.DisplayMode
 
 class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -20,10 +20,10 @@ class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayo
      * The layout is inflated in init, so these lookups resolve on first access and are then
      * cached; none may be touched before inflation.
      */
-    private val iconView: ImageView by lazy { findViewById(R.id.summary_empty_icon) }
-    private val titleView: TextView by lazy { findViewById(R.id.summary_empty_title) }
-    private val descriptionView: TextView by lazy { findViewById(R.id.summary_empty_description) }
-    private val retryButton: Button by lazy { findViewById(R.id.summary_empty_retry_button) }
+    private val iconView: ImageView by lazy { findViewById<ImageView>(R.id.summary_empty_icon)!! }
+    private val titleView: TextView by lazy { findViewById<TextView>(R.id.summary_empty_title)!! }
+    private val descriptionView: TextView by lazy { findViewById<TextView>(R.id.summary_empty_description)!! }
+    private val retryButton: Button by lazy { findViewById<Button>(R.id.summary_empty_retry_button)!! }
 
     init {
         inflate(context, R.layout.summary_search_empty_view, this)
@@ -39,11 +39,11 @@ class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayo
             titleView.setTextColor(DisplayModeColors2.getWarningTintList(displayMode, context))
             descriptionView.setTextColor(DisplayModeColors2.getErrorTintList(displayMode, context))
 
-            retryButton.background = RippleBackgroundFactory.createRippleDrawable(
-                cornerSize = 24,
-                backgroundTint = DisplayModeColors2.getPressedTintList(displayMode, context),
-                rippleTint = ColorStateList.valueOf(android.R.attr.colorControlHighlight),
-                rippleBackgroundTint = DisplayModeColors2.getDisabledTintList(displayMode, context)
+            retryButton.background = createRippleDrawable(
+                24,
+                DisplayModeColors2.getPressedTintList(displayMode, context),
+                ColorStateList.valueOf(android.R.attr.colorControlHighlight),
+                DisplayModeColors2.getDisabledTintList(displayMode, context)
             )
             retryButton.setTextColor(DisplayModeColors2.getFocusTintList(displayMode, context))
         }
