@@ -26,6 +26,7 @@ import co.belrovel.android.domain.handlers.StoragePreferences
 import co.belrovel.android.domain.handlers.TopicsHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
 import co.belrovel.android.domain.handlers.impl.FavoritesPublicationsHandlerImpl
 import co.belrovel.android.domain.handlers.impl.LocalesHandlerImpl
@@ -88,6 +89,8 @@ object HandlerModule {
     fun bindFavoritesHandler(impl: FavoritesPublicationsHandlerImpl): FavoritesHandler = impl
     @Provides
     fun bindOptinsHandler(impl: OptinsHandlerImpl): OptInHandler = impl
+    @Provides
+    fun bindFavoriteArticlesHandler(impl: FavoritesArticlesHandlerImpl): ArticlesHandler2 = impl
     /**
      * SkeletonPageSource is what PageSource consumers receive.
      */

@@ -493,6 +493,11 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
         }
     }
 
+    /** Collapses an expanded player back to its mini player, as back does. */
+    fun collapse() {
+        binding.rootLayout.transitionToStart()
+    }
+
     fun loadArticle(articleId: String) {
         viewModel.loadArticle(articleId)
     }

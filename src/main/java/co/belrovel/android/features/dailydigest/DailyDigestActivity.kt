@@ -27,7 +27,7 @@ import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.features.dailydigest.navigation.DailyDigestDestinations
 import co.belrovel.android.features.dailydigest.screens.DailyDigestReaderScreen
-import co.belrovel.android.features.dailydigest.screens.dailyDigestSummaryScreen
+import co.belrovel.android.features.dailydigest.screens.DailyDigestSummaryScreen
 import co.belrovel.android.features.dailydigest.viewmodels.DailyDigestReaderViewModel
 import co.belrovel.android.features.dailydigest.viewmodels.DailyDigestSummaryViewModel
 import co.belrovel.android.features.databinding.ActivityDailyDigestBinding
@@ -113,8 +113,8 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
             NavHost(
                 navController = navController,
                 startDestination = DailyDigestDestinations.Summary(
-                    title = bannerTitle,
-                    subtitle = bannerSubtitle,
+                    toolbarTitle = bannerTitle,
+                    toolbarSubtitle = bannerSubtitle,
                     releaseDate = bannerReleaseDate,
                 ),
             ) {
@@ -128,12 +128,12 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
                     val viewModel = hiltViewModel<DailyDigestSummaryViewModel, DailyDigestSummaryViewModel.Factory> { factory ->
                         factory.create(intent?.extras?.getParcelableArrayList("arg_reviews") ?: emptyList())
                     }
-                    dailyDigestSummaryScreen(
+                    DailyDigestSummaryScreen(
                         viewModel = viewModel,
                         selectedReviewId = route.selectedReviewId,
                     ) { event ->
                         when (event) {
-                            is ReviewListNavigation.OpenSelectedReview -> {
+                            is ReviewListNavigation.OpenReview -> {
                                 // The reader opens only when the user is both premium and
                                 // anonymous. Any other combination sends the user to the offer
                                 // page instead.
@@ -190,7 +190,7 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
 
                     DailyDigestReaderScreen(
                         viewModel = viewModel,
-                        navigationController = { navigationEvent ->
+                        onNavigate = { navigationEvent ->
                             when (navigationEvent) {
                                 is DailyDigestNavigationEvent.OpenSummary -> {
                                     // An expanded audio player is collapsed first instead of leaving the reader
@@ -202,8 +202,8 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
                                         // the reader was on.
                                         navController.navigate(
                                             DailyDigestDestinations.Summary(
-                                                title = bannerTitle,
-                                                subtitle = bannerSubtitle,
+                                                toolbarTitle = bannerTitle,
+                                                toolbarSubtitle = bannerSubtitle,
                                                 releaseDate = bannerReleaseDate,
                                                 selectedReviewId = navigationEvent.selectedReviewId,
                                             ),
@@ -217,13 +217,13 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
                                     readerNavigator.openArticles(
                                         activity = this@DailyDigestActivity,
                                         articles = navigationEvent.articles,
-                                        articleIndex = navigationEvent.index,
-                                        trackingExtra = mapOf("InternalLocation" to AnalyticScreens.reviewReaderScreen.value),
+                                        currentIndex = navigationEvent.index,
+                                        properties = hashMapOf<String, Any>("InternalLocation" to AnalyticScreens.reviewReaderScreen.value),
                                     )
                                 }
                             }
                         },
-                        onArticleClicked = { mediaId ->
+                        onAudioPlay = { mediaId ->
                             this@DailyDigestActivity.onArticleClicked(mediaId)
                         },
                     )
@@ -263,10 +263,10 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
             enableEdgeToEdge()
             // Keeps the audio player above the bottom system inset
             root.applyInsetsListener { insets ->
-                audioPlayerContainer.setPadding(
-                    audioPlayerContainer.paddingLeft,
-                    audioPlayerContainer.paddingTop,
-                    audioPlayerContainer.paddingRight,
+                container.setPadding(
+                    container.paddingLeft,
+                    container.paddingTop,
+                    container.paddingRight,
                     insets.bottom,
                 )
             }
@@ -280,8 +280,8 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
         // navigation or overlay in this screen, so both are null.
         attachAudioPlayer(
             activity = this,
-            containerView = binding.audioPlayerContainer,
-            containerId = R.id.audio_player_container,
+            containerView = binding.container,
+            containerId = R.id.container,
             bottomNavigation = null,
             overlayContainer = null,
         )

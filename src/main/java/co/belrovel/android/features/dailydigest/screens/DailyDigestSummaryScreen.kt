@@ -55,7 +55,7 @@ fun DailyDigestSummaryScreen(
     ObserveAsEvents(viewModel.oneTimeEvents) { event ->
         when (event) {
             is ReviewDetailNavigation.OpenReview -> {
-                onNavigate(ReviewListNavigation.OpenSelectedReview(event.reviewId))
+                onNavigate(ReviewListNavigation.OpenReview(event.reviewId))
             }
 
             is ReviewDetailNavigation.GoBack -> {

@@ -13,6 +13,10 @@ import co.belrovel.android.features.dailydigest.analytics.ReviewsEventTracker
 import co.belrovel.android.features.dailydigest.navigation.DailyDigestDestinations
 import co.belrovel.android.model.Review
 import co.belrovel.android.ui.utils.toArticle
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import co.belrovel.android.uimodels.ArticlesType
 import app.favorite.result.FavoriteResult
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,27 +34,29 @@ import dailydigest.ui.DailyDigestReaderUiState
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.ReviewUIModel
 
-class DailyDigestReaderViewModel(
-    private val reviews: List<Review>,
+@HiltViewModel(assistedFactory = DailyDigestReaderViewModel.Factory::class)
+class DailyDigestReaderViewModel @AssistedInject constructor(
+    @Assisted private val reviews: List<Review>,
     private val favoriteArticlesHandler: ArticlesHandler2,
     private val actionsBottomSheetHandler: ArticleBottomSheetHandler,
     private val tracking: ReviewsEventTracker,
     savedStateHandle: SavedStateHandle
 ) : FlowViewModel<DailyDigestReaderUiState, ArticleAction, DailyDigestReaderEvent>() {
 
+    @AssistedFactory
     interface Factory {
-        fun create(reviews: List<Review>): DailyDigestReaderViewModel
+        fun create(@Assisted reviews: List<Review>): DailyDigestReaderViewModel
     }
 
     // (favorite state, article id) for every result of a favorite toggle
     private val bookmarkUpdates =
-        favoriteArticlesHandler.articleState
+        favoriteArticlesHandler.getArticleState()
             .map {
                 // On error the flag takes the state the article was supposed to reach, not the
                 // state it had before the toggle.
                 when (it) {
                     is FavoriteResult.Success -> it.isFav to it.articleId
-                    is FavoriteResult.Error -> it.isSupposedToBeFav to it.articleId
+                    is FavoriteResult.Error -> it.supposedToBeFav to it.articleId
                 }
             }.shareIn(
                 scope = viewModelScope,
@@ -142,8 +148,8 @@ class DailyDigestReaderViewModel(
             }
 
             DailyDigestReaderEvent.FooterRedirectionClicked -> tracking.trackButtonClick(
-                buttonType = ButtonTypes.FOOTER_REDIRECTION,
-                screenName = "ReviewReader",
+                ButtonTypes.FOOTER_REDIRECTION,
+                "ReviewReader",
             )
 
             DailyDigestReaderEvent.NextReviewClicked -> {
@@ -153,8 +159,8 @@ class DailyDigestReaderViewModel(
                     emitOneTime(ArticleAction.ScrollToNextReview)
                 }
                 tracking.trackButtonClick(
-                    buttonType = ButtonTypes.NEXT,
-                    screenName = "ReviewReader",
+                    ButtonTypes.NEXT,
+                    "ReviewReader",
                 )
             }
 
@@ -165,8 +171,8 @@ class DailyDigestReaderViewModel(
                     emitOneTime(ArticleAction.ScrollToPreviousReview)
                 }
                 tracking.trackButtonClick(
-                    buttonType = ButtonTypes.PREVIOUS,
-                    screenName = "ReviewReader"
+                    ButtonTypes.PREVIOUS,
+                    "ReviewReader"
                 )
             }
 
@@ -179,13 +185,13 @@ class DailyDigestReaderViewModel(
                 val articleIds = review.articles.mapNotNull { it.publicationId?.toString() }
                 tracking.trackReviewWithFactsViewed(
                     reviewId = review.id,
-                    reviewMode = event.summary,
-                    reviewTitle = event.title,
-                    firstArticleIds = articleIds,
-                    articlesCount = review.articles.size,
-                    reviewIndex = event.index,
-                    reviewTotal = reviewList.size,
-                    factsCount = review.facts.size
+                    title = event.title,
+                    description = event.summary,
+                    publicationIds = articleIds,
+                    numberRelatedArticles = review.articles.size,
+                    itemRanking = event.index,
+                    totalItemNumber = reviewList.size,
+                    numberOfFacts = review.facts.size
                 )
             }
         }

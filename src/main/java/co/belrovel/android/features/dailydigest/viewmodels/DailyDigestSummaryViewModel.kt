@@ -17,6 +17,7 @@ import co.belrovel.android.uimodels.ArticlesType
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dailydigest.ui.DailyDigestSummaryUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ import fr.dratetro.R
 import review.actions.ReviewDetailNavigation
 import review.actions.ReviewScreenEvent
 
+@HiltViewModel(assistedFactory = DailyDigestSummaryViewModel.Factory::class)
 class DailyDigestSummaryViewModel @AssistedInject constructor(
     @Assisted private val reviews: List<Review>,
     private val tracking: ReviewsEventTracker,
@@ -135,7 +137,7 @@ class DailyDigestSummaryViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create5(
+        fun create(
             @Assisted reviews: List<Review>,
         ): DailyDigestSummaryViewModel
     }

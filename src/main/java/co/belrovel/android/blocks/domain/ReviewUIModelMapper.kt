@@ -1,0 +1,47 @@
+package co.belrovel.android.blocks.domain
+
+import app.uimodels2.ArticleUIModel
+import app.uimodels2.ReviewFactUIModel
+import app.uimodels2.ReviewUIModel
+import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.model.Review
+import co.belrovel.android.models.Article
+import co.belrovel.android.uimodels.ArticlesType
+
+/**
+ * A daily digest review as its screens show it: title, summary and facts as raw strings, and its
+ * articles with their bookmark state read from the favourite articles handler.
+ */
+fun Review.toReviewUIModel(
+    favoriteArticlesHandler: ArticlesHandler2,
+    type: ArticlesType,
+): ReviewUIModel = ReviewUIModel(
+    id = id,
+    title = RawStringOrStringRes.RawString(title),
+    summary = RawStringOrStringRes.RawString(summary),
+    facts = facts.map { ReviewFactUIModel(RawStringOrStringRes.RawString(it.text)) },
+    articles = articles.map { it.toReviewArticleUIModel(favoriteArticlesHandler.isArticleSaved(it.id), type) },
+)
+
+private fun Article.toReviewArticleUIModel(bookmarked: Boolean, type: ArticlesType) = ArticleUIModel(
+    id = id,
+    title = title,
+    subtitle = subTitle,
+    preview = preview,
+    image = primeImage?.url,
+    bookmarked = bookmarked,
+    publicationId = publicationId ?: publication?.id,
+    publicationLogo = publication?.mainLogoUrl,
+    publicationTrimmedLogo = publication?.trimedLogoUrl,
+    publicationName = publication?.title,
+    releaseDate = releaseDate,
+    offsetReleaseDate = isoReleaseDate,
+    readingTime = readingTime,
+    formattedUrl = formattedUrl,
+    audioAvailable = mediaTrack != null || mediaTrackId != null,
+    theme = theme,
+    type = type,
+    mediaTrackId = mediaTrackId,
+    articleForOfflineReading = this,
+)
