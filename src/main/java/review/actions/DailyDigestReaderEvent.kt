@@ -5,7 +5,8 @@ import co.belrovel.android.model.ContentActionsBottomSheetParameters
 
 /**
  * What the daily digest reader screen reports to DailyDigestReaderViewModel. The screen names
- * some of them otherwise (AlgorithmDetailDismissed, NextReview, PreviousReview): same events.
+ * some of them otherwise (AlgorithmDetailDismissed, NextReview, PreviousReview, AlgorithmDisclaimerClicked,
+ * SheetDismissed, ArticleBookmarked, ArticleOpened): same events.
  */
 interface DailyDigestReaderEvent {
     data object AlgorithmDetailClicked : DailyDigestReaderEvent
@@ -50,5 +51,13 @@ interface DailyDigestReaderEvent {
         val AlgorithmDetailDismissed: DailyDigestReaderEvent get() = AlgorithmBottomSheetDismissed
         val NextReview: DailyDigestReaderEvent get() = NextReviewClicked
         val PreviousReview: DailyDigestReaderEvent get() = PreviousReviewClicked
+        val AlgorithmDisclaimerClicked: DailyDigestReaderEvent get() = AlgorithmDetailClicked
+        val SheetDismissed: DailyDigestReaderEvent get() = AlgorithmBottomSheetDismissed
+
+        fun ArticleBookmarked(articleList: List<ArticleUIModel>, selectedArticleIndex: Int): DailyDigestReaderEvent =
+            ArticleBookmarkClicked(articleList, selectedArticleIndex)
+
+        fun ArticleOpened(articleList: List<ArticleUIModel>, selectedArticleIndex: Int): DailyDigestReaderEvent =
+            ArticleClicked(articleList, selectedArticleIndex)
     }
 }

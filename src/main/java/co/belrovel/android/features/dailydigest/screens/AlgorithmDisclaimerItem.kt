@@ -16,7 +16,7 @@ internal class AlgorithmDisclaimerItem(
     // Reusing one remembered instance keeps onLinkClick equal between recompositions, since the
     // action class compares by identity, not by its onEvent.
     AlgorithmDisclaimerComponent(
-      onLinkClick = onLinkClick,
+      onClickLink = onLinkClick,
     )
   }
 }

@@ -15,8 +15,8 @@ internal class NextReviewAction(
     // Only fires while the pager can still move forward.
     override fun invoke(): Unit {
         pagerState.run {
-            // When e() is false the event is dropped and the caller gets no signal.
-            takeIf { e() }?.run {
+            // When canScrollForward is false the event is dropped and the caller gets no signal.
+            takeIf { canScrollForward }?.run {
                 onEvent(DailyDigestReaderEvent.NextReview)
             }
         }

@@ -15,8 +15,8 @@ internal class PreviousReviewAction(
     // Only fires while the pager can still move back.
     override fun invoke(): Unit {
         pagerState.run {
-            // When c() is false the event is dropped and the caller gets no signal.
-            takeIf { c() }?.run {
+            // When canScrollBackward is false the event is dropped and the caller gets no signal.
+            takeIf { canScrollBackward }?.run {
                 onEvent(DailyDigestReaderEvent.PreviousReview)
             }
         }
