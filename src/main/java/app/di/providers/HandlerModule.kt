@@ -46,7 +46,6 @@ import co.belrovel.android.handlers.PasswordHandler
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.handlers.StoresHandler
-import co.belrovel.android.domain.handlers.ArticlesHandler2
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -91,8 +90,6 @@ object HandlerModule {
     fun bindFavoritesHandler(impl: FavoritesPublicationsHandlerImpl): FavoritesHandler = impl
     @Provides
     fun bindOptinsHandler(impl: OptinsHandlerImpl): OptInHandler = impl
-    @Provides
-    fun bindFavoriteArticlesHandler(impl: FavoritesArticlesHandlerImpl): ArticlesHandler2 = impl
     /**
      * SkeletonPageSource is what PageSource consumers receive.
      */
