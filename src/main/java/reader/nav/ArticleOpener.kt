@@ -23,7 +23,5 @@ class ArticleOpener @Inject constructor() : ArticleNavigator {
 		ReaderLauncher.openArticles(activity, listOf(article), 0,  sdk)
 	}
 
-	private fun createTemporaryArticle(articleId: String) = LKArticle().apply{
-		hashKey = articleId
-	}
+	private fun createTemporaryArticle(articleId: String) = LKArticle(articleId)
 }

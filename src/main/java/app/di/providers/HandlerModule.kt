@@ -58,6 +58,9 @@ import share.ShareManager
 import fr.dratetro.useCases.issueActionView.IssueActionTypeHandler
 import fr.dratetro.useCases.localIssueReadings.IssueLocalReadingDateHandlerImpl
 import fr.dratetro.useCases.settings.v2.ManageStorageHandlerImpl
+import fr.dratetro.useCases.blocks.BlocksNavigatorImpl
+import reader.nav.ArticleOpener
+import belvitia.ArticleNavigator
 
 /**
  * Each bind function returns its argument as the interface consumers ask for. The entry points
@@ -121,6 +124,13 @@ object HandlerModule {
     fun bindShareIntentFactory(impl: ArticleShareIntentBuilder): ShareIntentFactory = impl
     @Provides
     fun bindIssueNavigator(impl: IssueNavigatorImpl): Navigator = impl
+    @Provides
+    fun bindArticleNavigator(impl: ArticleOpener): ArticleNavigator = impl
+    /**
+     * The blocks fragments' action handler (app.blockaction), not the bottom-sheet one bound above.
+     */
+    @Provides
+    fun bindBlocksNavigator(impl: BlocksNavigatorImpl): app.blockaction.BlockActionHandler = impl
 
     /**
      * Exposes ArticleMapper, the same type that AppModule.AppServicesEntryPoint exposes.

@@ -11,13 +11,13 @@ import co.belrovel.android.model.IssuesSource
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.models.Issue
 
-import extensions.getActivity
+import app.activity.getActivity
 
 import javax.inject.Inject
 
 import logging.Logger
 
-import mappers.toIssuesActivitySource
+import app.uimodels2.toIssueType
 
 import navigation2.Navigator
 
@@ -50,7 +50,7 @@ class IssueNavigatorImpl @Inject constructor() : Navigator {
             context,
             publicationId,
             publicationTitle,
-            issuesSource?.toIssuesActivitySource(),
+            issuesSource?.toIssueType(),
         )
     }
 
