@@ -1,0 +1,74 @@
+package co.belrovel.android.features.interestpreferences
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.StandInBackend
+import fr.dratetro.R
+import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Settings -> interests, with the app's graph (its view model now on Hilt's map: TopicsRepository is bound), against
+ * the stand-in server: the screen opens on its header, and its view model holds the sign-up topics the server
+ * serves, top topics and sub-topics alike.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DownloadStoreTestApp::class)
+class InterestPreferencesStandInTest {
+
+    @Test
+    fun interestPreferencesListsTheServersTopics() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // A device has an ANDROID_ID, sent as the udid header; Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val backend = StandInBackend(app)
+        try {
+            val activity = Robolectric.buildActivity(InterestPreferencesActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The screen's hiltViewModel() is the activity's view model: Hilt's map hands it out.
+            val viewModel = ViewModelProvider(activity)[InterestPreferencesViewModel::class.java]
+            // The topics load on the view model's I/O dispatcher: wait for them.
+            val until = System.currentTimeMillis() + 15_000
+            while (viewModel.uiState.value.nonFavoriteConcepts.isEmpty() && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            val expected = listOf("News", "Politics", "Technology", "Science")
+            val listed = viewModel.uiState.value.nonFavoriteConcepts.map { it.concept.name.rawString() }
+            expected.forEach { assertTrue("$it not listed in $listed", it in listed) }
+            // The screen is the interests screen, on its header.
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+            listOf(R.string.interest_preferences_section_title, R.string.interest_preferences_section_description)
+                .map(activity::getString)
+                .forEach { assertTrue("$it not shown in $shown", it in shown) }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.children.forEach { collect(it, out) }
+    }
+}
