@@ -59,7 +59,7 @@ class PdfPageRenderer(private val context: Context) : PageRenderer {
             pdfiumCore!!.openPage(pdfDocument!!, pageIndex)
             if (isCancelled()) throw InterruptedException("2")
 
-            val maxSize = TileLayer.getTileSize()
+            val maxSize = TileLayer.tileSize
             val bitmapPool = BitmapPool.getInstance(context, maxSize)
             val bitmap: Bitmap = bitmapPool.get()
 
@@ -80,7 +80,7 @@ class PdfPageRenderer(private val context: Context) : PageRenderer {
 
             // A cancelled render hands the pooled bitmap back before bailing out.
             if (isCancelled()) {
-                BitmapPool.getInstance(context, TileLayer.getTileSize()).put(bitmap)
+                BitmapPool.getInstance(context, TileLayer.tileSize).put(bitmap)
                 throw InterruptedException("3")
             }
 

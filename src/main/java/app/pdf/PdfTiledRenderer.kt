@@ -9,7 +9,7 @@ import app.assets.AssetsRepository
 import app.bitmappool.BitmapPool
 import app.device.TileScheduler
 import app.pdf.render.EncryptedPdfRenderer
-import app.util.math.floatToInt
+import app.util.math.toIntOrMax
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.PdfZoomView
@@ -20,13 +20,20 @@ import com.evdarix.onereader.utils.runOnUiThread
 import kotlin.math.min
 
 open class PdfTiledRenderer(
-    tileSize: Int,
-    overDraw: Int,
-    zoomAxis: Boolean,
-    assets: AssetsRepository?,
-    private val onErrorListener: (ReaderError) -> Unit,
+    firstPage: Int,
+    maxZoomLevel: Int,
+    isRenderersVisible: Boolean,
+    assetsRepository: AssetsRepository?,
+    private val onError: (ReaderError) -> Unit,
 ) :
-    TileLayer(tileSize, overDraw, zoomAxis) {
+    TileLayer(firstPage, maxZoomLevel, isRenderersVisible) {
+
+    /** Whether the tiles show; hiding releases them (TileLayer's active flag). */
+    var isRenderersVisible: Boolean = isRenderersVisible
+        set(value) {
+            field = value
+            setActive(value)
+        }
 
     private var pdfView: PdfZoomView? = null
     /**
@@ -34,8 +41,8 @@ open class PdfTiledRenderer(
      * so a null assets repository leaves the renderer null for good and no page is ever drawn.
      */
     private val renderer by lazy {
-        if (pdfView != null && assets != null) {
-            EncryptedPdfRenderer(pdfView!!.context, assets)
+        if (pdfView != null && assetsRepository != null) {
+            EncryptedPdfRenderer(pdfView!!.context, assetsRepository)
         } else {
             null
         }
@@ -54,9 +61,8 @@ open class PdfTiledRenderer(
         super.attachToView(zoomView)
     }
 
-    override fun getPriority(): Int {
-        return tileLimit
-    }
+    override val priority: Int
+        get() = tileLimit
 
     override fun loadTile(tile: TileLayer.Tile) {
         loadTileDrawable(tile as PdfTiledRenderer.Tile)
@@ -66,7 +72,7 @@ open class PdfTiledRenderer(
         unloadTileDrawable(tile as PdfTiledRenderer.Tile)
     }
 
-    override fun getStartOffset(): Float {
+    override val startOffset: Float get() {
         // With two pages shown side by side, the offset is the scaled width of the first page.
         // Example: pages 600x800 and 600x400 give a second width of 1200, a total of 1800; a
         // 900x800 view gives scale min(0.5, 1) = 0.5 and an offset of 300.
@@ -87,7 +93,7 @@ open class PdfTiledRenderer(
             val scaleX = viewWidth / totalWidth
             val scaleY = viewHeight / firstPageHeight
             firstPageWidth * min(scaleX, scaleY)
-        } else super.getStartOffset()
+        } else super.startOffset
     }
 
     /**
@@ -135,7 +141,7 @@ open class PdfTiledRenderer(
             return
         }
         val page1 = findPage(tile.bounds)
-        val zoom = math.scaleFor(tile.level)
+        val zoom = TileLayer.nextPowerOfTwo(tile.level)
         var left: Int
         var top: Int
         var right: Int
@@ -159,25 +165,25 @@ open class PdfTiledRenderer(
             val offsetX = firstPageWidth * scale
             val offsetX1 = secondPageWidth * scale
             if (page1 == pdfView!!.firstPage) {
-                right = ((viewWidth - offsetX1 + this.right) * zoom).floatToInt()
-                bottom = ((viewHeight + this.bottom) * zoom).floatToInt()
-                left = ((tile.bounds.left - this.left) * zoom).floatToInt()
-                top = ((tile.bounds.top - this.top) * zoom).floatToInt()
+                right = ((viewWidth - offsetX1 + this.right) * zoom).toIntOrMax()
+                bottom = ((viewHeight + this.bottom) * zoom).toIntOrMax()
+                left = ((tile.bounds.left - this.left) * zoom).toIntOrMax()
+                top = ((tile.bounds.top - this.top) * zoom).toIntOrMax()
             } else {
-                right = ((viewWidth - offsetX + this.right) * zoom).floatToInt()
-                bottom = ((viewHeight + this.bottom) * zoom).floatToInt()
+                right = ((viewWidth - offsetX + this.right) * zoom).toIntOrMax()
+                bottom = ((viewHeight + this.bottom) * zoom).toIntOrMax()
                 // Tiles on the second page are shifted left by the first page's scaled width so
                 // their coordinates start at that page's own edge.
-                left = ((tile.bounds.left - this.left - offsetX) * zoom).floatToInt()
-                top = ((tile.bounds.top - this.top) * zoom).floatToInt()
+                left = ((tile.bounds.left - this.left - offsetX) * zoom).toIntOrMax()
+                top = ((tile.bounds.top - this.top) * zoom).toIntOrMax()
             }
         } else {
             // Layer coordinates are multiplied by the level's zoom to get pixel positions in the
             // rendered page.
-            right = ((viewWidth + this.right) * zoom).floatToInt()
-            bottom = ((viewHeight + this.bottom) * zoom).floatToInt()
-            left = ((tile.bounds.left - this.left) * zoom).floatToInt()
-            top = ((tile.bounds.top - this.top) * zoom).floatToInt()
+            right = ((viewWidth + this.right) * zoom).toIntOrMax()
+            bottom = ((viewHeight + this.bottom) * zoom).toIntOrMax()
+            left = ((tile.bounds.left - this.left) * zoom).toIntOrMax()
+            top = ((tile.bounds.top - this.top) * zoom).toIntOrMax()
         }
         // A failed get keeps the tile pending, so loadTileDrawable will not resubmit it. The
         // one-second retry runs outside the scheduler, and onFinish waits until that retry
@@ -216,7 +222,7 @@ open class PdfTiledRenderer(
                         tile.isPending = false
                         onFinish()
                         runOnUiThread {
-                            onErrorListener.invoke(
+                            onError.invoke(
                                 ReaderError.IssueError.PagePDFRenderError(
                                     "Cell PDF rendering failed", readerError
                                 )
@@ -279,10 +285,10 @@ open class PdfTiledRenderer(
         } catch (ex: Throwable) {
             // a failed cancellation is ignored
         }
-        if (tile.getDrawable() != null) {
+        if (tile.drawable != null) {
             // Only drawTile sets drawables here, always as BitmapDrawable, which makes this cast
             // hold.
-            val bitmap = (tile.getDrawable() as BitmapDrawable).bitmap
+            val bitmap = (tile.drawable as BitmapDrawable).bitmap
             tile.setDrawable(null)
             getBitmapCache(pdfView!!.context).put(bitmap!!)
         }
@@ -321,7 +327,7 @@ open class PdfTiledRenderer(
         override val bottom: Float,
         private var visible: Boolean = false,
         override var isPending: Boolean = false,
-        private var drawable: Drawable? = null,
+        private var tileDrawable: Drawable? = null,
         val index: Int,
         val adjacentPage: Int? = null
     ) : TileLayer.Tile() {
@@ -330,12 +336,11 @@ open class PdfTiledRenderer(
             this.visible = visible
         }
 
-        override fun getDrawable(): Drawable? {
-            return drawable
-        }
+        override val drawable: Drawable?
+            get() = tileDrawable
 
         fun setDrawable(drawable: Drawable?) {
-            this.drawable = drawable
+            this.tileDrawable = drawable
         }
 
         override fun equals(other: Any?): Boolean {
@@ -388,7 +393,7 @@ open class PdfTiledRenderer(
          */
         fun getBitmapCache(context: Context): BitmapPool {
             // The pool is sized by the largest bitmap size allowed.
-            return BitmapPool.getInstance(context, math.maxBitmapSize())
+            return BitmapPool.getInstance(context, TileLayer.tileSize)
         }
 
     }

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import android.util.SparseArray
 import androidx.core.util.keyIterator
 import app.device.Destroyable
-import app.theme.BitmapChangeCheck
-import app.util.math.floatToInt
+import app.theme.BitmapChangeCheck.isBitmapChanged
+import app.util.math.toIntOrMax
 import co.belrovel.onereader.feature.zoom.view.ZoomView
 
 /**
@@ -77,10 +77,10 @@ abstract class TileLayer(
 		viewHeight = zoomView.height
 
 		val attacher = zoomView.attacher!!
-		left = attacher.offsetLeft().floatToInt()
-		top = attacher.offsetTop().floatToInt()
-		right = attacher.offsetRight().floatToInt()
-		bottom = attacher.offsetBottom().floatToInt()
+		left = attacher.offsetLeft().toIntOrMax()
+		top = attacher.offsetTop().toIntOrMax()
+		right = attacher.offsetRight().toIntOrMax()
+		bottom = attacher.offsetBottom().toIntOrMax()
 
 		val contentWidth = viewWidth + right
 		val contentHeight = viewHeight + bottom
@@ -89,7 +89,7 @@ abstract class TileLayer(
 		while (level <= maxLevel) {
 			val levelTiles = mutableListOf<Tile>()
 			var y = 0f
-			var x = startOffset.floatToInt().toFloat()
+			var x = startOffset.toIntOrMax().toFloat()
 			// Moves the grid start back to zero or less so the first column covers the left edge.
 			while (x > 0) x -= TILE_SIZE
 			val startX = x
@@ -169,7 +169,7 @@ abstract class TileLayer(
 		val translateY = values[Matrix.MTRANS_Y]
 
 		// Scale 1 gives level 1, scale 2 or 3 give level 2, and scale 4 gives level 3.
-		val shift = (scaleX * 1.33f).floatToInt()
+		val shift = (scaleX * 1.33f).toIntOrMax()
 
 		val level = log2(shift)
 
@@ -187,16 +187,16 @@ abstract class TileLayer(
 			if (z == level || z == level - 1) {
 				for (rt in tilesByLevel[z]!!) {
 					if (RectF.intersects(rt.bounds, visibleRect!!)) {
-						if (!BitmapChangeCheck.isBitmapChanged(rt.drawable, zoomView.context)) {
+						if (!rt.drawable.isBitmapChanged(zoomView.context)) {
 							loadTile(rt)
 						} else {
 							// Content bounds are mapped to screen pixels as content * scale +
 							// translate.
 							rt.drawable!!.setBounds(
-								(rt.bounds.left * scaleX / 1f + translateX).floatToInt(),
-								(rt.bounds.top * scaleX / 1f + translateY).floatToInt(),
-								(rt.bounds.right * scaleX / 1f + translateX).floatToInt(),
-								(rt.bounds.bottom * scaleX / 1f + translateY).floatToInt()
+								(rt.bounds.left * scaleX / 1f + translateX).toIntOrMax(),
+								(rt.bounds.top * scaleX / 1f + translateY).toIntOrMax(),
+								(rt.bounds.right * scaleX / 1f + translateX).toIntOrMax(),
+								(rt.bounds.bottom * scaleX / 1f + translateY).toIntOrMax()
 							)
 							if (!skipDrawing) {
 								// The drawable must be a BitmapDrawable. A recycled bitmap cannot

@@ -11,7 +11,7 @@ import kotlin.math.floor
 /**
  * Fills the strips between the view edges and the content with one color.
  */
-class HighlightOverlay(private val color: Int) : ZoomView.a_2 {
+class HighlightOverlay(private val color: Int) : ZoomView.ZoomRenderer {
 
     private var fillDrawable: ColorDrawable? = null
     private var zOrder = 5
@@ -21,14 +21,14 @@ class HighlightOverlay(private val color: Int) : ZoomView.a_2 {
     private var rightRect: RectF? = null
     private var bottomRect: RectF? = null
 
-    override fun a(view: ZoomView, canvas: Canvas, boundsOnly: Boolean) {
+    override fun draw(view: ZoomView, canvas: Canvas, boundsOnly: Boolean) {
         // Strips are worked out only on the first call, and a non-null fillDrawable marks that
         // this has happened.
         if (fillDrawable == null) {
             updateRects(view)
         }
 
-        val matrix = view.attacher!!.g0()
+        val matrix = view.attacher!!.drawMatrix()
         val values = FloatArray(9).apply { matrix.getValues(this) }
         // Only the x scale is read and used for both axes, so scaling is taken as uniform.
         val scale = values[0]
@@ -99,10 +99,10 @@ class HighlightOverlay(private val color: Int) : ZoomView.a_2 {
         val w = view.width.toFloat()
         val h = view.height.toFloat()
         val attacher = view.attacher!!
-        val t = attacher.c0()
-        val l = attacher.b0()
-        val r = attacher.a0()
-        val b = attacher.Z()
+        val t = attacher.offsetTop()
+        val l = attacher.offsetLeft()
+        val r = attacher.offsetRight()
+        val b = attacher.offsetBottom()
 
         // A strip exists only when its gap is at least 1; smaller gaps get no strip.
         leftRect = if (l >= 1.0f) RectF(0F, 0F, l, h) else null
@@ -116,7 +116,6 @@ class HighlightOverlay(private val color: Int) : ZoomView.a_2 {
     /**
      * Always 5, because zOrder is never reassigned.
      */
-    override fun b(): Int {
-        return zOrder
-    }
+    override val priority: Int
+        get() = zOrder
 }

@@ -18,7 +18,7 @@ import app.device.OfflineChecker
 import app.pdf.PdfTiledRenderer
 import app.pdf.TileLayer
 import fr.dratetro.R
-import math.floatToInt
+import app.util.math.MathFunctions.Companion.floatToInt
 import app.viewer.HighlightOverlay
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
@@ -27,9 +27,10 @@ import co.belrovel.onereader.feature.zoom.view.ZoomView
 import com.evdarix.onereader.repository.BaseListener
 import drawables.BitmapPairDrawable
 import drawables.SolidColorDrawable
+import model.BoxModel
 
 class PdfZoomView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet?,
     defStyle: Int = 0
 ) : ZoomView(context, attrs, defStyle), Destroyable {
@@ -51,7 +52,7 @@ class PdfZoomView @JvmOverloads constructor(
     private val usableFirstBitmap get() = firstBitmap?.takeUnless { it.isRecycled }
     private val usableSecondBitmap get() = secondBitmap?.takeUnless { it.isRecycled }
     private var destroyed = false
-    private var listener: BaseListener? = null
+    private var listener: BaseListener<Unit>? = null
     private var animator: Animator? = null
 
     /** Layout size at the last page load */
@@ -62,6 +63,21 @@ class PdfZoomView @JvmOverloads constructor(
     private var retriesLeft = maxRetries
 
     var currentZoomView: Boolean = true
+
+    private var onBoxClicked: ((Any?) -> Unit)? = null
+
+    /** A tap on a box reports the box instead of a tap on the page. */
+    fun setOnEnrichmentClicked(listener: (Any?) -> Unit) {
+        onBoxClicked = listener
+    }
+
+    override fun onRendererTap(x: Float, y: Float): Boolean {
+        val listener = onBoxClicked ?: return false
+        val box = renderers.filterIsInstance<BoxZoomRenderer>().firstOrNull()?.findBoxAt(this, x, y)
+            ?: return false
+        listener(box)
+        return true
+    }
 
     private fun showBitmaps() {
         val cachedLeft = usableFirstBitmap
@@ -115,7 +131,7 @@ class PdfZoomView @JvmOverloads constructor(
         } else {
             TileLayer.nextPowerOfTwo(3)
         }
-        maximumScale = maxZoom
+        maximumScale = maxZoom.toFloat()
         // Example: a maxZoom of 8 gives a medium scale of 3.5.
         mediumScale = (maxZoom - 1f) * 0.5f
 
@@ -154,8 +170,8 @@ class PdfZoomView @JvmOverloads constructor(
         }
 
         if (leftPage != null) {
-            firstRequest = UiCancellableTask(object : BaseListener {
-                override fun onSuccessListener(result: Any) {
+            firstRequest = UiCancellableTask(object : BaseListener<Any?> {
+                override fun onSuccessListener(result: Any?) {
                     val bitmap = result as Bitmap
                     if (destroyed) return
                     // secondPage is read when the callback runs, not when the request started, so
@@ -197,7 +213,7 @@ class PdfZoomView @JvmOverloads constructor(
                             if (!destroyed) {
                                 try {
                                     firstRequest?.let { task ->
-                                        assetsRepository!!.loadPage(context, firstPage!!.number, null, task)
+                                        assetsRepository!!.loadLdPage(context, firstPage!!.number, null, task)
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -208,12 +224,12 @@ class PdfZoomView @JvmOverloads constructor(
                     }
                 }
             })
-            assetsRepository!!.loadPage(context, leftPage.number, null, firstRequest!!)
+            assetsRepository!!.loadLdPage(context, leftPage.number, null, firstRequest!!)
         }
 
         if (rightPage != null) {
-            secondRequest = UiCancellableTask(object : BaseListener {
-                override fun onSuccessListener(result: Any) {
+            secondRequest = UiCancellableTask(object : BaseListener<Any?> {
+                override fun onSuccessListener(result: Any?) {
                     val bitmap = result as Bitmap
                     if (destroyed) return
                     secondBitmap = bitmap
@@ -229,7 +245,7 @@ class PdfZoomView @JvmOverloads constructor(
                             if (!destroyed) {
                                 try {
                                     secondRequest?.let { task ->
-                                        assetsRepository?.loadPage(context, secondPage!!.number, null, task)
+                                        assetsRepository?.loadLdPage(context, secondPage!!.number, null, task)
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -240,7 +256,7 @@ class PdfZoomView @JvmOverloads constructor(
                     }
                 }
             })
-            assetsRepository?.loadPage(context, rightPage.number, null, secondRequest!!)
+            assetsRepository?.loadLdPage(context, rightPage.number, null, secondRequest!!)
         }
     }
 
@@ -301,7 +317,7 @@ class PdfZoomView @JvmOverloads constructor(
         longPressEnabled: Boolean,
         leftPage: Page?,
         rightPage: Page?,
-        listener: BaseListener
+        listener: BaseListener<Unit>
     ) {
         this.longPressEnabled = longPressEnabled
         this.assetsRepository = assetsRepository
@@ -341,14 +357,14 @@ class PdfZoomView @JvmOverloads constructor(
      * Replaces any previous box renderer. secondPage is captured at call time, so boxes should be
      * set after binding pages.
      */
-    fun setBoxes(boxes: List<Rotation>) {
+    fun setBoxes(boxes: List<BoxModel>) {
         renderers.filterIsInstance<BoxZoomRenderer>().forEach { removeRenderer(it) }
         addRenderer(
             BoxZoomRenderer(
-                boxes = boxes,
+                boxModels = boxes,
                 secondPage = secondPage,
-                showBoxes = assetsRepository?.areBoxesVisible() ?: false,
-                highlightStrokeWidth = context.resources.getDimension(R.dimen.highlight_stroke_width),
+                areBoxesVisible = assetsRepository?.isDebugBoxes() ?: false,
+                zoomPadding = context.resources.getDimension(R.dimen.highlight_stroke_width),
             ),
         )
         postInvalidate()

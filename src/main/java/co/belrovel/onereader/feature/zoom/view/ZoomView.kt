@@ -3,6 +3,7 @@ package co.belrovel.onereader.feature.zoom.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.RectF
@@ -167,6 +168,11 @@ open class ZoomView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        // Renderers draw in view pixels through attacher's drawMatrix, before the layers' centring
+        // shift; ascending priority, so higher ones paint on top.
+        if (drawable != null) {
+            rendererList.sortedBy { it.priority }.forEach { it.draw(this, canvas, finishing) }
+        }
 
         if (drawable == null || scaleType == ImageView.ScaleType.FIT_XY || imageActionState == ImageActionState.ANIMATE_ZOOM) {
             return
@@ -362,13 +368,14 @@ open class ZoomView @JvmOverloads constructor(
     }
 
     private fun handleSingleTap(event: MotionEvent?): Boolean {
+        if (event != null && onRendererTap(event.x, event.y)) return true
         event?.let { onViewTapListener?.onViewTap(this, it.x, it.y) }
         if (isPointInImage(event) && event != null) {
             val eventX = event.x - getStartX(currentZoom)
             val eventY = event.y - getStartY(currentZoom)
 
             var boxWasHit = false
-            val boxLayer = layers.first { it is BoxLayer } as BoxLayer?
+            val boxLayer = layers.firstOrNull { it is BoxLayer } as BoxLayer?
             boxLayer?.findBox(Point(eventX.toInt(), eventY.toInt()), currentZoom, zoomedRect)?.let { boxHit ->
                 boxWasHit = true
                 // Article hits are not dispatched on a single tap. They are only reported from a
@@ -398,6 +405,121 @@ open class ZoomView @JvmOverloads constructor(
 
     private fun refreshAllLayers() {
         layers.forEach(::initLayer)
+    }
+
+    /**
+     * Something drawn over the page image in view pixels (tiles of the PDF page, the strips around
+     * the page, the boxes), placed with [attacher]'s drawMatrix.
+     */
+    interface ZoomRenderer {
+        /** Renderers draw in ascending priority. */
+        val priority: Int
+
+        /** With [skipDrawing] only positions are updated; nothing is painted. */
+        fun draw(zoomView: ZoomView, canvas: Canvas, skipDrawing: Boolean)
+
+        /** The view no longer shows this renderer's content. */
+        fun deactivate() {}
+    }
+
+    private val rendererList = mutableListOf<ZoomRenderer>()
+    private var finishing = false
+
+    /** While finishing (the page leaves the screen), renderers only place their content. */
+    fun setFinishing(finishing: Boolean) {
+        this.finishing = finishing
+        postInvalidate()
+    }
+
+    /** A single tap at view pixel ([x], [y]) that a renderer's content takes; true when taken. */
+    protected open fun onRendererTap(x: Float, y: Float): Boolean = false
+
+    /** The renderers added, in the order they were added. */
+    val renderers: List<ZoomRenderer>
+        get() = rendererList
+
+    fun addRenderer(renderer: ZoomRenderer) {
+        rendererList.add(renderer)
+        postInvalidate()
+    }
+
+    fun removeRenderer(renderer: ZoomRenderer) {
+        if (rendererList.remove(renderer)) {
+            renderer.deactivate()
+            postInvalidate()
+        }
+    }
+
+    /** Zoom bounds under PhotoView's names: the minimum and maximum are the zoom's limits. */
+    var minimumScale: Float
+        get() = minZoom
+        set(value) {
+            minZoom = value
+        }
+
+    var maximumScale: Float
+        get() = if (isZoomable) maxZoom else zoomableMaxZoom
+        set(value) {
+            if (isZoomable) maxZoom = value else zoomableMaxZoom = value
+        }
+
+    /** PhotoView's middle zoom step, between the minimum and maximum; kept for its setters. */
+    var mediumScale: Float = 2f
+
+    /** The image's rect on screen, zoom and drag applied; null with no image. */
+    val displayRect: RectF?
+        get() {
+            val d = drawable ?: return null
+            return RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
+                .also { imageMatrix.mapRect(it) }
+        }
+
+    /** The part of the image on screen, in fractions of it (0..1); null with no image. */
+    val normalizedDisplayRect: RectF?
+        get() = if (drawable != null) zoomedRect else null
+
+    /**
+     * The zoom's matrix places the image, fitted and centred at zoom 1 as FIT_CENTER would: that
+     * scale type keeps the matrix.
+     */
+    override fun setScaleType(scaleType: ScaleType?) {
+        super.setScaleType(if (scaleType == ScaleType.FIT_CENTER) ScaleType.MATRIX else scaleType)
+    }
+
+    /** Where the fitted image lies in the view, and how the zoom moves it; null with no image. */
+    val attacher: Attacher?
+        get() = if (drawable != null && width > 0 && height > 0) Attacher() else null
+
+    /**
+     * Renderers work in view pixels at zoom 1, where the image is fitted and centred:
+     * offsetLeft/offsetTop are its top-left corner, offsetRight/offsetBottom its fitted size less
+     * the view's (so view width + offsetRight is the fitted width).
+     */
+    inner class Attacher internal constructor() {
+        private val fit: Float
+            get() = min(width.toFloat() / drawable.intrinsicWidth, height.toFloat() / drawable.intrinsicHeight)
+
+        fun offsetLeft(): Float = (width - drawable.intrinsicWidth * fit) / 2f
+
+        fun offsetTop(): Float = (height - drawable.intrinsicHeight * fit) / 2f
+
+        fun offsetRight(): Float = drawable.intrinsicWidth * fit - width
+
+        fun offsetBottom(): Float = drawable.intrinsicHeight * fit - height
+
+        /** Maps view pixels at zoom 1 to the screen: scaled by the zoom, moved with the image. */
+        fun drawMatrix(): Matrix {
+            val values = FloatArray(9)
+            imageMatrix.getValues(values)
+            val zoom = values[Matrix.MSCALE_X] / fit
+            return Matrix().apply {
+                postScale(zoom, zoom)
+                postTranslate(
+                    values[Matrix.MTRANS_X] - offsetLeft() * zoom,
+                    values[Matrix.MTRANS_Y] - offsetTop() * zoom,
+                )
+            }
+        }
     }
 
     private class LayerDepthAscComparator : Comparator<Layer> {
