@@ -11,6 +11,7 @@ import app.delegate.BoxRectMapper
 import fr.dratetro.R
 import app.ui.binding.PdfZoomBinding
 import com.evdarix.onereader.data.error.ReaderError
+import com.evdarix.onereader.data.product.Box
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.view.ImageAttacher
 import com.evdarix.onereader.repository.BaseListener
@@ -54,7 +55,7 @@ open class ZoomablePageViewHolder(
     requestId = id
 
     updateProgressVisibility(true)
-    binding.pageImage.bindPages(
+    binding.pdfZoomView.bindPages(
       assetsRepository,
       enrichmentEnabled,
       pages.first(),
@@ -72,13 +73,13 @@ open class ZoomablePageViewHolder(
     )
 
     runOnUiThread {
-      binding.pageImage.requestLayout()
+      binding.pdfZoomView.requestLayout()
     }
 
     runOnBGThread {
       loadBoxes(pages, id) { boxes ->
         runOnUiThread {
-          binding.pageImage.setBoxes(boxes)
+          binding.pdfZoomView.setBoxes(boxes)
 
           // The reset runs 100 ms after the boxes are set, from a timer thread; resetZoom moves it
           // back to the UI thread.
@@ -91,7 +92,7 @@ open class ZoomablePageViewHolder(
       }
     }
 
-    binding.pageImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+    binding.pdfZoomView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
       override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         // The listener removes itself, so the zoom listeners are set up only once, on the first
         // layout after each bind.
@@ -121,11 +122,11 @@ open class ZoomablePageViewHolder(
       if (!isCurrentRequest(requestId)) return
       assetsRepository.getBoxes(page.number,
         { pageBoxes, loadedPageNumber ->
-          pageBoxes.map { box ->
+          (pageBoxes as List<Box>).map { box ->
             BoxModel(
               box = box,
               boxRect = BoxRectMapper.toRectF(box),
-              pageNumber = loadedPageNumber,
+              pageNumber = loadedPageNumber as Int,
               colorEnrichment = ContextCompat.getColor(itemView.context, R.color.enrichment_color),
               boxIcon = box.icon,
               colorIcon = ContextCompat.getColor(itemView.context, R.color.enrichment_icon_color)
@@ -146,8 +147,8 @@ open class ZoomablePageViewHolder(
 
   private fun updateProgressVisibility(isVisible: Boolean) {
     runOnUiThread {
-      if (isVisible) binding.pageProgressBar.show()
-      else binding.pageProgressBar.hide()
+      if (isVisible) binding.progressBar.show()
+      else binding.progressBar.hide()
     }
   }
 
@@ -156,59 +157,73 @@ open class ZoomablePageViewHolder(
    */
   fun showBitmap(bitmap: Bitmap?) {
     if (bitmap != null) {
-      binding.pageImage.setImageBitmap(bitmap)
+      binding.pdfZoomView.setImageBitmap(bitmap)
     }
   }
 
   fun resetZoom() {
     runOnUiThread {
-      binding.pageImage.animateIfIdle()
+      binding.pdfZoomView.animateIfIdle()
     }
   }
 
   fun clearZoom() {
     runOnUiThread {
-      binding.pageImage.startJumpAnimation()
+      binding.pdfZoomView.startJumpAnimation()
     }
   }
 
   fun markFinishing() {
-    binding.pageImage.setFinishing(true)
+    binding.pdfZoomView.setFinishing(true)
   }
 
   private fun newRequestId() = UUID.randomUUID().toString()
 
   fun resetView() {
-    binding.pageImage.reset()
+    binding.pdfZoomView.reset()
   }
 
   fun setupZoomListeners() {
-    binding.pageImage.setOnViewDragListener(
+    binding.pdfZoomView.onViewDragListener =
       ZoomDragListener(
-        binding.pageImage,
-        binding.pageImage.parent.parent as RecyclerView
+        binding.pdfZoomView,
+        binding.pdfZoomView.parent.parent as RecyclerView
       )
-    )
-    binding.pageImage.setOnViewTapListener(object : ImageAttacher.OnViewTapListener {
+    binding.pdfZoomView.onViewTapListener = (object : ImageAttacher.OnViewTapListener {
       override fun onViewTap(view: View?, x: Float, y: Float) {
         onViewClickListener()
       }
     })
-    binding.pageImage.setOnEnrichmentClicked(onEnrichmentClicked)
-    binding.pageImage.transitionName = "oneReaderImageTransition"
-    binding.pageImage.setOnScaleChangeListener { scaleFactor, focusX, focusY ->
-      binding.pageImage.postDelayed({ onZoomChanged.invoke(binding.pageImage.scale) }, 1)
+    binding.pdfZoomView.setOnEnrichmentClicked(onEnrichmentClicked)
+    binding.pdfZoomView.transitionName = "oneReaderImageTransition"
+    binding.pdfZoomView.onScaleChangeListener = ImageAttacher.OnScaleChangeListener { scaleFactor, focusX, focusY ->
+      binding.pdfZoomView.postDelayed({ onZoomChanged.invoke(binding.pdfZoomView.scale) }, 1)
     }
-    binding.pageImage.setRenderersVisible(true)
+    binding.pdfZoomView.setRenderersVisible(true)
   }
 
   fun disableZoom() {
-    binding.pageImage.setRenderersVisible(false)
+    binding.pdfZoomView.setRenderersVisible(false)
+  }
+
+  /** The toolbar came back: the boxes fade in again. */
+  fun onToolbarShown() {
+    refreshZoom()
+  }
+
+  /** The toolbar went away to leave the page alone: the boxes fade out. */
+  fun onToolbarHidden() {
+    clearZoom()
+  }
+
+  /** The page takes part in a shared-element transition: only the page image is painted. */
+  fun onTransitionStart() {
+    markFinishing()
   }
 
   fun refreshZoom() {
     runOnUiThread {
-      binding.pageImage.startZoomAnimation()
+      binding.pdfZoomView.startZoomAnimation()
     }
   }
 }

@@ -166,12 +166,12 @@ open class PdfTiledRenderer(
             val offsetX1 = secondPageWidth * scale
             if (page1 == pdfView!!.firstPage) {
                 right = ((viewWidth - offsetX1 + this.right) * zoom).toIntOrMax()
-                bottom = ((viewHeight + this.bottom) * zoom).toIntOrMax()
+                bottom = ((viewHeight + this.bottom) * zoom)
                 left = ((tile.bounds.left - this.left) * zoom).toIntOrMax()
                 top = ((tile.bounds.top - this.top) * zoom).toIntOrMax()
             } else {
                 right = ((viewWidth - offsetX + this.right) * zoom).toIntOrMax()
-                bottom = ((viewHeight + this.bottom) * zoom).toIntOrMax()
+                bottom = ((viewHeight + this.bottom) * zoom)
                 // Tiles on the second page are shifted left by the first page's scaled width so
                 // their coordinates start at that page's own edge.
                 left = ((tile.bounds.left - this.left - offsetX) * zoom).toIntOrMax()
@@ -180,8 +180,8 @@ open class PdfTiledRenderer(
         } else {
             // Layer coordinates are multiplied by the level's zoom to get pixel positions in the
             // rendered page.
-            right = ((viewWidth + this.right) * zoom).toIntOrMax()
-            bottom = ((viewHeight + this.bottom) * zoom).toIntOrMax()
+            right = ((viewWidth + this.right) * zoom)
+            bottom = ((viewHeight + this.bottom) * zoom)
             left = ((tile.bounds.left - this.left) * zoom).toIntOrMax()
             top = ((tile.bounds.top - this.top) * zoom).toIntOrMax()
         }
@@ -193,7 +193,7 @@ open class PdfTiledRenderer(
         } catch (ex: Throwable) {
             // no bitmap available: free cached bitmaps and retry later
             runOnBGThread {
-                getPool().cancel(tile)
+                getPool().cancel2(tile)
                 getBitmapCache(pdfView!!.context).clearPool()
                 System.gc()
                 pdfView!!.postDelayed({ drawTile(tile, isCancelled, onFinish) }, 1000L)
@@ -267,6 +267,11 @@ open class PdfTiledRenderer(
         return res
     }
 
+    /** A tile got its bitmap: the view draws again to show it. */
+    private fun onTileLoaded() {
+        invalidate()
+    }
+
     protected open fun loadTileDrawable(tile: PdfTiledRenderer.Tile) {
         // Prevents the same tile from being queued twice while a render is in flight.
         if (tile.isPending) {
@@ -281,7 +286,7 @@ open class PdfTiledRenderer(
         try {
             // A failed cancellation is ignored so the bitmap below is still handed back to the
             // pool.
-            getPool().cancel(tile)
+            getPool().cancel2(tile)
         } catch (ex: Throwable) {
             // a failed cancellation is ignored
         }

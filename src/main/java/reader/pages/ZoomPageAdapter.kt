@@ -53,6 +53,11 @@ class ZoomPageAdapter(
         this.doublePageMode = doublePageMode
     }
 
+    /** Landscape shows spreads (two pages an item), portrait one page an item. */
+    fun setHorizontalMode(horizontal: Boolean) {
+        setDoublePageMode(horizontal)
+    }
+
     fun setEnrichmentEnabled(enabled: Boolean) {
         this.enrichmentEnabled = enabled
     }

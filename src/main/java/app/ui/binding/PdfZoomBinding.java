@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Handles to the PDF zoom view and its progress bar. The class has no getRoot accessor.
+ * Handles to the PDF zoom view and its progress bar (layout zoomable_page).
  */
 public final class PdfZoomBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -26,6 +26,10 @@ public final class PdfZoomBinding implements ViewBinding {
         this.rootView = rootView;
         this.pdfZoomView = pdfZoomView;
         this.progressBar = progressBar;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

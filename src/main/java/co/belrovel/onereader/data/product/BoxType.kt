@@ -10,4 +10,8 @@ enum class BoxType {
     MAIL_LINK,
     LINK,
     OTHER,
+    AUDIO,
+    VIDEO,
+    SLIDESHOW,
+    HTML,
 }

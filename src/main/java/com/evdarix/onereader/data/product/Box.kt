@@ -9,4 +9,8 @@ abstract class Box(
     open val width: Float,
     open val height: Float,
     open var type: BoxType,
-)
+) {
+    /** The icon drawn over the box, placed from the box's centre; none unless a box kind has one. */
+    open val icon: IconBox?
+        get() = null
+}

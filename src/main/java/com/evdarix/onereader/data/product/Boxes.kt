@@ -109,11 +109,12 @@ data class SlideShowBox(
     override var type: BoxType = BoxType.OTHER,
 ) : Box(x, y, width, height, type)
 
-/** An icon drawn over the page; a touch does nothing. */
+/** An icon drawn over the page (its image file at iconUri, when it has one); a touch does nothing. */
 data class IconBox(
     override val x: Float,
     override val y: Float,
     override val width: Float,
     override val height: Float,
     override var type: BoxType = BoxType.OTHER,
+    val iconUri: Uri? = null,
 ) : Box(x, y, width, height, type)

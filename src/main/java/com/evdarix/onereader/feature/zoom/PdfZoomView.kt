@@ -181,8 +181,8 @@ class PdfZoomView @JvmOverloads constructor(
                         firstBitmap = bitmap
                         // Page size is overwritten with the decoded bitmap size, so later layout
                         // uses the rendered dimensions.
-                        firstPage?.width = bitmap.width
-                        firstPage?.height = bitmap.height
+                        firstPage?.width = bitmap.width.toFloat()
+                        firstPage?.height = bitmap.height.toFloat()
                         if (usableSecondBitmap != null) showBitmaps()
                     } else {
                         // Single page: show immediately
@@ -233,8 +233,8 @@ class PdfZoomView @JvmOverloads constructor(
                     val bitmap = result as Bitmap
                     if (destroyed) return
                     secondBitmap = bitmap
-                    secondPage?.width = bitmap.width
-                    secondPage?.height = bitmap.height
+                    secondPage?.width = bitmap.width.toFloat()
+                    secondPage?.height = bitmap.height.toFloat()
                     if (usableFirstBitmap != null) showBitmaps()
                 }
 
