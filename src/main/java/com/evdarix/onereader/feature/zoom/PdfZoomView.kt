@@ -66,7 +66,11 @@ class PdfZoomView @JvmOverloads constructor(
 
     private var onBoxClicked: ((Any?) -> Unit)? = null
 
-    /** A tap on a box reports the box instead of a tap on the page. */
+    /**
+     * A tap on a box reports the box instead of a tap on the page. (Its JVM name keeps it apart
+     * from the setter of ZoomView's onEnrichmentClicked, which reports the box layer's hits.)
+     */
+    @JvmName("setOnBoxClicked")
     fun setOnEnrichmentClicked(listener: (Any?) -> Unit) {
         onBoxClicked = listener
     }
