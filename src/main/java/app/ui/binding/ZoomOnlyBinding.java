@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.dratetro.R;
 
-import com.evdarix.onereader.feature.zoom.view.ZoomView;
+import co.belrovel.onereader.feature.zoom.view.ZoomView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
