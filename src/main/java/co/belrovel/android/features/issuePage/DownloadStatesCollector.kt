@@ -25,7 +25,7 @@ class DownloadStatesCollector(
                 // Clearing the flag right after confirming keeps later Downloaded emissions from
                 // confirming again.
                 if (downloadState == DownloadState.Downloaded && loadingState.value) {
-                    dispatch(ViewAction.ConfirmDownload(true))
+                    dispatch(ViewAction.ConfirmDownloadAction(true))
                     loadingState.value = false
                 } else {
                     loadingState.value = value[issueId] is DownloadState.Running

@@ -19,7 +19,7 @@ class IssueArticlesFlow(
                     // shows or hides the favorite button from the next emission.
                     it.toArticleSummaryItem(
                         viewModel.favoriteArticlesHandler,
-                        displayFavoriteButton = !viewModel.userHandler.isGuest()
+                        displayFavoriteButton = !viewModel.userHandler.isAnonymous()
                     )
                 }
             collector.emit(newState)

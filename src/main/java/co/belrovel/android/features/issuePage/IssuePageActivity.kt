@@ -80,15 +80,15 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
                     }
 
                     is NavigationAction.OpenIssueReader -> readerNavigator.openIssue(
-                        context = this,
+                        activity = this,
                         issue = action.issue,
                     )
 
                     is NavigationAction.OpenArticleReader -> readerNavigator.openArticles(
-                        context = this,
-                        selectedArticleIndex = action.selectedArticleIndex,
+                        activity = this,
+                        currentIndex = action.selectedArticleIndex,
                         articles = action.articleList,
-                        trackingData = mapOf("InternalLocation" to AnalyticScreens.issuePageScreen.value),
+                        properties = hashMapOf("InternalLocation" to AnalyticScreens.issuePageScreen.value),
                     )
 
                     is NavigationAction.ShareIssue -> {
@@ -100,9 +100,10 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
                         // Track Issue Share Clicked
                         trackingHandler.trackIssueOpened(
                             issueId = action.issue.id,
-                            lid = action.issue.publicationId,
-                            mpid = action.issue.publication?.mediaPageId,
-                            internalLocation = AnalyticScreens.issuePageScreen,
+                            publicationId = action.issue.publicationId,
+                            mediaPageId = action.issue.publication?.mediaPageId,
+                            partnerId = null,
+                            screen = AnalyticScreens.issuePageScreen,
                         )
                     }
 
@@ -122,7 +123,7 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
                             )
 
                             // Track Media Page Clicked
-                            trackingHandler.trackMediaPageOpened(
+                            trackingHandler.trackMediaPageClicked(
                                 it,
                                 AnalyticScreens.issuePageScreen,
                             )
@@ -169,7 +170,7 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
         // The audio player container and the Compose view both get the bottom inset as padding, so
         // neither sits under the system bar.
         binding.root.applyInsetsListener { insets ->
-            binding.audioPlayerContainer.updatePadding(
+            binding.container.updatePadding(
                 bottom = insets.bottom,
             )
 
@@ -184,7 +185,7 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
         }
 
         // This screen has no bottom navigation or overlay, so both are passed as null.
-        attachAudioPlayer(this, binding.audioPlayerContainer, R.id.audioPlayerContainer, null, null)
+        attachAudioPlayer(this, binding.container, R.id.container, null, null)
 
         binding.composeView.setContent {
             ActivityContent()
@@ -204,7 +205,7 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
      * Lets a bottom navigation view be given to the audio delegation after it was attached with
      * none.
      */
-    fun setBottomNavigation(bottomNavigation: View) = audioDelegation.setBottomNavigation(bottomNavigation)
+    fun setBottomNavigation(bottomNavigation: View) = audioDelegation.updateBottomNavigation(bottomNavigation)
 
     companion object {
         fun start(

@@ -30,7 +30,7 @@ internal class IssuePageLoadIssuePage(
                 }
 
                 else -> {
-                    viewModel.issueHandler.getIssueFlow(issueId ?: 0)
+                    viewModel.issueHandler.fetchIssue(issueId ?: 0)
                 }
             }
         // flatMapLatest cancels the pending affiliation and article lookups whenever the issue
@@ -40,7 +40,7 @@ internal class IssuePageLoadIssuePage(
             when (issueResult) {
                 is IssueUiState.Success -> {
                     viewModel.publisherHandler
-                        .getPublisherAffiliation(issueResult.issue.publicationId)
+                        .fetchPublisherAffiliation(issueResult.issue.publicationId)
                         .flatMapLatest { publisherAffiliation ->
                             viewModel.getIssueArticlesFlow(issueResult.issue.id)
                                 .map { articles ->
@@ -69,15 +69,15 @@ internal class IssuePageLoadIssuePage(
     private class IssueCollector(
         private val viewModel: IssuePageViewModel,
         private val publicationId: Int?,
-    ) : FlowCollector<Triple<Issue, PublisherAffiliation, List<ArticleUIModel>>> {
-        override suspend fun emit(value: Triple<Issue, PublisherAffiliation, List<ArticleUIModel>>) {
+    ) : FlowCollector<Triple<Issue, PublisherAffiliation?, List<ArticleUIModel>>> {
+        override suspend fun emit(value: Triple<Issue, PublisherAffiliation?, List<ArticleUIModel>>) {
             val (issue, affiliation, articles) = value
             val hasFullAccess = viewModel.isIssueAccessible(issue)
             viewModel.setHasFullAccess(hasFullAccess)
             // A failed download lookup counts as not downloaded.
             val isDownloaded =
                 viewModel
-                    .isIssueDownloadedUseCase(IsIssueDownloadedParams(issueId = issue.id))
+                    .isIssueDownloadedUseCase(IsIssueDownloadedParams(issuesId = issue.id))
                     .getOrDefault(false)
             val downloadState = if (isDownloaded) DownloadState.Downloaded else DownloadState.None
 
@@ -89,9 +89,9 @@ internal class IssuePageLoadIssuePage(
                     isLoading = false,
                     issue = issue,
                     articles = articles,
-                    affiliation = affiliation,
+                    publisherAffiliation = affiliation,
                     downloadState = downloadState,
-                    isFavorite = isFavorite,
+                    isFavoritePublication = isFavorite,
                     hasError = false,
                 )
             }

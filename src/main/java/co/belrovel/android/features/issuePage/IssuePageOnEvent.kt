@@ -13,7 +13,7 @@ internal class IssuePageOnEvent(
     suspend operator fun invoke() {
         // Any other action type throws ClassCastException here, so only FollowClicked may be
         // passed in.
-        event as ArticleAction.FollowClicked
+        event as ArticleAction.OnFollowClicked
         val publicationId = event.publicationId ?: return
         val favoritesChange = viewModel.favoritesPublicationsHandler.addFavorite(publicationId)
         // addFavorite may report Removed as well as Added. Any other outcome skips the state
@@ -21,8 +21,8 @@ internal class IssuePageOnEvent(
         if (favoritesChange !is FavoritesHandler.FavoriteChange.Added && favoritesChange !is FavoritesHandler.FavoriteChange.Removed) return
 
         val isFavorite = favoritesChange is FavoritesHandler.FavoriteChange.Added
-        viewModel.mutableUiState.update { it.copy(isFavorite = isFavorite) }
-        viewModel.dispatch(ViewAction.ConfirmFollow(isFavorite, publicationId))
+        viewModel.mutableUiState.update { it.copy(isFavoritePublication = isFavorite) }
+        viewModel.dispatch(ViewAction.ConfirmFollowAction(isFavorite, publicationId))
         // This is null when no issue is loaded, so tracking then gets a null mediaPageId.
         val publication = viewModel.uiState.value.issue?.publication
         viewModel.trackingHandler.trackPublicationFollow(

@@ -15,7 +15,7 @@ class LastIssueFlow(
         upstream.collect {
             // Only the first state of each fetch is emitted; later updates from that fetch are
             // dropped.
-            val newState = viewModel.handler.fetch(it.id).first()
+            val newState = viewModel.handler.fetchIssue(it.id).first()
             collector.emit(newState)
         }
     }

@@ -13,15 +13,12 @@ import app.uimodels2.IssueUIModel
 fun IssueUIModel.toPublication() = Publication(
     id = this.publicationId,
     publicationTypeId = this.publicationTypeId,
-    publicationUrlFormattedTitle = this.publicationUrlFormattedTitle,
-    logo = this.publicationMainLogoUrl,
-    mobileLogo = this.publicationSecondaryLogoUrl,
-    trimmedLogo = this.publicationSecondaryLogoUrl,
+    urlFormattedTitle = this.publicationUrlFormattedTitle,
+    mainLogoUrl = this.publicationMainLogoUrl,
+    secondaryLogoUrl = this.publicationSecondaryLogoUrl,
+    trimedLogoUrl = this.publicationSecondaryLogoUrl,
     title = this.publicationTitle,
     description = this.publicationDescription,
-    readingPosition = this.readingPosition,
-    lastIssue = null,
-    categories = emptyList(),
 )
 
 /**
@@ -31,29 +28,27 @@ fun ArticleUIModel.toArticle() =
     this.articleForOfflineReading ?: Article(
         id = this.id,
         title = this.title,
-        image =
+        primeImage =
             ArticleImage(
-                small = this.image,
+                url = this.image,
                 width = 0,
                 height = 0,
             ),
         issue = this.issueUIModel?.toIssue(),
         releaseDate = this.releaseDate,
-        formattedTitle = this.preview,
-        url = this.formattedUrl,
-        timeToRead = this.readingTime,
+        preview = this.preview,
+        formattedUrl = this.formattedUrl,
+        readingTime = this.readingTime,
         publication =
             this.issueUIModel?.toIssue()?.publication ?: Publication(
                 id = this.publicationId ?: 0, // Provide a default value if publicationId is null
                 title = this.publicationName,
-                logo = this.publicationLogo,
-                trimmedLogo = this.publicationTrimmedLogo ?: this.publicationLogo,
-                mobileLogo = this.publicationTrimmedLogo,
-                publicationUrlFormattedTitle = null,
+                mainLogoUrl = this.publicationLogo,
+                trimedLogoUrl = this.publicationTrimmedLogo ?: this.publicationLogo,
+                secondaryLogoUrl = this.publicationTrimmedLogo,
+                urlFormattedTitle = null,
                 publicationTypeId = null,
                 description = null,
-                lastIssue = null,
-                categories = emptyList(),
             ),
     )
 

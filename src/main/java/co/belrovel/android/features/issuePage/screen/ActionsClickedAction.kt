@@ -9,6 +9,6 @@ internal class ActionsClickedAction(
     private val onEvent: (ArticleAction) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(ArticleAction.ActionsClicked)
+        onEvent(ArticleAction.OnActionsClicked)
     }
 }

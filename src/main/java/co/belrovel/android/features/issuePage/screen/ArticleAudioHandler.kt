@@ -9,6 +9,6 @@ internal class ArticleAudioHandler(
     private val onEvent: (ArticleAction) -> Unit
 ) : Function1<String, Unit> {
     override fun invoke(articleId: String) {
-        onEvent(ArticleAction.AudioClicked(articleId = articleId))
+        onEvent(ArticleAction.OnAudioClicked(articleId = articleId))
     }
 }

@@ -10,6 +10,6 @@ internal class ArticleClickHandler(
     override fun invoke(article: ArticleUIModel) {
         // indexOf compares with equals: the first equal article wins, and it returns -1 if the
         // article is absent.
-        onEvent(ArticleAction.ArticleClicked(safeArticleList, safeArticleList.indexOf(article)))
+        onEvent(ArticleAction.OnArticleClicked(safeArticleList, safeArticleList.indexOf(article)))
     }
 }

@@ -10,6 +10,6 @@ internal class ArticleFavoriteHandler(
     private val onEvent: (ArticleAction) -> Unit
 ) : Function1<ArticleUIModel, Unit> {
     override fun invoke(article: ArticleUIModel) {
-        onEvent(ArticleAction.ArticleFavoriteClicked(article))
+        onEvent(ArticleAction.OnArticleFavoriteClicked(article))
     }
 }

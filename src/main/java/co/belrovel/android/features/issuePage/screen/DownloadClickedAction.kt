@@ -11,6 +11,6 @@ internal class DownloadClickedAction(
      * Both ids are null when state has no issue. downloadState is passed as it is.
      */
     override fun invoke() {
-        onEvent(ArticleAction.DownloadClicked(state.issue?.id, state.issue?.publicationId, state.downloadState))
+        onEvent(ArticleAction.OnDownloadClicked(state.issue?.id, state.issue?.publicationId, state.downloadState))
     }
 }

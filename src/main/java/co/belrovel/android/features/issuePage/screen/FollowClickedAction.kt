@@ -11,6 +11,6 @@ internal class FollowClickedAction(
      * Reads state on each click and sends a null publicationId when issue is null.
      */
     override fun invoke() {
-        onEvent(ArticleAction.FollowClicked(state.issue?.publicationId))
+        onEvent(ArticleAction.OnFollowClicked(state.issue?.publicationId))
     }
 }

@@ -9,6 +9,6 @@ internal class FollowCoachmarkDismissedAction(
     private val onEvent: (ArticleAction) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent(ArticleAction.FollowCoachmarkDismissed)
+        onEvent(ArticleAction.OnFollowCoachmarkDismissed)
     }
 }

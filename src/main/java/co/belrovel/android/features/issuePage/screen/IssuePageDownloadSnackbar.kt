@@ -13,7 +13,7 @@ internal class IssuePageDownloadSnackbar(
 
     suspend fun run() {
         // Smart-casts the event; any other ViewAction throws ClassCastException here.
-        event as ViewAction.ConfirmDownload
+        event as ViewAction.ConfirmDownloadAction
         // Both outcomes get a snackbar; only the message differs.
         if (event.isDownloaded) {
             snackbarHostState.showSnackbar(

@@ -10,6 +10,6 @@ internal class IssuePageErrorRetry(
 ) : () -> Unit {
 
     override fun invoke() {
-        onEvent.invoke(ArticleAction.ErrorRetryClicked)
+        onEvent.invoke(ArticleAction.OnErrorRetryClicked)
     }
 }

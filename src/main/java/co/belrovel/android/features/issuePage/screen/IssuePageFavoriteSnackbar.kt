@@ -13,7 +13,7 @@ internal class IssuePageFavoriteSnackbar(
 
     suspend fun run() {
         // Smart-casts the event; any other ViewAction throws ClassCastException here.
-        event as ViewAction.ConfirmArticleFavorite
+        event as ViewAction.ConfirmArticleFavoriteAction
         // Removal from favorites shows no snackbar.
         if (event.isFavoriteArticle) {
             snackbarHostState.showSnackbar(

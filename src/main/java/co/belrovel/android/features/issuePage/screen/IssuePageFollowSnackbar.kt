@@ -18,7 +18,7 @@ internal class IssuePageFollowSnackbar(
 
     suspend fun run() {
         // Smart-casts the event, so any other ViewAction passed in throws ClassCastException here.
-        event as ViewAction.ConfirmFollow
+        event as ViewAction.ConfirmFollowAction
 
         if(event.isFavoritePublication) {
             snackbarHostState.showSnackbar(context.getString(R.string.publication_followed))
@@ -32,7 +32,7 @@ internal class IssuePageFollowSnackbar(
             // Only an action-label tap sends CancelUnFollowClicked for this publication; a
             // dismissal or timeout leaves the unfollow in place.
             if (result == SnackbarResult.ActionPerformed) {
-                viewModel.onEvent(ArticleAction.CancelUnFollowClicked(event.publicationId))
+                viewModel.onEvent(ArticleAction.OnCancelUnFollowClicked(event.publicationId))
             }
         }
     }

@@ -13,7 +13,7 @@ internal class IssuePageOpenPayWall(
     override fun invoke() {
         onNavigate.invoke(
             NavigationAction.OpenPayWall(
-                offerContextType = OfferContextType.IssuePage,
+                contextType = OfferContextType.IssuePage,
             )
         )
     }

@@ -7,6 +7,6 @@ import app.actions.ArticleAction
  */
 internal fun IssuePageRetryHandler(onEvent: (ArticleAction) -> Unit): () -> Unit {
     return {
-        onEvent(ArticleAction.RETRY)
+        onEvent(ArticleAction.OnErrorRetryClicked)
     }
 }

@@ -16,7 +16,7 @@ internal class MoreArticleClickedHandler(
         article: ArticleUIModel,
     ) {
         onEvent(
-            ArticleAction.MoreArticleClicked(
+            ArticleAction.OnMoreArticleClicked(
                 article,
                 requestActionsBottomSheet,
             )
