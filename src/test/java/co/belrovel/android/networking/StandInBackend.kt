@@ -29,6 +29,7 @@ import network.ApiService
 import network.NetworkStateMonitor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import okhttp3.OkHttpClient
@@ -126,4 +127,19 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(20)
     }
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}
+
+/** The texts a screen's Compose content shows, from every Compose view under [view]. */
+fun shownTexts(view: android.view.View): List<String> {
+    val out = mutableListOf<String>()
+    fun collect(node: androidx.compose.ui.semantics.SemanticsNode) {
+        node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { out += it.text }
+        node.children.forEach { collect(it) }
+    }
+    fun walk(v: android.view.View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(view)
+    return out
 }

@@ -3,15 +3,10 @@ package co.belrovel.android.features.interestpreferences
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.shownTexts
 import fr.dratetro.R
 import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import org.junit.Assert.assertTrue
@@ -53,22 +48,12 @@ class InterestPreferencesStandInTest {
             expected.forEach { assertTrue("$it not listed in $listed", it in listed) }
             // The screen is the interests screen, on its header.
             shadowOf(Looper.getMainLooper()).idle()
-            val shown = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+            val shown = shownTexts(activity.window.decorView)
             listOf(R.string.interest_preferences_section_title, R.string.interest_preferences_section_description)
                 .map(activity::getString)
                 .forEach { assertTrue("$it not shown in $shown", it in shown) }
         } finally {
             backend.stop()
         }
-    }
-
-    private fun collect(view: View, out: MutableList<String>) {
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
     }
 }
