@@ -124,7 +124,7 @@ open class OneReaderActivity : ReaderActivity() {
                 fragment.markTutorialDisplayed()
                 super.onBackPressed()
                 lifecycleScope.launch {
-                    readerSession?.let { AdGate(session = it).showAdIfNeeded(supportFragmentManager) }
+                    readerSession?.let { AdGate(readerSession = it).showAdIfNeeded(supportFragmentManager) }
                 }
             }
             is SummaryFragment -> {

@@ -1,5 +1,6 @@
 package com.evdarix.onereader.data.session
 
+import android.app.Activity
 import com.evdarix.onereader.data.DisplayMode
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.article.TextToPlayState
@@ -26,6 +27,8 @@ interface ReaderListener {
     fun canOpenAdvert(): Boolean = true
     fun onCloseButtonClickListener() {}
 
+    /** Asked before the issue reader opens an article; false leaves it to the app. */
+    fun shouldOpenArticle(activity: Activity, article: IArticle): Boolean = true
     fun onArticlesOpened(article: IArticle) {}
     fun onArticlesClosed(article: IArticle) {}
     fun onArticleResumed(article: IArticle) {}

@@ -39,6 +39,8 @@ data class ReaderSettings(
     val issuePageReadAfter: Int? = null,
     val articleForceLayout: IArticle.Layout? = null,
     val debugBoxes: Boolean = false,
+    /** Whether the issue reader may show its first-use tutorial. */
+    val showReaderTutorials: Boolean = true,
     /** Whether the article reader offers the app's audio player for articles that have a track. */
     val audioEnabled: Boolean = true,
     /** Whether the article reader offers reading aloud (text-to-speech) where audio is off. */
