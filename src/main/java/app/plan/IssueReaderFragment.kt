@@ -960,6 +960,18 @@ class IssueReaderFragment : ReaderSessionFragment() {
         startArticle(article)
     }
 
+    // Entry points of the fragment's callback classes (ArticleClickHandler, EnrichmentClickHandler,
+    // ZoomChangeHandler, PagesViewClickHandler, SummaryScrollHandler).
+    internal fun onArticleClicked(article: IArticle) = startArticle(article)
+
+    internal fun onEnrichmentClicked(box: Box) = onBoxClicked(box)
+
+    internal fun onZoomChanged(scale: Float) = applyScale(scale)
+
+    internal fun onPagesViewClicked() = resetTouchState()
+
+    internal fun smoothScrollSummary(pageNumber: Int) = scrollToPage(this, pageNumber)
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         handleOrientation(newConfig)
