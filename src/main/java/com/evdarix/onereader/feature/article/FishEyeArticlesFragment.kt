@@ -195,7 +195,7 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
             page ?: return@observe
             currentPage = page
             showPage(page)
-            parentListener?.showPage(page, animated = true)
+            parentListener?.showPage(page, isCalledFromArticles = true)
         }
     }
 
