@@ -2,7 +2,7 @@ package co.belrovel.android.blocks.domain
 
 import app.uimodels2.ArticleUIModel
 import co.belrovel.android.actionView.issue.IssueActionViewContext
-import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.models.Article
 import co.belrovel.android.uimodels.ArticlesType
 
@@ -11,7 +11,7 @@ import co.belrovel.android.uimodels.ArticlesType
  * an article) and publication shown with it, [properties] carried for tracking.
  */
 fun Article.toArticleItem(
-    favoritesArticlesHandler: FavoritesArticlesHandlerImpl,
+    favoritesArticlesHandler: ArticlesHandler2,
     articlesType: ArticlesType,
     properties: HashMap<String, Any>,
 ): ArticleUIModel = ArticleUIModel(

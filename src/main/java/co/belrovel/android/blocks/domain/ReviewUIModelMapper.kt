@@ -1,12 +1,10 @@
 package co.belrovel.android.blocks.domain
 
-import app.uimodels2.ArticleUIModel
 import app.uimodels2.ReviewFactUIModel
 import app.uimodels2.ReviewUIModel
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.model.Review
-import co.belrovel.android.models.Article
 import co.belrovel.android.uimodels.ArticlesType
 
 /**
@@ -21,27 +19,5 @@ fun Review.toReviewUIModel(
     title = RawStringOrStringRes.RawString(title),
     summary = RawStringOrStringRes.RawString(summary),
     facts = facts.map { ReviewFactUIModel(RawStringOrStringRes.RawString(it.text)) },
-    articles = articles.map { it.toReviewArticleUIModel(favoriteArticlesHandler.isArticleSaved(it.id), type) },
-)
-
-private fun Article.toReviewArticleUIModel(bookmarked: Boolean, type: ArticlesType) = ArticleUIModel(
-    id = id,
-    title = title,
-    subtitle = subTitle,
-    preview = preview,
-    image = primeImage?.url,
-    bookmarked = bookmarked,
-    publicationId = publicationId ?: publication?.id,
-    publicationLogo = publication?.mainLogoUrl,
-    publicationTrimmedLogo = publication?.trimedLogoUrl,
-    publicationName = publication?.title,
-    releaseDate = releaseDate,
-    offsetReleaseDate = isoReleaseDate,
-    readingTime = readingTime,
-    formattedUrl = formattedUrl,
-    audioAvailable = mediaTrack != null || mediaTrackId != null,
-    theme = theme,
-    type = type,
-    mediaTrackId = mediaTrackId,
-    articleForOfflineReading = this,
+    articles = articles.map { it.toArticleItem(favoriteArticlesHandler, type, hashMapOf()) },
 )
