@@ -2,8 +2,8 @@ package app.audio.tracking
 
 import analytics.event.AnalyticsEvent
 import analytics.event.TrackingHit.EventHit.DefaultEventHit
-import analytics.event.AnalyticsParam.AudioTime
-import analytics.event.AnalyticsParam.MediaTrackId
+import analytics.event.AnalyticsProperty.AudioTime
+import analytics.event.AnalyticsProperty.MediaTrackId
 import analytics4.AnalyticsController
 import app.analytics.AnalyticsEventNames
 import app.analytics.AudioAnalytics
@@ -30,14 +30,14 @@ class ListeningSpeedTrackerImpl
             // Session id and email are read from userProvider on every call, so they follow the
             // user current at that moment.
             audioAnalytics.trackAudioEvent(
-                eventName = AnalyticsEventNames.contentListeningStarted,
+                event = AnalyticsEventNames.contentListeningStarted,
                 commonProperties = commonProperties,
-                properties =
+                optionalProperties =
                     mapOf(
-                        "IdPartner" to userProvider.sessionId,
+                        "IdPartner" to userProvider.sessionId.orEmpty(),
                         "SourceURL" to sourceUrl,
                         "ListeningTimeSpeed" to listeningTimeSpeed,
-                        "Store" to userProvider.email,
+                        "Store" to userProvider.email.orEmpty(),
                     ),
             )
 
@@ -46,7 +46,7 @@ class ListeningSpeedTrackerImpl
                 hit =
                     DefaultEventHit(
                         event = AnalyticsEvent.AudioStarted,
-                        params =
+                        properties =
                             listOf(
                                 MediaTrackId(commonProperties.idMediaTrack),
                                 AudioTime(commonProperties.progress?.toInt() ?: 0),
@@ -63,14 +63,14 @@ class ListeningSpeedTrackerImpl
             listeningTimeSpeed: Float,
         ) {
             audioAnalytics.trackAudioEvent(
-                eventName = AnalyticsEventNames.contentListeningEnded,
+                event = AnalyticsEventNames.contentListeningEnded,
                 commonProperties = commonProperties,
-                properties =
+                optionalProperties =
                     mapOf(
-                        "IdPartner" to userProvider.sessionId,
+                        "IdPartner" to userProvider.sessionId.orEmpty(),
                         "SourceURL" to sourceUrl,
                         "ListeningTimeSpeed" to listeningTimeSpeed,
-                        "Store" to userProvider.email,
+                        "Store" to userProvider.email.orEmpty(),
                     ),
             )
 
@@ -78,7 +78,7 @@ class ListeningSpeedTrackerImpl
                 hit =
                     DefaultEventHit(
                         event = AnalyticsEvent.AudioStopped,
-                        params =
+                        properties =
                             listOf(
                                 MediaTrackId(commonProperties.idMediaTrack),
                                 AudioTime(commonProperties.progress?.toInt() ?: 0),

@@ -2,8 +2,8 @@ package app.audio.tracking
 
 import analytics.event.AnalyticsEvent
 import analytics.event.TrackingHit.EventHit.DefaultEventHit
-import analytics.event.AnalyticsParam.AudioTime
-import analytics.event.AnalyticsParam.MediaTrackId
+import analytics.event.AnalyticsProperty.AudioTime
+import analytics.event.AnalyticsProperty.MediaTrackId
 import analytics4.AnalyticsController
 import app.analytics.AnalyticsEventNames
 import app.analytics.AudioAnalytics
@@ -31,9 +31,9 @@ class PlaybackEventTrackerImpl
             skippedSide: String,
         ) {
             audioAnalytics.trackAudioEvent(
-                eventName = AnalyticsEventNames.audioSkipped,
+                event = AnalyticsEventNames.audioSkipped,
                 commonProperties = commonProperties,
-                properties =
+                optionalProperties =
                     mapOf(
                         "SkippedSide" to skippedSide,
                     ),
@@ -51,14 +51,14 @@ class PlaybackEventTrackerImpl
             // The event gets whole seconds, truncated: 65,900 ms is sent as 65. A null
             // seekedButtonUsed is kept as a null map value.
             audioAnalytics.trackAudioEvent(
-                eventName = AnalyticsEventNames.audioSeeked,
+                event = AnalyticsEventNames.audioSeeked,
                 commonProperties = commonProperties,
-                properties =
+                optionalProperties =
                     mapOf(
                         "InitialTime" to TimeUnit.MILLISECONDS.toSeconds(initialTime),
                         "FinalTime" to TimeUnit.MILLISECONDS.toSeconds(finalTime),
                         "SeekedButtonUsed" to seekedButtonUsed,
-                    ),
+                    ) as Map<String, Any>,
             )
 
             // Only a running track gets the stop/start pair; a seek while paused sends just the
@@ -70,7 +70,7 @@ class PlaybackEventTrackerImpl
                     hit =
                         DefaultEventHit(
                             event = AnalyticsEvent.AudioStopped,
-                            params =
+                            properties =
                                 listOf(
                                     MediaTrackId(commonProperties.idMediaTrack),
                                     AudioTime(initialTime.toInt()),
@@ -83,7 +83,7 @@ class PlaybackEventTrackerImpl
                     hit =
                         DefaultEventHit(
                             event = AnalyticsEvent.AudioStarted,
-                            params =
+                            properties =
                                 listOf(
                                     MediaTrackId(commonProperties.idMediaTrack),
                                     AudioTime(finalTime.toInt()),

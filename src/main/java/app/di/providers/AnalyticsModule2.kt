@@ -6,6 +6,12 @@ import analytics3.SegmentApiKeyProvider
 import analytics6.AuthenticationAnalytics
 import analytics6.LoginEventTracker
 import app.analytics.AudioAnalytics
+import app.audio.tracking.ContentEventTracker
+import app.audio.tracking.ContentEventTrackerImpl
+import app.audio.tracking.ListeningSpeedTracker
+import app.audio.tracking.ListeningSpeedTrackerImpl
+import app.audio.tracking.PlaybackEventTracker
+import app.audio.tracking.PlaybackEventTrackerImpl
 import app.analytics3.Repository
 import co.belrovel.android.analytics.data.repository.SegmentAnalyticsRepositoryImpl
 import com.segment.analytics.kotlin.core.Analytics
@@ -24,6 +30,12 @@ object AnalyticsModule2 {
     fun bindAnalyticsProvider(provider: SegmentApiKeyProvider): Repository = provider
     @Provides
     fun bindAuthenticationAnalytics(impl: LoginEventTracker): AuthenticationAnalytics = impl
+    @Provides
+    fun bindContentEventTracker(impl: ContentEventTrackerImpl): ContentEventTracker = impl
+    @Provides
+    fun bindListeningSpeedTracker(impl: ListeningSpeedTrackerImpl): ListeningSpeedTracker = impl
+    @Provides
+    fun bindPlaybackEventTracker(impl: PlaybackEventTrackerImpl): PlaybackEventTracker = impl
 
     @Provides
     @Singleton

@@ -361,7 +361,7 @@ fun TextView.handleUrlClicks(onClickListener: ((String) -> Unit)? = null) {
  */
 private fun RecyclerView.reduceDragSensitivity() {
     // Reads RecyclerView's touch slop field by reflection
-    val touchSlopField = RecyclerView::class.java.getDeclaredField("s0").apply {
+    val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop").apply {
         isAccessible = true
     }
     touchSlopField.set(this, (touchSlopField.get(this) as Int) * 8) // Multiplies the current slop by 8

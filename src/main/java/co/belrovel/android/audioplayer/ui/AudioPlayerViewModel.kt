@@ -29,6 +29,7 @@ import co.belrovel.android.models.MediaTrack
 import logging.Logger
 import okhttp3.internal.immutableListOf
 import java.util.concurrent.TimeUnit
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,6 +45,7 @@ import kotlinx.coroutines.withContext
  * AudioMediaHandler, AudioPlayer state, and the shared container state. The UI reads uiState and
  * containerState, and only this class writes uiState.
  */
+@HiltViewModel
 class AudioPlayerViewModel @Inject constructor(
     private val audioMediaHandler: AudioMediaHandler,
     private val containerStateHandler: ContainerStateHolder,
