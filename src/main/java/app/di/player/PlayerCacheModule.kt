@@ -1,6 +1,8 @@
 package app.di.player
 
 import android.app.Application
+import co.belrovel.android.audioplayback.player.AudioPlayer
+import co.belrovel.android.audioplayback.player.AudioPlayerImpl
 import co.belrovel.android.audioplayback.player.CacheDataSourceFactory
 import co.belrovel.android.audioplayback.player.UserAgentProvider
 import com.google.android.exoplayer2.database.DatabaseProvider
@@ -66,5 +68,11 @@ object PlayerCacheModule {
         // The user agent is read once, when the factory is built.
         return DefaultDataSourceFactory(application.applicationContext,userAgentProvider.userAgent)
     }
+
+    /**
+     * The audio player the player screens drive: one instance (AudioPlayerImpl is a singleton).
+     */
+    @Provides
+    fun bindAudioPlayer(impl: AudioPlayerImpl): AudioPlayer = impl
 
 }
