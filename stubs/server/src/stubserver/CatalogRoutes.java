@@ -60,6 +60,8 @@ final class CatalogRoutes {
             q -> collection(q.pInt("categoryId"), q.pInt("categoryId")));
         r.add("GET", "media/track/article/{articleId}", q -> track(articleOrThrow(q.p("articleId"))));
         r.add("GET", "contents/{type}/{identifier}", this::contents);
+        // the daily digest's reviews when its content identifier is empty ("contents/reviews/")
+        r.add("GET", "contents/{type}", this::contents);
     }
 
     /** The article's audio track: one segment, a generated WAV read from media/audio/. */
@@ -538,10 +540,55 @@ final class CatalogRoutes {
      * Content lists by type ("articles", "issues", "medias", "spaces"/"topics") for a topic id
      * ("all" for every topic), paged by pageToken (an offset) and size.
      */
+    /**
+     * The daily digest: one review per topic with articles (the topic asked for and its subtopics,
+     * or every topic), newest first. Its title is the topic's name, its summary the preview of
+     * the topic's newest article, its facts the previews of the next ones (at most 4) and its
+     * articles the topic's articles, newest first.
+     */
+    private List<JsonObject> reviews(boolean any, String topic) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : d.flatTopics()) {
+            String id = Data.s(t, "id");
+            if (!any && !id.equals(topic) && !Data.strings(t, "parentIds").contains(topic)) {
+                continue;
+            }
+            List<JsonObject> articles = new ArrayList<>();
+            for (JsonObject a : d.articlesByDate()) {
+                if (Data.strings(a, "_topicIds").contains(id)) {
+                    articles.add(a);
+                }
+            }
+            if (articles.isEmpty()) {
+                continue;
+            }
+            JsonArray facts = new JsonArray();
+            JsonArray summaries = new JsonArray();
+            for (int i = 0; i < articles.size(); i++) {
+                if (i > 0 && facts.size() < 4) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("text", Data.s(articles.get(i), "preview"));
+                    facts.add(f);
+                }
+                summaries.add(d.articleSummary(articles.get(i)));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "review-" + id);
+            r.addProperty("title", t.getAsJsonObject("name").get("raw").getAsString());
+            r.addProperty("summary", Data.s(articles.get(0), "preview"));
+            r.add("facts", facts);
+            r.add("articles", summaries);
+            out.add(r);
+        }
+        out.sort((x, y) -> Data.s(y.getAsJsonArray("articles").get(0).getAsJsonObject(), "releaseDate")
+            .compareTo(Data.s(x.getAsJsonArray("articles").get(0).getAsJsonObject(), "releaseDate")));
+        return out;
+    }
+
     private Object contents(Req q) {
         String type = q.p("type");
         String topic = q.p("identifier");
-        boolean any = "all".equals(topic);
+        boolean any = topic == null || "all".equals(topic);
         List<JsonElement> all = new ArrayList<>();
         switch (type) {
             case "articles":
@@ -575,6 +622,9 @@ final class CatalogRoutes {
                         all.add(o);
                     }
                 }
+                break;
+            case "reviews":
+                all.addAll(reviews(any, topic));
                 break;
             default:
                 throw Http.notFound("Unknown content type " + type);

@@ -23,7 +23,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignSystem
 import fr.dratetro.R
 
 // region sheet component
@@ -48,7 +47,7 @@ fun AlgorithmDisclaimerBottomSheetComponent(
         onDismissRequest = { onDismiss() },
         sheetState = sheetState,
         modifier = modifierCommon,
-        containerColor = DesignSystem.colors.surface,
+        containerColor = AppTheme.extendedColors.surface,
         content = { AlgorithmDisclaimerBottomSheetContent() },
         tonalElevation = Dp(0f),
         dragHandle = { BottomSheetDefaults.DragHandle() },
@@ -72,21 +71,21 @@ private fun AlgorithmDisclaimerBottomSheetContent(modifier: Modifier = Modifier)
     Column(
         modifier =
             modifier
-                .padding(top = DesignSystem.dimensions.x24, bottom = DesignSystem.dimensions.x5)
-                .padding(horizontal = DesignSystem.dimensions.x24)
+                .padding(top = AppTheme.dimens.dimens24, bottom = AppTheme.dimens.dimens5)
+                .padding(horizontal = AppTheme.dimens.dimens24)
                 .verticalScroll(scrollState),
-        verticalArrangement = Arrangement.spacedBy(DesignSystem.dimensions.x5),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.dimens5),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // region icon
 
         Icon(
-            imageVector = DesignSystem.icons.info,
+            imageVector = AppTheme.icons.info,
             contentDescription = "",
             modifier =
                 Modifier
-                    .size(DesignSystem.sizes.s8),
-            tint = DesignSystem.colors.iconPrimary,
+                    .size(AppTheme.dimens.dimens32),
+            tint = AppTheme.extendedColors.iconPrimary,
         )
 
         // endregion
@@ -96,8 +95,8 @@ private fun AlgorithmDisclaimerBottomSheetContent(modifier: Modifier = Modifier)
         TextComponent(
             stringResource(R.string.algorithm_disclaimer_title_start) + " " +
                 stringResource(R.string.algorithm_disclaimer_title_end),
-            color = DesignSystem.colors.textPrimary,
-            style = DesignSystem.typography.heading,
+            color = AppTheme.extendedColors.textPrimary,
+            style = AppTheme.extendedTypography.headline,
             textAlign = TextAlign.Center,
         )
 
@@ -107,9 +106,9 @@ private fun AlgorithmDisclaimerBottomSheetContent(modifier: Modifier = Modifier)
 
         TextComponent(
             stringResource(R.string.algorithm_disclaimer_body),
-            color = DesignSystem.colors.textPrimary,
+            color = AppTheme.extendedColors.textPrimary,
             textAlign = TextAlign.Center,
-            style = DesignSystem.typography.body,
+            style = AppTheme.extendedTypography.body,
         )
 
         // endregion

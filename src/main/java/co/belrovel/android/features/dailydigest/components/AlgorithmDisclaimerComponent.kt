@@ -23,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import fr.dratetro.R
 
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ApplicationTheme
 
 @Composable
 fun AlgorithmDisclaimerComponent(
@@ -41,7 +40,7 @@ fun AlgorithmDisclaimerComponent(
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.small, Alignment.CenterHorizontally),
     ) {
         Icon(
-            painter = AppTheme.icons.disclaimer,
+            imageVector = AppTheme.icons.disclaimer,
             contentDescription = "",
             modifier = Modifier
                 .size(20.dp),
@@ -80,7 +79,7 @@ fun AlgorithmDisclaimerComponent(
 @Preview
 @Composable
 private fun AlgorithmDisclaimerComponentPreview() {
-    ApplicationTheme {
+    AppTheme {
         AlgorithmDisclaimerComponent(
             onClickLink = { },
         )

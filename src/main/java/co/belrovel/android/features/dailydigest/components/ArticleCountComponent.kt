@@ -23,7 +23,8 @@ import androidx.compose.ui.unit.dp
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.extension.isTablet
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeTokens
+import co.belrovel.android.designsystem.theme.dividerHeight
+import co.belrovel.android.designsystem.theme.dividerWidth
 
 import app.uimodels2.ArticleUIModel
 
@@ -40,32 +41,32 @@ fun ArticleCountComponent(
     onClick: (() -> Unit)? = null
 ) {
     val textColor = if (onClick == null) {
-        AppThemeTokens.colors.textSecondary
+        AppTheme.colors.textSecondary
     } else {
-        AppThemeTokens.colors.textPrimary
+        AppTheme.colors.textPrimary
     }
     val textStyle = if (onClick == null) {
-        AppThemeTokens.extendedTypography.body
+        AppTheme.extendedTypography.body
     } else {
-        AppThemeTokens.extendedTypography.link
+        AppTheme.extendedTypography.link
     }
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(vertical = AppThemeTokens.spacings.medium),
-        horizontalArrangement = Arrangement.spacedBy(AppThemeTokens.spacings.small),
+            .padding(vertical = AppTheme.spacings.medium),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
         verticalAlignment = Alignment.Top,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(0.5f),
-            verticalArrangement = Arrangement.spacedBy(AppThemeTokens.spacings.small),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
             horizontalAlignment = Alignment.Start,
         ) {
             Divider(
                 modifier = Modifier
-                    .width(AppThemeTokens.sizes.dividerWidth)
-                    .height(AppThemeTokens.sizes.dividerHeight)
-                    .background(AppThemeTokens.colors.surface),
+                    .width(AppTheme.dimens.dividerWidth)
+                    .height(AppTheme.dimens.dividerHeight)
+                    .background(AppTheme.colors.surface),
             )
             // The label stays clickable even with a null onClick, and a tap then does nothing.
             TextComponent(

@@ -64,7 +64,7 @@ fun BaseReviewCard(
                     containerColor = containerColor,
                 ),
             elevation = CardDefaults.cardElevation(),
-            border = BorderStroke(AppTheme.dimensions.borderWidth, borderColor),
+            border = BorderStroke(AppTheme.dimens.borderWidth, borderColor),
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
                 content()

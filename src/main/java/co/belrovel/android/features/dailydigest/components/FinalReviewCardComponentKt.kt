@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
@@ -32,9 +33,9 @@ fun FinalReviewCardComponent(
         pagerState = pagerState,
         page = page,
         containerColor = AppTheme.extendedColors.reviewCardContainer,
-        tagTextColor = AppTheme.extendedColors.reviewCardTagText,
-        tagBackgroundColor = AppTheme.extendedColors.reviewCardTagContainer,
-        scrollIndicatorColor = AppTheme.extendedColors.reviewCardIndicator,
+        borderColor = AppTheme.extendedColors.reviewCardIndicator,
+        overlaySelected = Color.Transparent,
+        overlayDefault = AppTheme.extendedColors.scrim,
         onClick = onClick,
     ) {
         Column(
@@ -47,10 +48,10 @@ fun FinalReviewCardComponent(
         ) {
             // review.title and review.summary are resolved with the current Context during
             // composition, not stored as plain strings.
-            TopicKeywordsTag(
+            TopicKeywordsTagComponent(
                 text = review.title.resolve(LocalContext.current),
-                contentColor = AppTheme.extendedColors.keywordTagContent,
-                containerColor = AppTheme.extendedColors.keywordTagContainer,
+                textColour = AppTheme.extendedColors.keywordTagContent,
+                backgroundColour = AppTheme.extendedColors.keywordTagContainer,
             )
             // Caps the summary block at 220dp however long the summary text is.
             Column(

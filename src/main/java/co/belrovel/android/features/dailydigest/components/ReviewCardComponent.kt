@@ -9,6 +9,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -38,10 +39,10 @@ fun ReviewCardComponent(
     BaseReviewCard(
         page = page,
         pagerState = pagerState,
-        background = AppTheme.extendedColors.surface,
-        border = AppTheme.extendedColors.outline,
-        textColor = AppTheme.extendedColors.onSurface,
-        actionBackgroundColor = AppTheme.extendedColors.surfaceVariant,
+        containerColor = AppTheme.extendedColors.surface,
+        borderColor = AppTheme.extendedColors.outline,
+        overlaySelected = Color.Transparent,
+        overlayDefault = AppTheme.extendedColors.scrim,
         onClick = onClick
     ) {
         // The weights below only share out height when this column gets a bounded height from the
@@ -57,8 +58,8 @@ fun ReviewCardComponent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Tag
-            TopicKeywordsTag(
-                keyword = review.title.resolve(LocalContext.current)
+            TopicKeywordsTagComponent(
+                text = review.title.resolve(LocalContext.current)
             )
             // Weight 1f gives this column all height left after the tag and the article count, so
             // the count stays at the bottom. The summary's weight(1f, fill = false) lets it shrink

@@ -18,6 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
+import co.belrovel.android.designsystem.theme.iconContainerSize
 import app.uimodels2.ReviewFactUIModel
 
 @Composable

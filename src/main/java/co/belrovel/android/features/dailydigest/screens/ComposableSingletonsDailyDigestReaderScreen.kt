@@ -21,8 +21,8 @@ internal object ComposableSingletonsDailyDigestReaderScreen {
 
         SnackBarComponent(
             message = message,
-            action = actionLabel,
-            onDismiss = { snackBarData.dismiss() },
+            actionLabel = actionLabel,
+            actionClick = { snackBarData.dismiss() },
         )
     }
 

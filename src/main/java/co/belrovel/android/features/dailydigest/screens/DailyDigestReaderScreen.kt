@@ -56,11 +56,10 @@ import co.belrovel.android.features.contentactions.ContentActionsScaffold
 import co.belrovel.android.features.dailydigest.components.AlgorithmDisclaimerBottomSheetComponent
 import co.belrovel.android.features.dailydigest.components.AlgorithmDisclaimerComponent
 import co.belrovel.android.features.dailydigest.components.ArticleCountComponent
-import co.belrovel.android.features.dailydigest.components.ReviewFactCard
-import co.belrovel.android.features.dailydigest.components.TopicKeywordsTag
+import co.belrovel.android.features.dailydigest.components.ReviewFactCardComponent
+import co.belrovel.android.features.dailydigest.components.TopicKeywordsTagComponent
 import co.belrovel.android.features.dailydigest.viewmodels.DailyDigestReaderViewModel
 import co.belrovel.android.model.ContentActionsBottomSheetParameters
-import co.belrovel.android.model.ViewedState
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.ReviewFactUIModel
@@ -80,27 +79,28 @@ private fun ArticleCarousel(
 ) {
     Column(
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(AppTheme.getSpacings().medium)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium)
     ) {
         // The count comes from the articles list actually shown, so it always matches the carousel
         // length.
         TextComponent(
             text = stringResource(R.string.article_count, articles.count()),
-            color = AppTheme.getExtendedColors().textPrimary,
-            style = AppTheme.getExtendedTypography().body,
+            color = AppTheme.extendedColors.textPrimary,
+            style = AppTheme.extendedTypography.body,
             maxLines = 1,
-            modifier = Modifier.padding(horizontal = AppTheme.getSpacings().horizontal)
+            modifier = Modifier.padding(horizontal = AppTheme.spacings.horizontal)
         )
 
         LazyRow(
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.getSpacings().small),
-            contentPadding = PaddingValues(horizontal = AppTheme.getSpacings().horizontal)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
+            contentPadding = PaddingValues(horizontal = AppTheme.spacings.horizontal)
         ) {
             // Keys must be unique within one review's articles, because lazy layouts reject
             // duplicate keys. Ids may repeat across reviews, since each page has its own row.
             itemsIndexed(articles, key = { _, article -> article.id }) { index, _ ->
                 ArticleCarouselItem(
                     articleUIModel = articles[index],
+                    articles = articles,
                     index = index,
                     onEvent = onEvent,
                     onLongItemPress = { parameters ->
@@ -116,18 +116,18 @@ private fun ArticleCarousel(
 private fun CardFacts(facts: List<ReviewFactUIModel>) {
     Column(
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(AppTheme.getSpacings().small),
-        modifier = Modifier.padding(horizontal = AppTheme.getSpacings().horizontal)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
+        modifier = Modifier.padding(horizontal = AppTheme.spacings.horizontal)
     ) {
         TextComponent(
             text = stringResource(R.string.key_facts),
-            color = AppTheme.getExtendedColors().textPrimary,
-            style = AppTheme.getExtendedTypography().body,
+            color = AppTheme.extendedColors.textPrimary,
+            style = AppTheme.extendedTypography.body,
         )
 
         // Facts appear in list order. An empty list leaves only the heading.
         facts.forEach { reviewFact: ReviewFactUIModel ->
-            ReviewFactCard(reviewFact)
+            ReviewFactCardComponent(reviewFact)
         }
     }
 }
@@ -139,23 +139,23 @@ private fun CardInfo(
 ) {
     Column(
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(AppTheme.getSpacings().small),
-        modifier = Modifier.padding(horizontal = AppTheme.getSpacings().horizontal)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
+        modifier = Modifier.padding(horizontal = AppTheme.spacings.horizontal)
     ) {
         // Title and summary are resolved with the current context, so raw strings and string
         // resources render the same way.
-        TopicKeywordsTag(
+        TopicKeywordsTagComponent(
             text = reviewUIModel.title.resolve(LocalContext.current),
         )
 
         TextComponent(
             text = reviewUIModel.summary.resolve(LocalContext.current),
-            color = AppTheme.getExtendedColors().textPrimary,
-            style = AppTheme.getExtendedTypography().body,
+            color = AppTheme.extendedColors.textPrimary,
+            style = AppTheme.extendedTypography.body,
         )
 
         ArticleCountComponent(
-            articleCount = reviewUIModel.articles,
+            articles = reviewUIModel.articles,
             onClick = onScrollToArticles
         )
     }
@@ -272,7 +272,7 @@ private fun DailyDigestDetailedScreenPreview() {
                         "Morbi placerat blandit quam vel facilisis",
                     publicationName = "Libération",
                     readingTime = 7.0,
-                    hasAudio = true,
+                    audioAvailable = true,
                 ),
                 ArticleUIModel(id = "2", title = "Article 2", publicationName = "Sud Ouest"),
                 ArticleUIModel(id = "3", title = "Article 3", publicationName = "Le Journal du Dimanche"),
@@ -346,20 +346,21 @@ fun DailyDigestReaderScreen(
         // uiState is read through its State delegate inside the collector, so each emission sees
         // the latest reviews. getOrNull skips pages that are no longer in the list.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            uiState.reviews.getOrNull(page)?.id?.let { reviewId ->
-               viewModel.selectReview(reviewId = reviewId)
-                // Every review that becomes the current page is marked MEMORIZED, after it has
-                // been made the selected review.
-                viewModel.modifyReviewViewState(
-                    reviewState = ViewedState.MEMORIZED,
-                    context = context,
-                    reviewId = reviewId
+            uiState.reviews.getOrNull(page)?.let { review ->
+                // Every review that becomes the current page is reported to the view model with
+                // its resolved title and summary.
+                viewModel.onEvent(
+                    DailyDigestReaderEvent.ReviewTapped(
+                        index = page,
+                        title = review.title.resolve(context),
+                        summary = review.summary.resolve(context),
+                    )
                 )
             }
         }
     }
 
-    co.belrovel.android.ui.utils.ObserveAsEvents { action ->
+    co.belrovel.android.ui.utils.ObserveAsEvents(viewModel.oneTimeEvents) { action ->
         when(action) {
             is ArticleAction.ConfirmArticleFavoriteAction -> coroutineScope.launch {
                 // showSnackbar suspends until the snackbar is dismissed, so it runs in its own
@@ -394,7 +395,7 @@ fun DailyDigestReaderScreen(
         pagerState = pagerState,
         coroutineScope = coroutineScope,
         reviews = uiState.reviews,
-        showAlgorithmBottomSheet = uiState.isShowAlgorithmBottomSheet,
+        showAlgorithmBottomSheet = uiState.showAlgorithmBottomSheet,
         onEvent = viewModel::onEvent,
         onNavigate = onNavigate,
     )
@@ -416,8 +417,8 @@ private fun DailyDigestReaderTopBar(
     val titleComponent = @Composable {
         TextComponent(
             text = selectedReview.title.resolve(context),
-            color = AppTheme.getExtendedColors().textPrimary,
-            style = AppTheme.getExtendedTypography().body,
+            color = AppTheme.extendedColors.textPrimary,
+            style = AppTheme.extendedTypography.body,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -453,7 +454,7 @@ private fun DailyDigestReaderTopBar(
             title = titleComponent,
             navigationIcon = navigationComponent,
             actions = actionsComponent,
-            colors = TopAppBarDefaults.topAppBarColors().copy(containerColor = AppTheme.getExtendedColors().background)
+            colors = TopAppBarDefaults.topAppBarColors().copy(containerColor = AppTheme.extendedColors.background)
         )
     } else {
         TopAppBar(
@@ -461,8 +462,8 @@ private fun DailyDigestReaderTopBar(
             navigationIcon = navigationComponent,
             actions = actionsComponent,
             colors = TopAppBarDefaults.topAppBarColors().copy(
-                containerColor = AppTheme.getExtendedColors().surface,
-                scrolledContainerColor = AppTheme.getExtendedColors().surface
+                containerColor = AppTheme.extendedColors.surface,
+                scrolledContainerColor = AppTheme.extendedColors.surface
             ),
             scrollBehavior = scrollBehavior,
         )
@@ -483,15 +484,15 @@ private fun ReviewContent(
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
-            .background(color = AppTheme.getExtendedColors().background),
+            .background(color = AppTheme.extendedColors.background),
         state = lazyListState,
-        verticalArrangement = Arrangement.spacedBy(space = AppTheme.getSpacings().section),
+        verticalArrangement = Arrangement.spacedBy(space = AppTheme.spacings.section),
         horizontalAlignment = Alignment.Start
     ) {
         // This spacer adds one section gap above the first card on top of the spacing between
         // items. It also takes index 0.
         item {
-            Spacer(modifier = Modifier.height(height = AppTheme.getSpacings().section))
+            Spacer(modifier = Modifier.height(height = AppTheme.spacings.section))
         }
 
         item {
@@ -523,7 +524,7 @@ private fun ReviewContent(
 
         item {
             AlgorithmDisclaimerComponent(
-                onClick = { onEvent(DailyDigestReaderEvent.AlgorithmDetailClicked) }
+                onClickLink = { onEvent(DailyDigestReaderEvent.AlgorithmDetailClicked) }
             )
         }
     }

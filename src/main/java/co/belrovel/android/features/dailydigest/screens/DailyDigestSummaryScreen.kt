@@ -22,17 +22,16 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.common.RawStringOrStringRes
-import co.belrovel.android.common.isOfflineFlow
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.dailydigest.components.DailyDigestAlgorithmComponent
 import co.belrovel.android.features.dailydigest.components.DailyDigestSummaryPager
 import co.belrovel.android.features.dailydigest.components.DailyDigestSummaryTopBarComponent
-import co.belrovel.android.features.dailydigest.events.DailyDigestSummaryEvent
 import review.actions.ReviewDetailNavigation
 import review.actions.ReviewListNavigation
+import review.actions.ReviewScreenEvent
 import co.belrovel.android.features.dailydigest.viewmodels.DailyDigestSummaryViewModel
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import kotlinx.coroutines.flow.first
+import logging.Logger
 import app.uimodels2.ArticleUIModel
 import app.uimodels2.ReviewUIModel
 import fr.dratetro.R
@@ -78,23 +77,21 @@ fun DailyDigestSummaryScreen(
     // Reports every page change of the pager to the view model.
     LaunchedEffect(key1 = pagerState) {
         // snapshotFlow emits the current page once on start, then only when the page changes.
-        // uiState is read at each emission, so the lists sent describe the reviews at that moment.
-        // For example, ids ["1", "2"] give indexValues [(0, "1"), (1, "2")]. first() suspends
-        // until the offline flow emits, and collection waits on it.
+        // uiState is read at each emission, so the review sent is the one on that page at that
+        // moment; a page with no review is only logged.
         snapshotFlow { pagerState.currentPage }.collect { currentPage ->
-            viewModel.onEvent(
-                DailyDigestSummaryEvent.PageReviewCollector(
-                    currentIndex = currentPage,
-                    reviewsSize = uiState.reviews.size,
-                    indexValues = uiState.reviews.mapIndexed { i, reviewUIModel ->
-                        i to reviewUIModel.id
-                    },
-                    sourceValues = uiState.reviews.mapIndexed { i, reviewUIModel ->
-                        i to reviewUIModel.source
-                    },
-                    isOffline = context.isOfflineFlow().first()
+            val review = uiState.reviews.getOrNull(currentPage)
+            if (review != null) {
+                viewModel.onEvent(
+                    ReviewScreenEvent.OnReviewCardChange(
+                        review.title.resolve(context),
+                        review.summary.resolve(context),
+                        currentPage,
+                    )
                 )
-            )
+            } else {
+                Logger.d("Review item not found for page: $currentPage")
+            }
         }
     }
 
@@ -120,7 +117,7 @@ private fun DailyDigestSummaryContent(
     reviews: List<ReviewUIModel>,
     showAlgorithmBottomSheet: Boolean = false,
     modifier: Modifier = Modifier,
-    onEvent: (DailyDigestSummaryEvent) -> Unit,
+    onEvent: (ReviewScreenEvent) -> Unit,
     onNavigate: (ReviewListNavigation) -> Unit
 ) {
     // The same theme colour is used for the Scaffold container and the sheet background.
@@ -129,8 +126,8 @@ private fun DailyDigestSummaryContent(
         topBar = {
             DailyDigestSummaryTopBarComponent(
                 title = toolbarTitle,
-                edition = toolbarSubtitle,
-                date = releaseDate
+                subtitle = toolbarSubtitle,
+                releaseDate = releaseDate
             ) { onNavigate(ReviewListNavigation.Back) }
         },
         containerColor = extendedColors.primarySubtle
@@ -139,8 +136,8 @@ private fun DailyDigestSummaryContent(
             sheetContent = {
                 DailyDigestAlgorithmComponent(
                     isVisible = showAlgorithmBottomSheet,
-                    onCtaClick = { onEvent(DailyDigestSummaryEvent.ModalBottomSheetCtaClick) },
-                    onCloseEvent = { onEvent(DailyDigestSummaryEvent.ModalBottomSheetCloseEvent) }
+                    onCtaClick = { onEvent(ReviewScreenEvent.HideAlgorithmDisclaimer) },
+                    onCloseEvent = { onEvent(ReviewScreenEvent.HideAlgorithmDisclaimer) }
                 )
             },
             sheetBackgroundColor = AppTheme.extendedColors.primarySubtle,
@@ -162,7 +159,7 @@ private fun DailyDigestSummaryContent(
                 )
             ) {
                 // This inner Box adds horizontal spacing on top of the Scaffold insets.
-                Box(modifier = Modifier.padding(horizontal = AppTheme.dimensions.extraLarge12)) {
+                Box(modifier = Modifier.padding(horizontal = AppTheme.dimens.dimens12)) {
                     DailyDigestSummaryPager(pagerState, reviews, onEvent)
                 }
             }
@@ -181,37 +178,37 @@ private fun DailyDigestSummaryPreview() {
             id = "1",
             title = RawStringOrStringRes.RawString("Birmanie"),
             summary = RawStringOrStringRes.RawString("Une semaine de deuil national décrétée en Birmanie après le passage d’un séisme de magnitude 7,7 ce vendredi"),
-            bullets = listOf(),
+            facts = listOf(),
             articles = listOf(
                 ArticleUIModel(
                     id = "1",
                     title = "Article 1",
-                    sourceSlug = "Libération"
+                    publicationName = "Libération"
                 ),
                 ArticleUIModel(
                     id = "2",
                     title = "Article 2",
-                    sourceSlug = "Sud Ouest"
+                    publicationName = "Sud Ouest"
                 ),
                 ArticleUIModel(
                     id = "3",
                     title = "Article 3",
-                    sourceSlug = "Le Journal du Dimanche"
+                    publicationName = "Le Journal du Dimanche"
                 ),
                 ArticleUIModel(
                     id = "4",
                     title = "Article 4",
-                    sourceSlug = "Libération"
+                    publicationName = "Libération"
                 ),
                 ArticleUIModel(
                     id = "5",
                     title = "Article 5",
-                    sourceSlug = "Libération"
+                    publicationName = "Libération"
                 ),
                 ArticleUIModel(
                     id = "6",
                     title = "Article 6",
-                    sourceSlug = "Libération"
+                    publicationName = "Libération"
                 )
             )
         ),
@@ -219,27 +216,27 @@ private fun DailyDigestSummaryPreview() {
             id = "2",
             title = RawStringOrStringRes.RawString("Fusée Spectrum"),
             summary = RawStringOrStringRes.RawString("La fusée Spectrum, premier lanceur européen privé capable d’atteindre l’orbite terrestre, a décollé ce dimanche "),
-            bullets = listOf(),
+            facts = listOf(),
             articles = listOf(
                 ArticleUIModel(
                     id = "1",
                     title = "Article 1",
-                    sourceSlug = "Libération"
+                    publicationName = "Libération"
                 ),
                 ArticleUIModel(
                     id = "2",
                     title = "Article 2",
-                    sourceSlug = "Sud Ouest"
+                    publicationName = "Sud Ouest"
                 ),
                 ArticleUIModel(
                     id = "3",
                     title = "Article 3",
-                    sourceSlug = "Le Journal du Dimanche"
+                    publicationName = "Le Journal du Dimanche"
                 ),
                 ArticleUIModel(
                     id = "4",
                     title = "Article 4",
-                    sourceSlug = "Libération"
+                    publicationName = "Libération"
                 )
             )
         ),
