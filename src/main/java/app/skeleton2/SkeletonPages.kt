@@ -16,6 +16,12 @@ import co.belrovel.android.uimodels.PushSolicitationSource
 
 /**
  * Helper to build simple Pages and Blocks to be displayed
+ *
+ * Written against an older PageEntity, mended to the built one: header viewStyle is its type,
+ * customTitle its title, title/subtitle keys and callToAction its titleKey/subtitleKey and
+ * moreDeeplink; analyticsProperties are the tracking, blocks the content, slug the content
+ * identifier, issueId the id, dataCuratedParams the paramsData. The older image/version flags,
+ * header scope and push solicitation isVerticalAlign have no field in the built entity.
  */
 object SkeletonPages {
 
@@ -30,12 +36,10 @@ object SkeletonPages {
     val newsFeedMediaPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.FEED_MEDIA.type,
-            image = true,
-            version = 0,
-            analyticsProperties = hashMapOf(
+            tracking = hashMapOf<String?, Any?>(
                 "InternalLocation" to AnalyticScreens.mediaPageScreen.value
             ),
         )
@@ -48,12 +52,10 @@ object SkeletonPages {
     val issuesLibraryPublicationPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION.type,
-            image = true,
-            version = 0,
-            analyticsProperties = hashMapOf(
+            tracking = hashMapOf<String?, Any?>(
                 "InternalLocation" to AnalyticScreens.libraryScreen.value,
                 "SectionLocation" to AnalyticSections.issueLibrarySection.value
             )
@@ -67,12 +69,10 @@ object SkeletonPages {
     val issuesDownloadedPublicationPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.ISSUES_DOWNLOADED_PUBLICATION.type,
-            image = true,
-            version = 0,
-            analyticsProperties = hashMapOf(
+            tracking = hashMapOf<String?, Any?>(
                 "InternalLocation" to AnalyticScreens.libraryScreen.value,
                 "SectionLocation" to AnalyticSections.downloadLibrarySection.value
             )
@@ -82,12 +82,10 @@ object SkeletonPages {
     val userLibraryIssuesPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.ISSUES_LIBRARY_USER.type,
-            image = true,
-            version = 0,
-            analyticsProperties = hashMapOf(
+            tracking = hashMapOf<String?, Any?>(
                 "InternalLocation" to AnalyticScreens.libraryScreen.value,
                 "SectionLocation" to AnalyticSections.issueLibrarySection.value
             )
@@ -97,12 +95,10 @@ object SkeletonPages {
     val issuesDownloadedPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.ISSUES_DOWNLOADED.type,
-            image = true,
-            version = 0,
-            analyticsProperties = hashMapOf(
+            tracking = hashMapOf<String?, Any?>(
                 "InternalLocation" to AnalyticScreens.libraryScreen.value,
                 "SectionLocation" to AnalyticSections.downloadLibrarySection.value
             )
@@ -112,23 +108,19 @@ object SkeletonPages {
     val issuesPublicationPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.ISSUES_PUBLICATION.type,
-            image = true,
-            version = 0
         )
     )
 
     val savedArticlesPages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich"
+                type = "rich"
             ),
             type = PageEntity.ContentType.SAVED_ARTICLES.type,
-            image = true,
-            version = 0,
-            analyticsProperties = hashMapOf(
+            tracking = hashMapOf<String?, Any?>(
                 "InternalLocation" to AnalyticScreens.libraryScreen.value,
                 "SectionLocation" to AnalyticSections.articleLibrarySection.value
             )
@@ -141,15 +133,14 @@ object SkeletonPages {
     private val mustSeePages = listOf(
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich",
-                customTitle = "A ne pas manquer",
+                type = "rich",
+                title = "A ne pas manquer",
             ),
             type = "section",
-            slug = "must see",
-            blocks = listOf(
+            contentIdentifier = "must see",
+            content = listOf(
                 PageEntity(
                     type = "mustSee",
-                    image = true
                 )
             )
         )
@@ -165,17 +156,15 @@ object SkeletonPages {
      */
     private val articleSelection = PageEntity(
         header = PageEntity.Header(
-            viewStyle = "rich",
-            customTitle = "One time scheduled event",
+            type = "rich",
+            title = "One time scheduled event",
         ),
         type = contentALaUne,
-        issueId = 12106,
-        image = true,
-        version = 0,
+        id = 12106,
         scheduled = ScheduledEntity(
             oneTimeEvent = OneTimeEventEntity(
-                startAt = createIsoFormat().parse("2023-03-10T09:30:00Z"),
-                endAt = createIsoFormat().parse("2023-03-10T21:30:00Z"),
+                startingDate = createIsoFormat().parse("2023-03-10T09:30:00Z"),
+                endingDate = createIsoFormat().parse("2023-03-10T21:30:00Z"),
             )
         ),
     )
@@ -185,36 +174,44 @@ object SkeletonPages {
      * windows of 4 hours (00:00 to 04:00) and 4.5 hours (15:00 to 19:30). The times are plain
      * HH:mm strings carrying no zone of their own.
      */
+    private val repeatScheduleWindows = listOf(
+        SequenceItemEntity(
+            startingTime = "15:00",
+            endingTime = "23:00",
+        ),
+        SequenceItemEntity(
+            startingTime = "00:00",
+            endingTime = "04:00",
+        ),
+        SequenceItemEntity(
+            startingTime = "15:00",
+            endingTime = "19:30",
+        ),
+    )
+
     private val articleSelectionRepeatSchedule =
         PageEntity(
             header = PageEntity.Header(
-                viewStyle = "rich",
-                customTitle = "Repeated scheduled event",
+                type = "rich",
+                title = "Repeated scheduled event",
             ),
             type = contentALaUne,
-            issueId = 14080,
-            image = true,
-            version = 0,
+            id = 14080,
             scheduled = ScheduledEntity(
-                schedule = RepeatedEventEntity(
-                    monthly = SequenceEntity(
-                        daily = listOf(
-                            SequenceItemEntity(
-                                startsAt = "15:00",
-                                endsAt = "23:00",
-                            ),
-                        ),
-                        timezones = listOf(
-                            SequenceItemEntity(
-                                startsAt = "00:00",
-                                endsAt = "04:00",
-                            ),
-                            SequenceItemEntity(
-                                startsAt = "15:00",
-                                endsAt = "19:30",
-                            ),
-                        ),
-                    ),
+                repeatedEvent = RepeatedEventEntity(
+                    // The built sequence lists windows per weekday: the daily window and the two
+                    // timezone windows stand on every day.
+                    sequence = repeatScheduleWindows.let { windows ->
+                        SequenceEntity(
+                            monday = windows,
+                            tuesday = windows,
+                            wednesday = windows,
+                            thursday = windows,
+                            friday = windows,
+                            saturday = windows,
+                            sunday = windows,
+                        )
+                    },
                 ),
             ),
         )
@@ -241,12 +238,10 @@ object SkeletonPages {
         type = contentTypeDailyDigest,
         payload = PageEntity.Payload(
             banner = PageEntity.Banner(
-                title = "dailyDigest.title",
-                subtitle = "dailyDigest.description"
+                titleKey = "dailyDigest.title",
+                subtitleKey = "dailyDigest.description"
             )
         ),
-        image = true,
-        version = 1,
     )
 
     /**
@@ -256,14 +251,12 @@ object SkeletonPages {
     private val favoritesPublicationPageEntity = PageEntity(
         type = PageEntity.ContentType.FAVORITES_PUBLICATION.type,
         header = PageEntity.Header(
-            viewStyle = "rich",
-            title = "block.myIssues.title",
-            subtitle = "block.myIssues.subtitle",
-            callToAction = "belrovel://home/publications"
+            type = "rich",
+            titleKey = "block.myIssues.title",
+            subtitleKey = "block.myIssues.subtitle",
+            moreDeeplink = "belrovel://home/publications"
         ),
-        image = true,
-        version = 1,
-        analyticsProperties = hashMapOf(
+        tracking = hashMapOf<String?, Any?>(
             "LabelBlock" to "MyIssues"
         )
     )
@@ -275,16 +268,14 @@ object SkeletonPages {
     private val pushSolicitationPageEntity = PageEntity(
         type = PageEntity.ContentType.PUSH_SOLICITATION.type,
         header = PageEntity.Header(
-            viewStyle = "rich",
+            type = "rich",
         ),
-        image = true,
-        version = 1,
-        analyticsProperties = hashMapOf(
+        tracking = hashMapOf<String?, Any?>(
             "InternalLocation" to AnalyticScreens.myHomeScreen.value
         ),
-        localParams = LocalParamsDataEntity.PushSolicitationParams(
+        localParamsData = LocalParamsDataEntity.PushSolicitationParams(
             source = PushSolicitationSource.HOME.source,
-            isVerticalAlign = true,
+            canDismiss = null,
         ),
     )
 
@@ -296,32 +287,26 @@ object SkeletonPages {
         type = PageEntity.ContentType.DATA_CURATED_ARTICLES.type,
         orientation = "full",
         header = PageEntity.Header(
-            viewStyle = "rich",
-            title = "block.dataCurated.articles.title",
-            subtitle = "block.dataCurated.articles.subtitle",
-            scope = "seeAll"
+            type = "rich",
+            titleKey = "block.dataCurated.articles.title",
+            subtitleKey = "block.dataCurated.articles.subtitle"
         ),
-        image = true,
-        version = 1,
-        analyticsProperties = hashMapOf(
+        tracking = hashMapOf<String?, Any?>(
             "LabelBlock" to "MyArticles"
         ),
-        dataCuratedParams = ParamsDataEntity(
-            dataType = DataType.PreferredContent.id,
+        paramsData = ParamsDataEntity(
+            type = DataType.PreferredContent.id,
         )
     )
 
     private val myMediasPageEntity = PageEntity(
         type = PageEntity.ContentType.FAVORITES_MEDIA.type,
         header = PageEntity.Header(
-            viewStyle = "rich",
-            title = "block.myMedias.title",
-            subtitle = "block.myMedias.subtitle",
-            scope = "seeAll"
+            type = "rich",
+            titleKey = "block.myMedias.title",
+            subtitleKey = "block.myMedias.subtitle"
         ),
-        image = true,
-        version = 1,
-        analyticsProperties = hashMapOf(
+        tracking = hashMapOf<String?, Any?>(
             "LabelBlock" to "MyMedias"
         ),
     )
@@ -329,14 +314,11 @@ object SkeletonPages {
     private val ongoingReadingsPageEntity = PageEntity(
         type = PageEntity.ContentType.CURRENT_READING.type,
         header = PageEntity.Header(
-            viewStyle = "rich",
-            title = "library_current_reading",
-            subtitle = "block.header.ongoing.readings.subtitle",
-            scope = "seeAll"
+            type = "rich",
+            titleKey = "library_current_reading",
+            subtitleKey = "block.header.ongoing.readings.subtitle"
         ),
-        image = true,
-        version = 1,
-        analyticsProperties = hashMapOf(
+        tracking = hashMapOf<String?, Any?>(
             "LabelBlock" to "OngoingReadings"
         ),
     )
@@ -348,9 +330,7 @@ object SkeletonPages {
     val mochaHomePages = listOf(
         PageEntity(
             type = contentTypeSection,
-            image = true,
-            version = 1,
-            blocks = listOf(
+            content = listOf(
                 dailyDigestPageEntity,
                 favoritesPublicationPageEntity,
                 pushSolicitationPageEntity,

@@ -63,6 +63,7 @@ import org.jetbrains.annotations.NotNull;
         app.di.providers.AppModule.class,
         app.di.providers.HandlerModule.class,
         app.di.providers.IssueDownloadModule.class,
+        app.pages.PagesModule.class,
         app.di.repository.RepositoryModule.class,
         app.di.repository.NetworkRepositoryModule.class,
         app.di.providers2.FeatureFlagRepositoryModule.class,

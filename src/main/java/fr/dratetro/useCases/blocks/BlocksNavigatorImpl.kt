@@ -10,7 +10,6 @@ import app.analytics.blocks.BlockAnalytics
 import app.blockaction.BlockActionHandler
 import app.crashlytics.CrashlyticsLogger
 import app.mapper.ArticleMapper
-import mappers.toLKArticle
 import app.mapper.toLKIssue
 import app.navigation4.OfferNavigator
 import app.reader2.ReaderLauncher
@@ -162,7 +161,7 @@ class BlocksNavigatorImpl @Inject constructor(
                         null,
                         issue = action.article.issueUIModel?.let { issueUIModel -> listOf(issueUIModel.toIssue()) },
                         context = IssueActionViewContext.Article,
-                        articleUIModel = action.article.toReaderArticle().toLKArticle(),
+                        articleUIModel = articleConverter.convertArticle(action.article.toArticle()),
                         screen = screen,
                         explicitFeedback = action.explicitFeedback,
                         properties = action.properties

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import analytics4.AnalyticsController
 import app.crashlytics.CrashlyticsLogger
-import app.mapper.ModelMappers
+import app.mapper.toLKIssue
 import app.navigation4.OfferNavigator
 import analytics.event.AnalyticsEvent
 import tracking.EventProperty
@@ -298,7 +298,7 @@ class IssueActionTypeHandler @Inject constructor(
         val freeStorageSize = LKSizeUnitByte()
         // A null list skips both the deletions and the toast. A download is looked up or created
         // for each issue so that it can be passed to deleteDownloads.
-        issues?.map { ModelMappers.toLKIssue(it) }?.let { issues ->
+        issues?.map { it.toLKIssue() }?.let { issues ->
             val lkIssuesSize = AppUtils.getUsedSpaceForIssues(issues)
             for (issue in issues) {
                 val dm = IssueDownloadManager.getInstance()
@@ -317,7 +317,7 @@ class IssueActionTypeHandler @Inject constructor(
         val removeFavorite = issues?.firstOrNull()
         // Only the first issue's publication is unset, and only for premium users.
         if (userHandler.isPremium() && removeFavorite != null) {
-            LKFavoritesPublicationManager.setPublication(ModelMappers.toLKIssue(removeFavorite), false)
+            LKFavoritesPublicationManager.setPublication(removeFavorite.toLKIssue(), false)
             showToast(context.resources.getString(R.string.toastview_msg_action_delete_from_favorite))
         }
     }

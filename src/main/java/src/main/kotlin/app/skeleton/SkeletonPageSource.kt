@@ -29,32 +29,29 @@ class SkeletonPageSource @Inject constructor(
         // Wraps a single vertical "see all" page inside a section page
         fun buildSeeAllFlow(
             type: String,
-            contentIdentifier: String,
+            contentIdentifier: String?,
             paramsDataType: Int?
         ): Flow<List<PageEntity>> {
 
             // The inner vertical page. paramsData stays null unless a paramsDataType is given.
+            // (Page number 1 and empty extras of the older page entity have no field in the built one.)
             fun buildSkeletonPageEntity(): List<PageEntity> {
                 return listOf(
                     PageEntity(
                         type = type,
                         id = contentIdentifier,
-                        page = 1,
-                        extras = HashMap(),
                         paramsData = paramsDataType?.let { ParamsDataEntity(type = it) },
                         orientation = PageEntity.Orientation.VERTICAL.type
                     )
                 )
             }
 
-            // A single section page wraps the one inner page. It is flagged as cached and numbered
-            // as page 1.
+            // A single section page wraps the one inner page. (The page entity this was written
+            // against also flagged it as cached and numbered it page 1; the built one has neither.)
             val sectionEntity = listOf(
                 PageEntity(
                     type = PageEntity.ContentType.SECTION.type,
-                    content = buildSkeletonPageEntity(),
-                    isCached = true,
-                    page = 1
+                    content = buildSkeletonPageEntity()
                 )
             )
             // flowOf emits this list once and then completes.
@@ -62,6 +59,8 @@ class SkeletonPageSource @Inject constructor(
         }
 
 
+        // A page for one publication carries its id in paramsData's ids, as the newsfeed pages
+        // carry theirs.
         // Used as an expression with no else branch, so a new SkeletonType subtype will not
         // compile until a branch is added here. EmptySkeletonType completes without emitting
         // anything, so collectors receive no list at all, not an empty one.
@@ -73,7 +72,7 @@ class SkeletonPageSource @Inject constructor(
             is SkeletonType.EmptySkeletonType -> emptyFlow()
             is SkeletonType.MediaPageSkeletonType -> flowOf(
                 skeletonBuilder.getPagesFor(LocalPage.MEDIA_PAGE).map { page ->
-                    page.copy(publicationId = skeletonType.publicationId)
+                    page.copy(paramsData = ParamsDataEntity(ids = listOf(skeletonType.publicationId)))
                 }
             )
             is SkeletonType.LibraryArticlesSkeletonType -> flowOf(
@@ -95,14 +94,14 @@ class SkeletonPageSource @Inject constructor(
             )
             is SkeletonType.IssuesLibraryPublicationSkeletonType -> flowOf(
                 skeletonBuilder.getPagesFor(LocalPage.ISSUES_LIBRARY_PUBLICATION).map { page ->
-                    page.copy(publicationId = skeletonType.publicationId)
+                    page.copy(paramsData = ParamsDataEntity(ids = listOf(skeletonType.publicationId)))
                 }
             )
             is SkeletonType.IssuesDownloadsForPublicationSkeletonType -> flowOf(
                 skeletonBuilder.getPagesFor(LocalPage.ISSUES_DOWNLOADS_FOR_PUBLICATION).map {
                     // Each provider page gets this publication's id, replacing whatever id it
                     // carried.
-                    it.copy(publicationId = skeletonType.publicationId)
+                    it.copy(paramsData = ParamsDataEntity(ids = listOf(skeletonType.publicationId)))
                 }
             )
             is SkeletonType.CustomRefreshableSkeletonType -> flowOf(
