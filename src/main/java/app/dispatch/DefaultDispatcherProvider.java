@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import kotlinx.coroutines.j0_2;
-import kotlinx.coroutines.q1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import tasks.SerialExecutor;
 
@@ -17,7 +17,7 @@ import tasks.SerialExecutor;
  */
 public class DefaultDispatcherProvider implements DispatcherProvider
 {
-    private final j0_2 coroutineDispatcher;
+    private final CoroutineDispatcher coroutineDispatcher;
     /**
      * This field is package-visible and is read from the anonymous Executor below.
      */
@@ -37,12 +37,12 @@ public class DefaultDispatcherProvider implements DispatcherProvider
         this.serialExecutor = new SerialExecutor(executor);
         // Must come after serialExecutor is assigned, because it wraps it. It is built once and
         // then reused by getCoroutineDispatcher.
-        this.coroutineDispatcher = q1_2.a(this.serialExecutor);
+        this.coroutineDispatcher = ExecutorsKt.from(this.serialExecutor);
     }
     
     @Override
     @NonNull
-    public j0_2 getCoroutineDispatcher() {
+    public CoroutineDispatcher getCoroutineDispatcher() {
         return this.coroutineDispatcher;
     }
     

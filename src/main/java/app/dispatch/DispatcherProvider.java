@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import kotlinx.coroutines.j0_2;
-import kotlinx.coroutines.q1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public interface DispatcherProvider
 {
@@ -14,8 +14,8 @@ public interface DispatcherProvider
      * to reuse one result.
      */
     @NonNull
-    default j0_2 getCoroutineDispatcher() {
-        return q1_2.a(this.getSerialExecutor());
+    default CoroutineDispatcher getCoroutineDispatcher() {
+        return ExecutorsKt.from(this.getSerialExecutor());
     }
     
     /**

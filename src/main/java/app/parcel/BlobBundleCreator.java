@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class BlobBundleCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.L(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long value = 0;
         byte[] first = null;
         byte[] second = null;
@@ -16,22 +16,22 @@ public final class BlobBundleCreator implements Parcelable.Creator {
         // Fields can arrive in any order; an id never seen keeps its default, 0 for value and null
         // for the byte arrays.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.C(parcel);
-            int fieldId = SafeParcelReader.v(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                value = SafeParcelReader.G(parcel, header);
+                value = SafeParcelReader.readLong(parcel, header);
             } else if (fieldId == 2) {
-                first = SafeParcelReader.g(parcel, header);
+                first = SafeParcelReader.createByteArray(parcel, header);
             } else if (fieldId == 3) {
-                second = SafeParcelReader.g(parcel, header);
+                second = SafeParcelReader.createByteArray(parcel, header);
             } else if (fieldId != 4) {
                 // Ids outside 1 to 4 are passed to K rather than stored.
-                SafeParcelReader.K(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                third = SafeParcelReader.g(parcel, header);
+                third = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        SafeParcelReader.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BlobBundle(value, first, second, third);
     }
 

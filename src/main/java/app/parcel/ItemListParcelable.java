@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.q_2;
-import com.google.android.gms.common.internal.s_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.HashSet;
 import java.util.List;
 
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ItemListParcelable extends SafeParcelableBase {
+public final class ItemListParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ItemListParcelable> CREATOR = new ItemListParcelableCreator();
 
     @NonNull
     private final List items;
 
     public ItemListParcelable(@NonNull List list) {
-        this.items = s_2.l(list);
+        this.items = Preconditions.checkNotNull(list);
     }
 
     @Override
@@ -39,14 +39,14 @@ public final class ItemListParcelable extends SafeParcelableBase {
     public final int hashCode() {
         // Hashing a HashSet of the items keeps hashCode consistent with the order-free equals
         // above.
-        return q_2.c(new HashSet(this.items));
+        return Objects.hashCode(new HashSet(this.items));
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = ParcelWriter.beginHeader(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // The list is written as field 1 between beginHeader and finishHeader.
-        ParcelWriter.writeList(parcel, 1, this.items, false);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.writeList(parcel, 1, this.items, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.q_2;
-import com.google.android.gms.common.internal.s_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class StringParcelable extends SafeParcelableBase {
+public final class StringParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StringParcelable> CREATOR = new StringParcelableCreator();
 
     @NonNull
     private final String value;
 
     public StringParcelable(@NonNull String str) {
-        this.value = s_2.l(str);
+        this.value = Preconditions.checkNotNull(str);
     }
 
     @Override
@@ -32,15 +32,15 @@ public final class StringParcelable extends SafeParcelableBase {
 
     @Override
     public final int hashCode() {
-        return q_2.c(this.value);
+        return Objects.hashCode(this.value);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = ParcelWriter.beginHeader(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // The string is written as field 1; finishHeader must run after every field has been
         // written.
-        ParcelWriter.writeString(parcel, 1, this.value, false);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.writeString(parcel, 1, this.value, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -3,6 +3,7 @@ package app.datastore.proto
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import androidx.glance.appwidget.protobuf.InvalidProtocolBufferException
+import androidx.glance.appwidget.proto.LayoutProto.LayoutConfig as ProtoData
 import java.io.InputStream
 import java.io.OutputStream
 

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import co.belrovel.android.offline.NetworkHandler
 import co.belrovel.android.offline.NetworkState
 import dagger.hilt.android.AndroidEntryPoint
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import network.NetworkStateListener
 import javax.inject.Inject
 
@@ -49,6 +49,6 @@ class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateLi
     fun unregister() {
         // Android throws IllegalArgumentException if this receiver is not registered on the
         // application context.
-        LKApplication.instance.unregisterReceiver(this)
+        AppConfigurator.instance.unregisterReceiver(this)
     }
 }

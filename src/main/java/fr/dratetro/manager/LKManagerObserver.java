@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.businessLayer.LKNetworkError;
 
 import java.io.Serializable;
@@ -22,13 +22,19 @@ public abstract class LKManagerObserver extends BroadcastReceiver {
      * Holds the application context weakly. Once it is collected, send, register and unregister
      * silently do nothing.
      */
-    WeakReference<Context> contextRef = new WeakReference<>(LKApplication.getAppContext());
+    WeakReference<Context> contextRef = new WeakReference<>(AppConfigurator.getInstance());
 
     /**
      * Method used to provide the notification name
      * @return the notification name
      */
-    public String getNotificationName() { return null; }
+    public String getNotificationName() { return getObserverName(); }
+
+    /**
+     * The notification name under the name some observers override; getNotificationName falls back to it.
+     * @return the notification name
+     */
+    public String getObserverName() { return null; }
 
     /**
      * Method used to compute the action name
@@ -42,7 +48,14 @@ public abstract class LKManagerObserver extends BroadcastReceiver {
      * @param serializable The referenced serializable of type {@code Serializable}
      * @param error The network error, can be {@code null} if not expected
      */
-    public void onNotification(String notificationName, Serializable serializable, LKNetworkError error) { }
+    public void onNotification(String notificationName, Serializable serializable, LKNetworkError error) {
+        handleNotification(notificationName, serializable, error);
+    }
+
+    /**
+     * The notification handler under the name some observers override; onNotification hands on to it.
+     */
+    public void handleNotification(String notificationName, Serializable serializable, LKNetworkError error) { }
 
     /**
      * Method used to send the notification
@@ -67,6 +80,13 @@ public abstract class LKManagerObserver extends BroadcastReceiver {
         if (contextRef != null && contextRef.get() != null) {
             contextRef.get().sendBroadcast(intent);
         }
+    }
+
+    /**
+     * Same as {@link #sendNotification}, under the name most observers call.
+     */
+    public void postNotification(String notificationName, Serializable serializable, LKNetworkError error) {
+        sendNotification(notificationName, serializable, error);
     }
 
     /**

@@ -15,7 +15,7 @@ class ArticlesSelectionHandler @Inject constructor(private val repository: Artic
         // The try covers only building the flow. Exceptions raised later, while it is collected,
         // are not caught here and reach the collector.
         return try {
-            val request = repository.getArticleSelection(id, storesHandler.getStoreCount(), cacheStrategy).map { it.toArticlesSelection() }
+            val request = repository.articleSelection(id, storesHandler.getStoreCount(), cacheStrategy).map { it.toArticlesSelection() }
             request
         } catch (error: Exception) {
             emptyFlow()

@@ -5,10 +5,10 @@ package fr.dratetro.domain.handler
  */
 data class CNSourceData<T>(
     var data: T?,
-    var cacheStatus: SourceStatus = SourceStatus(
+    var cacheStatus: CNSourceStatus = CNSourceStatus(
         state = CNSourceState.NOT_STARTED
     ),
-    var networkStatus: SourceStatus = SourceStatus(
+    var networkStatus: CNSourceStatus = CNSourceStatus(
         state = CNSourceState.NOT_STARTED
     ),
     var dataState: DataState =

@@ -18,7 +18,7 @@ class GetSettingsSectionsUseCase @Inject constructor(
     private val appInfoHandler: UserSessionSource,
     private val preferencesDataStore: PreferencesRepository,
     private val dispatcher: CoroutineDispatcher,
-) : SuspendableUseCase<GetSettingsSectionsParameters, Result<List<SettingsSection>>>(dispatcher) {
+) : SuspendableUseCase<GetSettingsSectionsParameters, List<SettingsSection>>(dispatcher) {
 
     /**
      * Always returns success. Sections appear in the order they are added here, so add any new
@@ -34,7 +34,7 @@ class GetSettingsSectionsUseCase @Inject constructor(
             sections.add(
                 SettingsSection(
                     type = SettingsSectionType.ACCOUNT,
-                    items = listOf(SettingsEntryType.PROFILE, SettingsEntryType.SUBSCRIPTION)
+                    entries = listOf(SettingsEntryType.PROFILE, SettingsEntryType.SUBSCRIPTION)
                 )
             )
         }
@@ -58,11 +58,11 @@ class GetSettingsSectionsUseCase @Inject constructor(
             preferenceItems += SettingsEntryType.APPEARANCE
         }
 
-        sections.add(SettingsSection(type = SettingsSectionType.PREFERENCES, items = preferenceItems.toList()))
+        sections.add(SettingsSection(type = SettingsSectionType.PREFERENCES, entries = preferenceItems.toList()))
         sections.add(
             SettingsSection(
                 type = SettingsSectionType.SUPPORT,
-                items = listOf(
+                entries = listOf(
                     SettingsEntryType.CUSTOMER_CARE,
                     SettingsEntryType.IMPROVEMENT,
                     SettingsEntryType.RATING,
@@ -73,7 +73,7 @@ class GetSettingsSectionsUseCase @Inject constructor(
         sections.add(
             SettingsSection(
                 type = SettingsSectionType.PRIVACY_AND_LEGAL,
-                items = listOf(
+                entries = listOf(
                     SettingsEntryType.COOKIES,
                     SettingsEntryType.CGU,
                     SettingsEntryType.PRIVACY_POLICY,
@@ -84,8 +84,8 @@ class GetSettingsSectionsUseCase @Inject constructor(
 
         // first() suspends until the fresh-install preference emits once. The DEVELOPER section is
         // added when either condition holds.
-        if (appInfoHandler.isLoggedIn() || preferencesDataStore.getFreshInstall().first()) {
-            sections.add(SettingsSection(type = SettingsSectionType.DEVELOPER, items = listOf(SettingsEntryType.DEVELOPER_SETTINGS)))
+        if (appInfoHandler.isLoggedIn() || preferencesDataStore.freshInstall.first()) {
+            sections.add(SettingsSection(type = SettingsSectionType.DEVELOPER, entries = listOf(SettingsEntryType.DEVELOPER_SETTINGS)))
         }
 
         // toList hands out a copy, so the caller cannot change the list that was built here.

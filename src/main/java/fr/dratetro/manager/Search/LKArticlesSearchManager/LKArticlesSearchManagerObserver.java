@@ -6,7 +6,7 @@ import fr.dratetro.manager.LKManagerObserver;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import jg.ArticlesSearchListener;
+import articlessearch.ArticlesSearchListener;
 
 /**
  * Forwards article search notifications to a weakly held listener; nothing is delivered once it
