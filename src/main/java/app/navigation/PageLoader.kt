@@ -21,7 +21,7 @@ internal class PageLoader : PageLoader2 {
     /**
      * The filename is ignored. A new load is allowed only while idle, that is, after clear().
      */
-    override fun canLoad(filename: String) = status == LoadState.IDLE
+    fun canLoad(filename: String) = status == LoadState.IDLE
 
     override fun isReady(index: Int) = status == LoadState.READY
 
@@ -29,12 +29,12 @@ internal class PageLoader : PageLoader2 {
 
     override fun isError(index: Int) = status == LoadState.ERROR
 
-    override fun markReady(index: Int, filename: String): Unit = synchronized(this) {
+    override fun setPageReady(index: Int, filename: String): Unit = synchronized(this) {
         this.filename = filename
         status = LoadState.READY
     }
 
-    override fun markError(index: Int, readerError: ReaderError): Unit = synchronized(this) {
+    override fun setPageError(index: Int, readerError: ReaderError): Unit = synchronized(this) {
         this.readerError = readerError
         status = LoadState.ERROR
     }
@@ -54,7 +54,7 @@ internal class PageLoader : PageLoader2 {
         listenerQueues[index]?.add(listenerBlock)
     }
 
-    override fun notifyPageReady(index: Int): Unit = synchronized(this) {
+    override fun notifyPageLoaded(index: Int): Unit = synchronized(this) {
         if (listenerQueues.containsKey(index)) {
             invokeIfNotNull(listenerQueues[index], filename) { listenerBlockQueue, filename ->
                 val iterator = listenerBlockQueue.iterator()
@@ -68,7 +68,7 @@ internal class PageLoader : PageLoader2 {
         }
     }
 
-    override fun notifyPageError(index: Int): Unit = synchronized(this) {
+    override fun failPending(index: Int): Unit = synchronized(this) {
         if (listenerQueues.containsKey(index)) {
             invokeIfNotNull(listenerQueues[index], readerError) { listenerBlockQueue, error ->
                 val iterator = listenerBlockQueue.iterator()
@@ -79,6 +79,8 @@ internal class PageLoader : PageLoader2 {
             }
         }
     }
+
+    override fun hasDocument(filename: String) = status == LoadState.READY && this.filename == filename
 
     override fun clear(): Unit = synchronized(this) {
         // Pending listeners are dropped without being called.

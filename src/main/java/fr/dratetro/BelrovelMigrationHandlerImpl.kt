@@ -4,8 +4,7 @@ import co.belrovel.android.handlers.MigrationHandler
 import co.belrovel.android.models.LoggedInUser
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import migration.MigrationState
 
 /**
@@ -21,8 +20,8 @@ class BelrovelMigrationHandlerImpl @Inject constructor() : MigrationHandler {
      * Created on first access, starting as NotActivated. Nothing in this class changes it
      * afterwards.
      */
-    private val _migrationState: e_2<MigrationState> by lazy {
-        g_2.Q(MigrationState.NotActivated)
+    private val _migrationState: MutableStateFlow<MigrationState> by lazy {
+        MutableStateFlow(MigrationState.NotActivated)
     }
 
     fun setUser(user: LoggedInUser?) {
@@ -33,7 +32,7 @@ class BelrovelMigrationHandlerImpl @Inject constructor() : MigrationHandler {
         return user
     }
 
-    override fun getMigrationState(): e_2<MigrationState> {
+    override fun getMigrationState(): MutableStateFlow<MigrationState> {
         return _migrationState
     }
 }

@@ -1,8 +1,9 @@
 package fr.dratetro.deeplink
 
 import android.content.Intent
+import co.belrovel.android.domain.deeplink.LKDeepLink
 import co.belrovel.android.networking.UtmManager
-import fr.dratetro.model.LKDeepLink
+import fr.dratetro.application.AppConfigurator
 import logging.Logger
 
 abstract class AbstractDeeplinkHandler {
@@ -76,7 +77,7 @@ abstract class AbstractDeeplinkHandler {
             return false
         }
 
-        val deepLink = LKDeepLink(url)
+        val deepLink = LKDeepLink(url, AppConfigurator.getInstance())
         // Unrecognised links stop here, so their UTM parameters are never tracked.
         if (deepLink.deepLinkType === LKDeepLink.LKDeepLinkType.None) {
             return false

@@ -1,6 +1,6 @@
 package fr.dratetro.deeplink
 
-import fr.dratetro.model.LKDeepLink
+import co.belrovel.android.domain.deeplink.LKDeepLink
 
 /**
  * The handler holds a single instance, replaced by each set call.
