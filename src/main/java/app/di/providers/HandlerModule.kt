@@ -10,6 +10,10 @@ import app.navigation6.PaymentNavigator
 import app.navigation6.AuthNavigator
 import app.navigation6.SubscriptionPaywallNavigator
 import app.navigation4.OfferNavigator
+import app.navigation4.ReaderNavigator
+import app.navigation4.UrlNavigator
+import app.navigation4.UrlNavigatorImpl
+import fr.dratetro.onereader.NewslettersOption
 import co.belrovel.android.features.authentication.navgraph.AuthenticationNavigator
 import app.navigation6.DeeplinkHandler
 import app.skeleton.SkeletonPageSource
@@ -130,6 +134,14 @@ object HandlerModule {
     fun bindShareIntentFactory(impl: ArticleShareIntentBuilder): ShareIntentFactory = impl
     @Provides
     fun bindIssueNavigator(impl: IssueNavigatorImpl): Navigator = impl
+    @Provides
+    fun bindUrlNavigator(impl: UrlNavigatorImpl): UrlNavigator = impl
+    /**
+     * NewslettersOption opens issues and articles in the readers: it is what ReaderNavigator
+     * consumers receive.
+     */
+    @Provides
+    fun bindReaderNavigator(impl: NewslettersOption): ReaderNavigator = impl
     @Provides
     fun bindArticleNavigator(impl: ArticleOpener): ArticleNavigator = impl
     /**

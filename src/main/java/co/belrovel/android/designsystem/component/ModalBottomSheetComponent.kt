@@ -36,8 +36,8 @@ fun ModalBottomSheetComponent(
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 48.dp),
             // An item is selected when its id matches the selected id
-            items = items.map { ItemRadioUiModel(it.id, it.title, it.id == selectedId) },
-            onClick = { onClick(it) },
+            itemsList = items.map { ItemRadioUiModel(it.id, it.label, it.id == selectedId) },
+            onClickAction = { onClick(it) },
         )
     }
 }

@@ -89,4 +89,8 @@ data class Dimens(
         get() = 46.dp
     val controlsMinHeight: Dp
         get() = 48.dp
+    val space: Dp
+        get() = 16.dp
+    val logoSize: Dp
+        get() = 48.dp
 }

@@ -76,7 +76,7 @@ public abstract class Hilt_MediaPageActivity extends ComposeBaseActivity impleme
     // retried.
     if (!injected) {
       injected = true;
-      ((MediaPageActivityInjector) generatedComponent()).injectMediaPageActivity((MediaPageActivity) UnsafeCasts.cast(
+      ((MediaPageActivityInjector) generatedComponent()).injectMediaPageActivity((MediaPageActivity) UnsafeCasts.unsafeCast(
           this));
     }
   }

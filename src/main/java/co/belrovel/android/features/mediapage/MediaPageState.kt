@@ -12,7 +12,8 @@ data class MediaPageState(
     val hasError: Boolean = false,
     val isBottomSheetVisible: Boolean = false,
     val showFollowAction: Boolean = true,
-    val bottomSheetType: MediaPageViewModel.MediaPageBottomSheetType = MediaPageViewModel.MediaPageBottomSheetType.NONE
+    val bottomSheetType: MediaPageViewModel.MediaPageBottomSheetType = MediaPageViewModel.MediaPageBottomSheetType.NONE,
+    val isNotSubscribed: Boolean = false,
 ) {
 
     /**

@@ -25,8 +25,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import co.belrovel.android.features.mediapage.MediaPageAboutTabState as MediaPageItems
 import mediapage.MediaPageEffect
-import mediapage.MediaPageEvent
+import mediapage.MediaPageAction as MediaPageEvent
 import mediapage.MediaPageUpdate
 
 @HiltViewModel
@@ -68,12 +69,12 @@ class MediaPageViewModel @Inject constructor(
                 // isFavorite is true when any loaded media has this mediaPageId. Non-Loaded states
                 // leave the last value in place, so a later Loaded emission can overwrite a value
                 // set by OnToggleFollow.
-                mediaPageHandler.state.collect { result ->
+                mediaPageHandler.getState().collect { result ->
                     when (result) {
                         is MediaPageHandlerImpl.MediaPageState.Loaded -> {
                             state.update {
                                 it.copy(
-                                    isFavorite = result.medias.map { doc -> doc.mediaPageId }.contains(mediaPageId)
+                                    isMediaFollowed = result.medias.map { doc -> doc.mediaPageId }.contains(mediaPageId)
                                 )
                             }
                         }
@@ -84,7 +85,7 @@ class MediaPageViewModel @Inject constructor(
         } else {
             state.update {
                 it.copy(
-                    isError = true,
+                    hasError = true,
                 )
             }
         }
@@ -97,7 +98,7 @@ class MediaPageViewModel @Inject constructor(
             state.update {
                 it.copy(
                     isLoading = true,
-                    isError = false,
+                    hasError = false,
                 )
             }
             mediaPageHandler.getMedia(mediaPageId = id)
@@ -105,7 +106,7 @@ class MediaPageViewModel @Inject constructor(
                     state.update {
                         it.copy(
                             isLoading = false,
-                            isError = true,
+                            hasError = true,
                         )
                     }
                 }.collectLatest { result ->
@@ -118,21 +119,21 @@ class MediaPageViewModel @Inject constructor(
                             // this list.
                             val listItems = mediaPage.pdf.map { publication ->
                                 val defaultEdition = publication.multiEditions?.subEditions?.firstOrNull { it.isRootPublication }
-                                MediaPageItems.MediaPagePublicationAndEdition(publication = publication, edition = defaultEdition)
-                            }.toMutableList()
+                                MediaPageItems.MediaPagePublicationAndEdition(publication = publication, selectedEdition = defaultEdition)
+                            }.toMutableList<MediaPageItems>()
 
                             val latestNewsIds = mediaPage.digital.map { it.publicationId }
                             if (latestNewsIds.isNotEmpty()) {
-                                listItems.add(MediaPageItems.LatestNews(publicationsId = latestNewsIds))
+                                listItems.add(MediaPageItems.MediaPageNewsfeed(publicationIds = latestNewsIds))
                             }
 
                             // The info section appears only when the description is non-blank or
                             // certifications exist. A null description becomes an empty string.
                             if (mediaPage.description.isNullOrBlank().not() || mediaPage.certifications.isNotEmpty()) {
                                 listItems.add(
-                                    MediaPageItems.Loaded(
+                                    MediaPageItems.MediaPageAboutTab(
                                         description = mediaPage.description ?: "",
-                                        infos = mediaPage.certifications,
+                                        certifications = mediaPage.certifications,
                                     ),
                                 )
                             }
@@ -140,10 +141,10 @@ class MediaPageViewModel @Inject constructor(
                                 it.copy(
                                     mediaPage = mediaPage,
                                     items = listItems,
-                                    selectedIndex = indexOfPublication(listItems, publicationId),
-                                    showFollowCoachMark = coachMarksHandler.shouldShowCoachMark(CoachMarkContext.FollowMedia),
+                                    selectedItemIndex = indexOfPublication(listItems, publicationId),
+                                    shouldDisplayMediaFollowCoachmark = coachMarksHandler.shouldShowCoachMark(CoachMarkContext.FollowMedia),
                                     isLoading = false,
-                                    isError = listItems.isEmpty(),
+                                    hasError = listItems.isEmpty(),
                                 )
                             }
                             // This runs after the state update, so selectedItem already reflects
@@ -161,7 +162,7 @@ class MediaPageViewModel @Inject constructor(
                             state.update {
                                 it.copy(
                                     isLoading = false,
-                                    isError = true,
+                                    hasError = true,
                                 )
                             }
                         }
@@ -193,7 +194,7 @@ class MediaPageViewModel @Inject constructor(
             is MediaPageEvent.SelectItem -> {
                 state.update {
                     it.copy(
-                        selectedIndex = event.index,
+                        selectedItemIndex = event.index,
                     )
                 }
                 // An out-of-range index is still stored as selectedIndex, but nothing is tracked
@@ -201,11 +202,11 @@ class MediaPageViewModel @Inject constructor(
                 val selectedItem = uiState.value.items.getOrNull(event.index)
                 selectedItem?.let {
                     when (it) {
-                        is MediaPageItems.LatestNews -> {
+                        is MediaPageItems.MediaPageNewsfeed -> {
                             trackLatestNewsSection()
                         }
                         is MediaPageItems.MediaPagePublicationAndEdition -> trackPublicationsSection(it.publication.name)
-                        is MediaPageItems.Loaded -> {
+                        is MediaPageItems.MediaPageAboutTab -> {
                             trackInfosSection()
                         }
                     }
@@ -216,10 +217,10 @@ class MediaPageViewModel @Inject constructor(
                     // The "from" id is taken from the state before the edition change, so tracking
                     // records the previous publication.
                     trackingHandler.trackPublicationChanged(
-                        fromPublicationId = (uiState.value.selectedItem as? MediaPageItems.MediaPagePublicationAndEdition)?.publication?.publicationId,
-                        toPublicationId = event.edition.publicationId,
-                        type = AnalyticScreens.mediaPageScreen,
-                        mediaPageId = mediaPageId,
+                        publicationId = (uiState.value.selectedItem as? MediaPageItems.MediaPagePublicationAndEdition)?.publication?.publicationId,
+                        destinationPublicationId = event.edition.publicationId,
+                        screen = AnalyticScreens.mediaPageScreen,
+                        idMedia = mediaPageId,
                     )
                 }
 
@@ -232,7 +233,7 @@ class MediaPageViewModel @Inject constructor(
                     state.copy(
                         items = state.items.map { item ->
                             if (item is MediaPageItems.MediaPagePublicationAndEdition && selectedPublicationId != null && item.publication.publicationId == selectedPublicationId) {
-                                item.copy(edition = event.edition)
+                                item.copy(selectedEdition = event.edition)
                             } else {
                                 item
                             }
@@ -250,27 +251,27 @@ class MediaPageViewModel @Inject constructor(
             }
             MediaPageEvent.OnToggleFollow -> {
                 viewModelScope.launch {
-                    if (uiState.value.isFavorite) {
+                    if (uiState.value.isMediaFollowed) {
                         // Unfollowing removes the media's publication ids plus every sub-edition
                         // id of every PDF publication, while following adds only
                         // mediaPublicationsIds. Tracking and the confirm effect report only
                         // mediaPublicationsIds.
                         val subEdition = uiState.value.mediaPage?.pdf?.flatMap { it.multiEditions?.subEditions?.map { subedition -> subedition.publicationId } ?: emptyList() } ?: emptyList()
-                        val whishlist = uiState.value.mediaPublicationsIds + subEdition
+                        val whishlist = uiState.value.getPublicationIds() + subEdition
                         val operationResult = favoritesPublicationsHandler.removeFavoritePublications(whishlist)
                         when (operationResult) {
                             is FavoriteChange.Removed -> {
                                 state.update {
                                     it.copy(
-                                        isFavorite = false,
+                                        isMediaFollowed = false,
                                     )
                                 }
-                                val publications = uiState.value.mediaPublicationsIds
+                                val publications = uiState.value.getPublicationIds()
                                 trackingHandler.trackPublicationFollow(
                                     isFollow = false,
-                                    withPublicationId = publications,
-                                    idMedia = uiState.value.mediaPage?.mediaPageId,
-                                    type = AnalyticScreens.mediaPageScreen,
+                                    publicationIds = publications,
+                                    mediaPageId = uiState.value.mediaPage?.mediaPageId,
+                                    screen = AnalyticScreens.mediaPageScreen,
                                 )
                                 emitOneTime(MediaPageEffect.ConfirmFollowAction(false, publications))
                             }
@@ -281,20 +282,20 @@ class MediaPageViewModel @Inject constructor(
                     } else {
                         // On a failed add, isFavorite stays false and an error effect is emitted
                         // with the attempted follow state.
-                        val operationResult = favoritesPublicationsHandler.addFavoritePublications(uiState.value.mediaPublicationsIds)
+                        val operationResult = favoritesPublicationsHandler.addFavoritePublications(uiState.value.getPublicationIds())
                         when (operationResult) {
                             is FavoriteChange.Added -> {
                                 state.update {
                                     it.copy(
-                                        isFavorite = true,
+                                        isMediaFollowed = true,
                                     )
                                 }
-                                val publications = uiState.value.mediaPublicationsIds
+                                val publications = uiState.value.getPublicationIds()
                                 trackingHandler.trackPublicationFollow(
                                     isFollow = true,
-                                    withPublicationId = publications,
-                                    idMedia = uiState.value.mediaPage?.mediaPageId,
-                                    type = AnalyticScreens.mediaPageScreen,
+                                    publicationIds = publications,
+                                    mediaPageId = uiState.value.mediaPage?.mediaPageId,
+                                    screen = AnalyticScreens.mediaPageScreen,
                                 )
                                 emitOneTime(MediaPageEffect.ConfirmFollowAction(true, publications))
                             }
@@ -314,11 +315,11 @@ class MediaPageViewModel @Inject constructor(
                     if (operationResult is FavoriteChange.Added) {
                         state.update {
                             it.copy(
-                                isFavorite = true,
+                                isMediaFollowed = true,
                             )
                         }
                     } else {
-                        emitOneTime(MediaPageEffect.DisplayError(isFavorite = true))
+                        emitOneTime(MediaPageEffect.DisplayError(isFavoriteMedia = true))
                     }
                 }
             }
@@ -353,7 +354,7 @@ class MediaPageViewModel @Inject constructor(
     private fun trackInfosSection() {
         segmentTracker.trackScreen(
             screenName = AnalyticScreens.mediaPageScreen,
-            properties = mapOf(
+            extraProperties = mapOf(
                 "Section" to "Infos",
                 "IdMedia" to mediaPageId,
             ),
@@ -363,7 +364,7 @@ class MediaPageViewModel @Inject constructor(
     private fun trackLatestNewsSection() {
         segmentTracker.trackScreen(
             screenName = AnalyticScreens.mediaPageScreen,
-            properties = mapOf(
+            extraProperties = mapOf(
                 "Section" to "LatestNews",
                 "IdMedia" to mediaPageId,
             ),
@@ -373,7 +374,7 @@ class MediaPageViewModel @Inject constructor(
     private fun trackPublicationsSection(mediaName: String) {
         segmentTracker.trackScreen(
             screenName = AnalyticScreens.mediaPageScreen,
-            properties = mapOf(
+            extraProperties = mapOf(
                 "Section" to "Publications",
                 "SubSection" to mediaName,
                 "IdMedia" to mediaPageId,

@@ -30,7 +30,7 @@ internal fun CertificationList(
         // certification was tapped.
         certifications.forEach { certification ->
             CertificationItem(
-                text = certification,
+                certificate = certification,
                 enableDescription = enableDescription,
                 enableClick = enableClick,
                 onCertificationClick = { onCertificationClick() }

@@ -61,8 +61,7 @@ private fun Certifications(certifications: List<String>?, onCertificationClick: 
         // filtered list, which is never null or empty.
         CertificationList(
             certifications = nonEmptyCertifications,
-            showTitle = false,
-            isClickable = true,
+            enableClick = true,
             onCertificationClick = onCertificationClick
         )
     }
@@ -87,7 +86,7 @@ private fun Description(description: String?) {
 @Composable
 fun MediaPageAboutTabContent(
     modifier: Modifier = Modifier,
-    mediaPageAboutTab: MediaPageAboutTabState.Loaded,
+    mediaPageAboutTab: MediaPageAboutTabState.MediaPageAboutTab,
     onCertificationClick: () -> Unit
 ) {
     // The whole tab scrolls as one, so long descriptions push certifications below the fold.
@@ -108,7 +107,7 @@ fun MediaPageAboutTabContent(
 private fun MediaPageAboutTabContentPreview() {
     AppTheme {
         MediaPageAboutTabContent(
-            mediaPageAboutTab = MediaPageAboutTabState.Loaded(
+            mediaPageAboutTab = MediaPageAboutTabState.MediaPageAboutTab(
                 description = "Description",
                 certifications = listOf("Certification")
             ),

@@ -45,8 +45,8 @@ fun MediaPageTopBarComponent(
 
     // Falls back to the theme color when the media has no color or it cannot be parsed
     val containerColor =
-        colorString?.let { Color.parseOrNull(it) ?: AppTheme.extended.backgroundAppIconColor }
-            ?: AppTheme.extended.backgroundAppIconColor
+        colorString?.let { Color.parseOrNull(it) ?: AppTheme.extendedColors.backgroundAppIconColor }
+            ?: AppTheme.extendedColors.backgroundAppIconColor
 
     // Shows an empty title while no media page is loaded.
     val title = mediaPage?.name ?: ""
@@ -63,8 +63,8 @@ fun MediaPageTopBarComponent(
     windowInsetsController.isAppearanceLightStatusBars = containerColor.isDark().not()
 
     // Both icons and text switch theme colors by container darkness, to keep contrast.
-    val iconsColor = if (containerColor.isDark()) AppTheme.extended.locked else AppTheme.extended.backgroundHeader
-    val textColor = if (containerColor.isDark()) AppTheme.extended.textPrimary else AppTheme.extended.textSecondary
+    val iconsColor = if (containerColor.isDark()) AppTheme.extendedColors.locked else AppTheme.extendedColors.backgroundHeader
+    val textColor = if (containerColor.isDark()) AppTheme.extendedColors.textPrimary else AppTheme.extendedColors.textSecondary
 
     FlexibleTopBar(
         topAppBarColors = FlexibleTopBarDefaults.topAppBarColors(
@@ -94,8 +94,8 @@ fun MediaPageTopBarComponent(
                         onClick = { onEvent(MediaPageAction.OnToggleFollow) },
                         text = text,
                         icon = icon,
-                        contentColor = textColor,
-                        tint = iconsColor,
+                        colorText = textColor,
+                        colorIcon = iconsColor,
                     )
                 }
             }
@@ -123,7 +123,7 @@ fun MediaPageTopBarComponent(
                             .align(Alignment.BottomCenter)
                             .fillMaxWidth()
                             .height(60.dp)
-                            .background(AppTheme.extended.backgroundDrawerItemSelectedColor),
+                            .background(AppTheme.extendedColors.backgroundDrawerItemSelectedColor),
                     )
                     MediaLogoCircleComponent(
                         Modifier.align(Alignment.Center),

@@ -92,13 +92,13 @@ fun PublicationsPagerComponent(
     horizontalAlignment = Alignment.Start
   ) {
     StickyOfferBannerWithContent(
-      contentPadding = Modifier.padding(top = AppTheme.dimens.space),
-      screenName = AnalyticScreens.mediaPageScreen,
-      onClickOnOffer = onClickOnOffer
+      modifier = Modifier.padding(top = AppTheme.dimens.space),
+      fromScreen = AnalyticScreens.mediaPageScreen,
+      clickOnSubscribe = onClickOnOffer
     )
     // The editions row shows only for a Magazine whose edition has a non-null display name. Every
     // other state skips the row and both of its spacers.
-    val edition = (mediaItem as? MediaPageAboutTabState.Magazine)?.edition
+    val edition = (mediaItem as? MediaPageAboutTabState.MediaPagePublicationAndEdition)?.selectedEdition
     val multiEditionsSection = edition?.displayName
     multiEditionsSection?.let {
       Spacer(modifier = Modifier.height(30.dp))
@@ -125,32 +125,32 @@ fun PublicationsPagerComponent(
     }
     // Any state other than these three renders nothing below the offer banner.
     when (mediaItem) {
-      is MediaPageAboutTabState.Newsfeed -> {
+      is MediaPageAboutTabState.MediaPageNewsfeed -> {
         FragmentContainer(
           modifier = Modifier.fillMaxWidth(),
           fragmentManager = fragmentManager,
           containerId = containerId.value,
-          fragment = { id ->
-            b(
+          commit = { id ->
+            add(
               id,
               BlocksFragment
                 .newInstance(
-                  screenName = AnalyticScreens.mediaPageScreen,
-                  analyticsData = mapOf(
+                  parentScreenName = AnalyticScreens.mediaPageScreen,
+                  additionalProperties = mapOf(
                     "SectionLocation" to AnalyticSections.latestNewsSection.value
                   ),
-                  initialSkeleton = SkeletonType.NewsfeedMediaSkeletonType(mediaItem.media)
+                  skeletonType = SkeletonType.NewsfeedMediaSkeletonType(mediaItem.publicationIds)
                 ).apply {
                   // The listener is set on the instance before it is handed to the container, so
                   // bottom sheet requests reach the caller.
-                  setOnActionsBottomSheetRequest(onActionsBottomSheetRequest)
+                  setActionsBottomSheetCallback(onActionsBottomSheetRequest)
                 }
             )
           }
         )
       }
 
-      is MediaPageAboutTabState.Magazine -> {
+      is MediaPageAboutTabState.MediaPagePublicationAndEdition -> {
         val context = LocalContext.current
         // One pixel value sets both spacings and all four insets, so a value of 16px gives
         // SpacingConfig(16, 16, Rect(16, 16, 16, 16)).
@@ -159,35 +159,35 @@ fun PublicationsPagerComponent(
           modifier = Modifier.fillMaxWidth(),
           fragmentManager = fragmentManager,
           containerId = containerId.value,
-          fragment = { id ->
-            b(
+          commit = { id ->
+            add(
               id,
               BlocksFragment
                 .newInstance(
-                  screenName = AnalyticScreens.mediaPageScreen,
-                  analyticsData = mapOf(
+                  parentScreenName = AnalyticScreens.mediaPageScreen,
+                  additionalProperties = mapOf(
                     "SectionLocation" to AnalyticSections.publicationsSection.value,
-                    "SubSectionLocation" to mediaItem.mediaInfo.location
+                    "SubSectionLocation" to mediaItem.publication.name
                   ),
-                  initialSkeleton = SkeletonType.MediaPageSkeletonType(mediaItem.mediaInfo.id),
-                  gridParams = BlocksGridParams(
-                    spacingItemDecoration = BlockSpacingItemDecoration(
+                  skeletonType = SkeletonType.MediaPageSkeletonType(mediaItem.publication.publicationId),
+                  blocksGridParams = BlocksGridParams(
+                    itemDecoration = BlockSpacingItemDecoration(
                       SpacingConfig(paddings, paddings, Rect(paddings, paddings, paddings, paddings))
                     )
                   )
                 ).apply {
                   // The listener is attached to the new instance before it is handed to the
                   // container, so requests from the blocks can reach the caller.
-                  setOnActionsBottomSheetRequest(onActionsBottomSheetRequest)
+                  setActionsBottomSheetCallback(onActionsBottomSheetRequest)
                 }
             )
           }
         )
       }
 
-      is MediaPageAboutTabState.Loaded -> {
+      is MediaPageAboutTabState.MediaPageAboutTab -> {
         MediaPageAboutTabContent(
-          aboutTabState = mediaItem,
+          mediaPageAboutTab = mediaItem,
           onCertificationClick = onCertificationClick
         )
       }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarDuration
@@ -40,14 +41,14 @@ import co.belrovel.android.features.mediapage.MediaPageState
 import co.belrovel.android.features.mediapage.MediaPageViewModel
 import co.belrovel.android.features.mediapage.MediaPageViewModel.MediaPageBottomSheetType
 import co.belrovel.android.features.mediapage.components.CertificationsBottomSheet
-import co.belrovel.android.features.mediapage.components.MediaTopAppBarComponent
+import co.belrovel.android.features.mediapage.components.MediaPageTopBarComponent
 import co.belrovel.android.features.mediapage.components.PublicationsPagerComponent
 import co.belrovel.android.ui.component.ErrorPlaceholderComponent
 import co.belrovel.android.ui.component.PagerTabsComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
 import mediapage.MediaPageEffect
-import event.MediaPageEvent
+import mediapage.MediaPageAction as MediaPageEvent
 import mediapage.MediaPageNavigation
 import mediapage.MediaPageUpdate
 
@@ -69,12 +70,12 @@ fun MediaPageScreen(
 
     // Each effect launches its own coroutine in the composition scope, because showSnackbar
     // suspends until the snackbar leaves and would otherwise hold up handling of later effects.
-    co.belrovel.android.ui.utils.ObserveAsEvents { event ->
+    co.belrovel.android.ui.utils.ObserveAsEvents(viewModel.oneTimeEvents) { event ->
         when (event) {
             is MediaPageEffect.ConfirmFollowAction -> coroutineScope.launch {
                 // A favorite result means a follow, which gets a plain snackbar. An unfollow also
                 // offers an undo action.
-                if (event.isFavorite) {
+                if (event.isFavoriteMedia) {
                     // The name is read from the state when the effect arrives. If mediaPage is
                     // null, the message gets an empty name.
                     val message = context.getString(
@@ -99,7 +100,7 @@ fun MediaPageScreen(
                         // Undo sends back the ids carried by the effect, not ids from the current
                         // state.
                         SnackbarResult.ActionPerformed -> viewModel.onEvent(
-                            MediaPageEvent.OnCancelUnFollowClicked(mediaPublicationId = event.mediaPublicationsIds)
+                            MediaPageEvent.OnCancelUnFollowClicked(mediaPublicationsIds = event.mediaPublicationsIds)
                         )
                         SnackbarResult.Dismissed -> {
                             // nothing to do
@@ -109,7 +110,7 @@ fun MediaPageScreen(
             }
             is MediaPageEffect.DisplayError -> coroutineScope.launch {
                 // isFollowing picks which failed action the error message names.
-                if (event.isFollowing) {
+                if (event.isFavoriteMedia) {
                     val message = context.getString(R.string.follow_error)
                     snackbarHostState.showSnackbar(message = message)
                 } else {
@@ -149,7 +150,7 @@ fun MediaPageScreenContent(
     // Partial expansion is allowed only when the about tab is Loaded. In every other state the
     // sheet opens fully expanded.
     val sheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = state.aboutTab !is MediaPageAboutTabState.Loaded
+        skipPartiallyExpanded = state.selectedItem !is MediaPageAboutTabState.MediaPageAboutTab
     )
 
     val scope = rememberCoroutineScope()
@@ -169,23 +170,23 @@ fun MediaPageScreenContent(
             .nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             if (state.mediaPage != null)
-                MediaTopAppBarComponent(
+                MediaPageTopBarComponent(
                     scrollBehavior = scrollBehavior,
-                    state = state,
+                    mediaPageState = state,
                     onEvent = onEvent,
                     onBack = { onNavigate(MediaPageNavigation.Back) }
                 )
             else TopBarComponent(
-                onNavigationClick = { onNavigate(MediaPageNavigation.Back) }
+                onBackClick = { onNavigate(MediaPageNavigation.Back) }
             )
         },
-        snackbarHost = snackbarHostState,
+        snackbarHostState = snackbarHostState,
     ) { requestActionsBottomSheet, paddingValues ->
         Surface(
             modifier = Modifier
                 .padding(top = paddingValues.calculateTopPadding())
                 .fillMaxSize(),
-            color = AppTheme.extendedColor.background
+            color = AppTheme.extendedColors.background
         ) {
             // Error takes priority over loading. If there is neither an error nor loading and
             // certifications is empty, the surface stays blank.
@@ -194,9 +195,9 @@ fun MediaPageScreenContent(
                     modifier = Modifier.fillMaxSize(),
                     icon = painterResource(id = R.drawable.ic_error),
                     title = stringResource(id = R.string.error_title),
-                    subtitle = stringResource(id = R.string.error_subtitle),
-                    ctaLabel = stringResource(id = R.string.retry),
-                    ctaOnClick = { onEvent(MediaPageEvent.RetryClicked) }
+                    description = stringResource(id = R.string.error_subtitle),
+                    ctaText = stringResource(id = R.string.retry),
+                    onClickCta = { onEvent(MediaPageEvent.OnErrorRetryClicked) }
                 )
             } else if (state.isLoading) {
                 Box(modifier = Modifier.fillMaxSize()) {
@@ -204,27 +205,27 @@ fun MediaPageScreenContent(
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }
-            } else if (state.certifications.isNotEmpty()) {
+            } else if (state.items.isNotEmpty()) {
                 // There is one tab per certifications entry, labelled by its type. An
                 // EditionsLoaded tab uses the publication title. A null selectedTabIndex falls
                 // back to the first tab.
                 PagerTabsComponent(
-                    tabs = state.certifications.map { tab ->
+                    tabs = state.items.map { tab ->
                         when (tab) {
-                            is MediaPageAboutTabState.Overview -> stringResource(R.string.tab_overview)
-                            is MediaPageAboutTabState.EditionsLoaded -> tab.publication.title
-                            is MediaPageAboutTabState.Loaded -> stringResource(R.string.tab_certifications)
+                            is MediaPageAboutTabState.MediaPageNewsfeed -> stringResource(R.string.tab_overview)
+                            is MediaPageAboutTabState.MediaPagePublicationAndEdition -> tab.publication.name
+                            is MediaPageAboutTabState.MediaPageAboutTab -> stringResource(R.string.tab_certifications)
                         }
                     },
-                    selectedTabIndex = state.selectedTabIndex ?: 0,
-                    onTabSelected = { onEvent(MediaPageEvent.SelectTab(it)) },
-                    containerColor = Color.Transparent,
+                    selectedTabIndex = state.selectedItemIndex ?: 0,
+                    pagerState = rememberPagerState(initialPage = state.selectedItemIndex ?: 0) { state.items.size },
+                    onTabClick = { onEvent(MediaPageEvent.SelectItem(it)) },
                 ) { page ->
                     PublicationsPagerComponent(
-                        state.certifications[page],
+                        state.items[page],
                         fragmentManager,
                         oneTimeEvent,
-                        { onNavigate(MediaPageNavigation.OpenPublication) },
+                        { onNavigate(MediaPageNavigation.OpenOffer) },
                         { onEvent(MediaPageEvent.OpenBottomSheet(MediaPageBottomSheetType.EDITIONS)) },
                         { onEvent(MediaPageEvent.OpenBottomSheet(MediaPageBottomSheetType.CERTIFICATIONS)) },
                         requestActionsBottomSheet,
@@ -241,40 +242,40 @@ fun MediaPageScreenContent(
                     // Both the editions and the selection come from aboutTab. If aboutTab is not
                     // EditionsLoaded, the list is empty and nothing is selected.
                     val subEditions =
-                        (state.aboutTab as? MediaPageAboutTabState.EditionsLoaded)?.publication?.multiEditions?.subEditions
+                        (state.selectedItem as? MediaPageAboutTabState.MediaPagePublicationAndEdition)?.publication?.multiEditions?.subEditions
                     val selectedId =
-                        (state.aboutTab as? MediaPageAboutTabState.EditionsLoaded)?.edition?.publicationId
+                        (state.selectedItem as? MediaPageAboutTabState.MediaPagePublicationAndEdition)?.selectedEdition?.publicationId
                     // On selection the sheet is closed before the edition is sent. SelectEdition
                     // receives null when no sub-edition matches the chosen id.
                     ModalBottomSheetComponent(
                         sheetState = sheetState,
-                        list = subEditions?.map { edition ->
+                        items = subEditions?.map { edition ->
                             BottomSheetItem(
                                 id = edition.publicationId,
                                 label = edition.displayName.orEmpty()
                             )
                         } ?: emptyList(),
                         selectedId = selectedId,
-                        onSelect = {
+                        onClick = {
                             onEvent(MediaPageEvent.CloseBottomSheet)
                             val edition = subEditions?.firstOrNull { sub ->
                                 sub.publicationId == it
                             }
                             onEvent(MediaPageEvent.SelectEdition(edition))
                         },
-                        onDismiss = { onEvent(MediaPageEvent.CloseBottomSheet) }
+                        onCloseClick = { onEvent(MediaPageEvent.CloseBottomSheet) }
                     )
                 }
 
                 MediaPageBottomSheetType.CERTIFICATIONS -> {
                     // Only the first Loaded entry supplies the certifications. If there is none,
                     // nothing is drawn, even though the state still marks the sheet visible.
-                    state.certifications.firstOrNull { it is MediaPageAboutTabState.Loaded }?.let {
+                    state.items.firstOrNull { it is MediaPageAboutTabState.MediaPageAboutTab }?.let {
                         CertificationsBottomSheet(
                             modifier = Modifier.fillMaxWidth(),
                             sheetState = sheetState,
-                            certifications = (it as MediaPageAboutTabState.Loaded).certifications,
-                            onDismiss = { onEvent(MediaPageEvent.CloseBottomSheet) }
+                            certifications = (it as MediaPageAboutTabState.MediaPageAboutTab).certifications,
+                            onCloseClick = { onEvent(MediaPageEvent.CloseBottomSheet) }
                         )
                     }
                 }
