@@ -2,13 +2,13 @@ package descriptors
 
 private fun isEqualsWithAnyParameter(function: FunctionDescriptor): Boolean
 {
-	val parameterType = kotlin.collections.r_2.W0(function.valueParameters)?.type
+	val parameterType = function.valueParameters.firstOrNull()?.type
 
 	// Counts only a ClassDescriptor classifier named java.lang.Object; any failed cast or null
 	// along the chain yields false.
 	return (parameterType as? ClassifierType)?.classifier
 		?.let { parameterClass -> (parameterClass as? ClassDescriptor)?.classFqName }
-		?.b()
+		?.asString()
 		?.let { fqName -> fqName == "java.lang.Object" }
 		?: false
 }
@@ -16,7 +16,7 @@ private fun isEqualsWithAnyParameter(function: FunctionDescriptor): Boolean
 /**
  * hashCode and toString match only with an empty parameter list; any other name never matches.
  */
-private fun matchesEqualsHashCodeOrToString(function: FunctionDescriptor) = when (function.name.b())
+private fun matchesEqualsHashCodeOrToString(function: FunctionDescriptor) = when (function.name.asString())
 {
 	"equals" -> isEqualsWithAnyParameter(function)
 	"hashCode", "toString" -> function.valueParameters.isEmpty()

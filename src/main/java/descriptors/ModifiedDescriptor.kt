@@ -1,6 +1,6 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.e1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
 
 /**
  * Shared by classes and callables so modality and visibility are read the same way on both.
@@ -10,5 +10,5 @@ interface ModifiedDescriptor : DeclarationDescriptor
 	val isAbstract: Boolean
 	val isExternal: Boolean
 	val isFinal: Boolean
-	val visibility: e1_2
+	val visibility: DescriptorVisibility
 }

@@ -1,15 +1,15 @@
 package scope
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.name.b_2
-import kotlin.reflect.jvm.internal.impl.name.c_2
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ClassLookup {
-    fun getClassDescriptors(packageFqName: c_2): Collection<d_2>
+    fun getClassDescriptors(packageFqName: FqName): Collection<ClassDescriptor>
     /**
      * Returns null when no class matches the given ID.
      */
-    fun findClass(classId: b_2): d_2?
-    fun hasClass(packageFqName: c_2, name: f_2): Boolean
+    fun findClass(classId: ClassId): ClassDescriptor?
+    fun hasClass(packageFqName: FqName, name: Name): Boolean
 }

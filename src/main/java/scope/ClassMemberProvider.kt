@@ -1,32 +1,32 @@
 package scope
 
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
-import kotlin.reflect.jvm.internal.impl.name.f_2
-import kotlin.reflect.jvm.internal.impl.types.d0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies the supertypes, constructors, named functions and nested class names of a class
  * descriptor. Return types are non-null, so "nothing found" is an empty collection.
  */
 interface ClassMemberProvider {
-    fun getSupertypes(classDescriptor: d_2): Collection<d0_2>
-    fun getConstructors(classDescriptor: d_2): Collection<c_2>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
     /**
      * Functions are looked up by name within the given class descriptor.
      */
-    fun getFunctions(name: f_2, classDescriptor: d_2): Collection<r0_2>
-    fun getNestedClassNames(classDescriptor: d_2): Collection<f_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
+    fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /** Callback provider that never yields any members */
     object EmptyMemberProvider : ClassMemberProvider {
-        override fun getFunctions(name: f_2, classDescriptor: d_2): Collection<r0_2> = emptyList()
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> = emptyList()
 
-        override fun getConstructors(classDescriptor: d_2): Collection<c_2> = emptyList()
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> = emptyList()
 
-        override fun getSupertypes(classDescriptor: d_2): Collection<d0_2> = emptyList()
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> = emptyList()
 
-        override fun getNestedClassNames(classDescriptor: d_2): Collection<f_2> = emptyList()
+        override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name> = emptyList()
     }
 }

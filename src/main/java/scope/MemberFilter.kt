@@ -1,26 +1,26 @@
 package scope
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /** Decides whether a function member of a class is accepted. */
 interface MemberFilter {
-    fun accept(classDescriptor: d_2, functionDescriptor: r0_2): Boolean
+    fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * Default filter that never rejects a function.
      */
     object AcceptAll : MemberFilter {
-        override fun accept(classDescriptor: d_2, functionDescriptor: r0_2): Boolean {
+        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
             return true
         }
     }
 
     object ExcludeAnnotated : MemberFilter {
-        override fun accept(classDescriptor: d_2, functionDescriptor: r0_2): Boolean {
+        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
             // Rejects any function whose annotations match PlatformDependent; every other function
             // passes.
-            return !functionDescriptor.annotations.T(PlatformDependent)
+            return !functionDescriptor.annotations.hasAnnotation(PlatformDependent)
         }
     }
 }

@@ -1,8 +1,8 @@
 package scope
 
-import kotlin.reflect.jvm.internal.impl.name.c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * Fully qualified annotation name that MemberFilter.ExcludeAnnotated uses to reject functions.
  */
-val PlatformDependent = c_2("kotlin.internal.PlatformDependent")
+val PlatformDependent = FqName("kotlin.internal.PlatformDependent")

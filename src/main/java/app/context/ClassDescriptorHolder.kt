@@ -1,10 +1,10 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Every holder must supply a non-null classDescriptor.
  */
 interface ClassDescriptorHolder : Context2 {
-    val classDescriptor: d_2
+    val classDescriptor: ClassDescriptor
 }

@@ -1,17 +1,17 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.types.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 open class ClassType(
-    final override val classDescriptor: d_2,
+    final override val classDescriptor: ClassDescriptor,
     parent: ClassType?
 ) : Context2, ClassDescriptorHolder {
     /**
      * Computed from classDescriptor on every access.
      */
-    override val type: j0_2
-        get() = classDescriptor.o()
+    override val type: SimpleType
+        get() = classDescriptor.defaultType
 
     private val root: ClassType = parent ?: this
     private val descriptor = classDescriptor

@@ -1,16 +1,16 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a_2
-import kotlin.reflect.jvm.internal.impl.name.f_2
-import kotlin.reflect.jvm.internal.impl.types.d0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Unlike ClassContext, this exposes its descriptor publicly and leaves the type out of toString.
  */
 class DeclarationContext(
-    val declarationDescriptor: a_2,
-    receiverType: d0_2,
-    override val name: f_2?,
+    val declarationDescriptor: DeclarationDescriptor,
+    receiverType: KotlinType,
+    override val name: Name?,
     parent: Context2?
 ) : ContextBase(receiverType, parent), NamedContext {
     override fun toString(): String {
