@@ -6,20 +6,26 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import bitarray.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
-import datamatrixencoder.DefaultPlacement;
-import datamatrixencoder.ErrorCorrection;
-import datamatrixencoder.HighLevelEncoder;
-import datamatrixencoder.SymbolInfo;
-import encoder.ByteMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 /**
  * Encodes text as a Data Matrix symbol, then scales it to the requested size.
  */
 public final class DataMatrixWriter implements Writer {
+  /** Without hints: the default shape and no size limits. */
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
   @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
                           Map<EncodeHintType,?> hints) {
@@ -61,19 +67,19 @@ public final class DataMatrixWriter implements Writer {
     }
 
     //1. step: Data encodation
-    String encoded = HighLevelEncoder.b(contents, shape, minSize, maxSize);
+    String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
     // Symbol choice depends on the encoded length, so these must be the same hints given to the
     // encoder.
-    SymbolInfo symbolInfo = SymbolInfo.l(encoded.length(), shape, minSize, maxSize, true);
+    SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
 
     //2. step: ECC generation
-    String codewords = ErrorCorrection.c(encoded, symbolInfo);
+    String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
     //3. step: Module placement in Matrix
     DefaultPlacement placement = new DefaultPlacement(codewords, 
-        symbolInfo.h(), symbolInfo.g());
-    placement.h();
+        symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+    placement.place();
 
     //4. step: low-level encoding
     return encodeMatrix(placement, symbolInfo, width, height);
@@ -90,44 +96,44 @@ public final class DataMatrixWriter implements Writer {
    */
   private static BitMatrix encodeMatrix(DefaultPlacement placement, SymbolInfo symbolInfo,
                                         int requestedWidth, int requestedHeight) {
-    int matrixSymbolWidth = symbolInfo.h();
-    int matrixSymbolHeight = symbolInfo.g();
+    int matrixSymbolWidth = symbolInfo.getSymbolDataWidth();
+    int matrixSymbolHeight = symbolInfo.getSymbolDataHeight();
 
-    ByteMatrix matrix = new ByteMatrix(symbolInfo.j(), 
-        symbolInfo.i());
+    ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), 
+        symbolInfo.getSymbolHeight());
 
     int z = 0;
-    // Besides the symbol's modules, extra rows are inserted: before each group of symbolInfo.e
+    // Besides the symbol's modules, extra rows are inserted: before each group of symbolInfo.matrixHeight
     // rows one set on even columns, after it one fully set.
     for (int i = 0; i < matrixSymbolHeight; i++) {
-      if (i % symbolInfo.e == 0) {
+      if (i % symbolInfo.matrixHeight == 0) {
         int x = 0;
-        for (int ii = 0; ii < symbolInfo.j(); ii++) {
-          matrix.g(x, z, (ii % 2) == 0);
+        for (int ii = 0; ii < symbolInfo.getSymbolWidth(); ii++) {
+          matrix.set(x, z, (ii % 2) == 0);
           x++;
         }
         z++;
       }
       int x = 0;
-      // Likewise a set column before each group of symbolInfo.d columns, and after it one set on
+      // Likewise a set column before each group of symbolInfo.matrixWidth columns, and after it one set on
       // even i. z and x therefore run ahead of i and j.
       for (int j = 0; j < matrixSymbolWidth; j++) {
-        if (j % symbolInfo.d == 0) {
-          matrix.g(x, z, true);
+        if (j % symbolInfo.matrixWidth == 0) {
+          matrix.set(x, z, true);
           x++;
         }
-        matrix.g(x, z, placement.e(j, i));
+        matrix.set(x, z, placement.getBit(j, i));
         x++;
-        if (j % symbolInfo.d == symbolInfo.d - 1) {
-          matrix.g(x, z, (i % 2) == 0);
+        if (j % symbolInfo.matrixWidth == symbolInfo.matrixWidth - 1) {
+          matrix.set(x, z, (i % 2) == 0);
           x++;
         }
       }
       z++;
-      if (i % symbolInfo.e == symbolInfo.e - 1) {
+      if (i % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
         x = 0;
-        for (int ii = 0; ii < symbolInfo.j(); ii++) {
-          matrix.g(x, z, true);
+        for (int ii = 0; ii < symbolInfo.getSymbolWidth(); ii++) {
+          matrix.set(x, z, true);
           x++;
         }
         z++;
@@ -137,8 +143,8 @@ public final class DataMatrixWriter implements Writer {
   }
 
   private static BitMatrix scaleBitMatrix(ByteMatrix matrix, int requestedWidth, int requestedHeight) {
-    int matrixWidth = matrix.e();
-    int matrixHeight = matrix.d();
+    int matrixWidth = matrix.getWidth();
+    int matrixHeight = matrix.getHeight();
     int outputWidth = Math.max(requestedWidth, matrixWidth);
     int outputHeight = Math.max(requestedHeight, matrixHeight);
 
@@ -160,13 +166,13 @@ public final class DataMatrixWriter implements Writer {
       output = new BitMatrix(requestedWidth, requestedHeight);
     }
 
-    output.d();
+    output.clear();
     for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the bytematrix
       for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += multiple) {
         // Only cells equal to 1 are passed to the output.
-        if (matrix.b(inputX, inputY) == 1) {
-          output.m(outputX, outputY, multiple, multiple);
+        if (matrix.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }

@@ -8,7 +8,7 @@ import core.ReceiverComponent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import util.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base that injects the receiver's fields on the first broadcast. Subclasses must call
@@ -31,7 +31,7 @@ public abstract class Hilt_LKNetworkStateReceiverNew extends BroadcastReceiver {
         // once per instance.
         synchronized (this.componentLock) {
             if (!this.injected) {
-                ((ReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).injectLKNetworkStateReceiverNew((LKNetworkStateReceiverNew) Casts.cast(this));
+                ((ReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).injectLKNetworkStateReceiverNew((LKNetworkStateReceiverNew) UnsafeCasts.unsafeCast(this));
                 this.injected = true;
             }
         }

@@ -1,6 +1,5 @@
 package fr.dratetro.businessLayer
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -12,7 +11,7 @@ import network.NetworkStateListener
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateListener?) : BroadcastReceiver() {
+class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateListener?) : Hilt_LKNetworkStateReceiverNew() {
 
     @Inject
     lateinit var networkHandler: NetworkHandler
@@ -26,6 +25,7 @@ class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateLi
     private var wasConnected = true
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // With no listener, wasConnected is never updated.
         networkStateListener?.let {
             if (networkHandler.isConnected) {

@@ -1,6 +1,6 @@
 package fr.dratetro.model;
 
-import fr.dratetro.utils.DateUtils;
+import app.util.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,8 +34,8 @@ public class LKArticlesFeed extends LKModel {
         LKArticlesFeed articlesFeed = new LKArticlesFeed();
         // optInt gives 0 when the key is missing or not numeric.
         articlesFeed.feedId = jsonObject.optInt("feedId");
-        articlesFeed.feedDate = DateUtils.parseDate(jsonObject.optString("releaseDate"));
-        articlesFeed.nextReleaseDate = DateUtils.parseDate(jsonObject.optString("nextReleaseDate"));
+        articlesFeed.feedDate = DateTimeUtils.INSTANCE.parseDate(jsonObject.optString("releaseDate"));
+        articlesFeed.nextReleaseDate = DateTimeUtils.INSTANCE.parseDate(jsonObject.optString("nextReleaseDate"));
         // Created before the "feedItems" check, so any returned feed has a non-null list.
         articlesFeed.articlesFeedItems = new ArrayList<>();
 
