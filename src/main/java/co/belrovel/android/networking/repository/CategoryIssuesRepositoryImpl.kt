@@ -4,7 +4,6 @@ import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.IssueEntity
-import repository.IssueRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.ListSerializer
@@ -17,7 +16,7 @@ import network.ApiService
 class CategoryIssuesRepositoryImpl @Inject constructor(
     private val api: ApiService,
     private val networkFileCache: NetworkFileCache,
-) : IssueRepository {
+) : CategoryIssuesRepository {
     override fun getIssuesForMainRegion(storeId: Int): Flow<List<IssueEntity>> {
         val endpoint = "stores/$storeId/regions/main/issues"
         return networkFileCache.cacheAndRetrieve(
