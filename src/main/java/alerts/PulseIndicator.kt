@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import math.floatToInt
+import app.util.math.MathFunctions.Companion.floatToInt
 
 class PulseIndicator {
   private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)

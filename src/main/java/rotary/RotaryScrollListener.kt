@@ -1,11 +1,11 @@
 package rotary
 
-import androidx.compose.ui.node.f_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Listens to rotary scroll events.
  * */
-interface RotaryScrollListener : f_2 {
+interface RotaryScrollListener : DelegatableNode {
     /**
      * Both handlers take the same event type and return a Boolean to the caller.
      */

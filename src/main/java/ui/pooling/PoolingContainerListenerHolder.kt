@@ -1,5 +1,7 @@
 package ui.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /**
  * Listeners registered on a single view; they are notified in reverse
  * order of registration.

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.ancestors
 import androidx.core.view.allViews
 import androidx.core.view.children
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import fr.dratetro.R
 
 private val holderTagKey = R.id.pooling_container_listener_holder_tag
 private val poolingContainerTagKey = R.id.pooling_container_tag

@@ -46,6 +46,11 @@ public final class ShimmerSkeletonBinding implements ViewBinding {
         this.placeholderView5 = placeholderView5;
     }
 
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Placeholders one to four are checked, then the shimmer layout, then placeholder five. Every
      * one is required, and the first null lookup is reported.

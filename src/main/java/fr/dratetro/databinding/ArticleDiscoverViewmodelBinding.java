@@ -120,9 +120,8 @@ public final class ArticleDiscoverViewmodelBinding implements ViewBinding {
     this.footerLayout = footerLayout;
   }
 
-  @Override
   @NonNull
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

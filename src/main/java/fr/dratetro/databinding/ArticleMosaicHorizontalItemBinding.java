@@ -30,7 +30,6 @@ public final class ArticleMosaicHorizontalItemBinding implements ViewBinding {
     this.image = image;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -96,7 +96,6 @@ public final class ExtendableFloatingActionButtonBinding implements ViewBinding 
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

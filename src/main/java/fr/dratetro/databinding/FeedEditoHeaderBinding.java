@@ -90,7 +90,6 @@ public final class FeedEditoHeaderBinding implements ViewBinding {
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

@@ -78,7 +78,6 @@ public final class FragmentArticleSelectionListDialogBinding implements ViewBind
         return rootView;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

@@ -55,8 +55,7 @@ public final class FragmentLibraryPublicationBinding implements ViewBinding {
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

@@ -54,8 +54,7 @@ public final class FragmentLibrarySavedArticlesBinding implements ViewBinding {
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

@@ -36,8 +36,7 @@ public final class FragmentLksmartReaderFirstPageBinding implements ViewBinding 
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

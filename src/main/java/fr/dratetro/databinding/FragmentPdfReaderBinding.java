@@ -40,8 +40,7 @@ public final class FragmentPdfReaderBinding implements ViewBinding {
   /**
    * Returns the same root view as getRoot.
    */
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

@@ -51,7 +51,6 @@ public final class ItemIssueProductPlaceholderBinding implements ViewBinding {
     this.placeholderTitle2 = placeholderTitle2;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

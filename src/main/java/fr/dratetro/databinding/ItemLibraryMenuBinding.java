@@ -45,7 +45,6 @@ public final class ItemLibraryMenuBinding implements ViewBinding {
     this.itemLibraryMenuTextView = itemLibraryMenuTextView;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -45,7 +45,6 @@ public final class ItemLibrarySectionBinding implements ViewBinding {
     this.librarySectionTitleTextView = librarySectionTitleTextView;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -80,8 +80,7 @@ public final class PaymentSelectorCardFragmentBinding implements ViewBinding {
     this.validateButton = validateButton;
   }
 
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

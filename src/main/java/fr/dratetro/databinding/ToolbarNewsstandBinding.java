@@ -42,8 +42,7 @@ public final class ToolbarNewsstandBinding implements ViewBinding {
     this.newsstandToolbarLogo = newsstandToolbarLogo;
   }
 
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

@@ -47,8 +47,7 @@ public final class WhatsnewActivityBinding implements ViewBinding {
     this.whatsNewLaterButton = whatsNewLaterButton;
   }
 
-  @Override
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

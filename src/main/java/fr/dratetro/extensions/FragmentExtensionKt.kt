@@ -19,13 +19,13 @@ fun Fragment.subscribeToNavigationEvents(
     navEvent.observe(viewLifecycleOwner) {
         when (it) {
             is LibraryNavigationEvent.NavigateEvent -> {
-                findNavController().P(
+                findNavController().navigate(
                     it.destinationId,
                     it.args
                 )
             }
             is LibraryNavigationEvent.UpNavigationEvent -> {
-                findNavController().R()
+                findNavController().navigateUp()
             }
             is LibraryNavigationEvent.PopBackStackEvent -> {
                 // Inclusive pop: the event's destination is removed along with everything above

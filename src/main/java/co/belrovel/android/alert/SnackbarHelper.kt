@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import fr.dratetro.R
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
@@ -19,17 +20,17 @@ object SnackbarHelper {
         onAction: () -> Unit = {},
     ) {
         val snackbar = Snackbar.make(this, view, message, duration).apply {
-            q0(getColor(R.color.snackbar_background))
+            setBackgroundTint(getColor(R.color.snackbar_background))
             val textColor = getColor(R.color.snackbar_text)
-            p0(textColor)
-            t0(textColor)
+            setActionTextColor(textColor)
+            setTextColor(textColor)
         }
         // Set when the action is tapped, so a tapped action suppresses onDismissed.
         val isCancelled = Ref.BooleanRef()
         // The flag is set before onAction runs, so any dismissal after a tap skips onDismissed.
-        snackbar.setAction(buttonLabel) { isCancelled.element = true; onAction(); snackbar.x() }
+        snackbar.setAction(buttonLabel) { isCancelled.element = true; onAction(); snackbar.dismiss() }
         val actionText =
-            snackbar.H().findViewById<TextView>(R.id.text_view)
+            ViewCompat.requireViewById<TextView>(snackbar.view, R.id.snackbar_text)
 
         // Add icon if provided
         if (icon != null) {
@@ -41,7 +42,7 @@ object SnackbarHelper {
 
         snackbar.addCallback(DismissCallback(isCancelled, onDismissed))
 
-        snackbar.X()
+        snackbar.show()
     }
 
     class DismissCallback(

@@ -234,6 +234,39 @@ fun ButtonComponent(
     )
 }
 
+/**
+ * The same button under the parameter names of its callers that say `size` and `style`.
+ */
+@Composable
+fun ButtonComponent(
+    text: String,
+    size: ComponentSize,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    style: ButtonStyle = ButtonStyle.PrimaryButtonStyle,
+) = ButtonComponent(onClick = onClick, text = text, buttonSize = size, buttonType = style, modifier = modifier)
+
+/**
+ * The same button under the parameter names of its callers that say `componentSize`, `buttonStyle`
+ * and `leadingIcon`.
+ */
+@Composable
+fun ButtonComponent(
+    onClick: () -> Unit,
+    text: String,
+    componentSize: ComponentSize,
+    buttonStyle: ButtonStyle,
+    modifier: Modifier = Modifier,
+    leadingIcon: ImageVector? = null,
+) = ButtonComponent(
+    onClick = onClick,
+    text = text,
+    icon = leadingIcon,
+    buttonSize = componentSize,
+    buttonType = buttonStyle,
+    modifier = modifier,
+)
+
 @Composable
 fun TopBarActionButtonComponent(
     modifier: Modifier = Modifier,

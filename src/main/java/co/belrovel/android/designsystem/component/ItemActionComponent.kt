@@ -46,14 +46,14 @@ fun ItemActionComponent(
                 modifier = Modifier.size(24.dp),
                 imageVector = it,
                 contentDescription = "",
-                tint = AppTheme.extendedColors.durationIcon()
+                tint = AppTheme.extendedColors.durationIcon
             )
         }
         TextComponent(
             modifier = Modifier.padding(start = 16.dp),
             text = text,
-            color = AppTheme.extendedColors.highlightedCTAText(),
-            style = AppTheme.extendedTypography.label()
+            color = AppTheme.extendedColors.highlightedCTAText,
+            style = AppTheme.extendedTypography.label
         )
     }
 }

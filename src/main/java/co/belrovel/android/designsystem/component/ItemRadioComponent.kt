@@ -29,7 +29,7 @@ fun ItemRadioComponent(
     isSelected: Boolean = false,
     text: String,
     onClick: (Int) -> Unit,
-    style: TextStyle = AppTheme.extendedTypography.body1(),
+    style: TextStyle = AppTheme.extendedTypography.body1,
 ) {
     Row(
         // No ripple on click
@@ -51,17 +51,17 @@ fun ItemRadioComponent(
             onClick = { onClick(id) },
             colors =
                 RadioButtonColors(
-                    selectedColor = AppTheme.extendedColors.contentTypeIcon(),
-                    unselectedColor = AppTheme.extendedColors.contentTypeIcon(),
-                    disabledSelectedColor = AppTheme.extendedColors.disabledIcon(),
-                    disabledUnselectedColor = AppTheme.extendedColors.disabledIcon(),
+                    selectedColor = AppTheme.extendedColors.contentTypeIcon,
+                    unselectedColor = AppTheme.extendedColors.contentTypeIcon,
+                    disabledSelectedColor = AppTheme.extendedColors.disabledIcon,
+                    disabledUnselectedColor = AppTheme.extendedColors.disabledIcon,
                 ),
         )
 
         TextComponent(
             modifier = Modifier.padding(start = 16.dp),
             text = text,
-            color = AppTheme.extendedColors.highlightedCTAText(),
+            color = AppTheme.extendedColors.highlightedCTAText,
             fontSize = 16.sp,
             style = style,
         )

@@ -24,6 +24,12 @@ public final class HighlightedWidgetBinding implements ViewBinding {
     this.cardWidget = cardWidget;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static HighlightedWidgetBinding bind(@NonNull View rootView) {
     // The first required view that is missing is reported by its resource name.

@@ -6,8 +6,8 @@ internal class TextFieldStateRestoreFunction(private val state: TextFieldState) 
      * Mutates and returns the given state instead of building a new one.
      */
     override fun invoke(it: List<Any>): TextFieldState? {
-        state.text = it[0] as String
-        state.flag = it[1] as Boolean
+        state.setText(it[0] as String)
+        state.setFlag(it[1] as Boolean)
         return state
     }
 }
