@@ -1,18 +1,17 @@
 package fr.dratetro.businessLayer
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import co.belrovel.android.offline.NetworkHandler
 import co.belrovel.android.offline.NetworkState
 import dagger.hilt.android.AndroidEntryPoint
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import network.NetworkStateListener
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateListener?) : BroadcastReceiver() {
+class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateListener?) : Hilt_LKNetworkStateReceiverNew() {
 
     @Inject
     lateinit var networkHandler: NetworkHandler
@@ -26,6 +25,7 @@ class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateLi
     private var wasConnected = true
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // With no listener, wasConnected is never updated.
         networkStateListener?.let {
             if (networkHandler.isConnected) {
@@ -49,6 +49,6 @@ class LKNetworkStateReceiverNew(private val networkStateListener: NetworkStateLi
     fun unregister() {
         // Android throws IllegalArgumentException if this receiver is not registered on the
         // application context.
-        LKApplication.instance.unregisterReceiver(this)
+        AppConfigurator.instance.unregisterReceiver(this)
     }
 }
