@@ -2,11 +2,11 @@ package app.fragments;
 
 import android.content.Context;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import java.util.Set;
 
-import flags.FlagRegistry;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Reads whether the fragment {@code getContext()} fix is enabled.
@@ -20,7 +20,7 @@ public final class FragmentContextFix {
 
   /** Enabled unless the flag is bound; binding it more than once is an error. */
   public static boolean isFragmentGetContextFixEnabled(Context context) {
-    Set<Boolean> values = FlagRegistry.get(context, FlagProvider.class).getValues();
+    Set<Boolean> values = EntryPointAccessors.fromApplication(context, FlagProvider.class).getValues();
     // Several bound values would be ambiguous, and set order is undefined, so this fails instead
     // of choosing one.
     Preconditions.checkState(
