@@ -433,4 +433,34 @@ interface ApiService {
      */
     @POST
     suspend fun spendCode(@Url url: String): Response<Unit>
+
+    /**
+     * One sports event's detail (sports/{sportId}/eventDetail), as GameEventRepositoryImpl asks for it.
+     */
+    @GET
+    suspend fun getEventDetail(
+        @Url url: String,
+        @Query("eventId") eventId: Int,
+    ): co.belrovel.android.networking.entity.exhibition.TeamGameEventDetailEntity
+
+    /**
+     * A competition's calendar (sports/{sportId}/calendar); null rounds or season are left out of the query.
+     */
+    @GET
+    suspend fun getGameEvents(
+        @Url url: String,
+        @Query("competitionId") competitionId: Int,
+        @Query("roundIds") roundIds: List<Int>?,
+        @Query("season") season: String?,
+    ): List<co.belrovel.android.networking.entity.exhibition.TeamGameEventEntity>
+
+    /**
+     * A competition's rankings (sports/{sportId}/ranking); a null season is left out of the query.
+     */
+    @GET
+    suspend fun getLeaderboards(
+        @Url url: String,
+        @Query("competitionId") competitionId: Int,
+        @Query("season") season: String?,
+    ): co.belrovel.android.networking.entity.exhibition.LeaderboardsEntity
 }
