@@ -435,6 +435,12 @@ interface ApiService {
     suspend fun spendCode(@Url url: String): Response<Unit>
 
     /**
+     * The issues of the user's favourite publications (the path is the caller's); the body may be empty.
+     */
+    @GET
+    suspend fun getFavoriteIssues(@Url url: String): Response<List<IssueEntity>>
+
+    /**
      * One sports event's detail (sports/{sportId}/eventDetail), as GameEventRepositoryImpl asks for it.
      */
     @GET
