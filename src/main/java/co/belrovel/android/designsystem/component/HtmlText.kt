@@ -83,3 +83,14 @@ fun HtmlText(
         },
     )
 }
+
+/**
+ * The same HTML text under the parameter names of its callers that say `text`, `color` and `style`.
+ */
+@Composable
+fun HtmlText(
+    modifier: Modifier = Modifier,
+    text: String,
+    color: Color,
+    style: TextStyle,
+) = HtmlText(modifier = modifier, html = text, textColor = color, textStyle = style)
