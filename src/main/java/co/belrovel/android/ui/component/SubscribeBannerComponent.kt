@@ -14,7 +14,6 @@ import co.belrovel.android.designsystem.component.ButtonComponent
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.DesignTokens
 import fr.dratetro.R
 
 /**
@@ -29,11 +28,11 @@ fun SubscribeBannerComponent(
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
         val (column, button) = createRefs()
 
-        val dimens = DesignTokens.dimens
-        val spacing = DesignTokens.spacings
-        val shapes = DesignTokens.shapes
-        val typography = DesignTokens.typography
-        val color = DesignTokens.colors
+        val dimens = AppTheme.dimens
+        val spacing = AppTheme.spacings
+        val shapes = AppTheme.shapes
+        val typography = AppTheme.typography
+        val color = AppTheme.colors
 
         // The empty constrainAs only registers the column reference so the button can anchor to
         // it. The column keeps its default top-start position.
