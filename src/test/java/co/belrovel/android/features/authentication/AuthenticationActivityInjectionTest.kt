@@ -19,8 +19,6 @@ import org.robolectric.annotation.Config
 /**
  * The sign-in screen with the app's own graph against the stand-in server: it starts injected, its navigator the
  * app's AuthNavigator (HandlerModule) and its deep-link handler the authentication one (DeeplinkModule).
- * Pending: move into src/test/java once deeplink/DefaultDeeplinkHandler (IssuePageActivity, LKSearchActivity) and
- * with it DeeplinkModule come into the build.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DownloadStoreTestApp::class)

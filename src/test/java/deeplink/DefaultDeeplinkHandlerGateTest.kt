@@ -1,0 +1,65 @@
+package deeplink
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di.providers.HandlerModule
+import app.navigation6.SubscriptionPaywallNavigator
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.domain.deeplink.DeeplinkCallback
+import co.belrovel.android.domain.deeplink.LKDeepLink
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.networking.StandInBackend
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
+import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
+import fr.dratetro.useCases.searchRoot.LKSearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * An article link, handed to the deep-link handler that DeeplinkModule gives a screen of the app (here the search
+ * screen), with the app's own graph against the stand-in server: a reader who is neither premium nor in trial (nobody
+ * signed in) gets the paywall, opened for reading an article, and not the article.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DownloadStoreTestApp::class)
+class DefaultDeeplinkHandlerGateTest {
+
+    @Test
+    fun articleLinkOpensThePaywallForAReaderWithoutAccess() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val backend = StandInBackend(app)
+        try {
+            val activity = Robolectric.buildActivity(LKSearchActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+            assertFalse(userHandler.isPremium() || userHandler.isTrial())
+            val handler = DeeplinkModule.provideDeeplinkHandler(
+                activity, userHandler, HandlerModule.bindOfferNavigator(SubscriptionPaywallNavigator()),
+            )
+            var forwarded = false
+            handler.deeplinkCallback = object : DeeplinkCallback {
+                override fun handleDeeplinkCallback(deepLink: LKDeepLink) { forwarded = true }
+            }
+            shadowOf(activity).clearNextStartedActivities()
+
+            assertTrue(handler is DefaultDeeplinkHandler)
+            assertTrue(handler.handleUrl("https://articles.newsapp.example/fr/article-1"))
+
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionPaywallActivity::class.java.name, started.component?.className)
+            assertEquals(OfferContextType.ArticleRead, started.getSerializableExtra("extra_context_type"))
+            assertFalse(forwarded)
+        } finally {
+            backend.stop()
+        }
+    }
+}
