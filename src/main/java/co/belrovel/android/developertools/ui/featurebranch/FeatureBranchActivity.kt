@@ -20,7 +20,7 @@ import fr.dratetro.R
  * live in user preferences.
  */
 @AndroidEntryPoint
-class FeatureBranchActivity : DeveloperToolsBaseActivity() {
+class FeatureBranchActivity : Hilt_FeatureBranchActivity() {
     @Inject
     lateinit var userPreferences: TypedSharedPreferences
 
@@ -85,7 +85,7 @@ class FeatureBranchActivity : DeveloperToolsBaseActivity() {
             onEnableChanged(buttonView, isChecked)
         }
 
-        binding.fbLiveTest.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,

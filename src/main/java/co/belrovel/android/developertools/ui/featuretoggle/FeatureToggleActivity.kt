@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import co.belrovel.android.AppSettings
-import co.belrovel.android.common.extensions.bindPreference
+import co.belrovel.android.common.extensions.bindPref
 import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity
 import co.belrovel.android.preferences.CredentialsPreferences
 import co.belrovel.android.preferences.TypedSharedPreferences
@@ -18,13 +18,13 @@ import fr.dratetro.R
  * Hosts a preference screen of developer feature switches.
  */
 @AndroidEntryPoint
-class FeatureToggleActivity : DeveloperToolsBaseActivity() {
+class FeatureToggleActivity : Hilt_FeatureToggleActivity() {
     /**
      * Switch changes are saved by hand, one key at a time, in onPreferenceChange.
      */
     @AndroidEntryPoint
-    class FeatureTogglePreferenceFragment :
-        PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
+    class FeatureToggleFragment :
+        Hilt_FeatureToggleFragment(), Preference.OnPreferenceChangeListener {
         @Inject
         lateinit var credentialsPreferences: CredentialsPreferences
 
@@ -38,18 +38,18 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
          * These are typed nullable. A null preference gets no listener and never matches in
          * onPreferenceChange.
          */
-        private val defaultReadingTypePreference: SwitchPreference? by bindPreference("pref_key_feature_default_reading_type")
-        private val regionsPreference: SwitchPreference? by bindPreference("pref_key_feature_regions")
-        private val testPublicDeviceTimeoutPreference: SwitchPreference? by bindPreference("pref_key_feature_test_public_device_timeout")
-        private val oneReaderSmartCropPreference: SwitchPreference? by bindPreference("pref_key_feature_one_reader_smart_crop")
-        private val drawColumnOnPdfPreference: SwitchPreference? by bindPreference("pref_key_feature_draw_column_on_pdf")
-        private val enableLokalisePreReleasePreference: SwitchPreference? by bindPreference("pref_key_feature_enable_lokalise_pre_release")
-        private val failGooglePlayPurchasesPreference: SwitchPreference? by bindPreference("pref_key_fail_google_play_purchases")
-        private val readerTutorialViewedPreference: SwitchPreference? by bindPreference("pref_key_reader_tutorial_viewed")
-        private val leakCanaryPreference: SwitchPreference? by bindPreference("pref_key_leak_canary")
-        private val mockedSkeletonPreference: SwitchPreference? by bindPreference("pref_key_mocked_skeleton")
-        private val preprodSegmentPreference: SwitchPreference? by bindPreference("pref_key_preprod_segment")
-        private val sstPreference: SwitchPreference? by bindPreference("pref_key_sst")
+        private val defaultReadingTypePreference: SwitchPreference? by bindPref("pref_key_feature_default_reading_type")
+        private val regionsPreference: SwitchPreference? by bindPref("pref_key_feature_regions")
+        private val testPublicDeviceTimeoutPreference: SwitchPreference? by bindPref("pref_key_feature_test_public_device_timeout")
+        private val oneReaderSmartCropPreference: SwitchPreference? by bindPref("pref_key_feature_one_reader_smart_crop")
+        private val drawColumnOnPdfPreference: SwitchPreference? by bindPref("pref_key_feature_draw_column_on_pdf")
+        private val enableLokalisePreReleasePreference: SwitchPreference? by bindPref("pref_key_feature_enable_lokalise_pre_release")
+        private val failGooglePlayPurchasesPreference: SwitchPreference? by bindPref("pref_key_fail_google_play_purchases")
+        private val readerTutorialViewedPreference: SwitchPreference? by bindPref("pref_key_reader_tutorial_viewed")
+        private val leakCanaryPreference: SwitchPreference? by bindPref("pref_key_leak_canary")
+        private val mockedSkeletonPreference: SwitchPreference? by bindPref("pref_key_mocked_skeleton")
+        private val preprodSegmentPreference: SwitchPreference? by bindPref("pref_key_preprod_segment")
+        private val sstPreference: SwitchPreference? by bindPref("pref_key_sst")
 
         private fun bindPreferenceListeners() {
             defaultReadingTypePreference?.setOnPreferenceChangeListener(this)
@@ -67,8 +67,8 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
             // Only the sst switch is given a stored userSharedPreferences value here, defaulting
             // to true when nothing is stored.
             sstPreference?.apply {
-                M0(userSharedPreferences.getBoolean("pref_key_sst", true))
-                r0(L0())
+                isChecked = userSharedPreferences.getBoolean("pref_key_sst", true)
+                setDefaultValue(isChecked)
             }
         }
 
@@ -81,10 +81,10 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
 
         @Suppress("ComplexMethod")
         override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-            val preferenceKey = preference.u()
+            val preferenceKey = preference.key
 
             when (preferenceKey) {
-                defaultReadingTypePreference?.u() -> {
+                defaultReadingTypePreference?.key -> {
                     // as? gives null instead of throwing when the new value is not a Boolean.
                     userSharedPreferences.putBoolean(
                         "pref_key_feature_default_reading_type",
@@ -96,7 +96,7 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
                     DialogUtils.showRestartDialog(requireActivity())
                     return true
                 }
-                regionsPreference?.u() -> {
+                regionsPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_feature_regions",
                         newValue as? Boolean
@@ -104,21 +104,21 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
                     DialogUtils.showRestartDialog(requireActivity())
                     return true
                 }
-                oneReaderSmartCropPreference?.u() -> {
+                oneReaderSmartCropPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_feature_one_reader_smart_crop",
                         newValue as? Boolean
                     )
                     return true
                 }
-                drawColumnOnPdfPreference?.u() -> {
+                drawColumnOnPdfPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_feature_draw_column_on_pdf",
                         newValue as? Boolean
                     )
                     return true
                 }
-                testPublicDeviceTimeoutPreference?.u() -> {
+                testPublicDeviceTimeoutPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_feature_test_public_device_timeout",
                         newValue as? Boolean
@@ -126,7 +126,7 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
                     DialogUtils.showRestartDialog(requireActivity())
                     return true
                 }
-                enableLokalisePreReleasePreference?.u() -> {
+                enableLokalisePreReleasePreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_feature_enable_lokalise_pre_release",
                         newValue as? Boolean
@@ -134,35 +134,35 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
                     DialogUtils.showRestartDialog(requireActivity())
                     return true
                 }
-                failGooglePlayPurchasesPreference?.`u`() -> {
+                failGooglePlayPurchasesPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_fail_google_play_purchases",
                         newValue as? Boolean
                     )
                     return true
                 }
-                readerTutorialViewedPreference?.`u`() -> {
+                readerTutorialViewedPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_reader_tutorial_viewed",
                         newValue as? Boolean
                     )
                     return true
                 }
-                leakCanaryPreference?.`u`() -> {
+                leakCanaryPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_leak_canary",
                         newValue as? Boolean
                     )
                     return true
                 }
-                mockedSkeletonPreference?.`u`() -> {
+                mockedSkeletonPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_mocked_skeleton",
                         newValue as? Boolean
                     )
                     return true
                 }
-                preprodSegmentPreference?.`u`() -> {
+                preprodSegmentPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_preprod_segment",
                         newValue as? Boolean
@@ -172,7 +172,7 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
                 }
                 // The key written here is the same one read with a default of true in
                 // bindPreferenceListeners.
-                sstPreference?.`u`() -> {
+                sstPreference?.key -> {
                     userSharedPreferences.putBoolean(
                         "pref_key_sst",
                         newValue as? Boolean
@@ -191,10 +191,10 @@ class FeatureToggleActivity : DeveloperToolsBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feature_toggle)
-        supportFragmentManager.q().r(
+        supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
-            FeatureTogglePreferenceFragment()
-        ).i()
+            FeatureToggleFragment()
+        ).commit()
         title =
             getString(R.string.feature_toggle_title)
 

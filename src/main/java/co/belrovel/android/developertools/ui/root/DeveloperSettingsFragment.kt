@@ -81,7 +81,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(), Preference.O
             wipFeatureTogglePreference?.key -> requireActivity().startActivity(Intent(requireActivity(), FeatureToggleActivity::class.java))
             appInfoPreference?.key -> requireActivity().startActivity(Intent(requireActivity(), AppInfoActivity::class.java))
             invalidateAccessTokenPreference?.key -> {
-                val userCredentials = currentCredentialsPreferences.getCredentials()
+                val userCredentials = currentCredentialsPreferences.credentials
                 // When there are no credentials, the || short-circuits, so no dialog is shown and
                 // only the toast appears. The toast also shows if showDialog returns null.
                 if (userCredentials == null ||
