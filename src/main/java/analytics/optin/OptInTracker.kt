@@ -1,8 +1,8 @@
 package analytics.optin
 
 import analytics.event.AnalyticsEvent
+import analytics.event.AnalyticsProperty
 import analytics.event.Screen
-import analytics.event.TagEvent
 import analytics.event.TrackingHit
 import analytics4.AnalyticsController
 import co.belrovel.android.models.OptIn
@@ -16,8 +16,8 @@ class OptInTracker @Inject constructor(
 
         // These two properties always lead the hit, ahead of the per-opt-in properties.
         val defaultPropsList = listOf(
-            AnalyticsEvent.InternalLocation(name = "Settings"),
-            AnalyticsEvent.Section(name = "Newsletters")
+            AnalyticsProperty.InternalLocation(internalLocation = "Settings"),
+            AnalyticsProperty.Section(section = "Newsletters")
         )
 
         // There is one property per map entry, named by its key, with status from byEmail only. An
@@ -25,13 +25,13 @@ class OptInTracker @Inject constructor(
         val optInProps = optIns.mapTo(
             ArrayList(optIns.size)
         ) {
-            AnalyticsEvent.OptIn(name = it.key, status = it.value.byEmail)
+            AnalyticsProperty.OptIn(key = it.key, optedIn = it.value.byEmail)
         }
         val allProps = defaultPropsList + optInProps
 
         analyticsTracker.sendHit(
             hit = TrackingHit.EventHit.DefaultEventHit(
-                event = TagEvent.OptInsUpdated,
+                event = AnalyticsEvent.OptInsUpdated,
                 properties = allProps
             )
         )
@@ -44,7 +44,7 @@ class OptInTracker @Inject constructor(
         analyticsTracker.sendHit(
             TrackingHit.ScreenHit.DefaultScreenHit(
                 screen = Screen.SettingsScreen,
-                properties = listOf(AnalyticsEvent.Section(name = "Newsletters"))
+                properties = listOf(AnalyticsProperty.Section(section = "Newsletters"))
             )
         )
     }

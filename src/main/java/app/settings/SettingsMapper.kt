@@ -27,26 +27,26 @@ fun List<SettingsSection>.toSections(): List<SettingsSectionUIModel> = map { it.
  */
 private fun SettingsEntryType.toEntry(): SettingsEntry =
     when (this) {
-        SettingsEntryType.PROFILE -> SettingsEntry.ProfileEntry
-        SettingsEntryType.SUBSCRIPTION -> SettingsEntry.SubscriptionEntry
-        SettingsEntryType.CATALOG -> SettingsEntry.CatalogEntry
+        SettingsEntryType.PROFILE -> SettingsEntry.Profile
+        SettingsEntryType.SUBSCRIPTION -> SettingsEntry.Subscription
+        SettingsEntryType.CATALOG -> SettingsEntry.Catalog
 
-        SettingsEntryType.NOTIFICATIONS -> SettingsEntry.NotificationsEntry
-        SettingsEntryType.NEWSLETTER -> SettingsEntry.NewslettersEntry
-        SettingsEntryType.STORAGE -> SettingsEntry.StorageEntry
-        SettingsEntryType.APPEARANCE -> SettingsEntry.AppearanceEntry
+        SettingsEntryType.NOTIFICATIONS -> SettingsEntry.Notifications
+        SettingsEntryType.NEWSLETTER -> SettingsEntry.Newsletters
+        SettingsEntryType.STORAGE -> SettingsEntry.Storage
+        SettingsEntryType.APPEARANCE -> SettingsEntry.Appearance
 
-        SettingsEntryType.CUSTOMER_CARE -> SettingsEntry.CustomerCareEntry
-        SettingsEntryType.IMPROVEMENT -> SettingsEntry.SuggestImprovementEntry
-        SettingsEntryType.RATING -> SettingsEntry.AppRatingEntry
-        SettingsEntryType.FAQ -> SettingsEntry.FaqEntry
+        SettingsEntryType.CUSTOMER_CARE -> SettingsEntry.CustomerCare
+        SettingsEntryType.IMPROVEMENT -> SettingsEntry.SuggestImprovement
+        SettingsEntryType.RATING -> SettingsEntry.AppRating
+        SettingsEntryType.FAQ -> SettingsEntry.FAQ
 
-        SettingsEntryType.COOKIES -> SettingsEntry.CookiesEntry
-        SettingsEntryType.CGU -> SettingsEntry.TermsOfUseEntry
-        SettingsEntryType.PRIVACY_POLICY -> SettingsEntry.PrivacyPolicyEntry
-        SettingsEntryType.DELETE_ACCOUNT -> SettingsEntry.DeleteAccountEntry
+        SettingsEntryType.COOKIES -> SettingsEntry.Cookies
+        SettingsEntryType.CGU -> SettingsEntry.TermsOfUse
+        SettingsEntryType.PRIVACY_POLICY -> SettingsEntry.PrivacyPolicy
+        SettingsEntryType.DELETE_ACCOUNT -> SettingsEntry.DeleteAccount
 
-        SettingsEntryType.DEVELOPER_SETTINGS -> SettingsEntry.DeveloperSettingsEntry
+        SettingsEntryType.DEVELOPER_SETTINGS -> SettingsEntry.DeveloperSettings
     }
 
 /**

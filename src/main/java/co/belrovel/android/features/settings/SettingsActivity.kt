@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.compose.rememberNavController
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeValues
 import co.belrovel.android.developertools.ui.root.DeveloperSettingsActivity
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.authentication.createIntent
@@ -60,7 +59,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         AppTheme {
             Surface(
                 modifier = Modifier.fillMaxSize(),
-                color = AppThemeValues.colors.background
+                color = AppTheme.colors.background
             ) {
                 // Remembered so the same controller, and its back stack, survives recomposition of
                 // this content.
@@ -68,7 +67,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 SettingsNavHost(
                     navController = navController,
                     notificationPermissionChecker = notificationPermissionChecker,
-                    onEvent = { navEvent ->
+                    onNavigate = { navEvent ->
                         when (navEvent) {
                             // Inside these lambdas this is the activity, which the launchers and
                             // navigators take as their Context.
@@ -89,10 +88,10 @@ class SettingsActivity : Hilt_SettingsActivity() {
                             )
 
                             SettingsNavEvent.Cookies -> CookiesPreferencesActivity.start(
-                                this, CookiesNavigationTarget.SettingsTarget
+                                this, CookiesNavigationTarget.Settings
                             )
 
-                            SettingsNavEvent.DeveloperSettings -> DeveloperSettingsActivity.start(
+                            SettingsNavEvent.DeveloperSettings -> DeveloperSettingsActivity.launch(
                                 this
                             )
 
@@ -138,7 +137,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                             // Restart on a fresh task and close settings.
                             SettingsNavEvent.OnCloseActivity -> {
                                 startActivity(
-                                    createIntent(this).apply {
+                                    createIntent().apply {
                                         // CLEAR_TASK only works together with NEW_TASK; the pair
                                         // drops every activity in the current task, this one
                                         // included, before the new one starts.

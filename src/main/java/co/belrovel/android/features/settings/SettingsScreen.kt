@@ -25,8 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import co.belrovel.android.common.extensions.copyToClipboard
 import co.belrovel.android.designsystem.component.AlertDialogComponent
-import co.belrovel.android.designsystem.component.SnackbarComponent
-import co.belrovel.android.designsystem.component.SnackbarType
+import co.belrovel.android.designsystem.component.SnackBarComponent
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.component.TopBarNavigationButtonType
 import co.belrovel.android.designsystem.theme.AppTheme
@@ -34,7 +33,7 @@ import co.belrovel.android.features.offer.StickyOfferBannerWithContent
 import co.belrovel.android.features.settings.components.SettingsFooterComponent
 import co.belrovel.android.features.settings.components.SettingsHeaderComponent
 import co.belrovel.android.features.settings.components.SettingsSectionsList
-import co.belrovel.android.features.settings.event.SettingsEvent
+import app.settings.events.DialogEvent as SettingsEvent
 import app.settings.events.SettingsNavEvent
 import app.settings.events.SettingsViewEvent
 import co.belrovel.android.ui.utils.ObserveAsEvents
@@ -97,11 +96,11 @@ fun SettingsScreen(
     uiState.dialogType?.let { dialogType ->
         AlertDialogComponent(
             onDismissRequest = { viewModel.onEvent(SettingsEvent.OnDialogDismissClick) },
-            onConfirmClick = { viewModel.onEvent(SettingsEvent.OnDialogConfirmationClick) },
+            onConfirmation = { viewModel.onEvent(SettingsEvent.OnDialogConfirmationClick) },
             title = dialogType.title?.let { stringResource(it) },
             text = dialogType.message?.let { stringResource(it) },
-            confirmText = dialogType.positiveButton?.let { stringResource(it) },
-            dismissText = dialogType.negativeButton?.let { stringResource(it) }
+            confirmButtonText = dialogType.positiveButton?.let { stringResource(it) },
+            dismissButtonText = dialogType.negativeButton?.let { stringResource(it) }
         )
     }
 }
@@ -124,17 +123,17 @@ fun SettingsContent(
             TopBarComponent(
                 title = stringResource(R.string.settings_title),
                 navigationButtonType = TopBarNavigationButtonType.CLOSE,
-                onNavigationClick = { onNavigate(SettingsNavEvent.Back) }
+                onBackClick = { onNavigate(SettingsNavEvent.Back) }
             )
         },
         snackbarHost = {
             SnackbarHost(snackbarHostState) {
                 // Every snackbar gets the error style, since ShowError is the only event here that
                 // shows one.
-                SnackbarComponent(snackbarData = it, snackbarType = SnackbarType.ERROR)
+                SnackBarComponent(message = it.visuals.message, containerColor = AppTheme.extendedColors.error)
             }
         },
-        containerColor = Color.e()
+        containerColor = Color.White
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -148,9 +147,9 @@ fun SettingsContent(
                         bottom = AppTheme.spacings.xxxl
                     )
                     .fillMaxWidth(),
-                brandLogoUrl = uiState.welcomeLogoUrl,
-                userEmail = uiState.userEmail,
-                offerContent = uiState.offerTitle?.let {
+                partnerLogoUrl = uiState.welcomeLogoUrl,
+                email = uiState.userEmail,
+                offer = uiState.offerTitle?.let {
                     // A missing provider becomes an empty format argument rather than skipping the
                     // offer text; only a null offerTitle removes it.
                     stringResource(it, uiState.offerProvider.orEmpty())
@@ -158,22 +157,22 @@ fun SettingsContent(
             )
 
             // The offer banner is shown only to users without a subscription.
-            if (!uiState.isUserHasSubscription) {
+            if (!uiState.userHasSubscription) {
                 StickyOfferBannerWithContent(
-                    analyticScreen = AnalyticScreens.settingsScreen,
-                    onClick = { onNavigate(SettingsNavEvent.Offers) }
+                    fromScreen = AnalyticScreens.settingsScreen,
+                    clickOnSubscribe = { onNavigate(SettingsNavEvent.Offers) }
                 )
             }
 
             SettingsSectionsList(
-                settingsList = uiState.settingsList,
+                sections = uiState.settingsList,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         horizontal = AppTheme.spacings.l,
                         vertical = AppTheme.spacings.m
                     ),
-                onSettingsRowClick = { onEvent(SettingsEvent.OnEntryClick(it)) }
+                onEntryClick = { onEvent(SettingsEvent.OnEntryClick(it)) }
             )
 
             SettingsFooterComponent(

@@ -151,7 +151,7 @@ class SettingsViewModel @Inject constructor(
                 val entry = event.entry
                 viewModelScope.launch {
                     when (entry) {
-                        SettingsEntry.CustomerCareEntry -> {
+                        SettingsEntry.CustomerCare -> {
                             // The same user id is both passed to navigation and recorded as the
                             // tracked link value.
                             val userId = appInfoHandler.getUserId()
@@ -174,7 +174,7 @@ class SettingsViewModel @Inject constructor(
                             )
                         }
 
-                        SettingsEntry.SuggestImprovementEntry -> {
+                        SettingsEntry.SuggestImprovement -> {
                             val userId = appInfoHandler.getUserId()
                             val footer = buildReportBugFooter()
 
@@ -193,14 +193,14 @@ class SettingsViewModel @Inject constructor(
                             )
                         }
 
-                        SettingsEntry.ProfileEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Profile))
-                        SettingsEntry.SubscriptionEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Subscription))
-                        SettingsEntry.NewslettersEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Newsletters))
-                        SettingsEntry.AppRatingEntry -> {
+                        SettingsEntry.Profile -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Profile))
+                        SettingsEntry.Subscription -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Subscription))
+                        SettingsEntry.Newsletters -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Newsletters))
+                        SettingsEntry.AppRating -> {
                             emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.AppRating))
                             openLink(entry.linkType.orEmpty())
                         }
-                        SettingsEntry.DeleteAccountEntry -> {
+                        SettingsEntry.DeleteAccount -> {
                             // The same retry pattern as in init: the delete dialog is set without
                             // losing concurrent changes to other fields.
                             while (true) {
@@ -210,7 +210,7 @@ class SettingsViewModel @Inject constructor(
                             }
                             openLink(entry.linkType.orEmpty())
                         }
-                        SettingsEntry.FaqEntry -> {
+                        SettingsEntry.FAQ -> {
                             val value = appInfoHandler.getFaqTokenId()
                             // With no FAQ token, nothing happens: there is no navigation and no
                             // tracking event.
@@ -222,7 +222,7 @@ class SettingsViewModel @Inject constructor(
                                 )
                             }
                         }
-                        SettingsEntry.TermsOfUseEntry -> {
+                        SettingsEntry.TermsOfUse -> {
                             // The email may be null. In that case it is passed as-is to both
                             // navigation and tracking.
                             val value = appInfoHandler.getEmail()
@@ -232,7 +232,7 @@ class SettingsViewModel @Inject constructor(
                                 linkValue = value,
                             )
                         }
-                        SettingsEntry.PrivacyPolicyEntry -> {
+                        SettingsEntry.PrivacyPolicy -> {
                             val value = appInfoHandler.getAccessToken()
                             emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.PrivacyPolicy(accessToken = value)))
                             openLink(
@@ -240,12 +240,12 @@ class SettingsViewModel @Inject constructor(
                                 linkValue = value,
                             )
                         }
-                        SettingsEntry.CookiesEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Cookies))
-                        SettingsEntry.NotificationsEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Notifications))
-                        SettingsEntry.StorageEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Storage))
-                        SettingsEntry.CatalogEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Catalog))
-                        SettingsEntry.DeveloperSettingsEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.DeveloperSettings))
-                        SettingsEntry.AppearanceEntry -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Appearance))
+                        SettingsEntry.Cookies -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Cookies))
+                        SettingsEntry.Notifications -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Notifications))
+                        SettingsEntry.Storage -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Storage))
+                        SettingsEntry.Catalog -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Catalog))
+                        SettingsEntry.DeveloperSettings -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.DeveloperSettings))
+                        SettingsEntry.Appearance -> emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.Appearance))
                         else -> Unit
                     }
                 }

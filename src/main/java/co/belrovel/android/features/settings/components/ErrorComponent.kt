@@ -6,7 +6,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import co.belrovel.android.designsystem.component.TextComponent
-import co.belrovel.android.designsystem.theme.ThemeTokens
+import co.belrovel.android.designsystem.theme.AppTheme
 import fr.dratetro.R
 
 /**
@@ -18,8 +18,8 @@ fun ErrorComponent(modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         TextComponent(
             text = stringResource(R.string.generic_error),
-            textStyle = ThemeTokens.extendedTypography.messageText,
-            color = ThemeTokens.extendedColors.textPrimary
+            textStyle = AppTheme.extendedTypography.messageText,
+            color = AppTheme.extendedColors.textPrimary
         )
     }
 }

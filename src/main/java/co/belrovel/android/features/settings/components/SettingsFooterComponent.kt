@@ -19,7 +19,6 @@ import co.belrovel.android.designsystem.component.ButtonComponent
 import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ThemeTokens
 import fr.dratetro.R
 
 /**
@@ -43,14 +42,14 @@ fun SettingsFooterComponent(
             modifier = Modifier.width(400.dp),
             onClick = onLogoutClick,
             text = stringResource(R.string.logout),
-            componentSize = ComponentSize.LargeComponentSize,
-            buttonStyle = ButtonStyle.OutlinedButtonStyle,
+            buttonSize = ComponentSize.LargeComponentSize,
+            buttonType = ButtonStyle.OutlinedButtonStyle,
         )
 
         // App version display
         appVersion?.let {
             AppInfoText(
-                modifier = Modifier.padding(top = ThemeTokens.spacing.itemSpacing),
+                modifier = Modifier.padding(top = AppTheme.spacings.itemSpacing),
                 title = stringResource(R.string.app_version),
                 value = appVersion
             )
@@ -59,7 +58,7 @@ fun SettingsFooterComponent(
         // User id display
         userId?.let {
             AppInfoText(
-                modifier = Modifier.padding(top = ThemeTokens.spacing.itemSpacing),
+                modifier = Modifier.padding(top = AppTheme.spacings.itemSpacing),
                 title = stringResource(R.string.user_id),
                 value = userId.toString()
             )
@@ -68,7 +67,7 @@ fun SettingsFooterComponent(
         // Profile id display
         profileId?.let {
             AppInfoText(
-                modifier = Modifier.padding(top = ThemeTokens.spacing.itemSpacing),
+                modifier = Modifier.padding(top = AppTheme.spacings.itemSpacing),
                 title = stringResource(R.string.profile_id),
                 value = profileId.toString()
             )
@@ -86,9 +85,9 @@ private fun AppInfoText(
     title: String,
     value: String
 ) {
-    val typography = ThemeTokens.extendedTypography.infoText
-    val textColor = ThemeTokens.extendedColors.textPrimary
-    val secondTextColor = ThemeTokens.extendedColors.textSecondary
+    val typography = AppTheme.extendedTypography.infoText
+    val textColor = AppTheme.extendedColors.textPrimary
+    val secondTextColor = AppTheme.extendedColors.textSecondary
     Text(
         modifier = modifier,
         text = buildAnnotatedString {
@@ -124,7 +123,7 @@ private fun SettingsFooterComponentPreview() {
     AppTheme {
         Box(
             modifier = Modifier
-                .background(ThemeTokens.extendedColors.background)
+                .background(AppTheme.extendedColors.background)
                 .padding(12.dp)
         ) {
             // Both ids are null, so the preview shows only the logout button and the version line.

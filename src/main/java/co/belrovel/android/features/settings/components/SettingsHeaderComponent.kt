@@ -35,7 +35,7 @@ fun SettingsHeaderComponent(
         // The default logo is only shown when no partner logo is available
         if (partnerLogoUrl == null) {
             Image(
-                painter = painterResource(co.belrovel.android.common.R.drawable.logo),
+                painter = painterResource(fr.dratetro.R.drawable.logo),
                 contentDescription = "Logo",
                 modifier = Modifier.size(AppTheme.dimens.huge)
             )

@@ -50,7 +50,7 @@ fun SettingsSection(
 
                 .fillMaxWidth()
                 .border(
-                    width = AppTheme.sizes.borderThin,
+                    width = AppTheme.dimens.borderThin,
                     color = AppTheme.colors.outline,
                     shape = AppTheme.shapes.medium,
                 )
@@ -100,7 +100,7 @@ private fun SettingsSectionEntry(
     Row(
         modifier =
         modifier
-            .height(AppTheme.sizes.entryHeight)
+            .height(AppTheme.dimens.entryHeight)
             .clickable { onClick(uiModel) }
             .padding(horizontal = AppTheme.spacings.horizontal),
         verticalAlignment = Alignment.CenterVertically,
@@ -112,7 +112,7 @@ private fun SettingsSectionEntry(
             modifier = Modifier
                 .weight(1f)
                 .padding(end = AppTheme.spacings.medium),
-            color = colorResource(uiModel.textColor),
+            color = colorResource(uiModel.titleColor),
             style = AppTheme.typography.body,
         )
         // The null description leaves the title text as the only thing screen readers announce for
@@ -120,7 +120,7 @@ private fun SettingsSectionEntry(
         Icon(
             painter = painterResource(uiModel.navIcon),
             contentDescription = null,
-            modifier = Modifier.size(AppTheme.sizes.icon),
+            modifier = Modifier.size(AppTheme.dimens.icon),
             tint = AppTheme.colors.onSurface,
         )
     }

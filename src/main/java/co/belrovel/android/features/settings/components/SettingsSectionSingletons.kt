@@ -10,6 +10,6 @@ import fr.dratetro.R
  */
 internal object SettingsSectionSingletons {
     val `sectionContent`: @Composable () -> Unit = {
-        SettingsSection(section = SettingsSectionUIModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.AppRatingEntry, SettingsEntry.ProfileEntry, SettingsEntry.CatalogEntry)))
+        SettingsSection(section = SettingsSectionUIModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.AppRating, SettingsEntry.Profile, SettingsEntry.Catalog)))
     }
 }

@@ -14,7 +14,7 @@ internal object SettingsSectionsListSingletons {
      * are ignored: the handler discards its argument and returns Unit.
      */
     val `sectionsListContent`: @Composable () -> Unit = {
-        SettingsSectionsList(sections = listOf(SettingsSectionUIModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.ProfileEntry, SettingsEntry.SubscriptionEntry)), SettingsSectionUIModel(title = R.string.section_title_second, entries = listOf(SettingsEntry.CatalogEntry, SettingsEntry.NotificationsEntry, SettingsEntry.NewslettersEntry, SettingsEntry.StorageEntry, SettingsEntry.AppearanceEntry))), modifier = Modifier.padding(AppTheme.spacings
+        SettingsSectionsList(sections = listOf(SettingsSectionUIModel(title = R.string.section_title_first, entries = listOf(SettingsEntry.Profile, SettingsEntry.Subscription)), SettingsSectionUIModel(title = R.string.section_title_second, entries = listOf(SettingsEntry.Catalog, SettingsEntry.Notifications, SettingsEntry.Newsletters, SettingsEntry.Storage, SettingsEntry.Appearance))), modifier = Modifier.padding(AppTheme.spacings
             .screenPadding), onEntryClick = {
                 _ ->
             Unit

@@ -6,8 +6,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
-import countryevents.NavigationEvent
-import profileevents.NavigationEvent as ProfileNavigationEvent
+import app.events3.NavigationEvent
+import app.profile.events.NavigationEvent as ProfileNavigationEvent
 import app.settings.events.ActivityEvent
 import app.settings.events.BackNavigationEvent
 import app.settings.events.BackPressEvent
@@ -56,13 +56,13 @@ fun NavGraphBuilder.settingsGraph(
         deepLinks = listOf(
             navDeepLink<SettingsRoute.Profile>(basePath = "belrovel-settings://profile")
         )
-    ) { PersonalDataScreen(onNavigate = { if (it == ProfileNavigationEvent.BackPressed) onNavigate(SettingsNavEvent.Back) }) }
+    ) { PersonalDataScreen(onNavigate = { if (it == ProfileNavigationEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) }) }
 
     composable<SettingsRoute.Catalog>(
         deepLinks = listOf(
             navDeepLink<SettingsRoute.Catalog>(basePath = "belrovel-settings://catalog")
         )
-    ) { CountriesSelectionScreen(onNavigate = { if (it == NavigationEvent.BackPressed) onNavigate(SettingsNavEvent.Back) }) }
+    ) { CountriesSelectionScreen(onNavigate = { if (it == NavigationEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) }) }
 
     composable<SettingsRoute.Notifications>(
         deepLinks = listOf(
@@ -71,7 +71,7 @@ fun NavGraphBuilder.settingsGraph(
     ) {
         NotificationsScreen(
             onNavigate = {
-                if (it == BackNavigationEvent.OnBackNavigation) onNavigate(SettingsNavEvent.Back)
+                if (it == BackNavigationEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back)
             },
             notificationPermissionChecker = notificationPermissionChecker,
         )
@@ -81,7 +81,7 @@ fun NavGraphBuilder.settingsGraph(
         deepLinks = listOf(
             navDeepLink<SettingsRoute.Newsletters>(basePath = "belrovel-settings://newsletters")
         )
-    ) { NewslettersScreen(onNavigate = { if (it == BackPressedEvent.OnBackPressedFromDialog) onNavigate(SettingsNavEvent.Back) }) }
+    ) { NewslettersScreen(onNavigate = { if (it == BackPressedEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) }) }
 
     // Storage and Appearance register no deep links, so they are reached only by navigating inside
     // the graph.

@@ -66,7 +66,7 @@ fun NewslettersScreen(
             // A property read through `by` cannot be smart-cast, so the state is cast explicitly
             // to reach result.
             NewslettersContent(
-                options = (screenState as ListState.Success<List<EntrySwitchUIModel>>).result,
+                options = (screenState as ListState.Success).options,
                 onEvent = viewModel::onEvent,
                 onNavigate = onNavigate,
             )
@@ -91,8 +91,8 @@ private fun NewslettersContent(
         topBar = {
             TopBarComponent(
                 title = stringResource(R.string.newsletters_title),
-                onLeftButtonClicked = {
-                    onNavigate(BackPressedEvent.OnBackPressedFromDialog)
+                onBackClick = {
+                    onNavigate(BackPressedEvent.OnBackPressed)
                 },
             )
         },
@@ -113,8 +113,8 @@ private fun NewslettersContent(
                     onCheckedChange = {
                         onEvent(
                             OptInAction.OptInToggled(
-                                optInType = entry.key,
-                                newValue = it,
+                                key = entry.key,
+                                isChecked = it,
                                 type = entry.entryType,
                             ),
                         )

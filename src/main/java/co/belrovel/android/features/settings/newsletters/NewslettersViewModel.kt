@@ -11,7 +11,6 @@ import co.belrovel.android.model.EntrySwitchUIModel
 import co.belrovel.android.model.LoadState
 import co.belrovel.android.models.OptIn
 import co.belrovel.android.models.OptInType
-import comparison.ComparisonUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,7 +60,7 @@ class NewslettersViewModel @Inject constructor(
                     userHandler.refreshUser(user)
                     // Runs after refreshUser, and the user's opt-ins are tracked only after this
                     // sync returns.
-                    optInsHandler.syncOptIns(remoteUpdate = false)
+                    optInsHandler.syncOptIns(haveOptinsChanged = false)
                     trackAndApplyOptIns(user.optIn)
                 }
             }
@@ -73,8 +72,8 @@ class NewslettersViewModel @Inject constructor(
         isChecked: Boolean,
         type: OptInType,
     ) {
-        optInsHandler.setOptIn(key = key, value = isChecked, type = type)
-        viewModelScope.launch(ioDispatcher) { optInsHandler.syncOptIns(remoteUpdate = true) }
+        optInsHandler.setOptIn(key = key, value = isChecked, optInType = type)
+        viewModelScope.launch(ioDispatcher) { optInsHandler.syncOptIns(haveOptinsChanged = true) }
     }
 
     private fun updateEntry(event: OptInAction.OptInToggled) {
@@ -107,12 +106,12 @@ class NewslettersViewModel @Inject constructor(
                     key = optInKey,
                     title =
                         LoadState.createTitle(
-                            key = optInKey,
+                            optinKey = optInKey,
                             optInType = OptInType.NEWSLETTERS,
                         ),
                     description =
                         LoadState.createSubtitle(
-                            key = optInKey,
+                            optinKey = optInKey,
                             optInType = OptInType.NEWSLETTERS,
                         ),
                     isChecked = optIn.byEmail,
@@ -157,6 +156,6 @@ class NewslettersViewModel @Inject constructor(
         override fun compare(
             o1: EntrySwitchUIModel,
             o2: EntrySwitchUIModel,
-        ) = ComparisonUtil.compareValues(o1.key, o2.key)
+        ) = compareValues(o1.key, o2.key)
     }
 }

@@ -38,9 +38,9 @@ import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.component.PushSolicitationComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
-import contextutils.getActivity
+import app.activity.getActivity
 
-import textutils.toBrandText
+import app.brand.replaceBrandText
 
 import notifications.optin.OptInEvent
 import notifications.optin.PermissionPromptEvent
@@ -64,7 +64,7 @@ fun NotificationsScreen(
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
-        viewModel.onEvent(OptInEvent.PermissionRequestedFromDialog(isGranted = isGranted))
+        viewModel.onEvent(OptInEvent.PermissionRequestedFromDialog(notificationPermissionAccepted = isGranted))
     }
 
     // Only the permission prompt is handled here; every other one-time event is ignored by this
@@ -78,9 +78,9 @@ fun NotificationsScreen(
                 // to settings.
                 notificationPermissionChecker.requestNotificationPermission(
                     activity = activity,
-                    requestLauncher = permissionLauncher,
-                    onShouldShowRequestPermissionRationale = {},
-                    onPermissionRequestError = { viewModel.onEvent(OptInEvent.UserRedirectedToSettings) },
+                    launcher = permissionLauncher,
+                    onGranted = {},
+                    onSettingsOpened = { viewModel.onEvent(OptInEvent.UserRedirectedToSettings) },
                 )
             }
             else -> Unit
@@ -135,7 +135,7 @@ private fun NotificationsContent(
         topBar = {
             TopBarComponent(
                 title = stringResource(id = R.string.notifications_title),
-                onBackClick = { onNavigate(BackNavigationEvent.OnBackNavigation) },
+                onBackClick = { onNavigate(BackNavigationEvent.OnBackPressed) },
             )
         },
         containerColor = Color.White,
@@ -150,15 +150,15 @@ private fun NotificationsContent(
                 item {
                     PushSolicitationComponent(
                         title = stringResource(id = R.string.push_solicitation_title),
-                        message = stringResource(id = R.string.push_solicitation_message).toBrandText(),
-                        actionLabel = stringResource(id = R.string.push_solicitation_button),
+                        description = stringResource(id = R.string.push_solicitation_message).replaceBrandText(),
+                        buttonText = stringResource(id = R.string.push_solicitation_button),
                         false,
                         modifier = Modifier.padding(
-                            start = AppTheme.dimens.l,
-                            top = AppTheme.dimens.l,
-                            end = AppTheme.dimens.l,
+                            start = AppTheme.spacings.l,
+                            top = AppTheme.spacings.l,
+                            end = AppTheme.spacings.l,
                         ),
-                        onActionClick = { onEvent(OptInEvent.ActivatePushNotificationSolicitation) }
+                        onClick = { onEvent(OptInEvent.ActivatePushNotificationSolicitation) }
                     )
                 }
             }
@@ -177,12 +177,12 @@ private fun NotificationsContent(
                         onEvent(
                             OptInEvent.OptInToggled(
                                 key = option.key,
-                                value = it,
+                                isChecked = it,
                                 type = option.entryType,
                             )
                         )
                     },
-                    isEnabled = option.isEnabled,
+                    isEnabled = option.isEnable,
                 )
             }
         }
@@ -206,7 +206,7 @@ private fun NotificationsEnabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = true,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
                 EntrySwitchUIModel(
                     key = "2",
@@ -215,7 +215,7 @@ private fun NotificationsEnabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
                 EntrySwitchUIModel(
                     key = "3",
@@ -224,7 +224,7 @@ private fun NotificationsEnabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
                 EntrySwitchUIModel(
                     key = "4",
@@ -233,7 +233,7 @@ private fun NotificationsEnabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
             ),
             modifier = Modifier,
@@ -260,8 +260,8 @@ private fun NotificationsDisabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    isEnabled = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    isEnable = false,
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
                 EntrySwitchUIModel(
                     key = "2",
@@ -270,8 +270,8 @@ private fun NotificationsDisabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    isEnabled = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    isEnable = false,
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
                 EntrySwitchUIModel(
                     key = "3",
@@ -280,8 +280,8 @@ private fun NotificationsDisabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    isEnabled = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    isEnable = false,
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
                 EntrySwitchUIModel(
                     key = "4",
@@ -290,8 +290,8 @@ private fun NotificationsDisabledScreenPreview() {
                         "Lorem ipsum dolor sit amet, consectetur.",
                     ),
                     isChecked = false,
-                    isEnabled = false,
-                    entryType = EntryType.OptInSwitch(optInType = OptInType.NOTIFICATIONS),
+                    isEnable = false,
+                    entryType = EntryType.OptInSwitch(type = OptInType.NOTIFICATIONS),
                 ),
             ),
             modifier = Modifier,

@@ -54,7 +54,8 @@ class NotificationsViewModel @Inject constructor(
         }
     }
 
-    override fun getUiState(): StateFlow<NewsletterSettingsState> = stateFlow
+    override val uiState: StateFlow<NewsletterSettingsState>
+        get() = stateFlow
 
     override fun onEvent(event: OptInEvent) {
         when (event) {
@@ -74,10 +75,10 @@ class NotificationsViewModel @Inject constructor(
             is OptInEvent.PermissionRequestedFromDialog -> {
                 viewModelScope.launch {
                     optInsHandler.saveOptIns()
-                    eventsTracker.trackPermissionAnswer(event.permissionAccepted)
+                    eventsTracker.trackPermissionAnswer(event.notificationPermissionAccepted)
                     // Opt-ins are refetched and all switches checked only when the dialog answer
                     // was an acceptance.
-                    if (event.permissionAccepted) {
+                    if (event.notificationPermissionAccepted) {
                         optInsHandler.fetchOptIns()
                         setAllOptInsChecked()
                     }
@@ -103,8 +104,8 @@ class NotificationsViewModel @Inject constructor(
     ): NewsletterSettingsState = when (latestOptInsFromStorage) {
         is LoadState.Error -> NewsletterSettingsState.Error
         is LoadState.Loaded -> NewsletterSettingsState.Success(
-            optIns = latestOptInsFromStorage.entries,
-            shouldShowActivatePushNotificationsSolicitation = shouldPromptForOptIns(areSystemNotificationsEnabled)
+            options = latestOptInsFromStorage.entries,
+            showNotificationsBanner = shouldPromptForOptIns(areSystemNotificationsEnabled)
         )
 
         LoadState.Loading -> NewsletterSettingsState.Loading
@@ -144,7 +145,7 @@ class NotificationsViewModel @Inject constructor(
     private fun onActivatePushNotificationSolicitation() {
         eventsTracker.trackEnableEvnoNo()
         viewModelScope.launch {
-            handlePermissionPrompt(PermissionPromptEvent.ShowNotificationsPermissionPrompt)
+            emitOneTime(PermissionPromptEvent.ShowNotificationsPermissionPrompt)
         }
     }
 
@@ -179,13 +180,13 @@ class NotificationsViewModel @Inject constructor(
     private fun setAllOptInsChecked(areChecked: Boolean = true) {
         val currentState = mutableState.value
         if (currentState is NewsletterSettingsState.Success) {
-            val updatedOptions = currentState.optIns.map { opt ->
-                opt.copy(checked = areChecked)
+            val updatedOptions = currentState.options.map { opt ->
+                opt.copy(isChecked = areChecked)
             }
             mutableState.update {
                 NewsletterSettingsState.Success(
                     updatedOptions,
-                    shouldShowActivatePushNotificationsSolicitation = false
+                    showNotificationsBanner = false
                 )
             }
         }
@@ -200,20 +201,20 @@ class NotificationsViewModel @Inject constructor(
         // setOptIn runs on the caller's thread before the launch, so the forced sync on
         // ioDispatcher already sees the new value.
         viewModelScope.launch(ioDispatcher) {
-            optInsHandler.syncOptIns(force = true)
+            optInsHandler.syncOptIns(haveOptinsChanged = true)
         }
     }
 
     private fun onOptInToggled(event: OptInEvent.OptInToggled) {
         val currentState = mutableState.value
         if (currentState is NewsletterSettingsState.Success) {
-            val updatedOptions = currentState.optIns.map { opt ->
+            val updatedOptions = currentState.options.map { opt ->
                 if (opt.key == event.key) opt.copy(isChecked = event.isChecked) else opt
             }
             mutableState.update {
                 NewsletterSettingsState.Success(
                     updatedOptions,
-                    shouldShowActivatePushNotificationsSolicitation = false
+                    showNotificationsBanner = false
                 )
             }
         }
