@@ -3,7 +3,7 @@ package app.firebase.installations;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.installations.f_2;
+import com.google.firebase.installations.InstallationTokenResult;
 
 /**
  * Both methods are asynchronous; results and failures arrive through the Task.
@@ -14,6 +14,6 @@ public interface InstallationsProvider {
     Task<String> getId();
 
     @NonNull
-    Task<f_2> getToken(boolean refreshToken);
+    Task<InstallationTokenResult> getToken(boolean refreshToken);
 
 }

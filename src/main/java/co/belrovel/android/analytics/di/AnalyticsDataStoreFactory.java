@@ -26,6 +26,6 @@ public final class AnalyticsDataStoreFactory implements Provider {
   }
 
   public static DataStore<Preferences> provideAnalyticsDataStore(Context context) {
-    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesAnalyticsDataStore(context));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.providesAnalyticsDatastore(context));
   }
 }

@@ -93,8 +93,8 @@ fun PushSolicitationComponent(
                 // card's lower edge.
                 ButtonComponent(
                     text = buttonText,
-                    size = ComponentSize.LargeComponentSize,
-                    style = ButtonStyle.PrimaryButtonStyle,
+                    buttonSize = ComponentSize.LargeComponentSize,
+                    buttonType = ButtonStyle.PrimaryButtonStyle,
                     onClick = onClick,
                     modifier = Modifier
                         .padding(
