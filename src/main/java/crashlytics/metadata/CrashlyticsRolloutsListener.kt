@@ -1,32 +1,32 @@
 package crashlytics.metadata
 
-import crashlytics.metadata.g_2
-import il.i_2
-import il.o_2
-import um.e_2
-import um.f_2
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 
 /**
- * Updates [o_2] whenever the [e_2] changes.
+ * Updates [UserMetadata] whenever the [RolloutsState] changes.
  */
 class CrashlyticsRolloutsListener(
-    private val userMetadata: o_2
-) : f_2 {
+    private val userMetadata: UserMetadata
+) : RolloutsStateSubscriber {
 
     /**
      * Passes every assignment in the new state to userMetadata, then logs the update.
      */
-    override fun a(rolloutsState: e_2) {
-        val assignments = rolloutsState.b().map {
-            i_2.b(
-                it.d(),
-                it.b(),
-                it.c(),
-                it.f(),
-                it.e()
+    override fun onRolloutsStateChanged(rolloutsState: RolloutsState) {
+        val assignments = rolloutsState.rolloutAssignments.map {
+            RolloutAssignment.create(
+                it.rolloutId,
+                it.parameterKey,
+                it.parameterValue,
+                it.variantId,
+                it.templateVersion
             )
         }
-        userMetadata.t(assignments)
-        g_2.f().b("Updated Crashlytics Rollout State")
+        userMetadata.updateRolloutsState(assignments)
+        Logger.getLogger().d("Updated Crashlytics Rollout State")
     }
 }

@@ -12,7 +12,7 @@ internal object ComposableSingletonsSettingsScreenKt {
     // Snackbar slot content: shows the snackbar's message and action label.
     var lambda1: @Composable (SnackbarData) -> Unit = { snackbarData ->
         SnackBarComponent(
-            snackbarData.visuals.message, snackbarData.visuals.actionLabel, { snackbarData.h() }
+            snackbarData.visuals.message, snackbarData.visuals.actionLabel, { snackbarData.performAction() }
         )
     }
 }
