@@ -1,0 +1,51 @@
+package co.belrovel.android.features.issuePage
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitFor
+import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
+import fr.dratetro.useCases.issueActionView.IssueNavigatorImpl
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * An issue opened from a screen as the content actions' navigator opens it (IssuePageActivity.start with only its ids),
+ * with the app's own graph against the stand-in server: the page loads the issue and shows its title and its
+ * publication's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DownloadStoreTestApp::class)
+class IssuePageActivityStandInTest {
+
+    // Runs once the activity can be injected and its audio player built: app.navigation4.ReaderNavigator is bound to
+    // NewslettersOption, which waits on ReaderLauncher; AudioPlayerViewModel (the player fragment the activity
+    // attaches) is not on the view-model map: PlaybackEventTracker, ListeningSpeedTracker, AudioPlayer and
+    // ContentEventTracker are bound nowhere. Tried with both stood in locally: the page starts and inflates.
+    @Ignore("waits on the ReaderNavigator binding (ReaderLauncher) and on AudioPlayerViewModel's bindings")
+    @Test
+    fun issuePageShowsTheIssueFromTheServer() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val backend = StandInBackend(app)
+        try {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            IssueNavigatorImpl().openIssue(host, issueId = 1011, publicationId = 101)
+            val intent = shadowOf(host).nextStartedActivity
+            val activity = Robolectric.buildActivity(IssuePageActivity::class.java, intent).setup().get()
+            val expected = listOf("Le Quotidien Exemple n°1001", "Le Quotidien Exemple")
+            waitFor { shownTexts(activity.window.decorView).containsAll(expected) }
+            val shown = shownTexts(activity.window.decorView)
+            expected.forEach { assertTrue("$it not shown in $shown", it in shown) }
+        } finally {
+            backend.stop()
+        }
+    }
+}
