@@ -9,7 +9,6 @@ import co.belrovel.android.networking.waitFor
 import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.useCases.issueActionView.IssueNavigatorImpl
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +25,10 @@ import org.robolectric.annotation.Config
 @Config(application = DownloadStoreTestApp::class)
 class IssuePageActivityStandInTest {
 
-    // Runs once the activity can be injected and its audio player built: app.navigation4.ReaderNavigator is bound to
-    // NewslettersOption, which waits on ReaderLauncher; AudioPlayerViewModel (the player fragment the activity
-    // attaches) is not on the view-model map: PlaybackEventTracker, ListeningSpeedTracker, AudioPlayer and
-    // ContentEventTracker are bound nowhere. Tried with both stood in locally: the page starts and inflates.
-    @Ignore("waits on the ReaderNavigator binding (ReaderLauncher) and on AudioPlayerViewModel's bindings")
+    // Pending (src/test/pending): runs once the activity can be injected and its audio player built.
+    // app.navigation4.ReaderNavigator is bound to NewslettersOption, which waits on ReaderLauncher; AudioPlayerViewModel
+    // (the player fragment the activity attaches) is not on the view-model map. Tried with ReaderNavigator stood in
+    // locally: the activity starts injected and fails only on that view model.
     @Test
     fun issuePageShowsTheIssueFromTheServer() {
         val app = ApplicationProvider.getApplicationContext<Application>()
