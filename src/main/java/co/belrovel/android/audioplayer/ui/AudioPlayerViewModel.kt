@@ -1,5 +1,6 @@
 package co.belrovel.android.audioplayer.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.ViewModel
@@ -44,6 +45,7 @@ import kotlinx.coroutines.withContext
  * AudioMediaHandler, AudioPlayer state, and the shared container state. The UI reads uiState and
  * containerState, and only this class writes uiState.
  */
+@HiltViewModel
 class AudioPlayerViewModel @Inject constructor(
     private val audioMediaHandler: AudioMediaHandler,
     private val containerStateHandler: ContainerStateHolder,
