@@ -13,3 +13,10 @@ fun Context.createWelcomeIntent(hasAutoTrialOffer: Boolean? = null): Intent {
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 }
+
+/**
+ * The welcome screen after the onboarding offer: a user who has access without buying (the trial the
+ * offer granted) gets the auto-trial welcome on the home screen.
+ */
+fun createWelcomeIntent(context: Context, hasUserAccess: Boolean): Intent =
+    context.createWelcomeIntent(hasAutoTrialOffer = hasUserAccess)

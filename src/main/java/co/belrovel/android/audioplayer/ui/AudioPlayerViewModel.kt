@@ -1,6 +1,5 @@
 package co.belrovel.android.audioplayer.ui
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.ViewModel
