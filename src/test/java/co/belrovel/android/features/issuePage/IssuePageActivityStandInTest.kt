@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitFor
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.useCases.issueActionView.IssueNavigatorImpl
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * An issue opened from a screen as the content actions' navigator opens it (IssuePageActivity.start with only its ids),
@@ -22,13 +20,8 @@ import org.robolectric.annotation.Config
  * publication's.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class IssuePageActivityStandInTest {
 
-    // Pending (src/test/pending): runs once the activity can be injected and its audio player built.
-    // app.navigation4.ReaderNavigator is bound to NewslettersOption, which waits on ReaderLauncher; AudioPlayerViewModel
-    // (the player fragment the activity attaches) is not on the view-model map. Tried with ReaderNavigator stood in
-    // locally: the activity starts injected and fails only on that view model.
     @Test
     fun issuePageShowsTheIssueFromTheServer() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The explore tab's daily digest: the reviews the stand-in server serves, through the use case the
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config
  * first reviews' titles and summaries on their cards.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DailyDigestTestApp::class)
 class DailyDigestActivityStandInTest {
 
     @Test
