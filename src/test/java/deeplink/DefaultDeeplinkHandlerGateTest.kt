@@ -12,7 +12,6 @@ import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.networking.StandInBackend
 import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * An article link, handed to the deep-link handler that DeeplinkModule gives a screen of the app (here the search
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
  * signed in) gets the paywall, opened for reading an article, and not the article.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class DefaultDeeplinkHandlerGateTest {
 
     @Test

@@ -5,7 +5,6 @@ import app.selrotix.ImageInfo
 import app.selrotix.SelroTix
 import executor.PrimaryPool
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKImageType
 import java.util.concurrent.CountDownLatch
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 // A process of its own (a sandbox not shared with the other tests): the store and the download
 // manager are set up once per process, and this test is about that first start.
-@Config(application = DownloadStoreTestApp::class, instrumentedPackages = ["storage2"])
+@Config(instrumentedPackages = ["storage2"])
 class IssueStateStoreTest {
 
     @Test

@@ -11,14 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * A web link (the deep-link handler's Webview kind) opens in the app's web screen; a sign-in answer
  * link is handed back to the app's web-authentication receiver instead of being loaded.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LKWebViewActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -8,7 +8,6 @@ import co.belrovel.android.model.body.SearchIssueBody
 import co.belrovel.android.networking.url.BaseUrl
 import co.belrovel.android.networking.url.SubDomains
 import co.belrovel.android.preferences.TypedSharedPreferences
-import fr.dratetro.application.AppConfigurator
 import http.HttpClientFactory
 import kotlinx.coroutines.runBlocking
 import network.ApiService
@@ -18,18 +17,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.StandInServer
-
-/** The application the host setting reads its preferences through, until the app's own lands in the build. */
-class HostSettingTestApp : AppConfigurator()
 
 /**
  * The developer tools' host setting (LKHostSettingsActivity stores the tapped row's name through
  * LKServiceManager.setHost): the app's API requests then go to that host.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostSettingTestApp::class)
 class HostSettingTest {
     private lateinit var server: StandInServer
     private val preferences by lazy {

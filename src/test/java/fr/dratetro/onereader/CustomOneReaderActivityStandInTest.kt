@@ -13,7 +13,6 @@ import com.evdarix.onereader.data.session.ReaderSettings
 import dagger.hilt.android.EntryPointAccessors
 import fr.dratetro.R
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.reader.model.LKReaderDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The issue reader as ReaderLauncher.openIssue starts it (the issue's product repository, its
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config
  * stand-in server: the activity shows the issue reader, which loads issue 1011 from the server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class CustomOneReaderActivityStandInTest {
 
     @Test

@@ -4,17 +4,14 @@ import android.app.Activity
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import fr.dratetro.R
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The app's text view as layouts declare it: its override colour and its default centring. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class LKTextViewNewTest {
 
     @Test

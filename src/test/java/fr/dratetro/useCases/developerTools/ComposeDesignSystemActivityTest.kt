@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import co.belrovel.android.developertools.ui.apicurls.DeveloperToolsTestApp
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeveloperToolsTestApp::class, qualifiers = "w411dp-h1300dp-xxhdpi")
+@Config(qualifiers = "w411dp-h1300dp-xxhdpi")
 class ComposeDesignSystemActivityTest {
 
     @Test

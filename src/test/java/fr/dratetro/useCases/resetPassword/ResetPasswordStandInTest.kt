@@ -7,7 +7,6 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import fr.dratetro.R
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.useCases.signup.LKEmailConfirmationInvitationActivity
 import fr.dratetro.utils.LKFloatingEditText
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Forgotten password: the reset screen as sign-in opens it, against the stand-in server. The user
@@ -25,7 +23,6 @@ import org.robolectric.annotation.Config
  * confirmation screen opens for that address.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class ResetPasswordStandInTest {
     @Test
     fun typedEmailGetsAResetLinkAndOpensTheConfirmationScreen() {

@@ -9,7 +9,6 @@ import co.belrovel.android.models.body.SearchQuery
 import co.belrovel.android.models.result.SearchResultUiState
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.waitFor
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.useCases.searchRoot.search.LKSearchViewModel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertNotNull
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The search screen with the app's own graph against the stand-in server: it opens on the categories, and a search
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Config
  * BlockActionHandler is bound: see left-out-di.txt.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class LKSearchActivityStandInTest {
 
     @Test

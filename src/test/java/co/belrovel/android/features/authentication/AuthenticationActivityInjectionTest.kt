@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation6.AuthNavigator
 import co.belrovel.android.features.authentication.navgraph.AuthenticationDeeplinkHandler
 import co.belrovel.android.networking.StandInBackend
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The sign-in screen with the app's own graph against the stand-in server: it starts injected, its navigator the
  * app's AuthNavigator (HandlerModule) and its deep-link handler the authentication one (DeeplinkModule).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class AuthenticationActivityInjectionTest {
 
     @Test

@@ -8,14 +8,12 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.shownTexts
 import fr.dratetro.R
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Settings -> interests, with the app's graph (its view model now on Hilt's map: TopicsRepository is bound), against
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
  * serves, top topics and sub-topics alike.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class InterestPreferencesStandInTest {
 
     @Test

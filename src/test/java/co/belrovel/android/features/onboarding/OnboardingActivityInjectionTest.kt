@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.navigation6.AuthNavigator
 import co.belrovel.android.networking.StandInBackend
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,14 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The onboarding screen, as the sign-in flow opens it, with the app's own graph against the stand-in server: it
  * starts injected, its navigator the app's AuthNavigator (HandlerModule's binding).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class OnboardingActivityInjectionTest {
 
     @Test

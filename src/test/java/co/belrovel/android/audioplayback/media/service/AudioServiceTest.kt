@@ -1,7 +1,6 @@
 package co.belrovel.android.audioplayback.media.service
 
 import android.app.Application
-import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -10,19 +9,10 @@ import android.os.Process
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.player.PlayerCacheModule
 import co.belrovel.android.audioplayback.player.AudioPlayerImpl
-import co.belrovel.android.audioplayback.player.CacheDataSourceFactory
-import co.belrovel.android.audioplayback.player.TrackLookup
-import co.belrovel.android.audioplayback.player.UserAgentProvider
 import co.belrovel.android.models.Article
 import co.belrovel.android.models.MediaTrack
 import com.google.gson.Gson
-import dagger.hilt.android.components.ServiceComponent
-import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import dagger.hilt.android.internal.managers.ServiceComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import java.net.URL
 import stubserver.StandInServer
 
@@ -41,29 +30,7 @@ import stubserver.StandInServer
  * routes no transport controls, so play and pause through that controller are not reached here.)
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = AudioServiceTest.TestApp::class)
 class AudioServiceTest {
-
-    /** Until the app's DI graph is in the build: injects the service as its module provides. */
-    class TestApp : Application(), GeneratedComponentManager<Any> {
-        val trackLookup = TrackLookup()
-        private val graph = Graph(this)
-        override fun generatedComponent(): Any = graph
-    }
-
-    class Graph(private val app: TestApp) : GeneratedComponent, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        ServiceComponentBuilder, ServiceComponent, AudioServiceInjector {
-        override fun serviceComponentBuilder(): ServiceComponentBuilder = this
-        override fun service(service: Service): ServiceComponentBuilder = this
-        override fun build(): ServiceComponent = this
-        override fun injectAudioService(audioService: AudioService) {
-            val cache = PlayerCacheModule.provideDownloadCache(app, PlayerCacheModule.provideDatabaseProvider(app))
-            audioService.trackListManager = app.trackLookup
-            audioService.cacheDataSourceFactory = CacheDataSourceFactory(
-                cache, PlayerCacheModule.provideDefaultDataSourceFactory(app, UserAgentProvider(app)),
-            )
-        }
-    }
 
     private lateinit var server: StandInServer
     private lateinit var service: ServiceController<AudioService>
@@ -82,10 +49,12 @@ class AudioServiceTest {
 
     @Test
     fun playerConnectsToTheServiceThatPlaysTheArticleTrack() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = ApplicationProvider.getApplicationContext<Application>()
         val json = URL(server.baseUrl() + "media/track/article/a1011-1").readText()
         val track = Gson().fromJson(json, MediaTrack::class.java)
-        app.trackLookup.setPairs(listOf(Article(id = "a1011-1") to track))
+        // The app's one track lookup, as the graph injected it into the service.
+        val trackLookup = service.get().trackListManager
+        trackLookup.setPairs(listOf(Article(id = "a1011-1") to track))
         // The system binds the browser to the service it created, for this app's own uid.
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -101,7 +70,7 @@ class AudioServiceTest {
         // track's segment that the stand-in server serves.
         assertEquals(service.get().sessionToken, player.state.value.mediaController!!.sessionToken)
         val segment = track.mediaFileSegments.single()
-        assertEquals(segment, app.trackLookup.findSegmentById(segment.id.toString()))
+        assertEquals(segment, trackLookup.findSegmentById(segment.id.toString()))
         assertEquals(200, (URL(segment.url).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 

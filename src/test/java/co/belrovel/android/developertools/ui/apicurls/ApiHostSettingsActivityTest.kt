@@ -19,10 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeveloperToolsTestApp::class)
 class ApiHostSettingsActivityTest {
 
     // Requests that earlier tests' screens sent are in the same process-wide log.

@@ -6,21 +6,18 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.shownTexts
 import fr.dratetro.R
-import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Settings -> personal data: the screen the onboarding's first step shares, with the app's own graph, against the
  * stand-in server. It opens on its form: the title with its save button, and the first-name field.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadStoreTestApp::class)
 class PersonalDataActivityStandInTest {
 
     @Test

@@ -12,14 +12,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A tap on a widget article opens its link in a new task, where the app's link filter takes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class OpenArticleActionTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
