@@ -9,12 +9,12 @@ import app.crashlytics.CrashlyticsLogger
 import app.mapper.toLKIssue
 import app.navigation4.OfferNavigator
 import analytics.event.AnalyticsEvent
-import tracking.EventProperty
+import analytics.event.AnalyticsProperty as EventProperty
 import analytics.event.TrackingHit
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.alert.SnackbarHelper
 import co.belrovel.android.analytics.AnalyticScreen
-import co.belrovel.android.domain.handlers.FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2 as FavoriteArticlesHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
@@ -38,7 +38,7 @@ import co.belrovel.android.uimodels.IssueType
 import article.actions.ArticleActionListener
 import fr.dratetro.R
 import fr.dratetro.manager.favoritesPublicationManager.LKFavoritesPublicationManager
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.utils.AppUtils
@@ -101,15 +101,15 @@ class IssueActionTypeHandler @Inject constructor(
         }
         textToast = LKToastView(context)
         textToast.id = View.generateViewId()
-        textToast.onToastClickListener = object : LKToastView.ToastClickListener {
+        textToast.setOnToastClickListener(object : LKToastView.ToastClickListener {
             override fun onPrimaryClick(view: View) {
                 textToast?.fadeOut()
                 null.also { textToast = it }
             }
             override fun onSecondaryClick(view: View) {}
-        }
-        textToast?.toastType = LKToastView.LKToastViewType.ClassicToast
-        textToast?.textMessage = message
+        })
+        textToast?.setToastType(LKToastView.LKToastViewType.ClassicToast)
+        textToast?.setTextMessage(message)
         textToast?.show()
     }
 
@@ -124,9 +124,9 @@ class IssueActionTypeHandler @Inject constructor(
             tipsBox = null
         }
         tipsBox = LKTipsBoxView(context)
-        tipsBox.titleText = context.resources.getString(R.string.tipsbox_msg_view_header)
-        tipsBox.descriptionText = description
-        tipsBox.onTipsBoxSwipeListener = object : LKTipsBoxView.TipsBoxSwipeListener {
+        tipsBox.setTitleText(context.resources.getString(R.string.tipsbox_msg_view_header))
+        tipsBox.setDescriptionText(description)
+        tipsBox.setOnTipsBoxSwipeListener(object : LKTipsBoxView.SwipeListener {
             override fun onSwipeUp() {
                 tipsBox?.slideOut()
                 null.also { tipsBox = it }
@@ -143,7 +143,7 @@ class IssueActionTypeHandler @Inject constructor(
                 tipsBox?.slideOut()
                 null.also { tipsBox = it }
             }
-        }
+        })
         tipsBox?.show()
         // Each flag is written right after the tips box is shown, so each context shows its tips
         // box once. After that, callers show the plain toast.
@@ -162,7 +162,7 @@ class IssueActionTypeHandler @Inject constructor(
         context = activity
     }
 
-    override fun didSelectActionAddArticleToFavorite(article: Article?) {
+    override fun onArticleClicked(article: Article?) {
 
         article?.let {
 
@@ -174,8 +174,8 @@ class IssueActionTypeHandler @Inject constructor(
                 if (!favoriteArticlesHandler.isArticleSaved(it.id)) {
                     val toast = LKToastView(context)
                     toast.id = View.generateViewId()
-                    toast.toastType = LKToastView.LKToastViewType.ClassicToast
-                    toast.textMessage = context.resources.getString(R.string.article_saved_message)
+                    toast.setToastType(LKToastView.LKToastViewType.ClassicToast)
+                    toast.setTextMessage(context.resources.getString(R.string.article_saved_message))
                     toast.show()
                 }
                 CoroutineScope(Dispatchers.IO).launch { favoriteArticlesHandler.fetchArticle(it.id) }
@@ -214,7 +214,7 @@ class IssueActionTypeHandler @Inject constructor(
         }
     }
 
-    override fun didSelectActionAddToFavorite(issues: List<Issue>?) {
+    override fun didSelectActionAddToFavorite(issues: List<Issue?>?) {
         if (AppUtils.isNetworkConnected().not()) {
             showToast(context.resources.getString(R.string.toastview_msg_action_error_add_to_favourite))
             return
@@ -241,10 +241,10 @@ class IssueActionTypeHandler @Inject constructor(
     /**
      * Adding to the library happens in didSelectActionDownload, and this action does nothing.
      */
-    override fun didSelectActionAddToLibrary(issues: List<Issue>?) {
+    override fun didSelectActionAddToLibrary(issues: List<Issue?>?) {
     }
 
-    override fun didSelectActionDownload(issues: List<Issue>?) {
+    override fun didSelectActionDownload(issues: List<Issue?>?) {
         if (AppUtils.isNetworkConnected().not()) {
             showToast(context.resources.getString(R.string.toastview_msg_action_error_add_to_library))
             return
@@ -268,8 +268,8 @@ class IssueActionTypeHandler @Inject constructor(
         val dlList = mutableListOf<LKIssueDownload>()
         // Every issue in the list is added to the library before its download is created, but
         // access was checked only for the first one.
-        issues?.forEach {
-            userIssuesLibraryHandler.addIssueToLibrary(it.toIssueLibraryFormat())
+        issues?.filterNotNull()?.forEach {
+            userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(it.toIssueLibraryFormat())
             dlList.add(
                 dm.getOrCreateDownload(
                     it.id,
@@ -277,7 +277,7 @@ class IssueActionTypeHandler @Inject constructor(
                     null
                 ))
         }
-        dm.startDownloads(dlList.toList())
+        dm.removeDownloads(dlList.toList())
 
         // Switch Resource Text
         if (LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToLibraryKey)) {
@@ -290,7 +290,7 @@ class IssueActionTypeHandler @Inject constructor(
         }
     }
 
-    override fun didSelectActionRemoveDownloads(issues: List<Issue>?) {
+    override fun didSelectActionRemoveDownloads(issues: List<Issue?>?) {
         if (AppUtils.isNetworkConnected().not()) {
             showToast(context.resources.getString(R.string.toastview_msg_action_error_delete_from_reading))
             return
@@ -298,8 +298,8 @@ class IssueActionTypeHandler @Inject constructor(
         val freeStorageSize = LKSizeUnitByte()
         // A null list skips both the deletions and the toast. A download is looked up or created
         // for each issue so that it can be passed to deleteDownloads.
-        issues?.map { it.toLKIssue() }?.let { issues ->
-            val lkIssuesSize = AppUtils.getUsedSpaceForIssues(issues)
+        issues?.filterNotNull()?.map { it.toLKIssue() }?.let { issues ->
+            val lkIssuesSize = AppUtils.getIssuesSize(issues)
             for (issue in issues) {
                 val dm = IssueDownloadManager.getInstance()
                 val download = dm.getOrCreateDownload(issue.issueId, issue.publicationId)
@@ -309,7 +309,7 @@ class IssueActionTypeHandler @Inject constructor(
         }
     }
 
-    override fun didSelectActionRemoveFromFavorite(issues: List<Issue>?) {
+    override fun didSelectActionRemoveFromFavorite(issues: List<Issue?>?) {
         if (AppUtils.isNetworkConnected().not()) {
             showToast(context.resources.getString(R.string.toastview_msg_action_error_delete_from_favourite))
             return
@@ -317,16 +317,16 @@ class IssueActionTypeHandler @Inject constructor(
         val removeFavorite = issues?.firstOrNull()
         // Only the first issue's publication is unset, and only for premium users.
         if (userHandler.isPremium() && removeFavorite != null) {
-            LKFavoritesPublicationManager.setPublication(removeFavorite.toLKIssue(), false)
+            LKFavoritesPublicationManager.instance.setPublication(removeFavorite.toLKIssue(), false)
             showToast(context.resources.getString(R.string.toastview_msg_action_delete_from_favorite))
         }
     }
 
-    override fun didSelectActionRemoveFromLibrary(issues: List<Issue>?) {
+    override fun didSelectActionRemoveFromLibrary(issues: List<Issue?>?) {
         // A null list returns inside the coroutine, so nothing is deleted. Library deletion and
         // download lookup run on IO, and deleteDownloads is then called on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val issuesList = issues ?: return@launch
+            val issuesList = issues?.filterNotNull() ?: return@launch
             userIssuesLibraryHandler.deleteLibraryIssues(
                 issuesList.map { it.id }
             )
@@ -334,12 +334,12 @@ class IssueActionTypeHandler @Inject constructor(
                 IssueDownloadManager.getInstance().getOrCreateDownload(it.id, it.publicationId)
             }
             withContext(Dispatchers.Main) {
-                IssueDownloadManager.getInstance().deleteDownloads(dlList)
+                IssueDownloadManager.getInstance().deleteDownloads(ArrayList(dlList))
             }
         }
     }
 
-    override fun didSelectActionRemoveFromReading(issues: List<Issue>?) {
+    override fun didSelectActionRemoveFromReading(issues: List<Issue?>?) {
         if (AppUtils.isNetworkConnected().not()) {
             showToast(context.resources.getString(R.string.toastview_msg_action_error_delete_from_reading))
             return
@@ -360,7 +360,7 @@ class IssueActionTypeHandler @Inject constructor(
         }
     }
 
-    override fun didSelectActionShare(issues: List<Issue>?) {
+    override fun didSelectActionShare(issues: List<Issue?>?) {
         if (AppUtils.isNetworkConnected().not()) {
             showToast(context.resources.getString(R.string.toastview_msg_action_error_sharing))
             return
@@ -406,7 +406,7 @@ class IssueActionTypeHandler @Inject constructor(
         // no store or no formatted store name, the text ends with an empty link.
         val articleUrl = store?.urlFormattedName?.let { storeUrlFormattedName ->
             String.format(
-                "${appConfigHandler.getConfig()?.commonConfig?.getSharingArticleBaseUrl(storeUrlFormattedName)}/%s",
+                "${appConfigHandler.config?.commonConfig?.getSharingArticleBaseUrl(storeUrlFormattedName)}/%s",
                 article.formattedUrl
             )
         } ?: ""
@@ -426,18 +426,17 @@ class IssueActionTypeHandler @Inject constructor(
      * The analytics hit and the feedback tracking both run only if the snackbar action is
      * confirmed. Cancelling sends nothing.
      */
-    override fun didSelectActionLike(article: Article, screen: String?) {
-        val v = context.findViewById<View>(R.id.root_layout)
+    override fun onArticleOpened(article: Article, screen: String?) {
+        val v = context.findViewById<View>(R.id.root_layout)!!
         val msg = context.getString(R.string.actionView_article_show_more_confirmation)
         val cancel = context.getString(R.string.common_button_cancel)
         val image = context.getDrawable(R.drawable.ic_eye)
-        SnackbarHelper.showActionSnackbar(
-            context = context,
+        with(SnackbarHelper) { context.showActionSnackbar(
             view = v,
             message = msg,
-            cancel = cancel,
+            buttonLabel = cancel,
             icon = image,
-            onActionConfirm = {
+            onDismissed = {
                 val feedbackType = TrackingHandlerImpl.FeedbackType.LIKE
                 analyticsTracker.sendHit(
                     TrackingHit.EventHit.DefaultEventHit(
@@ -450,25 +449,24 @@ class IssueActionTypeHandler @Inject constructor(
                 )
                 trackingHandler.trackArticleFeedback(article.id, feedbackType, screen?.let { AnalyticScreen(it) })
             },
-        )
+        ) }
     }
 
     /**
-     * Same flow as didSelectActionLike, but with the DISLIKE feedback type and the show-less
+     * Same flow as onArticleOpened, but with the DISLIKE feedback type and the show-less
      * message.
      */
-    override fun didSelectActionDislike(article: Article, screen: String?) {
-        val v = context.findViewById<View>(R.id.root_layout)
+    override fun onArticleLinkOpened(article: Article, screen: String?) {
+        val v = context.findViewById<View>(R.id.root_layout)!!
         val msg = context.getString(R.string.actionView_article_show_less_confirmation)
         val cancel = context.getString(R.string.common_button_cancel)
         val image = context.getDrawable(R.drawable.ic_eye_off)
-        SnackbarHelper.showActionSnackbar(
-            context = context,
+        with(SnackbarHelper) { context.showActionSnackbar(
             view = v,
             message = msg,
-            cancel = cancel,
+            buttonLabel = cancel,
             icon = image,
-            onActionConfirm = {
+            onDismissed = {
                 val feedbackType = TrackingHandlerImpl.FeedbackType.DISLIKE
                 analyticsTracker.sendHit(
                     TrackingHit.EventHit.DefaultEventHit(
@@ -481,7 +479,7 @@ class IssueActionTypeHandler @Inject constructor(
                 )
                 trackingHandler.trackArticleFeedback(article.id, feedbackType, screen?.let { AnalyticScreen(it) })
             },
-        )
+        ) }
     }
 
     companion object
