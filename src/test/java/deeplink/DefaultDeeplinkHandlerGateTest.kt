@@ -3,9 +3,12 @@ package deeplink
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
 import app.di.providers.HandlerModule
+import app.navigation6.PaymentNavigator
 import app.navigation6.SubscriptionPaywallNavigator
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.billing.ui.SubscriptionPaywallViewModel
 import co.belrovel.android.domain.deeplink.DeeplinkCallback
 import co.belrovel.android.domain.deeplink.LKDeepLink
 import co.belrovel.android.model.OfferContextType
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * An article link, handed to the deep-link handler that DeeplinkModule gives a screen of the app (here the search
  * screen), with the app's own graph against the stand-in server: a reader who is neither premium nor in trial (nobody
- * signed in) gets the paywall, opened for reading an article, and not the article.
+ * signed in) gets the paywall, opened for reading an article, and not the article; the paywall then opens for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DownloadStoreTestApp::class)
@@ -58,6 +61,12 @@ class DefaultDeeplinkHandlerGateTest {
             assertEquals(SubscriptionPaywallActivity::class.java.name, started.component?.className)
             assertEquals(OfferContextType.ArticleRead, started.getSerializableExtra("extra_context_type"))
             assertFalse(forwarded)
+
+            // The paywall opens from that intent, injected from the app's graph, its Hilt view model on the article's context.
+            val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).create().get()
+            assertTrue(paywall.billingLegacyNavigator is PaymentNavigator)
+            val state = ViewModelProvider(paywall)[SubscriptionPaywallViewModel::class.java].uiState.value
+            assertEquals(OfferContextType.ArticleRead, state.contextType)
         } finally {
             backend.stop()
         }

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.paywall.mvi.NavigationAction
 
 @AndroidEntryPoint
-class SubscriptionPaywallActivity : ComponentActivity() {
+class SubscriptionPaywallActivity : Hilt_SubscriptionPaywallActivity() {
 
     @Inject
     lateinit var billingLegacyNavigator: SubscriptionTracker
