@@ -68,7 +68,7 @@ class EditionListDialogFragment(private val clickListener: (Int) -> Unit): Botto
         val selectedEdition = arguments?.getParcelable<LKEdition>("selected_edition")
 
         view.findViewById<TextView?>(R.id.edition_list_header_title)?.text = getString(R.string.editions_title)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.list)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.list)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(requireContext(), R.drawable.dialog_list_item_line_divider)?.let { drawable ->
@@ -83,8 +83,8 @@ class EditionListDialogFragment(private val clickListener: (Int) -> Unit): Botto
 
     private inner class EditionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.fragment_edition_list_dialog_item, parent, false)) {
-        val titleView: TextView = itemView.findViewById(R.id.text)
-        val selectedImageView: ImageView = itemView.findViewById(R.id.selected_edition_imageview)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.text)!!
+        val selectedImageView: ImageView = itemView.findViewById<ImageView>(R.id.selected_edition_imageview)!!
     }
 
     private inner class EditionAdapter(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import logging.Logger
-import mapper.IssueEntityMapper
+import entitymapper.toExperience
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -33,7 +33,7 @@ class ABTestingHandler @Inject constructor(
         // previous value; entries sharing a target keep only the last one.
         abTestingRepository.getUserExperiences(forceRefresh)
             .catch { Logger.e(it) }
-            .map { it.map(IssueEntityMapper::mapExperience) }
+            .map { entities -> entities.map { it.toExperience() } }
             .map { it.associate { it.target to it } }
             .collect { experiences ->
                 mutableExperiences.emit(experiences)

@@ -1,8 +1,8 @@
 package co.belrovel.android.ab_testing.domain
 
-import api.ABTestingApi
+import network.ApiService
 import co.belrovel.android.networking.ServiceDependence
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.ExperienceEntity
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import javax.inject.Inject
 
 class ABTestingRepository @Inject constructor(
-    private val api: ABTestingApi,
+    private val api: ApiService,
     private val networkFileCache: NetworkFileCache
 ) {
 
@@ -25,12 +25,12 @@ class ABTestingRepository @Inject constructor(
      * not the one fetched.
      */
     suspend fun refreshExperiences() {
-        networkFileCache.invalidate(experiencesPath, ServiceDependence.User)
+        networkFileCache.clearCacheForPath(experiencesPath, ServiceDependence.User)
     }
 
     fun getUserExperiences(
         forceRefresh: Boolean
-    ): Flow<List<ExperienceEntity>> = networkFileCache.fetch(
+    ): Flow<List<ExperienceEntity>> = networkFileCache.cacheAndRetrieve(
         experiencesPath,
         ServiceDependence.User,
         ListSerializer(ExperienceEntity.serializer()),

@@ -6,6 +6,11 @@ import javax.inject.Provider;
  * Provides the class name of the SubscriptionPaywallViewModel.
  */
 public final class SubscriptionPaywallViewModelProvider implements Provider {
+  @Override
+  public Object get() {
+    return getViewModelName();
+  }
+
   public static String getViewModelName() {
     // Returns the same string as SubscriptionPaywallViewModelName, passed through dagger's
     // Preconditions.

@@ -36,7 +36,7 @@ class SettingsPromoCodeViewModel @Inject constructor(
     fun sendPromoCode(promoCode: String?) {
         promoCode?.let {
             if (promoCode.isNotEmpty()) {
-                if (userHandler.isLogged()) {
+                if (userHandler.isLogged) {
                     // Loading goes true before the coroutine starts and false only after the
                     // result is posted, so it covers the whole call.
                     loading.value = true
@@ -46,7 +46,7 @@ class SettingsPromoCodeViewModel @Inject constructor(
                         loading.value = false
                     }
                 } else {
-                    loginRequired.call()
+                    loginRequired.clearValue()
                 }
             }
         }
