@@ -116,7 +116,6 @@ public final class ArticleMinimalViewmodelBinding implements ViewBinding {
     this.separatorPoint = separatorPoint;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

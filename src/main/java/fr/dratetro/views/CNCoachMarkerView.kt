@@ -20,10 +20,10 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import fr.dratetro.R
-import fr.dratetro.utils.DeviceConfig
+import fr.dratetro.utils.AppUtils
+import fr.dratetro.utils.DeviceUtils
 import fr.dratetro.utils.LKTextViewNew
 import fr.dratetro.utils.LKUserPreferences
-import fr.dratetro.utils.LKUtils
 
 /**
  * Full-screen overlay that dims everything except a hole over the anchor view, with a Balloon
@@ -60,7 +60,7 @@ class CNCoachMarkerView: LinearLayout {
     ) : super(context) {
         // The anchor position is read once, here; if the anchor moves later, the hole and balloon
         // do not follow it.
-        val rect: Rect = LKUtils.locateView(anchorView)
+        val rect: Rect = AppUtils.getViewRect(anchorView)!!
         this.anchorRect = RectF(rect)
         this.anchorView = anchorView
         this.title = title
@@ -93,14 +93,14 @@ class CNCoachMarkerView: LinearLayout {
 
     private fun buildBalloon(title: String?, subtitle: String?, orientation: ArrowOrientation, isArrowVisible: Boolean): Balloon {
         val builder: Balloon.Builder = Balloon.Builder(context)
-            .l1(R.layout.coach_marker_popup_view)
-            .Y0(25)
-            .k1(isArrowVisible)
+            .setLayout(R.layout.coach_marker_popup_view)
+            .setArrowSize(25)
+            .setIsVisibleArrow(isArrowVisible)
             .setArrowOrientation(orientation)
-            .Q0(ContextCompat.getColor(context, R.color.content_white))
-            .g1(8f)
-            .a1(10)
-            .c1(ContextCompat.getColor(context, R.color.color_transparent))
+            .setBackgroundColor(ContextCompat.getColor(context, R.color.content_white))
+            .setCornerRadius(8f)
+            .setArrowTopPadding(10)
+            .setOverlayColor(ContextCompat.getColor(context, R.color.color_transparent))
             .setBalloonAnimation(BalloonAnimation.CIRCULAR)
             .setLifecycleOwner(lifecycleOwner)
         // The arrow position is only set when the arrow is drawn. Vertical arrows get
@@ -108,21 +108,21 @@ class CNCoachMarkerView: LinearLayout {
         if (isArrowVisible) {
             when (orientation) {
                 ArrowOrientation.TOP,
-                ArrowOrientation.BOTTOM -> builder.setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON).U0(0.5f)
-                ArrowOrientation.RIGHT,
-                ArrowOrientation.LEFT -> builder.U0(0.25f)
+                ArrowOrientation.BOTTOM -> builder.setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON).setArrowPosition(0.5f)
+                ArrowOrientation.END,
+                ArrowOrientation.START -> builder.setArrowPosition(0.25f)
 
             }
         }
 
         val balloon = builder.build()
-        balloon.u0{ this.dismiss() }
+        balloon.setOnBalloonDismissListener { this.dismiss() }
 
         val label = balloon.getContentView().findViewById<LKTextViewNew>(R.id.coach_marker_popup_title)
         val subtitleLabel = balloon.getContentView().findViewById<LKTextViewNew>(R.id.coach_marker_popup_subtitle)
 
-        label.text = title
-        subtitleLabel.text = subtitle
+        label!!.text = title
+        subtitleLabel!!.text = subtitle
 
         return balloon
     }
@@ -132,8 +132,8 @@ class CNCoachMarkerView: LinearLayout {
         // bitmap.
         val offset: Int = this.verticalOffset()
 
-        val screenWidth: Int = DeviceConfig.width()
-        val screenHeight: Int = DeviceConfig.height()
+        val screenWidth: Int = DeviceUtils.getScreenWidth()
+        val screenHeight: Int = DeviceUtils.screenHeight()
 
         // The bitmap matches the DeviceConfig screen size and is drawn at 0,0, so it must cover
         // the whole view.
@@ -176,10 +176,10 @@ class CNCoachMarkerView: LinearLayout {
         // The call is chosen from arrowOrientation, so the balloon's side of the anchor matches
         // the arrow set in buildBalloon.
         when (arrowOrientation) {
-            ArrowOrientation.TOP -> balloon?.E0(anchorView)
-            ArrowOrientation.BOTTOM -> balloon?.K0(anchorView)
-            ArrowOrientation.LEFT -> balloon?.I0(anchorView)
-            ArrowOrientation.RIGHT -> balloon?.G0(anchorView)
+            ArrowOrientation.TOP -> balloon?.showAlignBottom(anchorView)
+            ArrowOrientation.BOTTOM -> balloon?.showAlignTop(anchorView)
+            ArrowOrientation.START -> balloon?.showAlignRight(anchorView)
+            ArrowOrientation.END -> balloon?.showAlignLeft(anchorView)
         }
     }
 
@@ -192,7 +192,7 @@ class CNCoachMarkerView: LinearLayout {
             showBalloon()
             drawOverlay()
             // The preference key is the enum constant's name.
-            LKUserPreferences.setCoachMarkerShown(true, contextName.name)
+            LKUserPreferences.setToolTipDisplayed(true, contextName.name)
             isShowing = true
         }
 
@@ -206,7 +206,7 @@ class CNCoachMarkerView: LinearLayout {
         // The view is only hidden, not removed from its parent.
         this.visibility = View.GONE
         isShowing = false
-        balloon?.J()
+        balloon?.dismiss()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -36,6 +36,7 @@ class LKIssueCellNew @JvmOverloads constructor(
 
     companion object
 
+    @set:JvmName("assignLayoutHelper")
     private var layoutHelper: LKIssueCellLayoutHelper? = null
     private var issue: LKIssue? = null
     private var publication: LKPublication? = null
@@ -101,12 +102,12 @@ class LKIssueCellNew @JvmOverloads constructor(
         // Inflates into this LinearLayout; the lateinit lookups below depend on it running first.
         inflate(context, R.layout.issue_cell_new, this)
 
-        coverContainer = findViewById(R.id.issue_cell_cover_image_container_layout)
-        coverImageView = findViewById(R.id.issue_cell_cover_image_view)
-        infoTitle = findViewById(R.id.issue_cell_info_title)
-        settingsButton = findViewById(R.id.issue_cell_info_settings_button)
-        newIssueRelativeLayout = findViewById(R.id.issue_cell_new_badge_layout)
-        newIssueTextview = findViewById(R.id.issue_cell_new_badge_textview)
+        coverContainer = findViewById<CardView>(R.id.issue_cell_cover_image_container_layout)!!
+        coverImageView = findViewById<ImageView>(R.id.issue_cell_cover_image_view)!!
+        infoTitle = findViewById<TextView>(R.id.issue_cell_info_title)!!
+        settingsButton = findViewById<AppCompatImageButton>(R.id.issue_cell_info_settings_button)!!
+        newIssueRelativeLayout = findViewById<FrameLayout>(R.id.issue_cell_new_badge_layout)!!
+        newIssueTextview = findViewById<TextView>(R.id.issue_cell_new_badge_textview)!!
 
         // Only the settings button is wired to onClick; cover taps are not handled here.
         settingsButton.setOnClickListener(this)
@@ -148,7 +149,7 @@ class LKIssueCellNew @JvmOverloads constructor(
             R.id.issue_cell_info_settings_button -> listener?.onClickSettings(
                 issue!!,
                 view,
-                layoutHelper!!.issueActionViewContext
+                layoutHelper!!.actionViewContext
             )
         }
     }
@@ -159,9 +160,9 @@ class LKIssueCellNew @JvmOverloads constructor(
      */
     fun setFixedHeight(height: Int) {
         val params =
-            findViewById<View>(R.id.cover_layout).layoutParams as LinearLayout.LayoutParams
+            findViewById<View>(R.id.cover_layout)!!.layoutParams as LinearLayout.LayoutParams
         params.height = height
-        findViewById<View>(R.id.cover_layout).layoutParams = params
+        findViewById<View>(R.id.cover_layout)!!.layoutParams = params
     }
 
     fun setFixedWidth(width: Int) {

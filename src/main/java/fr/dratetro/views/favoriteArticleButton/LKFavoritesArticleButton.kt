@@ -4,12 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import bookmark.ArticleFavoriteEvent
-import co.belrovel.android.analytics.Analytics
-import co.belrovel.android.common.extensions.findActivity
-import co.belrovel.android.features.navigation.OfferContextType
-import co.belrovel.android.handlers.FavoritesArticlesHandler
+import analytics3.AnalyticsManager
+import app.activity.getActivity
+import app.analytics.AnalyticsEventNames
+import app.favorite.result.FavoriteResult
+import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import dagger.hilt.android.EntryPointAccessors
 import entrypoints.AppEvents
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication
@@ -21,31 +23,27 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mapper.toArticle
 import offer.IssueListListener
-import offer.OfferNavigator
-import tracking.Tracker
+import app.navigation4.OfferNavigator
 import v4.BookmarkToastListener
 import v4.BookmarkToastListenerImpl
 
 /**
  * [BookmarkToastListener] ----- Show toast message for bookmarked articles
  */
-class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueListListener,
+class LKFavoritesArticleButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = androidx.appcompat.R.attr.imageButtonStyle
+) : BookmarkBaseView(context, attrs, defStyle), View.OnClickListener, IssueListListener,
     BookmarkToastListener by BookmarkToastListenerImpl() {
-    constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
-        context,
-        attrs,
-        defStyle
-    )
 
     @Inject
-    lateinit var favoriteArticlesHandler: FavoritesArticlesHandler
+    lateinit var favoriteArticlesHandler: ArticlesHandler2
     @Inject
     lateinit var offerNavigator: OfferNavigator
 
-    private val user: UserHandlerImpl = qh.a_2.a(
-        LKApplication.appContext(),
+    private val user: UserHandlerImpl = EntryPointAccessors.fromApplication(
+        LKApplication.getAppComponent(),
         AppEvents.UserHandlerComponent::class.java
     ).userHandler()
 
@@ -70,7 +68,7 @@ class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueLi
 
     private fun updateFavoriteIcon(): Boolean {
         // Returns true when the article is not yet a favorite.
-        return when (favoriteArticlesHandler.isFavorite(article.hashKey)) {
+        return when (favoriteArticlesHandler.isArticleSaved(article.hashKey)) {
             true -> {
                 setImageResource(R.drawable.ic_save_on)
                 false
@@ -95,10 +93,10 @@ class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueLi
 
     // Only logged-in users with access may bookmark; others are shown the offer
     private fun updateFavorite() {
-        if (user.isLoggedIn() && user.hasSubscription()) {
+        if (user.isLoggedIn() && user.isSubscribed()) {
             article.let { currentArticle ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    val state = favoriteArticlesHandler.toggleFavorite(currentArticle.toArticle())
+                    val state = favoriteArticlesHandler.fetchArticle(currentArticle.toArticle().id)
                     manageResultFavorite(state)
                 }
             }
@@ -109,7 +107,7 @@ class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueLi
         }
     }
 
-    private suspend fun manageResultFavorite(status: ArticleFavoriteEvent) {
+    private suspend fun manageResultFavorite(status: FavoriteResult) {
         withContext(Dispatchers.Main) {
             showToastMessageForBookmark(status, context)
         }
@@ -117,11 +115,11 @@ class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueLi
 
     private fun trackFavoriteToggle() {
         val screenProperties = hashMapOf(Pair("ActionSource", "ArticleCard"))
-        val isFav = favoriteArticlesHandler.isFavorite(article.hashKey)
+        val isFav = favoriteArticlesHandler.isArticleSaved(article.hashKey)
         if (isFav) {
-            Tracker.trackArticle(Analytics.articleUnbookmarkedEvent(), article, screenProperties)
+            AnalyticsManager.trackArticleEvent(AnalyticsEventNames.articleUnsaved, article, screenProperties)
         } else {
-            Tracker.trackArticle(Analytics.articleBookmarkedEvent(), article, screenProperties)
+            AnalyticsManager.trackArticleEvent(AnalyticsEventNames.articleSaved, article, screenProperties)
         }
     }
 
@@ -131,10 +129,10 @@ class LKFavoritesArticleButton : BookmarkBaseView, View.OnClickListener, IssueLi
 
         offerPending = true
         // The offer needs a FragmentActivity. Without one, nothing is shown.
-        val supportFm = findActivity() as? FragmentActivity
+        val supportFm = getActivity() as? FragmentActivity
         supportFm ?: return
 
         // This view is passed as the IssueListListener so onPageCancel can reset offerPending.
-        offerNavigator.showOffer(supportFm, OfferContextType.ArticleBookmark, this)
+        offerNavigator.openOffer(supportFm, OfferContextType.ArticleBookmark)
     }
 }

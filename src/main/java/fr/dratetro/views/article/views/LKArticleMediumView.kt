@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import fr.dratetro.R
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.utils.LKTextViewNew
-import fr.dratetro.utils.LKUtils
+import fr.dratetro.utils.AppUtils
 import fr.dratetro.views.article.views.LKBaseArticleView.LKArticlesViewType
 import fr.dratetro.views.article.views.LKBaseArticleView.OnArticleViewClickListener
 import fr.dratetro.views.favoriteArticleButton.LKFavoritesArticleButton
@@ -32,7 +32,7 @@ class LKArticleMediumView(view: View, listener: OnArticleViewClickListener?,
      * any earlier one.
      */
     init {
-        ViewsLifecycleObserver.instance.handler  = this
+        ViewsLifecycleObserver.bindHandler(this)
     }
 
     override fun adaptTitleAndPreviewLines() {
@@ -85,7 +85,7 @@ class LKArticleMediumView(view: View, listener: OnArticleViewClickListener?,
         logoContainer?.visibility = if(layoutConstraint != null) View.VISIBLE else View.GONE
 
         // 180dp converted to pixels, which is 360px at a density of 2.
-        val size  = LKUtils.dpToPx(180f, context).toInt()
+        val size  = AppUtils.dpToPx(180f, context).toInt()
         logoContainer?.layoutParams?.width = size
         articleLogoImage?.visibility = View.GONE
         articleAuthorText?.visibility = View.VISIBLE

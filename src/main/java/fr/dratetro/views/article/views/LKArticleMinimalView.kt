@@ -28,7 +28,7 @@ class LKArticleMinimalView : LKBaseArticleView {
         articleCellLayoutHelper: ArticleCellHelper?
     ) : this(view, listener) {
         articleCellLayoutHelper?.let {
-            setArticleCellHelper(it)
+            articleCellHelper = it
         }
     }
 

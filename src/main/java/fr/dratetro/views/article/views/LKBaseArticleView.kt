@@ -11,8 +11,9 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver.OnGlobalLayoutListener
 import android.view.ViewTreeObserver.OnPreDrawListener
 import android.widget.ImageView
+import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import co.belrovel.android.common.extensions.normalizeText
+import textutils.normalize as normalizeText
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -122,7 +123,7 @@ abstract class LKBaseArticleView(
 
             // A null article leaves the save button holding the previous one.
             if (value != null) {
-                saveButton?.article = value
+                saveButton?.setArticle(value)
             }
         }
 
@@ -564,7 +565,7 @@ abstract class LKBaseArticleView(
                     addOnPreDrawListener(object : OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
                             articlePrimeImage?.viewTreeObserver?.removeOnPreDrawListener(this)
-                            articlePrimeImage?.loadArticleImage(
+                            articlePrimeImage?.loadImage(
                                 primeImage, PrimeImageRequestListener(this@LKBaseArticleView),
                                 null, true
                             )
@@ -582,13 +583,13 @@ abstract class LKBaseArticleView(
             if (publication.logoUrlFull.isNullOrEmpty()) {
                 onLogoUnavailable()
             } else {
-                articleLogoImage?.loadImageUrl(
+                articleLogoImage?.loadImage(
                     publication.logoUrlFull,
-                    object : RequestListener<Any> {
+                    object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Any>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             articleLogoImage?.visibility = View.GONE
@@ -598,9 +599,9 @@ abstract class LKBaseArticleView(
                         }
 
                         override fun onResourceReady(
-                            resource: Any,
+                            resource: Drawable,
                             model: Any,
-                            target: Target<Any>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -631,8 +632,8 @@ abstract class LKBaseArticleView(
             return
         }
 
-        if (article?.getIssue()?.releaseDate != null) {
-            articlePublishDateText?.text = formatReleaseDate(article?.getIssue()?.releaseDate)
+        if (article?.issue?.releaseDate != null) {
+            articlePublishDateText?.text = formatReleaseDate(article?.issue?.releaseDate)
             articlePublishDateText?.visibility = View.VISIBLE
             return
         }
@@ -649,8 +650,8 @@ abstract class LKBaseArticleView(
 
     private fun bindIssueTitle() {
         // An empty issue title also hides the footer separator.
-        if (!article?.getIssue()?.title.isNullOrEmpty()) {
-            articleIssueTitle?.text = article?.getIssue()?.title
+        if (!article?.issue?.title.isNullOrEmpty()) {
+            articleIssueTitle?.text = article?.issue?.title
             articleIssueTitle?.visibility = View.VISIBLE
         } else {
             articleIssueTitle?.visibility = View.GONE
@@ -767,11 +768,11 @@ abstract class LKBaseArticleView(
      * loaded one is shown with its placeholder background cleared.
      */
     private class PrimeImageRequestListener(private val articleView: LKBaseArticleView) :
-        RequestListener<Any> {
+        RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Any>,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             articleView.onPrimeImageUnavailable()
@@ -779,9 +780,9 @@ abstract class LKBaseArticleView(
         }
 
         override fun onResourceReady(
-            resource: Any,
+            resource: Drawable,
             model: Any,
-            target: Target<Any>?,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -823,7 +824,7 @@ abstract class LKBaseArticleView(
     }
     private fun updateFavoriteButton() {
         article?.let {
-            saveButton?.article = it
+            saveButton?.setArticle(it)
         }
     }
 
@@ -860,7 +861,7 @@ abstract class LKBaseArticleView(
     }
 
     private fun getFullTitle(): String {
-        return this.article?.getFullTitle()?.normalizeText() ?: ""
+        return this.article?.fullTitle?.normalizeText() ?: ""
     }
 
     private fun getTitle(): String {

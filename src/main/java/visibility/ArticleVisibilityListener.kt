@@ -1,0 +1,7 @@
+package visibility
+
+/** Told when an article view comes into sight and when it leaves it. */
+interface ArticleVisibilityListener {
+    fun onAppear()
+    fun onDisappear()
+}
