@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mapper.toArticle
-import offer.IssueListListener
+import listeners.IssueListListener
 import app.navigation4.OfferNavigator
 import v4.BookmarkToastListener
 import v4.BookmarkToastListenerImpl
