@@ -33,6 +33,10 @@ import okhttp3.OkHttpClient
 object NetworkModule {
 
     @Provides
+    fun provideConnectivityManager(application: Application): ConnectivityManager =
+        application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    @Provides
     @Singleton
     fun provideConnectivityChecker(application: Application): NetworkStateMonitor {
         // Kotlin's cast throws if getSystemService returns null, so a missing ConnectivityManager
