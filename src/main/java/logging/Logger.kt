@@ -46,6 +46,7 @@ object Logger {
     @JvmStatic fun warning(message: String?, vararg args: Any?) = Timber.w(message, *args)
     @JvmStatic fun warning(throwable: Throwable?) = Timber.w(throwable)
     @JvmStatic fun logWarning(throwable: Throwable?, message: String?, vararg args: Any?) = Timber.w(throwable, message, *args)
+    @JvmStatic fun logWarning(throwable: Throwable?) = Timber.w(throwable)
 
     @JvmStatic fun e(message: String?, vararg args: Any?) = Timber.e(message, *args)
     @JvmStatic fun e(exception: Throwable?, message: String?, vararg args: Any?) = Timber.e(exception, message, *args)

@@ -2,6 +2,8 @@ package fr.dratetro.businessLayer;
 
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 import di.module.DomainModule;
 
 import executor.HttpHelper;
@@ -37,7 +39,7 @@ public class CachePathManager {
 
         ensureInitialized();
 
-        String path = CachePathManager.cacheRoot + File.separator + String.format(userGroupCachedData, wn.a_2.a(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler().getCurrentPartner().getName());
+        String path = CachePathManager.cacheRoot + File.separator + String.format(userGroupCachedData, EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler().getCurrentPartner().getName());
         File cacheDir = new File(path);
         File[] files = cacheDir.listFiles();
 
@@ -58,7 +60,7 @@ public class CachePathManager {
     {
         ensureInitialized();
 
-        UserHandlerImpl userHandler = wn.a_2.a(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
+        UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), DomainModule.UserHandlerProvider.class).getUserHandler();
 
         String fileNameForService = null;
         String serviceLocation = LKServiceManager.buildServiceUrl(LKService, params);
@@ -82,7 +84,7 @@ public class CachePathManager {
         if (LKServiceManager.getServiceDependence(LKService) == LKServiceManager.LKServiceDependence.User) {
 
             //Append profileId path if present
-            String profileId = LKUserPreferences.getString3(LKUserPreferences.profileIdKey);
+            String profileId = LKUserPreferences.getString(LKUserPreferences.profileIdKey);
             cacheFolder = profileId != null ? CachePathManager.userCacheFolder + "/" + profileId : CachePathManager.userCacheFolder;
 
         } else if (LKServiceManager.getServiceDependence(LKService) == LKServiceManager.LKServiceDependence.UserGroup) {

@@ -6,7 +6,9 @@ public class FirebasePerfUrlConnection {
     private FirebasePerfUrlConnection() {
     }
 
-    public static Object instrument(Object connection) {
+    // Generic here so that Java callers (NetworkDownloader) take the connection back as their
+    // type; it erases to the library's instrument(Object): Object.
+    public static <T> T instrument(T connection) {
         return connection;
     }
 }

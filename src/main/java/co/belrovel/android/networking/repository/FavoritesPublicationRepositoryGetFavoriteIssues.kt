@@ -2,8 +2,8 @@ package co.belrovel.android.networking.repository
 
 import co.belrovel.android.networking.entity.IssueEntity
 
-internal suspend fun FavoritesPublicationRepository.loadFavoriteIssues(path: String): List<IssueEntity> {
+internal suspend fun FavoritesPublicationsRepositoryImpl.loadFavoriteIssues(path: String): List<IssueEntity> {
     // A null body gives an empty list instead of an error.
-    val response = service.fetchIssues(path)
+    val response = api.getFavoriteIssues(path)
     return response.body() ?: emptyList()
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.ListSerializer
 
 class FavoritesPublicationsRepositoryImpl @Inject constructor(
-    private val api: ApiService,
+    internal val api: ApiService,
     private val networkFileCache: NetworkFileCache
 ) : FavoritePublicationsSource {
     /**
