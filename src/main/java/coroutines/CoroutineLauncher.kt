@@ -1,8 +1,11 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package coroutines
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.resumeCancellableWith
 
 // Reports the failure to the completion and rethrows it to the caller.
