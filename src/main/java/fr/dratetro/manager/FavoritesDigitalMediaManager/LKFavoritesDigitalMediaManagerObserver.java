@@ -1,10 +1,9 @@
 package fr.dratetro.manager.FavoritesDigitalMediaManager;
 
 import fr.dratetro.businessLayer.LKNetworkError;
-import fr.dratetro.manager.FavoritesPublicationManager.LKFavoritesPublicationManagerObserver;
+import fr.dratetro.manager.FavoritesPublicationManager.FavoritesPublicationListener;
+import fr.dratetro.manager.favoritesPublicationManager.LKFavoritesPublicationManagerObserver;
 import fr.dratetro.manager.LKManagerObserver;
-
-import gg.FavoritesDigitalMediaListener;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -14,11 +13,11 @@ import java.lang.ref.WeakReference;
  * notifications are dropped.
  */
 public class LKFavoritesDigitalMediaManagerObserver extends LKManagerObserver {
-    private final WeakReference<FavoritesDigitalMediaListener> listenerRef;
+    private final WeakReference<FavoritesPublicationListener> listenerRef;
 
-    public LKFavoritesDigitalMediaManagerObserver(FavoritesDigitalMediaListener listener) {
+    public LKFavoritesDigitalMediaManagerObserver(FavoritesPublicationListener listener) {
         super();
-        this.listenerRef = new WeakReference<FavoritesDigitalMediaListener>(listener);
+        this.listenerRef = new WeakReference<FavoritesPublicationListener>(listener);
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.dratetro.manager.favoritesPublicationManager;
 
 import fr.dratetro.businessLayer.LKNetworkError;
+import fr.dratetro.manager.FavoritesPublicationManager.FavoritesPublicationListener;
 import fr.dratetro.manager.LKManagerObserver;
 
 import java.io.Serializable;
@@ -40,9 +41,9 @@ public class LKFavoritesPublicationManagerObserver extends LKManagerObserver {
             // Names are compared ignoring case; unknown names and a collected listener are
             // ignored.
             if (name.equalsIgnoreCase("LKFavoritesPublicationDidChange")) {
-                listenerRef.get().onPublicationChanged();
+                listenerRef.get().onPublicationDidChange();
             } else if (name.equalsIgnoreCase("LKFavoritesPublicationDidChangeFail")) {
-                listenerRef.get().onPublicationChangeFailed(networkError);
+                listenerRef.get().onPublicationDidChangeFail(networkError);
             } else if (name.equalsIgnoreCase("LKFavoritesPublicationUpdated")) {
                 listenerRef.get().onPublicationUpdated();
             }
