@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.LKIssuePurchaseInfo;
 import fr.dratetro.utils.DeviceUtils;
 
@@ -27,7 +27,7 @@ public class LKIssuePurchasedActivity extends LKBaseActivity {
     * Only the read button passes true; continue and close both pass false.
     */
    private void finishWithResult(boolean readIssue) {
-      Intent intent = new ActivityIntent();
+      Intent intent = new FlaggedIntent();
       Bundle extras = new Bundle();
       extras.putBoolean("readIssueExtra", readIssue);
       intent.putExtras(extras);

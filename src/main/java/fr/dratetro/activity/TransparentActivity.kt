@@ -4,7 +4,7 @@ import android.os.Bundle
 import co.belrovel.android.features.navigation.OfferContextType
 import fr.dratetro.R
 import fr.dratetro.useCases.offers.CNOfferBottomSheetFragment
-import issuelist.IssueListListener
+import listeners.IssueListListener
 
 class TransparentActivity : Hilt_TransparentActivity(), IssueListListener {
 

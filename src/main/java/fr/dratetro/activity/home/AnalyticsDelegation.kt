@@ -3,6 +3,7 @@ package fr.dratetro.activity.home
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import co.belrovel.android.analytics.AnalyticScreen as AnalyticsScreen
 import tracking.Tracker
 
 class AnalyticsDelegation(override val analyticsScreen: AnalyticsScreen) : AnalyticsScreenProvider,

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.collectLatest
 private suspend fun RootActivity.collectUIState() {
     // Every state reapplies all view settings, so the latest state alone decides the UI.
     rootViewModel.uiState.collectLatest { uiState ->
-        binding.validateUserLoadingView.visibility = if (uiState.loading) {
+        binding.validateUserLoadingView.visibility = if (uiState.isLoading) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // Runs for every non-logged state emitted, not only the first.
-        if (!uiState.logged) {
+        if (!uiState.isLogged) {
             onLoggedOut()
         }
 

@@ -1,7 +1,7 @@
 package fr.dratetro.activity.home
 
 import fr.dratetro.databinding.ActivityRootBinding
-import insets.InsetValues
+import androidx.core.graphics.Insets as InsetValues
 
 internal class OnCreateInsetsListener(
     private val binding: ActivityRootBinding,

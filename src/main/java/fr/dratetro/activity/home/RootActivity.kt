@@ -184,6 +184,11 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     internal val viewModel by viewModels<RootViewModel>()
 
     /**
+     * The view model under the name the root screen's collectors read
+     */
+    internal val rootViewModel get() = viewModel
+
+    /**
      * Holds the view model of the app bar
      */
     internal val appBarViewModel by viewModels<RootAppBarViewModel>()
@@ -289,7 +294,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
 
-    private fun redirectToAuthentication() {
+    internal fun redirectToAuthentication() {
         startActivity(createIntent())
         // Finishing means back from the authentication screen does not return here.
         finish()

@@ -46,7 +46,7 @@ public final class RootActivityMembersInjector implements MembersInjector<RootAc
    * Static, so a single field can be set without building a full injector or its providers.
    */
   public static void injectDeeplinkHandler(RootActivity instance, AbstractDeeplinkHandler deeplinkHandler) {
-    instance.deeplinkHandler = deeplinkHandler;
+    instance.deepLinkHandler = deeplinkHandler;
 
   }
 
@@ -55,7 +55,7 @@ public final class RootActivityMembersInjector implements MembersInjector<RootAc
   }
 
   public static void injectInAppReviewer(RootActivity instance, InAppReviewer inAppReviewer) {
-    instance.inAppReviewer = inAppReviewer;
+    instance.reviewer = inAppReviewer;
   }
 
 }
