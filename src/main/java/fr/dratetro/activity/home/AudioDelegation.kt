@@ -25,9 +25,9 @@ class AudioDelegation : AudioPlayerController, LifecycleEventObserver {
         }
         // Tagged with the AudioPlayerFragment class name.
         supportFragmentManager
-            .p()
-            .v(containerId, fragment, AudioPlayerFragment::class.java.simpleName)
-            .k()
+            .beginTransaction()
+            .add(containerId, fragment, AudioPlayerFragment::class.java.simpleName)
+            .commit()
 
         audioPlayerFragment = fragment
         // The listener is attached only after the reference is stored, so callbacks always target
@@ -36,12 +36,12 @@ class AudioDelegation : AudioPlayerController, LifecycleEventObserver {
     }
 
     override fun playArticle(articleId: String) {
-        audioPlayerFragment?.playArticle(articleId)
+        audioPlayerFragment?.loadArticle(articleId)
     }
 
     override fun release() {
         // Skipped for a fragment that is not attached.
-        audioPlayerFragment?.takeIf { it.isAdded }?.release()
+        audioPlayerFragment?.takeIf { it.isAdded }?.refresh()
     }
 
     override fun registerLifecycleOwner(owner: LifecycleOwner) {
@@ -51,7 +51,7 @@ class AudioDelegation : AudioPlayerController, LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             // Does nothing until show() has assigned a fragment.
-            Lifecycle.Event.ON_RESUME -> audioPlayerFragment?.resume()
+            Lifecycle.Event.ON_RESUME -> audioPlayerFragment?.loadDefault()
             else -> {}
         }
     }

@@ -573,6 +573,13 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
         fun newInstance() = AudioPlayerFragment()
 
         /**
+         * Carries the article as "ARTICLE_ID", which onViewCreated loads.
+         */
+        fun newInstance(articleId: String) = AudioPlayerFragment().apply {
+            arguments = Bundle().apply { putString("ARTICLE_ID", articleId) }
+        }
+
+        /**
          * At a distance of one page, the page is 5% shorter.
          */
         private const val FIVE_PERCENT = 0.05f
