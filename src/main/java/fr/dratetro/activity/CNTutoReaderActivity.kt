@@ -56,16 +56,16 @@ class CNTutoReaderActivity : Hilt_CNTutoReaderActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // Setup UI and actions
-        setupViews()
+        onSetup()
         setupImageLayout()
         // The first visit animates the slider from 0 to 50. Later visits jump straight to 50 with
         // the listener attached at once.
         if (!LKUserPreferences.isTutoReaderSeen()) {
             startProgressAnimation()
         } else {
-            binding.seekBar.progress = 50
+            binding.tutoSeekbar.progress = 50
             setProgressWidth(50)
-            binding.seekBar.setOnSeekBarChangeListener(seekBarListener)
+            binding.tutoSeekbar.setOnSeekBarChangeListener(seekBarListener)
         }
 
         // This is set after the check, so the first launch still animates.
@@ -73,21 +73,21 @@ class CNTutoReaderActivity : Hilt_CNTutoReaderActivity() {
 
         // afterImage keeps the full width. Only its container is resized by setProgressWidth,
         // which crops it.
-        val layoutParams = binding.afterImage.layoutParams
+        val layoutParams = binding.tutoImageAfter.layoutParams
         layoutParams.width = resources.getDimension(R.dimen.tuto_image_with).toInt()
-        binding.afterImage.layoutParams = layoutParams
+        binding.tutoImageAfter.layoutParams = layoutParams
 
 
-        binding.closeButton.setOnClickListener(::onCloseClick)
+        binding.tutoButton.setOnClickListener(::onCloseClick)
     }
 
-    override fun setupViews() {
-        binding.titleText.text = getString(R.string.tutoreader_title)
-        binding.descriptionText.text = getString(R.string.tutoreader_desc)
-        binding.closeButton.text = getString(R.string.tutoreader_button)
+    override fun onSetup() {
+        binding.tutoTitle.text = getString(R.string.tutoreader_title)
+        binding.tutoDesc.text = getString(R.string.tutoreader_desc)
+        binding.tutoButton.text = getString(R.string.tutoreader_button)
 
-        binding.beforeImage.setImageDrawable(getDrawable(R.drawable.placeholder_tuto_before))
-        binding.afterImage.setImageDrawable(getDrawable(R.drawable.placeholder_tuto_after))
+        binding.tutoImageBefore.setImageDrawable(getDrawable(R.drawable.placeholder_tuto_before))
+        binding.tutoImageAfter.setImageDrawable(getDrawable(R.drawable.placeholder_tuto_after))
     }
 
     /**
@@ -121,7 +121,7 @@ class CNTutoReaderActivity : Hilt_CNTutoReaderActivity() {
             override fun onAnimationEnd(animator: Animator) {
                 // The listener is only attached here. Until then, dragging moves the thumb without
                 // resizing the image.
-                binding.seekBar.setOnSeekBarChangeListener(seekBarListener)
+                binding.tutoSeekbar.setOnSeekBarChangeListener(seekBarListener)
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -139,17 +139,17 @@ class CNTutoReaderActivity : Hilt_CNTutoReaderActivity() {
 
     private fun onAnimationUpdate(animator: ValueAnimator) {
         val value = animator.animatedValue as Int
-        binding.seekBar.progress = value
+        binding.tutoSeekbar.progress = value
         setProgressWidth(value)
     }
 
     private fun setupImageLayout() {
-        val layoutParams = binding.seekBar.layoutParams
+        val layoutParams = binding.tutoSeekbar.layoutParams
         // The seek bar is 60 dp wider than the image, with its padding cleared.
         layoutParams.width = resources.getDimension(R.dimen.tuto_image_with).toInt() + dpToPx(60)
-        binding.seekBar.layoutParams = layoutParams
+        binding.tutoSeekbar.layoutParams = layoutParams
 
-        binding.seekBar.setPadding(0, 0, 0, 0)
+        binding.tutoSeekbar.setPadding(0, 0, 0, 0)
     }
 
     /**
@@ -161,8 +161,8 @@ class CNTutoReaderActivity : Hilt_CNTutoReaderActivity() {
         val width = resources.getDimension(R.dimen.tuto_image_with).toInt()
         val maxWidth = pxToDp(width)
 
-        val progressLayoutParams = binding.afterImageContainer.layoutParams
+        val progressLayoutParams = binding.tutoImageFrame.layoutParams
         progressLayoutParams.width = dpToPx(maxWidth * value / 100)
-        binding.afterImageContainer.layoutParams = progressLayoutParams
+        binding.tutoImageFrame.layoutParams = progressLayoutParams
     }
 }

@@ -211,4 +211,15 @@ public class LKUserPreferences
         putBoolean(bDisplayed, key);
     }
 
+    /**
+     * Whether the reader tutorial (CNTutoReaderActivity) was already shown once.
+     */
+    public static boolean isTutoReaderSeen() {
+        return getBoolean("TutoReaderSeen");
+    }
+
+    public static void setTutoReaderSeen(boolean seen) {
+        putBoolean(seen, "TutoReaderSeen");
+    }
+
 }
