@@ -41,6 +41,6 @@ object ComposableSingletonsNotificationCentreBottomSheetKt {
 
     // Bottom sheet with a handler that ignores every event
     val lambda2: @Composable () -> Unit = {
-        NotificationCentreBottomSheet(Modifier.fillMaxSize(), {})
+        NotificationsBottomSheetContent(Modifier.fillMaxSize(), {})
     }
 }

@@ -30,7 +30,7 @@ import co.belrovel.android.designsystem.component.TopBarNavigationButtonType
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.notificationcentre.NotificationCentreViewModel
 import app.event.modal.ModalAction
-import co.belrovel.android.features.notificationcentre.event.NotificationCentreEvent
+import app.event.modal.ModalEvent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import fr.dratetro.R
 
@@ -77,7 +77,7 @@ fun NotificationsBottomSheet(
     ModalBottomSheet(
         modifier = modifier,
         onDismissRequest = {
-            viewModel.onEvent(NotificationCentreEvent.OnDismissModal)
+            viewModel.onEvent(ModalEvent.OnDismissModal)
         },
         sheetState = sheetState,
         containerColor = Color.Transparent,
@@ -103,7 +103,7 @@ fun NotificationsBottomSheet(
 @Composable
 fun NotificationsBottomSheetContent(
     modifier: Modifier = Modifier,
-    onEvent: (NotificationCentreEvent) -> Unit,
+    onEvent: (ModalEvent) -> Unit,
 ) {
     // The modifier is applied to both this surface and the scaffold, so anything in it takes
     // effect at both levels. The transparent colour keeps the area beside the top bar's rounded
@@ -123,16 +123,16 @@ fun NotificationsBottomSheetContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(
-                                AppTheme.shapes.bottomSheetLarge().copy(
+                                AppTheme.shapes.bottomSheetLarge.copy(
                                     bottomStart = CornerSize(0.dp),
                                     bottomEnd = CornerSize(0.dp)
                                 )
                             ),
                         title = stringResource(R.string.notification_centre_title),
                         navigationButtonType = TopBarNavigationButtonType.CLOSE,
-                        onNavigationClick = { onEvent(NotificationCentreEvent.OnDismissModal) },
+                        onBackClick = { onEvent(ModalEvent.OnDismissModal) },
                         windowInsets = WindowInsets(top = 0),
-                        showDivider = false
+                        displayDropShadow = false
                     )
                 }
             },
@@ -148,13 +148,13 @@ fun NotificationsBottomSheetContent(
                     ContentCardsList(
                         emptyCardsComposable = {},
                         onCardAction = { _ ->
-                            onEvent(NotificationCentreEvent.OnDismissModal)
+                            onEvent(ModalEvent.OnDismissModal)
                             false
                         },
                         listStyling = ContentCardListStyling(
                             backgroundColor = AppTheme.colors.generalBackgroundSecondary,
-                            padding = AppTheme.spacing.spacingDefaultCard,
-                            leadingPadding = AppTheme.spacing.spacingDefaultCard,
+                            padding = AppTheme.spacings.medium,
+                            leadingPadding = AppTheme.spacings.medium,
                         ),
                         cardStyling = ContentCardStyling(
                             actionHintTextColor = AppTheme.colors.labelAccent,
@@ -167,13 +167,13 @@ fun NotificationsBottomSheetContent(
                             actionHintTextStyle = AppTheme.typography.footnote.copy(
                                 color = AppTheme.colors.labelPrimary
                             ),
-                            cornerRadius = AppTheme.dimensions.cornerRadius24,
-                            shadowRadius = AppTheme.dimensions.cornerRadius24,
-                            borderWidth = AppTheme.dimensions.borderSkeleton,
-                            imageCornerRadius = AppTheme.dimensions.cornerRadius12,
+                            cornerRadius = AppTheme.dimens.dimens24,
+                            shadowRadius = AppTheme.dimens.dimens24,
+                            borderWidth = AppTheme.dimens.borderWidth,
+                            imageCornerRadius = AppTheme.dimens.dimens12,
                             backgroundColor = AppTheme.colors.specialPromoBackground,
                             borderColor = AppTheme.colors.generalSwitchOn,
-                            padding = AppTheme.spacing.spacingDefaultCard
+                            padding = AppTheme.spacings.medium
                         )
                     )
                 }
