@@ -1,4 +1,12 @@
+// Compose's own size code: its packed constructor, packedValue and throw helper are internal to ui-geometry.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package geometry
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.throwIllegalStateException
 
 /**
  * Width's float bits go in the high 32 bits and height's in the low; the mask stops sign extension

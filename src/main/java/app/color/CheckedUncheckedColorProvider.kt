@@ -1,6 +1,7 @@
 package app.color
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 import app.color.api.ColorProvider
 import app.color.api.ResourceColorProvider
 import app.color2.DayNightColorProvider
@@ -23,8 +24,8 @@ internal class CheckedUncheckedColorProvider private constructor(
         }
     }
 
-    fun getColor(context: Context, isNightMode: Boolean, isChecked: Boolean): Long {
-        fun ColorProvider.resolveColor(): Long {
+    fun getColor(context: Context, isNightMode: Boolean, isChecked: Boolean): Color {
+        fun ColorProvider.resolveColor(): Color {
             // Day/night providers follow the isNightMode flag, not the night mode of context.
             return if (this is DayNightColorProvider) {
                 select(isNightMode)

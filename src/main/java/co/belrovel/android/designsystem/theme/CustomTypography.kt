@@ -57,6 +57,8 @@ data class CustomTypography(
         get() = infoSemiBold
     val caption: TextStyle
         get() = captionRegular
+    val labelStyle: TextStyle
+        get() = baseSemiBold
     val defaultCaption: TextStyle
         get() = captionRegular
     val dateStyle: TextStyle

@@ -93,4 +93,10 @@ data class Dimens(
         get() = 16.dp
     val logoSize: Dp
         get() = 48.dp
+    val contentMaxWidthPortrait: Dp
+        get() = dimens448
+    val contentMaxWidth: Dp
+        get() = dimens600
+    val cornerRadius: Dp
+        get() = dimens16
 }

@@ -81,6 +81,7 @@ class ExtendedColors internal constructor(private val isDark: Boolean) {
     val i0: Color = pick(0xFF211712, 0xFFFFFDF9)
     val icon: Color = pick(0xFF211712, 0xFFFFFDF9)
     val iconAccent: Color = pick(0xFFE90051, 0xFFFF527A)
+    val iconColor: Color = pick(0xFF211712, 0xFFFFFDF9)
     val iconActive: Color = pick(0xFF211712, 0xFFFFFDF9)
     val iconDefault: Color = pick(0xFF211712, 0xFFFFFDF9)
     val iconDisabled: Color = pick(0xFFBCBCC0, 0xFF525252)

@@ -128,7 +128,7 @@ fun TutorialPagerComponent(
 
                 DotsIndicatorComponent(
                     modifier = Modifier.padding(vertical = AppTheme.spacings.sectionSpacing),
-                    count = pagesList.size,
+                    totalDots = pagesList.size,
                     selectedIndex = pagerState.currentPage
                 )
 
