@@ -1,7 +1,7 @@
 package ui.playback
 
 import androidx.media3.common.Player
-import co.belrovel.android.model.VideoItem
+import co.belrovel.android.model.Video
 import co.belrovel.android.shortvideoplayer.ui.state.MuteIconState
 import co.belrovel.android.shortvideoplayer.ui.state.PlayIconState
 import co.belrovel.android.shortvideoplayer.ui.state.PlayerState
@@ -12,7 +12,7 @@ import co.belrovel.android.shortvideoplayer.ui.state.PlayerState
  */
 data class PlayerUiState(
     val pageIndex: Int,
-    val video: VideoItem,
+    val video: Video,
     val player: Player,
     val playerState: PlayerState = PlayerState.IDLE,
     val playIconState: PlayIconState = PlayIconState.HIDDEN,
