@@ -22,3 +22,18 @@ fun ItemRadioComponent(
     onClick: (Int) -> Unit,
     modifier: Modifier = Modifier,
 ) = ItemRadioComponent(modifier = modifier, id = id, isSelected = isSelected, text = label, onClick = onClick)
+
+/** The radio list for the callers that say `values` and `onClick`. */
+@Composable
+fun ItemsRadioListComponent(
+    values: List<ItemRadioUiModel>,
+    onClick: (id: Int) -> Unit,
+    modifier: Modifier = Modifier,
+) = ItemsRadioListComponent(modifier = modifier, itemsList = values, onClickAction = onClick)
+
+/** The snackbar for the callers that say `title` and `textAction`. */
+@Composable
+fun SnackBarComponent(
+    title: String,
+    textAction: String,
+) = SnackBarComponent(message = title, actionLabel = textAction)

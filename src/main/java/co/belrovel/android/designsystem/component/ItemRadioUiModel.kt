@@ -5,4 +5,7 @@ data class ItemRadioUiModel(
     val id: Int,
     val text: String,
     val isSelected: Boolean = false,
-)
+) {
+    /** The same row for the callers that name its text `labelTextValue`. */
+    constructor(id: Int, isSelected: Boolean, labelTextValue: String) : this(id, labelTextValue, isSelected)
+}

@@ -47,6 +47,38 @@ fun SingleChoiceSegmentedControlComponent(
     }
 }
 
+/**
+ * The same control for the callers that say `values` and `onClick`. With [onlyText] false the
+ * selected segment also shows the check mark the text-only form leaves out.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SingleChoiceSegmentedControlComponent(
+    values: List<String>,
+    onClick: (Int) -> Unit,
+    selectedIndex: Int,
+    modifier: Modifier = Modifier,
+    onlyText: Boolean = true,
+) {
+    SingleChoiceSegmentedButtonRow(modifier = modifier) {
+        values.forEachIndexed { index, label ->
+            SegmentedButton(
+                selected = selectedIndex == index,
+                onClick = { onClick(index) },
+                shape = SegmentedButtonDefaults.itemShape(index = index, count = values.size),
+                colors = getSegmentedButtonColors(),
+                icon = { if (!onlyText) SegmentedButtonDefaults.Icon(active = selectedIndex == index) },
+                label = {
+                    TextComponent(
+                        text = label,
+                        style = AppTheme.extendedTypography.label,
+                    )
+                },
+            )
+        }
+    }
+}
+
 @Preview
 @Composable
 private fun SingleChoiceSegmentedControlPreview() {
