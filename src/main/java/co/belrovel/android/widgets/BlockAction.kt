@@ -12,6 +12,7 @@ import co.belrovel.android.model.Review
 import co.belrovel.android.model.Video
 import co.belrovel.android.models.BlockRoute
 import co.belrovel.android.uimodels.IssueType
+import models.EntryUiModel
 
 /**
  * What a widget asks its [BlockActionListener] to do. Widgets of every block kind send these,
@@ -152,4 +153,7 @@ abstract class BlockAction {
 
     /** The collection at [position] of a collections row was clicked. */
     class CollectionClick(val position: Int) : BlockAction()
+
+    /** An entry row with an action was tapped; it carries the whole entry. */
+    class EntryClick(val entryUiModel: EntryUiModel) : BlockAction()
 }
