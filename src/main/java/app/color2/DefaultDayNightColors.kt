@@ -1,6 +1,6 @@
 package app.color2
 
-import androidx.glance.w_2
+import androidx.glance.R
 import app.color.api.fromResource
 
 /**
@@ -8,31 +8,31 @@ import app.color.api.fromResource
  * color is changed in its resource, not in this list.
  */
 object DefaultDayNightColors : DayNightColors(
-    background = fromResource(w_2.q),
-    lowestShade = fromResource(w_2.g),
-    highestShade = fromResource(w_2.r),
-    darkTint = fromResource(w_2.h),
-    subdarkTint = fromResource(w_2.t),
-    lightTint = fromResource(w_2.i),
-    sublightTint = fromResource(w_2.u),
-    darkColor = fromResource(w_2.j),
-    subdarkColor = fromResource(w_2.y),
-    lightColor = fromResource(w_2.n),
-    sublightColor = fromResource(w_2.z),
-    onColor = fromResource(w_2.o),
-    premium = fromResource(w_2.b),
-    children = fromResource(w_2.c),
-    explore = fromResource(w_2.e),
-    business = fromResource(w_2.f),
-    myLibrary = fromResource(w_2.a),
-    deals = fromResource(w_2.d),
-    discoverBackground = fromResource(w_2.v),
-    glow = fromResource(w_2.k),
-    overlay = fromResource(w_2.x),
-    bookmarksBackground = fromResource(w_2.m),
-    bookmarksForeground = fromResource(w_2.p),
-    disclaimer = fromResource(w_2.l),
-    gradientHighEmphasis = fromResource(w_2.w),
-    dialog = fromResource(w_2.s),
-    myLibrarySelectionBackground = fromResource(w_2.A),
+    background = fromResource(R.color.glance_colorPrimary),
+    lowestShade = fromResource(R.color.glance_colorOnPrimary),
+    highestShade = fromResource(R.color.glance_colorPrimaryContainer),
+    darkTint = fromResource(R.color.glance_colorOnPrimaryContainer),
+    subdarkTint = fromResource(R.color.glance_colorSecondary),
+    lightTint = fromResource(R.color.glance_colorOnSecondary),
+    sublightTint = fromResource(R.color.glance_colorSecondaryContainer),
+    darkColor = fromResource(R.color.glance_colorOnSecondaryContainer),
+    subdarkColor = fromResource(R.color.glance_colorTertiary),
+    lightColor = fromResource(R.color.glance_colorOnTertiary),
+    sublightColor = fromResource(R.color.glance_colorTertiaryContainer),
+    onColor = fromResource(R.color.glance_colorOnTertiaryContainer),
+    premium = fromResource(R.color.glance_colorError),
+    children = fromResource(R.color.glance_colorErrorContainer),
+    explore = fromResource(R.color.glance_colorOnError),
+    business = fromResource(R.color.glance_colorOnErrorContainer),
+    myLibrary = fromResource(R.color.glance_colorBackground),
+    deals = fromResource(R.color.glance_colorOnBackground),
+    discoverBackground = fromResource(R.color.glance_colorSurface),
+    glow = fromResource(R.color.glance_colorOnSurface),
+    overlay = fromResource(R.color.glance_colorSurfaceVariant),
+    bookmarksBackground = fromResource(R.color.glance_colorOnSurfaceVariant),
+    bookmarksForeground = fromResource(R.color.glance_colorOutline),
+    disclaimer = fromResource(R.color.glance_colorOnSurfaceInverse),
+    gradientHighEmphasis = fromResource(R.color.glance_colorSurfaceInverse),
+    dialog = fromResource(R.color.glance_colorPrimaryInverse),
+    myLibrarySelectionBackground = fromResource(R.color.glance_colorWidgetBackground),
 )
