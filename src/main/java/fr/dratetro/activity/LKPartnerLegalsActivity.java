@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import fr.dratetro.R;
 import fr.dratetro.application.LKApplication;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.domain.handler.AppConfigHandler;
 import fr.dratetro.domain.handler.StoresHandler;
@@ -217,7 +217,7 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
         if (v.getId() == validateButton.getId()) {
             saveUser();
         } else if (v.getId() == cguTextView.getId()) {
-            Intent intent = new ActivityIntent(Intent.ACTION_VIEW);
+            Intent intent = new FlaggedIntent(Intent.ACTION_VIEW);
             // The legal page opens through the Google Docs viewer. buildLegalUrl returns a format
             // pattern that is filled with the store url name.
             intent.setDataAndType(

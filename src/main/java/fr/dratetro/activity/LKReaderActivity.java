@@ -42,7 +42,7 @@ import co.belrovel.android.offline.NetworkHandler;
 
 import fr.dratetro.R;
 import fr.dratetro.activity.home.RootActivity;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.application.LKApplication;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.fragments.reader.CNArticleListDialogFragment;
@@ -546,7 +546,7 @@ public class LKReaderActivity
 		if (EntryPointAccessors.fromApplication(LKApplication.getContext(), AppEvents.ReadingEvent.class).readingTracker().isFirstReading(issue.issueId, issue.publicationId))
 			EntryPointAccessors.fromApplication(LKApplication.getContext(), AppEvents.ViewEvent.class).viewEvents().track(IssueEvents.issueOpened(issue));
 
-		Intent launchIntent = new ActivityIntent(aContext, LKReaderActivity.class);
+		Intent launchIntent = new FlaggedIntent(aContext, LKReaderActivity.class);
 		launchIntent.setAction(Intent.ACTION_VIEW);
 
 		Bundle bundle = new Bundle();
@@ -1111,7 +1111,7 @@ public class LKReaderActivity
 				// On phones, the activity is locked to portrait before the tutorial opens.
 				if (DeviceUtils.INSTANCE.isPhone())
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				startActivity(new ActivityIntent(this, CNTutoReaderActivity.class));
+				startActivity(new FlaggedIntent(this, CNTutoReaderActivity.class));
 				overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 			}
 		}

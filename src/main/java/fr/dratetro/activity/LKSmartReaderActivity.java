@@ -35,7 +35,7 @@ import session.ReaderSessionReporter;
 import tracking.ReaderTracker;
 
 import fr.dratetro.R;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.application.LKApplication;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.fragments.reader.LKReaderFragment;
@@ -169,7 +169,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
             EntryPointAccessors.fromApplication(LKApplication.getInstance(), IssueEntryPoints.HistoryEntryPoint.class).recentIssues().update(IssueMapper.map(issue));
         }
 
-        Intent intent = new ActivityIntent(activity, LKSmartReaderActivity.class);
+        Intent intent = new FlaggedIntent(activity, LKSmartReaderActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
 
         Bundle bundle = new Bundle();

@@ -23,7 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import fr.dratetro.R;
 import fr.dratetro.application.LKApplication;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.domain.handler.UserHandler;
 import fr.dratetro.domain.model.CNUser;
 import fr.dratetro.model.LKIssue;
@@ -411,7 +411,7 @@ public class LKUtils {
 
     public static void sendEmailWithAttachment(Context ctx, String[] recipients, String subject, String body, @Nullable String attachmentUri) {
         final String androidGmailPackageName = "com.google.android.gm";
-        Intent emailIntent = new ActivityIntent(Intent.ACTION_SEND);
+        Intent emailIntent = new FlaggedIntent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         String className = null;
         List<ResolveInfo> resolveInfos = ctx.getPackageManager().queryIntentActivities( emailIntent, 0 );

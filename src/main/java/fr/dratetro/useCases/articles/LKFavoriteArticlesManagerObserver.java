@@ -28,7 +28,7 @@ public class LKFavoriteArticlesManagerObserver extends LKManagerObserver {
     }
 
     @Override
-    public void onNotificationReceived(String id, Serializable data, LKNetworkError error) {
+    public void onNotification(String id, Serializable data, LKNetworkError error) {
         // The id is matched ignoring case. An update arriving after the listener is collected is
         // dropped without error.
         if (listenerRef != null && listenerRef.get() != null && id.equalsIgnoreCase("LKFavoriteArticlesDidUpdate")) {

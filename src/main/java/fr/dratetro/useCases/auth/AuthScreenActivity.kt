@@ -26,7 +26,7 @@ import fr.dratetro.R
 import fr.dratetro.activity.home.DialogDelegate
 import fr.dratetro.activity.home.DialogDelegation
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.application.LKApplication
 import fr.dratetro.databinding.FirstScreenActivityBinding
 import fr.dratetro.deeplink.AbstractDeeplinkHandler
@@ -220,7 +220,7 @@ class AuthScreenActivity :
     }
 
     private fun openSignInWithError(user: PendingUser, errorCode: String) {
-        ActivityIntent(this, LKSignInActivity::class.java)
+        FlaggedIntent(this, LKSignInActivity::class.java)
             .apply {
                 // The sign-in screen receives the pending user's email and the error code under
                 // these keys.
@@ -235,7 +235,7 @@ class AuthScreenActivity :
     }
 
     private fun openSignIn() {
-        ActivityIntent(this, LKSignInActivity::class.java).apply {
+        FlaggedIntent(this, LKSignInActivity::class.java).apply {
             startActivity(this)
         }
     }
@@ -246,7 +246,7 @@ class AuthScreenActivity :
     }
 
     private fun openSignUp() {
-        ActivityIntent(this, LKSignUpActivity::class.java).apply {
+        FlaggedIntent(this, LKSignUpActivity::class.java).apply {
             startActivity(this)
         }
     }

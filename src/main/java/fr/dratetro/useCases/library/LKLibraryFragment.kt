@@ -45,7 +45,7 @@ import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.home.AnalyticsDelegation
 import fr.dratetro.activity.home.AnalyticsScreenProvider
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.deeplink.AbstractDeeplinkHandler
 import fr.dratetro.model.LKIssue
 import fr.dratetro.useCases.common.LKTipsBoxView
@@ -126,7 +126,7 @@ class LKLibraryFragment :
     private fun bindClicks() {
         btnLogin?.setOnClickListener {
             startActivity(
-                ActivityIntent(
+                FlaggedIntent(
                     requireContext(),
                     LKSignInActivity::class.java
                 )
@@ -240,7 +240,7 @@ class LKLibraryFragment :
             getString(R.string.common_connect)
         ) { _: DialogInterface?, _: Int ->
             val signInIntent =
-                ActivityIntent(context, LKSignInActivity::class.java)
+                FlaggedIntent(context, LKSignInActivity::class.java)
             signInIntent.action = Intent.ACTION_VIEW
             requireActivity().startActivityForResult(
                 signInIntent,
@@ -251,7 +251,7 @@ class LKLibraryFragment :
             getString(R.string.common_subscribe)
         ) { _: DialogInterface?, _: Int ->
             val signupIntent =
-                ActivityIntent(context, LKSignUpActivity::class.java)
+                FlaggedIntent(context, LKSignUpActivity::class.java)
             signupIntent.action = Intent.ACTION_VIEW
             requireActivity().startActivityForResult(
                 signupIntent,

@@ -31,7 +31,7 @@ import dialogs.Dialogs
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.FragmentLandingPageBinding
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.useCases.payment.PaymentIntentFactory
@@ -166,12 +166,12 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
             getString(R.string.issueView_connectionAlert_btn_connect),
             getString(R.string.issueView_connectionAlert_btn_subscribe),
             {
-                val intent = ActivityIntent(activity, LKSignInActivity::class.java)
+                val intent = FlaggedIntent(activity, LKSignInActivity::class.java)
                 // Tells the sign-in screen that the login was requested for a purchase.
                 intent.putExtra("requestLoginForPurchaseIssuesKey", true)
                 startActivity(intent)
             },
-            { startActivity(ActivityIntent(activity, LKSignUpActivity::class.java)) }
+            { startActivity(FlaggedIntent(activity, LKSignUpActivity::class.java)) }
         )
     }
 

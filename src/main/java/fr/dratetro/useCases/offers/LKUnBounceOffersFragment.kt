@@ -40,7 +40,7 @@ import tracking.Tracker
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManagerObserver
@@ -160,14 +160,14 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
             .setTitle(getString(R.string.landing_page_alertview_signin_title))
         builder.setNegativeButton(getString(R.string.menu_invitation_login)) { dialog, which ->
             startActivity(
-                ActivityIntent(
+                FlaggedIntent(
                     activity, LKSignInActivity::class.java
                 )
             )
         }
         builder.setPositiveButton(getString(R.string.signup_first_fragment_title)) { dialog, which ->
             startActivity(
-                ActivityIntent(
+                FlaggedIntent(
                     activity, LKSignUpActivity::class.java
                 )
             )

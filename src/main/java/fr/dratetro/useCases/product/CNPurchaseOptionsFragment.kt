@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import fr.dratetro.R
 import fr.dratetro.activity.BaseActivity
 import fr.dratetro.activity.LKIssuePurchasedActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssuePurchaseInfo
@@ -251,7 +251,7 @@ class CNPurchaseOptionsFragment : BaseProductFragment() {
 				(requireActivity() as BaseActivity).beforePurchaseScreen()
 
 			// The extra key and request code 100 tie this launch to onActivityResult.
-			val intent = ActivityIntent(requireActivity(), LKIssuePurchasedActivity::class.java).also {
+			val intent = FlaggedIntent(requireActivity(), LKIssuePurchasedActivity::class.java).also {
 				val bundle = Bundle()
 				bundle.putSerializable("purchaseInfoExtra", info)
 				it.putExtras(bundle)

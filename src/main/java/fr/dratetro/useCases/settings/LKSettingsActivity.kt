@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.LKBaseActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.ActivitySettingsBinding
 import fr.dratetro.model.LKDeepLink
@@ -365,7 +365,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     }
 
     private fun openDefaultReader() {
-        val intent = ActivityIntent(this, LKSettingsDefaultReaderActivity::class.java)
+        val intent = FlaggedIntent(this, LKSettingsDefaultReaderActivity::class.java)
         startActivity(intent)
     }
 
@@ -375,7 +375,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
 
         val url = "${appConfig?.commonConfig?.legalBaseUrls}/$storeName/legal_lkios.pdf"
         val intent =
-            ActivityIntent(Intent.ACTION_VIEW, Uri.parse(url))
+            FlaggedIntent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
     }
 
@@ -386,38 +386,38 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         // Built the same way as the terms URL, with only the file name changed.
         val url = "${appConfig?.commonConfig?.legalBaseUrls}/$storeName/privacypolicy_lkios.pdf"
         val intent =
-            ActivityIntent(Intent.ACTION_VIEW, Uri.parse(url))
+            FlaggedIntent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
 
     }
 
     private fun openDeveloperSettings() {
-        val intent = ActivityIntent(this, DeveloperSettingsActivity::class.java)
+        val intent = FlaggedIntent(this, DeveloperSettingsActivity::class.java)
         intent.action = Intent.ACTION_VIEW
         startActivity(intent)
     }
 
     private fun openAccountSettings(deepLink: LKDeepLink?) {
-        val intent = ActivityIntent(this, SettingsAccountActivity::class.java)
+        val intent = FlaggedIntent(this, SettingsAccountActivity::class.java)
         intent.putExtra("argDeeplink", deepLink)
         startActivity(intent)
     }
 
     private fun openOptins(type: String) {
-        val intent = ActivityIntent(this, SettingsOptinsActivity::class.java)
+        val intent = FlaggedIntent(this, SettingsOptinsActivity::class.java)
         intent.putExtra("EXTRA_OPTINS_TYPE", type)
         startActivity(intent)
     }
 
     private fun openSubscriptions() {
-        val intent = ActivityIntent(this, SettingsSubscriptionsActivity::class.java)
+        val intent = FlaggedIntent(this, SettingsSubscriptionsActivity::class.java)
         startActivity(intent)
     }
 
     private fun openFaq() {
         val url = SupportConstants.faqUrl()
         val intent =
-            ActivityIntent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
+            FlaggedIntent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
         // When no app can open the FAQ link, the URL and the exception are sent to the crash
         // reporter and the user stays on this screen.
         try {
@@ -429,18 +429,18 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     }
 
     private fun openCountries() {
-        val intent = ActivityIntent(this, CountriesSelectionActivity::class.java)
+        val intent = FlaggedIntent(this, CountriesSelectionActivity::class.java)
         startActivity(intent)
     }
 
     private fun openManageStorage() {
-        val intent = ActivityIntent(this, LKManageStorageActivity::class.java)
+        val intent = FlaggedIntent(this, LKManageStorageActivity::class.java)
         startActivity(intent)
     }
 
     private fun openPromoCode(promoCode: String?) {
         val intent =
-            ActivityIntent(
+            FlaggedIntent(
                 this,
                 LKSettingsPromoCodeActivity::class.java
             )

@@ -17,7 +17,7 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.PartnerButton
 import co.belrovel.android.models.PartnerButtonType
 import fr.dratetro.R
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.extensions.addFragment
 import fr.dratetro.useCases.auth.ExternalLoginIntents
 import fr.dratetro.useCases.signin.LKSignInActivity
@@ -161,7 +161,7 @@ class CNSigninPartnerFragment(private val fromSignUp: Boolean = false) :
         // Every emission opens the support URL; the emitted value itself is not used.
         viewModel.supportLink.observe(viewLifecycleOwner) {
             startActivity(
-                ActivityIntent(Intent.ACTION_VIEW).apply {
+                FlaggedIntent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(SupportConstants.supportUrl())
                 }
             )

@@ -13,7 +13,7 @@ import co.belrovel.android.handlers.StoresHandlerImpl
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.activity.LKRootActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.FirstScreenActivityBinding
 import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signup.LKSignUpActivity
@@ -75,9 +75,9 @@ class FirstScreenActivity : Hilt_FirstScreenActivity() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.first_screen_background_color)
     }
 
-    private fun openSignIn() { startActivity(ActivityIntent(this, LKSignInActivity::class.java)) }
+    private fun openSignIn() { startActivity(FlaggedIntent(this, LKSignInActivity::class.java)) }
 
-    private fun openSignUp() { startActivity(ActivityIntent(this, LKSignUpActivity::class.java)) }
+    private fun openSignUp() { startActivity(FlaggedIntent(this, LKSignUpActivity::class.java)) }
 
     private fun openRootActivity() {
         LKRootActivity.startActivityWithUriAndFlags(this)

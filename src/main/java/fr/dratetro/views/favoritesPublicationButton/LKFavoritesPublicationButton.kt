@@ -17,7 +17,7 @@ import co.belrovel.android.handlers.FavoritesPublicationsHandler
 import co.belrovel.android.handlers.UserHandler
 import co.belrovel.android.models.exception.NoInternetException
 import fr.dratetro.R
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.manager.favoritesPublicationManager.FavoritesPublicationListener
 import fr.dratetro.model.LKIssue
@@ -237,14 +237,14 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
                 context.getString(R.string.common_connect),
                 context.getString(R.string.common_subscribe),
                 {
-                    val intent = ActivityIntent(viewContext(), LKSignInActivity::class.java).apply {
+                    val intent = FlaggedIntent(viewContext(), LKSignInActivity::class.java).apply {
                         action = Intent.ACTION_VIEW
                         putExtra("request_login_for_purchase_issue", true)
                     }
                     findActivity().startActivityForResult(intent, 200)
                 },
                 {
-                    val intent = ActivityIntent(viewContext(), LKSignUpActivity::class.java)
+                    val intent = FlaggedIntent(viewContext(), LKSignUpActivity::class.java)
                     viewContext().startActivity(intent)
                 }
             )

@@ -25,7 +25,7 @@ import co.belrovel.android.models.Publication
 import co.belrovel.android.widgets.issues.IssueCellListener
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.IssuesPagerFragmentBinding
 import fr.dratetro.model.LKIssue
 import fr.dratetro.useCases.common.LKTipsBoxView
@@ -187,7 +187,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         val dialogBuilder = AlertDialogBuilder(context)
         dialogBuilder.setMessage(getString(R.string.loginOrSubscribe))
         dialogBuilder.setPositiveButton(getString(R.string.common_connect)) { _, _ ->
-            val intent = ActivityIntent(context, LKSignInActivity::class.java)
+            val intent = FlaggedIntent(context, LKSignInActivity::class.java)
             intent.action = Intent.ACTION_VIEW
             // Sign-in and sign-up both start from the activity with the share request code, so the
             // activity receives the result, not this fragment.
@@ -195,7 +195,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         }
 
         dialogBuilder.setNegativeButton(getString(R.string.common_subscribe)) { _, _ ->
-            val intent = ActivityIntent(context, LKSignUpActivity::class.java)
+            val intent = FlaggedIntent(context, LKSignUpActivity::class.java)
             intent.action = Intent.ACTION_VIEW
             requireActivity().startActivityForResult(intent, REQUEST_CODE_ACTION_SHARE)
         }

@@ -10,7 +10,7 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.Dialogs
 import fr.dratetro.R
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.model.LKDeepLink
 import javax.inject.Inject
 import logging.Logger
@@ -48,7 +48,7 @@ class SettingsAccountFragment : SettingsAccountBaseFragment(), Preference.OnPref
         // This opens the Play Store subscription management page through an ACTION_VIEW intent
         // rather than any screen in this app.
         val url = "https://play.google.com/store/account/subscriptions"
-        val appIntent = ActivityIntent(Intent.ACTION_VIEW, Uri.parse(url))
+        val appIntent = FlaggedIntent(Intent.ACTION_VIEW, Uri.parse(url))
 
         startActivity(appIntent)
     }

@@ -9,7 +9,7 @@ import co.belrovel.android.models.result.ActivationCodeResult
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.Dialogs
 import fr.dratetro.R
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.ActivitySettingsPromoCodeBinding
 import fr.dratetro.extensions.addFragment
 import fr.dratetro.useCases.signin.LKSignInActivity
@@ -127,7 +127,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
             okText = getString(R.string.common_connect),
             cancelText = getString(R.string.common_subscribe),
             okCallback = {
-                val loginIntent = ActivityIntent(
+                val loginIntent = FlaggedIntent(
                     this,
                     LKSignInActivity::class.java,
                 )
@@ -136,7 +136,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
                 startActivityForResult(loginIntent, 200)
             },
             cancelCallback = {
-                val signupIntent = ActivityIntent(
+                val signupIntent = FlaggedIntent(
                     this,
                     LKSignUpActivity::class.java,
                 )

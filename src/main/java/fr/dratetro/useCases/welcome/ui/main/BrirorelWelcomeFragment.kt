@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.ActivityIntent
+import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.FragmentBrirorelWelcomeBinding
 import fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragment.ResetPasswordContextType
 import fr.dratetro.useCases.resetPassword.ResetPasswordIntents
@@ -120,7 +120,7 @@ class BrirorelWelcomeFragment : BaseFragment(R.layout.fragment_brirorel_welcome)
     }
 
     private fun openSignIn(email: String?) {
-        val intent = ActivityIntent(activity, LKSignInActivity::class.java)
+        val intent = FlaggedIntent(activity, LKSignInActivity::class.java)
 
         // Callers pass a non-null String, so the "email" extra is always set, even when it is
         // empty.

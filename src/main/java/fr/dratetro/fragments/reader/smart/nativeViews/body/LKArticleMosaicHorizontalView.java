@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.article.LKArticleImage;
 import fr.dratetro.model.articleBlock.LKArticleBlock;
 import fr.dratetro.model.articleBlock.LKArticleBlockMosaic;
@@ -151,7 +151,7 @@ public class LKArticleMosaicHorizontalView extends LKArticleNativeView {
      * LKImageBrowserActivity reads it back with getIntExtra.
      */
     private void startImageBrowser(int position) {
-        Intent intent = new ActivityIntent(getContext(), LKImageBrowserActivity.class);
+        Intent intent = new FlaggedIntent(getContext(), LKImageBrowserActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("article_images", articleImages);
         bundle.putSerializable("article_image_position", position);
