@@ -13,7 +13,7 @@ import fr.dratetro.model.article.LKArticle
 import fr.dratetro.model.article.LKArticleImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.mapper.ModelMappers
+import app.mapper.toArticle
 import analytics3.AnalyticsManager
 import javax.inject.Inject
 
@@ -47,7 +47,7 @@ class ArticleSaveStateUpdaterImpl @Inject constructor(
             // Builds a minimal LKArticle from the interface fields. The issue shares the same
             // publication instance, and a null reading time becomes 0.
             LKArticle().apply {
-                hashKey = article.hashKey
+                setHashKey(article.hashKey)
                 title = article.title
                 preview = article.preview
                 primeImage = LKArticleImage().apply {
@@ -57,17 +57,17 @@ class ArticleSaveStateUpdaterImpl @Inject constructor(
                     logoUrlFull = article.publication?.trimmedLogoUrl
                     title = article.publicationTitle
                 }
-                publication = lkPublication
-                issue = LKIssue().apply {
+                setPublication(lkPublication)
+                setIssue(LKIssue().apply {
                     publication = lkPublication
-                }
+                })
                 readingTime = article.readingTime ?: 0
                 releaseDate = article.releaseDate
             }
         }
 
         // Convert to common Article model
-        val articleModel = ModelMappers.toArticle(lkArticle)
+        val articleModel = lkArticle.toArticle()
 
         favoriteArticlesHandler.fetchArticle(articleModel.id)
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import co.belrovel.android.designsystem.theme.AppTheme
 
 /**
- * Uses the same e() check as NextReviewAction, so the tint matches when the action fires. A null
+ * Uses the same canScrollForward check as NextReviewAction, so the tint matches when the action fires. A null
  * contentDescription makes the icon decorative for accessibility.
  */
 @OptIn(ExperimentalFoundationApi::class)
@@ -20,7 +20,7 @@ internal class NextReviewIcon(
         Icon(
             imageVector = AppTheme.icons.arrowForward,
             contentDescription = null,
-            tint = if (pagerState.e()) {
+            tint = if (pagerState.canScrollForward) {
                 AppTheme.extendedColors.iconTintSelected
             } else {
                 AppTheme.extendedColors.iconTintUnselected

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import co.belrovel.android.designsystem.theme.AppTheme
 
 /**
- * Uses the same c() check as PreviousReviewAction, so the tint matches when the action fires. A
+ * Uses the same canScrollBackward check as PreviousReviewAction, so the tint matches when the action fires. A
  * null contentDescription makes the icon decorative for accessibility.
  */
 @OptIn(ExperimentalFoundationApi::class)
@@ -20,7 +20,7 @@ internal class PreviousReviewIcon(
         Icon(
             imageVector = AppTheme.icons.back,
             contentDescription = null,
-            tint = if (pagerState.c()) {
+            tint = if (pagerState.canScrollBackward) {
                 AppTheme.extendedColors.iconTintSelected
             } else {
                 AppTheme.extendedColors.iconTintUnselected

@@ -4,9 +4,9 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 
 /**
- * Animates to the page one before the value returned by v().
+ * Animates to the page one before the value of currentPage.
  */
 @OptIn(ExperimentalFoundationApi::class)
 internal suspend fun scrollToPreviousPage(pagerState: PagerState) {
-    pagerState.animateScrollToPage(pagerState.v() - 1)
+    pagerState.animateScrollToPage(pagerState.currentPage - 1)
 }

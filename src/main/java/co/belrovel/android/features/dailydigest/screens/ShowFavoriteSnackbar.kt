@@ -6,7 +6,7 @@ import fr.dratetro.R
 import review.actions.ArticleAction
 
 /**
- * Shows a snackbar only when isFavoriteArticle() is true. showSnackbar suspends until it is
+ * Shows a snackbar only when isFavoriteArticle is true. showSnackbar suspends until it is
  * dismissed, so the caller waits.
  */
 internal suspend fun showFavoriteSnackbar(
@@ -15,7 +15,7 @@ internal suspend fun showFavoriteSnackbar(
     context: Context
 ) {
     event.run {
-        takeIf { isFavoriteArticle() }?.run {
+        takeIf { isFavoriteArticle }?.run {
             snackBarHostState.showSnackbar(context.getString(R.string.favorite_confirmation_message))
         }
     }
