@@ -16,8 +16,8 @@ internal class ArticleCarouselMoreAction(
     override fun invoke() =
         onEvent(
             DailyDigestReaderEvent.ActionsRequested(
-                item = item,
-                requestActionsBottomSheet = requestActionsBottomSheet,
+                article = item,
+                callback = requestActionsBottomSheet,
             ),
         )
 }
