@@ -64,7 +64,6 @@ import share.ShareManager
 import fr.dratetro.useCases.issueActionView.IssueActionTypeHandler
 import fr.dratetro.useCases.localIssueReadings.IssueLocalReadingDateHandlerImpl
 import fr.dratetro.useCases.settings.v2.ManageStorageHandlerImpl
-import fr.dratetro.useCases.blocks.BlocksNavigatorImpl
 import reader.nav.ArticleOpener
 import belvitia.ArticleNavigator
 
@@ -144,11 +143,6 @@ object HandlerModule {
     fun bindReaderNavigator(impl: NewslettersOption): ReaderNavigator = impl
     @Provides
     fun bindArticleNavigator(impl: ArticleOpener): ArticleNavigator = impl
-    /**
-     * The blocks fragments' action handler (app.blockaction), not the bottom-sheet one bound above.
-     */
-    @Provides
-    fun bindBlocksNavigator(impl: BlocksNavigatorImpl): app.blockaction.BlockActionHandler = impl
 
     /**
      * Exposes ArticleMapper, the same type that AppModule.AppServicesEntryPoint exposes.

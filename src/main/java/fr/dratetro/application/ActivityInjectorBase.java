@@ -70,7 +70,8 @@ import java.util.Set;
         ActivityInjectorBase.ViewCBuilderModule.class,
         dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
         dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
-        deeplink.DeeplinkModule.class
+        deeplink.DeeplinkModule.class,
+        app.blockaction.BlockActionModule.class
 })
 @dagger.hilt.android.scopes.ActivityScoped
 public abstract class ActivityInjectorBase implements co.belrovel.android.billing.ui.SubscriptionPaywallActivityInjector,

@@ -15,7 +15,7 @@ import app.navigation4.OfferNavigator
 import app.reader2.ReaderLauncher
 import app.repository.StatusStore
 import app.uimodels2.IssueGroup
-import uimodels.matchesIssueType
+import app.uimodels2.isVisibleFor
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.alert.ToastHelper
 import co.belrovel.android.analytics.AnalyticScreen
@@ -23,7 +23,7 @@ import co.belrovel.android.blocks.ui.ArticleClickListener
 import co.belrovel.android.coachmarks.CoachMarkFactory
 import co.belrovel.android.config.RemoteConfig
 import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
-import co.belrovel.android.domain.handlers.ArticlesHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
 import co.belrovel.android.domain.handlers.OptInHandler
@@ -64,7 +64,7 @@ class BlocksNavigatorImpl @Inject constructor(
     private val analytics: BlockAnalytics,
     private val userHandler: UserHandler,
     private val userOffersHandler: UserOffersHandler,
-    private val favoriteArticlesHandler: ArticlesHandler,
+    private val favoriteArticlesHandler: ArticlesHandler2,
     private val coachMarksHandler: CoachMarkPreferences,
     private val optinsHandler: OptInHandler,
     private val offerNavigator: OfferNavigator,
@@ -90,7 +90,7 @@ class BlocksNavigatorImpl @Inject constructor(
         if (context == null) return
         // A null or empty offer list records an exception and navigates nowhere, so the user stays
         // on the current screen.
-        with(userOffersHandler.getOffers()) {
+        with(userOffersHandler.offers) {
             if (this?.isNotEmpty() == true) {
                 offerNavigator.openOffer(context, contextType)
             } else {
@@ -122,9 +122,9 @@ class BlocksNavigatorImpl @Inject constructor(
             CoachMarkFactory(context)
                 .createBalloon(
                     lifecycleOwner = fragment,
-                    textRes = R.string.coachmark_homepage_highlightedaudio_text,
-                    dismissWhenTouchOutside = true,
-                    dismissWhenClicked = false,
+                    subtitle = R.string.coachmark_homepage_highlightedaudio_text,
+                    dismissOnClickOutside = true,
+                    dismissOnClick = false,
                     onDismissListener = {
                         coachMarksHandler.markDismissed(CoachMarkContext.Audio)
                     },
@@ -173,7 +173,7 @@ class BlocksNavigatorImpl @Inject constructor(
                 // A single issue becomes a one-element list. A publication group passes all of its
                 // issues.
                 val issue = when (val issueItem = action.issueItem) {
-                    is IssueGroup.SingleIssue -> listOf(issueItem.singleIssue.toIssue())
+                    is IssueGroup.SingleIssue -> listOf(issueItem.issue.toIssue())
                     is IssueGroup.IssuesGroupedByPublication -> issueItem.issues.map { it.toLKIssue() }
                 }
                 fragmentManager?.let {
@@ -181,7 +181,7 @@ class BlocksNavigatorImpl @Inject constructor(
                         fragmentManager = it,
                         null,
                         issue = issue,
-                        context = action.issueItem.issue.actionFrom,
+                        context = action.issueItem.issueUIModel.actionFrom,
                         issueType = action.issueType,
                         screen = screen,
                         properties = action.properties
@@ -198,12 +198,12 @@ class BlocksNavigatorImpl @Inject constructor(
                     val video = action.allVideos.first()
                     val publication = video.publication
                     trackingHandler.trackVideoPlayed(
-                        videoPlaylistItemId = video.id,
-                        videoTitle = video.title,
-                        screenName = screen?.value,
-                        mediaPageId = publication?.mediaPageId,
+                        videoId = video.id,
+                        videoLabel = video.title,
+                        internalLocation = screen?.value,
+                        mediaId = publication?.mediaPageId,
                         publicationId = publication?.id,
-                        properties = action.properties
+                        extraProperties = action.properties
                     )
 
                     ShortVideoScreenActivity.start(context, action.allVideos)
@@ -270,7 +270,7 @@ class BlocksNavigatorImpl @Inject constructor(
                         when {
                             // Download and library issue types always open the reader directly,
                             // even when matchesIssueType is false.
-                            issueItem.issue.matchesIssueType(action.issueType) ||
+                            issueItem.issue.isVisibleFor(action.issueType) ||
                                     action.issueType == IssueType.DOWNLOADS ||
                                     action.issueType == IssueType.DOWNLOADS_FOR_PUBLICATION ||
                                     action.issueType == IssueType.USER_LIBRARY ||
@@ -355,7 +355,7 @@ class BlocksNavigatorImpl @Inject constructor(
             }
 
             is BlockAction.OpenBannerDeeplink -> {
-                deeplinkDelegate.handleUrl(action.bannerUIModel.url)
+                deeplinkDelegate.handleUrl(action.bannerUIModel.deeplink)
                 analytics.trackBannerClick(action, screen)
             }
 
@@ -369,7 +369,7 @@ class BlocksNavigatorImpl @Inject constructor(
                     coachMarksHandler.shouldShowCoachMark(CoachMarkContext.Audio) &&
                     canShowAudioCoachMark
                 ) {
-                    audioCoachMark.R0(action.view)
+                    audioCoachMark.showAlignTop(action.view)
                     // Cleared as soon as the balloon is shown. Further DisplayCoachMarkOnView
                     // actions that arrive before the user dismisses it would otherwise stack
                     // another balloon.
@@ -391,7 +391,7 @@ class BlocksNavigatorImpl @Inject constructor(
                 }
                 // The permission request starts immediately and does not wait for fetchOptIns to
                 // finish.
-                notificationPermissionChecker.requestNotificationPermission(context)
+                notificationPermissionChecker.requestPermission(context)
             }
 
             is BlockAction.OpenSeeAllButtonDeeplink -> {
@@ -407,10 +407,10 @@ class BlocksNavigatorImpl @Inject constructor(
                 VerticalBlocksActivity.start(
                     context = context,
                     contentIdentifier = action.blockRoute.contentIdentifier,
-                    contentType = contentType,
+                    dataContentType = contentType,
                     paramsDataType = action.blockRoute.paramsDataType,
                     title = action.title,
-                    payload = payload
+                    properties = payload
                 )
             }
 
@@ -426,12 +426,12 @@ class BlocksNavigatorImpl @Inject constructor(
                 // coroutine runs, not when the banner was clicked.
                 CoroutineScope(Dispatchers.IO).launch {
                     trackingHandler.trackBlockClicked(
-                        actionName = ReviewsEventTracker.BlockShape.BANNER.friendlyName,
-                        screenName = screen?.value.orEmpty(),
-                        newDigest = !dailyDigestRepository.isCompleted(),
-                        clickSection = AnalyticSections.allSection.value,
-                        blockName = "DailyDigest",
-                        properties = action.properties
+                        blockShape = ReviewsEventTracker.BlockShape.BANNER.friendlyName,
+                        internalLocation = screen?.value.orEmpty(),
+                        isNew = !dailyDigestRepository.isCompleted(),
+                        sectionLocation = AnalyticSections.allSection.value,
+                        blockLabel = "DailyDigest",
+                        extraProperties = action.properties
                     )
                 }
             }

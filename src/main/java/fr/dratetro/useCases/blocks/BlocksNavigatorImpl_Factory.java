@@ -83,7 +83,7 @@ public final class BlocksNavigatorImpl_Factory implements Provider<BlocksNavigat
     BlocksNavigatorImpl instance = newInstance(sessionProvider.get(), navigationProvider.get(), userOffersHandler.get(), offersHandlerProvider.get(), handlerProvider.get(), subscriptionHandlerProvider.get(), analyticsProvider.get(), routerProvider.get(), tracker.get(), useCaseProvider.get(), notificationPermissionChecker.get(), settingsProvider.get());
     // The deeplink handler is assigned only after construction, so the BlocksNavigatorImpl
     // constructor must not read deeplinkHandler, because it is still unset there.
-    BlocksNavigatorImpl_MembersInjector.injectDeeplinkHandler(instance, deeplinkHandler.get());
+    BlocksNavigatorImpl_MembersInjector.injectDeeplinkDelegate(instance, deeplinkHandler.get());
     return instance;
   }
 

@@ -22,10 +22,9 @@ public final class BlocksNavigatorImpl_MembersInjector implements dagger.Members
   }
 
   public void injectMembers(BlocksNavigatorImpl instance) {
-    injectDeeplinkHandler(instance, deeplinkHandlerProvider.get());
+    injectDeeplinkDelegate(instance, deeplinkHandlerProvider.get());
   }
 
-  @Override
   public void d(BlocksNavigatorImpl instance) {
     injectMembers(instance);
   }
@@ -34,8 +33,8 @@ public final class BlocksNavigatorImpl_MembersInjector implements dagger.Members
    * Writes the field directly, so deeplinkHandler in BlocksNavigatorImpl must stay visible to this
    * package.
    */
-  public static void injectDeeplinkHandler(BlocksNavigatorImpl instance,
+  public static void injectDeeplinkDelegate(BlocksNavigatorImpl instance,
       AbstractDeeplinkHandler deeplinkHandler) {
-    instance.deeplinkHandler = deeplinkHandler;
+    instance.deeplinkDelegate = deeplinkHandler;
   }
 }

@@ -61,7 +61,7 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
             // Both the player container and the Compose content get the bottom inset, so neither
             // is drawn under the system bar.
             root.applyInsetsListener { insets ->
-                audioPlayerContainer.updatePadding(bottom = insets.bottom)
+                container.updatePadding(bottom = insets.bottom)
                 composeView.updatePadding(bottom = insets.bottom)
             }
         }
@@ -69,8 +69,8 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
         // This screen has no bottom navigation or overlay, so both are passed as null.
         attachAudioPlayer(
             activity = this,
-            containerView = binding.audioPlayerContainer,
-            containerId = R.id.audio_player_container_id,
+            containerView = binding.container,
+            containerId = R.id.container,
             bottomNavigation = null,
             overlayContainer = null,
         )
@@ -79,7 +79,7 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
                 verticalBlocksScreen(
                     supportFragmentManager = supportFragmentManager,
                 ) { navigationEvent ->
-                    if (navigationEvent == NavigationAction.BackAction) {
+                    if (navigationEvent == NavigationAction.Back) {
                         finish()
                     }
                 }
@@ -94,7 +94,7 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
      * Forwards the bottom navigation view to [audioDelegation].
      */
     public fun setBottomNavigation(bottomNavigation: View) {
-        audioDelegation.setBottomNavigation(bottomNavigation)
+        audioDelegation.updateBottomNavigation(bottomNavigation)
     }
 
     public companion object {
@@ -104,7 +104,7 @@ class VerticalBlocksActivity : Hilt_VerticalBlocksActivity(), ArticleClickListen
             dataContentType: String,
             paramsDataType: Int?,
             title: String,
-            properties: Map<String?, Any?>?,
+            properties: Map<String, Any?>?,
         ) {
             // Keys are plain strings, so the receiving side must read the same names. Null values
             // are stored as null extras, and bundleOf throws IllegalArgumentException if the

@@ -31,7 +31,7 @@ constructor(
   private val properties: Map<String, String>? = savedStateHandle.get("properties")
 
   // The MutableStateFlow is not kept, so this state never changes after construction.
-  override val stateFlow: StateFlow<VerticalBlocksUIState> =
+  override val uiState: StateFlow<VerticalBlocksUIState> =
     MutableStateFlow(
         VerticalBlocksUIState(
           contentIdentifier,
@@ -51,8 +51,8 @@ constructor(
       screen = analyticsScreen,
       section =
         properties?.get("SectionLocation")?.let { AnalyticSection(it) },
-      bloc = properties?.get("LabelBlock")?.let { AnalyticSection(it) },
-      context =
+      subSection = properties?.get("LabelBlock")?.let { AnalyticSection(it) },
+      extraProperties =
         mapOf(
           "ActionSource" to (properties?.get("ActionSource") ?: "")
         )
