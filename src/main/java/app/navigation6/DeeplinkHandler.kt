@@ -26,7 +26,7 @@ class DeeplinkHandler @Inject constructor(
         if (userHandler.isSubscribed()) {
             PublicDeviceActivity.start(context)
         } else {
-            RootActivity.open(context, deeplink)
+            RootActivity.openWithData(context, deeplink)
         }
     }
 

@@ -2,7 +2,7 @@ package subscription.analytics
 
 import analytics.event.AnalyticsEvent
 import analytics.event.AnalyticsProperty
-import analytics.event.AnalyticsScreen
+import analytics.event.Screen
 import analytics.event.TrackingHit
 import analytics4.AnalyticsController
 import co.belrovel.android.analytics.data.constant.ButtonTypes
@@ -101,7 +101,7 @@ class SubscriptionCancellationTracker @Inject constructor(
     fun trackCancellationConfirmed() {
         analyticsTracker.sendHit(
             TrackingHit.ScreenHit.DefaultScreenHit(
-                screen = AnalyticsScreen.SettingsScreen,
+                screen = Screen.SettingsScreen,
                 properties = buildList {
                     add(AnalyticsProperty.Section("Subscription"))
                     add(AnalyticsProperty.SubSection("Cancellation"))

@@ -47,6 +47,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /** True for screens that hide the system navigation bar while they show. */
     open val isNavigationBarHidden: Boolean = false
 
+    /** False for screens that send their own screen hit (with its section) in onResume. */
+    var autoTrackScreen: Boolean = true
+
     /** Cleared once the app's start-up screens have handed on. */
     var startupFlag: Boolean = true
 

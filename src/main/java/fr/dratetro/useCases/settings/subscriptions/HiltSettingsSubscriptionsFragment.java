@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 @SuppressWarnings("all")
-public abstract class HiltSettingsSubscriptionsFragment extends androidx.preference.d_2 implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltSettingsSubscriptionsFragment extends androidx.preference.PreferenceFragmentCompat implements dagger.hilt.internal.GeneratedComponentManager {
 
   private ContextWrapper contextWrapper;
 

@@ -91,14 +91,14 @@ class SettingsRestoreSubscriptionsActivity : Hilt_SettingsRestoreSubscriptionsAc
     }
 
     private fun initViews() {
-        binding.restoreButton.setOnClickListener { viewModel.dispatch(PaywallAction.Restore) }
+        binding.restoreButton.setOnClickListener { viewModel.onEvent(PaywallAction.Restore) }
         // The loader view is nullable in the binding, so layouts without it skip the animation.
         binding.loaderImageView?.let {
-            Glide.with(this).load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.b).into(it)
+            Glide.with(this).load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.NONE).into(it)
         }
     }
 
-    override fun updateButtonLabels() {
+    override fun setupTexts() {
         binding.restoreTitle.text = getString(R.string.settings_restoration_button)
         binding.restoreButton.text = getString(R.string.restore_common)
     }
@@ -110,13 +110,13 @@ class SettingsRestoreSubscriptionsActivity : Hilt_SettingsRestoreSubscriptionsAc
         setContentView(R.layout.activity_settings_restore_subscriptions)
         title = getString(R.string.settings_restoration_subscriptions_title)
         // This writes to the binding, so it must follow setContentView.
-        updateButtonLabels()
+        setupTexts()
         initViews()
         lifecycleScope.launch {
             // Collection stops when the activity drops below STARTED and resumes on restart, so
             // restore dialogs are shown only while the activity is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.effects.collect { event ->
+                viewModel.oneTimeEvents.collect { event ->
                     when (event) {
                         // Only this failure path offers the contact-support button, which opens
                         // the e-mail chooser.
@@ -131,8 +131,8 @@ class SettingsRestoreSubscriptionsActivity : Hilt_SettingsRestoreSubscriptionsAc
                 }
             }
         }
-        lifecycleScope.d {
-            viewModel.state.collect { state ->
+        lifecycleScope.launch {
+            viewModel.uiState.collect { state ->
                 binding.loadingView.visibility = if (state.isLoading) View.VISIBLE else View.GONE
             }
         }

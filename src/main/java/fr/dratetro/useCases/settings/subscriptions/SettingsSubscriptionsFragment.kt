@@ -6,13 +6,13 @@ import android.os.Bundle
 import analytics4.AnalyticsController
 import androidx.preference.Preference
 import co.belrovel.android.analytics.data.constant.ButtonTypes
-import co.belrovel.android.common.extensions.bindPreference
+import co.belrovel.android.common.extensions.bindPref
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.features.settings.cancellation.CancellationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogUtils
 import analytics.event.AnalyticsEvent
-import events.AnalyticsProperty
+import analytics.event.AnalyticsProperty
 import analytics.event.TrackingHit
 import fr.dratetro.R
 import fr.dratetro.application.FlaggedIntent
@@ -31,9 +31,9 @@ class SettingsSubscriptionsFragment : HiltSettingsSubscriptionsFragment(), Prefe
     /**
      * Lazy so the lookup waits until the preference screen is inflated; null if the key is absent.
      */
-    private val restoreSubscriptionPref: Lazy<Preference?> = bindPreference("pref_key_restore_subscription")
-    private val cancelSubscriptionPref: Lazy<Preference?> = bindPreference("pref_key_cancel_subscription")
-    private val manageSubscriptionPref: Lazy<Preference?> = bindPreference("pref_key_manage_subscription")
+    private val restoreSubscriptionPref: Lazy<Preference?> = bindPref("pref_key_restore_subscription")
+    private val cancelSubscriptionPref: Lazy<Preference?> = bindPref("pref_key_cancel_subscription")
+    private val manageSubscriptionPref: Lazy<Preference?> = bindPref("pref_key_manage_subscription")
 
     private val restoreSubscriptionPreference: Preference? get() = restoreSubscriptionPref.value
     private val cancelSubscriptionPreference: Preference? get() = cancelSubscriptionPref.value
@@ -63,7 +63,7 @@ class SettingsSubscriptionsFragment : HiltSettingsSubscriptionsFragment(), Prefe
         manageSubscriptionPreference?.title = getString(R.string.settings_manage_subscriptions)
 
         // Logged-out and anonymous users keep only the restore entry.
-        if (!userHandler.isLoggedIn || userHandler.isAnonymous) {
+        if (!userHandler.isLoggedIn() || userHandler.isAnonymous()) {
             cancelSubscriptionPreference?.let { preferenceScreen.removePreference(it) }
             manageSubscriptionPreference?.let { preferenceScreen.removePreference(it) }
         }

@@ -50,10 +50,10 @@ class CancellationActivity : Hilt_CancellationActivity() {
             ) {
                 CancellationScreen { navEvent ->
                     when (navEvent) {
-                        RetentionSheetAction.BackPressed -> {
+                        RetentionSheetAction.OnBackPressed -> {
                             onBackPressed()
                         }
-                        is RetentionSheetAction.RetentionButtonAction -> {
+                        is RetentionSheetAction.OnRetentionButtonClicked -> {
                             // ARG_ONE and ARG_TWO share the catalog deeplink. The deeplink
                             // branches finish this screen, but the support URL branch does not, so
                             // the user can come back here from that page.

@@ -32,7 +32,7 @@ internal class CancellationViewModel @Inject constructor(
      */
     private val mutableState = MutableStateFlow(
         CancellationState(
-            reasonsList = reasonsList
+            cancellationReasons = reasonsList
         )
     )
     override val uiState: StateFlow<CancellationState> = mutableState.asStateFlow()
@@ -79,7 +79,7 @@ internal class CancellationViewModel @Inject constructor(
                 cancellationEventsTracker.trackCancellationConfirmed()
             }
 
-            is CancellationEvent.ReasonSelected -> {
+            is CancellationEvent.OnReasonSelected -> {
                 val argsList = getRetentionArgsFromReason(event.reason)
                 mutableState.update {
                     it.copy(
@@ -89,12 +89,12 @@ internal class CancellationViewModel @Inject constructor(
                 }
             }
 
-            is CancellationEvent.OtherFieldChanged ->
+            is CancellationEvent.OnOtherFieldChanged ->
                 mutableState.update {
                     it.copy(otherFieldValue = event.otherValue)
                 }
 
-            is CancellationEvent.RetentionButtonClicked -> {
+            is CancellationEvent.OnRetentionButtonClicked -> {
                 viewModelScope.launch {
                     // argIndex must be a valid position in argsList as it stands when the event is
                     // handled. The list is only filled by ReasonSelected.
@@ -106,7 +106,7 @@ internal class CancellationViewModel @Inject constructor(
                 }
             }
 
-            is CancellationEvent.RetentionPageViewed -> {
+            is CancellationEvent.OnRetentionPageViewed -> {
                 // The step total is argsList.size, which is always 4 once a reason has been
                 // chosen.
                 cancellationEventsTracker.trackCancellationStep(
@@ -117,7 +117,7 @@ internal class CancellationViewModel @Inject constructor(
 
             // This flips visibility rather than hiding, so the same event also reopens the sheet.
             // The information click is tracked on every toggle.
-            CancellationEvent.DismissRetentionSheet -> {
+            CancellationEvent.OnDismissRetentionSheet -> {
                 cancellationEventsTracker.trackInformationClicked()
                 mutableState.update {
                     it.copy(isRetentionSheetVisible = !it.isRetentionSheetVisible)
@@ -127,13 +127,13 @@ internal class CancellationViewModel @Inject constructor(
             // The reason is logged from the current state before navigating. otherFieldValue is
             // never cleared when another reason is picked, so earlier free text is still sent. A
             // missing subscription info gives a null subscriptionId.
-            CancellationEvent.CancelButtonClicked -> {
+            CancellationEvent.OnCancelButtonClicked -> {
                 uiState.value.run {
                     cancellationEventsTracker.trackCancellationReason(
-                        reason = selectedReason,
-                        otherReason = otherFieldValue,
-                        subscriptionId = userHandler.getSubscriptionInfo()?.subscriptionId,
-                        userId = userHandler.getUserId2()
+                        selectedReason = selectedReason,
+                        otherFieldValue = otherFieldValue,
+                        subscriptionId = userHandler.subscriptionInfo?.id,
+                        partnerId = userHandler.getUserId2()
                     )
                 }
                 viewModelScope.launch {

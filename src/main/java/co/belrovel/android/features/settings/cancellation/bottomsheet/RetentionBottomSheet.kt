@@ -12,7 +12,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.BelrovelAppTheme
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
 fun RetentionBottomSheet(
     modifier: Modifier = Modifier,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-    state: RetentionBottomSheetUiState,
+    state: RetentionBottomSheetUIState,
     onRetentionButtonClicked: (buttonIndex: Int) -> Unit = {},
     onRetentionPageViewed: (pageIndex: Int) -> Unit = {},
     onDismiss: () -> Unit = {},
@@ -49,7 +48,7 @@ fun RetentionBottomSheet(
     if (state.isRetentionSheetVisible) {
         ModalBottomSheet(
             sheetState = sheetState,
-            containerColor = BelrovelAppTheme.colors.bottomSheetBackground,
+            containerColor = AppTheme.colors.bottomSheetBackground,
             dragHandle = {},
             properties = ModalBottomSheetProperties(shouldDismissOnBackPress = true),
             onDismissRequest = {
@@ -61,7 +60,7 @@ fun RetentionBottomSheet(
             },
         ) {
             RetentionBottomSheetContent(
-                modifier = modifier.padding(vertical = BelrovelAppTheme.spacings.sp12),
+                modifier = modifier.padding(vertical = AppTheme.spacings.spaceXS),
                 argsList = state.argsList,
                 onRetentionButtonClicked = onRetentionButtonClicked,
                 onRetentionPageViewed = onRetentionPageViewed
@@ -74,6 +73,6 @@ fun RetentionBottomSheet(
 @Preview
 private fun RetentionBottomSheetPreview() {
     AppTheme {
-        RetentionBottomSheet(state = RetentionBottomSheetUiState())
+        RetentionBottomSheet(state = RetentionBottomSheetUIState())
     }
 }

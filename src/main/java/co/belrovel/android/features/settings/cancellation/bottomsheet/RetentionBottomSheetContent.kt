@@ -32,8 +32,6 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeProvider
-import co.belrovel.android.designsystem.theme.IconStyle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import fr.dratetro.R
 
@@ -68,8 +66,8 @@ fun RetentionBottomSheetContent(
         HorizontalPager(state = pagerState) { page ->
             Column(
                 modifier = Modifier
-                    .padding(vertical = 0.dp, horizontal = AppTheme.spacings.horizontalPadding()),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+                    .padding(vertical = 0.dp, horizontal = AppTheme.spacings.horizontalPadding),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // This is passed to resolve so the text can be resolved differently inside an
@@ -87,8 +85,8 @@ fun RetentionBottomSheetContent(
                     TextComponent(
                         text = title,
                         modifier = Modifier.fillMaxWidth(),
-                        color = AppTheme.extendedColors.textPrimary(),
-                        style = AppTheme.extendedTypography.title(),
+                        color = AppTheme.extendedColors.textPrimary,
+                        style = AppTheme.extendedTypography.title,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -100,8 +98,8 @@ fun RetentionBottomSheetContent(
                     TextComponent(
                         text = title,
                         modifier = Modifier.fillMaxWidth(),
-                        color = AppTheme.extendedColors.textPrimary(),
-                        style = AppTheme.extendedTypography.body(),
+                        color = AppTheme.extendedColors.textPrimary,
+                        style = AppTheme.extendedTypography.body,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -114,21 +112,21 @@ fun RetentionBottomSheetContent(
                     ButtonComponent(
                         onClick = { onRetentionButtonClicked(page) },
                         text = label,
-                        iconOnStartOfLabel = getIcon(argsList[page]),
-                        size = ComponentSize.LargeComponentSize,
-                        style = ButtonStyle.OutlinedButtonStyle,
+                        icon = getIcon(argsList[page]),
+                        buttonSize = ComponentSize.LargeComponentSize,
+                        buttonType = ButtonStyle.OutlinedButtonStyle,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
 
                 // This keeps space between the button and the page indicator row below the pager.
-                Spacer(Modifier.height(AppTheme.spacings.bottomSpacing()))
+                Spacer(Modifier.height(AppTheme.spacings.bottomSpacing))
             }
         }
 
         Row(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.indicatorSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.indicatorSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // There is one dot per argument. The active dot is drawn 2dp larger than the others
@@ -140,9 +138,9 @@ fun RetentionBottomSheetContent(
                         .size(if (active) 10.dp else 8.dp)
                         .background(
                             color = if (active) {
-                                AppTheme.extendedColors.indicatorActive()
+                                AppTheme.extendedColors.indicatorActive
                             } else {
-                                AppTheme.extendedColors.indicatorInactive()
+                                AppTheme.extendedColors.indicatorInactive
                             },
                             CircleShape,
                         ),
@@ -155,7 +153,7 @@ fun RetentionBottomSheetContent(
 @Preview
 @Composable
 private fun RetentionBottomSheetContentPreview() {
-    AppThemeProvider {
+    AppTheme {
         // This uses the default argsList, so the preview shows every RetentionArg entry.
         RetentionBottomSheetContent()
     }
@@ -163,8 +161,8 @@ private fun RetentionBottomSheetContentPreview() {
 
 @Composable
 private fun getIcon(arg: RetentionArg): ImageVector = when (arg) {
-    RetentionArg.ARG_ONE -> AppTheme.icons.book(IconStyle)
-    RetentionArg.ARG_TWO -> AppTheme.icons.book(IconStyle)
-    RetentionArg.ARG_THREE -> AppTheme.icons.email(IconStyle)
-    RetentionArg.ARG_FOUR -> AppTheme.icons.externalLink(IconStyle)
+    RetentionArg.ARG_ONE -> AppTheme.icons.book
+    RetentionArg.ARG_TWO -> AppTheme.icons.book
+    RetentionArg.ARG_THREE -> AppTheme.icons.email
+    RetentionArg.ARG_FOUR -> AppTheme.icons.externalLink
 }

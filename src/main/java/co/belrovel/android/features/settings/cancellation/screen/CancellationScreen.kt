@@ -42,14 +42,20 @@ import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.component.TextFieldComponent
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.BrandTheme
+import co.belrovel.android.designsystem.theme.bottomBarHeight
+import co.belrovel.android.designsystem.theme.buttonBarHeight
+import co.belrovel.android.designsystem.theme.contentPadding
+import co.belrovel.android.designsystem.theme.fieldHeight
+import co.belrovel.android.designsystem.theme.largeSpacerHeight
+import co.belrovel.android.designsystem.theme.sectionTopPadding
+import co.belrovel.android.designsystem.theme.spacerHeight
 import co.belrovel.android.features.settings.cancellation.CancellationReasonsWithOther
 import co.belrovel.android.features.settings.cancellation.CancellationState
 import co.belrovel.android.features.settings.cancellation.CancellationViewModel
 import co.belrovel.android.features.settings.cancellation.bottomsheet.RetentionBottomSheet
-import co.belrovel.android.features.settings.cancellation.bottomsheet.RetentionBottomSheetUiState
+import co.belrovel.android.features.settings.cancellation.bottomsheet.RetentionBottomSheetUIState
 import retention.event.CancellationEvent
-import co.belrovel.android.features.settings.cancellation.event.CancellationUiEvent
+import retention.event.RetentionNavigation
 import retention.event.RetentionSheetAction
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
@@ -58,7 +64,7 @@ import kotlinx.coroutines.launch
 import fr.dratetro.R
 
 @Composable
-fun CancellationScreen(
+internal fun CancellationScreen(
     viewModel: CancellationViewModel = androidx.hilt.navigation.compose.hiltViewModel(),
     onNavigate: (RetentionSheetAction) -> Unit,
 ) {
@@ -66,10 +72,10 @@ fun CancellationScreen(
 
     // One-shot navigation events from the view model are mapped onto the same RetentionSheetAction
     // callback used by the back button.
-    ObserveAsEvents(flow = viewModel.events, onEvent = { navEvent ->
+    ObserveAsEvents(flow = viewModel.oneTimeEvents, onEvent = { navEvent ->
         when (navEvent) {
-            CancellationUiEvent.NavigateToCancellation -> onNavigate(RetentionSheetAction.CancelSubscription)
-            is CancellationUiEvent.NavigateToInAppRetention -> onNavigate(RetentionSheetAction.RetentionButtonAction(navEvent.retentionArg))
+            RetentionNavigation.NavigateToCancellation -> onNavigate(RetentionSheetAction.CancelSubscription)
+            is RetentionNavigation.NavigateToInAppRetention -> onNavigate(RetentionSheetAction.OnRetentionButtonClicked(navEvent.retentionArg))
         }
     })
 
@@ -99,8 +105,8 @@ fun CancellationContent(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBarComponent(title = stringResource(R.string.cancellation_title), onBackClicked = {
-                onNavigate(RetentionSheetAction.BackPressed)
+            TopBarComponent(title = stringResource(R.string.cancellation_title), onBackClick = {
+                onNavigate(RetentionSheetAction.OnBackPressed)
             })
         },
         containerColor = Color.Transparent,
@@ -154,13 +160,13 @@ fun CancellationContent(
                         modifier = Modifier
                             .padding(top = spacingResources.contentPadding)
                             .padding(horizontal = spacingResources.horizontalPadding),
-                        index = index,
+                        id = index,
                         isSelected = reason == state.selectedReason,
                         text = RawStringOrStringRes.StringKey(RawStringOrStringRes.Prefix.CancellationReasons, stringResource(R.string.reason_default), reason.lowercase()).resolve(context, LocalInspectionMode.current),
-                        onItemSelected = {
-                            onEvent(CancellationEvent.ReasonSelected(state.cancellationReasons[it]))
+                        onClick = {
+                            onEvent(CancellationEvent.OnReasonSelected(state.cancellationReasons[it]))
                         },
-                        textStyle = extendedTypography.bodyStyle
+                        style = extendedTypography.bodyStyle
                     )
                 }
 
@@ -185,8 +191,8 @@ fun CancellationContent(
                                 coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
                             },
                         label = stringResource(R.string.other_reason_label),
-                        value = state.otherFieldValue.orEmpty(), onValueChanged = {
-                            onEvent(CancellationEvent.OtherFieldChanged(it))
+                        value = state.otherFieldValue.orEmpty(), onValueChange = {
+                            onEvent(CancellationEvent.OnOtherFieldChanged(it))
                             coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
                         },
                         singleLine = false,
@@ -204,10 +210,10 @@ fun CancellationContent(
                         context,
                         LocalInspectionMode.current
                     ),
-                    size = ComponentSize.Regular,
+                    size = ComponentSize.DefaultComponentSize,
                     style = ButtonStyle.PlainButtonStyle,
                     onClick = {
-                        onEvent(CancellationEvent.DismissRetentionSheet)
+                        onEvent(CancellationEvent.OnDismissRetentionSheet)
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -221,11 +227,11 @@ fun CancellationContent(
                         .widthIn(max = dimensResources.buttonBarHeight)
                         .align(Alignment.CenterHorizontally)
                         .padding(top = spacingResources.sectionTopPadding),
-                    size = ComponentSize.Regular,
-                    style = ButtonStyle.PrimaryButtonStyle,
+                    buttonSize = ComponentSize.DefaultComponentSize,
+                    buttonType = ButtonStyle.PrimaryButtonStyle,
                     icon = AppTheme.icons.externalLink,
                     text = stringResource(R.string.cancel_subscription_text),
-                    onClick = { onEvent(CancellationEvent.CancelButtonClicked) },
+                    onClick = { onEvent(CancellationEvent.OnCancelButtonClicked) },
                     enabled = (state.selectedReason != null)
                 )
 
@@ -247,14 +253,14 @@ fun CancellationContent(
                 // DismissRetentionSheet rather than kept locally, so the sheet reappears whenever
                 // isRetentionSheetVisible is true.
                 RetentionBottomSheet(
-                    uiState = RetentionBottomSheetUiState(
-                        isBottomSheetVisible = state.isRetentionSheetVisible, argsList = state.argsList
-                    ), onRetentionClick = { retentionArg ->
-                        onEvent(CancellationEvent.RetentionButtonClicked(retentionArg))
-                    }, onPageViewed = { argIndex ->
-                        onEvent(CancellationEvent.RetentionPageViewed(argIndex))
-                    }, onDismissRequest = {
-                        onEvent(CancellationEvent.DismissRetentionSheet)
+                    state = RetentionBottomSheetUIState(
+                        isRetentionSheetVisible = state.isRetentionSheetVisible, argsList = state.argsList
+                    ), onRetentionButtonClicked = { retentionArg ->
+                        onEvent(CancellationEvent.OnRetentionButtonClicked(retentionArg))
+                    }, onRetentionPageViewed = { argIndex ->
+                        onEvent(CancellationEvent.OnRetentionPageViewed(argIndex))
+                    }, onDismiss = {
+                        onEvent(CancellationEvent.OnDismissRetentionSheet)
                     })
             }
 
@@ -268,7 +274,7 @@ fun CancellationContent(
 private fun CancellationScreenPreview() {
     // The preview indexes CancellationReasonsWithOther[3], so that list needs at least four
     // entries or the preview throws.
-    BrandTheme("belrovel") {
+    AppTheme("belrovel") {
         CancellationContent(
             state = CancellationState(
                 selectedReason = CancellationReasonsWithOther[3], cancellationReasons = CancellationReasonsWithOther, isRetentionSheetVisible = false, argsList = listOf()
