@@ -1,0 +1,138 @@
+package fr.dratetro.activity.home
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.features.catalog.CatalogFragment
+import co.belrovel.android.networking.StandInBackend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
+import fr.dratetro.R
+import fr.dratetro.useCases.games.GamesListFragment
+import fr.dratetro.useCases.homepage.ExploreFragment
+import fr.dratetro.useCases.mocha.MyHomeFragment
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The main tab shell: a signed-in user goes from the launcher to RootActivity, which shows its tabs and switches
+ * between them; the games tab is there only for a user whose first locale is fr-FR (the stand-in's games are the
+ * remote config's defaults).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RootActivityTabsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    /**
+     * Signs [email] in and has the app load the signed-in user, then starts the launcher, answers the cookie banner and
+     * starts the screen it opens.
+     */
+    private fun startSignedIn(email: String, password: String): RootActivity {
+        runBlocking { backend.signIn(email, password) }
+        val user = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        user.fetchUser(isFromAuthentication = true)
+        waitFor { user.isPremium() }
+        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        var accept: SemanticsNode? = null
+        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
+        accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var next: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(RootActivity::class.java.name, next?.component?.className)
+        return Robolectric.buildActivity(RootActivity::class.java, next).setup().get().also { settle() }
+    }
+
+    private fun RootActivity.select(tab: Int): Fragment? {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = tab
+        settle()
+        return currentFragment?.takeIf { it.isAdded && !it.isHidden }
+    }
+
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The same for [seconds] of the looper's clock (half as long in real time). */
+    private fun settle(seconds: Int = 1) = repeat(seconds * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    private fun RootActivity.showsGamesTab() = ViewModelProvider(this)[RootViewModel::class.java].uiState.value.shouldShowGamesTab
+
+    @Test
+    fun signedInUserSeesTheTabsAndSwitchesBetweenThem() {
+        val root = startSignedIn("reader@example.com", "secret123")
+        val menu = root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu
+        val shown = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf(R.string.root_tab_home, R.string.explore_title, R.string.catalogue_title, R.string.library_title).map(app::getString)))
+        assertTrue(root.currentFragment is MyHomeFragment)
+
+        assertTrue(root.select(R.id.exploreFragment) is ExploreFragment)
+        assertTrue(root.select(R.id.catalogFragment) is CatalogFragment)
+        // fr-FR, the games from the remote config and a signed-in user: the games tab.
+        waitFor { root.showsGamesTab() }
+        assertTrue(root.showsGamesTab())
+        assertTrue(root.select(R.id.gamesFragment) is GamesListFragment)
+        assertTrue(root.select(R.id.myHomeFragment) is MyHomeFragment)
+    }
+
+    @Test
+    fun noGamesTabOutsideFrance() {
+        // demo@example.com reads in en-US.
+        val root = startSignedIn("demo@example.com", "demo1234")
+        settle(10)
+        assertFalse(root.showsGamesTab())
+    }
+
+    /** The clickable Compose node showing [text], in any window (the cookie banner is a sheet of its own). */
+    private fun findClickable(text: String): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            val shown = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            if (shown && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+            node.children.forEach { child -> search(child)?.let { return it } }
+            return null
+        }
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+            .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+    }
+}
