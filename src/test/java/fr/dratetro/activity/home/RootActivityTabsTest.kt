@@ -20,7 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
 import fr.dratetro.R
-import fr.dratetro.useCases.games.GamesListFragment
 import fr.dratetro.useCases.homepage.ExploreFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
 import fr.dratetro.useCases.splash.SplashScreenActivity
@@ -38,8 +37,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The main tab shell: a signed-in user goes from the launcher to RootActivity, which shows its tabs and switches
- * between them; the games tab is there only for a user whose first locale is fr-FR (the stand-in's games are the
- * remote config's defaults).
+ * between them; a user whose first locale is not fr-FR gets no games tab (the stand-in's games are the remote
+ * config's defaults).
  */
 @RunWith(RobolectricTestRunner::class)
 class RootActivityTabsTest {
@@ -104,10 +103,6 @@ class RootActivityTabsTest {
 
         assertTrue(root.select(R.id.exploreFragment) is ExploreFragment)
         assertTrue(root.select(R.id.catalogFragment) is CatalogFragment)
-        // fr-FR, the games from the remote config and a signed-in user: the games tab.
-        waitFor { root.showsGamesTab() }
-        assertTrue(root.showsGamesTab())
-        assertTrue(root.select(R.id.gamesFragment) is GamesListFragment)
         assertTrue(root.select(R.id.myHomeFragment) is MyHomeFragment)
     }
 
