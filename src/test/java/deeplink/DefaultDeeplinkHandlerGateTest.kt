@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import app.di.providers.HandlerModule
 import app.navigation6.PaymentNavigator
+import app.offer.SubscriptionsState
 import app.navigation6.SubscriptionPaywallNavigator
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import co.belrovel.android.billing.ui.SubscriptionPaywallViewModel
@@ -13,8 +14,11 @@ import co.belrovel.android.domain.deeplink.DeeplinkCallback
 import co.belrovel.android.domain.deeplink.LKDeepLink
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitFor
 import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
+import fr.dratetro.R
 import fr.dratetro.reader.manager.issueDownload.DownloadStoreTestApp
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import org.junit.Assert.assertEquals
@@ -26,11 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * An article link, handed to the deep-link handler that DeeplinkModule gives a screen of the app (here the search
  * screen), with the app's own graph against the stand-in server: a reader who is neither premium nor in trial (nobody
- * signed in) gets the paywall, opened for reading an article, and not the article; the paywall then opens for it.
+ * signed in) gets the paywall, opened for reading an article, and not the article; the paywall then opens for it on
+ * the server's offers, which the root screen's opening fetched (Play, absent here, cannot price them: the paywall says so).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DownloadStoreTestApp::class)
@@ -45,6 +51,9 @@ class DefaultDeeplinkHandlerGateTest {
             shadowOf(Looper.getMainLooper()).idle()
             val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
             assertFalse(userHandler.isPremium() || userHandler.isTrial())
+            // The root screen opened before (RootViewModel reports it to the coordinator).
+            EntryPointAccessors.fromApplication(app, HandlerModule.HandlerCoordinatorEntryPoint::class.java)
+                .handlerCoordinator.onAppMoveToForeground()
             val handler = DeeplinkModule.provideDeeplinkHandler(
                 activity, userHandler, HandlerModule.bindOfferNavigator(SubscriptionPaywallNavigator()),
             )
@@ -63,10 +72,19 @@ class DefaultDeeplinkHandlerGateTest {
             assertFalse(forwarded)
 
             // The paywall opens from that intent, injected from the app's graph, its Hilt view model on the article's context.
-            val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).create().get()
+            val controller = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).create()
+            val paywall = controller.get()
             assertTrue(paywall.billingLegacyNavigator is PaymentNavigator)
-            val state = ViewModelProvider(paywall)[SubscriptionPaywallViewModel::class.java].uiState.value
-            assertEquals(OfferContextType.ArticleRead, state.contextType)
+            val viewModel = ViewModelProvider(paywall)[SubscriptionPaywallViewModel::class.java]
+            assertEquals(OfferContextType.ArticleRead, viewModel.uiState.value.contextType)
+            // The server's offers are the reader's now: the first one of the device's country (US) limits the locales to
+            // its bundle's. The paywall asks Play to price them, gives up after its retries and shows its error instead.
+            repeat(2) { waitFor { viewModel.uiState.value.subscriptionsState is SubscriptionsState.Error } }
+            assertTrue(userHandler.isLocaleSupported("en-US") && !userHandler.isLocaleSupported("de-DE"))
+            controller.start().resume().visible()
+            waitFor { ShadowDialog.getLatestDialog() != null }
+            assertTrue(app.getString(R.string.title_article_read) in shownTexts(paywall.window.decorView))
+            assertTrue(app.getString(R.string.error_unknown) in shownTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         } finally {
             backend.stop()
         }

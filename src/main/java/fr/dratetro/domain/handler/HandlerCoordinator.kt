@@ -6,21 +6,28 @@ import android.net.ConnectivityManager
 import android.net.Network
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.offline.NetworkState
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import logging.Logger
 
 /**
  * Joins the process lifecycle to the handlers. LKApplication reports start, returns to the
  * foreground, background and configuration changes; the root screens read the network state kept
  * here. The first launch is reported as a start only (the splash screen loads the user then); each
- * later return to the foreground refreshes the signed-in user.
+ * later return to the foreground, and the root screen's opening, refreshes the signed-in user and,
+ * for a reader without an active subscription, the offers that UserOffersHandler shares (the
+ * paywall, the sticky offer banner and the offer bundle's locales read them).
  */
 @Singleton
 class HandlerCoordinator @Inject constructor(
@@ -28,7 +35,10 @@ class HandlerCoordinator @Inject constructor(
     // Lazy: the user handler (and the network stack behind it) is built at the first refresh, not
     // while the application starts.
     private val userHandler: Lazy<UserHandlerImpl>,
+    private val userOffersHandler: Lazy<UserOffersHandler>,
 ) {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val networkState = MutableLiveData<NetworkState>()
 
@@ -55,11 +65,14 @@ class HandlerCoordinator @Inject constructor(
         networkCallback = callback
     }
 
-    /** Back in the foreground after the first launch: the signed-in user is fetched again. */
+    /** Back in the foreground after the first launch: the signed-in user and the offers are fetched again. */
     fun onForegrounded() {
         Logger.d("App foregrounded")
         val handler = userHandler.get()
         if (handler.isPremium()) handler.fetchUser()
+        // No subscription beyond B2C ones without a plan (or none at all): such a reader is
+        // shown the offers.
+        if (handler.hasOnlyB2CSubscriptions()) scope.launch { userOffersHandler.get().fetchOffers() }
     }
 
     /** The root screen opens: the same refresh as a return to the foreground. */

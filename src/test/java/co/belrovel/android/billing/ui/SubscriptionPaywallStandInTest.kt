@@ -5,15 +5,12 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.RetrofitModule
-import app.offer.SubscriptionsState
 import app.paywall.mvi.PaywallEffect
-import app.results.OffersState
 import co.belrovel.android.abtesting.domain.ABTestingHandler
 import co.belrovel.android.abtesting.domain.ABTestingRepository
 import co.belrovel.android.billing.SubscriptionManager
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.StandInHandlers
-import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.domain.handlers.none
 import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
@@ -40,14 +37,13 @@ import org.robolectric.annotation.Config
 
 /**
  * The subscription paywall against the stand-in server, with the real Play Billing client, which
- * finds no Play Store here: the offers come from the server, and a purchase the store reports is
- * checked by the server, which answers unpaid unless the test granted a subscription.
+ * finds no Play Store here: a purchase the store reports is checked by the server, which answers
+ * unpaid unless the test granted a subscription. (The offers it shows: DefaultDeeplinkHandlerGateTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CredentialsTestApp::class)
 class SubscriptionPaywallStandInTest {
     private lateinit var backend: StandInBackend
-    private lateinit var offers: UserOffersHandler
     private lateinit var billing: SubscriptionManager
     private lateinit var viewModel: SubscriptionPaywallViewModel
 
@@ -59,12 +55,9 @@ class SubscriptionPaywallStandInTest {
         val handlers = StandInHandlers(backend)
         val paymentApi = RetrofitModule.providePaymentRetrofit(backend.authenticatedClient, backend.resolver)
             .create(ApiService::class.java)
-        offers = handlers.offers
         billing = SubscriptionManager(app)
-        // What the app does before a paywall opens for a reader without a subscription.
-        offers.fetchOffers()
         viewModel = SubscriptionPaywallViewModel(
-            handlers.appConfig, SavedStateHandle(), billing, BillingRepositoryImpl(paymentApi), offers, handlers.user,
+            handlers.appConfig, SavedStateHandle(), billing, BillingRepositoryImpl(paymentApi), handlers.offers, handlers.user,
             none<TrackingHandler>(), ABTestingHandler(ABTestingRepository(backend.users(), backend.cache)),
         )
     }
@@ -73,14 +66,7 @@ class SubscriptionPaywallStandInTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun theOffersShowAndAPurchaseStaysUnpaid() = runBlocking {
-        // The offers of the device's country (US here), as the paywall reads them.
-        val offered = (offers.getOffersFlow().value as OffersState.Success).offers.offers
-        assertEquals(listOf("All-access yearly", "Daily news"), offered.map { it.name })
-
-        // No Play Store: no priced plan can be shown, and the paywall reports the failure.
-        awaitMain { viewModel.uiState.value.subscriptionsState is SubscriptionsState.Error }
-
+    fun aPurchaseStaysUnpaid() = runBlocking {
         // The store reports a purchase; the server, not granted, answers it unpaid.
         val effects = mutableListOf<PaywallEffect>()
         val collecting = launch { viewModel.oneTimeEvents.collect { effects += it } }
