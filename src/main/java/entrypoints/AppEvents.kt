@@ -31,6 +31,13 @@ object AppEvents {
         val profileHandler: ProfileHandlerImpl
     }
 
+    /** The user handler as the public-device handler reads it after deleting a profile. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface UserProfileComponent {
+        fun userProfileHandler(): UserHandlerImpl
+    }
+
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface StoresHandlerComponent {

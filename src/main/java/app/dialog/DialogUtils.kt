@@ -21,7 +21,7 @@ object DialogUtils {
         positiveOnClick: (() -> Unit)?,
         negativeOnClick: (() -> Unit)?,
         cancelable: Boolean,
-        doOnCancel: (() -> Unit)?
+        doOnCancel: (() -> Unit)? = null
     ): AlertDialog {
         // Brand text replacement runs only on non-null strings, so a null title or message leaves that
         // part out.

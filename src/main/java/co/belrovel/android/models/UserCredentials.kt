@@ -33,6 +33,10 @@ data class UserCredentials(
        return Json.encodeToString(this)
    }
 
+    /** How this user signed in (Basic, Facebook, Google), from the login type stored in tokenType; null for a partner or token login. */
+    val registrationType: RegistrationType?
+        get() = RegistrationType.entries.firstOrNull { it.type == tokenType }
+
     override fun toString(): String {
         return "UserCredentials(accessToken=$accessToken, " +
                 "expires_in=$expires_in, " +

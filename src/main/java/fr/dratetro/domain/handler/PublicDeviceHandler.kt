@@ -9,7 +9,7 @@ import co.belrovel.android.networking.repository.UserProfileRepository
 import dagger.hilt.EntryPoints
 import entrypoints.AppEvents
 import extensions.update
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.useCases.publicDevice.InactiveUserCallback
 import fr.dratetro.useCases.publicDevice.PublicDeviceInactiveUserTimer
 import fr.dratetro.useCases.publicDevice.TimerState
@@ -26,14 +26,14 @@ class PublicDeviceHandler @Inject constructor(
     private val userProfileRepository: UserProfileRepository,
 ) : InactiveUserCallback, CoroutineScope {
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
-    private val scope = LKApplication.instance.applicationScope
+    private val scope = AppConfigurator.getInstance().applicationScope
 
     private val timerLazy by lazy {
         EntryPoints.get(
-            LKApplication.instance,
+            AppConfigurator.getInstance(),
             AppEvents.UserHandlerComponent::class.java,
         ).userHandlerImpl.run {
-            PublicDeviceInactiveUserTimer(partner.authenticationExpiration, this@PublicDeviceHandler)
+            PublicDeviceInactiveUserTimer(getPartner().authenticationExpiration, this@PublicDeviceHandler)
         }
     }
     private val timerStateEvent = SingleLiveEvent<TimerState>()
@@ -58,16 +58,16 @@ class PublicDeviceHandler @Inject constructor(
 
     override fun onInactiveTimeout() {
         Logger.debug("Public device inactive session timer timed out")
-        timerStateEvent.value = inactiveUserTimer.state
+        timerStateEvent.value = inactiveUserTimer.getState()
     }
 
     override fun onInactiveWarning() {
         Logger.debug("Public device inactive session timer warning")
-        timerStateEvent.value = inactiveUserTimer.state
+        timerStateEvent.value = inactiveUserTimer.getState()
     }
 
     fun checkPassword(password: String): Boolean {
-        return (password == LKUserPreferences.getString(LKUserPreferences.PASSWORD))
+        return (password == LKUserPreferences.getString(LKUserPreferences.devicePasswordKey))
     }
 
     suspend fun createNewProfile(profileName: String) {
@@ -77,7 +77,7 @@ class PublicDeviceHandler @Inject constructor(
                     Logger.debug("user profile success...")
                     LKUserPreferences.putString(
                         it.userProfile.profileId,
-                        LKUserPreferences.PROFILE_ID
+                        LKUserPreferences.profileIdKey
                     )
                     setCurrentProfile(it.userProfile)
                     profileData.value = DataResult(it.userProfile)
@@ -98,10 +98,10 @@ class PublicDeviceHandler @Inject constructor(
         { "A user profile should always have a profileId" }).also {
             if (it == StatusResponseResult.Success) {
                 val eventTracker: AppEvents.UserProfileComponent = EntryPoints.get(
-                    LKApplication.instance,
+                    AppConfigurator.getInstance(),
                     AppEvents.UserProfileComponent::class.java,
                 )
-                eventTracker.userProfileHandler().refreshLoggedState()
+                eventTracker.userProfileHandler().markAuthenticated()
                 clearProfileData()
                 Logger.debug("user profile success deleting")
             } else {
@@ -111,12 +111,12 @@ class PublicDeviceHandler @Inject constructor(
     }
 
     fun loadCurrentProfile() {
-        LKUserPreferences.getString(LKUserPreferences.PROFILE_ID)?.let {
+        LKUserPreferences.getString(LKUserPreferences.profileIdKey)?.let {
             profileData.value = DataResult(UserProfile(profileId = it))
         }
     }
 
     fun savePassword() {
-        LKUserPreferences.putString(password, LKUserPreferences.PASSWORD)
+        LKUserPreferences.putString(password, LKUserPreferences.devicePasswordKey)
     }
 }

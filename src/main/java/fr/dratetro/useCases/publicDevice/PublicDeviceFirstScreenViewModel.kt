@@ -60,7 +60,7 @@ class PublicDeviceFirstScreenViewModel @Inject constructor(
             val profileId = LKUserPreferences.getString("profileId")
             // Delete old profile if existing
             if (profileId != null) {
-                val oldProfile = UserProfile(id = profileId)
+                val oldProfile = UserProfile(profileId = profileId)
                 publicDeviceHandler.deleteProfile(oldProfile)
             }
             // current time in seconds
@@ -71,6 +71,6 @@ class PublicDeviceFirstScreenViewModel @Inject constructor(
     }
 
     fun isSessionActive(): Boolean {
-        return userHandler.getIsLogged()
+        return userHandler.isLoggedIn()
     }
 }

@@ -3,9 +3,9 @@ package fr.dratetro.useCases.publicDevice
 import android.os.CountDownTimer
 import android.os.Handler
 import fr.dratetro.R
-import fr.dratetro.application.LKApplication
-import dialogs.Dialogs
-import analytics.AnalyticsEvent
+import androidx.appcompat.app.AlertDialog
+import app.dialog.DialogUtils
+import fr.dratetro.application.AppConfigurator
 import logging.Logger
 
 class PublicDeviceInactiveUserTimer (
@@ -13,7 +13,7 @@ class PublicDeviceInactiveUserTimer (
     private val inactiveUserTimer: InactiveUserCallback,
 ) {
     private var warningShown = false
-    private var warningDialog: androidx.appcompat.app.a? = null
+    private var warningDialog: AlertDialog? = null
     /**
      * A zero or negative duration gives false here, but a countdown object is still built below.
      */
@@ -43,7 +43,7 @@ class PublicDeviceInactiveUserTimer (
                 if (it.isShowing) it.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
-                AnalyticsEvent.logException(e)
+                Logger.logException(e)
             }
             // Cleared even when dismissing throws, so a failed dialog is never reused.
             warningDialog = null
@@ -52,9 +52,9 @@ class PublicDeviceInactiveUserTimer (
 
     fun showWarningDialog() {
         // With no current activity, warningDialog keeps its previous value.
-        LKApplication.currentActivityReference?.get()?.let {
+        AppConfigurator.currentActivity?.get()?.let {
             // Confirming clears the one-time warning flag and restarts the full duration.
-            warningDialog = Dialogs.createDialog(
+            warningDialog = DialogUtils.createDialog(
                 it,
                 it.resources.getString(R.string.alert_session_still_white_label_reading),
                 null,
@@ -70,7 +70,7 @@ class PublicDeviceInactiveUserTimer (
             warningDialog?.run { if (!isShowing) show() }
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsEvent.logException(e)
+            Logger.logException(e)
             warningDialog = null
         }
     }

@@ -19,16 +19,16 @@ class PublicDevicePasswordViewModel @Inject constructor(
     private val loginResultLiveData: LiveData<Boolean> = loginResult
     fun getLoginResultLiveData() = loginResultLiveData
 
-    fun getUserEmail(): CharSequence? = userHandler.getCurrentUser()?.email
+    fun getUserEmail(): CharSequence? = userHandler.getUser()?.email
 
     /**
      * A null password reports false without calling checkPassword.
      */
     fun onClickLogin(s: String?) {
         s?.let {
-            loginResult.r(publicDeviceHandler.checkPassword(it))
+            loginResult.value = publicDeviceHandler.checkPassword(it)
         } ?: run {
-            loginResult.r(false)
+            loginResult.value = false
         }
     }
 }

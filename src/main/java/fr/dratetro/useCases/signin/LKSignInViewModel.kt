@@ -20,10 +20,9 @@ import co.belrovel.android.models.exception.ShouldResetPasswordException
 import co.belrovel.android.models.exception.SocialNetworkAuthenticationException
 import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.SendEmailResult
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.AccountValidationHandler
 import fr.dratetro.domain.handler.PublicDeviceHandler
-import fr.dratetro.utils.LKUtils
 import fr.dratetro.utils.livedata.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,8 +32,11 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import util.readAsset
 
 //region Constructor
+@HiltViewModel
 class LKSignInViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
     private val userHandler: UserHandlerImpl,
@@ -91,7 +93,7 @@ class LKSignInViewModel @Inject constructor(
         // Partner buttons are published only when the selected store has some, so the flow stays
         // null rather than becoming an empty list.
         viewModelScope.launch {
-            storeHandler.selectedStore.partnerButtons?.let { buttons ->
+            storeHandler.getSelectedStore().partnerButtons?.let { buttons ->
                 _partnerButtons.update { buttons }
             }
         }
@@ -117,14 +119,15 @@ class LKSignInViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            userHandler.userStateFlow.collect { userState ->
+            userHandler.userState.collect { userState ->
                 when (userState) {
-                    is UserHandlerImpl.UiState.Available -> routeAfterAuth()
-                    is UserHandlerImpl.UiState.Error -> {
+                    is UserHandlerImpl.UserState.Available -> routeAfterAuth()
+                    is UserHandlerImpl.UserState.Error -> {
                         // Any user-state Error is reported with code 520 and clears loading
                         // through postError.
                         postError(AuthErrorData(520, "Can't update user with null model"))
                     }
+                    else -> {}
                 }
             }
         }
@@ -195,7 +198,7 @@ class LKSignInViewModel @Inject constructor(
             _gcsRequired.value = true
         } else {
             // Basic Login
-            val theUser = userHandler.currentUser
+            val theUser = userHandler.getUser()
             // A null current user skips the GCS check and goes straight to routing.
             if (theUser != null && !theUser.acceptGcs) {
                 _loading.value = false
@@ -203,7 +206,7 @@ class LKSignInViewModel @Inject constructor(
                 return
             }
             // Route to display content
-            if (userHandler.isPublicDevice()) {
+            if (userHandler.isSubscribed()) {
                 // The password saved here is the one stored by onEmailSignIn before
                 // authenticating.
                 publicDeviceHandler.savePassword()
@@ -229,7 +232,7 @@ class LKSignInViewModel @Inject constructor(
         _loading.value = true
         viewModelScope.launch {
             val request = AuthenticationRequest().apply {
-                application = LKApplication.instance
+                application = AppConfigurator.getInstance()
             }
             authenticationHandler.authenticate(type, request, loginAfterMigration = loginAfterMigration)
         }
@@ -261,7 +264,7 @@ class LKSignInViewModel @Inject constructor(
         _loading.value = true
         // The password is stored before the request starts, even when null, so routing for a
         // public device can save it.
-        publicDeviceHandler.setPassword(password)
+        publicDeviceHandler.password = password
         viewModelScope.launch {
             val request = AuthenticationRequest().apply {
                 this.email = email
@@ -276,7 +279,7 @@ class LKSignInViewModel @Inject constructor(
         // repeated username keeps its first position, but the later password wins.
         val result = LinkedHashMap<String, String>()
         val users = try {
-            JSONArray(LKUtils.readAssetFile("users.json"))
+            JSONArray(readAsset(AppConfigurator.getInstance(), "users.json"))
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -4,6 +4,10 @@ import android.content.Intent
 import co.belrovel.android.authentication.domain.client.AuthClient
 import co.belrovel.android.authentication.domain.client.AuthClientFactory
 import co.belrovel.android.authentication.domain.client.AuthConfig
+import co.belrovel.android.authentication.domain.client.AuthenticationRequest
+import fr.dratetro.application.AppConfigurator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.RegistrationType
 import co.belrovel.android.models.User
@@ -472,6 +476,53 @@ class AuthenticationHandler @Inject constructor(
             isAfterAccountSignUp = signedUp,
         )
     }
+
+    //region The older sign-in screens' calls (LKSignInViewModel, AuthScreenViewModel)
+    /**
+     * The authentication state as the older screens read it: a failed attempt is an
+     * [AuthResult.Error] carrying its exception, a signed-in user [AuthResult.Success].
+     */
+    val authResultFlow: Flow<AuthResult>
+        get() = authenticationStateFlow.map { state ->
+            when (state) {
+                is AuthenticationState.Authenticated -> AuthResult.Success
+                is AuthenticationState.Unauthenticated -> AuthResult.Error(state.exception)
+                is AuthenticationState.ResetPasswordRequired -> AuthResult.ResetPasswordRequired(state.userEmail)
+            }
+        }
+
+    val currentCredentials: UserCredentials?
+        get() = currentCredentialsPreferences.credentials
+
+    /** Forgets the last failed attempt, as [clearSession]. */
+    fun resetAuthState() = clearSession()
+
+    /**
+     * Signs in with [type]: the request's e-mail and password (checked by the server) or the social
+     * network's own screens, opened from the current activity.
+     */
+    fun authenticate(type: LoginType, request: AuthenticationRequest, loginAfterMigration: Boolean = false) =
+        login(
+            loginType = type,
+            config = AuthConfig().apply {
+                login = request.email
+                password = request.password
+                activityRef = AppConfigurator.currentActivity
+            },
+            isAfterAccountMigration = loginAfterMigration,
+        )
+
+    /** Asks the screens observing the state to open the password reset for [email]. */
+    fun requestPasswordReset(email: String?) {
+        email?.let { authenticationState.value = AuthenticationState.ResetPasswordRequired(userEmail = it) }
+    }
+
+    abstract class AuthResult {
+        object Success : AuthResult()
+        class Error(val exception: Exception?) : AuthResult()
+        class ResetPasswordRequired(val userEmail: String) : AuthResult()
+    }
+    //endregion
 
     companion object {}
 
