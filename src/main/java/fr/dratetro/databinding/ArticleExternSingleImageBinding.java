@@ -47,9 +47,8 @@ public final class ArticleExternSingleImageBinding implements ViewBinding {
     this.imageContainer = imageContainer;
   }
 
-  @Override
   @NonNull
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

@@ -54,9 +54,8 @@ public final class ArticleFooterBinding implements ViewBinding {
     this.titleLabel = titleLabel;
   }
 
-  @Override
   @NonNull
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

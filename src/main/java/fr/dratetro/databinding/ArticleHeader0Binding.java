@@ -35,9 +35,8 @@ public final class ArticleHeader0Binding implements ViewBinding {
     this.templateNumber = templateNumber;
   }
 
-  @Override
   @NonNull
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

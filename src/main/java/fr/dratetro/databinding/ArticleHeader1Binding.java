@@ -113,9 +113,8 @@ public final class ArticleHeader1Binding implements ViewBinding {
     this.titleForeground = titleForeground;
   }
 
-  @Override
   @NonNull
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

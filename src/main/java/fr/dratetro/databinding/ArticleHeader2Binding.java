@@ -56,9 +56,8 @@ public final class ArticleHeader2Binding implements ViewBinding {
     this.templateNumber = templateNumber;
   }
 
-  @Override
   @NonNull
-  public View getRoot() {
+  public View getRootView() {
     return getRoot();
   }
 

@@ -53,7 +53,6 @@ public final class ArticleHeader3Binding implements ViewBinding {
     this.templateNumber = templateNumber;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

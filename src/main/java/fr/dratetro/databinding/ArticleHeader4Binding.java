@@ -62,7 +62,6 @@ public final class ArticleHeader4Binding implements ViewBinding {
     this.textsBlock = textsBlock;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -45,7 +45,7 @@ public final class ArticleHeaderTextsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRootView() {
+  public View getRoot() {
     return root;
   }
 

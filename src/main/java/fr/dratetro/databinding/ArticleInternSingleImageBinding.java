@@ -47,7 +47,6 @@ public final class ArticleInternSingleImageBinding implements ViewBinding {
     this.loupButton = loupButton;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -31,7 +31,6 @@ public final class ArticleMosaicHorizontalBinding implements ViewBinding {
     this.horizontalListView = horizontalListView;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,8 +12,12 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.TypedValue;
+import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.graphics.ColorUtils;
 
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
@@ -319,5 +324,32 @@ public class AppUtils {
         }
 
         appContext.startActivity(intent);
+    }
+
+    /**
+     * The display's current size in pixels (x is the width, y the height), following the
+     * orientation.
+     */
+    public static Point getScreenSize() {
+        Context context = AppConfigurator.getSharedApplication();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Point screenSize = new Point();
+        display.getSize(screenSize);
+        return screenSize;
+    }
+
+    /**
+     * A colour is dark when its luminance is below one half: text in it needs a light background,
+     * and on a dark background it is swapped for a light one.
+     */
+    public static boolean isDarkColor(int color) {
+        return ColorUtils.calculateLuminance(color) < 0.5;
+    }
+
+    /**
+     * A dimension read in pixels, rounded to the nearest whole pixel: 47.6 gives 48.
+     */
+    public static int roundDimension(float dimension) {
+        return Math.round(dimension);
     }
 }

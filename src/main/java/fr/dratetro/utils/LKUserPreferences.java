@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import fr.dratetro.application.AppConfigurator;
+import fr.dratetro.model.article.LKArticleBranding;
 
 /**
  * Static access to two stores: the "UserPreferences" file and the app's default shared
@@ -103,6 +104,31 @@ public class LKUserPreferences
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication()).edit();
         editor.putBoolean("pref_key_default_reader", enable);
         editor.commit();
+    }
+
+    // ------------------ Smart reader settings ------------------ //
+    /**
+     * The article reader's background, stored as an ordinal of
+     * LKArticleBranding.LKReaderBackgroundColorMode; white until the user picks another.
+     */
+    public static int getReaderBackgroundColorMode() {
+        return getIntOrDefault("ReaderBackgroundColorMode", LKArticleBranding.articleBrandingStyleDefault);
+    }
+
+    public static void setReaderBackgroundColorMode(int mode) {
+        putInt(mode, "ReaderBackgroundColorMode");
+    }
+
+    /**
+     * The article text size in sp, which the reader settings move by 2 between 14 and 32; the
+     * branding's default size until the user changes it.
+     */
+    public static int getReaderFontSize() {
+        return getIntOrDefault("ReaderFontSize", LKArticleBranding.articleBrandingFontSizeDefault);
+    }
+
+    public static void setReaderFontSize(int size) {
+        putInt(size, "ReaderFontSize");
     }
 
     public static int getInt(String key) {

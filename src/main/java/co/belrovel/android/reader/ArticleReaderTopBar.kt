@@ -11,7 +11,7 @@ import co.belrovel.android.models.LKArticleInterface
 import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewArticleReaderTopBarBinding
 import com.bumptech.glide.Glide
-import utils.DateFormatter
+import fr.dratetro.utils.DateConverter
 import java.util.Locale
 
 class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -41,16 +41,16 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
 
     fun bind(listener: ReaderTopBarListener, article: LKArticleInterface, locale: Locale?) {
         this.article = article
-        binding.readerSettingsButton.setOnClickListener {
-            listener.showReaderSettings(binding.readerSettingsButton)
+        binding.secondImageButton.setOnClickListener {
+            listener.showReaderSettings(binding.secondImageButton)
         }
-        binding.logoImageView.setOnClickListener {
+        binding.secondImageView.setOnClickListener {
             listener.onArticleInfoClicked(article)
         }
-        binding.articleInfoTopBar.setOnClickListener {
+        binding.relativeLayout.setOnClickListener {
             listener.onArticleInfoClicked(article)
         }
-        binding.readerBackButton.setOnClickListener {
+        binding.firstImageButton.setOnClickListener {
             listener.onBackClicked()
         }
         this.bindArticle(article, locale)
@@ -82,9 +82,9 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
         // Only with an issue and a non-zero start page; otherwise the current visibilities are
         // left unchanged.
         if (this.hasIssuePage(this.article)) {
-            binding.articleInfoTopBar.visibility = View.VISIBLE
-            binding.publicationNameTextView.visibility = View.GONE
-            binding.logoImageView.visibility = View.GONE
+            binding.relativeLayout.visibility = View.VISIBLE
+            binding.thirdTextView.visibility = View.GONE
+            binding.secondImageView.visibility = View.GONE
         }
     }
 
@@ -92,15 +92,15 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
         // Before bind, treated as having no logo, so the publication name is shown.
         val hasPubIcon: Boolean = if (::article.isInitialized) article.hasLogo() else false
 
-        binding.articleInfoTopBar.visibility = View.GONE
-        binding.logoImageView.visibility = if (hasPubIcon) View.VISIBLE else View.GONE
-        binding.publicationNameTextView.visibility = if (hasPubIcon) View.GONE else View.VISIBLE
+        binding.relativeLayout.visibility = View.GONE
+        binding.secondImageView.visibility = if (hasPubIcon) View.VISIBLE else View.GONE
+        binding.thirdTextView.visibility = if (hasPubIcon) View.GONE else View.VISIBLE
     }
 
     fun showScrollToTop(scrollToTop: () -> Unit) {
-        binding.readerBackButton.visibility = View.GONE
-        binding.scrollToTopButton.visibility = View.VISIBLE
-        binding.scrollToTopButton.setOnClickListener {
+        binding.firstImageButton.visibility = View.GONE
+        binding.thirdImageButton.visibility = View.VISIBLE
+        binding.thirdImageButton.setOnClickListener {
             scrollToTop()
         }
     }
@@ -121,22 +121,22 @@ class ArticleReaderTopBar(context: Context, attrs: AttributeSet?) : RelativeLayo
         // Page with date needs a locale, a release date and a non-zero start page. Without the
         // locale or date only the page is shown, and a null or 0 page leaves the text unchanged.
         if (locale != null && releaseDate != null && lkai.startPage != null && lkai.startPage != 0) {
-            val date: String = DateFormatter.formatDate(releaseDate, "d MMMM")
+            val date: String = DateConverter.formatDateWithFormat(releaseDate, "d MMMM")
             binding.secondTextView.text = resources.getString(R.string.page_and_date, lkai.startPage, date)
         } else if (lkai.startPage != null && lkai.startPage != 0) {
             binding.secondTextView.text = resources.getString(R.string.page) + " ${lkai.startPage}"
         }
 
-        binding.publicationNameTextView.text = lkai.publicationTitle
+        binding.thirdTextView.text = lkai.publicationTitle
 
         val logoUrl = lkai.getLogoUrl()
-        binding.logoImageView.visibility = if (logoUrl != null) View.VISIBLE else View.GONE
+        binding.secondImageView.visibility = if (logoUrl != null) View.VISIBLE else View.GONE
 
         if (logoUrl != null) {
-            Glide.with(context).load(logoUrl).into(binding.logoImageView)
+            Glide.with(context).load(logoUrl).into(binding.secondImageView)
         } else {
             // Resource 0 clears a logo loaded by an earlier bind.
-            binding.logoImageView.setImageResource(0)
+            binding.secondImageView.setImageResource(0)
         }
     }
 

@@ -2,6 +2,8 @@ package fr.dratetro.model.article;
 
 import com.google.gson.annotations.SerializedName;
 
+import fr.dratetro.utils.LKUserPreferences;
+
 import java.io.Serializable;
 
 /**
@@ -37,6 +39,13 @@ public class LKArticleBranding implements Serializable {
 		{
 			return value;
 		}
+	}
+
+	/**
+	 * The background the user picked for the article reader.
+	 */
+	public static LKReaderBackgroundColorMode getArticleBrandingStyle() {
+		return LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundColorMode()];
 	}
 
 	@SerializedName("author")

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import fr.dratetro.R;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.reader.model.LKReaderDocument;
@@ -99,8 +99,8 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
      * @param positionArticle int
      */
     public void updateForPage(int positionArticle) {
-        if (this.document != null && this.document.i() != null) {
-            updateTitle(this.document.i(), positionArticle);
+        if (this.document != null && this.document.getIssue() != null) {
+            updateTitle(this.document.getIssue(), positionArticle);
         }
 
         // Runs after updateTitle because updateTitle may set the logo URL, and in the white style
@@ -132,7 +132,7 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
      * Gestion des clics sur les boutons du topBar. Le bouton précédent appelle
      * {@link TopBarListener#onBackButtonClicked()}, le bouton des réglages
      * {@link TopBarListener#onReaderSettingClicked(View)} et le bouton du sommaire
-     * {@link TopBarListener#onSummaryClicked()} lorsque le document et {@code document.f()} sont définis.
+     * {@link TopBarListener#onSummaryClicked()} lorsque le document et {@code document.getArticles()} sont définis.
      *
      * @param v {@link View}
      */
@@ -157,10 +157,10 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
                 listener.onReaderSettingClicked(v);
             }
         } else if (id == R.id.reader_summary_button) {
-            // Without a document or document.f(), the summary click does nothing but still takes
+            // Without a document or document.getArticles(), the summary click does nothing but still takes
             // the lock.
             if (listener != null && document != null
-                    && document.f() != null) {
+                    && document.getArticles() != null) {
                 listener.onSummaryClicked();
             }
         }
@@ -203,13 +203,13 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
     private void updateTitle(LKIssue publication, int featuredId) {
         // An unpurchased issue without articles shows its title followed by the "extrait" string
         // and leaves the logo unchanged.
-        if (document != null && !document.i().isPurchased && !document.i().hasArticles) {
-            titleView.setText(String.format("%s %s", document.i().title, LKApplication.u().getResources().getString(R.string.extrait)));
+        if (document != null && !document.getIssue().isPurchased && !document.getIssue().hasArticles) {
+            titleView.setText(String.format("%s %s", document.getIssue().title, AppConfigurator.getSharedApplication().getResources().getString(R.string.extrait)));
         } else {
             if (document != null) {
                 // The logo comes from the first article's publication. If the issue or publication
                 // is missing, the previous URL is kept.
-                ArrayList<LKArticle> articles = document.g(featuredId);
+                ArrayList<LKArticle> articles = document.getArticlesForPage(featuredId);
                 if (articles != null && articles.size() > 0) {
                     if (articles.get(0).getIssue() != null && articles.get(0).getIssue().getPublication() != null) {
                         logoView.setImageUrl(articles.get(0).getIssue().getPublication().getLogoUrl1());
@@ -247,7 +247,7 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
         }
 
         // Both enum values are listed, so any non-null style always animates.
-        if (readerStyle == LKReaderStyle.blackReader || readerStyle == LKReaderStyle.WhiteReader || !document.i().isPurchased || !document.i().hasArticles) {
+        if (readerStyle == LKReaderStyle.blackReader || readerStyle == LKReaderStyle.WhiteReader || !document.getIssue().isPurchased || !document.getIssue().hasArticles) {
             // Slides up by the height measured now, which is 0 if the view has not been laid out.
             TranslateAnimation hide = new TranslateAnimation(0, 0, 0, -this.getHeight());
             hide.setDuration(250);
@@ -309,7 +309,7 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
         }
 
         if (readerStyle == LKReaderStyle.blackReader || readerStyle == LKReaderStyle.WhiteReader || !document
-                .i().isPurchased || !document.i().hasArticles) {
+                .getIssue().isPurchased || !document.getIssue().hasArticles) {
             // Starts one height above its resting place and slides down to 0.
             TranslateAnimation show = new TranslateAnimation(0, 0, -this.getHeight(), 0);
             show.setDuration(250);

@@ -28,9 +28,9 @@ public class LKReaderSettingsActionView extends LinearLayout {
      * Both buttons must be looked up before this runs, which is why initViews calls it last.
      */
     private void updateButtonStates() {
-        minusButton.setEnabled(LKUserPreferences.k() != 14); // Disable minus button when text size is 14
+        minusButton.setEnabled(LKUserPreferences.getReaderFontSize() != 14); // Disable minus button when text size is 14
 
-        plusButton.setEnabled(LKUserPreferences.k() != 32); // Disable plus button when text size is 32
+        plusButton.setEnabled(LKUserPreferences.getReaderFontSize() != 32); // Disable plus button when text size is 32
     }
 
 
@@ -96,7 +96,7 @@ public class LKReaderSettingsActionView extends LinearLayout {
 
         // The stored value is used as an index into values(). A value outside that range throws
         // ArrayIndexOutOfBoundsException.
-        updateModeSelection(LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.j()]);
+        updateModeSelection(LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundColorMode()]);
         updateButtonStates();
     }
 
@@ -105,13 +105,13 @@ public class LKReaderSettingsActionView extends LinearLayout {
      */
     private void onWhiteModeClicked(View view) {
         updateModeSelection(LKArticleBranding.LKReaderBackgroundColorMode.WHITE_MODE);
-        LKUserPreferences.U(LKArticleBranding.LKReaderBackgroundColorMode.WHITE_MODE.getValue());
+        LKUserPreferences.setReaderBackgroundColorMode(LKArticleBranding.LKReaderBackgroundColorMode.WHITE_MODE.getValue());
         LKReaderSettingsActionViewObserver.notifyColorModeChanged();
     }
 
     private void onBlackModeClicked(View view) {
         updateModeSelection(LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE);
-        LKUserPreferences.U(LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE.getValue());
+        LKUserPreferences.setReaderBackgroundColorMode(LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE.getValue());
         LKReaderSettingsActionViewObserver.notifyColorModeChanged();
     }
 
@@ -120,8 +120,8 @@ public class LKReaderSettingsActionView extends LinearLayout {
      * 16 becomes 14, and then minus is disabled.
      */
     private void onMinusClicked(View view) {
-        if (LKUserPreferences.k() > 14) {
-            LKUserPreferences.V(LKUserPreferences.k() - 2);
+        if (LKUserPreferences.getReaderFontSize() > 14) {
+            LKUserPreferences.setReaderFontSize(LKUserPreferences.getReaderFontSize() - 2);
             LKReaderSettingsActionViewObserver.notifyTextSizeChanged();
         }
         updateButtonStates();
@@ -129,8 +129,8 @@ public class LKReaderSettingsActionView extends LinearLayout {
 
     private void onPlusClicked(View view) {
         // Example: 30 becomes 32, the upper limit, after which plus is disabled.
-        if (LKUserPreferences.k() < 32) {
-            LKUserPreferences.V(LKUserPreferences.k() + 2);
+        if (LKUserPreferences.getReaderFontSize() < 32) {
+            LKUserPreferences.setReaderFontSize(LKUserPreferences.getReaderFontSize() + 2);
             LKReaderSettingsActionViewObserver.notifyTextSizeChanged();
         }
         updateButtonStates();

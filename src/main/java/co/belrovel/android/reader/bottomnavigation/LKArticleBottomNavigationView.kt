@@ -74,10 +74,10 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
         for (i in 0 until itemsCount) {
             val itemView = menuView.getChildAt(i) as BottomNavigationItemView
             BottomViewItemMenuBinding.inflate(layoutInflater, null, false).apply {
-                this.icon.setImageDrawable(menu.getItem(i).icon)
+                this.bottomViewItemImage.setImageDrawable(menu.getItem(i).icon)
                 // Padding values are pixels, so the icon-title gap does not scale with density.
-                this.icon.setPadding(0, 0, 0, 12)
-                this.title.text = menu.getItem(i).title
+                this.bottomViewItemImage.setPadding(0, 0, 0, 12)
+                this.bottomViewItemLabel.text = menu.getItem(i).title
                 itemView.apply {
                     removeAllViews()
                     addView(root)
@@ -180,8 +180,8 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
                 context,
                 if (isActive) R.color.enabled_item_color else R.color.disabled_item_color
             )
-            this.icon.setColorFilter(colorId)
-            this.title.setTextColor(colorId)
+            this.bottomViewItemImage.setColorFilter(colorId)
+            this.bottomViewItemLabel.setTextColor(colorId)
         }
     }
 
@@ -196,8 +196,8 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
             val menuView = getChildAt(0) as BottomNavigationMenuView
             val itemView = menuView.getChildAt(0) as BottomNavigationItemView
             BottomViewItemMenuBinding.bind(itemView.getChildAt(0)).apply {
-                this.icon.setImageResource(if (isSaved) R.drawable.saved_icon else R.drawable.save_icon)
-                this.title.text =
+                this.bottomViewItemImage.setImageResource(if (isSaved) R.drawable.saved_icon else R.drawable.save_icon)
+                this.bottomViewItemLabel.text =
                     if (isSaved) resources.getString(R.string.saved_label) else resources.getString(R.string.save_label)
             }
         }

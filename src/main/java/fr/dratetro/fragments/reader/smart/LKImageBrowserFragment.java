@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import co.belrovel.android.CategoriesHandler;
+import androidx.fragment.app.Fragment;
 
 import fr.dratetro.R;
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKImageBrowserActivity;
@@ -20,7 +20,7 @@ import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.LKImageView;
 import fr.dratetro.views.imageView.LKZoomableImageView;
 
-public class LKImageBrowserFragment extends CategoriesHandler implements LKZoomableImageView.OnSwipeListener {
+public class LKImageBrowserFragment extends Fragment implements LKZoomableImageView.OnSwipeListener {
 
     private LKArticleImage articleImage;
     private LKZoomableImageView zoomableImage;
@@ -62,7 +62,7 @@ public class LKImageBrowserFragment extends CategoriesHandler implements LKZooma
         gradientLayer = (LinearLayout) rootView.findViewById(R.id.gradient_layer);
 
        if (articleImage != null) {
-            zoomableImage.swipeListener = this;
+            zoomableImage.listener = this;
             zoomableImage.setArticleImage(articleImage);
 
             backgroundImage.setArticleImage(articleImage);
@@ -77,7 +77,7 @@ public class LKImageBrowserFragment extends CategoriesHandler implements LKZooma
            }
            articleImage.captionTextStyle.textColor = "#FFFFFF";
            articleImage.captionTextStyle.fontSize = 14;
-           captionView.setStyledText(activity,articleImage.imageCaption,textStyle);
+           captionView.applyTextStyle(activity,articleImage.imageCaption,textStyle);
 
         }
 

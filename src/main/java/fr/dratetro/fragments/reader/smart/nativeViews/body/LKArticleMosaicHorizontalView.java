@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.dratetro.R;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.article.LKArticleImage;
 import fr.dratetro.model.articleBlock.LKArticleBlock;
 import fr.dratetro.model.articleBlock.LKArticleBlockMosaic;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 import fr.dratetro.views.imageView.LKImageView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class LKArticleMosaicHorizontalView extends LKArticleNativeView {
         recyclerView.setAdapter(mosaicHorizontalViewAdapter);
         for (int i = 0; i < articleImages.size(); i++) {
             int imageHeight = articleImages.get(i).imageHeight;
-            LKUtils.dpToPx(24.0F);
+            AppUtils.dpToPx(24.0F, getContext());
         }
     }
 
@@ -151,7 +151,7 @@ public class LKArticleMosaicHorizontalView extends LKArticleNativeView {
      * LKImageBrowserActivity reads it back with getIntExtra.
      */
     private void startImageBrowser(int position) {
-        Intent intent = new ActivityIntent(getContext(), LKImageBrowserActivity.class);
+        Intent intent = new FlaggedIntent(getContext(), LKImageBrowserActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("article_images", articleImages);
         bundle.putSerializable("article_image_position", position);

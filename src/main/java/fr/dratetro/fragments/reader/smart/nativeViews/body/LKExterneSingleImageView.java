@@ -14,7 +14,7 @@ import fr.dratetro.model.articleBlock.LKArticleBlock;
 import fr.dratetro.model.articleBlock.LKArticleBlockSingle;
 import fr.dratetro.utils.DeviceUtils;
 import fr.dratetro.utils.LKUserPreferences;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -59,7 +59,7 @@ public class LKExterneSingleImageView extends LKParentSingleImageView {
         LKArticleBranding.LKReaderBackgroundColorMode mode = LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundColorMode()];
         if (mode == LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE) {
             // In dark mode only a dark caption colour is replaced; a light colour is kept.
-            if (LKUtils.isDarkColor(legendText.getCurrentTextColor())) {
+            if (AppUtils.isDarkColor(legendText.getCurrentTextColor())) {
                 legendText.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
             }
         } else {
@@ -80,7 +80,7 @@ public class LKExterneSingleImageView extends LKParentSingleImageView {
 
         articleImage.captionTextStyle.textColor = "#86949B";
 
-        legendText.setStyledText(getContext(), articleImage.imageCaption, articleImage.captionTextStyle);
+        legendText.applyTextStyle(getContext(), articleImage.imageCaption, articleImage.captionTextStyle);
     }
 
     public void fadeInWhenVisible(int y) {

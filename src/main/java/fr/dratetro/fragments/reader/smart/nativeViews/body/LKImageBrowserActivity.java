@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import fr.dratetro.R;
-import fr.dratetro.application.ActivityIntent;
+import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.fragments.reader.smart.LKImageBrowserFragment;
 import fr.dratetro.model.article.LKArticleImage;
 import ui.ImagePagerAdapter;
@@ -41,7 +41,7 @@ public class LKImageBrowserActivity extends BaseImageActivity {
     private Integer scrollPosition = -1;
 
     public static void start(Activity activity, ArrayList<LKArticleImage> images, int scrollPosition, LKArticleNativeView view) {
-        Intent intent = new ActivityIntent(activity, LKImageBrowserActivity.class);
+        Intent intent = new FlaggedIntent(activity, LKImageBrowserActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("article_images", images);
         bundle.putInt("scroll_position_images", scrollPosition);

@@ -72,6 +72,6 @@ public class LKInternSingleImageView extends LKParentSingleImageView {
         LKTextStyle textStyle = articleImage.captionTextStyle;
         textStyle.textColor = "#FFFFFF";
         textStyle.fontSize = 14;
-        legendText.setStyledText(getContext(), articleImage.imageCaption, articleImage.captionTextStyle);
+        legendText.applyTextStyle(getContext(), articleImage.imageCaption, articleImage.captionTextStyle);
     }
 }

@@ -12,7 +12,7 @@ import fr.dratetro.R;
 import fr.dratetro.model.article.LKArticleImage;
 import fr.dratetro.model.articleBlock.LKArticleBlockSingle;
 import fr.dratetro.utils.LKTextViewNew;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 import fr.dratetro.views.imageView.LKImageView;
 
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public abstract class LKParentSingleImageView extends LKArticleNativeView {
             if (imageView.getDrawable() != null && imageView.getDrawable() instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) ;
-                imageView.setBitmap(null);
+                imageView.setImageBitmap(null);
             }
         }
         // After release imageView is null, so bindViews must run again before the view is reused.
@@ -80,7 +80,7 @@ public abstract class LKParentSingleImageView extends LKArticleNativeView {
         // Height keeps the image's ratio at the full content width. For example, screen 1080 with
         // 40 px margins gives width 1000; ratio 1.6 gives height 625.
         float lateralMargin = getContext().getResources().getDimension(R.dimen.fragment_article_lateral_margin) * 2f;
-        int containerWidth = (int) (LKUtils.getScreenSize().x - lateralMargin);
+        int containerWidth = (int) (AppUtils.getScreenSize().x - lateralMargin);
         ViewGroup.LayoutParams layoutParams;
         layoutParams = this.imageView.getLayoutParams();
         layoutParams.height = (int) (containerWidth / articleImage.imageRatio);

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import co.belrovel.android.common.extensions.IssueRepository;
+import co.belrovel.android.common.extensions.DisplayTextExtensionsKt;
 
 import fr.dratetro.R;
 import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.model.article.LKArticleBranding;
 import fr.dratetro.model.article.LKTextStyle;
 import fr.dratetro.utils.LKTextViewNew;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 
 /**
  * Footer that shows an article's title, category and start page. Tapping it hands that article to
@@ -109,7 +109,7 @@ public class LKArticleFooter extends RelativeLayout implements View.OnClickListe
                 titleView.setTextColor(textColor);
                 numeroView.setTextColor(textColor);
 
-                if(LKUtils.isDarkColor(backgroundColor))
+                if(AppUtils.isDarkColor(backgroundColor))
                     nextBar.setImageResource(R.drawable.img_grey_chevron_right);
             }
         }
@@ -122,7 +122,7 @@ public class LKArticleFooter extends RelativeLayout implements View.OnClickListe
         // An empty title, category or page number leaves the previous text in place when the
         // footer is rebound to another article.
         if (article.title != null && !article.title.isEmpty()) {
-            titleView.setText(IssueRepository.formatText(article.title));
+            titleView.setText(DisplayTextExtensionsKt.toDisplayText(article.title));
         }
 
         if (article.category != null && article.category.length() > 0) {
@@ -136,7 +136,7 @@ public class LKArticleFooter extends RelativeLayout implements View.OnClickListe
                 categoryTextStyle.letterSpacing = branding.categoryTextStyle.letterSpacing;
             }
 
-            categoryView.setStyledText(getContext(), article.categoryDiez(), categoryTextStyle);
+            categoryView.applyTextStyle(getContext(), article.categoryDiez(), categoryTextStyle);
         }
 
         // A page number of 0 or less shows no label; startPage 12 shows "p. 12".
@@ -154,7 +154,7 @@ public class LKArticleFooter extends RelativeLayout implements View.OnClickListe
             numeroView.setTextColor(ContextCompat.getColor(getContext(), R.color.content_white));
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.content_dark));
 
-            if(getBackground() instanceof ColorDrawable && LKUtils.isDarkColor(((ColorDrawable) getBackground()).getColor()))
+            if(getBackground() instanceof ColorDrawable && AppUtils.isDarkColor(((ColorDrawable) getBackground()).getColor()))
                 nextBar.setImageResource(R.drawable.img_grey_chevron_right);
         }
         else {

@@ -14,7 +14,7 @@ import fr.dratetro.model.article.LKArticle
 import fr.dratetro.model.article.LKArticleBranding
 import fr.dratetro.model.article.LKTextStyle
 import fr.dratetro.utils.LKUserPreferences
-import fr.dratetro.utils.isDarkColor
+import fr.dratetro.utils.AppUtils.isDarkColor
 
 class ArticleHeaderTexts : LinearLayout {
 
@@ -41,19 +41,19 @@ class ArticleHeaderTexts : LinearLayout {
         article.title?.let {
             if (it.isNotEmpty()) {
                 binding.title.visibility = View.VISIBLE
-                binding.title.setTextWithStyle(this.context, it.toDisplayText(), article.branding.titleTextStyle)
+                binding.title.applyTextStyle(this.context, it.toDisplayText(), article.branding.titleTextStyle)
             }
         }
         article.subTitle?.let {
             if (it.isNotEmpty()) {
                 binding.subTitle.visibility = View.VISIBLE
-                binding.subTitle.setTextWithStyle(this.context, it.toDisplayText(), article.branding.subTitleTextStyle)
+                binding.subTitle.applyTextStyle(this.context, it.toDisplayText(), article.branding.subTitleTextStyle)
             }
         }
         article.supTitle?.let {
             if (it.isNotEmpty()) {
                 binding.supTitle.visibility = View.VISIBLE
-                binding.supTitle.setTextWithStyle(this.context, it.toDisplayText(), article.branding.supTitleTextStyle)
+                binding.supTitle.applyTextStyle(this.context, it.toDisplayText(), article.branding.supTitleTextStyle)
             }
         }
 

@@ -59,7 +59,7 @@ class CategoryHeaderTextView : LKTextViewNew {
 
         // The colours set below come after this call, so they override any text colour from the
         // category style.
-        setTextWithStyle(
+        applyTextStyle(
             context,
             article.category,
             article.branding.categoryTextStyle

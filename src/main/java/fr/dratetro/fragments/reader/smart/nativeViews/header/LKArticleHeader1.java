@@ -20,7 +20,7 @@ import fr.dratetro.model.article.LKTextStyle;
 import fr.dratetro.utils.DeviceUtils;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.utils.LKUserPreferences;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 import fr.dratetro.views.imageView.LKImageView;
 
 /**
@@ -114,17 +114,17 @@ public class LKArticleHeader1 extends LKArticleParentHeader
             supTitleView2.setVisibility(VISIBLE);
             // When any of these texts is present, article.branding must be non-null because its
             // styles are read directly.
-            supTitleView2.setStyledText(getContext(), article.supTitle, article.branding.supTitleTextStyle);
+            supTitleView2.applyTextStyle(getContext(), article.supTitle, article.branding.supTitleTextStyle);
         }
 
         if (article.title != null && !article.title.isEmpty()) {
             titleView2.setVisibility(VISIBLE);
-            titleView2.setStyledText(getContext(), article.title, article.branding.titleTextStyle);
+            titleView2.applyTextStyle(getContext(), article.title, article.branding.titleTextStyle);
         }
 
         if (article.subTitle != null && !article.subTitle.isEmpty()) {
             subTitleView2.setVisibility(VISIBLE);
-            subTitleView2.setStyledText(getContext(), article.subTitle, article.branding.subTitleTextStyle);
+            subTitleView2.applyTextStyle(getContext(), article.subTitle, article.branding.subTitleTextStyle);
         }
 
         setTextsWhite();
@@ -203,12 +203,12 @@ public class LKArticleHeader1 extends LKArticleParentHeader
         // ArrayIndexOutOfBoundsException. In dark mode, dark title colours are swapped for the
         // default dark-mode text colour. Otherwise the branded styles are reapplied to undo an
         // earlier dark pass.
-        if(LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundModeIndex()] == LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE){
-            if(LKUtils.isDarkColor(titleView.getCurrentTextColor()))
+        if(LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundColorMode()] == LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE){
+            if(AppUtils.isDarkColor(titleView.getCurrentTextColor()))
                 titleView.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
-            if(LKUtils.isDarkColor(subTitleView.getCurrentTextColor()))
+            if(AppUtils.isDarkColor(subTitleView.getCurrentTextColor()))
                 subTitleView.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
-            if(LKUtils.isDarkColor(supTitleView.getCurrentTextColor()))
+            if(AppUtils.isDarkColor(supTitleView.getCurrentTextColor()))
                 supTitleView.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
         }
         else
@@ -216,12 +216,12 @@ public class LKArticleHeader1 extends LKArticleParentHeader
 
         // This second pass covers the white foreground copies, which only need changing in dark
         // mode.
-        if(LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundModeIndex()] == LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE){
-            if(LKUtils.isDarkColor(titleView2.getCurrentTextColor()))
+        if(LKArticleBranding.LKReaderBackgroundColorMode.values()[LKUserPreferences.getReaderBackgroundColorMode()] == LKArticleBranding.LKReaderBackgroundColorMode.DARK_MODE){
+            if(AppUtils.isDarkColor(titleView2.getCurrentTextColor()))
                 titleView2.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
-            if(LKUtils.isDarkColor(subTitleView2.getCurrentTextColor()))
+            if(AppUtils.isDarkColor(subTitleView2.getCurrentTextColor()))
                 subTitleView2.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
-            if(LKUtils.isDarkColor(supTitleView2.getCurrentTextColor()))
+            if(AppUtils.isDarkColor(supTitleView2.getCurrentTextColor()))
                 supTitleView2.setTextColor(Color.parseColor(LKTextStyle.DEFAULT_DARK_TEXT_COLOR));
         }
     }
@@ -248,17 +248,17 @@ public class LKArticleHeader1 extends LKArticleParentHeader
 
         if (article.title != null && !article.title.isEmpty()) {
             titleView.setVisibility(VISIBLE);
-            titleView.setStyledText(getContext(), article.title, article.branding.titleTextStyle);
+            titleView.applyTextStyle(getContext(), article.title, article.branding.titleTextStyle);
         }
 
         if (article.subTitle != null && !article.subTitle.isEmpty()) {
             subTitleView.setVisibility(VISIBLE);
-            subTitleView.setStyledText(getContext(), article.subTitle, article.branding.subTitleTextStyle);
+            subTitleView.applyTextStyle(getContext(), article.subTitle, article.branding.subTitleTextStyle);
         }
 
         if (article.supTitle != null && !article.supTitle.isEmpty()) {
             supTitleView.setVisibility(VISIBLE);
-            supTitleView.setStyledText(getContext(), article.supTitle, article.branding.supTitleTextStyle);
+            supTitleView.applyTextStyle(getContext(), article.supTitle, article.branding.supTitleTextStyle);
         }
     }
 
@@ -269,11 +269,11 @@ public class LKArticleHeader1 extends LKArticleParentHeader
     public void sizeImages() {
 
         final float marginSide = getResources().getDimension(R.dimen.fragment_article_lateral_margin);
-        final int marginPaddingLeft = LKUtils.roundDimension(marginSide);
-        final int marginPaddingRight = LKUtils.roundDimension(marginSide);
+        final int marginPaddingLeft = AppUtils.roundDimension(marginSide);
+        final int marginPaddingRight = AppUtils.roundDimension(marginSide);
         final int paddingSide = marginPaddingLeft + marginPaddingRight;
 
-        Point size = LKUtils.getScreenSize();
+        Point size = AppUtils.getScreenSize();
 
         ViewGroup.LayoutParams layoutParams = primeImage.getLayoutParams();
         layoutParams.height = size.y;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import fr.dratetro.R;
 import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.utils.DeviceUtils;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 
 /**
  * Parallax image header whose image is shifted up inside a shorter container. The image scrolls
@@ -110,7 +110,7 @@ public class LKArticleHeader2 extends LKArticleParentHeader
             ratio = 0.65f;
         }
 
-        Point size = LKUtils.getScreenSize();
+        Point size = AppUtils.getScreenSize();
         float height = size.y * ratio;
 
         resizePrimeImage(height);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import fr.dratetro.R;
 import fr.dratetro.model.article.LKArticle;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 
 /**
  * Header whose image height follows the image's aspect ratio, capped at 60% of the screen height.
@@ -87,7 +87,7 @@ public class LKArticleHeader3 extends LKArticleParentHeader
 
     public void updateImageHeight() {
 
-        Point size = LKUtils.getScreenSize();
+        Point size = AppUtils.getScreenSize();
         float marginSide = getContext().getResources().getDimension(R.dimen.fragment_article_lateral_margin) * 2;
         float hardMaxHeight = size.y * 0.6f;
         float maxHeight = size.x - marginSide;

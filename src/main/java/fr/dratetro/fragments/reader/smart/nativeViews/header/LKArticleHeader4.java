@@ -14,7 +14,7 @@ import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.model.article.LKArticleBranding;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.utils.LKUserPreferences;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 
 /**
  * Header whose text block overlaps the bottom of the prime image by headerOffset. The image is
@@ -57,7 +57,7 @@ public class LKArticleHeader4 extends LKArticleParentHeader {
         float paddingMargin = getContext().getResources().getDimension(R.dimen.article_header_texts_leftright_margin) * 2;
         float contentMargin = getContext().getResources().getDimension(R.dimen.fragment_article_lateral_margin) * 2;
 
-        return (int) (LKUtils.getScreenSize().x - (paddingMargin + contentMargin));
+        return (int) (AppUtils.getScreenSize().x - (paddingMargin + contentMargin));
     }
 
     /**
@@ -202,7 +202,7 @@ public class LKArticleHeader4 extends LKArticleParentHeader {
      * or less.
      */
     public void updatePrimeImageHeight() {
-        Point size = LKUtils.getScreenSize();
+        Point size = AppUtils.getScreenSize();
         float paddingMargin = getContext().getResources().getDimension(R.dimen.fragment_article_lateral_margin) * 2;
         float imageWidth = size.x - paddingMargin;
         float screenHeight = size.y;

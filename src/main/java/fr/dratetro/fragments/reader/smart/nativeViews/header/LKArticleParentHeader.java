@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import fr.dratetro.R;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.model.article.LKArticleBranding;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.utils.LKUserPreferences;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 import fr.dratetro.views.imageView.LKImageView;
 
 import javax.annotation.Nullable;
@@ -78,7 +78,7 @@ public abstract class LKArticleParentHeader extends RelativeLayout {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				((BitmapDrawable) primeImage.getDrawable()).getBitmap().recycle();
 			}
-			primeImage.setBitmap(null);
+			primeImage.setImageBitmap(null);
 		}
 
 		primeImage = null;
@@ -94,7 +94,7 @@ public abstract class LKArticleParentHeader extends RelativeLayout {
 
 		// In debug mode the template number view keeps its inflated visibility and this field
 		// stays null.
-		if (!LKApplication.settings.isDebugMode()) {
+		if (!AppConfigurator.isDebug()) {
 			templateNumberView = findViewById(R.id.template_number);
 			templateNumberView.setVisibility(GONE);
 		}
@@ -115,7 +115,7 @@ public abstract class LKArticleParentHeader extends RelativeLayout {
 	public void resizePrimeImage(float forcedHeight) {
 		if (article.primeImage.imageRatio > 0) {
 			float paddingMargin = getContext().getResources().getDimension(R.dimen.fragment_article_lateral_margin) * 2;
-			float imageWidth = (LKUtils.getScreenSize().x - paddingMargin);
+			float imageWidth = (AppUtils.getScreenSize().x - paddingMargin);
 
 			float maxWantedSize = forcedHeight > 0 ? forcedHeight : imageWidth / article.primeImage.imageRatio;
 
