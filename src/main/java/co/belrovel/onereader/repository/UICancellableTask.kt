@@ -1,6 +1,6 @@
 package co.belrovel.onereader.repository
 
-import co.belrovel.onereader.utils.runOnUi
+import com.evdarix.onereader.utils.runOnUiThread
 
 class UICancellableTask<T>(var listener: TaskListener<T>? = null) {
     /**
@@ -12,13 +12,13 @@ class UICancellableTask<T>(var listener: TaskListener<T>? = null) {
     }
 
     fun notifyFailure(throwable: Throwable) {
-        runOnUi {
+        runOnUiThread {
             listener?.onFailure(throwable)
         }
     }
 
     fun notifySuccess(result: T) {
-        runOnUi {
+        runOnUiThread {
             listener?.onSuccess(result)
         }
     }

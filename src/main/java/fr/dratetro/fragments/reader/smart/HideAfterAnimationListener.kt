@@ -2,7 +2,7 @@ package fr.dratetro.fragments.reader.Smart
 
 import android.view.View
 import android.view.animation.Animation
-import fr.dratetro.fragments.reader.Smart.nativeViews.body.LKArticleNativeView
+import fr.dratetro.fragments.reader.smart.nativeViews.body.LKArticleNativeView
 
 internal class HideAfterAnimationListener(
     private val nativeView: LKArticleNativeView,

@@ -3,7 +3,7 @@ package fr.dratetro.fragments.reader.Smart
 import android.view.View
 import android.view.animation.Animation
 
-import fr.dratetro.fragments.reader.Smart.nativeViews.body.LKArticleNativeView
+import fr.dratetro.fragments.reader.smart.nativeViews.body.LKArticleNativeView
 
 class HideViewAnimationListener(private val view: LKArticleNativeView) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation) {
