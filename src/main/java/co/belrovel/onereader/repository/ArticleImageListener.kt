@@ -6,17 +6,17 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import k3.ArticleImage
+import com.evdarix.onereader.data.article.ArticleImage
 
 class ArticleImageListener(
     private val task: UICancellableTask<String>,
     private val articleImage: ArticleImage,
 ) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: Target<Drawable>?,
-        dataSource: DataSource?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // Success reports serverPath, not a local file. A non-bitmap drawable reports nothing.
@@ -30,7 +30,7 @@ class ArticleImageListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
         task.notifyFailure(e ?: Throwable("error while downloading image"))
