@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.belrovel.onereader.databinding.OrFallbackViewBinding
-import co.belrovel.onereader.utils.ViewUtils
+import com.evdarix.onereader.utils.hide
+import com.evdarix.onereader.utils.show
 import fr.dratetro.R
 
 /**
@@ -24,9 +25,9 @@ class OrFallbackView : ConstraintLayout {
         // Inflating with this as parent attaches the layout's views directly as children of this
         // view.
         binding = OrFallbackViewBinding.inflate(LayoutInflater.from(getContext()), this)
-        binding.fallbackPopinView.binding.run {
-            messageText.text = context.getString(R.string.fallback_message)
-            titleText.text = context.getString(R.string.fallback_title)
+        binding.ror.binding.run {
+            message.text = context.getString(R.string.fallback_message)
+            title.text = context.getString(R.string.fallback_title)
             primaryButton.text = context.getString(R.string.fallback_primary_button)
             secondaryButton.text = context.getString(R.string.fallback_secondary_button)
         }
@@ -37,15 +38,15 @@ class OrFallbackView : ConstraintLayout {
         onRetry: (() -> Unit)?,
         onCloseClicked: () -> Unit,
     ) {
-        ViewUtils.show(this@OrFallbackView)
-        ViewUtils.hide(binding.fallbackProgressBar)
-        ViewUtils.show(binding.fallbackPopinView)
-        binding.fallbackPopinView.show(errorMessage, onRetry, onCloseClicked)
+        this@OrFallbackView.show()
+        binding.progressBar.hide()
+        binding.ror.show()
+        binding.ror.showError(errorMessage, onRetry, onCloseClicked)
     }
 
     fun showLoading() {
-        ViewUtils.show(this@OrFallbackView)
-        ViewUtils.hide(binding.fallbackPopinView)
-        ViewUtils.show(binding.fallbackProgressBar)
+        this@OrFallbackView.show()
+        binding.ror.hide()
+        binding.progressBar.show()
     }
 }

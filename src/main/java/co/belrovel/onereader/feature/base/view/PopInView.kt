@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import co.belrovel.onereader.databinding.OrPopinViewBinding
-import co.belrovel.onereader.utils.ViewUtils
+import androidx.core.view.isVisible
 import fr.dratetro.R
 
 internal class PopInView @JvmOverloads constructor(context: Context,
@@ -26,13 +26,13 @@ internal class PopInView @JvmOverloads constructor(context: Context,
      * replaces the previous message and actions.
      */
     fun showError(errorMessage: String, primaryAction: (() -> Unit)?, secondaryAction: (() -> Unit)?) {
-        binding.titleText.text = errorMessage
+        binding.title.text = errorMessage
         binding.primaryButton.run {
-            ViewUtils.setVisible(this, primaryAction != null)
+            isVisible = primaryAction != null
             setOnClickListener { primaryAction?.invoke() }
         }
         binding.secondaryButton.run {
-            ViewUtils.setVisible(this, secondaryAction != null)
+            isVisible = secondaryAction != null
             setOnClickListener { secondaryAction?.invoke() }
         }
     }
