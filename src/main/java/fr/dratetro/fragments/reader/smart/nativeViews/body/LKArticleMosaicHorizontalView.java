@@ -18,7 +18,7 @@ import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.article.LKArticleImage;
 import fr.dratetro.model.articleBlock.LKArticleBlock;
 import fr.dratetro.model.articleBlock.LKArticleBlockMosaic;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 import fr.dratetro.views.imageView.LKImageView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class LKArticleMosaicHorizontalView extends LKArticleNativeView {
         recyclerView.setAdapter(mosaicHorizontalViewAdapter);
         for (int i = 0; i < articleImages.size(); i++) {
             int imageHeight = articleImages.get(i).imageHeight;
-            LKUtils.dpToPx(24.0F);
+            AppUtils.dpToPx(24.0F, getContext());
         }
     }
 
