@@ -7,8 +7,8 @@ import app.player.pool.PlayerPoolImpl
 import co.belrovel.android.shortvideoplayer.data.ShortVideoPlayerRepositoryImpl
 import co.belrovel.android.shortvideoplayer.ui.PlayerManager
 import co.belrovel.android.shortvideoplayer.ui.PlayerManagerImpl
-import f4.b0_2
-import f4.j_2
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as j_2
+import androidx.media3.exoplayer.source.preload.TargetPreloadStatusControl
 
 /**
  * Wiring for the short video player feature.
@@ -26,11 +26,11 @@ object ShortVideoPlayerModule {
 
     fun provideNetworkFetcher(
         context: Context,
-    ): j_2.b_2 = j_2.b_2(context) { attempt -> createRetryPolicy(attempt) }
+    ): j_2.Builder = j_2.Builder(context) { attempt -> createRetryPolicy(attempt) }
 
     /**
      * The attempt number is ignored, so every attempt gets the same policy, built from 2 and
      * 3000L.
      */
-    private fun createRetryPolicy(attempt: Int): b0_2.a_2 = j_2.e_2(2, 3000L)
+    private fun createRetryPolicy(attempt: Int): TargetPreloadStatusControl.PreloadStatus = j_2.Status(2, 3000L)
 }

@@ -2,7 +2,7 @@ package app.player.pool
 
 import androidx.media3.exoplayer.ExoPlayer
 
-import preload.MediaPreloadManager
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as MediaPreloadManager
 
 import java.util.HashMap
 import java.util.LinkedList
@@ -109,7 +109,7 @@ class PlayerPoolImpl @Inject constructor(
 
     private fun pauseAll() {
         playersByPage.values.forEach {
-            it.c()
+            it.pause()
         }
     }
 
@@ -127,8 +127,8 @@ class PlayerPoolImpl @Inject constructor(
 
     override fun preparePlayer(pageIndex: Int) {
         playersByPage[pageIndex]?.apply {
-            u(true)
-            g()
+            setPlayWhenReady(true)
+            prepare()
         }
     }
 
@@ -141,7 +141,7 @@ class PlayerPoolImpl @Inject constructor(
                 Logger.debug("Releasing a player (${playerToRelease.hashCode()}) and making it available")
 
                 playerToRelease.stop()
-                playerToRelease.p()
+                playerToRelease.clearMediaItems()
 
                 Logger.debug("Player for page $pageIndex is now free to use for new media")
 
@@ -152,14 +152,14 @@ class PlayerPoolImpl @Inject constructor(
     }
 
     override fun pausePlayer(pageIndex: Int) {
-        playersByPage[pageIndex]?.c()
+        playersByPage[pageIndex]?.pause()
     }
 
     override fun releaseAllPlayers() {
         synchronized(playersByPage) {
             Logger.debug("Releasing all players. Count: ${playersByPage.size}")
 
-            playersByPage.values.forEach { it.a() }
+            playersByPage.values.forEach { it.release() }
             playersByPage.clear()
             // Cleared together with the map so no queued index outlives its entry.
             freeSlots.clear()
@@ -180,7 +180,7 @@ class PlayerPoolImpl @Inject constructor(
         // pauseAll covers every held page, including pageIndex; an unknown pageIndex gets only
         // that effect.
         pauseAll()
-        playersByPage[pageIndex]?.h()
+        playersByPage[pageIndex]?.play()
     }
 
     interface PlayerProvider {
@@ -194,8 +194,8 @@ class PlayerPoolImpl @Inject constructor(
         override fun createPlayer(): ExoPlayer {
             val player = builder.buildExoPlayer()
             createdCount++
-            player.k(0f)
-            player.j(1)
+            player.setVolume(0f)
+            player.setRepeatMode(1)
             return player
         }
     }

@@ -21,8 +21,8 @@ class ShortVideoPlayerRepositoryImpl @Inject constructor(
     }
 
     override val mutedState: Flow<Boolean>
-        get() = preferencesStorage.preferencesFlow(
-            key = booleanPreferencesKey(MUTE_AUDIO_PREFERENCES_KEY), defaultValue = null
+        get() = preferencesStorage.preferencesFlow<Boolean>(
+            key = booleanPreferencesKey(MUTE_AUDIO_PREFERENCES_KEY), typeToken = null
         ).map {
             Logger.log("Got audio mute preference update. Is muted? $it")
             // When no value has been written yet, the key is absent and the player starts unmuted.

@@ -1,21 +1,21 @@
 package co.belrovel.android.shortvideoplayer.ui
 
-import androidx.media3.common.u_2
+import androidx.media3.common.MediaItem as u_2
 import androidx.media3.exoplayer.ExoPlayer
 import co.belrovel.android.model.Video
 import co.belrovel.android.shortvideoplayer.domain.usecases.GetVideoPlayerAudioPreferenceUseCase
 import co.belrovel.android.shortvideoplayer.domain.usecases.SetVideoPlayerAudioPreferenceUseCase
 import app.player.pool.PlayerPool
-import f4.j_2
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as j_2
 import logging.Logger
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 
 class PlayerManagerImpl @Inject constructor(
-    preloadManagerBuilder: j_2.b_2,
+    preloadManagerBuilder: j_2.Builder,
     getAudioPrefUseCase: GetVideoPlayerAudioPreferenceUseCase,
     private val setAudioPrefUseCase: SetVideoPlayerAudioPreferenceUseCase,
     private val playerPool: PlayerPool,
@@ -29,14 +29,14 @@ class PlayerManagerImpl @Inject constructor(
     private var currentPageIndex = -1
     private var mediaItems = listOf<u_2>()
 
-    private val preloadManager: j_2 = preloadManagerBuilder.j()
+    private val preloadManager: j_2 = preloadManagerBuilder.build()
 
     // Using a Set to track items being preloaded.
     private val preloadingItems = mutableSetOf<u_2>()
 
     companion object
 
-    private val muteAudioPreference = g_2.t(getAudioPrefUseCase(Unit)).onEach {
+    private val muteAudioPreference = getAudioPrefUseCase(Unit).distinctUntilChanged().onEach {
         Logger.d("Audio preference updated: $it")
         muted = it
     }
@@ -51,9 +51,9 @@ class PlayerManagerImpl @Inject constructor(
     /**
      * Players are set up only while this flow is being collected.
      */
-    private val playerPoolState = playerPool.playerMapFlow().onEach {
+    private val playerPoolState = playerPool.playerMapFlow.onEach {
         it.forEach { (index, player) ->
-            if (player.e0() == 0) {
+            if (player.mediaItemCount == 0) {
                 setupPlayer(index, player)
             }
         }
@@ -95,9 +95,9 @@ class PlayerManagerImpl @Inject constructor(
         mediaItems.forEachIndexed { index, item ->
             if (index in startIndex..endIndex) {
                 currentMediaItemsInRange.add(item)
-                val preloadedMediaSource = preloadManager.l(item)
+                val preloadedMediaSource = preloadManager.getMediaSource(item)
                 if (preloadedMediaSource == null) {
-                    preloadManager.g(item, index)
+                    preloadManager.add(item, index)
                     preloadingItems.add(item)
                     Logger.d("Requested preload for item $index")
                     // Only pages whose preload was just requested get a player. Pages that already
@@ -108,7 +108,7 @@ class PlayerManagerImpl @Inject constructor(
                 // Items outside the window are released only if this class requested their
                 // preload. The player is released by page index, not by item.
                 if (index != currentPageIndex && item in preloadingItems) {
-                    preloadManager.E(item)
+                    preloadManager.remove(item)
                     preloadingItems.remove(item)
                     Logger.d("Requested removal of preload for item $index")
                     Logger.d("Stopping player for page $index")
@@ -117,7 +117,7 @@ class PlayerManagerImpl @Inject constructor(
             }
         }
 
-        preloadManager.n()
+        preloadManager.invalidate()
 
         visiblePages.forEach {
             playerPool.acquirePlayer(it)
@@ -132,11 +132,11 @@ class PlayerManagerImpl @Inject constructor(
         // Throws if pageIndex is outside mediaItems, for example when the pool still reports
         // players after reset emptied the list.
         val currentPageMediaItem = mediaItems[pageIndex]
-        val mediaSource = preloadManager.l(currentPageMediaItem)
+        val mediaSource = preloadManager.getMediaSource(currentPageMediaItem)
         if (mediaSource != null) {
-            player.Q(mediaSource)
-            player.k(if (muted) 0f else 1f)
-            player.g()
+            player.setMediaSource(mediaSource)
+            player.volume = if (muted) 0f else 1f
+            player.prepare()
         } else {
             Logger.e("Failed to get next MediaSource from PreloadManager")
         }
@@ -144,7 +144,7 @@ class PlayerManagerImpl @Inject constructor(
 
     override fun reset() {
         playerPool.releaseAllPlayers()
-        preloadManager.B()
+        preloadManager.reset()
         preloadingItems.clear()
         // currentPageIndex is kept. With the list empty, setCurrentPage and updatePreloads return
         // early.
@@ -160,8 +160,8 @@ class PlayerManagerImpl @Inject constructor(
      * preference changes, so players set up later still use muted.
      */
     override fun mute() {
-        playerPool.getPlayers().forEach { player ->
-            player.k(0f)
+        playerPool.players.forEach { player ->
+            player.volume = 0f
         }
     }
 
@@ -171,14 +171,14 @@ class PlayerManagerImpl @Inject constructor(
 
     override fun unmute() {
 
-        playerPool.getPlayers().forEach { player ->
-            player.k(1f)
+        playerPool.players.forEach { player ->
+            player.volume = 1f
         }
     }
 
     override fun setVideos(videos: List<Video>) {
         this.mediaItems = videos.map {
-            u_2.b(it.videoUrl)
+            u_2.fromUri(it.videoUrl)
         }
 
         // An empty list leaves the current page unchanged, apart from a warning.
@@ -223,7 +223,7 @@ class PlayerManagerImpl @Inject constructor(
         currentPageIndex = index
         Logger.d("Current playing index set to: $currentPageIndex")
 
-        preloadManager.M(index)
+        preloadManager.setCurrentPlayingIndex(index)
         updatePreloads()
     }
 }

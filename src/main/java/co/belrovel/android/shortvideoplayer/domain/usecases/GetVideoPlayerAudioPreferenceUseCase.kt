@@ -20,7 +20,7 @@ class GetVideoPlayerAudioPreferenceUseCase @Inject constructor(
      * The Unit parameter is ignored. Every collector gets the repository flow as it is, with an
      * unset preference emitted as false.
      */
-    protected override fun createFlow(parameters: Unit): Flow<Boolean> {
+    protected override fun execute(parameters: Unit): Flow<Boolean> {
         return repository.mutedState
     }
 }

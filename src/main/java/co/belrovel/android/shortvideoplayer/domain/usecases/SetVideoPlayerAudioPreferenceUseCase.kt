@@ -12,7 +12,7 @@ import app.player.pool.PlayerMuteControl
 class SetVideoPlayerAudioPreferenceUseCase @Inject constructor(
     private val repository: PlayerMuteControl,
     dispatcher: CoroutineDispatcher,
-) : SuspendableUseCase<Boolean, Result<Unit>>(dispatcher) {
+) : SuspendableUseCase<Boolean, Unit>(dispatcher) {
 
     /**
      * Success is returned only after setMuted finishes. An exception from setMuted is not turned

@@ -1,0 +1,25 @@
+package co.belrovel.android.shortvideoplayer.ui
+
+import androidx.media3.exoplayer.ExoPlayer
+import co.belrovel.android.model.Video
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Drives the short video pages' players: the videos to play, the page shown, the pool of players
+ * assigned to pages and the stored mute preference. Written from PlayerManagerImpl, its one
+ * implementation (bound in ShortVideoPlayerModule).
+ */
+interface PlayerManager {
+    suspend fun setMuteAudioPreference(mute: Boolean)
+    fun getMuteAudioPreferenceState(): Flow<Boolean>
+    /** The players by page index; players are set up while it is collected. */
+    fun getPlayerPoolState(): Flow<Map<Int, ExoPlayer>>
+    fun reset()
+    fun activatePlayer(index: Int)
+    fun mute()
+    fun stopCurrentPlayer()
+    fun unmute()
+    fun setVideos(videos: List<Video>)
+    fun startCurrentPlayer()
+    fun onPageChanged(newPageIndex: Int)
+}
