@@ -10,6 +10,6 @@ internal class PageIndexCollector(
      * Every emitted value becomes a PageChange, so repeated values produce repeated events.
      */
     override suspend fun emit(value: Int) {
-        onEvent(PlayerEvent.PageChange(page = value))
+        onEvent(PlayerEvent.PageChange(newPageIndex = value))
     }
 }

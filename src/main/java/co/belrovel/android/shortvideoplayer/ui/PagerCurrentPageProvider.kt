@@ -6,9 +6,9 @@ internal class PagerCurrentPageProvider(
     private val pagerState: PagerState
 ) : () -> Int {
     /**
-     * Reads pagerState.v() on every call instead of capturing it once.
+     * Reads pagerState.currentPage on every call instead of capturing it once.
      */
     override fun invoke(): Int {
-        return pagerState.v()
+        return pagerState.currentPage
     }
 }

@@ -20,8 +20,8 @@ internal class PlayerEventListener(
 
         onEvent(
             PlayerEvent.PagePlayerEvent.PlayerError(
-                page = pageIndex,
-                errorCode = error.errorCode
+                pageIndex = pageIndex,
+                playerErrorCode = error.errorCode
             )
         )
     }
@@ -36,7 +36,7 @@ internal class PlayerEventListener(
             Logger.log("Player (${player.hashCode()}): ${if (player.isPlaying) "is playing" else "has stopped playing"}")
             onEvent(
                 PlayerEvent.PagePlayerEvent.PlayingStateChange(
-                    page = pageIndex,
+                    pageIndex = pageIndex,
                     isPlaying = player.isPlaying
                 )
             )

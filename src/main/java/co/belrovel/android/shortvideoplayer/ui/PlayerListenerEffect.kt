@@ -18,9 +18,9 @@ internal class PlayerListenerEffect(
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val listener = PlayerEventListener(onEvent, index)
-        // Only the page equal to pagerState.Q() is listened to. Other pages still get a
+        // Only the page equal to pagerState.currentPage is listened to. Other pages still get a
         // disposable.
-        if (index == pagerState.Q()) {
+        if (index == pagerState.currentPage) {
             Logger.log("Adding player listener for player at page $index")
             player.addListener(listener)
         }

@@ -13,16 +13,16 @@ internal class PlayerStateEffect(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Does nothing unless this page equals pagerState.Q().
+     * Does nothing unless this page equals pagerState.currentPage.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        if (pagerState.Q() == index) {
+        if (pagerState.currentPage == index) {
             // An existing error is reported instead of starting playback.
             if (player.playerError != null) {
                 onEvent(
                     PlayerEvent.PagePlayerEvent.PlayerError(
-                        page = index,
-                        errorCode = player.playerError?.errorCode
+                        pageIndex = index,
+                        playerErrorCode = player.playerError?.errorCode
                     )
                 )
             } else {

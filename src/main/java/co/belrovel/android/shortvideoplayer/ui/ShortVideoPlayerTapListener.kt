@@ -27,7 +27,7 @@ internal class ShortVideoPlayerTapListener(
                 onEvent(PlayerEvent.PagePlayerEvent.OnResumePlayer(pageIndex))
             }
         } else {
-            onEvent(PlayerEvent.PagePlayerEvent.ShowPlayerControls(page = pageIndex, show = true))
+            onEvent(PlayerEvent.PagePlayerEvent.ShowPlayerControls(pageIndex = pageIndex, hideAfterDelay = true))
         }
     }
 }
