@@ -3,6 +3,7 @@ package fr.dratetro.useCases.splash
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,16 +13,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import fr.dratetro.R
+import android.widget.TextView
+import fr.dratetro.activity.home.RootActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StandInServer
 
 /**
@@ -62,6 +67,37 @@ class SplashRoutingTest {
             "co.belrovel.android.features.authentication.AuthenticationActivity",
             next?.component?.className,
         )
+    }
+
+    @Test
+    fun unreachableServerShowsTheServerErrorDialog() {
+        server.stop()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
+        waitFor { findText(app.getString(R.string.cookies_banner_accept)) }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The device is online but no stores, locales or app config come: the splash stays and offers a retry.
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+        val message = dialog?.findViewById<TextView>(android.R.id.message)?.text.toString()
+        assertEquals(
+            app.getString(R.string.article_server_error_title) + " " +
+                app.getString(R.string.article_server_error_desc),
+            message,
+        )
+        assertEquals(null, shadowOf(splash.application).nextStartedActivity)
+    }
+
+    @Test
+    fun welcomeScreenOpensRootAfterItsLogoAnimation() {
+        // Animations off, as on a test device: Robolectric never shows the window to Lottie, which
+        // then ends the logo animation at once instead of playing it.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val welcome = Robolectric.buildActivity(WelcomeScreenActivity::class.java, app.createWelcomeIntent())
+            .setup().get()
+        val next: Intent? = waitFor { shadowOf(welcome.application).nextStartedActivity }
+        assertEquals(RootActivity::class.java.name, next?.component?.className)
+        assertTrue(welcome.isFinishing)
     }
 
     /** Runs the main looper and the app's background work until [found] gives a value (at most 20 s). */
