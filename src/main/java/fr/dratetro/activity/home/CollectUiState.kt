@@ -4,7 +4,7 @@ import android.view.View
 import fr.dratetro.R
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun RootActivity.collectUIState() {
+internal suspend fun RootActivity.collectUiState() {
     // Every state reapplies all view settings, so the latest state alone decides the UI.
     rootViewModel.uiState.collectLatest { uiState ->
         binding.validateUserLoadingView.visibility = if (uiState.isLoading) {

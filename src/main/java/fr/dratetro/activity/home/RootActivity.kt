@@ -709,6 +709,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
 
         // Init view state and one time view state collectors
         collectUIState()
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { collectUiState() } }
         collectOneTimeUI()
 
         // Init the tabbar layout and navigation

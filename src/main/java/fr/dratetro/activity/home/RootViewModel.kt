@@ -102,7 +102,7 @@ class RootViewModel @Inject constructor(
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = HomeState(),
+        initialValue = HomeState(isLogged = userHandler.isPremium()),
     )
 
     /**

@@ -249,7 +249,8 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private fun refreshUserIfIncomplete(): Boolean {
-        if (userHandler.isPremium() && userHandler.getUser() == null) {
+        // Saved credentials (an app start after sign-in) count too: isPremium turns true only once the user is fetched.
+        if ((userHandler.isPremium() || userHandler.getCredentials() != null) && userHandler.getUser() == null) {
             userHandler.fetchUser()
             return true
         }
