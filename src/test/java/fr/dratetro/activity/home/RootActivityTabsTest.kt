@@ -12,13 +12,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.catalog.CatalogFragment
 import co.belrovel.android.networking.StandInBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import dagger.hilt.android.EntryPointAccessors
-import di.module.DomainModule
 import fr.dratetro.R
 import fr.dratetro.useCases.homepage.ExploreFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
@@ -36,9 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The main tab shell: a signed-in user goes from the launcher to RootActivity, which shows its tabs and switches
- * between them; a user whose first locale is not fr-FR gets no games tab (the stand-in's games are the remote
- * config's defaults).
+ * The main tab shell: a signed-in user goes from the launcher (the splash loads the user from the saved credentials) to
+ * RootActivity, which shows its tabs and switches between them; the games tab (the stand-in's games are the remote
+ * config's defaults) shows only to a user whose first locale is fr-FR.
  */
 @RunWith(RobolectricTestRunner::class)
 class RootActivityTabsTest {
@@ -51,15 +48,9 @@ class RootActivityTabsTest {
     @After
     fun stopServer() = backend.stop()
 
-    /**
-     * Signs [email] in and has the app load the signed-in user, then starts the launcher, answers the cookie banner and
-     * starts the screen it opens.
-     */
+    /** Signs [email] in, then starts the launcher, answers the cookie banner and starts the screen it opens. */
     private fun startSignedIn(email: String, password: String): RootActivity {
         runBlocking { backend.signIn(email, password) }
-        val user = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        user.fetchUser(isFromAuthentication = true)
-        waitFor { user.isPremium() }
         Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         var accept: SemanticsNode? = null
         waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
@@ -67,7 +58,7 @@ class RootActivityTabsTest {
         var next: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(RootActivity::class.java.name, next?.component?.className)
-        return Robolectric.buildActivity(RootActivity::class.java, next).setup().get().also { settle() }
+        return Robolectric.buildActivity(RootActivity::class.java, next).setup().get().also { settle(10) }
     }
 
     private fun RootActivity.select(tab: Int): Fragment? {
@@ -91,11 +82,13 @@ class RootActivityTabsTest {
         Thread.sleep(50)
     }
 
-    private fun RootActivity.showsGamesTab() = ViewModelProvider(this)[RootViewModel::class.java].uiState.value.shouldShowGamesTab
+    private fun RootActivity.showsGamesTab() = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu.findItem(R.id.gamesFragment).isVisible
 
     @Test
     fun signedInUserSeesTheTabsAndSwitchesBetweenThem() {
+        // reader@example.com reads in fr-FR.
         val root = startSignedIn("reader@example.com", "secret123")
+        assertTrue(root.showsGamesTab())
         val menu = root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu
         val shown = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
         assertTrue(shown.toString(), shown.containsAll(listOf(R.string.root_tab_home, R.string.explore_title, R.string.catalogue_title, R.string.library_title).map(app::getString)))
@@ -110,7 +103,6 @@ class RootActivityTabsTest {
     fun noGamesTabOutsideFrance() {
         // demo@example.com reads in en-US.
         val root = startSignedIn("demo@example.com", "demo1234")
-        settle(10)
         assertFalse(root.showsGamesTab())
     }
 

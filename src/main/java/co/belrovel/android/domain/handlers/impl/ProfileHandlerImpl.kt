@@ -69,6 +69,8 @@ internal class ProfileHandlerImpl @Inject constructor(
             if (profiles.isEmpty()) {
                 emit(ProfileResult.Idle)
             } else {
+                // The profile in use follows the fetch: the same one if listed again, else the first (the account's own).
+                profileState.update { current -> profiles.firstOrNull { it.profileId == current?.profileId } ?: profiles.first() }
                 emit(ProfileResult.Available(profiles))
             }
         }
