@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.catalog.CatalogFragment
@@ -62,18 +63,14 @@ class RootActivityTabsTest {
     }
 
     private fun RootActivity.select(tab: Int): Fragment? {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = tab
+        tabs.selectedItemId = tab
         settle()
         return currentFragment?.takeIf { it.isAdded && !it.isHidden }
     }
 
     /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
     }
 
     /** The same for [seconds] of the looper's clock (half as long in real time). */
@@ -82,15 +79,15 @@ class RootActivityTabsTest {
         Thread.sleep(50)
     }
 
-    private fun RootActivity.showsGamesTab() = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu.findItem(R.id.gamesFragment).isVisible
+    private val RootActivity.tabs get() = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+    private fun RootActivity.showsGamesTab() = tabs.menu.findItem(R.id.gamesFragment).isVisible
 
     @Test
     fun signedInUserSeesTheTabsAndSwitchesBetweenThem() {
         // reader@example.com reads in fr-FR.
         val root = startSignedIn("reader@example.com", "secret123")
         assertTrue(root.showsGamesTab())
-        val menu = root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu
-        val shown = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
+        val shown = root.tabs.menu.children.filter { it.isVisible }.map { it.title.toString() }.toList()
         assertTrue(shown.toString(), shown.containsAll(listOf(R.string.root_tab_home, R.string.explore_title, R.string.catalogue_title, R.string.library_title).map(app::getString)))
         assertTrue(root.currentFragment is MyHomeFragment)
 
