@@ -143,3 +143,20 @@ fun shownTexts(view: android.view.View): List<String> {
     walk(view)
     return out
 }
+
+/** The clickable Compose node showing [text], in any window (a bottom sheet, as the cookie banner, is a window of its own). */
+fun findClickable(text: String): androidx.compose.ui.semantics.SemanticsNode? {
+    fun search(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+        val shown = node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true
+        if (shown && node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null) return node
+        node.children.forEach { child -> search(child)?.let { return it } }
+        return null
+    }
+    fun roots(view: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = when (view) {
+        is androidx.compose.ui.platform.ViewRootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+        .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+}

@@ -4,18 +4,14 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
-import android.view.View
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.catalog.CatalogFragment
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.dratetro.R
 import fr.dratetro.useCases.homepage.ExploreFragment
@@ -101,22 +97,5 @@ class RootActivityTabsTest {
         // demo@example.com reads in en-US.
         val root = startSignedIn("demo@example.com", "demo1234")
         assertFalse(root.showsGamesTab())
-    }
-
-    /** The clickable Compose node showing [text], in any window (the cookie banner is a sheet of its own). */
-    private fun findClickable(text: String): SemanticsNode? {
-        fun search(node: SemanticsNode): SemanticsNode? {
-            val shown = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            if (shown && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-            node.children.forEach { child -> search(child)?.let { return it } }
-            return null
-        }
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
-            .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
     }
 }

@@ -4,14 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.findClickable
 import fr.dratetro.R
 import android.widget.TextView
 import fr.dratetro.activity.home.RootActivity
@@ -57,7 +52,7 @@ class SplashRoutingTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Consent is unknown on a first start: the banner asks, and nothing opens until it is answered.
-        val accept = waitFor { findText(app.getString(R.string.cookies_banner_accept)) }
+        val accept = waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }
         assertNotNull("cookie banner shown", accept)
         assertEquals(null, shadowOf(splash.application).peekNextStartedActivity())
         accept!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -74,7 +69,7 @@ class SplashRoutingTest {
         server.stop()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
-        waitFor { findText(app.getString(R.string.cookies_banner_accept)) }!!
+        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         // The device is online but no stores, locales or app config come: the splash stays and offers a retry.
@@ -108,22 +103,5 @@ class SplashRoutingTest {
             Thread.sleep(20)
         }
         return found()
-    }
-
-    /** The clickable Compose node showing [text], in any window (the banner is a bottom sheet of its own). */
-    private fun findText(text: String): SemanticsNode? {
-        fun search(node: SemanticsNode): SemanticsNode? {
-            val shown = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            if (shown && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-            node.children.forEach { child -> search(child)?.let { return it } }
-            return null
-        }
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
-            .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
     }
 }
