@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class StoresSwitchViewModel @Inject constructor(private val storeHandler: StoresHandlerImpl) : ViewModel() {
 
-    fun observeCurrentStore() = storeHandler.selectedStoreFlow
+    fun observeCurrentStore() = storeHandler.getSelectedStoreFlow()
 
-    fun observeStores() = storeHandler.storesFlow
+    fun observeStores() = storeHandler.getStoresFlow()
 
     /**
      * Stores are looked up by id in the latest list. An unknown id or a null list leaves the
