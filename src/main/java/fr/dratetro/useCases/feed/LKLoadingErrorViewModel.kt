@@ -5,13 +5,13 @@ import android.widget.LinearLayout
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import fr.dratetro.R
-import fr.dratetro.useCases.articles.LoadMoreContentDelegate
+import fr.dratetro.useCases.articles.ArticleMoreContentListener
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.utils.LKLocalizedString
 import fr.dratetro.utils.LKTextViewNew
 
 abstract class LKLoadingErrorViewModel : EpoxyModelWithHolder<LKLoadingErrorViewModel.LoadingErrorViewHolder>(), View.OnClickListener {
-    var loadMoreContentDelegate : LoadMoreContentDelegate? = null
+    var loadMoreContentDelegate : ArticleMoreContentListener? = null
 
     override fun onClick(view: View?) {
         // A null view or any id other than the retry button is ignored. A null delegate turns the
@@ -43,18 +43,18 @@ abstract class LKLoadingErrorViewModel : EpoxyModelWithHolder<LKLoadingErrorView
     /**
      * Sets the listener and localized texts again every time it runs.
      */
-    override fun y0(holder: LoadingErrorViewHolder) {
-        super.y0(holder)
+    override fun bind(holder: LoadingErrorViewHolder) {
+        super.bind(holder)
         holder.retryButton?.setOnClickListener(this)
-        holder.retryButton?.setText(LKLocalizedString.getString(R.string.reader_retry_button))
-        holder.problemTextView?.setText(LKLocalizedString.getString(R.string.feed_error))
+        holder.retryButton?.setText(LKLocalizedString.getString2(R.string.reader_retry_button))
+        holder.problemTextView?.setText(LKLocalizedString.getString2(R.string.feed_error))
     }
 
     /**
      * Only ever sets the content visible, never hides it.
      */
-    override fun V0(holder: LoadingErrorViewHolder) {
-        super.V0(holder)
+    override fun onViewAttachedToWindow(holder: LoadingErrorViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.contentLayout?.visibility = View.VISIBLE
     }
 }

@@ -2,7 +2,7 @@ package fr.dratetro.useCases.searchRoot.categoriesNew
 
 import network.ApiService
 import co.belrovel.android.networking.CNServiceDependence
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.IssueEntity
 import kotlinx.coroutines.flow.Flow
@@ -20,35 +20,35 @@ class CategoryIssuesRepositoryImpl @Inject constructor(
         val cacheFilename = "stores/$storeId/regions/$regionId/issues"
         // Only the path differs between the three methods; serializer, strategy and service
         // dependence stay identical.
-        return networkFileCache.fetch(
-            cacheFilename = cacheFilename,
-            serviceDependences = CNServiceDependence.UserGroup,
+        return networkFileCache.cacheAndRetrieve(
+            path = cacheFilename,
+            serviceDependence = CNServiceDependence.UserGroup,
             serializer = ListSerializer(IssueEntity.serializer()),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
-            api = { api.getIssues(cacheFilename) },
+            networkRetrievalFunc = { api.getIssues(cacheFilename) },
         )
     }
 
     override fun getIssuesForMainRegion(storeId: Int): Flow<List<IssueEntity>> {
         // The literal "main" stands where the other methods put a numeric region id.
         val cacheFilename = "stores/$storeId/regions/main/issues"
-        return networkFileCache.fetch(
-            cacheFilename = cacheFilename,
-            serviceDependences = CNServiceDependence.UserGroup,
+        return networkFileCache.cacheAndRetrieve(
+            path = cacheFilename,
+            serviceDependence = CNServiceDependence.UserGroup,
             serializer = ListSerializer(IssueEntity.serializer()),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
-            api = { api.getIssues(cacheFilename) },
+            networkRetrievalFunc = { api.getIssues(cacheFilename) },
         )
     }
 
     override fun getIssuesForCategory(storeId: Int, categoryId: Int): Flow<List<IssueEntity>> {
         val cacheFilename = "stores/$storeId/categories/$categoryId/issues"
-        return networkFileCache.fetch(
-            cacheFilename = cacheFilename,
-            serviceDependences = CNServiceDependence.UserGroup,
+        return networkFileCache.cacheAndRetrieve(
+            path = cacheFilename,
+            serviceDependence = CNServiceDependence.UserGroup,
             serializer = ListSerializer(IssueEntity.serializer()),
             cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
-            api = { api.getIssues(cacheFilename) },
+            networkRetrievalFunc = { api.getIssues(cacheFilename) },
         )
     }
 }

@@ -82,7 +82,7 @@ class PagerIndicatorWidget : LinearLayout {
     }
 
     /** Attaches [PagerIndicatorWidget] to a view pager and relies on [updateIndicatorAlphas] */
-    fun attachToViewPager(viewPager: ViewPager) = viewPager.c(pageChangeCallback)
+    fun attachToViewPager(viewPager: ViewPager) = viewPager.addOnPageChangeListener(pageChangeCallback)
 
     private fun createIndicatorView(position: Int): View {
         val height = resources.getDimensionPixelSize(R.dimen.page_indicator_height)
