@@ -1,7 +1,7 @@
 package co.belrovel.android.blocks
 
 import co.belrovel.android.models.CNStore
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

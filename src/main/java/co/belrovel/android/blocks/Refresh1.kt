@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks
 
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.model.CacheStrategy
 import kotlinx.coroutines.flow.collect
 
 internal suspend fun refresh1(viewModel: BlocksViewModel, resetCache: Boolean, cacheStrategy: CacheStrategy) {

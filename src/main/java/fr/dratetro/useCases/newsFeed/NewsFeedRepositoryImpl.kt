@@ -2,8 +2,8 @@ package fr.dratetro.useCases.newsFeed
 
 import co.belrovel.android.models.Article
 import network.ApiService
-import co.belrovel.android.networking.CNServiceDependence
-import co.belrovel.android.networking.cache.CacheStrategy
+import co.belrovel.android.networking.ServiceDependence
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.ArticleEntity
 import javax.inject.Inject
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import entitymapper.toArticle
-import network.MediaTypeProvider
+import http.MediaTypes
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class NewsFeedRepositoryImpl @Inject constructor(
@@ -27,16 +27,16 @@ class NewsFeedRepositoryImpl @Inject constructor(
         val path = "stores/$storeId/articles/live?size=$count&from=$from"
         // The body is the list's toString form, so [1, 2] is sent as "[1, 2]". The same text is
         // appended to the cache key below.
-        val requestBody = publicationIds.toString().toRequestBody(MediaTypeProvider.mediaType())
+        val requestBody = publicationIds.toString().toRequestBody(MediaTypes.contentType())
         // The cache key also covers the requested publications
-        return networkFileCache.load(
+        return networkFileCache.cacheAndRetrieve(
             path + publicationIds,
-            CNServiceDependence.UserGroup,
+            ServiceDependence.UserGroup,
             ListSerializer(ArticleEntity.serializer()),
             CacheStrategy.CACHE_AND_NETWORK
         ) {
             // The request reuses the same path and body that built the cache key.
-            api.fetchArticles(path, requestBody)
+            api.postArticlesRaw(path, requestBody)
         }.map { entities ->
             entities.map { it.toArticle() }
         }
