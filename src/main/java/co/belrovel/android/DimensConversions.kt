@@ -3,12 +3,10 @@ package co.belrovel.android
 import android.content.res.Resources
 
 /**
- * Converts [dp] to pixels with the screen density (the reader tutorial sizes its slider with it);
- * truncates toward zero like [Int.dpToPx].
+ * [Int.dpToPx] in the call form the reader tutorial uses (it sizes its slider with it); a file of its
+ * own, as both would have the same JVM signature in DimensExt.kt.
  */
-fun dpToPx(dp: Int): Int {
-    return (dp * Resources.getSystem().displayMetrics.density).toInt()
-}
+fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 /**
  * Converts [px] to dp with the screen density; truncates toward zero.
