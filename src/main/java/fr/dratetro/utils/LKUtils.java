@@ -21,14 +21,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import app.crashlytics.CrashlyticsLogger;
+import app.di.providers.HandlerModule;
+import androidx.core.graphics.ColorUtils;
+import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
+import co.belrovel.android.models.User;
+import dagger.hilt.android.EntryPointAccessors;
+import di.module.DomainModule;
 import fr.dratetro.R;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.application.FlaggedIntent;
-import fr.dratetro.domain.handler.UserHandler;
-import fr.dratetro.domain.model.CNUser;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
-import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadManager;
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,25 +46,21 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import modules.LKUserServiceModule;
 
-import issues.LKIssueManager;
 
-import logging.LKLogger;
+import logging.Logger;
 
-import reporting.ErrorReporter;
 
-import y.c_2;
 
 public class LKUtils {
     /**
-     * Resolved once, when LKUtils is first loaded, so LKApplication.t() must already be usable
+     * Resolved once, when LKUtils is first loaded, so the application must already be usable
      * before any method here is called.
      */
-    private static final UserHandler userHandler = hf.a_2.a(
-            LKApplication.t(),
-            LKUserServiceModule.UserHandlerFactory.class
-    ).create();
+    private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(
+            AppConfigurator.getSharedApplication(),
+            DomainModule.UserHandlerProvider.class
+    ).getUserHandler();
 
     public static float dipToPx(float dipValue, Context context) {
         // A null context yields 0 instead of throwing.
@@ -78,7 +80,7 @@ public class LKUtils {
     public static int pxToDp(float px) {
         // Rounds to the nearest whole number. With a scale of 2.0, 25px gives 12.5, which rounds
         // to 13.
-        return Math.round(px / DeviceConfig.instance.getScale());
+        return Math.round(px / DeviceInfo.INSTANCE.getDensity());
     }
 
     /**
@@ -125,27 +127,28 @@ public class LKUtils {
         footerBuilder.append("<br><p>------------------------------<br>");
         footerBuilder.append(footer + "</p>");
         footerBuilder.append("<p><b>AppName :</b> NewsApp " + "<br>");
-        footerBuilder.append("<b>Version :</b> " + LKApplication.g() + "<br>");
-        footerBuilder.append("<b>Build :</b> " + LKApplication.h() + "<br>");
+        footerBuilder.append("<b>Version :</b> " + AppConfigurator.getVersionName() + "<br>");
+        footerBuilder.append("<b>Build :</b> " + AppConfigurator.getVersionCodeValue() + "<br>");
         footerBuilder.append("<b>Model :</b> " + Build.MODEL + "<br>");
         footerBuilder.append("<b>System version :</b> " + Build.VERSION.RELEASE + "<br></p>");
 
         if ( userHandler.isLoggedIn() ){
-            CNUser user = userHandler.getCurrentUser();
+            User user = userHandler.getUser();
             if (user != null ){
                 footerBuilder.append("<p><b>User ID :</b> " + user.getUserId() + "<br>");
-                footerBuilder.append("<b>Device ID :</b> " + (DeviceConfig.instance.getDeviceId() != null ? DeviceConfig.instance.getDeviceId() : "NA") + "<br>");
+                footerBuilder.append("<b>Device ID :</b> " + (DeviceInfo.INSTANCE.getTitle() != null ? DeviceInfo.INSTANCE.getTitle() : "NA") + "<br>");
                 footerBuilder.append("<b>User login :</b> " + user.getEmail()+ "<br>");
                 // A failing creation date only drops this line and is reported; the rest of the
                 // footer is still built.
                 try {
-                    footerBuilder.append("<b>Created :</b> " + dayFormat.format(DateUtils.toLocal(user.getCreateDate())) + "<br>");
+                    footerBuilder.append("<b>Created :</b> " + dayFormat.format(DateConverter.toDate(user.getCreationDate())) + "<br>");
                 }catch (Exception e){
                     e.printStackTrace();
-                    ErrorReporter.instance.report(e);
+                    CrashlyticsLogger.INSTANCE.recordException(e);
                 }
                 // Shows "NA" when the issue list has not been loaded.
-                footerBuilder.append("<b>Number of Issues :</b> " + (LKIssueManager.getInstance().issues != null ? LKIssueManager.getInstance().issues.size() : "NA") + "<br>");
+                UserIssuesLibraryHandler library = EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), HandlerModule.UserIssuesLibraryEntryPoint.class).getUserIssuesLibraryHandler();
+                footerBuilder.append("<b>Number of Issues :</b> " + (library.getLibraryIssues() != null ? library.getLibraryIssues().size() : "NA") + "<br>");
                 footerBuilder.append("<b>Subscription :</b> " + userHandler.getPartner().getName()+ "</p>");
             }
         } else{
@@ -227,10 +230,10 @@ public class LKUtils {
             return new Rect();
         }
 
-        float left = ((float)result.left) * DeviceConfig.instance.getScale();
-        float top = ((float)result.top) * DeviceConfig.instance.getScale();
-        float right = ((float)result.right) * DeviceConfig.instance.getScale();
-        float bottom = ((float)result.bottom) * DeviceConfig.instance.getScale();
+        float left = ((float)result.left) * DeviceInfo.INSTANCE.getDensity();
+        float top = ((float)result.top) * DeviceInfo.INSTANCE.getDensity();
+        float right = ((float)result.right) * DeviceInfo.INSTANCE.getDensity();
+        float bottom = ((float)result.bottom) * DeviceInfo.INSTANCE.getDensity();
 
         result.left = Math.round(left);
         result.top = Math.round(top);
@@ -241,7 +244,7 @@ public class LKUtils {
     }
 
     public static Point getScreenSize(){
-        Display display = ((WindowManager) LKApplication.t().getSystemService(LKApplication.t().WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) AppConfigurator.getSharedApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
 
@@ -250,17 +253,17 @@ public class LKUtils {
 
     public static LKSizeUnitByte getTotalDownloadSize(){
         long total = 0;
-        List<LKIssueDownload> downloads = LKIssueDownloadManager.getInstance().getDownloads();
+        List<LKIssueDownload> downloads = DownloadManager2.Companion.getInstance().getAllDownloads();
         for ( LKIssueDownload batch: downloads ) {
             // Without a storage path the loop stops, and the total gathered so far is still
             // returned.
-            if ( LKStorageUtils.getStoragePath() == null ){
+            if ( StorageFileUtils.getCacheDirectory() == null ){
                 break;
             }
             // Each download's size is taken from the folder named after its issueId under the
             // storage path.
-            String path = LKStorageUtils.getStoragePath().concat("/" + batch.issueId);
-            total += LKStorageUtils.getFolderSize(new File(path));
+            String path = StorageFileUtils.getCacheDirectory().concat("/" + batch.issueId);
+            total += StorageFileUtils.getFolderSize(new File(path));
             }
         LKSizeUnitByte result = new LKSizeUnitByte();
 
@@ -276,11 +279,11 @@ public class LKUtils {
 
         long totalSizeIssue = 0;
         for(int i=0; i < issues.size(); i++){
-            if ( LKStorageUtils.getStoragePath() == null ){
+            if ( StorageFileUtils.getCacheDirectory() == null ){
                 break;
             }
-            String path = LKStorageUtils.getStoragePath().concat("/" + issues.get(i).issueId);
-            totalSizeIssue = totalSizeIssue + LKStorageUtils.getFolderSize(new File(path));
+            String path = StorageFileUtils.getCacheDirectory().concat("/" + issues.get(i).issueId);
+            totalSizeIssue = totalSizeIssue + StorageFileUtils.getFolderSize(new File(path));
         }
 
         return downloadStorage.getSizeUnit(totalSizeIssue);
@@ -292,7 +295,7 @@ public class LKUtils {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(createAppPage)));
         } catch (Exception ex){
-            LKLogger.logError(ex);
+            Logger.logError(ex);
         }
     }
 
@@ -311,11 +314,11 @@ public class LKUtils {
     }
 
     public static boolean isNearlyTransparent(int color){
-        return c_2.f(color) < 0.1;
+        return ColorUtils.calculateLuminance(color) < 0.1;
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) LKApplication.t().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppConfigurator.getSharedApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
@@ -325,7 +328,7 @@ public class LKUtils {
         String json = null;
 
         try {
-            InputStream is = LKApplication.t().getAssets().open(asset);
+            InputStream is = AppConfigurator.getSharedApplication().getAssets().open(asset);
             // Sizes the buffer from available() and reads once. Any IOException while opening or
             // reading returns null.
             int size = is.available();
@@ -468,7 +471,7 @@ public class LKUtils {
             return;
         }
 
-        int brightness = LKApplication.t().k();
+        int brightness = LKUserPreferences.getIntOrDefault("ReaderBrightness", -1);
         // A stored value of -1 leaves the window brightness untouched.
         if (brightness == -1){
             return;

@@ -4,6 +4,7 @@ import co.belrovel.android.models.AppConfig
 import co.belrovel.android.models.result.AppConfigUiState
 import co.belrovel.android.networking.cache.CurrentUserProvider
 import co.belrovel.android.networking.exception.NoInternetException
+import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.repository.AppConfigRepository
 import fr.dratetro.utils.DeviceConfig
 import javax.inject.Inject
@@ -27,7 +28,7 @@ class AppConfigHandler @Inject constructor(
     val legalUrl get() = buildLegalUrl()
 
     // region Private
-    private fun AppConfig.wrapSuccess() =
+    private fun AppConfig.wrapSuccess(): AppConfigUiState =
         AppConfigUiState.Success(this)
     // endregion
 
@@ -37,8 +38,8 @@ class AppConfigHandler @Inject constructor(
         val cachedConfig = appConfig ?: return ""
         // Users with a specific term use its code; everyone else falls back to the device
         // language.
-        val locale = if (currentUserProvider.currentUser().hasSpecificTerm) {
-            currentUserProvider.specificTermCode()
+        val locale = if (currentUserProvider.partner.hasSpecificTerm) {
+            currentUserProvider.sessionId
         } else {
             DeviceConfig.languageCode()
         }
@@ -46,7 +47,7 @@ class AppConfigHandler @Inject constructor(
         return cachedConfig.commonConfig?.legalBaseUrls + "/%s/" + "legal_%s.pdf".format(locale)
     }
 
-    fun fetchAppConfig(): Flow<AppConfigUiState> = appConfigRepository.fetchAppConfig()
+    fun fetchAppConfig(): Flow<AppConfigUiState> = appConfigRepository.getConfig(CacheStrategy.CACHE_AND_NETWORK)
         .map {
             AppLogger.debug("fetching app config...%s", it.toString())
             this.appConfig = it

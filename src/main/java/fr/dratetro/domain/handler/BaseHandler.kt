@@ -1,6 +1,6 @@
 package fr.dratetro.domain.handler
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import co.belrovel.android.networking.legacy.LegacyResponse
 import logging.Logger
 
@@ -13,16 +13,16 @@ abstract class BaseHandler {
 
     /**
      * Brackets block with state updates on the source chosen by type: ONGOING before, COMPLETED
-     * with status code after. Nothing is recorded if liveData.f() returns null.
+     * with status code after. Nothing is recorded if liveData.value is null.
      */
     private suspend fun <T> call(
         type: DataSourceType,
         block: suspend () -> LegacyResponse<Any>?,
-        liveData: x_2<DataResource<T>>
+        liveData: LiveData<DataResource<T>>
     ): LegacyResponse<Any>? {
 
         // Useful to start emitting ONGOING
-        (liveData.f())?.let { resource ->
+        (liveData.value)?.let { resource ->
             when (type) {
                 DataSourceType.CACHE -> {
                     resource.cacheSource().updateState(CNSourceState.ONGOING)
@@ -45,7 +45,7 @@ abstract class BaseHandler {
             rawResult as LegacyResponse<Any>?
         }
 
-        (liveData.f())?.let { resource ->
+        (liveData.value)?.let { resource ->
             when (type) {
                 DataSourceType.CACHE -> {
                     resource.cacheSource().updateState(CNSourceState.COMPLETED)
