@@ -99,6 +99,10 @@ object RemoteConfig {
     val isVideoBlockEnabled: Boolean
         get() = Firebase.remoteConfig.getBoolean("video_block_enabled")
 
+    /** Whether a tap on a confrontation card opens the game (off unless the remote config says so). */
+    fun isConfrontationClickEnabled(): Boolean =
+        Firebase.remoteConfig.getBoolean("confrontation_click_enabled")
+
     /**
      * Sets up the Firebase Remote Config (RC).
      */

@@ -154,6 +154,15 @@ abstract class BlockAction {
     /** The collection at [position] of a collections row was clicked. */
     class CollectionClick(val position: Int) : BlockAction()
 
+    /** A confrontation card was tapped: its widget, game, label, date and status code. */
+    class Confrontation(
+        val widgetId: String,
+        val confrontationId: Int,
+        val label: String?,
+        val date: java.util.Date,
+        val gameStatus: String,
+    ) : BlockAction()
+
     /** An entry row with an action was tapped; it carries the whole entry. */
     class EntryClick(val entryUiModel: EntryUiModel) : BlockAction()
 }

@@ -43,6 +43,36 @@ interface ThemeColors {
 
         val currentTypography: CustomTypography
             @Composable @ReadOnlyComposable get() = localExtendedTypography.current
+
+        // The palette LightColors and DarkColors (ThemeColors2) pick their tones from, as ARGB
+        // longs: plain blue, green and red ramps (50 lightest), and the grays and black of
+        // ThemeColors.kt's tokens (gray25 0xFFF5F5F5 ... gray500 0xFF121212).
+        const val blue50: Long = 0xFFE3F2FD
+        const val blue100: Long = 0xFFBBDEFB
+        const val blue200: Long = 0xFF90CAF9
+        const val blue300: Long = 0xFF64B5F6
+        const val blue400: Long = 0xFF42A5F5
+        const val blue500: Long = 0xFF2196F3
+        const val blue600: Long = 0xFF1E88E5
+        const val blue700: Long = 0xFF1976D2
+        const val blue800: Long = 0xFF1565C0
+        const val blue900: Long = 0xFF0D47A1
+        const val green50: Long = 0xFFE8F5E9
+        const val green100: Long = 0xFFC8E6C9
+        const val green200: Long = 0xFFA5D6A7
+        const val red50: Long = 0xFFFFEBEE
+        const val red100: Long = 0xFFFFCDD2
+        const val red200: Long = 0xFFEF9A9A
+        const val red300: Long = 0xFFE57373
+        const val red400: Long = 0xFFEF5350
+        const val red500: Long = 0xFFF44336
+        const val gray25: Long = 0xFFF5F5F5
+        const val gray50: Long = 0xFFEBEBF0
+        const val gray100: Long = 0xFFBCBCC0
+        const val gray200: Long = 0xFF3A3A3C
+        const val gray400: Long = 0xFF1C1C1E
+        const val gray500: Long = 0xFF121212
+        const val black: Long = 0xFF000000
     }
 }
 

@@ -11,7 +11,7 @@ import co.belrovel.android.ui.databinding.WidgetFullOverTeamConfrontationBinding
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
 import co.belrovel.android.widgets.UIModelAndListener
-import dates.toFormattedString
+import app.util.formatDate
 import models.ConfrontationUiModel
 
 class TeamConfrontationOverFullCardWidget(context: Context) : TeamConfrontationFullBaseCardWidget(context) {
@@ -75,7 +75,7 @@ class TeamConfrontationOverFullCardWidget(context: Context) : TeamConfrontationF
         ViewSportConfrontationInformationsBinding.bind(binding.root).apply {
             // The date pattern comes from a string resource, so each locale can format it
             // differently.
-            labelView.text = uiModel.confrontationDate.toFormattedString(
+            labelView.text = uiModel.confrontationDate.formatDate(
                 context.getString(R.string.confrontation_date_format)
             )
             valueLeftView.text = uiModel.contentLabel?.resolve(context)
