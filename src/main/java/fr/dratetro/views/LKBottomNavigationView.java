@@ -18,7 +18,7 @@ import fr.dratetro.adapter.menu.LKRootMenuEntry;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver;
 import fr.dratetro.model.CNFeedType;
-import fr.dratetro.utils.DimensionUtils;
+import fr.dratetro.utils.AppUtils;
 
 import listeners.ArticlesFeedListener;
 
@@ -92,8 +92,8 @@ public class LKBottomNavigationView extends BottomNavigationView implements Arti
         newContentBadgeView = createBadgeView(R.layout.new_content_badge);
         FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        iconLayoutParams.leftMargin = (int) DimensionUtils.dpToPx(10.0F, getContext());
-        iconLayoutParams.topMargin = (int) DimensionUtils.dpToPx(9.0F, getContext());
+        iconLayoutParams.leftMargin = (int) AppUtils.dpToPx(10.0F, getContext());
+        iconLayoutParams.topMargin = (int) AppUtils.dpToPx(9.0F, getContext());
         newContentBadgeView.setLayoutParams(iconLayoutParams);
     }
 
@@ -101,8 +101,8 @@ public class LKBottomNavigationView extends BottomNavigationView implements Arti
         newLabelView = createBadgeView(R.layout.new_badge_layout);
         FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         iconLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        iconLayoutParams.leftMargin = (int) DimensionUtils.dpToPx(10.0F, getContext());
-        iconLayoutParams.topMargin = (int) DimensionUtils.dpToPx(8.0F, getContext());
+        iconLayoutParams.leftMargin = (int) AppUtils.dpToPx(10.0F, getContext());
+        iconLayoutParams.topMargin = (int) AppUtils.dpToPx(8.0F, getContext());
         newLabelView.setLayoutParams(iconLayoutParams);
     }
 
