@@ -44,6 +44,6 @@ class CNSigninPartnerViewModel
         }
 
         fun onClickSupportLink() {
-            _supportLink.call()
+            _supportLink.clearValue()
         }
     }

@@ -77,7 +77,6 @@ public abstract class Hilt_LKWhatsNewActivity extends BaseActivity
     return componentManager;
   }
 
-  @Override
     public GeneratedComponentManager getGeneratedComponentManager() {
     return getComponentManager();
   }

@@ -36,14 +36,14 @@ class LKWhatsNewActivity : Hilt_LKWhatsNewActivity() {
         }
     }
 
-    override fun setTexts() {
+    override fun setupTexts() {
         introductionView?.text = getString(R.string.whats_new_introduction)
         descView?.text = getString(R.string.whats_new_desc)
         discoverButton?.text = getString(R.string.whats_new_discover_button)
         laterButton?.text = getString(R.string.whats_new_later_button)
     }
 
-    override fun isWhiteLabel(): Boolean {
+    fun isWhiteLabel(): Boolean {
         return DeviceUtils.isWhiteLabel()
     }
 
@@ -55,7 +55,7 @@ class LKWhatsNewActivity : Hilt_LKWhatsNewActivity() {
         setContentView(R.layout.whatsnew_activity)
         bindViews()
         setClickListeners()
-        setTexts()
+        setupTexts()
     }
 
 

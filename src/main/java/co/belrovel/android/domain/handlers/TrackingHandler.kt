@@ -454,4 +454,7 @@ interface TrackingHandler {
      * Tracks logout event.
      */
     fun trackLogout()
+
+    /** Sends an event by name with its properties (the countries selector's opening). */
+    fun trackEvent(eventName: String, properties: Map<String, Any?>?)
 }

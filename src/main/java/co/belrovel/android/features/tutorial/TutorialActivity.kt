@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ExtendedTheme
 import co.belrovel.android.model.TutorialSourceEnum
 import dagger.hilt.android.AndroidEntryPoint
 import app.state.pager.SkipAction
@@ -41,7 +40,7 @@ class TutorialActivity : Hilt_TutorialActivity() {
         AppTheme {
             Surface(
                 modifier = Modifier.fillMaxSize(),
-                color = ExtendedTheme.extendedColors.background,
+                color = AppTheme.extendedColors.background,
             ) {
                 TutorialScreen { routeEvent ->
                     when (routeEvent) {

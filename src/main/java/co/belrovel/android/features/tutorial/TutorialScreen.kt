@@ -9,8 +9,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.designsystem.theme.AppTheme
 import app.state.pager.SkipAction
 import app.state.pager.SkipStep
-import co.belrovel.android.features.tutorial.event.TutorialEvent
-import co.belrovel.android.ui.component.tutorialPagerComponent
+import app.state.pager.PagerEvent
+import co.belrovel.android.ui.component.TutorialPagerComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
 import fr.dratetro.R
@@ -38,16 +38,16 @@ fun TutorialScreen(
 
 @Composable
 private fun TutorialScreenContent(
-    onEvent: (TutorialEvent) -> Unit,
+    onEvent: (PagerEvent) -> Unit,
     state: TutorialState,
 ) {
-    tutorialPagerComponent(
-        pagerList = state.tutorialPageList,
+    TutorialPagerComponent(
+        pagesList = state.tutorialPageList,
         onPageChanged = { currentPage, maxPage ->
-            onEvent(TutorialEvent.PageChanged(currentPage, maxPage))
+            onEvent(PagerEvent.OnPageChanged(currentPage, maxPage))
         },
-        onSkipClicked = { isLastPage, labelButton ->
-            onEvent(TutorialEvent.SkipClicked(isLastPage, labelButton))
+        onSkip = { isLastPage, labelButton ->
+            onEvent(PagerEvent.OnSkipClicked(isLastPage, labelButton))
         },
     )
 }

@@ -9,7 +9,7 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.impl.TrackingHandlerImpl
 import app.state.pager.SkipStep
-import co.belrovel.android.features.tutorial.event.TutorialEvent
+import app.state.pager.PagerEvent
 import co.belrovel.android.model.TutorialSourceEnum
 import co.belrovel.android.preferences.PreferencesRepository
 
@@ -32,7 +32,7 @@ class TutorialViewModel
         private val trackingHandler: TrackingHandler,
         private val dataStore: PreferencesRepository,
         savedStateHandle: SavedStateHandle,
-    ) : FlowViewModel<TutorialState, SkipStep, TutorialEvent>() {
+    ) : FlowViewModel<TutorialState, SkipStep, PagerEvent>() {
 
         // Falls back to HOME when no source was passed in the saved state
         private val source: TutorialSourceEnum = savedStateHandle["TutorialSourceEnum"] ?: TutorialSourceEnum.HOME
@@ -98,27 +98,27 @@ class TutorialViewModel
                 // navigates away only after both steps in this coroutine have run.
                 dataStore.markTutorialSourceSeen(source)
                 trackingHandler.trackButtonClicked(
-                    type = buttonType,
-                    screen = AnalyticScreens.PRODUCT_IN_APP_SCREEN,
+                    buttonType = buttonType,
+                    internalLocation = AnalyticScreens.productInAppScreen,
                     label = labelButton,
                 )
                 emitOneTime(SkipStep.OnSkip)
             }
         }
 
-        override fun onEvent(event: TutorialEvent) {
+        override fun onEvent(event: PagerEvent) {
             when (event) {
-                is TutorialEvent.PageChanged ->
+                is PagerEvent.OnPageChanged ->
                     viewModelScope.launch {
                         // Each page change launches its own tracking call, carrying the source the
                         // tutorial was opened from.
                         trackingHandler.trackTutorialStep(
-                            position = event.currentPage,
-                            maxPage = event.maxPage,
+                            step = event.currentPage,
+                            totalSteps = event.maxPage,
                             tutorialSource = source,
                         )
                     }
-                is TutorialEvent.SkipClicked -> skipTutorial(event.isLastPage, event.labelButton)
+                is PagerEvent.OnSkipClicked -> skipTutorial(event.isLastPage, event.labelButton)
             }
         }
 

@@ -19,6 +19,10 @@ class TrackingHandlerImpl @Inject constructor(
     private val segmentTracker: AnalyticsTracker,
 ) : TrackingHandler {
 
+    override fun trackEvent(eventName: String, properties: Map<String, Any?>?) {
+        segmentTracker.trackEvent(eventName = eventName, extraProperties = properties)
+    }
+
     override fun trackLogout() {
         segmentTracker.trackEvent(
             eventName = AnalyticsEventNames.logOut,

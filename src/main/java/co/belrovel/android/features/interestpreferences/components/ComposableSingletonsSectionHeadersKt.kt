@@ -26,7 +26,7 @@ object ComposableSingletonsSectionHeadersKt {
                 title = stringResource(
                     R.string.section_header_title
                 ).uppercase(Locale.ROOT),
-                description = stringResource(
+                subTitle = stringResource(
                     R.string.section_header_description
                 ),
             )

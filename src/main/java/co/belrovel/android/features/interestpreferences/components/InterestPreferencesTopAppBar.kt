@@ -4,7 +4,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -21,6 +22,7 @@ import fr.dratetro.R
 /**
  * Both callbacks default to no-ops, so the preview needs no arguments.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InterestPreferencesTopAppBar(
     modifier: Modifier = Modifier,
@@ -64,10 +66,10 @@ fun TopAppBarTextButton(
             modifier
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = { onClick() },
                 )
-                .padding(AppTheme.dimensions.padding),
+                .padding(AppTheme.spacings.padding),
         text = text,
         style = AppTheme.typography.bodyMedium,
         color = AppTheme.colors.contentPrimary,

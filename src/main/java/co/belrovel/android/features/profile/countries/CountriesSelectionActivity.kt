@@ -15,7 +15,7 @@ import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.profile.countries.screen.CountriesSelectionScreen
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.NavEvent
+import app.events3.NavigationEvent
 
 /**
  * Hilt injects trackingHandler while super.onCreate runs, so the field is set before onResume
@@ -37,11 +37,11 @@ class CountriesSelectionActivity : Hilt_CountriesSelectionActivity() {
         Theme {
             Surface(modifier = Modifier.fillMaxSize(), color = ThemeColors.colors.surface) {
                 CountriesSelectionScreen(
-                    onNavigationRequested = { navEvent ->
+                    onNavigate = { navEvent ->
                         when (navEvent) {
                             // Only Back is handled, by leaving this screen; every other navigation
                             // event is ignored.
-                            NavEvent.Back -> onBackPressed()
+                            NavigationEvent.OnBackPressed -> onBackPressed()
                             else -> { /* no-op */ }
                         }
                     },

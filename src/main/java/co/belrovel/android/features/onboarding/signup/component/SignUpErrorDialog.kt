@@ -21,10 +21,10 @@ fun SignUpErrorDialog(
 
     // Outside dismissal and the dismiss button both call the same onDismiss.
     AlertDialogComponent(
-        onDismiss = { onDismiss() },
-        dismissAction = { onDismiss() },
+        onDismissRequest = { onDismiss() },
+        onConfirmation = { onDismiss() },
         title = stringResource(R.string.sign_up_error_title),
         text = message,
-        dismissText = stringResource(R.string.dismiss),
+        dismissButtonText = stringResource(R.string.dismiss),
     )
 }
