@@ -24,7 +24,7 @@ internal object ComposableSingletons {
     val `lambda-1`: @Composable (SnackbarData) -> Unit = { snackbarData ->
         val message = snackbarData.visuals.message
         val actionLabel = snackbarData.visuals.actionLabel
-        SnackBarComponent(message, actionLabel, { snackbarData.h() })
+        SnackBarComponent(message, actionLabel, { snackbarData.dismiss() })
     }
 
     /**
@@ -68,7 +68,7 @@ internal object ComposableSingletons {
         PersonalDataContent(
             state = state,
             onEvent = {},
-            onNavigationEvent = {},
+            onNavigate = {},
             snackbarHostState = remember { SnackbarHostState() },
             scrollState = rememberScrollState(),
         )
