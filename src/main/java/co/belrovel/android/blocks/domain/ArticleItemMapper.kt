@@ -1,9 +1,15 @@
 package co.belrovel.android.blocks.domain
 
 import app.uimodels2.ArticleUIModel
+import app.uimodels2.ArticlesState
+import app.uimodels2.PodcastUIModel
+import app.uimodels2.PodcastsState
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.models.Article
+import co.belrovel.android.models.ArticlesSelection
+import co.belrovel.android.networking.entity.ArticleEntity
+import entitymapper.toArticle
 import co.belrovel.android.uimodels.ArticlesType
 
 /**
@@ -39,3 +45,47 @@ fun Article.toArticleItem(
     articleForOfflineReading = this,
     mediaId = publication?.mediaPageId,
 )
+
+/**
+ * An articles selection as its block's loaded state: each article a selection card, bookmarked
+ * as [contentType] (the saved articles) says, carrying the block's tracking [hashMap].
+ */
+fun ArticlesSelection.toArticlesSelectionList(
+    contentType: ArticlesHandler2,
+    hashMap: HashMap<String, Any>,
+): ArticlesState = ArticlesState.Loaded(
+    articles.orEmpty().map { it.toArticleItem(contentType, ArticlesType.SELECTION, hashMap) },
+)
+
+/** A block's articles (a curated list) as its loaded state, each card carrying the block's tracking. */
+fun List<ArticleEntity>.toArticleList(
+    articlesContext: ArticlesHandler2,
+    articlesType: ArticlesType,
+    block: HashMap<String, String>,
+): ArticlesState = ArticlesState.Loaded(
+    map { it.toArticle().toArticleItem(articlesContext, articlesType, HashMap<String, Any>(block)) },
+)
+
+/** The highlighted article of a block as its loaded state: a list of that one card. */
+fun ArticleEntity.toArticleEntityList(
+    articlesContext: ArticlesHandler2,
+    block: HashMap<String, String>,
+): ArticlesState = listOf(this).toArticleList(articlesContext, ArticlesType.HIGHLIGHTED_ARTICLE, block)
+
+/** The highlighted podcast of a block (an article with its audio track) as its loaded state. */
+fun ArticleEntity.toArticleEntityBlock(block: HashMap<String, String>): PodcastsState = toArticle().let {
+    PodcastsState.Loaded(
+        listOf(
+            PodcastUIModel(
+                id = it.id,
+                title = it.title,
+                subtitle = it.subTitle,
+                image = it.primeImage?.url,
+                publicationName = it.publication?.title,
+                mediaTrackId = it.mediaTrackId ?: it.mediaTrack?.id,
+                mediaId = it.publication?.mediaPageId,
+                properties = HashMap<String, Any>(block),
+            ),
+        ),
+    )
+}

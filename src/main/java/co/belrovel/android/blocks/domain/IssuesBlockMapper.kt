@@ -5,6 +5,8 @@ import app.uimodels2.IssueListState
 import app.uimodels2.IssueUIModel
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.models.Issue
+import co.belrovel.android.networking.entity.IssueSelectionEntity
+import entitymapper.toIssue
 
 /**
  * The issues of a block (the latest issues of the store) as its loaded state: at most
@@ -19,6 +21,18 @@ fun List<Any?>.toIssuesBlock(
         IssueGroup.SingleIssue(issue.toIssueUIModel(context, scalarMap))
     },
 )
+
+/** Every issue of a catalogue block as its loaded state (no display limit, unlike [toIssuesBlock]). */
+fun List<Any?>.toIssueItemsBlock(
+    context: IssueActionViewContext,
+    scalarMap: HashMap<*, *>,
+): IssueListState = toIssuesBlock(context, scalarMap, size)
+
+/** The issues of an issue selection as its block's loaded state. */
+fun IssueSelectionEntity.toIssueSelectionBlock(
+    scalarMap: HashMap<*, *>,
+    context: IssueActionViewContext,
+): IssueListState = issues.map { it.toIssue() }.toIssuesBlock(context, scalarMap, issues.size)
 
 private fun Issue.toIssueUIModel(context: IssueActionViewContext, scalarMap: HashMap<*, *>) = IssueUIModel(
     id = id,

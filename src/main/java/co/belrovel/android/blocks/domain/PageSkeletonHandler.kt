@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks.domain
 
-import co.belrovel.android.handlers.StoresHandler
+import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.Issue
 import co.belrovel.android.networking.entity.ArticleEntity
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 class PageSkeletonHandler @Inject constructor(
     private val issuesRepository: IssuesRepository,
     private val articleRepository: ArticlesRepositoryImpl,
-    private val storesHandler: StoresHandler,
+    private val storesHandler: StoreProvider,
 ) {
 
     fun getIssueSelection(
@@ -27,7 +27,7 @@ class PageSkeletonHandler @Inject constructor(
         cacheStrategy: CacheStrategy = CacheStrategy.NETWORK_ONLY,
     ): Flow<IssueSelectionEntity?> {
         return issuesRepository.getIssuesSelection(
-            id = selectionId,
+            selectionId = selectionId,
             cacheStrategy = cacheStrategy,
         )
     }
@@ -52,8 +52,8 @@ class PageSkeletonHandler @Inject constructor(
      */
     fun getArticle(articleHash: String): Flow<ArticleEntity?> {
         return articleRepository.getArticle(
-            hash = articleHash,
-            fromRemote = false
+            articleId = articleHash,
+            useCache = true
         )
     }
 }

@@ -1,5 +1,6 @@
 package co.belrovel.android.blocks.domain
 
+import app.uimodels2.CardsState
 import app.uimodels2.TopicCardUIModel
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.model.Topic
@@ -17,4 +18,11 @@ fun Topic.toTopicCardUIModel() = TopicCardUIModel(
     ),
     backgroundColor = color,
     properties = null,
+)
+
+/** The topics among [this] as a block's topic cards, each carrying the block's tracking [hashMap]. */
+fun List<Any?>.toCollectionItems(hashMap: HashMap<String, *>): CardsState = CardsState.Loaded(
+    filterIsInstance<Topic>().map { topic ->
+        topic.toTopicCardUIModel().apply { properties = HashMap<String, Any?>(hashMap) }
+    },
 )

@@ -3,10 +3,13 @@ package co.belrovel.android.blocks.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.uimodels2.ArticlesState
 import app.uimodels2.BannerUIModel
 import co.belrovel.android.blocks.domain.toScheduled
 import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
 import co.belrovel.android.handlers.PageSource
@@ -14,6 +17,8 @@ import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.networking.repository.IssuesRepository
+import co.belrovel.android.uimodels.ArticlesType
+import data.remote.ArticleDataSource
 import co.belrovel.android.uimodels.IssueType
 import app.uimodels2.IssueListState
 import entitymapper.toIssue
@@ -58,6 +63,10 @@ class BlocksViewModel @Inject constructor(
     val issuesPaginationUseCase: IssuesPagination,
     private val storesHandler: StoreProvider,
     private val issuesRepository: IssuesRepository,
+    private val articlesSelectionHandler: ArticlesSelectionHandler,
+    private val articleDataSource: ArticleDataSource,
+    /** The saved articles: the article mappers read each card's bookmark from it. */
+    val contentType: ArticlesHandler2,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -102,6 +111,9 @@ class BlocksViewModel @Inject constructor(
     }
 
     fun blocks(): Flow<List<BlockUIModel>> = blocksFlow
+
+    /** The saved articles, for the article mappers' bookmarks (the curated and highlighted blocks). */
+    fun articlesContext(): ArticlesHandler2 = contentType
 
     fun uiState(): StateFlow<UiState> = uiState.asStateFlow()
 
@@ -199,13 +211,48 @@ class BlocksViewModel @Inject constructor(
 
     /**
      * Loads a block's content. Banners, separators and sections come whole with the skeleton; the
-     * latest issues come from the store's latest issues; a block whose content has no loader in the
+     * latest issues come from the store's latest issues, an articles or issues selection from its
+     * selection, curated articles from the articles of the block's data type and concepts; a block whose content has no loader in the
      * build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
         when (content) {
             is Block.Banner, is Block.Section, Block.FallbackBlock, Block.EmptyBlock -> content
-            is Block.Issues -> if (content.type == IssueType.LATEST) {
+            is Block.Articles -> if (content.type == ArticlesType.SELECTION && content.id != null) {
+                content.apply {
+                    uiModel = ArticlesSelectionFlow(
+                        articlesSelectionHandler.fetchArticlesSelection(content.id),
+                        this@BlocksViewModel,
+                        tracking,
+                    ).catch { handleFetchArticlesError(it) }.first()
+                }
+            } else if (content.type == ArticlesType.DATA) {
+                content.apply {
+                    // The curated articles of the block's data type and concepts, in the selected store.
+                    uiModel = CuratedArticlesMapFlow(
+                        articleDataSource.getArticlesByConcepts(
+                            storesHandler.getStoreCount(),
+                            content.paramsData?.type ?: 0,
+                            content.paramsData?.concepts.orEmpty(),
+                            CacheStrategy.NETWORK_ONLY,
+                        ).map { it.orEmpty() },
+                        this@BlocksViewModel,
+                        HashMap(tracking.mapValues { it.value.toString() }),
+                    ).catch { handleFetchArticlesError(it) }.first()
+                }
+            } else {
+                Logger.log.d("No loader for block $content")
+                Block.EmptyBlock
+            }
+            is Block.Issues -> if (content.type == IssueType.SELECTION && content.id is Int) {
+                content.apply {
+                    uiModel = IssuesSelectionMapFlow(
+                        issuesRepository.getIssuesSelection(content.id, CacheStrategy.NETWORK_ONLY),
+                        tracking,
+                        IssueActionViewContext.Newsstand,
+                    ).catch { IssuesSelectionErrorHandler()(this, it) }.first()
+                }
+            } else if (content.type == IssueType.LATEST) {
                 content.apply {
                     // getStoreCount() is the selected store's id (1 without one), as PageSkeletonHandler asks for it.
                     uiModel = LatestIssuesMapFlow(
@@ -259,6 +306,30 @@ class BlocksViewModel @Inject constructor(
                 contentIdentifier = contentIdentifier,
                 uiModel = IssueListState.Loading,
                 type = IssueType.LATEST,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.ARTICLE_SELECTION -> Block.Articles(
+                id = id as? Int,
+                contentIdentifier = contentIdentifier,
+                uiModel = ArticlesState.Loading,
+                type = ArticlesType.SELECTION,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.DATA_CURATED_ARTICLES -> Block.Articles(
+                uiModel = ArticlesState.Loading,
+                type = ArticlesType.DATA,
+                orientation = orientation,
+                paramsData = paramsData?.let { ParamsData(it.type, it.concepts, it.ids) },
+                contentIdentifier = contentIdentifier,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.ISSUE_SELECTION -> Block.Issues(
+                id = id,
+                contentIdentifier = contentIdentifier,
+                uiModel = IssueListState.Loading,
+                type = IssueType.SELECTION,
                 orientation = orientation,
                 tracking = blockTracking,
             )

@@ -9,6 +9,6 @@ internal class TopicsMapCollector(
 ) : FlowCollector<TopicsResult> {
     override suspend fun emit(value: TopicsResult) {
         // Non-success results emit an empty list, which looks the same as zero topics.
-        collector.emit((value as? TopicsResult.TopicsSuccess)?.topics ?: emptyList())
+        collector.emit((value as? TopicsResult.Success)?.topics ?: emptyList())
     }
 }
