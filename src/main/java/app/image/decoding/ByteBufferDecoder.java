@@ -1,10 +1,11 @@
 package app.image.decoding;
 
-import androidx.media3.common.x_2;
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
 
 import java.nio.ByteBuffer;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /**
  * decode is final, so every subclass gets these checks before decodeBuffer runs.
@@ -12,7 +13,7 @@ import util.Assertions;
 public abstract class ByteBufferDecoder implements ImageDecoder
 {
     @Override
-    public final x_2 decode(InputBuffer d)
+    public final Metadata decode(MetadataInputBuffer d)
     {
         final ByteBuffer byteBuffer = Assertions.checkNotNull(d.data);
         // Only buffers backed by an array that starts at index 0 can be decoded.
@@ -23,5 +24,5 @@ public abstract class ByteBufferDecoder implements ImageDecoder
     /**
      * The buffer passed in is d.data, already checked as described in decode.
      */
-    protected abstract x_2 decodeBuffer(final InputBuffer inputBuffer, final ByteBuffer buffer);
+    protected abstract Metadata decodeBuffer(final MetadataInputBuffer inputBuffer, final ByteBuffer buffer);
 }

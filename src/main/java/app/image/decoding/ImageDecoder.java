@@ -1,11 +1,12 @@
 package app.image.decoding;
 
-import androidx.media3.common.x_2;
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
 
 /**
  * Decodes one InputBuffer per call. ByteBufferDecoder adds checks on the buffer's layout.
  */
 public interface ImageDecoder
 {
-    x_2 decode(InputBuffer d);
+    Metadata decode(MetadataInputBuffer d);
 }

@@ -1,22 +1,15 @@
 package app.image.webp;
 
-import androidx.media3.datasource.AssetDataSource;
-import androidx.media3.datasource.ContentDataSource;
-import androidx.media3.datasource.FileDataSource;
-import androidx.media3.datasource.HttpDataSource;
-import androidx.media3.datasource.RawResourceDataSource;
-import androidx.media3.datasource.UdpDataSource;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import java.io.IOException;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.PositionHolder;
-import extractor.SingleSampleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
-import util.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Checks for the WebP format itself, and hands init, seek and read to a single-sample delegate for
@@ -56,7 +49,7 @@ public final class WebpExtractor implements Extractor
      * value.
      */
     @Override
-    public boolean sniff(final ExtractorInput input) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public boolean sniff(final ExtractorInput input) throws IOException {
         boolean isWebp = false;
         this.headerBuffer.reset(4);
         input.peekFully(this.headerBuffer.getData(), 0, 4);
@@ -77,7 +70,7 @@ public final class WebpExtractor implements Extractor
     }
     
     @Override
-    public int read(final ExtractorInput input, final PositionHolder positionHolder) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public int read(final ExtractorInput input, final PositionHolder positionHolder) throws IOException {
         return this.webpDelegate.read(input, positionHolder);
     }
 }

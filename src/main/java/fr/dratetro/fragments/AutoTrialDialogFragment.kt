@@ -66,7 +66,7 @@ class AutoTrialDialogFragment : AutoTrialHiltFragment(R.layout.activity_partner_
         }
 
         // we check if the user subscription offer id exist and the key too
-        val subscriptionInfo = userHandler.getSubscriptionInfo()
+        val subscriptionInfo = userHandler.subscriptionInfo
         if (subscriptionInfo != null) {
             val offer = subscriptionInfo.offer
             if (offer != null) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base class that injects {@link PartnerWelcomeDialogFragment} when it is attached.
  */
-public abstract class HiltInjectedFragment extends n_2
+public abstract class HiltInjectedFragment extends DialogFragment
         implements GeneratedComponentManagerHolder {
     HiltInjectedFragment(int contentLayoutId) {
         super(contentLayoutId);
