@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.belrovel.onereader.feature.article.view.ArticleHeaderTextsView;
+import com.evdarix.onereader.feature.article.view.ArticleHeaderTextsView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -1,6 +1,5 @@
 package fr.dratetro.fragments.reader.Smart
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -11,7 +10,7 @@ class CreationExtrasProducer(private val extrasProducer: (() -> CreationExtras)?
      * null.
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: run {
-        val owner = FragmentViewModelLazyKt.b(ownerDelegate)
+        val owner = ownerDelegate.value
         // Owners without a default factory yield CreationExtras.Empty instead of failing.
         if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     }

@@ -29,15 +29,15 @@ fun MissingSDCardDialog(
     onDismiss: () -> Unit
 ) {
     CustomAlertDialogComponent(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = modifier
     ) {
         Column {
             // Title
             TextComponent(
                 text = stringResource(R.string.settings_storage_sdcard_missing),
-                fontStyle = AppTheme.extendedTypography.titleStyle,
-                textColor = AppTheme.extendedColors.titleColor
+                textStyle = AppTheme.extendedTypography.titleStyle,
+                color = AppTheme.extendedColors.titleColor
             )
 
             Spacer(modifier = Modifier.height(AppTheme.spacings.titleSpacing))
@@ -45,7 +45,7 @@ fun MissingSDCardDialog(
             // Rendered as HTML, so this string resource may contain markup.
             HtmlText(
                 html = stringResource(id = R.string.localnews_download_sd_error),
-                fontStyle = AppTheme.extendedTypography.bodyStyle,
+                textStyle = AppTheme.extendedTypography.bodyStyle,
                 textColor = AppTheme.extendedColors.bodyColor
             )
 
@@ -60,7 +60,7 @@ fun MissingSDCardDialog(
                 ButtonComponent(
                     onClick = onDismiss,
                     text = stringResource(id = R.string.common_popup_close_button),
-                    buttonStyle = ButtonStyle.OutlinedButtonStyle,
+                    buttonType = ButtonStyle.OutlinedButtonStyle,
                 )
             }
         }
