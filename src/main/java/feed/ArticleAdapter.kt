@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.model.BaseDisplayModel
-import app.reader.cards.ArticleCountViewHolder
-import app.reader.cards.ArticleViewHolder2
-import app.reader.cards.LoadingViewHolder
+import app.reader.cards.CountViewHolder as ArticleCountViewHolder
+import app.reader.cards.CardViewHolder as ArticleViewHolder2
+import app.reader.cards.ThemeViewHolder as LoadingViewHolder
 import fr.dratetro.R
 import app.article.ArticleLoadingState
-import articles.ArticleModel
+import app.article.ArticleItem as ArticleModel
 
 class ArticleAdapter : ListAdapter<ArticleAdapter.ArticleItem, ArticleAdapter.ArticleViewHolder>(ArticleDiffCallback()) {
 
@@ -62,7 +62,7 @@ class ArticleAdapter : ListAdapter<ArticleAdapter.ArticleItem, ArticleAdapter.Ar
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).type.ordinal
+        return (getItem(position).type as ArticleType).ordinal
     }
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.model.BaseDisplayModel
-import app.reader.cards.RubricViewHolder2
-import app.reader.cards.RubricViewHolderLoading
+import app.reader.cards.RubricViewHolder as RubricViewHolder2
+import app.reader.cards.BindingViewHolder as RubricViewHolderLoading
 import fr.dratetro.R
 
 class RubricAdapter : ListAdapter<RubricAdapter.RubricItem, RubricAdapter.RubricViewHolder>(RubricDiffCallback()) {
@@ -54,7 +54,7 @@ class RubricAdapter : ListAdapter<RubricAdapter.RubricItem, RubricAdapter.Rubric
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).type.ordinal
+        return (getItem(position).type as RubricType).ordinal
     }
 
     /**

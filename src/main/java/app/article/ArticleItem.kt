@@ -18,4 +18,4 @@ class ArticleItem(
     var primaryAction: (() -> Unit)? = null,
     var secondaryAction: (() -> Unit)? = null,
     val onSelected: ((Any?, Any?) -> Unit)? = null,
-) : ArticleAdapter.ArticleItem<ArticleType>(type)
+) : ArticleAdapter.ArticleItem(type)

@@ -9,7 +9,7 @@ public final class ArticleLoadingState extends ArticleAdapter.ArticleItem {
     private final boolean loading;
 
     public ArticleLoadingState(boolean loading) {
-        super(ArticleAdapter.ArticleType.ARTICLE_LOADING, false, 2, null);
+        super(ArticleAdapter.ArticleType.ARTICLE_LOADING, true);
         this.loading = loading;
     }
 

@@ -9,4 +9,4 @@ import feed.ArticleAdapter.ArticleType
 class CountItem(
     override var type: ArticleType,
     val count: Int
-) : ArticleAdapter.ArticleItem<ArticleType>(type)
+) : ArticleAdapter.ArticleItem(type)

@@ -9,7 +9,7 @@ public final class RubricLoadingState extends RubricAdapter.RubricItem {
     private final boolean loading;
 
     public RubricLoadingState(boolean loading) {
-        super(RubricAdapter.RubricType.RUBRIC_LOADING, false, 2, null);
+        super(RubricAdapter.RubricType.RUBRIC_LOADING, false);
         this.loading = loading;
     }
 

@@ -12,9 +12,9 @@ import fr.dratetro.R
 import androidx.core.text.HtmlCompat
 import app.theme.isActivityAlive
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.k_2
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import co.belrovel.onereader.data.article.ArticleImageType
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.repository.BaseListener
@@ -26,8 +26,8 @@ class ArticleViewHolder(
     val view: View,
 ) : RecyclerView.ViewHolder(view) {
 
-    private val titleView: TextView by lazy { view.findViewById(R.id.article_item_title) }
-    private val imageView: ImageView by lazy { view.findViewById(R.id.article_item_image) }
+    private val titleView: TextView by lazy { view.findViewById<TextView>(R.id.article_item_title)!! }
+    private val imageView: ImageView by lazy { view.findViewById<ImageView>(R.id.article_item_image)!! }
     private lateinit var uiCancellableTask: UiCancellableTask
 
     /**
@@ -54,8 +54,8 @@ class ArticleViewHolder(
             imageView.setImageResource(R.drawable.graphic_placeholder)
             // FaceCropTransform is used only when isCropImageActivated is true; either choice is
             // paired with the square size transform below.
-            val centerCrop = if (isCropImageActivated) FaceCropTransform() else k_2()
-            val square = x_2(context.resources.getDimensionPixelOffset(R.dimen.article_list_item_card_image_size))
+            val centerCrop = if (isCropImageActivated) FaceCropTransform() else CenterCrop()
+            val square = RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.article_list_item_card_image_size))
             // Each bind replaces this reference, so cancelTask detaches the fetch for the article
             // bound last.
             uiCancellableTask = UiCancellableTask(
@@ -71,7 +71,7 @@ class ArticleViewHolder(
             imageView.show()
             // The repository reports the resolved URL through the task, which hands it to
             // ArticleImageListener.
-            assetsRepository.fetchImageUrl(image, itemView.context, uiCancellableTask)
+            assetsRepository.loadArticleImage(image, itemView.context, uiCancellableTask)
         } ?: imageView.hide()
 
         // Only the image and the title respond to taps, and both report the same article.
@@ -82,18 +82,18 @@ class ArticleViewHolder(
 
     private class ArticleImageListener(
         private val context: Context,
-        private val withCenterCrop: h_2,
-        private val withSquare: x_2,
+        private val withCenterCrop: BitmapTransformation,
+        private val withSquare: RoundedCorners,
         private val articleViewHolder: ArticleViewHolder,
-    ) : BaseListener<String> {
-        override fun onSuccessListener(result: String) {
+    ) : BaseListener<Any?> {
+        override fun onSuccessListener(result: Any?) {
             super.onSuccessListener(result)
             // The URL can arrive after the activity is gone, and Glide.with rejects a destroyed
             // activity, so the load is skipped then.
             if (context.isActivityAlive()) {
                 Glide.with(context)
                     .load(result)
-                    .h0(R.drawable.graphic_placeholder)
+                    .placeholder(R.drawable.graphic_placeholder)
                     .transform(withCenterCrop, withSquare)
                     .into(articleViewHolder.imageView)
             }

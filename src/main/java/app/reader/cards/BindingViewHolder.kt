@@ -4,21 +4,21 @@ import android.view.View
 import app.article.RubricLoadingState
 import app.article.holder.ArticleNativePageHolder
 import app.model.BaseDisplayModel
-import app.theme.getSurfaceTintList
+import app.theme.DisplayModeColors2.getSurfaceTintList
 import app.ui.binding.ShimmerBinding
 import feed.RubricAdapter
 
 class BindingViewHolder(itemView: View) : RubricAdapter.RubricViewHolder(itemView) {
     private val binding: ShimmerBinding = ShimmerBinding.bind(itemView)
 
-    override fun onModelBound(model: BaseDisplayModel) = bindModel(model as RubricAdapter.RubricItem)
+    override fun render(model: BaseDisplayModel) = bindModel(model as RubricAdapter.RubricItem)
 
-    override fun onDisplayModeChanged(model: BaseDisplayModel) = bindColors(model as RubricAdapter.RubricItem)
+    override fun update(model: BaseDisplayModel) = bindColors(model as RubricAdapter.RubricItem)
 
     internal fun bindModel(model: RubricAdapter.RubricItem) {
         // Other models return early, leaving the shimmer as previously bound.
         if (model !is RubricLoadingState) {
-            ArticleNativePageHolder.logger()
+            ArticleNativePageHolder.TAG
             // Diagnostic message only; nothing is logged
             "onModelBound: model wrong type $model"
             return
@@ -26,7 +26,7 @@ class BindingViewHolder(itemView: View) : RubricAdapter.RubricViewHolder(itemVie
 
         // Only the row at adapter position 0 is fully opaque; every later row is dimmed to 0.6.
         binding.contentView.alpha = if (bindingAdapterPosition == 0) 1f else .6f
-        binding.root.setLoading(model.isLoading)
+        binding.root.showShimmer(model.isLoading)
     }
 
     internal fun bindColors(model: RubricAdapter.RubricItem) {

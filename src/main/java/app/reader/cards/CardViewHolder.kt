@@ -8,40 +8,40 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
-import app.article.ArticleCardItem
+import app.article.ArticleItem as ArticleCardItem
 import app.article.holder.ArticleNativePageHolder
 import app.assets.UiCancellableTask
 import app.facecrop.FaceCropTransform
 import app.model.BaseDisplayModel
 import fr.dratetro.R
 import androidx.core.text.HtmlCompat
-import app.theme.getPrimaryColor
-import app.theme.getPrimaryTintList
-import app.theme.getRippleColor
-import app.theme.getSecondaryColor
-import app.theme.getSecondaryTintList
-import app.theme.getTertiaryColor
-import app.theme.getTertiaryTintList
+import app.theme.DisplayModeColors2.getPrimaryColor
+import app.theme.DisplayModeColors2.getPrimaryTintList
+import app.theme.DisplayModeColors2.getRippleColor
+import app.theme.DisplayModeColors2.getSecondaryColor
+import app.theme.DisplayModeColors2.getSecondaryTintList
+import app.theme.DisplayModeColors2.getTertiaryColor
+import app.theme.DisplayModeColors2.getTertiaryTintList
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.k_2
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 import feed.ArticleAdapter
 
-internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHolder(view) {
+internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleViewHolder(view) {
 
-    private val titleView: TextView by lazy { view.findViewById(R.id.card_title) }
-    private val subtitleView: TextView by lazy { view.findViewById(R.id.card_subtitle) }
-    private val rubricView: TextView by lazy { view.findViewById(R.id.card_rubric) }
-    private val accentIcon: ImageView by lazy { view.findViewById(R.id.card_accent_icon) }
-    private val readingTimeView: TextView by lazy { view.findViewById(R.id.card_reading_time) }
-    private val actionIcon: ImageView by lazy { view.findViewById(R.id.card_action_icon) }
-    private val imageView: ImageView by lazy { view.findViewById(R.id.article_item_image) }
-    private val readingGroup: Group by lazy { view.findViewById(R.id.card_reading_group) }
-    private val separatorView: View by lazy { view.findViewById(R.id.separator) }
+    private val titleView: TextView by lazy { view.findViewById<TextView>(R.id.card_title)!! }
+    private val subtitleView: TextView by lazy { view.findViewById<TextView>(R.id.card_subtitle)!! }
+    private val rubricView: TextView by lazy { view.findViewById<TextView>(R.id.card_rubric)!! }
+    private val accentIcon: ImageView by lazy { view.findViewById<ImageView>(R.id.card_accent_icon)!! }
+    private val readingTimeView: TextView by lazy { view.findViewById<TextView>(R.id.card_reading_time)!! }
+    private val actionIcon: ImageView by lazy { view.findViewById<ImageView>(R.id.card_action_icon)!! }
+    private val imageView: ImageView by lazy { view.findViewById<ImageView>(R.id.article_item_image)!! }
+    private val readingGroup: Group by lazy { view.findViewById<Group>(R.id.card_reading_group)!! }
+    private val separatorView: View by lazy { view.findViewById<View>(R.id.separator)!! }
 
     private var pendingTask: UiCancellableTask? = null
 
@@ -49,8 +49,8 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
      * Detaches the image fetch so a late URL is not loaded into a view that now shows another
      * card; clearing it makes a second recycle a no-op.
      */
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onRecycle() {
+        super.onRecycle()
         pendingTask?.detach()
         pendingTask = null
     }
@@ -59,12 +59,12 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
      * The cast throws for a model that is not an ArticleItem; other ArticleItem kinds are rejected
      * in bindModel.
      */
-    override fun onModelBound(model: BaseDisplayModel) = bindModel(model as ArticleAdapter.ArticleItem)
+    override fun render(model: BaseDisplayModel) = bindModel(model as ArticleAdapter.ArticleItem)
 
     /**
      * Only colors are reapplied on a display mode change; texts and image stay as bound.
      */
-    override fun onDisplayModeChanged(model: BaseDisplayModel) = bindColors(model as ArticleAdapter.ArticleItem)
+    override fun update(model: BaseDisplayModel) = bindColors(model as ArticleAdapter.ArticleItem)
 
     /**
      * One-shot fallback used by scheduleMaxLines when the subtitle has not been laid out yet.
@@ -103,17 +103,17 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
     private class CardImageListener(
         private val context: Context,
         private val iconRes: Int,
-        private val transformation: h_2,
-        private val transform: x_2,
+        private val transformation: BitmapTransformation,
+        private val transform: RoundedCorners,
         private val holder: CardViewHolder
-    ) : BaseListener<String> {
-        override fun onSuccessListener(result: String) {
+    ) : BaseListener<Any?> {
+        override fun onSuccessListener(result: Any?) {
             super.onSuccessListener(result)
             // iconRes is the same placeholder bindModel already set, so the view shows no other
             // placeholder while the load runs.
             Glide.with(context)
                 .load(result)
-                .h0(iconRes)
+                .placeholder(iconRes)
                 .transform(transformation, transform)
                 .into(holder.imageView)
         }
@@ -122,19 +122,19 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
     internal fun bindModel(model: ArticleAdapter.ArticleItem) {
         // A wrong model type leaves every view as the previous bind left it.
         if (model !is ArticleCardItem) {
-            ArticleNativePageHolder.logger()
+            ArticleNativePageHolder.TAG
             // Diagnostic message only; nothing is logged
             "onModelBound: model wrong type $model"
             return
         }
         val context = itemView.context
 
-        separatorView.isVisible = model.isDividerVisible
+        separatorView.isVisible = model.isDividerVisible()
         rubricView.text = model.rubric?.let { HtmlCompat.fromHtml(it, 0, null, null) }
 
         fun bindTexts() {
-            titleView.text = model.title?.highlightSearch(view.context)
-            subtitleView.text = model.subtitle?.highlightSearch(view.context)
+            titleView.text = model.title?.let { SearchHighlighter.highlight(it, view.context) }
+            subtitleView.text = model.subtitle?.let { SearchHighlighter.highlight(it, view.context) }
             scheduleMaxLines()
         }
         bindTexts()
@@ -142,7 +142,7 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
         fun bindAction() {
             // A null state hides the icon; both non-null states run the same secondary action and
             // differ only in the icon.
-            when (model.isListenedState()) {
+            when (model.selected) {
                 true -> {
                     actionIcon.show()
                     actionIcon.setImageResource(R.drawable.speaker_on)
@@ -175,14 +175,14 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleItemViewHo
         model.onSelected?.let { onBound ->
             imageView.show()
             // The placeholder size follows the card type and is reused as the Glide placeholder.
-            val iconRes = if (model.type == ArticleAdapter.ItemType.ARTICLE_BIG_IMAGE) {
+            val iconRes = if (model.type == ArticleAdapter.ArticleType.ARTICLE_BIG_IMAGE) {
                 R.drawable.graphic_placeholder_big
             } else {
                 R.drawable.graphic_placeholder_small
             }
             imageView.setImageResource(iconRes)
-            val centerCrop = if (model.isFaceCropEnabled) FaceCropTransform() else k_2()
-            val square = x_2(context.resources.getDimensionPixelOffset(R.dimen.article_list_item_card_image_size))
+            val centerCrop = if (model.isFaceCropEnabled) FaceCropTransform() else CenterCrop()
+            val square = RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.article_list_item_card_image_size))
             val task = UiCancellableTask(
                 CardImageListener(
                     context = context,

@@ -5,21 +5,21 @@ import android.widget.TextView
 import app.article.CountItem
 import app.model.BaseDisplayModel
 import fr.dratetro.R
-import app.theme.getLinkTintList
+import app.theme.DisplayModeColors2
 import feed.ArticleAdapter
 
 internal class CountViewHolder(
     val view: View,
-) : ArticleAdapter.ArticleItemViewHolder(view) {
+) : ArticleAdapter.ArticleViewHolder(view) {
 
-    private val countText: TextView by lazy { view.findViewById(R.id.count_article) }
+    private val countText: TextView by lazy { view.findViewById<TextView>(R.id.count_article)!! }
 
-    override fun onModelBound(model: BaseDisplayModel) = bindModel(model as ArticleAdapter.ArticleItem)
+    override fun render(model: BaseDisplayModel) = bindModel(model as ArticleAdapter.ArticleItem)
 
     /**
      * The text color is set inside bindModel, so a display mode change reruns the whole bind.
      */
-    override fun onDisplayModeChanged(model: BaseDisplayModel) = rebind(model as ArticleAdapter.ArticleItem)
+    override fun update(model: BaseDisplayModel) = rebind(model as ArticleAdapter.ArticleItem)
 
     internal fun bindModel(model: ArticleAdapter.ArticleItem) {
         // Non-CountItem models return early, leaving the previous count text.
@@ -32,7 +32,7 @@ internal class CountViewHolder(
         // count is passed twice: once to pick the plural form for the locale, once as the format
         // argument that fills in the number.
         countText.text = resources.getQuantityString(R.plurals.article_count, model.count, model.count)
-        countText.setTextColor(model.displayMode.getLinkTintList(view.context))
+        countText.setTextColor(DisplayModeColors2.getLinkTintList(model.displayMode, view.context))
     }
 
     internal fun rebind(model: ArticleAdapter.ArticleItem) {

@@ -29,7 +29,7 @@ internal class ThemeViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(vi
         when (model) {
             is ArticleLoadingState -> binding.shimmerLayout.showShimmer(model.isLoading)
             else -> {
-                ArticleNativePageHolder.logger()
+                ArticleNativePageHolder.TAG
                 "onModelBound: model wrong type $model"
             }
         }

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import com.evdarix.onereader.data.DisplayMode
-import webkit.WebFeatures
-import webkit.WebSettingsHelper
+import androidx.webkit.WebViewFeature
+import androidx.webkit.WebSettingsCompat
 
 class OrWebView @JvmOverloads constructor(context: Context,
                                           attrs: AttributeSet?,
@@ -44,7 +44,7 @@ class OrWebView @JvmOverloads constructor(context: Context,
 
     private var shouldHideNavListener: ((Boolean?) -> Unit)? = null
 
-    override fun getLifecycle() = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         setupWebView()
@@ -136,20 +136,20 @@ class OrWebView @JvmOverloads constructor(context: Context,
 
     fun setDisplayMode(displayMode: DisplayMode) {
         // Does nothing on WebViews without FORCE_DARK.
-        if (WebFeatures.isSupported("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
             when (displayMode) {
-                DisplayMode.DARK -> WebSettingsHelper.setForceDark(settings, WebSettings.FORCE_DARK_ON)
-                DisplayMode.LIGHT -> WebSettingsHelper.setForceDark(settings, WebSettings.FORCE_DARK_OFF)
+                DisplayMode.DARK -> WebSettingsCompat.setForceDark(settings, WebSettings.FORCE_DARK_ON)
+                DisplayMode.LIGHT -> WebSettingsCompat.setForceDark(settings, WebSettings.FORCE_DARK_OFF)
                 DisplayMode.AUTO -> {
                     // AUTO follows the system night mode. An undefined mode is treated as light.
                     val nightModeFlags: Int = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
                     when (nightModeFlags) {
                         Configuration.UI_MODE_NIGHT_YES -> {
-                            WebSettingsHelper.setForceDark(settings, WebSettings.FORCE_DARK_ON)
+                            WebSettingsCompat.setForceDark(settings, WebSettings.FORCE_DARK_ON)
                         }
 
                         Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                            WebSettingsHelper.setForceDark(settings, WebSettings.FORCE_DARK_OFF)
+                            WebSettingsCompat.setForceDark(settings, WebSettings.FORCE_DARK_OFF)
                         }
                     }
                 }

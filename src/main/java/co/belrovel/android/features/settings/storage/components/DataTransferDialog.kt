@@ -22,6 +22,7 @@ import co.belrovel.android.designsystem.component.CustomAlertDialogComponent
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.model.StoragePreference
+import co.belrovel.android.model.LKSizeUnitByte
 import fr.dratetro.R
 
 /**
@@ -29,7 +30,7 @@ import fr.dratetro.R
  * 100, and 0 shows the preparing text instead of a number.
  */
 @Composable fun DataTransferDialog(progress: Int, newStorageDownloadLocation: StoragePreference, modifier: Modifier = Modifier, onDismiss: () -> Unit) {
-    CustomAlertDialogComponent(onDismiss = onDismiss, modifier = modifier) {
+    CustomAlertDialogComponent(onDismissRequest = onDismiss, modifier = modifier) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -67,7 +68,7 @@ import fr.dratetro.R
                 // of closing behave alike.
                 ButtonComponent(onClick = {
                     onDismiss.invoke()
-                }, text = stringResource(R.string.dialog_dismiss), style = ButtonStyle.OutlinedButtonStyle)
+                }, text = stringResource(R.string.dialog_dismiss), buttonType = ButtonStyle.OutlinedButtonStyle)
             }
         }
     }
@@ -119,7 +120,7 @@ import fr.dratetro.R
 @Composable private fun InternalDataTransferDialog() {
     AppTheme {
         // The trailing lambda is onDismiss, left empty because the previews only render.
-        DataTransferDialog(50, StoragePreference.InternalStorage) {
+        DataTransferDialog(50, StoragePreference.InternalStorage(LKSizeUnitByte())) {
 
         }
     }
@@ -128,7 +129,7 @@ import fr.dratetro.R
 @Preview
 @Composable private fun ExternalDataTransferDialog() {
     AppTheme {
-        DataTransferDialog(25, StoragePreference.ExternalStorage) {
+        DataTransferDialog(25, StoragePreference.ExternalStorage(LKSizeUnitByte())) {
 
         }
     }
