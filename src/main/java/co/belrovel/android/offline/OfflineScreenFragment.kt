@@ -10,6 +10,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.component.ErrorPlaceholderComponent
+import androidx.fragment.app.Fragment as CategoriesHandler
+import fr.dratetro.R
 
 /**
  * Fragment to be displayed when in error state
@@ -32,13 +34,13 @@ class OfflineScreenFragment : CategoriesHandler() {
             setContent {
                 AppTheme {
                     ErrorPlaceholderComponent(
-                        painter = painterResource(id = R.drawable.offline_illustration),
+                        icon = painterResource(id = R.drawable.offline_illustration),
                         title = stringResource(id = R.string.offline_title),
-                        message = stringResource(id = R.string.offline_message),
-                        buttonLabel = stringResource(
+                        description = stringResource(id = R.string.offline_message),
+                        ctaText = stringResource(
                             id = R.string.offline_button
                         ),
-                        onButtonClick = {
+                        onClickCta = {
                             fragmentLister?.onRetryClicked()
                         }
                     )

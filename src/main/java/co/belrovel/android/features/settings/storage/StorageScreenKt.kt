@@ -52,7 +52,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.settings.components.StorageLocationDialog
 import app.settings.events.ActivityEvent
 import app.settings.events.StorageEffect
-import co.belrovel.android.features.settings.event.StorageEvent
+import app.settings.events.SmartStorageEvent as StorageEvent
 import co.belrovel.android.features.settings.storage.components.DataTransferDialog
 import co.belrovel.android.features.settings.storage.components.MissingSDCardDialog
 import co.belrovel.android.model.LKSizeUnitByte
@@ -104,10 +104,10 @@ internal fun StorageScreen(
     // Only the error snackbar effect is handled here and every other effect is ignored. The
     // snackbar is launched in the remembered scope so it runs outside composition and is cancelled
     // when the screen leaves it.
-    co.belrovel.android.ui.utils.ObserveAsEvents { event ->
+    co.belrovel.android.ui.utils.ObserveAsEvents(viewModel.oneTimeEvents) { event ->
         when (event) {
             StorageEffect.ShowErrorSnackBar -> scope.launch {
-                snackBarHostState.showErrorSnackBar(context)
+                showStorageSnackBarMessage(snackBarHostState, context)
             }
             else -> Unit
         }
@@ -206,12 +206,12 @@ internal fun StorageScreenContent(
             SmartStorageControls(
                 smartStorageEnabled = uiState.isSmartStorageEnabled,
                 onSmartStorageToggled = { isChecked ->
-                    sendEvent(StorageEvent.OnSmartStorageChecked(isChecked))
+                    sendEvent(StorageEvent.SmartStorageToggled(isChecked))
                 },
                 options = uiState.smartStorageDurationOptions,
                 selectedOption = uiState.selectedStorageDuration,
                 onSelectedOptionUpdated = { option ->
-                    sendEvent(StorageEvent.OnSmartStorageDurationUpdated(option))
+                    sendEvent(StorageEvent.SmartStorageDurationUpdated(option))
                 },
                 modifier = Modifier
                     .fillMaxWidth()

@@ -7,7 +7,7 @@ import fr.dratetro.R
 /**
  * showSnackbar suspends until the snackbar is dismissed, so the caller waits here.
  */
-private suspend fun showStorageSnackBarMessage(
+internal suspend fun showStorageSnackBarMessage(
     snackBarHostState: SnackbarHostState,
     context: Context,
 ) {

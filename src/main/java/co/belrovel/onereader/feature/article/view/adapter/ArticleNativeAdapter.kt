@@ -9,7 +9,7 @@ import co.belrovel.onereader.feature.base.view.BaseViewHolder
 import co.belrovel.onereader.utils.inflate
 import holder.ImageAfterHeaderHolder
 import holder.ParagraphHolder
-import item.ViewTypedItem
+import model.ViewTypedItem
 
 /**
  * The view type is the ordinal of the item's ViewType. onCreateViewHolder maps it back through the

@@ -9,7 +9,7 @@ import co.belrovel.onereader.feature.base.view.BaseViewHolder
 import co.belrovel.onereader.utils.inflate
 import holder.NativeArticleHolder
 import holder.WebArticleHolder
-import item.ViewTypedItem
+import model.ViewTypedItem
 
 /**
  * Each page is either a native or a web article. The view type is the ViewType ordinal.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import co.belrovel.onereader.feature.base.view.BaseViewHolder
 import co.belrovel.onereader.feature.summary.view.viewholder.RubricItemViewHolder
 import co.belrovel.onereader.feature.summary.view.viewholder.RubricLoadingViewHolder
-import items.ViewTypedItem
+import model.ViewTypedItem
 import fr.dratetro.R
 
 internal class RubricsAdapter : ListAdapter<RubricsAdapter.RubricItem, RubricsAdapter.RubricViewHolder>(RubricDiffCallback()) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import co.belrovel.onereader.feature.base.view.BaseViewHolder
 import co.belrovel.onereader.feature.summary.view.viewholder.ArticleLoadingViewHolder
 import co.belrovel.onereader.feature.summary.view.viewholder.SummaryArticleViewHolder
-import items.ViewTypedItem
+import model.ViewTypedItem
 import models.ArticleModel
 import models.LoadingModel
 import fr.dratetro.R
