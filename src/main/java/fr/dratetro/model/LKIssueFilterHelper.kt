@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
 
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 
 import java.util.Collections
@@ -279,7 +279,7 @@ class LKIssueFilterHelper(
                 }
                 // Asks the download manager about every remaining issue and expects each one to
                 // have a download record. An issue without one makes this throw.
-                if (downloadedActive && downloaded && IssueDownloadManager.getInstance().getIssueDownload(iss.issueId, iss.publicationId)!!.downloadState !== LKIssueDownloadState.Completed) {
+                if (downloadedActive && downloaded && DownloadManager2.getInstance().getOrCreateDownload(iss.issueId, iss.publicationId).state !== LKIssueDownloadState.Completed) {
                     iterator.remove()
                     continue
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import co.belrovel.android.CategoriesHandler;
+import co.belrovel.android.BaseFragment;
 
 import fr.dratetro.R;
 import fr.dratetro.ArticleItemDecoration;
@@ -24,13 +24,13 @@ import java.util.List;
  * Staggered grid of articles drawn in the MINIMAL view type. Articles and the click listener are
  * set by newInstance.
  */
-public class LKArticleListFragment extends CategoriesHandler
+public class LKArticleListFragment extends BaseFragment
 {
     public List<LKArticle> articles;
 
     private RecyclerView recyclerView;
     private LKBaseArticleView.OnArticleViewClickListener itemListener;
-    private RecyclerView.n_2 itemDecoration;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     public static LKArticleListFragment newInstance(List<LKArticle> articles, LKBaseArticleView.OnArticleViewClickListener listener)
     {
@@ -41,7 +41,7 @@ public class LKArticleListFragment extends CategoriesHandler
     }
 
     /**
-     * Runs at creation and on every configuration change. The previous decoration goes to k1
+     * Runs at creation and on every configuration change. The previous decoration is removed
      * before the field is replaced, and a new one is added only on non-phone devices.
      */
     private void configureLayout()
@@ -52,7 +52,7 @@ public class LKArticleListFragment extends CategoriesHandler
 
         int sidePadding = computeSidePadding(betweenSpace, numberOfColumns, lineSpace);
 
-        recyclerView.k1(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
 
         itemDecoration =
                 new ArticleItemDecoration(DeviceUtils.INSTANCE.isPhone() ? 0 : betweenSpace / 2, betweenSpace);
@@ -61,12 +61,12 @@ public class LKArticleListFragment extends CategoriesHandler
                 new StaggeredGridLayoutManager(
                         numberOfColumns, RecyclerView.VERTICAL);
 
-        layoutManager.k3(numberOfColumns);
+        layoutManager.setSpanCount(numberOfColumns);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setPadding(sidePadding, 0, sidePadding, sidePadding);
 
         if (!DeviceUtils.INSTANCE.isPhone()) {
-            recyclerView.h(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -129,7 +129,7 @@ public class LKArticleListFragment extends CategoriesHandler
      */
     public void scrollToTop() {
         if(recyclerView != null)
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
     }
 
 }

@@ -139,9 +139,7 @@ private fun SpaceScreenContent(
         snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = { data ->
-                    Snackbar(snackbarData = data)
-                }
+                snackbar = spaceSnackbar
             )
         },
         content = { requestActionsBottomSheet, paddingValues ->
