@@ -13,6 +13,7 @@ import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.models.result.ApiResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SpaceViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val profileHandler: ProfileHandler,
