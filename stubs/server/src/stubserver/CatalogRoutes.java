@@ -156,8 +156,13 @@ final class CatalogRoutes {
         boolean outdated = compareVersions(version, Data.s(conf, "latestVersion")) < 0;
         JsonObject o = new JsonObject();
         o.addProperty("mandatory", compareVersions(version, Data.s(conf, "minVersion")) < 0);
-        o.addProperty("upgrade", outdated ? Data.s(conf, "upgradeUrl") : "");
+        o.addProperty("upgrade", outdated ? Data.s(conf, "upgradeUrl") : "none");
         return o;
+    }
+
+    /** A newer app version is out: apps older than it are offered the update. */
+    void releaseAppVersion(String version) {
+        d.config.getAsJsonObject("appUpdate").addProperty("latestVersion", version);
     }
 
     private JsonElement topics(String context, int maxDepth) {

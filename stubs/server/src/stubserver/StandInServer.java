@@ -23,13 +23,14 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Accounts accounts;
+    private final CatalogRoutes catalog;
     private final Http.Router router = new Http.Router();
     private final boolean log = Boolean.getBoolean("stubserver.log");
 
     private StandInServer(int port) throws IOException {
         Data data = Data.load();
         accounts = new Accounts(data);
-        CatalogRoutes catalog = new CatalogRoutes(data, accounts);
+        catalog = new CatalogRoutes(data, accounts);
         catalog.register(router);
         new UserRoutes(data, accounts, catalog).register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -73,6 +74,11 @@ public final class StandInServer {
 
     public void revokeSubscription(String userEmail) {
         accounts.grant(userEmail, false);
+    }
+
+    /** Test hook: app version [version] is released; older apps asking `appversion` are offered it. */
+    public void releaseAppVersion(String version) {
+        catalog.releaseAppVersion(version);
     }
 
     /** Test hook: the token a password-reset request made for this email (sent by mail in real life). */

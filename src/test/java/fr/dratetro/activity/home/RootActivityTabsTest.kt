@@ -3,9 +3,11 @@ package fr.dratetro.activity.home
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -28,11 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The main tab shell: a signed-in user goes from the launcher (the splash loads the user from the saved credentials) to
  * RootActivity, which shows its tabs and switches between them; the games tab (the stand-in's games are the remote
- * config's defaults) shows only to a user whose first locale is fr-FR.
+ * config's defaults) shows only to a user whose first locale is fr-FR; an app version newer than this one, released on
+ * the server, is offered in the update dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class RootActivityTabsTest {
@@ -75,6 +79,10 @@ class RootActivityTabsTest {
         Thread.sleep(50)
     }
 
+    /** The texts of the dialog on screen, if any. */
+    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        ?.allViews?.filterIsInstance<TextView>()?.map { it.text.toString() }?.toList().orEmpty()
+
     private val RootActivity.tabs get() = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
     private fun RootActivity.showsGamesTab() = tabs.menu.findItem(R.id.gamesFragment).isVisible
 
@@ -86,6 +94,7 @@ class RootActivityTabsTest {
         val shown = root.tabs.menu.children.filter { it.isVisible }.map { it.title.toString() }.toList()
         assertTrue(shown.toString(), shown.containsAll(listOf(R.string.root_tab_home, R.string.explore_title, R.string.catalogue_title, R.string.library_title).map(app::getString)))
         assertTrue(root.currentFragment is MyHomeFragment)
+        assertFalse(dialogTexts().contains(app.getString(R.string.update_version_title)))
 
         assertTrue(root.select(R.id.exploreFragment) is ExploreFragment)
         assertTrue(root.select(R.id.catalogFragment) is CatalogFragment)
@@ -97,5 +106,13 @@ class RootActivityTabsTest {
         // demo@example.com reads in en-US.
         val root = startSignedIn("demo@example.com", "demo1234")
         assertFalse(root.showsGamesTab())
+    }
+
+    @Test
+    fun newerAppVersionIsOfferedOnTheTabs() {
+        backend.server.releaseAppVersion("99.0")
+        startSignedIn("demo@example.com", "demo1234")
+        val shown = dialogTexts()
+        assertTrue(shown.toString(), shown.containsAll(listOf(R.string.update_version_title, R.string.update_version_ok_button, R.string.update_version_notok_button).map(app::getString)))
     }
 }
