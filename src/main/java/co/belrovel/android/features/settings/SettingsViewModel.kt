@@ -16,6 +16,7 @@ import co.belrovel.android.domain.usecase.GetSettingsSectionsUseCase
 import co.belrovel.android.domain.usecase.SendFeedbackParams
 import co.belrovel.android.handlers.ProfileHandler
 import com.lokalise.sdk.LokaliseResources
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +35,7 @@ import app.settings.events.SettingsViewEvent
 import app.settings.toSections
 import fr.dratetro.R
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val application: Application,
     private val appInfoHandler: UserSessionSource,
@@ -48,8 +50,8 @@ class SettingsViewModel @Inject constructor(
      * The screen shows a default SettingsState until the init coroutine completes its first
      * successful compareAndSet.
      */
-    private val uiState: MutableStateFlow<SettingsState> = MutableStateFlow(value = SettingsState())
-    override fun getUiState(): StateFlow<SettingsState> = uiState.asStateFlow()
+    private val _uiState: MutableStateFlow<SettingsState> = MutableStateFlow(value = SettingsState())
+    override val uiState: StateFlow<SettingsState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -85,15 +87,15 @@ class SettingsViewModel @Inject constructor(
             }
             // Sections are reloaded on every retry until the state update is applied atomically
             while (true) {
-                val oldValue = uiState.value
+                val oldValue = _uiState.value
                 val result = getSettingsSectionsUseCase(
-                    params = GetSettingsSectionsParameters(showAppearanceSection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S),
+                    parameters = GetSettingsSectionsParameters(isAboveAndroid30 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S),
                 )
                 // A failed use-case result leaves the settings list empty instead of failing
                 // initialisation.
                 val sections = result.getOrDefault(emptyList()).toSections()
                 val appVersion = appInfoHandler.getUserName()
-                val userId = userHandler.mediaPageId
+                val userId = userHandler.getMediaPageId()
                 // This takes the profile's current value at load time. It is null if no profile
                 // has been published yet.
                 val profileId = profileHandler.observeProfile().value?.profileId
@@ -106,12 +108,12 @@ class SettingsViewModel @Inject constructor(
                     appVersion = appVersion,
                     userId = userId,
                     profileId = profileId,
-                    userHasSubscription = userHandler.isAnonymous,
+                    userHasSubscription = userHandler.isAnonymous(),
                 )
                 // The new state is always copied from the snapshot it was compared against, so a
                 // dialogType set by onEvent while sections were loading is kept rather than
                 // overwritten.
-                if (uiState.compareAndSet(oldValue, newValue)) break
+                if (_uiState.compareAndSet(oldValue, newValue)) break
             }
         }
     }
@@ -121,9 +123,9 @@ class SettingsViewModel @Inject constructor(
      */
     private fun resetState() {
         while (true) {
-            val oldValue = uiState.value
+            val oldValue = _uiState.value
             val newValue = oldValue.copy(dialogType = null)
-            if (uiState.compareAndSet(oldValue, newValue)) break
+            if (_uiState.compareAndSet(oldValue, newValue)) break
         }
     }
 
@@ -135,10 +137,10 @@ class SettingsViewModel @Inject constructor(
         // use case yields an empty footer.
         return Html.fromHtml(
             getReportBugMailFooterUseCase(
-                params = SendFeedbackParams(
-                    version = version,
-                    device = device,
-                    osVersion = osVersion,
+                parameters = SendFeedbackParams(
+                    message = version,
+                    deviceModel = device,
+                    systemVersion = osVersion,
                 ),
             ).getOrNull().orEmpty(),
             Html.FROM_HTML_MODE_LEGACY,
@@ -160,8 +162,8 @@ class SettingsViewModel @Inject constructor(
                             emitOneTime(
                                 SettingsViewEvent.Navigate(
                                     SettingsNavEvent.ContactCustomerCare(
-                                        userName = userId,
-                                        reportBugMailFooter = footer,
+                                        customerCareEmail = userId,
+                                        emailFooter = footer,
                                     ),
                                 ),
                             )
@@ -181,8 +183,8 @@ class SettingsViewModel @Inject constructor(
                             emitOneTime(
                                 SettingsViewEvent.Navigate(
                                     SettingsNavEvent.ReportBug(
-                                        userName = userId,
-                                        reportBugMailFooter = footer,
+                                        customerCareEmail = userId,
+                                        emailFooter = footer,
                                     ),
                                 ),
                             )
@@ -204,18 +206,18 @@ class SettingsViewModel @Inject constructor(
                             // The same retry pattern as in init: the delete dialog is set without
                             // losing concurrent changes to other fields.
                             while (true) {
-                                val oldValue = uiState.value
-                                val newValue = oldValue.copy(dialogType = DialogType.DeleteAccountDialog())
-                                if (uiState.compareAndSet(oldValue, newValue)) break
+                                val oldValue = _uiState.value
+                                val newValue = oldValue.copy(dialogType = DialogType.DeleteAccount())
+                                if (_uiState.compareAndSet(oldValue, newValue)) break
                             }
                             openLink(entry.linkType.orEmpty())
                         }
                         SettingsEntry.FAQ -> {
-                            val value = appInfoHandler.getFaqTokenId()
+                            val value = appInfoHandler.getRefreshToken()
                             // With no FAQ token, nothing happens: there is no navigation and no
                             // tracking event.
                             if (value != null) {
-                                emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.FAQ(userToken = value)))
+                                emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.FAQ(url = value)))
                                 openLink(
                                     linkType = entry.linkType.orEmpty(),
                                     linkValue = value,
@@ -225,8 +227,8 @@ class SettingsViewModel @Inject constructor(
                         SettingsEntry.TermsOfUse -> {
                             // The email may be null. In that case it is passed as-is to both
                             // navigation and tracking.
-                            val value = appInfoHandler.getEmail()
-                            emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.TermsOfUse(userEmail = value)))
+                            val value = appInfoHandler.getUserEmail()
+                            emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.TermsOfUse(url = value)))
                             openLink(
                                 linkType = entry.linkType.orEmpty(),
                                 linkValue = value,
@@ -234,7 +236,7 @@ class SettingsViewModel @Inject constructor(
                         }
                         SettingsEntry.PrivacyPolicy -> {
                             val value = appInfoHandler.getAccessToken()
-                            emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.PrivacyPolicy(accessToken = value)))
+                            emitOneTime(SettingsViewEvent.Navigate(SettingsNavEvent.PrivacyPolicy(url = value)))
                             openLink(
                                 linkType = entry.linkType.orEmpty(),
                                 linkValue = value,
@@ -254,9 +256,9 @@ class SettingsViewModel @Inject constructor(
                 // The retry pattern sets the logout dialog while keeping any fields updated
                 // concurrently by the init load.
                 while (true) {
-                    val oldValue = uiState.value
-                    val newValue = oldValue.copy(dialogType = DialogType.LogoutDialog())
-                    if (uiState.compareAndSet(oldValue, newValue)) break
+                    val oldValue = _uiState.value
+                    val newValue = oldValue.copy(dialogType = DialogType.Logout())
+                    if (_uiState.compareAndSet(oldValue, newValue)) break
                 }
             }
             DialogEvent.OnDialogDismissClick -> resetState()
@@ -264,7 +266,7 @@ class SettingsViewModel @Inject constructor(
             DialogEvent.OnDialogConfirmationClick -> {
                 // Only a pending LogoutDialog is acted on here. Confirming any other dialog type
                 // changes nothing in this branch.
-                if (uiState.value.dialogType is DialogType.LogoutDialog) {
+                if (_uiState.value.dialogType is DialogType.Logout) {
                     trackingHandler.trackLogout()
 
                     viewModelScope.launch {
@@ -293,16 +295,16 @@ class SettingsViewModel @Inject constructor(
     private suspend fun getUserLogState() = userHandler.observeUserState().map { userState ->
         if (userState is UserHandlerImpl.UserState.Available) {
             when {
-                userHandler.isTrial && userHandler.subscriptionInfo?.offer?.useSsoLogin == true -> {
+                userHandler.isTrial() && userHandler.subscriptionInfo?.offer?.useSsoLogin == true -> {
                     UserLogState.LoggedUnlimitedSSO(userHandler.subscriptionInfo?.offer?.partner?.welcomeLogoUrl)
                 }
-                userHandler.isTrial -> {
+                userHandler.isTrial() -> {
                     UserLogState.LoggedUnlimited(
                         email = userState.user.email,
                         configPartnerName = userHandler.subscriptionInfo?.offer?.partner?.name.orEmpty(),
                     )
                 }
-                userHandler.isLoggedIn -> {
+                userHandler.isLoggedIn() -> {
                     UserLogState.LoggedExternal(
                         email = userState.user.email,
                         configPartnerName = userHandler.subscriptionInfo?.offer?.partner?.name.orEmpty(),
@@ -322,9 +324,9 @@ class SettingsViewModel @Inject constructor(
      */
     private fun openLink(linkType: String, linkValue: String? = null) {
         trackingHandler.trackLinkOpened(
-            linkName = linkType,
-            linkValue = linkValue,
-            screenName = AnalyticScreens.settingsScreen,
+            linkType = linkType,
+            link = linkValue,
+            screen = AnalyticScreens.settingsScreen,
         )
     }
 

@@ -20,8 +20,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.optin.OptInAction
 import ui.state.ListState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class NewslettersViewModel @Inject constructor(
     private val userHandler: UserHandler,
     private val optInsHandler: OptInHandler,

@@ -22,8 +22,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import notifications.optin.OptInEvent
 import notifications.optin.PermissionPromptEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class NotificationsViewModel @Inject constructor(
     private val userHandler: UserHandler,
     private val optInsHandler: OptInHandler,
