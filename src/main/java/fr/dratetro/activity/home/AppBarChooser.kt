@@ -1,6 +1,8 @@
 package fr.dratetro.activity.home
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -32,7 +34,9 @@ fun AppBarChooser(
 ) {
     val context = LocalContext.current
     val view = LocalView.current
-    Box(modifier) {
+    // The bar keeps its own height: RootActivity's app bar view wraps its content above the tabs, and [modifier] fills
+    // it, so measured against the screen's height the bar would leave the tabs no room.
+    Box(Modifier.wrapContentHeight(Alignment.Top, unbounded = true).then(modifier)) {
         RootTabsTopAppBar(
             title = if (uiState.currentNavEntry == RootNavEntry.HOME) largeTitle else title,
             badgeLabel = betaLabel,
