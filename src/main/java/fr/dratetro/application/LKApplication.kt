@@ -169,7 +169,10 @@ class LKApplication : Hilt_LKApplication() {
     }
 
     private class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            EntryPointAccessors.fromApplication(activity.application, HandlerCoordinatorEntryPoint::class.java)
+                .handlerCoordinator.onScreenCreated()
+        }
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityResumed(activity: Activity) {
             ThemeState.darkTheme.value = ThemeState.isSystemInDarkTheme(activity)

@@ -52,7 +52,7 @@ class LKApplicationTest {
             val coordinator = EntryPointAccessors.fromApplication(app, HandlerModule.HandlerCoordinatorEntryPoint::class.java)
                 .handlerCoordinator
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).networkCallbacks.single().onLost(ShadowNetwork.newInstance(1))
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
             assertTrue(runBlocking { coordinator.networkFlow.first() })
 
             // The first screen brings the process to the foreground (counted, not yet a return);

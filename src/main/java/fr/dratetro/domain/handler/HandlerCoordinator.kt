@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.offline.NetworkState
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -36,6 +38,7 @@ class HandlerCoordinator @Inject constructor(
     // while the application starts.
     private val userHandler: Lazy<UserHandlerImpl>,
     private val userOffersHandler: Lazy<UserOffersHandler>,
+    private val authenticationHandler: Lazy<AuthenticationHandler>,
 ) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -63,6 +66,25 @@ class HandlerCoordinator @Inject constructor(
         }
         manager.registerDefaultNetworkCallback(callback)
         networkCallback = callback
+    }
+
+    private var followingSignIns = false
+
+    /**
+     * A screen is created. From the first one on (the API host is chosen by then), a sign-in during the session loads
+     * its user: the sign-in screens wait for it, and the user handler's fetch tracks the offer chosen at sign-in. The
+     * state the screen finds (saved credentials) is the splash's to load.
+     */
+    fun onScreenCreated() {
+        if (followingSignIns) return
+        followingSignIns = true
+        val states = authenticationHandler.get().authenticationStateFlow
+        val found = states.value
+        scope.launch {
+            states.dropWhile { it == found }.collect {
+                if (it is AuthenticationHandler.AuthenticationState.Authenticated) userHandler.get().fetchUser(isFromAuthentication = true)
+            }
+        }
     }
 
     /** Back in the foreground after the first launch: the signed-in user and the offers are fetched again. */

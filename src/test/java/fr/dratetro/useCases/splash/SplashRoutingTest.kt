@@ -2,6 +2,7 @@ package fr.dratetro.useCases.splash
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,11 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StandInServer
 
 /**
  * Splash routing: the launcher screen asks for cookie consent on a first start, then loads the app
- * config, stores and locales from the server and routes a signed-out user to the sign-in screen.
+ * config, stores and locales from the server and routes a signed-out user to the sign-in screen; an
+ * unreachable server or a device offline keeps the splash on its error dialog, whose retry goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
@@ -81,6 +84,37 @@ class SplashRoutingTest {
             message,
         )
         assertEquals(null, shadowOf(splash.application).nextStartedActivity)
+    }
+
+    @Test
+    fun offlineStartShowsTheNetworkErrorDialogWhoseRetryGoesOn() {
+        // The device loses its connection: the app's HTTP client refuses to send.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val online = connectivity.getNetworkCapabilities(network)
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
+        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+            as androidx.appcompat.app.AlertDialog?
+        assertNotNull("no dialog; opened ${shadowOf(splash.application).peekNextStartedActivity()?.component}", dialog)
+        assertEquals(
+            app.getString(R.string.article_connection_error_title) + " " +
+                app.getString(R.string.article_connection_error_desc),
+            dialog?.findViewById<TextView>(android.R.id.message)?.text.toString(),
+        )
+        assertEquals(null, shadowOf(splash.application).nextStartedActivity)
+
+        // Back online, its retry loads what the start needs and routes on.
+        shadowOf(connectivity).setNetworkCapabilities(network, online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val next: Intent? = waitFor { shadowOf(splash.application).nextStartedActivity }
+        assertEquals("co.belrovel.android.features.authentication.AuthenticationActivity", next?.component?.className)
     }
 
     @Test
