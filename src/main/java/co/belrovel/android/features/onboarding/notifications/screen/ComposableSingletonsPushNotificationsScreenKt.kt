@@ -11,8 +11,8 @@ import co.belrovel.android.features.onboarding.notifications.PushNotificationsSt
 internal val pushNotificationsContent: @Composable () -> Unit = {
   PushNotificationsScreenContent(
     state = PushNotificationsState("Society"),
-    send = { /* Nothing to do */ },
-    navigateBack = { /* Nothing to do */ },
+    onEvent = { /* Nothing to do */ },
+    onNavigate = { /* Nothing to do */ },
     scrollState = rememberScrollState()
   )
 }

@@ -10,7 +10,7 @@ import co.belrovel.android.designsystem.component.SnackBarComponent
 import co.belrovel.android.features.profile.countries.CountriesSelectionState
 import co.belrovel.android.model.Locale2
 import app.events3.CountryEvent
-import countryevents.NavigationEvent
+import app.events3.NavigationEvent
 
 /**
  * Capture-free composable lambdas of the countries selection screen:
@@ -28,7 +28,7 @@ internal object ComposableSingletons {
     SnackBarComponent(
       message = message,
       actionLabel = actionLabel,
-      onActionClicked = { snackbarData.dismiss() },
+      actionClick = { snackbarData.dismiss() },
     )
   }
 
@@ -50,9 +50,9 @@ internal object ComposableSingletons {
     val snackBarHostState = remember { SnackbarHostState() }
     CountriesSelectionContent(
       state = countriesSelectionState,
-      onCountryEvent = onCountryEvent,
-      onNavigationEvent = onNavigationEvent,
-      snackBarHostState = snackBarHostState,
+      onEvent = onCountryEvent,
+      onNavigate = onNavigationEvent,
+      snackbarHostState = snackBarHostState,
       scrollState = rememberScrollState(),
     )
   }
