@@ -38,7 +38,7 @@ class StorageViewModel @Inject constructor(
         viewModelScope.launch {
             // Collects for the whole life of viewModelScope. Each transfer state decides whether
             // the transfer dialog is shown.
-            manageStorageHandler.storagePreferenceFlow.collect {
+            manageStorageHandler.getStoragePreferenceFlow().collect {
                 when (it) {
                     is TransferState.InProgress -> {
                         Logger.instance.log("Transfer progress update: ${it.progress}")
@@ -154,7 +154,7 @@ class StorageViewModel @Inject constructor(
 
     private fun cancelDataTransfer() {
         viewModelScope.launch {
-            manageStorageHandler.moveStorage(cancelTransfer = true)
+            manageStorageHandler.moveStorage(true)
         }
         // The dialog is hidden at once, without waiting for the launched cancel call to finish.
         uiStateFlow.update { it.copy(showDataTransferDialog = false) }
@@ -199,7 +199,7 @@ class StorageViewModel @Inject constructor(
     override val uiState: StateFlow<StorageUIState>
         get() = combine(
             uiStateFlow,
-            manageStorageHandler.storageStateFlow
+            manageStorageHandler.getStorageStateFlow()
         ) { state, storagePreferences ->
             state.copy(
                 usedSpace = storagePreferences.selectedStorageLocationUsedSpace,
