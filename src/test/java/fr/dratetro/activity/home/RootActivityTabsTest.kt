@@ -8,7 +8,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.uimodels2.ArticlesState
+import co.belrovel.android.blocks.ui.Block
+import co.belrovel.android.blocks.ui.BlocksFragment
+import co.belrovel.android.blocks.ui.BlocksViewModel
 import co.belrovel.android.features.catalog.CatalogFragment
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
@@ -90,6 +95,20 @@ class RootActivityTabsTest {
         assertTrue(root.select(R.id.exploreFragment) is ExploreFragment)
         assertTrue(root.select(R.id.catalogFragment) is CatalogFragment)
         assertTrue(root.select(R.id.myHomeFragment) is MyHomeFragment)
+    }
+
+    @Test
+    fun myHomeShowsTheCuratedArticlesOfTheSelectedStore() {
+        // The app has selected the stand-in's United States store (2) here; its newest article is this one.
+        val root = startSignedIn("reader@example.com", "secret123")
+        val home = root.currentFragment as MyHomeFragment
+        fun shownArticles() = home.childFragmentManager.fragments.filterIsInstance<BlocksFragment>().flatMap { blocks ->
+            ViewModelProvider(blocks)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
+                .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
+                .flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
+        }.map { it.title }
+        waitFor { shownArticles().isNotEmpty() }
+        assertEquals("Holiday travel reaches record", shownArticles().firstOrNull())
     }
 
     @Test
