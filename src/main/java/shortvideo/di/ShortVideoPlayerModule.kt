@@ -1,6 +1,12 @@
 package shortvideo.di
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.scopes.ViewModelScoped
 import app.player.pool.PlayerMuteControl
 import app.player.pool.PlayerPool
 import app.player.pool.PlayerPoolImpl
@@ -13,19 +19,26 @@ import androidx.media3.exoplayer.source.preload.TargetPreloadStatusControl
 /**
  * Wiring for the short video player feature.
  */
+@Module
+@InstallIn(ViewModelComponent::class)
 object ShortVideoPlayerModule {
 
     /**
      * The repository object itself is returned as the mute control.
      */
+    @Provides
     fun providePlayerMuteControl(repo: ShortVideoPlayerRepositoryImpl): PlayerMuteControl = repo
 
+    @Provides
     fun providePlayerManager(manager: PlayerManagerImpl): PlayerManager = manager
 
+    @Provides
     fun providePlayerPool(playerPool: PlayerPoolImpl): PlayerPool = playerPool
 
+    @Provides
+    @ViewModelScoped
     fun provideNetworkFetcher(
-        context: Context,
+        @ApplicationContext context: Context,
     ): j_2.Builder = j_2.Builder(context) { attempt -> createRetryPolicy(attempt) }
 
     /**

@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Both maps are raw types; the concrete subclass supplies them and callers must cast the entries.
  */
-@Subcomponent(modules = dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class)
+@Subcomponent(modules = {dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+        shortvideo.di.ShortVideoPlayerModule.class})
 @dagger.hilt.android.scopes.ViewModelScoped
 public abstract class ApplicationMapConfig implements dagger.hilt.android.components.ViewModelComponent,
         dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,

@@ -13,10 +13,10 @@ private suspend fun applyAudioPreference(
     Logger.log("Audio pref updated")
 
     // When audio preference changes, update state.
-    viewModel.playersState.update { uiState ->
-        val playerUiStates = viewModel.updatePlayerStates(
+    viewModel.uiStateFlow.update { uiState ->
+        val playerUiStates = viewModel.updateAllPlayerUiStates(
             playerUiStates = uiState.playerUiStates,
-            update = { playerUiState ->
+            updateAction = { playerUiState ->
                 playerUiState.copy(isMuted = isMuted)
             }
         )

@@ -16,19 +16,19 @@ internal fun PagerPageContent(
 ): @Composable PagerScope.(Int) -> Unit = { index ->
     val playerUiState = playerStates[index]
     if (playerUiState != null) {
-        // Keyed on pagerState.Q(), so a change disposes and re-runs both effects for every page.
+        // Keyed on pagerState.currentPage, so a change disposes and re-runs both effects for every page.
         DisposableEffect(
-            pagerState.Q(),
+            pagerState.currentPage,
             PlayerListenerEffect(index, pagerState, playerUiState.player, onEvent)
         )
         LaunchedEffect(
-            pagerState.Q(),
+            pagerState.currentPage,
             PlayerStateEffect(pagerState, index, playerUiState.player, onEvent)
         )
         ShortVideoPlayer(
             index = index,
             player = playerUiState.player,
-            isCurrentPlayer = pagerState.Q() == index,
+            isCurrentPlayer = pagerState.currentPage == index,
             publicationLogoUrl = playerUiState.video.publication?.mainLogoUrl.orEmpty(),
             videoTitle = playerUiState.video.title,
             videoProgress = playerUiState.currentVideoProgressPercentage,

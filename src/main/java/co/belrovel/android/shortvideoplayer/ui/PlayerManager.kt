@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Drives the short video pages' players: the videos to play, the page shown, the pool of players
  * assigned to pages and the stored mute preference. Written from PlayerManagerImpl, its one
- * implementation (bound in ShortVideoPlayerModule).
+ * implementation (bound in ShortVideoPlayerModule). The names below the first block are the ones
+ * ShortVideoPlayerViewModel calls, each on the implementation's member of that meaning.
  */
 interface PlayerManager {
     suspend fun setMuteAudioPreference(mute: Boolean)
@@ -22,4 +23,12 @@ interface PlayerManager {
     fun setVideos(videos: List<Video>)
     fun startCurrentPlayer()
     fun onPageChanged(newPageIndex: Int)
+
+    val audioPreferences: Flow<Boolean> get() = getMuteAudioPreferenceState()
+    suspend fun setMuted(muted: Boolean) = setMuteAudioPreference(muted)
+    fun pausePlayers() = stopCurrentPlayer()
+    fun startPlayback() = startCurrentPlayer()
+    fun selectPage(pageIndex: Int) = onPageChanged(pageIndex)
+    fun retry(pageIndex: Int) = activatePlayer(pageIndex)
+    fun release() = reset()
 }

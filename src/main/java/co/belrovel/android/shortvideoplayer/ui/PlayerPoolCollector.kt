@@ -15,7 +15,7 @@ private class PlayerPoolCollector(
 
         // The map is rebuilt from the pool, so pages whose players left the pool lose their UI
         // state.
-        viewModel.playersState.update { uiState ->
+        viewModel.uiStateFlow.update { uiState ->
             val playerUiStates = mutableMapOf<Int, PlayerUiState>()
 
             value.forEach { (pageIndex: Int, player: ExoPlayer) ->

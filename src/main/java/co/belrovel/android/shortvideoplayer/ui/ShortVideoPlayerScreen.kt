@@ -68,7 +68,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import fr.dratetro.R
 import co.belrovel.android.shortvideoplayer.ui.components.VideoPlayerIcon
 import app.player.events.NavigationEvent
-import co.belrovel.android.shortvideoplayer.ui.event.VideoPlayerEvent
+import app.player.events.PlayerEvent as VideoPlayerEvent
 import ui.playback.PlayerUiState
 import co.belrovel.android.shortvideoplayer.ui.state.MuteIconState
 import co.belrovel.android.shortvideoplayer.ui.state.PlayIconState
@@ -77,7 +77,7 @@ import co.belrovel.android.ui.component.PublicationLogoComponent
 import kotlinx.coroutines.delay
 
 @Composable
-fun VideoPlayerScreen(
+internal fun VideoPlayerScreen(
     viewModel: ShortVideoPlayerViewModel = hiltViewModel(),
     onNavigate: (NavigationEvent) -> Unit,
 ) {
@@ -116,7 +116,7 @@ private fun VideoPlayerContent(
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
             .collect { page ->
-                onEvent(VideoPlayerEvent.PagePlayerEvent.PageChanged(page))
+                onEvent(VideoPlayerEvent.PageChange(page))
             }
     }
 
@@ -144,7 +144,7 @@ private fun VideoPlayerContent(
                         onEvent(VideoPlayerEvent.PagePlayerEvent.VideoClosed(currentPlayerIndex))
                         onNavEvent(NavigationEvent.Back)
                     },
-                    showDivider = false,
+                    displayDropShadow = false,
                     containerColor = Color.Transparent,
                 )
             }
@@ -158,28 +158,34 @@ private fun VideoPlayerContent(
                     .background(Color.Black),
                 beyondViewportPageCount = 1,
                 key = { it },
-            ) { page ->
-                playerStates[page]?.let {
-                    ShortVideoPlayer(
-                        pageIndex = page,
-                        player = it.player,
-                        isActivePlayer = page == pagerState.currentPage,
-                        publisherLogoUri = it.video.publisherLogoUri,
-                        videoSummary = it.video.summary,
-                        videoProgress = it.currentVideoProgressPercentage,
-                        isMuted = it.isMuted,
-                        showError = it.showError,
-                        showPlayerControls = it.showPlayerControls,
-                        playerState = it.playerState,
-                        playIconState = it.playIconState,
-                        muteIconState = it.muteIconState,
-                        onEvent = onEvent,
-                    )
-                }
-            }
+                pageContent = PagerPageContent(playerStates, pagerState, onEvent),
+            )
         }
     }
 }
+
+/** The page under the names PagerPageContent passes (the video's title is the footer's text). */
+@Composable
+internal fun ShortVideoPlayer(
+    index: Int,
+    player: Player,
+    isCurrentPlayer: Boolean,
+    publicationLogoUrl: String,
+    videoTitle: String,
+    videoProgress: Float,
+    isMuted: Boolean,
+    onEvent: ((VideoPlayerEvent) -> Unit),
+    isError: Boolean,
+    showPlayerControls: Boolean,
+    playerState: PlayerState,
+    playIconState: PlayIconState,
+    muteIconState: MuteIconState,
+) = ShortVideoPlayer(
+    pageIndex = index, player = player, isActivePlayer = isCurrentPlayer, publisherLogoUri = publicationLogoUrl,
+    videoSummary = videoTitle, videoProgress = videoProgress, isMuted = isMuted, showError = isError,
+    showPlayerControls = showPlayerControls, playerState = playerState, playIconState = playIconState,
+    muteIconState = muteIconState, onEvent = onEvent,
+)
 
 @Composable
 private fun ShortVideoPlayer(
@@ -218,7 +224,7 @@ private fun ShortVideoPlayer(
                 onEvent(
                     VideoPlayerEvent.PagePlayerEvent.VideoProgressChange(
                         pageIndex = pageIndex,
-                        progress = player.currentPosition,
+                        progressMS = player.currentPosition,
                     ),
                 )
                 delay(100L)
@@ -301,7 +307,7 @@ private fun ShortVideoPlayer(
             publisherLogoURL = publisherLogoUri,
             showControls = showPlayerControls,
             onToggleMute = {
-                onEvent(VideoPlayerEvent.PagePlayerEvent.ToggleMute(pageIndex, player.isMuted))
+                onEvent(VideoPlayerEvent.PagePlayerEvent.ToggleMute(pageIndex, player.volume))
             },
         )
     }
@@ -328,20 +334,20 @@ private fun Footer(
                 ),
             )
             .padding(
-                start = AppTheme.spacing.large,
-                top = AppTheme.spacing.medium,
-                end = AppTheme.spacing.large,
-                bottom = AppTheme.spacing.large,
+                start = AppTheme.spacings.large,
+                top = AppTheme.spacings.medium,
+                end = AppTheme.spacings.large,
+                bottom = AppTheme.spacings.large,
             ),
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = AppTheme.dimens.controlsMinHeight),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
             ) {
                 AnimatedVisibility(
                     visible = showControls,
@@ -413,7 +419,7 @@ private fun Footer(
             LinearProgressIndicator(
                 progress = { animatedProgress },
                 modifier = Modifier
-                    .padding(vertical = AppTheme.spacing.small)
+                    .padding(vertical = AppTheme.spacings.small)
                     .fillMaxWidth()
                     .height(AppTheme.dimens.progressBarHeight),
                 color = AppTheme.colors.contentPrimary,
@@ -434,15 +440,15 @@ private fun PlayerErrorWidget(onRetry: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(color = Color.Black)
-            .padding(AppTheme.spacing.small),
+            .padding(AppTheme.spacings.small),
         contentAlignment = Alignment.Center,
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.small),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                painter = AppTheme.icons.error,
+                painter = AppTheme.icons.errorIcon(),
                 contentDescription = null,
                 tint = AppTheme.colors.contentPrimary,
             )
@@ -457,7 +463,7 @@ private fun PlayerErrorWidget(onRetry: () -> Unit) {
             ButtonComponent(
                 onClick = onRetry,
                 text = stringResource(R.string.player_error_retry),
-                style = ButtonStyle.PrimaryButtonStyle,
+                buttonType = ButtonStyle.PrimaryButtonStyle,
             )
         }
     }

@@ -9,6 +9,7 @@ import co.belrovel.android.shortvideoplayer.ui.state.PlayIconState
 import co.belrovel.android.shortvideoplayer.ui.state.PlayerState
 import app.player.events.PlayerEvent
 import featureflags.FeatureFlags
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,11 +24,12 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import mathutils.floatToInt
+import app.util.math.MathFunctions.Companion.floatToInt
 import ui.playback.PlayerUiState
 import ui.playback.PlayersUiState
 
-class ShortVideoPlayerViewModel @Inject constructor(
+@HiltViewModel
+internal class ShortVideoPlayerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val eventsTracker: AnalyticsTracker,
     private val featureToggleRepo: FeatureFlags,
@@ -38,8 +40,8 @@ class ShortVideoPlayerViewModel @Inject constructor(
      * The list falls back to empty when the saved-state key is missing. Any later lookup by page
      * index then throws.
      */
-    private var videos: List<Video> = savedStateHandle["initial_list_of_videos_key"] ?: emptyList()
-    private val uiStateFlow = MutableStateFlow(
+    var videos: List<Video> = savedStateHandle["initial_list_of_videos_key"] ?: emptyList()
+    val uiStateFlow = MutableStateFlow(
         PlayersUiState(
             totalVideoCount = videos.size
         )
@@ -91,12 +93,12 @@ class ShortVideoPlayerViewModel @Inject constructor(
      */
     private fun observePlayerPool() {
         viewModelScope.launch {
-            playerManager.playerPool.collect { players ->
+            playerManager.getPlayerPoolState().collect { players ->
                 players?.let { emit ->
                     uiStateFlow.update { state ->
                         state.copy(
                             playerUiStates = emit.mapNotNull { (id, player) ->
-                                PlayerUiState(player = player)?.let { playerUiState -> id to playerUiState }
+                                PlayerUiState(pageIndex = id, video = videos[id], player = player)?.let { playerUiState -> id to playerUiState }
                             }
                                 .toMap()
                         )
@@ -111,7 +113,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
         viewModelScope.launch {
             // Reads the pool's current value once. The player is looked up by page index, and
             // nothing happens when the pool is null or has no player for that page.
-            val player = playerManager.playerPool.first()?.get(uiState.value.currentPlayerIndex)
+            val player = playerManager.getPlayerPoolState().first()?.get(uiState.value.currentPlayerIndex)
             player?.let {
                 // Only a playing video is paused. The controls are then shown without auto-hide so
                 // they stay visible on return.
@@ -216,7 +218,10 @@ class ShortVideoPlayerViewModel @Inject constructor(
                     state.playerUiStates,
                     pageIndex
                 ) { playerUiState ->
-                    playerUiState.copy(progress = videoPositionRatio, progressMS = progressMS)
+                    playerUiState.copy(
+                        currentVideoProgressPercentage = videoPositionRatio,
+                        currentVideoProgressSeconds = (progressMS / 1000).toInt()
+                    )
                 }
             )
         }
@@ -248,7 +253,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
                     state.playerUiStates,
                     pageIndex
                 ) { playerUiState ->
-                    playerUiState.copy(isError = isError)
+                    playerUiState.copy(playerState = if (isError) PlayerState.ERROR else PlayerState.IDLE)
                 }
             )
         }
@@ -276,7 +281,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
      * Emits false once after 3 seconds. Callers pass it to updatePlayerControlsVisibility, and the
      * null check there never filters anything.
      */
-    private fun timedHidePlayerControls(): Flow<Boolean?> = flow {
+    fun timedHidePlayerControls(): Flow<Boolean?> = flow {
         emit(Unit)
     }.transformLatest {
         delay(3_000)
@@ -377,7 +382,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
                                 state.playerUiStates,
                                 pageIndex
                             ) { playerUiState ->
-                                playerUiState.copy(muteIconState = muteIconState)
+                                playerUiState.copy(muteIconState = muteIconState ?: MuteIconState.HIDDEN)
                             }
                         )
                     }
@@ -436,7 +441,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
                                     state.playerUiStates,
                                     pageIndex
                                 ) { playerUiState ->
-                                    playerUiState.copy(playIconState = playIconState)
+                                    playerUiState.copy(playIconState = playIconState ?: PlayIconState.HIDDEN)
                                 }
                             )
                         }
@@ -451,14 +456,14 @@ class ShortVideoPlayerViewModel @Inject constructor(
      * Function only takes into account the desired visibility and not the
      * [PlayerState] of the player.
      */
-    private fun updatePlayerControlsVisibility(pageIndex: Int, showControls: Boolean) {
+    fun updatePlayerControlsVisibility(pageIndex: Int, showControls: Boolean) {
         uiStateFlow.update { state ->
             state.copy(
                 playerUiStates = updatePlayerUiState(
                     state.playerUiStates,
                     pageIndex
                 ) { playerUiState ->
-                    playerUiState.copy(showControls = showControls)
+                    playerUiState.copy(showPlayerControls = showControls)
                 }
             )
         }
@@ -489,7 +494,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
         } ?: playerUiStates
     }
 
-    private fun updateAllPlayerUiStates(
+    fun updateAllPlayerUiStates(
         playerUiStates: Map<Int, PlayerUiState>,
         updateAction: (PlayerUiState) -> PlayerUiState,
     ): Map<Int, PlayerUiState> {
@@ -571,7 +576,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
                 // cancelled.
                 updatePlayerState(uiState.value.currentPlayerIndex, PlayerState.IDLE)
                 updatePlayIconState(uiState.value.currentPlayerIndex, PlayerState.IDLE)
-                onPageChange(event.pageIndex)
+                onPageChange(event.newPageIndex)
             }
 
             PlayerEvent.AppSentToBackground -> onAppSentToBackground()

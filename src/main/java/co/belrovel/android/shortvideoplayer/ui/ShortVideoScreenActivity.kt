@@ -2,16 +2,29 @@ package co.belrovel.android.shortvideoplayer.ui
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import app.player.events.NavigationEvent
+import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.model.Video
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The short video player's screen: plays a list of videos, one a page, from the first one.
- * Its content, VideoPlayerScreen with ShortVideoPlayerViewModel (which reads the list back from
- * its saved state under [VIDEOS_KEY]), is not in the build yet (part media, left-out.txt); until
- * it comes in, only the way in that the block lists call is written here.
+ * Its content is VideoPlayerScreen with ShortVideoPlayerViewModel, which reads the list back from
+ * its saved state (the intent's extras) under [VIDEOS_KEY]; Back closes the screen.
  */
-class ShortVideoScreenActivity : AppCompatActivity() {
+@AndroidEntryPoint
+class ShortVideoScreenActivity : Hilt_ShortVideoScreenActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                VideoPlayerScreen(onNavigate = { if (it == NavigationEvent.Back) finish() })
+            }
+        }
+    }
 
     companion object {
         /** The key ShortVideoPlayerViewModel reads the videos from. */
