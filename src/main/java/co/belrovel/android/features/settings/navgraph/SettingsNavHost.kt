@@ -16,10 +16,10 @@ import app.settings.events.SettingsNavEvent
 import co.belrovel.android.features.profile.countries.screen.CountriesSelectionScreen
 import co.belrovel.android.features.profile.personalData.screen.PersonalDataScreen
 import co.belrovel.android.features.settings.SettingsScreen
-// import co.belrovel.android.features.settings.appearance.AppearanceScreen
+import co.belrovel.android.features.settings.appearance.AppearanceScreen
 import co.belrovel.android.features.settings.newsletters.NewslettersScreen
 import co.belrovel.android.features.settings.notifications.NotificationsScreen
-// import co.belrovel.android.features.settings.storage.storageScreen
+import co.belrovel.android.features.settings.storage.storageScreen
 import co.belrovel.android.permissions.NotificationPermissionChecker
 
 @Composable
@@ -85,13 +85,11 @@ fun NavGraphBuilder.settingsGraph(
 
     // Storage and Appearance register no deep links, so they are reached only by navigating inside
     // the graph.
-    // These two routes wait (uncomment when their screens build): the storage screen (part readers:
-    // StorageScreen, StorageViewModel are out) and AppearanceScreen (out: AppThemeTokens' shrunk roles).
-    // composable<SettingsRoute.Storage> {
-    //     storageScreen(onNavigate = { if (it == ActivityEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) })
-    // }
-    //
-    // composable<SettingsRoute.Appearance> {
-    //     AppearanceScreen(onNavigate = { if (it == BackPressEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) })
-    // }
+    composable<SettingsRoute.Storage> {
+        storageScreen(onNavigate = { if (it == ActivityEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) })
+    }
+
+    composable<SettingsRoute.Appearance> {
+        AppearanceScreen(onNavigate = { if (it == BackPressEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) })
+    }
 }
