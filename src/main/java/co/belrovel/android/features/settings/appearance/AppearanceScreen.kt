@@ -36,7 +36,6 @@ import fr.dratetro.R
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.component.TopBarComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.AppThemeTokens
 import co.belrovel.android.model.AppearanceChoice
 import co.belrovel.android.ui.utils.ObserveAsEvents
 
@@ -91,34 +90,34 @@ fun AppearanceContent(
         topBar = {
             TopBarComponent(
                 title = stringResource(R.string.appearance_title),
-                onBackPressed = { onNavigate(BackPressEvent.OnBackPressed) },
+                onBackClick = { onNavigate(BackPressEvent.OnBackPressed) },
             )
         },
-        containerColor = Color.e,
+        containerColor = Color.White,
     ) { innerPadding ->
         val scrollState = rememberScrollState()
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = innerPadding.calculateTopPadding())
-                .padding(horizontal = AppThemeTokens.spacings.m)
+                .padding(horizontal = AppTheme.spacings.m)
                 .verticalScroll(scrollState),
-            horizontalAlignment = Alignment.g,
+            horizontalAlignment = Alignment.Start,
         ) {
             Spacer(modifier = Modifier.height(32.dp))
             TextComponent(
                 text = "Pour votre confort de lecture, vous pouvez conserver le réglage de votre appareil ou basculer l’application en mode sombre ou en mode clair.",
                 modifier = Modifier.fillMaxWidth(),
-                color = AppThemeTokens.extendedColors.iFF,
-                style = AppThemeTokens.extendedTypography.b8,
+                color = AppTheme.extendedColors.textSecondary,
+                style = AppTheme.extendedTypography.bodyMedium,
             )
             Spacer(modifier = Modifier.height(40.dp))
 
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(AppThemeTokens.extendedColors.sFFF, AppThemeTokens.shapes.container)
-                    .border(1.dp, AppThemeTokens.extendedColors.gFFF, AppThemeTokens.shapes.container),
+                    .background(AppTheme.extendedColors.surface, AppTheme.shapes.medium)
+                    .border(1.dp, AppTheme.extendedColors.outline, AppTheme.shapes.medium),
             ) {
                 // Each row is selected only when selectedAppearance equals its own choice. One row
                 // is marked as long as the state holds one of these three values.
@@ -127,13 +126,13 @@ fun AppearanceContent(
                     state.selectedAppearance == AppearanceChoice.AUTO,
                     onSelect = { onEvent(AppearanceEvent.OnAppearanceChanged(AppearanceChoice.AUTO)) }
                 )
-                HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = AppThemeTokens.extendedColors.gFFF)
+                HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = AppTheme.extendedColors.outline)
                 ItemSelector(
                     "Mode clair",
                     state.selectedAppearance == AppearanceChoice.LIGHT,
                     onSelect = { onEvent(AppearanceEvent.OnAppearanceChanged(AppearanceChoice.LIGHT)) }
                 )
-                HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = AppThemeTokens.extendedColors.gFFF)
+                HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = AppTheme.extendedColors.outline)
                 ItemSelector(
                     "Mode sombre",
                     state.selectedAppearance == AppearanceChoice.NIGHT,
@@ -151,19 +150,19 @@ private fun ItemSelector(text: String, isSelected: Boolean, onSelect: () -> Unit
     Row(
         modifier = Modifier
             .clickable { onSelect() }
-            .padding(horizontal = AppThemeTokens.spacings.m, vertical = AppThemeTokens.spacings.xl),
+            .padding(horizontal = AppTheme.spacings.m, vertical = AppTheme.spacings.xl),
     ) {
 
         TextComponent(
             text,
             modifier = Modifier
                 .weight(1f),
-            color = AppThemeTokens.extendedColors.i00,
-            style = AppThemeTokens.extendedTypography.b4,
+            color = AppTheme.extendedColors.textPrimary,
+            style = AppTheme.extendedTypography.bodyLarge,
         )
         Spacer(
             modifier = Modifier
-                .width(AppThemeTokens.spacings.m)
+                .width(AppTheme.spacings.m)
         )
         // With onClick set to null, the radio button only shows the state and takes no taps.
         // Selection goes through the Row's clickable, so each option has a single tap target.
@@ -171,10 +170,10 @@ private fun ItemSelector(text: String, isSelected: Boolean, onSelect: () -> Unit
             isSelected, onClick = null, modifier = Modifier
                 .size(16.dp),
             colors = RadioButtonColors(
-                selectedColor = AppThemeTokens.extendedColors.iFFF,
-                unselectedColor = AppThemeTokens.extendedColors.iFFF,
-                disabledSelectedColor = AppThemeTokens.extendedColors.s80,
-                disabledUnselectedColor = AppThemeTokens.extendedColors.s80,
+                selectedColor = AppTheme.extendedColors.radioButton,
+                unselectedColor = AppTheme.extendedColors.radioButton,
+                disabledSelectedColor = AppTheme.extendedColors.radioButtonDisabled,
+                disabledUnselectedColor = AppTheme.extendedColors.radioButtonDisabled,
             )
         )
     }

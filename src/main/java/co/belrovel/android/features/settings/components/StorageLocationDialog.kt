@@ -29,11 +29,10 @@ import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.CustomAlertDialogComponent
 import co.belrovel.android.designsystem.component.TextComponent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.features.settings.storage.formatSpace
-import co.belrovel.android.features.settings.storage.getUnitLabelRes
+import co.belrovel.android.features.settings.storage.formatStorageSize
+import co.belrovel.android.features.settings.storage.unitLabelResource
+import co.belrovel.android.model.LKSizeUnitByte
 import co.belrovel.android.model.StoragePreference
-import co.belrovel.android.model.StorageSize
-import co.belrovel.android.model.UnitByte
 import fr.dratetro.R
 
 /**
@@ -50,7 +49,7 @@ fun StorageLocationDialog(
 ) {
     CustomAlertDialogComponent(
         modifier = modifier,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         content = {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -111,7 +110,7 @@ fun StorageLocationDialog(
                             } else {
                                 stringResource(id = R.string.use_internal_storage)
                             },
-                        style = ButtonStyle.OutlinedButtonStyle,
+                        buttonType = ButtonStyle.OutlinedButtonStyle,
                     )
                 }
             }
@@ -156,8 +155,8 @@ fun AvailableStorageOption(
         val quantityString = LocalContext.current.resources.getQuantityString(
             R.plurals.storage_space,
             if (storageLocation.freeSpace.size > 1.0f) 2 else 1,
-            formatSpace(storageLocation.freeSpace.size),
-            stringResource(getUnitLabelRes(storageLocation.freeSpace.unitByte)),
+            formatStorageSize(storageLocation.freeSpace.size),
+            stringResource(unitLabelResource(storageLocation.freeSpace.unitByte)),
         )
 
         Column(
@@ -208,10 +207,10 @@ fun AvailableStorageOption(
 private fun StorageLocationDialogWithExternalStoragePreview() {
     AppTheme {
         val internalStorage = StoragePreference.InternalStorage(
-            freeSpace = StorageSize(size = 12.5f, unitByte = UnitByte.GB),
+            freeSpace = LKSizeUnitByte().apply { size = 12.5f; unitByte = LKSizeUnitByte.LKUnitByte.GB },
         )
         val externalStorage = StoragePreference.ExternalStorage(
-            freeSpace = StorageSize(size = 58f, unitByte = UnitByte.GB),
+            freeSpace = LKSizeUnitByte().apply { size = 58f; unitByte = LKSizeUnitByte.LKUnitByte.GB },
         )
         StorageLocationDialog(
             selectedStorageLocation = internalStorage,
@@ -230,7 +229,7 @@ private fun StorageLocationDialogWithExternalStoragePreview() {
 private fun StorageLocationDialogWithoutExternalStoragePreview() {
     AppTheme {
         val internalStorage = StoragePreference.InternalStorage(
-            freeSpace = StorageSize(size = 12.5f, unitByte = UnitByte.GB),
+            freeSpace = LKSizeUnitByte().apply { size = 12.5f; unitByte = LKSizeUnitByte.LKUnitByte.GB },
         )
         StorageLocationDialog(
             selectedStorageLocation = internalStorage,

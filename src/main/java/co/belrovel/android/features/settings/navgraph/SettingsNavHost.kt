@@ -19,7 +19,7 @@ import co.belrovel.android.features.settings.SettingsScreen
 import co.belrovel.android.features.settings.appearance.AppearanceScreen
 import co.belrovel.android.features.settings.newsletters.NewslettersScreen
 import co.belrovel.android.features.settings.notifications.NotificationsScreen
-import co.belrovel.android.features.settings.storage.storageScreen
+import co.belrovel.android.features.settings.storage.StorageScreen
 import co.belrovel.android.permissions.NotificationPermissionChecker
 
 @Composable
@@ -86,7 +86,7 @@ fun NavGraphBuilder.settingsGraph(
     // Storage and Appearance register no deep links, so they are reached only by navigating inside
     // the graph.
     composable<SettingsRoute.Storage> {
-        storageScreen(onNavigate = { if (it == ActivityEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) })
+        StorageScreen(onNavigate = { if (it == ActivityEvent.OnBackPressed) onNavigate(SettingsNavEvent.Back) })
     }
 
     composable<SettingsRoute.Appearance> {

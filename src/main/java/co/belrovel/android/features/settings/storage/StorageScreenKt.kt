@@ -75,8 +75,8 @@ private fun StorageScreenPreview() {
         freeSpace = free,
         usedSpacePercentage = 50F,
         enableDeleteDownloadsButton = true,
-        isSmartStorageEnabled = true,
-        isShowMissingSDCardDialog = false
+        smartStorageEnabled = true,
+        showMissingSDCardDialog = false
     )
     AppTheme {
         // The preview passes no-op callbacks, so taps do nothing there.
@@ -127,30 +127,30 @@ internal fun StorageScreenContent(
 ) {
     // Each dialog depends only on its own flag, so several can be composed at once. On confirm,
     // removal is sent before dismissal.
-    if (uiState.isShowDeleteDownloadsDialog) {
+    if (uiState.showDeleteDownloadsDialog) {
         AlertDialogComponent(
-            onDismiss = { sendEvent(StorageEvent.DismissDeleteDownloadsDialog) },
-            onConfirm = {
+            onDismissRequest = { sendEvent(StorageEvent.DismissDeleteDownloadsDialog) },
+            onConfirmation = {
                 sendEvent(StorageEvent.RemoveAllDownloads)
                 sendEvent(StorageEvent.DismissDeleteDownloadsDialog)
             },
             title = stringResource(R.string.smart_storage_delete_downloads),
-            message = stringResource(R.string.smart_storage_delete_downloads_message),
-            confirmText = stringResource(R.string.smart_storage_delete_downloads_confirm),
-            dismissText = stringResource(R.string.dialogs_cancel)
+            text = stringResource(R.string.smart_storage_delete_downloads_message),
+            confirmButtonText = stringResource(R.string.smart_storage_delete_downloads_confirm),
+            dismissButtonText = stringResource(R.string.dialogs_cancel)
         )
     }
 
-    if (uiState.isShowDownloadLocationDialog) {
+    if (uiState.showDownloadLocationDialog) {
         StorageLocationDialog(
-            currentStorageLocation = uiState.currentStorageLocation,
+            selectedStorageLocation = uiState.currentStorageLocation,
             availableStorageLocations = uiState.availableStorageLocations,
-            onSelect = { newLocation -> sendEvent(StorageEvent.OnNewStorageLocationSelected(newLocation)) },
+            onSelectNewStorageLocation = { newLocation -> sendEvent(StorageEvent.OnNewStorageLocationSelected(newLocation)) },
             onDismiss = { sendEvent(StorageEvent.DismissSelectStorageLocationDialog) }
         )
     }
 
-    if (uiState.isShowMissingSDCardDialog) {
+    if (uiState.showMissingSDCardDialog) {
         MissingSDCardDialog(
             onDismiss = { sendEvent(StorageEvent.DismissMissingSDCardDialog) }
         )
@@ -158,11 +158,11 @@ internal fun StorageScreenContent(
 
     // The only action offered during a transfer is cancel. The dialog stays up until the state
     // flag is cleared.
-    if (uiState.isShowDataTransferDialog) {
+    if (uiState.showDataTransferDialog) {
         DataTransferDialog(
             progress = uiState.dataTransferProgress,
-            currentStorageLocation = uiState.currentStorageLocation,
-            onCancel = { sendEvent(StorageEvent.CancelDataTransfer) }
+            newStorageDownloadLocation = uiState.currentStorageLocation,
+            onDismiss = { sendEvent(StorageEvent.CancelDataTransfer) }
         )
     }
 
@@ -171,8 +171,8 @@ internal fun StorageScreenContent(
         topBar = {
             TopBarComponent(
                 title = stringResource(R.string.smart_storage_title),
-                onNavigationClick = {
-                    onNavigate(ActivityEvent.Back)
+                onBackClick = {
+                    onNavigate(ActivityEvent.OnBackPressed)
                 }
             )
         },
@@ -186,25 +186,25 @@ internal fun StorageScreenContent(
                 .padding(top = paddingValues.calculateTopPadding())
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraLarge)
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.xlarge)
         ) {
             StorageOverviewSection(
                 freeSpace = uiState.freeSpace,
                 usedSpace = uiState.usedSpace,
                 usedSpacePercentage = uiState.usedSpacePercentage,
                 enableDeleteDownloadsButton = uiState.enableDeleteDownloadsButton,
-                modifier = Modifier.padding(top = AppTheme.spacing.extraLarge),
+                modifier = Modifier.padding(top = AppTheme.spacings.xlarge),
                 sendEvent = sendEvent
             )
 
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
-                thickness = AppTheme.dimensions.dividerThickness,
+                thickness = AppTheme.dimens.dividerThickness,
                 color = AppTheme.colors.divider
             )
 
             SmartStorageControls(
-                smartStorageEnabled = uiState.isSmartStorageEnabled,
+                smartStorageEnabled = uiState.smartStorageEnabled,
                 onSmartStorageToggled = { isChecked ->
                     sendEvent(StorageEvent.SmartStorageToggled(isChecked))
                 },
@@ -215,12 +215,12 @@ internal fun StorageScreenContent(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = AppTheme.spacing.medium)
+                    .padding(horizontal = AppTheme.spacings.medium)
             )
 
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
-                thickness = AppTheme.dimensions.dividerThickness,
+                thickness = AppTheme.dimens.dividerThickness,
                 color = AppTheme.colors.divider
             )
 
@@ -228,7 +228,7 @@ internal fun StorageScreenContent(
                 selectedStorageLocation = uiState.currentStorageLocation,
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(horizontal = AppTheme.spacing.medium),
+                    .padding(horizontal = AppTheme.spacings.medium),
                 sendEvent = sendEvent,
             )
 
@@ -268,7 +268,7 @@ private fun SmartStorageControls(
             )
         }
 
-        Spacer(modifier = Modifier.height(AppTheme.spacing.small))
+        Spacer(modifier = Modifier.height(AppTheme.spacings.small))
 
         TextComponent(
             text = stringResource(R.string.smart_storage_auto_delete_new_content_description),
@@ -276,7 +276,7 @@ private fun SmartStorageControls(
             color = AppTheme.colors.onSubtleSurface
         )
 
-        Spacer(modifier = Modifier.height(AppTheme.spacing.medium))
+        Spacer(modifier = Modifier.height(AppTheme.spacings.medium))
 
         // The day count is passed both as the plural quantity and as the format argument, so 7
         // gives the plural form filled with 7.
@@ -294,9 +294,9 @@ private fun SmartStorageControls(
             options = optionLabels,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = AppTheme.spacing.large),
+                .padding(horizontal = AppTheme.spacings.large),
             enabled = smartStorageEnabled,
-            onOptionSelected = { index -> onSelectedOptionUpdated(options[index]) }
+            onSelect = { index -> onSelectedOptionUpdated(options[index]) }
         )
     }
 }
@@ -312,11 +312,11 @@ private fun StorageOverviewSection(
 ) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.large),
         modifier = modifier.fillMaxWidth()
     ) {
         StorageInfoBar(
-            modifier = Modifier.padding(horizontal = AppTheme.spacing.medium),
+            modifier = Modifier.padding(horizontal = AppTheme.spacings.medium),
             freeSpace = freeSpace,
             usedSpace = usedSpace,
             usedSpacePercent = usedSpacePercentage,
@@ -412,7 +412,7 @@ private fun StorageInfoBar(
             usedSpacePercent == -1f -> LinearProgressIndicator(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = AppTheme.spacing.small),
+                    .padding(vertical = AppTheme.spacings.small),
                 color = AppTheme.colors.accent,
                 trackColor = AppTheme.colors.skeletonBg,
                 strokeCap = StrokeCap.Square,
@@ -423,7 +423,7 @@ private fun StorageInfoBar(
                     progress = { animatedProgress },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = AppTheme.spacing.small),
+                        .padding(vertical = AppTheme.spacings.small),
                     color = AppTheme.colors.accent,
                     trackColor = AppTheme.colors.skeletonBg,
                     strokeCap = StrokeCap.Square,

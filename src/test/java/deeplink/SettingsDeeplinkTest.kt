@@ -1,0 +1,101 @@
+package deeplink
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.test.core.app.ApplicationProvider
+import app.di.providers.HandlerModule
+import app.navigation6.SubscriptionPaywallNavigator
+import co.belrovel.android.features.settings.SettingsActivity
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.shownTexts
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
+import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.useCases.searchRoot.LKSearchActivity
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Settings links open the settings screen for premium readers only (DefaultDeeplinkHandler's gate; `isPremium()` is
+ * the signed-in state): a signed-in reader opens the app's settings link, the launcher hands it to the root screen,
+ * whose handler starts the settings link that SettingsActivity takes, and SettingsActivity shows the settings screen
+ * with the reader's e-mail; for a reader without premium (nobody signed in) the app's handler opens nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsDeeplinkTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    }
+
+    /** The next started activity whose intent [matches] (the others started meanwhile are passed over). */
+    private fun started(matches: (Intent) -> Boolean): Intent? {
+        var found: Intent? = null
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches)?.also { found = it } != null }
+        return found
+    }
+
+    @Test
+    fun premiumReaderFollowingASettingsLinkGetsTheSettingsScreen() {
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel://settings"))).setup()
+        var accept: SemanticsNode? = null
+        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
+        accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val root = started { it.component?.className == RootActivity::class.java.name }!!
+        assertEquals("belrovel://settings", root.dataString)
+
+        Robolectric.buildActivity(RootActivity::class.java, root).setup()
+        val link = started { it.data?.scheme == "belrovel-settings" }!!
+        assertEquals("belrovel-settings://settings", link.dataString)
+        assertEquals(SettingsActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, link).setup().get()
+        val expected = listOf(app.getString(R.string.settings_title), "reader@example.com")
+        waitFor { shownTexts(settings.window.decorView).containsAll(expected) }
+        assertTrue(shownTexts(settings.window.decorView).toString(), shownTexts(settings.window.decorView).containsAll(expected))
+    }
+
+    @Test
+    fun readerWithoutPremiumFollowingASettingsLinkGetsNothing() {
+        val activity = Robolectric.buildActivity(LKSearchActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        assertFalse(userHandler.isPremium())
+        val handler = DeeplinkModule.provideDeeplinkHandler(
+            activity, userHandler, HandlerModule.bindOfferNavigator(SubscriptionPaywallNavigator()),
+        )
+        shadowOf(activity).clearNextStartedActivities()
+
+        assertTrue(handler.handleUrl("belrovel://settings"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
