@@ -8,6 +8,7 @@ import app.settings.events.CloseEvent
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.preferences.PreferencesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
  * @property trackingHandler Handler responsible for tracking user interactions and analytics
  * events.
  */
+@HiltViewModel
 class AppearanceViewModel @Inject constructor(
     private val preferencesDataStore: PreferencesRepository,
     private val trackingHandler: TrackingHandler,
