@@ -1,0 +1,122 @@
+package deeplink
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.features.issuePage.IssuePageActivity
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.shownTexts
+import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.useCases.homepage.ExploreFragment
+import fr.dratetro.useCases.searchRoot.LKSearchActivity
+import fr.dratetro.useCases.searchRoot.SearchRootFragment
+import fr.dratetro.useCases.searchRoot.search.LKSearchViewModel
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A link opened on the device, as the manifest routes it to the launcher: the splash keeps it, hands it to the root
+ * screen, whose deep-link handler opens the link's screen: a publication's latest issue, a search with its query, the
+ * explore tab, and, for an audio article and a signed-in reader without a subscription, the paywall.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkFromLauncherTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    /** Signs the reader in, opens [link] as Android does (the activity its filters name), answers the cookie banner. */
+    private fun openLink(link: String): RootActivity {
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+        val launcher = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(SplashScreenActivity::class.java.name, launcher)
+        Robolectric.buildActivity(SplashScreenActivity::class.java, view.setClassName(app, launcher)).setup()
+        var accept: SemanticsNode? = null
+        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
+        accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val root = waitForStarted(RootActivity::class.java.name)
+        assertEquals(link, root.dataString)
+        return Robolectric.buildActivity(RootActivity::class.java, root).setup().get()
+    }
+
+    /** The next screen started of class [name] (the root screen may start others first, as the tutorial). */
+    private fun waitForStarted(name: String): Intent {
+        var found: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+                ?.also { found = it } != null
+        }
+        return found ?: throw AssertionError("$name not started")
+    }
+
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    }
+
+    @Test
+    fun publicationLinkOpensItsLatestIssue() {
+        openLink("https://newsapp.example/publication/102")
+        val issuePage = Robolectric.buildActivity(IssuePageActivity::class.java, waitForStarted(IssuePageActivity::class.java.name)).setup().get()
+        val expected = listOf("Cuisine et Saveurs n°1003", "Cuisine et Saveurs")
+        waitFor { shownTexts(issuePage.window.decorView).containsAll(expected) }
+        val shown = shownTexts(issuePage.window.decorView)
+        assertTrue("$shown", shown.containsAll(expected))
+    }
+
+    @Test
+    fun searchLinkSearchesItsQuery() {
+        openLink("belrovel://search/budget")
+        val search = Robolectric.buildActivity(LKSearchActivity::class.java, waitForStarted(LKSearchActivity::class.java.name)).setup().get()
+        val results = ViewModelProvider(search)[LKSearchViewModel::class.java]
+        fun titles() = results.searchState.articles.articles.map { it.title.orEmpty() }
+        waitFor { titles().isNotEmpty() }
+        assertTrue("${titles()}", titles().isNotEmpty() && titles().all { it.contains("budget", ignoreCase = true) })
+        val root = search.supportFragmentManager.fragments.single() as SearchRootFragment
+        assertEquals("budget", root.searchFragment!!.requireView().findViewById<EditText>(R.id.search_bar_edit_text)!!.text.toString())
+    }
+
+    @Test
+    fun exploreLinkSelectsTheExploreTab() {
+        val root = openLink("belrovel://explore")
+        waitFor { root.currentFragment is ExploreFragment }
+        assertTrue("${root.currentFragment}", root.currentFragment is ExploreFragment)
+    }
+
+    @Test
+    fun audioLinkOpensThePaywallForAReaderWithoutSubscription() {
+        openLink("https://articles.newsapp.example/fr/le-budget-vote/audio")
+        val started = waitForStarted(SubscriptionPaywallActivity::class.java.name)
+        assertEquals(OfferContextType.AudioListen, started.getSerializableExtra("extra_context_type"))
+        val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).setup().get()
+        waitFor { app.getString(R.string.title_audio_listen) in shownTexts(paywall.window.decorView) }
+        assertNotNull(shownTexts(paywall.window.decorView).find { it == app.getString(R.string.title_audio_listen) })
+    }
+}
