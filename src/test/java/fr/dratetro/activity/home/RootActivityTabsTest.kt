@@ -21,6 +21,7 @@ import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.dratetro.R
+import fr.dratetro.application.LKApplication
 import fr.dratetro.useCases.homepage.ExploreFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
 import fr.dratetro.useCases.splash.SplashScreenActivity
@@ -108,8 +109,10 @@ class RootActivityTabsTest {
 
     @Test
     fun myHomeShowsTheCuratedArticlesOfTheSelectedStore() {
-        // The newest article of the store the app selects, which is not the same on every run: the reader's French
-        // store (1) or the United States store (2) of the device's en-US locale.
+        // A start after an earlier run is no fresh install: the splash keeps the stored store (France, 1) instead of
+        // picking the en-US device's (2), and the reader's fr-FR profile selects store 1 too. (At a fresh install the
+        // two picks race: whichever runs last wins.)
+        runBlocking { (app as LKApplication).dataStore.markFreshInstallDone() }
         val root = startSignedIn("reader@example.com", "secret123")
         val home = root.currentFragment as MyHomeFragment
         fun shownArticles() = home.childFragmentManager.fragments.filterIsInstance<BlocksFragment>().flatMap { blocks ->
@@ -118,7 +121,7 @@ class RootActivityTabsTest {
                 .flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
         }.map { it.title }
         waitFor { shownArticles().isNotEmpty() }
-        assertTrue(shownArticles().firstOrNull() in setOf("Le prix de l'énergie en baisse", "Holiday travel reaches record"))
+        assertEquals("Le prix de l'énergie en baisse", shownArticles().firstOrNull())
     }
 
     @Test
