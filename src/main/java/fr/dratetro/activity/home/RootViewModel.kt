@@ -135,6 +135,8 @@ class RootViewModel @Inject constructor(
         observeConnectivity()
         registerForContentCardUpdates()
         loadGames()
+        // The first start is over once the tabs are reached: later starts keep the store chosen.
+        viewModelScope.launch { preferencesDataStoreHandler.resetPreferences() }
     }
 
     private fun checkUpdate() {
