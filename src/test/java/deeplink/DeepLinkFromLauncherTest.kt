@@ -17,6 +17,7 @@ import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.onereader.CustomOneReaderArticlesActivity
 import fr.dratetro.useCases.homepage.ExploreFragment
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.searchRoot.SearchRootFragment
@@ -38,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A link opened on the device, as the manifest routes it to the launcher: the splash keeps it, hands it to the root
  * screen, whose deep-link handler opens the link's screen: a publication's latest issue, a search with its query, the
- * explore tab, and, for an audio article and a signed-in reader without a subscription, the paywall.
+ * explore tab, and, for an audio article and a signed-in reader without a subscription, the paywall; an article link
+ * passes the same gate to the article reader once the reader has a subscription.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFromLauncherTest {
@@ -112,11 +114,18 @@ class DeepLinkFromLauncherTest {
 
     @Test
     fun audioLinkOpensThePaywallForAReaderWithoutSubscription() {
-        openLink("https://articles.newsapp.example/fr/le-budget-vote/audio")
+        openLink("https://articles.newsapp.example/a1011-1/audio")
         val started = waitForStarted(SubscriptionPaywallActivity::class.java.name)
         assertEquals(OfferContextType.AudioListen, started.getSerializableExtra("extra_context_type"))
         val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).setup().get()
         waitFor { app.getString(R.string.title_audio_listen) in shownTexts(paywall.window.decorView) }
         assertNotNull(shownTexts(paywall.window.decorView).find { it == app.getString(R.string.title_audio_listen) })
+    }
+
+    @Test
+    fun articleLinkOpensTheReaderForASubscriber() {
+        backend.server.grantSubscription("reader@example.com")
+        openLink("https://articles.newsapp.example/a1011-1")
+        assertEquals("a1011-1", waitForStarted(CustomOneReaderArticlesActivity::class.java.name).getStringExtra("currentArticleId"))
     }
 }
