@@ -26,6 +26,7 @@ import fr.dratetro.useCases.homepage.ExploreFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +102,8 @@ class RootActivityTabsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf(R.string.root_tab_home, R.string.explore_title, R.string.catalogue_title, R.string.library_title).map(app::getString)))
         assertTrue(root.currentFragment is MyHomeFragment)
         assertFalse(dialogTexts().contains(app.getString(R.string.update_version_title)))
+        // The tabs end the first start: the next one keeps the store chosen.
+        assertFalse(runBlocking { (app as LKApplication).dataStore.freshInstall.first() })
 
         assertTrue(root.select(R.id.exploreFragment) is ExploreFragment)
         assertTrue(root.select(R.id.catalogFragment) is CatalogFragment)
