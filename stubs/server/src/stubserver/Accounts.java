@@ -43,6 +43,7 @@ final class Accounts {
         boolean validated = true;
         String secret;
         boolean subscribed;
+        int maxDevices; // the devices the account may be used on
         JsonObject optIns = new JsonObject();
         JsonObject optInLists = new JsonObject(); // the app's per-list opt-ins (User.optIn)
         final List<JsonObject> profiles = new ArrayList<>();
@@ -58,12 +59,14 @@ final class Accounts {
         final String device;
         String accessToken;
         final String refreshToken;
+        final long opened; // order of sign-in among all sessions
         long accessExpiresAt;
 
-        Session(User user, String device, String refreshToken) {
+        Session(User user, String device, String refreshToken, long opened) {
             this.user = user;
             this.device = device;
             this.refreshToken = refreshToken;
+            this.opened = opened;
         }
     }
 
@@ -76,6 +79,7 @@ final class Accounts {
     private final int accessSeconds;
     private int nextUserId = 1000;
     private int nextProfileId = 5000;
+    private long nextSession;
 
     Accounts(Data data) {
         maxDevices = data.config.get("maxDevices").getAsInt();
@@ -88,6 +92,7 @@ final class Accounts {
             u.storeId = Data.i(o, "storeId");
             u.creationDate = Data.s(o, "creationDate");
             u.userGroup = Data.s(o, "userGroup");
+            u.maxDevices = maxDevices;
             for (JsonObject p : Data.objects(o.getAsJsonArray("profiles"))) {
                 u.profiles.add(profile(p));
             }
@@ -167,11 +172,10 @@ final class Accounts {
         }
         if (old != null) {
             drop(old);
-        } else if (devices >= maxDevices) {
-            throw new Http.ApiError(423, "Too Many Devices",
-                "This account is already used on " + devices + " devices (at most " + maxDevices + ")");
+        } else if (devices >= u.maxDevices) {
+            throw tooManyDevices(devices, u.maxDevices);
         }
-        Session s = new Session(u, device, token());
+        Session s = new Session(u, device, token(), nextSession++);
         byRefresh.put(s.refreshToken, s);
         newAccessToken(s);
         return s;
@@ -191,11 +195,28 @@ final class Accounts {
         byRefresh.remove(s.refreshToken);
     }
 
-    /** A known refresh token gives its session a new access token; anything else is a 401. */
+    private static Http.ApiError tooManyDevices(int devices, int max) {
+        return new Http.ApiError(423, "Too Many Devices",
+            "This account is already used on " + devices + " devices (at most " + max + ")");
+    }
+
+    /**
+     * A known refresh token gives its session a new access token; anything else is a 401. A device
+     * signed in after the account's first [maxDevices] devices (its limit was lowered) is refused: 423.
+     */
     synchronized Session refresh(String refreshToken) {
         Session s = refreshToken == null ? null : byRefresh.get(refreshToken);
         if (s == null) {
             throw Http.unauthorized("Invalid refresh token");
+        }
+        int earlier = 0;
+        for (Session o : byRefresh.values()) {
+            if (o.user == s.user && o.opened < s.opened) {
+                earlier++;
+            }
+        }
+        if (earlier >= s.user.maxDevices) {
+            throw tooManyDevices(sessionCount(s.user), s.user.maxDevices);
         }
         newAccessToken(s);
         return s;
@@ -275,6 +296,7 @@ final class Accounts {
         u.storeId = body.has("storeId") && !body.get("storeId").isJsonNull() ? body.get("storeId").getAsInt() : 1;
         u.creationDate = now();
         u.userGroup = "standard";
+        u.maxDevices = maxDevices;
         u.validated = false;
         u.secret = token();
         u.acceptGcs = Data.b(body, "acceptGcs");
@@ -366,6 +388,14 @@ final class Accounts {
             }
         }
         return u;
+    }
+
+    synchronized void limitDevices(String email, int devices) {
+        User u = user(email);
+        if (u == null) {
+            throw new IllegalArgumentException("Unknown user " + email);
+        }
+        u.maxDevices = devices;
     }
 
     synchronized void grant(String email, boolean on) {

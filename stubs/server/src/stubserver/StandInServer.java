@@ -67,6 +67,14 @@ public final class StandInServer {
         accounts.expireAll();
     }
 
+    /**
+     * Test hook: the account may now be used on [devices] devices (its plan changed); a device signed
+     * in after the first [devices] is refused its next token refresh (423).
+     */
+    public void limitDevices(String userEmail, int devices) {
+        accounts.limitDevices(userEmail, devices);
+    }
+
     /** Test hook: the account counts as subscribed (purchase checks succeed, all issues readable). */
     public void grantSubscription(String userEmail) {
         accounts.grant(userEmail, true);

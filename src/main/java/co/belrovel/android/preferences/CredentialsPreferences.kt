@@ -20,7 +20,9 @@ import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class CredentialsPreferences @Inject constructor(
 	application: Application,
 ) {
