@@ -30,9 +30,12 @@ class ShortVideoScreenActivityTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ShortVideoScreenActivity::class.java.name, intent.component?.className)
 
-        val activity = Robolectric.buildActivity(ShortVideoScreenActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ShortVideoScreenActivity::class.java, intent).setup()
+        val activity = controller.get()
         waitFor { "Video title 1" in shownTexts(activity.window.decorView) }
         val shown = shownTexts(activity.window.decorView)
         assertTrue("first title not shown in $shown", "Video title 1" in shown)
+        // Closing the screen releases its players (their threads would go on posting to the next test's main looper).
+        controller.pause().stop().destroy()
     }
 }
