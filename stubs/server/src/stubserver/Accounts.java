@@ -51,6 +51,8 @@ final class Accounts {
         final Map<Integer, LibraryEntry> library = new LinkedHashMap<>();
         final Map<Integer, JsonObject> readings = new LinkedHashMap<>();
         final Set<Integer> pageTurns = new LinkedHashSet<>();
+        JsonObject partner; // partners.json record of the partner whose subscriber this is, else null
+        boolean hasFakeEmail; // a partner's subscriber: the email is made up, the partner gives none
     }
 
     static final class Session {
@@ -59,6 +61,7 @@ final class Accounts {
         String accessToken;
         final String refreshToken;
         long accessExpiresAt;
+        long endsAt; // 0: until logout; a partner's session ends _sessionDays after its web sign-in
 
         Session(User user, String device, String refreshToken) {
             this.user = user;
@@ -105,6 +108,7 @@ final class Accounts {
             }
             byEmail.put(u.email.toLowerCase(), u);
         }
+        addPartnerAccounts(data);
     }
 
     private static JsonObject profile(JsonObject p) {
@@ -197,6 +201,10 @@ final class Accounts {
         if (s == null) {
             throw Http.unauthorized("Invalid refresh token");
         }
+        if (ended(s)) {
+            drop(s);
+            throw Http.unauthorized("The partner session has ended");
+        }
         newAccessToken(s);
         return s;
     }
@@ -204,7 +212,7 @@ final class Accounts {
     /** The session of a live access token, or null when unknown or expired. */
     synchronized Session byAccessToken(String token) {
         Session s = token == null ? null : byAccess.get(token);
-        return s == null || s.accessExpiresAt <= System.currentTimeMillis() ? null : s;
+        return s == null || s.accessExpiresAt <= System.currentTimeMillis() || ended(s) ? null : s;
     }
 
     synchronized void logout(Session s, boolean allDevices) {
@@ -253,6 +261,79 @@ final class Accounts {
         o.addProperty("secret", u.secret);
         o.addProperty("userId", u.userId);
         return o;
+    }
+
+    // ---- partners: their subscribers sign in on the partner's web page ----
+
+    private final Map<String, JsonObject> partners = new LinkedHashMap<>();
+    private final Map<String, User> partnerAccounts = new HashMap<>(); // "partnerId/login"
+    private final Map<String, String> partnerPasswords = new HashMap<>(); // "partnerId/login" -> password
+    private final Map<String, String[]> partnerTickets = new HashMap<>(); // ticket -> {partnerId, device}
+
+    /** Each partner's subscribers become accounts with a made-up email, subscribed through the partner. */
+    private void addPartnerAccounts(Data data) {
+        for (JsonObject p : Data.objects(data.partners)) {
+            String partnerId = Data.s(p, "partnerId");
+            partners.put(partnerId, p);
+            for (JsonObject a : Data.objects(p.getAsJsonArray("_accounts"))) {
+                User u = new User();
+                u.userId = Data.i(a, "userId");
+                u.email = Data.s(a, "login") + "@" + partnerId + ".invalid";
+                u.password = token(); // no Basic sign-in: only the partner's page knows the password
+                u.storeId = Data.i(a, "storeId");
+                u.creationDate = Data.s(a, "creationDate");
+                u.userGroup = partnerId;
+                u.acceptGcs = Data.b(a, "acceptGcs");
+                u.partner = p;
+                u.hasFakeEmail = true;
+                for (JsonObject pr : Data.objects(a.getAsJsonArray("profiles"))) {
+                    u.profiles.add(profile(pr));
+                }
+                byEmail.put(u.email, u);
+                partnerAccounts.put(partnerId + "/" + Data.s(a, "login"), u);
+                partnerPasswords.put(partnerId + "/" + Data.s(a, "login"), Data.s(a, "password"));
+            }
+        }
+    }
+
+    synchronized JsonObject partner(String partnerId) {
+        return partners.get(partnerId);
+    }
+
+    /** The app asks for the partner's sign-in page: the ticket ties the page's answer to this device. */
+    synchronized String partnerTicket(String partnerId, String device) {
+        String t = token();
+        partnerTickets.put(t, new String[] {partnerId, device});
+        return t;
+    }
+
+    /** The partner's page checks its subscriber's login and password; the ticket is spent. */
+    synchronized Session partnerLogin(String partnerId, String ticket, String login, String password) {
+        String[] t = ticket == null ? null : partnerTickets.get(ticket);
+        if (t == null || !t[0].equals(partnerId)) {
+            throw Http.badRequest("Unknown or used sign-in ticket");
+        }
+        User u = partnerAccounts.get(partnerId + "/" + login);
+        if (u == null || !partnerPasswords.get(partnerId + "/" + login).equals(password)) {
+            throw Http.unauthorized("Wrong login or password");
+        }
+        partnerTickets.remove(ticket);
+        Session s = openSession(u, t[1]);
+        s.endsAt = System.currentTimeMillis() + Data.i(partners.get(partnerId), "_sessionDays") * 86_400_000L;
+        return s;
+    }
+
+    private static boolean ended(Session s) {
+        return s.endsAt != 0 && s.endsAt <= System.currentTimeMillis();
+    }
+
+    /** Every session the partner issued ends now (its subscribers must sign in on its page again). */
+    synchronized void endPartnerSessions(String partnerId) {
+        for (Session s : byRefresh.values()) {
+            if (s.user.partner != null && partnerId.equals(Data.s(s.user.partner, "partnerId"))) {
+                s.endsAt = System.currentTimeMillis();
+            }
+        }
     }
 
     /** Sign-up from the app's User body: the account must be validated before login. */

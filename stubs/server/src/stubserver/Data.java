@@ -35,6 +35,7 @@ final class Data {
     final JsonArray articles;
     final JsonArray offers;
     final JsonArray users;
+    final JsonArray partners;
     final JsonObject selections;
     final JsonObject config;
     private final Map<Integer, JsonObject> pubById = new LinkedHashMap<>();
@@ -51,6 +52,7 @@ final class Data {
         articles = read("articles.json").getAsJsonArray();
         offers = read("offers.json").getAsJsonArray();
         users = read("users.json").getAsJsonArray();
+        partners = read("partners.json").getAsJsonArray();
         selections = read("selections.json").getAsJsonObject();
         config = read("config.json").getAsJsonObject();
         for (JsonElement e : publications) {

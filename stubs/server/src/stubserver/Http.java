@@ -72,11 +72,23 @@ final class Http {
         final int status;
         final byte[] body;
         final String contentType;
+        String location; // the Location header of a redirect
 
         Reply(int status, byte[] body, String contentType) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+        }
+
+        /** A 302 to [url], as a web page answers a form it has accepted. */
+        static Reply redirect(String url) {
+            Reply r = new Reply(302, new byte[0], null);
+            r.location = url;
+            return r;
+        }
+
+        static Reply html(int status, String html) {
+            return new Reply(status, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }
 
         static Reply json(int status, JsonElement e) {

@@ -86,6 +86,11 @@ public final class StandInServer {
         return accounts.lastResetToken(userEmail);
     }
 
+    /** Test hook: every session the partner's web sign-in issued ends now (refreshing it answers 401). */
+    public void endPartnerSessions(String partnerId) {
+        accounts.endPartnerSessions(partnerId);
+    }
+
     /** Usage: StandInServer [port]; prints the base URL and serves until killed. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -127,6 +132,9 @@ public final class StandInServer {
             }
             if (reply.contentType != null) {
                 ex.getResponseHeaders().set("Content-Type", reply.contentType);
+            }
+            if (reply.location != null) {
+                ex.getResponseHeaders().set("Location", reply.location);
             }
             if (reply.status == 401) {
                 ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");

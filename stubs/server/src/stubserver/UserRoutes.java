@@ -29,6 +29,8 @@ final class UserRoutes {
         r.add("POST", "login", this::login);
         r.add("POST", "login/refresh", this::refresh);
         r.add("GET", "login/external/{partner}", this::external);
+        r.add("GET", "partners/{partner}/login", this::partnerPage);
+        r.add("POST", "partners/{partner}/login", this::partnerSignIn);
         r.add("POST", "me/logout", this::logout);
         // account
         r.add("POST", "infos", this::signUp);
@@ -190,16 +192,64 @@ final class UserRoutes {
         return acc.credentials(acc.refresh(Data.s(body, "refresh_token")));
     }
 
-    /** Partner login answers a redirect page; social-network tokens cannot be checked here. */
+    /**
+     * Partner login answers the partner's sign-in page, with a ticket for this device; social-network
+     * tokens cannot be checked here.
+     */
     private Object external(Req q) {
         if (q.q("jsonReturn") != null) {
+            if (acc.partner(q.p("partner")) == null) {
+                throw Http.notFound("Unknown partner " + q.p("partner"));
+            }
             JsonObject result = new JsonObject();
-            result.addProperty("redirectURL", "{{base}}/static/partner/" + q.p("partner"));
+            result.addProperty("redirectURL", "{{base}}/partners/" + q.p("partner") + "/login?ticket="
+                + acc.partnerTicket(q.p("partner"), device(q)));
             JsonObject o = new JsonObject();
             o.add("result", result);
             return o;
         }
         throw Http.unauthorized("External logins are not available on this server");
+    }
+
+    // ---- the partner's own web sign-in (the page the app's web view shows) ----
+
+    private Object partnerPage(Req q) {
+        JsonObject p = acc.partner(q.p("partner"));
+        if (p == null) {
+            throw Http.notFound("Unknown partner " + q.p("partner"));
+        }
+        return Http.Reply.html(200, partnerForm(p, q.q("ticket"), ""));
+    }
+
+    private static String partnerForm(JsonObject p, String ticket, String message) {
+        String t = ticket == null ? "" : ticket.replaceAll("[^0-9a-f]", "");
+        return "<html><body><h1>" + Data.s(p.getAsJsonObject("partner"), "name") + "</h1><p>" + message + "</p>"
+            + "<form method=\"post\" action=\"login?ticket=" + t + "\">"
+            + "<input name=\"login\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>"
+            + "</body></html>";
+    }
+
+    /**
+     * The form's login and password: the partner's session for the app, handed back as the app's
+     * authentication link belrovel://authentication/{userGroup}/{tokenType}/{lifetime}/{refreshToken}/{accessToken}.
+     */
+    private Object partnerSignIn(Req q) {
+        JsonObject p = acc.partner(q.p("partner"));
+        if (p == null) {
+            throw Http.notFound("Unknown partner " + q.p("partner"));
+        }
+        Map<String, List<String>> form = Http.parseQuery(q.bodyText());
+        String login = form.containsKey("login") ? form.get("login").get(0) : "";
+        String password = form.containsKey("password") ? form.get("password").get(0) : "";
+        Accounts.Session s;
+        try {
+            s = acc.partnerLogin(q.p("partner"), q.q("ticket"), login, password);
+        } catch (Http.ApiError e) {
+            return Http.Reply.html(e.status, partnerForm(p, q.q("ticket"), "Wrong login or password"));
+        }
+        JsonObject c = acc.credentials(s);
+        return Http.Reply.redirect("belrovel://authentication/" + String.join("/", Data.s(c, "userGroup"),
+            Data.s(c, "token_type"), c.get("expires_in").getAsString(), s.refreshToken, s.accessToken));
     }
 
     private Object logout(Req q) {
@@ -227,7 +277,7 @@ final class UserRoutes {
         o.add("userAliases", new JsonArray());
         o.add("userExternalIdentifiers", new JsonArray());
         o.addProperty("userId", u.userId);
-        o.addProperty("hasFakeEmail", false);
+        o.addProperty("hasFakeEmail", u.hasFakeEmail);
         o.add("optIn", u.optInLists.deepCopy());
         o.add("accessibleFeatures", new JsonArray());
         return o;
@@ -679,6 +729,9 @@ final class UserRoutes {
 
     private Object subscriptions(Req q) {
         Accounts.User u = auth(q).user;
+        if (u.partner != null) {
+            return partnerSubscriptions(u);
+        }
         JsonArray out = new JsonArray();
         if (!u.subscribed) {
             return out;
@@ -703,6 +756,20 @@ final class UserRoutes {
         sub.add("offer", so);
         sub.add("plan", Data.strip(offer.getAsJsonArray("plans").get(0)));
         sub.add("promotion", null);
+        out.add(sub);
+        return out;
+    }
+
+    /** A partner's subscriber: the partner's offer, without a plan (the partner bills it). */
+    private JsonArray partnerSubscriptions(Accounts.User u) {
+        JsonObject so = u.partner.getAsJsonObject("_offer").deepCopy();
+        so.add("partner", u.partner.get("partner"));
+        JsonObject sub = new JsonObject();
+        sub.addProperty("id", u.userId * 100 + Data.i(so, "id"));
+        sub.add("offer", so);
+        sub.add("plan", null);
+        sub.add("promotion", null);
+        JsonArray out = new JsonArray();
         out.add(sub);
         return out;
     }
