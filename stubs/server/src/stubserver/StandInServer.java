@@ -136,6 +136,9 @@ public final class StandInServer {
             if (reply.contentType != null) {
                 ex.getResponseHeaders().set("Content-Type", reply.contentType);
             }
+            if (reply.location != null) {
+                ex.getResponseHeaders().set("Location", reply.location);
+            }
             if (reply.status == 401) {
                 ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");
             }
