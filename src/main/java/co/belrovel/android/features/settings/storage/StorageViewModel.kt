@@ -7,6 +7,7 @@ import co.belrovel.android.domain.handlers.StoragePreferences
 import co.belrovel.android.model.SmartStorageDurationOption
 import co.belrovel.android.model.StoragePreference
 import co.belrovel.android.model.TransferState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.settings.events.SmartStorageEvent
 import app.settings.events.StorageEffect
 import javax.inject.Inject
@@ -24,6 +25,7 @@ import storage.StorageUIState
  * Keeps dialog flags and transfer progress locally, merges them with the handler's storage figures
  * in uiState, and takes all UI input through onEvent.
  */
+@HiltViewModel
 class StorageViewModel @Inject constructor(
     private val manageStorageHandler: StoragePreferences,
     private val storageEventsTracker: StorageSettingsTracker,
