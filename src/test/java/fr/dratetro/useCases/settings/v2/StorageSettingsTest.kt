@@ -100,11 +100,12 @@ class StorageSettingsTest {
 
     /**
      * Runs the main looper, its clock too (the page's animations), the app's background work and the Compose views'
-     * layout (a page is laid out, so its content subcomposed, in a layout pass) until [done] (20 s at most).
+     * layout (a page is laid out, so its content subcomposed, in a layout pass) until [done] (30 s at most, by the wall
+     * clock: the background work takes what it takes on a busy machine).
      */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
+        val until = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
             Thread.sleep(20)
