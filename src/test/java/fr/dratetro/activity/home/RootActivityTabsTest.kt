@@ -1,10 +1,16 @@
 package fr.dratetro.activity.home
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import analytics3.AnalyticsManager
+import app.analytics.AnalyticsEventNames
+import java.io.File
 import java.time.Duration
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.view.allViews
@@ -13,19 +19,28 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.uimodels2.ArticlesState
+import app.uimodels2.PushSolicitationState
 import co.belrovel.android.blocks.ui.Block
 import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.blocks.ui.BlocksViewModel
 import co.belrovel.android.features.catalog.CatalogFragment
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
+import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.BaseEvent
+import com.segment.analytics.kotlin.core.TrackEvent
+import com.segment.analytics.kotlin.core.platform.EventPlugin
+import com.segment.analytics.kotlin.core.platform.Plugin
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.dratetro.R
 import fr.dratetro.useCases.homepage.ExploreFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
 import fr.dratetro.useCases.splash.SplashScreenActivity
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,18 +50,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The main tab shell: a signed-in user goes from the launcher (the splash loads the user from the saved credentials) to
  * RootActivity, which shows its tabs and switches between them; the games tab (the stand-in's games are the remote
  * config's defaults) shows only to a user whose first locale is fr-FR; an app version newer than this one, released on
- * the server, is offered in the update dialog.
+ * the server, is offered in the update dialog; My Home solicits notifications while the app may not post them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RootActivityTabsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
+    private lateinit var rootScreen: ActivityController<RootActivity>
 
     @Before
     fun pointAppAtServer() { backend = StandInBackend(app) }
@@ -64,7 +81,8 @@ class RootActivityTabsTest {
         var next: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(RootActivity::class.java.name, next?.component?.className)
-        return Robolectric.buildActivity(RootActivity::class.java, next).setup().get().also { settle(10) }
+        rootScreen = Robolectric.buildActivity(RootActivity::class.java, next)
+        return rootScreen.setup().get().also { settle(10) }
     }
 
     private fun RootActivity.select(tab: Int): Fragment? {
@@ -119,6 +137,50 @@ class RootActivityTabsTest {
         }.map { it.title }
         waitFor { shownArticles().isNotEmpty() }
         assertTrue(shownArticles().firstOrNull() in setOf("Le prix de l'énergie en baisse", "Holiday travel reaches record"))
+    }
+
+    @Test
+    fun myHomeAsksForTheNotificationPermissionAndTakesTheAnswer() {
+        // The app may not post notifications (POST_NOTIFICATIONS is not granted): My Home's push solicitation shows.
+        val root = startSignedIn("reader@example.com", "secret123")
+        val home = root.currentFragment as MyHomeFragment
+        fun solicitation() = home.childFragmentManager.fragments.filterIsInstance<BlocksFragment>().flatMap { blocks ->
+            ViewModelProvider(blocks)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
+                .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
+                .mapNotNull { (it.content as? Block.PushSolicitation)?.uiModel }
+        }.singleOrNull()
+        waitFor { solicitation() is PushSolicitationState.Loaded }
+        // Robolectric draws no frames, and Compose lays out the embedded blocks' fragment on a frame: lay it out here.
+        home.view!!.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        settle()
+
+        home.view!!.allViews.first { it.id == R.id.push_accept_button && it.isShown }.performClick()
+        settle()
+        val asked = shadowOf(root).lastRequestedPermission
+        assertEquals(1586, asked.requestCode)
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions)
+
+        // The permission answers the app tracks (through its Segment instance).
+        val answers = CopyOnWriteArrayList<Map<String, String>>()
+        AnalyticsManager.analytics!!.add(object : EventPlugin {
+            override val type = Plugin.Type.After
+            override lateinit var analytics: Analytics
+            override fun track(payload: TrackEvent): BaseEvent = payload.also {
+                if (it.event == AnalyticsEventNames.evnoNoAnswered) answers += it.properties.mapValues { p -> p.value.jsonPrimitive.content }
+            }
+        })
+        // The system's dialog pauses the screen; the reader grants, and the answer arrives before the screen resumes.
+        rootScreen.pause()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        root.onRequestPermissionsResult(1586, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        rootScreen.resume()
+        // The answer is tracked for My Home, and the solicitation leaves it.
+        waitFor { answers.isNotEmpty() && solicitation() == PushSolicitationState.PushSolicitationError }
+        assertEquals(listOf(mapOf("InternalLocation" to "MyHome", "Answer" to "Authorize")), answers.toList())
+        assertEquals(PushSolicitationState.PushSolicitationError, solicitation())
+        // The resumed screen stores the new permission status: its work is done before the next test starts.
+        val stored = File(app.filesDir, "datastore/DataStorePreferences.preferences_pb")
+        waitFor { stored.exists() && String(stored.readBytes(), Charsets.ISO_8859_1).contains("Authorized") }
     }
 
     @Test

@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.uimodels2.ArticlesState
 import app.uimodels2.BannerUIModel
+import app.uimodels2.PushSolicitationState
+import app.uimodels2.PushSolicitationUIModel
 import co.belrovel.android.blocks.domain.toScheduled
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
@@ -26,7 +29,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import co.belrovel.android.models.BlockRoute
 import co.belrovel.android.models.SkeletonType
+import co.belrovel.android.networking.entity.LocalParamsDataEntity
 import co.belrovel.android.networking.entity.PageEntity
+import co.belrovel.android.permissions.NotificationPermissionChecker
+import co.belrovel.android.uimodels.PushSolicitationSource
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
 import co.belrovel.android.widgets.LoadMoreAction
@@ -67,6 +73,8 @@ class BlocksViewModel @Inject constructor(
     private val articleDataSource: ArticleDataSource,
     /** The saved articles: the article mappers read each card's bookmark from it. */
     val contentType: ArticlesHandler2,
+    private val optInHandler: OptInHandler,
+    private val notificationPermissionChecker: NotificationPermissionChecker,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -127,7 +135,8 @@ class BlocksViewModel @Inject constructor(
 
     fun mediaPageState(): Flow<Any> = mediaArticlesPaginationUseCase.state
 
-    fun pushSolicitation(): Flow<Any> = emptyFlow()
+    /** The notifications opt-in: each change reloads the push solicitation block. */
+    fun pushSolicitation(): Flow<Any> = optInHandler.observeOptIn()
 
     fun setSkeletonType(type: SkeletonType) {
         skeletonType = type
@@ -212,7 +221,8 @@ class BlocksViewModel @Inject constructor(
     /**
      * Loads a block's content. Banners, separators and sections come whole with the skeleton; the
      * latest issues come from the store's latest issues, an articles or issues selection from its
-     * selection, curated articles from the articles of the block's data type and concepts; a block whose content has no loader in the
+     * selection, curated articles from the articles of the block's data type and concepts, a push solicitation
+     * from the notification permission; a block whose content has no loader in the
      * build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -265,6 +275,14 @@ class BlocksViewModel @Inject constructor(
             } else {
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
+            }
+            // The solicitation shows while the app may not post notifications (read again on each load).
+            is Block.PushSolicitation -> content.apply {
+                uiModel = if (notificationPermissionChecker.isNotificationAllowed()) {
+                    PushSolicitationState.PushSolicitationError
+                } else {
+                    PushSolicitationState.Loaded(PushSolicitationUIModel(source, canDismiss))
+                }
             }
             else -> {
                 Logger.log.d("No loader for block $content")
@@ -343,6 +361,9 @@ class BlocksViewModel @Inject constructor(
                 ),
                 blockTracking,
             )
+            PageEntity.ContentType.PUSH_SOLICITATION -> (localParamsData as? LocalParamsDataEntity.PushSolicitationParams).let {
+                Block.PushSolicitation(PushSolicitationState.PushSolicitationError, PushSolicitationSource.fromSource(it?.source), it?.canDismiss)
+            }
             else -> Block.EmptyBlock
         }
         return BlockUIModel(

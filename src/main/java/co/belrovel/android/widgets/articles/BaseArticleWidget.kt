@@ -29,13 +29,13 @@ open class BaseArticleWidget : CardView {
         val outValue = TypedValue()
         // The theme attribute's resource becomes the card's foreground; resolveRefs follows
         // references to the final resource.
-        getContext().theme.resolveAttribute(R.attr.res_id, outValue, true)
+        getContext().theme.resolveAttribute(R.attr.selectableItemBackground, outValue, true)
         this.foreground = ContextCompat.getDrawable(getContext(), outValue.resourceId)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val outValue = TypedValue()
-        getContext().theme.resolveAttribute(R.attr.res_id, outValue, true)
+        getContext().theme.resolveAttribute(R.attr.selectableItemBackground, outValue, true)
         this.foreground = ContextCompat.getDrawable(getContext(), outValue.resourceId)
     }
 
