@@ -10,6 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+import java.lang.reflect.Field;
+import kotlin.coroutines.ContinuationInterceptor;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,6 +40,7 @@ public class ShadowProviderStartApplication extends ShadowApplication {
     protected void onCreate() {
         if (providersStarted) return;
         providersStarted = true;
+        rearmComposeMainDispatcher();
         // Android always has a default uncaught-exception handler (the runtime's); the JVM has none.
         // Crashlytics, started below, hands on to it, and exits the process when there is none.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
@@ -67,6 +71,24 @@ public class ShadowProviderStartApplication extends ShadowApplication {
                         (Class<ContentProvider>) Class.forName(provider.name), provider.authority);
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Compose's main dispatcher is one static object for all the tests of a sandbox. It posts to the main looper only
+     * when it has no post pending; a post still queued when an earlier test ended was dropped with that test's looper,
+     * and its flags would keep the dispatcher from ever posting again (a later screen's effects would never run).
+     */
+    private static void rearmComposeMainDispatcher() {
+        Object main = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        try {
+            for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field field = AndroidUiDispatcher.class.getDeclaredField(flag);
+                field.setAccessible(true);
+                field.setBoolean(main, false);
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
