@@ -304,6 +304,7 @@ final class Accounts {
                 u.storeId = Data.i(a, "storeId");
                 u.creationDate = Data.s(a, "creationDate");
                 u.userGroup = partnerId;
+                u.maxDevices = maxDevices;
                 u.acceptGcs = Data.b(a, "acceptGcs");
                 u.partner = p;
                 u.hasFakeEmail = true;
