@@ -26,6 +26,8 @@ import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,6 +115,8 @@ class PartnerSignInLegalsTest {
         val auth = nextScreen()
         assertEquals(AuthenticationActivity::class.java.name, auth.component?.className)
         splash.pause().stop().destroy()
+        // The sign-in screen reads the selected store once, for its partner buttons: it opens once the server's is stored.
+        waitFor { runBlocking { graph.storesHandler.observeStore().first() }.partnerButtons?.takeIf { it.isNotEmpty() } }
         val signIn = open(AuthenticationActivity::class.java, auth)
         click(app.getString(R.string.welcome_sign_in))
         click("Northwind Telecom")
