@@ -109,6 +109,12 @@ class RootActivityTabsTest {
         ?.allViews?.filterIsInstance<TextView>()?.map { it.text.toString() }?.toList().orEmpty()
 
     private val RootActivity.tabs get() = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+    /** The blocks My Home's block lists hold now, sections opened up. */
+    private fun MyHomeFragment.shownBlocks() = childFragmentManager.fragments.filterIsInstance<BlocksFragment>().flatMap { blocks ->
+        ViewModelProvider(blocks)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
+            .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
+    }
+
     private fun RootActivity.showsGamesTab() = tabs.menu.findItem(R.id.gamesFragment).isVisible
 
     @Test
@@ -135,11 +141,8 @@ class RootActivityTabsTest {
         // shown either, even with the fresh install marked done first (not yet traced further).
         val root = startSignedIn("reader@example.com", "secret123")
         val home = root.currentFragment as MyHomeFragment
-        fun shownArticles() = home.childFragmentManager.fragments.filterIsInstance<BlocksFragment>().flatMap { blocks ->
-            ViewModelProvider(blocks)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
-                .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
-                .flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
-        }.map { it.title }
+        fun shownArticles() = home.shownBlocks()
+            .flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }.map { it.title }
         waitFor { shownArticles().isNotEmpty() }
         assertTrue(shownArticles().firstOrNull() in setOf("Le prix de l'énergie en baisse", "Holiday travel reaches record"))
     }
@@ -149,11 +152,7 @@ class RootActivityTabsTest {
         // The app may not post notifications (POST_NOTIFICATIONS is not granted): My Home's push solicitation shows.
         val root = startSignedIn("reader@example.com", "secret123")
         val home = root.currentFragment as MyHomeFragment
-        fun solicitation() = home.childFragmentManager.fragments.filterIsInstance<BlocksFragment>().flatMap { blocks ->
-            ViewModelProvider(blocks)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
-                .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
-                .mapNotNull { (it.content as? Block.PushSolicitation)?.uiModel }
-        }.singleOrNull()
+        fun solicitation() = home.shownBlocks().mapNotNull { (it.content as? Block.PushSolicitation)?.uiModel }.singleOrNull()
         waitFor { solicitation() is PushSolicitationState.Loaded }
         // Robolectric draws no frames, and Compose lays out the embedded blocks' fragment on a frame: lay it out here.
         home.view!!.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
