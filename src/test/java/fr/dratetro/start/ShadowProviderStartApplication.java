@@ -41,6 +41,7 @@ public class ShadowProviderStartApplication extends ShadowApplication {
         if (providersStarted) return;
         providersStarted = true;
         rearmComposeMainDispatcher();
+        forgetDelegatedDataStores();
         // Android always has a default uncaught-exception handler (the runtime's); the JVM has none.
         // Crashlytics, started below, hands on to it, and exits the process when there is none.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
@@ -71,6 +72,30 @@ public class ShadowProviderStartApplication extends ShadowApplication {
                         (Class<ContentProvider>) Class.forName(provider.name), provider.authority);
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A DataStore made through a `by dataStore(...)` or `by preferencesDataStore(...)` delegate is kept by the delegate,
+     * one static object for all the tests of a sandbox: a later test, on a new device's files, would read an earlier
+     * test's data (the selected store). Each application start has the delegates make their DataStore anew.
+     */
+    private static void forgetDelegatedDataStores() {
+        String[][] delegates = {
+            {"co.belrovel.android.di.PrefsStoreDataStoreKt", "prefsStoreDataStore$delegate"},
+            {"co.belrovel.android.preferences.ReadingDataStoreKt", "readingDataStore$delegate"},
+        };
+        try {
+            for (String[] delegate : delegates) {
+                Field holder = Class.forName(delegate[0]).getDeclaredField(delegate[1]);
+                holder.setAccessible(true);
+                Object singleton = holder.get(null);
+                Field instance = singleton.getClass().getDeclaredField("INSTANCE");
+                instance.setAccessible(true);
+                instance.set(singleton, null);
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -593,6 +593,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.onTabsReached()
 
         // Init binding and enable edge to edge with the root view
         binding = ActivityRootBinding.inflate(layoutInflater)

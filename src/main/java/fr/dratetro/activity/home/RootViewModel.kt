@@ -135,7 +135,13 @@ class RootViewModel @Inject constructor(
         observeConnectivity()
         registerForContentCardUpdates()
         loadGames()
-        // The first start is over once the tabs are reached: later starts keep the store chosen.
+    }
+
+    /**
+     * The first start is over once the tabs are reached: later starts keep the store chosen. Not
+     * in init: BaseActivity makes a RootViewModel for every screen, the splash's too.
+     */
+    fun onTabsReached() {
         viewModelScope.launch { preferencesDataStoreHandler.resetPreferences() }
     }
 
