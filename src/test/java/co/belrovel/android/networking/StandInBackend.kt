@@ -129,6 +129,16 @@ fun waitFor(done: () -> Boolean) {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
+/** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [found] gives a value (20 s at most). */
+fun <T> waitForValue(found: () -> T?): T? {
+    repeat(200) {
+        found()?.let { return it }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+    return found()
+}
+
 /** The texts a screen's Compose content shows, from every Compose view under [view]. */
 fun shownTexts(view: android.view.View): List<String> {
     val out = mutableListOf<String>()

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.authentication.AuthenticationActivity
 import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.waitForValue
 import dagger.hilt.internal.GeneratedComponentManager
 import fr.dratetro.R
 import fr.dratetro.activity.LKWebViewActivity
@@ -89,20 +90,10 @@ class PartnerSignInLegalsTest {
 
     private val graph get() = (app as GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent2
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [found] gives a value (20 s at most). */
-    private fun <T> waitFor(found: () -> T?): T? {
-        repeat(200) {
-            found()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return found()
-    }
-
     private fun click(text: String) =
-        waitFor { findClickable(text) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitForValue { findClickable(text) }!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun nextScreen(): Intent = waitFor { shadowOf(app).nextStartedActivity }!!
+    private fun nextScreen(): Intent = waitForValue { shadowOf(app).nextStartedActivity }!!
 
     private fun launch() = open(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
 
@@ -136,7 +127,7 @@ class PartnerSignInLegalsTest {
         assertTrue(page.isFinishing)
         pageScreen.pause().stop().destroy()
         signIn.start().resume()
-        waitFor { graph.userHandler.getUser() }
+        waitForValue { graph.userHandler.getUser() }
         return signIn
     }
 
@@ -166,7 +157,7 @@ class PartnerSignInLegalsTest {
     @Test
     fun partnerSubscriberWhoAcceptedTheTermsGoesOnToTheTabs() {
         val signIn = signInWithPartner("0655667788", "northwind2")
-        val welcome = waitFor { shadowOf(app).nextStartedActivity }!!
+        val welcome = waitForValue { shadowOf(app).nextStartedActivity }!!
         signIn.pause().stop().destroy()
         assertEquals(WelcomeScreenActivity::class.java.name, welcome.component?.className)
         // Animations off, as on a test device (the welcome logo then ends at once).

@@ -13,6 +13,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.networking.repository.AuthenticationRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManager
@@ -20,7 +21,6 @@ import fr.dratetro.R
 import fr.dratetro.application.ApplicationComponent2
 import http.HttpClientFactory
 import fr.dratetro.useCases.splash.SplashScreenActivity
-import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -53,12 +53,6 @@ class RootTooManyDevicesTest {
     @After
     fun stopServer() = backend.stop()
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [found] gives a value (20 s at most). */
-    private fun <T> waitFor(found: () -> T?): T? {
-        repeat(200) { found()?.let { return it }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-        return found()
-    }
-
     @Test
     fun refusedDeviceSeesTheDialogWhoseOkOpensTheSignIn() {
         val tablet = backend.anonymousClient.newBuilder()
@@ -70,15 +64,15 @@ class RootTooManyDevicesTest {
         }
         // From the launcher (the cookie banner answered) to the tabs, once the splash has loaded the reader.
         Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
-        val next = waitFor { shadowOf(app).nextStartedActivity }
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val next = waitForValue { shadowOf(app).nextStartedActivity }
         assertEquals(RootActivity::class.java.name, next?.component?.className)
         val root = Robolectric.buildActivity(RootActivity::class.java, next).setup().get()
         // The tabs' own loads (the reader fetched again, My Home's articles) are over: no call for a second in a row.
         val graph = (app as GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent2
         val calls = HttpClientFactory.client().dispatcher
         var quiet = 0
-        waitFor {
+        waitForValue {
             quiet = if (calls.runningCallsCount() + calls.queuedCallsCount() == 0 && graph.userHandler.getFetchJob()?.isCompleted == true) quiet + 1 else 0
             quiet.takeIf { it >= 10 }
         }
@@ -87,7 +81,7 @@ class RootTooManyDevicesTest {
         backend.server.expireTokens()
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.exploreFragment
 
-        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        val dialog = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertNotNull("no dialog", dialog)
         assertEquals(app.getString(R.string.too_many_devices_logout_message), dialog!!.findViewById<TextView>(android.R.id.message)?.text.toString())
         assertEquals(app.getString(R.string.OK), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())

@@ -8,10 +8,10 @@ import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.waitForValue
 import fr.dratetro.R
 import android.widget.TextView
 import fr.dratetro.activity.home.RootActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,12 +55,12 @@ class SplashRoutingTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Consent is unknown on a first start: the banner asks, and nothing opens until it is answered.
-        val accept = waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }
+        val accept = waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }
         assertNotNull("cookie banner shown", accept)
         assertEquals(null, shadowOf(splash.application).peekNextStartedActivity())
         accept!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        val next: Intent? = waitFor { shadowOf(splash.application).nextStartedActivity }
+        val next: Intent? = waitForValue { shadowOf(splash.application).nextStartedActivity }
         assertEquals(
             "co.belrovel.android.features.authentication.AuthenticationActivity",
             next?.component?.className,
@@ -72,11 +72,11 @@ class SplashRoutingTest {
         server.stop()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
-        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         // The device is online but no stores, locales or app config come: the splash stays and offers a retry.
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+        val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
         val message = dialog?.findViewById<TextView>(android.R.id.message)?.text.toString()
         assertEquals(
             app.getString(R.string.article_server_error_title) + " " +
@@ -96,10 +96,10 @@ class SplashRoutingTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
-        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+        val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
             as androidx.appcompat.app.AlertDialog?
         assertNotNull("no dialog; opened ${shadowOf(splash.application).peekNextStartedActivity()?.component}", dialog)
         assertEquals(
@@ -113,7 +113,7 @@ class SplashRoutingTest {
         shadowOf(connectivity).setNetworkCapabilities(network, online)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        val next: Intent? = waitFor { shadowOf(splash.application).nextStartedActivity }
+        val next: Intent? = waitForValue { shadowOf(splash.application).nextStartedActivity }
         assertEquals("co.belrovel.android.features.authentication.AuthenticationActivity", next?.component?.className)
     }
 
@@ -124,18 +124,9 @@ class SplashRoutingTest {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val welcome = Robolectric.buildActivity(WelcomeScreenActivity::class.java, app.createWelcomeIntent())
             .setup().get()
-        val next: Intent? = waitFor { shadowOf(welcome.application).nextStartedActivity }
+        val next: Intent? = waitForValue { shadowOf(welcome.application).nextStartedActivity }
         assertEquals(RootActivity::class.java.name, next?.component?.className)
         assertTrue(welcome.isFinishing)
     }
 
-    /** Runs the main looper and the app's background work until [found] gives a value (at most 20 s). */
-    private fun <T> waitFor(found: () -> T?): T? {
-        repeat(200) {
-            found()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return found()
-    }
 }
