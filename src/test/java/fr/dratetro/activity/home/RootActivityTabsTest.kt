@@ -137,8 +137,7 @@ class RootActivityTabsTest {
     @Test
     fun myHomeShowsTheCuratedArticlesOfTheSelectedStore() {
         // The newest article of the selected store: the reader's French store (1), which the fr-FR profile picks, or the
-        // en-US device's (2), which the splash picks at a fresh install: the two picks race, and whole-suite runs have
-        // shown either, even with the fresh install marked done first (not yet traced further).
+        // en-US device's (2), which the splash picks at a fresh install: the two picks race, and runs have shown either.
         val root = startSignedIn("reader@example.com", "secret123")
         val home = root.currentFragment as MyHomeFragment
         fun shownArticles() = home.shownBlocks()

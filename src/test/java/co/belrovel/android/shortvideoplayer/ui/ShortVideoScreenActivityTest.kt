@@ -1,7 +1,6 @@
 package co.belrovel.android.shortvideoplayer.ui
 
 import android.app.Activity
-import android.os.Looper
 import co.belrovel.android.model.Video
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitFor
@@ -38,9 +37,5 @@ class ShortVideoScreenActivityTest {
         assertTrue("first title not shown in $shown", "Video title 1" in shown)
         // Closing the screen releases its players (their threads would go on posting to the next test's main looper).
         controller.pause().stop().destroy()
-        // Closing posts Compose's last work to the main looper through its dispatcher, a static of the sandbox (so the
-        // next test's too): run it, since Robolectric drops what is left queued at the end of a test, and a dispatcher
-        // whose post was dropped stays marked as scheduled, never running the next test's Compose effects again.
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
