@@ -28,13 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * An article link, handed to the deep-link handler that DeeplinkModule gives a screen of the app (here the search
  * screen), with the app's own graph against the stand-in server: a reader who is neither premium nor in trial (nobody
  * signed in) gets the paywall, opened for reading an article, and not the article; the paywall then opens for it on
- * the server's offers, which the root screen's opening fetched (Play, absent here, cannot price them: the paywall says so).
+ * the server's offers, which the root screen's opening fetched, priced by the Play Store stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DefaultDeeplinkHandlerGateTest {
@@ -75,13 +74,13 @@ class DefaultDeeplinkHandlerGateTest {
             val viewModel = ViewModelProvider(paywall)[SubscriptionPaywallViewModel::class.java]
             assertEquals(OfferContextType.ArticleRead, viewModel.uiState.value.contextType)
             // The server's offers are the reader's now: the first one of the device's country (US) limits the locales to
-            // its bundle's. The paywall asks Play to price them, gives up after its retries and shows its error instead.
-            repeat(2) { waitFor { viewModel.uiState.value.subscriptionsState is SubscriptionsState.Error } }
+            // its bundle's. The paywall has the Play Store (its stand-in here) price their plans and shows them.
+            waitFor { viewModel.uiState.value.subscriptionsState is SubscriptionsState.Loaded }
             assertTrue(userHandler.isLocaleSupported("en-US") && !userHandler.isLocaleSupported("de-DE"))
+            assertTrue((viewModel.uiState.value.subscriptionsState as SubscriptionsState.Loaded).subscriptions.isNotEmpty())
             controller.start().resume().visible()
-            waitFor { ShadowDialog.getLatestDialog() != null }
+            waitFor { shownTexts(paywall.window.decorView).any { "$" in it } }
             assertTrue(app.getString(R.string.title_article_read) in shownTexts(paywall.window.decorView))
-            assertTrue(app.getString(R.string.error_unknown) in shownTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         } finally {
             backend.stop()
         }

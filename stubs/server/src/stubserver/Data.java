@@ -71,7 +71,7 @@ final class Data {
     }
 
     /** Classpath folder stubserver/data/ first, else the directory named by -Dstubserver.data. */
-    private static JsonElement read(String name) {
+    static JsonElement read(String name) {
         InputStream in = Data.class.getClassLoader().getResourceAsStream("stubserver/data/" + name);
         try {
             if (in == null) {

@@ -24,6 +24,7 @@ public final class StandInServer {
     private final ExecutorService pool;
     private final Accounts accounts;
     private final CatalogRoutes catalog;
+    private final PaywallRoutes paywall;
     private final Http.Router router = new Http.Router();
     private final boolean log = Boolean.getBoolean("stubserver.log");
 
@@ -33,6 +34,7 @@ public final class StandInServer {
         catalog = new CatalogRoutes(data, accounts);
         catalog.register(router);
         new UserRoutes(data, accounts, catalog).register(router);
+        (paywall = new PaywallRoutes(data, accounts)).register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         pool = Executors.newCachedThreadPool(r -> {
@@ -75,13 +77,23 @@ public final class StandInServer {
         accounts.limitDevices(userEmail, devices);
     }
 
-    /** Test hook: the account counts as subscribed (purchase checks succeed, all issues readable). */
+    /** Test hook: the account counts as subscribed (subscriptions listed, all issues readable). */
     public void grantSubscription(String userEmail) {
         accounts.grant(userEmail, true);
     }
 
     public void revokeSubscription(String userEmail) {
         accounts.grant(userEmail, false);
+    }
+
+    /** Test hook: the Play account holds a subscription to the Play product [productId]; returns its purchase token. */
+    public String grantPlayPurchase(String productId) {
+        return paywall.grant(productId);
+    }
+
+    /** The base plans of the Play checkouts started so far, in order. */
+    public java.util.List<String> playCheckouts() {
+        return paywall.checkouts();
     }
 
     /** Test hook: app version [version] is released; older apps asking `appversion` are offered it. */

@@ -103,7 +103,6 @@ final class UserRoutes {
         // purchases
         r.add("GET", "me/issues/{issueId}/stores/{storeId}/info", this::purchaseInfo);
         r.add("GET", "2.0/users/me/subscriptions", this::subscriptions);
-        r.add("POST", "google/purchase", this::validatePurchases);
         r.add("*", "code/{code}", q -> {
             auth(q);
             throw Http.notFound("Unknown code"); // no access codes are shipped
@@ -771,23 +770,6 @@ final class UserRoutes {
         sub.add("promotion", null);
         JsonArray out = new JsonArray();
         out.add(sub);
-        return out;
-    }
-
-    /** Every submitted purchase is reported unpaid unless a test granted the account a subscription. */
-    private Object validatePurchases(Req q) {
-        Accounts.User u = auth(q).user;
-        JsonElement body = q.json();
-        if (!body.isJsonArray()) {
-            throw Http.badRequest("A list of transactions is expected");
-        }
-        JsonArray out = new JsonArray();
-        for (JsonObject t : Data.objects(body.getAsJsonArray())) {
-            JsonObject r = new JsonObject();
-            r.addProperty("productId", Data.s(t, "productId") == null ? "" : Data.s(t, "productId"));
-            r.addProperty("result", u.subscribed);
-            out.add(r);
-        }
         return out;
     }
 }

@@ -43,6 +43,7 @@ class AppStart {
         ApplicationProvider.getApplicationContext<android.content.Context>()
             .getSharedPreferences("UserPreferences", android.content.Context.MODE_PRIVATE).edit()
             .putInt("host", 4).putString("localHostUrl", server.baseUrl()).commit()
+        co.belrovel.android.billing.installPlayStore(ApplicationProvider.getApplicationContext(), server.baseUrl())
         try {
             val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
             var intent: Intent? = firstIntent(System.getProperty("app.start").orEmpty())

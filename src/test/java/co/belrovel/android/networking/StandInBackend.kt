@@ -58,6 +58,7 @@ class StandInBackend(private val app: Application) {
         // names) is picked, with this run's port.
         preferences.putInt(BaseUrlResolver.HOST_KEY, 4)
         preferences.putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
+        co.belrovel.android.billing.installPlayStore(app, server.baseUrl())
     }
 
     val resolver: BaseUrlResolver = UserPreferencesModule.provideBaseUrlResolver(preferences)
