@@ -49,7 +49,8 @@ class OnBoardingOfferTest {
         assertNotNull(intent)
         assertEquals(OfferContextType.Onboarding, intent!!.getSerializableExtra("extra_context_type"))
 
-        val offer = Robolectric.buildActivity(OnBoardingOfferActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(OnBoardingOfferActivity::class.java, intent).setup()
+        val offer = controller.get()
         waitForValue { shownTexts(offer.window.decorView).takeIf { shown -> shown.any { "99.99" in it } } }
         val shown = shownTexts(offer.window.decorView)
         assertTrue("$shown", app.getString(R.string.title_onboarding) in shown && shown.any { "99.99" in it })
@@ -58,6 +59,8 @@ class OnBoardingOfferTest {
         val welcome = waitForValue { shadowOf(app).nextStartedActivity }
         assertEquals(WelcomeScreenActivity::class.java.name, welcome?.component?.className)
         assertTrue(offer.isFinishing)
+        // Gone as it finished (its skip's loading animation would otherwise keep asking for frames).
+        controller.pause().stop().destroy()
     }
 
     private fun started(name: String): Intent? =
