@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.analytics.AnalyticScreens
 import app.analytics.FlowSources
 import analytics6.AuthenticationAnalytics
@@ -16,6 +17,7 @@ import fr.dratetro.utils.livedata.SingleLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 internal class LKEmailConfirmationInvitationViewModel
 @Inject constructor(
     private val accountPasswordHandler: UserAccountHandler,

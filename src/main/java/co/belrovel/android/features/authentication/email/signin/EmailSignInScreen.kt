@@ -31,7 +31,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.designsystem.component.ButtonComponent
 import co.belrovel.android.designsystem.component.ButtonStyle
 import co.belrovel.android.designsystem.component.ComponentSize
@@ -59,7 +59,7 @@ import app.authflow.AuthAction as AuthenticationDestination
 import app.auth.signin.EmailSignInScreenState as EmailSignInUiState
 
 @Composable
-fun EmailSignInScreen(viewModel: EmailSignInViewModel = viewModel(), onNavigate: (AuthenticationDestination) -> Unit) {
+fun EmailSignInScreen(viewModel: EmailSignInViewModel = hiltViewModel(), onNavigate: (AuthenticationDestination) -> Unit) {
     val uiState by viewModel.uiState.collectAsState()
     val lifecycleEvent = rememberLifecycleEvent()
 
