@@ -1,5 +1,7 @@
 package app.ait;
 
+import android.os.Parcel;
+
 import androidx.media3.common.Metadata;
 
 /**
@@ -15,6 +17,17 @@ public final class AitEntry implements Metadata.Entry {
     public AitEntry(int controlCode, String url) {
         this.controlCode = controlCode;
         this.url = url;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(controlCode);
+        dest.writeString(url);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override

@@ -2,38 +2,37 @@ package app.ait;
 
 import androidx.media3.common.Metadata;
 
-import app.image.decoding.ByteBufferDecoder;
-import decoding.MetadataBuffer;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.BitReader;
-
 /**
  * Parses AIT section bytes (table_id 0x74) into a {@link Metadata}
  * containing AIT entries with application control code and URL.
  */
-public final class AitParser extends ByteBufferDecoder {
+public final class AitParser extends SimpleMetadataDecoder {
 
     private static final int TABLE_ID_AIT = 0x74;
 
     @Override
-    protected Metadata decodeBuffer(MetadataBuffer outputBuffer, ByteBuffer inputBuffer) {
+    protected Metadata decode(MetadataInputBuffer outputBuffer, ByteBuffer inputBuffer) {
         // get() consumes the first byte; any table other than AIT yields null, so no metadata is
         // produced.
         if (inputBuffer.get() != TABLE_ID_AIT) return null;
 
         byte[] data = inputBuffer.array();
         int limit = inputBuffer.limit();
-        BitReader reader = new BitReader(data, limit);
+        ParsableBitArray reader = new ParsableBitArray(data, limit);
 
         return parseAit(reader);
     }
 
-    private static Metadata parseAit(BitReader reader) {
+    private static Metadata parseAit(ParsableBitArray reader) {
         // 12 bits cover the table_id byte plus four flag bits, so the reader starts again at the
         // first byte.
         reader.skipBits(12);
@@ -81,7 +80,7 @@ public final class AitParser extends ByteBufferDecoder {
                         // Each entry is a length-prefixed URL followed by length-prefixed extensions to skip
                         while (reader.getBytePosition() < descoEnd) {
                             int baseUrlLen = reader.readBits(8);
-                            String baseUrlStr = reader.readString(baseUrlLen, StandardCharsets.US_ASCII);
+                            String baseUrlStr = reader.readBytesAsString(baseUrlLen, StandardCharsets.US_ASCII);
                             int urlBaseLen = reader.readBits(8);
                             for (int i = 0; i < urlBaseLen; i++) {
                                 reader.skipBytes(reader.readBits(8));
@@ -93,7 +92,7 @@ public final class AitParser extends ByteBufferDecoder {
                     }
                 } else if (descoTag == 0x15) {
                     // The whole descriptor body becomes the second part of the URL.
-                    urlBase = reader.readString(descoLength, StandardCharsets.US_ASCII);
+                    urlBase = reader.readBytesAsString(descoLength, StandardCharsets.US_ASCII);
                 }
 
                 // Seek past this descriptor

@@ -24,6 +24,10 @@ import co.belrovel.android.billing.SubscriptionTracker
 import co.belrovel.android.blocks.ui.ArticleBottomSheetHandler
 import co.belrovel.android.blocks.ui.BlockActionHandler
 import co.belrovel.android.domain.handlers.IssueDownloadHandler
+import co.belrovel.android.handlers.CategoriesHandler
+import co.belrovel.android.handlers.FavoritesFeedPublicationsHandler
+import co.belrovel.android.handlers.FavoritesFeedPublicationsHandlerImpl
+import fr.dratetro.domain.handler.CategoriesHandlerImpl
 import co.belrovel.android.domain.handlers.IssuesStateHandler
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.StoragePreferences
@@ -96,6 +100,10 @@ object HandlerModule {
     fun bindFavoritesHandler(impl: FavoritesPublicationsHandlerImpl): FavoritesHandler = impl
     @Provides
     fun bindOptinsHandler(impl: OptinsHandlerImpl): OptInHandler = impl
+    @Provides
+    fun bindFavoritesFeedPublicationsHandler(impl: FavoritesFeedPublicationsHandlerImpl): FavoritesFeedPublicationsHandler = impl
+    @Provides
+    fun bindCategoriesHandler(impl: CategoriesHandlerImpl): CategoriesHandler = impl
     /**
      * SkeletonPageSource is what PageSource consumers receive.
      */

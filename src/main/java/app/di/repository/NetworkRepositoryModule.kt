@@ -1,6 +1,7 @@
 package app.di.repository
 
 import co.belrovel.android.networking.repository.ArticlesRepositoryImpl
+import co.belrovel.android.networking.repository.CategoriesRepositoryImpl
 import co.belrovel.android.networking.repository.BillingRepositoryImpl
 import co.belrovel.android.networking.repository.DataContentRepositoryImpl
 import co.belrovel.android.networking.repository.FavoritesArticlesRepositoryImpl
@@ -17,6 +18,7 @@ import dagger.hilt.components.SingletonComponent
 import data.remote.ArticleDataSource
 import data.remote.FavoriteArticlesSource
 import data.remote.FavoritePublicationsSource
+import domain.CategoriesRepository
 import data.remote.IssueUrlSource
 import data.remote.LocaleSource
 import data.remote.MediaTrackSource
@@ -41,6 +43,9 @@ object NetworkRepositoryModule {
 
     @Provides
     fun bindFavoritesPublicationsRepository(repository: FavoritesPublicationsRepositoryImpl): FavoritePublicationsSource = repository
+
+    @Provides
+    fun bindCategoriesRepository(repository: CategoriesRepositoryImpl): CategoriesRepository = repository
 
     @Provides
     fun bindIssueUrlRepository(repository: IssueUrlRepositoryImpl): IssueUrlSource = repository

@@ -3,7 +3,7 @@ package app.mlkit.models;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.GmsLogger;
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 public class ModelFileHelper {
 
@@ -21,9 +21,9 @@ public class ModelFileHelper {
     @NonNull
     public static final String CUSTOM_MODELS_DIR = String.format("com.google.mlkit.%s.models", "custom");
 
-    private final i_2 sdkInternal;
+    private final MlKitContext sdkInternal;
 
-    public ModelFileHelper(@NonNull i_2 sdkInternal) {
+    public ModelFileHelper(@NonNull MlKitContext sdkInternal) {
         this.sdkInternal = sdkInternal;
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ApplicationDependencyProvider implements Provider<rk.b_2> {
+public final class ApplicationDependencyProvider implements Provider<crypto.CryptoClient> {
   private final Provider<Application> applicationProvider;
 
   public ApplicationDependencyProvider(Provider<Application> applicationProvider) {
@@ -14,7 +14,7 @@ public final class ApplicationDependencyProvider implements Provider<rk.b_2> {
   }
 
   @Override
-  public rk.b_2 get() {
+  public crypto.CryptoClient get() {
     // No result is stored, so each get() fetches the Application and runs the module method again.
     return provideApplicationDependency(applicationProvider.get());
   }
@@ -22,7 +22,7 @@ public final class ApplicationDependencyProvider implements Provider<rk.b_2> {
   /**
    * Static, so callers holding an Application can use it without a Provider.
    */
-  public static rk.b_2 provideApplicationDependency(Application application) {
+  public static crypto.CryptoClient provideApplicationDependency(Application application) {
     return Preconditions.checkNotNullFromProvides(SecurityModule.INSTANCE.provideCryptoClient(application));
   }
 }

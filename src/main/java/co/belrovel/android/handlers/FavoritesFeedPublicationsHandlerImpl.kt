@@ -8,12 +8,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import logging.Logger
-import mapper.ArticleEntityMapper
-import repository.FavoritesFeedPublicationsRepository
+import data.remote.FavoritePublicationsSource
 
 @Singleton
 class FavoritesFeedPublicationsHandlerImpl @Inject constructor(
-    private val favoritesFeedPublicationsRepository: FavoritesFeedPublicationsRepository,
+    private val favoritesFeedPublicationsRepository: FavoritePublicationsSource,
 ) : FavoritesFeedPublicationsHandler {
     private val _favoritesNewsFeedPublicationsIds = MutableStateFlow<List<Int>>(emptyList())
     override val favorites: MutableStateFlow<List<Int>> = _favoritesNewsFeedPublicationsIds
@@ -25,8 +24,8 @@ class FavoritesFeedPublicationsHandlerImpl @Inject constructor(
     override suspend fun fetchFavoritesNewsFeedPublications() {
         // Suspends for as long as the repository flow emits. An error is logged and ends
         // collection, leaving the last ids in place.
-        favoritesFeedPublicationsRepository.getFavorites().map { favorites ->
-            return@map favorites.map { ArticleEntityMapper.map(it).id }
+        favoritesFeedPublicationsRepository.getPublications().map { favorites ->
+            return@map favorites.orEmpty().map { it.id }
         }.catch { exception ->
             Logger.error(exception, "Error fetching Favorites News Feed Publications...")
         }.collectLatest {
@@ -41,11 +40,11 @@ class FavoritesFeedPublicationsHandlerImpl @Inject constructor(
         return try {
             // A null or empty list skips the call and counts as success.
             val addedResult = if (!addedFavPublications.isNullOrEmpty()) {
-                favoritesFeedPublicationsRepository.addFavorites(addedFavPublications)
+                favoritesFeedPublicationsRepository.addFavoritePublications(addedFavPublications)
             } else StatusResponseResult.Success
 
             val removedResult = if (!removedFavPublications.isNullOrEmpty()) {
-                favoritesFeedPublicationsRepository.removeFavorites(removedFavPublications)
+                favoritesFeedPublicationsRepository.removeFavoritePublications(removedFavPublications)
             } else StatusResponseResult.Success
 
             if (addedResult is StatusResponseResult.Success &&

@@ -1,6 +1,6 @@
 package fr.dratetro.domain.handler
 
-import analytics.AnalyticsEvent
+import app.crashlytics.CrashlyticsLogger
 import co.belrovel.android.handlers.CategoriesHandler
 import co.belrovel.android.handlers.StoresHandler
 import co.belrovel.android.models.Category
@@ -19,7 +19,7 @@ class CategoriesHandlerImpl @Inject constructor(
      * Searches top-level categories and one level of subcategories. first throws when nothing
      * matches, which includes excluded ids and the empty list emitted after a fetch error.
      */
-    override fun getCategory(id: Int): Flow<Category> = fetchCategories(storeId = storesHandler.currentStoreId, useCache = true)
+    override fun getCategory(id: Int): Flow<Category> = fetchCategories(storeId = storesHandler.getSelectedStoreId(), useCache = true)
         .map { categories ->
             // Or the current id could match a subcategory
             (categories + categories.flatMap { it.subCategories ?: emptyList() })
@@ -33,7 +33,7 @@ class CategoriesHandlerImpl @Inject constructor(
         .catch { e: Throwable ->
             val message = "Error fetching categories. ${e.message}"
             Logger.instance.error(throwable = e, message)
-            AnalyticsEvent.instance.logException(e)
+            CrashlyticsLogger.recordThrowable(e)
             // A failed fetch becomes a single empty list, so collectors never see the error.
             emit(emptyList())
         }

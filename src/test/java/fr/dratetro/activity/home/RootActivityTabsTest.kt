@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import analytics3.AnalyticsManager
 import app.analytics.AnalyticsEventNames
@@ -26,6 +28,7 @@ import co.belrovel.android.blocks.ui.BlocksViewModel
 import co.belrovel.android.features.catalog.CatalogFragment
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
+import co.belrovel.android.widgets.articles.MediumCardWidget
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.BaseEvent
 import com.segment.analytics.kotlin.core.TrackEvent
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -135,6 +139,7 @@ class RootActivityTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so that the articles block is laid out
     fun myHomeShowsTheCuratedArticlesOfTheSelectedStore() {
         // The newest article of the selected store: the reader's French store (1), which the fr-FR profile picks, or the
         // en-US device's (2), which the splash picks at a fresh install: the two picks race, and runs have shown either.
@@ -144,6 +149,17 @@ class RootActivityTabsTest {
             .flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }.map { it.title }
         waitFor { shownArticles().isNotEmpty() }
         assertTrue(shownArticles().firstOrNull() in setOf("Le prix de l'énergie en baisse", "Holiday travel reaches record"))
+        // The article cards show each cover above its title, both inside the card.
+        repeat(2) { home.view!!.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }; settle() }
+        val cards = home.view!!.allViews.filterIsInstance<MediumCardWidget>().filter { it.isShown }.toList()
+        assertTrue(cards.isNotEmpty())
+        for (card in cards) {
+            val (cover, title) = listOf(R.id.medium_card_thumbnail, R.id.medium_card_headline).map { id ->
+                val view = card.findViewById<View>(id)!!
+                Rect().also { view.getDrawingRect(it); card.offsetDescendantRectToMyCoords(view, it) }
+            }
+            assertTrue("$cover $title in ${card.width}x${card.height}", cover.bottom <= title.top && title.height() > 0 && title.bottom <= card.height)
+        }
     }
 
     @Test

@@ -187,7 +187,7 @@ public final class MediumCardWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.medium_card_title;
+      id = R.id.medium_card_headline;
       TextView mediumCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (mediumCardTitle == null) {
         break missingId;

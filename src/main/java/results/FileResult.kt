@@ -1,0 +1,4 @@
+package results
+
+/** What a media request delivers for a link (listeners.MediaCallback.deliver). */
+interface FileResult
