@@ -1,12 +1,19 @@
 package fr.dratetro.start
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,11 +34,13 @@ import stubserver.StandInServer
 /**
  * The app's start command (see README): starts the stand-in server on 127.0.0.1, starts the app under Robolectric as
  * Android does (the Application from the manifest, then the launcher activity, or the activity or deep link given in
- * -Dapp.start), follows the screens it opens, and writes a PNG and the visible text of each to target/screens/.
+ * -Dapp.start), follows the screens it opens, and writes a PNG and the visible text of each to target/screens/ (every
+ * window of the screen: its dialogs, sheets and banners drawn over it in z-order).
  * Run only on demand: mvn test -Dtest=AppStart -Dapp.start=<activity class or deep link>
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowProviderStartApplication::class])
+// A phone's screen, 1080 x 2340 pixels: each window lays itself out at the size it is drawn at.
+@Config(shadows = [ShadowProviderStartApplication::class], qualifiers = "w360dp-h780dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppStart {
@@ -81,19 +90,73 @@ class AppStart {
         }
     }
 
+    /**
+     * Draws every window the screen shows, in z-order (the activity's own, then its dialogs, sheets, banners and
+     * popups: each window Android's window manager holds for it), into one PNG, and lists their visible texts.
+     */
     private fun save(activity: Activity, base: File) {
-        val root = activity.window.decorView
-        val width = 1080
-        val height = 2340
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, width, height)
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File(base.path + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
         val text = mutableListOf<String>()
-        collectText(root, text)
+        windowsOf(activity).forEachIndexed { i, root ->
+            val params = root.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val frame = layOut(root, params)
+            canvas.save()
+            canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+            val kind = when (params.type) {
+                WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> "activity"
+                WindowManager.LayoutParams.TYPE_APPLICATION -> "dialog"
+                in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW -> "popup"
+                else -> "window"
+            }
+            text += "[window ${i + 1}: $kind]"
+            collectText(root, text)
+        }
+        File(base.path + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(base.path + ".txt").writeText(text.joinToString("\n", postfix = "\n"))
+    }
+
+    /**
+     * The windows shown over [activity], bottom first: its decor view, then each window added after it that is still
+     * shown and belongs to no other activity.
+     */
+    private fun windowsOf(activity: Activity): List<View> {
+        val decor = activity.window.decorView
+        val all = WindowManagerGlobal.getInstance().windowViews
+        val from = all.indexOf(decor).coerceAtLeast(0)
+        return listOf(decor) + all.drop(from).filter { root ->
+            root !== decor && root.isAttachedToWindow && root.visibility == View.VISIBLE &&
+                ownerOf(root.context).let { it == null || it === activity }
+        }
+    }
+
+    private fun ownerOf(context: Context): Activity? {
+        var c: Context? = context
+        while (c != null) {
+            if (c is Activity) return c
+            c = (c as? ContextWrapper)?.baseContext
+        }
+        return null
+    }
+
+    /** Measures and lays out a window's root as the window manager would on a 1080 x 2340 screen; gives its frame. */
+    private fun layOut(root: View, params: WindowManager.LayoutParams): Rect {
+        fun spec(size: Int, screen: Int) = when (size) {
+            ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+            ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+            else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+        }
+        root.measure(spec(params.width, WIDTH), spec(params.height, HEIGHT))
+        val frame = Rect()
+        val gravity = if (params.gravity == Gravity.NO_GRAVITY) Gravity.TOP or Gravity.START else params.gravity
+        Gravity.apply(gravity, root.measuredWidth, root.measuredHeight, Rect(0, 0, WIDTH, HEIGHT), params.x, params.y, frame)
+        root.layout(0, 0, frame.width(), frame.height())
+        return frame
     }
 
     private fun collectText(view: View, out: MutableList<String>) {
@@ -112,5 +175,7 @@ class AppStart {
     private companion object {
         const val MAX_SCREENS = 6
         const val SETTLE_STEPS = 30
+        const val WIDTH = 1080
+        const val HEIGHT = 2340
     }
 }
