@@ -13,7 +13,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The links the app reads reach its screens through the manifest's intent filters: the app's own
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config
  * handler sends on open the settings, sign-up and onboarding screens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DeepLinkFiltersTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

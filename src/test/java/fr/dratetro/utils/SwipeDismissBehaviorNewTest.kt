@@ -1,7 +1,6 @@
 package fr.dratetro.utils
 
 import android.app.Activity
-import android.app.Application
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,12 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The sticky banner's swipe: end-to-start (direction 1) only, as CNStickyBannerView sets it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SwipeDismissBehaviorNewTest {
     private var dismissed: View? = null
 
