@@ -3,12 +3,12 @@ package fr.dratetro.activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import fr.dratetro.domain.handler.StoresHandler
-import fr.dratetro.domain.model.result.StoreResult
+import co.belrovel.android.handlers.StoresHandlerImpl
+import co.belrovel.android.models.result.StoreResult
 import javax.inject.Inject
 
 class CNSplashViewModel @Inject constructor(
-    private val storeHandler: StoresHandler,
+    private val storeHandler: StoresHandlerImpl,
 ) : ViewModel() {
 
     /**

@@ -32,6 +32,8 @@ object AnalyticsEvent {
 
     fun brirorelWelcomeScreen(): String = "WelcomeScreenDisplayed"
 
+    fun firstScreenDisplayed(): String = "FirstScreenDisplayed"
+
     /** The explore tab's name as the screen-view event's InternalLocation. */
     fun exploreLocation(): String = AnalyticScreens.exploreScreen.value
 

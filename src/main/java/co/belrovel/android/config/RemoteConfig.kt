@@ -11,6 +11,8 @@ import com.google.gson.Gson
 import fr.dratetro.R
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * RemoteConfig object to work with Firebase Remote Config.
@@ -29,8 +31,16 @@ object RemoteConfig {
      */
     fun fetchAndActivate() {
         // The result is not awaited, so the getters see new values only once activation completes.
-        Firebase.remoteConfig.fetchAndActivate()
+        Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener { configLoaded.value = true }
     }
+
+    private val configLoaded = MutableStateFlow(false)
+
+    /** True once a fetch has completed (activated, or failed and the defaults stand). */
+    fun configLoadedFlow(): StateFlow<Boolean> = configLoaded
+
+    /** Whether the first screen offers to go on without signing in. */
+    fun isSkipSignInEnabled(): Boolean = Firebase.remoteConfig.getBoolean("skip_sign_in_enabled")
 
     /**
      * Fetches the content identifier used for the daily digest.

@@ -128,7 +128,8 @@ class CredentialsPreferences @Inject constructor(
 		val authenticationTypeStr = readPreference("authenticationType")
 		val userGroup = readPreference("userGroup")
 		val oldUserGroup = readPreference("oldUserGroup")
-		val reconnectUrl = readPreference("reconnectUrl")
+		// Written as "" when the credentials have none.
+		val reconnectUrl = readPreference("reconnectUrl").ifEmpty { null }
 		// An access token and an authentication type are both required; the other fields may be
 		// empty.
 		return if (accessToken.isNotEmpty() && authenticationTypeStr.isNotEmpty()) {

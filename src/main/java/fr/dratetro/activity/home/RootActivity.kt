@@ -355,7 +355,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
      * Opens the PartnerLegals LKActivity
      * @param context to start the [PartnerLegalsActivity]
      */
-    private fun openPartnerLegals(context: Context) {
+    internal fun openPartnerLegals(context: Context) {
         context.startActivity(
             FlaggedIntent(context, PartnerLegalsActivity::class.java)
                 .apply {
@@ -429,6 +429,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
                         }
                         is RootOneTimeUIState.OpenPartnerLegals -> openPartnerLegals(this@RootActivity)
                         is RootOneTimeUIState.ShowErrorDialog -> showErrorDialog(this@RootActivity)
+                        is RootOneTimeUIState.Home -> showOneTimeEvent(event.event)
                     }
                 }
             }
@@ -567,7 +568,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
     /**
      * Handles the TooManyDevices
      */
-    private fun handleTooManyDevices() {
+    internal fun handleTooManyDevices() {
         // Show the related confirm dialog
         showConfirmDialog(this, positiveClick = {
             // Clear the authentication of the user

@@ -17,6 +17,8 @@ sealed interface RootOneTimeUIState {
     data class ShowCoachMark(val context: CoachMarkContext) : RootOneTimeUIState
     data object OpenPartnerLegals : RootOneTimeUIState
     data object ShowErrorDialog : RootOneTimeUIState
+    /** A home event shown as it is (CollectOneTimeEvents' showOneTimeEvent). */
+    data class Home(val event: HomeEvent) : RootOneTimeUIState
 }
 
 /**

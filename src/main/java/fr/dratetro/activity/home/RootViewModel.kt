@@ -106,8 +106,9 @@ class RootViewModel @Inject constructor(
     )
 
     /**
-     * The one-time states RootActivity shows: the home events it has a state for, and the
-     * notification permission answers. Collecting it takes the home events off their channel.
+     * The one-time states RootActivity shows: the home events it has a state for, the other home
+     * events as they are (Home, shown by CollectOneTimeEvents), and the notification permission
+     * answers. Collecting it takes the home events off their channel.
      */
     private val oneTimeUiChannel = Channel<RootOneTimeUIState>()
     val oneTimeUiState: Flow<OneTimeUI<RootOneTimeUIState>> = merge(
@@ -401,7 +402,7 @@ class RootViewModel @Inject constructor(
         is HomeEvent.HandleDeeplink -> event.url?.let { RootOneTimeUIState.OpenDeeplink(LKDeepLink(it, applicationContext)) }
         HomeEvent.NetworkLoss -> RootOneTimeUIState.NoInternet
         is HomeEvent.NotCompliesWithPartnerCGV -> RootOneTimeUIState.OpenPartnerLegals
-        else -> null
+        else -> RootOneTimeUIState.Home(event)
     }
 
     fun disableTooManyDevicesHandler() {

@@ -2,24 +2,24 @@ package fr.dratetro.useCases.splash
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import co.belrovel.android.analytics.AnalyticsEvents
+import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.config.RemoteConfig
+import co.belrovel.android.features.authentication.createIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.handlers.StoresHandlerImpl
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.LKRootActivity
-import fr.dratetro.application.FlaggedIntent
+import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.databinding.FirstScreenActivityBinding
-import fr.dratetro.useCases.signin.LKSignInActivity
-import fr.dratetro.useCases.signup.LKSignUpActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import tracking.AnalyticsTracker
+import tracking.Tracker
 
 @AndroidEntryPoint
 class FirstScreenActivity : Hilt_FirstScreenActivity() {
@@ -44,9 +44,9 @@ class FirstScreenActivity : Hilt_FirstScreenActivity() {
 
         configureStatusBar()
 
-        binding.signUp.setOnClickListener { openSignUp() }
-        binding.signIn.setOnClickListener { openSignIn() }
-        binding.skipSignIn.setOnClickListener { openRootActivity() }
+        binding.subscribeButton.setOnClickListener { openSignUp() }
+        binding.connectButton.setOnClickListener { openSignIn() }
+        binding.nextText.setOnClickListener { openRootActivity() }
         initSkipButton()
         updateCoverImage()
 
@@ -56,14 +56,13 @@ class FirstScreenActivity : Hilt_FirstScreenActivity() {
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
 
         setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
-        setStatusBarAppearance(R.color.color_transparent, true)
+        setStatusBarColorRes(R.color.color_transparent, true)
 
-        AnalyticsTracker.trackEvent(AnalyticsEvents.firstScreenDisplayed())
+        Tracker.trackEvent(AnalyticsEvent.firstScreenDisplayed())
 
     }
 
-    override val shouldShowActionBar: Boolean
-        get() = false
+    override fun hasToolbar(): Boolean = false
 
     //endregion
 
@@ -75,30 +74,30 @@ class FirstScreenActivity : Hilt_FirstScreenActivity() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.first_screen_background_color)
     }
 
-    private fun openSignIn() { startActivity(FlaggedIntent(this, LKSignInActivity::class.java)) }
+    private fun openSignIn() { startActivity(createIntent(Uri.parse(AuthenticationRoute.FirstScreen(isSignIn = true).buildUri()))) }
 
-    private fun openSignUp() { startActivity(FlaggedIntent(this, LKSignUpActivity::class.java)) }
+    private fun openSignUp() { startActivity(createIntent(Uri.parse(AuthenticationRoute.FirstScreen(isSignIn = false).buildUri()))) }
 
     private fun openRootActivity() {
-        LKRootActivity.startActivityWithUriAndFlags(this)
+        RootActivity.open(this)
         // Finishing keeps back navigation from returning to this screen.
         finish()
     }
 
     private fun initSkipButton() {
-        binding.skipSignIn.setTextColor(this.getColor(R.color.content_white))
+        binding.nextText.setTextColor(this.getColor(R.color.content_white))
         lifecycleScope.launch {
             // Collects for the lifetime of lifecycleScope, so the skip button follows every later
             // config load; false emissions leave its visibility unchanged.
             RemoteConfig.configLoadedFlow().collect { isReady ->
-                if (isReady) { binding.skipSignIn.visibility = if (RemoteConfig.isSkipSignInEnabled()) View.VISIBLE else View.GONE }
+                if (isReady) { binding.nextText.visibility = if (RemoteConfig.isSkipSignInEnabled()) View.VISIBLE else View.GONE }
             }
         }
     }
 
     private fun updateCoverImage() {
         // Any store code not listed, including an unknown one, falls back to the French covers.
-        val coverId = when (storeHandler.currentStoreCode()) {
+        val coverId = when (storeHandler.getStoreUrlName()) {
             "cafr" -> R.drawable.covers_ca_fr
             "caen" -> R.drawable.covers_ca_en
             "uk" -> R.drawable.covers_uk
@@ -107,7 +106,7 @@ class FirstScreenActivity : Hilt_FirstScreenActivity() {
             "fr" -> R.drawable.covers_fr
             else -> R.drawable.covers_fr
         }
-        binding.newCoverView.setImageResource(coverId)
+        binding.logo.setImageResource(coverId)
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.authentication.AuthenticationActivity
+import co.belrovel.android.features.tutorial.TutorialActivity
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
 import dagger.hilt.internal.GeneratedComponentManager
@@ -151,7 +152,9 @@ class PartnerSignInLegalsTest {
         val root = nextScreen()
         assertEquals(RootActivity::class.java.name, root.component?.className)
         open(RootActivity::class.java, root)
-        assertEquals(PartnerLegalsActivity::class.java.name, nextScreen().component?.className)
+        // My Home also opens its tutorial for a reader who has not seen it.
+        val opened = setOf(nextScreen().component?.className, nextScreen().component?.className)
+        assertEquals(setOf(PartnerLegalsActivity::class.java.name, TutorialActivity::class.java.name), opened)
     }
 
     @Test
