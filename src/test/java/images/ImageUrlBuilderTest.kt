@@ -1,6 +1,5 @@
 package images
 
-import android.app.Application
 import android.graphics.BitmapFactory
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -9,12 +8,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.StandInServer
 
 /** A cover asked for at the size it is shown still comes back from the server as an image; unsized, the URL is kept. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImageUrlBuilderTest {
 
     @Test

@@ -688,12 +688,14 @@ final class UserRoutes {
         return out;
     }
 
-    /** Home and catalog get the configured blocks; a media page gets that title's issues block. */
+    /** Home gets the configured blocks, Explore, Catalogue and a topic's page theirs; a media page gets that title's issues block. */
     private Object blocks(Req q) {
-        auth(q);
+        Accounts.User u = auth(q).user;
         String place = q.p("place");
         JsonArray items = new JsonArray();
-        if (place.equals("home") || place.equals("catalog")) {
+        if (place.equals("explore") || place.equals("catalog") || place.equals("space")) {
+            items = DiscoveryBlocks.of(d, place, u.storeId, q.q("conceptId"));
+        } else if (place.equals("home")) {
             items = d.config.getAsJsonArray("blocks").deepCopy();
         } else if (place.equals("media") && q.q("mediaId") != null && !q.q("mediaId").isEmpty()) {
             JsonObject block = new JsonObject();

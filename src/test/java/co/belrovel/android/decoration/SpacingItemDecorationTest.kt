@@ -5,10 +5,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SpacingItemDecorationTest {
 
     private val decoration = SpacingItemDecoration(SpacingConfig(verticalSpacing = 12, horizontalSpacing = 8, edges = Rect(16, 4, 16, 20)))

@@ -16,6 +16,12 @@ import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
 import co.belrovel.android.handlers.PageSource
+import co.belrovel.android.handlers.DataContentSource
+import co.belrovel.android.networking.repository.CategoryIssuesRepositoryImpl
+import co.belrovel.android.uimodels.MediaType
+import co.belrovel.android.uimodels.SpaceType
+import app.uimodels2.CardsState
+import app.uimodels2.MediaLoadState
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.model.CacheStrategy
@@ -75,6 +81,8 @@ class BlocksViewModel @Inject constructor(
     val contentType: ArticlesHandler2,
     private val optInHandler: OptInHandler,
     private val notificationPermissionChecker: NotificationPermissionChecker,
+    private val dataContentSource: DataContentSource,
+    private val categoryIssuesRepository: CategoryIssuesRepositoryImpl,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -221,9 +229,10 @@ class BlocksViewModel @Inject constructor(
     /**
      * Loads a block's content. Banners, separators and sections come whole with the skeleton; the
      * latest issues come from the store's latest issues, an articles or issues selection from its
-     * selection, curated articles from the articles of the block's data type and concepts, a push solicitation
-     * from the notification permission; a block whose content has no loader in the
-     * build yet becomes EmptyBlock, which the list leaves out.
+     * selection, curated articles from the articles of the block's data type and concepts, a category's issues
+     * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
+     * content list of its type, a push solicitation from the notification permission; a block whose content has
+     * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
         when (content) {
@@ -250,11 +259,26 @@ class BlocksViewModel @Inject constructor(
                         HashMap(tracking.mapValues { it.value.toString() }),
                     ).catch { handleFetchArticlesError(it) }.first()
                 }
+            } else if (content.type == ArticlesType.DATA_ARTICLE) {
+                content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ARTICLES, contentIdentifier, tracking, ArticlesState.Error) as ArticlesState }
             } else {
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
             }
-            is Block.Issues -> if (content.type == IssueType.SELECTION && content.id is Int) {
+            is Block.Spaces -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_SPACES, contentIdentifier, tracking, CardsState.Error) as CardsState }
+            is Block.Medias -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_MEDIAS, contentIdentifier, tracking, MediaLoadState.Error) as MediaLoadState }
+            is Block.Issues -> if (content.type == IssueType.DATA_ISSUE) {
+                content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ISSUES, contentIdentifier, tracking, IssueListState.Error) as IssueListState }
+            } else if (content.type == IssueType.CATALOG && content.id is Int) {
+                content.apply {
+                    uiModel = IssuesCatalogMapFlow(
+                        categoryIssuesRepository.getIssuesForCategory(storesHandler.getStoreCount(), content.id)
+                            .map { issues -> issues.map { it.toIssue() } },
+                        IssueActionViewContext.Newsstand,
+                        tracking,
+                    ).catch { LatestIssuesErrorHandler()(this, it) }.first()
+                }
+            } else if (content.type == IssueType.SELECTION && content.id is Int) {
                 content.apply {
                     uiModel = IssuesSelectionMapFlow(
                         issuesRepository.getIssuesSelection(content.id, CacheStrategy.NETWORK_ONLY),
@@ -290,6 +314,17 @@ class BlocksViewModel @Inject constructor(
             }
         }
 
+    /** The first page of the server's content list of [type] for [identifier] ("all" without one), as its block's state ([error] when it fails). */
+    private suspend fun dataContent(type: PageEntity.ContentType, identifier: String?, tracking: HashMap<String, Any>, error: Any): Any =
+        DataContentFlow(
+            dataContentSource.getDataContent(type.type, identifier ?: "all", CacheStrategy.NETWORK_ONLY),
+            this,
+            tracking,
+        ).catch {
+            Logger.log.error(it, "Error fetching the ${type.type} of a block.")
+            emit(error)
+        }.first().let { state -> if (state is List<*>) error else state } // an empty page shows nothing, as an error does
+
     suspend fun loadSkeletonPlaceholders(skeleton: List<BlockUIModel>) {
         EmitSkeleton(this, skeleton)()
     }
@@ -316,6 +351,8 @@ class BlocksViewModel @Inject constructor(
         } else {
             BlockOrientation.Vertical
         }
+        // A data block names its content list by contentIdentifier, a "see all" page by its id.
+        val dataIdentifier = contentIdentifier ?: id as? String
         val block: Block = when (PageEntity.fromType(type)) {
             PageEntity.ContentType.SECTION -> Block.Section(null, content.map { it.toBlockUIModel() })
             PageEntity.ContentType.SEPARATOR -> Block.FallbackBlock
@@ -343,6 +380,35 @@ class BlocksViewModel @Inject constructor(
                 contentIdentifier = contentIdentifier,
                 tracking = blockTracking,
             )
+            PageEntity.ContentType.DATA_ISSUES, PageEntity.ContentType.CATEGORIES -> Block.Issues(
+                id = id,
+                contentIdentifier = dataIdentifier,
+                uiModel = IssueListState.Loading,
+                type = if (type == PageEntity.ContentType.CATEGORIES.type) IssueType.CATALOG else IssueType.DATA_ISSUE,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.DATA_ARTICLES -> Block.Articles(
+                uiModel = ArticlesState.Loading,
+                type = ArticlesType.DATA_ARTICLE,
+                orientation = orientation,
+                contentIdentifier = dataIdentifier,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.DATA_SPACES -> Block.Spaces(
+                contentIdentifier = dataIdentifier,
+                orientation = orientation,
+                uiModel = CardsState.Loading,
+                type = SpaceType.DATA_SPACE,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.DATA_MEDIAS -> Block.Medias(
+                contentIdentifier = dataIdentifier,
+                uiModel = MediaLoadState.Loading,
+                type = MediaType.DATA_MEDIA,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
             PageEntity.ContentType.ISSUE_SELECTION -> Block.Issues(
                 id = id,
                 contentIdentifier = contentIdentifier,
@@ -366,8 +432,12 @@ class BlocksViewModel @Inject constructor(
             }
             else -> Block.EmptyBlock
         }
+        // A data block's "see all" opens the whole content list of its type (VerticalBlocksActivity).
+        val seeAll = BlockRoute.SeeAll(dataIdentifier, type, paramsData?.type, blockTracking)
+            .takeIf { block is Block.Spaces || block is Block.Medias || (block as? Block.Issues)?.type == IssueType.DATA_ISSUE ||
+                (block as? Block.Articles)?.type == ArticlesType.DATA_ARTICLE }
         return BlockUIModel(
-            header = header?.toBlockHeader(),
+            header = header?.toBlockHeader(seeAll),
             isOnline = isOnline,
             content = block,
             style = BlockStyle(style?.argbHex, orientation),
@@ -379,14 +449,14 @@ class BlocksViewModel @Inject constructor(
         )
     }
 
-    private fun PageEntity.Header.toBlockHeader() = BlockHeader(
+    private fun PageEntity.Header.toBlockHeader(seeAll: BlockRoute.SeeAll?) = BlockHeader(
         type = if (type == "minimal") HeaderType.MINIMAL else HeaderType.BIG,
         tag = stringKey(tag, tagKey),
         title = stringKey(title, titleKey),
         dynamicTitleParamKey = null,
         dynamicTitleParamValue = null,
         description = stringKey(subtitle, subtitleKey),
-        route = route?.let { BlockRoute.Deeplink(it) },
+        route = route?.let { BlockRoute.Deeplink(it) } ?: seeAll,
         hasAudio = hasAudio == true,
         tagColor = argbHexTag,
         moreDeeplink = moreDeeplink,

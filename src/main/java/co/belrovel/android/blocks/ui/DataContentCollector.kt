@@ -25,10 +25,10 @@ class DataContentCollector constructor(
     override suspend fun emit(value: PaginatedContent) {
         val list = value.items
         // The first item picks the mapper for the whole list, so a mixed list is mapped as the
-        // first item's type.
-        val value: List<*>? = when (list.firstOrNull()) {
+        // first item's type; each mapper gives its block's loaded state.
+        val value: Any? = when (list.firstOrNull()) {
             // An empty page still emits an empty list rather than being skipped.
-            null -> emptyList()
+            null -> emptyList<Any>()
             is ArticleSummary -> list.toArticleSummaryList(
                 contentType = viewModel.contentType,
                 articlesType = ArticlesType.DATA_ARTICLE,
@@ -49,9 +49,8 @@ class DataContentCollector constructor(
             )
             else -> null
         }
-        // An unrecognised first-item type gives null, which becomes an empty list, so the
-        // collector always receives a list.
-        val data = value ?: emptyList()
+        // An unrecognised first-item type gives null, which becomes an empty list.
+        val data = value ?: emptyList<Any>()
         collector.emit(data)
     }
 }

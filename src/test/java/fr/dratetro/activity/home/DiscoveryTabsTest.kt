@@ -1,0 +1,162 @@
+package fr.dratetro.activity.home
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.view.allViews
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.di.providers.HandlerModule
+import app.uimodels2.ArticlesState
+import app.uimodels2.CardsState
+import app.uimodels2.IssueListState
+import app.uimodels2.MediaLoadState
+import co.belrovel.android.blocks.ui.Block
+import co.belrovel.android.blocks.ui.BlockUIModel
+import co.belrovel.android.blocks.ui.BlocksFragment
+import co.belrovel.android.blocks.ui.BlocksViewModel
+import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.features.issuePage.IssuePageActivity
+import co.belrovel.android.features.space.SpaceActivity
+import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity
+import co.belrovel.android.models.BlockRoute
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.uimodels.ArticlesType
+import co.belrovel.android.uimodels.IssueType
+import co.belrovel.android.widgets.issues.IssueCellWidget
+import co.belrovel.android.widgets.spaces.TopicCardWidget
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.hilt.EntryPoints
+import fr.dratetro.R
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Explore, the Catalogue and My Home's topic tabs for a signed-in reader, from the launcher: Explore shows the
+ * server's topics and publications, a topic opens its page and a list's "see all" the whole list; the Catalogue shows
+ * each category of the store with its issues, and an issue opens its page; a followed topic's tab on My Home
+ * shows the topic's articles and issues, each with its "see all".
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscoveryTabsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    /**
+     * [email] signed in (reader@example.com by default), following the topics [follow] (as the topics picker saves
+     * them), the launcher, the cookie banner, then the tab [tab] of the screen it opens.
+     */
+    private fun openTab(tab: Int, follow: List<String> = emptyList(), email: String = "reader@example.com", password: String = "secret123"): Fragment {
+        runBlocking {
+            backend.signIn(email, password)
+            if (follow.isNotEmpty()) backend.users().patchConcepts("me/concepts", follow)
+        }
+        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val accept = waitForValue<SemanticsNode> { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+        accept.config[SemanticsActions.OnClick].action!!.invoke()
+        val next = waitForValue<Intent> { shadowOf(app).nextStartedActivity }
+        val root = Robolectric.buildActivity(RootActivity::class.java, next).setup().get()
+        waitForValue { root.currentFragment?.view }
+        root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = tab
+        return waitForValue { root.currentFragment?.takeIf { it.isAdded && !it.isHidden && it.view != null } }!!
+    }
+
+    /** The blocks that the block lists under [manager] hold now, sections opened up, once [done] holds for them. */
+    private fun blocks(manager: () -> FragmentManager, done: (List<BlockUIModel>) -> Boolean): List<BlockUIModel> {
+        fun FragmentManager.all(): List<BlockUIModel> = this.fragments.flatMap { f ->
+            (if (f is BlocksFragment) ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
+                .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) } else emptyList()) + f.childFragmentManager.all()
+        }
+        return waitForValue { manager().all().takeIf(done) } ?: manager().all()
+    }
+
+    private val RawStringOrStringRes?.raw get() = (this as? RawStringOrStringRes.StringKey)?.rawString
+
+    /** The [T] views that [view] shows, once it shows some (Robolectric draws no frames: laid out here). */
+    private inline fun <reified T : View> shown(view: View): List<T> = waitForValue {
+        view.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        view.allViews.filterIsInstance<T>().filter { it.isShown }.toList().takeIf { it.isNotEmpty() }
+    }.orEmpty()
+
+    /** Taps the "see all" of the list headed [title]. */
+    private fun View.seeAll(title: String) = (allViews.first { it.id == R.id.header_big_widget_title_text && (it as TextView).text.toString() == title }
+        .parent as View).findViewById<View>(R.id.see_all_button)!!.performClick()
+
+    @Test
+    fun exploreShowsTheTopicsAndPublicationsAndOpensATopic() {
+        val explore = openTab(R.id.exploreFragment)
+        val blocks = blocks({ explore.childFragmentManager }) { all ->
+            all.any { (it.content as? Block.Spaces)?.uiModel is CardsState.Loaded } && all.any { (it.content as? Block.Medias)?.uiModel is MediaLoadState.Loaded }
+        }
+
+        // The server's topics (each level) and publications, under their headers.
+        val topics = blocks.mapNotNull { it.content as? Block.Spaces }.flatMap { (it.uiModel as CardsState.Loaded).cards }
+        assertEquals(listOf("news", "politics", "economy", "lifestyle", "food", "tech", "science"), topics.map { it.id })
+        val publications = blocks.mapNotNull { it.content as? Block.Medias }.flatMap { (it.uiModel as MediaLoadState.Loaded).medias }
+        assertEquals(setOf("Le Quotidien Exemple", "Cuisine et Saveurs", "The Daily Sample", "Tech Weekly Sample"), publications.map { it.name }.toSet())
+        assertEquals(listOf("Topics", "Publications"), blocks.map { it.header?.title.raw })
+
+        // The first topic card on screen opens its topic's page.
+        shown<TopicCardWidget>(explore.requireView()).first().performClick()
+        val topic = shadowOf(app).nextStartedActivity
+        assertEquals(SpaceActivity::class.java.name, topic.component?.className)
+        assertEquals("news", topic.getStringExtra("conceptId"))
+    }
+
+    @Test
+    fun exploreSeeAllOpensTheWholeList() {
+        val explore = openTab(R.id.exploreFragment)
+        shown<TopicCardWidget>(explore.requireView())
+
+        explore.requireView().seeAll("Topics")
+        val seeAll = shadowOf(app).nextStartedActivity
+        assertEquals(VerticalBlocksActivity::class.java.name, seeAll.component?.className)
+        val list = Robolectric.buildActivity(VerticalBlocksActivity::class.java, seeAll).setup().get()
+        val topics = blocks({ list.supportFragmentManager }) { all -> all.any { (it.content as? Block.Spaces)?.uiModel is CardsState.Loaded } }
+            .mapNotNull { it.content as? Block.Spaces }.flatMap { (it.uiModel as CardsState.Loaded).cards }
+        assertEquals(7, topics.size)
+    }
+
+    @Test
+    fun catalogueListsTheCategoriesOfTheStoreWithTheirIssues() {
+        // demo@example.com reads in en-US, as the device does: the app and the account both have the American store.
+        val catalogue = openTab(R.id.catalogFragment, email = "demo@example.com", password = "demo1234")
+        val blocks = blocks({ catalogue.childFragmentManager }) { all ->
+            all.isNotEmpty() && all.all { (it.content as? Block.Issues)?.uiModel is IssueListState.Loaded }
+        }
+
+        // Each category of the store, with the last issues of its titles (one title in each).
+        assertEquals(2, EntryPoints.get(app, HandlerModule.StoresEntryPoint::class.java).storesHandler.getStoreCount())
+        assertEquals(listOf("News", "Technology"), blocks.map { it.header?.title.raw })
+        assertTrue(blocks.all { (it.content as Block.Issues).type == IssueType.CATALOG })
+        assertEquals(listOf(listOf(201), listOf(202)), blocks.map { block ->
+            ((block.content as Block.Issues).uiModel as IssueListState.Loaded).issues.map { it.issueUIModel.publicationId }
+        })
+
+        shown<IssueCellWidget>(catalogue.requireView()).first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
+        assertEquals(IssuePageActivity::class.java.name, waitForValue { shadowOf(app).nextStartedActivity }?.component?.className)
+    }
+}
