@@ -197,9 +197,10 @@ class StorageViewModel @Inject constructor(
     /**
      * combine waits until both flows have emitted once, so StorageUIState() is shown until then.
      * The delete button is enabled only when used space is above 0f, so 0f keeps it disabled.
+     * One flow for the view model's life: the screen reads it at every recomposition.
      */
-    override val uiState: StateFlow<StorageUIState>
-        get() = combine(
+    override val uiState: StateFlow<StorageUIState> =
+        combine(
             uiStateFlow,
             manageStorageHandler.getStorageStateFlow()
         ) { state, storagePreferences ->

@@ -1,0 +1,233 @@
+package co.belrovel.android.features.settings
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import co.belrovel.android.features.authentication.AuthenticationActivity
+import co.belrovel.android.networking.repository.UserRepository
+import kotlinx.coroutines.flow.last
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesSerializer
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import co.belrovel.android.features.cookies.CookiesPreferencesActivity
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.features.issuePage.IssuePageActivity
+import okio.buffer
+import okio.source
+import org.robolectric.android.controller.ActivityController
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.shownTexts
+import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The settings hub, for a signed-in reader who started the app from the launcher and opens the settings from the root
+ * screen's menu: the storage page after the issue page and the paywall; log-out; a newsletter choice, sent to the server
+ * and shown again; the cookie preferences, stored, with the analytics consent following them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsHubTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    /** Signs the reader in, opens [link] from the launcher, answers the cookie banner; the root screen it opens. */
+    private fun openLink(link: String): RootActivity {
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        click { findClickable(app.getString(R.string.cookies_banner_accept)) }
+        return Robolectric.buildActivity(RootActivity::class.java, started(RootActivity::class.java.name)).setup().get()
+    }
+
+    /** The next screen started of class [name]. */
+    private fun started(name: String): Intent {
+        var found: Intent? = null
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }?.also { found = it } != null }
+        return found ?: throw AssertionError("$name not started")
+    }
+
+    /** Runs the main looper, its clock and the Compose views' layout until [done] (30 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun roots(view: android.view.View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Waits for the node [find] gives, then taps it. */
+    private fun click(find: () -> SemanticsNode?) {
+        var node: SemanticsNode? = null
+        waitFor { find().also { node = it } != null }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The clickable node described (an icon) as [description], in any window. */
+    private fun findDescribed(description: String): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+            node.children.forEach { child -> search(child)?.let { return it } }
+            return null
+        }
+        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+            .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    /** The page's first switch, and whether it is on. */
+    private fun firstToggle(): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            if (node.config.getOrNull(SemanticsProperties.ToggleableState) != null && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+            node.children.forEach { child -> search(child)?.let { return it } }
+            return null
+        }
+        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+            .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    /** The settings screen as the root screen's menu entry opens it. */
+    private fun openSettingsFromTheRootScreen(): ActivityController<SettingsActivity> {
+        openLink("belrovel://explore")
+        click { findDescribed("Menu") }
+        val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.scheme == "belrovel-settings" }
+        assertEquals(SettingsActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        return Robolectric.buildActivity(SettingsActivity::class.java, link).setup()
+    }
+
+    @Test
+    fun storagePageOpensAfterTheIssuePageAndThePaywall() {
+        openLink("https://newsapp.example/publication/102")
+        val issuePage = Robolectric.buildActivity(IssuePageActivity::class.java, started(IssuePageActivity::class.java.name)).setup().get()
+        waitFor { "Cuisine et Saveurs n°1003" in shownTexts(issuePage.window.decorView) }
+        SubscriptionPaywallActivity.start(issuePage)
+        val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started(SubscriptionPaywallActivity::class.java.name)).setup().get()
+        waitFor { shownTexts(paywall.window.decorView).isNotEmpty() }
+
+        click { findDescribed("Menu") }
+        val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.scheme == "belrovel-settings" }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, link).setup().get()
+        click { findClickable(app.getString(R.string.settings_storage)) }
+        val storage = listOf(app.getString(R.string.smart_storage_title), app.getString(R.string.smart_storage_delete_downloads))
+        waitFor { shownTexts(settings.window.decorView).containsAll(storage) }
+        assertTrue(shownTexts(settings.window.decorView).toString(), shownTexts(settings.window.decorView).containsAll(storage))
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndReturnsToSignIn() {
+        val settings = openSettingsFromTheRootScreen().get()
+        click { findClickable(app.getString(R.string.logout)) }
+        click { findClickable(app.getString(R.string.logout_dialog_positive_button)) }
+        val signIn = started(AuthenticationActivity::class.java.name)
+        assertTrue(signIn.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(settings.isFinishing)
+        assertNull(backend.credentials.credentials)
+    }
+
+    @Test
+    fun aNewsletterChoiceIsSentToTheServerAndShownAgain() {
+        val settings = openSettingsFromTheRootScreen()
+        click { findClickable(app.getString(R.string.settings_newsletters)) }
+        // The reader's lists, by name: dailyNews (by e-mail) first, weeklySelection (not) second.
+        var toggle: SemanticsNode? = null
+        waitFor { firstToggle().also { toggle = it } != null }
+        assertEquals(ToggleableState.On, toggle!!.config[SemanticsProperties.ToggleableState])
+        toggle!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // Leaving the page (the screen paused) sends the choice.
+        settings.pause().stop().destroy()
+        fun onServer() = runBlocking { UserRepository(backend.users(), backend.cache).getUser().last() }.optIn["dailyNews"]!!.byEmail
+        waitFor { !onServer() }
+        assertFalse(onServer())
+
+        Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel-settings://newsletters"))).setup()
+        waitFor { firstToggle() != null }
+        assertEquals(ToggleableState.Off, firstToggle()!!.config[SemanticsProperties.ToggleableState])
+    }
+
+    /** The switch that follows the text [title] on the screen (a row's title, then its box). */
+    private fun toggleAfter(title: String): SemanticsNode? {
+        fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
+        val nodes = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+            .flatMap { flat(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val at = nodes.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+        if (at < 0) return null
+        return nodes.drop(at).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+    }
+
+    /** What the app's analytics consent store holds on disk. */
+    private fun consents(): Preferences {
+        val file = app.preferencesDataStoreFile("AnalyticsPreferencesDataStore")
+        if (!file.exists()) return PreferencesSerializer.defaultValue
+        return runBlocking { file.source().buffer().use { PreferencesSerializer.readFrom(it) } }
+    }
+
+    @Test
+    fun refusingStatisticsCookiesIsStoredAndWithdrawsTheAnalyticsConsent() {
+        openSettingsFromTheRootScreen()
+        // The banner's "accept" granted every consent.
+        assertEquals(true, consents()[booleanPreferencesKey("StatisticsConsent")])
+        click { findClickable(app.getString(R.string.settings_cookies)) }
+        val controller = Robolectric.buildActivity(CookiesPreferencesActivity::class.java, started(CookiesPreferencesActivity::class.java.name)).setup()
+        val cookies = controller.get()
+        val statistics = app.getString(R.string.statistical_title)
+        click { toggleAfter(statistics)?.takeIf { it.config[SemanticsProperties.ToggleableState] == ToggleableState.On } }
+        // The save button is the list's last item, below the screen's fold: scrolled to as a person does.
+        click {
+            android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { root ->
+                fun scroll(node: SemanticsNode) {
+                    node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(2)
+                    node.children.forEach { scroll(it) }
+                }
+                scroll(root.semanticsOwner.rootSemanticsNode)
+            }
+            findClickable(app.getString(R.string.cookie_preferences_in_settings))
+        }
+        waitFor { cookies.isFinishing }
+        assertTrue(cookies.isFinishing)
+        assertEquals(false, consents()[booleanPreferencesKey("StatisticsConsent")])
+        assertEquals(false, consents()[booleanPreferencesKey("amplitudeAnalyticsConsent")])
+        assertEquals(true, consents()[booleanPreferencesKey("AdvertisingConsent")])
+
+        // Opened again, the page shows the stored choice.
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(CookiesPreferencesActivity::class.java).setup()
+        var shown: SemanticsNode? = null
+        waitFor { toggleAfter(statistics).also { shown = it } != null }
+        assertEquals(ToggleableState.Off, shown!!.config[SemanticsProperties.ToggleableState])
+    }
+}
