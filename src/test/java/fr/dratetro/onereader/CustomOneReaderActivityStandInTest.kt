@@ -1,73 +1,214 @@
 package fr.dratetro.onereader
 
-import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import okhttp3.Request
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import storage2.IssueStateStore
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.utils.StorageFileUtils
+import org.robolectric.shadows.ShadowStatFs
 import androidx.test.core.app.ApplicationProvider
-import analytics4.AnalyticsController
-import app.mapper.toIssue
-import app.plan.IssueReaderFragment
-import co.belrovel.android.analytics.di.AnalyticsModule
+import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
-import co.belrovel.android.networking.waitFor
-import com.evdarix.onereader.data.session.ReaderSettings
-import dagger.hilt.android.EntryPointAccessors
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.shownTexts
 import fr.dratetro.R
-import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.model.LKReaderDocument
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The issue reader as ReaderLauncher.openIssue starts it (the issue's product repository, its
- * listener and ad repository, the reader settings, CustomOneReaderActivity.newIntent), against the
- * stand-in server: the activity shows the issue reader, which loads issue 1011 from the server.
+ * The issue reader from the app's start: a publication link opens the title's latest issue page (1013, 8 pages, 1-2
+ * free), whose read action (the cover) opens CustomOneReaderActivity through the page's ReaderNavigator and
+ * ReaderLauncher; the reader shows the pages the app's access rule (IssueAccessUseCase) allows: all of them for a
+ * subscriber, the free ones for a reader without access. An article of the page opens in the article reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomOneReaderActivityStandInTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() {
+        TestAndroidKeyStore.install()
+        // The device has room for downloads (Robolectric's file systems report none free).
+        ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
+        backend = StandInBackend(app)
+    }
+
+    @After
+    fun stopServer() {
+        runCatching { backend.stop() }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    }
+
+    private fun waitForStarted(name: String): Intent {
+        var found: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+                ?.also { found = it } != null
+        }
+        return found ?: throw AssertionError("$name not started")
+    }
+
+    /** The first Compose node under [view] that [matches]. */
+    private fun node(view: View, matches: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? =
+            if (matches(node)) node else node.children.firstNotNullOfOrNull { search(it) }
+        if (view is androidx.compose.ui.platform.ViewRootForTest) return search(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) node(view.getChildAt(i), matches)?.let { return it }
+        return null
+    }
+
+    /** The clickable Compose node described as [description] (the issue page's cover) under [view]. */
+    private fun described(view: View, description: String): SemanticsNode? = node(view) {
+        it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
+            it.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+
+    /** Signs the reader in and opens publication 101's link from the launcher: its latest issue's page. */
+    private fun openIssuePage(): IssuePageActivity {
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/publication/101")).setClass(app, SplashScreenActivity::class.java)
+        Robolectric.buildActivity(SplashScreenActivity::class.java, link).setup()
+        var accept: SemanticsNode? = null
+        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
+        accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Robolectric.buildActivity(RootActivity::class.java, waitForStarted(RootActivity::class.java.name)).setup()
+        return Robolectric.buildActivity(IssuePageActivity::class.java, waitForStarted(IssuePageActivity::class.java.name)).setup().get()
+    }
+
+    /** The issue page's read action (its cover) opens the issue reader. */
+    private fun openReaderFromIssuePage(issuePage: IssuePageActivity = openIssuePage()): CustomOneReaderActivity {
+        var cover: SemanticsNode? = null
+        waitFor { described(issuePage.window.decorView, "Le Quotidien Exemple n°1003").also { cover = it } != null }
+        assertTrue("${shownTexts(issuePage.window.decorView)}", cover != null)
+        cover!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = waitForStarted(CustomOneReaderActivity::class.java.name)
+        assertEquals(1013, intent.getIntExtra("issueId", 0))
+        return Robolectric.buildActivity(CustomOneReaderActivity::class.java, intent).setup().get()
+    }
+
+    /** The texts the views under [view] show. */
+    private fun viewTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The reader's bookmarked articles, as the server holds them. */
+    private fun favorites(): String = backend.authenticatedClient
+        .newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/favorites/articles").build()).execute().use { it.body!!.string() }
+
+    private fun pages(reader: CustomOneReaderActivity): RecyclerView? = reader.findViewById<RecyclerView?>(R.id.pages_recycler_view)
+
+    /** Turns to page [number] as a reader does from the flat plan: a tap on its thumbnail. */
+    private fun turnTo(reader: CustomOneReaderActivity, number: Int) {
+        val plan = reader.findViewById<RecyclerView>(R.id.flat_plan_recycler)!!
+        fun thumbnail(): View? = (0 until plan.childCount).map { plan.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.page_text)?.text?.toString() == "$number" }
+            ?.findViewById(R.id.page_image)
+        waitFor { thumbnail() != null }
+        assertTrue("no thumbnail of page $number among ${plan.childCount}", thumbnail() != null)
+        thumbnail()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
-    fun issueReaderOpensTheServedIssue() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        TestAndroidKeyStore.install()
-        val backend = StandInBackend(app)
-        try {
-            val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
-            val issue = LKIssue().apply { issueId = 1011; publicationId = 101 }
-            val readerMode = LKReaderDocument.ReaderMode.READER_MODE_UNKNOWN
-            val productRepo = OneReaderProductRepo(issue, readerMode, true, launcher)
-            val analytics = EntryPointAccessors.fromApplication(app, AnalyticsModule.AnalyticsEntryPoint::class.java)
-                .getAnalyticsTracker()
-            val listener = OneReaderListener(productRepo = productRepo, readerMode = readerMode, activity = launcher, analyticsTracker = analytics)
-            val settings = ReaderSettings(
-                currentPosition = 0,
-                readerPreDraw = false,
-                readerDisableThresholds = true,
-                convertDocumentDetailTextToHtml = true,
-                readerDay = false,
-                readerDocumentDetailTextTheme = true,
-                articlesSmartCropEnabled = true,
-                readerIsPortrait = true,
-                readerIsTablet = true,
-            )
-            val intent = CustomOneReaderActivity.newIntent(
-                launcher, settings, productRepo, listener, IssuePageAdRepository(issue.toIssue()), null,
-                issueId = issue.issueId,
-            )
+    fun subscriberReadsEveryPageOfTheIssue() {
+        backend.server.grantSubscription("reader@example.com")
+        val reader = openReaderFromIssuePage()
+        waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(8, pages(reader)!!.adapter!!.itemCount)
 
-            val reader = Robolectric.buildActivity(CustomOneReaderActivity::class.java, intent).setup().get()
-            assertTrue(reader.supportFragmentManager.findFragmentById(R.id.fragment_container) is IssueReaderFragment)
+        // A page turned (the last one, alone in the flat plan's spreads) is the reader's last page of the issue.
+        turnTo(reader, 8)
+        waitFor { IssueStateStore.getInstance().getLastReadPage(1013) == 8 }
+        assertEquals(8, IssueStateStore.getInstance().getLastReadPage(1013))
 
-            waitFor { productRepo.cachedProduct != null }
-            // The reader's product is the served issue: its title's (publication 101's), and its pages.
-            val product = productRepo.cachedProduct!!
-            assertEquals("Le Quotidien Exemple", product.title)
-            assertTrue(product.pages.isNotEmpty())
-        } finally {
-            backend.stop()
+        // The flat plan's summary lists the issue's articles.
+        val summary = reader.findViewById<RecyclerView>(R.id.mini_summary_recycler)!!
+        waitFor { summary.adapter?.itemCount == 2 }
+        assertEquals(2, summary.adapter?.itemCount)
+    }
+
+    @Test
+    fun readerWithoutAccessReadsTheFreePagesOnly() {
+        val reader = openReaderFromIssuePage()
+        waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, pages(reader)!!.adapter!!.itemCount)
+
+        // The last page allowed opens the paywall.
+        turnTo(reader, 2)
+        waitForStarted(SubscriptionPaywallActivity::class.java.name)
+    }
+
+    /** Offline: the issue opened once is downloaded, and opens again from its page with the server gone. */
+    @Test
+    fun downloadedIssueOpensWithoutTheServer() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val first = openReaderFromIssuePage(issuePage)
+        val until = System.currentTimeMillis() + 40_000
+        while (!DownloadManager2.getInstance().isIssueDownloaded(1013) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
         }
+        assertTrue("${DownloadManager2.getInstance().getOrCreateDownload(1013, 101)}", DownloadManager2.getInstance().isIssueDownloaded(1013))
+        first.finish()
+        backend.stop()
+
+        val reader = openReaderFromIssuePage(issuePage)
+        waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(8, pages(reader)!!.adapter!!.itemCount)
+    }
+
+    /** The article reader: an article of the issue page opens in it, and its bookmark button saves it on the server. */
+    @Test
+    fun articleOfTheIssuePageOpensInTheArticleReaderAndIsBookmarked() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        // The issue's summary (read through the app's articles repository) under the cover: scrolled to, then tapped.
+        waitFor { node(issuePage.window.decorView) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } != null }
+        val list = node(issuePage.window.decorView) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }!!
+        waitFor { runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(3) }; findClickable(ARTICLE) != null }
+        findClickable(ARTICLE)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = waitForStarted(CustomOneReaderArticlesActivity::class.java.name)
+        val reader = Robolectric.buildActivity(CustomOneReaderArticlesActivity::class.java, intent).setup().get()
+        waitFor { ARTICLE in viewTexts(reader.window.decorView) }
+        assertTrue("${viewTexts(reader.window.decorView)}", ARTICLE in viewTexts(reader.window.decorView))
+
+        reader.findViewById<View>(R.id.bookmark_button)!!.performClick()
+        waitFor { "a1013-1" in favorites() }
+        assertTrue(favorites(), "a1013-1" in favorites())
+        issuePage.finish()
+    }
+
+    private companion object {
+        const val ARTICLE = "Le prix de l'énergie en baisse"
     }
 }

@@ -7,11 +7,13 @@ import android.net.Network
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.belrovel.android.authentication.domain.AuthenticationHandler
+import co.belrovel.android.domain.handlers.StoragePreferences
 import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.offline.NetworkState
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 
 /**
@@ -39,6 +42,7 @@ class HandlerCoordinator @Inject constructor(
     private val userHandler: Lazy<UserHandlerImpl>,
     private val userOffersHandler: Lazy<UserOffersHandler>,
     private val authenticationHandler: Lazy<AuthenticationHandler>,
+    private val storagePreferences: Lazy<StoragePreferences>,
 ) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -55,9 +59,19 @@ class HandlerCoordinator @Inject constructor(
 
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
-    /** The application has started: network changes are followed from now on. */
+    /**
+     * The application has started: network changes are followed from now on, and with smart storage on, downloads
+     * older than the chosen number of days are removed.
+     */
     fun onStarted() {
         if (networkCallback != null) return
+        scope.launch {
+            val storage = storagePreferences.get()
+            if (storage.isAutoDownload()) {
+                val days = storage.getRetentionDays()
+                withContext(Dispatchers.Main) { DownloadManager2.getInstance().deleteExpiredDownloads(days) }
+            }
+        }
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = update(NetworkState.AVAILABLE)
