@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import storage2.IssueStateStore
+import com.evdarix.onereader.feature.article.FishEyeArticlesFragment
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
 import org.robolectric.shadows.ShadowStatFs
@@ -154,6 +155,13 @@ class CustomOneReaderActivityStandInTest {
         val summary = reader.findViewById<RecyclerView>(R.id.mini_summary_recycler)!!
         waitFor { summary.adapter?.itemCount == 2 }
         assertEquals(2, summary.adapter?.itemCount)
+
+        // An article of the summary opens over the pages.
+        waitFor { summary.childCount > 0 }
+        summary.getChildAt(0).performClick()
+        val article = FishEyeArticlesFragment::class.java.name
+        waitFor { reader.supportFragmentManager.findFragmentByTag(article) != null }
+        assertTrue(reader.supportFragmentManager.findFragmentByTag(article) != null)
     }
 
     @Test
