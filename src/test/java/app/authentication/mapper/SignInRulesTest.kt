@@ -16,14 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The rules the e-mail sign-in and sign-up screens rest on: which input the sign-in button accepts,
  * the sign-up password rules, and where each outcome of the two flows leads.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SignInRulesTest {
 
     /** The sign-in screen sends its input to login only when the e-mail is well formed and a password is typed. */

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.CompoundButton
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -151,7 +153,19 @@ class PartnerSignInLegalsTest {
         val root = nextScreen()
         assertEquals(RootActivity::class.java.name, root.component?.className)
         open(RootActivity::class.java, root)
-        assertEquals(PartnerLegalsActivity::class.java.name, nextScreen().component?.className)
+        val legals = nextScreen()
+        assertEquals(PartnerLegalsActivity::class.java.name, legals.component?.className)
+
+        // The subscriber ticks the terms and goes on: the screen closes and the server holds the acceptance.
+        val screen = open(PartnerLegalsActivity::class.java, legals).get()
+        waitForValue { screen.findViewById<CompoundButton>(R.id.accept_cgv_check_box) }!!.isChecked = true
+        screen.findViewById<View>(R.id.next_button)!!.performClick()
+        waitForValue { screen.isFinishing.takeIf { it } }
+        val token = graph.userHandler.getCredentials()!!.accessToken
+        val infos = OkHttpClient().newCall(
+            Request.Builder().url(server.baseUrl() + "users/infos").header("Authorization", "Bearer $token").build(),
+        ).execute().use { it.body!!.string() }
+        assertTrue(infos, infos.contains("\"acceptGcs\":true"))
     }
 
     @Test
