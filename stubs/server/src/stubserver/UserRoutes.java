@@ -261,7 +261,8 @@ final class UserRoutes {
 
     private Object signUp(Req q) {
         Accounts.User u = acc.signUp(q.jsonObject());
-        return Accounts.pendingUser(u);
+        // 201: an account made, waiting for its e-mail's validation link (the app reads 200 as an account ready to sign in)
+        return Reply.json(201, Accounts.pendingUser(u));
     }
 
     JsonObject userEntity(Accounts.User u) {
