@@ -96,6 +96,7 @@ final class Accounts {
             u.creationDate = Data.s(o, "creationDate");
             u.userGroup = Data.s(o, "userGroup");
             u.maxDevices = maxDevices;
+            u.acceptGcs = Data.b(o, "acceptGcs");
             for (JsonObject p : Data.objects(o.getAsJsonArray("profiles"))) {
                 u.profiles.add(profile(p));
             }
