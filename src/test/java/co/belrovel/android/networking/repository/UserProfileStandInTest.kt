@@ -5,7 +5,6 @@ import co.belrovel.android.data.repository.ProfileRepositoryImpl
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.result.StatusResponseResult
 import co.belrovel.android.models.result.UserProfileUiState
-import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -17,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The profile screen's "add a profile" and "delete": the account's profile list on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CredentialsTestApp::class)
 class UserProfileStandInTest {
     private lateinit var backend: StandInBackend
 

@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.model.error.InvalidRefreshTokenException
 import co.belrovel.android.models.UserCredentials
 import co.belrovel.android.models.result.AuthenticationResult
-import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,11 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Sign-in, an authenticated call with the stored token, and the refresh after a 401. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CredentialsTestApp::class)
 class TokenAuthenticatorStandInTest {
     private lateinit var backend: StandInBackend
 
