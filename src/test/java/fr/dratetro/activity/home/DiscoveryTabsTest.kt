@@ -159,4 +159,30 @@ class DiscoveryTabsTest {
         shown<IssueCellWidget>(catalogue.requireView()).first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
         assertEquals(IssuePageActivity::class.java.name, waitForValue { shadowOf(app).nextStartedActivity }?.component?.className)
     }
+
+    @Test
+    fun myHomeTopicTabShowsTheTopicsArticlesAndIssues() {
+        val home = openTab(R.id.myHomeFragment, follow = listOf("tech"))
+        val tab = waitForValue { findClickable("Technology") }!!
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        // The topic tab's lists (the followed tab's stay beside them).
+        fun List<BlockUIModel>.topicArticles() = mapNotNull { (it.content as? Block.Articles)?.takeIf { a -> a.type == ArticlesType.DATA_ARTICLE } }
+        fun List<BlockUIModel>.topicIssues() = mapNotNull { (it.content as? Block.Issues)?.takeIf { i -> i.type == IssueType.DATA_ISSUE } }
+        val blocks = blocks({ home.childFragmentManager }) { all ->
+            all.topicIssues().any { it.uiModel is IssueListState.Loaded } && all.topicArticles().any { it.uiModel is ArticlesState.Loaded }
+        }
+
+        // The articles and issues of the titles about technology (Tech Weekly Sample).
+        val articles = blocks.topicArticles().flatMap { (it.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
+        assertEquals(6, articles.size)
+        assertTrue(articles.map { it.title }.containsAll(listOf("Chip makers ramp up production", "Quantum computing explained")))
+        val issues = blocks.topicIssues().flatMap { (it.uiModel as? IssueListState.Loaded)?.issues.orEmpty() }
+        assertTrue(issues.isNotEmpty() && issues.all { it.issueUIModel.publicationId == 202 })
+
+        // The topic's lists offer "see all" (VerticalBlocksActivity, as on Explore) on the whole content list.
+        assertEquals(
+            listOf(BlockRoute.SeeAll("tech", "articles", null, hashMapOf()), BlockRoute.SeeAll("tech", "issues", null, hashMapOf())),
+            blocks.filter { it.content in blocks.topicArticles() + blocks.topicIssues() }.map { it.header?.route },
+        )
+    }
 }
