@@ -50,6 +50,11 @@ class LibraryViewModel @Inject constructor(
             )
         )
 
+        // The library opens on what the server holds for the reader: the saved articles and the
+        // issues of the reader's library (downloads are those of them stored on the device).
+        viewModelScope.launch { favoritesArticlesHandlerImpl.refreshArticles() }
+        viewModelScope.launch { userIssuesLibraryHandler.getUserIssuesLibrary() }
+
         // Observe real changes in background
         viewModelScope.launch {
             // The state is first seeded from the handlers' current values, so the UI has correct

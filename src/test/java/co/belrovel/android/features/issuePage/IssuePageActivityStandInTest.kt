@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.shownTexts
-import co.belrovel.android.networking.waitFor
+import co.belrovel.android.networking.waitForValue
 import fr.dratetro.useCases.issueActionView.IssueNavigatorImpl
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +32,7 @@ class IssuePageActivityStandInTest {
             val intent = shadowOf(host).nextStartedActivity
             val activity = Robolectric.buildActivity(IssuePageActivity::class.java, intent).setup().get()
             val expected = listOf("Le Quotidien Exemple n°1001", "Le Quotidien Exemple")
-            waitFor { shownTexts(activity.window.decorView).containsAll(expected) }
+            waitForValue { shownTexts(activity.window.decorView).takeIf { it.containsAll(expected) } }
             val shown = shownTexts(activity.window.decorView)
             expected.forEach { assertTrue("$it not shown in $shown", it in shown) }
         } finally {

@@ -6,6 +6,7 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.model.Game
 import ui.events.UiEvent
 import app.games.GamesAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.mapping.action.toUiConcept
 
+@HiltViewModel
 class GameViewModel
 @Inject
 constructor(

@@ -7,6 +7,7 @@ import co.belrovel.android.domain.usecase.CheckOfferCapabilityUseCase
 import co.belrovel.android.domain.usecase.GetGamesListUseCase
 import co.belrovel.android.model.OfferCapabilityKind
 import app.games.GamesAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import app.mapping.action.toUiConcepts
 import app.navigation2.GameRequestAction
 import app.navigation2.ListNavigationAction
 
+@HiltViewModel
 class GamesListViewModel
 @Inject
 constructor(

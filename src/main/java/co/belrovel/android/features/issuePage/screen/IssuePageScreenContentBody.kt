@@ -46,8 +46,8 @@ internal class IssuePageScreenContentBody(
             openNavigation(onNavigate)
         }
         StickyOfferBannerWithContent(
-            screen = screen,
-            onNavigateClick = onNavigateClick,
+            fromScreen = screen,
+            clickOnSubscribe = onNavigateClick,
         ) {
             issuePageScreenBody(
                 modifier = Modifier,
@@ -80,15 +80,15 @@ internal class IssuePageScreenContentBody(
                             modifier = Modifier
                                 .padding(horizontal = AppTheme.spacings.horizontalPadding)
                                 .padding(bottom = AppTheme.spacings.bottomPadding),
-                            items = editions.map { edition ->
+                            itemsList = editions.map { edition ->
                                 ItemRadioUiModel(
                                     id = edition.publicationId,
-                                    label = edition.displayName.orEmpty(),
+                                    text = edition.displayName.orEmpty(),
                                     isSelected = edition.publicationId == state.issue?.publicationId
                                 )
                             }
                         ) { newSelectedId ->
-                            onEvent(ArticleAction.ItemEditionClicked(newSelectedId))
+                            onEvent(ArticleAction.OnItemEditionClicked(newSelectedId))
                             // Hide first, then scroll. Both suspend and run in order in one
                             // coroutine, so the list restarts at item 0 after an edition change.
                             coroutineScope.launch {

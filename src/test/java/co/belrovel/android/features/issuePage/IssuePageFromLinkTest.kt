@@ -1,0 +1,101 @@
+package co.belrovel.android.features.issuePage
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
+import app.di.RetrofitModule
+import okhttp3.Request
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitForValue
+import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.onereader.TestAndroidKeyStore
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage2.MediaStorage
+
+/**
+ * A publication's link opened by a signed-in reader: the issue page of its latest issue offers to read and to download
+ * it; its follow button follows the title on the server; a reader without a subscription who taps download is offered
+ * one instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IssuePageFromLinkTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    /** Signs the reader in, opens the publication link from the launcher and returns the issue page it opens. */
+    private fun openPublicationLink(): IssuePageActivity {
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/publication/102")).setClass(app, SplashScreenActivity::class.java)
+        Robolectric.buildActivity(SplashScreenActivity::class.java, link).setup()
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        fun started(name: String) = waitForValue {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+        } ?: throw AssertionError("$name not started")
+        Robolectric.buildActivity(RootActivity::class.java, started(RootActivity::class.java.name)).setup()
+        val page = Robolectric.buildActivity(IssuePageActivity::class.java, started(IssuePageActivity::class.java.name)).setup().get()
+        val expected = listOf("Cuisine et Saveurs n°1003", app.getString(R.string.issue_page_read), app.getString(R.string.download))
+        waitForValue { shownTexts(page.window.decorView).takeIf { it.containsAll(expected) } }
+            ?: throw AssertionError("${shownTexts(page.window.decorView)} lacks $expected")
+        return page
+    }
+
+    @Test
+    fun followingTheTitleFromItsIssuePageFollowsItOnTheServer() {
+        backend.server.grantSubscription("reader@example.com")
+        val page = openPublicationLink()
+        findClickable(app.getString(R.string.follow_text))!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val followed = Regex("\\b102\\b")
+        assertTrue(serverHolds("me/favorites/publications"), waitForValue { serverHolds("me/favorites/publications").takeIf { followed in it } } != null)
+        waitForValue { shownTexts(page.window.decorView).takeIf { app.getString(R.string.followed_text) in it } }
+            ?: throw AssertionError("${shownTexts(page.window.decorView)} does not show the title followed")
+    }
+
+    /** What the server holds at [path] of the reader's account. */
+    private fun serverHolds(path: String): String {
+        val users = RetrofitModule.provideUsersRetrofit(backend.authenticatedClient, backend.resolver).baseUrl()
+        return backend.authenticatedClient.newCall(Request.Builder().url(users.resolve(path)!!).build()).execute().use { it.body!!.string() }
+    }
+
+    @Test
+    fun readerWithoutSubscriptionIsOfferedOneOnDownload() {
+        openPublicationLink()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        findClickable(app.getString(R.string.download))!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val started = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(SubscriptionPaywallActivity::class.java.name, started.component?.className)
+        assertEquals(OfferContextType.IssueRead, started.getSerializableExtra("extra_context_type"))
+    }
+}
