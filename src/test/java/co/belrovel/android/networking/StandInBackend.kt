@@ -7,7 +7,6 @@ import api.client.HttpErrorInterceptor
 import app.di.RetrofitModule
 import app.di.UserPreferencesModule
 import app.filestore.FileStore
-import co.belrovel.android.di.PreferencesModule
 import co.belrovel.android.model.Profile
 import co.belrovel.android.models.Partner
 import co.belrovel.android.models.result.AuthenticationResult
@@ -17,11 +16,8 @@ import co.belrovel.android.networking.cache.ServiceFilePathResolver
 import co.belrovel.android.networking.okhttp.authenticator.TokenAuthenticator
 import co.belrovel.android.networking.repository.AuthenticationRepository
 import co.belrovel.android.preferences.CredentialsPreferences
-import co.belrovel.android.preferences.LegacyCredentialsMigrator
 import co.belrovel.android.preferences.TypedSharedPreferences
 import config.BaseUrlResolver
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import etags.ETagsHolder
 import http.HttpClientFactory
 import java.util.Base64
@@ -34,15 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import okhttp3.OkHttpClient
 import stubserver.StandInServer
-
-/** Hands CredentialsPreferences its entry point, as the app's singleton component does. */
-class CredentialsTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = object : GeneratedComponent, PreferencesModule.PreferencesEntryPoint {
-        override fun getPreferencesStore() = LegacyCredentialsMigrator(this@CredentialsTestApp)
-    }
-
-    override fun generatedComponent(): Any = component
-}
 
 /**
  * The stand-in server, and the app's API layer pointed at it through the developer host setting:

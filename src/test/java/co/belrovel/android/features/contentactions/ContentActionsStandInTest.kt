@@ -31,7 +31,6 @@ import co.belrovel.android.handlers.UserIssuesSummaryHandler
 import co.belrovel.android.model.ContentActionsBottomSheetParameters
 import co.belrovel.android.model.ContentActionsContext
 import co.belrovel.android.model.PublicationReference
-import co.belrovel.android.networking.CredentialsTestApp
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.cache.CurrentUserProvider
 import co.belrovel.android.networking.cache.ServiceFilePathResolver
@@ -51,7 +50,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The content actions sheet as a tap on an issue's "more" opens it (ContentActionsScaffold hands the
@@ -59,7 +57,6 @@ import org.robolectric.annotation.Config
  * following that title from it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CredentialsTestApp::class)
 class ContentActionsStandInTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = StandInBackend(app)

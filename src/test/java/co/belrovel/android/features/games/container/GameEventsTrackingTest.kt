@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ui.events.UiEvent
 
 /**
@@ -30,7 +29,6 @@ import ui.events.UiEvent
  * button, become hits for the analytics tracker.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GameEventsTrackingTest {
 
     private val hits = mutableListOf<TrackingHit>()
