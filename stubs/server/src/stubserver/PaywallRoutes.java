@@ -7,11 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import stubserver.Http.Req;
 
@@ -27,10 +29,15 @@ final class PaywallRoutes {
     private final JsonObject prices = Data.read("play-prices.json").getAsJsonObject();
     private final Map<String, JsonObject> purchases = new LinkedHashMap<>();
     private final List<String> checkouts = new ArrayList<>();
+    private final List<String> codes = new ArrayList<>();
+    private final Set<String> spentCodes = new HashSet<>();
 
     PaywallRoutes(Data data, Accounts accounts) {
         this.data = data;
         this.accounts = accounts;
+        for (JsonElement c : Data.read("promo-codes.json").getAsJsonArray()) {
+            codes.add(c.getAsString());
+        }
     }
 
     void register(Http.Router r) {
@@ -38,6 +45,27 @@ final class PaywallRoutes {
         r.add("GET", "playstore/purchases", q -> Data.array(new ArrayList<>(purchases.values())));
         r.add("POST", "playstore/checkout", this::checkout);
         r.add("POST", "google/purchase", this::validatePurchases);
+        r.add("POST", "code/{code}", this::spendCode);
+    }
+
+    /**
+     * An access code (promo-codes.json) spent by a signed-in reader: a listed one subscribes the account, once per
+     * account; an unknown code is not found (an empty one matches no route and is not found either).
+     */
+    private Object spendCode(Req q) {
+        Accounts.Session s = StandInServer.sessionOf(accounts, q);
+        if (s == null) {
+            throw Http.unauthorized("Missing access token");
+        }
+        String code = q.p("code").toUpperCase(Locale.ROOT);
+        if (!codes.contains(code)) {
+            throw Http.notFound("Unknown code: " + code);
+        }
+        if (!spentCodes.add(s.user.userId + ":" + code)) {
+            throw Http.conflict("Code already used: " + code);
+        }
+        s.user.subscribed = true;
+        return null;
     }
 
     /** The details of each asked product that the offers name, one offer per base plan, in the offers' order. */

@@ -336,6 +336,9 @@ class LKFloatingEditText @JvmOverloads constructor(
         }
     }
 
+    /** Applies the look of the field's current state again. */
+    fun refreshStyle() = setupState(mState)
+
     fun setState(state: STATE) {
         this.mState = state
         setupState(state)

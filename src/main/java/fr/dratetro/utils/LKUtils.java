@@ -299,6 +299,12 @@ public class LKUtils {
         }
     }
 
+    /** The screen's keyboard starts hidden and resizes the screen while it shows. */
+    public static void setupKeyboard(Activity activity) {
+        activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+            | android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
     public static void hideKeyboard(Activity activity) {
         if (activity == null) {
             return;

@@ -6,17 +6,16 @@ import android.view.View
 import androidx.activity.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import co.belrovel.android.models.result.ActivationCodeResult
+import co.belrovel.android.features.authentication.AuthenticationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.Dialogs
 import fr.dratetro.R
 import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.ActivitySettingsPromoCodeBinding
 import fr.dratetro.extensions.addFragment
-import fr.dratetro.useCases.signin.LKSignInActivity
-import fr.dratetro.useCases.signup.LKSignUpActivity
 import fr.dratetro.utils.DeviceUtils
 import fr.dratetro.utils.LKUtils
-import fr.dratetro.utils.SupportConstants
+import fr.dratetro.utils.SupportInfo
 
 @AndroidEntryPoint
 class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
@@ -30,8 +29,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
         R.id.setting_activity_container,
     )
 
-    override fun setupButtons() {
-        super.setupButtons()
+    private fun setupButtons() {
         binding.promoCodeValidateButton.text = getString(R.string.button_valider)
     }
 
@@ -45,7 +43,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
         // A code passed in the "promoCodeKey" extra prefills the field. Without the extra, the
         // field keeps its default text.
         intent?.getStringExtra("promoCodeKey")?.let {
-            binding.promoCodeEditText.text = it
+            binding.promoCodeEditText.setText(it)
         }
 
         setupInput()
@@ -62,11 +60,11 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
     }
 
     private fun subscribeToViewModel() {
-        viewModel.loading.observe(this) {
+        viewModel.getLoading().observe(this) {
             if (it) {
-                showLoader(null, null)
+                showProgressDialog(null, null)
             } else {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
 
@@ -110,7 +108,7 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
             }
         }
 
-        viewModel.loginRequired.observe(this) {
+        viewModel.getLoginRequired().observe(this) {
             showConnectionAlert()
         }
     }
@@ -124,21 +122,21 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
             context = this,
             title = getString(R.string.issueView_connectionAlert_white_label_Title),
             message = getString(R.string.code_promo_account_anonym_message),
-            okText = getString(R.string.common_connect),
-            cancelText = getString(R.string.common_subscribe),
-            okCallback = {
+            positiveText = getString(R.string.common_connect),
+            negativeText = getString(R.string.common_subscribe),
+            positiveAction = {
                 val loginIntent = FlaggedIntent(
                     this,
-                    LKSignInActivity::class.java,
+                    AuthenticationActivity::class.java,
                 )
                 loginIntent.action = Intent.ACTION_VIEW
                 loginIntent.putExtra("request_login_for_purchase_issue", true)
                 startActivityForResult(loginIntent, 200)
             },
-            cancelCallback = {
+            negativeAction = {
                 val signupIntent = FlaggedIntent(
                     this,
-                    LKSignUpActivity::class.java,
+                    AuthenticationActivity::class.java,
                 )
                 signupIntent.action = Intent.ACTION_VIEW
                 signupIntent.putExtra("request_login_for_purchase_issue", true)
@@ -162,21 +160,21 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
             context = this,
             title = getString(R.string.error_popup_title),
             message = message,
-            okText = btnTexts.first,
-            cancelText = btnTexts.second,
-            okCallback = {
+            positiveText = btnTexts.first,
+            negativeText = btnTexts.second,
+            positiveAction = {
                 if (result == ActivationCodeResult.FORBIDDEN) {
                     LKUtils.sendEmail(
                         this,
-                        arrayOf(SupportConstants.SUPPORT_EMAIL),
-                        subject = getString(R.string.settings_contacter_service_client),
-                        body = LKUtils.getEmailBody(context = this),
+                        arrayOf(SupportInfo.supportEmail),
+                        getString(R.string.settings_contacter_service_client),
+                        LKUtils.getEmailFooter(),
                     )
                 } else {
                     null
                 }
             },
-            cancelCallback = {
+            negativeAction = {
             },
         )
     }
@@ -188,13 +186,13 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
             // Tablets keep the width set by the layout.
             if (!DeviceUtils.Type.isTablet) {
                 promoCodeEditText.layoutParams?.width =
-                    LKUtils.dpToPx(600f, context = this@LKSettingsPromoCodeActivity).toInt()
+                    LKUtils.dipToPx(600f, this@LKSettingsPromoCodeActivity).toInt()
                 promoCodeEditText.requestLayout()
             }
 
-            promoCodeEditText.hint = getString(R.string.enter_code_promo_place_holder)
+            promoCodeEditText.setHint(getString(R.string.enter_code_promo_place_holder))
             promoCodeEditText.setAllCaps(true)
-            promoCodeEditText.setTextWatcher(PromoCodeTextWatcher(binding))
+            promoCodeEditText.addTextWatcher(PromoCodeTextWatcher(binding))
             promoCodeEditText.refreshStyle()
 
             promoCodeValidateButton.setOnClickListener { v: View ->

@@ -8,9 +8,11 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.result.ActivationCodeResult
 import fr.dratetro.domain.handler.ActivationCodeHandler
 import fr.dratetro.utils.livedata.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsPromoCodeViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val activationCodeHandler: ActivationCodeHandler,
