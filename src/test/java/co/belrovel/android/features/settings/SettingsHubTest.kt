@@ -178,6 +178,7 @@ class SettingsHubTest {
         waitFor { firstToggle().also { toggle = it } != null }
         assertEquals(ToggleableState.On, toggle!!.config[SemanticsProperties.ToggleableState])
         toggle!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { firstToggle()?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
         // Leaving the page (the screen paused) sends the choice.
         settings.pause().stop().destroy()
         fun onServer() = runBlocking { UserRepository(backend.users(), backend.cache).getUser().last() }.optIn["dailyNews"]!!.byEmail
