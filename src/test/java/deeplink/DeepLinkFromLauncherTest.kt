@@ -78,9 +78,10 @@ class DeepLinkFromLauncherTest {
         return found ?: throw AssertionError("$name not started")
     }
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of the wall clock at most). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        val until = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < until) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
     }
 
     @Test

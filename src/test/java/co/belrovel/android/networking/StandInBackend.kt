@@ -119,7 +119,9 @@ fun waitFor(done: () -> Boolean) {
 
 /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [found] gives a value (20 s at most). */
 fun <T> waitForValue(found: () -> T?): T? {
-    repeat(200) {
+    // Bounded by the wall clock: the app's background work runs on real threads, slower on a loaded machine.
+    val until = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < until) {
         found()?.let { return it }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(20)

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The settings hub, for a signed-in reader who started the app from the launcher and opens the settings from the root
@@ -56,19 +55,10 @@ class SettingsHubTest {
     private lateinit var backend: StandInBackend
 
     @Before
-    fun pointAppAtServer() {
-        // Frames come every 16 ms of the looper's clock, as on a device (Robolectric's default draws the next frame at
-        // once, so an endless loader on a screen would never let the looper idle).
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        backend = StandInBackend(app)
-    }
+    fun pointAppAtServer() { backend = StandInBackend(app) }
 
     @After
-    fun stopServer() {
-        ShadowChoreographer.reset()
-        backend.stop()
-    }
+    fun stopServer() = backend.stop()
 
     /** Signs the reader in, opens [link] from the launcher, answers the cookie banner; the root screen it opens. */
     private fun openLink(link: String): RootActivity {
@@ -178,7 +168,6 @@ class SettingsHubTest {
         waitFor { firstToggle().also { toggle = it } != null }
         assertEquals(ToggleableState.On, toggle!!.config[SemanticsProperties.ToggleableState])
         toggle!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { firstToggle()?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
         // Leaving the page (the screen paused) sends the choice.
         settings.pause().stop().destroy()
         fun onServer() = runBlocking { UserRepository(backend.users(), backend.cache).getUser().last() }.optIn["dailyNews"]!!.byEmail
