@@ -15,6 +15,7 @@ import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitOnBothClocks
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.onereader.CustomOneReaderArticlesActivity
@@ -78,11 +79,8 @@ class DeepLinkFromLauncherTest {
         return found ?: throw AssertionError("$name not started")
     }
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of the wall clock at most). */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < until) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
     @Test
     fun publicationLinkOpensItsLatestIssue() {

@@ -117,16 +117,29 @@ fun waitFor(done: () -> Boolean) {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
-/** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [found] gives a value (20 s at most). */
+/** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [found] gives a value. */
 fun <T> waitForValue(found: () -> T?): T? {
-    // Bounded by the wall clock: the app's background work runs on real threads, slower on a loaded machine.
-    val until = System.currentTimeMillis() + 30_000
-    while (System.currentTimeMillis() < until) {
-        found()?.let { return it }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    var value: T? = null
+    waitOnBothClocks({ org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }) {
+        found()?.also { value = it } != null
+    }
+    return value ?: found()
+}
+
+/**
+ * Runs [turn] (a turn of the main looper that moves its clock) until [done] holds, or until 30 s have passed on the
+ * wall clock (the app's background work runs on real threads) and on the looper's clock (the app's own timers, such as
+ * the splash's 3 s, count on it; on a slow machine a turn that draws the screens takes long), 3 minutes at most.
+ */
+fun waitOnBothClocks(turn: () -> Unit, done: () -> Boolean) {
+    val start = System.currentTimeMillis()
+    val clock = android.os.SystemClock.uptimeMillis()
+    while (!done()) {
+        val wall = System.currentTimeMillis() - start
+        if (wall > 180_000 || (wall > 30_000 && android.os.SystemClock.uptimeMillis() - clock > 30_000)) return
+        turn()
         Thread.sleep(20)
     }
-    return found()
 }
 
 /** The texts a screen's Compose content shows, from every Compose view under [view]. */

@@ -27,6 +27,7 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitOnBothClocks
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
@@ -71,19 +72,17 @@ class SettingsHubTest {
     /** The next screen started of class [name]. */
     private fun started(name: String): Intent {
         var found: Intent? = null
-        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }?.also { found = it } != null }
-        return found ?: throw AssertionError("$name not started")
+        val others = mutableListOf<String?>()
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { others += it.component?.className; it.component?.className == name }?.also { found = it } != null }
+        val shown = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { shownTexts(it) }
+        return found ?: throw AssertionError("$name not started; started: $others; shown: $shown")
     }
 
-    /** Runs the main looper, its clock and the Compose views' layout until [done] (30 s at most). */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
-            Thread.sleep(20)
-        }
-    }
+    /** Runs the main looper, its clock and the Compose views' layout until [done] (30 s of each clock). */
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
+    }, done)
 
     private fun roots(view: android.view.View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)

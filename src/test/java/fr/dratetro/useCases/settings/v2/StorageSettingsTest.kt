@@ -19,6 +19,7 @@ import co.belrovel.android.features.settings.SettingsActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitOnBothClocks
 import co.belrovel.android.preferences.PreferenceKeys
 import fr.dratetro.R
 import fr.dratetro.reader.model.LKImageType
@@ -100,17 +101,12 @@ class StorageSettingsTest {
 
     /**
      * Runs the main looper, its clock too (the page's animations), the app's background work and the Compose views'
-     * layout (a page is laid out, so its content subcomposed, in a layout pass) until [done] (30 s at most, by the wall
-     * clock: the background work takes what it takes on a busy machine).
+     * layout (a page is laid out, so its content subcomposed, in a layout pass) until [done] (30 s of each clock).
      */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
+    }, done)
 
     /** A finished download record as the store keeps it (its two PDF pages on disk). */
     private fun record(issueId: Int) = SelroTix(
