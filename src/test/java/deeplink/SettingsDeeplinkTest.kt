@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import co.belrovel.android.networking.waitOnBothClocks
 
 /**
  * Settings links open the settings screen for premium readers only (DefaultDeeplinkHandler's gate; `isPremium()` is
@@ -50,10 +51,8 @@ class SettingsDeeplinkTest {
     @After
     fun stopServer() = backend.stop()
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
     /** The next started activity whose intent [matches] (the others started meanwhile are passed over). */
     private fun started(matches: (Intent) -> Boolean): Intent? {

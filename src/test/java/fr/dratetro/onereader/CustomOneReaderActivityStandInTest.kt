@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import co.belrovel.android.networking.waitOnBothClocks
 
 /**
  * The issue reader from the app's start: a publication link opens the title's latest issue page (1013, 8 pages, 1-2
@@ -63,9 +64,7 @@ class CustomOneReaderActivityStandInTest {
         runCatching { backend.stop() }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
     private fun waitForStarted(name: String): Intent {
         var found: Intent? = null

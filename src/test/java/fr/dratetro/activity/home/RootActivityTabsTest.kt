@@ -58,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import co.belrovel.android.networking.waitOnBothClocks
 
 /**
  * The main tab shell: a signed-in user goes from the launcher (the splash loads the user from the saved credentials) to
@@ -97,10 +98,8 @@ class RootActivityTabsTest {
         return currentFragment?.takeIf { it.isAdded && !it.isHidden }
     }
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
     /** The same for [seconds] of the looper's clock (half as long in real time). */
     private fun settle(seconds: Int = 1) = repeat(seconds * 10) {

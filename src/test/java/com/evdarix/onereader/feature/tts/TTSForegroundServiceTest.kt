@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import co.belrovel.android.networking.waitOnBothClocks
 
 /**
  * Reading aloud from the article reader, for a subscriber who opened an article link from the launcher: the
@@ -93,8 +94,6 @@ class TTSForegroundServiceTest {
         assertTrue(engine.isShutdown && shadowOf(service).isStoppedBySelf)
     }
 
-    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (20 s at most). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
+    /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */
+    private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 }
