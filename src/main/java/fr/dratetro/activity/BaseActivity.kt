@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
+import android.util.Patterns
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
@@ -309,4 +310,10 @@ abstract class BaseActivity : AppCompatActivity() {
     private val handler: PasswordPreferenceHandler = EntryPointAccessors.fromApplication(AppConfigurator.sharedApplication, HandlerCoordinatorProviderEntryPoint::class.java).handlerProvider
 
     private var rootViewModel: RootViewModel? = null
+
+    companion object {
+        /** True for an address of the e-mail form (the platform's pattern, as the sign-in screens check it). */
+        @JvmStatic
+        fun isValidEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    }
 }

@@ -11,13 +11,14 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
+import co.belrovel.android.handlers.StoresHandler;
+
 import fr.dratetro.R;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.domain.handler.AppConfigHandler;
-import fr.dratetro.domain.handler.StoresHandler;
-import fr.dratetro.domain.handler.UserHandler;
 import fr.dratetro.domain.model.CNUser;
 import fr.dratetro.manager.userManager.LKUserManagerObserver;
 import fr.dratetro.model.LKUser;
@@ -27,11 +28,13 @@ import fr.dratetro.utils.ResourceUtils;
 
 import javax.inject.Inject;
 
+import user.LKUserListener;
+
 /**
  * Screen where the user accepts the partner terms and, if asked, enters an email. It closes once
  * the user update succeeds.
  */
-public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implements View.OnClickListener, View.OnKeyListener, usermanager.UserManagerListener
+public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implements View.OnClickListener, View.OnKeyListener, LKUserListener
 {
     //region Outlets
 
@@ -45,7 +48,7 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
     //endregion
 
     @Inject
-    UserHandler userHandler;
+    UserHandlerImpl userHandler;
     @Inject
     StoresHandler storesHandler;
     @Inject
@@ -64,14 +67,13 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
     //region Listeners
 
     @Override
-    public void onUpdateCurrentUserSuccess() {
+    public void onCurrentUserUpdated() {
         // The screen finishes first, and then the current user is refreshed.
-        hideLoader();
+        dismissProgressDialog();
         finish();
-        userHandler.refreshCurrentUser();
+        userHandler.fetchUser(false);
     }
 
-    @Override
     public void onUpdateCurrentUserStarted() {
 
     }
@@ -95,8 +97,8 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
             // Acceptance is read from the checkbox at the moment of saving.
             user.hasAcceptedCGV = acceptCgvCheckBox.isChecked();
             userHandler.updateUser(CNUser.Companion.fromLKUser(user));
-            // The loader is hidden in onUpdateCurrentUserSuccess.
-            showLoader("", null);
+            // The loader is hidden in onCurrentUserUpdated.
+            showProgressDialog("", null);
         }
     }
 
@@ -126,27 +128,32 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
 
     //region Update User
     @Override
-    public void onUpdateCurrentUserWithoutChange() {
+    public void onCurrentUserUpdatedWithoutChange() {
 
     }
 
     @Override
-    public void onUpdateCurrentUserFailed(LKNetworkError error) {
+    public void onCurrentUserUpdateFailed(LKNetworkError error) {
 
     }
 
     @Override
-    public void onUpdateCurrentUserUnauthorized(LKNetworkError error) {
+    public void onCurrentUserUpdateUnauthorized(LKNetworkError error) {
 
     }
 
     @Override
-    public void onUserRegistrationSucceeded(LKUser user) {
+    public void onUserRegistered(LKUser user) {
 
     }
 
     @Override
-    public void onCurrentUserChanged() {
+    public void onCurrentUserLoaded() {
+
+    }
+
+    @Override
+    public void onCurrentUserLoadFailed() {
 
     }
     //endregion
@@ -155,8 +162,8 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
 
     @Override
     public void onBackPressed() {
-        // Back does nothing while LKApplication reports that going back is not allowed.
-        if ((LKApplication.instance.canGoBack())) {
+        // Back does nothing while the app does not allow leaving this screen (outside debug builds).
+        if (AppConfigurator.Companion.isBackNavigationEnabled()) {
             super.onBackPressed();
         }
     }

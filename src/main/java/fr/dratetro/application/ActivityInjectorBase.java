@@ -125,6 +125,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
         fr.dratetro.activity.TransparentActivityComponent,
         fr.dratetro.activity.CNTutoReaderActivityComponent,
         fr.dratetro.activity.LKRootActivityInjector,
+        fr.dratetro.activity.LKPartnerLegalsActivityInjector,
         fr.dratetro.onereader.OneReaderActivityInjector,
         fr.dratetro.onereader.ArticlesActivityInjector,
         fr.dratetro.useCases.auth.AuthScreenActivityInjector,

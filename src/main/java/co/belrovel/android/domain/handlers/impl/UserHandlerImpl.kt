@@ -24,6 +24,8 @@ import co.belrovel.android.preferences.UserSubscriptionsStore
 import analytics6.AuthenticationAnalytics
 import app.crashlytics.CrashlyticsLogger
 import partner.PartnerProvider
+import fr.dratetro.domain.model.CNUser
+import fr.dratetro.manager.userManager.LKUserManagerObserver
 import logging.Logger
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -213,6 +215,24 @@ class UserHandlerImpl @Inject constructor(
 
         // Returns at once. The state changes later, and only when the update returns USER_UPDATED.
         return mutableState
+    }
+
+    /**
+     * The older screens' update: their [CNUser]'s terms acceptance and e-mail go onto the current user, sent as
+     * [refreshUser] sends it; once the server has it, their LKUserManagerObserver listeners hear of it.
+     */
+    fun updateUser(updatedUser: CNUser?) {
+        val current = getUser() ?: return
+        updatedUser ?: return
+        current.acceptGcs = updatedUser.hasAcceptedCGV
+        updatedUser.email?.let { current.email = it }
+        scope.launch {
+            if (userRepository.updateUser(current) == UpdateUserResult.USER_UPDATED) {
+                currentUserPreferences.saveUserWithSubscriptions(current, subscriptions)
+                mutableState.value = UserState.Available(current, subscriptions, profiles)
+                LKUserManagerObserver.postUpdateCurrentUserSucceeded()
+            }
+        }
     }
 
     private suspend fun getUserInfoAndSubscriptions(isFromAuthentication: Boolean) {
