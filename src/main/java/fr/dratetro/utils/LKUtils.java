@@ -113,6 +113,11 @@ public class LKUtils {
         return count;
     }
 
+    public static String formatSize(float size) {
+        // Positive sizes get two decimals (3.14159 becomes "3.14"). Zero or negative get none.
+        return String.format(size > 0 ? "%.2f" : "%.0f", size);
+    }
+
     public static String roundToString(float value){
         // Math.round rounds halves upward: 2.5 gives "3", but -2.5 gives "-2".
         return String.format("%s",Math.round(value));

@@ -3,12 +3,11 @@ package co.belrovel.android.handlers
 import co.belrovel.android.models.Article
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
-import mappers.ArticleEntityMapper
+import entitymapper.toArticle
 import data.remote.ArticleDataSource
 
 class NewsfeedHandler @Inject constructor(
     private val articlesRepository: ArticleDataSource,
-    private val storeHandler: StoresHandler,
     private val favoritesFeedPublicationsHandler: FavoritesFeedPublicationsHandler
 ) : AbstractLoadMoreHandler<Article>() {
 
@@ -20,16 +19,14 @@ class NewsfeedHandler @Inject constructor(
     /**
      * Publications filter only when query is null; any other query sends an empty list.
      */
-    override suspend fun getItems(from: Int, numberOfElements: Int) =
-        articlesRepository.getArticles(
-            storeHandler.getStoreId(),
+    override suspend fun fetchPage(from: Int, numberOfElements: Int) =
+        articlesRepository.getArticlesByPublications(
             from,
-            getPageSize(),
-            query,
-            if (query == null) favoritesFeedPublicationsHandler.getPublications().value else emptyList()
+            pageSize,
+            if (query == null) favoritesFeedPublicationsHandler.favorites.value else emptyList()
         ).map { entities ->
-            entities.map {
-                ArticleEntityMapper.toArticle(it)
+            entities.orEmpty().map {
+                it.toArticle()
             }
         }
 }
