@@ -124,6 +124,13 @@ class DiscoveryTabsTest {
         val topic = shadowOf(app).nextStartedActivity
         assertEquals(SpaceActivity::class.java.name, topic.component?.className)
         assertEquals("news", topic.getStringExtra("conceptId"))
+
+        // The topic's page shows the articles of the titles about it.
+        val space = Robolectric.buildActivity(SpaceActivity::class.java, topic).setup().get()
+        val articles = blocks({ space.supportFragmentManager }) { all ->
+            all.any { (it.content as? Block.Articles)?.let { a -> a.type == ArticlesType.DATA_ARTICLE && a.uiModel is ArticlesState.Loaded } == true }
+        }.flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
+        assertTrue(articles.isNotEmpty())
     }
 
     @Test

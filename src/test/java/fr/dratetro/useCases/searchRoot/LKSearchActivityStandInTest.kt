@@ -10,6 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.issuePage.IssuePageActivity
+import co.belrovel.android.features.space.SpaceActivity
+import co.belrovel.android.widgets.spaces.TopicCardWidget
+import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.models.body.SearchQuery
 import co.belrovel.android.widgets.articles.MinimalArticleWidget
 import co.belrovel.android.widgets.issues.IssueCellWidget
@@ -87,6 +90,31 @@ class LKSearchActivityStandInTest {
             assertTrue("${issues.size}", issues.isNotEmpty() && results.descendants<MinimalArticleWidget>().isEmpty())
             issues.first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
             assertEquals(IssuePageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun categoriesListTheTopicsAndOpenTheOneTapped() {
+        val backend = StandInBackend(ApplicationProvider.getApplicationContext<Application>())
+        try {
+            val activity = Robolectric.buildActivity(LKSearchActivity::class.java).setup().get()
+            val categories = waitForValue {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                (activity.supportFragmentManager.fragments.single() as SearchRootFragment).categoriesFragment?.view
+            }!!
+            // The server's topics, each a card under the common topics' header.
+            val cards = waitForValue {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                categories.descendants<TopicCardWidget>().takeIf { it.size >= 2 }
+            }!!
+            assertTrue(categories.descendants<android.widget.TextView>().any { it.text.toString() == activity.getString(R.string.common_topics) })
+
+            cards.first().performClick()
+            val topic = shadowOf(activity).nextStartedActivity
+            assertEquals(SpaceActivity::class.java.name, topic?.component?.className)
+            assertEquals("news", topic.getStringExtra("conceptId"))
         } finally {
             backend.stop()
         }
