@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.sports
 
 import androidx.lifecycle.ViewModel
-import co.belrovel.android.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserHandler
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -12,6 +12,7 @@ class GameDetailViewmodel @Inject constructor(private val userHandler: UserHandl
      * string.
      */
     fun getPartnerId(): String? {
-        return userHandler.getPartnerId()
+        // The built handler keeps the partner id under getUserId2 (the subscription's partner, else the config's).
+        return userHandler.getUserId2()?.toString()
     }
 }

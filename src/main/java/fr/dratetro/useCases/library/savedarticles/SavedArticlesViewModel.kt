@@ -2,9 +2,9 @@ package fr.dratetro.useCases.library.savedarticles
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.handlers.FavoritesArticlesHandler
+import app.mapper.ArticleMapper
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import fi.ArticleConverter
 import fr.dratetro.model.article.LKArticle
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.stateIn
 
 class SavedArticlesViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
-    private val favoriteArticlesHandler: FavoritesArticlesHandler,
-    private val articleConverter: ArticleConverter,
+    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val articleConverter: ArticleMapper,
 ) : ViewModel() {
 
     // Whether the empty state has already been reported once
@@ -26,14 +26,14 @@ class SavedArticlesViewModel @Inject constructor(
      * nothing subscribes.
      */
     val articles: StateFlow<List<LKArticle>?> =
-        favoriteArticlesHandler.favoriteArticles()
-            .map { articleConverter.convert(it) }
+        favoriteArticlesHandler.getArticles()
+            .map { articleConverter.convertArticles(it) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     fun computeUiState(newArticles: List<LKArticle?>, oldArticles: List<LKArticle?>?) =
         when {
             // Logged-out users never get the list or the empty state.
-            !userHandler.isLoggedIn -> UiState.Hide
+            !userHandler.isLoggedIn() -> UiState.Hide
             newArticles.isEmpty() -> {
                 // Only the first empty result in this view model's lifetime shows the empty state.
                 // Later ones hide the section.
