@@ -52,6 +52,7 @@ final class Accounts {
         final Map<Integer, LibraryEntry> library = new LinkedHashMap<>();
         final Map<Integer, JsonObject> readings = new LinkedHashMap<>();
         final Set<Integer> pageTurns = new LinkedHashSet<>();
+        JsonObject offer; // an institution's own offer (users.json "_offer", e.g. a public device's), else null
         JsonObject partner; // partners.json record of the partner whose subscriber this is, else null
         boolean hasFakeEmail; // a partner's subscriber: the email is made up, the partner gives none
     }
@@ -103,6 +104,7 @@ final class Accounts {
             if (o.has("optIn")) {
                 u.optInLists = o.getAsJsonObject("optIn").deepCopy();
             }
+            u.offer = o.has("_offer") ? o.getAsJsonObject("_offer") : null;
             u.favoritePublications.addAll(Data.ints(o, "favoritePublications"));
             u.favoriteArticles.addAll(Data.strings(o, "favoriteArticles"));
             for (int issueId : Data.ints(o, "library")) {
@@ -381,6 +383,17 @@ final class Accounts {
         p.addProperty("isAdmin", true);
         u.profiles.add(profile(p));
         byEmail.put(email.toLowerCase(), u);
+        return u;
+    }
+
+    /** An account made by a social network's sign-in: validated at once, its password one nobody knows. */
+    synchronized User socialSignUp(String email) {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", token());
+        body.addProperty("acceptGcs", true);
+        User u = signUp(body);
+        u.validated = true;
         return u;
     }
 

@@ -53,7 +53,11 @@ final class UserRoutes {
         });
         r.add("PUT", "me/password/update/{token}", this::updatePassword);
         r.add("POST", "me/status/{status}", q -> {
-            auth(q);
+            Accounts.User u = auth(q).user;
+            // the onboarding's end is kept on the profile, so the next start goes to the tabs
+            if (q.p("status").equals("onBoardingCompleted")) {
+                profileOf(q, u).addProperty("onBoardingCompleted", true);
+            }
             return null;
         });
         r.add("GET", "me/experiences", q -> {
@@ -192,10 +196,21 @@ final class UserRoutes {
     }
 
     /**
-     * Partner login answers the partner's sign-in page, with a ticket for this device; social-network
-     * tokens cannot be checked here.
+     * Partner login answers the partner's sign-in page, with a ticket for this device; a social network's
+     * token is taken only from the sign-in stand-ins ("stand-in." + the e-mail, base64url): the account of
+     * that e-mail signs in (201 when it is created by this login, as a social sign-up).
      */
     private Object external(Req q) {
+        String token = q.q("token");
+        if (token != null && token.startsWith("stand-in.")) {
+            String email = new String(Base64.getUrlDecoder().decode(token.substring(9)), StandardCharsets.UTF_8);
+            Accounts.User u = acc.user(email);
+            boolean created = u == null;
+            if (created) {
+                u = acc.socialSignUp(email);
+            }
+            return Reply.json(created ? 201 : 200, acc.credentials(acc.openSession(u, device(q))));
+        }
         if (q.q("jsonReturn") != null) {
             if (acc.partner(q.p("partner")) == null) {
                 throw Http.notFound("Unknown partner " + q.p("partner"));
@@ -731,7 +746,7 @@ final class UserRoutes {
 
     private Object subscriptions(Req q) {
         Accounts.User u = auth(q).user;
-        if (u.partner != null) {
+        if (u.partner != null || u.offer != null) {
             return partnerSubscriptions(u);
         }
         JsonArray out = new JsonArray();
@@ -762,10 +777,10 @@ final class UserRoutes {
         return out;
     }
 
-    /** A partner's subscriber: the partner's offer, without a plan (the partner bills it). */
+    /** A partner's subscriber (or an institution's account): its offer, without a plan (the partner bills it). */
     private JsonArray partnerSubscriptions(Accounts.User u) {
-        JsonObject so = u.partner.getAsJsonObject("_offer").deepCopy();
-        so.add("partner", u.partner.get("partner"));
+        JsonObject so = (u.offer != null ? u.offer : u.partner.getAsJsonObject("_offer")).deepCopy();
+        so.add("partner", (u.partner == null ? d.config.getAsJsonObject("appConfig") : u.partner).get("partner"));
         JsonObject sub = new JsonObject();
         sub.addProperty("id", u.userId * 100 + Data.i(so, "id"));
         sub.add("offer", so);

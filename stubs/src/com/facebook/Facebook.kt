@@ -1,6 +1,8 @@
 // Stand-in for the Facebook Android SDK's login core (com.facebook:facebook-login), which no registry
-// here serves: only the members the app calls. It never signs anyone in: no access token ever exists,
-// and a graph request answers with no user.
+// here serves: only the members the app calls. The login screen is the device's account picker: the
+// account picked (the result's AccountManager.KEY_ACCOUNT_NAME) signs in with an access token of this
+// stand-in, and the graph's "me" answers that account's id and e-mail; no account picked is a
+// cancelled login. No token is kept between logins.
 package com.facebook
 
 import android.content.Intent
@@ -14,8 +16,20 @@ interface CallbackManager {
 
     object Factory {
         fun create(): CallbackManager = object : CallbackManager {
-            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = false
-        }
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+                val callback = callbacks[requestCode] ?: return false
+                val account = data?.getStringExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME)
+                if (resultCode == android.app.Activity.RESULT_OK && account != null) {
+                    callback.onSuccess(com.facebook.login.LoginResult(AccessToken(account)))
+                } else {
+                    callback.onCancel()
+                }
+                return true
+            }
+        }.also { manager = it }
+
+        internal var manager: CallbackManager? = null
+        internal val callbacks = mutableMapOf<Int, FacebookCallback<com.facebook.login.LoginResult>>()
     }
 }
 
@@ -27,27 +41,33 @@ interface FacebookCallback<RESULT> {
 
 open class FacebookException(message: String? = null) : RuntimeException(message)
 
-class AccessToken private constructor(val token: String) {
-    val isExpired: Boolean get() = true
+/** A signed-in account's token: here the account's e-mail, which the graph's "me" answers. */
+class AccessToken internal constructor(internal val account: String) {
+    val token: String get() = "stand-in." + android.util.Base64.encodeToString(account.toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING)
+    val isExpired: Boolean get() = false
 
     companion object {
         @JvmStatic fun getCurrentAccessToken(): AccessToken? = null
     }
 }
 
-class GraphRequest private constructor(private val callback: GraphJSONObjectCallback?) {
+class GraphRequest private constructor(private val accessToken: AccessToken?, private val callback: GraphJSONObjectCallback?) {
     var parameters: Bundle = Bundle()
 
     fun interface GraphJSONObjectCallback {
         fun onCompleted(obj: JSONObject?, response: Any?)
     }
 
+    /** The "me" of the token's account: its id and e-mail (none without a token). */
     fun executeAsync() {
-        callback?.onCompleted(null, null)
+        callback?.onCompleted(
+            accessToken?.let { JSONObject().put("id", it.account.hashCode().toString()).put("email", it.account) },
+            null,
+        )
     }
 
     companion object {
-        @JvmStatic fun newMeRequest(accessToken: AccessToken?, callback: GraphJSONObjectCallback?) = GraphRequest(callback)
+        @JvmStatic fun newMeRequest(accessToken: AccessToken?, callback: GraphJSONObjectCallback?) = GraphRequest(accessToken, callback)
     }
 }
 

@@ -2,16 +2,20 @@ package co.belrovel.android.features.authentication
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
 import dagger.hilt.internal.GeneratedComponentManager
@@ -20,6 +24,7 @@ import fr.dratetro.application.ApplicationComponent2
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -42,29 +47,40 @@ class LauncherFlow {
         // never let the looper idle).
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        server = StandInServer.start(0)
-        // The developer tools' host setting: LOCAL, at the server's URL.
-        app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE).edit()
-            .putInt("host", 4).putString("localHostUrl", server.baseUrl()).commit()
+        // The server, and the developer tools' host setting: LOCAL, at the server's URL.
+        server = StandInBackend(app).server
     }
 
     fun stop() {
-        screens.forEach { screen ->
-            when ((screen.get() as LifecycleOwner).lifecycle.currentState) {
-                Lifecycle.State.RESUMED -> screen.pause().stop().destroy()
-                Lifecycle.State.STARTED -> screen.stop().destroy()
-                Lifecycle.State.CREATED -> screen.destroy()
-                else -> Unit
-            }
-        }
+        screens.forEach(::close)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.reset()
         server.stop()
     }
 
-    /** Starts the screen [intent] opens, as Android does once it is asked to. */
-    fun <A : Activity> open(type: Class<A>, intent: Intent?): ActivityController<A> =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup()
+    private fun close(screen: ActivityController<*>) {
+        when ((screen.get() as LifecycleOwner).lifecycle.currentState) {
+            Lifecycle.State.RESUMED -> screen.pause().stop().destroy()
+            Lifecycle.State.STARTED -> screen.stop().destroy()
+            Lifecycle.State.CREATED -> screen.destroy()
+            else -> Unit
+        }
+    }
+
+    /** What the server answers the signed-in reader (the app's own access token) on [path]. */
+    fun get(path: String): String = okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(server.baseUrl() + path)
+            .header("Authorization", "Bearer " + graph.userHandler.getCredentials()!!.accessToken).build(),
+    ).execute().use { it.body!!.string() }
+
+    /** The signed-in reader's first profile, as the server keeps it. */
+    fun profile(): com.google.gson.JsonObject = com.google.gson.JsonParser.parseString(get("profiles/v2.0")).asJsonArray[0].asJsonObject
+
+    /** Starts the screen [intent] opens, as Android does once it is asked to (the screens that finished go first). */
+    fun <A : Activity> open(type: Class<A>, intent: Intent?): ActivityController<A> {
+        screens.filter { it.get().isFinishing }.forEach(::close)
+        return Robolectric.buildActivity(type, intent).also { screens += it }.setup()
+    }
 
     /** The screen of [type] the app asks for next (other intents, as a chooser, are passed over), opened. */
     fun <A : Activity> follow(type: Class<A>): ActivityController<A> {
@@ -80,7 +96,64 @@ class LauncherFlow {
     /** Taps what shows [text], once the screen's transitions have ended (a screen leaving still shows its buttons). */
     fun click(text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitForValue { findClickable(text) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The newest window first: the screen on top, or its dialog.
+        waitForValue {
+            composeRoots().reversed().firstNotNullOfOrNull { root ->
+                find(root.semanticsOwner.rootSemanticsNode) { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            }
+        }!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Taps the item labelled [text] below it (a cover whose title is shown under its clickable card). */
+    fun clickLabelled(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val card = waitForValue {
+            composeRoots().reversed().firstNotNullOfOrNull { root ->
+                val label = find(root.semanticsOwner.rootSemanticsNode) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                val siblings = label?.parent?.children.orEmpty()
+                siblings.take(siblings.indexOfFirst { it.id == label?.id }.coerceAtLeast(0)).lastOrNull { SemanticsActions.OnClick in it.config }
+            }
+        }
+        card!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Touches what shows [text] (a field that reacts to a press, not to a click: a drop-down). */
+    fun touch(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val (root, node) = waitForValue {
+            composeRoots().reversed().firstNotNullOfOrNull { root ->
+                find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                    ?.let { root to it }
+            }
+        }!!
+        val at = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+    }
+
+    /** Waits until the screen shows [text], as a text or in a field (a step's title: the step before it has gone). */
+    fun waitForText(text: String) {
+        fun shows(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+        val found = waitForValue { composeRoots().firstNotNullOfOrNull { root -> find(root.semanticsOwner.rootSemanticsNode, ::shows) } }
+        assertNotNull("$text not shown in ${composeRoots().flatMap { texts(it.semanticsOwner.rootSemanticsNode) }}", found)
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) + node.children.flatMap { texts(it) }
+
+    private fun find(node: SemanticsNode, matches: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (matches(node)) node else node.children.firstNotNullOfOrNull { find(it, matches) }
+
+    private fun composeRoots(): List<ViewRootForTest> {
+        fun roots(view: android.view.View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
     }
 
     /** Types [text] into the [index]th text field shown (0: the first). */
@@ -94,13 +167,7 @@ class LauncherFlow {
     fun textFields(): List<SemanticsNode> {
         fun collect(node: SemanticsNode): List<SemanticsNode> =
             (if (SemanticsActions.SetText in node.config) listOf(node) else emptyList()) + node.children.flatMap { collect(it) }
-        fun roots(view: android.view.View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
-            .flatMap { collect(it.semanticsOwner.rootSemanticsNode) }
+        return composeRoots().flatMap { collect(it.semanticsOwner.rootSemanticsNode) }
     }
 
     /**

@@ -1,19 +1,24 @@
 // Stand-in for Google Sign-In (com.google.android.gms:play-services-auth, not served here): only the
-// members the app calls, under their real names. It never signs anyone in: the sign-in intent leads
-// nowhere and reading its result fails with an ApiException (status SIGN_IN_REQUIRED, 4).
+// members the app calls, under their real names. Its sign-in intent asks the device's account picker;
+// the account picked (the result's AccountManager.KEY_ACCOUNT_NAME) comes back signed in, with an ID
+// token of this stand-in ("stand-in." + the e-mail, base64url) that the stand-in server accepts. No
+// account picked fails with an ApiException (status SIGN_IN_REQUIRED, 4).
 package com.google.android.gms.auth.api.signin
 
+import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
+import android.util.Base64
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-class GoogleSignInAccount private constructor() {
-    val email: String? = null
-    val givenName: String? = null
-    val idToken: String? = null
+class GoogleSignInAccount internal constructor(val email: String?) {
+    val givenName: String? = email?.substringBefore('@')
+    val idToken: String? = email?.let {
+        "stand-in." + Base64.encodeToString(it.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+    }
 }
 
 class GoogleSignInOptions private constructor() {
@@ -30,7 +35,11 @@ class GoogleSignInOptions private constructor() {
 }
 
 class GoogleSignInClient internal constructor() {
-    val signInIntent: Intent get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
+    /** The device's account picker, for Google accounts. */
+    val signInIntent: Intent
+        get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
+            .putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google")
+
     fun signOut(): Task<Void> = Tasks.forResult(null)
 }
 
@@ -38,5 +47,6 @@ object GoogleSignIn {
     @JvmStatic fun getClient(context: Context, options: GoogleSignInOptions) = GoogleSignInClient()
 
     @JvmStatic fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> =
-        Tasks.forException(ApiException(Status(4)))
+        data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)?.let { Tasks.forResult(GoogleSignInAccount(it)) }
+            ?: Tasks.forException(ApiException(Status(4)))
 }

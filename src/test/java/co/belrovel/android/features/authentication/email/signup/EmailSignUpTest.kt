@@ -9,6 +9,8 @@ import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
 import fr.dratetro.R
 import fr.dratetro.useCases.signup.LKEmailConfirmationInvitationActivity
+import fr.dratetro.useCases.signup.offer.OnBoardingOfferActivity
+import com.google.gson.JsonParser
 import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E-mail sign-up from the launcher: the cookie banner, "sign up", the e-mail provider, then a new reader's e-mail and
- * password, checked with the stand-in server as they are typed.
+ * password, checked with the stand-in server as they are typed; once the e-mail is validated, the onboarding's steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignUpTest {
@@ -46,6 +48,12 @@ class EmailSignUpTest {
         flow.type(1, password)
         // The e-mail is checked with the server once typing has paused for a second.
         repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    }
+
+    /** Waits for the onboarding step showing [text], then for its transition to end (a tap during it is lost). */
+    private fun step(text: String) {
+        flow.waitForText(text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     /** The server's answer on whether [email] is already taken (409) or free (200). */
@@ -73,6 +81,35 @@ class EmailSignUpTest {
         flow.openLink("https://newsapp.example/validate/$secret", AuthenticationActivity::class.java)
         flow.follow(OnboardingActivity::class.java)
         assertEquals("new.reader@example.com", flow.graph.userHandler.getUserEmail())
+
+        // Its steps, each saved on the server before the next shows: first name and birth year, the main country (as
+        // offered: English), two topics, a title, then the notifications (not now); the offers come last.
+        val nextStep = app.getString(R.string.next_button_description)
+        step(app.getString(R.string.personal_data_onboarding_title))
+        flow.type(0, "Nina")
+        flow.touch(app.getString(R.string.birth_year_label))
+        flow.click("1990")
+        flow.click(nextStep)
+        step("English")
+        flow.click(nextStep)
+        step(app.getString(R.string.onboarding_topics_title))
+        flow.click("News")
+        flow.click("Technology")
+        flow.click(nextStep)
+        step(app.getString(R.string.titles_header_title))
+        flow.clickLabelled("Le Quotidien Exemple n°1003")
+        flow.click(nextStep)
+        step(app.getString(R.string.push_notifications_header_title))
+        flow.click(nextStep)
+        flow.follow(OnBoardingOfferActivity::class.java)
+
+        val profile = flow.profile()
+        assertEquals("Nina", profile["nickname"].asString)
+        assertEquals(1990, profile["birthYear"].asInt)
+        assertEquals(setOf("news", "tech"), profile["conceptPreferences"].asJsonObject.keySet())
+        assertTrue(profile["onBoardingCompleted"].asBoolean)
+        val favorites = JsonParser.parseString(flow.get("me/favorites/publications")).asJsonArray
+        assertEquals(listOf(101), favorites.map { it.asJsonObject["id"].asInt })
     }
 
     @Test
