@@ -376,7 +376,7 @@ class LKFloatingEditText @JvmOverloads constructor(
     }
 
     fun getHint(): String? {
-        return mHint?.text as String
+        return mHint?.text?.toString()
     }
 
     fun setText(text: String?) {

@@ -1,23 +1,23 @@
 package co.belrovel.android.billing
 
 import android.app.Application
-import co.belrovel.android.AppInfo
+import co.belrovel.android.AppSettings
 import co.belrovel.android.models.body.GoogleTransactionBody
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
-import co.belrovel.android.preferences.UserSharedPreferences
-import repository.BillingRepository
-import kotlinx.coroutines.channels.d_2
-import kotlinx.coroutines.flow.f1_2
-import kotlinx.coroutines.flow.z0_2
+import co.belrovel.android.preferences.TypedSharedPreferences
+import data.remote.PurchaseValidationSource
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import android.app.Activity
 import javax.inject.Inject
 
 class BillingHandler @Inject constructor(
     application: Application,
-    private val applicationInfo: AppInfo,
-    private val billingRepository: BillingRepository,
+    private val applicationInfo: AppSettings,
+    private val billingRepository: PurchaseValidationSource,
     private val googleBillingPurchaseStorage: GoogleBillingPurchaseStorage,
-    private val userSharedPreferences: UserSharedPreferences
+    private val userSharedPreferences: TypedSharedPreferences
 ) {
     /**
      * Built on first use of any member below, and every getter reads the data source's current
@@ -30,17 +30,17 @@ class BillingHandler @Inject constructor(
         )
     }
 
-    val purchaseChannel: d_2<Unit>
+    val purchaseChannel: Channel<Unit>
         get() = googleBillingDataSource.productDetailsChannel
 
-    val purchaseFlow: f1_2<ProductDetailsState>
+    val purchaseFlow: StateFlow<ProductDetailsState>
         get() = googleBillingDataSource.billingStateFlow
 
-    val pendingTransactions: z0_2<List<GoogleTransactionBody>>
-        get() = googleBillingDataSource.transactionsFlow
+    val pendingTransactions: SharedFlow<List<GoogleTransactionBody>>
+        get() = googleBillingDataSource.getTransactionsFlow()
 
     fun launchPurchaseFlow(activity: Activity, sku: String) {
-        googleBillingDataSource.launchBillingFlow2(activity, sku)
+        googleBillingDataSource.launchBillingFlow(activity, sku)
     }
 
     suspend fun refreshPurchases() {
@@ -59,12 +59,13 @@ class BillingHandler @Inject constructor(
         return if (userSharedPreferences.getBoolean("pref_key_fail_google_play_purchases")) {
             ValidateGooglePurchaseResult.Error // Fail validate purchase if it's true
         } else {
-            val result = billingRepository.validate(body)
+            val result = billingRepository.validateGooglePurchase(body)
             // A successful validation clears the stored purchases, while an error stores this body
             // so it survives the failure.
             when (result) {
                 is ValidateGooglePurchaseResult.Result -> googleBillingPurchaseStorage.clear()
                 is ValidateGooglePurchaseResult.Error -> googleBillingPurchaseStorage.store(body)
+                else -> Unit
             }
             result
         }

@@ -35,7 +35,7 @@ class BillingManager @Inject constructor(
     val purchaseResults: SharedFlow<ValidateGooglePurchaseResult> = mutablePurchaseResults
 
     private val productDetailsFlow
-        get() = billingHandler.getPurchaseFlow()
+        get() = billingHandler.purchaseFlow
 
     val isPurchaseInProgress: Boolean
         get() = purchaseInProgress
@@ -103,7 +103,7 @@ class BillingManager @Inject constructor(
 
     fun init(viewModelScope: CoroutineScope) {
         viewModelScope.launch {
-            billingHandler.getPendingTransactions().collect { transactions ->
+            billingHandler.pendingTransactions.collect { transactions ->
                 if (isPurchaseInProgress.not()) {
                     return@collect
                 }
@@ -131,14 +131,14 @@ class BillingManager @Inject constructor(
         viewModelScope.launch {
             // Discard at most one leftover signal so the receive below waits for this query's
             // answer rather than a stale one.
-            if (billingHandler.getPurchaseChannel().isEmpty.not()) {
-                billingHandler.getPurchaseChannel().receive()
+            if (billingHandler.purchaseChannel.isEmpty.not()) {
+                billingHandler.purchaseChannel.receive()
             }
 
             billingHandler.queryProductDetails(listOf(googleId))
             // Suspend until the handler signals on the channel, so the purchase flow only launches
             // after the details query has answered.
-            billingHandler.getPurchaseChannel().receive()
+            billingHandler.purchaseChannel.receive()
             billingHandler.launchPurchaseFlow(activity, googleId)
         }
     }

@@ -2,12 +2,17 @@ package co.belrovel.android.billing
 
 import android.app.Activity
 import android.app.Application
-import co.belrovel.android.AppInfo
+import co.belrovel.android.AppSettings
 import co.belrovel.android.models.BillingPricingPhase
 import co.belrovel.android.models.BillingProductDetails
 import co.belrovel.android.models.BillingSubscriptionOfferDetail
 import co.belrovel.android.models.body.GoogleTransactionBody
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -24,10 +29,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import logging.Logger
-import v7.c_2
-import v7.d_2
-import v7.g_2
-import v7.h_2
 
 /**
  * Connects to Play Billing for subscription products. Call setListOfProductIds before anything
@@ -36,8 +37,8 @@ import v7.h_2
  */
 class GoogleBillingDataSource(
     application: Application,
-    private val applicationInfo: AppInfo
-) : g_2, c_2, d_2 {
+    private val applicationInfo: AppSettings
+) : PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
 
     private lateinit var listOfProductIds: List<String>
     private val productDetailsMap = HashMap<String, ProductDetails?>()
@@ -58,7 +59,7 @@ class GoogleBillingDataSource(
 
     private val billingClient = BillingClient.newBuilder(application)
         .setListener(this)
-        .b()
+        .enablePendingPurchases()
         .build()
 
     private var retryDelayMillis = 1000L
@@ -70,19 +71,19 @@ class GoogleBillingDataSource(
      * an empty list.
      */
     private suspend fun getPurchasesForSkus(skus: List<String>): List<Purchase>? {
-        val params = h_2.a().b("subs")
-        val result = v7.b_2.b(billingClient, params.a())
-        val billingResult = result.a()
+        val params = QueryPurchasesParams.newBuilder().setProductType("subs")
+        val result = billingClient.queryPurchasesAsync(params.build())
+        val billingResult = result.billingResult
         val purchaseList = LinkedList<Purchase>()
         if (billingResult.responseCode != 0) {
             Logger.writer.log("Problem getting subscriptions ->:  " + billingResult.debugMessage)
         } else {
-            result.b().forEach {
+            result.purchasesList.forEach {
                 skus.forEach { sku ->
-                    it.d().forEach { productId ->
+                    it.products.forEach { productId ->
                         if (productId == sku) {
                             purchaseList.add(it)
-                            Logger.writer.log("getting subscriptions  ->" + result.b())
+                            Logger.writer.log("getting subscriptions  ->" + result.purchasesList)
                             return purchaseList
                         }
                     }
@@ -130,8 +131,8 @@ class GoogleBillingDataSource(
                 listOfProductIds.map {
                     QueryProductDetailsParams.Product
                         .newBuilder()
-                        .b(it)
-                        .c("subs")
+                        .setProductId(it)
+                        .setProductType("subs")
                         .build()
                 }
             )
@@ -142,7 +143,7 @@ class GoogleBillingDataSource(
     }
 
     private fun retryBillingServiceConnectionWithExponentialBackoff() {
-        applicationInfo.coroutineScope().launch {
+        applicationInfo.dispatcher.launch {
             delay(retryDelayMillis)
             billingClient.startConnection(this@GoogleBillingDataSource)
         }
@@ -179,9 +180,9 @@ class GoogleBillingDataSource(
                                     // A product counts as a subscription only if its first offer
                                     // carries an offer id.
                                     if (it.subscriptionOfferDetails?.get(0)?.offerId != null) {
-                                        billingState.value = ProductDetailsState.Subscription(it)
+                                        billingState.value = ProductDetailsState.Trial(it)
                                     } else {
-                                        billingState.value = ProductDetailsState.Product(it)
+                                        billingState.value = ProductDetailsState.FullPaid(it)
                                     }
                                 }
                             } else {
@@ -214,7 +215,7 @@ class GoogleBillingDataSource(
         }
         // Sends the signal after every product details response, whatever its code, so a waiter is
         // released on failure as well as on success.
-        applicationInfo.coroutineScope().launch {
+        applicationInfo.dispatcher.launch {
             productDetailsChannel.trySend(Unit)
         }
     }
@@ -231,7 +232,7 @@ class GoogleBillingDataSource(
         // that only logs and does nothing.
         val skuDetails = productDetailsMap[productId]
         // Always uses the first offer of the product.
-        val offerToken = skuDetails?.subscriptionOfferDetails?.get(0)?.c()
+        val offerToken = skuDetails?.subscriptionOfferDetails?.get(0)?.offerToken
         if (skuDetails != null) {
             val productDetailsParamsList =
                 listOf(
@@ -253,7 +254,7 @@ class GoogleBillingDataSource(
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 // Marks a purchase as in progress. onPurchasesUpdated clears it for every outcome
                 // except OK with a non-null purchase list.
-                applicationInfo.coroutineScope().launch {
+                applicationInfo.dispatcher.launch {
                     loadingState.emit(true)
                 }
             } else {
@@ -312,7 +313,7 @@ class GoogleBillingDataSource(
             // listOfProductIds is lateinit.
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 Logger.writer.log("onPurchasesUpdated: The user already owns this item")
-                applicationInfo.coroutineScope().launch {
+                applicationInfo.dispatcher.launch {
                     processPurchaseList(getPurchasesForSkus(listOfProductIds))
                 }
             }
@@ -326,7 +327,7 @@ class GoogleBillingDataSource(
             }
         }
         if (doWeFinishProcess) {
-            applicationInfo.coroutineScope().launch {
+            applicationInfo.dispatcher.launch {
                 loadingState.emit(false)
             }
         }
@@ -338,15 +339,15 @@ class GoogleBillingDataSource(
      */
     suspend fun refreshPurchases() {
         Logger.writer.log("refresh purchases started")
-        val params = h_2.a().b("subs")
-        val result = v7.b_2.b(billingClient, params.a())
-        val billingResult = result.a()
+        val params = QueryPurchasesParams.newBuilder().setProductType("subs")
+        val result = billingClient.queryPurchasesAsync(params.build())
+        val billingResult = result.billingResult
         // 0 is BillingResponseCode.OK.
         if (billingResult.responseCode != 0) {
             Logger.writer.log("Problem getting subscriptions ->:  " + billingResult.debugMessage)
         } else {
-            Logger.writer.log("getting subscriptions  ->" + result.b())
-            processPurchaseList(result.b())
+            Logger.writer.log("getting subscriptions  ->" + result.purchasesList)
+            processPurchaseList(result.purchasesList)
         }
         Logger.writer.log("refresh purchases finished")
     }
@@ -364,33 +365,40 @@ class GoogleBillingDataSource(
 
     private fun Purchase.toGoogleTransactionBody(): GoogleTransactionBody {
         return GoogleTransactionBody(
-            orderID = this.a(),
+            orderId = this.orderId,
             packageName = this.packageName,
-            productId = this.d()[0],
+            productId = this.products[0],
+            groupId = this.products[0],
             purchaseTime = this.purchaseTime,
-            quantity = this.e(),
+            quantity = this.quantity,
             purchaseToken = this.purchaseToken,
-            purchaseState = this.h(),
-            acknowledged = this.k(),
-            autoRenewing = this.j()
+            purchaseState = this.purchaseState,
+            isAcknowledged = this.isAcknowledged,
+            isAutoRenewing = this.isAutoRenewing,
+            usedEventId = null,
+            usedAccessCodeId = null,
+            usedWinbackId = null,
+            winbackPartnerId = null,
+            winbackHubPartnerName = null,
+            isOfferRevampFlow = false,
         )
     }
 
     private fun ProductDetails.toBillingProductDetails(): BillingProductDetails {
         return BillingProductDetails(
             productId = this.productId,
-            title = this.g(),
-            description = this.b(),
-            productType = this.a(),
+            title = this.title,
+            name = this.name,
+            description = this.description,
             subscriptionOfferDetails = this.subscriptionOfferDetails?.map { it.toBillingSubscriptionOfferDetail() },
         )
     }
 
     private fun ProductDetails.SubscriptionOfferDetails.toBillingSubscriptionOfferDetail(): BillingSubscriptionOfferDetail {
         return BillingSubscriptionOfferDetail(
-            basePlanId = this.c(),
-            offerToken = this.a(),
-            offerId = this.b(),
+            basePlanId = this.basePlanId,
+            offerIdToken = this.offerToken,
+            offerId = this.offerId,
             pricingPhases = this.pricingPhases.pricingPhaseList.map { it.toBillingPricingPhase() }
         )
     }
@@ -401,7 +409,7 @@ class GoogleBillingDataSource(
             priceCurrencyCode = this.priceCurrencyCode,
             formattedPrice = this.formattedPrice,
             billingPeriod = BillingProductDetails.subscriptionPeriod(this.billingPeriod),
-            recurrenceMode = this.a()
+            billingCycleCount = this.billingCycleCount
         )
     }
 }

@@ -1,16 +1,15 @@
 package fr.dratetro.useCases.offers
 
-import alerts.Dialogs
+import dialogs.Dialogs
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleCoroutineScope
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
-import fr.dratetro.useCases.payment.createPaymentIntent
+import fr.dratetro.useCases.payment.createIntent
 import javax.inject.Inject
-import kotlinx.coroutines.flow.z0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class BillingDelegation @Inject constructor() {
 
@@ -47,7 +46,7 @@ class BillingDelegation @Inject constructor() {
     private fun handlePurchaseSuccess(context: Context, successCallback: () -> Unit) {
         successCallback()
         RootActivity.openWithFlag(context, Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        context.startActivity(createPaymentIntent(context, LKPurchaseIssueManager.PurchaseType.OFFER))
+        context.startActivity(context.createIntent())
     }
 
     /**
@@ -57,11 +56,11 @@ class BillingDelegation @Inject constructor() {
     fun observeBillingPurchase(
         lifecycleScope: LifecycleCoroutineScope,
         context: Context,
-        validatePurchaseSubscription: z0_2<ValidateGooglePurchaseResult>,
+        validatePurchaseSubscription: SharedFlow<ValidateGooglePurchaseResult>,
         successCallback: () -> Unit
     ) {
-        lifecycleScope.c {
-            validatePurchaseSubscription.a { validateGooglePurchaseResult ->
+        lifecycleScope.launchWhenStarted {
+            validatePurchaseSubscription.collect { validateGooglePurchaseResult ->
                 when (validateGooglePurchaseResult) {
                     is ValidateGooglePurchaseResult.Success -> {
                         handlePurchaseSuccess(context, successCallback)
@@ -72,6 +71,7 @@ class BillingDelegation @Inject constructor() {
                     is ValidateGooglePurchaseResult.NoInternetError -> {
                         showNoInternetAlert(context)
                     }
+                    else -> Unit
                 }
             }
         }

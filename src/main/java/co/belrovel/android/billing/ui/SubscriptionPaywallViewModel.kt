@@ -430,6 +430,7 @@ class SubscriptionPaywallViewModel @Inject constructor(
                             is ValidateGooglePurchaseResult.Error -> {
                                 handlePurchaseSubscriptionError()
                             }
+                            else -> Unit
                         }
                     } catch (error: Exception) {
                         handlePurchaseSubscriptionError()

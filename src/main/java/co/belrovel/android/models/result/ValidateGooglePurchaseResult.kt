@@ -7,4 +7,6 @@ sealed class ValidateGooglePurchaseResult {
     data class Result(val resultBody: List<ValidateProductResultBody>?): ValidateGooglePurchaseResult()
     data object NoInternetError: ValidateGooglePurchaseResult()
     data object Error : ValidateGooglePurchaseResult()
+    data object Success : ValidateGooglePurchaseResult()
+    data object EmptyPurchaseList : ValidateGooglePurchaseResult()
 }
