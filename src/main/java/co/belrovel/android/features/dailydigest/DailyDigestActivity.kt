@@ -69,9 +69,11 @@ class DailyDigestActivity : Hilt_DailyDigestActivity(), ArticleClickListener {
             val intent = Intent(context, DailyDigestActivity::class.java).apply {
                 // These keys must match the ones read back in ActivityContent. A renamed key
                 // silently falls back to defaults or an empty list.
+                // The reviews go as a Parcelable list, the form ActivityContent reads back
+                // (bundleOf would store a List as a Serializable).
+                putParcelableArrayListExtra("arg_reviews", ArrayList(reviews))
                 putExtras(
                     bundleOf(
-                        "arg_reviews" to reviews,
                         "arg_title_key" to bannerTitleKey,
                         "arg_subtitle_key" to bannerSubtitleKey,
                         "arg_release_date_key" to releaseDate,

@@ -35,11 +35,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage2.MediaStorage
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.utils.StorageFileUtils
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * A publication's link opened by a signed-in reader: the issue page of its latest issue offers to read and to download
  * it; its follow button follows the title on the server; a reader without a subscription who taps download is offered
- * one instead.
+ * one instead; an article's actions sheet (its "more") bookmarks the article on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class IssuePageFromLinkTest {
@@ -86,6 +89,59 @@ class IssuePageFromLinkTest {
     private fun serverHolds(path: String): String {
         val users = RetrofitModule.provideUsersRetrofit(backend.authenticatedClient, backend.resolver).baseUrl()
         return backend.authenticatedClient.newCall(Request.Builder().url(users.resolve(path)!!).build()).execute().use { it.body!!.string() }
+    }
+
+    @Test
+    fun bookmarkingAnArticleFromItsActionsSheetKeepsItOnTheServer() {
+        // Bookmarks are for subscribers (UpdateFavoriteArticleUseCase).
+        backend.server.grantSubscription("reader@example.com")
+        val page = openPublicationLink()
+        fun nodes() = page.window.decorView.allViews.filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        var row = 0
+        // The articles are listed under the cover: the list is scrolled down to the first article's "more".
+        fun openFirstArticlesSheet() {
+            val more = waitForValue {
+                nodes().firstOrNull { app.getString(R.string.issue_page_more_actions) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                    ?: null.also {
+                        val list = nodes().firstOrNull { SemanticsActions.ScrollToIndex in it.config }
+                        runCatching { list?.config?.get(SemanticsActions.ScrollToIndex)?.action?.invoke(++row % 8) }
+                    }
+            } ?: throw AssertionError("no article's more shown: ${shownTexts(page.window.decorView)}")
+            more.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        openFirstArticlesSheet()
+        waitForValue { findClickable(app.getString(R.string.bookmark_article)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val saved = Regex("\"a1023-\\d\"")
+        assertTrue(serverHolds("me/favorites/articles"), waitForValue { serverHolds("me/favorites/articles").takeIf { saved in it } } != null)
+        // The sheet, opened again, offers to remove the bookmark.
+        waitForValue { (findClickable(app.getString(R.string.bookmark_article)) == null).takeIf { it } }
+        openFirstArticlesSheet()
+        waitForValue { findClickable(app.getString(R.string.remove_bookmarked_article)) }
+            ?: throw AssertionError("the sheet does not show the article bookmarked")
+    }
+
+    @Test
+    fun subscriberDownloadsTheIssueFromItsPageForOfflineReading() {
+        TestAndroidKeyStore.install()
+        // The device has room for downloads (Robolectric's file systems report none free).
+        ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
+        backend.server.grantSubscription("reader@example.com")
+        val page = openPublicationLink()
+        findClickable(app.getString(R.string.download))!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The issue's pages are fetched and stored; the page then shows the issue downloaded.
+        val downloaded = app.getString(R.string.issue_downloaded)
+        (waitForValue { shownTexts(page.window.decorView).takeIf { downloaded in it } } ?: waitForValue { shownTexts(page.window.decorView).takeIf { downloaded in it } })
+            ?: throw AssertionError("${shownTexts(page.window.decorView)} lacks $downloaded (${DownloadManager2.getInstance().getOrCreateDownload(1023, 102)})")
+        try {
+            assertTrue(DownloadManager2.getInstance().isIssueDownloaded(1023))
+        } finally {
+            // The downloads are kept process-wide (DownloadManager2): the issue is removed for the tests that follow.
+            DownloadManager2.getInstance().deleteDownloads(arrayListOf(DownloadManager2.getInstance().getOrCreateDownload(1023, 102)))
+            waitForValue { DownloadManager2.getInstance().isIssueDownloaded(1023).takeIf { !it } }
+        }
     }
 
     @Test

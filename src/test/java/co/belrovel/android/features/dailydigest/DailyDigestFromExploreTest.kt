@@ -1,0 +1,81 @@
+package co.belrovel.android.features.dailydigest
+
+import android.app.Application
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
+import androidx.test.core.app.ApplicationProvider
+import app.di.RetrofitModule
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitForValue
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.useCases.homepage.ExploreFragment
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The daily digest from Explore: a signed-in reader's Explore tab offers its digest button once the server's reviews
+ * are in; the button opens DailyDigestActivity, whose summary shows the first reviews' titles and summaries.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DailyDigestFromExploreTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
+
+    @Test
+    fun exploresDigestButtonOpensTheServersReviews() {
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val root = Robolectric.buildActivity(RootActivity::class.java, waitForValue { shadowOf(app).nextStartedActivity }!!).setup().get()
+        root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.exploreFragment
+        // The digest button: the one button of Explore's own content without a text (its blocks are a fragment of their own).
+        val button = waitForValue {
+            (root.currentFragment as? ExploreFragment)?.view?.allViews?.filterIsInstance<ViewRootForTest>()?.firstOrNull()
+                ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+                ?.firstOrNull {
+                    it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config &&
+                        SemanticsProperties.Text !in it.config // an icon only, unlike the offer banner's button
+                }
+        } ?: throw AssertionError("no digest button on Explore")
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val started = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(DailyDigestActivity::class.java.name, started.component?.className)
+        val digest = Robolectric.buildActivity(DailyDigestActivity::class.java, started).setup().get()
+        // The pager composes the current card and the next one: the server's first two reviews.
+        val users = RetrofitModule.provideUsersRetrofit(backend.authenticatedClient, backend.resolver).baseUrl()
+        val served = backend.authenticatedClient.newCall(Request.Builder().url(users.resolve("contents/reviews/")!!).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()) }
+        val reviews = (if (served.isJsonArray) served.asJsonArray else served.asJsonObject.getAsJsonArray("items")).take(2)
+        val expected = reviews.flatMap { listOf(it.asJsonObject["title"].asString, it.asJsonObject["summary"].asString) }
+        waitForValue { shownTexts(digest.window.decorView).takeIf { it.containsAll(expected) } }
+            ?: throw AssertionError("${shownTexts(digest.window.decorView)} lacks $expected")
+    }
+}
