@@ -50,11 +50,11 @@ class DisplaySettingsDialog : DialogFragment() {
     private var brightnessControls: SeekBarControlBinding? = null
     private lateinit var viewModel: ArticlesPageViewModel
 
-    override fun getTheme() = R.string.dialog_style
+    override fun getTheme() = R.style.dialog_style
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.attributes?.windowAnimations = R.string.dialog_style
+        dialog.window?.attributes?.windowAnimations = R.style.dialog_style
         return dialog
     }
 

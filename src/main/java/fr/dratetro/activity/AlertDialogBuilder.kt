@@ -9,4 +9,10 @@ import androidx.appcompat.app.AlertDialog
 open class AlertDialogBuilder : AlertDialog.Builder {
     constructor(context: Context) : super(context)
     constructor(context: Context, themeResId: Int) : super(context, themeResId)
+
+    /** The dialog [show] showed last. */
+    @JvmField
+    var currentDialog: AlertDialog? = null
+
+    override fun show(): AlertDialog = super.show().also { currentDialog = it }
 }

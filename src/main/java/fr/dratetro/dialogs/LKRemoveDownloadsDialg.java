@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import fr.dratetro.R;
 import fr.dratetro.dialogs.DialogFragments.LKDialogFragment;
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.utils.LKSizeUnitByte;
 import fr.dratetro.utils.LKTextViewNew;
@@ -52,7 +52,7 @@ public class LKRemoveDownloadsDialg extends LKDialogFragment {
         removeDownloadsTitle.setText(getString(R.string.settings_manage_storage_delete_title));
         issuesDownloadsSummary.setText(getString(R.string.settings_manage_storage_popup_delete_sumary));
 
-        ArrayList<LKIssueDownload> downloadedIssues = IssueDownloadManager.getInstance().getDownloadedIssues();
+        ArrayList<LKIssueDownload> downloadedIssues = DownloadManager2.Companion.getInstance().getCompletedDownloads();
         // A null list counts as zero downloaded issues.
         int issuesCount = downloadedIssues == null ? 0 : downloadedIssues.size();
 
@@ -69,11 +69,11 @@ public class LKRemoveDownloadsDialg extends LKDialogFragment {
 
 
         // These lookups need the layout to contain both button ids.
-        cancelButton = view.findViewById(R.id.cancel_button);
-        confirmButton = view.findViewById(R.id.delete_button);
+        secondButton = view.findViewById(R.id.cancel_button);
+        firstButton = view.findViewById(R.id.delete_button);
 
-        cancelButton.setText(getString(R.string.common_button_cancel));
-        confirmButton.setText(getString(R.string.settings_manage_storage_popup_delete_button));
+        secondButton.setText(getString(R.string.common_button_cancel));
+        firstButton.setText(getString(R.string.settings_manage_storage_popup_delete_button));
         return view;
 
     }

@@ -113,6 +113,11 @@ public class LKUtils {
         return count;
     }
 
+    /** A size for the storage screens: two decimals when positive ("3.14"), none otherwise. */
+    public static String formatSize(float size) {
+        return String.format(size > 0 ? "%.2f" : "%.0f", size);
+    }
+
     public static String roundToString(float value){
         // Math.round rounds halves upward: 2.5 gives "3", but -2.5 gives "-2".
         return String.format("%s",Math.round(value));

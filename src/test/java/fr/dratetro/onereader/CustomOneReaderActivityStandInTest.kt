@@ -24,6 +24,7 @@ import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitForValue
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
@@ -63,8 +64,9 @@ class CustomOneReaderActivityStandInTest {
         runCatching { backend.stop() }
     }
 
+    /** Waits (30 s of the wall clock at most) until [done] holds. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        waitForValue { done().takeIf { it } }
     }
 
     private fun waitForStarted(name: String): Intent {

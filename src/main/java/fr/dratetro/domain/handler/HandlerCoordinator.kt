@@ -65,13 +65,7 @@ class HandlerCoordinator @Inject constructor(
      */
     fun onStarted() {
         if (networkCallback != null) return
-        scope.launch {
-            val storage = storagePreferences.get()
-            if (storage.isAutoDownload()) {
-                val days = storage.getRetentionDays()
-                withContext(Dispatchers.Main) { DownloadManager2.getInstance().deleteExpiredDownloads(days) }
-            }
-        }
+        deleteExpiredDownloads()
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = update(NetworkState.AVAILABLE)
@@ -80,6 +74,20 @@ class HandlerCoordinator @Inject constructor(
         }
         manager.registerDefaultNetworkCallback(callback)
         networkCallback = callback
+    }
+
+    /** The storage settings (smart storage on or off, and its number of days). */
+    val storage: StoragePreferences get() = storagePreferences.get()
+
+    /** With smart storage on, removes the downloads older than the chosen number of days, in the background. */
+    fun deleteExpiredDownloads() {
+        scope.launch {
+            val storage = storagePreferences.get()
+            if (storage.isAutoDownload()) {
+                val days = storage.getRetentionDays()
+                withContext(Dispatchers.Main) { DownloadManager2.getInstance().deleteExpiredDownloads(days) }
+            }
+        }
     }
 
     private var followingSignIns = false

@@ -13,10 +13,10 @@ import entrypoints.AppEvents;
 
 import fr.dratetro.R;
 import fr.dratetro.activity.AlertDialogBuilder;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.useCases.storageSettings.LKSdcardDialog;
 import fr.dratetro.useCases.storageSettings.LKSdcardDialogListener;
-import fr.dratetro.utils.LKStorageUtils;
+import fr.dratetro.utils.StorageFileUtils;
 import fr.dratetro.utils.LKUserPreferences;
 import fr.dratetro.utils.LKUtils;
 
@@ -35,7 +35,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
      * Resolved once when the class loads, so every instance and the static path helpers share the
      * same user handler.
      */
-    private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+    private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(AppConfigurator.getInstance(), AppEvents.UserHandlerComponent.class).userHandler();
     private final Context context;
     private final TransferListener listener;
     /**
@@ -77,9 +77,9 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
 
         dialog = new AlertDialogBuilder(this.context);
         dialog.setTitle(this.context.getResources().getString(R.string.alert_sdcard_carte_sd_manquante));
-        dialog.l(Html.fromHtml(this.context.getResources().getString(R.string.alert_sdcard_veuillez_reinserer_votre_carte_sd)));
-        dialog.b(false);
-        dialog.y(this.context.getResources().getString(R.string.common_button_close),
+        dialog.setMessage(Html.fromHtml(this.context.getResources().getString(R.string.alert_sdcard_veuillez_reinserer_votre_carte_sd)));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(this.context.getResources().getString(R.string.common_button_close),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -91,7 +91,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
                     }
                 });
 
-        dialog.I();
+        dialog.show();
     }
 
     private void showTransferFailedDialog() {
@@ -99,10 +99,10 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
         dismissDialog();
 
         dialog = new AlertDialogBuilder(this.context);
-        dialog.l(this.context.getResources().getString(R.string.alert_sdcard_toutes_vos_donnees_n_ont_pas_pu_transferees));
-        dialog.b(false);
+        dialog.setMessage(this.context.getResources().getString(R.string.alert_sdcard_toutes_vos_donnees_n_ont_pas_pu_transferees));
+        dialog.setCancelable(false);
         dialog.setTitle(this.context.getResources().getString(R.string.alert_sdcard_echec_du_transfert));
-        dialog.p(this.context.getResources().getString(R.string.alert_sdcard_faied_close_button), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(this.context.getResources().getString(R.string.alert_sdcard_faied_close_button), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -113,7 +113,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
 
             }
         });
-        dialog.I();
+        dialog.show();
     }
 
     public void showTransferDialog(int maxProgress) {
@@ -121,9 +121,10 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
         dismissDialog();
 
         dialog = new LKSdcardDialog(this.context, this);
-        dialog.b(false);
+        dialog.setCancelable(false);
 
-        ((LKSdcardDialog) dialog).buildView().I();
+        ((LKSdcardDialog) dialog).buildView();
+        dialog.show();
         ((LKSdcardDialog) dialog).setMaxProgress(maxProgress);
         ((LKSdcardDialog) dialog).setMessageTitle(this.context.getResources().getString(R.string.alert_sdcard_transfert_title));
     }
@@ -158,13 +159,13 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
         // match none of them.
         filters.addDataScheme("file");
 
-        LKApplication.getInstance().registerReceiver(this.sdcardObserver, filters, Context.RECEIVER_NOT_EXPORTED);
+        AppConfigurator.getInstance().registerReceiver(this.sdcardObserver, filters, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterObserver() {
 
         if (this.sdcardObserver != null) {
-            LKApplication.getInstance().unregisterReceiver(this.sdcardObserver);
+            AppConfigurator.getInstance().unregisterReceiver(this.sdcardObserver);
             this.sdcardObserver = null;
         }
     }
@@ -215,13 +216,13 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
     public static String getIssuesCacheDownloadsPath() {
         UserHandlerImpl userHandler = LKExternalStorageManager.userHandler;
         if (userHandler.isLogged() && userHandler.getUser() != null && userHandler.getUser().getUserId() != null) {
-            return LKStorageUtils.getIssuesCacheDirectory() + File.separator + userHandler.getUser().getUserId() + File.separator + "issuesCacheDownloads.json";
+            return StorageFileUtils.getCacheDirectory() + File.separator + userHandler.getUser().getUserId() + File.separator + "issuesCacheDownloads.json";
         }
-        return LKStorageUtils.getIssuesCacheDirectory() + File.separator + File.separator + "issuesCacheDownloads.json";
+        return StorageFileUtils.getCacheDirectory() + File.separator + File.separator + "issuesCacheDownloads.json";
     }
 
     public static String getIssuesCachePath() {
-        return LKStorageUtils.getIssuesCacheDirectory() + File.separator + "issuesCache.json";
+        return StorageFileUtils.getCacheDirectory() + File.separator + "issuesCache.json";
     }
     /**********************************************************************************************/
     /***					Delegations																***/
@@ -272,7 +273,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
             return;
         }
 
-        if (!LKStorageUtils.isSdcardAvailable()) {
+        if (!StorageFileUtils.hasSdcardSpace()) {
             this.showMissingCardDialog();
             return;
         }
@@ -284,11 +285,11 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
 
         // Both directions read from the current storage directory; only the destination differs.
         if (direction == TransfertDirection.PrimaryExternaToSDCard) {
-            src = LKStorageUtils.getCurrentStorageDirectory();
-            dest = LKStorageUtils.getSdcardStorageDirectory();
+            src = StorageFileUtils.getCacheDirectory();
+            dest = StorageFileUtils.getSdcardExternalPath();
         } else {
-            src = LKStorageUtils.getCurrentStorageDirectory();
-            dest = LKStorageUtils.getPrimaryExternalStorageDirectory();
+            src = StorageFileUtils.getCacheDirectory();
+            dest = StorageFileUtils.getPrimaryExternalPath();
         }
 
         if ((src == null) || (dest == null)) {
@@ -301,7 +302,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
         // Removes every "files" substring, not just a trailing one; e.g. "/x/files" becomes "/x/".
         dest = dest.replace("files", "");
 
-        if (!LKStorageUtils.prepareTransfer(src, dest)) {
+        if (!StorageFileUtils.isFitInSpace(src, dest)) {
             this.finishTransfer(false);
             return;
         }
@@ -317,7 +318,7 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
             Logger.d("sdtask NOT RUNNING ");
 
             // Calculate the max progress value
-            int progressMax = LKUtils.getFileCount(src);
+            int progressMax = LKUtils.countFiles(src);
 
             // Display the dialog
             this.showTransferDialog(progressMax);

@@ -19,9 +19,9 @@ import animation.ProgressAnimation;
 import fr.dratetro.R;
 import fr.dratetro.dialogs.DialogFragments.LKDialogFragment;
 import fr.dratetro.dialogs.LKRemoveDownloadsDialg;
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
 import fr.dratetro.utils.LKSizeUnitByte;
-import fr.dratetro.utils.LKStorageUtils;
+import fr.dratetro.utils.StorageFileUtils;
 import fr.dratetro.utils.LKUserPreferences;
 import fr.dratetro.utils.LKUtils;
 import fr.dratetro.views.LKToastView;
@@ -69,11 +69,11 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
         automaticStorageSwitch = (SwitchCompat) findViewById(R.id.automatic_storage_manage_switch);
         // The state is set before the listener is attached, so restoring it does not trigger a
         // storage pass.
-        automaticStorageSwitch.setChecked(LKUserPreferences.isAutomaticStorageManagementEnabled());
+        automaticStorageSwitch.setChecked(StorageManager.getInstance().isAutomaticStorageManagementEnabled());
         automaticStorageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                LKUserPreferences.setAutomaticStorageManagementEnabled(isChecked);
+                StorageManager.getInstance().setAutomaticStorageManagementEnabled(isChecked);
                 // Enabling runs a storage pass at once. Disabling only saves the preference.
                 if (isChecked) {
                     StorageManager.getInstance().manageStorage();
@@ -88,7 +88,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
     }
 
     private LKSizeUnitByte getStorageSizeUnit() {
-        LKSizeUnitByte sizeFree = new LKSizeUnitByte().getSizeUnit(LKStorageUtils.getAvailableSize(LKStorageUtils.getStoragePath()));
+        LKSizeUnitByte sizeFree = new LKSizeUnitByte().getSizeUnit(StorageFileUtils.getAvailableBytes(StorageFileUtils.getCacheDirectory()));
         return sizeFree;
     }
 
@@ -112,14 +112,14 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
      * then redraws the views.
      */
     private void refreshStorageInfo() {
-        toastView.hide();
+        toastView.fadeOut();
         // Read before removeIssues, so it still holds the size of the issues being deleted.
-        LKSizeUnitByte storageIssuesSize = LKUtils.getDownloadedIssuesSize();
-        IssueDownloadManager.getInstance().removeIssues(IssueDownloadManager.getInstance().getDownloadedIssues());
+        LKSizeUnitByte storageIssuesSize = LKUtils.getTotalDownloadSize();
+        DownloadManager2.Companion.getInstance().deleteDownloads(DownloadManager2.Companion.getInstance().getCompletedDownloads());
         LKSizeUnitByte storageFreeSpace = new LKSizeUnitByte();
         storageFreeSpace.getSizeUnit((getStorageSizeUnit().getSizePerByte() + storageIssuesSize.getSizePerByte()));
         // Used size is read again after removal.
-        updateStorageViews(LKUtils.getDownloadedIssuesSize(), storageFreeSpace);
+        updateStorageViews(LKUtils.getTotalDownloadSize(), storageFreeSpace);
     }
 
     /**
@@ -138,7 +138,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
     }
 
     private void showUnloadMessage() {
-        LKSizeUnitByte sizeUnit = LKUtils.getDownloadedIssuesSize();
+        LKSizeUnitByte sizeUnit = LKUtils.getTotalDownloadSize();
         toastView.setTextMessage(getString(R.string.settings_manage_storage_unload_message,
                 LKUtils.formatSize(sizeUnit.getSize()), sizeUnit.getUnitByte()));
         toastView.setActionButtonTextMessage(getString(R.string.common_button_cancel));
@@ -146,17 +146,17 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
     }
 
     @Override
-    public void OnClickViewAction(View v) {
+    public void onPrimaryClick(View v) {
         // Drops the pending deletion. The handler carries nothing else, so clearing every callback
         // is enough. Real sizes are then restored.
         handler.removeCallbacksAndMessages(null);
-        toastView.hide();
-        updateStorageViews(LKUtils.getDownloadedIssuesSize(), getStorageSizeUnit());
+        toastView.fadeOut();
+        updateStorageViews(LKUtils.getTotalDownloadSize(), getStorageSizeUnit());
     }
 
     @Override
-    public void OnTouchView(View v) {
-        toastView.hide();
+    public void onSecondaryClick(View v) {
+        toastView.fadeOut();
     }
 
     private void updateStorageViews(LKSizeUnitByte sizeUsed, LKSizeUnitByte sizeFree) {
@@ -184,7 +184,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
 
         setTitle(getString(R.string.settings_manage_storage_title));
         freeSpaceTitle.setText(getString(R.string.settings_manage_storage_info_space_title));
-        updateStorageViews(LKUtils.getDownloadedIssuesSize(), getStorageSizeUnit());
+        updateStorageViews(LKUtils.getTotalDownloadSize(), getStorageSizeUnit());
         automaticTitle.setText(getString(R.string.settings_manage_storage_automatic_title));
         automaticSummary.setText(getString(R.string.settings_manage_storage_automatic_title_description));
         storagePathTitle.setText(getString(R.string.settings_manage_storage_path));
@@ -212,7 +212,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
             } else {
                 storagePathType.setText(getString(R.string.settings_location_storage_chooser_external_storage_option));
             }
-            updateStorageViews(LKUtils.getDownloadedIssuesSize(), getStorageSizeUnit());
+            updateStorageViews(LKUtils.getTotalDownloadSize(), getStorageSizeUnit());
         }
     }
 
@@ -222,35 +222,35 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
             LKStorageLocationChooserActivity.launch(this);
         } else if (view.getId() == removeDownloadsButton.getId()) {
             DialogFragment removeDownloadsDialg =
-                    LKRemoveDownloadsDialg.newInstance(LKUtils.getDownloadedIssuesSize());
+                    LKRemoveDownloadsDialg.newInstance(LKUtils.getTotalDownloadSize());
             removeDownloadsDialg.show(getFragmentManager(), "removeDownloadsDialg");
         }
     }
 
     @Override
-    public void onDialogShown(DialogFragment dialogFragment) {
+    public void onCreated(DialogFragment dialogFragment) {
 
     }
 
     @Override
-    public void onConfirmDialog(DialogFragment dialogFragment) {
+    public void onFirstButtonClicked(DialogFragment dialogFragment) {
         // Deletion is scheduled before the dialog is dismissed.
         startUnloadProgress();
         dialogFragment.dismiss();
     }
 
     @Override
-    public void onDismissDialog(DialogFragment dialogFragment) {
+    public void onSecondButtonClicked(DialogFragment dialogFragment) {
         dialogFragment.dismiss();
     }
 
     @Override
-    public void onDialogCancelled(DialogFragment dialogFragment) {
+    public void onCancelClicked(DialogFragment dialogFragment) {
 
     }
 
     @Override
-    public void onDialogNeutral(DialogFragment dialogFragment) {
+    public void onDismissed(DialogFragment dialogFragment) {
 
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import fr.dratetro.R;
 import fr.dratetro.manager.externalStorageManager.LKExternalStorageManager;
 import fr.dratetro.utils.LKRadioGroup;
-import fr.dratetro.utils.LKSizeUnitByte;
-import fr.dratetro.utils.LKStorageUtils;
+import co.belrovel.android.model.LKSizeUnitByte;
+import fr.dratetro.utils.StorageFileUtils;
 import fr.dratetro.utils.LKUserPreferences;
 import fr.dratetro.utils.LKUtils;
 
@@ -66,7 +66,7 @@ public class LKStorageLocationChooserActivity extends StorageSettingsBaseActivit
         // Read once per onCreate. Both updateStorageInfo and selectCurrentLocation use this same
         // value, so inserting or removing a card while the screen is open changes nothing until
         // the activity is recreated.
-        boolean hasExternalStorage = LKStorageUtils.hasExternalStorage();
+        boolean hasExternalStorage = StorageFileUtils.hasSdcardSpace();
         // info storage
         updateStorageInfo(hasExternalStorage);
 
@@ -115,7 +115,7 @@ public class LKStorageLocationChooserActivity extends StorageSettingsBaseActivit
     private void selectCurrentLocation(boolean hasExternalStorage) {
         // select location
         if (hasExternalStorage) {
-            if (LKUserPreferences.getStorageLocation().equals(LKUserPreferences.LOCATION_STORAGE.INTERNAL)) {
+            if (LKUserPreferences.getLocationStorage().equals(LKUserPreferences.LOCATION_STORAGE.INTERNAL)) {
                 internalStorageRadioButton.setChecked(true);
                 externalStorageRadioButton.setChecked(false);
             } else {
@@ -190,10 +190,10 @@ public class LKStorageLocationChooserActivity extends StorageSettingsBaseActivit
         // The plural form comes from the size value: 1 or less picks quantity 1 (singular),
         // anything above 1 picks quantity 2 (plural). For example, 1 reads as singular and 3 as
         // plural.
-        LKSizeUnitByte internalFreeSpace = LKStorageUtils.getInternalSize();
+        LKSizeUnitByte internalFreeSpace = StorageFileUtils.getPrimaryStorageSize();
 
         if (hasExternalStorage) {
-            LKSizeUnitByte externalFreeSpace = LKStorageUtils.getExternalSize();
+            LKSizeUnitByte externalFreeSpace = StorageFileUtils.getSecondaryStorageSize();
             // The external case sets the default title and the cancel label again, so this method
             // alone decides both texts.
             titleView.setText(getString(R.string.settings_location_storage_chooser_title));
@@ -244,7 +244,7 @@ public class LKStorageLocationChooserActivity extends StorageSettingsBaseActivit
     private void transferStorage() {
         if (internalStorageRadioButton.isChecked()) {
             //We want to save on internal storage
-            if (LKUserPreferences.getStorageLocation().equals(LKUserPreferences.LOCATION_STORAGE.EXTERNAL)) {
+            if (LKUserPreferences.getLocationStorage().equals(LKUserPreferences.LOCATION_STORAGE.EXTERNAL)) {
                 // site currently on external : transfers it
                 LKExternalStorageManager calendarFilesController = new LKExternalStorageManager(this, this);
                 calendarFilesController.startTransfer(LKExternalStorageManager.TransfertDirection.SDCardToPrimaryExternal);
@@ -252,7 +252,7 @@ public class LKStorageLocationChooserActivity extends StorageSettingsBaseActivit
 
         } else {
             //We want to save on external card
-            if (LKUserPreferences.getStorageLocation().equals(LKUserPreferences.LOCATION_STORAGE.INTERNAL)) {
+            if (LKUserPreferences.getLocationStorage().equals(LKUserPreferences.LOCATION_STORAGE.INTERNAL)) {
                 // site currently on internal : transfers it
                 LKExternalStorageManager calendarFilesController = new LKExternalStorageManager(this, this);
                 // Opposite direction to the internal branch: from primary storage to the SD card.

@@ -1,0 +1,21 @@
+package animation
+
+import android.view.animation.Animation
+import android.view.animation.Transformation
+import android.widget.ProgressBar
+
+/**
+ * Moves [progressBar]'s progress from [from] to [to] over the animation's duration (the storage settings' used-space
+ * bar).
+ */
+class ProgressAnimation(
+    private val progressBar: ProgressBar,
+    private val from: Int,
+    private val to: Int,
+) : Animation() {
+
+    override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
+        super.applyTransformation(interpolatedTime, t)
+        progressBar.progress = (from + (to - from) * interpolatedTime).toInt()
+    }
+}
