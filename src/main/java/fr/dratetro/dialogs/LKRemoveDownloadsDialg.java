@@ -69,10 +69,10 @@ public class LKRemoveDownloadsDialg extends LKDialogFragment {
 
 
         // These lookups need the layout to contain both button ids.
-        thirdButton = view.findViewById(R.id.cancel_button);
+        secondButton = view.findViewById(R.id.cancel_button);
         firstButton = view.findViewById(R.id.delete_button);
 
-        thirdButton.setText(getString(R.string.common_button_cancel));
+        secondButton.setText(getString(R.string.common_button_cancel));
         firstButton.setText(getString(R.string.settings_manage_storage_popup_delete_button));
         return view;
 

@@ -113,8 +113,8 @@ public class LKUtils {
         return count;
     }
 
+    /** A size for the storage screens: two decimals when positive ("3.14"), none otherwise. */
     public static String formatSize(float size) {
-        // Positive sizes get two decimals (3.14159 becomes "3.14"). Zero or negative get none.
         return String.format(size > 0 ? "%.2f" : "%.0f", size);
     }
 
