@@ -25,6 +25,7 @@ public final class StandInServer {
     private final Accounts accounts;
     private final CatalogRoutes catalog;
     private final PaywallRoutes paywall;
+    private final AnalyticsRoutes analytics = new AnalyticsRoutes();
     private final Http.Router router = new Http.Router();
     private final boolean log = Boolean.getBoolean("stubserver.log");
 
@@ -35,6 +36,7 @@ public final class StandInServer {
         catalog.register(router);
         new UserRoutes(data, accounts, catalog).register(router);
         (paywall = new PaywallRoutes(data, accounts)).register(router);
+        analytics.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         pool = Executors.newCachedThreadPool(r -> {
@@ -94,6 +96,11 @@ public final class StandInServer {
     /** The base plans of the Play checkouts started so far, in order. */
     public java.util.List<String> playCheckouts() {
         return paywall.checkouts();
+    }
+
+    /** The analytics events the app posted to the events service so far, each decoded, with its kind. */
+    public java.util.List<com.google.gson.JsonObject> receivedEvents() {
+        return analytics.events();
     }
 
     /** Test hook: app version [version] is released; older apps asking `appversion` are offered it. */

@@ -107,11 +107,6 @@ final class UserRoutes {
             auth(q);
             throw Http.notFound("Unknown code"); // no access codes are shipped
         });
-        // analytics events (root of the events service)
-        r.add("POST", "events", q -> {
-            q.jsonObject();
-            return null;
-        });
     }
 
     // ---- helpers ----

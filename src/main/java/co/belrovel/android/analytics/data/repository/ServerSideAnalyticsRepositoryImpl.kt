@@ -22,12 +22,13 @@ import kotlinx.coroutines.launch
 import network.ApiService
 import logging.Logger
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 
 @OptIn(kotlin.io.encoding.ExperimentalEncodingApi::class)
 @Singleton
 class ServerSideAnalyticsRepositoryImpl @Inject constructor(
-    private val api: ApiService,
+    @Named("event") private val api: ApiService,
     private val hitBuilder: HitBuilder<ServerSideAnalyticsEventDataEntity>,
     private val eventsStorageRepository: ServerEventStore,
     private val preferencesDataStore: PreferencesRepository,
