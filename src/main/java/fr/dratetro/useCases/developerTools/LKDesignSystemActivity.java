@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 import fr.dratetro.R;
 import fr.dratetro.activity.LKIssuePurchasedActivity;
 import fr.dratetro.utils.LKFloatingEditText;
 
-public class LKDesignSystemActivity extends DesignSystemBaseActivity {
+public class LKDesignSystemActivity extends DeveloperToolsBaseActivity {
     LinearLayout rootLayout;
 
     Button primaryButton;

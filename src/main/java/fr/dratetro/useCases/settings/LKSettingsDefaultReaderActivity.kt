@@ -27,31 +27,31 @@ class LKSettingsDefaultReaderActivity : Hilt_LKSettingsDefaultReaderActivity(),
      */
     override fun onClick(item: LKSettingsDefaultReaderEntry?) {
         when (item) {
-            LKSettingsDefaultReaderEntry.SMART_READER -> LKUserPreferences.setSmartReader(true)
-            LKSettingsDefaultReaderEntry.PDF_READER -> LKUserPreferences.setSmartReader(false)
+            LKSettingsDefaultReaderEntry.SMART_READER -> LKUserPreferences.setDefaultReader(true)
+            LKSettingsDefaultReaderEntry.PDF_READER -> LKUserPreferences.setDefaultReader(false)
             else -> {
             }
         }
-        entryStates?.set(SMART_READER, LKUserPreferences.getSmartReader())
-        entryStates?.set(PDF_READER, !LKUserPreferences.getSmartReader())
+        entryStates?.set(SMART_READER, LKUserPreferences.isDefaultReader())
+        entryStates?.set(PDF_READER, !LKUserPreferences.isDefaultReader())
         controller?.setData(entryStates)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings_default_reader)
-        isInjected = false
+        enabled = false
         title = getString(R.string.settings_gerer_lecture_default)
         // LinkedHashMap keeps insertion order, which the controller uses for display order and
         // model ids: header, smart, pdf.
         entryStates = LinkedHashMap()
         entryStates?.set(TITLE_DEFAULT_READER_MODE, true)
-        entryStates?.set(SMART_READER, LKUserPreferences.getSmartReader())
-        entryStates?.set(PDF_READER, !LKUserPreferences.getSmartReader())
+        entryStates?.set(SMART_READER, LKUserPreferences.isDefaultReader())
+        entryStates?.set(PDF_READER, !LKUserPreferences.isDefaultReader())
         controller = LKSettingsDefaultReaderController(this)
-        findViewById<RecyclerView>(R.id.settings_default_reader_recyclerview).layoutManager =
+        findViewById<RecyclerView>(R.id.settings_default_reader_recyclerview)!!.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.settings_default_reader_recyclerview).adapter =
+        findViewById<RecyclerView>(R.id.settings_default_reader_recyclerview)!!.adapter =
             controller?.adapter
         controller?.setData(entryStates)
     }

@@ -11,7 +11,7 @@ enum class LKSettingsDefaultReaderEntry(
 ) {
     TITLE_DEFAULT_READER_MODE(null) {
         override val title: String
-            get() = LKLocalizedString.localize(R.string.settings_reader_default)
+            get() = LKLocalizedString.getString2(R.string.settings_reader_default)
     },
 
     /**
@@ -20,12 +20,12 @@ enum class LKSettingsDefaultReaderEntry(
      */
     SMART_READER(TITLE_DEFAULT_READER_MODE) {
         override val title: String
-            get() = LKLocalizedString.localize(R.string.settings_smartreader_default)
+            get() = LKLocalizedString.getString2(R.string.settings_smartreader_default)
     },
 
     PDF_READER(TITLE_DEFAULT_READER_MODE) {
         override val title: String
-            get() = LKLocalizedString.localize(R.string.settings_pdf_default)
+            get() = LKLocalizedString.getString2(R.string.settings_pdf_default)
     };
 
     abstract val title: String
