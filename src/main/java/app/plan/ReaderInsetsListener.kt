@@ -20,6 +20,11 @@ internal class ReaderInsetsListener(
     private val fragment: IssueReaderFragment,
 ) : (Insets) -> Unit {
 
+    init {
+        // The fragment's sheet animations read the label's margin tags, which may come before the first insets do.
+        invoke(Insets.NONE)
+    }
+
     override fun invoke(insets: Insets) {
         val resources = fragment.context?.resources
 
