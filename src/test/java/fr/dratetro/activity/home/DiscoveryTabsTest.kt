@@ -22,6 +22,8 @@ import co.belrovel.android.blocks.ui.BlockUIModel
 import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.blocks.ui.BlocksViewModel
 import co.belrovel.android.common.RawStringOrStringRes
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
+import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.space.SpaceActivity
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity
@@ -32,6 +34,7 @@ import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.uimodels.ArticlesType
 import co.belrovel.android.uimodels.IssueType
 import co.belrovel.android.widgets.issues.IssueCellWidget
+import co.belrovel.android.widgets.articles.MediumCardWidget
 import co.belrovel.android.widgets.spaces.TopicCardWidget
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.EntryPoints
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Explore, the Catalogue and My Home's topic tabs for a signed-in reader, from the launcher: Explore shows the
@@ -191,5 +195,16 @@ class DiscoveryTabsTest {
             listOf(BlockRoute.SeeAll("tech", "articles", null, hashMapOf()), BlockRoute.SeeAll("tech", "issues", null, hashMapOf())),
             blocks.filter { it.content in blocks.topicArticles() + blocks.topicIssues() }.map { it.header?.route },
         )
+    }
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so that My Home's articles are laid out
+    fun myHomeArticleOpensThePaywallForAReaderWithoutSubscription() {
+        val home = openTab(R.id.myHomeFragment)
+
+        // One of My Articles, for a reader without a subscription: the paywall, for reading an article.
+        shown<MediumCardWidget>(home.requireView()).first().performClick()
+        val paywall = waitForValue { shadowOf(app).nextStartedActivity }
+        assertEquals(SubscriptionPaywallActivity::class.java.name, paywall?.component?.className)
+        assertEquals(OfferContextType.ArticleRead, paywall!!.getSerializableExtra("extra_context_type"))
     }
 }
