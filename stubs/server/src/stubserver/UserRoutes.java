@@ -103,10 +103,6 @@ final class UserRoutes {
         // purchases
         r.add("GET", "me/issues/{issueId}/stores/{storeId}/info", this::purchaseInfo);
         r.add("GET", "2.0/users/me/subscriptions", this::subscriptions);
-        r.add("*", "code/{code}", q -> {
-            auth(q);
-            throw Http.notFound("Unknown code"); // no access codes are shipped
-        });
         // analytics events (root of the events service)
         r.add("POST", "events", q -> {
             q.jsonObject();

@@ -1,9 +1,9 @@
 package fr.dratetro.domain.handler
 
-import co.belrovel.android.models.exception.HttpConflictException
-import co.belrovel.android.models.exception.HttpForbiddenException
-import co.belrovel.android.models.exception.HttpNotFoundException
-import co.belrovel.android.models.exception.HttpUnauthorizedException
+import co.belrovel.android.model.error.HttpConflictException
+import co.belrovel.android.model.error.HttpForbiddenException
+import co.belrovel.android.model.error.HttpNotFoundException
+import co.belrovel.android.model.error.HttpUnauthorizedException
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.result.ActivationCodeResult
 import co.belrovel.android.networking.repository.SpendActivationCodeRepository
