@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.application.FlaggedIntent
@@ -19,6 +21,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,9 +35,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Promo and access codes: a signed-in reader without a subscription starts the app, then the promo-code screen opens
- * with the intent the settings' "use a promo code" entry builds (the older settings screen, its only opener). An empty
- * field sends nothing (its validate button is off); an unknown code goes to the server, which does not know it, and
- * the screen shows the app's message for it.
+ * with the intent the settings' "use a promo code" entry builds (the older settings screen, its only opener). The
+ * code goes to the server: a listed one grants access; an unknown one shows the app's message; an empty field sends
+ * nothing (its validate button is off).
  */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodeTest {
@@ -45,6 +49,18 @@ class PromoCodeTest {
 
     @After
     fun stopServer() = backend.stop()
+
+    @Test
+    fun aValidCodeGrantsAccess() {
+        val screen = openPromoCodeScreen()
+        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        assertNull(userHandler.subscriptionInfo)
+
+        submit(screen, "welcome30")
+        waitForValue { screen.supportFragmentManager.fragments.filterIsInstance<PromoCodeSuccessFragment>().firstOrNull() }
+        assertTrue(app.getString(R.string.promo_code_success_title) in texts(screen.window.decorView))
+        assertNotNull(waitForValue { userHandler.subscriptionInfo })
+    }
 
     @Test
     fun anEmptyCodeIsNotSentAndAnUnknownOneShowsItsMessage() {
