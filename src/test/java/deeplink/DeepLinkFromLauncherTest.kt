@@ -76,7 +76,8 @@ class DeepLinkFromLauncherTest {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
                 ?.also { found = it } != null
         }
-        return found ?: throw AssertionError("$name not started")
+        val shown = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { shownTexts(it) }
+        return found ?: throw AssertionError("$name not started; shown: $shown")
     }
 
     /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */

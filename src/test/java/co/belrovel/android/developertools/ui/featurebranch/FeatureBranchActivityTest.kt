@@ -37,12 +37,14 @@ class FeatureBranchActivityTest {
     @After
     fun stopServer() = backend.stop()
 
-    /** The cURL commands of the requests the launcher's start sends to the stand-in server. */
+    /** The cURL commands of the requests the launcher's start sends to the stand-in server (those of an earlier start may still be answered later). */
     private fun startRequests(): List<String> {
         RequestLog.requests().clear()
+        val start = System.currentTimeMillis()
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         return waitForValue {
-            synchronized(RequestLog) { RequestLog.requests().map { it.second } }.filter { backend.server.baseUrl() in it }.takeIf { it.isNotEmpty() }
+            synchronized(RequestLog) { RequestLog.requests().filter { it.first.sentRequestAtMillis >= start }.map { it.second } }
+                .filter { backend.server.baseUrl() in it }.takeIf { it.isNotEmpty() }
         }.orEmpty()
     }
 
