@@ -15,6 +15,7 @@ import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.waitOnBothClocks
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
@@ -76,7 +77,7 @@ class DeepLinkFromLauncherTest {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
                 ?.also { found = it } != null
         }
-        val shown = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { shownTexts(it) }
+        val shown = screenTexts()
         return found ?: throw AssertionError("$name not started; shown: $shown")
     }
 

@@ -82,7 +82,19 @@ class StandInBackend(private val app: Application) {
         }
     }
 
-    fun stop() = server.stop()
+    /**
+     * Stops the server. The screens' Compose content is disposed first: Robolectric keeps one main thread for every
+     * test, and a screen left with an endless animation (a loader) would go on drawing frames in the next test, whose
+     * looper then never idles.
+     */
+    fun stop() {
+        fun dispose(view: android.view.View) {
+            if (view is androidx.compose.ui.platform.AbstractComposeView) view.disposeComposition()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) dispose(view.getChildAt(i))
+        }
+        android.view.WindowManagerGlobal.getInstance().windowViews.forEach { dispose(it) }
+        server.stop()
+    }
 
     /** The device is online: its active network offers internet access. */
     private fun onlineConnectivity(): ConnectivityManager {
@@ -154,6 +166,17 @@ fun shownTexts(view: android.view.View): List<String> {
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(view)
+    return out
+}
+
+/** What every window shows (Compose texts and the texts of plain views, such as an alert's), for failure messages. */
+fun screenTexts(): List<String> {
+    val out = mutableListOf<String>()
+    fun views(v: android.view.View) {
+        if (v is android.widget.TextView && v.isShown && v.text.isNotEmpty()) out += v.text.toString()
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+    }
+    android.view.WindowManagerGlobal.getInstance().windowViews.forEach { out += shownTexts(it); views(it) }
     return out
 }
 

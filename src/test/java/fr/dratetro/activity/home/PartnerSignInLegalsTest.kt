@@ -164,11 +164,13 @@ class PartnerSignInLegalsTest {
         waitForValue { screen.findViewById<CompoundButton>(R.id.accept_cgv_check_box) }!!.isChecked = true
         screen.findViewById<View>(R.id.next_button)!!.performClick()
         waitForValue { screen.isFinishing.takeIf { it } }
+        // The screen closes at once; the acceptance reaches the server after it.
         val token = graph.userHandler.getCredentials()!!.accessToken
-        val infos = OkHttpClient().newCall(
+        fun infos() = OkHttpClient().newCall(
             Request.Builder().url(server.baseUrl() + "users/infos").header("Authorization", "Bearer $token").build(),
         ).execute().use { it.body!!.string() }
-        assertTrue(infos, infos.contains("\"acceptGcs\":true"))
+        waitForValue { infos().takeIf { it.contains("\"acceptGcs\":true") } }
+        assertTrue(infos(), infos().contains("\"acceptGcs\":true"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.waitForValue
 import dagger.hilt.internal.GeneratedComponentManager
 import fr.dratetro.R
@@ -194,7 +195,7 @@ class LauncherFlow {
         val splash = open(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         click(app.getString(R.string.cookies_banner_accept))
         val next = waitForValue { shadowOf(app).nextStartedActivity }
-        val shown = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { shownTexts(it) }
+        val shown = screenTexts()
         splash.pause().stop().destroy()
         assertEquals("shown: $shown", AuthenticationActivity::class.java.name, next?.component?.className)
         return open(AuthenticationActivity::class.java, next)

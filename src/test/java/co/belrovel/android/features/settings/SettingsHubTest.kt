@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import co.belrovel.android.features.authentication.AuthenticationActivity
 import co.belrovel.android.networking.repository.UserRepository
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
 import kotlinx.coroutines.flow.last
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferencesSerializer
@@ -27,6 +29,7 @@ import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.waitOnBothClocks
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
@@ -74,7 +77,7 @@ class SettingsHubTest {
         var found: Intent? = null
         val others = mutableListOf<String?>()
         waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { others += it.component?.className; it.component?.className == name }?.also { found = it } != null }
-        val shown = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { shownTexts(it) }
+        val shown = screenTexts()
         return found ?: throw AssertionError("$name not started; started: $others; shown: $shown")
     }
 
@@ -109,14 +112,14 @@ class SettingsHubTest {
             .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
     }
 
-    /** The page's first switch, and whether it is on. */
-    private fun firstToggle(): SemanticsNode? {
+    /** The first switch of [screen]'s page, and whether it is on. */
+    private fun firstToggle(screen: android.app.Activity): SemanticsNode? {
         fun search(node: SemanticsNode): SemanticsNode? {
             if (node.config.getOrNull(SemanticsProperties.ToggleableState) != null && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
             node.children.forEach { child -> search(child)?.let { return it } }
             return null
         }
-        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+        return roots(screen.window.decorView)
             .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
     }
 
@@ -162,20 +165,23 @@ class SettingsHubTest {
     fun aNewsletterChoiceIsSentToTheServerAndShownAgain() {
         val settings = openSettingsFromTheRootScreen()
         click { findClickable(app.getString(R.string.settings_newsletters)) }
-        // The reader's lists, by name: dailyNews (by e-mail) first, weeklySelection (not) second.
+        // The reader's lists, by name: dailyNews (by e-mail) first, weeklySelection (not) second. The reader taps once
+        // the user fetch the root screen started has ended (what it read would replace the choice).
+        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
         var toggle: SemanticsNode? = null
-        waitFor { firstToggle().also { toggle = it } != null }
+        waitFor { firstToggle(settings.get()).also { toggle = it } != null && userHandler.getFetchJob()?.isActive != true }
         assertEquals(ToggleableState.On, toggle!!.config[SemanticsProperties.ToggleableState])
         toggle!!.config[SemanticsActions.OnClick].action!!.invoke()
-        // Leaving the page (the screen paused) sends the choice.
+        // The reader sees the switch go off, then leaves the page (the screen paused), which sends the choice.
+        waitFor { firstToggle(settings.get())?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
         settings.pause().stop().destroy()
         fun onServer() = runBlocking { UserRepository(backend.users(), backend.cache).getUser().last() }.optIn["dailyNews"]!!.byEmail
-        waitFor { !onServer() }
+        waitFor { !onServer() && userHandler.getFetchJob()?.isActive != true }
         assertFalse(onServer())
 
-        Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel-settings://newsletters"))).setup()
-        waitFor { firstToggle() != null }
-        assertEquals(ToggleableState.Off, firstToggle()!!.config[SemanticsProperties.ToggleableState])
+        val reopened = Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel-settings://newsletters"))).setup().get()
+        waitFor { firstToggle(reopened) != null }
+        assertEquals(ToggleableState.Off, firstToggle(reopened)!!.config[SemanticsProperties.ToggleableState])
     }
 
     /** The switch that follows the text [title] on the screen (a row's title, then its box). */
