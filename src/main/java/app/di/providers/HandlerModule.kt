@@ -124,6 +124,8 @@ object HandlerModule {
     @Provides
     fun bindArticlesHandler(impl: FavoritesArticlesHandlerImpl): ArticlesHandler2 = impl
     @Provides
+    fun bindArticleSaveStateUpdater(impl: fr.dratetro.useCases.articles.ArticleSaveStateUpdaterImpl): co.belrovel.android.handlers.ArticleSaveStateUpdater = impl
+    @Provides
     fun bindUserHandler(impl: UserHandlerImpl): UserHandler = impl
     @Provides
     fun bindBlocksUiHandler(handler: BlockActionHandler): ArticleBottomSheetHandler = handler

@@ -25,8 +25,11 @@ class AudioDelegation : ArticleClickListener {
     private var fragmentManager: FragmentManager? = null
     private var isVisible: Boolean = true
 
+    /** An article asked for before the player exists (a deep link handled before the bar's layout): the player opens with it. */
+    private var pendingArticleId: String? = null
+
     override fun onArticleClicked(articleId: String) {
-        this.playerFragment?.loadArticle(articleId)
+        this.playerFragment?.loadArticle(articleId) ?: run { pendingArticleId = articleId }
     }
 
     fun updateBottomNavigation(bottomNavigation: View) {
@@ -60,7 +63,8 @@ class AudioDelegation : ArticleClickListener {
     private fun addPlayerFragment(viewId: Int) {
         // Keeps one fragment per delegation, so a repeated attach keeps the existing one.
         if (playerFragment != null) return
-        AudioPlayerFragment.newInstance().let {
+        (pendingArticleId?.let { AudioPlayerFragment.newInstance(it) } ?: AudioPlayerFragment.newInstance()).let {
+            pendingArticleId = null
             fragmentManager?.beginTransaction()
                 ?.add(viewId, it, AudioPlayerFragment::class.java.simpleName)
                 ?.commit()

@@ -9,6 +9,7 @@ import co.belrovel.android.handlers.ArticleSaveStateUpdater
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.models.LKIssueInterface
 import co.belrovel.android.models.LKPublicationInterface
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * With replay 0, a new subscriber sees only results emitted after it subscribes. An Error result
  * carries isSupposedToBeFav, not a confirmed state.
  */
+@HiltViewModel
 class PlayerItemViewModel @Inject constructor(
     private val favoriteArticlesHandler: ArticlesHandler2,
     private val articleSaveStateUpdater: ArticleSaveStateUpdater
