@@ -39,6 +39,7 @@ import stubserver.StandInServer
 class LauncherFlow {
     val app: Application = ApplicationProvider.getApplicationContext()
     lateinit var server: StandInServer
+    private lateinit var backend: StandInBackend
     private val screens = mutableListOf<ActivityController<*>>()
 
     val graph get() = (app as GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent2
@@ -49,7 +50,13 @@ class LauncherFlow {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         // The server, and the developer tools' host setting: LOCAL, at the server's URL.
-        server = StandInBackend(app).server
+        backend = StandInBackend(app)
+        server = backend.server
+    }
+
+    /** The reader signed in before the app starts (its tokens stored as the sign-in screen stores them). */
+    fun signIn(email: String, password: String) {
+        kotlinx.coroutines.runBlocking { backend.signIn(email, password) }
     }
 
     fun stop() {
@@ -101,6 +108,16 @@ class LauncherFlow {
         waitForValue {
             composeRoots().reversed().firstNotNullOfOrNull { root ->
                 find(root.semanticsOwner.rootSemanticsNode) { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            }
+        }!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Taps what is described as [description] for accessibility (an icon, or a row that holds one). */
+    fun clickDescribed(description: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitForValue {
+            composeRoots().reversed().firstNotNullOfOrNull { root ->
+                find(root.semanticsOwner.rootSemanticsNode) { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
             }
         }!!.config[SemanticsActions.OnClick].action!!.invoke()
     }

@@ -31,6 +31,7 @@ import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.AppWidgetGlanceTheme
 import co.belrovel.android.features.onboarding.titles.TitlesLoadState
 import co.belrovel.android.model.IssueMinimal
+import fr.dratetro.R
 import uievents.SearchEvent
 
 @Composable
@@ -95,7 +96,7 @@ fun TitlesSearchComponent(
                 // Cancel sends ActivateSearch(false) before ClearSearch, and handlers see the
                 // events in that order.
                 TextComponent(
-                    text = stringResource(com.belrovel.design.system.R.string.cancel),
+                    text = stringResource(R.string.cancel),
                     modifier = Modifier
                         .clickable(onClick = {
                             onEvent.invoke(SearchEvent.ActivateSearch(false))
@@ -122,9 +123,9 @@ private fun ResultSearchTitlesComponent(
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(cellsColumns()),
-        contentPadding = PaddingValues(horizontal = getHorizontalPadding(), vertical = 0.dp),
-        verticalArrangement = Arrangement.spacedBy(getVerticalSpacing()),
-        horizontalArrangement = Arrangement.spacedBy(getContentPadding()),
+        contentPadding = PaddingValues(horizontal = horizontalPadding, vertical = 0.dp),
+        verticalArrangement = Arrangement.spacedBy(verticalSpacing),
+        horizontalArrangement = Arrangement.spacedBy(contentPadding),
     ) {
         // Every TitlesLoadState branch must be covered here because the when is used as a
         // statement over the grid scope.
@@ -148,12 +149,12 @@ private fun ResultSearchTitlesComponent(
                     // OpenSearch.
                     titlesGridComponent(
                         titles = titles.titles,
-                        last = titles.loadMore?.isLoadMore ?: false,
-                        onCtaClick = { issue ->
+                        loadMore = titles.loadMore?.isLoadMore ?: false,
+                        onClick = { issue ->
                             onEvent.invoke(SearchEvent.SelectTitle(issue))
                             onEvent.invoke(SearchEvent.ActivateSearch(false))
                         },
-                        onScorllEndReached = { onEvent.invoke(SearchEvent.OpenSearch) },
+                        onLoadMore = { onEvent.invoke(SearchEvent.OpenSearch) },
                     )
                 }
             }
@@ -183,17 +184,17 @@ private fun ResultSearchTitlesComponent(
                     // list never asks for more items.
                     titlesGridComponent(
                         titles = mostPopularState.titles,
-                        last = false,
-                        onCtaClick = { issue ->
+                        loadMore = false,
+                        onClick = { issue ->
                             onEvent.invoke(SearchEvent.SelectTitle(issue))
                             onEvent.invoke(SearchEvent.ActivateSearch(false))
                         },
-                        onScorllEndReached = { },
+                        onLoadMore = { },
                     )
                 } else if (mostPopularState == TitlesLoadState.Initial) {
                     // Only three shimmer items stand in for the most-popular list while it is
                     // Initial.
-                    TitleShimmerItems(count = 3)
+                    TitleShimmerItems(numberOfElement = 3)
                 }
             }
         }
@@ -206,7 +207,7 @@ private fun TitlesSearchErrorMessage() {
     // plus medium.
     TextComponent(
         style = AppTheme.extendedTypography.body,
-        text = stringResource(com.belrovel.design.system.R.string.onboarding_tittles_search_no_results),
+        text = stringResource(R.string.onboarding_tittles_search_no_results),
         color = AppTheme.extendedColors.textPrimary,
         modifier = Modifier
             .fillMaxWidth()
@@ -226,10 +227,11 @@ private fun TitlesSearchComponentPreview() {
                 searchQuery = "",
                 titles = TitlesLoadState.Loaded(
                     titles = listOf(
-                        IssueMinimal("11", ""),
-                        IssueMinimal("1", ""),
-                        IssueMinimal("2", ""),
-                    )
+                        IssueMinimal(11, null, "", "", null, null, null),
+                        IssueMinimal(1, null, "", "", null, null, null),
+                        IssueMinimal(2, null, "", "", null, null, null),
+                    ),
+                    loadMore = null,
                 ),
                 mostPopularState = TitlesLoadState.Unloaded,
                 onEvent = {},
@@ -247,7 +249,8 @@ private fun TitlesSearchComponentErrorPreview() {
             TitlesSearchComponent(
                 searchQuery = "",
                 titles = TitlesLoadState.Loaded(
-                    titles = listOf()
+                    titles = listOf(),
+                    loadMore = null,
                 ),
                 mostPopularState = TitlesLoadState.Unloaded,
                 onEvent = {},

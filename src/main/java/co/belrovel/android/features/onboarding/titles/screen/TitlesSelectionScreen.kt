@@ -31,6 +31,7 @@ import co.belrovel.android.features.onboarding.titles.TitlesLoadState
 import co.belrovel.android.features.onboarding.titles.TitlesState
 import co.belrovel.android.features.onboarding.titles.TitlesViewModel
 import co.belrovel.android.features.onboarding.titles.components.TitlesHeaderComponent
+import co.belrovel.android.features.onboarding.titles.components.TitlesSearchComponent
 import co.belrovel.android.features.onboarding.titles.components.cellSpacing
 import co.belrovel.android.features.onboarding.titles.components.cellsColumns
 import co.belrovel.android.features.onboarding.titles.components.contentPadding
@@ -92,6 +93,16 @@ internal fun TitlesSelectionScreenContent(
     onEvent: (SearchEvent) -> Unit,
     onCloseClicked: () -> Unit,
 ) {
+    // The header's search row opens the search over the whole screen until a title is picked or it is cancelled.
+    if (uiState.searchActive) {
+        TitlesSearchComponent(
+            searchQuery = uiState.searchQuery,
+            titles = uiState.searchIssuesResultState,
+            mostPopularState = uiState.mostPopularState,
+            onEvent = onEvent,
+        )
+        return
+    }
     Column(Modifier.fillMaxSize().background(AppTheme.extendedColors.background)) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(cellsColumns()),
