@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.providers.HandlerModule
 import app.uimodels2.ArticlesState
 import app.uimodels2.CardsState
+import app.uimodels2.IssueGroup
 import app.uimodels2.IssueListState
 import app.uimodels2.MediaLoadState
 import co.belrovel.android.blocks.ui.Block
@@ -25,6 +26,7 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.features.issuePage.IssuePageActivity
+import co.belrovel.android.features.issues.IssuesActivity
 import co.belrovel.android.features.space.SpaceActivity
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity
 import co.belrovel.android.models.BlockRoute
@@ -33,6 +35,7 @@ import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.uimodels.ArticlesType
 import co.belrovel.android.uimodels.IssueType
+import co.belrovel.android.uimodels.MediaType
 import co.belrovel.android.widgets.issues.IssueCellWidget
 import co.belrovel.android.widgets.articles.MediumCardWidget
 import co.belrovel.android.widgets.spaces.TopicCardWidget
@@ -99,11 +102,18 @@ class DiscoveryTabsTest {
 
     private val RawStringOrStringRes?.raw get() = (this as? RawStringOrStringRes.StringKey)?.rawString
 
-    /** The [T] views that [view] shows, once it shows some (Robolectric draws no frames: laid out here). */
+    /** The [T] views that [view] shows, once it shows some (Robolectric draws no frames: its window's Compose views are laid out here). */
     private inline fun <reified T : View> shown(view: View): List<T> = waitForValue {
-        view.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        view.rootView.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        if (view.width > 0) { // a view inside a Compose view waits for a frame after its content changes: laid out here
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+            view.layout(view.left, view.top, view.right, view.bottom)
+        }
         view.allViews.filterIsInstance<T>().filter { it.isShown }.toList().takeIf { it.isNotEmpty() }
-    }.orEmpty()
+    }.orEmpty().also {
+        assertTrue("no ${T::class.simpleName} shown: ${view.isShown} ${view.width}x${view.height} " +
+            view.allViews.map { "${it.javaClass.simpleName}:${it.isShown}:${it.height}" }.toList(), it.isNotEmpty())
+    }
 
     /** Taps the "see all" of the list headed [title]. */
     private fun View.seeAll(title: String) = (allViews.first { it.id == R.id.header_big_widget_title_text && (it as TextView).text.toString() == title }
@@ -172,7 +182,8 @@ class DiscoveryTabsTest {
     }
 
     @Test
-    fun myHomeTopicTabShowsTheTopicsArticlesAndIssues() {
+    @Config(qualifiers = "h1600dp") // a tall screen, so that the topic tab's lists are laid out
+    fun myHomeTopicTabShowsTheTopicsArticlesAndIssuesAndOpensThem() {
         val home = openTab(R.id.myHomeFragment, follow = listOf("tech"))
         val tab = waitForValue { findClickable("Technology") }!!
         tab.config[SemanticsActions.OnClick].action!!.invoke()
@@ -195,6 +206,24 @@ class DiscoveryTabsTest {
             listOf(BlockRoute.SeeAll("tech", "articles", null, hashMapOf()), BlockRoute.SeeAll("tech", "issues", null, hashMapOf())),
             blocks.filter { it.content in blocks.topicArticles() + blocks.topicIssues() }.map { it.header?.route },
         )
+
+        // On the topic tab's page, an issue opens its page, and the articles' "see all" the topic's whole list.
+        fun FragmentManager.pages(): List<BlocksFragment> = fragments.flatMap { listOfNotNull(it as? BlocksFragment) + it.childFragmentManager.pages() }
+        val page = home.childFragmentManager.pages().first { f ->
+            ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten().flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
+                .topicIssues().isNotEmpty()
+        }.requireView()
+        shown<IssueCellWidget>(page).first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
+        val issue = waitForValue { shadowOf(app).nextStartedActivity }
+        assertEquals(IssuePageActivity::class.java.name, issue?.component?.className)
+        waitForValue { page.allViews.firstOrNull { it.id == R.id.header_big_widget_title_text && (it as TextView).text.toString() == "Articles" } }
+        page.seeAll("Articles")
+        val seeAll = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(VerticalBlocksActivity::class.java.name, seeAll.component?.className)
+        val list = Robolectric.buildActivity(VerticalBlocksActivity::class.java, seeAll).setup().get()
+        val all = blocks({ list.supportFragmentManager }) { b -> b.topicArticles().any { it.uiModel is ArticlesState.Loaded } }
+            .topicArticles().flatMap { (it.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
+        assertEquals(articles.map { it.id }.toSet(), all.map { it.id }.toSet())
     }
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen, so that My Home's articles are laid out
@@ -206,5 +235,44 @@ class DiscoveryTabsTest {
         val paywall = waitForValue { shadowOf(app).nextStartedActivity }
         assertEquals(SubscriptionPaywallActivity::class.java.name, paywall?.component?.className)
         assertEquals(OfferContextType.ArticleRead, paywall!!.getSerializableExtra("extra_context_type"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so that the library's issues are laid out
+    fun myIssuesGroupATitlesIssuesThatIssuesActivityLists() {
+        // shelf@example.com bought two issues of Le Quotidien Exemple (101) and one of Tech Weekly Sample (202).
+        val library = openTab(R.id.libraryFragment, email = "shelf@example.com", password = "shelf1234")
+        waitForValue { findClickable(app.getString(R.string.user_library_issues)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun List<BlockUIModel>.issues(type: IssueType) = mapNotNull { (it.content as? Block.Issues)?.takeIf { i -> i.type == type } }
+            .flatMap { (it.uiModel as? IssueListState.Loaded)?.issues.orEmpty() }
+        val groups = blocks({ library.parentFragmentManager }) { it.issues(IssueType.USER_LIBRARY).isNotEmpty() }.issues(IssueType.USER_LIBRARY)
+        assertEquals(setOf(101 to 2, 202 to 1), groups.map { it.issueUIModel.publicationId to ((it as? IssueGroup.IssuesGroupedByPublication)?.issues?.size ?: 1) }.toSet())
+
+        // The title with two issues opens IssuesActivity, which lists them.
+        fun FragmentManager.pages(): List<BlocksFragment> = fragments.flatMap { listOfNotNull(it as? BlocksFragment) + it.childFragmentManager.pages() }
+        val page = library.parentFragmentManager.pages().first { f ->
+            ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten().issues(IssueType.USER_LIBRARY).isNotEmpty()
+        }.requireView()
+        shown<IssueCellWidget>(page)[groups.indexOfFirst { it is IssueGroup.IssuesGroupedByPublication }].findViewById<View>(R.id.issue_cover_image)!!.performClick()
+        val issues = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(IssuesActivity::class.java.name, issues.component?.className)
+        val title = Robolectric.buildActivity(IssuesActivity::class.java, issues).setup().get()
+        val listed = blocks({ title.supportFragmentManager }) { it.issues(IssueType.USER_LIBRARY_PUBLICATION).isNotEmpty() }.issues(IssueType.USER_LIBRARY_PUBLICATION)
+        assertEquals(setOf(1011, 1012), listed.map { it.issueUIModel.id }.toSet())
+    }
+
+    @Test
+    fun myHomeShowsTheReadersOngoingReadingsAndMedias() {
+        val home = openTab(R.id.myHomeFragment)
+        fun List<BlockUIModel>.readings() = mapNotNull { (it.content as? Block.Issues)?.takeIf { i -> i.type == IssueType.CURRENT_READING } }
+        fun List<BlockUIModel>.myMedias() = mapNotNull { (it.content as? Block.Medias)?.takeIf { m -> m.type == MediaType.DEFAULT } }
+        val blocks = blocks({ home.childFragmentManager }) { all ->
+            all.readings().any { it.uiModel is IssueListState.Loaded } && all.myMedias().any { it.uiModel is MediaLoadState.Loaded }
+        }
+
+        // reader@example.com is reading issue 1013 and follows Le Quotidien Exemple and Tech Weekly Sample.
+        assertEquals(listOf(1013), blocks.readings().flatMap { (it.uiModel as IssueListState.Loaded).issues }.map { it.issueUIModel.id })
+        assertEquals(setOf("Le Quotidien Exemple", "Tech Weekly Sample"),
+            blocks.myMedias().flatMap { (it.uiModel as MediaLoadState.Loaded).medias }.map { it.name }.toSet())
     }
 }
