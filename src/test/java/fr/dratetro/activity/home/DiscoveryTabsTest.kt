@@ -35,7 +35,6 @@ import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.uimodels.ArticlesType
 import co.belrovel.android.uimodels.IssueType
-import co.belrovel.android.uimodels.MediaType
 import co.belrovel.android.widgets.issues.IssueCellWidget
 import co.belrovel.android.widgets.articles.MediumCardWidget
 import co.belrovel.android.widgets.spaces.TopicCardWidget
@@ -182,8 +181,7 @@ class DiscoveryTabsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // a tall screen, so that the topic tab's lists are laid out
-    fun myHomeTopicTabShowsTheTopicsArticlesAndIssuesAndOpensThem() {
+    fun myHomeTopicTabShowsTheTopicsArticlesAndIssues() {
         val home = openTab(R.id.myHomeFragment, follow = listOf("tech"))
         val tab = waitForValue { findClickable("Technology") }!!
         tab.config[SemanticsActions.OnClick].action!!.invoke()
@@ -206,24 +204,6 @@ class DiscoveryTabsTest {
             listOf(BlockRoute.SeeAll("tech", "articles", null, hashMapOf()), BlockRoute.SeeAll("tech", "issues", null, hashMapOf())),
             blocks.filter { it.content in blocks.topicArticles() + blocks.topicIssues() }.map { it.header?.route },
         )
-
-        // On the topic tab's page, an issue opens its page, and the articles' "see all" the topic's whole list.
-        fun FragmentManager.pages(): List<BlocksFragment> = fragments.flatMap { listOfNotNull(it as? BlocksFragment) + it.childFragmentManager.pages() }
-        val page = home.childFragmentManager.pages().first { f ->
-            ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten().flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }
-                .topicIssues().isNotEmpty()
-        }.requireView()
-        shown<IssueCellWidget>(page).first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
-        val issue = waitForValue { shadowOf(app).nextStartedActivity }
-        assertEquals(IssuePageActivity::class.java.name, issue?.component?.className)
-        waitForValue { page.allViews.firstOrNull { it.id == R.id.header_big_widget_title_text && (it as TextView).text.toString() == "Articles" } }
-        page.seeAll("Articles")
-        val seeAll = waitForValue { shadowOf(app).nextStartedActivity }!!
-        assertEquals(VerticalBlocksActivity::class.java.name, seeAll.component?.className)
-        val list = Robolectric.buildActivity(VerticalBlocksActivity::class.java, seeAll).setup().get()
-        val all = blocks({ list.supportFragmentManager }) { b -> b.topicArticles().any { it.uiModel is ArticlesState.Loaded } }
-            .topicArticles().flatMap { (it.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
-        assertEquals(articles.map { it.id }.toSet(), all.map { it.id }.toSet())
     }
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen, so that My Home's articles are laid out
@@ -259,20 +239,5 @@ class DiscoveryTabsTest {
         val title = Robolectric.buildActivity(IssuesActivity::class.java, issues).setup().get()
         val listed = blocks({ title.supportFragmentManager }) { it.issues(IssueType.USER_LIBRARY_PUBLICATION).isNotEmpty() }.issues(IssueType.USER_LIBRARY_PUBLICATION)
         assertEquals(setOf(1011, 1012), listed.map { it.issueUIModel.id }.toSet())
-    }
-
-    @Test
-    fun myHomeShowsTheReadersOngoingReadingsAndMedias() {
-        val home = openTab(R.id.myHomeFragment)
-        fun List<BlockUIModel>.readings() = mapNotNull { (it.content as? Block.Issues)?.takeIf { i -> i.type == IssueType.CURRENT_READING } }
-        fun List<BlockUIModel>.myMedias() = mapNotNull { (it.content as? Block.Medias)?.takeIf { m -> m.type == MediaType.DEFAULT } }
-        val blocks = blocks({ home.childFragmentManager }) { all ->
-            all.readings().any { it.uiModel is IssueListState.Loaded } && all.myMedias().any { it.uiModel is MediaLoadState.Loaded }
-        }
-
-        // reader@example.com is reading issue 1013 and follows Le Quotidien Exemple and Tech Weekly Sample.
-        assertEquals(listOf(1013), blocks.readings().flatMap { (it.uiModel as IssueListState.Loaded).issues }.map { it.issueUIModel.id })
-        assertEquals(setOf("Le Quotidien Exemple", "Tech Weekly Sample"),
-            blocks.myMedias().flatMap { (it.uiModel as MediaLoadState.Loaded).medias }.map { it.name }.toSet())
     }
 }

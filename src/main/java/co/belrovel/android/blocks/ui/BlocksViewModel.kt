@@ -19,11 +19,6 @@ import app.uimodels2.IssueGroup
 import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
-import co.belrovel.android.handlers.ReadingsHandler
-import co.belrovel.android.handlers.FavoritesHandler
-import co.belrovel.android.domain.handlers.MediaPageHandler
-import co.belrovel.android.domain.handlers.impl.MediaPageHandlerImpl
-import co.belrovel.android.blocks.domain.toLinkedItems
 import co.belrovel.android.handlers.PageSource
 import co.belrovel.android.handlers.DataContentSource
 import co.belrovel.android.networking.repository.CategoryIssuesRepositoryImpl
@@ -93,9 +88,6 @@ class BlocksViewModel @Inject constructor(
     private val dataContentSource: DataContentSource,
     private val categoryIssuesRepository: CategoryIssuesRepositoryImpl,
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
-    private val readingsHandler: ReadingsHandler,
-    private val favoritesHandler: FavoritesHandler,
-    private val mediaPageHandler: MediaPageHandler,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -244,8 +236,8 @@ class BlocksViewModel @Inject constructor(
      * latest issues come from the store's latest issues, an articles or issues selection from its
      * selection, curated articles from the articles of the block's data type and concepts, a category's issues
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
-     * content list of its type, the reader's library issues, ongoing readings, followed titles' latest issues and
-     * media pages from their handlers, a push solicitation from the notification permission; a block whose content has
+     * content list of its type, the reader's library issues from UserIssuesLibraryHandler, a push solicitation from the
+     * notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -280,15 +272,7 @@ class BlocksViewModel @Inject constructor(
                 Block.EmptyBlock
             }
             is Block.Spaces -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_SPACES, contentIdentifier, tracking, CardsState.Error) as CardsState }
-            is Block.Medias -> content.apply {
-                uiModel = if (type == MediaType.DATA_MEDIA) {
-                    dataContent(PageEntity.ContentType.DATA_MEDIAS, contentIdentifier, tracking, MediaLoadState.Error) as MediaLoadState
-                } else {
-                    // My medias: the media pages of the titles the reader follows.
-                    mediaPageHandler.fetchFavoritesMedia()
-                    (mediaPageHandler.getState().value as? MediaPageHandlerImpl.MediaPageState.Loaded)?.medias?.toLinkedItems(tracking) ?: MediaLoadState.Error
-                }
-            }
+            is Block.Medias -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_MEDIAS, contentIdentifier, tracking, MediaLoadState.Error) as MediaLoadState }
             is Block.Issues -> if (content.type == IssueType.DATA_ISSUE) {
                 content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ISSUES, contentIdentifier, tracking, IssueListState.Error) as IssueListState }
             } else if (content.type == IssueType.CATALOG && content.id is Int) {
@@ -324,22 +308,6 @@ class BlocksViewModel @Inject constructor(
                                 else IssueGroup.IssuesGroupedByPublication(main.copy(isGroupedIssues = true), issues, publicationId, issues.first().publication?.title)
                             }
                         },
-                    )
-                }
-            } else if (content.type == IssueType.FAVORITES) {
-                content.apply {
-                    // My issues: the latest issues of the titles the reader follows (none without a subscription).
-                    favoritesHandler.refresh()
-                    uiModel = (favoritesHandler.state.replayCache.lastOrNull() as? FavoritesHandler.LatestIssuesState.Loaded)?.latestIssues
-                        ?.let { readings -> IssueListState.Loaded(readings.map { IssueGroup.SingleIssue(it.issue.toIssueItem(IssueActionViewContext.Favorites, tracking)) }) }
-                        ?: IssueListState.Error
-                }
-            } else if (content.type == IssueType.CURRENT_READING) {
-                content.apply {
-                    // The reader's ongoing readings, as the server lists them.
-                    readingsHandler.fetchReadings()
-                    uiModel = IssueListState.Loaded(
-                        readingsHandler.readings.value.map { IssueGroup.SingleIssue(it.issue.toIssueItem(IssueActionViewContext.Readings, tracking)) },
                     )
                 }
             } else if (content.type == IssueType.LATEST) {
@@ -462,23 +430,6 @@ class BlocksViewModel @Inject constructor(
                 contentIdentifier = dataIdentifier,
                 uiModel = MediaLoadState.Loading,
                 type = MediaType.DATA_MEDIA,
-                orientation = orientation,
-                tracking = blockTracking,
-            )
-            PageEntity.ContentType.FAVORITES_PUBLICATION -> Block.Issues(
-                uiModel = IssueListState.Loading,
-                type = IssueType.FAVORITES,
-                orientation = orientation,
-                tracking = blockTracking,
-            )
-            PageEntity.ContentType.FAVORITES_MEDIA -> Block.Medias(
-                uiModel = MediaLoadState.Loading,
-                orientation = orientation,
-                tracking = blockTracking,
-            )
-            PageEntity.ContentType.CURRENT_READING -> Block.Issues(
-                uiModel = IssueListState.Loading,
-                type = IssueType.CURRENT_READING,
                 orientation = orientation,
                 tracking = blockTracking,
             )
