@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.providers.HandlerModule
 import app.uimodels2.ArticlesState
 import app.uimodels2.CardsState
+import app.uimodels2.IssueGroup
 import app.uimodels2.IssueListState
 import app.uimodels2.MediaLoadState
 import co.belrovel.android.blocks.ui.Block
@@ -25,6 +26,7 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.features.issuePage.IssuePageActivity
+import co.belrovel.android.features.issues.IssuesActivity
 import co.belrovel.android.features.space.SpaceActivity
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity
 import co.belrovel.android.models.BlockRoute
@@ -99,11 +101,18 @@ class DiscoveryTabsTest {
 
     private val RawStringOrStringRes?.raw get() = (this as? RawStringOrStringRes.StringKey)?.rawString
 
-    /** The [T] views that [view] shows, once it shows some (Robolectric draws no frames: laid out here). */
+    /** The [T] views that [view] shows, once it shows some (Robolectric draws no frames: its window's Compose views are laid out here). */
     private inline fun <reified T : View> shown(view: View): List<T> = waitForValue {
-        view.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        view.rootView.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        if (view.width > 0) { // a view inside a Compose view waits for a frame after its content changes: laid out here
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+            view.layout(view.left, view.top, view.right, view.bottom)
+        }
         view.allViews.filterIsInstance<T>().filter { it.isShown }.toList().takeIf { it.isNotEmpty() }
-    }.orEmpty()
+    }.orEmpty().also {
+        assertTrue("no ${T::class.simpleName} shown: ${view.isShown} ${view.width}x${view.height} " +
+            view.allViews.map { "${it.javaClass.simpleName}:${it.isShown}:${it.height}" }.toList(), it.isNotEmpty())
+    }
 
     /** Taps the "see all" of the list headed [title]. */
     private fun View.seeAll(title: String) = (allViews.first { it.id == R.id.header_big_widget_title_text && (it as TextView).text.toString() == title }
@@ -206,5 +215,29 @@ class DiscoveryTabsTest {
         val paywall = waitForValue { shadowOf(app).nextStartedActivity }
         assertEquals(SubscriptionPaywallActivity::class.java.name, paywall?.component?.className)
         assertEquals(OfferContextType.ArticleRead, paywall!!.getSerializableExtra("extra_context_type"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so that the library's issues are laid out
+    fun myIssuesGroupATitlesIssuesThatIssuesActivityLists() {
+        // shelf@example.com bought two issues of Le Quotidien Exemple (101) and one of Tech Weekly Sample (202).
+        val library = openTab(R.id.libraryFragment, email = "shelf@example.com", password = "shelf1234")
+        waitForValue { findClickable(app.getString(R.string.user_library_issues)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun List<BlockUIModel>.issues(type: IssueType) = mapNotNull { (it.content as? Block.Issues)?.takeIf { i -> i.type == type } }
+            .flatMap { (it.uiModel as? IssueListState.Loaded)?.issues.orEmpty() }
+        val groups = blocks({ library.parentFragmentManager }) { it.issues(IssueType.USER_LIBRARY).isNotEmpty() }.issues(IssueType.USER_LIBRARY)
+        assertEquals(setOf(101 to 2, 202 to 1), groups.map { it.issueUIModel.publicationId to ((it as? IssueGroup.IssuesGroupedByPublication)?.issues?.size ?: 1) }.toSet())
+
+        // The title with two issues opens IssuesActivity, which lists them.
+        fun FragmentManager.pages(): List<BlocksFragment> = fragments.flatMap { listOfNotNull(it as? BlocksFragment) + it.childFragmentManager.pages() }
+        val page = library.parentFragmentManager.pages().first { f ->
+            ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten().issues(IssueType.USER_LIBRARY).isNotEmpty()
+        }.requireView()
+        shown<IssueCellWidget>(page)[groups.indexOfFirst { it is IssueGroup.IssuesGroupedByPublication }].findViewById<View>(R.id.issue_cover_image)!!.performClick()
+        val issues = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(IssuesActivity::class.java.name, issues.component?.className)
+        val title = Robolectric.buildActivity(IssuesActivity::class.java, issues).setup().get()
+        val listed = blocks({ title.supportFragmentManager }) { it.issues(IssueType.USER_LIBRARY_PUBLICATION).isNotEmpty() }.issues(IssueType.USER_LIBRARY_PUBLICATION)
+        assertEquals(setOf(1011, 1012), listed.map { it.issueUIModel.id }.toSet())
     }
 }

@@ -12,6 +12,10 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
+import co.belrovel.android.models.result.UserLibraryIssuesUiState
+import co.belrovel.android.blocks.domain.toIssueItem
+import app.uimodels2.IssueGroup
 import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
@@ -83,6 +87,7 @@ class BlocksViewModel @Inject constructor(
     private val notificationPermissionChecker: NotificationPermissionChecker,
     private val dataContentSource: DataContentSource,
     private val categoryIssuesRepository: CategoryIssuesRepositoryImpl,
+    private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -231,7 +236,8 @@ class BlocksViewModel @Inject constructor(
      * latest issues come from the store's latest issues, an articles or issues selection from its
      * selection, curated articles from the articles of the block's data type and concepts, a category's issues
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
-     * content list of its type, a push solicitation from the notification permission; a block whose content has
+     * content list of its type, the reader's library issues from UserIssuesLibraryHandler, a push solicitation from the
+     * notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -285,6 +291,24 @@ class BlocksViewModel @Inject constructor(
                         tracking,
                         IssueActionViewContext.Newsstand,
                     ).catch { IssuesSelectionErrorHandler()(this, it) }.first()
+                }
+            } else if (content.type == IssueType.USER_LIBRARY || content.type == IssueType.USER_LIBRARY_PUBLICATION) {
+                content.apply {
+                    // The reader's library: a cell per title (a title with several issues as one group, which
+                    // IssuesActivity opens), or on IssuesActivity the issues of its title.
+                    userIssuesLibraryHandler.getUserIssuesLibrary(false)
+                    val library = (userIssuesLibraryHandler.uiState.value as? UserLibraryIssuesUiState.Success)?.issues?.map { it.issue }
+                    uiModel = if (library == null) IssueListState.Error else IssueListState.Loaded(
+                        if (content.type == IssueType.USER_LIBRARY_PUBLICATION) {
+                            library.filter { it.publicationId == content.id }.map { IssueGroup.SingleIssue(it.toIssueItem(IssueActionViewContext.Library, tracking)) }
+                        } else {
+                            library.groupBy { it.publicationId }.map { (publicationId, issues) ->
+                                val main = issues.first().toIssueItem(IssueActionViewContext.Library, tracking)
+                                if (issues.size == 1) IssueGroup.SingleIssue(main)
+                                else IssueGroup.IssuesGroupedByPublication(main.copy(isGroupedIssues = true), issues, publicationId, issues.first().publication?.title)
+                            }
+                        },
+                    )
                 }
             } else if (content.type == IssueType.LATEST) {
                 content.apply {
@@ -406,6 +430,13 @@ class BlocksViewModel @Inject constructor(
                 contentIdentifier = dataIdentifier,
                 uiModel = MediaLoadState.Loading,
                 type = MediaType.DATA_MEDIA,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.ISSUES_LIBRARY_USER, PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION -> Block.Issues(
+                id = paramsData?.ids?.firstOrNull(),
+                uiModel = IssueListState.Loading,
+                type = if (type == PageEntity.ContentType.ISSUES_LIBRARY_USER.type) IssueType.USER_LIBRARY else IssueType.USER_LIBRARY_PUBLICATION,
                 orientation = orientation,
                 tracking = blockTracking,
             )
