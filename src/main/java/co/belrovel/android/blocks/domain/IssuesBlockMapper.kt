@@ -28,6 +28,24 @@ fun List<Any?>.toIssueItemsBlock(
     scalarMap: HashMap<*, *>,
 ): IssueListState = toIssuesBlock(context, scalarMap, size)
 
+/**
+ * The reader's issues by publication as a block's loaded state: a publication with one issue shows
+ * that issue, one with more shows its first issue standing for the group (which opens its issues).
+ */
+fun Map<Int, List<Issue>>.toIssuesByPublicationBlock(
+    context: IssueActionViewContext,
+    scalarMap: HashMap<*, *>,
+): IssueListState = IssueListState.Loaded(
+    values.filter { it.isNotEmpty() }.map { issues ->
+        val main = issues.first().toIssueUIModel(context, scalarMap)
+        if (issues.size == 1) {
+            IssueGroup.SingleIssue(main)
+        } else {
+            IssueGroup.IssuesGroupedByPublication(main, issues, main.publicationId, main.publicationTitle)
+        }
+    },
+)
+
 /** The issues of an issue selection as its block's loaded state. */
 fun IssueSelectionEntity.toIssueSelectionBlock(
     scalarMap: HashMap<*, *>,

@@ -12,6 +12,12 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
+import co.belrovel.android.blocks.domain.toArticleItem
+import co.belrovel.android.blocks.domain.toIssueItemsBlock
+import co.belrovel.android.blocks.domain.toIssuesByPublicationBlock
+import co.belrovel.android.uimodels.ArticleFormat
+import kotlinx.coroutines.flow.merge
 import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
@@ -83,6 +89,8 @@ class BlocksViewModel @Inject constructor(
     private val notificationPermissionChecker: NotificationPermissionChecker,
     private val dataContentSource: DataContentSource,
     private val categoryIssuesRepository: CategoryIssuesRepositoryImpl,
+    /** The reader's library: its issues, and those of them stored on the device. */
+    private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -137,7 +145,8 @@ class BlocksViewModel @Inject constructor(
 
     fun latestIssuesState(): Flow<Any> = issuesPaginationUseCase.state
 
-    fun issuesByPublication(): Flow<Any> = emptyFlow()
+    fun issuesByPublication(): Flow<Any> =
+        merge(userIssuesLibraryHandler.issuesByPublication, userIssuesLibraryHandler.downloadedIssuesByPublication)
 
     fun issuesByCategory(): Flow<Any> = emptyFlow()
 
@@ -231,7 +240,8 @@ class BlocksViewModel @Inject constructor(
      * latest issues come from the store's latest issues, an articles or issues selection from its
      * selection, curated articles from the articles of the block's data type and concepts, a category's issues
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
-     * content list of its type, a push solicitation from the notification permission; a block whose content has
+     * content list of its type, the library's blocks from the reader's library (its issues by publication, or one
+     * publication's; for downloads those stored on the device) and saved articles, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -259,6 +269,8 @@ class BlocksViewModel @Inject constructor(
                         HashMap(tracking.mapValues { it.value.toString() }),
                     ).catch { handleFetchArticlesError(it) }.first()
                 }
+            } else if (content.type == ArticlesType.SAVED) {
+                content.apply { uiModel = ArticlesState.Loaded(contentType.getArticles().value.map { it.toArticleItem(contentType, ArticlesType.SAVED, tracking) }) }
             } else if (content.type == ArticlesType.DATA_ARTICLE) {
                 content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ARTICLES, contentIdentifier, tracking, ArticlesState.Error) as ArticlesState }
             } else {
@@ -286,6 +298,10 @@ class BlocksViewModel @Inject constructor(
                         IssueActionViewContext.Newsstand,
                     ).catch { IssuesSelectionErrorHandler()(this, it) }.first()
                 }
+            } else if (content.type == IssueType.USER_LIBRARY || content.type == IssueType.DOWNLOADS) {
+                content.apply { uiModel = libraryIssues(type).toIssuesByPublicationBlock(IssueActionViewContext.Library, tracking) }
+            } else if (content.type == IssueType.USER_LIBRARY_PUBLICATION || content.type == IssueType.DOWNLOADS_FOR_PUBLICATION) {
+                content.apply { uiModel = (id as? Int)?.let { libraryIssues(type)[it] }.orEmpty().toIssueItemsBlock(IssueActionViewContext.Library, tracking) }
             } else if (content.type == IssueType.LATEST) {
                 content.apply {
                     // getStoreCount() is the selected store's id (1 without one), as PageSkeletonHandler asks for it.
@@ -312,6 +328,14 @@ class BlocksViewModel @Inject constructor(
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
             }
+        }
+
+    /** The reader's library issues by publication; for the downloads, those stored on the device. */
+    private fun libraryIssues(type: IssueType) =
+        if (type == IssueType.DOWNLOADS || type == IssueType.DOWNLOADS_FOR_PUBLICATION) {
+            userIssuesLibraryHandler.downloadedIssuesByPublication.value
+        } else {
+            userIssuesLibraryHandler.issuesByPublication.value
         }
 
     /** The first page of the server's content list of [type] for [identifier] ("all" without one), as its block's state ([error] when it fails). */
@@ -414,6 +438,27 @@ class BlocksViewModel @Inject constructor(
                 contentIdentifier = contentIdentifier,
                 uiModel = IssueListState.Loading,
                 type = IssueType.SELECTION,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.ISSUES_LIBRARY_USER, PageEntity.ContentType.ISSUES_DOWNLOADED,
+            PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION, PageEntity.ContentType.ISSUES_DOWNLOADED_PUBLICATION -> Block.Issues(
+                // A publication's page names its publication in paramsData's ids.
+                id = paramsData?.ids?.firstOrNull(),
+                uiModel = IssueListState.Loading,
+                type = when (PageEntity.fromType(type)) {
+                    PageEntity.ContentType.ISSUES_LIBRARY_USER -> IssueType.USER_LIBRARY
+                    PageEntity.ContentType.ISSUES_DOWNLOADED -> IssueType.DOWNLOADS
+                    PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION -> IssueType.USER_LIBRARY_PUBLICATION
+                    else -> IssueType.DOWNLOADS_FOR_PUBLICATION
+                },
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.SAVED_ARTICLES -> Block.Articles(
+                format = ArticleFormat.FULL,
+                uiModel = ArticlesState.Loading,
+                type = ArticlesType.SAVED,
                 orientation = orientation,
                 tracking = blockTracking,
             )

@@ -26,7 +26,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.games.GameWebViewBridge
 import app.uimodels.GameUiModel
 import fr.dratetro.R
@@ -40,7 +40,7 @@ import ui.events.UiEvent
 
 @Composable
 fun GameScreen(
-    viewModel: GameViewModel = viewModel(),
+    viewModel: GameViewModel = hiltViewModel(),
     onNavigate: (BackEvent) -> Unit
 ) {
     // Collection pauses while the lifecycle is below STARTED.
