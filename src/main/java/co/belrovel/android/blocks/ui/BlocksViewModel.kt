@@ -14,7 +14,7 @@ import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
 import co.belrovel.android.blocks.domain.toArticleItem
-import co.belrovel.android.blocks.domain.toIssueItemsBlock
+import co.belrovel.android.blocks.domain.toIssuesBlock
 import co.belrovel.android.blocks.domain.toIssuesByPublicationBlock
 import co.belrovel.android.uimodels.ArticleFormat
 import kotlinx.coroutines.flow.merge
@@ -301,7 +301,7 @@ class BlocksViewModel @Inject constructor(
             } else if (content.type == IssueType.USER_LIBRARY || content.type == IssueType.DOWNLOADS) {
                 content.apply { uiModel = libraryIssues(type).toIssuesByPublicationBlock(IssueActionViewContext.Library, tracking) }
             } else if (content.type == IssueType.USER_LIBRARY_PUBLICATION || content.type == IssueType.DOWNLOADS_FOR_PUBLICATION) {
-                content.apply { uiModel = (id as? Int)?.let { libraryIssues(type)[it] }.orEmpty().toIssueItemsBlock(IssueActionViewContext.Library, tracking) }
+                content.apply { uiModel = (id as? Int)?.let { libraryIssues(type)[it] }.orEmpty().let { it.toIssuesBlock(IssueActionViewContext.Library, tracking, it.size) } }
             } else if (content.type == IssueType.LATEST) {
                 content.apply {
                     // getStoreCount() is the selected store's id (1 without one), as PageSkeletonHandler asks for it.
