@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import storage2.IssueStateStore
 import com.evdarix.onereader.feature.article.FishEyeArticlesFragment
+import com.evdarix.onereader.feature.article.BaseArticleFragment
+import display.DisplaySettingsDialog
+import androidx.core.content.ContextCompat
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
 import org.robolectric.shadows.ShadowStatFs
@@ -196,23 +199,72 @@ class CustomOneReaderActivityStandInTest {
     }
 
     /** The article reader: an article of the issue page opens in it, and its bookmark button saves it on the server. */
-    @Test
-    fun articleOfTheIssuePageOpensInTheArticleReaderAndIsBookmarked() {
-        backend.server.grantSubscription("reader@example.com")
-        val issuePage = openIssuePage()
-        // The issue's summary (read through the app's articles repository) under the cover: scrolled to, then tapped.
+    /** The issue page's summary (read through the app's articles repository) under the cover: scrolled to, then an article tapped. */
+    private fun openArticleReader(issuePage: IssuePageActivity): Intent {
         waitFor { node(issuePage.window.decorView) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } != null }
         val list = node(issuePage.window.decorView) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }!!
         waitFor { runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(3) }; findClickable(ARTICLE) != null }
         findClickable(ARTICLE)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        val intent = waitForStarted(CustomOneReaderArticlesActivity::class.java.name)
-        val reader = Robolectric.buildActivity(CustomOneReaderArticlesActivity::class.java, intent).setup().get()
+        return waitForStarted(CustomOneReaderArticlesActivity::class.java.name)
+    }
+
+    private fun showArticle(intent: Intent): org.robolectric.android.controller.ActivityController<CustomOneReaderArticlesActivity> {
+        val controller = Robolectric.buildActivity(CustomOneReaderArticlesActivity::class.java, intent).setup()
+        val reader = controller.get()
         waitFor { ARTICLE in viewTexts(reader.window.decorView) }
         assertTrue("${viewTexts(reader.window.decorView)}", ARTICLE in viewTexts(reader.window.decorView))
+        return controller
+    }
+
+    @Test
+    fun articleOfTheIssuePageOpensInTheArticleReaderAndIsBookmarked() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val reader = showArticle(openArticleReader(issuePage)).get()
 
         reader.findViewById<View>(R.id.bookmark_button)!!.performClick()
         waitFor { "a1013-1" in favorites() }
         assertTrue(favorites(), "a1013-1" in favorites())
+        issuePage.finish()
+    }
+
+    private fun background(reader: CustomOneReaderArticlesActivity): Int? = reader.supportFragmentManager.fragments
+        .filterIsInstance<BaseArticleFragment>().firstOrNull()?.articlesConstraintLayout?.background
+        ?.let { (it as? android.graphics.drawable.ColorDrawable)?.color }
+
+    /** The display settings [reader]'s personalize button opens. */
+    private fun displaySettings(reader: CustomOneReaderArticlesActivity): View {
+        reader.findViewById<View>(R.id.personalize_button)!!.performClick()
+        val tag = DisplaySettingsDialog::class.simpleName
+        waitFor { (reader.supportFragmentManager.findFragmentByTag(tag) as? DisplaySettingsDialog)?.view != null }
+        return (reader.supportFragmentManager.findFragmentByTag(tag) as DisplaySettingsDialog).requireView()
+    }
+
+    /** The article reader's display settings: the largest text and the dark background, applied and kept for the next reading. */
+    @Test
+    fun articleReaderDisplaySettingsAreAppliedAndKept() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val first = showArticle(openArticleReader(issuePage))
+        // A device always holds a screen brightness, which the settings start from (Robolectric's holds none).
+        android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
+        val settings = displaySettings(first.get())
+        val larger = settings.findViewById<View>(R.id.increase_text_size_button)!!
+        repeat(5) { larger.performClick() }
+        assertTrue(!larger.isEnabled && settings.findViewById<View>(R.id.decrease_text_size_button)!!.isEnabled)
+        settings.findViewById<View>(R.id.play_button)!!.performClick()
+        val dark = ContextCompat.getColor(app, R.color.highlight_dark)
+        waitFor { background(first.get()) == dark }
+        assertEquals(dark, background(first.get()))
+        first.pause().stop().destroy()
+
+        // Reopened from the issue page, the reader shows the dark background, and its settings the choices made.
+        val again = showArticle(openArticleReader(issuePage)).get()
+        waitFor { background(again) == dark }
+        assertEquals(dark, background(again))
+        val reopened = displaySettings(again)
+        assertTrue(reopened.findViewById<View>(R.id.play_button)!!.isActivated)
+        assertTrue(!reopened.findViewById<View>(R.id.increase_text_size_button)!!.isEnabled)
         issuePage.finish()
     }
 
