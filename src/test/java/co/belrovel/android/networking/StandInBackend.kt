@@ -74,6 +74,17 @@ class StandInBackend(private val app: Application) {
     fun b2c(client: OkHttpClient = anonymousClient): ApiService =
         RetrofitModule.provideB2cRetrofit(client, resolver).create(ApiService::class.java)
 
+    /** Signs [email] in, starts the app from the launcher and accepts the cookie banner; the root screen the splash opens. */
+    fun openRootFromLauncher(email: String = "reader@example.com", password: String = "secret123"): fr.dratetro.activity.home.RootActivity {
+        kotlinx.coroutines.runBlocking { signIn(email, password) }
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        org.robolectric.Robolectric.buildActivity(fr.dratetro.useCases.splash.SplashScreenActivity::class.java, launcher).setup()
+        waitForValue { findClickable(app.getString(fr.dratetro.R.string.cookies_banner_accept)) }!!
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        val next = waitForValue { shadowOf(app).nextStartedActivity }!!
+        return org.robolectric.Robolectric.buildActivity(fr.dratetro.activity.home.RootActivity::class.java, next).setup().get()
+    }
+
     /** Signs in as the app's sign-in screen does: Basic credentials, then the tokens are stored. */
     suspend fun signIn(email: String, password: String): AuthenticationResult {
         val basic = "Basic " + Base64.getEncoder().encodeToString("$email:$password".toByteArray())

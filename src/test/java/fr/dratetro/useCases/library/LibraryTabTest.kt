@@ -14,8 +14,6 @@ import co.belrovel.android.networking.waitForValue
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.useCases.splash.SplashScreenActivity
-import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -45,12 +42,7 @@ class LibraryTabTest {
     fun stopServer() = backend.stop()
 
     private fun startLibrary(): RootActivity {
-        runBlocking { backend.signIn("reader@example.com", "secret123") }
-        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val next = waitForValue { shadowOf(app).nextStartedActivity }!!
-        val root = Robolectric.buildActivity(RootActivity::class.java, next).setup().get()
+        val root = backend.openRootFromLauncher()
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.libraryFragment
         return root
     }

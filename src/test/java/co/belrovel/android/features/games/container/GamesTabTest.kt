@@ -24,9 +24,7 @@ import com.segment.analytics.kotlin.core.platform.Plugin
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.games.GamesListFragment
-import fr.dratetro.useCases.splash.SplashScreenActivity
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,12 +66,7 @@ class GamesTabTest {
 
     /** Signs the reader in from the launcher, opens the Games tab and taps the crossword; returns the screen started. */
     private fun tapCrosswordOnGamesTab(): Intent {
-        runBlocking { backend.signIn("reader@example.com", "secret123") }
-        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val next = waitForValue { shadowOf(app).nextStartedActivity }!!
-        val root = Robolectric.buildActivity(RootActivity::class.java, next).setup().get()
+        val root = backend.openRootFromLauncher()
         val tabs = root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
         waitForValue { tabs.menu.findItem(R.id.gamesFragment).takeIf { it.isVisible } } // shown once the reader's locale is known
         // The tab is tapped again while the app, still starting, turns back to its home tab; laid out as a device lays
