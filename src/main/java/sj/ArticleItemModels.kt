@@ -5,6 +5,7 @@ import com.airbnb.epoxy.EpoxyModel
 import fr.dratetro.R
 import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
+import fr.dratetro.reader.model.LKReaderStyle
 import fr.dratetro.views.article.views.LKArticleMediumView
 import fr.dratetro.views.article.views.LKArticleMinimalView
 import fr.dratetro.views.article.views.LKBaseArticleView
@@ -82,13 +83,18 @@ class ArticleTinyItemModel_ : ArticleCellModel<ArticleTinyItemModel_>() {
 class ArticleItemModel_ : ArticleCellModel<ArticleItemModel_>() {
     private var articleCellLayoutHelper: ArticleCellHelper? = null
 
+    private var style: LKReaderStyle? = null
+
     fun articleCellLayoutHelper(helper: ArticleCellHelper?) =
         apply { onMutation(); articleCellLayoutHelper = helper }
+
+    /** The reader's colours for the cell (the reader's summary, LKSummaryController); none keeps the layout's. */
+    fun style(style: LKReaderStyle?) = apply { onMutation(); this.style = style }
 
     override fun getDefaultLayout(): Int = R.layout.article_minimal_viewmodel
 
     override fun cellView(view: View): LKBaseArticleView =
-        LKArticleMinimalView(view, articleItemDelegate, articleCellLayoutHelper)
+        LKArticleMinimalView(view, articleItemDelegate, articleCellLayoutHelper, style)
 }
 
 class ArticleMediumItemModel_ : ArticleCellModel<ArticleMediumItemModel_>() {

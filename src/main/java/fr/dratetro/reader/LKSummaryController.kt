@@ -5,7 +5,7 @@ import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.model.LKReaderStyle
 import fr.dratetro.views.article.views.LKBaseArticleView
-import models.ArticleItemModel_
+import sj.ArticleItemModel_
 
 /**
  * Epoxy controller for the summary list; each build takes the article list and an optional reader
@@ -36,11 +36,11 @@ class LKSummaryController(
         articles?.forEachIndexed { index, article ->
             if (index != 0) {
                 ArticleItemModel_()
-                    .hashKey(article.getHashKey())
+                    .id(article.hashKey)
                     .position(index)
                     .article(article)
-                    .cellHelper(orderedArticles)
-                    .listener(articleViewListener)
+                    .articleCellLayoutHelper(orderedArticles)
+                    .articleItemDelegate(articleViewListener)
                     .style(readerStyle)
                     .addIf(true, this)
             }

@@ -16,8 +16,8 @@ import fr.dratetro.R
 import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.views.article.LKArticlesController
-import fr.dratetro.views.article.MarginItemDecoration
 import fr.dratetro.views.article.views.LKBaseArticleView
+import fr.dratetro.useCases.searchRoot.search.SpacingItemDecoration2
 
 /**
  * Bottom sheet of articles; a tap dismisses the sheet, then passes the tapped article to
@@ -114,19 +114,19 @@ class CNArticleListDialogFragment(
         )?.let { dividerItemDecoration.setDrawable(it) }
 
         view.findViewById<RecyclerView>(R.id.list)?.apply {
-            // Loops until itemDecorationCount is 0, so each l1(0) call must lower the count or
-            // this never ends.
+            // Loops until itemDecorationCount is 0, so each removeItemDecorationAt(0) call must lower
+            // the count or this never ends.
             while (itemDecorationCount > 0) {
-                l1(0)
+                removeItemDecorationAt(0)
             }
             // getDimension gives pixels as a Float and toInt truncates, e.g. 16.8 becomes 16.
-            h(
-                MarginItemDecoration(
+            addItemDecoration(
+                SpacingItemDecoration2(
                     context.resources.getDimension(R.dimen.reader_article_list_dialog_margins)
                         .toInt(), 0
                 )
             )
-            h(dividerItemDecoration)
+            addItemDecoration(dividerItemDecoration)
             layoutManager = LinearLayoutManager(context)
             adapter = articlesController.getAdapter()
         }

@@ -52,4 +52,25 @@ class ArticleCellHelper {
     fun isSpannableTitleEnabled() = Part.SpannableTitle in enabled
     fun isRelativeDateEnabled() = Part.RelativeDate in enabled
     fun setMinimalLayoutEnabled(enable: Boolean) = set(Part.MinimalLayout, enable)
+
+    // The reader's older article lists (its summary, its article list dialog) switch the same parts by what a
+    // cell shows or hides: the badge is the category, the actions the settings button, the progress the
+    // opened state, the author line the publication's logo (or its name), the publication the issue title.
+    fun setShowTitle(show: Boolean) = set(Part.Title, show)
+    fun setShowDate(show: Boolean) = set(Part.PublishDate, show)
+    fun setShowImage(show: Boolean) = set(Part.PrimeImage, show)
+    fun setShowFavorite(show: Boolean) = set(Part.SaveButton, show)
+    fun setShowSummary(show: Boolean) = set(Part.Preview, show)
+    fun setShowBadge(show: Boolean) = set(Part.Category, show)
+    fun setShowActions(show: Boolean) = set(Part.SettingsButton, show)
+    fun setShowProgress(show: Boolean) = set(Part.OpenedState, show)
+    fun setShowLogo(show: Boolean) = set(Part.Logo, show)
+    fun setHideImage(hide: Boolean) = set(Part.PrimeImage, !hide)
+    fun setHideSummary(hide: Boolean) = set(Part.Preview, !hide)
+    fun setHideAuthor(hide: Boolean) = set(Part.Logo, !hide)
+    fun setHideDate(hide: Boolean) = set(Part.PublishDate, !hide)
+    fun setHideReadingTime(hide: Boolean) = set(Part.ReadingDuration, !hide)
+    fun setHidePublication(hide: Boolean) = set(Part.IssueTitle, !hide)
+    fun setHideBookmark(hide: Boolean) = set(Part.SaveButton, !hide)
+    fun setHideShare(hide: Boolean) = set(Part.SettingsButton, !hide)
 }
