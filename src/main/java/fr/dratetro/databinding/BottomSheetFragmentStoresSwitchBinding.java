@@ -37,7 +37,6 @@ public final class BottomSheetFragmentStoresSwitchBinding implements ViewBinding
     this.storesSwitch = storesSwitch;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -1,9 +1,9 @@
 package co.belrovel.android.blocks
 
 import app.crashlytics.CrashlyticsLogger
+import app.uimodels2.ArticlesState
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger as LKLogger
-import states.ArticlesState
 
 /**
  * Logs and reports an error during highlighted articles fetching, then emits the error state.
@@ -14,12 +14,12 @@ class HighlightedArticlesErrorHandler {
         e: Throwable,
     ) {
         LKLogger.e(e, "Error fetching Articles.")
-        CrashlyticsLogger.recordException(e)
+        CrashlyticsLogger.recordThrowable(e)
 
         // The log message and state match ArticlesFetchErrorHandler, so downstream cannot tell
         // which fetch failed.
         collector.emit(
-            ArticlesState.ArticlesError,
+            ArticlesState.Error,
         )
     }
 }

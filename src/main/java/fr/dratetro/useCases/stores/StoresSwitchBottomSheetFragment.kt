@@ -22,9 +22,9 @@ import fr.dratetro.R
 import fr.dratetro.databinding.BottomSheetFragmentStoresSwitchBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import storemodels.Store2
-import storemodels.toStore2
-import storeswitch.StoresListener
+import storeadapter.StoresListener
+import storedata.Store as Store2
+import storedata.toStore2
 
 @AndroidEntryPoint
 class StoresSwitchBottomSheetFragment : BottomSheetDialogFragment(), StoresListener {
@@ -39,10 +39,10 @@ class StoresSwitchBottomSheetFragment : BottomSheetDialogFragment(), StoresListe
             val stores = viewModel.observeStores().first()?.map {
                 // A store is marked selected only when a current store exists and its id matches,
                 // so a null current store leaves every row unselected.
-                it.toStore2().copy(selected = selectedStore != null && it.id == selectedStore.id)
+                it.toStore2().copy(isSelected = selectedStore != null && it.id == selectedStore.id)
             }
             // If the stores flow first emits null, the list is never filled.
-            stores?.let { binding.storesSwitch.setItems(it, this@StoresSwitchBottomSheetFragment) }
+            stores?.let { binding.storesSwitch.setupStores(it, this@StoresSwitchBottomSheetFragment) }
         }
     }
 
@@ -69,7 +69,7 @@ class StoresSwitchBottomSheetFragment : BottomSheetDialogFragment(), StoresListe
                 dialog?.window?.setLayout(layoutWidth, ViewGroup.LayoutParams.MATCH_PARENT)
             }
 
-            val rootView = binding.bottomSheetContent
+            val rootView = binding.layout
             val layoutParams = CoordinatorLayout.LayoutParams(layoutWidth, layoutHeight)
             rootView.layoutParams = layoutParams
 

@@ -16,16 +16,16 @@ class StoresSwitchWidget(context: Context, attrs: AttributeSet) : ConstraintLayo
     private lateinit var adapter : StoresAdapter
 
     /**
-     * Each call builds a new adapter and resubmits the list. The switch button click is passed
+     * Each call builds a new adapter and resubmits the list. The close icon's click is passed
      * straight to the listener.
      */
     fun setupStores(storesList:List<Store>, storesListener: StoresListener){
         adapter = StoresAdapter(storesListener)
-        binding.storesRecyclerView.adapter = adapter
-        binding.storesRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter.submitList(storesList)
-        binding.switchButton.setOnClickListener {
-            storesListener.onSwitchButtonClick()
+        binding.iconView.setOnClickListener {
+            storesListener.onClose()
         }
     }
 
