@@ -8,8 +8,8 @@ import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.UserOffersHandler
-import co.belrovel.android.models.result.UserOffersUiState
+import co.belrovel.android.domain.handlers.UserOffersHandler
+import app.results.OffersState
 import tracking.Tracker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,9 +34,9 @@ class HomePageViewModel @Inject constructor(
         combine(
             storeHandler.getSelectedStoreFlow(),
             storeHandler.getStoresFlow(),
-            userOffersHandler.getUiState()
+            userOffersHandler.getOffersFlow()
         ) { store, stores, offers ->
-            HomePageUiState().update(stores, store, offers is UserOffersUiState.Success)
+            HomePageUiState().update(stores, store, offers is OffersState.Success)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, HomePageUiState())
 
     override fun onEvent(event: Unit) {
