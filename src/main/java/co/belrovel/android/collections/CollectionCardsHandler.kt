@@ -20,10 +20,10 @@ class CollectionCardsHandler @Inject constructor(
     private fun ArticlesSelectionsCollectionEntity.toCollectionCards(): CollectionData.Loaded {
         // Every card takes the color of the collection's category rather than its own; with no
         // category or colorCode it uses collectionFallbackColor.
-        val cards = this.previews.map { preview ->
+        val cards = this.articlesSelectionsPreview.map { preview ->
             val cardColor = this.category?.colorCode?.let { Color.parseColor(it) }
                 ?: collectionFallbackColor
-            return@map CollectionUiModel(preview.id, preview.title, preview.publicationsCount, preview.imageUrl, cardColor)
+            return@map CollectionUiModel(preview.id, preview.title, preview.articleCount, preview.coverImageUrl, cardColor)
         }
         return CollectionData.Loaded(cards)
     }

@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ArticlesSelectionPreviewEntity(
-    private val id: Int,
+    val id: Int,
     @SerialName("mobileTitle")
-    private val title: String,
-    private val articleCount: Int,
-    private val coverImageUrl: String?
+    val title: String,
+    val articleCount: Int,
+    val coverImageUrl: String?
 )

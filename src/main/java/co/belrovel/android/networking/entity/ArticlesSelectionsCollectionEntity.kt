@@ -8,5 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ArticlesSelectionsCollectionEntity(
     private val id: Int,
-    private val articlesSelectionsPreview: List<ArticlesSelectionPreviewEntity> = emptyList()
+    val articlesSelectionsPreview: List<ArticlesSelectionPreviewEntity> = emptyList(),
+    val category: CategoryEntity? = null,
 )

@@ -1,0 +1,8 @@
+package model
+
+/** The cards of a collections list: loaded (each collection's card) or empty. */
+sealed class CollectionData {
+    data class Loaded(val collections: List<CollectionUiModel>) : CollectionData()
+
+    data object Empty : CollectionData()
+}
