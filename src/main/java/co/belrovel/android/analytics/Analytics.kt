@@ -18,4 +18,7 @@ object Analytics {
 
     /** Sent when a tab's screen is viewed, with its partner and InternalLocation. */
     fun screenViewEvent(): String = "ScreenViewed"
+
+    /** Sent when a block of a game's detail screen is used, with the game and InternalLocation. */
+    fun gameDetailEvent(): String = "GameDetailBlockClicked"
 }

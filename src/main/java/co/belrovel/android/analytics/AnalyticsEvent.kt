@@ -40,6 +40,9 @@ object AnalyticsEvent {
     /** The home page's name as the screen-view event's InternalLocation. */
     fun homeLocation(): String = AnalyticScreens.homepageScreen.value
 
+    /** A sports game's detail screen. */
+    fun gameDetailScreen(): AnalyticScreen = AnalyticScreen("GameDetail")
+
     /** Event names sent through TrackingHandler.trackEvent. */
     object EventType {
         const val OPEN_COUNTRY_SELECTOR = "CountrySelectorOpened"

@@ -254,6 +254,26 @@ sealed class SkeletonType : Parcelable {
         }
     }
 
+    /** A sports game's detail page: the game [eventId] of the sport [sportId]. */
+    data class GameDetailSkeletonType(val sportId: String, val eventId: Int) : SkeletonType() {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(sportId)
+            dest.writeInt(eventId)
+        }
+
+        companion object CREATOR : Parcelable.Creator<GameDetailSkeletonType> {
+            override fun createFromParcel(source: Parcel) = GameDetailSkeletonType(source.readString().orEmpty(), source.readInt())
+
+            override fun newArray(size: Int): Array<GameDetailSkeletonType?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
     data class MediaPageSkeletonType(val publicationId: Int) :
         SkeletonType() {
         override fun describeContents(): Int {

@@ -3,10 +3,10 @@ package fr.dratetro.useCases.sports
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
+import co.belrovel.android.getGutterWidth
 import co.belrovel.android.setCustomGutterLayoutParams
 import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.analytics.AnalyticsEvent
@@ -14,7 +14,7 @@ import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.models.SkeletonType
 import co.belrovel.android.uimodels.GameStatusEnum
 import dagger.hilt.android.AndroidEntryPoint
-import dates.toFormattedString
+import app.util.formatDate
 import tracking.Tracker
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
@@ -25,7 +25,7 @@ import java.util.HashMap
 import java.util.Locale
 
 @AndroidEntryPoint
-class GameDetailFragment : Fragment(R.layout.game_detail_fragment) {
+class GameDetailFragment : Hilt_GameDetailFragment(R.layout.game_detail_fragment) {
     companion object {
         @JvmStatic
         fun newInstance(sportId: String, eventId: Int, groupOrRound: String?, date: Date?, status: GameStatusEnum): GameDetailFragment {
@@ -98,7 +98,7 @@ class GameDetailFragment : Fragment(R.layout.game_detail_fragment) {
             // A formatting failure is only logged, so the date view keeps whatever text it already
             // had.
             try {
-                binding.date.text = date.toFormattedString("${requireContext().getString(R.string.date_format_game_detail)}")
+                binding.date.text = date.formatDate("${requireContext().getString(R.string.date_format_game_detail)}")
             } catch (exception: Exception) {
                 Logger.log("Unable to convert date")
             }
@@ -110,9 +110,9 @@ class GameDetailFragment : Fragment(R.layout.game_detail_fragment) {
     }
 
     private fun popSelf() {
-        requireActivity().supportFragmentManager.p().
-        t(this).
-        j()
+        requireActivity().supportFragmentManager.beginTransaction().
+        remove(this).
+        commit()
     }
 
     override fun onResume() {
@@ -126,14 +126,14 @@ class GameDetailFragment : Fragment(R.layout.game_detail_fragment) {
 
         // This runs after onViewCreated, so sportId and eventId already hold the values read from
         // the arguments.
-        val blocksFragment: BlocksFragment<*> = BlocksFragment.newInstance<SkeletonType>(AnalyticsEvent.gameDetailScreen(), skeletonType = SkeletonType.GameDetailSkeletonType(sportId, eventId))
+        val blocksFragment: BlocksFragment = BlocksFragment.newInstance(parentScreenName = AnalyticsEvent.gameDetailScreen(), skeletonType = SkeletonType.GameDetailSkeletonType(sportId, eventId))
         blocksFragment.setOnBlockActionListener {
             trackScreen(true)
         }
 
-        childFragmentManager.p().
-        v(R.id.content, blocksFragment,"GameDetailTag").
-        k()
+        childFragmentManager.beginTransaction().
+        replace(R.id.content, blocksFragment,"GameDetailTag").
+        commit()
     }
 
     // Sends the game detail hit, as an event with the internal location when it comes from the blocks content

@@ -67,6 +67,13 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
 
     private var blocksGridParams: BlocksGridParams = BlocksGridParams()
 
+    /** Told of each block action before it is handled (a host's tracking). */
+    private var onBlockActionListener: ((BlockAction) -> Unit)? = null
+
+    fun setOnBlockActionListener(listener: (BlockAction) -> Unit) {
+        onBlockActionListener = listener
+    }
+
     /**
      * The controller is built lazily on first use, because requireContext() only works once the
      * fragment is attached.
@@ -156,6 +163,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
      * Every other action goes to the navigator.
      */
     override fun onBlockAction(action: BlockAction) {
+        onBlockActionListener?.invoke(action)
         (requireActivity() as? FragmentActivity)?.let { context ->
             if (action is BlockAction.ActionIssue ||
                 action is BlockAction.ActionArticle

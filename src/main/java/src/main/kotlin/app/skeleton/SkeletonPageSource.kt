@@ -70,6 +70,9 @@ class SkeletonPageSource @Inject constructor(
                 skeletonType.skeletonTypeId
             )
             is SkeletonType.EmptySkeletonType -> emptyFlow()
+            // No page of the app holds a game's blocks (the server serves no sports events): the
+            // detail screen shows its own header only.
+            is SkeletonType.GameDetailSkeletonType -> emptyFlow()
             is SkeletonType.MediaPageSkeletonType -> flowOf(
                 skeletonBuilder.getPagesFor(LocalPage.MEDIA_PAGE).map { page ->
                     page.copy(paramsData = ParamsDataEntity(ids = listOf(skeletonType.publicationId)))
