@@ -10,6 +10,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import co.belrovel.android.BaseFragment
+import co.belrovel.android.decoration.SpacingConfig
+import co.belrovel.android.decoration.SpacingItemDecoration
+import co.belrovel.android.dpToPx
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.common.extensions.isLandscape
 import co.belrovel.android.utils.ItemSizeHelper
@@ -19,7 +22,6 @@ import fr.dratetro.databinding.FragmentIssueListBinding
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.utils.DeviceUtils
-import fr.dratetro.utils.LKUtils
 
 class IssueListFragment : BaseFragment() {
     private var binding: FragmentIssueListBinding? = null
@@ -60,8 +62,8 @@ class IssueListFragment : BaseFragment() {
         this.applyItemSize()
 
         this.setupController()
-        viewModel.sortByPurchaseDate = groupPublication
-        viewModel.layoutHelper = layoutHelper
+        viewModel.setSortByPurchaseDate(groupPublication)
+        viewModel.setLayoutHelper(layoutHelper)
         this.submitIssues(issues)
         refreshIssues()
         subscribe()
@@ -100,9 +102,9 @@ class IssueListFragment : BaseFragment() {
     }
 
     private fun applyItemSize() {
-        val spanIssueGridCount = ItemSizeHelper.getSpanCount(requireActivity(), ItemSizeHelper.SpanEnum.NEWSTAND_COUNT)
+        val cellWidth = ItemSizeHelper.computeCellWidth(requireActivity(), ItemSizeHelper.SpanEnum.NEWSTAND_COUNT, R.dimen.default_padding)
 
-        viewModel.cellWidth = spanIssueGridCount
+        viewModel.setCellWidth(cellWidth)
     }
 
     private fun setupController() {
@@ -114,7 +116,7 @@ class IssueListFragment : BaseFragment() {
     }
 
     private fun submitIssues(issues: List<LKIssue>) {
-        viewModel.issues = issues
+        viewModel.setIssues(issues)
     }
 
     private fun configureGrid(newConfig: Configuration) {
@@ -132,8 +134,8 @@ class IssueListFragment : BaseFragment() {
             requireBinding.issueListRecyclerView.removeItemDecorationAt(0)
         }
         // 24dp in pixels, e.g. 48px at density 2.0.
-        val spacingBetweenCovers = LKUtils.dpToPx(24f, activity).toInt()
-        requireBinding.issueListRecyclerView.addItemDecoration(SpacingItemDecoration(spacingBetweenCovers, numColumns))
+        val spacingBetweenCovers = dpToPx(24)
+        requireBinding.issueListRecyclerView.addItemDecoration(SpacingItemDecoration(SpacingConfig(spacingBetweenCovers, spacingBetweenCovers)))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -171,7 +173,7 @@ class IssueListFragment : BaseFragment() {
     }
 
     fun scrollToTop() {
-        requireBinding.issueListRecyclerView.G1(0)
+        requireBinding.issueListRecyclerView.scrollToPosition(0)
     }
 
     override fun setupActionBar() {
@@ -181,11 +183,11 @@ class IssueListFragment : BaseFragment() {
             requireBinding.issueListAppBarLayout.visibility = View.GONE
         } else {
             (activity as AppCompatActivity).setSupportActionBar(requireBinding.issueListToolbar)
-            (activity as AppCompatActivity).supportActionBar?.s(true)
-            (activity as AppCompatActivity).supportActionBar?.t(true)
-            (activity as AppCompatActivity).supportActionBar?.v(false)
-            (activity as AppCompatActivity).supportActionBar?.u(false)
-            (activity as AppCompatActivity).supportActionBar?.x(R.drawable.ic_arrow_back)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowCustomEnabled(false)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+            (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
 
             requireBinding.issueListToolbarTitle.text = title
         }

@@ -5,15 +5,15 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import co.belrovel.android.CategoriesHandler
+import co.belrovel.android.BaseFragment
 import fr.dratetro.R
-import fr.dratetro.activity.home.ActionBarSetup
+import fr.dratetro.activity.home.TabReselectListener
 
 /**
  * Root fragment of the library. Menu, resume, action bar and edit mode events
  * are forwarded to the library page currently shown in its container.
  */
-class LKLibraryRootFragment : CategoriesHandler(R.layout.fragment_library_root), ActionBarSetup {
+class LKLibraryRootFragment : BaseFragment(R.layout.fragment_library_root), TabReselectListener {
 
     companion object {
 

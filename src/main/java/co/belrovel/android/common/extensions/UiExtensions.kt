@@ -70,3 +70,6 @@ fun Activity.openUrl(url: String) {
     }
 
 }
+
+/** Whether the screen is in landscape. */
+fun Context.isLandscape(): Boolean = resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
