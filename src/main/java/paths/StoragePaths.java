@@ -13,4 +13,14 @@ public class StoragePaths {
     public static String getIssuesStatePath() {
         return StorageFileUtils.getInternalCachePath() + File.separator + "IssuesState.json";
     }
+
+    /** The app's storage root on the device. */
+    public static String rootPath() {
+        return StorageFileUtils.getInternalCachePath();
+    }
+
+    /** The folder of the reader's own files under the root. */
+    public static String userPath() {
+        return "user";
+    }
 }

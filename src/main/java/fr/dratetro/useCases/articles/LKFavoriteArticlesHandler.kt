@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import favorites.FavoriteArticlesModifyListener
 import fr.dratetro.businessLayer.ArticleFileStore
 import fr.dratetro.businessLayer.LKNetworkError
-import fr.dratetro.businessLayer.StoragePaths
+import paths.StoragePaths
 import fr.dratetro.model.article.LKArticle
 import logging.Logger as LKLogger
 import java.io.File
