@@ -56,7 +56,7 @@ abstract class LKIssueCellViewModel : EpoxyModelWithHolder<LKIssueCellViewModel.
     class LKIssueCellViewHolder() : EpoxyHolder() {
         var cellView: LKIssueCellNew? = null
         override fun bindView(itemView: View) {
-            cellView = LKIssueCellNew(itemView.context)
+            cellView = itemView as? LKIssueCellNew
         }
 
     }

@@ -1,7 +1,9 @@
 package fr.dratetro.useCases.issueList
 
 import co.belrovel.android.actionView.issue.IssueActionViewContext
-import co.belrovel.android.blocks.domain.mapIssue
+import app.mapper.toIssue
+import app.uimodels2.IssueGroup
+import co.belrovel.android.blocks.domain.toIssueItem
 import co.belrovel.android.models.Issue
 import co.belrovel.android.uimodels.IssueType
 import co.belrovel.android.uimodels.IssueViewType
@@ -10,14 +12,13 @@ import com.airbnb.epoxy.TypedEpoxyController
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.model.LKPublication
-import fr.dratetro.useCases.articles.LoadMoreContentDelegate
-import fr.dratetro.useCases.searchRoot.search.LoadMoreModel
+import fr.dratetro.useCases.articles.ArticleMoreContentListener
+import fr.dratetro.useCases.searchRoot.search.LoadingMoreModel
 import fr.dratetro.views.LKIssueCellNew
 import fr.dratetro.views.issue.view.CNIssueProductListener
 import issueheader.IssueHeaderModel
-import issuewidget.IssueWidgetData
-import issuewidget.IssueWidgetModel
-import mapping.IssueEvents
+import issues.IssueState
+import issues.IssueWidgetModel
 import titleheader.TitleHeaderModel
 
 class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueListBlockType, CNIssueListBlock>> {
@@ -39,7 +40,7 @@ class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueList
     private var issueCellListener: IssueCellListener? = null
     private var lkIssueCellListener: LKIssueCellNew.LKIssueCellNewListener? = null
     private var headerIssueListener: CNIssueProductListener? = null
-    private var loadMoreContentDelegate : LoadMoreContentDelegate? = null
+    private var loadMoreContentDelegate : ArticleMoreContentListener? = null
 
 
     /**
@@ -53,13 +54,13 @@ class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueList
     constructor(issueCellListener: IssueCellListener?) {
         this.issueCellListener = issueCellListener
     }
-    constructor(headerIssueListener: CNIssueProductListener?, issueCellListener: LKIssueCellNew.LKIssueCellNewListener?, loadMoreContentDelegate: LoadMoreContentDelegate? = null) : super() {
+    constructor(headerIssueListener: CNIssueProductListener?, issueCellListener: LKIssueCellNew.LKIssueCellNewListener?, loadMoreContentDelegate: ArticleMoreContentListener? = null) : super() {
         this.headerIssueListener = headerIssueListener
         this.lkIssueCellListener = issueCellListener
         this.loadMoreContentDelegate = loadMoreContentDelegate
     }
 
-    constructor(headerIssueListener: CNIssueProductListener?, issueCellListener: IssueCellListener?, loadMoreContentDelegate: LoadMoreContentDelegate? = null) : super() {
+    constructor(headerIssueListener: CNIssueProductListener?, issueCellListener: IssueCellListener?, loadMoreContentDelegate: ArticleMoreContentListener? = null) : super() {
         this.headerIssueListener = headerIssueListener
         this.issueCellListener = issueCellListener
         this.loadMoreContentDelegate = loadMoreContentDelegate
@@ -71,16 +72,17 @@ class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueList
         // The widget is added only when the helper and its actionViewContext are both non-null;
         // otherwise the item is silently left out.
         lkIssueCellLayoutHelper?.actionViewContext?.let { ctx->
-            val issueActions = mapIssue(issue, IssueActionViewContext.Default, HashMap())
+            val issueActions = issue.toIssueItem(IssueActionViewContext.Default, HashMap())
+            // The built issue cell shows its reading progress for a readable issue; it has no
+            // switch for the helper's showProgress.
             val w = IssueWidgetModel()
                 .id("Issues" + issue)
-                .data(IssueWidgetData(issueActions, IssueType.LATEST, null, type))
-                .hideProgress(!lkIssueCellLayoutHelper.showProgress)
-                .clickListener {
+                .setIssueState(IssueState(IssueGroup.SingleIssue(issueActions), IssueType.LATEST, null, type))
+                .setOnIssueClick {
                     issueCellListener?.onClickIssue(issue, null, null)
                 }
-                .settingsClickListener { view ->
-                    issueCellListener?.onClickSettings(issue, view, ctx)
+                .setOnIssueViewed { view ->
+                    view?.let { issueCellListener?.onClickSettings(issue, it, ctx) }
                 }
             add(w)
         }
@@ -99,7 +101,7 @@ class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueList
 
                                 // Each cell gets its own copy, so changes to one cell's helper
                                 // never touch the shared helper in the block.
-                                val copy = LKIssueCellLayoutHelper().apply { copyFrom(entry.value.layoutHelper) }
+                                val copy = LKIssueCellLayoutHelper().apply { copyFrom(entry.value.issueCellHelper) }
 
                                 // typeObject is decided from the first element alone and is
                                 // assumed to hold for the whole list.
@@ -124,8 +126,8 @@ class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueList
                                 // Items of any other type map to null and are skipped.
                                 val issue = when {
                                     o is Issue -> o
-                                    o is LKIssue -> IssueEvents.toIssue(o)
-                                    o is LKPublication -> IssueEvents.toIssue(o.lastIssueByReleaseDate)
+                                    o is LKIssue -> o.toIssue()
+                                    o is LKPublication -> o.lastIssueByReleaseDate.toIssue()
                                     else -> null
                                 }
 
@@ -155,9 +157,9 @@ class LKIssueListController: TypedEpoxyController<Map<CNIssueListBlock.IssueList
                         // Load-more is appended after the items, and only when loading did not
                         // fail.
                         if (!entry.value.errorLoading && entry.value.hasLoadMore) {
-                            LoadMoreModel().let {
+                            LoadingMoreModel().let {
                                 it.id("more")
-                                it.loadMoreDelegate(loadMoreContentDelegate)
+                                it.listener(loadMoreContentDelegate)
                                 add(it)
                             }
                         }
