@@ -135,20 +135,20 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment(), PlayerMotionListener {
 
         setupPager()
 
-        binding.playPauseButton.setOnClickListener { viewModel.pause() }
+        binding.playPauseButton.setOnClickListener { viewModel.togglePlayPause() }
         binding.btnPlay.setOnClickListener {
-            viewModel.play()
+            viewModel.skipToNext()
             viewModel.trackSkip(AudioPlaybackTracker.SkipSide.NEXT, currentCard)
         }
         binding.btnPrevious.setOnClickListener {
-            viewModel.resume()
+            viewModel.skipToPrevious()
             viewModel.trackSkip(AudioPlaybackTracker.SkipSide.PREVIOUS, currentCard)
         }
         binding.btnForward.setOnClickListener {
-            viewModel.trackPlaybackStart(currentCard)
+            viewModel.fastForward(binding.seekBar.max, currentCard)
         }
         binding.btnBackward.setOnClickListener {
-            viewModel.onPlayerStopped(binding.seekBar.max, currentCard)
+            viewModel.rewind(currentCard)
         }
         binding.playerDismissButton.setOnClickListener {
             viewModel.trackMiniPlayerClosed(currentCard)

@@ -305,7 +305,7 @@ class AudioPlayerViewModel @Inject constructor(
     /**
      * With a null currentItem, only audioPlayer.fastForward() runs and nothing is reported.
      */
-    fun onPlayerStopped(maxProgress: Int, currentItem: AudioPlayerItemCard?) {
+    fun fastForward(maxProgress: Int, currentItem: AudioPlayerItemCard?) {
         audioPlayer.fastForward()
         currentItem?.let { itemCard ->
             audioPlaybackTracker.seekForward(
@@ -322,19 +322,19 @@ class AudioPlayerViewModel @Inject constructor(
         }
     }
 
-    fun play() {
-        audioPlayer.pause()
+    fun togglePlayPause() {
+        audioPlayer.togglePlayPause()
     }
 
-    fun pause() {
-        audioPlayer.play()
-    }
-
-    fun resume() {
+    fun skipToNext() {
         audioPlayer.skipToNext()
     }
 
-    fun trackPlaybackStart(currentItem: AudioPlayerItemCard?) {
+    fun skipToPrevious() {
+        audioPlayer.skipToPrevious()
+    }
+
+    fun rewind(currentItem: AudioPlayerItemCard?) {
         audioPlayer.rewind()
         currentItem?.let { itemCard ->
             audioPlaybackTracker.seekBack(

@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.Process
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -38,7 +40,7 @@ import org.robolectric.annotation.Config
  * The audio deep link of a subscriber, from the launcher: the root screen's audio player loads the article's track
  * from the server and hands it to AudioService (bound by the app's media browser), whose ExoPlayer plays the server's
  * audio file; the player shows the track's title and its pause control. A controller of the session (as the
- * notification's) then pauses and seeks, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
+ * notification's) then pauses and seeks, the player's play/pause button plays and pauses it, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SessionRouting.RoutedMediaSession::class, SessionRouting.RoutedMediaController::class, SessionRouting.RoutedTransportControls::class])
@@ -102,17 +104,27 @@ class AudioLinkPlaybackTest {
         assertEquals(backend.server.baseUrl() + "media/audio/a1011-1.wav",
             service.get().trackListManager.findSegmentById(session.metadata.description.mediaId!!)!!.url)
 
-        // Paused and sought to 1 s, it waits there with its play control shown; played again, it goes on from there.
+        // Paused and sought to 1 s, it waits there with its play control shown.
         session.transportControls.pause()
         session.transportControls.seekTo(1_000)
         waitForValue { state().takeIf { it == PlaybackStateCompat.STATE_PAUSED && icon() == R.drawable.ic_player_play } }
         assertEquals("seen $seen", PlaybackStateCompat.STATE_PAUSED, state())
         assertEquals(1_000L, session.playbackState.position)
         assertEquals(R.drawable.ic_player_play, icon())
-        val before = seen.size
-        session.transportControls.play()
-        waitForValue { seen.drop(before).takeIf { it.any { s -> s.startsWith(playing) } } }
-        assertEquals("seen $seen", true, seen.drop(before).any { it.startsWith(playing) })
+        // The player's own play/pause button plays it, and pauses it while it plays. Robolectric's audio track plays the
+        // 1 s left as soon as the player's thread runs, so after each tap the main looper runs only its first tasks: the
+        // player's own events (posted at the front of its queue, before anything the player's thread sends back).
+        fun runUntil(wanted: Int) {
+            val until = System.currentTimeMillis() + 30_000
+            while (state() != wanted && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        val button = player.requireView().findViewById<View>(R.id.play_pause_button)!!
+        button.performClick()
+        runUntil(PlaybackStateCompat.STATE_PLAYING)
+        assertEquals("seen $seen", PlaybackStateCompat.STATE_PLAYING, state())
+        button.performClick()
+        runUntil(PlaybackStateCompat.STATE_PAUSED)
+        assertEquals("seen $seen", PlaybackStateCompat.STATE_PAUSED, state())
 
         // A media browser (another app's, as a car's) finds the playing segment under the service's root.
         var children: List<String>? = null
