@@ -20,6 +20,13 @@ sealed class RawStringOrStringRes : Serializable {
     data class StringKey(val prefix: Prefix = Prefix.NoPrefix,
                          val rawString: String = "", val key: String?) : RawStringOrStringRes()
 
+    companion object {
+        /** The named factory of [StringKey]: the string named [stringKey], [rawString] when none is found. */
+        @Suppress("FunctionName")
+        fun Named(stringKey: String, prefix: Prefix = Prefix.NoPrefix, rawString: String = ""): RawStringOrStringRes =
+            StringKey(prefix = prefix, rawString = rawString, key = stringKey)
+    }
+
     @Suppress("unused")
     enum class Prefix(val value: String) {
         /**

@@ -74,15 +74,15 @@ public class LKAuthenticationManagerObserver extends LKManagerObserver {
         if (authManager != null && authManager.get() != null) {
             // Matching ignores case, and unknown event names are ignored.
             if ("LKNotificationUserConnectionDidSuccess".equalsIgnoreCase(notificationName)) {
-                authManager.get().onConnectionSucceeded();
+                authManager.get().onDeviceCheckDone();
             } else if ("LKNotificationUserConnectionStartPartnerLegalsActivity".equalsIgnoreCase(notificationName)) {
                 // The cast assumes the payload came from notifyPartnerLegalsStart. A null user
                 // passes through as null.
-                authManager.get().onPartnerLegalsRequired((LKUser) serializable);
+                authManager.get().onUserChanged((LKUser) serializable);
             } else if ("LKNotificationUserConnectionDidFail".equalsIgnoreCase(notificationName)) {
-                authManager.get().onConnectionFailed(error);
+                authManager.get().onNetworkError(error);
             } else if ("LKNotificationUserDidLogout".equalsIgnoreCase(notificationName)) {
-                authManager.get().onLogout();
+                authManager.get().onAuthRequired();
             }
         }
     }

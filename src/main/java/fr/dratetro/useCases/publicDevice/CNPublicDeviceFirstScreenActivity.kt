@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.LKBaseActivity
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.manager.authenticationManager.LKAuthenticationManagerObserver
@@ -36,7 +35,7 @@ import javax.inject.Inject
 import tracking.Tracker
 
 @AndroidEntryPoint
-class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListener {
+class CNPublicDeviceFirstScreenActivity : Hilt_CNPublicDeviceFirstScreenActivity(), AuthenticationListener {
 
     @Inject
     lateinit var storeHandler: StoresHandlerImpl
@@ -62,7 +61,7 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         setContentView(R.layout.activity_public_device_first_screen)
         // This screen runs before any session exists, so the base activity's session check is
         // switched off here.
-        isSessionCheckEnabled = false
+        enabled = false
 
         bindViews()
         setupViews()
@@ -74,13 +73,13 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         // Started here and stopped in onDestroy, so callbacks such as onAuthRequired only reach
         // this activity while it exists.
         authenticationManagerObserver = LKAuthenticationManagerObserver(this).also {
-            it.startObserving()
+            it.register()
         }
     }
 
 
     override fun onDestroy() {
-        authenticationManagerObserver?.stopObserving()
+        authenticationManagerObserver?.unregister()
         super.onDestroy()
     }
 
@@ -122,13 +121,13 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         loadingImageView?.let {
             Glide.with(this)
                 .load(R.raw.loader)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(it)
         }
         adminButton?.setPadding(
-            LKUtils.dpToPx(20f, this).toInt(),
+            LKUtils.dipToPx(20f, this).toInt(),
             0,
-            LKUtils.dpToPx(20f, this).toInt(),
+            LKUtils.dipToPx(20f, this).toInt(),
             0
         )
         if (DeviceUtils.isPhone()) {
@@ -141,9 +140,9 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         }
         configureStatusBar()
         if (DeviceUtils.isPhone()) {
-            descText?.setupStyle(this, 20)
+            descText?.applyDefaultStyle(this, 20)
         } else {
-            descText?.setupStyle(this, 19)
+            descText?.applyDefaultStyle(this, 19)
         }
 
         startSessionButton?.setOnClickListener {
@@ -155,7 +154,7 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         // Evaluated once during setup. Resume is offered only when no session is active and a
         // stored session key exists.
         resumeSessionButton?.isVisible =
-            !viewModel.isSessionActive() && LKUserPreferences.getValue(LKUserPreferences.sessionKey) != null
+            !viewModel.isSessionActive() && LKUserPreferences.getString(LKUserPreferences.profileIdKey) != null
         adminButton?.setOnClickListener {
             onAdminClick()
         }
@@ -165,7 +164,7 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         // The translucent flag must be off or the status bar colour is ignored.
         setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
         // Runs after configureStatusBar, so what it applies to the status bar comes last.
-        applyStatusBarColor(R.color.color_transparent, true)
+        setStatusBarColorRes(R.color.color_transparent, true)
         // Lays out for the starting orientation. onConfigurationChanged repeats this only when the
         // activity handles the change itself.
         adjustLayoutForOrientation(resources.configuration)
@@ -180,8 +179,8 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         if (newConfig != null && !DeviceUtils.isPhone()) {
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> {
-                    this.image?.layoutParams?.width = LKUtils.dpToPx(504f, this).toInt()
-                    this.layout?.layoutParams?.width = LKUtils.dpToPx(504f, this).toInt()
+                    this.image?.layoutParams?.width = LKUtils.dipToPx(504f, this).toInt()
+                    this.layout?.layoutParams?.width = LKUtils.dipToPx(504f, this).toInt()
                     val cs = ConstraintSet()
                     cs.clone(containerLayout)
                     cs.connect(
@@ -210,7 +209,7 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
                             ConstraintLayout.LayoutParams.MATCH_PARENT,
                             ConstraintLayout.LayoutParams.WRAP_CONTENT
                         )
-                    this.layout?.layoutParams?.width = LKUtils.dpToPx(504f, this).toInt()
+                    this.layout?.layoutParams?.width = LKUtils.dipToPx(504f, this).toInt()
 
                     val cs = ConstraintSet()
                     cs.clone(containerLayout)
@@ -292,7 +291,7 @@ class CNPublicDeviceFirstScreenActivity : LKBaseActivity(), AuthenticationListen
         }
         viewModel.startEvent.observe(this) {
             // The loading overlay shows while startEvent is true.
-            loadingLayout?.isVisible = it
+            loadingLayout?.isVisible = it == true
         }
     }
 

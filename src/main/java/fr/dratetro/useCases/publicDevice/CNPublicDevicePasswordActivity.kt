@@ -12,8 +12,7 @@ import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
-import fr.dratetro.application.LKApplication
-import fr.dratetro.useCases.settings.SettingsIntents
+import co.belrovel.android.features.settings.deeplinkIntent
 import fr.dratetro.utils.LKFloatingEditText
 import fr.dratetro.utils.LKUserPreferences
 
@@ -35,21 +34,21 @@ class CNPublicDevicePasswordActivity : Hilt_CNPublicDevicePasswordActivity() {
         loginButton = findViewById(R.id.public_device_password_login_button)
     }
 
-    override fun isToolbarEnabled() = false
+    override fun hasToolbar() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_public_device_password)
-        isDefaultBehaviorEnabled = false
+        enabled = false
         bindViews()
         setupViews()
-        applyTexts()
+        setupTexts()
         observeLoginResult()
     }
 
     private fun setupViews() {
         closeButton?.setOnClickListener { closeActivity(this, it) }
-        emailText?.text = viewModel.userEmail
+        emailText?.text = viewModel.getUserEmail()
         passwordField?.setIsSecured(true)
         passwordField?.addTextWatcher(object : TextWatcher {
 
@@ -75,23 +74,23 @@ class CNPublicDevicePasswordActivity : Hilt_CNPublicDevicePasswordActivity() {
             }
         })
         loginButton?.setOnClickListener { attemptLogin(this, it) }
-        if (LKApplication.sessionHandler.isSessionActive() && LKUserPreferences.getString(LKUserPreferences.PASSWORD_KEY) != null) {
-            passwordField?.clear()
-            passwordField?.setText(LKUserPreferences.getString(LKUserPreferences.PASSWORD_KEY))
+        if (viewModel.isSessionActive() && LKUserPreferences.getString(LKUserPreferences.devicePasswordKey) != null) {
+            passwordField?.setText("")
+            passwordField?.setText(LKUserPreferences.getString(LKUserPreferences.devicePasswordKey))
         }
     }
 
-    override fun applyTexts() {
-        super.applyTexts()
+    override fun setupTexts() {
+        super.setupTexts()
         titleText?.text = getString(R.string.public_device_password_title)
         loginButton?.text = getString(R.string.common_connect)
         passwordField?.setHint(getString(R.string.common_password))
     }
 
     private fun observeLoginResult() {
-        viewModel.loginResultLiveData.observe(this) {
+        viewModel.getLoginResultLiveData().observe(this) {
             if (it) {
-                startActivity(SettingsIntents.createIntent(this@CNPublicDevicePasswordActivity, null))
+                startActivity(deeplinkIntent())
                 finish()
             } else {
                 passwordField?.setState(LKFloatingEditText.STATE.ERROR)

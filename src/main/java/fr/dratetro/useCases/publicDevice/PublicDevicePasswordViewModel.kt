@@ -6,7 +6,9 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import fr.dratetro.domain.handler.PublicDeviceHandler
 import fr.dratetro.utils.livedata.SingleLiveEvent
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class PublicDevicePasswordViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val publicDeviceHandler: PublicDeviceHandler,
@@ -20,6 +22,8 @@ class PublicDevicePasswordViewModel @Inject constructor(
     fun getLoginResultLiveData() = loginResultLiveData
 
     fun getUserEmail(): CharSequence? = userHandler.getUser()?.email
+
+    fun isSessionActive(): Boolean = userHandler.isLoggedIn()
 
     /**
      * A null password reports false without calling checkPassword.

@@ -24,11 +24,14 @@ import fr.dratetro.databinding.ActivitySignInBinding
 import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.model.LKDeepLink
 import fr.dratetro.useCases.publicDevice.PublicDeviceIntentFactory
-import fr.dratetro.useCases.settings.SettingsIntents
+import co.belrovel.android.features.authentication.createIntent as authenticationIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
+import co.belrovel.android.features.settings.deeplinkIntent
+import co.belrovel.android.features.settings.navgraph.SettingsRoute
+import android.net.Uri
 import fr.dratetro.useCases.signup.ContextType
-import fr.dratetro.useCases.signup.SignUpIntents
-import fr.dratetro.useCases.signup.ValidateAccountIntents
-import fr.dratetro.useCases.splash.SplashIntents
+import fr.dratetro.useCases.signup.createEmailConfirmationIntent
+import fr.dratetro.useCases.splash.createSplashIntent
 import fr.dratetro.utils.ToastUtils
 
 @AndroidEntryPoint
@@ -74,7 +77,7 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
             // Copied to a local val so the nullable var can be smart-cast for newInstance.
             val partnerButton = this.partnerButton
             if (partnerButton != null) {
-                replaceFragment(LKSignInEmailFragment.newInstance(partnerButton = partnerButton), R.id.signin_container_layout, animations = intArrayOf(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out))
+                replaceFragment(LKSignInEmailFragment.newInstance(partner = partnerButton), R.id.signin_container_layout, animations = intArrayOf(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out))
             } else {
                 if (!viewModel.email.isNullOrEmpty()) {
                     replaceFragment(LKSignInEmailFragment.newInstance(viewModel.email), R.id.signin_container_layout, animations = intArrayOf(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out))
@@ -108,7 +111,7 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
     private fun subscribe() {
         // A terms-required result replaces this screen with sign-up.
         viewModel.gcsRequired.observe(this) { gcsRequired ->
-            startActivity(SignUpIntents.createIntent(this, gcsRequired = gcsRequired))
+            startActivity(authenticationIntent(Uri.parse(AuthenticationRoute.FirstScreen(isSignIn = false).buildUri())))
             finish()
         }
         viewModel.loading.observe(this) { setLoading(it) }
@@ -117,7 +120,7 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
         viewModel.sendEmailResult.observe(this) { sendEmailResult ->
             when (sendEmailResult) {
                 SendEmailResult.EMAIL_SENT -> goToValidateAccount()
-                SendEmailResult.NO_INTERNET -> showNoInternetMessage()
+                SendEmailResult.NO_INTERNET -> showNoInternetDialog()
                 else -> showErrorDialog()
             }
         }
@@ -137,13 +140,18 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
         }
     }
 
+    /** An account that needs an action of the reader before signing in: the error popup tells so. */
+    fun showRequiredAction() {
+        showErrorDialog()
+    }
+
     private fun goToValidateAccount() {
         // Throws if the email was never set when the view model reports the email as sent.
         val email = requireNotNull(viewModel.email)
-        startActivity(ValidateAccountIntents.createIntent(this,
+        startActivity(createEmailConfirmationIntent(
             email = email,
-            secretToken = viewModel.secretToken,
-            contextType = ContextType.ValidateAccount))
+            userSecret = viewModel.secretToken,
+            activityType = ContextType.ValidateAccount))
         overridePendingTransition(R.anim.slide_up_in, 0)
     }
 
@@ -165,10 +173,10 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
                 // Runs after the root start, so the settings screen opens in the task created
                 // there when that start happened.
                 if (showSettingsNewsletters) {
-                    startActivity(SettingsIntents.createIntent(this, deepLink, Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    startActivity(deeplinkIntent(SettingsRoute.Newsletters.uri).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
                 }
                 // The splash screen is always started last, whichever screens were opened above.
-                startActivity(SplashIntents.createIntent(this))
+                startActivity(createSplashIntent(this))
                 finish()
             }
             else -> {}
@@ -193,7 +201,7 @@ class LKSignInActivity : Hilt_LKSignInActivity() {
     private fun showLoader() {
         Glide.with(this)
             .load(R.raw.loader)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.loaderImageView)
     }
 

@@ -24,11 +24,13 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiError
+import model.AuthErrorData
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.common.extensions.buildCaption
-import co.belrovel.android.designsystem.theme.BelrovelTheme
+import co.belrovel.android.designsystem.theme.Theme
+import co.belrovel.android.features.authentication.createIntent as authenticationIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.PartnerButton
 import co.belrovel.android.ui.component.OnboardingBottomComponent
@@ -36,13 +38,12 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import tracking.Tracker
 import fr.dratetro.R
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.SigninEmailFragmentBinding
 import fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragment
-import fr.dratetro.useCases.resetPassword.resetPasswordIntent
-import fr.dratetro.useCases.signup.signUpIntent
+import fr.dratetro.useCases.resetPassword.createIntent
 import fr.dratetro.utils.LKFloatingEditText
-import fr.dratetro.utils.SupportConstants
+import fr.dratetro.utils.SupportInfo
 import fr.dratetro.utils.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -72,7 +73,7 @@ class LKSignInEmailFragment : Fragment(),
     private var failedAttempts = 0
 
     private var lastEmail: String? = null
-    private var lastError: ApiError? = null
+    private var lastError: AuthErrorData? = null
 
     private fun readArguments() {
         // Without arguments, pendingEmail and partner stay null.
@@ -88,14 +89,14 @@ class LKSignInEmailFragment : Fragment(),
      * Null text counts as invalid. The whole text must match the platform email pattern.
      */
     private fun isEmailValid(): Boolean {
-        return binding.signinEmailEditText.text?.let {
+        return binding.signinEmailEditText.getText()?.let {
             Patterns.EMAIL_ADDRESS.matcher(it).matches()
         } ?: false
     }
 
     private fun openMailChooser() {
         val emailIntent = Intent(Intent.ACTION_SENDTO)
-        emailIntent.data = Uri.parse("mailto:" + SupportConstants.SUPPORT_EMAIL)
+        emailIntent.data = Uri.parse("mailto:" + SupportInfo.supportEmail)
         startActivity(Intent.createChooser(emailIntent, getString(R.string.signup_welcome_open_chooser)))
     }
 
@@ -105,12 +106,10 @@ class LKSignInEmailFragment : Fragment(),
             // recreated view gets a fresh one.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BelrovelTheme {
+                Theme {
                     OnboardingBottomComponent(
-                        button1Title = stringResource(id = R.string.signin_email_button),
-                        hasIllustration = true,
-                        onButton1Clicked = { activity?.onBackPressed() },
-                        onButton2Clicked = { validateAndSubmit() },
+                        onBackClick = { activity?.onBackPressed() },
+                        onContinueClick = { validateAndSubmit() },
                     )
                 }
             }
@@ -118,19 +117,19 @@ class LKSignInEmailFragment : Fragment(),
     }
 
     private fun validateAndSubmit() {
-        if (binding.signinEmailEditText.text.isNullOrEmpty()) {
+        if (binding.signinEmailEditText.getText().isNullOrEmpty()) {
             binding.signinEmailEditText.setState(LKFloatingEditText.STATE.ERROR)
         } else if (!isEmailValid()) {
             binding.signinEmailEditText.setState(LKFloatingEditText.STATE.ERROR)
         }
 
-        if (binding.signinPasswordEditText.text.isNullOrEmpty()) {
+        if (binding.signinPasswordEditText.getText().isNullOrEmpty()) {
             binding.signinPasswordEditText.setState(LKFloatingEditText.STATE.ERROR)
         }
         // Only empty fields block the request. An email that fails the format check is marked in
         // error above but is still submitted.
-        if (binding.signinEmailEditText.text.isNullOrEmpty() ||
-            binding.signinPasswordEditText.text.isNullOrEmpty()) return
+        if (binding.signinEmailEditText.getText().isNullOrEmpty() ||
+            binding.signinPasswordEditText.getText().isNullOrEmpty()) return
 
         // Error marks are cleared before the request. handleError sets them again from the
         // response.
@@ -139,7 +138,7 @@ class LKSignInEmailFragment : Fragment(),
         binding.signinEmailErrorText.visibility = View.GONE
 
         // Reset failed attempts if email has changed
-        if (!lastEmail.isNullOrEmpty() && binding.signinEmailEditText.text?.let {
+        if (!lastEmail.isNullOrEmpty() && binding.signinEmailEditText.getText()?.let {
                 // The counter resets only when the new email text is not contained in the previous
                 // one. Editing the same address to a substring of it keeps the count, so the third
                 // 401 message can still appear.
@@ -148,40 +147,40 @@ class LKSignInEmailFragment : Fragment(),
         ) {
             failedAttempts = 0
         }
-        lastEmail = binding.signinEmailEditText.text
+        lastEmail = binding.signinEmailEditText.getText()
 
         getViewModel().onEmailSignIn(
-            binding.signinEmailEditText.text,
-            binding.signinPasswordEditText.text
+            binding.signinEmailEditText.getText(),
+            binding.signinPasswordEditText.getText()
         )
     }
 
     private fun openResetPassword(type: ResetPasswordInputEmailFragment.ResetPasswordContextType) {
         context?.let {
-            it.resetPasswordIntent(
-                email = binding.signinEmailEditText.text,
-                type = type,
-            )?.let { intent -> startActivity(intent) }
+            it.createIntent(
+                userEmail = binding.signinEmailEditText.getText(),
+                resetPasswordContextType = type,
+            ).let { intent -> startActivity(intent) }
         }
         // The slide-up transition is applied even when no intent was started.
         activity?.overridePendingTransition(R.anim.slide_up_in, 0)
     }
 
     private fun localizeView() {
-        binding.signinEmailEditText.hint = getString(R.string.signin_email_hint)
-        binding.signinPasswordEditText.hint = getString(R.string.signin_password_hint)
+        binding.signinEmailEditText.setHint(getString(R.string.signin_email_hint))
+        binding.signinPasswordEditText.setHint(getString(R.string.signin_password_hint))
     }
 
     private fun setupView() {
         binding.signinPasswordEditText.setIsSecured(true)
-        binding.signinEmailEditText.initialize()
+        binding.signinEmailEditText.refreshStyle()
 
         binding.signinEmailEditText.setEditorActionListener(this)
         binding.signinPasswordEditText.setEditorActionListener(this)
 
-        binding.signinEmailEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.signinEmailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
-        binding.signinEmailEditText.addTextChangedListener(object : TextWatcher {
+        binding.signinEmailEditText.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
@@ -202,7 +201,7 @@ class LKSignInEmailFragment : Fragment(),
             }
         })
 
-        binding.signinPasswordEditText.addTextChangedListener(object : TextWatcher {
+        binding.signinPasswordEditText.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
@@ -230,7 +229,7 @@ class LKSignInEmailFragment : Fragment(),
 
         // Saved credentials are loaded only in debug builds. They reach the screen through
         // getEmailPasswordMap and showDebugAccounts.
-        if (LKApplication.isDebug()) {
+        if (AppConfigurator.isDebugBuild) {
             getViewModel().loadSavedCredentials()
         }
     }
@@ -238,16 +237,16 @@ class LKSignInEmailFragment : Fragment(),
     private fun subscribe() {
         // The observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed. This is why subscribe runs from onViewCreated rather than onCreateView.
-        getViewModel().getAuthError().observe(viewLifecycleOwner) { error ->
+        getViewModel().authError.observe(viewLifecycleOwner) { error ->
             this@LKSignInEmailFragment.handleError(error)
         }
-        getViewModel().getEmailPasswordMap().observe(viewLifecycleOwner) { emailPasswordMap ->
+        getViewModel().emailPasswordMap.observe(viewLifecycleOwner) { emailPasswordMap ->
             showDebugAccounts(emailPasswordMap)
         }
 
         lifecycleScope.launch {
             // Only Google and Facebook login types produce a toast; every other value is ignored.
-            getViewModel().getLoginType().collect { loginType ->
+            getViewModel().loginType.collect { loginType ->
                 when (loginType) {
                     LoginType.GOOGLE ->
                         ToastUtils.showToast(getString(R.string.connection_Toast_google_session_error))
@@ -265,7 +264,7 @@ class LKSignInEmailFragment : Fragment(),
         if (partner != null) {
             binding.signinEmailTitle.visibility = View.GONE
             binding.partnerIcon.visibility = View.VISIBLE
-            binding.belrovelIcon.visibility = View.VISIBLE
+            binding.brandIcon.visibility = View.VISIBLE
             binding.separatorIcon.visibility = View.VISIBLE
             binding.captionPartner.visibility = View.VISIBLE
 
@@ -308,7 +307,7 @@ class LKSignInEmailFragment : Fragment(),
         // Without a context the dialog is null and nothing is shown.
         val dialog = context?.let { BottomSheetDialog(it) }
         val layout = layoutInflater.inflate(R.layout.view_user_account_list, null)
-        val recyclerView = layout.findViewById<RecyclerView>(R.id.user_account_recyclerview)
+        val recyclerView = layout.findViewById<RecyclerView>(R.id.user_account_recyclerview)!!
 
         val adapter = FavoritesArticlesHandler(items, object : LKOnUserAccountClickListener {
             override fun onClick(position: Int) {
@@ -348,9 +347,9 @@ class LKSignInEmailFragment : Fragment(),
                 context?.let {
                     // If signUpIntent returns null, the method returns without starting anything.
                     startActivity(
-                        it.signUpIntent(
-                            email = binding.signinEmailEditText.text,
-                        ) ?: return
+                        it.authenticationIntent(
+                            Uri.parse(AuthenticationRoute.EmailSignUp(email = binding.signinEmailEditText.getText()).buildUri())
+                        )
                     )
                 }
             }
@@ -385,7 +384,7 @@ class LKSignInEmailFragment : Fragment(),
             || event?.action == KeyEvent.KEYCODE_ENTER
         ) {
             if (binding.signinEmailEditText.mIsEditing) {
-                LKFloatingEditText.hideKeyboard(binding.signinPasswordEditText)
+                LKFloatingEditText.closeKeyboard(binding.signinPasswordEditText)
                 binding.signinEmailEditText.clearFocus()
             }
             if (binding.signinPasswordEditText.mIsEditing) {
@@ -393,8 +392,8 @@ class LKSignInEmailFragment : Fragment(),
 
                 // The password field submits only when both fields are filled; otherwise the
                 // action is still consumed.
-                if (binding.signinEmailEditText.text.isNullOrEmpty() ||
-                    binding.signinPasswordEditText.text.isNullOrEmpty()
+                if (binding.signinEmailEditText.getText().isNullOrEmpty() ||
+                    binding.signinPasswordEditText.getText().isNullOrEmpty()
                 ) return true
 
                 validateAndSubmit()
@@ -411,10 +410,10 @@ class LKSignInEmailFragment : Fragment(),
         // again.
         if (!pendingEmail.isNullOrEmpty()) {
             binding.signinEmailEditText.setText(pendingEmail)
-            binding.signinPasswordEditText.initialize()
+            binding.signinPasswordEditText.refreshStyle()
         }
-        if (!binding.signinPasswordEditText.text.isNullOrEmpty()) {
-            binding.signinPasswordEditText.refresh()
+        if (!binding.signinPasswordEditText.getText().isNullOrEmpty()) {
+            binding.signinPasswordEditText.refreshStyle()
         }
     }
 
@@ -424,7 +423,7 @@ class LKSignInEmailFragment : Fragment(),
     }
 
     @Suppress("NestedBlockDepth")
-    fun handleError(error: ApiError?) {
+    fun handleError(error: AuthErrorData?) {
         // A null error is ignored, and lastError keeps its previous value.
         if (error == null) {
             return
@@ -476,8 +475,8 @@ class LKSignInEmailFragment : Fragment(),
                 val secretToken = error.body().toString()
                 // The token and the typed email are stored on the view model before the resend is
                 // triggered.
-                getViewModel().setSecretToken(secretToken)
-                getViewModel().setEmail(binding.signinEmailEditText.text)
+                getViewModel().secretToken = secretToken
+                getViewModel().email = binding.signinEmailEditText.getText()
                 getViewModel().resendConfirmationEmail()
             }
 

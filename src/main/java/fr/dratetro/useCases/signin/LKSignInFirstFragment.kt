@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +17,7 @@ import fr.dratetro.databinding.SigninFirstFragmentBinding
 import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.useCases.signinPartner.CNSigninPartnerFragment
 import kotlinx.coroutines.launch
-import partners.PartnerListener
+import delegates.PartnerLoginDelegate
 import tracking.Tracker
 
 class LKSignInFirstFragment : Fragment(), View.OnClickListener {
@@ -38,9 +37,8 @@ class LKSignInFirstFragment : Fragment(), View.OnClickListener {
             setContent {
                 Theme {
                     OnboardingBottomComponent(
-                        nextButtonTitle = stringResource(R.string.skip_common),
-                        showProgress = false,
-                        onClickNextButton = {
+                        isLoading = false,
+                        onContinueClick = {
                             activity?.onBackPressed()
                         }
                     )
@@ -59,12 +57,12 @@ class LKSignInFirstFragment : Fragment(), View.OnClickListener {
         binding.signinFirstFragmentBtnGoogle.setOnClickListener(this)
         binding.signinFirstFragmentBtnFacebook.setOnClickListener(this)
         binding.signinFirstFragmentBtnEmail.setOnClickListener(this)
-        binding.signinFirstFragmentPartnerCompactView.setListener(object : PartnerListener {
-            override fun onPartnerClick() {
+        binding.signinFirstFragmentPartnerCompactView.bindDelegate(object : PartnerLoginDelegate {
+            override fun onPartnerLogosClick() {
                 // This needs the host to be LKSignInActivity, otherwise the cast throws.
                 replaceFragment(
                     activity as LKSignInActivity,
-                    CNSigninPartnerFragment(isForReactivation = false),
+                    CNSigninPartnerFragment(fromSignUp = false),
                     R.id.signin_container_layout,
                     addToBackStack = true,
                     animations = intArrayOf(
@@ -85,7 +83,7 @@ class LKSignInFirstFragment : Fragment(), View.OnClickListener {
                 // Without partner buttons the partner view is hidden
                 if (it != null) {
                     binding.signinFirstFragmentPartnerCompactView.setPartnerButtons(
-                        partnerButtons = it
+                        config = it
                     )
                 } else {
                     binding.signinFirstFragmentPartnerCompactView.visibility = View.GONE

@@ -24,7 +24,7 @@ import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signin.LKSignInEmailFragment
 import fr.dratetro.useCases.signin.signInIntent
 import fr.dratetro.utils.DeviceUtils
-import fr.dratetro.utils.SupportConstants
+import fr.dratetro.utils.SupportInfo
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -111,11 +111,11 @@ class CNSigninPartnerFragment(private val fromSignUp: Boolean = false) :
                         // into its container; any other host starts a new sign-in flow and closes.
                         if (activity is LKSignInActivity) {
                             (activity as LKSignInActivity).addFragment(
-                                LKSignInEmailFragment.newInstance(partnerButton = partner),
+                                LKSignInEmailFragment.newInstance(partner = partner),
                                 R.id.signin_container_layout,
                                 true,
-                                R.anim.slide_right_in, R.anim.slide_left_out,
-                                R.anim.slide_left_in, R.anim.slide_right_out
+                                intArrayOf(R.anim.slide_right_in, R.anim.slide_left_out,
+                                R.anim.slide_left_in, R.anim.slide_right_out)
                             )
                         } else {
                             startPartnerFlow(partner)
@@ -130,7 +130,7 @@ class CNSigninPartnerFragment(private val fromSignUp: Boolean = false) :
                         )
                         // The host closes right after launching the external login, with user data
                         // marked as loaded.
-                        userHandler.setUserDataLoaded(true)
+                        userHandler.setUserRequested(true)
                         requireActivity().finish()
                     }
                     PartnerButtonType.REDIRECT -> {
@@ -162,14 +162,14 @@ class CNSigninPartnerFragment(private val fromSignUp: Boolean = false) :
         viewModel.supportLink.observe(viewLifecycleOwner) {
             startActivity(
                 FlaggedIntent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(SupportConstants.supportUrl())
+                    data = Uri.parse(SupportInfo.getFaqUrl2())
                 }
             )
         }
         // Collection follows the fragment lifecycle, not the view's; null emissions are skipped,
         // so the list keeps its last data.
         lifecycleScope.launch {
-            viewModel.partnerButtons3.collect {
+            viewModel.partnerButtons.collect {
                 it?.let { partnerButtons -> buttonsController?.setData(partnerButtons) }
             }
         }

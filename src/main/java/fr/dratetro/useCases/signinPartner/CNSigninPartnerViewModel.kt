@@ -3,6 +3,7 @@ package fr.dratetro.useCases.signinPartner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.models.PartnerButton
 import co.belrovel.android.models.PartnerButtonType
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CNSigninPartnerViewModel
     @Inject
     constructor(

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import co.belrovel.android.common.extensions.findActivity
+import app.activity.getActivity
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.PartnerButton
 import co.belrovel.android.models.PartnerButtonType
@@ -24,12 +24,12 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import entrypoints.AppEvents
 import fr.dratetro.R
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.extensions.addFragment
 import fr.dratetro.useCases.auth.ExternalLoginIntents
 import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signin.LKSignInEmailFragment
-import fr.dratetro.useCases.signin.SignInNavigation
+import fr.dratetro.useCases.signin.signInIntent
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.views.imageView.LKImageView
 import logging.Logger
@@ -61,7 +61,7 @@ class CNPartnerLoginCompactView : LinearLayout {
                 val bitmap = drawable.bitmap
 
                 // Resize the bitmap dynamically
-                val buttonSize = LKApplication.instance.appContext.resources
+                val buttonSize = AppConfigurator.appContext.resources
                     .getDimensionPixelSize(R.dimen.partners_login_button_size)
                 // Scaled to a square of the button size, so non-square logos are stretched.
                 val resizedBitmap = Bitmap.createScaledBitmap(bitmap, buttonSize, buttonSize, true)
@@ -89,7 +89,7 @@ class CNPartnerLoginCompactView : LinearLayout {
     /**
      * Resolved once, at construction, from the application context.
      */
-    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(LKApplication.instance.appContext, AppEvents.UserHandlerComponent::class.java).userHandler()
+    private val userHandler: UserHandlerImpl = EntryPointAccessors.fromApplication(AppConfigurator.appContext, AppEvents.UserHandlerComponent::class.java).userHandler()
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -186,7 +186,7 @@ class CNPartnerLoginCompactView : LinearLayout {
                     partnerImageView.layoutParams = logoLayout
 
                     partnerImageView.setImageUrl(config.logoUrl)
-                    partnerImageView.isMakeCircle = true
+                    partnerImageView.circular = true
 
                     this.logoLayout?.addView(partnerImageView)
                 }
@@ -205,18 +205,18 @@ class CNPartnerLoginCompactView : LinearLayout {
             PartnerButtonType.SSO -> {
                 // Partner login through an external authentication url
                 context.startActivity(ExternalLoginIntents.create(context, (Uri.parse("newsapp://externallogin/${config.partnerId}"))))
-                userHandler.setUserDataLoaded(true)
-                findActivity()?.finish()
+                userHandler.setUserRequested(true)
+                getActivity()?.finish()
             }
             PartnerButtonType.FEATURED -> {
                 // Sign in by email with the featured partner
-                if (findActivity() is LKSignInActivity) {
+                if (getActivity() is LKSignInActivity) {
 
                     // Already inside the sign-in screen: push the email fragment into its
                     // container with slide animations instead of starting a new activity.
-                    val activity = findActivity() as LKSignInActivity
+                    val activity = getActivity() as LKSignInActivity
 
-                    val fragment = LKSignInEmailFragment.newInstance(partnerButton = config)
+                    val fragment = LKSignInEmailFragment.newInstance(partner = config)
                     addFragment(
                         activity,
                         fragment,
@@ -236,7 +236,7 @@ class CNPartnerLoginCompactView : LinearLayout {
                     // Any failure, such as a null URL or no app able to open it, is logged and the
                     // click is ignored.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(config.redirectUrl))
-                    findActivity()?.startActivity(intent)
+                    getActivity()?.startActivity(intent)
                 } catch (e: Exception) {
                     Logger.instance.error("Unable to redirect from the partner ${config.partnerId}")
                 }
@@ -250,12 +250,12 @@ class CNPartnerLoginCompactView : LinearLayout {
      * when no activity is found.
      */
     private fun startSignInFlow(config: PartnerButton?) {
-        findActivity()?.startActivity(
-            findActivity()?.let { activity ->
-                SignInNavigation.createSignInIntent(activity = activity, partnerButton = config)
+        getActivity()?.startActivity(
+            getActivity()?.let { activity ->
+                activity.signInIntent(partnerButton = config)
             }
         )
-        findActivity()?.finish()
+        getActivity()?.finish()
     }
 
     private fun setTitleForType(type: PartnerCompactViewType) {
