@@ -108,5 +108,5 @@ object AnalyticsEventNames {
     private val contentReadingStarted = requireValue("ContentReadingStarted")
     private val contentReadingEnded = requireValue("ContentReadingEnded")
     private val newsfeedConceptClicked = requireValue("NewsfeedConceptClicked")
-    private val newsfeedFiltered = requireValue("NewsfeedFiltered")
+    val newsfeedFiltered = requireValue("NewsfeedFiltered")
 }

@@ -18,4 +18,7 @@ object Analytics {
 
     /** Sent when a tab's screen is viewed, with its partner and InternalLocation. */
     fun screenViewEvent(): String = "ScreenViewed"
+
+    /** Sent when the reader saves the publications their news feed shows (FilterPublication: the titles kept). */
+    val filterPublicationEvent: String get() = AnalyticsEventNames.newsfeedFiltered
 }

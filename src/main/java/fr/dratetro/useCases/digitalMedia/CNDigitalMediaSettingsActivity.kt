@@ -8,7 +8,7 @@ import fr.dratetro.utils.DeviceUtils
 
 class CNDigitalMediaSettingsActivity : Hilt_CNDigitalMediaSettingsActivity() {
 
-    override val isCustomThemeEnabled: Boolean
+    val isCustomThemeEnabled: Boolean
         get() = false
 
     private var emptyAreaView: View? = null
@@ -29,7 +29,7 @@ class CNDigitalMediaSettingsActivity : Hilt_CNDigitalMediaSettingsActivity() {
         if (savedInstanceState == null) {
             addFragment(
                 fragment = CNDigitalMediaSettingsFragment.newInstance(),
-                containerViewId = R.id.container,
+                containerId = R.id.container,
                 animations = if (!DeviceUtils.isTablet()) {
                    intArrayOf(
                        R.anim.slide_right_in,

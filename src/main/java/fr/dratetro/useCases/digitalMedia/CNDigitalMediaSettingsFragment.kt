@@ -135,7 +135,7 @@ class CNDigitalMediaSettingsFragment : DigitalMediaSettingsBaseFragment(), View.
         loaderImageView?.run {
             Glide.with(this@CNDigitalMediaSettingsFragment)
                 .load(R.raw.loader)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(this)
         }
     }

@@ -6,12 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import co.belrovel.android.analytics.Analytics
-import co.belrovel.android.analytics.SegmentTracker
+import app.analytics.AnalyticsTracker
 import co.belrovel.android.handlers.FavoritesFeedPublicationsHandler
 import co.belrovel.android.handlers.FavoritesFeedPublicationsHandlerImpl
 
 import fr.dratetro.domain.model.CNPublicationSelectable
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,10 +24,11 @@ import kotlinx.coroutines.launch
 
 import logging.Logger
 
+@HiltViewModel
 class CNDigitalMediaSettingsViewModel @Inject constructor(
     private val favoriteSelectablePublicationListHandler: FavoriteSelectablePublicationListHandler,
     private val favoritesFeedPublicationsHandler: FavoritesFeedPublicationsHandler,
-    private val segmentTracker: SegmentTracker
+    private val segmentTracker: AnalyticsTracker
 ) : ViewModel() {
 
     private val publicationsState = MutableLiveData<List<CNPublicationSelectable>>()
@@ -66,7 +68,7 @@ class CNDigitalMediaSettingsViewModel @Inject constructor(
         val publicationsFiltered = mapOf(
             "FilterPublication" to publications.filter { it.isSelected }.map { it.title }
         )
-        segmentTracker.track(Analytics.filterPublicationEvent, publicationsFiltered)
+        segmentTracker.trackEvent(Analytics.filterPublicationEvent, publicationsFiltered)
     }
 
     fun saveFavoritesPublications() {
@@ -81,8 +83,8 @@ class CNDigitalMediaSettingsViewModel @Inject constructor(
 
         viewModelScope.launch {
             val result = favoritesFeedPublicationsHandler.updateFavoritesPublications(
-                newPublications = addNewPublications,
-                publicationsToRemove = removedPublications
+                addedFavPublications = addNewPublications,
+                removedFavPublications = removedPublications
             )
 
             loadingState.value = false

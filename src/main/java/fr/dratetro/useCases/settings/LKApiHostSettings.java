@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import co.belrovel.android.developertools.ui.DeveloperToolsBaseActivity;
 import fr.dratetro.R;
 import fr.dratetro.businessLayer.RequestLog;
 import fr.dratetro.model.ApiRequest;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Screen listing the logged API requests. Tapping a row emails that request as cURL; the button
  * emails all of them.
  */
-public class LKApiHostSettings extends BaseSettingsActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class LKApiHostSettings extends DeveloperToolsBaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     private ListView listView;
     private RequestAdapter adapter;

@@ -91,14 +91,14 @@ class LKSettingsController constructor(
                 LKSettingsEntry.USER_ID_TITLE -> SettingsItemModel()
                     .id(index)
                     .entry(items.key)
-                    .subtitle(userHandler.user?.userId?.toString())
+                    .subtitle(userHandler.getUser()?.userId?.toString())
                     .onClick(onClickListener)
                     .addIf(items.value, this)
 
                 LKSettingsEntry.PROFILE_ID_TITLE -> SettingsItemModel()
                     .id(index)
                     .entry(items.key)
-                    .subtitle(profileHandler.profileState.value?.id?.toString())
+                    .subtitle(profileHandler.observeProfile().value?.profileId?.toString())
                     .onClick(onClickListener)
                     .addIf(items.value, this)
 

@@ -13,79 +13,79 @@ enum class LKSettingsEntry(val parentEntry: LKSettingsEntry? = null) {
         // Each title is a getter, so the string is looked up again on every read and never stored
         // in the constant.
         override val title: String
-            get() = LKLocalizedString(R.string.settings_parametre_lecture)
+            get() = LKLocalizedString.getString2(R.string.settings_parametre_lecture)
     },
     DEFAULT_READING_TYPE(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_gerer_lecture_default))
+            get() = LKLocalizedString.getString2(R.string.settings_gerer_lecture_default)
     },
     MANAGE_ACCOUNT(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_myAccount_second))
+            get() = LKLocalizedString.getString2(R.string.settings_myAccount_second)
     },
     MANAGE_SUBSCRIPTIONS(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.subscription_common))
+            get() = LKLocalizedString.getString2(R.string.subscription_common)
     },
     NOTIFICATIONS(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_notifications))
+            get() = LKLocalizedString.getString2(R.string.settings_notifications)
     },
     NEWSLETTERS(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_newsletters))
+            get() = LKLocalizedString.getString2(R.string.settings_newsletters)
     },
     MANAGE_STORAGE(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_storage))
+            get() = LKLocalizedString.getString2(R.string.settings_storage)
     },
     MANAGE_COUNTRIES(parentEntry = TITLE_PARAMETER) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_preferred_countries_entry))
+            get() = LKLocalizedString.getString2(R.string.settings_preferred_countries_entry)
     },
 
     TITLE_CODE_PROMO {
         override val title: String
-            get() = LKLocalizedString((R.string.code_promo_settings))
+            get() = LKLocalizedString.getString2(R.string.code_promo_settings)
     },
     USE_PROMO_CODE(parentEntry = TITLE_CODE_PROMO) {
         override val title: String
-            get() = LKLocalizedString((R.string.use_code_promo))
+            get() = LKLocalizedString.getString2(R.string.use_code_promo)
     },
 
     TITLE_HELP_AND_LEGAL {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_AIDE_LEGAL))
+            get() = LKLocalizedString.getString2(R.string.settings_AIDE_LEGAL)
     },
     CONTACT_CUSTOMER_CARE(parentEntry = TITLE_HELP_AND_LEGAL) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_contacter_service_client))
+            get() = LKLocalizedString.getString2(R.string.settings_contacter_service_client)
     },
 
     FAQ(parentEntry = TITLE_HELP_AND_LEGAL) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_help_faq))
+            get() = LKLocalizedString.getString2(R.string.settings_help_faq)
     },
     DECLARE_A_BUG(parentEntry = TITLE_HELP_AND_LEGAL) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_help_report_bug))
+            get() = LKLocalizedString.getString2(R.string.settings_help_report_bug)
     },
     TERMS_OF_USE_AND_SALE(parentEntry = TITLE_HELP_AND_LEGAL) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_terms_of_use))
+            get() = LKLocalizedString.getString2(R.string.settings_terms_of_use)
     },
     PRIVACY_POLICY(parentEntry = TITLE_HELP_AND_LEGAL) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_privacy_policy))
+            get() = LKLocalizedString.getString2(R.string.settings_privacy_policy)
     },
 
     TITLE_INFO {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_info_title))
+            get() = LKLocalizedString.getString2(R.string.settings_info_title)
     },
     VERSION(parentEntry = TITLE_INFO) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_info_version_title))
+            get() = LKLocalizedString.getString2(R.string.settings_info_version_title)
     },
 
     /**
@@ -93,12 +93,12 @@ enum class LKSettingsEntry(val parentEntry: LKSettingsEntry? = null) {
      */
     USER_ID_TITLE() {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_user_id_title))
+            get() = LKLocalizedString.getString2(R.string.settings_user_id_title)
     },
     PROFILE_ID_TITLE() {
         override val title: String
             get() =
-                LKLocalizedString((R.string.settings_footer_profileId))
+                LKLocalizedString.getString2(R.string.settings_footer_profileId)
     },
     /**
      * DEVELOPER_SETTINGS names TITLE_INFO as its parent even though the two entries above it sit
@@ -106,7 +106,7 @@ enum class LKSettingsEntry(val parentEntry: LKSettingsEntry? = null) {
      */
     DEVELOPER_SETTINGS(parentEntry = TITLE_INFO) {
         override val title: String
-            get() = LKLocalizedString((R.string.settings_dev_panel))
+            get() = LKLocalizedString.getString2(R.string.settings_dev_panel)
     }
     ;
 

@@ -3,10 +3,9 @@ package fr.dratetro.useCases.settings.myAccount
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.application.BaseActivity
 
 @AndroidEntryPoint
-class SettingsAccountActivity : BaseActivity() {
+class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -14,7 +13,7 @@ class SettingsAccountActivity : BaseActivity() {
         // This uses the same string resource as the MANAGE_ACCOUNT entry title, so the screen and
         // its menu entry stay worded alike.
         title = getString(R.string.settings_myAccount_second)
-        isLoaded = false
+        enabled = false
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.preference.Preference
-import co.belrovel.android.common.extensions.preferenceDelegate
+import co.belrovel.android.common.extensions.bindPref
 import co.belrovel.android.features.profile.personalData.PersonalDataActivity
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,10 +25,10 @@ class SettingsAccountFragment : SettingsAccountBaseFragment(), Preference.OnPref
      * These keys must match the ones in preferences_my_account. The delegates are nullable, so
      * every use goes through ?. and an absent key is skipped.
      */
-    private val personalDataPreference: Preference? by preferenceDelegate("pref_key_manage_my_personal_data")
-    private val manageAccountPreference: Preference? by preferenceDelegate("pref_key_manage_my_account")
+    private val personalDataPreference: Preference? by bindPref<Preference>("pref_key_manage_my_personal_data")
+    private val manageAccountPreference: Preference? by bindPref<Preference>("pref_key_manage_my_account")
 
-    private val deleteAccountPreference: Preference? by preferenceDelegate("pref_key_delete_account")
+    private val deleteAccountPreference: Preference? by bindPref<Preference>("pref_key_delete_account")
 
     private fun registerPreferenceListeners() {
         personalDataPreference?.setOnPreferenceClickListener(this)
@@ -63,32 +63,32 @@ class SettingsAccountFragment : SettingsAccountBaseFragment(), Preference.OnPref
     override fun onPreferenceClick(preference: Preference): Boolean {
         // The branches are checked in order and the first match wins. Returning true marks the
         // click as handled, and false leaves it to the default preference handling.
-        return when (preference.p()) {
-            personalDataPreference?.p() -> {
+        return when (preference.key) {
+            personalDataPreference?.key -> {
                 openPersonalData()
                 true
             }
-            manageAccountPreference?.p() -> {
+            manageAccountPreference?.key -> {
                 Dialogs.show(
                     requireContext(),
                     title = null,
-                    description = getString(R.string.settings_manageAccount_warning_white_label_text),
-                    destructiveButtonTitle = getString(R.string.common_button_cancel),
-                    defaultButtonTitle = getString(R.string.settings_manage_account),
+                    message = getString(R.string.settings_manageAccount_warning_white_label_text),
+                    positiveText = getString(R.string.common_button_cancel),
+                    negativeText = getString(R.string.settings_manage_account),
                     null,
                     { openSubscriptions() }
                 )
                 true
             }
-            deleteAccountPreference?.p() -> {
+            deleteAccountPreference?.key -> {
                 // This alert has only a cancel button and no callbacks, so it informs and does
                 // nothing else.
                 Dialogs.show(
                     requireContext(),
                     title = null,
-                    description = getString(R.string.settings_deleteAccount_warning_white_label_text),
-                    destructiveButtonTitle = getString(R.string.common_button_cancel),
-                    defaultButtonTitle = null,
+                    message = getString(R.string.settings_deleteAccount_warning_white_label_text),
+                    positiveText = getString(R.string.common_button_cancel),
+                    negativeText = null,
                     null,
                     null
                 )
@@ -107,13 +107,12 @@ class SettingsAccountFragment : SettingsAccountBaseFragment(), Preference.OnPref
         // nothing to find.
         setPreferencesFromResource(R.xml.preferences_my_account, rootKey)
 
-        personalDataPreference?.K0(getString(R.string.settings_manage_personal_data))
-        // The logged-in state value must be a non-null Boolean, otherwise this cast throws.
-        personalDataPreference?.L0(userHandler.loggedInState().value as Boolean)
+        personalDataPreference?.title = getString(R.string.settings_manage_personal_data)
+        personalDataPreference?.isVisible = userHandler.isLoggedIn()
 
-        manageAccountPreference?.K0(getString(R.string.settings_manage_account))
+        manageAccountPreference?.title = getString(R.string.settings_manage_account)
 
-        deleteAccountPreference?.K0(getString(R.string.settings_deleteAccount))
+        deleteAccountPreference?.title = getString(R.string.settings_deleteAccount)
 
         // Listeners are attached only after every preference has been set up.
         registerPreferenceListeners()

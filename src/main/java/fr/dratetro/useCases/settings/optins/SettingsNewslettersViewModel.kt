@@ -3,8 +3,8 @@ package fr.dratetro.useCases.settings.optins
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.analytics.Analytics
-import co.belrovel.android.handlers.OptinsHandler
-import co.belrovel.android.handlers.UserHandler
+import co.belrovel.android.domain.handlers.OptInHandler
+import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.models.OptInType
 import co.belrovel.android.models.User
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import tracking.Tracker
 
 @HiltViewModel
-class SettingsNewslettersViewModel @Inject constructor(private val userHandler: UserHandler, private val optinsHandler: OptinsHandler): ViewModel() {
+class SettingsNewslettersViewModel @Inject constructor(private val userHandler: UserHandler, private val optinsHandler: OptInHandler): ViewModel() {
 
     // Reports the user's e-mail opt-in choices along with the partner id
     private fun trackOptIns(user: User) {
@@ -22,7 +22,7 @@ class SettingsNewslettersViewModel @Inject constructor(private val userHandler: 
         // order.
         val map: HashMap<String, Any> = linkedMapOf()
 
-        map["IdPartner"] = userHandler.partnerId()
+        map["IdPartner"] = userHandler.getUserId2()?.toString().orEmpty()
         map["InternalLocation"] = OptInType.NEWSLETTERS.type
         // Written last, so an opt-in key equal to a fixed key replaces it.
         for ((key, value) in map2) {
@@ -33,11 +33,11 @@ class SettingsNewslettersViewModel @Inject constructor(private val userHandler: 
 
     fun updateUserIfNeeded() {
         viewModelScope.launch {
-            if(optinsHandler.isUpdateNeeded()) {
+            if(optinsHandler.hasOptIns()) {
                 // With no current user the flag stays set, so the next pause retries.
-                userHandler.currentUser()?.let {
-                    userHandler.updateUser(updatedUser = it)
-                    optinsHandler.setUpdateNeeded(state = false)
+                userHandler.getUser()?.let {
+                    userHandler.refreshUser(user = it)
+                    optinsHandler.syncOptIns(haveOptinsChanged = false)
                     trackOptIns(user = it)
                 }
             }

@@ -3,35 +3,37 @@ package fr.dratetro.useCases.settings.optins
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.analytics.Analytics
-import co.belrovel.android.handlers.OptinsHandler
-import co.belrovel.android.handlers.UserHandler
+import co.belrovel.android.domain.handlers.OptInHandler
+import co.belrovel.android.domain.handlers.UserHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import co.belrovel.android.models.OptInType
 import co.belrovel.android.models.User
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tracking.Tracker
 
+@HiltViewModel
 class SettingsNotificationsViewModel @Inject constructor(
     private val userHandler: UserHandler,
-    private val optinsHandler: OptinsHandler
+    private val optinsHandler: OptInHandler
 ) : ViewModel() {
 
     fun setSystemNotificationState(areNotificationEnabled: Boolean) {
         viewModelScope.launch {
-            optinsHandler.setSystemNotificationsEnabled(areNotificationEnabled)
+            optinsHandler.setSystemNotificationEnabled(areNotificationEnabled)
         }
     }
 
     fun updateUserIfNeeded() {
         viewModelScope.launch {
-            val shouldUpdate = optinsHandler.hasPendingChanges()
+            val shouldUpdate = optinsHandler.hasOptIns()
             if (shouldUpdate) {
                 val user = userHandler.getUser()
                 user?.let {
-                    userHandler.updateUser(it)
+                    userHandler.refreshUser(it)
                     // The flag is cleared only after the update call returns. If there is no user,
                     // the flag stays set and the push is retried on the next pause.
-                    optinsHandler.setPendingChanges(false)
+                    optinsHandler.syncOptIns(false)
                     sendOptInEvent(
                         user = it
                     )
@@ -42,8 +44,8 @@ class SettingsNotificationsViewModel @Inject constructor(
 
     private fun sendOptInEvent(user: User) {
         val optIn = user.optIn
-        val eventProps = mutableMapOf<Any?, Any?>(
-            "IdPartner" to userHandler.getPartnerId(),
+        val eventProps = mutableMapOf<String, Any?>(
+            "IdPartner" to userHandler.getUserId2()?.toString(),
             "InternalLocation" to OptInType.NOTIFICATIONS.type
         )
         // Adds one property per opt-in key, holding its push flag. A key equal to a fixed property

@@ -1,9 +1,11 @@
 package fr.dratetro.useCases.settings.optins
 
 import androidx.lifecycle.ViewModel
-import co.belrovel.android.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SettingsOptinsViewModel @Inject constructor(
     private val userHandler: UserHandler,
 ) : ViewModel() {
@@ -11,6 +13,6 @@ class SettingsOptinsViewModel @Inject constructor(
      * May return null; the activity tracks that as an empty partner id.
      */
     fun getPartnerId(): String? {
-        return userHandler.getPartnerId()
+        return userHandler.getUserId2()?.toString()
     }
 }

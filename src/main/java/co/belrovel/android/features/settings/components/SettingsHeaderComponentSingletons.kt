@@ -3,10 +3,10 @@ package co.belrovel.android.features.settings.components
 import androidx.compose.runtime.Composable
 
 /**
- * Fixed header content; subtitle and offer name are constant text.
+ * Fixed header content; e-mail and offer are constant text.
  */
 internal object SettingsHeaderComponentSingletons {
     val `headerContent`: @Composable () -> Unit = {
-        SettingsHeaderComponent(subtitle = "reader@mail.example", offerName = "Internal offer")
+        SettingsHeaderComponent(email = "reader@mail.example", offer = "Internal offer")
     }
 }

@@ -6,11 +6,11 @@ import co.belrovel.android.model.StoragePreference
 
 internal object StorageLocationDialogSingletons {
     /**
-     * One option that is also the selected one; confirm and the trailing lambda do nothing.
+     * One option that is also the selected one; selecting and the trailing lambda do nothing.
      */
     val `storageDialogSingleUnitContent`: @Composable () -> Unit = {
         val storageOptions = listOf(StoragePreference.InternalStorage(LKSizeUnitByte()))
-        StorageLocationDialog(selected = StoragePreference.InternalStorage(LKSizeUnitByte()), storageOptions = storageOptions, onConfirm = {
+        StorageLocationDialog(selectedStorageLocation = StoragePreference.InternalStorage(LKSizeUnitByte()), availableStorageLocations = storageOptions, onSelectNewStorageLocation = {
                 _ ->
             Unit
         }) {
@@ -23,7 +23,7 @@ internal object StorageLocationDialogSingletons {
      */
     val `storageDialogMixedUnitsContent`: @Composable () -> Unit = {
         val options = listOf(StoragePreference.InternalStorage(LKSizeUnitByte()), StoragePreference.ExternalStorage(LKSizeUnitByte()))
-        StorageLocationDialog(selected = StoragePreference.ExternalStorage(LKSizeUnitByte()), storageOptions = options, onConfirm = {
+        StorageLocationDialog(selectedStorageLocation = StoragePreference.ExternalStorage(LKSizeUnitByte()), availableStorageLocations = options, onSelectNewStorageLocation = {
                 _ ->
             Unit
         }) {
