@@ -21,4 +21,7 @@ object Analytics {
 
     /** Sent when a block of a game's detail screen is used, with the game and InternalLocation. */
     fun gameDetailEvent(): String = "GameDetailBlockClicked"
+
+    /** Sent when the reader saves the publications their news feed shows (FilterPublication: the titles kept). */
+    val filterPublicationEvent: String get() = AnalyticsEventNames.newsfeedFiltered
 }
