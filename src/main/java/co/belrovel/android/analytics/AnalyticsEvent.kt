@@ -26,6 +26,9 @@ object AnalyticsEvent {
 
     fun publicDeviceFirstScreen(): AnalyticScreen = AnalyticScreen("PublicDeviceFirstScreen")
 
+    /** The older offer page, shown with its product's price. */
+    fun priceView(): AnalyticScreen = AnalyticScreens.offerScreen
+
     fun logout(): String = AnalyticsEventNames.logOut
 
     fun signUpOptinEvent(): String = "SignUpOptInsSelected"

@@ -17,7 +17,7 @@ class BillingStateCollector(
         // previous value in place.
         when (value) {
             is ProductDetailsState.Loaded -> {
-                model.selectedProductDetails = value.productDetails
+                model.selectedProductDetails = value.details
             }
 
             is ProductDetailsState.Failed -> {

@@ -9,8 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.extensions.addFragment
-import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
-import fr.dratetro.useCases.payment.createPaymentIntent
+import fr.dratetro.useCases.payment.createIntent
 import fr.dratetro.utils.DeviceUtils
 
 @AndroidEntryPoint
@@ -27,7 +26,7 @@ class CNLandingPageActivity : Hilt_CNLandingPageActivity() {
         finish()
     }
 
-    override fun isFullScreenLayout(): Boolean = DeviceUtils.isTablet()
+    fun isFullScreenLayout(): Boolean = DeviceUtils.isTablet()
 
     private fun showOfferFragment() {
         addFragment(
@@ -46,7 +45,7 @@ class CNLandingPageActivity : Hilt_CNLandingPageActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     viewModel.refresh()
                     RootActivity.openWithFlag(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(createPaymentIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER))
+                    startActivity(createIntent())
                     finish()
                 }
             }

@@ -11,9 +11,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.IssueRepository
+import co.belrovel.android.networking.repository.IssueRepository
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.billing.ProductDetailsState
+import co.belrovel.android.features.authentication.createDeeplinkIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.features.navigation.OfferContextType
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
@@ -23,7 +25,7 @@ import co.belrovel.android.models.SubscriptionPeriod
 import co.belrovel.android.models.SubscriptionPeriodUnit
 import co.belrovel.android.models.result.UserOffersUiState
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
-import co.belrovel.android.preferences.UserSharedPreferences
+import co.belrovel.android.preferences.TypedSharedPreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,18 +33,14 @@ import dialogs.Dialogs
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.FragmentLandingPageBinding
-import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
-import fr.dratetro.useCases.payment.PaymentIntentFactory
-import fr.dratetro.useCases.signin.LKSignInActivity
-import fr.dratetro.useCases.signup.LKSignUpActivity
+import fr.dratetro.useCases.payment.createIntent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tracking.Tracker
 
 @AndroidEntryPoint
-class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
+class CNLandingPageFragment : Hilt_CNLandingPageFragment(R.layout.fragment_landing_page) {
     private var contextType: OfferContextType? = null
 
     @Inject
@@ -55,7 +53,7 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
     lateinit var deviceInfo: IssueRepository
 
     @Inject
-    lateinit var userSharedPreferences: UserSharedPreferences
+    lateinit var userSharedPreferences: TypedSharedPreferences
 
     companion object {
 
@@ -147,6 +145,7 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
                     is ValidateGooglePurchaseResult.Success -> navigateAfterPurchase()
                     is ValidateGooglePurchaseResult.Error -> showPurchasesErrorAlert()
                     is ValidateGooglePurchaseResult.NoInternetError -> showNoInternetAlert()
+                    else -> {}
                 }
             }
         }
@@ -166,17 +165,17 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
             getString(R.string.issueView_connectionAlert_btn_connect),
             getString(R.string.issueView_connectionAlert_btn_subscribe),
             {
-                val intent = FlaggedIntent(activity, LKSignInActivity::class.java)
+                val intent = createDeeplinkIntent(AuthenticationRoute.EmailSignIn().buildUri())
                 // Tells the sign-in screen that the login was requested for a purchase.
                 intent.putExtra("requestLoginForPurchaseIssuesKey", true)
                 startActivity(intent)
             },
-            { startActivity(FlaggedIntent(activity, LKSignUpActivity::class.java)) }
+            { startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp().buildUri())) }
         )
     }
 
     private fun showAnotherOfferDialog() {
-        val alert = AlertDialogBuilder(context)
+        val alert = AlertDialogBuilder(requireContext())
         alert.setTitle(getString(R.string.offer_buy_anotherOffer_Title))
         alert.setMessage(getString(R.string.offer_buy_anotherOffer_message))
         alert.setCancelable(true)
@@ -222,7 +221,7 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
         // Home is started with the task cleared, then the payment screen is started on top of it,
         // and this activity is finished last.
         RootActivity.openWithFlag(requireContext(), Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(PaymentIntentFactory.create(requireContext(), LKPurchaseIssueManager.PurchaseType.OFFER))
+        startActivity(requireContext().createIntent())
         activity?.finish()
     }
 
@@ -335,12 +334,12 @@ class CNLandingPageFragment : Fragment(R.layout.fragment_landing_page) {
     }
 
     private fun trackPriceView() {
-        val currency = storesHandler.getCurrency2()
+        val currency = storesHandler.getCurrency()
         val meta = HashMap<String, String>()
         meta["currency"] = currency.toString()
         meta["Platform"] = "Android"
         viewModel.selectedProductDetails?.let { details ->
-            Tracker.track(AnalyticsEvent.priceView(), details, meta)
+            Tracker.track(AnalyticsEvent.priceView(), meta + ("productId" to details.productId))
         }
     }
 

@@ -9,20 +9,26 @@ import androidx.lifecycle.viewModelScope
 import co.belrovel.android.billing.BillingHandler
 import co.belrovel.android.billing.BillingManager
 import co.belrovel.android.billing.ProductDetailsState
+import co.belrovel.android.analytics.PurchaseAnalytics
 import co.belrovel.android.handlers.AppConfigHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.UserOffersHandler
+import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.models.BillingProductDetails
 import co.belrovel.android.models.Offer
+import co.belrovel.android.models.OfferPrice
 import co.belrovel.android.models.body.GoogleTransactionBody
 import co.belrovel.android.models.result.UserOffersUiState
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
 import co.belrovel.android.models.result.ValidateProductResultBody
 
-import fr.dratetro.manager.purchaseManager.PurchaseManager
+import app.results.OffersState
 import fr.dratetro.utils.livedata.SingleLiveEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -30,9 +36,11 @@ import kotlinx.coroutines.launch
 
 import javax.inject.Inject
 
+import app.analytics.AnalyticsEventNames
 import app.analytics.AnalyticsTracker
 import logging.Logger
 
+@HiltViewModel
 class CNLandingPageViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val billingHandler: BillingHandler,
@@ -40,6 +48,7 @@ class CNLandingPageViewModel @Inject constructor(
     private val appConfigHandler: AppConfigHandler,
     private val billingManager: BillingManager,
     private val onBoardingAnalytics: AnalyticsTracker,
+    private val purchaseAnalytics: PurchaseAnalytics,
 ) : ViewModel() {
 
     var selectedOffer: Offer? = null
@@ -76,9 +85,17 @@ class CNLandingPageViewModel @Inject constructor(
         }
     }
 
-    fun getBillingEvents(): StateFlow<ProductDetailsState> = billingHandler.purchaseFlow
+    val billingEvents: StateFlow<ProductDetailsState> get() = billingHandler.purchaseFlow
+    fun refresh() {
+        fetchUser()
+    }
+
+    fun resetPurchaseState() {
+        billingManager.setPurchaseInProgress(false)
+    }
+
     fun requestRefresh() {
-        refreshEvent.call()
+        refreshEvent.clearValue()
     }
 
     fun onSubscribeClicked() {
@@ -86,21 +103,23 @@ class CNLandingPageViewModel @Inject constructor(
         if (selectedOffer == null) return
         // Login is checked first, so a logged-out user always goes to sign-in, whatever their
         // subscriptions.
-        if (!userHandler.isLogged()) {
-            signInEvent.call()
-        } else if (userHandler.hasSubscriptions()) {
-            signUpEvent.call()
+        if (!userHandler.isLogged) {
+            signInEvent.clearValue()
+        } else if (userHandler.hasSubscriptionsLoaded()) {
+            signUpEvent.clearValue()
         } else {
-            subscribeEvent.call()
+            subscribeEvent.clearValue()
         }
     }
 
-    fun getOffersUiState(): StateFlow<UserOffersUiState> = userOffersHandler.uiState
+    val offersUiState: StateFlow<UserOffersUiState> = userOffersHandler.getOffersFlow()
+        .map { it.toUiState() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, UserOffersUiState.Loading)
     fun getFirstOfferPageUrl(): String? {
-        return userOffersHandler.offers?.getOrNull(0)?.offerPageUrl
+        return userOffersHandler.offers?.getOrNull(0)?.toOffer()?.offerPageUrl
     }
 
-    fun getTransactions()= billingHandler.pendingTransactions
+    val transactions get() = billingHandler.pendingTransactions
 
 
     fun updateOffers() {
@@ -115,7 +134,7 @@ class CNLandingPageViewModel @Inject constructor(
         // the flow is launched, not when the purchase completes.
         billingManager.setPurchaseInProgress(false)
         billingHandler.launchPurchaseFlow(activity, sku)
-        onBoardingAnalytics.trackPurchase(sku)
+        onBoardingAnalytics.trackEvent(AnalyticsEventNames.subscriptionButtonClicked, mapOf("productId" to sku))
     }
 
     fun fetchUser() {
@@ -132,14 +151,14 @@ class CNLandingPageViewModel @Inject constructor(
      */
     private suspend fun emitPurchaseError() {
         selectedProductDetails?.let {
-            PurchaseManager.reportPurchaseError(it)
+            purchaseAnalytics.logFailure(it)
         }
         purchaseResultFlow.emit(ValidateGooglePurchaseResult.Error)
     }
 
     private suspend fun emitPurchaseSuccess() {
         selectedProductDetails?.let {
-            PurchaseManager.reportPurchaseSuccess(it)
+            purchaseAnalytics.logSuccess(it)
         }
         purchaseResultFlow.emit(ValidateGooglePurchaseResult.Success)
     }
@@ -193,11 +212,11 @@ class CNLandingPageViewModel @Inject constructor(
     fun getStoreUrl(selectedStoreCode: String): String {
         // The store code fills the template's format specifier. A template needing more arguments
         // throws MissingFormatArgumentException.
-        return String.format(appConfigHandler.storeUrlTemplate(), selectedStoreCode)
+        return String.format(appConfigHandler.getLegalDocumentUrl(), selectedStoreCode)
     }
 
     fun getStoreLandingUrl(selectedStoreCode: String): String {
-        return String.format(appConfigHandler.storeUrlTemplate(), selectedStoreCode)
+        return String.format(appConfigHandler.getLegalDocumentUrl(), selectedStoreCode)
     }
 
     /**
@@ -206,8 +225,25 @@ class CNLandingPageViewModel @Inject constructor(
     fun loadSelectedOffer() {
         userOffersHandler.offers?.let { offers ->
             if (offers.isNotEmpty()) {
-                selectedOffer = offers[0]
+                selectedOffer = offers[0].toOffer()
             }
         }
     }
 }
+
+/**
+ * The offers handler's state in the shape this page reads: each offer with its plans as prices, a plan's Play product
+ * (its subscription group) as the price's googleId.
+ */
+private fun OffersState.toUiState(): UserOffersUiState = when (this) {
+    is OffersState.Loading -> UserOffersUiState.Loading
+    is OffersState.Success -> UserOffersUiState.Success(offers.offers.map { it.toOffer() })
+    is OffersState.Error -> UserOffersUiState.Error(errorStatus.getStatusCode())
+}
+
+private fun co.belrovel.android.model.Offer.toOffer() = Offer(
+    offerId = id,
+    name = name,
+    googleId = plans.firstOrNull()?.googleSubscriptionGroupId.orEmpty(),
+    prices = plans.map { OfferPrice(googleId = it.googleSubscriptionGroupId, id = it.idPlan, offerId = it.idOffer) },
+)
