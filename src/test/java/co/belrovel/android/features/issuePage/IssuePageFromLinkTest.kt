@@ -38,6 +38,8 @@ import storage2.MediaStorage
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * A publication's link opened by a signed-in reader: the issue page of its latest issue offers to read and to download
@@ -50,10 +52,19 @@ class IssuePageFromLinkTest {
     private lateinit var backend: StandInBackend
 
     @Before
-    fun pointAppAtServer() { backend = StandInBackend(app) }
+    fun pointAppAtServer() {
+        // Frames come every 16 ms of the looper's clock, as on a device (an endless loader animation would otherwise
+        // never let the looper idle).
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        backend = StandInBackend(app)
+    }
 
     @After
-    fun stopServer() = backend.stop()
+    fun stopServer() {
+        ShadowChoreographer.reset()
+        backend.stop()
+    }
 
     /** Signs the reader in, opens the publication link from the launcher and returns the issue page it opens. */
     private fun openPublicationLink(): IssuePageActivity {
