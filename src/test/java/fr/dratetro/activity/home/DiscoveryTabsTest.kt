@@ -101,14 +101,14 @@ class DiscoveryTabsTest {
 
     private val RawStringOrStringRes?.raw get() = (this as? RawStringOrStringRes.StringKey)?.rawString
 
-    /** The [T] views that [view] shows, once it shows some (Robolectric draws no frames: its window's Compose views are laid out here). */
-    private inline fun <reified T : View> shown(view: View): List<T> = waitForValue {
+    /** The [T] views ([which] of them) that [view] shows, once it shows some (Robolectric draws no frames: its window's Compose views are laid out here). */
+    private inline fun <reified T : View> shown(view: View, crossinline which: (T) -> Boolean = { true }): List<T> = waitForValue {
         view.rootView.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         if (view.width > 0) { // a view inside a Compose view waits for a frame after its content changes: laid out here
             view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
             view.layout(view.left, view.top, view.right, view.bottom)
         }
-        view.allViews.filterIsInstance<T>().filter { it.isShown }.toList().takeIf { it.isNotEmpty() }
+        view.allViews.filterIsInstance<T>().filter { it.isShown && which(it) }.toList().takeIf { it.isNotEmpty() }
     }.orEmpty().also {
         assertTrue("no ${T::class.simpleName} shown: ${view.isShown} ${view.width}x${view.height} " +
             view.allViews.map { "${it.javaClass.simpleName}:${it.isShown}:${it.height}" }.toList(), it.isNotEmpty())
@@ -181,7 +181,8 @@ class DiscoveryTabsTest {
     }
 
     @Test
-    fun myHomeTopicTabShowsTheTopicsArticlesAndIssues() {
+    @Config(qualifiers = "h1600dp") // a tall screen, so that the topic tab's lists are laid out
+    fun myHomeTopicTabShowsTheTopicsArticlesAndIssuesWithTheirSeeAll() {
         val home = openTab(R.id.myHomeFragment, follow = listOf("tech"))
         val tab = waitForValue { findClickable("Technology") }!!
         tab.config[SemanticsActions.OnClick].action!!.invoke()
@@ -204,6 +205,16 @@ class DiscoveryTabsTest {
             listOf(BlockRoute.SeeAll("tech", "articles", null, hashMapOf()), BlockRoute.SeeAll("tech", "issues", null, hashMapOf())),
             blocks.filter { it.content in blocks.topicArticles() + blocks.topicIssues() }.map { it.header?.route },
         )
+
+        // The articles' "see all" on the topic tab (its list, laid out once its blocks came) opens the topic's whole list.
+        val header = shown<TextView>(home.requireView()) { it.id == R.id.header_big_widget_title_text && it.text.toString() == "Articles" }.first()
+        (header.parent as View).findViewById<View>(R.id.see_all_button)!!.performClick()
+        val seeAll = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(VerticalBlocksActivity::class.java.name, seeAll.component?.className)
+        val list = Robolectric.buildActivity(VerticalBlocksActivity::class.java, seeAll).setup().get()
+        val all = blocks({ list.supportFragmentManager }) { b -> b.topicArticles().any { it.uiModel is ArticlesState.Loaded } }
+            .topicArticles().flatMap { (it.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
+        assertEquals(articles.map { it.id }.toSet(), all.map { it.id }.toSet())
     }
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen, so that My Home's articles are laid out
