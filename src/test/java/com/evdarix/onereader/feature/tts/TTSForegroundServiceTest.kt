@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import com.evdarix.onereader.data.article.TextToPlayState
+import com.google.android.material.button.MaterialButton
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import fr.dratetro.R
@@ -34,7 +35,7 @@ import co.belrovel.android.networking.waitOnBothClocks
 /**
  * Reading aloud from the article reader, for a subscriber who opened an article link from the launcher: the
  * listen button starts TTSForegroundService, whose text-to-speech player speaks the article's paragraphs in
- * order (Robolectric's engine) and ends the reading.
+ * order (Robolectric's engine) and ends the reading; tapped again while it speaks, it stops the reading.
  */
 @RunWith(RobolectricTestRunner::class)
 class TTSForegroundServiceTest {
@@ -92,6 +93,29 @@ class TTSForegroundServiceTest {
         assertEquals(listOf("le budget voté au parlement.", "les députés ont adopté le budget après un long débat.", "stand-in newsroom."), spoken)
         assertEquals(TextToPlayState.COMPLETED, TTSForegroundService.playState.value)
         assertTrue(engine.isShutdown && shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun listenButtonStopsTheReadingWhileItSpeaks() {
+        val reader = openReader()
+        val service = tapListen(reader)
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        // Robolectric's engine speaks every paragraph as soon as the main looper runs: its tasks run one at a time until
+        // the listen button offers to stop.
+        val button = reader.findViewById<MaterialButton>(R.id.listen_button)!!
+        fun offersStop() = button.icon?.let { shadowOf(it).createdFromResId } == R.drawable.listen_stop
+        val until = System.currentTimeMillis() + 30_000
+        while (!offersStop() && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(TextToPlayState.STARTED, TTSForegroundService.playState.value)
+
+        button.performClick()
+        val stop = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == TTSForegroundService::class.java.name }
+        service.onStartCommand(stop, 0, 2)
+        waitFor { TTSForegroundService.playState.value == TextToPlayState.STOPPED }
+        assertEquals(TextToPlayState.STOPPED, TTSForegroundService.playState.value)
+        assertTrue(engine.isStopped && engine.isShutdown && shadowOf(service).isStoppedBySelf)
     }
 
     /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */
