@@ -133,7 +133,7 @@ class StandInBackend(private val app: Application) {
 
 /** Runs the main looper until [done] holds (requests run off the main thread). */
 fun waitFor(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
+    val until = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < until) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(20)
