@@ -1084,4 +1084,7 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
 
+    /** The side gutter of the root screen's pages: the headers' horizontal padding. */
+    fun getGutterWidth(): Int = resources.getDimensionPixelSize(R.dimen.header_padding_horizontal)
+
 }

@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.getGutterWidth
 import co.belrovel.android.setCustomGutterLayoutParams
 import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.analytics.AnalyticsEvent
