@@ -11,34 +11,35 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.authentication.domain.AuthenticationHandler
-import co.belrovel.android.authentication.domain.client.LoginParameters
-import co.belrovel.android.authentication.exception.PartnerAuthenticationException
-import co.belrovel.android.authentication.model.LoginType
-import co.belrovel.android.models.CNStore
-import co.belrovel.android.models.Offer
+import co.belrovel.android.authentication.domain.client.AuthConfig
+import co.belrovel.android.models.LoginType
+import co.belrovel.android.domain.handlers.UserOffersHandler
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl.UserState
+import co.belrovel.android.handlers.StoresHandlerImpl
+import co.belrovel.android.model.Offer
+import co.belrovel.android.models.Store
+import co.belrovel.android.models.User
+import co.belrovel.android.models.exception.PartnerAuthenticationException
 import co.belrovel.android.models.UserCredentials
 import co.belrovel.android.models.UserProfile
 import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.CheckAppUpdateResult
 import co.belrovel.android.models.result.StatusResponseResult
-import co.belrovel.android.models.result.UserOffersUiState
+import app.results.OffersState
 import co.belrovel.android.offline.NetworkState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
-import events.SingleLiveEvent
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.AccountValidationHandler
 import fr.dratetro.domain.handler.CheckAppUpdateHandler
 import fr.dratetro.domain.handler.HandlerCoordinator
 import fr.dratetro.domain.handler.PublicDeviceHandler
-import fr.dratetro.domain.handler.Resource
-import fr.dratetro.domain.handler.StoresHandler
-import fr.dratetro.domain.handler.UserHandler
-import fr.dratetro.domain.handler.UserHandler.UserState
-import fr.dratetro.domain.handler.UserOffersHandler
-import fr.dratetro.domain.model.CNUser
+import fr.dratetro.domain.handler.DataResult
 import fr.dratetro.model.LKDeepLink
 import fr.dratetro.useCases.publicDevice.TimerState
 import fr.dratetro.utils.LKUserPreferences
+import fr.dratetro.utils.livedata.SingleLiveEvent
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -46,15 +47,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger as LKLogger
-import mappers.toCNUser
 
+@HiltViewModel
 class LKRootViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
-    private val userHandler: UserHandler,
+    private val userHandler: UserHandlerImpl,
     private val accountValidationHandler: AccountValidationHandler,
     private val publicDeviceHandler: PublicDeviceHandler,
     private val checkAppUpdateHandler: CheckAppUpdateHandler,
-    private val storeHandler: StoresHandler,
+    private val storeHandler: StoresHandlerImpl,
     private val handlerCoordinator: HandlerCoordinator,
     private val userOffersHandler: UserOffersHandler
 ) : ViewModel() {
@@ -64,7 +65,7 @@ class LKRootViewModel @Inject constructor(
     private var deepLink: LKDeepLink? = null
     private var activityWeakReference: WeakReference<Activity>? = null
 
-    val userStateFlow: StateFlow<UserHandler.UserState> = userHandler.state
+    val userStateFlow: StateFlow<UserState> = userHandler.userState
 
     private val _deleteSuccess = MediatorLiveData<Boolean>()
     val deleteSuccessLiveData: LiveData<Boolean> = _deleteSuccess
@@ -72,16 +73,16 @@ class LKRootViewModel @Inject constructor(
     private val _deleteInProgress = SingleLiveEvent<Boolean>()
     val deleteInProgressLiveData: LiveData<Boolean> = _deleteInProgress
 
-    private val _selectedStore = MediatorLiveData<CNStore>()
-    val selectedStore: LiveData<CNStore> = _selectedStore
+    private val _selectedStore = MediatorLiveData<Store>()
+    val selectedStore: LiveData<Store> = _selectedStore
 
-    val selectedStoreFlow: Flow<CNStore> = storeHandler.selectedStoreFlow
+    val selectedStoreFlow: Flow<Store> = storeHandler.getSelectedStoreFlow()
 
-    private val _secondaryUser = SingleLiveEvent<Event<CNUser>>()
-    val secondaryUser: LiveData<Event<CNUser>> = _secondaryUser
+    private val _secondaryUser = SingleLiveEvent<Event<User>>()
+    val secondaryUser: LiveData<Event<User>> = _secondaryUser
 
-    private val _partnerUser = SingleLiveEvent<Event<CNUser>>()
-    val partnerUser: LiveData<Event<CNUser>> = _partnerUser
+    private val _partnerUser = SingleLiveEvent<Event<User>>()
+    val partnerUser: LiveData<Event<User>> = _partnerUser
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -96,7 +97,7 @@ class LKRootViewModel @Inject constructor(
      * The liveData builder calls check() only once this LiveData first gains an active observer.
      */
     val appUpdateResult: LiveData<CheckAppUpdateResult> = liveData {
-        val result = checkAppUpdateHandler.check()
+        val result = checkAppUpdateHandler.checkAppUpdate()
         emit(result)
     }
 
@@ -119,17 +120,17 @@ class LKRootViewModel @Inject constructor(
     /**
      * Kept in a field so the same instance can be passed to removeObserver in onCleared.
      */
-    private val userObserver = Observer<Resource<UserProfile>> { resource ->
-        resource.data?.let { handleProfileChanged(it) }
+    private val userObserver = Observer<DataResult<UserProfile>> { resource ->
+        resource.getData()?.let { handleProfileChanged(it) }
     }
 
     val timerState: LiveData<TimerState> get() = publicDeviceHandler.timerState
 
-    val storeFlow: Flow<CNStore> get() = storeHandler.selectedStoreFlow
+    val storeFlow: Flow<Store> get() = storeHandler.getSelectedStoreFlow()
 
     val offers: List<Offer>? get() = userOffersHandler.offers
 
-    val getOffersFlow: StateFlow<UserOffersUiState> get() = userOffersHandler.uiState
+    val getOffersFlow: StateFlow<OffersState> get() = userOffersHandler.getOffersFlow()
 
     init {
         initObservers()
@@ -141,15 +142,15 @@ class LKRootViewModel @Inject constructor(
         // partner event. Non-partner users who have not accepted the GCS go to the secondary
         // event. Partner logins that need no acceptance emit nothing.
         if (state is UserState.Available) {
-            state.user?.let { user ->
-                val isLoginWebview = authenticationHandler.lastLogin?.loginType == LoginType.PARTNER
+            state.user.let { user ->
+                val isLoginWebview = authenticationHandler.currentClient?.loginType == LoginType.PARTNER
 
-                if (isLoginWebview && userHandler.isAcceptanceRequired()) {
+                if (isLoginWebview && userHandler.shouldShowCgv()) {
                     // Delivered as a one-shot Event so a re-subscribing observer does not repeat
                     // the navigation.
-                    _partnerUser.value = Event(user.toCNUser())
-                } else if (!user.acceptGcs && authenticationHandler.lastLogin?.loginType != LoginType.PARTNER) {
-                    _secondaryUser.value = Event(user.toCNUser())
+                    _partnerUser.value = Event(user)
+                } else if (!user.acceptGcs && authenticationHandler.currentClient?.loginType != LoginType.PARTNER) {
+                    _secondaryUser.value = Event(user)
                 }
             }
         }
@@ -158,34 +159,34 @@ class LKRootViewModel @Inject constructor(
     private fun handleProfileChanged(profile: UserProfile){
         LKLogger.d("Public device current profile ${profile.profileId}" )
         // The profile is always logged, but a refresh is requested only on public devices.
-        if (userHandler.isPublicDevice) {
-            _refresh.call()
+        if (userHandler.isSubscribed()) {
+            _refresh.clearValue()
         }
     }
 
-    fun setSelectedStore(store: CNStore) {
+    fun setSelectedStore(store: Store) {
         viewModelScope.launch {
             storeHandler.setSelectedStore(store)
         }
     }
 
     fun isUserIncomplete(): Boolean {
-        return !userHandler.isLoggedIn() || !userHandler.hasActiveSubscription()
+        return !userHandler.isLoggedIn() || userHandler.getSubscriptions().isNullOrEmpty()
     }
 
-    fun getStores(): Flow<List<CNStore>> {
-        return storeHandler.stores
+    fun getStores(): Flow<List<Store>> {
+        return storeHandler.getStoresFlow()
     }
 
     private fun initObservers() {
         // Sets a defined initial value so observers see false before any login starts.
         _loading.value = false
         viewModelScope.launch {
-            authenticationHandler.result.collect {
+            authenticationHandler.authResultFlow.collect {
                 // Only failures change partnerError: true for partner authentication errors, false
                 // for any other failure.
-                if (it is AuthenticationHandler.Result.Failure) {
-                    if (it.error is PartnerAuthenticationException) {
+                if (it is AuthenticationHandler.AuthResult.Error) {
+                    if (it.exception is PartnerAuthenticationException) {
                         _partnerError.value = true
                     } else {
                         _partnerError.value = false
@@ -197,7 +198,7 @@ class LKRootViewModel @Inject constructor(
                 _loading.value = false
             }
         }
-        _selectedStore.addSource(storeHandler.selectedStoreFlow.asLiveData()) { store ->
+        _selectedStore.addSource(storeHandler.getSelectedStoreFlow().asLiveData()) { store ->
             _selectedStore.value = store
         }
 
@@ -210,7 +211,7 @@ class LKRootViewModel @Inject constructor(
                 // Example: going from LOST to AVAILABLE fires once, and going from AVAILABLE to
                 // AVAILABLE does not fire.
                 if (previous != NetworkState.AVAILABLE && state == NetworkState.AVAILABLE) {
-                    _networkRestored.call()
+                    _networkRestored.clearValue()
                 }
             }
 
@@ -219,22 +220,22 @@ class LKRootViewModel @Inject constructor(
 
         // observeForever has no lifecycle owner, so this observer stays attached until onCleared
         // removes it.
-        publicDeviceHandler.getProfileFlow().observeForever(userObserver)
+        publicDeviceHandler.profileLiveData.observeForever(userObserver)
     }
 
     private fun applyCredentials(it: UserCredentials) {
-        authenticationHandler.storeCredentials(it)
+        authenticationHandler.acceptCredentials(it, false)
     }
 
     fun cancelAuthentication() {
-        authenticationHandler.receiver.cancel()
+        authenticationHandler.webAuthenticationReceiver.cancel()
     }
 
     fun triggerWebAuth(b: Boolean) {
         // The receiver activity is set only when requested and no authentication is running, so an
         // active flow keeps its activity.
-        if (b && !authenticationHandler.receiver.isActive) {
-            authenticationHandler.receiver.activity = LKApplication.currentActivity?.get()
+        if (b && !authenticationHandler.webAuthenticationReceiver.isActive) {
+            authenticationHandler.webAuthenticationReceiver.register(AppConfigurator.currentActivity?.get())
         }
     }
 
@@ -244,7 +245,7 @@ class LKRootViewModel @Inject constructor(
     }
 
     private fun removeProfileObserver() {
-        publicDeviceHandler.getProfileFlow().removeObserver(userObserver)
+        publicDeviceHandler.profileLiveData.removeObserver(userObserver)
     }
 
     fun resetCoordinator() {
@@ -270,7 +271,7 @@ class LKRootViewModel @Inject constructor(
     }
 
     fun resetPublicDevice() {
-        publicDeviceHandler.timer.reset()
+        publicDeviceHandler.inactiveUserTimer.resetTimer()
     }
 
     fun resetLoginState() {
@@ -291,7 +292,7 @@ class LKRootViewModel @Inject constructor(
     fun retryExternalLogin() {
         // The retry takes the partner from the last login. Parameters come from the stored deep
         // link, or an empty map when none is stored.
-        authenticationHandler.lastLogin?.partnerId?.let {
+        authenticationHandler.currentClient?.authToken?.let {
             startExternalLogin(
                 it,
                 deepLink?.forwardableParameters ?: emptyMap(),
@@ -315,12 +316,12 @@ class LKRootViewModel @Inject constructor(
         partnerId?.let { partner ->
             _loading.value = true
             viewModelScope.launch {
-                authenticationHandler.authenticate(
+                authenticationHandler.login(
                     LoginType.PARTNER,
-                    LoginParameters().apply {
-                        this.partnerId = partner
-                        this.forwardableParameters = forwardableParameters
-                        this.activityWeakReference = activityWeakReference
+                    AuthConfig().apply {
+                        this.accessToken = partner
+                        this.extras = forwardableParameters
+                        this.activityRef = activityWeakReference
                     }
                 )
            }
@@ -333,7 +334,7 @@ class LKRootViewModel @Inject constructor(
      */
     fun validateToken(tokenValidation: String) {
         viewModelScope.launch {
-            val result = accountValidationHandler.validate(tokenValidation)
+            val result = accountValidationHandler.validateToken(tokenValidation)
             // Credentials are stored only on success, before the result is published. Failures are
             // published too.
             if (result is AuthenticationResult.Success) {
@@ -351,9 +352,8 @@ class LKRootViewModel @Inject constructor(
         // method gives "Token".
         if (!token.isNullOrEmpty()) {
             val credentials = UserCredentials(
-                token = token,
-                login = login,
-                type = "Token" + (loginMethod ?: ""),
+                accessToken = token,
+                tokenType = "Token" + (loginMethod ?: ""),
                 userGroup = userGroup
             )
             applyCredentials(credentials)
@@ -376,7 +376,7 @@ class LKRootViewModel @Inject constructor(
             if (LKUserPreferences.getString("profileId") == null) {
                 return@launch
             }
-            val profile = UserProfile(profileId = LKUserPreferences.getString(LKUserPreferences.PROFILE_ID_KEY))
+            val profile = UserProfile(profileId = LKUserPreferences.getString(LKUserPreferences.profileIdKey))
             when (publicDeviceHandler.deleteProfile(profile)) {
                 is StatusResponseResult.Success -> {
                     _deleteSuccess.value = true
@@ -389,7 +389,7 @@ class LKRootViewModel @Inject constructor(
                 else -> {}
             }
             // Runs after every result, including outcomes that are neither Success nor Error.
-            publicDeviceHandler.timer.stop()
+            publicDeviceHandler.inactiveUserTimer.cancelTimer()
         }
     }
 

@@ -121,7 +121,20 @@ class WebAuthenticationReceiver(
             IntentFilter("fr.dratetro.LKWebViewActivity"),
             Context.RECEIVER_NOT_EXPORTED
         )
+            ?.also { isActive = true }
             ?: Logger.w("The receiver context is required for broadcast registration")
+    }
+
+    /** Whether the receiver is registered and waits for the web login's answer (LKRootViewModel). */
+    var isActive: Boolean = false
+        private set
+
+    /** Stops waiting for the web login's answer: the receiver is unregistered (LKRootViewModel). */
+    fun cancel() {
+        if (isActive) {
+            context?.unregisterReceiver(receiver)
+            isActive = false
+        }
     }
 
     companion object {
