@@ -18,6 +18,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnAttach
@@ -70,11 +72,11 @@ import di.AppEntryPoints
 import dialogs.UserStatusDialog
 import fr.dratetro.R
 import fr.dratetro.adapter.menu.LKRootMenuEntry
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.application.LKApplication
-import fr.dratetro.application.LKIntent
 import fr.dratetro.businessLayer.LKNetworkError
-import fr.dratetro.databinding.ActivityRootBinding
-import fr.dratetro.databinding.MenuMainLayoutBinding
+import fr.dratetro.databinding.ActivityLkRootBinding
+import fr.dratetro.databinding.MenuLkRootBinding
 import fr.dratetro.fragments.CNDummyFrag
 import fr.dratetro.fragments.LKFeedCountryFragment
 import fr.dratetro.fragments.reader.Smart.LKArticlePageFragment
@@ -153,7 +155,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     @Inject
     lateinit var preferencesDataStoreHandler: PreferencesDataStoreHandler
 
-    lateinit var binding: ActivityRootBinding
+    lateinit var binding: ActivityLkRootBinding
     private var drawerToggle: LKActionBarDrawerToggle? = null
     private var audioPlayerFragment: AudioPlayerFragment? = null
     private var authObserver: LKAuthenticationManagerObserver? = null
@@ -205,7 +207,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     val audioPlayerContainer: FragmentContainerView
         get() = binding.audioPlayerContainer
 
-    private val menuBinding: MenuMainLayoutBinding
+    private val menuBinding: MenuLkRootBinding
         get() = binding.menu
 
     private val rootLayout: FrameLayout
@@ -238,7 +240,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         val url = intent.data
         if (url != null) {
             val urlStr = url.toString()
-            Timber.a("unlink : %s", urlStr)
+            Timber.d("unlink : %s", urlStr)
             if (urlStr.isNotEmpty()) {
                 DeepLinkHandlerImpl.instance.add(urlStr)
                 hasAction = true
@@ -337,7 +339,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         val homePageFragment = findHomePageFragment()
         if (homePageFragment != null) {
             homePageFragment.refreshOffers()
-            val popinImageUrl = viewModel.getCachedOffers()?.firstOrNull()?.popinImageUrl
+            val popinImageUrl = viewModel.offers?.firstOrNull()?.popinImageUrl
             if (!popinImageUrl.isNullOrEmpty()) {
                 LKImageView.preload(popinImageUrl)
             }
@@ -359,7 +361,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun showPartnerLegals(context: Context, user: LKUser?) {
-        var startIntent: Intent = LKIntent(context, PartnerLegalsActivity::class.java)
+        var startIntent: Intent = Intent(context, PartnerLegalsActivity::class.java)
         startIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         context.startActivity(startIntent)
         overridePendingTransition(0, 0)
@@ -422,7 +424,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun displayNewsfeedCoachmark() {
         if (viewModel.shouldShowCoachMark(CoachMarkContext.Newsfeed)) {
-            val view = bottomNavigationView.getViewAtIndex(LKRootMenuEntry.Feed.ordinal)
+            val view = bottomNavigationView.getMenuItemView(LKRootMenuEntry.Feed.ordinal)
             view.doOnLayout { anchor ->
                 CoachMarkFactory(this).create(
                     this,
@@ -447,11 +449,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun subscribe() {
         viewModel.getHideLibraryActionMenu().observe(this) { hideLibraryActionMenu() }
 
-        viewModel.getValidateUserLoading().observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             binding.validateUserLoadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.getUserShowLegals().distinctUntilChangedBy { it }.collect {
                 setupMenu()
             }
@@ -523,7 +525,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
         }
 
-        viewModel.getUserIDErrorState().observe(this) { result ->
+        viewModel.authenticationLiveData.observe(this) { result ->
             if (result is AuthenticationResult.Success) {
                 startActivity(createSplashIntent(this))
             } else if (result is AuthenticationResult.Error) {
@@ -531,9 +533,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
         }
 
-        viewModel.getMustUpgradeVersion().observe(this) { updateVersionState -> checkVersion(updateVersionState) }
+        viewModel.appUpdateResult.observe(this) { updateVersionState -> checkVersion(updateVersionState) }
 
-        viewModel.getNetworkStatusLiveData().observe(this) { state ->
+        viewModel.networkState.observe(this) { state ->
             if (state == NetworkState.UNAVAILABLE) {
                 togglePaperMenuLock(true)
             } else if (state == NetworkState.AVAILABLE) {
@@ -541,11 +543,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
         }
 
-        viewModel.getOfflineRetrySuccess().observe(this) {
+        viewModel.networkRestored.observe(this) {
             showSuccessNotification(getString(R.string.offline_view_retry_success))
         }
 
-        viewModel.getOfflineRetryFailure().observe(this) { hasFailed ->
+        viewModel.networkFailedToastLiveData.observe(this) { hasFailed ->
             if (hasFailed) {
                 showSuccessNotification(getString(R.string.offline_view_retry_fails))
             }
@@ -617,7 +619,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun updateConnectionStatusDot() {
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             menuBinding.connectionStatusImageView.setImageResource(R.drawable.status_green_dot)
         } else {
             menuBinding.connectionStatusImageView.setImageResource(R.drawable.status_red_dot)
@@ -628,7 +630,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         LKLibraryRootFragment.newInstance()
 
     private fun setupOfferMenu() {
-        if (viewModel.getCachedOffers() == null) {
+        if (viewModel.offers == null) {
             showOfferLoading()
         } else {
             updateOfferButton()
@@ -651,8 +653,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         menuBinding.actionCtaButton.visibility = View.GONE
         menuBinding.offerLoadingView.visibility = View.GONE
         val isLimited = userHandler.isWhiteLabelLimited()
-        if (userHandler.isLogged() && !userHandler.shouldConnectUserWithPartner()) {
-            if (!viewModel.getCachedOffers().isNullOrEmpty() && userHandler.getUser() != null && !isLimited) {
+        if (userHandler.isLogged && !userHandler.shouldConnectUserWithPartner()) {
+            if (!viewModel.offers.isNullOrEmpty() && userHandler.getUser() != null && !isLimited) {
                 menuBinding.offerTitleTextView.text =
                     getString(R.string.menu_unlimited_offer_when_no_offer_white_label_title)
                 menuBinding.offerDescriptionTextView.text = getString(R.string.menu_unlimited_offer_when_no_offer_desc)
@@ -669,7 +671,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
      */
     private fun setupMyProfileButtonV2() {
         updateConnectionStatusDot()
-        val isConnected = userHandler.isLogged()
+        val isConnected = userHandler.isLogged
         menuBinding.menuDisconnectButton.visibility = if (isConnected) View.VISIBLE else View.GONE
         menuBinding.menuConnectionLayout.visibility = if (!isConnected) View.VISIBLE else View.GONE
         if (isConnected) {
@@ -710,7 +712,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             menuBinding.menuConnectionLayout.visibility = View.VISIBLE
             menuBinding.actionMyProfileButton.setImageResource(R.drawable.ic_profil_off)
         }
-        bottomNavigationView.setupNavigationMenu(isLiveFeedAvailable(), getCurrentFeedType())
+        bottomNavigationView.updateFeedMenuItem(isLiveFeedAvailable(), getCurrentFeedType())
         if (getCurrentFeedType() != CNFeedType.NewsFeed) {
             setNewContentBadgeVisibility(false)
         }
@@ -758,7 +760,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun showCategoryList(country: LKCountry) {
         setupMyProfileButtonV2()
         setupMenu()
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             val user = userHandler.getUser()
             if (user?.storeId != null) {
                 val storeId = user.storeId
@@ -797,7 +799,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun getUserOfferLink(): String? {
-        val offers = viewModel.getCachedOffers()
+        val offers = viewModel.offers
         return if (offers != null) {
             val liveSubOffer = offers.getOrNull(0)
             liveSubOffer?.offerPageUrl
@@ -840,14 +842,14 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun proposeWebPage(link: LKDeepLink) {
         val url = link.link
         if (!url.isNullOrEmpty()) {
-            val intent: Intent = LKIntent(Intent.ACTION_VIEW)
+            val intent: Intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
             startActivity(intent)
         }
     }
 
     private fun proposeLoginActivity(deepLink: LKDeepLink) {
-        val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+        val intent: Intent = Intent(this, LKSignInActivity::class.java)
         intent.putExtra("UserRequestSignInDeepLinkKey", deepLink)
         startActivity(intent)
     }
@@ -857,7 +859,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 as? SearchRootFragment
 
     private fun showSignInActivity() {
-        val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+        val intent: Intent = Intent(this, LKSignInActivity::class.java)
         if (!userHandler.hasNewPartnerVintege() && !userHandler.isExternalyLoginUser()) {
             userHandler.getLoginEmail()?.let {
                 intent.putExtra("email", it)
@@ -868,7 +870,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun proposeConnection(link: LKDeepLink?) {
         if (link == null) return
-        val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+        val intent: Intent = Intent(this, LKSignInActivity::class.java)
         intent.putExtra("email", link.userLogin)
         startActivity(intent)
     }
@@ -876,7 +878,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun setCountry(link: LKDeepLink) {
         if (link.countryId != 0) {
             storeHandler.findStoreById(link.countryId)?.let {
-                viewModel.setCountry(it)
+                viewModel.setSelectedStore(it)
             }
         }
     }
@@ -915,7 +917,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun redirectToExternalLogin(link: LKDeepLink) {
         showNewsstandTab()
-        viewModel.loginExternity(link, WeakReference(this))
+        viewModel.loginFromDeepLink(link, WeakReference(this))
     }
 
     private fun proposeReadingNews(deepLink: LKDeepLink) {
@@ -999,11 +1001,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun shouldShowOfferTab(): Boolean {
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             if (userHandler.shouldConnectUserWithPartner() || userHandler.isWhiteLabelLimited()) {
                 return false
             }
-            if (viewModel.getCachedOffers().isNullOrEmpty()) {
+            if (viewModel.offers.isNullOrEmpty()) {
                 return false
             }
         }
@@ -1042,8 +1044,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     ) {
         binding.validateUserLoadingView.visibility = View.GONE
         if (pendingUser?.email?.isNotEmpty() == true) {
-            if (!userHandler.isLogged()) {
-                val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+            if (!userHandler.isLogged) {
+                val intent: Intent = Intent(this, LKSignInActivity::class.java)
                 val bundle = bundleOf(
                     "email" to pendingUser.email,
                     "error_code" to code?.toString(),
@@ -1082,7 +1084,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             AudioPlayerFragment.newInstance()
         }
         supportFragmentManager.beginTransaction()
-            .t(R.id.audio_player_container, fragment, AudioPlayerFragment::class.java.simpleName).k()
+            .replace(R.id.audio_player_container, fragment, AudioPlayerFragment::class.java.simpleName).commit()
         audioPlayerFragment = fragment
         setupAudioPlayerListener()
     }
@@ -1166,7 +1168,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         setupSettingsActivityBtn()
         setupDisconnectBtn()
         setupLoginBtn()
-        bottomNavigationView.refreshMenu()
+        bottomNavigationView.updateMenuTitles()
     }
 
     private fun proposeSettingsPage(link: LKDeepLink) {
@@ -1244,7 +1246,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         if (deepLink.countryId != 0) {
             storeHandler.findStoreById(deepLink.countryId)?.let {
-                viewModel.setCountry(it)
+                viewModel.setSelectedStore(it)
             }
         }
 
@@ -1264,7 +1266,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
             LKDeepLinkType.Library -> showRootLibrary()
             LKDeepLinkType.Settings -> {
-                if (!deepLink.showSettingsNewsletters && userHandler.isLogged()) {
+                if (!deepLink.showSettingsNewsletters && userHandler.isLogged) {
                     proposeSettingsPage(deepLink)
                 } else {
                     proposeLoginActivity(deepLink)
@@ -1274,7 +1276,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             LKDeepLinkType.Reader -> proposeReader(deepLink)
             LKDeepLinkType.ValidateAccount -> {
                 if (!deepLink.accessToken.isNullOrEmpty()) {
-                    viewModel.activateAccountWithToken(deepLink.accessToken)
+                    viewModel.validateToken(deepLink.accessToken)
                     if (isMenuOpened()) binding.drawerLayout.closeDrawer(menuBinding.linearlayout)
                     binding.validateUserLoadingView.visibility = View.VISIBLE
                 } else {
@@ -1283,7 +1285,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
             LKDeepLinkType.ResetPassword -> {
                 if (!deepLink.accessToken.isNullOrEmpty()) {
-                    Timber.a("deepLink reset password token received")
+                    Timber.d("deepLink reset password token received")
                     startActivity(resetPasswordIntent(deeplinkToken = deepLink.accessToken))
                 }
             }
@@ -1291,16 +1293,16 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (isLiveFeedAvailable()) {
                     proposeReadingNews(deepLink)
                 }
-                Timber.a("deepLink Article feedHashCode %s", deepLink.feedHashCode)
-                Timber.a("deepLink Article articleFormattedUrl %s", deepLink.articleFormattedUrl)
+                Timber.d("deepLink Article feedHashCode %s", deepLink.feedHashCode)
+                Timber.d("deepLink Article articleFormattedUrl %s", deepLink.articleFormattedUrl)
             }
             LKDeepLinkType.ExternalLogin -> {
-                if (!userHandler.isLogged()) {
+                if (!userHandler.isLogged) {
                     redirectToExternalLogin(deepLink)
                 }
             }
             LKDeepLinkType.Authentication -> {
-                Timber.a("Authentication from deepLink url")
+                Timber.d("Authentication from deepLink url")
                 viewModel.authentication(deepLink.token, deepLink.refreshToken, deepLink.partner, deepLink.userGroup)
                 if (!deepLink.token.isNullOrEmpty() && !deepLink.userGroup.isNullOrEmpty()) {
                     val url = ForwardedLinkBuilder.build(deepLink.link, deepLink.forwardableParameters)
@@ -1314,7 +1316,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 collectionNavigator.launch(this, collectionId, null)
             }
             LKDeepLinkType.EmailNotification -> {
-                if (userHandler.isLogged()) {
+                if (userHandler.isLogged) {
                     showSettingsAndHighlightFieldLastNewsletters(deepLink)
                 }
             }
@@ -1329,7 +1331,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 }
             }
             LKDeepLinkType.PushNotifications -> {
-                if (userHandler.isLogged()) {
+                if (userHandler.isLogged) {
                     showSettingsAndHighlightFieldEmailNotifications(deepLink)
                 }
             }
@@ -1382,7 +1384,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             302 -> {
-                viewModel.handleActivityResult(requestCode, resultCode, data)
+                viewModel.onActivityResult(requestCode, resultCode, data)
             }
 
             2022 -> {
@@ -1421,7 +1423,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                     if (controller?.isOnEditMode() == true) {
                         controller.exitEditModeView()
                     } else if (controller != null && controller.isAdded
-                        && Navigation.findNavController(this, R.id.library_root_container).Q()
+                        && Navigation.findNavController(this, R.id.library_root_container).popBackStack()
                     ) {
                         controller.setupActionBar()
                         controller.onResume()
@@ -1445,12 +1447,12 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     override fun onClick(v: View) {
         when (v.id) {
             menuBinding.loginButton.id -> {
-                val intent: Intent = LKIntent(this, LKSignInActivity::class.java)
+                val intent: Intent = Intent(this, LKSignInActivity::class.java)
                 startActivity(intent)
             }
 
             menuBinding.registerButton.id -> {
-                val intent: Intent = LKIntent(this, LKSignUpActivity::class.java)
+                val intent: Intent = Intent(this, LKSignUpActivity::class.java)
                 startActivity(intent)
             }
 
@@ -1459,7 +1461,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.settingsButton.id -> {
-                val settingsIntent: Intent = LKIntent(this, LKSettingsActivity::class.java)
+                val settingsIntent: Intent = Intent(this, LKSettingsActivity::class.java)
                 startActivity(settingsIntent)
             }
 
@@ -1495,7 +1497,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityRootBinding.inflate(layoutInflater)
+        binding = ActivityLkRootBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setupRootFragmentsPager()
@@ -1529,7 +1531,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             setNewLabelVisibility(hasNewFeedArticles())
             selectedItemId = R.id.action_home
             itemIconTintList = null
-            setupNavigationMenu(isLiveFeedAvailable(), getCurrentFeedType())
+            updateFeedMenuItem(isLiveFeedAvailable(), getCurrentFeedType())
         }
 
         val transaction = supportFragmentManager.beginTransaction()
@@ -1554,7 +1556,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         Glide.with(this)
             .load(R.raw.loader)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.loaderImageview)
         togglePaperMenuLock(userHandler.isPublicDeviceProfile())
         subscribe()
@@ -1563,7 +1565,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         setupEdgeToEdge(this)
         window.navigationBarColor = -1
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, insets ->
-            statusBarHeight = insets.f(WindowInsetsCompat.Type.d()).top
+            statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             updateStatusBarHeight()
             WindowInsetsCompat.CONSUMED
         }
@@ -1635,7 +1637,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         // Keep track of the user email for later use
         val u = userHandler.getUser()
-        if (userHandler.isLogged() && u != null) {
+        if (userHandler.isLogged && u != null) {
             LKUserPreferences.setLoginEmail(u.email)
         }
     }
@@ -1658,7 +1660,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     override fun onResume() {
         super.onResume()
         RemoteConfig.refresh()
-        viewModel.setActivityOnTop(LKApplication.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
+        viewModel.setActivityOnTop(AppConfigurator.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
         processIntent()
         reportCurrentTabScreen()
         updateHomeState()
@@ -1822,7 +1824,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         @JvmStatic
         @JvmOverloads
         fun start(context: Context, deepLink: Uri? = null, moreFlags: Int = -1) {
-            val intent: Intent = LKIntent(context, LKRootActivity::class.java)
+            val intent: Intent = Intent(context, LKRootActivity::class.java)
             if (deepLink != null) {
                 intent.data = deepLink
             }
