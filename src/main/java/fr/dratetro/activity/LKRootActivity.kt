@@ -92,8 +92,8 @@ import fr.dratetro.model.LKUser
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.useCases.feed.BaseFeedFragment
-import fr.dratetro.useCases.homepage.HomePageFragment
-import fr.dratetro.useCases.library.LKLibraryFragment
+import fr.dratetro.useCases.mocha.MyHomeFragment
+import fr.dratetro.useCases.library.LibraryFragment
 import fr.dratetro.useCases.library.LKLibraryRootFragment
 import fr.dratetro.useCases.newsFeed.NewsFeedFragment
 import fr.dratetro.useCases.offers.BillingDelegation
@@ -108,10 +108,10 @@ import fr.dratetro.useCases.resetPassword.resetPasswordIntent
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.searchRoot.SearchRootFragment
 import fr.dratetro.useCases.searchRoot.categoriesNew.IssuesPagerActivity
-import fr.dratetro.useCases.settings.LKSettingsActivity
+import co.belrovel.android.features.settings.SettingsActivity
 import fr.dratetro.useCases.settings.createSettingsIntent
 import fr.dratetro.useCases.signin.LKSignInActivity
-import fr.dratetro.useCases.signup.LKSignUpActivity
+import co.belrovel.android.features.authentication.AuthenticationActivity
 import fr.dratetro.useCases.signup.SignUpOrigin
 import fr.dratetro.useCases.signup.signUpIntent
 import fr.dratetro.useCases.splash.createSplashIntent
@@ -136,7 +136,7 @@ import navigator.CollectionNavigator
 import reader.ReaderLauncher
 import rootpager.RootFragmentStateAdapter
 import timber.log.Timber
-import tracking.Analytics
+import tracking.Tracker
 
 @AndroidEntryPoint
 class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthenticationManagerObserverDelegate,
@@ -189,7 +189,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             updateStatusBarHeight()
             val libraryFragment = getCollectionFragment()
             if (getMenuEntry(viewpager) != LKRootMenuEntry.Library && libraryFragment != null
-                && libraryFragment.isOnEditMode()
+                && libraryFragment.isOnEditMode
             ) {
                 libraryFragment.setOnEditMode(false)
             }
@@ -336,7 +336,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun onOffersLoaded() {
         updateOfferButton()
-        val homePageFragment = findHomePageFragment()
+        val homePageFragment = findMyHomeFragment()
         if (homePageFragment != null) {
             homePageFragment.refreshOffers()
             val popinImageUrl = viewModel.offers?.firstOrNull()?.popinImageUrl
@@ -576,8 +576,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun reportCurrentTabScreen() {
         val entry = getMenuEntry(viewpager) ?: return
         when (entry) {
-            LKRootMenuEntry.Newsstand -> Analytics.trackScreen(AnalyticScreens.newsstand)
-            LKRootMenuEntry.Search -> Analytics.trackScreen(AnalyticScreens.search)
+            LKRootMenuEntry.Newsstand -> Tracker.trackScreen(AnalyticScreens.newsstand)
+            LKRootMenuEntry.Search -> Tracker.trackScreen(AnalyticScreens.search)
             LKRootMenuEntry.Library -> getCollectionFragment()?.sendSegmentTracker()
             else -> {}
         }
@@ -646,8 +646,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         return fragment as? BaseFeedFragment
     }
 
-    private fun getHomePageFragment(): Fragment =
-        HomePageFragment.newInstance()
+    private fun getMyHomeFragment(): Fragment =
+        MyHomeFragment()
 
     private fun updateOfferButton() {
         menuBinding.actionCtaButton.visibility = View.GONE
@@ -776,12 +776,12 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         configureCommonPagerItems()
     }
 
-    private fun findHomePageFragment(): HomePageFragment? {
+    private fun findMyHomeFragment(): MyHomeFragment? {
         val fragment = getRootFragment(
             viewpager, supportFragmentManager,
             getMenuEntryPosition(viewpager, LKRootMenuEntry.Newsstand)
         )
-        return fragment as? HomePageFragment
+        return fragment as? MyHomeFragment
     }
 
     private fun getOfferFragment(offerPageUrl: String?): Fragment {
@@ -808,7 +808,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun setupRootFragmentsPager() {
         val fragmentAdapter = RootFragmentStateAdapter(this)
-        fragmentAdapter.addOrUpdate(getHomePageFragment(), LKRootMenuEntry.Newsstand)
+        fragmentAdapter.addOrUpdate(getMyHomeFragment(), LKRootMenuEntry.Newsstand)
         fragmentAdapter.addOrUpdate(getFeedFragment(), LKRootMenuEntry.Feed)
         fragmentAdapter.addOrUpdate(getSearchRootFragment(), LKRootMenuEntry.Search)
         fragmentAdapter.addOrUpdate(getLibraryRootFragment(), LKRootMenuEntry.Library)
@@ -861,7 +861,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun showSignInActivity() {
         val intent: Intent = Intent(this, LKSignInActivity::class.java)
         if (!userHandler.hasNewPartnerVintege() && !userHandler.isExternalyLoginUser()) {
-            userHandler.getLoginEmail()?.let {
+            userHandler.getUserEmail()?.let {
                 intent.putExtra("email", it)
             }
         }
@@ -897,7 +897,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             .setTitle(getString(R.string.menu_disconnect_alert_title))
             .setNegativeButton(getString(R.string.menu_disconnect_alert_btn_cancel)) { _, _ -> }
             .setPositiveButton(getString(R.string.menu_disconnect_alert_btn_disconnect)) { _, _ ->
-                Analytics.trackEvent(AnalyticEvents.logout)
+                Tracker.trackEvent(AnalyticEvents.logout)
                 authenticationHandler.logout(false)
                 LKUserPreferences.clearUserSession()
             }
@@ -947,7 +947,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         when (id) {
             LKRootMenuEntry.Newsstand -> {
                 binding.bottomNavigation.selectedItemId = R.id.action_home
-                findHomePageFragment()?.setupActionBar()
+                findMyHomeFragment()?.setupActionBar()
             }
             LKRootMenuEntry.Feed -> {
                 binding.bottomNavigation.selectedItemId = R.id.action_feed
@@ -983,7 +983,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (getMenuEntry(viewpager) != LKRootMenuEntry.Newsstand) {
             switchToTab(LKRootMenuEntry.Newsstand)
         }
-        val currentStoreId = storeHandler.getCountry()?.id
+        val currentStoreId = storeHandler.getSelectedStore().id
         if (link.countryId > 0 && currentStoreId != null && link.countryId != currentStoreId) {
             storeHandler.findStoreById(link.countryId)?.let {
                 showCategoryList(CountryMapper.toCountry(it))
@@ -1079,7 +1079,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun configureAudioPlayerFragment(articleId: String?) {
         val fragment = if (articleId != null) {
-            AudioPlayerFragment.newInstanceWithArticle(articleId)
+            AudioPlayerFragment.newInstance(articleId)
         } else {
             AudioPlayerFragment.newInstance()
         }
@@ -1117,7 +1117,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         val liveFeed = userHandler.getPartner().liveFeed
         if (liveFeed != null) {
             for (feedId in liveFeed) {
-                if (feedId == storeHandler.getCurrentStoreId()) {
+                if (feedId == storeHandler.getSelectedStoreId()) {
                     return true
                 }
             }
@@ -1214,19 +1214,19 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun manageDownloads() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LKLibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LKLibraryFragment).goToDownloads()
+        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
+            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).showDownloads()
         }
     }
 
     override fun reportMenuScreen() {
-        Analytics.trackScreen(AnalyticScreens.menu)
+        Tracker.trackScreen(AnalyticScreens.menu)
     }
 
     fun updateStatusBarHeight() {
-        if (getMenuEntry(viewpager) == LKRootMenuEntry.Newsstand && findHomePageFragment() is HomePageFragment) {
+        if (getMenuEntry(viewpager) == LKRootMenuEntry.Newsstand && findMyHomeFragment() is MyHomeFragment) {
             applyTopInset(viewpager, 0)
-            findHomePageFragment()?.setTopInset(statusBarHeight)
+            findMyHomeFragment()?.setTopInset(statusBarHeight)
         } else {
             applyTopInset(viewpager, statusBarHeight)
         }
@@ -1345,20 +1345,20 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     fun manageIssuesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LKLibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LKLibraryFragment).goToPublications()
+        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
+            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).goToPublications()
         }
     }
 
     fun manageArticlesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LKLibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LKLibraryFragment).goToSavedArticles()
+        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
+            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).showSavedArticles()
         }
     }
 
     override fun onArticleSet(articleId: String) {
-        audioPlayerFragment?.playArticle(articleId)
+        audioPlayerFragment?.loadArticle(articleId)
     }
 
     fun showNewsstandTab() {
@@ -1420,8 +1420,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                     finish()
                 } else if (currentTab == LKRootMenuEntry.Library) {
                     val controller = getCollectionFragment()
-                    if (controller?.isOnEditMode() == true) {
-                        controller.exitEditModeView()
+                    if (controller?.isOnEditMode == true) {
+                        controller.exitEditMode()
                     } else if (controller != null && controller.isAdded
                         && Navigation.findNavController(this, R.id.library_root_container).popBackStack()
                     ) {
@@ -1452,7 +1452,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.registerButton.id -> {
-                val intent: Intent = Intent(this, LKSignUpActivity::class.java)
+                val intent: Intent = Intent(this, AuthenticationActivity::class.java)
                 startActivity(intent)
             }
 
@@ -1461,7 +1461,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.settingsButton.id -> {
-                val settingsIntent: Intent = Intent(this, LKSettingsActivity::class.java)
+                val settingsIntent: Intent = Intent(this, SettingsActivity::class.java)
                 startActivity(settingsIntent)
             }
 
@@ -1485,7 +1485,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         refreshPagerPosition(viewpager, entry)
 
         when (entry) {
-            LKRootMenuEntry.Newsstand -> findHomePageFragment()?.onConfigurationChanged(newConfig)
+            LKRootMenuEntry.Newsstand -> findMyHomeFragment()?.onConfigurationChanged(newConfig)
             LKRootMenuEntry.Feed -> findFeedFragment()?.onConfigurationChanged(newConfig)
             LKRootMenuEntry.Search -> getSearchFragment()?.onConfigurationChanged(newConfig)
             LKRootMenuEntry.Library -> getCollectionFragment()?.onConfigurationChanged(newConfig)
@@ -1558,7 +1558,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             .load(R.raw.loader)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.loaderImageview)
-        togglePaperMenuLock(userHandler.isPublicDeviceProfile())
+        togglePaperMenuLock(userHandler.isSubscribed())
         subscribe()
         collectOfferState()
         setupOfferMenu()
@@ -1597,10 +1597,10 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val collectionFragment = getCollectionFragment()
             val entry = getMenuEntry(viewpager)
             if (collectionFragment != null && collectionFragment.isAdded && entry == LKRootMenuEntry.Library) {
-                if (collectionFragment.isOnEditMode()) {
+                if (collectionFragment.isOnEditMode) {
                     collectionFragment.setOnEditMode(false)
                 } else {
-                    if (collectionFragment.getCurrentFragment() is LKLibraryFragment) {
+                    if (collectionFragment.getCurrentFragment() is LibraryFragment) {
                         displayPublicDeviceLogoutAlert()
                         return true
                     }
@@ -1612,7 +1612,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
             val searchFragment = getSearchFragment()
             if (searchFragment == null || !searchFragment.isAdded || entry != LKRootMenuEntry.Search) {
-                if (userHandler.isPublicDeviceProfile()) {
+                if (userHandler.isSubscribed()) {
                     displayPublicDeviceLogoutAlert()
                 } else if (toggle == null || !toggle.onOptionsItemSelected(item)) {
                     handled = super.onOptionsItemSelected(item)
@@ -1653,7 +1653,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             } else {
                 params["LabelEvnoNo"] = "Later"
             }
-            Analytics.trackEvent(AnalyticEvents.evnoNo, params)
+            Tracker.trackEvent(AnalyticEvents.evnoNo, params)
         }
     }
 
@@ -1728,7 +1728,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         when (menuItem.itemId) {
             R.id.action_home -> {
                 viewpager.setCurrentItem(LKRootMenuEntry.Newsstand.ordinal, false)
-                findHomePageFragment()?.setupActionBar()
+                findMyHomeFragment()?.setupActionBar()
             }
 
             R.id.action_feed -> {
@@ -1763,7 +1763,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun onNavigationItemReselected(menuItem: MenuItem) {
         val entry = getMenuEntry(viewpager)
-        if (entry == LKRootMenuEntry.Newsstand) findHomePageFragment()?.scrollToTop()
+        if (entry == LKRootMenuEntry.Newsstand) findMyHomeFragment()?.scrollToTop()
 
         else if (entry == LKRootMenuEntry.Feed)
             findFeedFragment()?.refreshFeed()

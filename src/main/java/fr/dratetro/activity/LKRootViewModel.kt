@@ -94,7 +94,7 @@ class LKRootViewModel @Inject constructor(
     val authenticationLiveData: LiveData<AuthenticationResult> get() = _authenticationLiveData
 
     /**
-     * The liveData builder calls check() only once this LiveData first gains an active observer.
+     * The liveData builder calls checkAppUpdate() only once this LiveData first gains an active observer.
      */
     val appUpdateResult: LiveData<CheckAppUpdateResult> = liveData {
         val result = checkAppUpdateHandler.checkAppUpdate()

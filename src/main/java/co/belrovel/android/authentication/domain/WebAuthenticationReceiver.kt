@@ -121,8 +121,10 @@ class WebAuthenticationReceiver(
             IntentFilter("fr.dratetro.LKWebViewActivity"),
             Context.RECEIVER_NOT_EXPORTED
         )
-            ?.also { isActive = true }
             ?: Logger.w("The receiver context is required for broadcast registration")
+        if (context != null) {
+            isActive = true
+        }
     }
 
     /** Whether the receiver is registered and waits for the web login's answer (LKRootViewModel). */
