@@ -29,6 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.dailydigest.components.AlgorithmDisclaimerBottomSheetComponent
 import co.belrovel.android.features.dailydigest.components.AlgorithmDisclaimerComponent
+import co.belrovel.android.features.dailydigest.components.DailyDigestSummaryPagerContent
 import app.uimodels2.ReviewUIModel
 import review.actions.ReviewScreenEvent
 
@@ -70,7 +71,7 @@ internal class DailyDigestSummaryContentSheet(
         // and sheet state and reports through onEvent.
         if (showAlgorithmBottomSheet) {
             AlgorithmDisclaimerBottomSheetComponent(
-                state = algorithmBottomSheetState,
+                sheetState = algorithmBottomSheetState,
                 onDismiss = AlgorithmSheetDismissAction(
                     scope = scope,
                     sheetState = algorithmBottomSheetState,
@@ -94,7 +95,7 @@ internal class DailyDigestSummaryContentSheet(
                 }
             ) {
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.pagerIndicatorSpacing)
+                    verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.indicatorSpacing)
                 ) {
                     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
                         DailyDigestSummaryPagerContent(
@@ -130,9 +131,9 @@ internal class DailyDigestSummaryContentSheet(
                             // snapped when the page changes.
                             val size by animateDpAsState(
                                 targetValue = if (pagerState.currentPage == index) {
-                                    AppTheme.dimensions.selectedIndicatorSize
+                                    AppTheme.dimens.dotSelectedSize
                                 } else {
-                                    AppTheme.dimensions.unselectedIndicatorSize
+                                    AppTheme.dimens.dotSize
                                 },
                                 label = "pager indicator size animation"
                             )
@@ -141,7 +142,7 @@ internal class DailyDigestSummaryContentSheet(
                             // size.
                             Box(
                                 modifier = Modifier
-                                    .padding(AppTheme.spacing.indicatorPadding)
+                                    .padding(AppTheme.spacings.xsmall)
                                     .clip(CircleShape)
                                     .background(color)
                                     .size(size)
@@ -157,7 +158,7 @@ internal class DailyDigestSummaryContentSheet(
                         bottom.linkTo(parent.bottom)
                     }
                     .fillMaxWidth(),
-                AlgorithmDisclaimerClickAction(onEvent)
+                { onEvent(ReviewScreenEvent.ShowAlgorithmDisclaimer) }
             )
         }
     }
