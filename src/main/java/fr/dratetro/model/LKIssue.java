@@ -53,6 +53,9 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
     private static final long serialVersionUID = 0L;
     
     public int issueId = 0;
+    /** Its state in the library's edition (selection) mode. */
+    public fr.dratetro.useCases.library.LKLibraryEditionModeState editionModeState =
+        fr.dratetro.useCases.library.LKLibraryEditionModeState.EDITION_MODE_DEFAULT;
     public String playStoreId = null;
     public String title = "";
     public String subTitle = "";

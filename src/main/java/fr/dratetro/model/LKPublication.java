@@ -46,6 +46,9 @@ public class LKPublication extends LKModel implements LKPublicationInterface {
 
     public String urlFormattedTitle;
     public ArrayList<LKIssue> issues = new ArrayList<>();
+    /** Its state in the library's edition (selection) mode. */
+    public fr.dratetro.useCases.library.LKLibraryEditionModeState editionModeState =
+        fr.dratetro.useCases.library.LKLibraryEditionModeState.EDITION_MODE_DEFAULT;
 
     /**
      * Each constant carries the numeric "frequencyId" that get() reads and

@@ -13,7 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.belrovel.android.common.extensions.ActivityExtensions;
+import app.mapper.ModelMappers;
+import co.belrovel.android.common.extensions.UiExtensionsKt;
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
 import co.belrovel.android.models.IssueLibrary;
 import co.belrovel.android.utils.ItemSizeHelper;
@@ -43,7 +44,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mappers.IssueEvents;
 
 public class LKIssueListFragment extends BaseFragment
   implements LibrarySelectionListener {
@@ -95,7 +95,7 @@ public class LKIssueListFragment extends BaseFragment
   private void configureGrid(Configuration configuration) {
     // Phones use 2 columns in portrait and 3 in landscape, read from the activity. Tablets use 3
     // or 5 columns, read from the configuration passed in.
-    int spanCount = DeviceUtils.instance.isPhone() ? (ActivityExtensions.isLandscape(requireActivity()) ? 3 : 2) : (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    int spanCount = DeviceUtils.instance.isPhone() ? (UiExtensionsKt.isLandscape(requireActivity()) ? 3 : 2) : (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         ? 5
         : 3);
 
@@ -107,7 +107,7 @@ public class LKIssueListFragment extends BaseFragment
       recyclerView.removeItemDecorationAt(0);
     }
 
-    int bottomSpace = (int) LKUtils.dpToPx(24, getActivity());
+    int bottomSpace = (int) LKUtils.dipToPx(24, getActivity());
     CategoriesHandler categoriesHandler = new CategoriesHandler(bottomSpace, spanCount);
 
     recyclerView.addItemDecoration(categoriesHandler);
@@ -176,9 +176,10 @@ public class LKIssueListFragment extends BaseFragment
       final List<Object> objects
   ) {
     Map<CNIssueListBlock.IssueListBlockType, CNIssueListBlock> blocks = new LinkedHashMap<>();
-    Float itemWidth = ItemSizeHelper.Companion.getItemWidth(
+    Float itemWidth = ItemSizeHelper.INSTANCE.computeCellWidth(
         this.requireActivity(),
-        ItemSizeHelper.SpanEnum.NEWSTAND_COUNT
+        ItemSizeHelper.SpanEnum.NEWSTAND_COUNT,
+        R.dimen.default_padding
     );
 
     CNIssueListBlock issueListBlock = new CNIssueListBlock(objects, this.cellLayoutHelper,
@@ -371,7 +372,7 @@ public class LKIssueListFragment extends BaseFragment
 
   public void scrollToTop() {
     if (this.recyclerView != null) {
-      this.recyclerView.G1(0);
+      this.recyclerView.scrollToPosition(0);
     }
   }
 
@@ -382,12 +383,12 @@ public class LKIssueListFragment extends BaseFragment
     if (this.toolbar != null && (this.title == null || !this.title.equals(""))) {
       ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
       if (((AppCompatActivity) this.getActivity()).getSupportActionBar() != null) {
-        ((AppCompatActivity) this.getActivity()).getSupportActionBar().s(true);
-        ((AppCompatActivity) this.getActivity()).getSupportActionBar().t(true);
-        ((AppCompatActivity) this.getActivity()).getSupportActionBar().v(false);
-        ((AppCompatActivity) this.getActivity()).getSupportActionBar().u(false);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(false);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((AppCompatActivity) this.getActivity()).getSupportActionBar()
-            .x(R.drawable.ic_arrow_back);
+            .setHomeAsUpIndicator(R.drawable.ic_arrow_back);
       }
 
       this.titleView.setText(this.title);
@@ -442,10 +443,10 @@ public class LKIssueListFragment extends BaseFragment
           // For publication lists, issue ids are turned into the publications they belong to. Ids
           // the library handler does not know are dropped, and the matching publication row is
           // removed as a whole.
-          IssueLibrary issueLibrary = this.libraryHandler.getIssueLibrary(id);
+          IssueLibrary issueLibrary = this.libraryHandler.findIssueLibrary(id);
 
           if (issueLibrary != null) {
-            cLKIssues.add(IssueEvents.toLKIssue(issueLibrary));
+            cLKIssues.add(ModelMappers.toLKIssue(issueLibrary));
           }
         }
 
