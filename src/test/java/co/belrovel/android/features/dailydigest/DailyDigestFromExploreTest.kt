@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.RetrofitModule
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The daily digest from Explore: a signed-in reader's Explore tab offers its digest button once the server's reviews
- * are in; the button opens DailyDigestActivity, whose summary shows the first reviews' titles and summaries.
+ * are in; the button opens DailyDigestActivity, whose summary shows the first reviews' titles and summaries, and the
+ * algorithm disclaimer under them, whose link opens the sheet about the algorithm.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyDigestFromExploreTest {
@@ -77,5 +79,18 @@ class DailyDigestFromExploreTest {
         val expected = reviews.flatMap { listOf(it.asJsonObject["title"].asString, it.asJsonObject["summary"].asString) }
         waitForValue { shownTexts(digest.window.decorView).takeIf { it.containsAll(expected) } }
             ?: throw AssertionError("${shownTexts(digest.window.decorView)} lacks $expected")
+
+        // Under the pager, the algorithm disclaimer: its link opens the sheet about the algorithm (a window of its own).
+        val linkText = app.getString(R.string.disclaimer_link_text)
+        val link = waitForValue {
+            digest.window.decorView.allViews.filterIsInstance<ViewRootForTest>().firstOrNull()
+                ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
+                ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { linkText in it.text } == true }
+                ?.children?.firstOrNull { SemanticsActions.OnClick in it.config }
+        } ?: throw AssertionError("no disclaimer link in ${shownTexts(digest.window.decorView)}")
+        link.config[SemanticsActions.OnClick].action!!.invoke()
+        val body = app.getString(R.string.algorithm_disclaimer_body)
+        waitForValue { screenTexts().takeIf { texts -> texts.any { body in it } } }
+            ?: throw AssertionError("the algorithm sheet did not open: ${screenTexts()}")
     }
 }
