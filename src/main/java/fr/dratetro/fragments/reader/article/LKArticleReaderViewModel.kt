@@ -114,7 +114,7 @@ class LKArticleReaderViewModel @Inject constructor(
   }
 
   fun setArticles(articles: List<LKArticle>) {
-    articlesLiveData.r(articles)
+    articlesLiveData.value = articles
     // The local list is a separate copy, so updateArticle changes it without touching the list
     // held by articlesLiveData.
     this.articles = ArrayList(articles)
