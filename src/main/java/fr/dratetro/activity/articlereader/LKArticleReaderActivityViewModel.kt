@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.analytics.TrackingOrigin
+import app.analytics.TechnicalReaderNames
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
-import co.belrovel.android.handlers.FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import fr.dratetro.model.article.LKArticle
@@ -20,16 +20,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger
-import repository.ArticlesRepository
-import sharing.ArticleSharer
+import data.remote.ArticleDataSource
+import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 class LKArticleReaderActivityViewModel @Inject constructor(
         private val articleSaveStateUpdater: ArticleSaveStateUpdater,
-        private val articleSharer: ArticleSharer,
-        private val articlesRepository: ArticlesRepository,
-        private val favoriteArticlesHandler: FavoriteArticlesHandler,
+        private val articleSharer: ArticleShareIntentBuilder,
+        private val articlesRepository: ArticleDataSource,
+        private val favoriteArticlesHandler: ArticlesHandler2,
         userHandler: UserHandlerImpl
 ) : ViewModel() {
 
@@ -45,7 +45,7 @@ class LKArticleReaderActivityViewModel @Inject constructor(
 
     val audioAvailabilityLiveData = _audioAvailabilityFlow.asLiveData()
 
-    val favoriteState = favoriteArticlesHandler.favoriteEvents.asLiveData()
+    val favoriteState = favoriteArticlesHandler.getArticleState().asLiveData()
 
     private val _saveStateEvent = SingleLiveEvent<Unit>()
     val saveStateLiveData: LiveData<Unit> = _saveStateEvent
@@ -59,17 +59,17 @@ class LKArticleReaderActivityViewModel @Inject constructor(
     /**
      * Checks whether the article is among the favorites
      */
-    fun isArticleFavorite(lkArticle: LKArticle) = favoriteArticlesHandler.isFavorite(lkArticle.hashKey)
+    fun isArticleFavorite(lkArticle: LKArticle) = favoriteArticlesHandler.isArticleSaved(lkArticle.hashKey)
 
     /**
      * Handles Favorite state of the article
      */
     fun updateArticleSaveState(article: LKArticle) {
         viewModelScope.launch {
-            articleSaveStateUpdater.update(article = article, tracker = TrackingOrigin.current())
+            articleSaveStateUpdater.updateArticleSaveState(article, TechnicalReaderNames.articleReaderName.value)
                     .collect { result ->
                         if (result == ArticleSaveStateUpdateResult.SHOW_PAYWALL) {
-                            _saveStateEvent.call()
+                            _saveStateEvent.value = Unit
                         }
                     }
         }
@@ -85,14 +85,14 @@ class LKArticleReaderActivityViewModel @Inject constructor(
         audioCheckJob?.cancel(CancellationException("Ensuring that there is only one check job running at a time."))
         audioCheckJob = viewModelScope.launch {
             // Audio counts as available when either the main or the alternate track is present.
-            articlesRepository.getArticle(articleId, shouldRefresh = false).catch { e ->
+            articlesRepository.getArticle(articleId, useCache = true).catch { e ->
                 Logger.e(e)
                 // Same guard on failure: a failed lookup reports no audio only while it is still
                 // the current job.
                 if (isActive) {
                     _audioAvailabilityFlow.emit(articleId to false)
                 }
-            }.map { entity -> entity.audio != null || entity.alternateAudio != null }.collect { shouldDisplayListenButton ->
+            }.map { entity -> entity.mediaTrack != null || entity.mediaTrackId != null }.collect { shouldDisplayListenButton ->
                 this@LKArticleReaderActivityViewModel.audioAvailability[articleId] = shouldDisplayListenButton
                 // Skip the emit once this job has been cancelled, so a replaced lookup never
                 // overwrites the newer article's state.
@@ -104,6 +104,6 @@ class LKArticleReaderActivityViewModel @Inject constructor(
     }
 
     fun createShareIntent(article: LKArticleInterface): Intent {
-        return articleSharer.getShareIntent(article, TrackingOrigin.current())
+        return articleSharer.createArticleShareIntent(article, TechnicalReaderNames.articleReaderName.value)
     }
 }

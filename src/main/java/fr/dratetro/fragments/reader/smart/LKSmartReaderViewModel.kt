@@ -5,16 +5,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.analytics.AnalyticsSession
+import app.analytics.TechnicalReaderNames
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
-import co.belrovel.android.handlers.FavoritesArticlesHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
-import repositories.ArticlesRepository
+import data.remote.ArticleDataSource
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.utils.livedata.SingleLiveEvent
-import sharing.ArticleSharer
+import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
+import logging.Logger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 
 class LKSmartReaderViewModel @Inject constructor(
     private val saveStateUpdater: ArticleSaveStateUpdater,
-    private val articleSharer: ArticleSharer,
-    private val articlesRepository: ArticlesRepository,
-    private val favoriteArticlesHandler: FavoritesArticlesHandler,
+    private val articleSharer: ArticleShareIntentBuilder,
+    private val articlesRepository: ArticleDataSource,
+    private val favoriteArticlesHandler: ArticlesHandler2,
     userHandler: UserHandlerImpl
 ) : ViewModel() {
 
@@ -50,8 +51,8 @@ class LKSmartReaderViewModel @Inject constructor(
     private val articleFlow = MutableStateFlow<LKArticle?>(null)
     val articleLiveData = articleFlow.asLiveData()
 
-    val isSubscriber = userHandler.isSubscriber()
-    val favoriteLiveData = favoriteArticlesHandler.favoriteEvents().asLiveData()
+    val isSubscriber = userHandler.isSubscribed()
+    val favoriteLiveData = favoriteArticlesHandler.getArticleState().asLiveData()
 
     fun checkAudioAvailability(articleId: String) {
         // Publishes the cached value at once, or false for an unseen id, before the fetch returns.
@@ -61,14 +62,14 @@ class LKSmartReaderViewModel @Inject constructor(
         job = viewModelScope.launch {
             // Audio counts as available when either audioUrl or audioFileUrl is non-null. A failed
             // fetch reports false without touching the cache.
-            articlesRepository.getArticle(articleId, false)
+            articlesRepository.getArticle(articleId, true)
                 .catch { e ->
-                    om.a.a.e(e)
+                    Logger.e(e)
                     // The isActive check stops a check cancelled by a newer call from emitting
                     // after the newer article's state.
                     if (isActive) audioAvailabilityFlow.emit(articleId to false)
                 }
-                .map { article -> article.audioUrl != null || article.audioFileUrl != null }
+                .map { article -> article.mediaTrack != null || article.mediaTrackId != null }
                 .collect { audioAvailable ->
                     audioAvailability[articleId] = audioAvailable
                     // The cache is written even when inactive, so a later call for this id starts
@@ -82,9 +83,9 @@ class LKSmartReaderViewModel @Inject constructor(
         viewModelScope.launch {
             // Every result is handled. A paywall result fires a one-shot event, and any other
             // result republishes the article.
-            saveStateUpdater.updateSaveState(article, AnalyticsSession.sessionId()).collect { result ->
+            saveStateUpdater.updateArticleSaveState(article, TechnicalReaderNames.smartReaderName.value).collect { result ->
                 if (result == ArticleSaveStateUpdateResult.SHOW_PAYWALL) {
-                    paywallEvent.call()
+                    paywallEvent.value = Unit
                 } else {
                     articleFlow.value = article
                 }
@@ -93,5 +94,5 @@ class LKSmartReaderViewModel @Inject constructor(
     }
 
     fun isArticleSaved(lkArticle: LKArticle) = favoriteArticlesHandler.isArticleSaved(lkArticle.hashKey)
-    fun createShareIntent(article: LKArticleInterface): Intent = articleSharer.createIntent(article, AnalyticsSession.sessionId())
+    fun createShareIntent(article: LKArticleInterface): Intent = articleSharer.createArticleShareIntent(article, TechnicalReaderNames.smartReaderName.value)
 }
