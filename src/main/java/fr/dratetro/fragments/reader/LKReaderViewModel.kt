@@ -1,10 +1,11 @@
 package fr.dratetro.fragments.reader
 
 import androidx.lifecycle.ViewModel
-import co.belrovel.android.handlers.CapabilitiesHandler
-import co.belrovel.android.handlers.IssuesStateHandler
+import co.belrovel.android.domain.handlers.IssuesStateHandler
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.usecase.IssueAccessParams
+import co.belrovel.android.domain.usecase.IssueAccessUseCase
 import co.belrovel.android.handlers.ReadingsHandler
-import co.belrovel.android.handlers.UserHandler
 import co.belrovel.android.models.IssueReading
 import javax.inject.Inject
 
@@ -12,7 +13,7 @@ class LKReaderViewModel @Inject constructor(
     private val readingsHandler: ReadingsHandler,
     private val issuesStateHandler: IssuesStateHandler,
     private val userHandler: UserHandler,
-    private val capabilitiesHandler: CapabilitiesHandler
+    private val capabilitiesHandler: IssueAccessUseCase
 ) : ViewModel() {
 
     /**
@@ -27,9 +28,9 @@ class LKReaderViewModel @Inject constructor(
         // Elapsed milliseconds are narrowed to Int before being turned into seconds
         val readingTime = (now - startTime).toInt() / 1000
 
-        val isEnabled: Boolean = capabilitiesHandler.canConsumeIssue(issueId, publicationId)
+        val isEnabled: Boolean = capabilitiesHandler(IssueAccessParams(issueId, publicationId)).getOrDefault(false)
         val offerDelay: Int? =
-            userHandler.getSubscription()?.offer?.consumedIssueDelay
+            userHandler.subscriptionInfo?.offer?.consumedIssueDelay
 
         // Without a subscription offer delay nothing is reported. The check is strict: with a
         // delay of 30, 31 s reports, exactly 30 s does not.
@@ -61,6 +62,6 @@ class LKReaderViewModel @Inject constructor(
      * Saves the provided issue reading.
      */
     fun saveIssueReading(issueReading: IssueReading) {
-        readingsHandler.saveReading(issueReading)
+        readingsHandler.updateReadings(issueReading)
     }
 }
