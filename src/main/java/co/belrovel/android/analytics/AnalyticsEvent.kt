@@ -43,6 +43,12 @@ object AnalyticsEvent {
     /** The home page's name as the screen-view event's InternalLocation. */
     fun homeLocation(): String = AnalyticScreens.homepageScreen.value
 
+    /** The older sign-up's topics step, where a new reader's onboarding starts. */
+    val UserSubscriptionStartOnboarding: AnalyticScreen = AnalyticScreens.onboardingConceptSelectionScreen
+
+    /** The older sign-up's titles step. */
+    fun onboardingTitles(): AnalyticScreen = AnalyticScreens.onboardingPublicationSelectionScreen
+
     /** A sports game's detail screen. */
     fun gameDetailScreen(): AnalyticScreen = AnalyticScreen("GameDetail")
 

@@ -12,16 +12,17 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ThemeColors
-import co.belrovel.android.features.onboarding.concepts.screen.ConceptPageScreen
+import co.belrovel.android.features.onboarding.concepts.screen.conceptPageScreen
+import app.actions2.ScreenAction
+import dagger.hilt.android.AndroidEntryPoint
 import co.belrovel.android.ui.component.StepperProgressContext
 import fr.dratetro.R
-import fr.dratetro.extensions.showFragment
+import fr.dratetro.extensions.replaceFragment
 import javax.inject.Inject
-import routing.RouteEvent
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
-class ConceptFragment : CategoryContentPage() {
+@AndroidEntryPoint
+class ConceptFragment : Hilt_ConceptFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): ConceptFragment {
@@ -48,23 +49,23 @@ class ConceptFragment : CategoryContentPage() {
                     // This call sits in composition, so it runs again whenever this content
                     // recomposes. The ViewModel is activity-scoped and shared by the other sign-up
                     // screens.
-                    viewModel.setStepperState(StepperProgressContext.TopicFragment)
+                    viewModel.updateStepper(StepperProgressContext.TopicFragment)
                     Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = ThemeColors.current.background,
+                        color = AppTheme.extendedColors.background,
                     ) {
 
                         // Route events other than these two are ignored. If the fragment is
                         // detached, the null activity turns NavigateBack into a no-op.
-                        ConceptPageScreen(
-                            navigationHandler = { routeEvent ->
+                        conceptPageScreen(
+                            onNavigate = { routeEvent ->
                                 when (routeEvent) {
-                                    is RouteEvent.NavigateBack -> activity?.supportFragmentManager?.popBackStack()
-                                    is RouteEvent.OpenTitles -> {
+                                    is ScreenAction.OnBackPressed -> activity?.supportFragmentManager?.popBackStack()
+                                    is ScreenAction.OnNext -> {
                                         (activity as? LKSignUpActivity)?.let {
                                             // Adding to the back stack lets a later popBackStack
                                             // return to this screen.
-                                            showFragment(
+                                            replaceFragment(
                                                 it,
                                                 TitlesSelectionFragment.newInstance(),
                                                 R.id.signup_container_layout,
@@ -91,6 +92,6 @@ class ConceptFragment : CategoryContentPage() {
         super.onViewCreated(view, savedInstanceState)
         // Fires on every view creation, including when this screen is shown again from the back
         // stack.
-        analytics.track(AnalyticsEvent.UserSubscriptionStartOnboarding)
+        analytics.trackScreen(AnalyticsEvent.UserSubscriptionStartOnboarding)
     }
 }

@@ -12,9 +12,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.analytics.AnalyticsActionSource
-import co.belrovel.android.analytics.AnalyticsEvent
+import app.analytics.AnalyticScreens
+import app.events3.NavigationEvent
+import co.belrovel.android.BaseFragment
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ThemeColors
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.profile.countries.CountriesSelectionViewModel
 import co.belrovel.android.features.profile.countries.screen.CountriesSelectionScreen
@@ -24,10 +25,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.extensions.replaceFragment
 import javax.inject.Inject
-import routing.RouteEvent
 
 @AndroidEntryPoint
-class CountriesSelectionFragment : BaseFragment() {
+class CountriesSelectionFragment : Hilt_CountriesSelectionFragment() {
 
     @Inject
     lateinit var trackingHandler: TrackingHandler
@@ -51,7 +51,7 @@ class CountriesSelectionFragment : BaseFragment() {
                 AppTheme {
                     // Runs on every recomposition of this block, keeping the shared stepper on
                     // this step whenever the screen is shown.
-                    viewModel.setStepperState(StepperProgressContext.CountriesSelectionFragment)
+                    viewModel.updateStepper(StepperProgressContext.CountriesSelectionFragment)
                     // The factory callback runs only when the view model is first created; later
                     // recompositions reuse that instance.
                     val model = hiltViewModel<CountriesSelectionViewModel, CountriesSelectionViewModel.Factory>(
@@ -61,26 +61,24 @@ class CountriesSelectionFragment : BaseFragment() {
                     )
                     Surface(
                         modifier = Modifier.fillMaxWidth(),
-                        color = ThemeColors.colors.content,
+                        color = AppTheme.extendedColors.surface,
                     ) {
                         // The Concept branch assumes this fragment is hosted by LKSignUpActivity.
                         // Events other than Back and Concept are ignored.
-                        CountriesSelectionScreen(viewModel = model, onEvent = {
+                        CountriesSelectionScreen(viewModel = model, onNavigate = {
                             when (it) {
-                                is RouteEvent.Back -> this@CountriesSelectionFragment.activity?.supportFragmentManager?.popBackStack()
-                                is RouteEvent.Concept -> (activity as LKSignUpActivity).replaceFragment(
+                                is NavigationEvent.OnBackPressed -> this@CountriesSelectionFragment.activity?.supportFragmentManager?.popBackStack()
+                                is NavigationEvent.OnNext -> (activity as LKSignUpActivity).replaceFragment(
                                     fragment = ConceptFragment.newInstance(),
                                     containerId = R.id.signup_container_layout,
-                                    withBackStack = true,
-                                    animation = intArrayOf(
+                                    addToBackStack = true,
+                                    animations = intArrayOf(
                                         R.anim.slide_right_in,
                                         R.anim.slide_left_out,
                                         R.anim.slide_left_in,
                                         R.anim.slide_right_out
                                     )
                                 )
-
-                                else -> {}
                             }
                         })
                     }
@@ -93,10 +91,10 @@ class CountriesSelectionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view is recreated when returning from ConceptFragment via back, so this screen view
         // is tracked again each time.
-        trackingHandler.track(
-            eventName = AnalyticsEvent.screenViewed(),
-            properties = HashMap<String, Any>().apply {
-                put("ActionSource", AnalyticsActionSource.countriesSelection().value())
+        trackingHandler.trackScreen(
+            AnalyticScreens.onboardingCountrySelectionScreen,
+            extraProperties = HashMap<String, Any>().apply {
+                put("ActionSource", AnalyticsActionSource.onboarding.value)
             }
         )
     }

@@ -13,13 +13,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import fr.dratetro.activity.BaseActivity;
 
 /**
  * Base of LKSignUpActivity. Injects its fields through the PageHandler cast and clears the
  * saved-state holder on destroy.
  */
-public abstract class Hilt_LKSignUpActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LKSignUpActivity extends EncryptionActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock;

@@ -38,7 +38,7 @@ import fr.dratetro.useCases.publicDevice.PublicDeviceIntentFactory
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LKSignUpActivity : EncryptionActivity() {
+class LKSignUpActivity : Hilt_LKSignUpActivity() {
 
     companion object
 
@@ -63,7 +63,7 @@ class LKSignUpActivity : EncryptionActivity() {
                 // Clearing the task removes this sign-up flow from the back stack, so back cannot
                 // return here; finish() also ends this instance.
                 startActivity(
-                    PublicDeviceIntentFactory.create(
+                    PublicDeviceIntentFactory.createIntent(
                         this,
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     )
@@ -82,7 +82,7 @@ class LKSignUpActivity : EncryptionActivity() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                val step by viewModel.stepperState.collectAsState()
+                val step by viewModel.stepperStateFlow.collectAsState()
                 val stepperGroup = arrayOf(
                     StepperProgressContext.SignUpEmailFragment,
                     StepperProgressContext.PersonalDataFragment,
@@ -94,7 +94,7 @@ class LKSignUpActivity : EncryptionActivity() {
                 // highlighted.
                 if (step != StepperProgressContext.Idle) {
                     AppTheme {
-                        StepperProgressComponent(steps = stepperGroup, currentStep = step)
+                        StepperProgressComponent(stepperContextArray = stepperGroup, currentStepContext = step)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class LKSignUpActivity : EncryptionActivity() {
     private fun initLoader() {
         Glide.with(this)
             .load(R.raw.loader)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.loaderImageView)
         initStepperProgressComponent()
     }
@@ -163,14 +163,14 @@ class LKSignUpActivity : EncryptionActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.handleActivityResult(requestCode, resultCode, data)
+        viewModel.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
      * Exit handling and cancellation run before super, which may finish the activity.
      */
     override fun onBackPressed() {
-        viewModel.handleExit(this)
+        viewModel.handleClose(this)
         viewModel.cancelRegistration()
         super.onBackPressed()
     }

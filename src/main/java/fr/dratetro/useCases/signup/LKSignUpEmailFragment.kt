@@ -11,18 +11,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.analytics.AnalyticsEvents
+import app.analytics.AnalyticScreens
+import co.belrovel.android.features.onboarding.signup.screen.SignUpContext
 import co.belrovel.android.models.result.EmailValidityResult
 import fr.dratetro.R
-import fr.dratetro.activity.LKAlertDialogBuilder
+import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.databinding.SignupEmailFragmentBinding
 import fr.dratetro.extensions.replaceFragment
-import fr.dratetro.useCases.signin.newIntent
+import fr.dratetro.useCases.signin.signInIntent
 import fr.dratetro.utils.LKFloatingEditText
 import fr.dratetro.utils.LKFloatingEditText.STATE
 import logging.Logger
-import messages.SignUpMessages
-import tracking.AppTracker
+import fr.dratetro.utils.ToastHelper
+import tracking.Tracker
 
 /**
  * First sign-up step. The local format check only enables Next; the shared view model decides
@@ -30,7 +31,7 @@ import tracking.AppTracker
  */
 class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
 
-    private val binding: SignupEmailFragmentBinding by viewBinding(CreateMethod.BIND)
+    private val binding by viewBinding(SignupEmailFragmentBinding::bind)
     /**
      * Scoped to the activity, so the sign-up activity and the other step fragments share this
      * instance and its LiveData.
@@ -41,26 +42,26 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
     private var email: String? = null
 
     private fun onNextClicked(v: View) {
-        viewModel.checkEmail(binding.emailInput.text)
+        viewModel.checkEmail(binding.signupEmailEditText.getText())
     }
 
     private fun setNextEnabled(isEnabled: Boolean) = with(binding) {
-        nextButton.isEnabled = isEnabled
+        signupEmailNextButton.isEnabled = isEnabled
         val editTextState =
             if (isEnabled) LKFloatingEditText.STATE.SUCCESS else LKFloatingEditText.STATE.IDLE
-        emailInput.setState(editTextState)
+        signupEmailEditText.setState(editTextState)
 
         // Any edit that breaks the format also hides an error shown by an earlier server check.
         if (!isEnabled) {
-            errorText.visibility = View.GONE
+            signupEmailErrorText.visibility = View.GONE
         }
     }
 
     private fun subscribeToViewModel() = with(viewModel) {
-        serverError.observe(viewLifecycleOwner) {
-            (activity as LKSignUpActivity).showGenericError()
+        noInternetEventLiveData.observe(viewLifecycleOwner) {
+            (activity as LKSignUpActivity).showErrorPopup()
         }
-        signUpError.observe(viewLifecycleOwner) {
+        errorEventLiveData.observe(viewLifecycleOwner) {
             showErrorDialog()
         }
         emailValidity.observe(viewLifecycleOwner) { emailValidityResult ->
@@ -75,7 +76,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
                 EmailValidityResult.AVAILABLE -> navigateToPassword()
                 EmailValidityResult.NO_INTERNET -> {
                     setEmailState(STATE.ERROR)
-                    (requireActivity() as LKSignUpActivity).showGenericError()
+                    (requireActivity() as LKSignUpActivity).showErrorPopup()
                 }
 
                 EmailValidityResult.ALREADY_USED -> {
@@ -86,7 +87,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
                     } else {
                         val message =
                             getString(R.string.onboarding_step_email_white_label_already_exist_without_action)
-                        SignUpMessages.show(requireContext(), message)
+                        ToastHelper.showToast(message)
                     }
                 }
 
@@ -96,7 +97,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
                 }
 
                 // The LiveData value is nullable, so the when must cover null to stay exhaustive.
-                null -> Logger.d("Unhandled email validity status")
+                else -> Logger.d("Unhandled email validity status")
             }
         }
     }
@@ -104,14 +105,14 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
     private fun navigateToSignIn() {
         val activity = activity
         // Carries the typed email into the sign-in screen.
-        activity?.startActivity(this.activity?.newIntent(binding.emailInput.text))
+        activity?.startActivity(this.activity?.signInIntent(binding.signupEmailEditText.getText()))
         // Finishes the sign-up activity so Back does not return to it after the hand-over.
         activity?.finish()
     }
 
     private fun setEmailState(state: STATE, showError: Boolean = false) = with(binding) {
-        emailInput.setState(state)
-        errorText.visibility = if (showError) View.VISIBLE else View.GONE
+        signupEmailEditText.setState(state)
+        signupEmailErrorText.visibility = if (showError) View.VISIBLE else View.GONE
     }
 
     /**
@@ -121,7 +122,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
         (activity as LKSignUpActivity).replaceFragment(
             LKSignUpPasswordFragment(),
             R.id.signup_container_layout,
-            addToStack = true,
+            addToBackStack = true,
             animations = intArrayOf(
                 R.anim.slide_right_in,
                 R.anim.slide_left_out,
@@ -132,7 +133,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
     }
 
     private fun showErrorDialog() {
-        val alertDialog = LKAlertDialogBuilder(activity)
+        val alertDialog = AlertDialogBuilder(requireActivity())
         alertDialog.setTitle(getString(R.string.error_popup_title))
         alertDialog.setMessage(getString(R.string.error_popup_message))
         alertDialog.setPositiveButton(
@@ -144,26 +145,26 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
     private fun localizeView() = with(binding) {
         val title = when (signUpContext) {
             is SignUpContext.Upsell -> getString(R.string.onboarding_step_email_upsell_title)
-            SignUpContext.Default -> getString(R.string.signup_step_email_title)
+            else -> getString(R.string.signup_step_email_title)
         }
         val description = when (signUpContext) {
             is SignUpContext.Upsell -> getString(R.string.onboarding_step_email_upsell_coach)
-            SignUpContext.Default -> getString(R.string.signup_email_step_description)
+            else -> getString(R.string.signup_email_step_description)
         }
-        stepNumberText.text = getString(R.string.signup_step_email_number)
-        titleText.text = title
-        descriptionText.text = description
-        emailInput.setHint(getString(R.string.signup_email_hint))
-        nextButton.text = getString(R.string.signup_next_button)
-        errorText.text = getString(R.string.signup_email_step_blacklisted)
+        signupEmailStepTitle.text = title
+        signupEmailStepDescription.text = description
+        signupEmailEditText.setHint(getString(R.string.signup_email_hint))
+        signupEmailNextButton.text = getString(R.string.signup_next_button)
+        signupEmailErrorText.text = getString(R.string.signup_email_step_blacklisted)
     }
 
     private fun setupView() = with(binding) {
-        emailInput.apply {
-            inputType =
+        signupEmailEditText.apply {
+            setInputType(
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            prepare()
-            addTextChangedListener(object : TextWatcher {
+            )
+            refreshStyle()
+            addTextWatcher(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
@@ -189,7 +190,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
             }
         }
 
-        nextButton.apply {
+        signupEmailNextButton.apply {
             isEnabled = false
             setOnClickListener { onNextClicked(it) }
         }
@@ -218,7 +219,7 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
         // Observers are attached after the views are set up, so their callbacks always find
         // configured views.
         subscribeToViewModel()
-        AppTracker.track(AnalyticsEvents.signUpEmailScreen())
+        Tracker.trackScreen(AnalyticScreens.registrationEmailCompletionScreen)
     }
 
     companion object {

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.designsystem.theme.BelrovelTheme
+import co.belrovel.android.designsystem.theme.Theme
 import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.StepperProgressContext
 import fr.dratetro.R
@@ -20,7 +20,7 @@ import fr.dratetro.databinding.SignupFirstFragmentBinding
 import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.useCases.signinPartner.CNSigninPartnerFragment
 import kotlinx.coroutines.launch
-import partner.PartnerCompactListener
+import delegates.PartnerLoginDelegate
 import tracking.Tracker
 
 class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
@@ -52,21 +52,23 @@ class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
 
     private fun setupView() {
         // Google Connect
-        if (!RemoteConfig.isGoogleConnectEnabled()) {
+        if (!RemoteConfig.isGoogleSignInEnabled()) {
             binding.signupFirstFragmentBtnGoogle.visibility = View.GONE
         }
 
-        binding.signupFirstFragmentPartnerCompactView.setOnSupportClickListener(object :
-            PartnerCompactListener {
-            override fun onSupportClick() {
+        binding.signupFirstFragmentPartnerCompactView.bindDelegate(object :
+            PartnerLoginDelegate {
+            override fun onPartnerLogosClick() {
                 (activity as LKSignUpActivity).replaceFragment(
                     CNSigninPartnerFragment(true),
                     R.id.signup_container_layout,
                     true,
-                    R.anim.slide_right_in,
-                    R.anim.slide_left_out,
-                    R.anim.slide_left_in,
-                    R.anim.slide_right_out,
+                    intArrayOf(
+                        R.anim.slide_right_in,
+                        R.anim.slide_left_out,
+                        R.anim.slide_left_in,
+                        R.anim.slide_right_out,
+                    ),
                 )
             }
         })
@@ -74,7 +76,7 @@ class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
         binding.signupFirstFragmentBtnGoogle.setOnClickListener { onSkipClicked(it) }
         binding.signupFirstFragmentBtnEmail.setOnClickListener { onSignUpClicked(it) }
 
-        viewModelLazy.setStepperState(StepperProgressContext.Idle)
+        viewModelLazy.updateStepper(StepperProgressContext.Idle)
     }
 
 
@@ -83,11 +85,10 @@ class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             it.setContent {
-                BelrovelTheme {
+                Theme {
                     OnboardingBottomComponent(
-                        button = stringResource(id = R.string.skip_common),
-                        linkEnabled = false,
-                        onButtonPressed = {
+                        isLoading = false,
+                        onContinueClick = {
                             activity?.onBackPressed()
                         },
                     )
@@ -105,31 +106,33 @@ class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
             SignUpFragment.newInstance(),
             R.id.signup_container_layout,
             true,
-            R.anim.slide_right_in,
-            R.anim.slide_left_out,
-            R.anim.slide_left_in,
-            R.anim.slide_right_out,
+            intArrayOf(
+                R.anim.slide_right_in,
+                R.anim.slide_left_out,
+                R.anim.slide_left_in,
+                R.anim.slide_right_out,
+            ),
         )
     }
 
     private fun subscribeToViewModel() = with(viewModelLazy) {
 
-        noInternetEvent.observe(viewLifecycleOwner) {
-            (activity as LKSignUpActivity).showNoInternetPopup()
+        noInternetEventLiveData.observe(viewLifecycleOwner) {
+            (activity as LKSignUpActivity).showNoInternetDialog()
         }
 
-        errorEvent.observe(viewLifecycleOwner) {
+        errorEventLiveData.observe(viewLifecycleOwner) {
             (activity as LKSignUpActivity).showErrorPopup()
         }
 
-        optInRequiredEvent.observe(viewLifecycleOwner) {
+        optInRequired.observe(viewLifecycleOwner) {
             it.getContent()?.let {
                 (activity as LKSignUpActivity).replaceFragment(LKSignUpOptinFragment(), R.id.signup_container_layout)
             }
         }
 
         lifecycleScope.launch {
-            partnerButtons4.collect { partnerButtonModelList ->
+            partnerButtons.collect { partnerButtonModelList ->
                 partnerButtonModelList?.let {
                     binding.signupFirstFragmentPartnerCompactView.setPartnerButtons(it)
                 } ?: kotlin.run {

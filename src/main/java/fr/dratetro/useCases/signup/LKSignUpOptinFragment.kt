@@ -21,7 +21,8 @@ import co.belrovel.android.ui.component.StepperProgressContext
 import fr.dratetro.R
 import fr.dratetro.model.LKUserAlert
 import fr.dratetro.utils.LKTextViewNew
-import helpers.matchOrExceptionOf
+import fr.dratetro.extensions.safeLet
+import co.belrovel.android.BaseFragment
 import tracking.Tracker
 import java.util.HashMap
 
@@ -48,8 +49,8 @@ class LKSignUpOptinFragment : BaseFragment(), OnClickOptinListener {
         // activity, or shows the error popup.
         viewModel.pendingUser.observe(viewLifecycleOwner) { user ->
             // Runs only when both the pending user and the email are set
-            matchOrExceptionOf(user, viewModel.email) { pendingUser, email ->
-                activity?.startActivity(activity?.registrationIntent(email, pendingUser.secret, ContextType.Registration))
+            safeLet(user, viewModel.email) { pendingUser, email ->
+                activity?.startActivity(activity?.createEmailConfirmationIntent(email, pendingUser.secret, ContextType.Registration))
                 // Must follow startActivity so it applies to that launch; 0 gives this screen no
                 // exit animation.
                 activity?.overridePendingTransition(R.anim.slide_up_in, 0)
@@ -63,11 +64,11 @@ class LKSignUpOptinFragment : BaseFragment(), OnClickOptinListener {
             bindController()
         }
 
-        viewModel.noInternetEvent.observe(viewLifecycleOwner) {
-            (activity as LKSignUpActivity).showNoInternet()
+        viewModel.noInternetEventLiveData.observe(viewLifecycleOwner) {
+            (activity as LKSignUpActivity).showNoInternetDialog()
         }
 
-        viewModel.errorEvent.observe(viewLifecycleOwner) {
+        viewModel.errorEventLiveData.observe(viewLifecycleOwner) {
             (activity as LKSignUpActivity).showErrorPopup()
         }
     }
@@ -96,11 +97,11 @@ class LKSignUpOptinFragment : BaseFragment(), OnClickOptinListener {
         // The terms checkbox alone gates the validate button, and its state is also stored in the
         // view model.
         setValidateEnabled(isChecked)
-        viewModel.setAcceptGcs(isChecked)
+        viewModel.acceptGcs = isChecked
     }
 
     private fun onValidateClick(view: View?) {
-        viewModel.submitOptIns()
+        viewModel.validateOptIns()
     }
 
     private fun onBackClick(view: View?) {
@@ -121,7 +122,7 @@ class LKSignUpOptinFragment : BaseFragment(), OnClickOptinListener {
         validateButton?.setOnClickListener { view -> onValidateClick(view) }
         cgvCheckBox?.setOnCheckedChangeListener { compoundButton, isChecked ->  onOptinToggled(compoundButton, isChecked)}
         previousButton?.setOnClickListener { onBackClick(it) }
-        viewModel.setStepperState(StepperProgressContext.SignUpOptinFragment)
+        viewModel.updateStepper(StepperProgressContext.SignUpOptinFragment)
 
     }
 

@@ -14,11 +14,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import co.belrovel.android.analytics.AnalyticsScreens
+import app.analytics.AnalyticScreens
+import co.belrovel.android.ui.component.StepperProgressContext
 import fr.dratetro.R
 import fr.dratetro.extensions.replaceFragment
 import fr.dratetro.utils.LKFloatingEditText
-import tracking.AppAnalytics
+import tracking.Tracker
 import java.util.HashMap
 
 class LKSignUpPasswordFragment : Fragment() {
@@ -92,7 +93,7 @@ class LKSignUpPasswordFragment : Fragment() {
     private fun setupView() {
         passwordEditText?.apply {
             setIsSecured(true)
-            applySecuredState()
+            refreshStyle()
             addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val isValid = isPasswordValid(s.toString())
@@ -128,7 +129,7 @@ class LKSignUpPasswordFragment : Fragment() {
         stepTitleText?.text = getString(R.string.signup_step_password_title)
         descriptionText?.text = getString(R.string.signup_step_password_description)
         passwordEditText?.apply {
-            hint = getString(R.string.signup_password_hint)
+            setHint(getString(R.string.signup_password_hint))
         }
         nextButton?.text = getString(R.string.signup_next_button)
     }
@@ -239,7 +240,7 @@ class LKSignUpPasswordFragment : Fragment() {
         // Only valid input reaches the view model. An invalid edit leaves the previously stored
         // value there.
         if (isValid) {
-            viewModel.updatePassword(passwordEditText?.text)
+            viewModel.updatePassword(passwordEditText?.getText())
         }
     }
 
@@ -247,11 +248,11 @@ class LKSignUpPasswordFragment : Fragment() {
      * Requires the host activity to be LKSignUpActivity, since the cast throws otherwise.
      */
     private fun onNextClicked() {
-        viewModel.onPasswordSubmitted()
+        viewModel.startBasicRegistration()
         (activity as LKSignUpActivity).replaceFragment(
             LKSignUpOptinFragment(),
             R.id.signup_container_layout,
-            withBackstackInsert = true,
+            addToBackStack = true,
             intArrayOf(
                 R.anim.slide_right_in,
                 R.anim.slide_left_out,
@@ -259,12 +260,12 @@ class LKSignUpPasswordFragment : Fragment() {
                 R.anim.slide_right_out,
             ),
         )
-        viewModel.onStepChanged()
+        viewModel.updateStepper(StepperProgressContext.SignUpOptinFragment)
     }
 
     private fun sendAnalyticsViewEvent() {
-        AppAnalytics.trackScreen(
-            AnalyticsScreens.signUpPassword(),
+        Tracker.trackScreen(
+            AnalyticScreens.registrationEmailCompletionScreen,
         )
     }
 }

@@ -9,10 +9,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import co.belrovel.android.analytics.TAGResults
+import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.authentication.domain.RegistrationHandler
-import co.belrovel.android.authentication.domain.client.LoginCredentials
+import co.belrovel.android.authentication.domain.client.AuthConfig
 import co.belrovel.android.features.onboarding.signup.screen.SignUpContext
 import co.belrovel.android.handlers.EmailValidityHandlerImpl
 import co.belrovel.android.handlers.StoresHandlerImpl
@@ -26,15 +26,16 @@ import co.belrovel.android.models.User
 import co.belrovel.android.models.UserType
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.exception.SocialNetworkAuthenticationException
+import co.belrovel.android.models.result.EmailValidityResult
 import co.belrovel.android.ui.component.StepperProgressContext
 
-import errors.ErrorModel
+import model.AuthErrorData
 import fr.dratetro.extensions.safeLet
 import tracking.Tracker
 
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.PublicDeviceHandler
 import fr.dratetro.model.LKUserAlert
 import fr.dratetro.useCases.splash.createSplashIntent
@@ -47,6 +48,7 @@ import java.util.EnumMap
 import java.util.HashMap
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -54,11 +56,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LKSignUpViewModel @Inject constructor(
     private val authenticationHandler: AuthenticationHandler,
     private val registrationHandler: RegistrationHandler,
@@ -104,7 +108,7 @@ class LKSignUpViewModel @Inject constructor(
     /**
      * Read once at construction. Other methods query currentRegistration() again each time.
      */
-    val registrationType: RegistrationType? = authenticationHandler.currentRegistration()?.registrationType
+    val registrationType: RegistrationType? = authenticationHandler.currentClient?.registrationType
 
     /**
      * Holds only the types passed to setAlertChecked. Types never toggled are skipped by the loops
@@ -112,6 +116,8 @@ class LKSignUpViewModel @Inject constructor(
      */
     private var userAlertSelections =
         EnumMap<LKUserAlert.UserAlertType?, Boolean>(LKUserAlert.UserAlertType::class.java)
+    private val emailValiditySource = MutableLiveData<EmailValidityResult?>()
+    val emailValidity: LiveData<EmailValidityResult?> = emailValiditySource
     private val stepperState = MutableStateFlow<StepperProgressContext>(StepperProgressContext.Idle)
     val stepperStateFlow = stepperState.asStateFlow()
     private var reconnectStarted = false
@@ -124,7 +130,7 @@ class LKSignUpViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first store emitted is read. Later store changes do not update the buttons,
             // and null partnerButtons leaves the state at null.
-            val store = storeHandler.observeStore().first()
+            val store = storeHandler.getSelectedStoreFlow().first()
             store.partnerButtons?.let { buttons ->
                 partnerButtonsState.update { buttons }
             }
@@ -136,7 +142,7 @@ class LKSignUpViewModel @Inject constructor(
     }
 
     fun cancelRegistration() {
-        registrationHandler.cancelRegistration()
+        registrationHandler.reset()
     }
 
     private fun findUserAlert(userAlertType: LKUserAlert.UserAlertType): LKUserAlert? {
@@ -148,11 +154,11 @@ class LKSignUpViewModel @Inject constructor(
     private fun addObservableSources() {
         viewModelScope.launch {
             // Observe registrationHandler state so we can react when the remote user has been created
-            registrationHandler.registrationEvents().collect { event ->
+            registrationHandler.getState().collect { event ->
                 when (event) {
-                    is RegistrationHandler.RegistrationEvent.Registered -> handleLoginAfterRegistration(event.user)
-                    is RegistrationHandler.RegistrationEvent.PendingValidation -> handlePendingUser(event.pendingUser)
-                    is RegistrationHandler.RegistrationEvent.Failed -> loadingSource.value = false
+                    is RegistrationHandler.RegistrationState.RegistrationValidated -> handleLoginAfterRegistration(event.user)
+                    is RegistrationHandler.RegistrationState.RegistrationPending -> handlePendingUser(event.pendingUser)
+                    is RegistrationHandler.RegistrationState.RegistrationError -> loadingSource.value = false
                     else -> {}
                 }
             }
@@ -160,11 +166,11 @@ class LKSignUpViewModel @Inject constructor(
 
         viewModelScope.launch {
             // Observe userHandler so we can react when the local user has been updated
-            userHandler.userUpdateEvents().collect { event ->
+            userHandler.userState.drop(1).collect { event ->
                 when (event) {
-                    is UserHandlerImpl.UserUpdateEvent.Updated -> handleResume()
-                    is UserHandlerImpl.UserUpdateEvent.UpdateFailed ->
-                        handleUserUpdateError(ErrorModel(520, "Can't update user with null model"))
+                    is UserHandlerImpl.UserState.Available -> handleResume()
+                    is UserHandlerImpl.UserState.Error ->
+                        handleUserUpdateError(AuthErrorData(520, "Can't update user with null model"))
                     else -> {}
                 }
             }
@@ -172,17 +178,17 @@ class LKSignUpViewModel @Inject constructor(
 
         viewModelScope.launch {
             // React to authentication failures reported by authenticationHandler
-            authenticationHandler.authenticationState().collectLatest { state ->
+            authenticationHandler.authenticationStateFlow.collectLatest { state ->
                 when (state) {
-                    is AuthenticationHandler.AuthenticationState.Success -> {
+                    is AuthenticationHandler.AuthenticationState.Authenticated -> {
                     }
 
-                    is AuthenticationHandler.AuthenticationState.Failure -> {
+                    is AuthenticationHandler.AuthenticationState.Unauthenticated -> {
                         // A Failure with a null exception is neither reported nor reset.
                         state.exception?.let { exception ->
                             handleSignUpError(exception)
                             // Reset after handling, so the same Failure is not reported again.
-                            authenticationHandler.resetAuthenticationState()
+                            authenticationHandler.clearSession()
                         }
                     }
 
@@ -202,7 +208,7 @@ class LKSignUpViewModel @Inject constructor(
                 acceptGcs,
                 email = email,
                 password = password,
-                storeId = storeHandler.storeId(),
+                storeId = storeHandler.getSelectedStoreId(),
             )
             // Opt-ins the user never toggled keep whatever default User gives them.
             for (alert in userAlertSelections.keys) {
@@ -227,7 +233,7 @@ class LKSignUpViewModel @Inject constructor(
                     else -> {}
                 }
             }
-            registrationHandler.register(user)
+            registrationHandler.registerUser(user)
         }
     }
 
@@ -240,8 +246,8 @@ class LKSignUpViewModel @Inject constructor(
             viewModelScope.launch {
                 authenticationHandler.login(
                     LoginType.BASIC,
-                    LoginCredentials().apply {
-                        this.email = email
+                    AuthConfig().apply {
+                        login = email
                         this.password = password
                     }
                 )
@@ -271,11 +277,11 @@ class LKSignUpViewModel @Inject constructor(
         pendingUserSource.value = user
     }
 
-    private fun handleUserUpdateError(error: ErrorModel?) {
+    private fun handleUserUpdateError(error: AuthErrorData?) {
         loadingSource.value = false
         // Code 1001 goes to the no-internet event. Any other code, or a null error, goes to the
         // generic error event.
-        if (error?.code == 1001) {
+        if (error?.code() == 1001) {
             noInternetEvent.value = true
         } else {
             errorEvent.value = true
@@ -290,7 +296,7 @@ class LKSignUpViewModel @Inject constructor(
     private fun migrateUser() {
         viewModelScope.launch {
             // With no current user this stays null, and null is passed to updateUser.
-            val userClone = userHandler.currentUser()?.copy()
+            val userClone = userHandler.getUser()?.copy()
 
             userClone?.apply {
                 // Qualified because inside apply the bare names resolve to the clone's own fields.
@@ -316,21 +322,21 @@ class LKSignUpViewModel @Inject constructor(
                 acceptGcs = true
             }
 
-            userHandler.updateUser(userClone)
+            userHandler.refreshUser(userClone)
         }
     }
 
     private fun handleSocialError(e: SocialNetworkAuthenticationException) {
         when (e.loginType) {
             LoginType.FACEBOOK -> {
-                ToastHelper.show(
-                    LKLocalizedString.getString(R.string.connection_Toast_facebook_session_error)
+                ToastHelper.showToast(
+                    LKLocalizedString.getString2(R.string.connection_Toast_facebook_session_error)
                 )
             }
 
             LoginType.GOOGLE -> {
-                ToastHelper.show(
-                    LKLocalizedString.getString(R.string.connection_Toast_google_session_error)
+                ToastHelper.showToast(
+                    LKLocalizedString.getString2(R.string.connection_Toast_google_session_error)
                 )
             }
 
@@ -345,7 +351,7 @@ class LKSignUpViewModel @Inject constructor(
             LKUserAlert(
                 false,
                 false,
-                description = LKLocalizedString.getString(R.string.onboarding_stepOptin_newsletters_white_label_description),
+                description = LKLocalizedString.getString2(R.string.onboarding_stepOptin_newsletters_white_label_description),
                 userAlertType = LKUserAlert.UserAlertType.AlertCommunicationNewsletter
             )
         )
@@ -354,7 +360,7 @@ class LKSignUpViewModel @Inject constructor(
             LKUserAlert(
                 false,
                 false,
-                description = LKLocalizedString.getString(R.string.onboarding_stepOptin_internalOffers_white_label_description),
+                description = LKLocalizedString.getString2(R.string.onboarding_stepOptin_internalOffers_white_label_description),
                 userAlertType = LKUserAlert.UserAlertType.AlertCommunicationOffers
             )
         )
@@ -363,7 +369,7 @@ class LKSignUpViewModel @Inject constructor(
             LKUserAlert(
                 false,
                 false,
-                description = LKLocalizedString.getString(R.string.onboarding_stepOptin_newsletter_personalized_description),
+                description = LKLocalizedString.getString2(R.string.onboarding_stepOptin_newsletter_personalized_description),
                 userAlertType = LKUserAlert.UserAlertType.AlertCommunicationPersonalizedNewsletter
             )
         )
@@ -372,7 +378,7 @@ class LKSignUpViewModel @Inject constructor(
             LKUserAlert(
                 false,
                 false,
-                description = LKLocalizedString.getString(R.string.onboarding_stepOptin_partnerOffers_white_label_description),
+                description = LKLocalizedString.getString2(R.string.onboarding_stepOptin_partnerOffers_white_label_description),
                 userAlertType = LKUserAlert.UserAlertType.AlertCommunicationPartner
             )
         )
@@ -392,9 +398,6 @@ class LKSignUpViewModel @Inject constructor(
         // Set before the coroutine starts, so a handleResume arriving while logout or login is
         // still suspended does not start a second reconnect.
         reconnectStarted = true
-        // Gives authenticationHandler the session held by userHandler before the logout below acts
-        // on it.
-        authenticationHandler.setSession(userHandler.session())
         viewModelScope.launch {
             // Waits for logout to finish (when it returns a job) so the new login does not overlap
             // it.
@@ -402,12 +405,12 @@ class LKSignUpViewModel @Inject constructor(
 
             authenticationHandler.login(
                 LoginType.BASIC,
-                LoginCredentials().apply {
-                    this.email = username
-                    this.password = mPassword
+                AuthConfig().apply {
+                    login = username
+                    password = mPassword
                 },
-                afterMigration = true,
-                deepLink = deepLink
+                isAfterAccountMigration = true,
+                redirectDeeplinkAfterLogin = deepLink
             )
 
             // Emitted after login returns, on the main dispatcher of viewModelScope.
@@ -422,7 +425,7 @@ class LKSignUpViewModel @Inject constructor(
         optInTagging["PartnerOptIn"] = isAlertChecked(LKUserAlert.UserAlertType.AlertCommunicationPartner)
         optInTagging["PersonalizedOptIn"] = isAlertChecked(LKUserAlert.UserAlertType.AlertCommunicationPersonalizedNewsletter)
         optInTagging["PromotionalOptIn"] = isAlertChecked(LKUserAlert.UserAlertType.AlertCommunicationOffers)
-        Tracker.trackAction(TAGResults.ACCEPT_TAGGED_OPT_INS, optInTagging)
+        Tracker.trackEvent(AnalyticsEvent.signUpOptinEvent(), optInTagging)
     }
 
     fun handleOnboardingProfileStep() {
@@ -435,12 +438,12 @@ class LKSignUpViewModel @Inject constructor(
 
     fun handleResume() {
         // A missing "contextSignUp" entry means a standard sign-up.
-        val signUpContext = savedStateHandle.get<SignUpContext>("contextSignUp") ?: SignUpContext.Standard
-        when (authenticationHandler.currentRegistration()?.registrationType) {
+        val signUpContext = savedStateHandle.get<SignUpContext>("contextSignUp") ?: SignUpContext.Default
+        when (authenticationHandler.currentClient?.registrationType) {
             // Social registrations check only the GCS opt-in. Public-device and migration handling
             // apply only to other registration types.
             RegistrationType.FACEBOOK, RegistrationType.GOOGLE -> {
-                val user = userHandler.currentUser()
+                val user = userHandler.getUser()
                 if (user != null && !user.acceptGcs) {
                     loadingSource.value = false
                     optInRequiredSource.value = Event(true)
@@ -450,18 +453,19 @@ class LKSignUpViewModel @Inject constructor(
             }
 
             else -> {
-                val user = userHandler.currentUser()
+                val user = userHandler.getUser()
                 // A user who has not accepted the GCS is sent to the opt-in step before anything
                 // else.
                 if (user != null && !user.acceptGcs) {
                     loadingSource.value = false
                     optInRequiredSource.value = Event(true)
-                } else if (userHandler.isPublicDevice()) {
+                } else if (userHandler.isSubscribed()) {
                     // The public-device session starts before the user type is emitted, so
                     // observers see it already running.
-                    publicDeviceHandler.startPublicDeviceSession()
+                    publicDeviceHandler.password = password
+                    publicDeviceHandler.savePassword()
                     userTypeEvent.value = UserType.PUBLIC_DEVICE
-                } else if (signUpContext is SignUpContext.Migration) {
+                } else if (signUpContext is SignUpContext.Reconnect) {
                     // The first check is skipped; afterwards the migrated user is reconnected once
                     if (initialCheckPending) {
                         initialCheckPending = false
@@ -476,7 +480,7 @@ class LKSignUpViewModel @Inject constructor(
     }
 
     fun isBasicRegistration(): Boolean {
-        return authenticationHandler.currentRegistration()?.registrationType == RegistrationType.BASIC
+        return authenticationHandler.currentClient?.registrationType == RegistrationType.BASIC
     }
 
     fun loginWithSocialNetwork(loginType: LoginType) {
@@ -484,9 +488,9 @@ class LKSignUpViewModel @Inject constructor(
         viewModelScope.launch {
             authenticationHandler.login(
                 loginType,
-                LoginCredentials().apply {
+                AuthConfig().apply {
                     // Social login needs the foreground activity to show the provider's UI.
-                    activity = LKApplication.currentActivity
+                    activityRef = AppConfigurator.currentActivity
                 }
             )
         }
@@ -494,7 +498,7 @@ class LKSignUpViewModel @Inject constructor(
 
     fun signUp() {
         loadingSource.value = true
-        when (authenticationHandler.currentRegistration()?.registrationType) {
+        when (authenticationHandler.currentClient?.registrationType) {
             // Social sign-up is delegated to the screen through loginType. Every other non-null
             // type registers by email.
             RegistrationType.FACEBOOK -> loginTypeSource.value = LoginType.FACEBOOK
@@ -509,7 +513,7 @@ class LKSignUpViewModel @Inject constructor(
     }
 
     fun handleClose(activity: Activity) {
-        val user = userHandler.currentUser()
+        val user = userHandler.getUser()
         // Closing before accepting the GCS logs out the partially created user.
         if (user != null && !user.acceptGcs) {
             loadingSource.value = false
@@ -525,15 +529,15 @@ class LKSignUpViewModel @Inject constructor(
     }
 
     fun validateOptIns() {
-        val signUpContext = savedStateHandle.get<SignUpContext>("contextSignUp") ?: SignUpContext.Standard
+        val signUpContext = savedStateHandle.get<SignUpContext>("contextSignUp") ?: SignUpContext.Default
         // Migration takes priority over the registration type. Opt-ins are tracked in every
         // branch.
-        if (signUpContext is SignUpContext.Migration) {
+        if (signUpContext is SignUpContext.Reconnect) {
             migrateUser()
         } else if (isBasicRegistration()) {
             signUp()
         } else {
-            val userClone = userHandler.currentUser()?.copy()
+            val userClone = userHandler.getUser()?.copy()
 
             // Existing social user: opt-ins are written onto a copy of the current user, then
             // saved.
@@ -557,13 +561,23 @@ class LKSignUpViewModel @Inject constructor(
                 acceptGcs = true
             }
 
-            userHandler.updateUser(userClone)
+            userHandler.refreshUser(userClone)
         }
         trackOptIns()
     }
 
     fun startBasicRegistration() {
         authenticationHandler.startRegistration(RegistrationType.BASIC)
+    }
+
+    /**
+     * The e-mail step's check: the typed address is kept for the sign-up and the server says whether it is free.
+     */
+    fun checkEmail(value: String?) {
+        email = value
+        viewModelScope.launch {
+            emailValiditySource.value = emailValidityHandler.checkEmailValidity(value.orEmpty(), false)
+        }
     }
 
     fun updateEmail(value: String?) {

@@ -12,8 +12,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.compose.hiltViewModel
 import co.belrovel.android.analytics.AnalyticsActionSource
-import co.belrovel.android.analytics.AnalyticsEvent
-import co.belrovel.android.designsystem.theme.BelrovelTheme
+import app.analytics.AnalyticScreens
+import app.profile.events.NavigationEvent
+import co.belrovel.android.BaseFragment
+import co.belrovel.android.designsystem.theme.AppTheme
+import co.belrovel.android.designsystem.theme.Theme
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.profile.personalData.PersonalDataViewModel
 import co.belrovel.android.features.profile.personalData.screen.PersonalDataScreen
@@ -23,10 +26,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.extensions.replaceFragment
 import javax.inject.Inject
-import routing.RouteEvent
 
 @AndroidEntryPoint
-class PersonalDataFragment : BaseSignUpFragment() {
+class PersonalDataFragment : Hilt_PersonalDataFragment() {
 
     @Inject
     lateinit var trackingHandler : TrackingHandler
@@ -52,10 +54,10 @@ class PersonalDataFragment : BaseSignUpFragment() {
             // window detach, so state does not outlive the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BelrovelTheme {
+                Theme {
                     // This runs inside composition, so it is called again on each recomposition of
                     // this scope.
-                    viewModel.setStepperState(StepperProgressContext.PersonalDataFragment)
+                    viewModel.updateStepper(StepperProgressContext.PersonalDataFragment)
                     // The assisted factory fixes the screen context to ONBOARDING for this flow.
                     val personalDataViewModel: PersonalDataViewModel = hiltViewModel(
                         creationCallback = { factory: PersonalDataViewModel.Factory ->
@@ -64,16 +66,16 @@ class PersonalDataFragment : BaseSignUpFragment() {
                     )
                     Surface(
                         modifier = Modifier.fillMaxWidth(),
-                        color = BelrovelTheme.colors.surface,
+                        color = AppTheme.extendedColors.surface,
                     ) {
                         PersonalDataScreen(personalDataViewModel) { event ->
                             when (event) {
-                                is RouteEvent.Back -> {
+                                is NavigationEvent.OnBackPressed -> {
                                     // Safe calls make this a no-op once the fragment is detached
                                     // from its activity.
-                                    activity?.supportFragmentManager?.l1()
+                                    activity?.supportFragmentManager?.popBackStack()
                                 }
-                                is RouteEvent.Countries -> {
+                                is NavigationEvent.OnNext -> {
                                     // This fragment must be hosted by LKSignUpActivity; any other
                                     // host, or no host, makes this cast throw.
                                     val signUpActivity = activity as LKSignUpActivity
@@ -102,8 +104,8 @@ class PersonalDataFragment : BaseSignUpFragment() {
 
         // This runs on every view creation, not once per fragment instance.
         val eventData = hashMapOf<String,Any>()
-        eventData["ActionSource"] = AnalyticsActionSource.current().value()
+        eventData["ActionSource"] = AnalyticsActionSource.onboarding.value
 
-        trackingHandler.track(AnalyticsEvent.screenName(), eventData)
+        trackingHandler.trackScreen(AnalyticScreens.onboardingPersonalInformationScreen, extraProperties = eventData)
     }
 }

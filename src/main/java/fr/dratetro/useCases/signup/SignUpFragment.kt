@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.compose.hiltViewModel
-import co.belrovel.android.analytics.AnalyticsEvent
+import app.analytics.AnalyticScreens
 import co.belrovel.android.designsystem.theme.Theme
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.features.onboarding.signup.SignUpViewModel
@@ -21,14 +21,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.extensions.safeLet
 import fr.dratetro.R
 import fr.dratetro.useCases.settings.LKSettingsEntry
-import fr.dratetro.useCases.signin.SignInNavigation
+import fr.dratetro.useCases.signin.signInIntent
 import fr.dratetro.utils.LKUtils
-import fr.dratetro.utils.SupportConstants
+import fr.dratetro.utils.SupportInfo
 import javax.inject.Inject
-import navigation.SignUpNavigationEvent
+import co.belrovel.android.features.onboarding.signup.event.SignUpNavigationEvent
 
 @AndroidEntryPoint
-class SignUpFragment : Fragment() {
+class SignUpFragment : Hilt_SignUpFragment() {
   companion object {
     fun newInstance(email: String? = null, signUpType: SignUpContext = SignUpContext.Default) =
       SignUpFragment().apply {
@@ -54,16 +54,16 @@ class SignUpFragment : Fragment() {
   private fun contactCustomerCare() {
     val title = LKSettingsEntry.CONTACT_CUSTOMER_CARE.title
 
-    LKUtils.sendSupportEmail(
+    LKUtils.sendEmail(
       requireActivity(),
-      arrayOf(SupportConstants.SUPPORT_EMAIL),
+      arrayOf(SupportInfo.supportEmail),
       title,
-      LKUtils.getSupportInfo(requireActivity())
+      LKUtils.getEmailFooter()
     )
   }
 
   private fun startSignIn(email: String?) {
-    activity?.startActivity(activity?.let { SignInNavigation.createIntent(it, email) })
+    activity?.startActivity(activity?.signInIntent(email))
     // Finishing removes sign-up from the task, so pressing back in sign-in does not return here.
     activity?.finish()
   }
@@ -91,7 +91,7 @@ class SignUpFragment : Fragment() {
         Theme {
           // This runs on each recomposition of this scope, so the shared stepper is set back to
           // the sign-up email step whenever this screen is redrawn.
-          viewModel.setStepperState(StepperProgressContext.SignUpEmailFragment)
+          viewModel.updateStepper(StepperProgressContext.SignUpEmailFragment)
 
           // The factory receives signUpType, which onCreate has already read from the arguments,
           // because onCreate always runs before onCreateView.
@@ -101,21 +101,20 @@ class SignUpFragment : Fragment() {
 
           SignupPageScreen(
             signUpViewModel,
-            onNavEvent = { event ->
+            onNavigate = { event ->
               when (event) {
                 is SignUpNavigationEvent.Back -> {
-                  activity?.supportFragmentManager?.l1()
+                  activity?.supportFragmentManager?.popBackStack()
                 }
                 is SignUpNavigationEvent.PendingUserReady -> {
                   // Without a pending user and its email the activity handles the failure
                   safeLet(event.pendingUser, event.pendingUser?.email) { pendingUser: PendingUser, email: String ->
                     activity?.startActivity(
                       activity?.let {
-                        RegistrationNavigation.createIntent(
-                          it,
-                          email,
-                          pendingUser.secret,
-                          ContextType.Registration
+                        it.createEmailConfirmationIntent(
+                          email = email,
+                          userSecret = pendingUser.secret,
+                          activityType = ContextType.Registration
                         )
                       }
                     )
@@ -141,6 +140,6 @@ class SignUpFragment : Fragment() {
   override fun onResume() {
     super.onResume()
     // Tracked on every resume, so each return to the screen counts as a view.
-    trackingHandler.track(AnalyticsEvent.signUpScreen())
+    trackingHandler.trackScreen(AnalyticScreens.registrationEmailCompletionScreen)
   }
 }

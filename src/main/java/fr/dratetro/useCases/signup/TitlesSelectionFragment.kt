@@ -14,18 +14,19 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.AnalyticsTracker
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.designsystem.theme.AppTheme
-import co.belrovel.android.designsystem.theme.ThemeColors
+import co.belrovel.android.BaseFragment
+import co.belrovel.android.features.authentication.model.AuthenticationContext
 import co.belrovel.android.features.onboarding.titles.TitlesViewModel
 import co.belrovel.android.features.onboarding.titles.screen.TitlesSelectionScreen
 import co.belrovel.android.features.onboarding.titles.screen.TitlesSelectionScreenContext
 import co.belrovel.android.ui.component.StepperProgressContext
 import dagger.hilt.android.AndroidEntryPoint
-import fr.dratetro.useCases.signup.offer.OfferIntents
-import navigation.RouteEvent
+import fr.dratetro.useCases.signup.offer.createOnboardingIntent
+import uievents.NavigationEvent
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TitlesSelectionFragment : BaseSignUpFragment() {
+class TitlesSelectionFragment : Hilt_TitlesSelectionFragment() {
 
     companion object {
 
@@ -49,29 +50,30 @@ class TitlesSelectionFragment : BaseSignUpFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    viewModel.setStepperState(StepperProgressContext.TitlesSelectionFragment)
+                    viewModel.updateStepper(StepperProgressContext.TitlesSelectionFragment)
                     // The factory lambda runs only when no TitlesViewModel exists yet for the
                     // current owner. Later recompositions reuse the same instance.
                     val titlesViewModel = hiltViewModel<TitlesViewModel, TitlesViewModel.Factory>(){
                         it.create(
-                            screenContext = TitlesSelectionScreenContext.ONBOARDING
+                            context = TitlesSelectionScreenContext.ONBOARDING,
+                            authenticationContext = AuthenticationContext.SIGNUP
                         )
                     }
                     Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = ThemeColors.current.background
+                        color = AppTheme.extendedColors.background
                     ) {
                         TitlesSelectionScreen(
                             viewModel = titlesViewModel,
-                            onRouteEvent = { event ->
+                            onNavigate = { event ->
                                 when (event) {
-                                    is RouteEvent.Back -> {
+                                    is NavigationEvent.OnBackPressed -> {
                                         // This pops the activity's back stack, not a child stack.
                                         // If the fragment is detached, nothing happens.
                                         activity?.supportFragmentManager?.popBackStack()
                                     }
-                                    is RouteEvent.Offer -> {
-                                        val intent = OfferIntents.intent(requireContext())
+                                    is NavigationEvent.OnNext -> {
+                                        val intent = requireContext().createOnboardingIntent()
                                         startActivity(intent)
                                     }
                                 }
@@ -87,6 +89,6 @@ class TitlesSelectionFragment : BaseSignUpFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This runs each time the view is recreated, such as on return from the back stack or
         // after rotation, so the event can be sent more than once.
-        analytics.track(AnalyticsEvent.onboardingTitles())
+        analytics.trackScreen(AnalyticsEvent.onboardingTitles())
     }
 }

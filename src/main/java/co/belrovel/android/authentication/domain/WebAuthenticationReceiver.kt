@@ -107,6 +107,25 @@ class WebAuthenticationReceiver(
         return urlToProcess.split("/".toRegex()).toTypedArray()
     }
 
+    /** Whether the receiver is registered (with a context that [cancel] has not released). */
+    var isRegistered: Boolean = false
+        private set
+
+    /**
+     * Stops listening for the web sign-in's answer (the screen that waited for it goes away).
+     */
+    fun cancel() {
+        if (isRegistered) {
+            try {
+                context?.unregisterReceiver(receiver)
+            } catch (e: IllegalArgumentException) {
+                Logger.w("The receiver was not registered")
+            }
+        }
+        isRegistered = false
+        context = null
+    }
+
     /**
      * Registers the receiver with the given context.
      */
@@ -122,6 +141,7 @@ class WebAuthenticationReceiver(
             Context.RECEIVER_NOT_EXPORTED
         )
             ?: Logger.w("The receiver context is required for broadcast registration")
+        if (context != null) isRegistered = true
     }
 
     companion object {

@@ -3,7 +3,7 @@ package co.belrovel.android.features.onboarding.signup
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.authentication.domain.RegistrationHandler
-import co.belrovel.android.authentication.domain.client.LoginCredentials
+import co.belrovel.android.authentication.domain.client.AuthConfig
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.features.onboarding.signup.screen.SignUpContext
 import co.belrovel.android.handlers.EmailValidityHandlerImpl
@@ -21,8 +21,9 @@ import co.belrovel.android.ui.utils.PasswordErrorField
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import events.SignUpAction
-import events.SignUpPageEvent
+import co.belrovel.android.features.onboarding.signup.event.SignUpAction
+import co.belrovel.android.features.onboarding.signup.event.SignUpPageEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import fr.dratetro.extensions.safeLet
 
+@HiltViewModel(assistedFactory = SignUpViewModel.Factory::class)
 class SignUpViewModel
     @AssistedInject
     constructor(
@@ -74,19 +76,19 @@ class SignUpViewModel
                         // Typing resets the result to IDLE and clears the error, so an old verdict
                         // is not shown while the debounced check waits.
                         it.copy(
-                            emailFieldState = it.emailFieldState.withValue(
-                                event.value,
-                                EmailValidityResult.IDLE,
-                                EmailErrorField.NONE,
+                            emailFieldState = it.emailFieldState.copy(
+                                inputEmail = event.value,
+                                validityEmail = EmailValidityResult.IDLE,
+                                error = EmailErrorField.NONE,
                             ),
                         )
                     }
                 is SignUpPageEvent.PasswordChanged ->
                     state.update {
                         it.copy(
-                            passwordFieldState = it.passwordFieldState.withValue(
-                                event.value,
-                                PasswordErrorField.NONE,
+                            passwordFieldState = it.passwordFieldState.copy(
+                                inputPassword = event.value,
+                                error = PasswordErrorField.NONE,
                             ),
                         )
                     }
@@ -97,20 +99,22 @@ class SignUpViewModel
                             dialogState = SignUpDialogState.UnknownError,
                         )
                     }
+                is SignUpPageEvent.DismissDialog ->
+                    state.update { it.copy(dialogState = SignUpDialogState.UnknownError) }
             }
         }
 
-        private fun initRegistration() = registrationHandler.start()
+        private fun initRegistration() = registrationHandler.reset()
 
         private fun addObservableSources() {
             viewModelScope.launch {
                 // A registration success logs the user in with the same credentials. A pending
                 // registration goes to the screen as an action.
-                registrationHandler.observeEvents().collect { result ->
+                registrationHandler.getState().collect { result ->
                     when (result) {
-                        is RegistrationHandler.RegistrationResult.Success -> handleLoginAfterRegistration(result.user)
-                        is RegistrationHandler.RegistrationResult.PendingRegistration -> handleUserRegistration(result.pendingUser)
-                        is RegistrationHandler.RegistrationResult.Failure -> setRegistrationError(SignUpDialogState.ServerError)
+                        is RegistrationHandler.RegistrationState.RegistrationValidated -> handleLoginAfterRegistration(result.user)
+                        is RegistrationHandler.RegistrationState.RegistrationPending -> handleUserRegistration(result.pendingUser)
+                        is RegistrationHandler.RegistrationState.RegistrationError -> setRegistrationError(SignUpDialogState.ServerError)
                         else -> Unit
                     }
                 }
@@ -118,27 +122,27 @@ class SignUpViewModel
 
             viewModelScope.launch {
                 // Available states drive the reconnect flow. Error states show the network dialog.
-                userHandler.observeUiState().collect {
+                userHandler.observeUserState().collect {
                     when (it) {
-                        is UserHandlerImpl.UiState.Available -> handleReconnect()
-                        is UserHandlerImpl.UiState.Error -> setRegistrationError(SignUpDialogState.NetworkError)
+                        is UserHandlerImpl.UserState.Available -> handleReconnect()
+                        is UserHandlerImpl.UserState.Error -> setRegistrationError(SignUpDialogState.NetworkError2)
                         else -> Unit
                     }
                 }
             }
 
             viewModelScope.launch {
-                authenticationHandler.observeResults().collectLatest {
+                authenticationHandler.authResultFlow.collectLatest {
                     // Loading results are ignored. An Error without an exception is ignored too,
                     // and the handler state is not reset.
-                    if (it !is AuthenticationHandler.AuthenticationResult.Loading) {
-                        if (it is AuthenticationHandler.AuthenticationResult.Error) {
+                    run {
+                        if (it is AuthenticationHandler.AuthResult.Error) {
                             val exception = it.exception
                             if (exception != null) {
                                 handleError(exception)
                                 // The handler state is reset only after the error has been shown
                                 // on screen.
-                                authenticationHandler.resetState()
+                                authenticationHandler.resetAuthState()
                             }
                         }
                     }
@@ -154,21 +158,21 @@ class SignUpViewModel
                 // collectLatest cancels any check still running when newer text arrives.
                 this@SignUpViewModel.uiState
                     .map { it.emailFieldState }
-                    .distinctUntilChangedBy { it.value }
+                    .distinctUntilChangedBy { it.inputEmail }
                     .debounce(1000)
                     .collectLatest { emailState ->
-                        if (!emailState.isWellFormed()) {
+                        if (!emailState.isValidEmail) {
                             // A malformed address is flagged locally, and the validity service is
                             // not called for it.
                             state.update {
-                                it.copy(emailFieldState = it.emailFieldState.copy(errorField = EmailErrorField.WRONG_FORMAT))
+                                it.copy(emailFieldState = it.emailFieldState.copy(error = EmailErrorField.WRONG_FORMAT))
                             }
                             return@collectLatest
                         }
                         val isReconnect = this@SignUpViewModel.signUpContext is SignUpContext.Reconnect
                         // The check differs for a reconnecting user, so the context is passed to
                         // the validator.
-                        val result = emailValidityHandler.validateEmail(emailState.value, isReconnect)
+                        val result = emailValidityHandler.checkEmailValidity(emailState.inputEmail, isReconnect)
                         val field =
                             when (result) {
                                 EmailValidityResult.ALREADY_USED -> EmailErrorField.ALREADY_EXIST
@@ -180,8 +184,8 @@ class SignUpViewModel
                             it.copy(
                                 emailFieldState =
                                     it.emailFieldState.copy(
-                                        result = result,
-                                        errorField = field,
+                                        validityEmail = result,
+                                        error = field,
                                     ),
                             )
                         }
@@ -196,12 +200,12 @@ class SignUpViewModel
                 // value filter stops any loop.
                 this@SignUpViewModel.uiState
                     .map { it.passwordFieldState }
-                    .distinctUntilChangedBy { it.value }
+                    .distinctUntilChangedBy { it.inputPassword }
                     .debounce(1000)
                     .collectLatest { passwordState ->
-                        if (!passwordState.isValid()) {
+                        if (!passwordState.isValid) {
                             state.update {
-                                it.copy(passwordFieldState = it.passwordFieldState.copy(errorField = PasswordErrorField.WRONG_FORMAT))
+                                it.copy(passwordFieldState = it.passwordFieldState.copy(error = PasswordErrorField.WRONG_FORMAT))
                             }
                         }
                     }
@@ -220,11 +224,11 @@ class SignUpViewModel
                     User(
                         true,
                         null,
-                        email = state.value.emailFieldState.value,
-                        password = state.value.passwordFieldState.value,
-                        storeKey = storeHandler.getSelectedStoreId(),
+                        email = state.value.emailFieldState.inputEmail,
+                        password = state.value.passwordFieldState.inputPassword,
+                        storeId = storeHandler.getSelectedStoreId(),
                     )
-                registrationHandler.register(user)
+                registrationHandler.registerUser(user)
             }
         }
 
@@ -236,8 +240,8 @@ class SignUpViewModel
                 viewModelScope.launch {
                     authenticationHandler.login(
                         LoginType.BASIC,
-                        LoginCredentials().apply {
-                            this.email = email
+                        AuthConfig().apply {
+                            login = email
                             this.password = password
                         },
                     )
@@ -259,7 +263,7 @@ class SignUpViewModel
                     state.update {
                         it.copy(
                             isLoading = false,
-                            dialogState = SignUpDialogState.NetworkError,
+                            dialogState = SignUpDialogState.NetworkError2,
                         )
                     }
             }
@@ -267,7 +271,7 @@ class SignUpViewModel
 
         private fun handleUserRegistration(user: PendingUser) {
             viewModelScope.launch {
-                sendAction(SignUpAction.HandlePendingUser(user))
+                emitOneTime(SignUpAction.HandlePendingUser(user))
             }
         }
 
@@ -295,45 +299,44 @@ class SignUpViewModel
             viewModelScope.launch {
                 // If there is no current user, the value is null and null is passed to
                 // updateCurrentUser.
-                val user = userHandler.currentUser()?.copy()?.apply {
-                    email = uiState.value.emailFieldState.value
-                    password = state.value.passwordFieldState.value
+                val user = userHandler.getUser()?.copy()?.apply {
+                    email = uiState.value.emailFieldState.inputEmail
+                    password = state.value.passwordFieldState.inputPassword
                     acceptGcs = true
                 }
-                userHandler.updateCurrentUser(user)
+                userHandler.refreshUser(user)
             }
         }
 
         private fun resetRegistrationType() {
-            authenticationHandler.setRegistrationType(RegistrationType.BASIC)
+            authenticationHandler.startRegistration(RegistrationType.BASIC)
         }
 
         private fun reconnectUserAfterMigration(deepLink: String) {
-            val email = uiState.value.emailFieldState.value
-            val password = uiState.value.passwordFieldState.value
+            val email = uiState.value.emailFieldState.inputEmail
+            val password = uiState.value.passwordFieldState.inputPassword
             // Set before the coroutine starts, so a later Available state arriving during login
             // does not start a second login.
             reconnecting = true
-            authenticationHandler.setPartnerAlias(userHandler.getPartnerAlias())
             viewModelScope.launch {
                 // Any login in progress is cancelled, with a logout, and the login below waits for
                 // that to finish. If there is nothing to cancel, the login starts at once.
-                authenticationHandler.cancelOngoingLogin(withPreviousLogout = true)?.join()
+                authenticationHandler.logout()?.join()
                 authenticationHandler.login(
                     LoginType.BASIC,
-                    LoginCredentials().apply {
-                        this.email = email
+                    AuthConfig().apply {
+                        login = email
                         this.password = password
                     },
-                    isMigration = true,
-                    deepLink = deepLink,
+                    isAfterAccountMigration = true,
+                    redirectDeeplinkAfterLogin = deepLink,
                 )
             }
         }
 
         // The SignUpContext is supplied when the view model is created, not by injection.
         @AssistedFactory
-        interface SignUpViewModelFactory {
+        interface Factory {
             fun create(context: SignUpContext): SignUpViewModel
         }
     }

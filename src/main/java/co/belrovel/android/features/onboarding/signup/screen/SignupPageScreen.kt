@@ -26,8 +26,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import fr.dratetro.R
 import co.belrovel.android.designsystem.extension.isTablet
+import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.designsystem.theme.Theme
-import co.belrovel.android.designsystem.theme.ThemeColors
 import co.belrovel.android.features.onboarding.signup.SignUpDialogState
 import co.belrovel.android.features.onboarding.signup.SignUpScreenState
 import co.belrovel.android.features.onboarding.signup.SignUpViewModel
@@ -40,9 +40,9 @@ import co.belrovel.android.ui.component.EmailFieldComponent
 import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.OnboardingHeaderComponent
 import co.belrovel.android.ui.component.PasswordFieldComponent
-import co.belrovel.android.ui.utils.EmailFieldState
+import co.belrovel.android.ui.utils.EmailState
 import co.belrovel.android.ui.utils.ObserveAsEvents
-import co.belrovel.android.ui.utils.PasswordFieldState
+import co.belrovel.android.ui.utils.PasswordState
 
 /**
  * The view model is built through its assisted factory, always with the Default context.
@@ -59,10 +59,10 @@ fun SignupPageScreen(
     val scrollState = rememberScrollState()
     // Actions arrive on a separate flow from uiState, so a login after registration is forwarded
     // as navigation rather than rendered.
-    ObserveAsEvents(flow = viewModel.actions) { event ->
+    ObserveAsEvents(flow = viewModel.oneTimeEvents) { event ->
         when (event) {
-            is SignUpAction.LoginAfterRegistration ->
-                onNavigate(SignUpNavigationEvent.Login(event.user))
+            is SignUpAction.HandlePendingUser ->
+                onNavigate(SignUpNavigationEvent.PendingUserReady(event.pendingUser))
         }
     }
     // Content takes plain state and callbacks, which lets the preview drive it without a view
@@ -86,21 +86,20 @@ fun SignupPageScreenContent(
     // field is the same one the effect focuses.
     val requester = remember { FocusRequester() }
     // The error dialog is shown for every dialog state except UnknownError
-    if (state.dialog != SignUpDialogState.UnknownError) {
-        SignUpErrorDialog(signUpState = state.dialog, onDismissDialog = {
+    if (state.dialogState != SignUpDialogState.UnknownError) {
+        SignUpErrorDialog(errorType = state.dialogState, onDismiss = {
             onEvent(SignUpPageEvent.DismissDialog)
         })
     }
     Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, bottomBar = {
         OnboardingBottomComponent(
-            title = stringResource(id = R.string.signup_bottom_back),
             onBackClick = {
                 onNavigate(SignUpNavigationEvent.Back)
             },
-            onNextClick = {
+            onContinueClick = {
                 onEvent(SignUpPageEvent.Submit)
             },
-            onNextClickEnable = state.isNextEnabled,
+            continueEnabled = state.isNextEnabled,
             isLoading = state.isLoading
         )
     }) { padding ->
@@ -111,20 +110,20 @@ fun SignupPageScreenContent(
             // margined box.
             Box(modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = ThemeColors.dimens.pageMargin),
+                .padding(horizontal = AppTheme.spacings.mediumMargin),
                 contentAlignment = if (isTablet()) Alignment.TopCenter else Alignment.TopEnd) {
                 // The width cap keeps fields from stretching on wide screens. The scroll state is
                 // passed in from the caller, so its position lives outside this content.
                 Column(modifier = Modifier
-                    .widthIn(max = ThemeColors.sizes.maxContentWidth)
+                    .widthIn(max = AppTheme.dimens.contentMaxWidth)
                     .verticalScroll(scrollState),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = if (isTablet()) Alignment.CenterHorizontally else Alignment.Start) {
                     // This when is an exhaustive expression over SignUpContext, so every new
                     // context needs a title string here.
-                    OnboardingHeaderComponent(title = when (state.title) {
-                        is SignUpContext.Default -> stringResource(id = R.string.signup_title_email)
+                    OnboardingHeaderComponent(title = when (state.context) {
                         is SignUpContext.Password -> stringResource(id = R.string.signup_title_password)
+                        else -> stringResource(id = R.string.signup_title_email)
                     })
                     // The effect is keyed on Unit, so focus is requested once when this screen
                     // enters composition, not on every recomposition. Effects run after
@@ -136,28 +135,28 @@ fun SignupPageScreenContent(
                     EmailFieldComponent(
                         title = stringResource(id = R.string.signup_email_label),
                         placeholder = stringResource(id = R.string.signup_email_hint),
-                        state = state.emailField,
-                        onEmailChanged = { value ->
+                        state = state.emailFieldState,
+                        onValueChange = { value ->
                             onEvent(SignUpPageEvent.EmailChanged(value))
                         },
                         focusRequester = requester,
-                        onFieldBlurred = {
-                            if (state.emailField.validity == EmailValidityResult.ALREADY_USED) {
+                        onEmailNavigating = {
+                            if (state.emailFieldState.validityEmail == EmailValidityResult.ALREADY_USED) {
                                 // The blur callback reads the state from the latest composition.
                                 // An email the server reports as already used leaves the page
                                 // carrying that address, and a forbidden one leaves without it.
                                 // Any other validity stays on the page.
-                                onNavigate(SignUpNavigationEvent.EmailAlreadyUsed(state.emailField.email))
-                            } else if (state.emailField.validity == EmailValidityResult.FORBIDDEN) {
-                                onNavigate(SignUpNavigationEvent.Forbidden)
+                                onNavigate(SignUpNavigationEvent.SignInWithEmail(state.emailFieldState.inputEmail))
+                            } else if (state.emailFieldState.validityEmail == EmailValidityResult.FORBIDDEN) {
+                                onNavigate(SignUpNavigationEvent.ContactCustomerCare)
                             }
                         }
                     )
                     PasswordFieldComponent(
-                        label = stringResource(id = R.string.signup_password_label),
-                        modifier = Modifier.padding(top = ThemeColors.dimens.spacing),
-                        passwordState = state.passwordField,
-                        onPasswordChanged = { value ->
+                        title = stringResource(id = R.string.signup_password_label),
+                        modifier = Modifier.padding(top = AppTheme.spacings.mediumSpacing),
+                        state = state.passwordFieldState,
+                        onValueChange = { value ->
                             onEvent(SignUpPageEvent.PasswordChanged(value))
                         }
                     )
@@ -170,18 +169,17 @@ fun SignupPageScreenContent(
 @Preview
 @Composable
 private fun SignupPageScreenPreview() {
-    Theme("belrovel") {
+    Theme {
         // The Password context is used here, so this preview shows the password title.
         SignupPageScreenContent(state = SignUpScreenState(
-            title = SignUpContext.Password,
-            emailField = EmailFieldState(
-                email = "user@mail.example",
-                validity = EmailValidityResult.VALID
+            context = SignUpContext.Password,
+            emailFieldState = EmailState(
+                inputEmail = "user@mail.example",
+                validityEmail = EmailValidityResult.AVAILABLE
             ),
-            passwordField = PasswordFieldState(
-                password = "test123456"
+            passwordFieldState = PasswordState(
+                inputPassword = "test123456"
             ),
-            isNextEnabled = true,
             isLoading = false
         ), onEvent = {}, onNavigate = {}, scrollState = rememberScrollState())
     }
