@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -23,15 +24,14 @@ import co.belrovel.android.models.PendingUser
 import co.belrovel.android.models.result.CheckAppUpdateResult
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.home.DialogDelegate
 import fr.dratetro.activity.home.DialogDelegation
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.application.FlaggedIntent
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.FirstScreenActivityBinding
-import fr.dratetro.deeplink.AbstractDeeplinkHandler
-import fr.dratetro.deeplink.DeeplinkCallback
-import fr.dratetro.model.LKDeepLink
+import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
+import co.belrovel.android.domain.deeplink.DeeplinkCallback
+import co.belrovel.android.domain.deeplink.LKDeepLink
 import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signup.LKSignUpActivity
 import fr.dratetro.useCases.signup.SignUpWorkflowStep
@@ -44,8 +44,7 @@ import tracking.Tracker
 
 @AndroidEntryPoint
 class AuthScreenActivity :
-    BaseActivity(),
-    DialogDelegate,
+    Hilt_AuthScreenActivity(),
     DeeplinkCallback {
 
     @Inject
@@ -89,7 +88,7 @@ class AuthScreenActivity :
 
         // True only when the application's current activity is this screen
         viewModel.onFocusChanged(
-            (LKApplication.activeActivity?.get() as Activity?)?.javaClass == AuthScreenActivity::class.java
+            (AppConfigurator.currentActivity?.get() as Activity?)?.javaClass == AuthScreenActivity::class.java
         )
         handleIntent()
     }
@@ -100,7 +99,7 @@ class AuthScreenActivity :
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent must come first, because handleIntent reads the activity's intent, not the
         // parameter.
@@ -145,16 +144,16 @@ class AuthScreenActivity :
             // Collection is tied to CREATED, not STARTED, so events are still handled while the
             // screen is stopped and end only at destroy.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.oneTimeUI.collect { event ->
+                viewModel.oneTimeEvents.collect { event ->
                     when (event) {
                         AuthEvent.ShowRetryExternalLogin -> {
                             showRetryDialog(
                                 this@AuthScreenActivity,
                                 positiveClick = {
-                                    viewModel.retryExternalLoginOnError()
+                                    viewModel.resumeExternalLogin()
                                 },
                                 cancel = {
-                                    viewModel.retryExternalLoginCanceled()
+                                    viewModel.clearDeepLink()
                                 }
                             )
                         }
@@ -162,7 +161,7 @@ class AuthScreenActivity :
                             startActivity(
                                 createSignUpIntent(
                                     this@AuthScreenActivity,
-                                    step = SignUpWorkflowStep.Start
+                                    step = SignUpWorkflowStep.DefaultStep
                                 )
                             )
                             // Both sign-up and root navigation close this screen after launching.
@@ -186,6 +185,7 @@ class AuthScreenActivity :
                         }
                         AuthEvent.HideDialog -> hideDialog()
                         AuthEvent.ShowUpdate -> showForceUpdateDialog(this@AuthScreenActivity)
+                        AuthEvent.Loading -> showErrorDialog(this@AuthScreenActivity)
                     }
                 }
             }
@@ -210,10 +210,10 @@ class AuthScreenActivity :
         lifecycleScope.launch {
             // Visibility changes only once the config reports synced. Until then the layout's own
             // visibility stays.
-            RemoteConfig.configSyncedFlow().collect { configSynced ->
+            RemoteConfig.configLoadedFlow().collect { configSynced ->
                 if (configSynced) {
                     binding.nextText.visibility =
-                        if (RemoteConfig.isSkipEnabled()) View.VISIBLE else View.GONE
+                        if (RemoteConfig.isSkipSignInEnabled()) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -277,7 +277,7 @@ class AuthScreenActivity :
             LKDeepLink.LKDeepLinkType.ValidateAccount ->
                 viewModel
                     .validateToken(
-                        deepLink.accessToken
+                        deepLink.accessToken.orEmpty()
                     )
             LKDeepLink.LKDeepLinkType.Authentication ->
                 viewModel.authenticateUserFromDeepLinkToken(
@@ -287,43 +287,25 @@ class AuthScreenActivity :
         }
     }
 
-    override fun isToolbarHidden() = false
+    override fun hasToolbar() = true
 
     /**
      * Every dialog method forwards to the shared DialogDelegation.
      */
-    override fun hideDialog() =
-        dialogDelegation.hideDialog()
+    fun hideDialog() =
+        dialogDelegation.dismissDialog()
 
-    override fun showConfirmationDialog(context: Context, positiveClick: () -> Unit) =
-        dialogDelegation.showConfirmationDialog(context, positiveClick)
-
-    override fun showInformationDialog(context: Context) =
-        dialogDelegation.showInformationDialog(context)
-
-    override fun showActionDialog(context: Context, positiveClick: () -> Unit) =
-        dialogDelegation.showActionDialog(context, positiveClick)
-
-    override fun showErrorDialog(context: Context) =
+    fun showErrorDialog(context: Context) =
         dialogDelegation.showErrorDialog(context)
 
-    override fun showRetryDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) =
+    fun showRetryDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) =
         dialogDelegation.showRetryDialog(context, positiveClick, cancel)
 
-    override fun showAppUpdateDialog(activity: Activity, updateResult: CheckAppUpdateResult) =
-        dialogDelegation.showAppUpdateDialog(activity, updateResult)
+    fun showAppUpdateDialog(activity: Activity, updateResult: CheckAppUpdateResult) =
+        dialogDelegation.showUpdateDialog(activity, updateResult)
 
-    override fun showForceUpdateDialog(context: Context) =
-        dialogDelegation.showForceUpdateDialog(context)
-
-    override fun showPromptDialog(context: Context, positiveClick: () -> Unit) =
-        dialogDelegation.showPromptDialog(context, positiveClick)
-
-    override fun showChoiceDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) =
-        dialogDelegation.showChoiceDialog(context, positiveClick, cancel)
-
-    override fun showCancelableDialog(context: Context, positiveClick: () -> Unit, cancel: () -> Unit) =
-        dialogDelegation.showCancelableDialog(context, positiveClick, cancel)
+    fun showForceUpdateDialog(context: Context) =
+        dialogDelegation.showUpdateDialog(context as Activity, CheckAppUpdateResult.MandatoryUpgrade)
 
     companion object
 }

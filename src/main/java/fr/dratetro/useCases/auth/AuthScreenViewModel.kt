@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.authentication.domain.AuthenticationHandler
-import co.belrovel.android.authentication.domain.client.PartnerAuthenticationRequest
+import co.belrovel.android.authentication.domain.client.AuthConfig
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
@@ -13,12 +13,13 @@ import co.belrovel.android.models.LoginType
 import co.belrovel.android.models.UserCredentials
 import co.belrovel.android.models.exception.PartnerAuthenticationException
 import co.belrovel.android.models.result.AuthenticationResult
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.AccountValidationHandler
-import fr.dratetro.model.LKDeepLink
-import fr.dratetro.model.LKDeepLink.LKDeepLinkType
+import co.belrovel.android.domain.deeplink.LKDeepLink
+import co.belrovel.android.domain.deeplink.LKDeepLink.LKDeepLinkType
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,17 +28,18 @@ import links.DeepLinkHelper
 import links.LinkBuilder
 import logging.Logger
 
+@HiltViewModel
 class AuthScreenViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val accountValidationHandler: AccountValidationHandler,
     private val authenticationHandler: AuthenticationHandler,
     private val storeHandler: StoresHandlerImpl
 ) :
-    FlowViewModel<Unit, AuthScreenEvent, Unit>() {
+    FlowViewModel<Unit, AuthEvent, Unit>() {
     /**
      * This screen takes no input events; handleEvent ignores them.
      */
-    override val eventFlow: StateFlow<Unit> = MutableStateFlow(Unit).asStateFlow()
+    override val uiState: StateFlow<Unit> = MutableStateFlow(Unit).asStateFlow()
     private var deepLink: LKDeepLink? = null
     /**
      * A weak reference, so this ViewModel does not keep the Activity alive past its lifecycle.
@@ -50,13 +52,13 @@ class AuthScreenViewModel @Inject constructor(
 
     private fun handleAuthenticationState() {
         viewModelScope.launch {
-            authenticationHandler.authenticationStates.collect { state ->
-                sendEvent(AuthScreenEvent.AuthenticationError)
+            authenticationHandler.authenticationStateFlow.collect { state ->
+                emitOneTime(AuthEvent.HideDialog)
                 when (state) {
-                    is AuthenticationHandler.AuthenticationState.Failure -> {
+                    is AuthenticationHandler.AuthenticationState.Unauthenticated -> {
                         when (state.exception) {
-                            is PartnerAuthenticationException -> sendEvent(
-                                AuthScreenEvent.PartnerAuthenticationError
+                            is PartnerAuthenticationException -> emitOneTime(
+                                AuthEvent.ShowRetryExternalLogin
                             )
 
                             else -> {}
@@ -69,9 +71,9 @@ class AuthScreenViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            userHandler.userStateFlow.collect {
+            userHandler.userState.collect {
                 when (it) {
-                    is UserHandlerImpl.UiState.Available -> {
+                    is UserHandlerImpl.UserState.Available -> {
                         if (deepLink?.deepLinkType == LKDeepLinkType.ExternalLogin) {
                             val storeBaseUrl = storeHandler.findStoreById(storeHandler.getSelectedStoreId())?.baseUrl
                             DeepLinkHelper.handle(deepLink?.intent, storeBaseUrl) { link, baseUrl ->
@@ -79,7 +81,7 @@ class AuthScreenViewModel @Inject constructor(
                                     // Sending the event from the helper callback needs its own
                                     // coroutine.
                                     viewModelScope.launch {
-                                        sendEvent(AuthScreenEvent.OpenUri(Uri.parse(it)))
+                                        emitOneTime(AuthEvent.OpenRoot(Uri.parse(it)))
                                     }
                                 }
                                 // Clearing the intent means a later Available emission hands a
@@ -87,7 +89,7 @@ class AuthScreenViewModel @Inject constructor(
                                 // reopened.
                                 deepLink?.intent = null
                             }
-                            sendEvent(AuthScreenEvent.OpenUri())
+                            emitOneTime(AuthEvent.OpenRoot())
                         }
 
                         if (deepLink?.deepLinkType == LKDeepLinkType.Authentication) {
@@ -97,10 +99,10 @@ class AuthScreenViewModel @Inject constructor(
                                         deepLink.link,
                                         deepLink.forwardableParameters
                                     ).let {
-                                        sendEvent(AuthScreenEvent.OpenUri(Uri.parse(it)))
+                                        emitOneTime(AuthEvent.OpenRoot(Uri.parse(it)))
                                     }
                                 } else {
-                                    sendEvent(AuthScreenEvent.OpenUri())
+                                    emitOneTime(AuthEvent.OpenRoot())
                                 }
                             }
                         }
@@ -113,7 +115,7 @@ class AuthScreenViewModel @Inject constructor(
     }
 
     private fun authenticate(credentials: UserCredentials) {
-        authenticationHandler.authenticate(credentials)
+        authenticationHandler.acceptCredentials(credentials, isFromEmailValidation = false)
     }
 
     private fun startExternalLogin(
@@ -124,13 +126,13 @@ class AuthScreenViewModel @Inject constructor(
         // A null partner id does nothing: no Loading event and no authentication request.
         partnerId?.let { id ->
             viewModelScope.launch {
-                sendEvent(AuthScreenEvent.Loading)
-                authenticationHandler.authenticate(
+                emitOneTime(AuthEvent.Loading)
+                authenticationHandler.login(
                     LoginType.PARTNER,
-                    PartnerAuthenticationRequest().apply {
-                        this.partnerId = id
-                        this.forwardableParameters = forwardableParameters
-                        this.activityReference = activityWeakReference
+                    AuthConfig().apply {
+                        this.accessToken = id
+                        this.extras = forwardableParameters
+                        this.activityRef = activityWeakReference
                     },
                 )
             }
@@ -148,14 +150,14 @@ class AuthScreenViewModel @Inject constructor(
                 UserCredentials(
                     accessToken = bearerToken,
                     refreshToken = refreshToken,
-                    partner = "Token${deepLink.partner.orEmpty()}",
+                    tokenType = "Token${deepLink.partner.orEmpty()}",
                     userGroup = deepLink.userGroup
                 )
             )
         } else {
             Logger.d("Unable to authenticate user from deepLink with null or empty token")
             viewModelScope.launch {
-                sendEvent(AuthScreenEvent.TokenError)
+                emitOneTime(AuthEvent.NetworkError)
             }
         }
     }
@@ -181,10 +183,10 @@ class AuthScreenViewModel @Inject constructor(
         // The receiver is registered at most once and only when focus is gained. The activity
         // comes from the application and may be null.
         if (authenticationHandler.webAuthenticationReceiver.isRegistered) return
-        authenticationHandler.webAuthenticationReceiver.register(LKApplication.currentActivityReference?.get())
+        authenticationHandler.webAuthenticationReceiver.register(AppConfigurator.currentActivity?.get())
     }
 
-    override fun handleEvent(event: Unit) {}
+    override fun onEvent(event: Unit) {}
 
     fun clearDeepLink() {
         deepLink = null
@@ -195,7 +197,7 @@ class AuthScreenViewModel @Inject constructor(
         // This resumes only when the current authentication carries a partner id. After
         // clearDeepLink the parameters fall back to an empty map and the activity reference to
         // null.
-        authenticationHandler.currentAuthentication?.partnerId?.let { id ->
+        authenticationHandler.currentClient?.authToken?.let { id ->
             startExternalLogin(
                 id,
                 deepLink?.forwardableParameters ?: mapOf(),
@@ -210,29 +212,29 @@ class AuthScreenViewModel @Inject constructor(
 
     fun validateToken(tokenValidation: String) {
         viewModelScope.launch {
-            sendEvent(AuthScreenEvent.Loading)
+            emitOneTime(AuthEvent.Loading)
             when (val result = accountValidationHandler.validateToken(tokenValidation)) {
                 is AuthenticationResult.Error -> {
-                    sendEvent(AuthScreenEvent.AuthenticationError)
+                    emitOneTime(AuthEvent.HideDialog)
                     // A pending user with a non-empty email only yields PendingUserFound when the
                     // user has no unlimited offer. Otherwise nothing follows the
                     // AuthenticationError.
                     if (result.pendingUser != null && !result.pendingUser?.email.isNullOrEmpty()) {
-                        if (!userHandler.hasUnlimitedOffer()) {
+                        if (!userHandler.isSubscribed()) {
                             result.pendingUser?.let { pendingUser ->
-                                sendEvent(AuthScreenEvent.PendingUserFound(pendingUser, result.authenticationStatusCode.toString()))
+                                emitOneTime(AuthEvent.SignInWithError(pendingUser, result.authenticationStatusCode.toString()))
                             }
                         }
                     } else {
-                        sendEvent(AuthScreenEvent.TokenError)
+                        emitOneTime(AuthEvent.NetworkError)
                     }
                 }
 
                 is AuthenticationResult.Success -> {
                     // The authentication outcome arrives later through authenticationStates, so
                     // ValidationSuccess is sent before it is known.
-                    authenticate(result.credentials)
-                    sendEvent(AuthScreenEvent.ValidationSuccess)
+                    authenticationHandler.acceptCredentials(result.credentials, isFromEmailValidation = true)
+                    emitOneTime(AuthEvent.HideDialog)
                 }
                 else -> {}
             }
