@@ -234,7 +234,7 @@ class LKRootViewModel @Inject constructor(
     fun triggerWebAuth(b: Boolean) {
         // The receiver activity is set only when requested and no authentication is running, so an
         // active flow keeps its activity.
-        if (b && !authenticationHandler.webAuthenticationReceiver.isActive) {
+        if (b && !authenticationHandler.webAuthenticationReceiver.isRegistered) {
             authenticationHandler.webAuthenticationReceiver.register(AppConfigurator.currentActivity?.get())
         }
     }
