@@ -16,6 +16,9 @@ abstract class LKBaseActivity : LKFragmentActivity() {
      */
     protected open fun updateViews() {}
 
+    /** Whether the screen is the app's home screen; the single screens set it off. */
+    var isHomeActivity: Boolean = false
+
     open fun isBackEnabled(): Boolean = true
 
     open fun allowsBackNavigation(): Boolean = true

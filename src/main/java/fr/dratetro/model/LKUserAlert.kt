@@ -23,7 +23,10 @@ data class LKUserAlert(var mail: Boolean=false,
         AlertCommunicationOffers,
         AlertCommunicationPartner,
         AlertCommunicationNewsletter,
-        AlertCommunicationPersonalizedNewsletter
+        AlertCommunicationPersonalizedNewsletter,
+        AlertCommunicationHeader,
+        AlertAllCommunication,
+        AlertPublicationHeader,
     }
 
     /**

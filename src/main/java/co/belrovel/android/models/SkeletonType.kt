@@ -325,4 +325,23 @@ sealed class SkeletonType : Parcelable {
         }
 
     }
+
+    /** The opt-ins page of one opt-in type ("newsletters" or "notifications", OptInType.type). */
+    data class OptinsSkeletonType(val type: String) : SkeletonType() {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(type)
+        }
+
+        companion object CREATOR : Parcelable.Creator<OptinsSkeletonType> {
+            override fun createFromParcel(source: Parcel) = OptinsSkeletonType(source.readString().orEmpty())
+
+            override fun newArray(size: Int): Array<OptinsSkeletonType?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
 }

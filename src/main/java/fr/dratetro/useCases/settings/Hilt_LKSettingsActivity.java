@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fr.dratetro.activity.BaseActivity;
+import fr.dratetro.activity.LKBaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for LKSettingsActivity. It injects the activity once its context is available and routes
  * view-model creation through the component manager.
  */
-public abstract class Hilt_LKSettingsActivity extends BaseActivity implements
+public abstract class Hilt_LKSettingsActivity extends LKBaseActivity implements
     GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 

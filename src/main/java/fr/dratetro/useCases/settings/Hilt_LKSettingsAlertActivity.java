@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import fr.dratetro.activity.BaseActivity;
 
-public abstract class Hilt_LKSettingsAlertActivity extends BaseActivity implements pf.c_2 {
+public abstract class Hilt_LKSettingsAlertActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -57,7 +57,8 @@ public abstract class Hilt_LKSettingsAlertActivity extends BaseActivity implemen
     return componentManager;
   }
 
-  public pf.b_2 getComponentManagerHolder() {
+  @Override
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
@@ -70,7 +71,7 @@ public abstract class Hilt_LKSettingsAlertActivity extends BaseActivity implemen
     // most once.
     if (!injected) {
       injected = true;
-      ((LKSettingsAlertActivity_GeneratedInjector) generatedComponent()).inject((LKSettingsAlertActivity) pf.e_2.a(this));
+      ((LKSettingsAlertActivity_GeneratedInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<LKSettingsAlertActivity>unsafeCast(this));
     }
   }
 }

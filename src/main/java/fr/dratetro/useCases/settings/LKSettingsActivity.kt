@@ -23,12 +23,12 @@ import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.developertools.ui.root.DeveloperSettingsActivity
 import co.belrovel.android.features.profile.countries.CountriesSelectionActivity
 import co.belrovel.android.handlers.AppConfigHandler
-import co.belrovel.android.handlers.LocalesHandler
+import co.belrovel.android.handlers.LocaleHandler
 import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.OptInType
-import co.belrovel.android.preferences.UserSharedPreferences
+import co.belrovel.android.preferences.TypedSharedPreferences
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -46,8 +46,9 @@ import fr.dratetro.useCases.settings.subscriptions.SettingsSubscriptionsActivity
 import fr.dratetro.useCases.storageSettings.LKManageStorageActivity
 import fr.dratetro.utils.DeviceUtils
 import fr.dratetro.utils.LKUserPreferences
+import fr.dratetro.utils.AppUtils
 import fr.dratetro.utils.LKUtils
-import fr.dratetro.utils.SupportConstants
+import fr.dratetro.utils.SupportInfo
 
 import javax.inject.Inject
 
@@ -61,7 +62,7 @@ import tracking.Tracker
  * Activity used for displaying a settings list.
  */
 @AndroidEntryPoint
-class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
+class LKSettingsActivity : Hilt_LKSettingsActivity(), OnClickSettingsItemListener {
 
     private val binding: ActivitySettingsBinding by viewBinding(CreateMethod.INFLATE)
     private var controller: LKSettingsController? = null
@@ -78,13 +79,13 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     lateinit var profileHandler: ProfileHandler
 
     @Inject
-    lateinit var localesHandler: LocalesHandler
+    lateinit var localesHandler: LocaleHandler
 
     @Inject
     lateinit var storeHandler: StoresHandlerImpl
 
     @Inject
-    lateinit var userSharedPreferences: UserSharedPreferences
+    lateinit var userSharedPreferences: TypedSharedPreferences
 
     @Inject
     lateinit var appConfigHandler: AppConfigHandler
@@ -103,7 +104,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         // Developer settings can be hidden only in production builds; in any other build type the
         // entry always stays visible.
         if (AppConfigurator.getInstance().buildType == AppConfigurator.BuildType.PRODUCTION) {
-            if (LKUserPreferences.shouldHideDeveloperSettings()) {
+            if (!LKUserPreferences.isDevPanelEnabled()) {
                 entryStates?.put(LKSettingsEntry.DEVELOPER_SETTINGS, false)
             }
         }
@@ -124,7 +125,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         // This check runs after the logged-in branch and hides some of the same entries again, so
         // an external account loses account, notification and newsletter entries whatever its
         // login state.
-        if (userHandler.isExternalAccount()) {
+        if (userHandler.isTokenOrPartnerLogin()) {
             entryStates?.put(LKSettingsEntry.MANAGE_ACCOUNT, false)
             entryStates?.put(LKSettingsEntry.NOTIFICATIONS, false)
             entryStates?.put(LKSettingsEntry.NEWSLETTERS, false)
@@ -146,18 +147,18 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     private fun openBugReport() {
         LKUtils.sendEmail(
             this,
-            arrayOf(SupportConstants.SUPPORT_EMAIL),
+            arrayOf(SupportInfo.supportEmail),
             LKSettingsEntry.DECLARE_A_BUG.title,
-            LKUtils.buildEmailBody(this)
+            AppUtils.buildSupportEmailBody(this)
         )
     }
 
     private fun contactCustomerCare() {
         LKUtils.sendEmail(
             this,
-            arrayOf(SupportConstants.SUPPORT_EMAIL),
+            arrayOf(SupportInfo.supportEmail),
             LKSettingsEntry.CONTACT_CUSTOMER_CARE.title,
-            LKUtils.buildEmailBody(this)
+            AppUtils.buildSupportEmailBody(this)
         )
     }
 
@@ -169,7 +170,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
                 Pair(getString(R.string.settings_user_id_title), userHandler.currentUser?.userId?.toString())
             }
             LKSettingsEntry.PROFILE_ID_TITLE -> {
-                Pair(getString(R.string.settings_footer_profileId), profileHandler.currentProfile.value?.id?.toString())
+                Pair(getString(R.string.settings_footer_profileId), profileHandler.observeProfile().value?.profileId?.toString())
             }
             else -> {
                 Pair(null, null)
@@ -191,22 +192,22 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     private fun showLogoutDialog() {
         val builder =
             AlertDialogBuilder(this).apply {
-                l(getString(R.string.menu_disconnect_alert_message))
+                setMessage(getString(R.string.menu_disconnect_alert_message))
                 setTitle(getString(R.string.menu_disconnect_alert_title))
-                p(getString(R.string.menu_disconnect_alert_btn_cancel)) { di, i ->
+                setNegativeButton(getString(R.string.menu_disconnect_alert_btn_cancel)) { di, i ->
                     onLogoutCancel(
                         di,
                         i
                     )
                 }
-                y(getString(R.string.menu_disconnect_alert_btn_disconnect)) { di, i ->
+                setPositiveButton(getString(R.string.menu_disconnect_alert_btn_disconnect)) { di, i ->
                     onLogoutConfirm(
                         di,
                         i
                     )
                 }
             }
-        builder.I()
+        builder.show()
     }
 
     private fun onLogoutCancel(di: DialogInterface?, i: Int) {
@@ -218,7 +219,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         // so they are not shown for the logged-out user.
         Tracker.trackEvent(AnalyticsEvent.logout())
         authenticationHandler.logout()
-        LKUserPreferences.clearOnLogout()
+        LKUserPreferences.clearLastUserLogin()
         finish()
     }
 
@@ -233,7 +234,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         val iterator = entryStates?.iterator()
         while (iterator?.hasNext() == true) {
             val entry = iterator.next()
-            val parent = entry.key.getParentEntry()
+            val parent = entry.key.parentEntry
             if (parent != null && parent == LKSettingsEntry.TITLE_CODE_PROMO) {
                 entryStates?.put(entry.key, enabled)
             }
@@ -370,8 +371,8 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     }
 
     private fun openTermsOfUse() {
-        val storeName = storeHandler.storeUrlName
-        val appConfig = appConfigHandler.appConfig
+        val storeName = storeHandler.getStoreUrlName()
+        val appConfig = appConfigHandler.config
 
         val url = "${appConfig?.commonConfig?.legalBaseUrls}/$storeName/legal_lkios.pdf"
         val intent =
@@ -380,8 +381,8 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     }
 
     private fun openPrivacyPolicy() {
-        val storeName = storeHandler.storeUrlName
-        val appConfig = appConfigHandler.appConfig
+        val storeName = storeHandler.getStoreUrlName()
+        val appConfig = appConfigHandler.config
 
         // Built the same way as the terms URL, with only the file name changed.
         val url = "${appConfig?.commonConfig?.legalBaseUrls}/$storeName/privacypolicy_lkios.pdf"
@@ -415,7 +416,7 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
     }
 
     private fun openFaq() {
-        val url = SupportConstants.faqUrl()
+        val url = SupportInfo.getFaqUrl2()
         val intent =
             FlaggedIntent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
         // When no app can open the FAQ link, the URL and the exception are sent to the crash
@@ -459,10 +460,10 @@ class LKSettingsActivity : LKBaseActivity(), OnClickSettingsItemListener {
         val alertDialog =
             AlertDialog.Builder(this)
         alertDialog.setTitle("DEBUG Infos")
-        alertDialog.l(details)
-        alertDialog.b(true)
+        alertDialog.setMessage(details)
+        alertDialog.setCancelable(true)
         alertDialog.create().apply {
-            k(R.drawable.icon_logo_app_iphone)
+            setIcon(R.drawable.icon_logo_app_iphone)
             show()
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.domain.handler.UserHandler
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import fr.dratetro.domain.model.CNUser
 import fr.dratetro.model.LKUserAlert
 import fr.dratetro.model.LKUserAlert.UserAlertType
@@ -14,14 +14,14 @@ import preferences.CurrentUserPreferences
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LKSettingsAlertActivity : AppCompatActivity(), OnClickSettingsAlertItemListener {
+class LKSettingsAlertActivity : Hilt_LKSettingsAlertActivity(), OnClickSettingsAlertItemListener {
 
     private var controller: LKSettingsAlertController? = null
     private var userAlerts: ArrayList<LKUserAlert>? = null
     private var hasChanges: Boolean = false
     private var user: CNUser? = null
 
-    @Inject lateinit var userHandler: UserHandler
+    @Inject lateinit var userHandler: UserHandlerImpl
     @Inject lateinit var currentUserPreferences: CurrentUserPreferences
 
     /**
@@ -183,12 +183,12 @@ class LKSettingsAlertActivity : AppCompatActivity(), OnClickSettingsAlertItemLis
         userAlerts = ArrayList()
         controller = LKSettingsAlertController(this)
 
-        val recyclerView = findViewById<RecyclerView>(R.id.settings_alert_recyclerview)
+        val recyclerView = findViewById<RecyclerView>(R.id.settings_alert_recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = controller?.adapter
 
         // Edits go to this copy, so the handler's user changes only through updateUser in onPause.
-        user = userHandler.getCurrentUser()?.copy()
+        user = userHandler.currentUser?.copy()
 
         rebuildAlerts()
         controller?.setData(userAlerts)

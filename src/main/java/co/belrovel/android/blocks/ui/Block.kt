@@ -8,9 +8,12 @@ import co.belrovel.android.blocks.ui.builder.EpoxyModelBuilder
 import co.belrovel.android.blocks.ui.builder.HighlightedPodcastBlockBuilder
 import co.belrovel.android.blocks.ui.builder.IssueEpoxyModelBuilder
 import co.belrovel.android.blocks.ui.builder.MediaEpoxyModelBuilder
+import co.belrovel.android.blocks.ui.builder.OptInsBlockBuilder
 import co.belrovel.android.blocks.ui.builder.PushSolicitationBlockBuilder
 import co.belrovel.android.blocks.ui.builder.SeparatorBlockBuilder
 import co.belrovel.android.blocks.ui.builder.VideoCarouselBlockBuilder
+import co.belrovel.android.model.EntrySwitchUIModel
+import co.belrovel.android.models.OptInType
 import co.belrovel.android.networking.entity.PageEntity
 import co.belrovel.android.uimodels.ArticleFormat
 import co.belrovel.android.uimodels.ArticlesType
@@ -147,6 +150,18 @@ sealed class Block {
         val source: PushSolicitationSource,
         val canDismiss: Boolean?,
     ) : Block(), EpoxyModelBuilder by PushSolicitationBlockBuilder()
+
+    /**
+     * The opt-in switches of one opt-in type (the settings' newsletters or notifications page):
+     * a row per opt-in key of the reader, checked by e-mail or by push.
+     */
+    data class OptIns(
+        val type: OptInType,
+        var uiModel: List<EntrySwitchUIModel> = emptyList(),
+    ) : Block(), EpoxyModelBuilder by OptInsBlockBuilder() {
+        /** What a switch does, set by the view model that loads the block: the key and its new state. */
+        var onToggle: (key: String, isChecked: Boolean) -> Unit = { _, _ -> }
+    }
 
     /**
      * This is a plain object, so one SeparatorBlockBuilder is shared by every use of

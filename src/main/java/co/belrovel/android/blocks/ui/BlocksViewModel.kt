@@ -41,6 +41,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import co.belrovel.android.models.BlockRoute
 import co.belrovel.android.models.SkeletonType
+import co.belrovel.android.models.OptInType
+import co.belrovel.android.model.LoadState
+import co.belrovel.android.model.EntryType
+import co.belrovel.android.model.EntrySwitchUIModel
 import co.belrovel.android.networking.entity.LocalParamsDataEntity
 import co.belrovel.android.networking.entity.PageEntity
 import co.belrovel.android.permissions.NotificationPermissionChecker
@@ -324,6 +328,24 @@ class BlocksViewModel @Inject constructor(
                     PushSolicitationState.Loaded(PushSolicitationUIModel(source, canDismiss))
                 }
             }
+            // The reader's opt-ins, each by e-mail (newsletters) or by push (notifications); a switch
+            // changes the stored user's opt-in and marks the opt-ins as changed, which the opt-in
+            // pages send to the server when they are left.
+            is Block.OptIns -> content.apply {
+                uiModel = subscriptionState.getUser()?.optIn.orEmpty().map { (key, optIn) ->
+                    EntrySwitchUIModel(
+                        key = key,
+                        title = LoadState.createTitle(optinKey = key, optInType = type),
+                        description = LoadState.createSubtitle(optinKey = key, optInType = type),
+                        isChecked = if (type == OptInType.NOTIFICATIONS) optIn.byPush else optIn.byEmail,
+                        entryType = EntryType.OptInSwitch(type),
+                    )
+                }.sortedBy { it.key }
+                onToggle = { key, isChecked ->
+                    optInHandler.setOptIn(key = key, value = isChecked, optInType = type)
+                    viewModelScope.launch { optInHandler.syncOptIns(haveOptinsChanged = true) }
+                }
+            }
             else -> {
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
@@ -475,6 +497,9 @@ class BlocksViewModel @Inject constructor(
             PageEntity.ContentType.PUSH_SOLICITATION -> (localParamsData as? LocalParamsDataEntity.PushSolicitationParams).let {
                 Block.PushSolicitation(PushSolicitationState.PushSolicitationError, PushSolicitationSource.fromSource(it?.source), it?.canDismiss)
             }
+            PageEntity.ContentType.OPTINS -> Block.OptIns(
+                OptInType.fromString((localParamsData as? LocalParamsDataEntity.OptinsParams)?.type.orEmpty()),
+            )
             else -> Block.EmptyBlock
         }
         // A data block's "see all" opens the whole content list of its type (VerticalBlocksActivity).

@@ -32,7 +32,7 @@ class SettingsNewslettersFragment: OptInBaseFragment(R.layout.fragment_settings_
         super.onStart()
 
         val blocksFragment = BlocksFragment.newInstance(
-            analyticsEvent = AnalyticsEvent.settingsNewsletters(),
+            screen = AnalyticsEvent.settingsNewsletters(),
             skeletonType = SkeletonType.OptinsSkeletonType(OptInType.NEWSLETTERS.type)
         )
 

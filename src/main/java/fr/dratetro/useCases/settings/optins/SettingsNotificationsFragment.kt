@@ -1,5 +1,6 @@
 package fr.dratetro.useCases.settings.optins
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import co.belrovel.android.analytics.AnalyticsEvent
@@ -8,7 +9,6 @@ import co.belrovel.android.models.OptInType
 import co.belrovel.android.models.SkeletonType
 import fr.dratetro.R
 import fr.dratetro.databinding.FragmentSettingsNotificationsBinding
-import notifications.NotificationUtils
 import tracking.Tracker
 
 class SettingsNotificationsFragment : OptInBaseFragment(R.layout.fragment_settings_notifications) {
@@ -27,7 +27,7 @@ class SettingsNotificationsFragment : OptInBaseFragment(R.layout.fragment_settin
 
         // Re-read on every resume, because notification permission can change in system settings
         // while this screen is in the background.
-        viewModel.setSystemNotificationState(NotificationUtils.areNotificationsEnabled(requireContext()))
+        viewModel.setSystemNotificationState(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
     }
 
     override fun onPause() {
@@ -39,7 +39,7 @@ class SettingsNotificationsFragment : OptInBaseFragment(R.layout.fragment_settin
     override fun onStart() {
         super.onStart()
         val fragment = BlocksFragment.newInstance(
-            eventView = AnalyticsEvent.OptInsNotificationView,
+            screen = AnalyticsEvent.OptInsNotificationView,
             skeletonType = SkeletonType.OptinsSkeletonType(
                 type = OptInType.NOTIFICATIONS.type
             )

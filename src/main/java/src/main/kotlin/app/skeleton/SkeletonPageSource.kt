@@ -6,6 +6,7 @@ import co.belrovel.android.handlers.PageSource
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.LocalPage
 import co.belrovel.android.models.SkeletonType
+import co.belrovel.android.networking.entity.LocalParamsDataEntity
 import co.belrovel.android.networking.entity.PageEntity
 import co.belrovel.android.networking.entity.ParamsDataEntity
 import javax.inject.Inject
@@ -109,6 +110,16 @@ class SkeletonPageSource @Inject constructor(
             )
             is SkeletonType.CustomRefreshableSkeletonType -> flowOf(
                 skeletonBuilder.getPagesFor(skeletonType.localPage)
+            )
+            // One opt-ins block, of the page's type, carried in its local params as the older
+            // opt-in pages carried it.
+            is SkeletonType.OptinsSkeletonType -> flowOf(
+                listOf(
+                    PageEntity(
+                        type = PageEntity.ContentType.OPTINS.type,
+                        localParamsData = LocalParamsDataEntity.OptinsParams(skeletonType.type),
+                    )
+                )
             )
             is SkeletonType.SeeAllSkeletonType -> buildSeeAllFlow(
                 skeletonType.type,

@@ -218,6 +218,39 @@ class UserHandlerImpl @Inject constructor(
     }
 
     /**
+     * The current user as the older screens' [CNUser]: its id, e-mail, terms and store, and its
+     * newsletters (the weekly one, the app's offers, the partners' offers, the personalized one) by
+     * mail and push. A new copy on each read.
+     */
+    val currentUser: CNUser?
+        get() = getUser()?.let { user ->
+            CNUser(
+                email = user.email,
+                hasAcceptedCGV = user.acceptGcs,
+                newsletter = CNUser.Newsletter(
+                    CNUser.Newsletter.Hebdo(user.newsletter.byEmail, user.newsletter.byPush),
+                    CNUser.Newsletter.LekioskOffers(user.offers.byEmail, user.offers.byPush),
+                    CNUser.Newsletter.PartnerOffers(user.partnerships.byEmail, user.partnerships.byPush),
+                    CNUser.Newsletter.Personalized(user.personalized.byEmail, user.personalized.byPush),
+                ),
+                storeId = user.storeId,
+                userId = user.userId,
+                secret = user.secret,
+                hasFakeEmail = user.hasFakeEmail,
+            )
+        }
+
+    /** Whether one of the reader's subscriptions is an unlimited offer (a "Premium" one, every title). */
+    fun hasUnlimitedOffer(): Boolean = subscriptions?.any { it.offer.typeInformation.type == "Premium" } == true
+
+    /**
+     * Whether the reader may choose the country of his catalogue: not when the account is signed in
+     * through a partner's token or login, whose store is the partner's. The value when read.
+     */
+    val countrySelectionEnabled: StateFlow<Boolean>
+        get() = MutableStateFlow(!isTokenOrPartnerLogin())
+
+    /**
      * The older screens' update: their [CNUser]'s terms acceptance and e-mail go onto the current user, sent as
      * [refreshUser] sends it; once the server has it, their LKUserManagerObserver listeners hear of it.
      */
