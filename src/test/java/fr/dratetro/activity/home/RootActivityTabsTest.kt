@@ -162,17 +162,23 @@ class RootActivityTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall screen: My Home's solicitation comes below the reader's titles' latest issues
     fun myHomeAsksForTheNotificationPermissionAndTakesTheAnswer() {
         // The app may not post notifications (POST_NOTIFICATIONS is not granted): My Home's push solicitation shows.
         val root = startSignedIn("reader@example.com", "secret123")
         val home = root.currentFragment as MyHomeFragment
         fun solicitation() = home.shownBlocks().mapNotNull { (it.content as? Block.PushSolicitation)?.uiModel }.singleOrNull()
         waitFor { solicitation() is PushSolicitationState.Loaded }
-        // Robolectric draws no frames, and Compose lays out the embedded blocks' fragment on a frame: lay it out here.
-        home.view!!.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
-        settle()
+        // Robolectric draws no frames, and Compose lays out the embedded blocks' fragment on a frame: lay it out here, until
+        // the list shows the solicitation (the list is published once every block of My Home has loaded).
+        var accept: View? = null
+        waitFor {
+            home.view!!.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            accept = home.view!!.allViews.firstOrNull { it.id == R.id.push_accept_button && it.isShown }
+            accept != null
+        }
 
-        home.view!!.allViews.first { it.id == R.id.push_accept_button && it.isShown }.performClick()
+        accept!!.performClick()
         settle()
         val asked = shadowOf(root).lastRequestedPermission
         assertEquals(1586, asked.requestCode)

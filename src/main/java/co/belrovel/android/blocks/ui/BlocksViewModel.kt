@@ -21,6 +21,11 @@ import kotlinx.coroutines.flow.merge
 import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
+import co.belrovel.android.handlers.ReadingsHandler
+import co.belrovel.android.handlers.FavoritesHandler
+import co.belrovel.android.domain.handlers.MediaPageHandler
+import co.belrovel.android.domain.handlers.impl.MediaPageHandlerImpl
+import co.belrovel.android.blocks.domain.toLinkedItems
 import co.belrovel.android.handlers.PageSource
 import co.belrovel.android.handlers.DataContentSource
 import co.belrovel.android.networking.repository.CategoryIssuesRepositoryImpl
@@ -91,6 +96,9 @@ class BlocksViewModel @Inject constructor(
     private val categoryIssuesRepository: CategoryIssuesRepositoryImpl,
     /** The reader's library: its issues, and those of them stored on the device. */
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
+    private val readingsHandler: ReadingsHandler,
+    private val favoritesHandler: FavoritesHandler,
+    private val mediaPageHandler: MediaPageHandler,
 ) : ViewModel() {
 
     sealed class UiState {
@@ -241,7 +249,8 @@ class BlocksViewModel @Inject constructor(
      * selection, curated articles from the articles of the block's data type and concepts, a category's issues
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
      * content list of its type, the library's blocks from the reader's library (its issues by publication, or one
-     * publication's; for downloads those stored on the device) and saved articles, a push solicitation from the notification permission; a block whose content has
+     * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
+     * followed titles' latest issues and media pages from their handlers, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -278,7 +287,15 @@ class BlocksViewModel @Inject constructor(
                 Block.EmptyBlock
             }
             is Block.Spaces -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_SPACES, contentIdentifier, tracking, CardsState.Error) as CardsState }
-            is Block.Medias -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_MEDIAS, contentIdentifier, tracking, MediaLoadState.Error) as MediaLoadState }
+            is Block.Medias -> content.apply {
+                uiModel = if (type == MediaType.DATA_MEDIA) {
+                    dataContent(PageEntity.ContentType.DATA_MEDIAS, contentIdentifier, tracking, MediaLoadState.Error) as MediaLoadState
+                } else {
+                    // My medias: the media pages of the titles the reader follows.
+                    mediaPageHandler.fetchFavoritesMedia()
+                    (mediaPageHandler.getState().value as? MediaPageHandlerImpl.MediaPageState.Loaded)?.medias?.toLinkedItems(tracking) ?: MediaLoadState.Error
+                }
+            }
             is Block.Issues -> if (content.type == IssueType.DATA_ISSUE) {
                 content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ISSUES, contentIdentifier, tracking, IssueListState.Error) as IssueListState }
             } else if (content.type == IssueType.CATALOG && content.id is Int) {
@@ -302,6 +319,20 @@ class BlocksViewModel @Inject constructor(
                 content.apply { uiModel = libraryIssues(type).toIssuesByPublicationBlock(IssueActionViewContext.Library, tracking) }
             } else if (content.type == IssueType.USER_LIBRARY_PUBLICATION || content.type == IssueType.DOWNLOADS_FOR_PUBLICATION) {
                 content.apply { uiModel = (id as? Int)?.let { libraryIssues(type)[it] }.orEmpty().let { it.toIssuesBlock(IssueActionViewContext.Library, tracking, it.size) } }
+            } else if (content.type == IssueType.FAVORITES) {
+                content.apply {
+                    // My issues: the latest issues of the titles the reader follows. The handler's Empty (no
+                    // subscription, or none to show) is an empty list, which the list leaves out.
+                    favoritesHandler.refresh()
+                    val latest = (favoritesHandler.state.replayCache.lastOrNull() as? FavoritesHandler.LatestIssuesState.Loaded)?.latestIssues.orEmpty()
+                    uiModel = latest.map { it.issue }.let { it.toIssuesBlock(IssueActionViewContext.Favorites, tracking, it.size) }
+                }
+            } else if (content.type == IssueType.CURRENT_READING) {
+                content.apply {
+                    // The reader's ongoing readings, as the server lists them.
+                    readingsHandler.fetchReadings()
+                    uiModel = readingsHandler.readings.value.map { it.issue }.let { it.toIssuesBlock(IssueActionViewContext.Readings, tracking, it.size) }
+                }
             } else if (content.type == IssueType.LATEST) {
                 content.apply {
                     // getStoreCount() is the selected store's id (1 without one), as PageSkeletonHandler asks for it.
@@ -430,6 +461,23 @@ class BlocksViewModel @Inject constructor(
                 contentIdentifier = dataIdentifier,
                 uiModel = MediaLoadState.Loading,
                 type = MediaType.DATA_MEDIA,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.FAVORITES_PUBLICATION -> Block.Issues(
+                uiModel = IssueListState.Loading,
+                type = IssueType.FAVORITES,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.FAVORITES_MEDIA -> Block.Medias(
+                uiModel = MediaLoadState.Loading,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.CURRENT_READING -> Block.Issues(
+                uiModel = IssueListState.Loading,
+                type = IssueType.CURRENT_READING,
                 orientation = orientation,
                 tracking = blockTracking,
             )
