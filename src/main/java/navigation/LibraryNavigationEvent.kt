@@ -1,6 +1,8 @@
 package navigation
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 
 /**
  * Navigation commands a library screen posts to its fragment, which runs them on its NavController
@@ -9,6 +11,9 @@ import android.os.Bundle
 sealed class LibraryNavigationEvent {
     /** Navigates to a nav_graph destination with its arguments. */
     data class NavigateEvent(val destinationId: Int, val args: Bundle? = null) : LibraryNavigationEvent()
+
+    /** Follows a nav graph action (its directions) with these options. */
+    data class Navigate(val directions: NavDirections, val options: NavOptions? = null) : LibraryNavigationEvent()
 
     /** Goes up one destination. */
     object UpNavigationEvent : LibraryNavigationEvent()

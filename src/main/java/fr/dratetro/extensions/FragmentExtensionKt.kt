@@ -24,6 +24,9 @@ fun Fragment.subscribeToNavigationEvents(
                     it.args
                 )
             }
+            is LibraryNavigationEvent.Navigate -> {
+                findNavController().navigate(it.directions, it.options)
+            }
             is LibraryNavigationEvent.UpNavigationEvent -> {
                 findNavController().navigateUp()
             }

@@ -37,6 +37,16 @@ object AnalyticsEvent {
 
     fun firstScreenDisplayed(): String = "FirstScreenDisplayed"
 
+    /** The older library's pages: its publications, its downloads, its saved articles. */
+    fun screenLibraryPublication(): AnalyticScreen = AnalyticScreen("LibraryPublications")
+
+    fun screenLibraryDownloads(): AnalyticScreen = AnalyticScreen("LibraryDownloads")
+
+    fun librarySavedArticlesScreen(): AnalyticScreen = AnalyticScreen("LibrarySavedArticles")
+
+    /** An issue's download started from the library. */
+    fun downloadIssue(): String = AnalyticsEventNames.issueDownloaded
+
     /** The explore tab's name as the screen-view event's InternalLocation. */
     fun exploreLocation(): String = AnalyticScreens.exploreScreen.value
 

@@ -326,6 +326,11 @@ class RootActivity : Hilt_RootActivity(), NavigationBarView.OnItemSelectedListen
         audioDelegate.setPlayerVisible(isDark)
     }
 
+    /** The library's edition mode takes the screen's bottom: the tabs hide while it lasts. */
+    fun setLibraryEditMode(isEditMode: Boolean) {
+        bottomNavigation.visibility = if (isEditMode) View.GONE else View.VISIBLE
+    }
+
     fun setBottomNavigation(bottomNavigation: View) {
         audioDelegate.updateBottomNavigation(bottomNavigation)
     }

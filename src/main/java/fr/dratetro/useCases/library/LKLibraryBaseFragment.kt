@@ -13,6 +13,6 @@ abstract class LKLibraryBaseFragment : AbstractLibraryFragment() {
         super.onActivityCreated(savedInstanceState)
         // Subscribes in onActivityCreated, after super, to the activity-scoped view model's
         // commands.
-        subscribeToNavigationEvents(viewModel.command, R.id.LKLibraryFragment)
+        subscribeToNavigationEvents(viewModel.getCommand(), R.id.LKLibraryFragment)
     }
 }

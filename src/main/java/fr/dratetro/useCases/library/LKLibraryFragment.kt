@@ -33,7 +33,7 @@ import co.belrovel.android.blocks.ui.BlocksFragmentListenerCompat
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.library.LibraryScreen
 import co.belrovel.android.features.library.LibraryViewModel
-import co.belrovel.android.features.navigation.OfferContextType
+import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.models.LocalPage
 import co.belrovel.android.models.SkeletonType
 
@@ -45,14 +45,16 @@ import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.home.AnalyticsDelegation
 import fr.dratetro.activity.home.AnalyticsScreenProvider
 import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.activity.home.findViewTreeMenuDrawerOwner
 import fr.dratetro.application.FlaggedIntent
-import fr.dratetro.deeplink.AbstractDeeplinkHandler
+import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
 import fr.dratetro.model.LKIssue
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.signin.LKSignInActivity
-import fr.dratetro.useCases.signup.LKSignUpActivity
+import co.belrovel.android.features.authentication.AuthenticationActivity
+import co.belrovel.android.features.settings.deeplinkIntent
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.views.LKToastView
 
@@ -61,18 +63,18 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import library.LibraryAction
-import library.LibraryNavigation
+import app.navigation3.LibrarySelection
+import app.navigation3.NavigationAction
 
 import navigation.LibraryNavigationEvent
 
-import offer.IssueListListener
-import offer.OfferNavigator
+import listeners.IssueListListener
+import app.navigation4.OfferNavigator
 
 import tracking.Tracker
 
 class LKLibraryFragment :
-    CategoriesHandler(),
+    LKLibraryBaseFragment(),
     LKIssueActionTypeListener,
     IssueListListener,
     AnalyticsScreenProvider {
@@ -110,7 +112,7 @@ class LKLibraryFragment :
     lateinit var offerNavigator: OfferNavigator
 
     private val analyticsDelegate: AnalyticsDelegation =
-        AnalyticsDelegation(AnalyticsScreen.library(), null)
+        AnalyticsDelegation(AnalyticsScreen.library())
 
     private val viewModel: LKLibraryViewModel by activityViewModels()
 
@@ -118,8 +120,8 @@ class LKLibraryFragment :
 
     private val blocksFragment: BlocksFragmentListenerCompat by lazy {
         BlocksFragment.newInstance(
-            AnalyticsScreen.library(),
-            skeletonType = SkeletonType.CustomNotRefreshableSkeletonType(LocalPage.LIBRARY)
+            parentScreenName = AnalyticsScreen.library(),
+            skeletonType = SkeletonType.CustomRefreshableSkeletonType(LocalPage.USER_LIBRARY_ISSUES)
         )
     }
 
@@ -173,17 +175,22 @@ class LKLibraryFragment :
                                 // handler instead of starting a screen directly, so it follows the
                                 // same routing as an incoming link.
                                 when (it) {
-                                    LibraryNavigation.Explore -> {
+                                    NavigationAction.ExploreArticles -> {
                                         deeplinkDelegate.handleUrl(
                                             "exampleapp://explore"
                                         )
                                     }
 
-                                    LibraryNavigation.Newsstand -> {
+                                    NavigationAction.ExploreIssues -> {
                                         deeplinkDelegate.handleUrl(
                                             "exampleapp://newsstand"
                                         )
                                     }
+
+                                    // The built library screen's other targets, as the built library tab opens them.
+                                    NavigationAction.OpenSearch -> LKSearchActivity.start(activity, null)
+                                    NavigationAction.OpenSettings -> context?.startActivity(deeplinkIntent())
+                                    NavigationAction.OpenOffer -> showOffersLight(OfferContextType.Saved)
                                 }
                             }
                         )
@@ -198,7 +205,7 @@ class LKLibraryFragment :
             // Collection stops when the fragment drops below STARTED and restarts on return;
             // collectLatest drops a pending update if a newer value arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.subscriptionFlow.collectLatest {
+                viewModel.getSubscriptionFlow().collectLatest {
                     // The search button is shown only while subscriptionFlow is true.
                     toolbarSearchButton?.visibility = if (it) View.VISIBLE else View.GONE
                 }
@@ -234,9 +241,9 @@ class LKLibraryFragment :
      * onActivityResult, not this fragment's. They reuse the share request code 200.
      */
     private fun showAlertConnexionView() {
-        val alertBuilder: AlertDialog.Builder = AlertDialogBuilder(context)
-        alertBuilder.l(getString(R.string.loginOrSubscribe))
-        alertBuilder.y(
+        val alertBuilder: AlertDialog.Builder = AlertDialogBuilder(requireContext())
+        alertBuilder.setMessage(getString(R.string.loginOrSubscribe))
+        alertBuilder.setPositiveButton(
             getString(R.string.common_connect)
         ) { _: DialogInterface?, _: Int ->
             val signInIntent =
@@ -247,18 +254,18 @@ class LKLibraryFragment :
                 REQUEST_CODE_ACTION_SHARE
             )
         }
-        alertBuilder.s(
+        alertBuilder.setNegativeButton(
             getString(R.string.common_subscribe)
         ) { _: DialogInterface?, _: Int ->
             val signupIntent =
-                FlaggedIntent(context, LKSignUpActivity::class.java)
+                FlaggedIntent(context, AuthenticationActivity::class.java)
             signupIntent.action = Intent.ACTION_VIEW
             requireActivity().startActivityForResult(
                 signupIntent,
                 REQUEST_CODE_ACTION_SHARE
             )
         }
-        alertBuilder.I()
+        alertBuilder.show()
     }
 
     /**
@@ -270,7 +277,7 @@ class LKLibraryFragment :
             if (viewActionToastView?.animation != null) {
                 viewActionToastView?.animation?.cancel()
             }
-            viewActionToastView?.dismiss()
+            viewActionToastView?.fadeOut()
             viewActionToastView = null
         }
 
@@ -288,7 +295,7 @@ class LKLibraryFragment :
      * This fragment is passed as the IssueListListener for the offers screen.
      */
     private fun showOffersLight(type: OfferContextType) {
-        offerNavigator.showOffers(requireActivity(), type, this)
+        offerNavigator.openOffer(requireActivity(), type)
     }
 
     /**
@@ -300,7 +307,7 @@ class LKLibraryFragment :
             if (tipsBoxView?.animation != null) {
                 tipsBoxView?.animation?.cancel()
             }
-            tipsBoxView?.dismiss()
+            tipsBoxView?.slideOut()
             tipsBoxView = null
         }
 
@@ -313,14 +320,14 @@ class LKLibraryFragment :
         // The "tips shown" preference is saved only for the Library and Favorites contexts; any
         // other context shows the box without recording it.
         when (context) {
-            IssueActionViewContext.Library -> LKUserPreferences.saveBoolean(
+            IssueActionViewContext.Library -> LKUserPreferences.putBoolean(
                 true,
-                LKUserPreferences.LIBRARY_TIPS_SHOWN
+                LKUserPreferences.tipsboxAddedToLibraryKey
             )
 
-            IssueActionViewContext.Favorites -> LKUserPreferences.saveBoolean(
+            IssueActionViewContext.Favorites -> LKUserPreferences.putBoolean(
                 true,
-                LKUserPreferences.FAVORITES_TIPS_SHOWN
+                LKUserPreferences.tipsboxAddedToFavoriteKey
             )
 
             else -> Unit
@@ -328,30 +335,30 @@ class LKLibraryFragment :
     }
 
     private fun subscribe() {
-        lifecycleScope.d {
-            viewModel.loadingFlow.collect {
+        lifecycleScope.launch {
+            viewModel.getLoadingFlow().collect {
                 loadingProgress?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         // All observers are bound to viewLifecycleOwner, so they stop once the fragment's view is
         // destroyed.
-        viewModel.toastMessage.observe(viewLifecycleOwner) { showIssueActionToastView(it) }
-        viewModel.offerContext.observe(viewLifecycleOwner) { showOffersLight(it) }
-        viewModel.tips.observe(viewLifecycleOwner) { (title, ctx) ->
+        viewModel.getToastMessage().observe(viewLifecycleOwner) { showIssueActionToastView(it) }
+        viewModel.getOfferContext().observe(viewLifecycleOwner) { showOffersLight(it) }
+        viewModel.getTips().observe(viewLifecycleOwner) { (title, ctx) ->
             showTipsBoxView(title, ctx)
         }
-        viewModel.loginRequired.observe(viewLifecycleOwner) {
+        viewModel.loginRequiredFlow().observe(viewLifecycleOwner) {
             if (it) {
                 showAlertConnexionView()
             }
         }
         // Started from the fragment, so the chooser result comes back to this fragment with
         // request code 200.
-        viewModel.intent.observe(viewLifecycleOwner) {
+        viewModel.getIntent().observe(viewLifecycleOwner) {
             startActivityForResult(Intent.createChooser(it, ""), REQUEST_CODE_ACTION_SHARE)
         }
         // true shows the library blocks and hides the logged-out layout; false does the reverse.
-        viewModel.libraryLoading.observe(viewLifecycleOwner) {
+        viewModel.getLibraryLoading().observe(viewLifecycleOwner) {
             setContentVisibility(it)
         }
     }
@@ -361,16 +368,16 @@ class LKLibraryFragment :
      * the section-click path of the activity-scoped view model.
      */
     fun goToDownloads() {
-        if (viewModel.subscriptionFlow.value) {
-            libraryViewModel.onAction(LibraryAction.OpenDownloads)
+        if (viewModel.getSubscriptionFlow().value) {
+            libraryViewModel.onEvent(LibrarySelection.SelectDownloadedIssues)
         } else {
             viewModel.onSectionClicked(LKLibraryEntry.DOWNLOADS)
         }
     }
 
     fun goToSavedArticles() {
-        if (viewModel.subscriptionFlow.value) {
-            libraryViewModel.onAction(LibraryAction.OpenSavedArticles)
+        if (viewModel.getSubscriptionFlow().value) {
+            libraryViewModel.onEvent(LibrarySelection.SelectSavedArticles)
         } else {
             viewModel.onSectionClicked(LKLibraryEntry.SAVED_ARTICLES)
         }
@@ -380,7 +387,7 @@ class LKLibraryFragment :
      * For subscribers this does nothing; only non-subscribers are routed to publications.
      */
     fun goToPublications() {
-        if (!viewModel.subscriptionFlow.value) {
+        if (!viewModel.getSubscriptionFlow().value) {
             viewModel.onSectionClicked(LKLibraryEntry.PUBLICATION)
         }
     }
@@ -426,7 +433,7 @@ class LKLibraryFragment :
         viewModel.shareIssues(issues)
     }
 
-    override fun getAnalyticsScreen() = analyticsDelegate.getAnalyticsScreen()
+    override val analyticsScreen get() = analyticsDelegate.analyticsScreen
 
     override fun sendSegmentTracker() {
         Tracker.trackScreen(AnalyticsScreen.library())
@@ -452,7 +459,7 @@ class LKLibraryFragment :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        appBarLayout?.x(true, true)
+        appBarLayout?.setExpanded(true, true)
     }
 
     override fun registerLifecycleOwner(owner: LifecycleOwner) {
@@ -467,17 +474,17 @@ class LKLibraryFragment :
             activity.setSupportActionBar(it)
             activity.supportActionBar?.let { actionBar ->
                 setHasOptionsMenu(true)
-                actionBar.s(true)
-                actionBar.t(true)
-                actionBar.v(false)
-                actionBar.u(false)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayShowHomeEnabled(true)
+                actionBar.setDisplayShowTitleEnabled(false)
+                actionBar.setDisplayUseLogoEnabled(false)
                 // The drawer toggle is set up only when the burger icon is shown; with logout
                 // enabled the toolbar gets the logout icon and no toggle.
-                if (userHandler.isLogoutEnabled()) {
-                    actionBar.x(R.drawable.ic_logout)
+                if (userHandler.isLoggedIn()) {
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_logout)
                 } else {
-                    actionBar.x(R.drawable.burger_menu)
-                    activity.setupDrawerToggle(toolbar)
+                    actionBar.setHomeAsUpIndicator(R.drawable.burger_menu)
+                    toolbar?.setNavigationOnClickListener { view?.findViewTreeMenuDrawerOwner()?.openDrawer() }
                 }
             }
         }
@@ -497,7 +504,7 @@ class LKLibraryFragment :
         // The subscription value is read once per resume. Subscribers see the Compose library and
         // non-subscribers see the blocks fragment; a change in subscription takes effect on the
         // next resume.
-        if (viewModel.subscriptionFlow.value) {
+        if (viewModel.getSubscriptionFlow().value) {
             initComposeLibrary()
             fragment?.visibility = View.GONE
             composeView?.visibility = View.VISIBLE
@@ -509,12 +516,12 @@ class LKLibraryFragment :
             // from being added again on every resume. The cast throws if it is not a Fragment.
             if (!(blocksFragment as Fragment).isAdded) {
                 childFragmentManager.beginTransaction().apply {
-                    h(null)
-                    b(
+                    addToBackStack(null)
+                    add(
                         R.id.library_blocks_container_view,
                         blocksFragment as Fragment
                     )
-                    j()
+                    commit()
                 }
             }
         }

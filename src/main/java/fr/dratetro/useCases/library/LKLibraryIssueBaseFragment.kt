@@ -24,22 +24,22 @@ import androidx.navigation.Navigation
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.analytics.AnalyticsScreen
-import co.belrovel.android.features.navigation.OfferContextType
+import co.belrovel.android.model.OfferContextType
 import com.google.android.material.appbar.AppBarLayout
 import events.IssueEvents
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
 import fr.dratetro.activity.LKFragmentActivity
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.deeplink.AbstractDeeplinkHandler
+import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.model.LKIssueFilterHelper
 import fr.dratetro.model.LKPublication
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKReaderDocument
-import fr.dratetro.useCases.issueActionView.IssueActionSheet
+import fr.dratetro.useCases.issueActionView.showIssueActionSheet
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
 import fr.dratetro.useCases.issueList.LKIssueListFragment
 import fr.dratetro.utils.LKSizeUnitByte
@@ -49,13 +49,13 @@ import fr.dratetro.views.LKToastView
 import fr.dratetro.views.imageView.LKImageView
 import javax.inject.Inject
 import kotlin.math.abs
-import launcher.ReaderLauncher
+import app.reader2.ReaderLauncher
 import navigation.LibraryNavigationEvent
-import offers.IssueListListener
-import offers.OfferNavigator
+import listeners.IssueListListener
+import app.navigation4.OfferNavigator
 import tracking.Tracker
 
-open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCellNew.LKIssueCellNewListener,
+open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LKIssueCellNew.LKIssueCellNewListener,
     LKIssueActionTypeListener, IssueListListener {
     var userIssueFilter: LKIssueFilterHelper? = null
     var groupByPublication = false
@@ -164,7 +164,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
                 actionUpdateLibrary(issuesSelectionHelper?.getSelectedIssues())
                 issuesSelectionHelper?.let {
                     scheduleRemoveIssues(it.getSelectedIssues())
-                    it.getListener()?.onSelectionReset()
+                    it.getListener()?.onDeselectAll()
                     return true
                 }
             }
@@ -199,8 +199,8 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         // && binds tighter than ||, so editing is offered either to a logged-in subscriber whose
         // library has at least one issue, or to a logged-in non-subscriber when the view model
         // reports the capability. A logged-out user never gets it.
-        return userHandler.isLoggedIn() && userHandler.hasSubscription() && (viewModel.getIssues()
-                ?.isNotEmpty() == true) || userHandler.isLoggedIn() && !userHandler.hasSubscription() && viewModel.hasCapability()
+        return userHandler.isLoggedIn() && userHandler.isSubscribed() && (viewModel.getIssues()
+                ?.isNotEmpty() == true) || userHandler.isLoggedIn() && !userHandler.isSubscribed() && viewModel.hasCapability()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -240,9 +240,9 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         Handler().postDelayed({
             // Rows are taken out of the list only when it is filtered by download state. Otherwise
             // unloaded issues stay listed. The short delay runs this after the toast is shown.
-            if (userIssueFilter?.isDownloadFilterEnabled() == true) {
+            if (userIssueFilter?.isDownloadedActive == true) {
                 issueListFragment?.removeIssues(iss)
-                issuesSelectionHelper?.getListener()?.onSelectionReset()
+                issuesSelectionHelper?.getListener()?.onDeselectAll()
             }
         }, 500)
 
@@ -250,7 +250,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
 
         // The unload toast is dismissed and its reference dropped after 3 s.
         unloadingIssuesHandler.postDelayed({
-            unloadToastView?.dismiss()
+            unloadToastView?.fadeOut()
             unloadToastView = null
         }, 3000)
     }
@@ -264,7 +264,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         showDeleteIssuesToastView(iss)
 
         removingIssuesHandler.postDelayed({
-            deleteToastView?.dismiss()
+            deleteToastView?.fadeOut()
             deleteToastView = null
         }, 3000)
     }
@@ -280,7 +280,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
                 unloadToastView?.animation?.cancel()
             }
 
-            unloadToastView?.dismiss()
+            unloadToastView?.fadeOut()
             unloadToastView = null
         }
 
@@ -288,12 +288,12 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
             it.id = View.generateViewId()
         }
         unloadToastView?.setOnToastClickListener(object : LKToastView.ToastClickListener {
-            override fun OnTouchView(view: View) {
-                unloadToastView?.dismiss()
+            override fun onSecondaryClick(view: View) {
+                unloadToastView?.fadeOut()
                 unloadToastView = null
             }
 
-            override fun OnClickViewAction(view: View) {}
+            override fun onPrimaryClick(view: View) {}
         })
         unloadToastView?.setToastType(LKToastView.LKToastViewType.ClassicToast)
         unloadToastView?.setTextMessage(
@@ -312,7 +312,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
                 deleteToastView?.animation?.cancel()
             }
 
-            deleteToastView?.dismiss()
+            deleteToastView?.fadeOut()
             deleteToastView = null
         }
         deleteToastView = LKToastView(activity).also {
@@ -379,8 +379,8 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
             // A disabled item ignores the click and leaves the popup open.
             popupMenu.setOnItemClickListener { _, _, index, _ ->
                 val item = actions[index]
-                if (item.isEnabled) {
-                    when (item.action) {
+                if (item.enabled) {
+                    when (item.menuAction) {
                         LKLibraryMenuItem.MenuAction.Unload -> {
                             val issues = ArrayList<LKIssue>()
                             issuesSelectionHelper?.let { helper ->
@@ -425,8 +425,8 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
             val popupMenu = LibraryPopupMenu(requireContext(), it, mSelectMenuAdapter!!)
             popupMenu.setOnItemClickListener { _, _, index, _ ->
                 val item = menuSelectItems[index]
-                if (item.isEnabled) {
-                    when (item.action) {
+                if (item.enabled) {
+                    when (item.menuAction) {
                         // Select enters edit mode with nothing selected. SelectAll enters it with
                         // every issue selected.
                         LKLibraryMenuItem.MenuAction.Select -> {
@@ -436,7 +436,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
                         }
                         LKLibraryMenuItem.MenuAction.SelectAll -> {
                             setOnEditMode(true)
-                            issueListFragment?.onSelectionAll()
+                            issueListFragment?.onEditionSelected()
                         }
                         else -> {}
                     }
@@ -496,11 +496,11 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
             it.setSupportActionBar(toolbarIssues)
 
             it.supportActionBar?.also { ab ->
-                ab.s(true)
-                ab.t(true)
-                ab.v(false)
-                ab.u(false)
-                ab.x(R.drawable.ic_arrow_back)
+                ab.setDisplayHomeAsUpEnabled(true)
+                ab.setDisplayShowHomeEnabled(true)
+                ab.setDisplayShowTitleEnabled(false)
+                ab.setDisplayUseLogoEnabled(false)
+                ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             }
         }
 
@@ -537,8 +537,8 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         bundle.putParcelable(KEY_USER_ISSUE_FILTER, userFilterHelper)
         bundle.putBoolean(KEY_GROUP_BY_PUBLICATION, false)
 
-        val navOptions = NavOptions.Builder().b(R.anim.slide_right_in).c(R.anim.fade_out)
-            .e(R.anim.fade_in).f(R.anim.slide_right_out).build()
+        val navOptions = NavOptions.Builder().setEnterAnim(R.anim.slide_right_in).setExitAnim(R.anim.fade_out)
+            .setPopEnterAnim(R.anim.fade_in).setPopExitAnim(R.anim.slide_right_out).build()
 
         Navigation.findNavController(requireActivity(), R.id.library_root_container).navigate(
             R.id.action_global_LKLibraryIssueBaseFragment, bundle, navOptions
@@ -551,10 +551,10 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         // Filtering always starts from the view model's current issues, with the user filter or a
         // fresh default one. A null result counts as empty in initViewWithIssues.
         val issues = if (userIssueFilter != null) {
-            userIssueFilter?.withIssues(viewModel.getIssues())?.applyFilters()?.getFilteredIssues()
+            userIssueFilter?.replaceIssues(viewModel.getIssues())?.applyFilters()?.sortedIssues
         }
         else {
-            LKIssueFilterHelper().withIssues(viewModel.getIssues()).applyFilters().getFilteredIssues()
+            LKIssueFilterHelper().replaceIssues(viewModel.getIssues()).applyFilters().sortedIssues
         }
 
         // A refresh reuses the existing child list. If none has been created yet, nothing is
@@ -584,8 +584,8 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
                 }
 
                 issueListFragment = LKIssueListFragment.newInstance(this, issues, this, groupByPublication, helper)
-                it.b(R.id.library_user_publication, issueListFragment!!)
-                it.k()
+                it.add(R.id.library_user_publication, issueListFragment!!)
+                it.commit()
             }
 
             // The listener is set only after the child list exists, so onSelectionReset calls made
@@ -670,19 +670,19 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         // Starts from a filter built from the current one, or an empty one, and narrows it to
         // non-deleted issues of this publication.
         val newFilter = userIssueFilter?.let { LKIssueFilterHelper.newInstance(it) } ?: LKIssueFilterHelper()
-        newFilter.addFilter(LKIssueFilterHelper.LKIssueFilterType.NOT_DELETED, true)
-            .addFilter(LKIssueFilterHelper.LKIssueFilterType.PUBLICATION_ID, publicationId)
+        newFilter.filter(LKIssueFilterHelper.LKIssueFilterType.NOT_DELETED, true)
+            .filter(LKIssueFilterHelper.LKIssueFilterType.PUBLICATION_ID, publicationId)
         addIssueListFragment(newFilter)
     }
 
     private fun unloadIssuesDownload(issues: List<LKIssue>) {
-        val download = ArrayList<LKIssueDownload?>()
+        val download = ArrayList<LKIssueDownload>()
         for (i in issues) {
             // One download record is looked up per issue. Entries may be null when an issue has
             // none.
-            download.add(i.publicationId.let { IssueDownloadManager.getInstance().getIssueDownload(i.issueId, it) })
+            download.add(i.publicationId.let { DownloadManager2.getInstance().getOrCreateDownload(i.issueId, it) })
         }
-        IssueDownloadManager.getInstance().unloadDownloads(download)
+        DownloadManager2.getInstance().deleteDownloads(download)
     }
 
     override fun onLongClick() {
@@ -694,11 +694,11 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
     override fun onClickIssue(issue: LKIssue, viewContext: IssueActionViewContext, imageView: ImageView) {
         // The offer is shown instead of the reader only for a logged-in, non-subscribed,
         // non-external user opening a rented issue that is not free.
-        if (userHandler.isLoggedIn() && !userHandler.hasSubscription() && !userHandler.getUser().isExternal && issue.isRented && !issue.isFree) {
-            offerNavigator.showOffer(requireActivity(), OfferContextType.IssueRead, this)
+        if (userHandler.isLoggedIn() && !userHandler.isSubscribed() && !userHandler.isTokenOrPartnerLogin() && issue.isRented && !issue.isFree) {
+            offerNavigator.openOffer(requireActivity(), OfferContextType.IssueRead)
         }
         else {
-            ReaderLauncher.openIssue(requireActivity(), issue, -1, LKReaderDocument.ReaderMode.READER_MODE_FULL, imageView)
+            ReaderLauncher.openIssue(requireActivity(), issue, LKReaderDocument.ReaderMode.READER_MODE_FULL, imageView)
         }
     }
 
@@ -707,18 +707,18 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
     }
 
     override fun onClickSettings(issue: LKIssue, view: View, viewContext: IssueActionViewContext) {
-        IssueActionSheet.show(
-            parentFragmentManager, requireContext(), this, listOf<LKIssue>(issue), view, viewContext
+        showIssueActionSheet(
+            parentFragmentManager, this, listOf<LKIssue>(issue), viewContext
         )
     }
 
     override fun onClickSettings(publication: LKPublication, view: View, viewContext: IssueActionViewContext) {
         // The publication's issues reach the sheet sorted by release date.
-        val issues = LKIssueFilterHelper().withIssues(publication.issues)
-            .sortBy(LKIssueFilterHelper.LKIssueFilterSort.ReleaseDate).applyFilters().getFilteredIssues() ?: emptyList()
+        val issues = LKIssueFilterHelper().replaceIssues(publication.issues)
+            .sortBy(LKIssueFilterHelper.LKIssueFilterSort.ReleaseDate).applyFilters().sortedIssues ?: emptyList()
 
-        IssueActionSheet.show(
-            parentFragmentManager, requireContext(), this, issues, view, viewContext
+        showIssueActionSheet(
+            parentFragmentManager, this, issues, viewContext
         )
     }
 
@@ -791,9 +791,9 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
     private fun addAppBarOnOffsetChangedListener(appBarLayout: AppBarLayout) {
         // The offset is zero when expanded and reaches minus totalScrollRange when collapsed. With
         // a range of 200 px, an offset of -200 gives a 4 dp elevation, while -120 or 0 give none.
-        appBarLayout.d(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             if (abs(i) == appBarLayout.totalScrollRange) {
-                appBarLayout.elevation = LKUtils.dpToPx(4.0f, context)
+                appBarLayout.elevation = LKUtils.dipToPx(4.0f, context)
             }
             else if (i == 0) {
                 appBarLayout.elevation = 0.0f
@@ -852,11 +852,11 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
                 // The status bar turns dark in edit mode and white otherwise.
                 it.setStatusBarColor(R.color.content_dark, true)
                 it.supportActionBar?.also { ab ->
-                    ab.s(true)
-                    ab.t(true)
-                    ab.v(false)
-                    ab.u(false)
-                    ab.x(R.drawable.ic_close)
+                    ab.setDisplayHomeAsUpEnabled(true)
+                    ab.setDisplayShowHomeEnabled(true)
+                    ab.setDisplayShowTitleEnabled(false)
+                    ab.setDisplayUseLogoEnabled(false)
+                    ab.setHomeAsUpIndicator(R.drawable.ic_close)
                 }
             }
         }
@@ -870,11 +870,11 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
             (activity as LKFragmentActivity).also {
                 it.setStatusBarColor(R.color.content_white, true)
                 it.supportActionBar?.also { ab ->
-                    ab.s(true)
-                    ab.t(true)
-                    ab.v(false)
-                    ab.u(false)
-                    ab.x(getHomeAsUpIndicator())
+                    ab.setDisplayHomeAsUpEnabled(true)
+                    ab.setDisplayShowHomeEnabled(true)
+                    ab.setDisplayShowTitleEnabled(false)
+                    ab.setDisplayUseLogoEnabled(false)
+                    ab.setHomeAsUpIndicator(getHomeAsUpIndicator())
                 }
             }
         }
@@ -929,13 +929,13 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
      * nothing.
      */
     private class DeleteToastListener(issues: List<LKIssue>, val fragment: LKLibraryIssueBaseFragment) :
-        LKToastView.IssueListToastClickListener(issues) {
-        override fun OnTouchView(v: View) {
-            fragment.deleteToastView?.dismiss()
+        LKToastView.ToastClickListener {
+        override fun onSecondaryClick(v: View) {
+            fragment.deleteToastView?.fadeOut()
             fragment.deleteToastView = null
         }
 
-        override fun OnClickViewAction(v: View) {
+        override fun onPrimaryClick(v: View) {
         }
     }
 
@@ -944,7 +944,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
      */
     override fun updateMenuItem(selectItemNumber: Int) {
         for (item in menuSelectItems) {
-            item.isEnabled = selectItemNumber > 0
+            item.enabled = selectItemNumber > 0
         }
     }
 
@@ -980,7 +980,7 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         actionUpdateLibrary(issues)
         scheduleRemoveIssues(issues)
 
-        issuesSelectionHelper?.getListener()?.onSelectionReset()
+        issuesSelectionHelper?.getListener()?.onDeselectAll()
     }
 
     override fun didSelectActionDownload(issues: List<LKIssue>) {
@@ -1009,26 +1009,26 @@ open class LKLibraryIssueBaseFragment : LKBaseFragment(), LibraryView, LKIssueCe
         // No second alert is built while one exists whose dialog is showing or has not been
         // created, since != false also matches a null dialog.
         errorAlertbuilder?.let {
-            if (it.mAlertDialog?.isShowing != false) {
+            if (it.currentDialog?.isShowing != false) {
                 return
             }
         }
-        errorAlertbuilder = AlertDialogBuilder(context).apply {
+        errorAlertbuilder = AlertDialogBuilder(requireContext()).apply {
             setTitle(getString(R.string.error_popup_title))
         }
-        errorAlertbuilder?.l(message)
+        errorAlertbuilder?.setMessage(message)
         // Retry is offered for every status except 1001.
         if (status != 1001) {
-            errorAlertbuilder?.y(getString(R.string.common_alert_button_retry)) { _, _ ->
-                download.restartDownload()
+            errorAlertbuilder?.setPositiveButton(getString(R.string.common_alert_button_retry)) { _, _ ->
+                DownloadManager2.getInstance().startDownload(download)
             }
         }
-        errorAlertbuilder?.p(getString(R.string.OK)) { dialog, _ ->
+        errorAlertbuilder?.setNegativeButton(getString(R.string.OK)) { dialog, _ ->
             dialog.cancel()
             // The builder is released on OK so a later error can show a new alert.
             errorAlertbuilder = null
         }
-        errorAlertbuilder?.I()
+        errorAlertbuilder?.show()
     }
 
     companion object {

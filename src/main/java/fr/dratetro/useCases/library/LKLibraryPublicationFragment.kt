@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import co.belrovel.android.analytics.SegmentTracker
-import tracking.LKTracker
+import co.belrovel.android.analytics.AnalyticsEvent
+import tracking.Tracker
 import fr.dratetro.R
 import fr.dratetro.activity.LKFragmentActivity
 import fr.dratetro.activity.home.RootActivity
@@ -90,8 +90,8 @@ class LKLibraryPublicationFragment : LKLibraryIssueBaseFragment() {
 
     override fun sendSegmentTracker() {
         when (fragmentType) {
-            LKLibraryPublicationFragmentType.ALL -> LKTracker.trackPage(SegmentTracker.screenLibraryPublication())
-            LKLibraryPublicationFragmentType.DOWNLOADS -> LKTracker.trackPage(SegmentTracker.screenLibraryDownloads())
+            LKLibraryPublicationFragmentType.ALL -> Tracker.trackScreen(AnalyticsEvent.screenLibraryPublication())
+            LKLibraryPublicationFragmentType.DOWNLOADS -> Tracker.trackScreen(AnalyticsEvent.screenLibraryDownloads())
             else -> {
             }
         }
@@ -110,10 +110,10 @@ class LKLibraryPublicationFragment : LKLibraryIssueBaseFragment() {
         (activity as RootActivity).run {
             setSupportActionBar(toolbar)
             supportActionBar?.let {
-                it.s(true)
-                it.t(false)
-                it.v(false)
-                it.u(false)
+                it.setDisplayHomeAsUpEnabled(true)
+                it.setDisplayShowHomeEnabled(false)
+                it.setDisplayShowTitleEnabled(false)
+                it.setDisplayUseLogoEnabled(false)
             }
         }
     }
@@ -137,13 +137,13 @@ class LKLibraryPublicationFragment : LKLibraryIssueBaseFragment() {
             appBarLayoutEdition?.visibility = View.INVISIBLE
 
             (activity as RootActivity).run {
-                updateBarsColor(R.color.content_white, true)
+                setStatusBarColor(R.color.content_white, true)
 
                 supportActionBar?.let {
-                    it.s(true)
-                    it.t(false)
-                    it.v(false)
-                    it.u(false)
+                    it.setDisplayHomeAsUpEnabled(true)
+                    it.setDisplayShowHomeEnabled(false)
+                    it.setDisplayShowTitleEnabled(false)
+                    it.setDisplayUseLogoEnabled(false)
                 }
             }
         }

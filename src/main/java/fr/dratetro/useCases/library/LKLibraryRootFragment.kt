@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import co.belrovel.android.BaseFragment
 import fr.dratetro.R
 import fr.dratetro.activity.home.TabReselectListener
@@ -59,6 +60,15 @@ class LKLibraryRootFragment : BaseFragment(R.layout.fragment_library_root), TabR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The container hosts the library's graph; its current page is the active page.
+        if (childFragmentManager.findFragmentById(R.id.library_root_container) == null) {
+            val navHost = NavHostFragment()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.library_root_container, navHost)
+                .setPrimaryNavigationFragment(navHost)
+                .commitNow()
+            navHost.navController.setLibraryGraph()
+        }
         onViewCreatedAction.invoke()
     }
 

@@ -14,12 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import co.belrovel.android.analytics.AnalyticsEvent
-import co.belrovel.android.features.navigation.OfferContextType
+import co.belrovel.android.model.OfferContextType
 import com.google.android.material.appbar.AppBarLayout
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.deeplink.AbstractDeeplinkHandler
+import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.useCases.articleList.LKArticleListFragment
 import fr.dratetro.useCases.library.savedarticles.SavedArticlesViewModel
@@ -29,12 +28,14 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import navigation.LibraryNavigationEvent
-import offers.IssueListListener
-import offers.OfferNavigator
-import reader.ReaderLauncher
+import listeners.IssueListListener
+import app.navigation4.OfferNavigator
+import app.reader2.ReaderLauncher
+import kotlinx.coroutines.launch
+import co.belrovel.android.analytics.AnalyticsEvent
 import tracking.Tracker
 
-class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.OnArticleViewClickListener, IssueListListener {
+class LKLibrarySavedArticlesFragment : LKLibraryBaseFragment(), LKBaseArticleView.OnArticleViewClickListener, IssueListListener {
 
     @Inject
     lateinit var deeplinkDelegate: AbstractDeeplinkHandler
@@ -137,7 +138,7 @@ class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.
         with(this) {
             // collectLatest cancels the handling of a previous emission when a newer one arrives.
             // Null emissions are skipped, so the current UI stays as it is.
-            lifecycleScope.d {
+            lifecycleScope.launch {
                 savedArticlesViewModel.articles.collectLatest { articles ->
                     articles?.let { updateArticles(it) }
                 }
@@ -166,10 +167,9 @@ class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.
                 if (viewModel.isUserAuthenticated()) {
                     if (articleListFragment!!.articles != null && articleListFragment!!.articles!!.size > index) {
                         val article = articleListFragment!!.articles!![index]
-                        offerNavigator.navigate(
+                        offerNavigator.openOffer(
                             articleListFragment!!.requireActivity(),
-                            OfferContextType.ArticleBookmark,
-                            this
+                            OfferContextType.ArticleBookmark
                         )
                     }
                 } else {
@@ -177,7 +177,7 @@ class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.
                         val tracking = HashMap<String, Any>()
                         tracking["ActionSource"] = "library"
                         tracking["BlocTitle"] = ""
-                        ReaderLauncher.launch(
+                        ReaderLauncher.openArticles(
                             articleListFragment!!.requireActivity(),
                             articleListFragment!!.articles!!,
                             index,
@@ -196,7 +196,7 @@ class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.
      */
     private fun updateArticles(articles: List<LKArticle>) {
         val uiState: SavedArticlesViewModel.UiState = savedArticlesViewModel.computeUiState(
-            articles = articles,
+            newArticles = articles,
             oldArticles = articleListFragment?.articles
         )
 
@@ -205,7 +205,7 @@ class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.
                 showEmptyState()
             }
             is SavedArticlesViewModel.UiState.ShowArticleList -> {
-                showArticleList(uiState.articles)
+                showArticleList(uiState.articles.filterNotNull())
             }
             SavedArticlesViewModel.UiState.ShowEmpty -> {
                 viewModel.askForArticlesUpdate()
@@ -243,7 +243,7 @@ class LKLibrarySavedArticlesFragment : CategoryContentPage(), LKBaseArticleView.
         // including 0, is flat.
         appBarLayout?.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) == appBarLayout.totalScrollRange) {
-                appBarLayout.elevation = LKUtils.dpToPx(4f, context)
+                appBarLayout.elevation = LKUtils.dipToPx(4f, context)
             } else if (verticalOffset == 0) {
                 appBarLayout.elevation = 0f
             } else {

@@ -9,20 +9,22 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
-import co.belrovel.android.features.navigation.OfferContextType
-import co.belrovel.android.handlers.FavoriteArticlesHandler
-import co.belrovel.android.handlers.FavoritesPublicationsHandler
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
+import co.belrovel.android.domain.handlers.impl.FavoritesPublicationsHandlerImpl
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.handlers.UserCapabilitiesHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.UserOffersHandler
+import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.models.IssueLibrary
 import co.belrovel.android.models.Store
 import co.belrovel.android.models.result.UserLibraryIssuesUiState
 import fr.dratetro.R
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import app.mapper.toIssueLibrary
+import app.mapper.toLKIssue
 import fr.dratetro.utils.LKLocalizedString
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.utils.LKUtils
@@ -32,23 +34,27 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import mappers.IssueEvents
 import navigation.LibraryNavigationEvent
 import org.json.JSONException
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Backs the library screen. One-off outcomes (toasts, tips, login prompts, offers, share intents,
  * navigation) go out through SingleLiveEvent fields, while login, loading and store state go
  * through LiveData or StateFlow.
  */
+@HiltViewModel
 class LKLibraryViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val storeHandler: StoresHandlerImpl,
-    private val favoritesPublicationsHandler: FavoritesPublicationsHandler,
+    private val favoritesPublicationsHandler: FavoritesPublicationsHandlerImpl,
     private val userOffersHandler: UserOffersHandler,
     private val readingsHandler: ReadingsHandler,
-    private val favoriteArticlesHandler: FavoriteArticlesHandler,
+    private val favoriteArticlesHandler: FavoritesArticlesHandlerImpl,
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
     private val userCapabilitiesHandler : UserCapabilitiesHandler
 ) : ViewModel() {
@@ -83,7 +89,9 @@ class LKLibraryViewModel @Inject constructor(
     private val storeState = MediatorLiveData<Store>()
     private val storeStateData: LiveData<Store> = storeState
 
-    private val subscriptionFlow: StateFlow<Boolean> = userHandler.getSubscriptionFlow()
+    // The user is subscribed or not, each time the user changes.
+    private val subscriptionFlow: StateFlow<Boolean> = userHandler.observeUserState().map { userHandler.isSubscribed() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, userHandler.isSubscribed())
 
     private var issues: List<LKIssue>? = null
 
@@ -91,11 +99,11 @@ class LKLibraryViewModel @Inject constructor(
         addObservableSources()
 
         // Default value LiveData
-        userLoggedInState.value = userHandler.isLogged()
+        userLoggedInState.value = userHandler.isLogged
     }
 
     private fun addIssueToFavorite(issue: LKIssue) {
-        viewModelScope.launch { favoritesPublicationsHandler.add(listOf(issue.publicationId)) }
+        viewModelScope.launch { favoritesPublicationsHandler.addFavoritePublications(listOf(issue.publicationId)) }
     }
 
     /**
@@ -104,23 +112,23 @@ class LKLibraryViewModel @Inject constructor(
      */
     open fun addToFavorite(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_error_add_to_favourite)
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_add_to_favourite)
             return
         }
 
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             // An issue already in favorites is not re-added, but the confirmation below is still
             // shown.
-            if (!favoritesPublicationsHandler.contains(issues[0].publicationId)) {
+            if (!favoritesPublicationsHandler.isFavorite(issues[0].publicationId)) {
                 addIssueToFavorite(issues[0])
             }
 
             // When this preference is true, a plain toast replaces the tips box. This method never
             // sets it.
-            if (LKUserPreferences.getBoolean(LKUserPreferences.favoritesTipKey)) {
-                toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_add_to_favorite)
+            if (LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToFavoriteKey)) {
+                toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_add_to_favorite)
             } else {
-                tipsMessage.value = Pair(LKLocalizedString.localize(R.string.tipsbox_msg_added_to_favoris), IssueActionViewContext.Favorites)
+                tipsMessage.value = Pair(LKLocalizedString.getString2(R.string.tipsbox_msg_added_to_favoris), IssueActionViewContext.Favorites)
             }
         } else {
             loginRequired.value = true
@@ -129,55 +137,55 @@ class LKLibraryViewModel @Inject constructor(
 
     open fun addToLibrary(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_error_add_to_library)
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_add_to_library)
             return
         }
         // An unavailable issue only opens the offer flow when offers exist. Otherwise the call
         // ends with no feedback.
         if(!userCapabilitiesHandler.isIssueAvailableFor(issues[0].issueId, issues[0].publicationId)){
-            if (!userOffersHandler.getOffers().isNullOrEmpty()) {
+            if (!userOffersHandler.offers.isNullOrEmpty()) {
                 offerContext.value = OfferContextType.IssueRead
             }
         }else{
             // The issue is added to the library before its download is created and started.
-            userIssuesLibraryHandler.addIssue(IssueEvents.toIssueLibrary(issues[0]))
-            val issueDownload = IssueDownloadManager.getInstance().createDownload(issues[0].issueId, issues[0].publicationId, null)
-            IssueDownloadManager.getInstance().startDownload(issueDownload)
+            userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
+            val issueDownload = DownloadManager2.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
+            DownloadManager2.getInstance().startDownload(issueDownload)
 
-            if (LKUserPreferences.getBoolean(LKUserPreferences.libraryTipKey)) {
-                toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_add_to_library)
+            if (LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToLibraryKey)) {
+                toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_add_to_library)
             } else {
-                tipsMessage.value = Pair(LKLocalizedString.localize(R.string.tipsbox_msg_added_to_library), IssueActionViewContext.Library)
+                tipsMessage.value = Pair(LKLocalizedString.getString2(R.string.tipsbox_msg_added_to_library), IssueActionViewContext.Library)
             }
         }
     }
 
     open fun removeFromFavorite(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_error_delete_from_favourite)
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_delete_from_favourite)
             return
         }
 
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             deleteIssueFromFavorite(issues[0])
             // Posted right after launching the removal, so the toast appears before the removal
             // has finished and whatever its result.
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_delete_from_favorite)
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_delete_from_favorite)
         } else {
             loginRequired.value = true
         }
     }
 
     private fun deleteIssueFromFavorite(issue: LKIssue) {
-        viewModelScope.launch { favoritesPublicationsHandler.remove(listOf(issue.publicationId)) }
+        viewModelScope.launch { favoritesPublicationsHandler.removeFavoritePublications(listOf(issue.publicationId)) }
     }
 
     open fun askForArticlesUpdate() {
-        viewModelScope.launch { favoriteArticlesHandler.update() }
+        viewModelScope.launch { favoriteArticlesHandler.refreshArticles() }
     }
 
     open fun deleteLibraryIssues(issuesIds: List<Int>) {
-        viewModelScope.launch { userIssuesLibraryHandler.deleteIssues(issuesIds) }
+        viewModelScope.launch { userIssuesLibraryHandler.deleteLibraryIssues(issuesIds) }
     }
 
     open fun clearLibrary(){
@@ -186,15 +194,15 @@ class LKLibraryViewModel @Inject constructor(
 
     open fun removeFromReading(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_error_delete_from_reading)
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_delete_from_reading)
             return
         }
 
         // The catch only covers code that runs synchronously here. A JSONException thrown inside
         // the launched coroutine does not reach it.
         try {
-            viewModelScope.launch { readingsHandler.removeReadings(listOf(issues.first().issueId)) }
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_delete_from_reading)
+            viewModelScope.launch { readingsHandler.removeFromReadings(listOf(issues.first().issueId)) }
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_delete_from_reading)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -202,7 +210,7 @@ class LKLibraryViewModel @Inject constructor(
 
     open fun shareIssues(issues: List<LKIssue>?) {
         if (!LKUtils.isNetworkAvailable()) {
-            toastMessage.value = LKLocalizedString.localize(R.string.toastview_msg_action_error_sharing)
+            toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_sharing)
             return
         }
 
@@ -229,9 +237,9 @@ class LKLibraryViewModel @Inject constructor(
     private fun addObservableSources() {
 
         viewModelScope.launch {
-            userHandler.getUserStateFlow().collect {
+            userHandler.observeUserState().collect {
                 // Only the Available state counts as logged in; every other state sets false.
-                userLoggedInState.value = it is UserHandlerImpl.UiState.Available
+                userLoggedInState.value = it is UserHandlerImpl.UserState.Available
             }
         }
 
@@ -245,7 +253,7 @@ class LKLibraryViewModel @Inject constructor(
 
 
         viewModelScope.launch {
-            userIssuesLibraryHandler.getLibraryStateFlow().collect {
+            userIssuesLibraryHandler.uiState.collect {
                 when (it) {
                     is UserLibraryIssuesUiState.Success -> onLibraryLoaded(it.issues)
                     is UserLibraryIssuesUiState.Error -> onLibraryError()
@@ -294,7 +302,7 @@ class LKLibraryViewModel @Inject constructor(
     private fun onLibraryLoaded(library: List<IssueLibrary>) {
 
         // Replaces the whole list, including any list given to setIssues.
-        issues = IssueEvents.toIssues(library)
+        issues = library.map { it.toLKIssue() }
         // loadingState means "loaded": true on success, false on error. loadingFlow means "in
         // progress", so it goes false here.
         loadingState.value = true
@@ -337,7 +345,7 @@ class LKLibraryViewModel @Inject constructor(
     fun hasCapability(): Boolean = userCapabilitiesHandler.hasCapability()
 
     fun isUserAuthenticated(): Boolean =
-        userHandler.isLogged() && !userHandler.isLoginSso()
+        userHandler.isLogged && !userHandler.isTokenOrPartnerLogin()
 
     fun postCommand(command: LibraryNavigationEvent) {
         // postValue lets callers use any thread. Delivery happens later on the main thread, and

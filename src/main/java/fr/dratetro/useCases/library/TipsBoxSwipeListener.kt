@@ -4,7 +4,16 @@ import fr.dratetro.useCases.common.LKTipsBoxView
 
 class TipsBoxSwipeListener(val tipsBoxView: LKTipsBoxView, val fragment: LKLibraryFragment) :
     LKTipsBoxView.SwipeListener {
-    override fun onOpened() {
+    // The built box reports each swipe's direction: every one of them swipes the box away.
+    override fun onSwipeDown() = onSwiped()
+
+    override fun onSwipeLeft() = onSwiped()
+
+    override fun onSwipeUp() = onSwiped()
+
+    override fun onSwipeRight() = onSwiped()
+
+    fun onOpened() {
 
     }
 
@@ -12,18 +21,18 @@ class TipsBoxSwipeListener(val tipsBoxView: LKTipsBoxView, val fragment: LKLibra
      * Closing, swiping and timing out all end the same way: dismiss the box and clear the
      * fragment's reference so the next box starts clean.
      */
-    override fun onClosed() {
-        tipsBoxView.dismiss()
+    fun onClosed() {
+        tipsBoxView.slideOut()
         fragment.tipsBoxView = null
     }
 
-    override fun onSwiped() {
-        tipsBoxView.dismiss()
+    fun onSwiped() {
+        tipsBoxView.slideOut()
         fragment.tipsBoxView = null
     }
 
-    override fun onTimeout() {
-        tipsBoxView.dismiss()
+    fun onTimeout() {
+        tipsBoxView.slideOut()
         fragment.tipsBoxView = null
     }
 }

@@ -6,15 +6,15 @@ import fr.dratetro.views.LKToastView
 
 class ToastViewClickListener(val toastView: LKToastView, val fragment: LKLibraryFragment) :
     LKToastView.ToastClickListener {
-    override fun OnClickViewAction(v: View) {
+    override fun onPrimaryClick(v: View) {
     }
 
     /**
      * Clearing the fragment's reference stops the next toast from cancelling and dismissing a
      * toast that is already gone.
      */
-    override fun OnTouchView(v: View) {
-        toastView.dismiss()
+    override fun onSecondaryClick(v: View) {
+        toastView.fadeOut()
         fragment.viewActionToastView = null
     }
 }

@@ -124,6 +124,12 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         )
     }
 
+    override fun scrollToTop() {
+        if (::binding.isInitialized) {
+            binding.recyclerView.scrollToPosition(0)
+        }
+    }
+
     override fun showSkeleton(skeletonType: SkeletonType) {
         viewModel.setSkeletonType(skeletonType)
     }

@@ -10,4 +10,7 @@ interface BlocksFragmentListenerCompat {
     fun hideSkeleton()
 
     fun networkAvailableCallback()
+
+    /** Shows the first block (the tab's reselection, the library root). */
+    fun scrollToTop()
 }

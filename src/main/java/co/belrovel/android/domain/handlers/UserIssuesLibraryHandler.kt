@@ -173,6 +173,15 @@ class UserIssuesLibraryHandler @Inject constructor(
             }
     }
 
+    /** The library after each local change (a deletion), as it is saved. */
+    fun getIssuesFlow(): Flow<List<IssueLibrary>> = libraryUpdates
+
+    /** Forgets the library held here; the next load fetches it again. */
+    fun clear() {
+        libraryIssues = null
+        mutableUiState.value = UserLibraryIssuesUiState.Nothing
+    }
+
     /**
      * Matches on issue.id rather than issueId.
      */

@@ -6,12 +6,14 @@ import app.mapper.ArticleMapper
 import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import fr.dratetro.model.article.LKArticle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class SavedArticlesViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val favoriteArticlesHandler: ArticlesHandler2,
