@@ -53,7 +53,7 @@ import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.signin.LKSignInActivity
-import co.belrovel.android.features.authentication.AuthenticationActivity
+import fr.dratetro.useCases.signup.LKSignUpActivity
 import co.belrovel.android.features.settings.deeplinkIntent
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.views.LKToastView
@@ -258,7 +258,7 @@ class LKLibraryFragment :
             getString(R.string.common_subscribe)
         ) { _: DialogInterface?, _: Int ->
             val signupIntent =
-                FlaggedIntent(context, AuthenticationActivity::class.java)
+                FlaggedIntent(context, LKSignUpActivity::class.java)
             signupIntent.action = Intent.ACTION_VIEW
             requireActivity().startActivityForResult(
                 signupIntent,
