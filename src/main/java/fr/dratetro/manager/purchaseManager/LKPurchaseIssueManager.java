@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 
 import androidx.appcompat.app.AlertDialog;
 
-import co.belrovel.android.handlers.StoresHandlerImpl;
+import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.Offer;
 import co.belrovel.android.models.StatusCode;
@@ -17,7 +17,7 @@ import entrypoints.AppEvents;
 import fr.dratetro.R;
 import fr.dratetro.activity.AlertDialogBuilder;
 import fr.dratetro.activity.BaseActivity;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.fragments.FragmentNavigator;
 import fr.dratetro.manager.lKFBAnayliticsManager.FBAnalyticsTracker;
@@ -26,6 +26,9 @@ import fr.dratetro.model.LKIssuePurchaseInfo;
 import fr.dratetro.utils.ToastUtils;
 
 import events.IssueEvents;
+import fr.dratetro.model.LKCreditCard;
+import fr.dratetro.utils.ResourceUtils;
+import cardpayment.CardPaymentProvider;
 import dagger.hilt.android.EntryPointAccessors;
 
 /**
@@ -71,8 +74,8 @@ public class LKPurchaseIssueManager {
         OFFER
     }
 
-    private final StoresHandlerImpl storesHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.StoresHandlerComponent.class).getStoresHandler();
-    private final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
+    private final StoresHandlerImpl storesHandler = EntryPointAccessors.fromApplication(AppConfigurator.getInstance(), AppEvents.StoresHandlerComponent.class).getStoresHandler();
+    private final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(AppConfigurator.getInstance(), AppEvents.UserHandlerComponent.class).getUserHandler();
 
     private boolean purchaseInProgress;
     private LKIssuePurchaseInfo purchaseInfo;
@@ -135,7 +138,7 @@ public class LKPurchaseIssueManager {
         LKNetworkError error = networkError != null ? networkError : createNetworkError();
         if (showErrorMessage) {
             String toastMessage = error.getLocalizedDescription();
-            ToastUtils.show(toastMessage);
+            ToastUtils.INSTANCE.showToast(toastMessage);
         }
 
         LKIssuePurchaseInfo purchaseInfo = this.purchaseInfo;
@@ -162,9 +165,9 @@ public class LKPurchaseIssueManager {
                     break;
             }
             LKPurchaseIssueManagerObserver.notifyIssuePurchaseSucceeded(this.purchaseInfo);
-            userHandler.refreshUser();
+            userHandler.fetchUser(false);
         } else if (this.offer != null) {
-            userHandler.refreshUser();
+            userHandler.fetchUser(false);
             // Reads the first price, so the offer must have at least one.
             FBAnalyticsTracker.getInstance(context).track(LKFBAnalyticsState.FBAnalyticsOfferPurchased, this.offer.getPrices().get(0).getPrice());
             LKPurchaseIssueManagerObserver.notifyOfferPurchaseSucceeded(this.offer);
@@ -172,10 +175,10 @@ public class LKPurchaseIssueManager {
             // Partner offers also refresh the partner handler and, when the current activity is a
             // BaseActivity, show fragments on its manager.
             if (this.offer != null && this.offer.getPartner() != null) {
-                EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.PartnerComponent.class).getPartnerHandler().refresh();
+                userHandler.fetchUser(false);
 
-                if (LKApplication.currentActivityRef != null && LKApplication.currentActivityRef.get() instanceof BaseActivity) {
-                    FragmentNavigator.show(((BaseActivity) LKApplication.currentActivityRef.get()).getSupportFragmentManager());
+                if (AppConfigurator.currentActivity != null && AppConfigurator.currentActivity.get() instanceof BaseActivity) {
+                    FragmentNavigator.show(((BaseActivity) AppConfigurator.currentActivity.get()).getSupportFragmentManager());
                 }
             }
         }
@@ -190,8 +193,8 @@ public class LKPurchaseIssueManager {
         dismissProcessingDialog();
         AlertDialog.Builder builder = new AlertDialogBuilder(context);
         builder.setTitle(dialogTitle);
-        builder.l(context.getString(R.string.manager_purchase_processing_message));
-        builder.b(false);
+        builder.setMessage(context.getString(R.string.manager_purchase_processing_message));
+        builder.setCancelable(false);
         this.dialog = builder.create();
         dialog.show();
     }
@@ -201,15 +204,14 @@ public class LKPurchaseIssueManager {
 
         AlertDialog.Builder builder = new AlertDialogBuilder(context);
         builder.setTitle(context.getString(R.string.manager_purchase_free_alert_title));
-        builder.l(context.getString(R.string.manager_purchase_free_alert_message));
-        builder.b(false);
+        builder.setMessage(context.getString(R.string.manager_purchase_free_alert_message));
+        builder.setCancelable(false);
 
-        builder.y(context.getString(R.string.manager_purchase_free_alert_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.manager_purchase_free_alert_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i1) {
 
-                EntryPointAccessors.fromApplication(LKApplication.getInstance(), AppEvents.ViewEvent.class).getTracker().track(
-                    IssueEvents.create(LKPurchaseIssueManager.this.purchaseInfo.issue));
+                IssueEvents.create(LKPurchaseIssueManager.this.purchaseInfo.issue).track();
                 // This dialog is dismissed almost at once, by the resetState inside
                 // onPurchaseSucceeded.
                 showProcessingDialog(context.getString(R.string.manager_purchase_free_processing_title));
@@ -218,7 +220,7 @@ public class LKPurchaseIssueManager {
             }
         });
 
-        builder.p(context.getString(R.string.common_button_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.common_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String.format("validation_%d_%s", purchaseInfo.issue.issueId, purchaseInfo.issue.title);
@@ -227,7 +229,7 @@ public class LKPurchaseIssueManager {
                 dialogInterface.cancel();
             }
         });
-        builder.I();
+        builder.show();
     }
 
     /**
@@ -251,12 +253,60 @@ public class LKPurchaseIssueManager {
     }
 
     /**
+     * Pays the issue with the card through the card payment service; the outcome goes out through
+     * LKPurchaseIssueManagerObserver. Ignored while another purchase runs.
+     */
+    public void purchaseIssue(LKCreditCard card, LKIssuePurchaseInfo issuePurchaseInfo, PurchaseMethod purchaseMethod) {
+        if (purchaseInProgress || issuePurchaseInfo == null || issuePurchaseInfo.issue == null) {
+            return;
+        }
+        purchaseInProgress = true;
+        purchaseInfo = issuePurchaseInfo;
+        offer = null;
+        this.purchaseMethod = purchaseMethod;
+        payWithCard(card, "issue", issuePurchaseInfo.issue.issueId, issuePurchaseInfo.issue.price);
+    }
+
+    /**
+     * Pays the offer (its first price) with the card through the card payment service.
+     */
+    public void purchaseOffer(LKCreditCard card, Offer purchasedOffer, PurchaseMethod purchaseMethod) {
+        if (purchaseInProgress || purchasedOffer == null) {
+            return;
+        }
+        purchaseInProgress = true;
+        purchaseInfo = null;
+        offer = purchasedOffer;
+        this.purchaseMethod = purchaseMethod;
+        Double price = purchasedOffer.getPrices() == null || purchasedOffer.getPrices().isEmpty() ? null : purchasedOffer.getPrices().get(0).getPrice();
+        payWithCard(card, "offer", purchasedOffer.getOfferId(), price == null ? 0 : price);
+    }
+
+    private void payWithCard(LKCreditCard card, String itemType, int itemId, double price) {
+        if (card == null) {
+            notifyPurchaseCancelled();
+            return;
+        }
+        CardPaymentProvider.pay(card.creditCardId, itemType, itemId, price, new CardPaymentProvider.Result<Void>() {
+            @Override
+            public void onSuccess(Void value) {
+                onPurchaseSucceeded();
+            }
+
+            @Override
+            public void onRefused(String reason) {
+                notifyPurchaseFailed(new LKNetworkError(StatusCode.Unknown, ResourceUtils.getString(R.string.network_error_generic), null));
+            }
+        });
+    }
+
+    /**
      * Returns true only when the free-issue confirmation dialog is shown; every other path returns
      * false, and only the not-free path sends a failure notification.
      */
     public boolean startPurchase(LKIssuePurchaseInfo issuePurchaseInfo, PurchaseMethod purchaseMethod, Context hostActivityContext) {
         if (purchaseInProgress) {
-            ToastUtils.show(hostActivityContext.getString(R.string.manager_purchase_in_progress));
+            ToastUtils.INSTANCE.showToast(hostActivityContext.getString(R.string.manager_purchase_in_progress));
             return false;
         }
 
@@ -268,8 +318,8 @@ public class LKPurchaseIssueManager {
             return false;
         }
 
-        if (!userHandler.isLogged()) {
-            ToastUtils.show(hostActivityContext.getString(R.string.manager_purchase_alert_not_white_label_logged));
+        if (!userHandler.isLoggedIn()) {
+            ToastUtils.INSTANCE.showToast(hostActivityContext.getString(R.string.manager_purchase_alert_not_white_label_logged));
             return false;
         }
 

@@ -21,14 +21,13 @@ import fr.dratetro.R;
 import fr.dratetro.activity.AlertDialogBuilder;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.model.LKCreditCard;
-import fr.dratetro.utils.LKLogger;
+import logging.Logger;
 import fr.dratetro.utils.LKUtils;
 import fr.dratetro.utils.ResourceUtils;
 
 import java.util.ArrayList;
 
-import logging.Logger;
-import theme.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Class that handles the complete process of credit card selection in the application.
@@ -171,7 +170,7 @@ public class LKCreditCardSelector implements CreditCardSelectorListener
      */
     private EditText createDigitField(final int maxDigits)
     {
-        EditText edit = new EditText(new ThemedContextWrapper(context, R.style.common_editetext_style));
+        EditText edit = new EditText(new ContextThemeWrapper(context, R.style.common_editetext_style));
         edit.setLines(1);
         edit.setMinimumHeight(minHeight);
         edit.setGravity(Gravity.CENTER_VERTICAL);
@@ -225,7 +224,7 @@ public class LKCreditCardSelector implements CreditCardSelectorListener
 
         for(int i = 0; i < cardTypesName.size(); ++i)
         {
-            final RadioButton radioButton = new RadioButton(new ThemedContextWrapper(context, R.style.LKRadioButtonNew));
+            final RadioButton radioButton = new RadioButton(new ContextThemeWrapper(context, R.style.LKRadioButtonNew));
             final String sType = cardTypesName.get(i);
 
             // The id is the index, which getFieldLengths and the validation rely on.
@@ -446,7 +445,7 @@ public class LKCreditCardSelector implements CreditCardSelectorListener
                     // Si pas de carte selectionnée
                     if(selectedCard == null)
                     {
-                        LKLogger.logError(ResourceUtils.getString(R.string.manager_purchase_select_credit_card_alert_title));
+                        Logger.logError(ResourceUtils.getString(R.string.manager_purchase_select_credit_card_alert_title));
                     }
                     // Carte selectionnée
                     else
