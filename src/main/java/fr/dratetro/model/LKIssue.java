@@ -130,6 +130,16 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
     public LKIssue() {
         super();
     }
+
+    /** The price in the currency, as the card payment's order screen shows it. */
+    public String getFormatedPrice() {
+        java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance();
+        String code = getCurrencyCode();
+        if (code != null && !code.isEmpty()) {
+            format.setCurrency(java.util.Currency.getInstance(code));
+        }
+        return format.format(this.price);
+    }
     
     /**
      * Output shape is {"result": [ ... ]}. Iterating a copy keeps the loop off the caller's list.

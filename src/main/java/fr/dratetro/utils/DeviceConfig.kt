@@ -8,4 +8,12 @@ import java.util.Locale
 object DeviceConfig {
     /** The device's language, e.g. "fr": AppConfigHandler's legal document name without a partner term. */
     fun languageCode(): String = Locale.getDefault().language
+
+    /** The same object, as the payment screens reach it. */
+    val instance: DeviceConfig get() = this
+
+    fun isPortrait(): Boolean = !DeviceInfo.INSTANCE.isLandscape
+
+    /** A phone held in landscape: the payment form hides its app bar while a field is edited, to leave room above the keyboard. */
+    fun shouldHideAppBar(): Boolean = DeviceInfo.INSTANCE.isHandset && DeviceInfo.INSTANCE.isLandscape
 }

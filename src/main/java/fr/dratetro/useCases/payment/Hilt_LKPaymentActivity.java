@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import fr.dratetro.activity.BaseActivity;
 
-public abstract class Hilt_LKPaymentActivity extends BaseActivity implements pf.c_2 {
+public abstract class Hilt_LKPaymentActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -57,7 +57,7 @@ public abstract class Hilt_LKPaymentActivity extends BaseActivity implements pf.
     return componentManager;
   }
 
-  public pf.b_2 getComponentManagerHolder() {
+  public dagger.hilt.internal.GeneratedComponentManager getComponentManagerHolder() {
     return getComponentManager();
   }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_LKPaymentActivity extends BaseActivity implements pf.
     // per instance.
     if (!injected) {
       injected = true;
-      ((LKPaymentActivity_GeneratedInjector) generatedComponent()).inject((LKPaymentActivity) pf.e_2.a(this));
+      ((LKPaymentActivity_GeneratedInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<LKPaymentActivity>unsafeCast(this));
     }
   }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.LKRootActivity
+import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.LKIssuePurchaseInfo
@@ -34,8 +34,8 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
 
         // At most one back-stack entry is popped first, so the error screen takes the place of the
         // current top screen instead of stacking above it.
-        viewModel.issuePurchasedEvent.observe(this, object : Observer<Void> {
-            override fun onChanged(t: Void?) {
+        viewModel.issuePurchaseErrorEvent.observe(this, object : Observer<Unit?> {
+            override fun onChanged(value: Unit?) {
                 if(supportFragmentManager.backStackEntryCount > 0 ) {
                     supportFragmentManager.popBackStackImmediate()
                 }
@@ -54,8 +54,8 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
             }
         })
 
-        viewModel.offerPurchasedEvent.observe(this, object : Observer<Void> {
-            override fun onChanged(t: Void?) {
+        viewModel.purchaseCompletedEvent.observe(this, object : Observer<Unit?> {
+            override fun onChanged(value: Unit?) {
                 val purchaseType = viewModel.purchaseType
                 // ISSUE opens the result screen over this task. OFFER first restarts the root
                 // activity with FLAG_ACTIVITY_CLEAR_TASK and then opens the result screen. Any
@@ -63,14 +63,14 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
                 when(purchaseType) {
                     LKPurchaseIssueManager.PurchaseType.ISSUE -> {
                         startActivity(
-                            PaymentIntents.createIntent(this@LKPaymentActivity, viewModel.purchaseType)
+                            this@LKPaymentActivity.createIntent()
                         )
                         finish()
                     }
                     LKPurchaseIssueManager.PurchaseType.OFFER -> {
-                        LKRootActivity.startWithFlags(this@LKPaymentActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        RootActivity.openWithFlag(this@LKPaymentActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(
-                            PaymentIntents.createIntent(this@LKPaymentActivity, viewModel.purchaseType)
+                            this@LKPaymentActivity.createIntent()
                         )
                         finish()
                     }
@@ -103,7 +103,7 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
         // onCreate calls showLoader after bindViews.
         loaderImage?.let {
             Glide.with(this)
-                .load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.b).into(it)
+                .load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.NONE).into(it)
         }
     }
 
@@ -114,7 +114,7 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
         finish()
     }
 
-    private fun navigateToCardScreen(creditCards: List<LKCreditCard>?) {
+    private fun navigateToCardScreen(creditCards: List<LKSelectableCreditCard>?) {
         // A null list means no result yet, so there is no navigation. An empty list leads to the
         // add-card screen. A non-empty list is handed to the view model before the selector is
         // shown.
@@ -123,7 +123,7 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
         }
 
         if (creditCards.isNotEmpty()) {
-            viewModel.setSelectableCards(creditCards)
+            viewModel.selectableCards = creditCards
 
             FragmentNavigator.showFragment(
                 this,
@@ -155,7 +155,7 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
         setLoaderVisible(isLoading)
     }
 
-    override fun shouldShowActionBar(): Boolean {
+    override fun hasToolbar(): Boolean {
         return false
     }
 
@@ -167,15 +167,15 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
         // the wrong type throws ClassCastException from the cast.
         intent?.let { intent ->
             intent.getSerializableExtra("issuePurchaseInfo")?.let {
-                viewModel.setPurchaseInfo(it as LKIssuePurchaseInfo)
+                viewModel.purchaseInfo = it as LKIssuePurchaseInfo
             }
 
             intent.getSerializableExtra("offer")?.let {
-                viewModel.setOffer(it as Offer)
+                viewModel.offer = it as Offer
             }
 
             intent.getSerializableExtra("purchaseType")?.let {
-                viewModel.setPurchaseType(it as LKPurchaseIssueManager.PurchaseType)
+                viewModel.purchaseType = it as LKPurchaseIssueManager.PurchaseType
             }
         }
 

@@ -28,7 +28,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.appbar.AppBarLayout
 
 import fr.dratetro.R
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.utils.DeviceConfig
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.utils.LKEditTextNew
@@ -40,11 +40,11 @@ import fr.dratetro.views.imageView.LKImageView
 
 import kotlin.math.ceil
 
-import mapping.BlockMapper
+import analytics.ScreenIds
 
-import reporting.ScreenReporter
+import tracking.Tracker
 
-import res.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 
 class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionListener {
 
@@ -142,7 +142,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
             ""
         }
         val cardNumberCvvValue = cvvValue.toString() + hint
-        val color = ForegroundColorSpan(ContextCompat.getColor(LKApplication.getContext(), R.color.content_white))
+        val color = ForegroundColorSpan(ContextCompat.getColor(AppConfigurator.getInstance(), R.color.content_white))
         val spannable = SpannableString(cardNumberCvvValue)
         // Only the typed prefix is colored; the remaining placeholder keeps the view's own color.
         spannable.setSpan(color, 0, 0 + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -161,7 +161,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
             ""
         }
         val cardNumberTextValue = cardNumberValue.toString() + hint
-        val color = ForegroundColorSpan(ContextCompat.getColor(LKApplication.getContext(), R.color.content_white))
+        val color = ForegroundColorSpan(ContextCompat.getColor(AppConfigurator.getInstance(), R.color.content_white))
         val spannable = SpannableString(cardNumberTextValue)
         spannable.setSpan(color, 0, 0 + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         cardImageNumberView?.setText(spannable)
@@ -178,7 +178,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
             ""
         }
         val expiryDate = dateValue.toString() + hint
-        val color = ForegroundColorSpan(ContextCompat.getColor(LKApplication.getContext(), R.color.content_white))
+        val color = ForegroundColorSpan(ContextCompat.getColor(AppConfigurator.getInstance(), R.color.content_white))
         val spannable = SpannableString(expiryDate)
         spannable.setSpan(color, 0, 0 + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         expiryDateFormatView?.setText(spannable)
@@ -204,17 +204,17 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
         // mid-animation. animate() reuses one animator per view, so this listener stays attached
         // until another setListener call replaces it.
         appBarLayout?.animate()?.alpha(0f)?.setDuration(300)?.setListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 appBarLayout?.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
         })
     }
@@ -247,21 +247,21 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
                 // Bring the hidden app bar back once editing ends
                 if (appBarLayout?.visibility == View.GONE) {
                     appBarLayout?.animate()?.alpha(1f)?.setDuration(300)?.setListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {
                         }
 
                         // Hiding the keyboard and moving focus to the logo ensures no field keeps
                         // focus once the app bar is back.
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             LKUtils.hideKeyboard(activity)
                             toolbarLogo?.requestFocus()
                             appBarLayout?.visibility = View.VISIBLE
                         }
 
-                        override fun onAnimationCancel(animation: Animator?) {
+                        override fun onAnimationCancel(animation: Animator) {
                         }
 
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
                         }
                     })
                 }
@@ -272,7 +272,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
     }
 
     private fun replaceWithOrderFragment() {
-        (activity as LKPaymentActivity).supportFragmentManager.Y0()
+        (activity as LKPaymentActivity).supportFragmentManager.popBackStackImmediate()
         (activity as LKPaymentActivity).replaceFragment(
             LKPaymentOrderFragment(),
             R.id.payment_container_layout,
@@ -291,9 +291,9 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
      */
     private fun applyLabelState(view: LKTextViewNew?, state: STATE) {
         if (state == STATE.ACTIVE) {
-            view?.background = DrawableLoader.getDrawable(resources, R.drawable.background_floating_textview_focused, null)
+            view?.background = ResourcesCompat.getDrawable(resources, R.drawable.background_floating_textview_focused, null)
         } else {
-            view?.background = DrawableLoader.getDrawable(resources, R.drawable.background_floating_textview_normal, null)
+            view?.background = ResourcesCompat.getDrawable(resources, R.drawable.background_floating_textview_normal, null)
         }
     }
 
@@ -320,11 +320,11 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
         validateButton?.setOnClickListener(this)
         backButton?.setOnClickListener(this)
 
-        cardNumberField?.addEditorActionListener(this)
+        cardNumberField?.setEditorActionListener(this)
         // 22 characters fit 16 digits in four blocks with three two-space gaps (16 + 6).
         cardNumberField?.mEditText?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(19 + 3)))
         cardNumberField?.setInputType(InputType.TYPE_CLASS_NUMBER)
-        cardNumberField?.addTextChangedListener(object : TextWatcher {
+        cardNumberField?.addTextWatcher(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The card type depends only on the leading digits, so the icon is refreshed only
                 // when the edit starts in the first two positions.
@@ -353,9 +353,9 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
                 updateSubmitButtonState()
             }
         })
-        cardNameField?.addEditorActionListener(this)
+        cardNameField?.setEditorActionListener(this)
         cardNameField?.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
-        cardNameField?.addTextChangedListener(object : TextWatcher {
+        cardNameField?.addTextWatcher(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     // The typed name is mirrored onto the card image as it is entered.
@@ -371,11 +371,11 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
                 updateSubmitButtonState()
             }
         })
-        expiryDateField?.addEditorActionListener(this)
+        expiryDateField?.setEditorActionListener(this)
         // Five characters is exactly "MM/YY".
         expiryDateField?.mEditText?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(5)))
         expiryDateField?.setInputType(InputType.TYPE_CLASS_NUMBER)
-        expiryDateField?.addTextChangedListener(object : TextWatcher {
+        expiryDateField?.addTextWatcher(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     // Adds the slash after the month, or drops it when the year is erased
@@ -407,11 +407,11 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
                 updateSubmitButtonState()
             }
         })
-        cvvField?.addEditorActionListener(this)
+        cvvField?.setEditorActionListener(this)
         // CVV accepts 3 or 4 digits. Success is shown from 3.
         cvvField?.mEditText?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(4)))
         cvvField?.setInputType(InputType.TYPE_CLASS_NUMBER)
-        cvvField?.addTextChangedListener(object : TextWatcher {
+        cvvField?.addTextWatcher(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     if (it.length >= 3) {
@@ -486,13 +486,13 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
     private fun subscribe() {
         // The error carries no field, so all three checked fields are marked in error together.
         // The name field is left as it is.
-        viewModel.addCardError.observe(this) {
+        viewModel.purchaseError.observe(this) {
             cardNumberField?.setState(LKFloatingEditText.STATE.ERROR)
             expiryDateField?.setState(LKFloatingEditText.STATE.ERROR)
             cvvField?.setState(LKFloatingEditText.STATE.ERROR)
         }
         // The order screen is shown only after the view model reports success.
-        viewModel.addCardSuccess.observe(this) {
+        viewModel.cardAddedEvent.observe(this) {
             replaceWithOrderFragment()
         }
     }
@@ -503,23 +503,23 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
             LKCreditCardType.EURO_MASTER_CARD -> {
                 cardTypeIcon?.visibility = View.VISIBLE
                 cardTypeIcon?.background =
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_logo_mastercard, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_logo_mastercard, null)
                 cvvCardTypeIcon?.background =
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_logo_mastercard, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_logo_mastercard, null)
             }
             LKCreditCardType.VISA_ELECTRON -> {
                 cardTypeIcon?.visibility = View.VISIBLE
                 cardTypeIcon?.background =
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_visa_logo, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_visa_logo, null)
                 cvvCardTypeIcon?.background =
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_visa_logo, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_visa_logo, null)
             }
             LKCreditCardType.AMERICAN_EXPRESS -> {
                 cardTypeIcon?.visibility = View.VISIBLE
                 cardTypeIcon?.background =
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_amex_logo, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_amex_logo, null)
                 cvvCardTypeIcon?.background =
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_amex_logo, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_amex_logo, null)
             }
             else -> {
                 // An unknown type hides the front icon. The CVV-side icon keeps the last one set.
@@ -594,12 +594,12 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
             // Nothing is sent unless all three format checks pass. Failing fields show their error
             // state.
             if (areAllFieldsValid()) {
-                viewModel.addCard(buildSelectedCard())
+                viewModel.addCreditCard(buildSelectedCard())
             }
         } else if (backButton?.id == view?.id) {
             // With nothing on the back stack, the back button finishes the activity instead.
             if ((activity as LKPaymentActivity).supportFragmentManager.backStackEntryCount > 0) {
-                (activity as LKPaymentActivity).supportFragmentManager.b1()
+                (activity as LKPaymentActivity).supportFragmentManager.popBackStack()
             } else {
                 (activity as LKPaymentActivity).finish()
             }
@@ -618,7 +618,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
         setupView()
         localizeView()
         subscribe()
-        ScreenReporter.report(BlockMapper.instance.map())
+        Tracker.trackScreen(ScreenIds.current())
 
         return rootView
     }
@@ -636,17 +636,17 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
                 // Focus moves on only while this field is in editing mode. The order is number,
                 // then name, then expiry, then CVV.
                 if (cardNumberField?.mIsEditing == true) {
-                    LKFloatingEditText.startEditing(cardNameField)
+                    LKFloatingEditText.focusNextInput(cardNameField)
                     cardNumberField?.clearFocus()
                 }
             } else if (textView?.id == cardNameField?.id) {
                 if (cardNameField?.mIsEditing == true) {
-                    LKFloatingEditText.startEditing(expiryDateField)
+                    LKFloatingEditText.focusNextInput(expiryDateField)
                     cardNameField?.clearFocus()
                 }
             } else if (textView?.id == expiryDateField?.id) {
                 if (expiryDateField?.mIsEditing == true) {
-                    LKFloatingEditText.startEditing(cvvField)
+                    LKFloatingEditText.focusNextInput(cvvField)
                     expiryDateField?.clearFocus()
                 }
             } else if (textView?.id == cvvField?.id) {
@@ -655,7 +655,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
                     // Submitting from the last field requires both non-empty fields and valid
                     // formats, the same checks the button applies.
                     if (updateSubmitButtonState() && areAllFieldsValid()) {
-                        viewModel.addCard(buildSelectedCard())
+                        viewModel.addCreditCard(buildSelectedCard())
                     }
                 }
             }

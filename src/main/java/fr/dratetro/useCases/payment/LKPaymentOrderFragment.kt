@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import fr.dratetro.R
-import fr.dratetro.application.LKApplication
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.utils.ResourceUtils
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.utils.LKTextViewNew
-import tracking.EventTracker
-import mapper.BlockMapper
+import tracking.Tracker
+import analytics.PageNames
 
 /**
  * Shows the selected card and what is being bought, either an offer or a single issue. Purchase
@@ -77,7 +77,7 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
             // Requires the fragment to be attached to LKPaymentActivity. Otherwise the cast
             // throws.
             val activity = activity as LKPaymentActivity
-            activity.supportFragmentManager.b1()
+            activity.supportFragmentManager.popBackStack()
         }
     }
 
@@ -96,7 +96,7 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
         setupView()
         // Offer and issue details are filled only inside bindCreditCard. With no selected card
         // they keep the layout's texts.
-        viewModel.getSelectedCard()?.let { bindCreditCard(it) }
+        viewModel.selectedCard?.let { bindCreditCard(it) }
 
         return view
     }
@@ -111,7 +111,7 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
         }
         // Needed so links in the HTML terms text respond to taps.
         subscriptionTermsTextView?.movementMethod = LinkMovementMethod.getInstance()
-        cardNameTextView?.applyStyle(context, 13)
+        cardNameTextView?.applyDefaultStyle(context, 13)
     }
 
     fun bindViews(itemView: View) {
@@ -148,7 +148,7 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
         val expireOnDate =
             "${ResourceUtils.getString(R.string.payment_card_selector_expire_on)} ${creditCard.expirationMonth}/${creditCard.expirationYear}"
         val expireOnColor =
-            ForegroundColorSpan(ContextCompat.getColor(LKApplication.getContext(), R.color.content_grey))
+            ForegroundColorSpan(ContextCompat.getColor(AppConfigurator.getInstance(), R.color.content_grey))
         val expireOnString = SpannableString(expireOnDate)
 
         // Greys only the label part. The text starts with the label, so the span runs from the
@@ -236,14 +236,14 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
                 )
             }
             validateButton?.text = ResourceUtils.getString(R.string.payment_order_validate_button_text, priceOfferString)
-            EventTracker.trackOffer(
-                BlockMapper.trackingSource(),
+            Tracker.trackOffer(
+                PageNames.currentPage,
                 it
             )
         }?:run {
             // If both offer and issuePurchaseInfo are null, nothing below runs and the texts keep
             // their layout defaults.
-            viewModel.issuePurchaseInfo?.let {
+            viewModel.purchaseInfo?.let {
                 offerSectionTwoLayout?.visibility = View.GONE
                 offerHeaderTitleTextView?.text = it.issue?.title
                 offerTrialTitleTextView?.text = ResourceUtils.getString(R.string.payment_order_section_offer_header_issue_title)
@@ -272,8 +272,8 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
                 // Tracking receives the raw price, while the screen shows formatedPrice.
                 var paramsNotif: HashMap<String, Any?> = HashMap()
                 paramsNotif.put("ProductPrice", it.issue?.price)
-                EventTracker.trackIssue(
-                    BlockMapper.trackingSource(), it.issue, paramsNotif
+                Tracker.trackIssue(
+                    PageNames.currentPage, it.issue, paramsNotif
                 )
 
             }

@@ -192,7 +192,7 @@ class LKPaymentSelectorCardFragment : Fragment(), View.OnClickListener {
     fun selectCard(cardIndex: Int) {
         //On navigue à travers les items et on sélectionne l'item cliqué
         for (i in creditCardsList.indices) {
-            creditCardsList[i].setSelected(i == cardIndex)
+            creditCardsList[i].isSelected = (i == cardIndex)
         }
 
         viewModel.selectedCard = creditCardsList[cardIndex]

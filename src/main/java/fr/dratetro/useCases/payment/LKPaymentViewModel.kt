@@ -5,9 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import co.belrovel.android.models.Offer
-import events.SingleLiveEvent
+import fr.dratetro.utils.livedata.SingleLiveEvent
 import fr.dratetro.businessLayer.LKNetworkError
-import fr.dratetro.domain.handler.StoresHandler
+import co.belrovel.android.handlers.StoresHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager.PurchaseType
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManagerObserver
@@ -25,6 +26,7 @@ import tracking.Tracker
  * Shared by the payment fragments of one activity. It holds the card selection and purchase
  * context, and it turns card and purchase callbacks into LiveData.
  */
+@HiltViewModel
 class LKPaymentViewModel @Inject constructor(storeHandler: StoresHandler) : ViewModel(),
     CreditCardSelectorListener,
     IssuePurchaseListener, OfferPurchaseListener {
@@ -116,7 +118,7 @@ class LKPaymentViewModel @Inject constructor(storeHandler: StoresHandler) : View
         selectedCard = creditCard
 
         // The add only proceeds when a current store exists, because its id is sent with the card.
-        storesHandler.getCurrentStore()?.run {
+        storesHandler.getSelectedStore().run {
             cardAdder.add(creditCard, this.id)
         }
 
@@ -153,12 +155,12 @@ class LKPaymentViewModel @Inject constructor(storeHandler: StoresHandler) : View
 
     override fun onPurchaseIssueCompleted(purchaseInfo: LKIssuePurchaseInfo?) {
         loadingData.value = false
-        purchaseCompletedEventData.fire()
+        purchaseCompletedEventData.value = Unit
     }
 
     override fun onIssuePurchaseError(purchaseInfo: LKIssuePurchaseInfo?, e: LKNetworkError?) {
         loadingData.value = false
-        issuePurchaseErrorEventData.fire()
+        issuePurchaseErrorEventData.value = Unit
     }
 
     override fun onCardsFetchFailed(manager: CreditCardManager?, networkError: LKNetworkError?) {
@@ -193,7 +195,7 @@ class LKPaymentViewModel @Inject constructor(storeHandler: StoresHandler) : View
         }
         loadingData.value = false
         // Fired after the list is updated, so observers see the new card.
-        cardAddedEventData.fire()
+        cardAddedEventData.value = Unit
 
         // The card add is tracked against the pending issue or offer. Nothing is tracked when
         // purchaseType is null.
@@ -229,7 +231,7 @@ class LKPaymentViewModel @Inject constructor(storeHandler: StoresHandler) : View
 
     override fun onOfferPurchaseCompleted(offer: Offer?) {
         loadingData.value = false
-        purchaseCompletedEventData.fire()
+        purchaseCompletedEventData.value = Unit
     }
 
     override fun onOfferPurchaseError(offer: Offer?, e: LKNetworkError?) {
