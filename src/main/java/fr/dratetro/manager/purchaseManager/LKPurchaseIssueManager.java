@@ -318,7 +318,7 @@ public class LKPurchaseIssueManager {
             return false;
         }
 
-        if (!userHandler.isLoggedIn()) {
+        if (!userHandler.isLogged()) {
             ToastUtils.INSTANCE.showToast(hostActivityContext.getString(R.string.manager_purchase_alert_not_white_label_logged));
             return false;
         }
