@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fr.dratetro.activity.BaseActivity;
+import fr.dratetro.activity.LKBaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class for LKOffersWebViewActivity that injects it from the activity component. The
  * package-private constructor means only classes in this package can extend it.
  */
-public abstract class Hilt_LKOffersWebViewActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_LKOffersWebViewActivity extends LKBaseActivity implements GeneratedComponentManager {
 
    private SavedStateHandleHolder savedStateHandleHolder;
 

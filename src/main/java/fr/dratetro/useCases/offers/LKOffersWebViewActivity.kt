@@ -8,19 +8,18 @@ import android.widget.ImageButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.UserOffersHandler
+import co.belrovel.android.domain.handlers.UserOffersHandler
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.LKBaseActivity
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.extensions.addFragment
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
-import fr.dratetro.useCases.payment.PaymentIntentFactory
+import fr.dratetro.useCases.payment.createIntent
 import fr.dratetro.utils.DeviceUtils
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LKOffersWebViewActivity : LKBaseActivity(),
+class LKOffersWebViewActivity : Hilt_LKOffersWebViewActivity(),
     LKUnBounceOffersFragment.LaterClickListener, View.OnClickListener {
 
     /**
@@ -72,13 +71,13 @@ class LKOffersWebViewActivity : LKBaseActivity(),
         // ignores which view was clicked.
         parentContainer?.setOnClickListener(this)
         closeButton?.setOnClickListener(this)
-        listener.setLogoVisible(false)
+        listener.logoVisible = false
 
         // White-label builds hide both exits, which leaves the container tap as the only way to
         // close.
         if (DeviceUtils.isWhiteLabel) {
             hideCloseButton()
-            listener.setLaterButtonVisible(false)
+            listener.laterButtonVisible = false
         }
 
         showOffersFragment()
@@ -92,8 +91,8 @@ class LKOffersWebViewActivity : LKBaseActivity(),
     private fun showOffersFragment() {
         val fragment =
             LKUnBounceOffersFragment.newInstance(contextType, offerActionSource)
-        fragment.setLaterListener(this)
-        fragment.setViewState(listener)
+        fragment.laterListener = this
+        fragment.viewState = listener
 
         addFragment(fragment, R.id.offers_web_view_container)
     }
@@ -118,13 +117,10 @@ class LKOffersWebViewActivity : LKBaseActivity(),
         // do nothing more.
         if (requestCode == 2022 && resultCode == Activity.RESULT_OK) {
             userHandler.fetchUser()
-            RootActivity.invalidateHeaderOption(this, 32768)
+            RootActivity.openWithFlag(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
             startActivity(
-                PaymentIntentFactory.createConfirmPaymentIntent(
-                    this,
-                    LKPurchaseIssueManager.PurchaseType.OFFER
-                )
+                createIntent()
             )
             // Finishing here means going back from the confirmation screen skips the offers page.
             finish()

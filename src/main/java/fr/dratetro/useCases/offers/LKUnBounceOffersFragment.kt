@@ -23,19 +23,19 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import co.belrovel.android.IssueRepository
+import co.belrovel.android.networking.repository.IssueRepository
 import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.billing.ProductDetailsState
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.UserOffersHandler
+import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.models.BillingProductDetails
 import co.belrovel.android.models.Offer
 import co.belrovel.android.models.SubscriptionPeriod
 import co.belrovel.android.models.SubscriptionPeriodUnit
 import co.belrovel.android.models.result.UserOffersUiState
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
-import co.belrovel.android.preferences.UserSharedPreferences
+import co.belrovel.android.preferences.TypedSharedPreferences
 import tracking.Tracker
 import fr.dratetro.R
 import fr.dratetro.activity.AlertDialogBuilder
@@ -46,10 +46,10 @@ import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManagerObserver
 import fr.dratetro.manager.purchaseManager.PurchaseIssueCallback
 import fr.dratetro.model.LKIssuePurchaseInfo
-import fr.dratetro.useCases.payment.PaymentIntentFactory
+import fr.dratetro.useCases.payment.createIntent
 import fr.dratetro.useCases.settings.LKSettingsEntry
 import fr.dratetro.useCases.signin.LKSignInActivity
-import fr.dratetro.useCases.signup.LKSignUpActivity
+import co.belrovel.android.features.authentication.AuthenticationActivity
 import fr.dratetro.useCases.signup.offer.OnBoardingOfferActivity
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.utils.LKTextViewNew
@@ -79,7 +79,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
     lateinit var deviceInfo: IssueRepository
 
     @Inject
-    lateinit var userSharedPreferences: UserSharedPreferences
+    lateinit var userSharedPreferences: TypedSharedPreferences
 
     private val viewModel: CNLandingPageViewModel by activityViewModels()
 
@@ -136,7 +136,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
         if (reason.isNotEmpty() && uriBuilder != null) {
             uriBuilder.appendQueryParameter("reason", reason)
         }
-        val hasPublication = userHandler.hasPublication(0)
+        val hasPublication = userHandler.isPublicationFollowed(0)
         uriBuilder?.appendQueryParameter("inUnlimitedCatalogue", if (hasPublication) "true" else "false")
         return uriBuilder
     }
@@ -155,7 +155,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
     }
 
     private fun showSignInDialog() {
-        val builder = AlertDialogBuilder(context)
+        val builder = AlertDialogBuilder(requireContext())
         builder.setMessage(getString(R.string.landing_page_alertview_signin_message))
             .setTitle(getString(R.string.landing_page_alertview_signin_title))
         builder.setNegativeButton(getString(R.string.menu_invitation_login)) { dialog, which ->
@@ -168,7 +168,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
         builder.setPositiveButton(getString(R.string.signup_first_fragment_title)) { dialog, which ->
             startActivity(
                 FlaggedIntent(
-                    activity, LKSignUpActivity::class.java
+                    activity, AuthenticationActivity::class.java
                 )
             )
         }
@@ -177,7 +177,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
     }
 
     private fun showAnotherOfferDialog(offer: Offer) {
-        val builder = AlertDialogBuilder(context)
+        val builder = AlertDialogBuilder(requireContext())
         builder.setTitle(getString(R.string.offer_buy_anotherOffer_Title))
         builder.setMessage(getString(R.string.offer_buy_anotherOffer_message))
         builder.setCancelable(true)
@@ -230,13 +230,10 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
      * the payment screen sits on a fresh back stack.
      */
     private fun openPayment() {
-        viewModel.resetPurchase()
+        viewModel.resetPurchaseState()
         RootActivity.openWithFlag(requireContext(), Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(
-            PaymentIntentFactory.create(
-                requireContext(),
-                LKPurchaseIssueManager.PurchaseType.OFFER
-            )
+            requireContext().createIntent()
         )
     }
 
@@ -296,7 +293,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
                 LKUtils.sendEmail(
                     context, arrayOf<String>(uriArray[1]),
                     LKSettingsEntry.CONTACT_CUSTOMER_CARE.title,
-                    LKUtils.getSupportInfo(context)
+                    LKUtils.getEmailFooter()
                 )
                 return true
             }
@@ -341,17 +338,17 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
                     builder?.appendQueryParameter("$key", "${value1}")
                 }
             }
-            val user = userHandler.currentUser()
-            val partnerId = userHandler.partner.name
+            val user = userHandler.getUser()
+            val partnerId = userHandler.getPartner().name
             // A connected state with no current user still counts as anonymous, so userId and
             // connected always agree.
             val userId =
-                if (userHandler.isConnected() && user != null) {
+                if (userHandler.isLogged && user != null) {
                     user.userId
                 } else {
                     "anonymous"
                 }
-            val connected = if (userHandler.isConnected() && user != null) "1" else "0"
+            val connected = if (userHandler.isLogged && user != null) "1" else "0"
 
             builder?.appendQueryParameter("partnerId", partnerId)
             builder?.appendQueryParameter("userId", "$userId")
@@ -442,8 +439,8 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
      */
     private fun onOfferSelected(offer: Offer?) {
         offer?.let {
-            val currentUser = userHandler.currentUser()
-            if (!userHandler.isConnected() && errorLayout?.visibility != View.VISIBLE) {
+            val currentUser = userHandler.getUser()
+            if (!userHandler.isLogged && errorLayout?.visibility != View.VISIBLE) {
                 showSignInDialog()
                 return
             }
@@ -451,7 +448,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
             currentUser?.let {
                 // Users who already subscribe must confirm before buying another offer, except
                 // inside OnBoardingOfferActivity.
-                if (userHandler.hasSubscription() && activity !is OnBoardingOfferActivity) {
+                if (userHandler.hasSubscriptionsLoaded() && activity !is OnBoardingOfferActivity) {
                     showAnotherOfferDialog(offer)
                     return
                 }
@@ -476,7 +473,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
      */
     private fun openOfferById(offerId: Int?) {
         offerId?.let {
-            val offer = userOffersHandler.offers?.firstOrNull {
+            val offer = (viewModel.offersUiState.value as? UserOffersUiState.Success)?.offers?.firstOrNull {
                 it?.offerId == offerId
             }
             onOfferSelected(offer)
@@ -572,7 +569,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
                 contextType = args.getSerializable("context_type") as LKOffersPageViewControllerContextType?
             }
 
-            offerPageUrl = viewModel.firstOfferPageUrl
+            offerPageUrl = viewModel.getFirstOfferPageUrl()
 
             if (args.getSerializable("action_source") != null) {
                 actionSource = args.getSerializable("action_source") as OfferActionSource?
@@ -611,7 +608,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
     }
 
     private fun trackActionSource() {
-        val currency = storesHandler.getCurrency2()
+        val currency = storesHandler.getCurrency()
         val attributes = HashMap<String, String>()
 
         // A null source adds no ActionSource attribute; currency and Platform are always sent.
@@ -625,7 +622,7 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
         attributes["currency"] = currency.toString()
         attributes["Platform"] = "Android"
         val productDetails = viewModel?.selectedProductDetails
-        Tracker.trackEvent(AnalyticsEvent.offersScreenEvent(), productDetails, attributes)
+        Tracker.trackScreen(AnalyticsEvent.priceView(), attributes + mapOf("productId" to productDetails?.productId))
     }
 
     override fun onResume() {
@@ -668,11 +665,11 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
                 viewModel.billingEvents.collect { state ->
                     when (state) {
 
-                        is ProductDetailsState.Success -> {
+                        is ProductDetailsState.FullPaid -> {
                             sendFreeAnalytics(state.details)
                         }
 
-                        is ProductDetailsState.Error -> {
+                        is ProductDetailsState.Failed -> {
                             // A product details failure hides the page even if one had loaded.
                             showErrorView()
 
@@ -685,6 +682,8 @@ class LKUnBounceOffersFragment : BaseOffersFragment(), View.OnClickListener, Pur
                         is ProductDetailsState.Loading -> {
                             progressBar?.visibility = View.VISIBLE
                         }
+
+                        else -> {}
                     }
                 }
             }
