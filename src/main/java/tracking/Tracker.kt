@@ -2,6 +2,7 @@ package tracking
 
 import analytics3.AnalyticsManager
 import co.belrovel.android.analytics.AnalyticScreen
+import co.belrovel.android.models.Issue
 
 /**
  * The legacy screens' static tracking calls: screens and named events go through [AnalyticsManager].
@@ -21,4 +22,8 @@ object Tracker {
     }
 
     fun track(event: String, properties: Map<String, Any?>? = null) = trackEvent(event, properties)
+
+    fun trackIssue(event: String, issue: Issue?, properties: Map<String, Any>? = null) {
+        AnalyticsManager.trackIssueEvent(event, issue, properties)
+    }
 }

@@ -43,7 +43,7 @@ object AnalyticScreens {
     val onboardingPublicationSelectionScreen = AnalyticScreen("OnboardingPublicationSelection")
     val onboardingPersonalInformationScreen = AnalyticScreen("OnboardingPersonalInformation")
     val catalogScreen = AnalyticScreen("Catalog")
-    private val categoryScreen = AnalyticScreen("Category")
+    val categoryScreen = AnalyticScreen("Category")
     val publicationSelectionScreen = AnalyticScreen("PublicationSelection")
     val exploreScreen = AnalyticScreen("Explore")
     val conceptScreen = AnalyticScreen("Concept")

@@ -24,4 +24,7 @@ object Analytics {
 
     /** Sent when the reader saves the publications their news feed shows (FilterPublication: the titles kept). */
     val filterPublicationEvent: String get() = AnalyticsEventNames.newsfeedFiltered
+
+    /** A category pager's issue tapped: the issue-click event, with the category's labels. */
+    fun categoryIssueClicked(): String = AnalyticsEventNames.issueClicked
 }

@@ -18,7 +18,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.analytics.Analytics
-import co.belrovel.android.features.navigation.OfferContextType
+import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.handlers.CNIssuesPagerAdapterPage
 import co.belrovel.android.models.Issue
 import co.belrovel.android.models.Publication
@@ -29,9 +29,9 @@ import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.IssuesPagerFragmentBinding
 import fr.dratetro.model.LKIssue
 import fr.dratetro.useCases.common.LKTipsBoxView
-import fr.dratetro.useCases.issueActionView.IssueActionSheet
+import fr.dratetro.useCases.issueActionView.showIssueActionSheet
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
-import fr.dratetro.useCases.product.CNProductPageActivity
+import co.belrovel.android.features.issuePage.IssuePageActivity
 import fr.dratetro.useCases.searchRoot.categoriesNew.regions.CNIssuesPagerViewModel
 import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signup.LKSignUpActivity
@@ -39,8 +39,8 @@ import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.views.LKToastView
 import javax.inject.Inject
 import app.mapper.toLKIssue
-import offers.IssueListListener
-import offers.OfferNavigator
+import listeners.IssueListListener
+import app.navigation4.OfferNavigator
 import tracking.Tracker
 
 /**
@@ -80,8 +80,8 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
      */
     private val noContentErrorView get() = binding.noContentView
     private val issuesPager get() = binding.entryIssuesPager
-    private val pagerTabs get() = binding.toolbar.issuesPagerTab
-    private val toolbar get() = binding.toolbar.issuesPagerToolbar
+    private val pagerTabs get() = binding.toolbar.tabLayout
+    private val toolbar get() = binding.toolbar.toolbar
 
     internal var tipsBoxView: LKTipsBoxView? = null
     internal var viewActionToastView: LKToastView? = null
@@ -116,7 +116,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         // does not call onPageSelected for that initial page, so the handler is called by hand.
         // first() throws if pages is empty.
         if (state.selectedPageIndex != -1) {
-            pagerTabs.setupWithViewPagerAt(issuesPager, state.selectedPageIndex)
+            pagerTabs.setupWithPagerAndListener(issuesPager, state.selectedPageIndex)
         } else {
             pagerTabs.setupWithViewPager(issuesPager)
             viewModel.loadedState?.let { loadedState ->
@@ -166,7 +166,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         } else {
             Color.parseColor(colorCode)
         }
-        pagerTabs.setActiveTabBgColor(tabColor)
+        pagerTabs.activeTabBgColor = tabColor
         // Hide the sliding tab in case there's only a single page!
         pagerTabs.visibility = if (state.pages.size <= 1) {
             View.GONE
@@ -180,11 +180,11 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         setupPageChangedListener()
         issuesPager.adapter = adapter
         // Swiping is locked, so pages change only through the tabs.
-        issuesPager.setSwipeLocked(true)
+        issuesPager.swipeLocked = true
     }
 
     private fun showAlertConnexionView() {
-        val dialogBuilder = AlertDialogBuilder(context)
+        val dialogBuilder = AlertDialogBuilder(requireContext())
         dialogBuilder.setMessage(getString(R.string.loginOrSubscribe))
         dialogBuilder.setPositiveButton(getString(R.string.common_connect)) { _, _ ->
             val intent = FlaggedIntent(context, LKSignInActivity::class.java)
@@ -208,7 +208,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         // replaces the reference.
         viewActionToastView?.let {
             it.animation?.cancel()
-            it.hide()
+            it.fadeOut()
             viewActionToastView = null
         }
 
@@ -224,14 +224,14 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
     }
 
     private fun showOffersLight(type: OfferContextType) {
-        offerNavigator.navigateToOffers(requireActivity(), type, this)
+        offerNavigator.openOffer(requireActivity(), type)
     }
 
     private fun showTipsBoxView(message: String, context: IssueActionViewContext?) {
         // Same single-instance rule as the toast: a new tips box replaces any visible one.
         this.tipsBoxView?.let {
             it.animation?.cancel()
-            it.dismiss()
+            it.slideOut()
             this.tipsBoxView = null
         }
 
@@ -246,9 +246,9 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         // Only the Library and Favorites contexts record that their first tips box was shown; null
         // or other contexts save nothing.
         if (context == IssueActionViewContext.Library) {
-            LKUserPreferences.saveBoolean(true, LKUserPreferences.sIsLibraryFirstTipsBoxTouched)
+            LKUserPreferences.putBoolean(true, LKUserPreferences.tipsboxAddedToLibraryKey)
         } else if (context == IssueActionViewContext.Favorites) {
-            LKUserPreferences.saveBoolean(true, LKUserPreferences.sIsFavoritesFirstTipsBoxTouched)
+            LKUserPreferences.putBoolean(true, LKUserPreferences.tipsboxAddedToFavoriteKey)
         }
     }
 
@@ -342,7 +342,8 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         extras.put("LabelCategory", (viewModel.state.value as CNIssuesPagerViewModel.State.Loaded).category.title)
         Tracker.trackIssue(Analytics.categoryIssueClicked(), issue, extras)
 
-        CNProductPageActivity.launch(requireActivity(), issue.toLKIssue())
+        // The product page (CNProductPageActivity) is not in the build: the built issue page has its role.
+        IssuePageActivity.start(requireActivity(), issue, issue.publication?.title)
     }
 
     override fun onClickPublication(publication: Publication, context: IssueActionViewContext?) {
@@ -352,7 +353,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
     }
 
     override fun onClickSettings(issue: Issue, view: View, viewContext: IssueActionViewContext) {
-        IssueActionSheet.show(this.childFragmentManager, this.requireContext(), this, listOf(issue.toLKIssue()), view, viewContext)
+        showIssueActionSheet(this.childFragmentManager, this, listOf(issue.toLKIssue()), viewContext)
     }
 
     override fun onCreateView(

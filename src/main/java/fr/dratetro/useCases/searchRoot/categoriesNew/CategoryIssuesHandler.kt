@@ -1,10 +1,13 @@
 package fr.dratetro.useCases.searchRoot.categoriesNew
 
-import a3.PageTitle
-import co.belrovel.android.category.regions.RegionsHandler
-import co.belrovel.android.category.regions.preferences.RegionsPreferences
+import android.content.Context
+import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.handlers.CategoriesHandler
-import co.belrovel.android.handlers.StoresHandler2
+import co.belrovel.android.handlers.StoreProvider
+import co.belrovel.android.networking.repository.CategoryIssuesRepositoryImpl
+import co.belrovel.android.networking.repository.RegionRepositoryImpl
+import co.belrovel.android.preferences.RegionsPreferences
+import dagger.hilt.android.qualifiers.ApplicationContext
 import co.belrovel.android.models.Category
 import co.belrovel.android.models.Issue
 import fr.dratetro.R
@@ -15,16 +18,25 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import o2.toIssue
+import entitymapper.toIssue
 import javax.inject.Inject
 
 class CategoryIssuesHandler @Inject constructor(
-    private val storesHandler: StoresHandler2,
-    private val repository: CategoryIssuesRepository,
+    private val storesHandler: StoreProvider,
+    private val repository: CategoryIssuesRepositoryImpl,
     private val categoriesHandler: CategoriesHandler,
-    private val regionsHandler: RegionsHandler,
-    private val regionsPreferences: RegionsPreferences,
+    private val regionsHandler: RegionRepositoryImpl,
+    private val userHandler: UserHandler,
+    @ApplicationContext context: Context,
 ) {
+    // The selected region, under the store-and-user key the region settings write.
+    private val regionsPreferences = RegionsPreferences(context.getSharedPreferences("RegionsPreferences", Context.MODE_PRIVATE))
+
+    // The publications of a category: the server's category requests give a category's issues, and the
+    // issues carry no categories of their own.
+    private fun publicationIds(categoryId: Int): Flow<Set<Int>> =
+        repository.getIssuesForCategory(storesHandler.getStoreCount(), categoryId)
+            .map { issues -> issues.map { it.publicationId }.toSet() }
 
     companion object {
         private const val GAZETTES_LOCALES_CATEGORY_ID = 243
@@ -34,21 +46,22 @@ class CategoryIssuesHandler @Inject constructor(
     // Returns the category's issues, newest first; for the gazettes locales category
     // the issues of the Hebdomadaires category are left out.
     private fun categoryIssues(category: Category): Flow<List<Issue>> {
-        return repository.getCategoryIssues(storesHandler.getCurrentStore(), category.id)
-            .map { purchaseInfos ->
+        val hebdos = if (category.id == GAZETTES_LOCALES_CATEGORY_ID) publicationIds(HEBDOS_CATEGORY_ID) else flowOf(emptySet())
+        return combine(repository.getIssuesForCategory(storesHandler.getStoreCount(), category.id), hebdos) { purchaseInfos, hebdoIds ->
                 purchaseInfos
                     .map { it.toIssue() }
                     .filterNot {
                         // Hebdomadaires filter
                         category.id == GAZETTES_LOCALES_CATEGORY_ID &&
-                        it.publication?.categories?.any { it.id == HEBDOS_CATEGORY_ID } == true
+                        it.publicationId in hebdoIds
                     }
                     .sortedWith(IssueDateComparator())
             }
     }
 
-    private fun allRegionsIssues(): Flow<List<Issue>> {
-        return repository.getAllIssues(storesHandler.getCurrentStore())
+    // The regions category's issues: each carries its publication's counties, and so its regions.
+    private fun allRegionsIssues(category: Category): Flow<List<Issue>> {
+        return repository.getIssuesForCategory(storesHandler.getStoreCount(), category.id)
             .map { purchaseInfos ->
                 purchaseInfos
                     .map { it.toIssue() }
@@ -71,7 +84,7 @@ class CategoryIssuesHandler @Inject constructor(
     }
 
     // Maps subcategories to their corresponding pages
-    private fun buildSubCategoryPages(issues: List<Issue>, category: Category, ): List<CategoryPage> {
+    private fun buildSubCategoryPages(issues: List<Issue>, category: Category, subCategoryPublications: Map<Int, Set<Int>>): List<CategoryPage> {
         val allPage = CategoryPage.All(
             title = PageTitle.Resource(R.string.common_all),
             issues = issues,
@@ -84,10 +97,9 @@ class CategoryIssuesHandler @Inject constructor(
             .toMutableMap()
 
         for (issue in issues) {
-            // Issues without a publication or categories appear only on the All page.
-            val categories = issue.publication?.categories ?: continue
-            categories.forEach { publicationCategory ->
-                val id = publicationCategory.id
+            // Issues of no subcategory's publications appear only on the All page.
+            val categories = subCategoryPublications.filterValues { issue.publicationId in it }.keys
+            categories.forEach { id ->
                 // Only ids pre-seeded from the subcategories are counted. An issue in several
                 // subcategories lands on each page, and a category listed twice on one publication
                 // adds the issue twice.
@@ -131,8 +143,10 @@ class CategoryIssuesHandler @Inject constructor(
     }
 
     private fun issuePagesForRegularCategory(category: Category): Flow<CategoryPages> =
-        categoryIssues(category)
-            .map { issues -> buildSubCategoryPages(issues, category) }
+        combine(
+            categoryIssues(category),
+            subCategoryPublications(category),
+        ) { issues, subCategoryPublications -> buildSubCategoryPages(issues, category, subCategoryPublications) }
             .map { pages ->
                 val initialIndex = pages.indexOfFirst {
                     // indexOfFirst gives -1 when no subcategory page has this category's id,
@@ -143,12 +157,19 @@ class CategoryIssuesHandler @Inject constructor(
                 CategoryPages(pages, category, initialIndex)
             }
 
+    // Each subcategory's publications, from its own issues request.
+    private fun subCategoryPublications(category: Category): Flow<Map<Int, Set<Int>>> {
+        val subCategories = category.subCategories.orEmpty()
+        if (subCategories.isEmpty()) return flowOf(emptyMap())
+        return combine(subCategories.map { sub -> publicationIds(sub.id).map { sub.id to it } }) { it.toMap() }
+    }
+
     // Builds one page per region that has issues
     // plus an "ALL" regions page
     private fun issuePagesForRegionsCategory(category: Category): Flow<CategoryPages> =
         combine(
-            allRegionsIssues(),
-            regionsHandler.getRegions(),
+            allRegionsIssues(category),
+            regionsHandler.regions(storesHandler.getStoreCount()),
         ) { issues, regions ->
 
             // ALL page : issues without multi-edition publication, or root publications only
@@ -183,7 +204,7 @@ class CategoryIssuesHandler @Inject constructor(
                 initialPageIndex = (listOf(allPage) + regionPages).indexOfFirst {
                     // Gives -1 when the selected region has no page because none of its issues
                     // matched, or when no region is selected.
-                    it is CategoryPage.Region && it.region.id == regionsPreferences.getSelectedRegionId()
+                    it is CategoryPage.Region && it.region.id == regionsPreferences.getRegionId(storesHandler.getStoreCount(), userHandler.getUserId2())
                 },
             )
         }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.audioplayer.ui.AudioPlayerListener
-import co.belrovel.android.audioplayer.utils.AudioPlayerContainerState
+import co.belrovel.android.audioplayer.utils.ContainerStateHolder
 import co.belrovel.android.audioplayer.utils.AudioPlayerLayoutUtils
 import co.belrovel.android.blocks.ui.ArticleAudioListener
 import co.belrovel.android.common.extensions.isLandscape
@@ -39,21 +39,21 @@ class IssuesPagerActivity : Hilt_IssuesPagerActivity(), ArticleAudioListener {
         audioPlayerFragment = AudioPlayerFragment.newInstance().also { fragment ->
             supportFragmentManager
                 .beginTransaction()
-                .v(
+                .replace(
                     R.id.audio_player_container,
                     fragment,
                     AudioPlayerFragment::class.java.simpleName
                 )
-                .k()
+                .commit()
         }
         // The UI state is only observed once the player reports ready.
         registerAudioPlayerListener()
     }
 
     private fun observeAudioPlayerContainerUIState() {
-        audioPlayerFragment?.getContainerUIState()?.observe(this) { uiState ->
+        audioPlayerFragment?.containerStateLiveData?.observe(this) { uiState ->
             when (uiState) {
-                is AudioPlayerContainerState.UIState.Hidden -> {
+                is ContainerStateHolder.ContainerUIState.Hidden -> {
                     binding.audioPlayerContainer.visibility = View.GONE
                     AudioPlayerLayoutUtils.onPlayerHidden(binding.issuesFragment, true)
                 }
@@ -66,7 +66,7 @@ class IssuesPagerActivity : Hilt_IssuesPagerActivity(), ArticleAudioListener {
     }
 
     private fun registerAudioPlayerListener() {
-        audioPlayerFragment?.setAudioPlayerListener(object : AudioPlayerListener {
+        audioPlayerFragment?.setListener(object : AudioPlayerListener {
             override fun onAudioPlayerReady() {
                 observeAudioPlayerContainerUIState()
             }
@@ -88,7 +88,7 @@ class IssuesPagerActivity : Hilt_IssuesPagerActivity(), ArticleAudioListener {
      */
     override fun finish() {
         super.finish()
-        if (DeviceUtils.isTablet() && !isLandscape(this)) {
+        if (DeviceUtils.isTablet() && !isLandscape()) {
             overridePendingTransition(
                 R.anim.slide_scale_out,
                 R.anim.slide_scale_in
@@ -115,8 +115,8 @@ class IssuesPagerActivity : Hilt_IssuesPagerActivity(), ArticleAudioListener {
         val categoryId = intent.getIntExtra("categoryId", 0)
         val fragment = CNIssuesPagerFragment.newInstance(categoryId)
         supportFragmentManager.beginTransaction()
-            .b(R.id.issues_fragment, fragment).k()
-        supportFragmentManager.f0()
+            .replace(R.id.issues_fragment, fragment).commit()
+        supportFragmentManager.executePendingTransactions()
         // After recreation this finds the player fragment already held by the fragment manager. On
         // a fresh start it is null.
         audioPlayerFragment = supportFragmentManager.findFragmentByTag(AudioPlayerFragment::class.java.simpleName) as AudioPlayerFragment?

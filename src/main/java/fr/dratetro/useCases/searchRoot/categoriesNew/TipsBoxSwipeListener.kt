@@ -9,23 +9,28 @@ import fr.dratetro.useCases.common.LKTipsBoxView
 class TipsBoxSwipeListener(
     private val view: LKTipsBoxView,
     private val fragment: CNIssuesPagerFragment
-) : LKTipsBoxView.OnTipsBoxSwipeListener {
+) : LKTipsBoxView.SwipeListener {
 
     override fun onSwipeLeft() {
-        view.dismiss()
+        view.slideOut()
         fragment.tipsBoxView = null
     }
 
     override fun onSwipeRight() {
-        view.dismiss()
+        view.slideOut()
         fragment.tipsBoxView = null
     }
 
-    override fun onClick() {
+    // The built tips box reports vertical swipes too: a swipe up or down closes it.
+    override fun onSwipeUp() = onClose()
+
+    override fun onSwipeDown() = onClose()
+
+    fun onClick() {
     }
 
-    override fun onClose() {
-        view.dismiss()
+    fun onClose() {
+        view.slideOut()
         fragment.tipsBoxView = null
     }
 }

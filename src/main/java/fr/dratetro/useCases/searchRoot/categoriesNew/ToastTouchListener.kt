@@ -12,11 +12,11 @@ class ToastTouchListener(
     private val fragment: CNIssuesPagerFragment
 ) : LKToastView.ToastClickListener {
 
-    override fun OnTouchView(view: View) {
-        toastView.hide()
+    override fun onSecondaryClick(view: View) {
+        toastView.fadeOut()
         fragment.viewActionToastView = null
     }
 
-    override fun OnClickViewAction(view: View) {
+    override fun onPrimaryClick(view: View) {
     }
 }

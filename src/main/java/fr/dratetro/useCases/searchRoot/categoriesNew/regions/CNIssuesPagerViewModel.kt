@@ -1,5 +1,6 @@
 package fr.dratetro.useCases.searchRoot.categoriesNew.regions
 
+import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,21 +12,23 @@ import androidx.lifecycle.viewModelScope
 import co.belrovel.android.RefreshableLiveData
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
-import co.belrovel.android.features.navigation.OfferContextType
-import co.belrovel.android.handlers.CategoryContentHandler
-import co.belrovel.android.handlers.CategoryContentPage
-import co.belrovel.android.handlers.FavoritesPublicationsHandler
+import co.belrovel.android.domain.handlers.UserOffersHandler
+import co.belrovel.android.domain.handlers.impl.FavoritesPublicationsHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.handlers.CNIssuesPagerAdapterPage
 import co.belrovel.android.handlers.ReadingsHandler
-import co.belrovel.android.handlers.RegionsHandler
-import co.belrovel.android.handlers.StoresHandler
+import co.belrovel.android.handlers.StoreProvider
 import co.belrovel.android.handlers.UserCapabilitiesHandler
-import co.belrovel.android.handlers.UserHandler
-import co.belrovel.android.handlers.UserOffersHandler
 import co.belrovel.android.models.Category
-import events.IssueEvents
+import co.belrovel.android.preferences.RegionsPreferences
+import app.mapper.toIssueLibrary
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import fr.dratetro.R
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.useCases.searchRoot.categoriesNew.CategoryIssuesHandler
 import fr.dratetro.utils.LKLocalizedString
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.utils.LKUtils
@@ -37,44 +40,48 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import org.json.JSONException
 
+@HiltViewModel
 class CNIssuesPagerViewModel @Inject constructor(
-    private val handler: CategoryContentHandler,
+    private val handler: CategoryIssuesHandler,
     private val savedStateHandle: SavedStateHandle,
-    private val userHandler: UserHandler,
-    private val storesHandler: StoresHandler,
-    private val regionsHandler: RegionsHandler,
-    private val favoritesPublicationsHandler: FavoritesPublicationsHandler,
+    private val userHandler: UserHandlerImpl,
+    private val storesHandler: StoreProvider,
+    private val favoritesPublicationsHandler: FavoritesPublicationsHandlerImpl,
     private val userOffersHandler: UserOffersHandler,
     private val readingsHandler: ReadingsHandler,
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
     private val userCapabilitiesHandler: UserCapabilitiesHandler,
+    @ApplicationContext context: Context,
 ) : ViewModel() {
 
-    sealed class UiState {
-        object Loading : UiState()
+    sealed class State {
+        object Loading : State()
         data class Loaded(
-            val selectedIssuePageIndex: Int,
+            val selectedPageIndex: Int,
             val category: Category,
-            val pages: List<CategoryContentPage>
-        ) : UiState()
+            val pages: List<CNIssuesPagerAdapterPage>
+        ) : State()
 
-        object Error : UiState()
+        object Error : State()
     }
 
-    private val mutableToastMessage = MutableLiveData<String?>()
-    val toastMessage: LiveData<String?> = mutableToastMessage
+    private val mutableToastMessage = MutableLiveData<String>()
+    val toastMessage: LiveData<String> = mutableToastMessage
 
-    private val mutableActionResult = MutableLiveData<Pair<String, IssueActionViewContext>?>()
-    val actionResult: LiveData<Pair<String, IssueActionViewContext>?> = mutableActionResult
+    private val mutableActionResult = MutableLiveData<Pair<String, IssueActionViewContext>>()
+    val actionResult: LiveData<Pair<String, IssueActionViewContext>> = mutableActionResult
 
-    private val mutableLoginRequired = MutableLiveData<Boolean?>()
-    val loginRequired: LiveData<Boolean?> = mutableLoginRequired
+    private val mutableLoginRequired = MutableLiveData<Boolean>()
+    val loginRequired: LiveData<Boolean> = mutableLoginRequired
 
-    private val mutableShareIntent = MutableLiveData<Intent?>()
-    val shareIntent: LiveData<Intent?> = mutableShareIntent
+    private val mutableShareIntent = MutableLiveData<Intent>()
+    val shareIntent: LiveData<Intent> = mutableShareIntent
 
-    private val mutableSubscribeRequest = MutableLiveData<OfferContextType?>()
-    val subscribeRequest: LiveData<OfferContextType?> = mutableSubscribeRequest
+    private val mutableSubscribeRequest = MutableLiveData<OfferContextType>()
+    val subscribeRequest: LiveData<OfferContextType> = mutableSubscribeRequest
+
+    // The selected region, under the store-and-user key the region settings write.
+    private val regionsPreferences = RegionsPreferences(context.getSharedPreferences("RegionsPreferences", Context.MODE_PRIVATE))
 
     /**
      * Built lazily, so "categoryId" is read and the flow starts only on the first read of state or
@@ -83,40 +90,40 @@ class CNIssuesPagerViewModel @Inject constructor(
     private val stateSource by lazy {
         RefreshableLiveData { _ ->
             val categoryId = requireNotNull(savedStateHandle.get<Int>("categoryId"))
-            handler.getCategoryContentPages(categoryId)
-                .map<_, UiState> { content ->
-                    UiState.Loaded(
-                        selectedIssuePageIndex = content.selectedIssuePageIndex,
+            handler.getCategoryIssuesPages(categoryId)
+                .map<_, State> { content ->
+                    State.Loaded(
+                        selectedPageIndex = content.initialPageIndex,
                         category = content.category,
-                        pages = content.pages
+                        pages = content.pages.map { CNIssuesPagerAdapterPage.of(it) }
                     )
-                }.onStart { emit(UiState.Loading) }
+                }.onStart { emit(State.Loading) }
                 .catch {
                     Logger.error(it, "Error fetching issues for category")
-                    emit(UiState.Error)
+                    emit(State.Error)
                 }.asLiveData()
                 .distinctUntilChanged()
         }
     }
 
-    val state: LiveData<UiState>
+    val state: LiveData<State>
         get() = stateSource
 
     /**
      * Returns null while the state is Loading or Error, or has not emitted yet.
      */
-    fun getLoadedState(): UiState.Loaded? = stateSource.value as? UiState.Loaded
+    val loadedState: State.Loaded? get() = stateSource.value as? State.Loaded
 
     private fun addIssueToFavorite(issue: LKIssue) {
         // Launched in viewModelScope, so the call is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            favoritesPublicationsHandler.add(listOf(issue.publicationId))
+            favoritesPublicationsHandler.addFavoritePublications(listOf(issue.publicationId))
         }
     }
 
     private fun deleteIssueFromFavorite(issue: LKIssue) {
         viewModelScope.launch {
-            favoritesPublicationsHandler.remove(listOf(issue.publicationId))
+            favoritesPublicationsHandler.removeFavoritePublications(listOf(issue.publicationId))
         }
     }
 
@@ -127,21 +134,21 @@ class CNIssuesPagerViewModel @Inject constructor(
         // The network check comes first, so an offline user gets the error toast even when logged
         // out.
         if (!LKUtils.isNetworkAvailable()) {
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_error_add_to_favourite)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_add_to_favourite)
             return
         }
-        if (userHandler.isLoggedIn()) {
+        if (userHandler.isLogged) {
             // The add is skipped for an existing favorite, but the confirmation is still shown.
             if (!favoritesPublicationsHandler.isFavorite(issues[0].publicationId)) {
                 addIssueToFavorite(issues[0])
             }
             // When the tip preference is set, a plain toast is shown; otherwise the tip box is
             // requested through actionResult.
-            val showToast = LKUserPreferences.getBoolean(LKUserPreferences.favoriteTipKey)
+            val showToast = LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToFavoriteKey)
             if (showToast) {
-                mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_add_to_favorite)
+                mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_add_to_favorite)
             } else {
-                val text = LKLocalizedString.get(R.string.tipsbox_msg_added_to_favoris)
+                val text = LKLocalizedString.getString2(R.string.tipsbox_msg_added_to_favoris)
                 mutableActionResult.value = Pair(text, IssueActionViewContext.Favorites)
             }
         } else {
@@ -151,28 +158,27 @@ class CNIssuesPagerViewModel @Inject constructor(
 
     fun onActionAddToLibrary(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_error_add_to_library)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_add_to_library)
             return
         }
         // When the capability check fails, the subscribe screen is requested only if offers exist;
         // otherwise nothing is shown.
-        if (!userCapabilitiesHandler.canAddToLibrary(issues[0].issueId, issues[0].publicationId)) {
-            val offers = userOffersHandler.getOffers()
+        if (!userCapabilitiesHandler.isIssueAvailableFor(issues[0].issueId, issues[0].publicationId)) {
+            val offers = userOffersHandler.offers
             if (!offers.isNullOrEmpty()) {
                 mutableSubscribeRequest.value = OfferContextType.IssueRead
             }
         } else {
-            val issueEvent = IssueEvents.create(issues[0])
-            userIssuesLibraryHandler.add(issueEvent)
+            userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
             // The download starts right after the library entry is added, without waiting for any
             // result.
-            val download = IssueDownloadManager.getInstance().createDownload(issues[0].issueId, issues[0].publicationId, null)
-            IssueDownloadManager.getInstance().startDownload(download)
-            val showToast = LKUserPreferences.getBoolean(LKUserPreferences.libraryTipKey)
+            val download = DownloadManager2.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
+            DownloadManager2.getInstance().startDownload(download)
+            val showToast = LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToLibraryKey)
             if (showToast) {
-                mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_add_to_library)
+                mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_add_to_library)
             } else {
-                val text = LKLocalizedString.get(R.string.tipsbox_msg_added_to_library)
+                val text = LKLocalizedString.getString2(R.string.tipsbox_msg_added_to_library)
                 mutableActionResult.value = Pair(text, IssueActionViewContext.Library)
             }
         }
@@ -180,12 +186,12 @@ class CNIssuesPagerViewModel @Inject constructor(
 
     fun onActionRemoveFromFavorite(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_error_delete_from_favourite)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_delete_from_favourite)
             return
         }
-        if (userHandler.isLoggedIn()) {
+        if (userHandler.isLogged) {
             deleteIssueFromFavorite(issues[0])
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_delete_from_favorite)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_delete_from_favorite)
         } else {
             mutableLoginRequired.value = true
         }
@@ -193,16 +199,16 @@ class CNIssuesPagerViewModel @Inject constructor(
 
     fun onActionRemoveFromReading(issues: List<LKIssue>) {
         if (!LKUtils.isNetworkAvailable()) {
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_error_delete_from_reading)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_delete_from_reading)
             return
         }
         try {
             // The removal runs in the background; the toast below is set without waiting for it to
             // finish.
             viewModelScope.launch {
-                readingsHandler.remove(listOf(issues.first().issueId))
+                readingsHandler.removeFromReadings(listOf(issues.first().issueId))
             }
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_delete_from_reading)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_delete_from_reading)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -210,7 +216,7 @@ class CNIssuesPagerViewModel @Inject constructor(
 
     fun onActionShare(issues: List<LKIssue>?) {
         if (!LKUtils.isNetworkAvailable()) {
-            mutableToastMessage.value = LKLocalizedString.get(R.string.toastview_msg_action_error_sharing)
+            mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_error_sharing)
             return
         }
         if (issues == null) {
@@ -228,17 +234,17 @@ class CNIssuesPagerViewModel @Inject constructor(
         mutableShareIntent.value = intent
     }
 
-    fun onPageChanged(page: CategoryContentPage) {
+    fun onPageChanged(page: CNIssuesPagerAdapterPage) {
         // Page changes are ignored until content has loaded.
-        val state = state.value as? UiState.Loaded ?: return
-        if (page is CategoryContentPage.CategoryItem) {
-            regionsHandler.selectRegion(page.category.id)
+        val state = state.value as? State.Loaded ?: return
+        if (page is CNIssuesPagerAdapterPage.NonPeriodic) {
+            regionsPreferences.setRegionId(page.page.region.id, storesHandler.getStoreCount(), userHandler.getUserId2())
         }
-        if (page is CategoryContentPage.Header) {
-            // A header page refreshes regions only when the loaded pages include at least one
-            // category item.
-            if (state.pages.any { it is CategoryContentPage.CategoryItem }) {
-                regionsHandler.refreshRegions(true, storesHandler.getStores(), userHandler.getRegion())
+        if (page is CNIssuesPagerAdapterPage.Header) {
+            // A header page clears the selected region only when the loaded pages include at least
+            // one region page.
+            if (state.pages.any { it is CNIssuesPagerAdapterPage.NonPeriodic }) {
+                regionsPreferences.clearRegion(true, storesHandler.getStoreCount(), userHandler.getUserId2())
             }
         }
     }
