@@ -4,6 +4,7 @@ import analytics3.AnalyticsManager
 import co.belrovel.android.analytics.AnalyticScreen
 import co.belrovel.android.models.Offer
 import fr.dratetro.model.LKIssue
+import co.belrovel.android.models.Issue
 
 /**
  * The legacy screens' static tracking calls: screens and named events go through [AnalyticsManager].
@@ -31,4 +32,8 @@ object Tracker {
     /** An offer on the older purchase screens. */
     fun trackOffer(page: String, offer: Offer?) =
         trackEvent("Offer", mapOf("page" to page, "offerId" to offer?.offerId, "name" to offer?.name))
+
+    fun trackIssue(event: String, issue: Issue?, properties: Map<String, Any>? = null) {
+        AnalyticsManager.trackIssueEvent(event, issue, properties)
+    }
 }
