@@ -58,6 +58,11 @@ object RepositoryModule {
     fun bindOfferRepository(repository: OfferRepositoryImpl): OfferRepository = repository
 
     @Provides
+    fun bindRecommendationsConceptsRepository(
+        repository: co.belrovel.android.networking.repository.RecommendationsConceptsRepositoryImpl,
+    ): repository.RecommendationsConceptsRepository = repository
+
+    @Provides
     fun bindMediaPageRepository(repository: MediaPageRepositoryImpl): MediaPageRepository = repository
 
     @Provides

@@ -61,6 +61,7 @@ class ArticleCellHelper {
     fun setShowImage(show: Boolean) = set(Part.PrimeImage, show)
     fun setShowFavorite(show: Boolean) = set(Part.SaveButton, show)
     fun setShowSummary(show: Boolean) = set(Part.Preview, show)
+    fun showSpecialOffer(show: Boolean) = set(Part.Special, show)
     fun setShowBadge(show: Boolean) = set(Part.Category, show)
     fun setShowActions(show: Boolean) = set(Part.SettingsButton, show)
     fun setShowProgress(show: Boolean) = set(Part.OpenedState, show)

@@ -1,47 +1,42 @@
 package fr.dratetro.useCases.feed
 
-import articlemodels.MinimalArticleModel
 import com.airbnb.epoxy.Typed3EpoxyController
-import fr.dratetro.model.article.ArticleCellLayoutHelper
+import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
-import fr.dratetro.useCases.articles.ArticleListener
-import fr.dratetro.useCases.searchRoot.search.LoadMoreModel
+import fr.dratetro.useCases.articles.ArticleMoreContentListener
+import fr.dratetro.useCases.searchRoot.search.LoadingMoreModel
 import fr.dratetro.views.article.views.LKBaseArticleView
+import sj.ArticleItemModel_
 
 class CNNewsFeedController(
-    var loadMoreContentDelegate: ArticleListener,
-    var articleViewListener: LKBaseArticleView.ArticleViewListener
+    var loadMoreContentDelegate: ArticleMoreContentListener,
+    var articleViewListener: LKBaseArticleView.OnArticleViewClickListener
 ) : Typed3EpoxyController<List<LKArticle>, Boolean, Boolean>() {
     /**
      * The helper is rebuilt on every build and shared by all rows.
      */
     override fun buildModels(articles: List<LKArticle>, hasMore: Boolean, hasError: Boolean) {
-        val helper = ArticleCellLayoutHelper().apply {
-            setShowSubject(true)
-            setShowDescription(true)
+        // The built minimal cell has no subscribed icon, padding, media-side, description-lines, comment,
+        // notification or strikethrough parts; it shows the subject (category), description, date and offer.
+        val helper = ArticleCellHelper().apply {
+            setShowBadge(true)
+            setShowSummary(true)
             setShowDate(true)
-            setShowSubscribedIcon(true)
-            setHasShowTopBottomPadding(true)
             showSpecialOffer(true)
-            setMediaInRight(true)
-            setMaxDescriptionLines(true)
-            setShowComment(true)
-            setShowNotificationButton(true)
-            showStrikethroughIcon(true)
         }
         // Positions follow list order, starting at 0.
         articles.forEachIndexed { index, article ->
-            MinimalArticleModel().id(article.hashKey + article.issueId).article(article)
-                .position(index).articleCellLayoutHelper(helper).listener(articleViewListener)
+            ArticleItemModel_().id(article.hashKey + article.issueId).article(article)
+                .position(index).articleCellLayoutHelper(helper).articleItemDelegate(articleViewListener)
                 .addTo(this)
         }
         // At most one footer is added. Load-more appears when more pages exist and there is no
         // error. The error row appears when more pages exist but loading failed. With hasMore
         // false, neither is added, even on error.
         if (hasMore && !hasError) {
-            LoadMoreModel().apply {
+            LoadingMoreModel().apply {
                 id("more")
-                loadMoreContentDelegate(this@CNNewsFeedController.loadMoreContentDelegate)
+                listener(this@CNNewsFeedController.loadMoreContentDelegate)
         }
                 .also { add(it) }
         }

@@ -1,15 +1,15 @@
 package fr.dratetro.useCases.feed
 
-import articlemodels.DiscoverArticleModel
 import com.airbnb.epoxy.Typed3EpoxyController
 import fr.dratetro.model.LKArticlesFeedItem
+import fr.dratetro.useCases.articles.ArticleMoreContentListener
 import fr.dratetro.useCases.articles.ArticlesHeaderModel
-import fr.dratetro.useCases.articles.LoadMoreContentDelegate
-import fr.dratetro.useCases.searchRoot.search.LoadMoreModel
+import fr.dratetro.useCases.searchRoot.search.LoadingMoreModel
 import fr.dratetro.views.article.views.LKBaseArticleView
+import sj.ArticleDiscoverItemModel_
 
-class LKFeedController (private var loadMoreContentDelegate: LoadMoreContentDelegate,
-                        private var articleViewListener: LKBaseArticleView.ArticleItemDelegate) :
+class LKFeedController (private var loadMoreContentDelegate: ArticleMoreContentListener,
+                        private var articleViewListener: LKBaseArticleView.OnArticleViewClickListener) :
     Typed3EpoxyController<ArrayList<LKArticlesFeedItem>, Boolean, Boolean>() {
 
     override fun buildModels(list: ArrayList<LKArticlesFeedItem>?, isLoading: Boolean, hasError: Boolean) {
@@ -28,20 +28,20 @@ class LKFeedController (private var loadMoreContentDelegate: LoadMoreContentDele
                 }
             }
             // Ids come from each item's hash key, so duplicate keys collide.
-            DiscoverArticleModel().id(newsFeedItem.getHashKey()).article(newsFeedItem).position(index)
-            .delegate(articleViewListener).addTo(this)
+            ArticleDiscoverItemModel_().id(newsFeedItem.hashKey).article(newsFeedItem).position(index)
+            .articleItemDelegate(articleViewListener).addTo(this)
         }
 
         // Footer: load-more trigger, or a retry view when loading failed
-        if(!hasError) add(LoadMoreModel().also {
+        if(!hasError) add(LoadingMoreModel().also {
             it.id("more")
-            it.loadMoreContentDelegate(
+            it.listener(
                 loadMoreContentDelegate
             )
         })
         if(hasError)
             add(
-            ErrorFooterModel().also {
+            LoadingErrorModel().also {
                 it.id("error")
                 it.loadMoreContentDelegate(loadMoreContentDelegate)
             })

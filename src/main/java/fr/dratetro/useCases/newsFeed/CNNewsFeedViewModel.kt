@@ -6,10 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import converter.ArticleConverter
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.handlers.NewsfeedHandler
+import converters.ArticleConverter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.dratetro.application.LKApplication
-import fr.dratetro.domain.handler.NewsFeedHandler
-import fr.dratetro.domain.handler.UserHandler
 import fr.dratetro.model.article.LKArticle
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -19,9 +20,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import logging.Logger as LKLogger
 
+@HiltViewModel
 class CNNewsFeedViewModel @Inject constructor(
     private val userHandler: UserHandler,
-    private val newsFeedHandler: NewsFeedHandler,
+    private val newsFeedHandler: NewsfeedHandler,
     private val articleConverter: ArticleConverter,
 ) : ViewModel() {
 
@@ -54,7 +56,7 @@ class CNNewsFeedViewModel @Inject constructor(
     private var refreshJob: Job? = null
 
     private val prefs: SharedPreferences by lazy {
-        LKApplication.appContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        LKApplication.getAppComponent().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     private fun isRefreshDue(): Boolean {
@@ -84,14 +86,14 @@ class CNNewsFeedViewModel @Inject constructor(
         else -> emptyList()
     }
 
-    fun isUserAuthenticated(): Boolean = userHandler.isPublicDeviceMode()
+    fun isUserAuthenticated(): Boolean = userHandler.isSubscribed()
 
     fun onMoreContentNeededFromRecycler() {
         // The offset is the number of articles already shown, so with 40 loaded the next page
         // starts at 40.
         loadedCount = currentArticles().size
         viewModelScope.launch {
-            newsFeedHandler.fetchArticles(loadedCount, PAGING_LIMIT).map { articleConverter.convert(it) }.catch { handleError(it) }.collect {
+            newsFeedHandler.fetchPage(loadedCount, PAGING_LIMIT).map { articleConverter.convert(it) }.catch { handleError(it) }.collect {
                 val current = stateLiveData.value
                 require(current is ViewState.Loaded)
                 state.value =
@@ -122,12 +124,12 @@ class CNNewsFeedViewModel @Inject constructor(
         refreshJob = viewModelScope.launch {
             // More can be shown only if the server returned a full page, so 40 items gives true
             // and 39 gives false. onStart makes the screen show Loading even over a loaded feed.
-            newsFeedHandler.fetchArticles(limit = PAGING_LIMIT).map {
+            newsFeedHandler.fetchPage(0, PAGING_LIMIT).map {
                 articleConverter.convert(it)
                     .let { list ->
                         ViewState.Loaded(list, it.size == PAGING_LIMIT, false)
                     }
-            }.onStart { emit(ViewState.Loading) }.catch { handleError(it) }
+            }.onStart<ViewState> { emit(ViewState.Loading) }.catch { handleError(it) }
                 .collect { state.value = it }
         }
     }
@@ -136,6 +138,6 @@ class CNNewsFeedViewModel @Inject constructor(
      * Check if user is subscribed
      */
     fun isSubscribed(): Boolean {
-        return userHandler.hasActiveSubscription() && userHandler.isLoggedIn()
+        return userHandler.isSubscribed() && userHandler.isLoggedIn()
     }
 }

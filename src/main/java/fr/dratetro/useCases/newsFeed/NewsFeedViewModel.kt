@@ -6,8 +6,9 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.handlers.ConceptItem
 import co.belrovel.android.handlers.RecommendationsConceptsHandler
 import co.belrovel.android.handlers.StoresHandler
-import co.belrovel.android.handlers.UserHandler
-import co.belrovel.android.preferences.UserSharedPreferences
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.preferences.TypedSharedPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.dratetro.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,10 +19,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewsFeedViewModel @Inject constructor(
     private val userHandler: UserHandler,
     private val conceptsHandler: RecommendationsConceptsHandler,
-    private val userSharedPreferences: UserSharedPreferences,
+    private val userSharedPreferences: TypedSharedPreferences,
     private val storesHandler: StoresHandler,
 ) : ViewModel() {
     /**
@@ -30,7 +32,7 @@ class NewsFeedViewModel @Inject constructor(
      */
     internal val conceptsState = MutableStateFlow<List<ConceptItem>>(emptyList())
     val concepts: StateFlow<List<ConceptItem>> = conceptsState.asStateFlow()
-    val loggedIn = userHandler.loggedIn
+    val loggedIn = userHandler.loggedInStream
 
     // Default entry, always placed first in the concept list
     internal val myFeedConcept = ConceptItem.Concept(
@@ -43,19 +45,17 @@ class NewsFeedViewModel @Inject constructor(
      * Reads 1 until the current store first emits; the upstream is collected only while something
      * observes this flow.
      */
-    val storeId: StateFlow<Int> = storesHandler.currentStore()
+    val storeId: StateFlow<Int> = storesHandler.getSelectedStoreFlow()
         .map { it.id }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
-    fun getUserId(): String? = userHandler.userId
+    val userId: String? get() = userHandler.getUserId2()?.toString()
 
-    fun getSavedConceptId(): String? {
-        return userSharedPreferences.getString("newsFeedConceptId")
-    }
+    val savedConceptId: String?
+        get() = userSharedPreferences.getString("newsFeedConceptId")
 
-    fun getSavedConceptName(): String? {
-        return userSharedPreferences.getString("newsFeedConceptName")
-    }
+    val savedConceptName: String?
+        get() = userSharedPreferences.getString("newsFeedConceptName")
 
     /**
      * A null id clears both keys together, so a saved name never remains without its id.
@@ -74,7 +74,7 @@ class NewsFeedViewModel @Inject constructor(
      * Both flags must hold; being logged in alone is not enough.
      */
     fun canShowNewsFeed(): Boolean {
-        return userHandler.isLoggedIn && userHandler.isEnabled
+        return userHandler.isLoggedIn() && userHandler.isSubscribed()
     }
 
     /**
