@@ -38,6 +38,11 @@ object AppModule {
     @Provides
     fun provideEnvironment(): Marker = EmptyMarker
 
+    /** A collection's colour when it has no category colour (CollectionCardsHandler, the collections reader). */
+    @Provides
+    fun provideCollectionFallbackColor(@ApplicationContext context: Context): Int =
+        androidx.core.content.ContextCompat.getColor(context, R.color.collection_fallback_color)
+
     @Provides
     fun provideAppConfig(): AppSettings = AppConfigImpl()
 

@@ -8,20 +8,21 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.analytics.AnalyticScreen
-import co.belrovel.android.analytics.AnalyticsNames
+import app.analytics.TechnicalReaderNames
+import app.favorite.result.FavoriteResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
-import co.belrovel.android.handlers.FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.handlers.StoresHandler
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.LKArticleInterface
-import co.belrovel.android.models.exception.HttpNotFoundException
+import co.belrovel.android.model.error.HttpNotFoundException
 import co.belrovel.android.networking.entity.ArticlesSelectionEntity
 import co.belrovel.android.networking.entity.CategoryEntity
 import co.belrovel.android.networking.repository.ArticleSelectionRepository
-import repositories.ArticlesRepository
+import data.remote.ArticleDataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
 import mappers.ArticleEntityToLKArticleMapper
-import sharing.ArticleSharer
-import favorites.ArticleFavoriteEvent
+import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -37,17 +38,18 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
+@HiltViewModel
 class CollectionsArticleReaderViewModel
     @Inject
     constructor(
         private val articleSelectionRepository: ArticleSelectionRepository,
-        private val articlesRepository: ArticlesRepository,
+        private val articlesRepository: ArticleDataSource,
         private val articleEntityToLKArticleMapper: ArticleEntityToLKArticleMapper,
         private val savedStateHandle: SavedStateHandle,
         private val storesHandler: StoresHandler,
         private val articleSaveStateUpdater: ArticleSaveStateUpdater,
-        private val favoriteArticlesHandler: FavoriteArticlesHandler,
-        private val articleSharer: ArticleSharer,
+        private val favoriteArticlesHandler: ArticlesHandler2,
+        private val articleSharer: ArticleShareIntentBuilder,
         // Color used when the collection has no category or the category has no color.
         private val collectionFallbackColor: Int,
     ) : ViewModel() {
@@ -99,9 +101,9 @@ class CollectionsArticleReaderViewModel
 
         // replay = 0 means a collector only receives events emitted while it is subscribed.
         // Earlier events are not redelivered.
-        val favoriteStates: SharedFlow<ArticleFavoriteEvent> =
+        val favoriteStates: SharedFlow<FavoriteResult> =
             favoriteArticlesHandler
-                .favoriteEvents()
+                .getArticleState()
                 .shareIn(
                     scope = viewModelScope,
                     started = SharingStarted.WhileSubscribed(),
@@ -130,19 +132,20 @@ class CollectionsArticleReaderViewModel
         private fun buildHeaderItem(
             entity: ArticlesSelectionEntity,
             category: CategoryEntity?,
-        ): CollectionArticlePage.CategoryHeader =
-            CollectionArticlePage.CategoryHeader(
-                collectionTitle = entity.title,
-                collectionSubTitle = entity.description,
-                categoryTitle = category?.title,
+        ): CollectionArticlePage.FrontCover =
+            CollectionArticlePage.FrontCover(
+                title = entity.title,
+                subtitle = entity.description,
+                category = category?.title,
                 categoryColor = resolveCategoryColor(category),
-                collectionCoverUrl = entity.imageUrl,
+                imageUrl = entity.imageUrl,
             )
 
-        private fun buildFooterItem(entity: ArticlesSelectionEntity): CollectionArticlePage.Footer =
-            CollectionArticlePage.Footer(
+        private fun buildFooterItem(entity: ArticlesSelectionEntity): CollectionArticlePage.BackCover =
+            CollectionArticlePage.BackCover(
                 collectionId = entity.id,
-                collectionTitle = entity.name,
+                collectionTitle = entity.title,
+                categoryId = entity.category?.id,
             )
 
         private fun buildPageList(entity: ArticlesSelectionEntity): List<CollectionArticlePage> {
@@ -165,12 +168,9 @@ class CollectionsArticleReaderViewModel
             )
 
         fun createShareIntent(article: LKArticleInterface): Intent =
-            articleSharer.createShareIntent(
-                article = article,
-                screen = AnalyticsNames.screen(),
-            )
+            articleSharer.createArticleShareIntent(article, TechnicalReaderNames.articleReaderName.value)
 
-        fun isFavorite(articleId: String) = favoriteArticlesHandler.isFavorite(articleId)
+        fun isFavorite(articleId: String) = favoriteArticlesHandler.isArticleSaved(articleId)
 
         fun refresh() {
             // Cancelling the previous job stops an older, slower collection from overwriting the
@@ -182,7 +182,7 @@ class CollectionsArticleReaderViewModel
                     // requireNotNull throws inside the coroutine.
                     val collectionId = requireNotNull(savedStateHandle.get<Number>("KEY_COLLECTION_ID")).toInt()
                     articleSelectionRepository
-                        .getArticlesSelection(collectionId, storesHandler.currentStoreCode(), CacheStrategy.CACHE_OR_NETWORK)
+                        .articleSelection(collectionId, storesHandler.getSelectedStoreId(), CacheStrategy.CACHE_OR_NETWORK)
                         .map { toLoadedState(it) }
                         .onStart { emit(UiState.Loading) }
                         .catch { error ->
@@ -204,7 +204,7 @@ class CollectionsArticleReaderViewModel
             viewModelScope.launch {
                 // The empty collect() only drives the flow so the update runs. Its emissions are
                 // ignored.
-                articleSaveStateUpdater.update(article, null).collect()
+                articleSaveStateUpdater.updateArticleSaveState(article, null).collect()
             }
         }
 
@@ -219,7 +219,7 @@ class CollectionsArticleReaderViewModel
             audioCheckJob =
                 viewModelScope.launch {
                     articlesRepository
-                        .getArticle(articleId, shouldFetchIfNotInTheCache = false)
+                        .getArticle(articleId, useCache = true)
                         .catch { error ->
                             Timber.e(error)
                             // Emitting to a MutableStateFlow does not suspend, so cancellation
@@ -228,7 +228,7 @@ class CollectionsArticleReaderViewModel
                             if (isActive) {
                                 mutableAudioState.emit(articleId to false)
                             }
-                        }.map { (it.audioUrl != null) || (it.audioFileUrl != null) }
+                        }.map { (it.mediaTrack != null) || (it.mediaTrackId != null) }
                         .collect { isAvailable ->
                             audioCache[articleId] = isAvailable
                             if (isActive) {

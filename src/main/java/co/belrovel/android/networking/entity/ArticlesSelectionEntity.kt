@@ -13,5 +13,8 @@ data class ArticlesSelectionEntity(
     val title: String?,
     val description: String?,
     val articles: List<ArticleEntity> = emptyList(),
-    private val coverImageUrl: String?
-)
+    private val coverImageUrl: String?,
+    val category: CategoryEntity? = null,
+) {
+    val imageUrl: String? get() = coverImageUrl
+}

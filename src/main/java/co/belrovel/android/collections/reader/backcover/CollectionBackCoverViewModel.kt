@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import co.belrovel.android.collections.CollectionCardsHandler
 import co.belrovel.android.collections.reader.CollectionArticlePage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.onStart
 import model.CollectionData
 import logging.Logger
 
+@HiltViewModel
 class CollectionBackCoverViewModel @Inject constructor(
     collectionCardsHandler: CollectionCardsHandler,
     savedStateHandle: SavedStateHandle
@@ -23,18 +25,18 @@ class CollectionBackCoverViewModel @Inject constructor(
      * Construction fails if the page was not stored under this key.
      */
     private val page =
-        savedStateHandle.get<CollectionArticlePage.Page>(BACK_COVER_PAGE_KEY)
+        savedStateHandle.get<CollectionArticlePage.BackCover>(BACK_COVER_PAGE_KEY)
             ?: throw IllegalArgumentException("Required value was null.")
 
     private var hasCollections = false
 
     val relatedCollections: LiveData<CollectionData> by lazy {
-        collectionCardsHandler.fetchRelatedCollectionCards(
+        collectionCardsHandler.relatedCollectionCards(
             page.collectionId,
-            page.articleId
+            page.categoryId
         ).map {
             // We remove the collection if there are less than 3 cards.
-            if (it is CollectionData.Loaded && it.cards.size < 3) {
+            if (it is CollectionData.Loaded && it.collections.size < 3) {
                 CollectionData.Empty
             } else {
                 it
@@ -44,7 +46,7 @@ class CollectionBackCoverViewModel @Inject constructor(
             if (it is CollectionData.Loaded) {
                 // The size check runs first: 2 cards become Empty, 4 stay as is, and 7 are cut to
                 // 5.
-                it.copy(cards = it.cards.take(5))
+                it.copy(collections = it.collections.take(5))
             } else {
                 it
             }
