@@ -42,6 +42,9 @@ object RemoteConfig {
     /** Whether the first screen offers to go on without signing in. */
     fun isSkipSignInEnabled(): Boolean = Firebase.remoteConfig.getBoolean("skip_sign_in_enabled")
 
+    /** Whether the readers offer to listen to an article (their audio action and button). */
+    fun isAudioEnabled(): Boolean = Firebase.remoteConfig.getBoolean("audio_enabled")
+
     /** Whether the older sign-in screen offers Google sign-in. */
     fun isGoogleSignInEnabled(): Boolean = Firebase.remoteConfig.getBoolean("google_sign_in_enabled")
 

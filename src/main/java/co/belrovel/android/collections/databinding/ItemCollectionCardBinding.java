@@ -57,4 +57,10 @@ public final class ItemCollectionCardBinding implements ViewBinding {
 
     return new ItemCollectionCardBinding((CollectionCardWidget) rootView, cardWidget);
   }
+
+  @Override
+  @NonNull
+  public CollectionCardWidget getRoot() {
+    return rootView;
+  }
 }

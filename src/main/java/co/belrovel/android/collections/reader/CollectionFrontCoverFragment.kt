@@ -17,7 +17,7 @@ import images.ImageUrlBuilder
 /**
  * Display the cover (front slide).
  */
-class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
+class CollectionFrontCoverFragment : Fragment(R.layout.fragment_collection_front_cover) {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Throws if the fragment was not created with a cover in its arguments, as newInstance does.
@@ -25,28 +25,28 @@ class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
     val binding = FragmentCollectionFrontCoverBinding.bind(view)
     binding.tertiaryText.text = cover.title
     binding.secondaryText.text = cover.subtitle
-    binding.category.text = cover.category
+    binding.primaryText.text = cover.category
     // A null category hides the label instead of leaving an empty one.
-    binding.category.visibility = cover.category?.let { View.VISIBLE } ?: View.GONE
+    binding.primaryText.visibility = cover.category?.let { View.VISIBLE } ?: View.GONE
     val imageUrl = cover.imageUrl
     if (imageUrl != null) {
       // Load immediately when the image already has its size, otherwise wait for the first layout
-      if (ViewCompat.isLaidOut(binding.image) && !binding.image.isLayoutRequested) {
+      if (ViewCompat.isLaidOut(binding.imageOne) && !binding.imageOne.isLayoutRequested) {
         Glide.with(this)
           .load(
             ImageUrlBuilder.build(
               imageUrl,
               true,
-              binding.image.width,
-              binding.image.height,
+              binding.imageOne.width,
+              binding.imageOne.height,
             ),
           )
-          .a1(createLoadListener(binding, cover.categoryColor))
-          .into(binding.image)
+          .listener(createLoadListener(binding, cover.categoryColor))
+          .into(binding.imageOne)
       } else {
         // Before the first layout the image's width and height are 0, so the URL would be built
         // for a zero-sized image.
-        binding.image.addOnLayoutChangeListener(
+        binding.imageOne.addOnLayoutChangeListener(
           ImageLayoutListener(
             imageUrl = imageUrl,
             fragment = this,
@@ -59,7 +59,7 @@ class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
       // With no image URL the slide falls back to the same look as a failed load.
       hideGradientsAndApplyColor(binding, cover.categoryColor)
     }
-    binding.rootConstraintLayout.bindParent { parentFragment }
+    binding.container.bindParent { parentFragment }
   }
 
   private fun createLoadListener(binding: FragmentCollectionFrontCoverBinding, categoryColor: Int): ImageLoadListener =
@@ -69,11 +69,11 @@ class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
     private val fragment: CollectionFrontCoverFragment,
     private val binding: FragmentCollectionFrontCoverBinding,
     private val categoryColor: Int,
-  ) : GlideRequestListener() {
+  ) : GlideRequestListener<Drawable>() {
     override fun onLoadFailed(
       e: GlideException?,
       model: Any?,
-      target: Target<Drawable>?,
+      target: Target<Drawable>,
       isFirstResource: Boolean,
     ): Boolean {
       // On failure the gradients are hidden and the category colour fills the background instead.
@@ -83,9 +83,9 @@ class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
   }
 
   private fun hideGradientsAndApplyColor(binding: FragmentCollectionFrontCoverBinding, categoryColor: Int) {
-    binding.bottomGradient.visibility = View.GONE
-    binding.topGradient.visibility = View.GONE
-    binding.backgroundWidget.setCategoryColor(categoryColor)
+    binding.footer.visibility = View.GONE
+    binding.overlay.visibility = View.GONE
+    binding.backgroundWidget.applyCategoryColor(categoryColor)
   }
 
   private class ImageLayoutListener(
@@ -113,8 +113,8 @@ class CollectionFrontCoverFragment : Fragment(R.layout.front_cover) {
         .load(
           ImageUrlBuilder.build(imageUrl, true, view.width, view.height),
         )
-        .a1(fragment.createLoadListener(binding, cover.categoryColor))
-        .into(binding.image)
+        .listener(fragment.createLoadListener(binding, cover.categoryColor))
+        .into(binding.imageOne)
     }
   }
 

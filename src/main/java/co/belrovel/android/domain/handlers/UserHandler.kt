@@ -21,6 +21,9 @@ interface UserHandler {
     fun isLoggedIn(): Boolean
     fun observeLoggedIn(): SharedFlow<Boolean>
     fun isAnonymous(): Boolean
+
+    /** Saving articles needs an account: an anonymous reader can't save. */
+    fun isSavingDisabled(): Boolean = isAnonymous()
     /**
      * Accepts a null user and returns a Flow of UserState rather than a single value.
      */

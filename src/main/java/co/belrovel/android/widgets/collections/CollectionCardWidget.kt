@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import images.ImageUrlBuilder
-import uimodel.CollectionUiModel
+import model.CollectionUiModel
 
 /**
  * Fixed-size collection card. Its image is sized from dimension resources.
@@ -54,7 +54,7 @@ class CollectionCardWidget : CardView {
 
         // Clears the previous bitmap so a reused card does not show an old image while the new one
         // loads.
-        binding.image.setImageBitmap(null)
+        binding.imageView.setImageBitmap(null)
         binding.subtitleView.text = uiModel.name
         val subtitle = resources.getString(R.string.collection_item_count, uiModel.count)
         binding.titleView.text = subtitle
@@ -62,7 +62,7 @@ class CollectionCardWidget : CardView {
         // With no URL the image view is hidden and the background is drawn instead. With a URL the
         // background is applied only if loading fails.
         uiModel.imageUrl.let { imageUrl ->
-            binding.image.isVisible = imageUrl != null
+            binding.imageView.isVisible = imageUrl != null
             imageUrl?.let {
                 val url = ImageUrlBuilder.build(
                     it,
@@ -72,8 +72,8 @@ class CollectionCardWidget : CardView {
                 )
                 Glide.with(this).load(url)
                     .listener(createImageLoadListener(uiModel.background))
-                    .into(binding.image)
-            } ?: binding.backgroundWidget.applyBackground(uiModel.background)
+                    .into(binding.imageView)
+            } ?: binding.backgroundWidget.applyCategoryColor(uiModel.background)
         }
 
         setOnClickListener {
@@ -86,12 +86,12 @@ class CollectionCardWidget : CardView {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Shows the fallback background on failure. The return value is left to the base
                 // listener.
-                binding.backgroundWidget.applyBackground(background)
+                binding.backgroundWidget.applyCategoryColor(background)
                 return super.onLoadFailed(e, model, target, isFirstResource)
             }
         }

@@ -1,7 +1,7 @@
 package co.belrovel.android.widgets.collections
 
 import com.airbnb.epoxy.TypedEpoxyController
-import uimodel.CollectionData
+import model.CollectionData
 
 /**
  * Turns a CollectionData state into card models, one per collection, with the collection id as the

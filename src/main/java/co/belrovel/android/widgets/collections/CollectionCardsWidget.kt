@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.android.ItemSpacingDecoration
 import fr.dratetro.R
-import uimodel.CollectionData
+import model.CollectionData
 
 /**
  * Horizontal row of collection cards.

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import fr.dratetro.R
 import co.belrovel.android.collections.databinding.CollectionsArticleHeaderBinding
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.models.LKArticleInterface
 import com.bumptech.glide.Glide
 import javax.inject.Inject
@@ -78,7 +78,7 @@ class CollectionsArticleHeader(context: Context) : ArticleHeaderBase(context) {
             setSavedArticleToggle(articleSaved)
         }
 
-        binding.audioButton.apply {
+        binding.thumbnail.apply {
             // Only shown when the article has audio and the feature is enabled remotely
             visibility =
                 when {
@@ -137,10 +137,10 @@ class CollectionsArticleHeader(context: Context) : ArticleHeaderBase(context) {
      * hidden.
      */
     private fun setupNoImageBackground(background: Background.NoImage) {
-        binding.bottomGradient.visibility = View.GONE
-        binding.topGradient.visibility = View.GONE
-        binding.noImageBackground.visibility = View.VISIBLE
-        binding.noImageBackground.setColor(background.color)
+        binding.footer.visibility = View.GONE
+        binding.overlay.visibility = View.GONE
+        binding.background.visibility = View.VISIBLE
+        binding.background.applyCategoryColor(background.color)
     }
 
     /**

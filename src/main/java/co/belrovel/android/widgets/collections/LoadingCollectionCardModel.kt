@@ -1,0 +1,31 @@
+package co.belrovel.android.widgets.collections
+
+import android.view.View
+import android.view.ViewGroup
+import com.airbnb.epoxy.EpoxyModel
+
+/** Epoxy model of a loading card (CollectionLoadingCardWidget) built in code; its index staggers its animation. */
+class LoadingCollectionCardModel : EpoxyModel<CollectionLoadingCardWidget>() {
+    private var index: Int = 0
+
+    fun index(value: Int): LoadingCollectionCardModel = apply { index = value }
+
+    override fun id(key: CharSequence?): LoadingCollectionCardModel = apply { super.id(key) }
+
+    override fun buildView(parent: ViewGroup): View = CollectionLoadingCardWidget(parent.context).apply {
+        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun bind(view: CollectionLoadingCardWidget) {
+        view.startLoadingAnimation(index)
+    }
+
+    override fun getDefaultLayout(): Int =
+        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+
+    override fun getViewType(): Int = LoadingCollectionCardModel::class.java.name.hashCode()
+
+    override fun equals(other: Any?): Boolean = other is LoadingCollectionCardModel && super.equals(other) && index == other.index
+
+    override fun hashCode(): Int = 31 * super.hashCode() + index
+}
