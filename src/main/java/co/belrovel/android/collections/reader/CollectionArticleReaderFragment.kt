@@ -2,6 +2,7 @@ package co.belrovel.android.collections.reader
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -19,18 +20,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import co.belrovel.android.analytics.AudioAnalytics
+import app.analytics.AudioAnalytics
+import app.favorite.result.FavoriteResult
 import co.belrovel.android.analytics.ReaderAnalytics
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.audioplayer.ui.AudioPlayerListener
 import co.belrovel.android.collections.CollectionArticleReaderFactory
 import fr.dratetro.R
 import co.belrovel.android.collections.databinding.FragmentCollectionArticleReaderBinding
-import co.belrovel.android.collections.reader.CollectionsArticleReaderViewModel.CollectionArticleReaderState
+import co.belrovel.android.collections.reader.CollectionsArticleReaderViewModel.UiState as CollectionArticleReaderState
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.handlers.UserHandler
+import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.models.LKArticleInterface
-import co.belrovel.android.preferences.UserSharedPreferences
 import co.belrovel.android.reader.ArticleReaderTopBar
 import co.belrovel.android.reader.CommonReaderActions
 import co.belrovel.android.reader.ReaderFragmentListener
@@ -43,10 +44,11 @@ import fr.dratetro.R as UiR
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
-import favorites.ArticleFavoriteEvent
+import fr.dratetro.model.article.LKArticle
 import kotlinx.coroutines.launch
 import java.util.Locale
 import javax.inject.Inject
+import javax.inject.Named
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -85,7 +87,8 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
     lateinit var readerAnalytics: ReaderAnalytics
 
     @Inject
-    lateinit var preferences: UserSharedPreferences
+    @field:Named("UserPreferences")
+    lateinit var preferences: SharedPreferences
 
     @Inject
     lateinit var audioAnalytics: AudioAnalytics
@@ -102,17 +105,17 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
 
     private fun addAudioPlayer(hashKey: String?) {
         // A hash key opens the player on that article; null creates a player with no article.
-        audioPlayerFragment = hashKey?.let { AudioPlayerFragment.forArticle(it) } ?: AudioPlayerFragment.newInstance()
+        audioPlayerFragment = hashKey?.let { AudioPlayerFragment.newInstance(it) } ?: AudioPlayerFragment.newInstance()
         // The tag must stay equal to the one looked up in onViewCreated, or a restored player is
         // not found.
-        childFragmentManager.p()
-            .v(
-                R.id.audioPlayerContainer,
+        childFragmentManager.beginTransaction()
+            .replace(
+                R.id.fragment_container,
                 audioPlayerFragment
                     ?: throw IllegalArgumentException("Required value was null.".toString()),
                 AudioPlayerFragment::class.java.simpleName,
             )
-            .k()
+            .commit()
         setupAudioPlayerListener()
     }
 
@@ -134,7 +137,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
                     binding.topBar.translationY =
                         -(resources.getDimension(R.dimen.bottom_navigation_height) * progress)
 
-                    (binding.audioPlayerContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    (binding.fragmentContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         setMargins(
                             0,
                             0,
@@ -144,7 +147,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
                                     progress
                                 ).toInt(),
                         )
-                    }.let { params -> binding.audioPlayerContainer.layoutParams = params }
+                    }.let { params -> binding.fragmentContainer.layoutParams = params }
                 }
             }
         })
@@ -167,7 +170,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         bottomBarHidden = true
         binding.bottomNavigation.hide()
         binding.topBar.hide()
-        binding.audioPlayerContainer.animate()
+        binding.fragmentContainer.animate()
             .translationY(0f)
             .setDuration(200L)
             .start()
@@ -177,9 +180,9 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         // Same guard as hideBottomNav: only runs when the bars are currently hidden.
         if (!bottomBarHidden) return
         bottomBarHidden = false
-        binding.bottomNavigation.updateVisibility()
-        binding.topBar.showBar()
-        binding.audioPlayerContainer.animate()
+        binding.bottomNavigation.show()
+        binding.topBar.animateShow()
+        binding.fragmentContainer.animate()
             .translationY(
                 resources.getDimensionPixelSize(UiR.dimen.spacing_2XL).toFloat(),
             )
@@ -208,6 +211,10 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         navigateBack()
     }
 
+    override fun onBackClicked() {
+        navigateBack()
+    }
+
     override fun onNextPage() {
         // ViewPager clamps the index, so on the last page this stays put.
         binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
@@ -230,29 +237,29 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         binding.viewPager.adapter = adapter
         // Keeps one page on each side of the current one alive.
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.c(onPageChangeCallback())
+        binding.viewPager.addOnPageChangeListener(onPageChangeCallback())
         binding.pagerIndicator.attachToViewPager(binding.viewPager)
 
         binding.imageOne.setOnClickListener { navigateBack() }
 
         binding.bottomNavigation.addViewActions(
-            items = buildBottomNavActions(requireContext()),
+            viewActionModels = buildBottomNavActions(requireContext()),
             listener = this,
         )
 
-        binding.topBar.setScrollToTopListener {
+        binding.topBar.showScrollToTop {
             (getCurrentFragment() as? ScrollToTopListener)?.scrollToTop()
         }
 
-        viewModel.getState().observe(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             // The loading icon is visible only in the Loading state and is hidden for every other
             // state.
-            binding.loadingIcon.isVisible = it is CollectionArticleReaderState.Loading
+            binding.imageTwo.isVisible = it is CollectionArticleReaderState.Loading
             when (it) {
                 CollectionArticleReaderState.Error -> showRetryDialog()
                 is CollectionArticleReaderState.Loaded -> bindPageState(it, adapter)
                 CollectionArticleReaderState.Loading -> loadLoadingIcon()
-                CollectionArticleReaderState.Unavailable -> showErrorDialog()
+                CollectionArticleReaderState.NotFound -> showErrorDialog()
             }
         }
         // Picks up a player restored by the child fragment manager under the tag used in
@@ -262,7 +269,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
                 .findFragmentByTag(AudioPlayerFragment::class.java.simpleName) as AudioPlayerFragment?
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getAudioState().collect {
+                viewModel.audioState.collect {
                     binding.bottomNavigation.updateAudioItem(
                         it.second,
                         buildBottomNavActions(requireContext()).size - 1,
@@ -277,17 +284,17 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         // Collected on the fragment's lifecycle scope rather than the view's. applySaveState
         // therefore checks isAdded before touching the views.
         lifecycleScope.launch {
-            viewModel.getFavoriteStates().collect {
+            viewModel.favoriteStates.collect {
                 when (it) {
-                    is ArticleFavoriteEvent.Success -> {
-                        applySaveState(it.isSaved, it.hashKey)
+                    is FavoriteResult.Success -> {
+                        applySaveState(it.isFav, it.articleId)
                     }
 
-                    is ArticleFavoriteEvent.Failure -> {
-                        // On failure the event's isSaved is still applied, so the save button
-                        // shows the state the event reports.
-                        applySaveState(it.isSaved, it.hashKey)
-                        Timber.w("Error updating saved articles %s", it.error)
+                    is FavoriteResult.Error -> {
+                        // On failure the article keeps the state it had before the request, so
+                        // the save button shows that state.
+                        applySaveState(!it.supposedToBeFav, it.articleId)
+                        Timber.w("Error updating saved articles %s", it.statusCode)
                     }
                 }
             }
@@ -316,21 +323,21 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
     private fun loadLoadingIcon() {
         Glide.with(this)
             .load(R.drawable.loading_animation)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .into(binding.loadingIcon)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(binding.imageTwo)
     }
 
     private fun showRetryDialog() {
         val retryDialogBuilder =
             AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
         retryDialogBuilder
-            .k(R.string.collection_error_message)
+            .setMessage(R.string.collection_error_message)
             .setPositiveButton(
                 R.string.retry,
-            ) { _, _ -> viewModel.retry() }
+            ) { _, _ -> viewModel.refresh() }
             .setNegativeButton(
                 R.string.cancel,
-            ) { _, _ -> navigateBack() }.b(false)
+            ) { _, _ -> navigateBack() }.setCancelable(false)
             .create().show()
     }
 
@@ -338,10 +345,10 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         val errorDialogBuilder =
             AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
         errorDialogBuilder
-            .k(R.string.collection_error_message)
+            .setMessage(R.string.collection_error_message)
             .setPositiveButton(
                 R.string.ok,
-            ) { _, _ -> navigateBack() }.b(false)
+            ) { _, _ -> navigateBack() }.setCancelable(false)
             .create().show()
     }
 
@@ -350,7 +357,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         adapter: CollectionArticleReaderAdapter,
     ) {
         adapter.setPages(it.pages)
-        analytics.trackCollection(it.collection)
+        analytics.trackCollection(it.analyticsData)
         binding.pagerIndicator.setAmountOfIndicators(it.pages.size)
     }
 
@@ -377,14 +384,14 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         if (audioPlayerFragment == null) {
             addAudioPlayer(lkai.hashKey)
         } else {
-            audioPlayerFragment?.playArticle(lkai.hashKey)
+            audioPlayerFragment?.loadArticle(lkai.hashKey)
         }
-        audioAnalytics.trackAudioStarted(
-            articleHashMap = lkai.hashKey,
-            articlePublicationId = lkai.publicationId ?: 0,
+        audioAnalytics.trackAudioClickedEvent(
+            articleId = lkai.hashKey,
+            publicationId = lkai.publicationId ?: 0,
             articleTitle = lkai.title,
             publicationTitle = lkai.publication?.title ?: "",
-            mediaType = "article",
+            page = "article",
         )
     }
 
@@ -405,38 +412,41 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         // hidden. Past it, the player is shown.
         if (offset < screenHeight()) {
             showBottomNav()
-            binding.audioPlayerContainer.isVisible = false
+            binding.fragmentContainer.isVisible = false
         } else {
-            binding.audioPlayerContainer.isVisible = true
+            binding.fragmentContainer.isVisible = true
         }
     }
 
+    /** The smart reader's article page reports its scroll position in pixels. */
+    fun onArticleScrolled(scrollY: Int, fragment: Fragment) = onScrollOffsetChanged(scrollY.toFloat(), fragment)
+
     override fun onActionItemClicked(lkai: LKArticleInterface, action: MenuItem) {
-        viewModel.handleArticleAction(lkai)
+        viewModel.updateArticleSaveState(lkai)
     }
 
     private fun onPageChangeCallback() = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
             // Assumes a page can only be selected once the state is Loaded. Any other state makes
             // the cast throw.
-            val state = requireNotNull(viewModel.getState().value) as CollectionArticleReaderState.Loaded
+            val state = requireNotNull(viewModel.state.value) as CollectionArticleReaderState.Loaded
 
             when (val slide = state.pages[position]) {
                 is CollectionArticlePage.ArticlePage -> {
-                    viewModel.onArticleSelected(slide.article.hashKey)
+                    viewModel.checkAudioAvailabilityForArticle(slide.article.hashKey)
                     binding.bottomNavigation.setArticle(slide.article)
                     binding.bottomNavigation.updateSavedState(
                         LKBottomNavigationAction.ActionSaveArticles,
-                        viewModel.isArticleSaved(slide.article.hashKey),
+                        viewModel.isFavorite(slide.article.hashKey),
                         slide.article.hashKey,
                     )
-                    binding.topBar.bindArticle(
+                    binding.topBar.bind(
                         this@CollectionArticleReaderFragment,
                         slide.article,
                         Locale.getDefault(),
                     )
-                    binding.topBar.show()
-                    binding.audioPlayerContainer.isVisible = true
+                    binding.topBar.animateShow()
+                    binding.fragmentContainer.isVisible = true
                     val currentFragment = getCurrentFragment()
                     // Applies the new page's own scroll offset, so the fade and the player
                     // visibility match where that page is scrolled to. Every article page fragment
@@ -447,21 +457,20 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
                     )
                     lifecycleScope.launch {
                         val categoryInfo = hashMapOf(
-                            "LabelCategory" to state.collection.label,
-                            "IdCategory" to state.collection.label,
-                            "BlocTitle" to state.collection.title,
-                            "InternalLocation" to state.collection.originScreen,
+                            "LabelCategory" to state.analyticsData.labelCategory,
+                            "IdCategory" to state.analyticsData.idCategory,
+                            "BlocTitle" to state.analyticsData.blockTitle,
+                            "InternalLocation" to state.analyticsData.pageOrScreenName?.value,
                         )
                         // Counts article pages only. For pages [intro, A, B], B is reported at
                         // position 1.
-                        val position =
-                            state.pages.filterIsInstance<CollectionArticlePage.ArticlePage>()
-                                .indexOf(slide)
-                        readerAnalytics.trackArticleView(
-                            slide.article,
+                        val articlePages = state.pages.filterIsInstance<CollectionArticlePage.ArticlePage>()
+                        val position = articlePages.indexOf(slide)
+                        readerAnalytics.trackArticleRead(
+                            slide.article as LKArticle,
                             position,
-                            state.collection.collectionId,
-                            categoryInfo,
+                            articlePages.size,
+                            categoryInfo + ("IdCollection" to state.analyticsData.idCollection),
                         )
                     }
                 }
@@ -471,13 +480,13 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
                     // and hide the player.
                     binding.pagerIndicator.setAlpha(1f)
                     binding.imageOne.setAlpha(1f)
-                    binding.audioPlayerContainer.isVisible = false
+                    binding.fragmentContainer.isVisible = false
                 }
             }
 
             // Both resets run for every selected page, whether article or not.
-            binding.bottomNavigation.resetState()
-            binding.topBar.resetState()
+            binding.bottomNavigation.show()
+            binding.topBar.updateVisibility()
         }
     }
 
@@ -485,7 +494,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         super.onDetach()
         // The view model decides whether leaving this reader should restore the non-fullscreen
         // window.
-        if (viewModel.shouldClearFullscreen()) {
+        if (viewModel.isReady) {
             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
     }
@@ -505,7 +514,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         requireActivity().onBackPressed()
     }
 
-    private fun applySaveState(isAvailable: Boolean, hashKey: String?) {
+    private fun applySaveState(isAvailable: Boolean, hashKey: String) {
         // Events that arrive while the fragment is not added are dropped.
         if (!isAdded) return
         binding.bottomNavigation.updateSavedState(

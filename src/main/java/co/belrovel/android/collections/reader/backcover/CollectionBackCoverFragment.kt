@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import co.belrovel.android.analytics.AnalyticsEvent
 import fr.dratetro.R
 import co.belrovel.android.collections.databinding.FragmentCollectionBackCoverBinding
 import co.belrovel.android.collections.reader.CollectionArticlePage
@@ -13,12 +12,12 @@ import co.belrovel.android.collections.reader.setupWithParentFragment
 import co.belrovel.android.widgets.collections.CollectionCardListener
 import co.belrovel.android.widgets.collections.CollectionCardsWidget
 import dagger.hilt.android.AndroidEntryPoint
-import h4.CollectionNavigator
+import navigator.CollectionNavigator
 import javax.inject.Inject
-import n6.CollectionData
+import model.CollectionData
 
 @AndroidEntryPoint
-internal class CollectionBackCoverFragment : CategoryContentPage(R.layout.collection_back_cover) {
+internal class CollectionBackCoverFragment : Hilt_CollectionBackCoverFragment(R.layout.fragment_collection_back_cover) {
     @Inject
     lateinit var collectionNavigator: CollectionNavigator
     private val backCoverViewModel by viewModels<CollectionBackCoverViewModel>()
@@ -29,12 +28,12 @@ internal class CollectionBackCoverFragment : CategoryContentPage(R.layout.collec
     private val articleReaderViewModel by viewModels<CollectionsArticleReaderViewModel>(ownerProducer = { requireParentFragment() })
 
     private val cardsListener = object: CollectionCardListener {
-        override fun onCardClick(position: Int) {
-            // The reader is marked not ready before the back stack is popped and the article is
-            // opened at the clicked card's position.
-            articleReaderViewModel.setReady(false)
+        override fun onCollectionClicked(id: Int) {
+            // The reader is marked not ready before the back stack is popped and the clicked
+            // collection is opened in its place.
+            articleReaderViewModel.isReady = false
             requireActivity().supportFragmentManager.popBackStack()
-            collectionNavigator.openArticle(requireActivity(), resultIndex = position, analyticsEvent = AnalyticsEvent.collectionBackCover())
+            collectionNavigator.launch(requireActivity(), id, null)
         }
     }
 
@@ -46,18 +45,18 @@ internal class CollectionBackCoverFragment : CategoryContentPage(R.layout.collec
         backCoverViewModel.relatedCollections.observe(viewLifecycleOwner) { data ->
             renderState(binding, data)
         }
-        binding.rootConstraintLayout.setupWithParentFragment { parentFragment }
+        binding.container.setupWithParentFragment { parentFragment }
     }
 
     private fun renderState(binding: FragmentCollectionBackCoverBinding, data: CollectionData) {
         when(data) {
             is CollectionData.Empty -> {
                 // With no related collections, the cards are hidden and the label explains why.
-                binding.collectionCards.visibility = View.GONE
+                binding.cardsWidget.visibility = View.GONE
                 binding.label.setText(R.string.back_cover_no_related_collections)
             }
             else -> {
-                binding.collectionCards.bind(CollectionCardsWidget.UiModelAndListener(data, cardsListener))
+                binding.cardsWidget.bind(CollectionCardsWidget.UiModelAndListener(data, cardsListener))
             }
         }
     }
