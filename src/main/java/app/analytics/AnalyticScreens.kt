@@ -32,7 +32,7 @@ object AnalyticScreens {
     val myHomeScreen = AnalyticScreen("MyHome")
     val settingsScreen = AnalyticScreen("Settings")
     private val collectionScreen = AnalyticScreen("Collection")
-    private val newsstandScreen = AnalyticScreen("Newsstand")
+    val newsstandScreen = AnalyticScreen("Newsstand")
     val welcomeScreen = AnalyticScreen("Welcome")
     val cookieConsentScreen = AnalyticScreen("CookieConsent")
     /**
@@ -58,4 +58,5 @@ object AnalyticScreens {
 
     /** Called as a function by the interest preferences screen's view model. */
     fun interestPreferencesScreen() = AnalyticScreen("InterestPreferences")
+    val menuScreen = AnalyticScreen("Menu")
 }

@@ -37,8 +37,8 @@ import androidx.viewpager2.widget.ViewPager2
 import articlesfeed.LKArticlesFeedManager
 import articlesfeed.LKArticlesFeedManagerObserverDelegate
 import authentication.LKAuthenticationManagerObserverDelegate
-import co.belrovel.android.analytics.AnalyticEvents
-import co.belrovel.android.analytics.AnalyticScreens
+import app.analytics.AnalyticsEventNames
+import app.analytics.AnalyticScreens
 import co.belrovel.android.applyTopInset
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.audioplayer.ui.AudioPlayerListener
@@ -49,15 +49,14 @@ import co.belrovel.android.blocks.ui.ArticleAudioDelegate
 import co.belrovel.android.coachmarks.CoachMarkFactory
 import co.belrovel.android.collections.reader.CollectionArticleReaderFragment
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.handlers.CoachMarkContext
-import co.belrovel.android.handlers.PreferencesDataStoreHandler
+import co.belrovel.android.domain.handlers.CoachMarkContext
+import co.belrovel.android.handlers.PreferencesHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.PendingUser
 import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.CheckAppUpdateResult
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
-import co.belrovel.android.offline.NetworkHandler
 import co.belrovel.android.offline.NetworkState
 import co.belrovel.android.reviews.InAppReviewer
 import co.belrovel.android.setupEdgeToEdge
@@ -80,7 +79,7 @@ import fr.dratetro.databinding.MenuLkRootBinding
 import fr.dratetro.fragments.CNDummyFrag
 import fr.dratetro.fragments.LKFeedCountryFragment
 import fr.dratetro.fragments.reader.Smart.LKArticlePageFragment
-import fr.dratetro.manager.AuthenticationManager.LKAuthenticationManagerObserver
+import fr.dratetro.manager.authenticationManager.LKAuthenticationManagerObserver
 import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.CNFeedType
@@ -116,7 +115,7 @@ import fr.dratetro.useCases.signup.SignUpOrigin
 import fr.dratetro.useCases.signup.signUpIntent
 import fr.dratetro.useCases.splash.createSplashIntent
 import fr.dratetro.utils.AppEnvironment
-import fr.dratetro.utils.DateUtils
+import fr.dratetro.utils.DateConverter
 import fr.dratetro.utils.DeepLinkDelegate
 import fr.dratetro.utils.DeepLinkHandlerImpl
 import fr.dratetro.utils.LKActionBarDrawerToggle
@@ -141,7 +140,7 @@ import tracking.Tracker
 @AndroidEntryPoint
 class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthenticationManagerObserverDelegate,
     DeepLinkDelegate, LKArticlesFeedManagerObserverDelegate, BottomNavigationView.OnNavigationItemSelectedListener,
-    BottomNavigationView.OnNavigationItemReselectedListener, NetworkHandler, ArticleAudioDelegate {
+    BottomNavigationView.OnNavigationItemReselectedListener, ArticleAudioDelegate {
 
     var statusBarHeight: Int = 0
         private set
@@ -153,7 +152,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     lateinit var sharedPreferences: SharedPreferences
 
     @Inject
-    lateinit var preferencesDataStoreHandler: PreferencesDataStoreHandler
+    lateinit var preferencesDataStoreHandler: PreferencesHandler
 
     lateinit var binding: ActivityLkRootBinding
     private var drawerToggle: LKActionBarDrawerToggle? = null
@@ -242,7 +241,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val urlStr = url.toString()
             Timber.d("unlink : %s", urlStr)
             if (urlStr.isNotEmpty()) {
-                DeepLinkHandlerImpl.instance.add(urlStr)
+                DeepLinkHandlerImpl.instance.handleDeepLink(urlStr)
                 hasAction = true
             }
         }
@@ -369,20 +368,20 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun showSuccessNotification(message: String) {
         if (toastView != null) {
-            toastView?.dismiss()
+            toastView?.slideOut()
             toastView = null
         }
         toastView = LKToastView(this)
         toastView?.id = View.generateViewId()
-        toastView?.setOnToastClickListener(object : LKToastView.OnToastClickListener {
-            override fun OnTouchView(v: View) {
+        toastView?.setOnToastClickListener(object : LKToastView.ToastClickListener {
+            override fun onSecondaryClick(v: View) {
                 if (toastView != null) {
-                    toastView?.dismiss()
+                    toastView?.slideOut()
                     toastView = null
                 }
             }
 
-            override fun OnClickViewAction(v: View) {}
+            override fun onPrimaryClick(v: View) {}
         })
         toastView?.setToastType(LKToastView.LKToastViewType.ClassicToast)
         toastView?.setTextMessage(message)
@@ -426,14 +425,13 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (viewModel.shouldShowCoachMark(CoachMarkContext.Newsfeed)) {
             val view = bottomNavigationView.getMenuItemView(LKRootMenuEntry.Feed.ordinal)
             view.doOnLayout { anchor ->
-                CoachMarkFactory(this).create(
+                CoachMarkFactory(this).createBalloon(
                     this,
-                    textRes = R.string.coachmark_homepage_newsfeed_text,
+                    subtitle = R.string.coachmark_homepage_newsfeed_text,
                     dismissOnClick = true,
                     arrowOrientation = ArrowOrientation.BOTTOM,
-                    showOverlay = true,
-                    dismissOnOutsideClick = false,
-                    onDismiss = { binding.pager.foreground = null }
+                    dismissOnClickOutside = false,
+                    onDismissListener = { binding.pager.foreground = null }
                 ).showAlignTop(anchor)
                 binding.pager.foreground = getDrawable(R.drawable.background_black_transparent)
             }
@@ -442,7 +440,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun stopPodcast() {
         if (audioPlayerFragment?.isAdded == true) {
-            audioPlayerFragment?.stop()
+            audioPlayerFragment?.refresh()
         }
     }
 
@@ -505,8 +503,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.getPartnerLegalsRequest().collect { user ->
-                    showPartnerLegals(this@LKRootActivity, user)
+                viewModel.getPartnerLegalsRequest().collect {
+                    showPartnerLegals(this@LKRootActivity, null)
                 }
             }
         }
@@ -576,9 +574,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun reportCurrentTabScreen() {
         val entry = getMenuEntry(viewpager) ?: return
         when (entry) {
-            LKRootMenuEntry.Newsstand -> Tracker.trackScreen(AnalyticScreens.newsstand)
-            LKRootMenuEntry.Search -> Tracker.trackScreen(AnalyticScreens.search)
-            LKRootMenuEntry.Library -> getCollectionFragment()?.sendSegmentTracker()
+            LKRootMenuEntry.Newsstand -> Tracker.trackScreen(AnalyticScreens.newsstandScreen)
+            LKRootMenuEntry.Search -> Tracker.trackScreen(AnalyticScreens.searchScreen)
+            LKRootMenuEntry.Library -> Tracker.trackScreen(AnalyticScreens.libraryScreen)
             else -> {}
         }
     }
@@ -686,7 +684,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (userHandler.shouldConnectUserWithPartner() && userHandler.isExternalyLoginUser()) {
                     menuBinding.ssoPartnerLogo.setImageUrl(partner.welcomeLogoUrl)
                     menuBinding.menuHeaderLayout.visibility = View.GONE
-                } else if (!userHandler.shouldConnectUserWithPartner() && !partner.isExternal) {
+                } else if (!userHandler.shouldConnectUserWithPartner() && !userHandler.isExternalPartner()) {
                     if (userHandler.isWhiteLabelLimited()) {
                         menuBinding.nameButton.text = user.email
                         menuBinding.nameButton.text = user.email
@@ -766,7 +764,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 val storeId = user.storeId
                 if (storeId == null || storeId != country.countryId) {
                     user.storeId = country.countryId
-                    userHandler.updateUser(user)
+                    userHandler.refreshUser(user)
                     showOfferLoading()
                 }
             }
@@ -802,7 +800,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         val offers = viewModel.offers
         return if (offers != null) {
             val liveSubOffer = offers.getOrNull(0)
-            liveSubOffer?.offerPageUrl
+            liveSubOffer?.let { viewModel.offerPageUrl }
         } else null
     }
 
@@ -897,9 +895,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             .setTitle(getString(R.string.menu_disconnect_alert_title))
             .setNegativeButton(getString(R.string.menu_disconnect_alert_btn_cancel)) { _, _ -> }
             .setPositiveButton(getString(R.string.menu_disconnect_alert_btn_disconnect)) { _, _ ->
-                Tracker.trackEvent(AnalyticEvents.logout)
+                Tracker.trackEvent(AnalyticsEventNames.logOut)
                 authenticationHandler.logout(false)
-                LKUserPreferences.clearUserSession()
+                LKUserPreferences.clearLastUserLogin()
             }
             .show()
     }
@@ -1024,7 +1022,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         else if (userHandler.isExternalyLoginUser())
             startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell(link.link)))
         else
-            viewModel.subscribeToOffer(this, link.offerId)
+            viewModel.subscribeToOffer(this, link.offerId ?: return)
     }
 
     private fun displayPublicDeviceLogoutAlert() {
@@ -1054,7 +1052,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 startActivity(intent)
             }
         } else {
-            ToastHelper.show(getString(R.string.network_error_generic))
+            ToastHelper.showToast(getString(R.string.network_error_generic))
         }
     }
 
@@ -1062,14 +1060,14 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (getCurrentFeedType() != CNFeedType.FeedCountry) {
             return false
         }
-        if (LKUserPreferences.getLastFeedDate() == null) {
+        if (LKUserPreferences.getString("LastFeedDate") == null) {
             return true
         }
         var hasNewArticles = false
         val articlesFeed = LKArticlesFeedManager.sharedInstance.articlesFeed
         if (articlesFeed != null) {
             val feedDate = articlesFeed.feedDate
-            val lastSeenDate = DateUtils.parse(LKUserPreferences.getLastFeedDate())
+            val lastSeenDate = DateConverter.parse(LKUserPreferences.getString("LastFeedDate"))
             if (lastSeenDate == null || lastSeenDate < feedDate) {
                 hasNewArticles = true
             }
@@ -1107,9 +1105,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private suspend fun showRankingIfPossible(shouldShow: Boolean) {
-        val alreadyReviewed = preferencesDataStoreHandler.getAppReviewed().firstOrNull() ?: false
+        val alreadyReviewed = preferencesDataStoreHandler.observeStatus().firstOrNull() ?: false
         if (shouldShow && !alreadyReviewed) {
-            reviewer.launchReview(this)
+            reviewer.requestReview(this)
         }
     }
 
@@ -1143,7 +1141,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             switchToTab(LKRootMenuEntry.Search)
         }
         viewpager.doOnLayout {
-            getSearchFragment()?.openDeepLink(link)
+            getSearchFragment()?.openDeepLink(co.belrovel.android.domain.deeplink.LKDeepLink(link.link, this))
         }
     }
 
@@ -1212,15 +1210,15 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         getSearchFragment()?.backToTabRootFragment()
     }
 
-    override fun manageDownloads() {
+    fun manageDownloads() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).showDownloads()
+        if (getCollectionFragment()?.activeFragment is LibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LibraryFragment).showDownloads()
         }
     }
 
-    override fun reportMenuScreen() {
-        Tracker.trackScreen(AnalyticScreens.menu)
+    fun reportMenuScreen() {
+        Tracker.trackScreen(AnalyticScreens.menuScreen)
     }
 
     fun updateStatusBarHeight() {
@@ -1303,10 +1301,10 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
             LKDeepLinkType.Authentication -> {
                 Timber.d("Authentication from deepLink url")
-                viewModel.authentication(deepLink.token, deepLink.refreshToken, deepLink.partner, deepLink.userGroup)
+                viewModel.loginWithToken(deepLink.token, null, null, deepLink.userGroup ?: "")
                 if (!deepLink.token.isNullOrEmpty() && !deepLink.userGroup.isNullOrEmpty()) {
                     val url = ForwardedLinkBuilder.build(deepLink.link, deepLink.forwardableParameters)
-                    DeepLinkHandlerImpl.instance.add(url)
+                    DeepLinkHandlerImpl.instance.handleDeepLink(url)
                 }
             }
             LKDeepLinkType.Login -> proposeConnection(deepLink)
@@ -1345,15 +1343,15 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     fun manageIssuesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).goToPublications()
+        if (getCollectionFragment()?.activeFragment is LibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LibraryFragment).goToPublications()
         }
     }
 
     fun manageArticlesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).showSavedArticles()
+        if (getCollectionFragment()?.activeFragment is LibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LibraryFragment).showSavedArticles()
         }
     }
 
@@ -1552,7 +1550,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         setupMyProfileButtonV2()
         setupMenu()
         // deeplink init
-        DeepLinkHandlerImpl.instance.setupDeepLink(this)
+        DeepLinkHandlerImpl.instance.listener = this
 
         Glide.with(this)
             .load(R.raw.loader)
@@ -1572,7 +1570,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     override fun onDestroy() {
-        viewModel.onDestroy()
+        viewModel.cancelAuthentication()
         authObserver?.unregister()
         authObserver = null
         feedObserver?.unregister()
@@ -1600,7 +1598,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (collectionFragment.isOnEditMode) {
                     collectionFragment.setOnEditMode(false)
                 } else {
-                    if (collectionFragment.getCurrentFragment() is LibraryFragment) {
+                    if (collectionFragment.activeFragment is LibraryFragment) {
                         displayPublicDeviceLogoutAlert()
                         return true
                     }
@@ -1638,7 +1636,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         // Keep track of the user email for later use
         val u = userHandler.getUser()
         if (userHandler.isLogged && u != null) {
-            LKUserPreferences.setLoginEmail(u.email)
+            LKUserPreferences.putString(u.email, "LastUserLogin")
         }
     }
 
@@ -1647,26 +1645,26 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (requestCode == 1) {
             val params = HashMap<String, Any?>()
             params["IdPartner"] = viewModel.getPartnerId()
-            params["ActionSource"] = AnalyticScreens.newsstand
+            params["ActionSource"] = AnalyticScreens.newsstandScreen
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 params["LabelEvnoNo"] = "Accepted"
             } else {
                 params["LabelEvnoNo"] = "Later"
             }
-            Tracker.trackEvent(AnalyticEvents.evnoNo, params)
+            Tracker.trackEvent(AnalyticsEventNames.evnoNoAnswered, params)
         }
     }
 
     override fun onResume() {
         super.onResume()
         RemoteConfig.refresh()
-        viewModel.setActivityOnTop(AppConfigurator.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
+        viewModel.triggerWebAuth(AppConfigurator.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
         processIntent()
         reportCurrentTabScreen()
         updateHomeState()
         updateStatusBarHeight()
         if (audioPlayerFragment != null) {
-            audioPlayerFragment?.onHostResumed()
+            audioPlayerFragment?.loadDefault()
         } else {
             configureAudioPlayerFragment(null)
         }
@@ -1694,7 +1692,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun onOpenFeed() {
         switchToTab(LKRootMenuEntry.Feed)
-        LKUserPreferences.setBooleanForKey(true, "applicationNeedFeedViewShowKeyV2")
+        LKUserPreferences.putBoolean(true, "applicationNeedFeedViewShowKeyV2")
     }
 
     fun isMenuOpened() = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
@@ -1711,7 +1709,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         validatePurchaseSubscription: StateFlow<ValidateGooglePurchaseResult>,
         successCallback: () -> Unit
     ) {
-        billingDelegation.subscribeOfferState(lifecycleScope, context, validatePurchaseSubscription, successCallback)
+        billingDelegation.observeBillingPurchase(lifecycleScope, context, validatePurchaseSubscription, successCallback)
     }
 
     override fun onCNLoginUserHandlerFailure(error: LKNetworkError?) {}
@@ -1753,7 +1751,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (getMenuEntry(viewpager) == LKRootMenuEntry.Feed) {
             val articlesFeed = LKArticlesFeedManager.sharedInstance.articlesFeed
             if (articlesFeed?.feedDate != null) {
-                LKUserPreferences.setLastFeedDate(DateUtils.format(articlesFeed.feedDate))
+                LKUserPreferences.putString(DateConverter.format(articlesFeed.feedDate), "LastFeedDate")
             }
             bottomNavigationView.setNewLabelVisibility(false)
         }
@@ -1763,27 +1761,27 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun onNavigationItemReselected(menuItem: MenuItem) {
         val entry = getMenuEntry(viewpager)
-        if (entry == LKRootMenuEntry.Newsstand) findMyHomeFragment()?.scrollToTop()
+        if (entry == LKRootMenuEntry.Newsstand) findMyHomeFragment()?.onReselected()
 
         else if (entry == LKRootMenuEntry.Feed)
             findFeedFragment()?.refreshFeed()
 
         else if (entry == LKRootMenuEntry.Library) {
-            getCollectionFragment()?.getCurrentFragment()?.scrollToTop()
+            getCollectionFragment()?.activeFragment?.scrollToTop()
         } else {
             val fragment = getSearchFragment()
             fragment?.let { searchRootFragment ->
-                when (searchRootFragment.getCurrentViewMode()) {
+                when (searchRootFragment.currentViewMode) {
                     SearchRootFragment.ContentViewMode.VIEW_SUB_CATEGORIES -> {
                         searchRootFragment.onBackPressed()
                     }
 
                     SearchRootFragment.ContentViewMode.VIEW_CATEGORIES -> {
-                        searchRootFragment.getCategoriesFragment()?.scrollToTop()
+                        searchRootFragment.categoriesFragment?.scrollToTop()
                     }
 
                     SearchRootFragment.ContentViewMode.VIEW_SEARCH -> {
-                        searchRootFragment.getSearchFragment()?.onRequestSearchHistory()
+                        searchRootFragment.searchFragment?.onRequestSearchHistory()
                     }
 
                     else -> {}
@@ -1809,7 +1807,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val liveFeed = partner.liveFeed
             if (liveFeed != null) {
                 for (feedId in liveFeed) {
-                    if (feedId == storesHandler.getCurrentStoreId()) {
+                    if (feedId == storesHandler.getStore().id) {
                         return CNFeedType.NewsFeed
                     }
                 }

@@ -1,6 +1,25 @@
 package fr.dratetro.activity
 
 import android.app.Activity
+import co.belrovel.android.billing.BillingHandler
+import co.belrovel.android.domain.handlers.CoachMarkContext
+import co.belrovel.android.domain.handlers.CoachMarkPreferences
+import co.belrovel.android.handlers.AppConfigHandler
+import co.belrovel.android.models.result.ValidateGooglePurchaseResult
+import app.analytics.AnalyticsEventNames
+import fr.dratetro.businessLayer.LKNetworkError
+import fr.dratetro.model.LKCountry
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import mapper.CountryMapper
+import tracking.Tracker
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -57,7 +76,10 @@ class LKRootViewModel @Inject constructor(
     private val checkAppUpdateHandler: CheckAppUpdateHandler,
     private val storeHandler: StoresHandlerImpl,
     private val handlerCoordinator: HandlerCoordinator,
-    private val userOffersHandler: UserOffersHandler
+    private val userOffersHandler: UserOffersHandler,
+    private val coachMarks: CoachMarkPreferences,
+    private val appConfigHandler: AppConfigHandler,
+    private val billingHandler: BillingHandler,
 ) : ViewModel() {
 
     private var deleteJob: Job? = null
@@ -99,7 +121,11 @@ class LKRootViewModel @Inject constructor(
     val appUpdateResult: LiveData<CheckAppUpdateResult> = liveData {
         val result = checkAppUpdateHandler.checkAppUpdate()
         emit(result)
+        // A later check (handleIntentResult) is shown through the same LiveData.
+        emitSource(_appUpdateRecheck)
     }
+
+    private val _appUpdateRecheck = MutableLiveData<CheckAppUpdateResult>()
 
     private val _networkState = MediatorLiveData<NetworkState>()
     val networkState: LiveData<NetworkState> = _networkState
@@ -393,4 +419,141 @@ class LKRootViewModel @Inject constructor(
         }
     }
 
+    // The older root screen's members (LKRootActivity): each is read from the handlers above.
+
+    /** The offer page of the selected store, kept for the offer tab (its URL as the landing page builds it). */
+    var offerPageUrl: String? = null
+        private set
+
+    fun getLiveOfferPageURL(): Flow<String?> =
+        combine(getOffersFlow.filterIsInstance<OffersState.Success>(), storeFlow) { _, store ->
+            store.urlFormattedName?.let { String.format(appConfigHandler.getLegalDocumentUrl(), it) }
+        }
+
+    fun setOfferPageURL(url: String?) {
+        offerPageUrl = url
+    }
+
+    /** Each list of offers the user is shown is measured: its event goes out once it has stayed up a while. */
+    fun getLiveTrackingData(): Flow<Pair<String, Map<String, Any?>>> =
+        getOffersFlow.filterIsInstance<OffersState.Success>().map { state ->
+            AnalyticsEventNames.productInAppViewed to mapOf<String, Any?>("OfferIds" to state.offers.offers.map { it.id })
+        }
+
+    private val measureTimerDone = MutableSharedFlow<Event<Pair<String, Map<String, Any?>>>>(replay = 1)
+    private var measureJob: Job? = null
+
+    fun getMeasureTimerDone(): Flow<Event<Pair<String, Map<String, Any?>>>> = measureTimerDone
+
+    /** A new measure replaces the running one: only data shown for the whole delay is sent. */
+    fun registerSegmentMeasureTimer(data: Pair<String, Map<String, Any?>>) {
+        measureJob?.cancel()
+        measureJob = viewModelScope.launch {
+            delay(SEGMENT_MEASURE_DELAY_MS)
+            measureTimerDone.emit(Event(data))
+        }
+    }
+
+    fun sendSegmentTrackerEvent(event: String, properties: Map<String, Any?>, measured: Boolean) {
+        Tracker.trackEvent(event, properties + ("Measured" to measured))
+    }
+
+    fun segmentSubscriptionSuccessEvent() {
+        Tracker.trackEvent(AnalyticsEventNames.bundleSubscribed, mapOf("OfferId" to offers?.firstOrNull()?.id))
+    }
+
+    private val validateGooglePurchaseState =
+        MutableStateFlow<ValidateGooglePurchaseResult>(ValidateGooglePurchaseResult.EmptyPurchaseList)
+
+    fun getValidateGooglePurchaseStateLiveData(): StateFlow<ValidateGooglePurchaseResult> = validateGooglePurchaseState
+
+    /**
+     * Buys the offer a deep link names (its first plan's Play product), then has the store's transactions validated
+     * by the server: the purchase state says whether the subscription went through.
+     */
+    fun subscribeToOffer(activity: Activity, offerId: Int) {
+        val sku = offers?.firstOrNull { it.id == offerId }?.plans?.firstOrNull()?.googleSubscriptionGroupId ?: return
+        billingHandler.launchPurchaseFlow(activity, sku)
+        viewModelScope.launch {
+            val transactions = billingHandler.pendingTransactions.first()
+            val result = billingHandler.validateGooglePurchase(transactions)
+            validateGooglePurchaseState.value = if (result is ValidateGooglePurchaseResult.Result) {
+                if (result.resultBody?.firstOrNull()?.result == true) ValidateGooglePurchaseResult.Success
+                else ValidateGooglePurchaseResult.Error
+            } else result
+        }
+    }
+
+    /** The user cannot read live articles or listen to them: the landing page shows the offers instead. */
+    fun isCollectionAccessibility(): Boolean = !(userHandler.isPremium() && userHandler.isAnonymous())
+
+    fun fetchProvidedOffers() {
+        viewModelScope.launch { userOffersHandler.fetchOffers() }
+    }
+
+    fun getOffersLoaded(): Flow<Unit> = getOffersFlow.filterIsInstance<OffersState.Success>().map { }
+
+    fun getOffersError(): Flow<LKNetworkError?> = getOffersFlow.filterIsInstance<OffersState.Error>().map { state ->
+        LKNetworkError(null, state.errorStatus.getStatusCode()?.toString(), null)
+    }
+
+    fun getOfferMenuUpdate(): Flow<Unit> = getOffersFlow.map { }
+
+    /** Once the user is gone, the library has nothing to act on. */
+    fun getHideLibraryActionMenu(): LiveData<Unit> =
+        userStateFlow.filter { it is UserState.Unavailable }.map { }.asLiveData()
+
+    fun getUserShowLegals(): Flow<Boolean> = userStateFlow.map { userHandler.shouldShowCgv() }
+
+    fun getUserLoggedIn(): Flow<Boolean> = userHandler.observeLoggedIn()
+
+    /** A store chosen after the first one: the screen shows that country's categories. */
+    fun getCountryChanged(): Flow<LKCountry> = storeFlow.drop(1).map { CountryMapper.toCountry(it) }
+
+    /** A signed-in user who still has to accept the terms is sent to the sign-up screen. */
+    fun getShowSignUp(): LiveData<Event<User>> = secondaryUser
+
+    /** The user could not be loaded (an expired session): the screen asks them to sign in again. */
+    fun getSignInRequest(): Flow<Unit> = userStateFlow.filterIsInstance<UserState.Error>().map { }
+
+    fun getUserHasNoValidSubscription(): Flow<Boolean> =
+        userStateFlow.filterIsInstance<UserState.Available>().map { userHandler.getSubscriptions().isNullOrEmpty() }
+
+    /** A partner's user who has to accept its terms: the screen opens the partner's legals. */
+    fun getPartnerLegalsRequest(): Flow<User> = userStateFlow.filterIsInstance<UserState.Available>()
+        .filter { authenticationHandler.currentClient?.loginType == LoginType.PARTNER && userHandler.shouldShowCgv() }
+        .map { it.user }
+
+    fun getSetupMenuRequest(): Flow<Unit> = userStateFlow.map { }
+
+    fun getHomeStateUpdate(): Flow<Unit> = storeFlow.map { }
+
+    /** The cross-provider (partner) login started from a deep link: its wait, its failure, retry and cancel. */
+    fun getCrossProWaiting(): LiveData<Boolean> = loading
+
+    fun getCrossProConnectionFailure(): LiveData<Boolean> = partnerError
+
+    fun retryCrossProConnection() = retryExternalLogin()
+
+    fun cancelCrossProConnection() {
+        cancelAuthentication()
+        resetLoginState()
+    }
+
+    /** The result of the update flow the screen started (request 177): unless it ended well, the check runs again. */
+    suspend fun handleIntentResult(data: Intent?, resultCode: Int, activity: Activity) {
+        if (resultCode != Activity.RESULT_OK) {
+            _appUpdateRecheck.value = checkAppUpdateHandler.checkAppUpdate()
+        }
+    }
+
+    fun getPartnerId(): Int = userHandler.getPartner().partnerId
+
+    /** A coach mark is shown once: asking for it marks it as seen. */
+    fun shouldShowCoachMark(context: CoachMarkContext): Boolean =
+        coachMarks.shouldShowCoachMark(context).also { if (it) coachMarks.markDismissed(context) }
+
+    private companion object {
+        const val SEGMENT_MEASURE_DELAY_MS = 3_000L
+    }
 }

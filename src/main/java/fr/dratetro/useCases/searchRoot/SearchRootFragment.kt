@@ -329,6 +329,13 @@ class SearchRootFragment :
             .filterIsInstance<LKSearchFragment>()
             .firstOrNull()
 
+    /** Back to the tab's first screen (the categories): every screen stacked over it goes. */
+    fun backToTabRootFragment() {
+        if (!isAdded) return
+        childFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        currentViewMode = ContentViewMode.VIEW_CATEGORIES
+    }
+
     /**
      * Returns true when the back press was consumed. Returns false when the child back stack is
      * empty, so the caller can handle it.

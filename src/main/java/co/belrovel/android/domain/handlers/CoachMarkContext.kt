@@ -11,4 +11,5 @@ enum class CoachMarkContext(val preferencesKey: String) {
     MyHomeTab("COACHMARK_MY_HOME_TAB"),
     ExploreTab("COACHMARK_EXPLORE_TAB"),
     LibraryTab("COACHMARK_LIBRARY_TAB"),
+    Newsfeed("COACHMARK_NEWSFEED"),
 }

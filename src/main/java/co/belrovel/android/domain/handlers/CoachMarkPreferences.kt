@@ -22,6 +22,11 @@ class CoachMarkPreferences
                 }
                 CoachMarkContext.Offline -> userSharedPreferences.putBoolean("COACHMARK_OFFLINE", false)
                 CoachMarkContext.FollowMedia -> userSharedPreferences.putBoolean("COACHMARK_FOLLOW_MEDIA", false)
+                CoachMarkContext.Newsfeed -> {
+                    userSharedPreferences.putBoolean("COACHMARK_NEWSFEED", false)
+                    // The time it was shown is what the Audio mark waits on.
+                    userSharedPreferences.putLong("COACHMARK_NEWSFEED_DATE", Date().time)
+                }
                 else -> userSharedPreferences.putBoolean(coachMarkContext.preferencesKey, false)
             }
         }

@@ -491,4 +491,23 @@ class UserHandlerImpl @Inject constructor(
     fun shouldShowCgv(): Boolean {
         return shouldAcceptCgv(getUser())
     }
+
+    /**
+     * The older root screen's questions about how the user came in. An external login is one made
+     * through a partner or a token rather than the app's own e-mail sign-in.
+     */
+    fun isExternalyLoginUser(): Boolean =
+        isLogged && currentCredentialsPreferences.loginType in listOf(LoginType.TOKEN, LoginType.PARTNER)
+
+    /** The user's offer signs in through its partner's SSO, so the partner's account is the way in. */
+    fun shouldConnectUserWithPartner(): Boolean = subscriptionInfo?.offer?.useSsoLogin == true
+
+    /** A white-label (non-B2C) subscription: its partner gives the access, so no offer is shown. */
+    fun isWhiteLabelLimited(): Boolean = isLoggedIn()
+
+    /** The partner of the newer generation has its own terms; its users sign in without a kept e-mail. */
+    fun hasNewPartnerVintege(): Boolean = getPartner().hasSpecificTerm
+
+    /** The partner the user's access comes from is another than the app's own default one. */
+    fun isExternalPartner(): Boolean = getPartner().partnerId != defaultPartner().partnerId
 }
