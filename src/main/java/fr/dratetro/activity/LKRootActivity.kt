@@ -39,11 +39,10 @@ import articlesfeed.LKArticlesFeedManagerObserverDelegate
 import authentication.LKAuthenticationManagerObserverDelegate
 import app.analytics.AnalyticsEventNames
 import app.analytics.AnalyticScreens
-import co.belrovel.android.applyTopInset
+import androidx.core.view.updatePadding
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.audioplayer.ui.AudioPlayerListener
-import co.belrovel.android.audioplayer.utils.AudioPlayerPadding
-import co.belrovel.android.audioplayer.utils.AudioPlayerState
+import co.belrovel.android.audioplayer.utils.ContainerStateHolder.ContainerUIState
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.blocks.ui.ArticleAudioDelegate
 import co.belrovel.android.coachmarks.CoachMarkFactory
@@ -59,7 +58,7 @@ import co.belrovel.android.models.result.CheckAppUpdateResult
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
 import co.belrovel.android.offline.NetworkState
 import co.belrovel.android.reviews.InAppReviewer
-import co.belrovel.android.setupEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -81,7 +80,6 @@ import fr.dratetro.fragments.LKFeedCountryFragment
 import fr.dratetro.fragments.reader.Smart.LKArticlePageFragment
 import fr.dratetro.manager.authenticationManager.LKAuthenticationManagerObserver
 import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver
-import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.CNFeedType
 import fr.dratetro.model.LKCountry
 import fr.dratetro.model.LKDeepLink
@@ -98,23 +96,26 @@ import fr.dratetro.useCases.newsFeed.NewsFeedFragment
 import fr.dratetro.useCases.offers.BillingDelegation
 import fr.dratetro.useCases.offers.CNLandingPageFragment
 import fr.dratetro.useCases.offers.LKUnBounceOffersFragment
-import fr.dratetro.useCases.offers.createOffersIntent
-import fr.dratetro.useCases.offers.showLandingPage
+import app.navigation4.OfferNavigator
+import co.belrovel.android.model.OfferContextType
 import fr.dratetro.useCases.partnerLegals.PartnerLegalsActivity
-import fr.dratetro.useCases.payment.paymentIntent
-import fr.dratetro.useCases.product.CNProductPageActivity
-import fr.dratetro.useCases.resetPassword.resetPasswordIntent
+import fr.dratetro.useCases.payment.createIntent as paymentSuccessIntent
+import co.belrovel.android.features.issuePage.IssuePageActivity
+import app.mapper.toIssue
+import fr.dratetro.useCases.resetPassword.createIntent as resetPasswordIntent
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.searchRoot.SearchRootFragment
 import fr.dratetro.useCases.searchRoot.categoriesNew.IssuesPagerActivity
 import co.belrovel.android.features.settings.SettingsActivity
-import fr.dratetro.useCases.settings.createSettingsIntent
+import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
+import co.belrovel.android.features.settings.navgraph.SettingsRoute
 import fr.dratetro.useCases.signin.LKSignInActivity
 import co.belrovel.android.features.authentication.AuthenticationActivity
-import fr.dratetro.useCases.signup.SignUpOrigin
-import fr.dratetro.useCases.signup.signUpIntent
+import co.belrovel.android.features.authentication.createDeeplinkIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import fr.dratetro.useCases.splash.createSplashIntent
-import fr.dratetro.utils.AppEnvironment
+import android.provider.Settings
+import fr.dratetro.utils.DeviceInfo
 import fr.dratetro.utils.DateConverter
 import fr.dratetro.utils.DeepLinkDelegate
 import fr.dratetro.utils.DeepLinkHandlerImpl
@@ -132,7 +133,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import mapper.CountryMapper
 import navigator.CollectionNavigator
-import reader.ReaderLauncher
+import app.reader2.ReaderLauncher
 import rootpager.RootFragmentStateAdapter
 import timber.log.Timber
 import tracking.Tracker
@@ -173,6 +174,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     @Inject
     lateinit var reviewer: InAppReviewer
+
+    @Inject
+    lateinit var offerNavigator: OfferNavigator
 
     private val billingDelegation = BillingDelegation()
 
@@ -308,7 +312,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         }
 
         if (updateState == CheckAppUpdateResult.MandatoryUpgrade) {
-            if (AppEnvironment.instance.isForcedUpdateBlocking()) {
+            if (DeviceInfo.INSTANCE.isNetworkAvailable()) {
                 builder.setCancelable(false)
             }
         } else {
@@ -477,8 +481,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         viewModel.getShowSignUp().observe(this) { event ->
             if (event.getContentIfNotHandled() != null) {
-                if (isActivityVisible) {
-                    startActivity(signUpIntent("", true))
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp(isUpsell = true).buildUri()))
                 }
             }
         }
@@ -826,7 +830,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun manageAudio(deepLink: LKDeepLink) {
         if (viewModel.isCollectionAccessibility()) {
             // Present alert to redirect collection
-            showLandingPage(this, CNLandingPageFragment.CNLandingPageContextType.AudioListen, null)
+            offerNavigator.openOffer(this, OfferContextType.AudioListen)
             // Consume intent
             intent.data = null
             return
@@ -921,7 +925,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun proposeReadingNews(deepLink: LKDeepLink) {
         if (viewModel.isCollectionAccessibility()) {
             // Present alert to redirect collection
-            showLandingPage(this, CNLandingPageFragment.CNLandingPageContextType.ArticleRead, null)
+            offerNavigator.openOffer(this, OfferContextType.ArticleRead)
             // Consume intent
             intent.data = null
             return
@@ -934,7 +938,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun proposeProductPage(link: LKDeepLink) {
-        CNProductPageActivity.start(this, link.issueId, link.publicationId, link.publicationName)
+        IssuePageActivity.start(this, LKIssue().apply { issueId = link.issueId; publicationId = link.publicationId }.toIssue(), link.publicationName)
     }
 
     private fun showRootLibrary() {
@@ -968,14 +972,14 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun startProductPageFromStand(link: LKDeepLink) {
         if (link.categoryId != null) {
-            LKSearchActivity.startWithDeepLink(this, link)
+            LKSearchActivity.startWithDeepLink(this, co.belrovel.android.domain.deeplink.LKDeepLink(link.link, this))
             return
         }
         if (link.selectionId == 0 && link.advertismentId == 0 && link.publicationId > 0) {
             val paper = LKIssue()
             paper.publicationId = link.publicationId
             paper.issueId = link.issueId
-            CNProductPageActivity.startWithIssue(this, paper)
+            IssuePageActivity.start(this, paper.toIssue())
             return
         }
         if (getMenuEntry(viewpager) != LKRootMenuEntry.Newsstand) {
@@ -1018,9 +1022,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun proposeFreeOffer(link: LKDeepLink) {
         if (link.offerId == null)
-            startActivity(createOffersIntent(this, null, null, null))
+            offerNavigator.openOffer(this, OfferContextType.Home)
         else if (userHandler.isExternalyLoginUser())
-            startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell(link.link)))
+            startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp(isUpsell = true, upsellDeeplink = link.link).buildUri()))
         else
             viewModel.subscribeToOffer(this, link.offerId ?: return)
     }
@@ -1130,9 +1134,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             issue.issueId = deepLink.issueId
             issue.publicationId = deepLink.publicationId
             val page = if (deepLink.page > 0) deepLink.page else -1
-            ReaderLauncher.open(this, issue, page, LKReaderDocument.ReaderMode.READER_MODE_UNKNOWN)
+            ReaderLauncher.openIssue(this, issue, LKReaderDocument.ReaderMode.READER_MODE_UNKNOWN)
         } else {
-            ReaderLauncher.open(this, null, -1, LKReaderDocument.ReaderMode.READER_MODE_FULL)
+            ReaderLauncher.openIssue(this, null, LKReaderDocument.ReaderMode.READER_MODE_FULL)
         }
     }
 
@@ -1170,12 +1174,12 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun proposeSettingsPage(link: LKDeepLink) {
-        startActivity(createSettingsIntent(this, link))
+        startActivity(settingsIntent())
     }
 
     private fun showSettingsAndHighlightFieldLastNewsletters(link: LKDeepLink) {
         link.showSettingsNewsletters = true
-        startActivity(createSettingsIntent(this, link))
+        startActivity(settingsIntent(SettingsRoute.Newsletters.uri))
     }
 
     private fun collectChildFragmentResult(fragmentManager: FragmentManager) {
@@ -1185,20 +1189,20 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun observeAudioPlayerContainerUIState() {
-        audioPlayerFragment?.getContainerUIState()?.observe(this) { state ->
-            if (state is AudioPlayerState.ContainerState.Hidden) {
+        audioPlayerFragment?.containerStateLiveData?.observe(this) { state ->
+            if (state == ContainerUIState.Hidden) {
                 binding.audioPlayerContainer.visibility = View.GONE
-                AudioPlayerPadding.removePadding(binding.pager, true)
+                binding.pager.updatePadding(bottom = 0)
             } else {
                 binding.audioPlayerContainer.visibility = View.VISIBLE
-                AudioPlayerPadding.addPadding(this, binding.pager, true)
+                binding.pager.updatePadding(bottom = resources.getDimensionPixelSize(R.dimen.audio_player_mini_height))
             }
         }
     }
 
     private fun showSettingsAndHighlightFieldEmailNotifications(link: LKDeepLink) {
         link.showSettingsNotifications = true
-        startActivity(createSettingsIntent(this, link))
+        startActivity(settingsIntent(SettingsRoute.Notifications.uri))
     }
 
     override fun onLogOutSuccess() {
@@ -1223,10 +1227,10 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     fun updateStatusBarHeight() {
         if (getMenuEntry(viewpager) == LKRootMenuEntry.Newsstand && findMyHomeFragment() is MyHomeFragment) {
-            applyTopInset(viewpager, 0)
+            viewpager.updatePadding(top = 0)
             findMyHomeFragment()?.setTopInset(statusBarHeight)
         } else {
-            applyTopInset(viewpager, statusBarHeight)
+            viewpager.updatePadding(top = statusBarHeight)
         }
         binding.audioPlayerContainer.setPadding(0, statusBarHeight, 0, 0)
     }
@@ -1284,7 +1288,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             LKDeepLinkType.ResetPassword -> {
                 if (!deepLink.accessToken.isNullOrEmpty()) {
                     Timber.d("deepLink reset password token received")
-                    startActivity(resetPasswordIntent(deeplinkToken = deepLink.accessToken))
+                    startActivity(resetPasswordIntent(accessToken = deepLink.accessToken))
                 }
             }
             LKDeepLinkType.Article -> {
@@ -1325,7 +1329,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             LKDeepLinkType.Publication -> proposeProductPage(deepLink)
             LKDeepLinkType.Upsell -> {
                 if (userHandler.isExternalyLoginUser()) {
-                    startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell()))
+                    startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp(isUpsell = true).buildUri()))
                 }
             }
             LKDeepLinkType.PushNotifications -> {
@@ -1389,7 +1393,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (resultCode == RESULT_OK) {
                     viewModel.segmentSubscriptionSuccessEvent()
                     startWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(paymentIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER))
+                    startActivity(paymentSuccessIntent())
                 }
             }
 
@@ -1410,7 +1414,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val playerFragment = audioPlayerFragment
             // An expanded audio player handles the back press itself
             val isPlayerExpanded = playerFragment != null && playerFragment.isAdded
-                    && playerFragment.getCurrentContainerUIState() == AudioPlayerState.ContainerState.Expanded
+                    && playerFragment.currentContainerState == ContainerUIState.Expanded
             if (!isPlayerExpanded) {
                 if (currentTab == null) {
                     finish()
@@ -1465,12 +1469,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
             menuBinding.freeOfferButton.id,
             menuBinding.actionCtaButton.id -> {
-                startActivity(
-                    createOffersIntent(
-                        this, null, null,
-                        LKUnBounceOffersFragment.OfferActionSource.OfferActionSourceMyAccount
-                    )
-                )
+                offerNavigator.openOffer(this, OfferContextType.Home)
             }
         }
     }
@@ -1534,7 +1533,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         val transaction = supportFragmentManager.beginTransaction()
 
-        if (!AppEnvironment.instance.isAnimationDisabled()) {
+        if (Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f) {
             transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
         }
         // set menu observer
@@ -1560,7 +1559,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         subscribe()
         collectOfferState()
         setupOfferMenu()
-        setupEdgeToEdge(this)
+        enableEdgeToEdge()
         window.navigationBarColor = -1
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, insets ->
             statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
@@ -1657,7 +1656,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun onResume() {
         super.onResume()
-        RemoteConfig.refresh()
+        RemoteConfig.fetchAndActivate()
         viewModel.triggerWebAuth(AppConfigurator.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
         processIntent()
         reportCurrentTabScreen()
@@ -1797,7 +1796,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         @JvmStatic
         fun getCurrentFeedType(): CNFeedType {
-            val application = LKApplication.instance
+            val application = AppConfigurator.instance
             val partner = EntryPointAccessors.fromApplication(
                 application, AppEntryPoints.UserHandlerEntryPoint::class.java
             ).userHandler().getPartner()

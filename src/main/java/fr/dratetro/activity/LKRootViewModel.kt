@@ -8,6 +8,7 @@ import co.belrovel.android.handlers.AppConfigHandler
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
 import app.analytics.AnalyticsEventNames
 import fr.dratetro.businessLayer.LKNetworkError
+import co.belrovel.android.models.StatusCode
 import fr.dratetro.model.LKCountry
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -494,7 +495,7 @@ class LKRootViewModel @Inject constructor(
     fun getOffersLoaded(): Flow<Unit> = getOffersFlow.filterIsInstance<OffersState.Success>().map { }
 
     fun getOffersError(): Flow<LKNetworkError?> = getOffersFlow.filterIsInstance<OffersState.Error>().map { state ->
-        LKNetworkError(null, state.errorStatus.getStatusCode()?.toString(), null)
+        LKNetworkError(StatusCode.get(state.errorStatus.getStatusCode() ?: 0), null, null)
     }
 
     fun getOfferMenuUpdate(): Flow<Unit> = getOffersFlow.map { }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.connectivity.NetworkRetryListener
@@ -78,6 +80,16 @@ class MyHomeFragment :
                 }
             }
         }
+    }
+
+    /** The older root screen's status bar inset: the screen starts below it. */
+    fun setTopInset(inset: Int) {
+        view?.updatePadding(top = inset)
+    }
+
+    /** The screen draws its own top bar: the host's action bar is hidden while it shows. */
+    fun setupActionBar() {
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onReselected() {

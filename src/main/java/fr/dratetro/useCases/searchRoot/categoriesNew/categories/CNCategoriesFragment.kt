@@ -128,6 +128,11 @@ class CNCategoriesFragment :
         fragmentListener.onClickSearchBar(binding.toolbarBinding.categorySearchBarLayout)
     }
 
+    /** The older root screen's reselected search tab: the categories go back to their top. */
+    fun scrollToTop() {
+        if (view != null) binding.categoryRecyclerView.scrollToPosition(0)
+    }
+
     fun openSearch() {
         fragmentListener.onClickSearchBar(binding.toolbarBinding.categorySearchBarLayout)
     }
