@@ -208,6 +208,10 @@ class LKRootViewModel @Inject constructor(
     private fun initObservers() {
         // Sets a defined initial value so observers see false before any login starts.
         _loading.value = false
+        // Each user the handler makes available is sorted into the partner or secondary event (see updateUserState).
+        viewModelScope.launch {
+            userStateFlow.collect { updateUserState() }
+        }
         viewModelScope.launch {
             authenticationHandler.authResultFlow.collect {
                 // Only failures change partnerError: true for partner authentication errors, false
