@@ -106,11 +106,11 @@ import fr.dratetro.useCases.resetPassword.createIntent as resetPasswordIntent
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.searchRoot.SearchRootFragment
 import fr.dratetro.useCases.searchRoot.categoriesNew.IssuesPagerActivity
-import co.belrovel.android.features.settings.SettingsActivity
+import fr.dratetro.useCases.settings.LKSettingsActivity
 import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
 import co.belrovel.android.features.settings.navgraph.SettingsRoute
 import fr.dratetro.useCases.signin.LKSignInActivity
-import co.belrovel.android.features.authentication.AuthenticationActivity
+import fr.dratetro.useCases.signup.LKSignUpActivity
 import co.belrovel.android.features.authentication.createDeeplinkIntent
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import fr.dratetro.useCases.splash.createSplashIntent
@@ -1454,7 +1454,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.registerButton.id -> {
-                val intent: Intent = Intent(this, AuthenticationActivity::class.java)
+                val intent: Intent = Intent(this, LKSignUpActivity::class.java)
                 startActivity(intent)
             }
 
@@ -1463,7 +1463,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.settingsButton.id -> {
-                val settingsIntent: Intent = Intent(this, SettingsActivity::class.java)
+                val settingsIntent: Intent = Intent(this, LKSettingsActivity::class.java)
                 startActivity(settingsIntent)
             }
 
