@@ -77,7 +77,7 @@ import fr.dratetro.databinding.ActivityLkRootBinding
 import fr.dratetro.databinding.MenuLkRootBinding
 import fr.dratetro.fragments.CNDummyFrag
 import fr.dratetro.fragments.LKFeedCountryFragment
-import fr.dratetro.fragments.reader.Smart.LKArticlePageFragment
+import fr.dratetro.fragments.reader.smart.LKArticlePageFragment
 import fr.dratetro.manager.authenticationManager.LKAuthenticationManagerObserver
 import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver
 import fr.dratetro.model.CNFeedType
