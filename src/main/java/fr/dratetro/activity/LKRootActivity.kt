@@ -90,7 +90,7 @@ import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.useCases.feed.BaseFeedFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
-import fr.dratetro.useCases.library.LibraryFragment
+import fr.dratetro.useCases.library.LKLibraryFragment
 import fr.dratetro.useCases.library.LKLibraryRootFragment
 import fr.dratetro.useCases.newsFeed.NewsFeedFragment
 import fr.dratetro.useCases.offers.BillingDelegation
@@ -1216,8 +1216,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     fun manageDownloads() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.activeFragment is LibraryFragment) {
-            (getCollectionFragment()?.activeFragment as LibraryFragment).showDownloads()
+        if (getCollectionFragment()?.activeFragment is LKLibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LKLibraryFragment).goToDownloads()
         }
     }
 
@@ -1347,15 +1347,15 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     fun manageIssuesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.activeFragment is LibraryFragment) {
-            (getCollectionFragment()?.activeFragment as LibraryFragment).goToPublications()
+        if (getCollectionFragment()?.activeFragment is LKLibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LKLibraryFragment).goToPublications()
         }
     }
 
     fun manageArticlesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.activeFragment is LibraryFragment) {
-            (getCollectionFragment()?.activeFragment as LibraryFragment).showSavedArticles()
+        if (getCollectionFragment()?.activeFragment is LKLibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LKLibraryFragment).goToSavedArticles()
         }
     }
 
@@ -1597,7 +1597,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (collectionFragment.isOnEditMode) {
                     collectionFragment.setOnEditMode(false)
                 } else {
-                    if (collectionFragment.activeFragment is LibraryFragment) {
+                    if (collectionFragment.activeFragment is LKLibraryFragment) {
                         displayPublicDeviceLogoutAlert()
                         return true
                     }

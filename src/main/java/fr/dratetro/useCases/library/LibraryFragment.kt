@@ -51,9 +51,6 @@ class LibraryFragment : Hilt_LibraryFragment(R.layout.fragment_library) {
 
     fun showSavedArticles() = sendNewsstandEvent()
 
-    /** The older root screen's "my publications" link: the user's own library issues. */
-    fun goToPublications() = viewModel.onEvent(LibrarySelection.SelectUserLibraryIssues)
-
     override fun setupActionBar() { }
 
     override fun onResume() {
