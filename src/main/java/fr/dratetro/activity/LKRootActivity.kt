@@ -787,16 +787,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun getOfferFragment(offerPageUrl: String?): Fragment {
-        val configuration = LKUnBounceOffersFragment.Configuration()
-        configuration.setShouldHideBackPressed(false)
-        configuration.setShouldHideToolbar(false)
-        configuration.setToolbarItems(true)
+        // The built offers page finds the offers' page URL itself, with its back button and toolbar shown.
         val fragment = LKUnBounceOffersFragment.newInstance(
             LKUnBounceOffersFragment.LKOffersPageViewControllerContextType.LKOffersPageViewControllerContextSubscribe,
-            offerPageUrl,
             LKUnBounceOffersFragment.OfferActionSource.OfferActionSourceMy5tab
         )
-        fragment.setConfiguration(configuration)
         return fragment
     }
 
