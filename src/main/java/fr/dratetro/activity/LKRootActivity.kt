@@ -37,30 +37,28 @@ import androidx.viewpager2.widget.ViewPager2
 import articlesfeed.LKArticlesFeedManager
 import articlesfeed.LKArticlesFeedManagerObserverDelegate
 import authentication.LKAuthenticationManagerObserverDelegate
-import co.belrovel.android.analytics.AnalyticEvents
-import co.belrovel.android.analytics.AnalyticScreens
-import co.belrovel.android.applyTopInset
+import app.analytics.AnalyticsEventNames
+import app.analytics.AnalyticScreens
+import androidx.core.view.updatePadding
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.audioplayer.ui.AudioPlayerListener
-import co.belrovel.android.audioplayer.utils.AudioPlayerPadding
-import co.belrovel.android.audioplayer.utils.AudioPlayerState
+import co.belrovel.android.audioplayer.utils.ContainerStateHolder.ContainerUIState
 import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.blocks.ui.ArticleAudioDelegate
 import co.belrovel.android.coachmarks.CoachMarkFactory
 import co.belrovel.android.collections.reader.CollectionArticleReaderFragment
 import co.belrovel.android.config.RemoteConfig
-import co.belrovel.android.handlers.CoachMarkContext
-import co.belrovel.android.handlers.PreferencesDataStoreHandler
+import co.belrovel.android.domain.handlers.CoachMarkContext
+import co.belrovel.android.handlers.PreferencesHandler
 import co.belrovel.android.handlers.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.PendingUser
 import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.CheckAppUpdateResult
 import co.belrovel.android.models.result.ValidateGooglePurchaseResult
-import co.belrovel.android.offline.NetworkHandler
 import co.belrovel.android.offline.NetworkState
 import co.belrovel.android.reviews.InAppReviewer
-import co.belrovel.android.setupEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -79,10 +77,9 @@ import fr.dratetro.databinding.ActivityLkRootBinding
 import fr.dratetro.databinding.MenuLkRootBinding
 import fr.dratetro.fragments.CNDummyFrag
 import fr.dratetro.fragments.LKFeedCountryFragment
-import fr.dratetro.fragments.reader.Smart.LKArticlePageFragment
-import fr.dratetro.manager.AuthenticationManager.LKAuthenticationManagerObserver
+import fr.dratetro.fragments.reader.smart.LKArticlePageFragment
+import fr.dratetro.manager.authenticationManager.LKAuthenticationManagerObserver
 import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver
-import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.CNFeedType
 import fr.dratetro.model.LKCountry
 import fr.dratetro.model.LKDeepLink
@@ -93,30 +90,33 @@ import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.useCases.feed.BaseFeedFragment
 import fr.dratetro.useCases.mocha.MyHomeFragment
-import fr.dratetro.useCases.library.LibraryFragment
+import fr.dratetro.useCases.library.LKLibraryFragment
 import fr.dratetro.useCases.library.LKLibraryRootFragment
 import fr.dratetro.useCases.newsFeed.NewsFeedFragment
 import fr.dratetro.useCases.offers.BillingDelegation
 import fr.dratetro.useCases.offers.CNLandingPageFragment
 import fr.dratetro.useCases.offers.LKUnBounceOffersFragment
-import fr.dratetro.useCases.offers.createOffersIntent
-import fr.dratetro.useCases.offers.showLandingPage
+import app.navigation4.OfferNavigator
+import co.belrovel.android.model.OfferContextType
 import fr.dratetro.useCases.partnerLegals.PartnerLegalsActivity
-import fr.dratetro.useCases.payment.paymentIntent
-import fr.dratetro.useCases.product.CNProductPageActivity
-import fr.dratetro.useCases.resetPassword.resetPasswordIntent
+import fr.dratetro.useCases.payment.createIntent as paymentSuccessIntent
+import co.belrovel.android.features.issuePage.IssuePageActivity
+import app.mapper.toIssue
+import fr.dratetro.useCases.resetPassword.createIntent as resetPasswordIntent
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.searchRoot.SearchRootFragment
 import fr.dratetro.useCases.searchRoot.categoriesNew.IssuesPagerActivity
-import co.belrovel.android.features.settings.SettingsActivity
-import fr.dratetro.useCases.settings.createSettingsIntent
+import fr.dratetro.useCases.settings.LKSettingsActivity
+import co.belrovel.android.features.settings.deeplinkIntent as settingsIntent
+import co.belrovel.android.features.settings.navgraph.SettingsRoute
 import fr.dratetro.useCases.signin.LKSignInActivity
-import co.belrovel.android.features.authentication.AuthenticationActivity
-import fr.dratetro.useCases.signup.SignUpOrigin
-import fr.dratetro.useCases.signup.signUpIntent
+import fr.dratetro.useCases.signup.LKSignUpActivity
+import co.belrovel.android.features.authentication.createDeeplinkIntent
+import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import fr.dratetro.useCases.splash.createSplashIntent
-import fr.dratetro.utils.AppEnvironment
-import fr.dratetro.utils.DateUtils
+import android.provider.Settings
+import fr.dratetro.utils.DeviceInfo
+import fr.dratetro.utils.DateConverter
 import fr.dratetro.utils.DeepLinkDelegate
 import fr.dratetro.utils.DeepLinkHandlerImpl
 import fr.dratetro.utils.LKActionBarDrawerToggle
@@ -133,7 +133,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import mapper.CountryMapper
 import navigator.CollectionNavigator
-import reader.ReaderLauncher
+import app.reader2.ReaderLauncher
 import rootpager.RootFragmentStateAdapter
 import timber.log.Timber
 import tracking.Tracker
@@ -141,7 +141,7 @@ import tracking.Tracker
 @AndroidEntryPoint
 class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthenticationManagerObserverDelegate,
     DeepLinkDelegate, LKArticlesFeedManagerObserverDelegate, BottomNavigationView.OnNavigationItemSelectedListener,
-    BottomNavigationView.OnNavigationItemReselectedListener, NetworkHandler, ArticleAudioDelegate {
+    BottomNavigationView.OnNavigationItemReselectedListener, ArticleAudioDelegate {
 
     var statusBarHeight: Int = 0
         private set
@@ -153,7 +153,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     lateinit var sharedPreferences: SharedPreferences
 
     @Inject
-    lateinit var preferencesDataStoreHandler: PreferencesDataStoreHandler
+    lateinit var preferencesDataStoreHandler: PreferencesHandler
 
     lateinit var binding: ActivityLkRootBinding
     private var drawerToggle: LKActionBarDrawerToggle? = null
@@ -174,6 +174,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     @Inject
     lateinit var reviewer: InAppReviewer
+
+    @Inject
+    lateinit var offerNavigator: OfferNavigator
 
     private val billingDelegation = BillingDelegation()
 
@@ -242,7 +245,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val urlStr = url.toString()
             Timber.d("unlink : %s", urlStr)
             if (urlStr.isNotEmpty()) {
-                DeepLinkHandlerImpl.instance.add(urlStr)
+                DeepLinkHandlerImpl.instance.handleDeepLink(urlStr)
                 hasAction = true
             }
         }
@@ -309,7 +312,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         }
 
         if (updateState == CheckAppUpdateResult.MandatoryUpgrade) {
-            if (AppEnvironment.instance.isForcedUpdateBlocking()) {
+            if (DeviceInfo.INSTANCE.isNetworkAvailable()) {
                 builder.setCancelable(false)
             }
         } else {
@@ -369,20 +372,20 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun showSuccessNotification(message: String) {
         if (toastView != null) {
-            toastView?.dismiss()
+            toastView?.slideOut()
             toastView = null
         }
         toastView = LKToastView(this)
         toastView?.id = View.generateViewId()
-        toastView?.setOnToastClickListener(object : LKToastView.OnToastClickListener {
-            override fun OnTouchView(v: View) {
+        toastView?.setOnToastClickListener(object : LKToastView.ToastClickListener {
+            override fun onSecondaryClick(v: View) {
                 if (toastView != null) {
-                    toastView?.dismiss()
+                    toastView?.slideOut()
                     toastView = null
                 }
             }
 
-            override fun OnClickViewAction(v: View) {}
+            override fun onPrimaryClick(v: View) {}
         })
         toastView?.setToastType(LKToastView.LKToastViewType.ClassicToast)
         toastView?.setTextMessage(message)
@@ -426,14 +429,13 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (viewModel.shouldShowCoachMark(CoachMarkContext.Newsfeed)) {
             val view = bottomNavigationView.getMenuItemView(LKRootMenuEntry.Feed.ordinal)
             view.doOnLayout { anchor ->
-                CoachMarkFactory(this).create(
+                CoachMarkFactory(this).createBalloon(
                     this,
-                    textRes = R.string.coachmark_homepage_newsfeed_text,
+                    subtitle = R.string.coachmark_homepage_newsfeed_text,
                     dismissOnClick = true,
                     arrowOrientation = ArrowOrientation.BOTTOM,
-                    showOverlay = true,
-                    dismissOnOutsideClick = false,
-                    onDismiss = { binding.pager.foreground = null }
+                    dismissOnClickOutside = false,
+                    onDismissListener = { binding.pager.foreground = null }
                 ).showAlignTop(anchor)
                 binding.pager.foreground = getDrawable(R.drawable.background_black_transparent)
             }
@@ -442,7 +444,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun stopPodcast() {
         if (audioPlayerFragment?.isAdded == true) {
-            audioPlayerFragment?.stop()
+            audioPlayerFragment?.refresh()
         }
     }
 
@@ -479,8 +481,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         viewModel.getShowSignUp().observe(this) { event ->
             if (event.getContentIfNotHandled() != null) {
-                if (isActivityVisible) {
-                    startActivity(signUpIntent("", true))
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp(isUpsell = true).buildUri()))
                 }
             }
         }
@@ -505,8 +507,8 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.getPartnerLegalsRequest().collect { user ->
-                    showPartnerLegals(this@LKRootActivity, user)
+                viewModel.getPartnerLegalsRequest().collect {
+                    showPartnerLegals(this@LKRootActivity, null)
                 }
             }
         }
@@ -576,9 +578,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun reportCurrentTabScreen() {
         val entry = getMenuEntry(viewpager) ?: return
         when (entry) {
-            LKRootMenuEntry.Newsstand -> Tracker.trackScreen(AnalyticScreens.newsstand)
-            LKRootMenuEntry.Search -> Tracker.trackScreen(AnalyticScreens.search)
-            LKRootMenuEntry.Library -> getCollectionFragment()?.sendSegmentTracker()
+            LKRootMenuEntry.Newsstand -> Tracker.trackScreen(AnalyticScreens.newsstandScreen)
+            LKRootMenuEntry.Search -> Tracker.trackScreen(AnalyticScreens.searchScreen)
+            LKRootMenuEntry.Library -> Tracker.trackScreen(AnalyticScreens.libraryScreen)
             else -> {}
         }
     }
@@ -686,7 +688,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (userHandler.shouldConnectUserWithPartner() && userHandler.isExternalyLoginUser()) {
                     menuBinding.ssoPartnerLogo.setImageUrl(partner.welcomeLogoUrl)
                     menuBinding.menuHeaderLayout.visibility = View.GONE
-                } else if (!userHandler.shouldConnectUserWithPartner() && !partner.isExternal) {
+                } else if (!userHandler.shouldConnectUserWithPartner() && !userHandler.isExternalPartner()) {
                     if (userHandler.isWhiteLabelLimited()) {
                         menuBinding.nameButton.text = user.email
                         menuBinding.nameButton.text = user.email
@@ -766,7 +768,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 val storeId = user.storeId
                 if (storeId == null || storeId != country.countryId) {
                     user.storeId = country.countryId
-                    userHandler.updateUser(user)
+                    userHandler.refreshUser(user)
                     showOfferLoading()
                 }
             }
@@ -785,16 +787,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun getOfferFragment(offerPageUrl: String?): Fragment {
-        val configuration = LKUnBounceOffersFragment.Configuration()
-        configuration.setShouldHideBackPressed(false)
-        configuration.setShouldHideToolbar(false)
-        configuration.setToolbarItems(true)
+        // The built offers page finds the offers' page URL itself, with its back button and toolbar shown.
         val fragment = LKUnBounceOffersFragment.newInstance(
             LKUnBounceOffersFragment.LKOffersPageViewControllerContextType.LKOffersPageViewControllerContextSubscribe,
-            offerPageUrl,
             LKUnBounceOffersFragment.OfferActionSource.OfferActionSourceMy5tab
         )
-        fragment.setConfiguration(configuration)
         return fragment
     }
 
@@ -802,7 +799,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         val offers = viewModel.offers
         return if (offers != null) {
             val liveSubOffer = offers.getOrNull(0)
-            liveSubOffer?.offerPageUrl
+            liveSubOffer?.let { viewModel.offerPageUrl }
         } else null
     }
 
@@ -828,7 +825,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun manageAudio(deepLink: LKDeepLink) {
         if (viewModel.isCollectionAccessibility()) {
             // Present alert to redirect collection
-            showLandingPage(this, CNLandingPageFragment.CNLandingPageContextType.AudioListen, null)
+            offerNavigator.openOffer(this, OfferContextType.AudioListen)
             // Consume intent
             intent.data = null
             return
@@ -897,9 +894,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             .setTitle(getString(R.string.menu_disconnect_alert_title))
             .setNegativeButton(getString(R.string.menu_disconnect_alert_btn_cancel)) { _, _ -> }
             .setPositiveButton(getString(R.string.menu_disconnect_alert_btn_disconnect)) { _, _ ->
-                Tracker.trackEvent(AnalyticEvents.logout)
+                Tracker.trackEvent(AnalyticsEventNames.logOut)
                 authenticationHandler.logout(false)
-                LKUserPreferences.clearUserSession()
+                LKUserPreferences.clearLastUserLogin()
             }
             .show()
     }
@@ -923,7 +920,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     private fun proposeReadingNews(deepLink: LKDeepLink) {
         if (viewModel.isCollectionAccessibility()) {
             // Present alert to redirect collection
-            showLandingPage(this, CNLandingPageFragment.CNLandingPageContextType.ArticleRead, null)
+            offerNavigator.openOffer(this, OfferContextType.ArticleRead)
             // Consume intent
             intent.data = null
             return
@@ -936,7 +933,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun proposeProductPage(link: LKDeepLink) {
-        CNProductPageActivity.start(this, link.issueId, link.publicationId, link.publicationName)
+        IssuePageActivity.start(this, LKIssue().apply { issueId = link.issueId; publicationId = link.publicationId }.toIssue(), link.publicationName)
     }
 
     private fun showRootLibrary() {
@@ -970,14 +967,14 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun startProductPageFromStand(link: LKDeepLink) {
         if (link.categoryId != null) {
-            LKSearchActivity.startWithDeepLink(this, link)
+            LKSearchActivity.startWithDeepLink(this, co.belrovel.android.domain.deeplink.LKDeepLink(link.link, this))
             return
         }
         if (link.selectionId == 0 && link.advertismentId == 0 && link.publicationId > 0) {
             val paper = LKIssue()
             paper.publicationId = link.publicationId
             paper.issueId = link.issueId
-            CNProductPageActivity.startWithIssue(this, paper)
+            IssuePageActivity.start(this, paper.toIssue())
             return
         }
         if (getMenuEntry(viewpager) != LKRootMenuEntry.Newsstand) {
@@ -1020,11 +1017,11 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     private fun proposeFreeOffer(link: LKDeepLink) {
         if (link.offerId == null)
-            startActivity(createOffersIntent(this, null, null, null))
+            offerNavigator.openOffer(this, OfferContextType.Home)
         else if (userHandler.isExternalyLoginUser())
-            startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell(link.link)))
+            startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp(isUpsell = true, upsellDeeplink = link.link).buildUri()))
         else
-            viewModel.subscribeToOffer(this, link.offerId)
+            viewModel.subscribeToOffer(this, link.offerId ?: return)
     }
 
     private fun displayPublicDeviceLogoutAlert() {
@@ -1054,7 +1051,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 startActivity(intent)
             }
         } else {
-            ToastHelper.show(getString(R.string.network_error_generic))
+            ToastHelper.showToast(getString(R.string.network_error_generic))
         }
     }
 
@@ -1062,14 +1059,14 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (getCurrentFeedType() != CNFeedType.FeedCountry) {
             return false
         }
-        if (LKUserPreferences.getLastFeedDate() == null) {
+        if (LKUserPreferences.getString("LastFeedDate") == null) {
             return true
         }
         var hasNewArticles = false
         val articlesFeed = LKArticlesFeedManager.sharedInstance.articlesFeed
         if (articlesFeed != null) {
             val feedDate = articlesFeed.feedDate
-            val lastSeenDate = DateUtils.parse(LKUserPreferences.getLastFeedDate())
+            val lastSeenDate = DateConverter.parse(LKUserPreferences.getString("LastFeedDate"))
             if (lastSeenDate == null || lastSeenDate < feedDate) {
                 hasNewArticles = true
             }
@@ -1107,9 +1104,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private suspend fun showRankingIfPossible(shouldShow: Boolean) {
-        val alreadyReviewed = preferencesDataStoreHandler.getAppReviewed().firstOrNull() ?: false
+        val alreadyReviewed = preferencesDataStoreHandler.observeStatus().firstOrNull() ?: false
         if (shouldShow && !alreadyReviewed) {
-            reviewer.launchReview(this)
+            reviewer.requestReview(this)
         }
     }
 
@@ -1132,9 +1129,9 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             issue.issueId = deepLink.issueId
             issue.publicationId = deepLink.publicationId
             val page = if (deepLink.page > 0) deepLink.page else -1
-            ReaderLauncher.open(this, issue, page, LKReaderDocument.ReaderMode.READER_MODE_UNKNOWN)
+            ReaderLauncher.openIssue(this, issue, LKReaderDocument.ReaderMode.READER_MODE_UNKNOWN)
         } else {
-            ReaderLauncher.open(this, null, -1, LKReaderDocument.ReaderMode.READER_MODE_FULL)
+            ReaderLauncher.openIssue(this, null, LKReaderDocument.ReaderMode.READER_MODE_FULL)
         }
     }
 
@@ -1143,7 +1140,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             switchToTab(LKRootMenuEntry.Search)
         }
         viewpager.doOnLayout {
-            getSearchFragment()?.openDeepLink(link)
+            getSearchFragment()?.openDeepLink(co.belrovel.android.domain.deeplink.LKDeepLink(link.link, this))
         }
     }
 
@@ -1172,12 +1169,12 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun proposeSettingsPage(link: LKDeepLink) {
-        startActivity(createSettingsIntent(this, link))
+        startActivity(settingsIntent())
     }
 
     private fun showSettingsAndHighlightFieldLastNewsletters(link: LKDeepLink) {
         link.showSettingsNewsletters = true
-        startActivity(createSettingsIntent(this, link))
+        startActivity(settingsIntent(SettingsRoute.Newsletters.uri))
     }
 
     private fun collectChildFragmentResult(fragmentManager: FragmentManager) {
@@ -1187,20 +1184,20 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     private fun observeAudioPlayerContainerUIState() {
-        audioPlayerFragment?.getContainerUIState()?.observe(this) { state ->
-            if (state is AudioPlayerState.ContainerState.Hidden) {
+        audioPlayerFragment?.containerStateLiveData?.observe(this) { state ->
+            if (state == ContainerUIState.Hidden) {
                 binding.audioPlayerContainer.visibility = View.GONE
-                AudioPlayerPadding.removePadding(binding.pager, true)
+                binding.pager.updatePadding(bottom = 0)
             } else {
                 binding.audioPlayerContainer.visibility = View.VISIBLE
-                AudioPlayerPadding.addPadding(this, binding.pager, true)
+                binding.pager.updatePadding(bottom = resources.getDimensionPixelSize(R.dimen.audio_player_mini_height))
             }
         }
     }
 
     private fun showSettingsAndHighlightFieldEmailNotifications(link: LKDeepLink) {
         link.showSettingsNotifications = true
-        startActivity(createSettingsIntent(this, link))
+        startActivity(settingsIntent(SettingsRoute.Notifications.uri))
     }
 
     override fun onLogOutSuccess() {
@@ -1212,23 +1209,23 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         getSearchFragment()?.backToTabRootFragment()
     }
 
-    override fun manageDownloads() {
+    fun manageDownloads() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).showDownloads()
+        if (getCollectionFragment()?.activeFragment is LKLibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LKLibraryFragment).goToDownloads()
         }
     }
 
-    override fun reportMenuScreen() {
-        Tracker.trackScreen(AnalyticScreens.menu)
+    fun reportMenuScreen() {
+        Tracker.trackScreen(AnalyticScreens.menuScreen)
     }
 
     fun updateStatusBarHeight() {
         if (getMenuEntry(viewpager) == LKRootMenuEntry.Newsstand && findMyHomeFragment() is MyHomeFragment) {
-            applyTopInset(viewpager, 0)
+            viewpager.updatePadding(top = 0)
             findMyHomeFragment()?.setTopInset(statusBarHeight)
         } else {
-            applyTopInset(viewpager, statusBarHeight)
+            viewpager.updatePadding(top = statusBarHeight)
         }
         binding.audioPlayerContainer.setPadding(0, statusBarHeight, 0, 0)
     }
@@ -1286,7 +1283,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             LKDeepLinkType.ResetPassword -> {
                 if (!deepLink.accessToken.isNullOrEmpty()) {
                     Timber.d("deepLink reset password token received")
-                    startActivity(resetPasswordIntent(deeplinkToken = deepLink.accessToken))
+                    startActivity(resetPasswordIntent(accessToken = deepLink.accessToken))
                 }
             }
             LKDeepLinkType.Article -> {
@@ -1303,10 +1300,10 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
             LKDeepLinkType.Authentication -> {
                 Timber.d("Authentication from deepLink url")
-                viewModel.authentication(deepLink.token, deepLink.refreshToken, deepLink.partner, deepLink.userGroup)
+                viewModel.loginWithToken(deepLink.token, null, null, deepLink.userGroup ?: "")
                 if (!deepLink.token.isNullOrEmpty() && !deepLink.userGroup.isNullOrEmpty()) {
                     val url = ForwardedLinkBuilder.build(deepLink.link, deepLink.forwardableParameters)
-                    DeepLinkHandlerImpl.instance.add(url)
+                    DeepLinkHandlerImpl.instance.handleDeepLink(url)
                 }
             }
             LKDeepLinkType.Login -> proposeConnection(deepLink)
@@ -1327,7 +1324,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             LKDeepLinkType.Publication -> proposeProductPage(deepLink)
             LKDeepLinkType.Upsell -> {
                 if (userHandler.isExternalyLoginUser()) {
-                    startActivity(signUpIntent(isUpsell = true, origin = SignUpOrigin.Upsell()))
+                    startActivity(createDeeplinkIntent(AuthenticationRoute.EmailSignUp(isUpsell = true).buildUri()))
                 }
             }
             LKDeepLinkType.PushNotifications -> {
@@ -1345,15 +1342,15 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     fun manageIssuesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).goToPublications()
+        if (getCollectionFragment()?.activeFragment is LKLibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LKLibraryFragment).goToPublications()
         }
     }
 
     fun manageArticlesLibrary() {
         switchToTab(LKRootMenuEntry.Library)
-        if (getCollectionFragment()?.getCurrentFragment() is LibraryFragment) {
-            (getCollectionFragment()?.getCurrentFragment() as LibraryFragment).showSavedArticles()
+        if (getCollectionFragment()?.activeFragment is LKLibraryFragment) {
+            (getCollectionFragment()?.activeFragment as LKLibraryFragment).goToSavedArticles()
         }
     }
 
@@ -1391,7 +1388,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (resultCode == RESULT_OK) {
                     viewModel.segmentSubscriptionSuccessEvent()
                     startWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(paymentIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER))
+                    startActivity(paymentSuccessIntent())
                 }
             }
 
@@ -1412,7 +1409,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val playerFragment = audioPlayerFragment
             // An expanded audio player handles the back press itself
             val isPlayerExpanded = playerFragment != null && playerFragment.isAdded
-                    && playerFragment.getCurrentContainerUIState() == AudioPlayerState.ContainerState.Expanded
+                    && playerFragment.currentContainerState == ContainerUIState.Expanded
             if (!isPlayerExpanded) {
                 if (currentTab == null) {
                     finish()
@@ -1452,7 +1449,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.registerButton.id -> {
-                val intent: Intent = Intent(this, AuthenticationActivity::class.java)
+                val intent: Intent = Intent(this, LKSignUpActivity::class.java)
                 startActivity(intent)
             }
 
@@ -1461,18 +1458,13 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             }
 
             menuBinding.settingsButton.id -> {
-                val settingsIntent: Intent = Intent(this, SettingsActivity::class.java)
+                val settingsIntent: Intent = Intent(this, LKSettingsActivity::class.java)
                 startActivity(settingsIntent)
             }
 
             menuBinding.freeOfferButton.id,
             menuBinding.actionCtaButton.id -> {
-                startActivity(
-                    createOffersIntent(
-                        this, null, null,
-                        LKUnBounceOffersFragment.OfferActionSource.OfferActionSourceMyAccount
-                    )
-                )
+                offerNavigator.openOffer(this, OfferContextType.Home)
             }
         }
     }
@@ -1536,7 +1528,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         val transaction = supportFragmentManager.beginTransaction()
 
-        if (!AppEnvironment.instance.isAnimationDisabled()) {
+        if (Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f) {
             transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_right_out)
         }
         // set menu observer
@@ -1552,7 +1544,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         setupMyProfileButtonV2()
         setupMenu()
         // deeplink init
-        DeepLinkHandlerImpl.instance.setupDeepLink(this)
+        DeepLinkHandlerImpl.instance.listener = this
 
         Glide.with(this)
             .load(R.raw.loader)
@@ -1562,7 +1554,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         subscribe()
         collectOfferState()
         setupOfferMenu()
-        setupEdgeToEdge(this)
+        enableEdgeToEdge()
         window.navigationBarColor = -1
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, insets ->
             statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
@@ -1572,7 +1564,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     }
 
     override fun onDestroy() {
-        viewModel.onDestroy()
+        viewModel.cancelAuthentication()
         authObserver?.unregister()
         authObserver = null
         feedObserver?.unregister()
@@ -1600,7 +1592,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
                 if (collectionFragment.isOnEditMode) {
                     collectionFragment.setOnEditMode(false)
                 } else {
-                    if (collectionFragment.getCurrentFragment() is LibraryFragment) {
+                    if (collectionFragment.activeFragment is LKLibraryFragment) {
                         displayPublicDeviceLogoutAlert()
                         return true
                     }
@@ -1638,7 +1630,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         // Keep track of the user email for later use
         val u = userHandler.getUser()
         if (userHandler.isLogged && u != null) {
-            LKUserPreferences.setLoginEmail(u.email)
+            LKUserPreferences.putString(u.email, "LastUserLogin")
         }
     }
 
@@ -1647,26 +1639,26 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (requestCode == 1) {
             val params = HashMap<String, Any?>()
             params["IdPartner"] = viewModel.getPartnerId()
-            params["ActionSource"] = AnalyticScreens.newsstand
+            params["ActionSource"] = AnalyticScreens.newsstandScreen
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 params["LabelEvnoNo"] = "Accepted"
             } else {
                 params["LabelEvnoNo"] = "Later"
             }
-            Tracker.trackEvent(AnalyticEvents.evnoNo, params)
+            Tracker.trackEvent(AnalyticsEventNames.evnoNoAnswered, params)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        RemoteConfig.refresh()
-        viewModel.setActivityOnTop(AppConfigurator.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
+        RemoteConfig.fetchAndActivate()
+        viewModel.triggerWebAuth(AppConfigurator.currentActivity?.get()?.javaClass == LKRootActivity::class.java)
         processIntent()
         reportCurrentTabScreen()
         updateHomeState()
         updateStatusBarHeight()
         if (audioPlayerFragment != null) {
-            audioPlayerFragment?.onHostResumed()
+            audioPlayerFragment?.loadDefault()
         } else {
             configureAudioPlayerFragment(null)
         }
@@ -1694,7 +1686,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun onOpenFeed() {
         switchToTab(LKRootMenuEntry.Feed)
-        LKUserPreferences.setBooleanForKey(true, "applicationNeedFeedViewShowKeyV2")
+        LKUserPreferences.putBoolean(true, "applicationNeedFeedViewShowKeyV2")
     }
 
     fun isMenuOpened() = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
@@ -1711,7 +1703,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         validatePurchaseSubscription: StateFlow<ValidateGooglePurchaseResult>,
         successCallback: () -> Unit
     ) {
-        billingDelegation.subscribeOfferState(lifecycleScope, context, validatePurchaseSubscription, successCallback)
+        billingDelegation.observeBillingPurchase(lifecycleScope, context, validatePurchaseSubscription, successCallback)
     }
 
     override fun onCNLoginUserHandlerFailure(error: LKNetworkError?) {}
@@ -1753,7 +1745,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         if (getMenuEntry(viewpager) == LKRootMenuEntry.Feed) {
             val articlesFeed = LKArticlesFeedManager.sharedInstance.articlesFeed
             if (articlesFeed?.feedDate != null) {
-                LKUserPreferences.setLastFeedDate(DateUtils.format(articlesFeed.feedDate))
+                LKUserPreferences.putString(DateConverter.format(articlesFeed.feedDate), "LastFeedDate")
             }
             bottomNavigationView.setNewLabelVisibility(false)
         }
@@ -1763,27 +1755,27 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
     override fun onNavigationItemReselected(menuItem: MenuItem) {
         val entry = getMenuEntry(viewpager)
-        if (entry == LKRootMenuEntry.Newsstand) findMyHomeFragment()?.scrollToTop()
+        if (entry == LKRootMenuEntry.Newsstand) findMyHomeFragment()?.onReselected()
 
         else if (entry == LKRootMenuEntry.Feed)
             findFeedFragment()?.refreshFeed()
 
         else if (entry == LKRootMenuEntry.Library) {
-            getCollectionFragment()?.getCurrentFragment()?.scrollToTop()
+            getCollectionFragment()?.activeFragment?.scrollToTop()
         } else {
             val fragment = getSearchFragment()
             fragment?.let { searchRootFragment ->
-                when (searchRootFragment.getCurrentViewMode()) {
+                when (searchRootFragment.currentViewMode) {
                     SearchRootFragment.ContentViewMode.VIEW_SUB_CATEGORIES -> {
                         searchRootFragment.onBackPressed()
                     }
 
                     SearchRootFragment.ContentViewMode.VIEW_CATEGORIES -> {
-                        searchRootFragment.getCategoriesFragment()?.scrollToTop()
+                        searchRootFragment.categoriesFragment?.scrollToTop()
                     }
 
                     SearchRootFragment.ContentViewMode.VIEW_SEARCH -> {
-                        searchRootFragment.getSearchFragment()?.onRequestSearchHistory()
+                        searchRootFragment.searchFragment?.onRequestSearchHistory()
                     }
 
                     else -> {}
@@ -1799,7 +1791,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         @JvmStatic
         fun getCurrentFeedType(): CNFeedType {
-            val application = LKApplication.instance
+            val application = AppConfigurator.instance
             val partner = EntryPointAccessors.fromApplication(
                 application, AppEntryPoints.UserHandlerEntryPoint::class.java
             ).userHandler().getPartner()
@@ -1809,7 +1801,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
             val liveFeed = partner.liveFeed
             if (liveFeed != null) {
                 for (feedId in liveFeed) {
-                    if (feedId == storesHandler.getCurrentStoreId()) {
+                    if (feedId == storesHandler.getStore().id) {
                         return CNFeedType.NewsFeed
                     }
                 }
