@@ -23,6 +23,9 @@ public abstract class LKBaseFragment extends co.belrovel.android.BaseFragment im
   @javax.inject.Inject
   public co.belrovel.android.domain.handlers.impl.UserHandlerImpl userHandler;
 
+  /** An article asked for (by a link) before the page could show it: the page opens it once it can. */
+  protected String pendingArticleKey;
+
   private ContextWrapper componentContext;
   private boolean baseContextReady;
 

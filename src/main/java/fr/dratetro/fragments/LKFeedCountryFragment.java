@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import articlefeed.ArticlesFeedListener;
 import articlefeed.CountryFeedManager;
 
+import app.reader2.ReaderLauncher;
+
 import co.belrovel.android.analytics.ActionSourceTracker;
 import co.belrovel.android.handlers.StoresHandlerImpl;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
@@ -33,9 +35,8 @@ import co.belrovel.android.offline.NetworkState;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import fr.dratetro.FeedItemDecoration;
+import fr.dratetro.ArticleItemDecoration;
 import fr.dratetro.R;
-import fr.dratetro.activity.LKArticleFeedReaderActivity;
 import fr.dratetro.activity.LKRootActivity;
 import fr.dratetro.activity.LKRootViewModel;
 import fr.dratetro.activity.OfflineViewHost;
@@ -46,12 +47,12 @@ import fr.dratetro.model.LKArticlesFeed;
 import fr.dratetro.model.LKArticlesFeedItem;
 import fr.dratetro.model.LKCountry;
 import fr.dratetro.model.article.LKArticle;
-import fr.dratetro.useCases.articles.LoadMoreContentDelegate;
+import fr.dratetro.useCases.articles.ArticleMoreContentListener;
 import fr.dratetro.useCases.feed.LKFeedController;
-import fr.dratetro.utils.DateFormatter;
-import fr.dratetro.utils.DimensionUtils;
+import fr.dratetro.utils.AppUtils;
+import fr.dratetro.utils.DateConverter;
+import fr.dratetro.utils.DeviceInfo;
 import fr.dratetro.utils.LKUserPreferences;
-import fr.dratetro.utils.ScreenMetrics;
 import fr.dratetro.views.article.views.LKBaseArticleView;
 
 import java.util.ArrayList;
@@ -65,16 +66,14 @@ import listeners.FeedRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import reader.ArticleReaderLauncher;
-
-import stores.StoreCountryMapper;
+import mapper.CountryMapper;
 
 /**
  * Shows the article feed for the country of the current store. It keeps a private copy of the
  * manager's feed and opens a pending article once it appears.
  */
 public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFeedListener,
-        LoadMoreContentDelegate, LKBaseArticleView.ArticleItemDelegate, FeedRefreshListener, View.OnClickListener, OfflineViewHost {
+        ArticleMoreContentListener, LKBaseArticleView.OnArticleViewClickListener, FeedRefreshListener, View.OnClickListener, OfflineViewHost {
 
     LKRootViewModel rootViewModel;
 
@@ -97,7 +96,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
 
     private LKFeedController feedController;
     protected StaggeredGridLayoutManager layoutManager;
-    protected FeedItemDecoration itemDecoration;
+    protected ArticleItemDecoration itemDecoration;
 
     // region Methods
 
@@ -106,9 +105,9 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         float screenWidth;
         // Gaps exist only between columns, so 3 columns with a line decoration of 10 give 20.
         int totalLineMargin = lineDecoration * (columnCount - 1);
-        ScreenMetrics screenMetrics = ScreenMetrics.instance;
+        DeviceInfo screenMetrics = DeviceInfo.INSTANCE;
 
-        if (screenMetrics.isTablet()) {
+        if (!screenMetrics.isHandset()) {
             screenWidth = screenMetrics.getScreenWidth();
 
             switch (configuration.orientation) {
@@ -136,7 +135,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
     }
 
     private LKCountry getCountry() {
-        return StoreCountryMapper.INSTANCE.getCountryFromStore(storesHandler.getCurrentStore());
+        return CountryMapper.INSTANCE.toCountry(storesHandler.getSelectedStore());
     }
 
     private Boolean isFeedEmpty() {
@@ -149,7 +148,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         // other offset hides the title and drops the elevation.
         if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             toolbarTitle.setAlpha(1f);
-            appBarLayout.setElevation(DimensionUtils.dpToPx(4f, getContext()));
+            appBarLayout.setElevation(AppUtils.dpToPx(4f, getContext()));
         } else if (verticalOffset == 0) {
             toolbarTitle.setAlpha(0f);
             appBarLayout.setElevation(0);
@@ -163,7 +162,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         LKArticlesFeed f = CountryFeedManager.instance.currentFeed;
 
         if (f != null && f.articlesFeedItems != null)
-            LKArticleFeedReaderActivity.startReader(getActivity(), index, new HashMap<>());
+            ReaderLauncher.INSTANCE.openArticles(requireActivity(), new ArrayList<>(f.articlesFeedItems), index, new HashMap<>());
     }
 
     private void onNetworkStateChanged(NetworkState state) {
@@ -221,12 +220,12 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         int columnCount = getResources().getInteger(R.integer.feed_number_columns);
         int sidePadding = computeSidePadding(margin, columnCount, lineDecoration,  getResources().getConfiguration());
 
-        recyclerView.k1(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
         // Phones get no horizontal inset from the decoration; other devices get half the line
         // spacing.
-        itemDecoration = new FeedItemDecoration(ScreenMetrics.instance.isPhone() ? 0 : margin / 2, margin);
+        itemDecoration = new ArticleItemDecoration(DeviceInfo.INSTANCE.isHandset() ? 0 : margin / 2, margin);
         recyclerView.setPadding(sidePadding, margin, sidePadding, margin);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         feedController = new LKFeedController(this, this);
         feedController.setData(feed.articlesFeedItems, true, false);
@@ -282,15 +281,15 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
     private void subscribe() {
         // Bound to the view lifecycle, so these observers stop when the view is destroyed and are
         // added again on the next onCreateView.
-        rootViewModel.getNetworkStateLive().k(getViewLifecycleOwner(), state -> onNetworkStateChanged(state));
-        rootViewModel.getSelectedStoreLiveState().k(getViewLifecycleOwner(), store -> onStoreChanged(store));
+        rootViewModel.getNetworkState().observe(getViewLifecycleOwner(), state -> onNetworkStateChanged(state));
+        rootViewModel.getSelectedStore().observe(getViewLifecycleOwner(), store -> onStoreChanged(store));
     }
 
     // endregion
 
     @Override
     public void scrollToTop() {
-        recyclerView.G1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -315,7 +314,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
                             LKArticlesFeed f = CountryFeedManager.instance.currentFeed;
 
                             if (f != null && f.articlesFeedItems != null) {
-                                LKArticleFeedReaderActivity.startReader(getActivity(), index, new HashMap<>());
+                                ReaderLauncher.INSTANCE.openArticles(requireActivity(), new ArrayList<>(f.articlesFeedItems), index, new HashMap<>());
                             }
                         } else {
                             int articleIndex = index;
@@ -338,7 +337,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("ActionSource", ActionSourceTracker.INSTANCE.getCurrentSource().getValue());
 
-                ArticleReaderLauncher.INSTANCE.openArticles(this.requireActivity(), Collections.singletonList(new LKArticle(this.pendingArticleKey)), 0, data);
+                ReaderLauncher.INSTANCE.openArticles(this.requireActivity(), Collections.singletonList(new LKArticle(this.pendingArticleKey)), 0, data);
 
                 this.pendingArticleKey = null;
             }
@@ -353,7 +352,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
             // On the first feed for this fragment, this builds the adapter and records the feed
             // date. Later feeds go through applyFeed instead.
             if (this.feed == null || this.feed.articlesFeedItems == null) {
-                LKUserPreferences.saveFeedDate(DateFormatter.formatDate(articleFeed.feedDate));
+                LKUserPreferences.putString(DateConverter.format(articleFeed.feedDate), "LastFeedDate");
 
                 this.copyFeed(articleFeed);
                 this.setupFeedAdapter();
@@ -467,6 +466,14 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
     // region Override
 
     @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((LKFeedCountryFragmentInjector) generatedComponent()).injectLKFeedCountryFragment(this);
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -494,7 +501,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         noResultLayout = rootView.findViewById(R.id.no_result_relativelayout);
         recyclerView = rootView.findViewById(R.id.recycleview);
 
-        appBarLayout.d((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
 
         setupLayoutManager();
 
@@ -523,7 +530,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
             if (pageIndex > -1) {
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 if (manager != null) {
-                    manager.h3(pageIndex, 0);
+                    manager.scrollToPositionWithOffset(pageIndex, 0);
                 }
             }
         }
@@ -532,22 +539,22 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        ScreenMetrics screenMetrics = ScreenMetrics.instance;
+        DeviceInfo screenMetrics = DeviceInfo.INSTANCE;
 
         // Only non-phone layouts are recomputed, and only once the adapter exists.
-        if (!screenMetrics.isPhone() && feedController != null && recyclerView != null) {
+        if (!screenMetrics.isHandset() && feedController != null && recyclerView != null) {
             int margin = (int) getResources().getDimension(R.dimen.feed_item_margin);
             int lineSpacing = (int) getResources().getDimension(R.dimen.feed_item_line_spacing);
             int columnCount = getResources().getInteger(R.integer.feed_number_columns);
             int sidePadding = computeSidePadding(lineSpacing, columnCount, margin, configuration);
 
-            recyclerView.k1(itemDecoration);
-            itemDecoration = new FeedItemDecoration(screenMetrics.isPhone() ? 0 : lineSpacing / 2, lineSpacing);
-            layoutManager.l3(columnCount);
+            recyclerView.removeItemDecoration(itemDecoration);
+            itemDecoration = new ArticleItemDecoration(screenMetrics.isHandset() ? 0 : lineSpacing / 2, lineSpacing);
+            layoutManager.setSpanCount(columnCount);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setPadding(sidePadding, lineSpacing, sidePadding, lineSpacing);
             this.updateFeedItems(true, false);
-            recyclerView.h(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -563,7 +570,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
 
     @Override
     public void onMoreContentNeeded() {
-        LKCountry country = StoreCountryMapper.INSTANCE.getCountryFromStore(storesHandler.getCurrentStore());
+        LKCountry country = CountryMapper.INSTANCE.toCountry(storesHandler.getSelectedStore());
         CountryFeedManager.instance.loadMoreFeed(country);
     }
 
@@ -600,17 +607,17 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         ((LKRootActivity) getActivity()).setSupportActionBar(toolbar);
 
         if (((LKRootActivity) getActivity()).getSupportActionBar() != null) {
-            ((LKRootActivity) getActivity()).getSupportActionBar().s(true);
-            ((LKRootActivity) getActivity()).getSupportActionBar().t(true);
-            ((LKRootActivity) getActivity()).getSupportActionBar().v(false);
-            ((LKRootActivity) getActivity()).getSupportActionBar().u(false);
+            ((LKRootActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((LKRootActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+            ((LKRootActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+            ((LKRootActivity) getActivity()).getSupportActionBar().setDisplayUseLogoEnabled(false);
 
-            if (userHandler.shouldShowLogout()) {
-                ((LKRootActivity) getActivity()).getSupportActionBar().x(R.drawable.ic_logout);
+            if (userHandler.isLoggedIn()) {
+                ((LKRootActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_logout);
             } else {
-                ((LKRootActivity) getActivity()).getSupportActionBar().x(R.drawable.ic_menu);
+                ((LKRootActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
 
-                this.setupMenuToolbar(toolbar);
+                ((LKRootActivity) getActivity()).setupDrawerToggle(toolbar);
             }
         }
 
@@ -635,7 +642,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         HashMap<String, Object> data = new HashMap<>();
         data.put("ActionSource", "feed");
 
-        LKArticleFeedReaderActivity.startReader(getActivity(), position, data);
+        ReaderLauncher.INSTANCE.openArticles(requireActivity(), new ArrayList<>(f.articlesFeedItems), position, data);
     }
 
     // endregion
@@ -643,7 +650,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
     @Override
     public void onFeedRefreshRequested() {
         if (this.networkErrorOccurred)
-            CountryFeedManager.instance.loadMoreFeed(StoreCountryMapper.INSTANCE.getCountryFromStore(storesHandler.getCurrentStore()));
+            CountryFeedManager.instance.loadMoreFeed(CountryMapper.INSTANCE.toCountry(storesHandler.getSelectedStore()));
 
         if (feed == null || feed.articlesFeedItems == null) {
         }

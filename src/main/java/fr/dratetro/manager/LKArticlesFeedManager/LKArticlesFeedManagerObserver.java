@@ -47,6 +47,12 @@ public class LKArticlesFeedManagerObserver extends LKManagerObserver {
         observer.postNotification("LKNotificationArticlesFeedUpdateSuccessWithoutChange", null, null);
     }
 
+    public static void notifyNewFeedDisplayed() {
+        LKArticlesFeedManagerObserver observer = new LKArticlesFeedManagerObserver(null);
+
+        observer.postNotification("LKNotificationArticlesFeedNewFeedDisplayed", null, null);
+    }
+
     public static void notifyUpdateFailed(LKNetworkError error) {
         LKArticlesFeedManagerObserver observer = new LKArticlesFeedManagerObserver(null);
 
