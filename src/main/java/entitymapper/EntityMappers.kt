@@ -416,6 +416,7 @@ fun OfferEntity.toOffer(): Offer =
         typeInformation = typeInformation.toTypeInformation(),
         capabilities = capabilities?.map { it.toOfferCapability() } ?: listOf(),
         bundle = bundle?.toBundle(),
+        popinImageUrl = popinImageUrl,
     )
 
 /**

@@ -6,7 +6,8 @@ class Offer(
     val name: String,
     val typeInformation: OfferTypeInformation,
     val capabilities: List<OfferCapability>,
-    val bundle: Bundle?
+    val bundle: Bundle?,
+    val popinImageUrl: String? = null
 ) {
     /**
      * Not keyed on id alone: offers with the same id differ if any plan, capability, type

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
+import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.connectivity.NetworkRetryListener
 import co.belrovel.android.features.cookies.CookiesPreferencesActivity
@@ -100,10 +101,14 @@ class MyHomeFragment :
         }
     }
 
+    /** The offers were loaded again (the older root screen): the page's blocks, their offer banners with them, are read again. */
+    fun refreshOffers() {
+        if (isAdded) childFragmentManager.fragments.filterIsInstance<BlocksFragment>().forEach { it.refreshBlocks() }
+    }
+
     override fun onResume() {
-        // This fragment must be hosted by RootActivity; the cast is unchecked and throws
-        // otherwise.
+        // The coach marks are RootActivity's; the older root screen, which hosts this page too, has none.
         super.onResume()
-        (activity as RootActivity).showCoachMarks()
+        (activity as? RootActivity)?.showCoachMarks()
     }
 }

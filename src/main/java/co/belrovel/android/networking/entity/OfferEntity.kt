@@ -14,6 +14,8 @@ public class OfferEntity(
     public val typeInformation: TypeInformationEntity,
     public val capabilities: List<OfferCapabilityEntity>? = null,
     public val bundle: BundleEntity? = null,
+    /** The offer's pop-in image, as the older offer model (LKOffer) read it from the offer's JSON; absent on most offers. */
+    public val popinImageUrl: String? = null,
 ) {
 
     /**
