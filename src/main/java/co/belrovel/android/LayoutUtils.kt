@@ -1,6 +1,7 @@
 package co.belrovel.android
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 
 object LayoutUtils {
     /**
@@ -10,5 +11,10 @@ object LayoutUtils {
     fun forceLayout(view: View, delayMillis: Long) {
         view.forceLayout()
         view.postDelayed({ view.requestLayout() }, delayMillis)
+    }
+
+    /** Paints the toolbar's background in [color] (the older home page's toolbar). */
+    fun setToolbarColor(toolbar: Toolbar, color: Int) {
+        toolbar.setBackgroundColor(color)
     }
 }

@@ -131,6 +131,11 @@ public class LKUserPreferences
         putInt(size, "ReaderFontSize");
     }
 
+    /** Which of the older home page's sticky banner messages to show (its position in their list). */
+    public static Integer getStickyBannerIndex() {
+        return getInt("StickyBannerIndex");
+    }
+
     public static int getInt(String key) {
         SharedPreferences pref = getPreferences();
 

@@ -13,24 +13,27 @@ import androidx.recyclerview.widget.RecyclerView
 import banner.StickyBanner
 import by.kirich1409.viewbindingdelegate.viewBinding
 import co.belrovel.android.LayoutUtils
-import co.belrovel.android.analytics.AnalyticsEvent
+import app.analytics.AnalyticScreens
+import app.analytics.AnalyticsEventNames
+import app.analytics.AnalyticsTracker
 import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.blocks.ui.BlocksFragmentListenerCompat
 import co.belrovel.android.common.connectivity.ConnectivityObserver
 import co.belrovel.android.common.connectivity.NetworkConnectivityObserver
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
-import co.belrovel.android.handlers.UserOffersHandler
-import co.belrovel.android.models.RemotePage
+import co.belrovel.android.domain.handlers.UserOffersHandler
+import app.results.OffersState
+import co.belrovel.android.models.Place
 import co.belrovel.android.models.SkeletonType
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.activity.OfflineViewHost
-import fr.dratetro.activity.home.ActionBarSetup
 import fr.dratetro.activity.home.AnalyticsDelegation
 import fr.dratetro.activity.home.AnalyticsScreenProvider
 import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.activity.home.findViewTreeMenuDrawerOwner
 import fr.dratetro.databinding.FragmentHomepageBinding
 import fr.dratetro.useCases.offers.LKUnBounceOffersFragment
 import fr.dratetro.useCases.offers.OffersNavigation
@@ -42,7 +45,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listeners.IssueListListener
 import notifications.NotificationStatus
-import tracking.AnalyticsTracker
 
 @AndroidEntryPoint
 class HomePageFragment :
@@ -50,8 +52,7 @@ class HomePageFragment :
     ScrollableHost,
     OfflineViewHost,
     IssueListListener,
-    AnalyticsScreenProvider by AnalyticsDelegation(AnalyticsEvent.createDefault()),
-    ActionBarSetup {
+    AnalyticsScreenProvider by AnalyticsDelegation(AnalyticScreens.homepageScreen) {
     var stickyBanner: StickyBanner? = null
 
     private val binding: FragmentHomepageBinding by viewBinding(FragmentHomepageBinding::bind)
@@ -73,9 +74,9 @@ class HomePageFragment :
      */
     private val blocksFragment: BlocksFragmentListenerCompat by lazy {
         BlocksFragment.newInstance(
-            AnalyticsEvent.createDefault(),
-            skeletonType = SkeletonType.PageSkeletonType(
-                RemotePage.HOMEPAGE
+            parentScreenName = AnalyticScreens.homepageScreen,
+            skeletonType = SkeletonType.BlocksSkeletonType(
+                Place.HOME
             )
         ).apply {
             setOnBlocksLoadedListener {
@@ -97,7 +98,7 @@ class HomePageFragment :
     }
 
     private fun setUpScrollListener() {
-        blocksFragment.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (blocksFragment as Fragment).view?.findViewById<RecyclerView>(R.id.recycler_view)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -111,7 +112,7 @@ class HomePageFragment :
                         0f,
                         150f
                     )
-                binding.homepageCircles.circles.alpha = alpha
+                binding.homepageCircles.rootLayout.alpha = alpha
                 // The shadow always takes the complement of the circles' alpha, so one fades in as
                 // the other fades out.
                 binding.homepageToolbarShadow.alpha = 1 - alpha
@@ -134,7 +135,7 @@ class HomePageFragment :
                     .collect { status ->
                         when (status) {
                             ConnectivityObserver.Status.Available -> {
-                                binding.homepageCircles.circles.visibility = View.VISIBLE
+                                binding.homepageCircles.rootLayout.visibility = View.VISIBLE
                                 // The circles are restored and the offline view removed before the
                                 // blocks fragment is told the network is back.
                                 hideOfflineView()
@@ -143,7 +144,7 @@ class HomePageFragment :
 
                             // Unavailable and Lost are both treated as offline.
                             ConnectivityObserver.Status.Unavailable, ConnectivityObserver.Status.Lost -> {
-                                binding.homepageCircles.circles.visibility = View.GONE
+                                binding.homepageCircles.rootLayout.visibility = View.GONE
                                 displayOfflineView()
                             }
 
@@ -157,10 +158,14 @@ class HomePageFragment :
     }
 
     private fun trackStickyBannerClick(message: String) {
-        analytics.trackStickyBannerClick(
-            message,
-            if (userHandler.isLogged()) 1 else 0,
-            stickyBannerViewMessages.indexOf(message) + 1
+        analytics.trackEvent(
+            AnalyticsEventNames.bannerClicked,
+            mapOf(
+                "InternalLocation" to AnalyticScreens.homepageScreen.value,
+                "Message" to message,
+                "IsLogged" to if (userHandler.isLogged) 1 else 0,
+                "Position" to stickyBannerViewMessages.indexOf(message) + 1,
+            )
         )
     }
 
@@ -187,7 +192,7 @@ class HomePageFragment :
     }
 
     private fun onStickyBannerClicked(message: String) {
-        val offers = userOffersHandler.getOffers()
+        val offers = currentOffers()
 
         // A null or empty offer list makes the click do nothing: there is no navigation and no
         // tracking.
@@ -286,12 +291,12 @@ class HomePageFragment :
 
         // The banner is shown only to a logged-in user with a current user object, no unlimited
         // offer and no subscriptions.
-        if (userHandler.isLogged() &&
+        if (userHandler.isLogged &&
             !userHandler.hasUnlimitedOffer() &&
-            userHandler.getCurrentUser() != null &&
-            !userHandler.hasSubscriptions()
+            userHandler.currentUser != null &&
+            !userHandler.hasSubscriptionsLoaded()
         ) {
-            userOffersHandler.getOffers()?.let {
+            currentOffers()?.let {
                 if (it.isNotEmpty()) {
                     val stickyBannerIndexToDisplay = LKUserPreferences.getStickyBannerIndex()
                     val indexFromUserPreference =
@@ -329,7 +334,7 @@ class HomePageFragment :
                     actionBar.setHomeAsUpIndicator(R.drawable.ic_logout)
                 } else {
                     actionBar.setHomeAsUpIndicator(R.drawable.burger_menu)
-                    root.setupBurgerMenu(tool)
+                    tool.setNavigationOnClickListener { view?.findViewTreeMenuDrawerOwner()?.openDrawer() }
                 }
             }
         }
@@ -338,6 +343,9 @@ class HomePageFragment :
             StoresSwitchBottomSheetFragment.newInstance(childFragmentManager)
         }
     }
+
+    /** The reader's offers once the offers handler has loaded them. */
+    private fun currentOffers() = (userOffersHandler.getOffersFlow().value as? OffersState.Success)?.offers?.offers
 
     companion object {
         fun newInstance() = HomePageFragment()

@@ -11,6 +11,7 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.domain.handlers.UserOffersHandler
 import app.results.OffersState
 import tracking.Tracker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomePageViewModel @Inject constructor(
     private val storeHandler: StoresHandlerImpl,
     private val optinsHandler: OptInHandler,

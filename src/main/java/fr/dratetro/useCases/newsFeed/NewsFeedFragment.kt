@@ -15,35 +15,36 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import co.belrovel.android.analytics.Analytics
-import co.belrovel.android.analytics.AnalyticsEvent
 import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.domain.handlers.TrackingHandler
-import co.belrovel.android.features.navigation.OfferContextType
-import co.belrovel.android.handlers.PageItem
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.handlers.ConceptItem
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import tracking.Tracker
 import fr.dratetro.R
-import fr.dratetro.activity.home.ActionBarSetup
+import app.analytics.AnalyticScreens
 import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.activity.home.findViewTreeMenuDrawerOwner
 import fr.dratetro.databinding.NewsfeedFragmentBinding
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.useCases.digitalMedia.CNDigitalMediaSettingsActivity
+import fr.dratetro.useCases.feed.BaseFeedFragment
 import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.searchRoot.views.CNTabLayout
 import fr.dratetro.utils.DeviceUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import offers.IssueListListener
-import offers.OfferNavigator
+import listeners.IssueListListener
+import app.navigation4.OfferNavigator
 import pager.IssuesPagerAdapter
-import reader.ReaderLauncher
+import app.reader2.ReaderLauncher
 
 class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListListener, CNTabLayout.TabSelectListener,
-    ActionBarSetup {
+    BaseFeedFragment {
 
     @Inject
     lateinit var offerNavigator: OfferNavigator
@@ -82,7 +83,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
     }
 
     private fun bindClicks() {
-        binding.newsfeedPersonalizeButton.setOnClickListener { onFilterClick(it) }
+        binding.personalizeButton.setOnClickListener { onFilterClick(it) }
 
         binding.issuesPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
@@ -91,20 +92,20 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
 
             override fun onPageSelected(position: Int) {
                 val item = adapter.getPageItem(position)
-                if (item is PageItem.Concept) {
+                if (item is ConceptItem.Concept) {
                     // The personalize button appears only on the page whose conceptId is null.
-                    binding.newsfeedPersonalizeButton.isVisible = item.conceptId == null
+                    binding.personalizeButton.isVisible = item.id == null
 
                     updateFabForScroll()
 
                     // Only store 1 persists the selected concept; other stores leave the saved
                     // concept unchanged.
                     if (viewModel.storeId.value == 1) {
-                        viewModel.saveNewsFeedConcept(item.conceptId, item.conceptName)
+                        viewModel.saveNewsFeedConcept(item.id, item.rawDisplayName)
                     }
 
-                    item.conceptId?.let { id ->
-                        trackingHandler.trackConceptSelected(id, AnalyticsEvent.newsFeedScreen())
+                    item.id?.let { id ->
+                        trackingHandler.trackConceptClicked(id, AnalyticScreens.newsFeedScreen)
                     }
 
                     trackPageView()
@@ -123,12 +124,12 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
                 // The search button is visible only while logged in, updated while the fragment is
                 // started.
                 viewModel.loggedIn.collectLatest { isLoggedIn ->
-                    binding.toolbar.toolbarLayout.toolbarSearchButton.isVisible = isLoggedIn
+                    binding.toolbar.collapsingToolbar.toolbarSearchButton.isVisible = isLoggedIn
                 }
             }
         }
 
-        binding.toolbar.toolbarLayout.toolbarSearchButton.setOnClickListener {
+        binding.toolbar.collapsingToolbar.toolbarSearchButton.setOnClickListener {
             openSearch(it)
         }
     }
@@ -176,9 +177,9 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
         setupActionBar()
         binding.issuesPager.adapter = adapter
         // Pages change only through the tabs, never by swiping.
-        binding.issuesPager.setSwipeLocked(true)
+        binding.issuesPager.swipeLocked = true
         // Keeps one page on each side of the current one alive.
-        binding.issuesPager.setOffscreenPageLimit(1)
+        binding.issuesPager.offscreenPageLimit = 1
     }
 
     private fun setIssuesTabVisible(isVisible: Boolean) {
@@ -199,7 +200,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
     }
 
     private fun applyTabColor() {
-        binding.toolbar.issuesPagerTab.setActiveTabBgColor(ContextCompat.getColor(requireContext(), R.color.brand_primary))
+        binding.toolbar.issuesPagerTab.activeTabBgColor = ContextCompat.getColor(requireContext(), R.color.brand_primary)
     }
 
     // -------------------------------------------------------------------------------
@@ -208,7 +209,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
 
     private fun onFilterClick(view: View) {
         if (!viewModel.canShowNewsFeed()) {
-            openOfferNavigation(OfferContextType.NewsFeedFilter)
+            openOfferNavigation(OfferContextType.Home)
         } else {
             val intent = Intent(activity, CNDigitalMediaSettingsActivity::class.java)
             // Started from the activity, so the result goes to the activity's onActivityResult,
@@ -226,7 +227,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
         // it once.
         if (pageCancelPending) return
         pageCancelPending = true
-        offerNavigator.open(requireActivity(), context, this)
+        offerNavigator.openOffer(requireActivity(), context)
     }
 
     private fun openSearch(view: View) {
@@ -270,8 +271,8 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
         // The scroll listener is attached only to a resumed page; this is retried on each page
         // selection and each new concept list.
         if (blocksFragment != null && blocksFragment.isResumed) {
-            val button = binding.newsfeedPersonalizeButton
-            val recyclerView = getCurrentBlocksFragment()?.recyclerView
+            val button = binding.personalizeButton
+            val recyclerView = getCurrentBlocksFragment()?.view?.findViewById<View>(R.id.recycler_view)
             recyclerView?.setOnScrollChangeListener { view, _, scrollY, _, oldScrollY ->
                 onFabScrollChanged(button, view, scrollY, oldScrollY)
             }
@@ -299,6 +300,9 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
         getCurrentBlocksFragment()?.refreshBlocks()
     }
 
+    /** The older root's name for [refreshBlocks] (BaseFeedFragment). */
+    override fun refreshFeed() = refreshBlocks()
+
     /**
      * isIssue = true sends a news feed event tagged with its location; otherwise a screen view is
      * sent. The concept falls back to the "my feed" label when no name is saved.
@@ -310,10 +314,10 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
                 ?: getString(R.string.news_feed_my_feed_concept))
         )
         if (isIssue) {
-            properties["InternalLocation"] = AnalyticsEvent.newsFeedScreen()
-            Tracker.trackEvent(Analytics.newsFeedEvent(), properties)
+            properties["InternalLocation"] = AnalyticScreens.newsFeedScreen.value
+            Tracker.trackEvent(Analytics.screenViewEvent(), properties)
         } else {
-            Tracker.trackScreen(AnalyticsEvent.newsFeedScreen(), properties)
+            Tracker.trackScreen(AnalyticScreens.newsFeedScreen, properties)
         }
     }
 
@@ -334,12 +338,12 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
         }
     }
 
-    fun openArticle(articleId: String?) {
+    override fun openArticle(articleId: String?) {
         // Ignored when the id is null or empty or the fragment is detached, since requireActivity
         // would throw then.
         if (!articleId.isNullOrEmpty() && isAdded) {
             val analyticProperties = hashMapOf<String, Any>(
-                "ActionSource" to AnalyticsEvent.newsFeedActionSource()
+                "ActionSource" to AnalyticScreens.newsFeedScreen.value
             )
             val article = LKArticle(articleId)
             // Opens a one-article list starting at index 0.
@@ -359,7 +363,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
     // -------------------------------------------------------------------------------
 
     override fun setupActionBar() {
-        val toolbar = binding.toolbar.toolbarLayout.toolbar
+        val toolbar = binding.toolbar.collapsingToolbar.toolbar
         // The host must be RootActivity; any other host throws ClassCastException here.
         val activity = (activity as RootActivity)
         activity.setSupportActionBar(toolbar)
@@ -375,7 +379,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
                 return@apply
             }
             setHomeAsUpIndicator(R.drawable.burger_menu)
-            activity.setNavigationToolbar(toolbar)
+            toolbar.setNavigationOnClickListener { view?.findViewTreeMenuDrawerOwner()?.openDrawer() }
         }
     }
 
@@ -396,6 +400,8 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
 
     override fun onResume() {
         super.onResume()
+        // The offer screen is an activity (OfferNavigator.openOffer tells of no cancel): coming back here ends it.
+        onPageCancel()
         trackPageView()
     }
 

@@ -74,6 +74,13 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
         onBlockActionListener = listener
     }
 
+    /** Told each time the blocks have loaded (the older home page's screen view). */
+    private var onBlocksLoadedListener: (() -> Unit)? = null
+
+    fun setOnBlocksLoadedListener(listener: () -> Unit) {
+        onBlocksLoadedListener = listener
+    }
+
     /**
      * The controller is built lazily on first use, because requireContext() only works once the
      * fragment is attached.
@@ -317,6 +324,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
                             binding.progressBar.visibility = View.INVISIBLE
                             binding.recyclerView.visibility = View.VISIBLE
                             binding.swipeRefresh.isRefreshing = false
+                            onBlocksLoadedListener?.invoke()
                         }
                         BlocksViewModel.UiState.Loading -> {
                             binding.noBlockScreen.root.visibility = View.GONE

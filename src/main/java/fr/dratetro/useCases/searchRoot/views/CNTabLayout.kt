@@ -217,6 +217,7 @@ class CNTabLayout @JvmOverloads constructor(
         }
 
         override fun onTabReselected(tab: Tab?) {
+            tabSelectListener?.onReselected()
             applyTabStyle(tab, createTabBackground(activeTabBgColor), selectedTextColor)
         }
     }
@@ -224,5 +225,8 @@ class CNTabLayout @JvmOverloads constructor(
     interface TabSelectListener {
 
         fun onTabSelected(tab: Tab?)
+
+        /** The selected tab tapped again (the news feed refreshes its page). */
+        fun onReselected() {}
     }
 }
