@@ -5,25 +5,29 @@ import androidx.fragment.app.FragmentManager
 import co.belrovel.android.offline.OfflineScreenFragment
 
 /**
- * A screen of the older generation that covers its content with the app's offline screen (OfflineScreenFragment) while
- * the network is gone (written from its hosts' calls: the country feed, the older home page).
+ * A screen that shows the app's offline screen (OfflineScreenFragment) over its content while the network is away
+ * (written from its callers: HomePageFragment, LKFeedCountryFragment).
  */
 interface OfflineViewHost {
     val offlineViewContainer: FragmentContainerView
+
     val offlineViewFragmentManager: FragmentManager
 
     fun displayOfflineView() {
-        if (offlineViewFragmentManager.findFragmentByTag(OFFLINE_VIEW_TAG) == null) {
-            offlineViewFragmentManager.beginTransaction()
-                .add(offlineViewContainer.id, OfflineScreenFragment(), OFFLINE_VIEW_TAG).commitAllowingStateLoss()
-        }
+        val manager = offlineViewFragmentManager
+        if (manager.findFragmentByTag(OFFLINE_VIEW_TAG) != null) return
+        manager.beginTransaction()
+            .add(offlineViewContainer.id, OfflineScreenFragment(), OFFLINE_VIEW_TAG)
+            .commitAllowingStateLoss()
     }
 
     fun hideOfflineView() {
-        offlineViewFragmentManager.findFragmentByTag(OFFLINE_VIEW_TAG)?.let {
-            offlineViewFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
-        }
+        val manager = offlineViewFragmentManager
+        val fragment = manager.findFragmentByTag(OFFLINE_VIEW_TAG) ?: return
+        manager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+    }
+
+    companion object {
+        const val OFFLINE_VIEW_TAG = "offlineView"
     }
 }
-
-private const val OFFLINE_VIEW_TAG = "offline_view"
