@@ -80,6 +80,12 @@ public class LKUserPreferences
                 .getBoolean("pref_key_fake_model_smart_enable", false);
     }
 
+    /** The developer's font preview under each smart-reader article (off unless set). */
+    public static boolean isBodyFooterEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
+                .getBoolean("pref_key_body_footer_enabled", false);
+    }
+
     public static boolean isPreprodSegment() {
         return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
             .getBoolean("pref_key_preprod_segment", false);

@@ -34,6 +34,7 @@ import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.reader.ArticleReaderTopBar
 import co.belrovel.android.reader.CommonReaderActions
+import co.belrovel.android.reader.ReaderActions
 import co.belrovel.android.reader.ReaderFragmentListener
 import co.belrovel.android.reader.ScrollToTopListener
 import co.belrovel.android.reader.bottomnavigation.BottomNavigationItem
@@ -56,7 +57,8 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
     LKArticleBottomNavigationView.ArticleActionListener,
     ReaderFragmentListener,
     ArticleReaderTopBar.ReaderTopBarListener,
-    ArticleReaderHost {
+    ArticleReaderHost,
+    ReaderActions {
 
     companion object {
         fun newInstance(collectionId: Int, originScreen: String?): CollectionArticleReaderFragment {
@@ -420,6 +422,27 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
 
     /** The smart reader's article page reports its scroll position in pixels. */
     fun onArticleScrolled(scrollY: Int, fragment: Fragment) = onScrollOffsetChanged(scrollY.toFloat(), fragment)
+
+    /** An article page's header asks for its article to be read out: the audio player plays it, as the bar's audio action does. */
+    fun onArticleRead(article: LKArticleInterface) = onArticleSaved(article)
+
+    /** Another article of the collection: its page is shown (an article outside the collection opens nothing). */
+    override fun openArticle(article: LKArticleInterface?, selectFirst: Boolean) {
+        val state = viewModel.state.value as? CollectionArticleReaderState.Loaded ?: return
+        val index = state.pages.indexOfFirst { it is CollectionArticlePage.ArticlePage && it.article.hashKey == article?.hashKey }
+        if (index >= 0) binding.viewPager.setCurrentItem(index, true)
+    }
+
+    override fun setControlsHidden(hidden: Boolean) = onChromeVisibilityChanged(!hidden)
+
+    override fun toggleControls() = onDragEnd()
+
+    override fun showControls() = showBottomNav()
+
+    /** This reader follows its pages' scroll through onArticleScrolled. */
+    override fun setContentScrolled(scrolled: Boolean) = Unit
+
+    override fun setEndReached(endReached: Boolean) = Unit
 
     override fun onActionItemClicked(lkai: LKArticleInterface, action: MenuItem) {
         viewModel.updateArticleSaveState(lkai)

@@ -27,8 +27,8 @@ import co.belrovel.android.collections.reader.CollectionArticleReaderFragment
 import co.belrovel.android.collections.reader.attachFragmentProvider
 import co.belrovel.android.collections.reader.header.CollectionsArticleHeader
 import co.belrovel.android.common.extensions.cleanArticleHtml
-import co.belrovel.android.features.navigation.OfferContextType
-import co.belrovel.android.handlers.UserOffersHandler
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.models.StatusCode
 import co.belrovel.android.reader.ArticleCallbacks
@@ -39,7 +39,7 @@ import fr.dratetro.application.LKApplication
 import fr.dratetro.databinding.FragmentArticleBinding
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKArticleMosaicHorizontalView
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKArticleNativeView
-import fr.dratetro.fragments.reader.smart.nativeViews.body.LKArticleNativeViewListener
+import fr.dratetro.fragments.reader.smart.nativeViews.body.ImageActionListener
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKExterneSingleImageView
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKImageBrowserActivity
 import fr.dratetro.fragments.reader.smart.nativeViews.body.LKInternSingleImageView
@@ -62,18 +62,20 @@ import fr.dratetro.model.articleBlock.LKArticleBlock
 import fr.dratetro.model.articleBlock.LKArticleBlockLayout
 import fr.dratetro.model.articleBlock.LKArticleBlockType
 import fr.dratetro.useCases.readerSettingsActionView.LKReaderSettingsActionViewObserver
-import fr.dratetro.utils.FontHelper
+import fr.dratetro.utils.AppUtils
+import fr.dratetro.utils.DeviceInfo
+import fr.dratetro.utils.FontManager
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.utils.LKUtils
-import fr.dratetro.utils.ScreenManager
 import fr.dratetro.views.LKScrollView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import navigation.OfferNavigator
+import app.navigation4.OfferNavigator
 import scroll.ScrollPositionStore
-import settings.ReaderSettingsListener
+import listeners.ImageBrowserListener
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
@@ -82,12 +84,13 @@ import javax.inject.Inject
  * matching height in the HTML. Once the page is visible, each div's bounds are read back through
  * JavaScript and the view is added as a child of the WebView at that spot.
  */
+@AndroidEntryPoint
 class LKArticlePageFragment :
     BaseArticleFragment(),
     LKArticleHeader1.ArrowClickListener,
     LKArticleFooter.NextArticleListener,
-    LKArticleNativeViewListener,
-    ReaderSettingsListener,
+    ImageActionListener,
+    ImageBrowserListener,
     CollectionsArticleHeader.HeaderListener,
     ArticleCallbacks {
     private var isFeed = false
@@ -276,7 +279,7 @@ class LKArticlePageFragment :
             "<html xmlns=\"http://www.w3.org/1999/xhtml\">\n" +
             "   <head>\n" +
             "   <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">" +
-            FontHelper.getHeadHtml() +
+            FontManager.getFontFaceStyle() +
             js +
             getValueJs +
             setupStyleJs +
@@ -324,7 +327,7 @@ class LKArticlePageFragment :
         if (article.branding == null) return
         val style = article.branding.getTextStyleForClassName(className)
 
-        val fontSizeScalingFactor = LKArticleBranding.getArticleBrandingFontSize()
+        val fontSizeScalingFactor = LKUserPreferences.getReaderFontSize()
         val defaultFontSize = 16f
 
         val finalFontSize = style.fontSize / defaultFontSize * fontSizeScalingFactor
@@ -349,7 +352,7 @@ class LKArticlePageFragment :
             LKReaderBackgroundColorMode.DARK_MODE -> {
                 // textColor must be a string Color.parseColor accepts; otherwise it throws
                 // IllegalArgumentException.
-                if (LKUtils.isDarkColor(Color.parseColor(style.textColor))) {
+                if (AppUtils.isDarkColor(Color.parseColor(style.textColor))) {
                     // Formats to "#FFFFFF".
                     finalFontColor = String.format("#%06X", 0xFFFFFF)
                 } else {
@@ -407,12 +410,12 @@ class LKArticlePageFragment :
                 // follows the LKArticlePageViewType scheme that updateImageVisibility looks up.
                 LKArticleBlockType.ImageSingle -> {
                     val view = if (block.articleBlockLayout == LKArticleBlockLayout.SingleExternal1) {
-                        LKExterneSingleImageView.inflate(block, activity, this).apply {
+                        LKExterneSingleImageView.create(block, activity, this).apply {
                             id = LKArticlePageViewType.EXTERN_SINGLE_IMAGE_VIEW.value + externImageCount
                             externImageCount++
                         }
                     } else {
-                        LKInternSingleImageView.inflate(block, activity, this).apply {
+                        LKInternSingleImageView.create(block, activity, this).apply {
                             id = LKArticlePageViewType.INTERN_SINGLE_IMAGE_VIEW.value + internImageCount
                             internImageCount++
                         }
@@ -437,7 +440,7 @@ class LKArticlePageFragment :
 
         // Optional footer HTML inside the wrapper div, before the next-article placeholder.
         if (LKUserPreferences.isBodyFooterEnabled()) {
-            html += FontHelper.getBodyFooterHtml()
+            html += FontManager.getFontPreviewHtml()
         }
 
         return appendBodyEnd(appendFooterHtml(html))
@@ -471,10 +474,10 @@ class LKArticlePageFragment :
                 block.value = value.cleanArticleHtml()
 
                 val style = article.branding.getTextStyleForClassName(block.cssClass)
-                val fontSizeScalingFactor = LKArticleBranding.getArticleBrandingFontSize()
+                val fontSizeScalingFactor = LKUserPreferences.getReaderFontSize()
                 val finalFontColor: String
                 if (LKArticleBranding.getArticleBrandingStyle() == LKReaderBackgroundColorMode.DARK_MODE) {
-                    if (LKUtils.isDarkColor(Color.parseColor(style.textColor))) {
+                    if (AppUtils.isDarkColor(Color.parseColor(style.textColor))) {
                         finalFontColor = String.format("#%06X", 0xFFFFFF)
                     } else {
                         finalFontColor = style.textColor
@@ -550,28 +553,28 @@ class LKArticlePageFragment :
         article.articleLayout?.let {
             when (it) {
                 LKArticleLayout.NoImage -> {
-                    headerView = LKArticleHeader0.inflate(article, activity)
+                    headerView = LKArticleHeader0.create(article, activity)
                 }
 
                 LKArticleLayout.Template1 -> {
-                    headerView = LKArticleHeader1.inflate(article, activity).apply { setListener(this@LKArticlePageFragment) }
+                    headerView = LKArticleHeader1.create(article, activity).apply { setListener(this@LKArticlePageFragment) }
                 }
 
                 LKArticleLayout.Template2 -> {
-                    headerView = LKArticleHeader2.inflate(article, activity)
+                    headerView = LKArticleHeader2.create(article, activity)
                 }
 
                 LKArticleLayout.Template3 -> {
-                    headerView = LKArticleHeader3.inflate(article, activity)
+                    headerView = LKArticleHeader3.create(article, activity)
                 }
 
                 LKArticleLayout.Template4 -> {
-                    headerView = LKArticleHeader4.inflate(article, activity)
+                    headerView = LKArticleHeader4.createHeader(article, activity)
                 }
 
                 LKArticleLayout.Collections -> {
                     val header = CollectionsArticleHeader(requireActivity())
-                    header.bind(viewModel.getHeaderData(article), this)
+                    header.bind(viewModel.createHeader(article), this)
                     attachFragmentProvider(header) { requireParentFragment() }
                     headerView = header
                 }
@@ -588,7 +591,7 @@ class LKArticlePageFragment :
                 // margins. The header's own slot is a full screen tall (see wrapViewHtml).
                 if (header is CollectionsArticleHeader) {
                     val texts = ArticleHeaderTexts(requireContext())
-                    texts.bind(article, CategoryHeaderTextView.CategoryHeaderStyle.GREY_BACKGROUND)
+                    texts.bindArticle(article, CategoryHeaderTextView.CategoryHeaderStyle.GREY_BACKGROUND)
                     headerTexts = texts
                     val textsHtml = wrapViewHtml("article_header_texts", texts, 14, 14)
                     return html + wrapViewHtml("article_header", header, 0, 0) + textsHtml
@@ -618,7 +621,7 @@ class LKArticlePageFragment :
     private fun appendFooterHtml(html: String): String {
         if (isFeed) return html
         val nextArticle = nextArticle ?: return html
-        val footer = LKArticleFooter.inflate(nextArticle, article.branding, activity).apply {
+        val footer = LKArticleFooter.create(nextArticle, article.branding, activity).apply {
             id = LKArticlePageViewType.FOOTER.value
             setListener(this@LKArticlePageFragment)
             tag = "footerTag"
@@ -742,10 +745,10 @@ class LKArticlePageFragment :
     private fun measureNativeViews() {
         nativeViews.forEach { (id, view) ->
             if (view is LKExterneSingleImageView) {
-                view.resetSize()
+                view.bindCaption()
             }
 
-            view.updateStyle()
+            view.applyTheme()
 
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(LKUtils.getScreenSize().x, View.MeasureSpec.AT_MOST)
             val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -770,7 +773,7 @@ class LKArticlePageFragment :
             return
         }
 
-        val rec = LKUtils.parseRect(bounds)
+        val rec = LKUtils.unflattenScaledRect(bounds)
         val viewWidth = rec.right
         val viewHeight = rec.bottom
         val positionX = rec.left
@@ -809,7 +812,7 @@ class LKArticlePageFragment :
         applyTextStyleForClass(webView, "interviewAnswer")
 
         val style = brand.lettrineTextStyle
-        val finalLineHeight = brand.bodyTextStyle.lineHeight / 16 * LKArticleBranding.getArticleBrandingFontSize() / 18
+        val finalLineHeight = brand.bodyTextStyle.lineHeight / 16 * LKUserPreferences.getReaderFontSize() / 18
 
         injectTextStyle(
             webView, "dropcap", style,
@@ -819,24 +822,24 @@ class LKArticlePageFragment :
         )
     }
 
-    override fun onTextSettingsChanged() {
-        renderCSSAndNativeBlocks(_binding?.webview, firstRun = true)
+    override fun onTextSizeChanged() {
+        renderCSSAndNativeBlocks(_binding?.webView, firstRun = true)
     }
 
     override fun onColorModeChanged() {
-        renderCSSAndNativeBlocks(_binding?.webview, firstRun = true)
+        renderCSSAndNativeBlocks(_binding?.webView, firstRun = true)
     }
 
-    override fun onNextArticleClicked(nextArticle: LKArticle) {
+    override fun onNextArticleClick(nextArticle: LKArticle) {
         readerActions.openArticle(nextArticle, false)
     }
 
     /**
-     * The setting is stored first, then the activity is refreshed to apply it.
+     * The reader settings' brightness (0 to 100) is applied to the activity's window.
      */
-    override fun onReaderSettingChanged(value: Int) {
-        LKApplication.getSettingsManager().setReaderSetting(value)
-        LKUtils.refreshActivity(activity)
+    override fun onBrightnessChanged(value: Int) {
+        val window = requireActivity().window
+        window.attributes = window.attributes.apply { screenBrightness = value / 100f }
     }
 
     /**
@@ -848,8 +851,8 @@ class LKArticlePageFragment :
             scrollView.height
         )
 
-    override fun onSaveArticleClicked(article: LKArticleInterface) {
-        viewModel.toggleSavedArticle(article)
+    override fun onSaveToggled(article: LKArticleInterface) {
+        viewModel.updateArticleSaveState(article)
     }
 
     /**
@@ -861,7 +864,7 @@ class LKArticlePageFragment :
             lifecycleScope.launchWhenResumed {
                 // Half the space left by the view, e.g. a 2000 px display and an 800 px view give
                 // 600 px.
-                val distance = ((ScreenManager.getDisplayHeight() - view.layoutParams.height) / 2).toFloat()
+                val distance = ((DeviceInfo.INSTANCE.screenHeight - view.layoutParams.height) / 2).toFloat()
                 val animation = TranslateAnimation(0f, 0f, distance, 0f)
                 animation.duration = 300
                 view.visibility = View.VISIBLE
@@ -876,7 +879,9 @@ class LKArticlePageFragment :
     /**
      * Scrolls to just below the header; nothing happens before the header exists.
      */
-    override fun onArrowClicked() {
+    override fun onArrowClick(textsHeight: Float) = onArrowClicked()
+
+    fun onArrowClicked() {
         val height = headerView?.height ?: return
         scrollToHeaderHeight(height)
     }
@@ -885,7 +890,7 @@ class LKArticlePageFragment :
      * Shows the controls and opens the gallery with the image's on-screen top (view y minus
      * scroll). The view is remembered so animateShowNativeView can bring it back.
      */
-    override fun onImagesClicked(nativeView: LKArticleNativeView, articleImages: ArrayList<LKArticleImage>) {
+    override fun onImageSelected(nativeView: LKArticleNativeView, articleImages: ArrayList<LKArticleImage>) {
         readerActions.setControlsHidden(false)
 
         // Open Image Gallery
@@ -896,7 +901,7 @@ class LKArticlePageFragment :
     }
 
     private fun animateNativeViewIn(view: LKArticleNativeView) {
-        val distance = ((ScreenManager.getDisplayHeight() - view.layoutParams.height) / 2).toFloat()
+        val distance = ((DeviceInfo.INSTANCE.screenHeight - view.layoutParams.height) / 2).toFloat()
         val animation = TranslateAnimation(0f, 0f, 0f, distance)
         animation.duration = 300
         animation.setAnimationListener(HideNativeViewListener(view))
@@ -923,20 +928,20 @@ class LKArticlePageFragment :
             if (currentFragment is LKArticleHeader1 && isAdded) {
                 currentFragment.primeImageView.doOnLayout {
                     if (scrollRemaining != 0) {
-                        val s = ScreenManager
-                        val y = if (s.isPortrait()) {
+                        val s = DeviceInfo.INSTANCE
+                        val y = if (!s.isLandscape) {
                             s.getScreenSize().height - scrollRemaining
                         } else {
                             s.getScreenSize().width - scrollRemaining
                         }
                         if (!headerPassed) {
                             scrollView.scrollTo(0, y)
-                            currentFragment.updateScroll(y)
+                            currentFragment.onScrolled(y.toFloat())
                         } else if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT &&
-                            (s.isPortrait() && lastScrollY < s.getScreenSize().height || !s.isPortrait() && lastScrollY < s.getScreenSize().width)
+                            (!s.isLandscape && lastScrollY < s.getScreenSize().height || s.isLandscape && lastScrollY < s.getScreenSize().width)
                         ) {
                             scrollView.scrollTo(0, y)
-                            currentFragment.updateScroll(y)
+                            currentFragment.onScrolled(y.toFloat())
                         }
                     }
                 }
@@ -993,8 +998,8 @@ class LKArticlePageFragment :
 
         errorLayout.visibility = View.GONE
         retryButton.setOnClickListener { onRetryClicked(it) }
-        val s = ScreenManager
-        if (s.isPortrait()) {
+        val s = DeviceInfo.INSTANCE
+        if (!s.isLandscape) {
             landscapeScrollHeight = s.getScreenSize().width
             portraitScrollHeight = s.getScreenSize().height
         } else {
@@ -1004,7 +1009,7 @@ class LKArticlePageFragment :
         scrollView.setOnScrollChangedCallback { _, y -> onScrollChangedCallback(y) }
         view.setOnClickListener { onRootClicked(it) }
 
-        viewModel.getState().observe(viewLifecycleOwner) { applyViewState(it) }
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { applyViewState(it) }
 
         nextArticle = arguments?.getSerializable("article_next_key") as LKArticle?
         isFeed = arguments?.getBoolean("feed_key", false) ?: false
@@ -1012,7 +1017,7 @@ class LKArticlePageFragment :
         backgroundColor = LKUtils.getScreenSize().y.toFloat()
 
         val observer = LKReaderSettingsActionViewObserver(this)
-        observer.observe()
+        observer.register()
         settingsObserver = observer
 
         // The host must be either the activity or the parent fragment implementing ReaderActions;
@@ -1037,7 +1042,7 @@ class LKArticlePageFragment :
 
     private fun collectFavoriteChanges() {
         lifecycleScope.launch {
-            viewModel.getModifiedFavorites().collect {
+            viewModel.saveStateFlow.collect {
                 refreshHeaderSavedStatus()
             }
         }
@@ -1049,8 +1054,13 @@ class LKArticlePageFragment :
         scrollView.setOnTouchListener { v, event -> onHeaderTouched(this@LKArticlePageFragment, v, event) }
     }
 
+    /** Loads the article again (the older root screen asks its pages this when a child screen's result comes back). */
+    fun reloadArticle() {
+        viewModel.refresh()
+    }
+
     private fun onRetryClicked(view: View) {
-        viewModel.loadArticle()
+        viewModel.refresh()
     }
 
     private fun onRootClicked(view: View) {
@@ -1083,7 +1093,7 @@ class LKArticlePageFragment :
             parent.onArticleScrolled(scrollView.scrollY, this)
         }
         if (headerView != null && header is LKArticleParentHeader) {
-            header.updateScroll(scrollView.scrollY)
+            header.onScrolled(scrollView.scrollY.toFloat())
             // Posted so image updates run after this scroll dispatch.
             Handler().post(Runnable { this.updateImageVisibility() })
         }
@@ -1114,26 +1124,26 @@ class LKArticlePageFragment :
      * because the view may be destroyed meanwhile.
      */
     private fun updateImageVisibility() {
-        if (_binding?.webview == null) return
+        if (_binding?.webView == null) return
         for (i in 0 until externImageCount) {
             val currentBinding = _binding
-            if (currentBinding?.webview == null) return
+            if (currentBinding?.webView == null) return
             val view: LKExterneSingleImageView? =
-                currentBinding.webview.findViewById(LKArticlePageViewType.EXTERN_SINGLE_IMAGE_VIEW.value + i)
-            view?.updateScroll(scrollView.scrollY)
+                currentBinding.webView.findViewById(LKArticlePageViewType.EXTERN_SINGLE_IMAGE_VIEW.value + i)
+            view?.fadeInWhenVisible(scrollView.scrollY)
         }
         for (i in 0 until internImageCount) {
             val currentBinding = _binding
-            if (currentBinding?.webview == null) return
+            if (currentBinding?.webView == null) return
             val view: LKInternSingleImageView? =
-                currentBinding.webview.findViewById(LKArticlePageViewType.INTERN_SINGLE_IMAGE_VIEW.value + i)
-            view?.updateScroll(scrollView.scrollY)
+                currentBinding.webView.findViewById(LKArticlePageViewType.INTERN_SINGLE_IMAGE_VIEW.value + i)
+            view?.fadeInWhenVisible(scrollView.scrollY)
         }
     }
 
     private fun observeViewModel() {
-        viewModel.getReloadRequest().observe(viewLifecycleOwner) {
-            viewModel.loadArticle()
+        viewModel.purchaseCancelledEvent.observe(viewLifecycleOwner) {
+            viewModel.refresh()
         }
     }
 
@@ -1141,7 +1151,7 @@ class LKArticlePageFragment :
      * Exactly one of placeholder, content and error layout is visible for each state.
      */
     private fun applyViewState(b: LKArticlePageViewModel.ViewState) {
-        binding.placeHolderArticle.visibility = if (b is LKArticlePageViewModel.ViewState.Idle) {
+        binding.placeHolder.visibility = if (b is LKArticlePageViewModel.ViewState.Idle) {
             View.VISIBLE
         } else {
             View.GONE
@@ -1268,24 +1278,24 @@ class LKArticlePageFragment :
     }
 
     private val imageErreur: ImageView
-        get() = binding.articleErrorImageview
+        get() = binding.errorImage
 
     private val textDesc: TextView
-        get() = binding.articleErrorDesc
+        get() = binding.errorDesc
 
     private val retryButton: Button
-        get() = binding.articleErrorRetryButton
+        get() = binding.retryButton
 
     private val textTitle: TextView
-        get() = binding.articleErrorTitle
+        get() = binding.errorTitle
 
     /**
      * Offers open only when the list is non-null and non-empty.
      */
     private fun showOffersLight(type: OfferContextType) {
-        val offers = userOffersHandler.getOffers()
+        val offers = userOffersHandler.offers
         if (offers != null && offers.isNotEmpty()) {
-            offerNavigator.showOffers(requireActivity(), type, null)
+            offerNavigator.openOffer(requireActivity(), type)
         }
     }
 
@@ -1305,10 +1315,10 @@ class LKArticlePageFragment :
         get() = binding.scroll
 
     private val webView: WebView
-        get() = binding.webview
+        get() = binding.webView
 
     private val errorLayout: LinearLayout
-        get() = binding.articleErrorLayout
+        get() = binding.errorLayout
 
     /**
      * On release over a Template1 or Collections header, the page snaps to the top or past the
@@ -1379,13 +1389,18 @@ class LKArticlePageFragment :
         scrollView.smoothScrollTo(0, 0)
     }
 
-    override fun onReadButtonClicked(hashKey: String) {
+    override fun onOpenArticle(hashKey: String) {
         onArrowClicked()
         val parent = parentFragment
         if (parent != null && parent is CollectionArticleReaderFragment) {
             val collectionParent = parent
             collectionParent.onArticleRead(article)
         }
+    }
+
+    /** The collections header's close button: the page's host goes back, as its own back button does. */
+    override fun onCloseRequested() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     /**
@@ -1409,7 +1424,7 @@ class LKArticlePageFragment :
      * once.
      */
     private fun onHeaderBoundsReceived(r: String) {
-        val rect = LKUtils.parseRect(r)
+        val rect = LKUtils.unflattenScaledRect(r)
         var viewWidth = rect.right
         var viewHeight = rect.bottom
         var positionX = rect.left
@@ -1452,7 +1467,7 @@ class LKArticlePageFragment :
      * 300 px footer and the div top at 900, y is 1700.
      */
     private fun onFooterBoundsReceived(r: String) {
-        val rect = LKUtils.parseRect(r)
+        val rect = LKUtils.unflattenScaledRect(r)
         val viewWidth = rect.right
         val viewHeight = rect.bottom
         val positionX = rect.left
@@ -1474,14 +1489,14 @@ class LKArticlePageFragment :
     private fun refreshHeaderSavedStatus() {
         val header = headerView
         if (header is CollectionsArticleHeader && ::article.isInitialized) {
-            header.setSavedArticleStatus(viewModel.getSavedStatus(article))
+            header.setSavedArticleStatus(viewModel.isFavorite(article))
         }
     }
 
     private fun refreshHeader() {
         val header = headerView
         if (header is LKArticleParentHeader) {
-            header.updateStyle()
+            header.refreshTheme()
         }
     }
 
@@ -1490,12 +1505,12 @@ class LKArticlePageFragment :
      */
     private fun clearNativeViews() {
         for (view in nativeViews.values) {
-            view.release()
+            view.releaseResources()
         }
 
         nativeViews = LinkedHashMap()
 
-        _binding?.webview?.let {
+        _binding?.webView?.let {
             it.removeAllViews()
             it.clearCache(true)
         }
@@ -1503,18 +1518,18 @@ class LKArticlePageFragment :
     }
 
     private fun unbindFooter() {
-        footerView?.updateStyle()
+        footerView?.applyBackgroundMode()
     }
 
     private fun clearWebView() {
-        _binding?.webview?.clearCache(true)
+        _binding?.webView?.clearCache(true)
 
-        _binding?.webview?.removeAllViews()
+        _binding?.webView?.removeAllViews()
     }
 
     override fun releaseViews() {
         for (view in nativeViews.values) {
-            view.release()
+            view.releaseResources()
         }
 
         clearWebView()

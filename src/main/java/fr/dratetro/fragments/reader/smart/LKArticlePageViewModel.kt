@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import co.belrovel.android.DimensConverter
-import co.belrovel.android.analytics.AnalyticsSession
+import app.analytics.TechnicalReaderNames
+import app.mapper.ArticleMapper
 import co.belrovel.android.collections.reader.header.CollectionsArticleHeader
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
 import co.belrovel.android.handlers.ArticlesHandler
-import co.belrovel.android.handlers.FavoritesArticlesHandler
+import co.belrovel.android.domain.handlers.ArticlesHandler2
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.models.Offer
 import co.belrovel.android.models.StatusCode
 
-import fi.ArticleConverter
 
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManagerObserver
@@ -33,22 +33,25 @@ import logging.Logger
 
 import javax.inject.Inject
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import images.ImageUrlBuilder
 
+@HiltViewModel
 internal open class LKArticlePageViewModel
 @Inject
 constructor(
     private val articleSaveStateUpdater: ArticleSaveStateUpdater,
-    private val favoriteArticlesHandler: FavoritesArticlesHandler,
+    private val favoriteArticlesHandler: ArticlesHandler2,
     private val collectionFallbackColor: Int,
     private val dimensConverter: DimensConverter,
     private val savedStateHandle: SavedStateHandle,
     private val articlesHandler: ArticlesHandler,
-    private val articleConverter: ArticleConverter
+    private val articleConverter: ArticleMapper
 ) : ViewModel(), PurchaseIssueCallback {
 
     private val events = SingleLiveEvent<Unit>()
-    val saveStateFlow = favoriteArticlesHandler.favoriteEvents()
+    val saveStateFlow = favoriteArticlesHandler.getArticleState()
 
     private val state = MutableLiveData<ViewState>(ViewState.Idle)
     // The first read of stateLiveData triggers refresh(), so loading starts only once the state is
@@ -85,7 +88,7 @@ constructor(
     }
 
     fun isFavorite(article: LKArticle): Boolean {
-        return favoriteArticlesHandler.isFavorite(article.hashKey)
+        return favoriteArticlesHandler.isArticleSaved(article.hashKey)
     }
 
     fun refresh() {
@@ -104,7 +107,7 @@ constructor(
                 val overrideTemplate = savedStateHandle.get<LKArticle.LKArticleLayout?>(KEY_OVERRIDE_TEMPLATE)
                 // A null override leaves the template choice to ArticlesHandler. Each emission
                 // replaces the state, so a later update overwrites an earlier Loaded.
-                articlesHandler.observeArticle(articleId = hashKey, template = overrideTemplate?.value)
+                articlesHandler.loadArticle(articleId = hashKey, overrideTemplateId = overrideTemplate?.value)
                     .catch { throwable ->
                         Logger.error(throwable)
                         // After an error the flow is done; only another refresh() call fetches
@@ -119,7 +122,7 @@ constructor(
                     }
                     .collect { article ->
                         // The fetched article is converted to an `LKArticle` with the `ArticleConverter`.
-                        state.value = ViewState.Loaded(articleConverter.convert(article))
+                        state.value = ViewState.Loaded(articleConverter.convertArticle(article))
                     }
             }
         }
@@ -129,29 +132,29 @@ constructor(
         // The empty collect() only runs the update flow for its side effects; the job is cancelled
         // with viewModelScope.
         viewModelScope.launch {
-            val analyticsSession = AnalyticsSession.get()
-            articleSaveStateUpdater.updateSaveState(article, analyticsSession)
+            val analyticsSession = TechnicalReaderNames.smartReaderName.value
+            articleSaveStateUpdater.updateArticleSaveState(article, analyticsSession)
                 .collect()
         }
     }
 
-    override fun notifyWillPurchaseOffer() {}
+    override fun onWillPurchaseOffer() {}
 
-    override fun notifyOfferPurchaseFailed(offer: Offer?, error: LKNetworkError?) {}
+    override fun onOfferPurchaseFailed(offer: Offer?, error: LKNetworkError?) {}
 
-    override fun notifyIssuePurchaseCancelled(info: LKIssuePurchaseInfo?) {}
+    override fun onIssuePurchaseCancelled(info: LKIssuePurchaseInfo?) {}
 
     // Offer cancellation is the only purchase callback exposed to the view; all the others are
     // ignored.
-    override fun notifyOfferPurchaseCancelled(offer: Offer?) {
-        events.call()
+    override fun onOfferPurchaseCancelled(offer: Offer?) {
+        events.value = Unit
     }
 
-    override fun notifyOfferPurchaseSucceeded(offer: Offer?) {}
+    override fun onOfferPurchaseSucceeded(offer: Offer?) {}
 
-    override fun notifyIssuePurchaseFailed(info: LKIssuePurchaseInfo?, error: LKNetworkError?) {}
+    override fun onIssuePurchaseFailed(info: LKIssuePurchaseInfo?, error: LKNetworkError?) {}
 
-    override fun notifyIssuePurchaseSucceeded(info: LKIssuePurchaseInfo?) {}
+    override fun onIssuePurchaseSucceeded(info: LKIssuePurchaseInfo?) {}
 
     override fun onCleared() {
         super.onCleared()
@@ -165,14 +168,14 @@ constructor(
         data class Error(val error: LKNetworkError) : ViewState()
     }
 
-    fun createHeader(article: LKArticle): CollectionsArticleHeader.CollectionHeaderUiModel {
-        return CollectionsArticleHeader.CollectionHeaderUiModel(
+    fun createHeader(article: LKArticle): CollectionsArticleHeader.CollectionHeaderUIModel {
+        return CollectionsArticleHeader.CollectionHeaderUIModel(
             title = article.title,
-            subtitle = article.publicationTitle,
-            isFavorite = isFavorite(article),
-            imageProvider = createImageProvider(article, categoryColor),
+            publicationTitle = article.publicationTitle,
+            saved = isFavorite(article),
+            backgroundFactory = createImageProvider(article, categoryColor),
             article = article,
-            audio = article.audioAvailable
+            audioAvailable = article.audioAvailable
         )
     }
 
@@ -217,11 +220,11 @@ constructor(
             ) {
                 // The URL is built from the unconverted width and height, while the size check
                 // uses the converted values.
-                CollectionsArticleHeader.Background.ImageBackground(
+                CollectionsArticleHeader.Background.Image(
                     ImageUrlBuilder.build(primeImageUrl, true, width, height)
                 )
             } else {
-                CollectionsArticleHeader.Background.NoImageBackground(
+                CollectionsArticleHeader.Background.NoImage(
                     categoryColor ?: model.collectionFallbackColor
                 )
             }

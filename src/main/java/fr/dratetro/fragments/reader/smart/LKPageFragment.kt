@@ -2,12 +2,13 @@ package fr.dratetro.fragments.reader.smart
 
 import androidx.core.os.bundleOf
 
+import app.plan.IssueReaderFragment
 import co.belrovel.android.BaseFragment
 
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.reader.model.LKReaderDocument
 
-internal abstract class LKPageFragment : BaseFragment() {
+abstract class LKPageFragment : BaseFragment() {
 
     protected var hasLoaded: Boolean = false
     var userVisible: Boolean = false
