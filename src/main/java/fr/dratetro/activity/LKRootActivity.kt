@@ -127,6 +127,7 @@ import fr.dratetro.views.LKToastView
 import fr.dratetro.views.imageView.LKImageView
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.firstOrNull
@@ -150,6 +151,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     lateinit var collectionNavigator: CollectionNavigator
 
     @Inject
+    @field:Named("UserPreferences")
     lateinit var sharedPreferences: SharedPreferences
 
     @Inject

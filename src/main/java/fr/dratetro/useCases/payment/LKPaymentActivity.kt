@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.activity.LKRootActivity
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.LKIssuePurchaseInfo
@@ -68,7 +68,7 @@ class LKPaymentActivity : Hilt_LKPaymentActivity() {
                         finish()
                     }
                     LKPurchaseIssueManager.PurchaseType.OFFER -> {
-                        RootActivity.openWithFlag(this@LKPaymentActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        LKRootActivity.startWithFlags(this@LKPaymentActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(
                             this@LKPaymentActivity.createIntent()
                         )

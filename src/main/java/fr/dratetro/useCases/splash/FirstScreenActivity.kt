@@ -15,7 +15,7 @@ import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.handlers.StoresHandlerImpl
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
-import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.activity.LKRootActivity
 import fr.dratetro.databinding.FirstScreenActivityBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class FirstScreenActivity : Hilt_FirstScreenActivity() {
     private fun openSignUp() { startActivity(createIntent(Uri.parse(AuthenticationRoute.FirstScreen(isSignIn = false).buildUri()))) }
 
     private fun openRootActivity() {
-        RootActivity.open(this)
+        LKRootActivity.start(this)
         // Finishing keeps back navigation from returning to this screen.
         finish()
     }
