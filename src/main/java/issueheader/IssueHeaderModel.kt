@@ -6,6 +6,7 @@ import co.belrovel.android.models.PublisherAffiliation
 import com.airbnb.epoxy.EpoxyModel
 import fr.dratetro.R
 import fr.dratetro.model.LKIssue
+import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.model.LKIssuePurchaseInfo
 import fr.dratetro.views.LKIssueCellNew
 import fr.dratetro.views.issue.view.CNIssueProductListener
@@ -39,6 +40,8 @@ class IssueHeaderModel : EpoxyModel<LKIssueCellNew>() {
     override fun bind(view: LKIssueCellNew) {
         super.bind(view)
         issue?.let { view.setIssue(it) }
+        // The cell draws its cover and title once its layout helper is set.
+        view.setLayoutHelper(LKIssueCellLayoutHelper().apply { showCover = true; showPrice = true })
         view.setOnClickListener { listener?.onClickIssueCover() }
     }
 

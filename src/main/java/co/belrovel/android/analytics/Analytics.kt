@@ -27,4 +27,7 @@ object Analytics {
 
     /** A category pager's issue tapped: the issue-click event, with the category's labels. */
     fun categoryIssueClicked(): String = AnalyticsEventNames.issueClicked
+
+    /** The product page's publisher affiliation banner tapped (its link, page and kind). */
+    fun bannerAffiliationClick(): String = "BannerAffiliationClicked"
 }

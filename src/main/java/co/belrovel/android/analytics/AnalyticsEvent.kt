@@ -62,6 +62,9 @@ object AnalyticsEvent {
     /** A sports game's detail screen. */
     fun gameDetailScreen(): AnalyticScreen = AnalyticScreen("GameDetail")
 
+    /** The older product page of an issue: the issue page's screen. */
+    fun productPageScreen(): AnalyticScreen = AnalyticScreens.issuePageScreen
+
     /** Event names sent through TrackingHandler.trackEvent. */
     object EventType {
         const val OPEN_COUNTRY_SELECTOR = "CountrySelectorOpened"

@@ -13,11 +13,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.analytics.AnalyticsEvent
-import co.belrovel.android.analytics.EventParams
 import co.belrovel.android.coachmarks.CoachMarkFactory
 import co.belrovel.android.decoration.GridSpacing
-import co.belrovel.android.features.navigation.OfferContextType
-import co.belrovel.android.handlers.CoachMarkContext
+import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.models.Issue
 import co.belrovel.android.models.Publication
 import co.belrovel.android.reviews.InAppReviewer
@@ -26,15 +25,14 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
 import dagger.hilt.android.AndroidEntryPoint
 import tracking.Tracker
-import mapping.IssueEvents
+import app.mapper.toLKIssue
 import fr.dratetro.R
-import fr.dratetro.activity.BaseActivity
 import fr.dratetro.activity.LKWebViewActivity
 import fr.dratetro.databinding.FragmentProductPageBinding
 import fr.dratetro.extensions.subscribeToNavigationEvents
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.LKEdition
-import fr.dratetro.useCases.articles.LoadMoreContentDelegate
+import fr.dratetro.useCases.articles.ArticleMoreContentListener
 import fr.dratetro.useCases.issueList.LKIssueListController
 import fr.dratetro.utils.CNGridSpacesItemDecoration
 import fr.dratetro.utils.CNSpeedyGridLayoutManager
@@ -42,16 +40,16 @@ import fr.dratetro.utils.DeviceUtils
 import fr.dratetro.views.issue.view.CNIssueProductListener
 import dialogs.Dialogs
 import javax.inject.Inject
-import navigation.IssueListListener
-import navigation.OfferNavigator
+import listeners.IssueListListener
+import app.navigation4.OfferNavigator
 
 @AndroidEntryPoint
 class CNProductPageFragment :
-    BaseFragment(R.layout.fragment_product_page),
+    BaseProductFragment(R.layout.fragment_product_page),
     CNIssueProductListener,
     IssueCellListener,
     IssueListListener,
-    LoadMoreContentDelegate {
+    ArticleMoreContentListener {
 
     companion object {
         fun newInstance() = CNProductPageFragment()
@@ -103,22 +101,22 @@ class CNProductPageFragment :
         // Neither coach mark dismisses itself. Dismissing one records its context as seen in the
         // view model.
         CoachMarkFactory(requireContext()).also { factory ->
-            favoriteCoachMark = factory.create(
+            favoriteCoachMark = factory.createBalloon(
                 lifecycleOwner = this,
-                textRes = R.string.coachmark_productpage_favorite_text,
-                autoDismiss = false,
+                subtitle = R.string.coachmark_productpage_favorite_text,
+                dismissDelayMillis = -1L,
                 arrowOrientation = ArrowOrientation.BOTTOM,
-                onDismiss = {
+                onDismissListener = {
                     viewModel.markCoachMarkSeen(CoachMarkContext.FollowPublication)
                 }
             )
 
-            downloadCoachMark = factory.create(
+            downloadCoachMark = factory.createBalloon(
                 lifecycleOwner = this,
-                textRes = R.string.coachmark_productpage_offline_text,
-                autoDismiss = false,
+                subtitle = R.string.coachmark_productpage_offline_text,
+                dismissDelayMillis = -1L,
                 arrowOrientation = ArrowOrientation.BOTTOM,
-                onDismiss = {
+                onDismissListener = {
                     viewModel.markCoachMarkSeen(CoachMarkContext.Offline)
                 }
             )
@@ -195,27 +193,27 @@ class CNProductPageFragment :
         // are not registered twice when it is recreated.
         viewModel.blocks.observe(viewLifecycleOwner, Observer(issueListController::setData))
 
-        viewModel.shareIntent.observe(viewLifecycleOwner, Observer { (intent, title) ->
+        viewModel.openShareAction.observe(viewLifecycleOwner, Observer { (intent, title) ->
             startChooser(intent, title, REQUEST_CODE_SHARE)
         })
 
-        viewModel.ownEditionEvent.observe(viewLifecycleOwner, Observer { (issue, edition) ->
-            val editions: List<LKEdition> = issue.editions
+        viewModel.onOpenOwnIssueEdition.observe(viewLifecycleOwner, Observer { (issue, edition) ->
+            val editions: ArrayList<LKEdition> = issue.editions
             val dialog = EditionListDialogFragment.newInstance(
                 editions,
                 edition
             ) { selectedEdition ->
-                viewModel.selectEdition(selectedEdition)
+                viewModel.onEditionSelected(selectedEdition)
             }
 
             dialog.show(parentFragmentManager, "dialog")
         })
 
-        viewModel.buyEvent.observe(viewLifecycleOwner, Observer {
-            offerNavigator.navigate(requireActivity(), OfferContextType.IssueRead, this)
+        viewModel.onOpenBuyIssue.observe(viewLifecycleOwner, Observer {
+            offerNavigator.openOffer(requireActivity(), OfferContextType.IssueRead)
         })
 
-        viewModel.refreshEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.onRefreshAll.observe(viewLifecycleOwner, Observer {
             Dialogs.show(
                 requireContext(),
                 getString(R.string.issueView_alert_alreadyPurchased_Title),
@@ -227,13 +225,13 @@ class CNProductPageFragment :
             )
         })
 
-        viewModel.rankingPopin.observe(viewLifecycleOwner, Observer {
+        viewModel.onShowRanking.observe(viewLifecycleOwner, Observer {
             reviewer.requestReview(requireActivity())
         })
 
         // The callback casts the host to CNProductPageActivity. Any other host makes the cast
         // throw.
-        viewModel.alert.observe(viewLifecycleOwner, Observer { (title, message) ->
+        viewModel.onShowAlert.observe(viewLifecycleOwner, Observer { (title, message) ->
             Dialogs.show(
                 requireContext(),
                 title,
@@ -259,56 +257,56 @@ class CNProductPageFragment :
     override fun onClickBannerAffiliation(url: String?) {
         // A null url is ignored and nothing is tracked.
         url?.let {
-            Tracker.track(Analytics.bannerAffiliationClick(), EventParams.create(url, "product", "affiliation"))
-            LKWebViewActivity.start(context, url)
+            Tracker.track(Analytics.bannerAffiliationClick(), mapOf("url" to url, "page" to "product", "type" to "affiliation"))
+            LKWebViewActivity.start(requireContext(), url)
         }
     }
 
-    override fun onClickProductImage(view: View?) {
+    fun onClickProductImage(view: View?) {
         view?.also {
             // The coach mark shows only when a view was given and the view model allows it for
             // this context.
             if (viewModel.shouldShowCoachMark(CoachMarkContext.Offline)) {
-                downloadCoachMark.S0(it)
+                downloadCoachMark.showAlignTop(it)
             }
         }
     }
 
-    override fun onClickProductView(view: View?) {
+    fun onClickProductView(view: View?) {
         view?.also {
             if (viewModel.shouldShowCoachMark(CoachMarkContext.FollowPublication)) {
-                favoriteCoachMark.S0(it)
+                favoriteCoachMark.showAlignTop(it)
             }
         }
     }
 
-    fun selectPublication(publication: Publication, isReadyToRead: Boolean) {
+    override fun selectPublication(publication: Publication, isReadyToRead: Boolean) {
     }
 
     override fun onPageCancel() {
     }
 
-    override fun onPartnerSelected(partnerId: Int) {
+    fun onPartnerSelected(partnerId: Int) {
         // Partner selection is skipped once the fragment is detached. Otherwise the host must be a
         // BaseActivity.
         if (isAdded)
-            (requireActivity() as BaseActivity).selectTab(partnerId, false)
+            (requireActivity() as CNProductPageActivity).selectTab(partnerId, false)
     }
 
-    fun selectIssue(issue: Issue, isReadyToRead: Boolean) {}
+    override fun selectIssue(issue: Issue, isReadyToRead: Boolean) {}
 
     /*************************
      * ISSUE CELL INTERFACES *
      *************************/
     override fun onClickIssue(issue: Issue, viewContext: IssueActionViewContext?, view: ImageView?) {
-        viewModel.onClickOlderIssue(IssueEvents.convert(issue))
+        viewModel.onClickOlderIssue(issue.toLKIssue())
         // back to the top of the list
-        binding.recyclerView.G1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     override fun onClickPublication(publication: Publication, viewContext: IssueActionViewContext?) {}
 
-    fun onLongClick() {
+    override fun onLongClick() {
 
     }
 
@@ -324,7 +322,7 @@ class CNProductPageFragment :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        subscribeToNavigationEvents(viewModel.navigation, R.id.CNProductPageFragment)
+        subscribeToNavigationEvents(viewModel.navigationEvent, R.id.CNProductPageFragment)
     }
 
     override fun onDestroyView() {
@@ -359,7 +357,7 @@ class CNProductPageFragment :
     }
 
     override fun onMoreContentNeeded() {
-        viewModel.loadMoreContent()
+        viewModel.onMoreContentNeeded()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -368,7 +366,7 @@ class CNProductPageFragment :
         if (requestCode == REQUEST_CODE_READ_ISSUE) {
             // On tablets, the host activity also refreshes before the result data is handled.
             if (DeviceUtils.deviceInfo.isTablet()) {
-                (requireActivity() as BaseActivity).refreshAfterLogin()
+                (requireActivity() as CNProductPageActivity).refreshAfterLogin()
             }
 
             viewModel.handleReadIssueIntent(data)
@@ -383,8 +381,19 @@ class CNProductPageFragment :
     // ****************************************************************************************//
     // ****************************************************************************************//
     override fun onClickSubscribeUnlimited() {
-        viewModel.purchaseIssue(LKPurchaseIssueManager.PurchaseMethod.Unlimited)
+        viewModel.buyIssue(LKPurchaseIssueManager.PurchaseMethod.Unlimited)
     }
+
+    /** The issue view's main action (its read button): read it, or buy it. */
+    override fun onPrimaryIssueViewAction(issueView: View?) = onClickReadIssue()
+
+    /** Its second action anchors the offline coach mark, as the product image does. */
+    override fun onSecondaryIssueViewAction(issueView: View?) = onClickProductImage(issueView)
+
+    /** The product page shows no product action nor banner list of its own. */
+    override fun onProductAction() {}
+
+    override fun onBannerSelected(bannerIndex: Int) {}
 
     override fun onClickIssueCover() {
         viewModel.openReader()
@@ -395,14 +404,14 @@ class CNProductPageFragment :
     }
 
     override fun onClickPurchaseForFree() {
-        viewModel.purchaseIssue(LKPurchaseIssueManager.PurchaseMethod.Free)
+        viewModel.buyIssue(LKPurchaseIssueManager.PurchaseMethod.Free)
     }
 
     override fun onClickShareIssue() {
         viewModel.shareIssue(context)
     }
 
-    override fun onClickReadIssue() {
+    fun onClickReadIssue() {
         viewModel.onBuyClicked()
     }
 }

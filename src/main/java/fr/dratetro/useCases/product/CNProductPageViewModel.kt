@@ -8,14 +8,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.belrovel.android.analytics.SegmentTracker
-import co.belrovel.android.domain.handlers.IssueHandler
-import co.belrovel.android.domain.handlers.IssuesHandler
-import co.belrovel.android.handlers.CoachMarkContext
-import co.belrovel.android.handlers.CoachMarksHandler
-import co.belrovel.android.handlers.PreferencesDataStoreHandler
+import co.belrovel.android.analytics.AnalyticScreen
+import fr.dratetro.domain.handler.IssueHandler
+import fr.dratetro.domain.handler.IssuesHandler
+import co.belrovel.android.domain.handlers.CoachMarkContext
+import co.belrovel.android.domain.handlers.CoachMarkPreferences
+import co.belrovel.android.handlers.PreferencesHandler
 import co.belrovel.android.handlers.PublisherHandler
-import co.belrovel.android.handlers.UserCapabilitiesHandler
+import co.belrovel.android.domain.usecase.IssueAccessParams
+import co.belrovel.android.domain.usecase.IssueAccessUseCase
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.UserIssuesSummaryHandler
 import co.belrovel.android.models.Issue
@@ -33,17 +34,20 @@ import fr.dratetro.model.LKEdition
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.model.LKIssuePurchaseInfo
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.useCases.issueList.CNIssueListBlock
 import fr.dratetro.utils.LKLocalizedString
 import fr.dratetro.utils.livedata.SingleLiveEvent
 import logging.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import events.IssueEvents.issueProperties
 import mappers.IssueEvents
+import app.analytics.AnalyticsEventNames
 import mappers.IssuePurchaseInfoMapper
 import navigation.LibraryNavigationEvent
-import sharing.IssueSharer
+import share.ShareManager
 import tracking.Tracker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
@@ -51,16 +55,17 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CNProductPageViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
     private val issueHandler: IssueHandler,
     private val issuesHandler: IssuesHandler,
-    private val issueSharer: IssueSharer,
+    private val issueSharer: ShareManager,
     private val publisherHandler: PublisherHandler,
-    private val coachMarksHandler: CoachMarksHandler,
-    private val userCapabilitiesHandler: UserCapabilitiesHandler,
+    private val coachMarksHandler: CoachMarkPreferences,
+    private val userCapabilitiesHandler: IssueAccessUseCase,
     private val userIssuesSummaryHandler: UserIssuesSummaryHandler,
-    private val preferencesDataStoreHandler: PreferencesDataStoreHandler
+    private val preferencesDataStoreHandler: PreferencesHandler
 ) : ViewModel(), PurchaseIssueCallback {
 
     private var issue: Issue? = null
@@ -121,7 +126,7 @@ class CNProductPageViewModel @Inject constructor(
         // Every user-state emission clears purchase info and recomputes it, so login, logout or a
         // change of offer updates the header.
         viewModelScope.launch {
-            userHandler.getUserStateFlow().collect {
+            userHandler.userState.collect {
                 updateIssueBlockOnUserStateUpdate()
             }
         }
@@ -130,9 +135,9 @@ class CNProductPageViewModel @Inject constructor(
 
     private suspend fun showRankingIfPossibleSuspend(showRanking: Boolean) {
         // A missing preference counts as "not shown yet".
-        val isRankingPopinShown = preferencesDataStoreHandler.rankingPopinShownFlow().first() ?: false
+        val isRankingPopinShown = preferencesDataStoreHandler.observeStatus().first() ?: false
         if (showRanking && !isRankingPopinShown) {
-            _onShowRanking.call()
+            _onShowRanking.value = Unit
         }
     }
 
@@ -142,20 +147,20 @@ class CNProductPageViewModel @Inject constructor(
         // publication, or when Free is asked for on a paid issue.
         val buyMethod = isPendingBuy ?: return
         issue?.let { anIssue ->
-            if (userCapabilitiesHandler.canReadIssue(anIssue.id, anIssue.publicationId)) {
-                _onRefreshAll.call()
+            if (userCapabilitiesHandler(IssueAccessParams(anIssue.id, anIssue.publicationId)).getOrDefault(false)) {
+                _onRefreshAll.value = Unit
                 isPendingBuy = null
                 return
             }
         }
         issue?.let { anIssue ->
-            val dependsOnPublication = userHandler.hasPublication(anIssue.publicationId)
+            val dependsOnPublication = userHandler.isPublicationFollowed(anIssue.publicationId)
             // false only for a logged user without any subscription
-            val isAboSubscriber = !(userHandler.isLogged() && !userHandler.hasSubscriptions())
+            val isAboSubscriber = !(userHandler.isLogged && !userHandler.hasSubscriptionsLoaded())
 
             when {
                 userHandler.hasUnlimitedOffer() && dependsOnPublication && isAboSubscriber -> {
-                    _onRefreshAll.call()
+                    _onRefreshAll.value = Unit
                     isPendingBuy = null
                     return
                 }
@@ -163,8 +168,8 @@ class CNProductPageViewModel @Inject constructor(
                 userHandler.hasUnlimitedOffer() && !dependsOnPublication && isAboSubscriber -> {
                     _onShowAlert.value =
                         Pair(
-                            LKLocalizedString.localize(R.string.issueView_alert_title_issueNotAvailable),
-                            LKLocalizedString.localize(R.string.issueView_alert_message_issueNotAvailable)
+                            LKLocalizedString.getString2(R.string.issueView_alert_title_issueNotAvailable),
+                            LKLocalizedString.getString2(R.string.issueView_alert_message_issueNotAvailable)
                         )
                     isPendingBuy = null
                     return
@@ -202,7 +207,7 @@ class CNProductPageViewModel @Inject constructor(
             }
             CNIssueListBlock.IssueListBlockType.ISSUE_LIST -> {
                 blocksMap[updateType]?.run {
-                    setIssueList(issuesList)
+                    issueList = issuesList
                 }
             }
         }
@@ -213,8 +218,8 @@ class CNProductPageViewModel @Inject constructor(
 
     private fun displayAlertMessageWithConnection(isPendingBuy: LKPurchaseIssueManager.PurchaseMethod) {
         val message = when (isPendingBuy) {
-            LKPurchaseIssueManager.PurchaseMethod.Unlimited -> LKLocalizedString.localize(R.string.offer_view_connectionAlert_white_label_Message)
-            else -> LKLocalizedString.localize(R.string.issueView_connectionAlert_white_label_Message)
+            LKPurchaseIssueManager.PurchaseMethod.Unlimited -> LKLocalizedString.getString2(R.string.offer_view_connectionAlert_white_label_Message)
+            else -> LKLocalizedString.getString2(R.string.issueView_connectionAlert_white_label_Message)
         }
         _onNotifyConnectUser.value = Pair(message, isPendingBuy)
     }
@@ -225,7 +230,7 @@ class CNProductPageViewModel @Inject constructor(
         val issueListBlock = blocksMap[CNIssueListBlock.IssueListBlockType.ISSUE_LIST]
         issueListBlock?.run {
             this.hasLoadMore = hasLoadMore
-            this.isErrorLoading = isErrorLoading
+            this.errorLoading = isErrorLoading
         }
         updateHeaderAndLoadMore(updateType, false)
     }
@@ -235,14 +240,14 @@ class CNProductPageViewModel @Inject constructor(
         if(uistate  == IssueUiState.NoInternet){
             _onShowAlert.value =
                 Pair(
-                    LKLocalizedString.localize(R.string.error_popup_title),
-                    LKLocalizedString.localize(R.string.no_internet_popup_msg)
+                    LKLocalizedString.getString2(R.string.error_popup_title),
+                    LKLocalizedString.getString2(R.string.no_internet_popup_msg)
                 )
         } else {
             _onShowAlert.value =
                 Pair(
-                    LKLocalizedString.localize(R.string.issueView_alert_title_issueNotAvailable),
-                    LKLocalizedString.localize(R.string.issueView_alert_message_issueNotAvailable)
+                    LKLocalizedString.getString2(R.string.issueView_alert_title_issueNotAvailable),
+                    LKLocalizedString.getString2(R.string.issueView_alert_message_issueNotAvailable)
                 )
         }
     }
@@ -271,7 +276,7 @@ class CNProductPageViewModel @Inject constructor(
     private suspend fun fetchIssueFromId(issueId: Int, publicationId: Int) {
         // collect suspends for as long as either flow keeps emitting, so calls placed after this
         // one in the same coroutine wait for it to finish.
-        combine(issueHandler.getIssue(issueId).distinctUntilChanged(), publisherHandler.getAffiliation(publicationId)) { issue, affiliation ->
+        combine(issueHandler.fetchIssue(issueId).distinctUntilChanged(), publisherHandler.fetchPublisherAffiliation(publicationId)) { issue, affiliation ->
             Pair(issue, affiliation)
         }.collect { it ->
             when (val state = it.first) {
@@ -312,7 +317,7 @@ class CNProductPageViewModel @Inject constructor(
     private suspend fun fetchMoreIssues(publicationId: Int) {
         // Pages hold at most 50 issues. The collector stays attached to this flow, so later
         // emissions for the same offset also reach setApiIssues.
-        issuesHandler.getIssues(publicationId, issuesOffset, 50)
+        issuesHandler.fetchIssuesForPublication(publicationId, issuesOffset, 50)
             .distinctUntilChanged()
             .collect {
                 when (it) {
@@ -323,11 +328,6 @@ class CNProductPageViewModel @Inject constructor(
                         updateLoadMoreItem(CNIssueListBlock.IssueListBlockType.ISSUE_LIST, hasLoadMore = true, isErrorLoading = true)
                      }
 
-                    is IssuesUiState.NoInternet,
-                    is IssuesUiState.NoValues,
-                    is IssuesUiState.Loading -> {
-                        // no list to refresh | nothing to show
-                    }
                 }
             }
     }
@@ -347,17 +347,17 @@ class CNProductPageViewModel @Inject constructor(
 
     private fun initializeBlocks() {
         blocksMap[CNIssueListBlock.IssueListBlockType.ISSUE_PRODUCT_HEADER] = CNIssueListBlock(
-            issue = issue?.let { it1 -> IssueEvents.toLKIssue(it1, issuePurchaseInfo) },
-            issuePurchaseInfo = issuePurchaseInfo?.let { it2 -> IssueEvents.toLKIssuePurchaseInfo(it2) },
-            publisherAffiliation = publisherAffiliation,
-            isRefreshLoading = true
+            issue?.let { it1 -> IssueEvents.toLKIssue(it1, issuePurchaseInfo) },
+            issuePurchaseInfo?.let { it2 -> IssueEvents.toLKIssuePurchaseInfo(it2) },
+            publisherAffiliation,
+            false
         )
         blocksMap[CNIssueListBlock.IssueListBlockType.TITLE_HEADER] =
-            CNIssueListBlock(headerTitle = R.string.issueView_textview_other_issues)
+            CNIssueListBlock(R.string.issueView_textview_other_issues)
         blocksMap[CNIssueListBlock.IssueListBlockType.ISSUE_LIST] = CNIssueListBlock(
-            issueList = issuesList,
-            cellLayoutHelper = LKIssueCellLayoutHelper().apply {
-                isShowProgress = true
+            issuesList,
+            LKIssueCellLayoutHelper().apply {
+                showProgress = true
                 infoMode = LKIssueCellLayoutHelper.InfoMode.Date
             }
         )
@@ -385,7 +385,7 @@ class CNProductPageViewModel @Inject constructor(
         handleMainIssue(editionIssue, true)
     }
 
-    fun shouldShowCoachMark(context: CoachMarkContext) = coachMarksHandler.shouldShow(context)
+    fun shouldShowCoachMark(context: CoachMarkContext) = coachMarksHandler.shouldShowCoachMark(context)
     fun setBackgroundColor(backgroundColor: Int) {
         this.backgroundColor = backgroundColor
     }
@@ -409,7 +409,7 @@ class CNProductPageViewModel @Inject constructor(
     fun openReader() {
         issue?.let { anIssue ->
             IssueEvents.toLKIssue(anIssue)?.let { lkIssue ->
-                if (userHandler.isLogged() && userCapabilitiesHandler.canReadIssue(lkIssue.issueId, lkIssue.publicationId))
+                if (userHandler.isLogged && userCapabilitiesHandler(IssueAccessParams(lkIssue.issueId, lkIssue.publicationId)).getOrDefault(false))
                     _onOpenReader.value = Pair(lkIssue, LKReaderDocument.ReaderMode.READER_MODE_FULL)
                 else {
                     _onOpenReader.value = Pair(lkIssue, LKReaderDocument.ReaderMode.READER_MODE_EXTRACT)
@@ -418,10 +418,10 @@ class CNProductPageViewModel @Inject constructor(
         }
     }
 
-    fun markCoachMarkSeen(context: CoachMarkContext) = coachMarksHandler.markSeen(context)
+    fun markCoachMarkSeen(context: CoachMarkContext) = coachMarksHandler.markDismissed(context)
 
     fun buyIssue(purchaseMethod: LKPurchaseIssueManager.PurchaseMethod) {
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             // Unlimited opens the buy screen instead of starting a purchase directly.
             if (purchaseMethod == LKPurchaseIssueManager.PurchaseMethod.Unlimited) {
                 issue?.let { aIssue -> _onOpenBuyIssue.value = IssueEvents.toLKIssue(aIssue) }
@@ -434,7 +434,7 @@ class CNProductPageViewModel @Inject constructor(
     }
 
 
-    override fun purchaseUnlimited() {
+    fun purchaseUnlimited() {
         // Routed through buyIssue so the login check also applies to this callback.
         buyIssue(LKPurchaseIssueManager.PurchaseMethod.Unlimited)
     }
@@ -444,7 +444,7 @@ class CNProductPageViewModel @Inject constructor(
     }
 
     fun refreshUser() {
-        userHandler.getUser()
+        userHandler.fetchUser()
     }
 
     fun shareIssue(context: Context?) {
@@ -453,14 +453,14 @@ class CNProductPageViewModel @Inject constructor(
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
 
-                val subject: String = issueSharer.getShareSubject(aIssue, mContext)
-                val link: String = issueSharer.getShareLink(aIssue)
+                val subject: String = issueSharer.formatIssueTitle(mContext, aIssue.publication?.title.orEmpty(), aIssue.issueNumber, aIssue.releaseDate)
+                val link: String = issueSharer.buildIssueUrl(aIssue.publicationId, aIssue.id, aIssue.publication?.urlFormattedTitle)
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject)
                 // The shared text is the subject, a blank line, then the link.
                 intent.putExtra(Intent.EXTRA_TEXT, "$subject\n\n$link")
                 // An empty string is passed as the chooser title.
                 _openShareAction.value = Pair(intent, "")
-                Tracker.trackEvent(SegmentTracker.shareIssueEvent(), issue)
+                Tracker.trackIssue(AnalyticsEventNames.issueShared, issue)
             }
         }
     }
@@ -473,8 +473,8 @@ class CNProductPageViewModel @Inject constructor(
         _navigationEvent.value = event
     }
 
-    fun trackScreen(screen: String) {
-        Tracker.logScreen(screen, issue?.let { IssueEvents.toLKIssue(it, issuePurchaseInfo) })
+    fun trackScreen(screen: AnalyticScreen) {
+        Tracker.trackScreen(screen, issue?.let { issueProperties(IssueEvents.toLKIssue(it, issuePurchaseInfo)) })
     }
 
     fun onArgumentsReceived(extras: Bundle) {
@@ -502,8 +502,8 @@ class CNProductPageViewModel @Inject constructor(
             // A zero publication id shows the alert, but loading still goes on with that issue.
             if (newIssue.publicationId == 0) {
                 _onShowAlert.value = Pair(
-                    LKLocalizedString.localize(R.string.issueView_alert_title_issueInvalid),
-                    LKLocalizedString.localize(R.string.issueView_alert_message_issueInvalid)
+                    LKLocalizedString.getString2(R.string.issueView_alert_title_issueInvalid),
+                    LKLocalizedString.getString2(R.string.issueView_alert_message_issueInvalid)
                 )
             }
             // When orPendingBuy is true, stale purchase info from the previous issue is cleared
@@ -517,8 +517,8 @@ class CNProductPageViewModel @Inject constructor(
             }
         } else {
             _onShowAlert.value = Pair(
-                LKLocalizedString.localize(R.string.issueView_alert_title_issueInvalid),
-                LKLocalizedString.localize(R.string.issueView_alert_message_issueInvalid)
+                LKLocalizedString.getString2(R.string.issueView_alert_title_issueInvalid),
+                LKLocalizedString.getString2(R.string.issueView_alert_message_issueInvalid)
             )
         }
     }
@@ -527,8 +527,8 @@ class CNProductPageViewModel @Inject constructor(
         viewModelScope.launch {
             // The publication id is tried first. The name is used only when there is no id or its
             // lookup gives null.
-            val iss = publicationId?.let { issuesHandler.getIssueByPublicationId(it) }
-                ?: publicationName?.let { issuesHandler.getIssueByPublicationName(it) }
+            val iss = publicationId?.let { issuesHandler.fetchLastIssueForPublication(it) }
+                ?: publicationName?.let { issuesHandler.fetchLastIssueForPublicationName(it) }
             iss?.first()?.apply {
                 issue = this
                 // Here the issue list loads first, and the issue fetch below waits for that
@@ -548,7 +548,7 @@ class CNProductPageViewModel @Inject constructor(
     private fun refreshPurchaseInfos() {
         // In this branch issuePurchaseInfo is left as it is, often null after a clear, and
         // setIssuePurchaseInfo is never reached, so a pending buy is not replayed here.
-        if (userHandler.isLogged() && userHandler.hasUnlimitedOffer()) {
+        if (userHandler.isLogged && userHandler.hasUnlimitedOffer()) {
             updateHeaderAndLoadMore(CNIssueListBlock.IssueListBlockType.ISSUE_PRODUCT_HEADER,false)
         } else {
             // Purchase info is built only once the publication is loaded. Until then the header
@@ -558,7 +558,7 @@ class CNProductPageViewModel @Inject constructor(
                     // Counts as bought only if the summary holds this issue id as a non-rented
                     // entry. A null summary counts as not bought.
                     val isUserBought =
-                        userIssuesSummaryHandler.getIssuesSummary()?.any { issueSummary ->
+                        userIssuesSummaryHandler.issueSummaries?.any { issueSummary ->
                             issueSummary.issueId == it.id && !issueSummary.isRented
                         } ?: false
 
@@ -587,7 +587,7 @@ class CNProductPageViewModel @Inject constructor(
     }
 
     fun onBuyClicked() {
-        if (userHandler.isLogged()) {
+        if (userHandler.isLogged) {
             issue?.let {
                 // A null isFree is treated as a paid issue.
                 if (it.isFree == true) {
@@ -599,7 +599,7 @@ class CNProductPageViewModel @Inject constructor(
         } else {
             // A null method means no purchase is resumed after connecting.
             _onNotifyConnectUser.value =
-                Pair(LKLocalizedString.localize(R.string.issueView_connectionAlert_white_label_Message), null)
+                Pair(LKLocalizedString.getString2(R.string.issueView_connectionAlert_white_label_Message), null)
         }
     }
 
@@ -650,7 +650,7 @@ class CNProductPageViewModel @Inject constructor(
         // The pending buy is cleared on any purchase, even a purchase of another issue.
         isPendingBuy = null
         issue?.let {
-            val user = userHandler.getCurrentUser()
+            val user = userHandler.getUser()
             if (issue != null && issuePurchaseInfo != null) {
                 val purchasedIssue = issuePurchaseInfo.issue
                 // Purchase info is updated and the download started only when a user exists and
@@ -658,8 +658,8 @@ class CNProductPageViewModel @Inject constructor(
                 if (purchasedIssue != null && user != null && purchasedIssue.issueId == it.id) {
                     this.issuePurchaseInfo = IssuePurchaseInfoMapper.toIssuePurchaseInfo(issuePurchaseInfo)
                     updateHeaderAndLoadMore(CNIssueListBlock.IssueListBlockType.ISSUE_PRODUCT_HEADER, false)
-                    val download: LKIssueDownload = IssueDownloadManager.getInstance().createDownload(it.id, it.publicationId, null)
-                    IssueDownloadManager.getInstance().startDownload(download)
+                    val download: LKIssueDownload = DownloadManager2.getInstance().getOrCreateDownload(it.id, it.publicationId, null)
+                    DownloadManager2.getInstance().startDownloading()
                 }
             }
         }

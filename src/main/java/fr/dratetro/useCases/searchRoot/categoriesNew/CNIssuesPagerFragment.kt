@@ -31,7 +31,7 @@ import fr.dratetro.model.LKIssue
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.useCases.issueActionView.showIssueActionSheet
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
-import co.belrovel.android.features.issuePage.IssuePageActivity
+import fr.dratetro.useCases.product.CNProductPageActivity
 import fr.dratetro.useCases.searchRoot.categoriesNew.regions.CNIssuesPagerViewModel
 import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signup.LKSignUpActivity
@@ -342,8 +342,7 @@ class CNIssuesPagerFragment : CategoryPagesResult(),
         extras.put("LabelCategory", (viewModel.state.value as CNIssuesPagerViewModel.State.Loaded).category.title)
         Tracker.trackIssue(Analytics.categoryIssueClicked(), issue, extras)
 
-        // The product page (CNProductPageActivity) is not in the build: the built issue page has its role.
-        IssuePageActivity.start(requireActivity(), issue, issue.publication?.title)
+        CNProductPageActivity.launch(requireActivity(), issue.toLKIssue())
     }
 
     override fun onClickPublication(publication: Publication, context: IssueActionViewContext?) {
