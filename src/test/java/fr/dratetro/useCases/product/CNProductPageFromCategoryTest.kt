@@ -68,7 +68,7 @@ class CNProductPageFromCategoryTest {
 
     private fun openProductPageFromCategory(): CNProductPageActivity {
         val root = backend.openRootFromLauncher()
-        IssuesPagerActivity.start(1, root)
+        IssuesPagerActivity.start(NEWS, root)
         val pager = Robolectric.buildActivity(IssuesPagerActivity::class.java, waitForValue { started(IssuesPagerActivity::class.java.name) }).setup().get()
         val cell = waitForValue { shownViews<IssueCellWidget>(pager.window.decorView).firstOrNull() }!!
         cell.findViewById<View>(R.id.issue_cover_image)!!.performClick()
@@ -80,6 +80,11 @@ class CNProductPageFromCategoryTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         return root.allViews.filterIsInstance<T>().filter { it.isShown }.toList()
+    }
+
+    private companion object {
+        /** The stand-in server's "News" category, of the store the reader's device selects (the American one). */
+        const val NEWS = 3
     }
 
     private fun started(name: String): Intent? =
