@@ -11,6 +11,7 @@ import app.net.JsonMapUtils;
 import executor.PrimaryPool;
 
 import fr.dratetro.application.AppConfigurator;
+import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.LKReadingIssue;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.utils.StorageFileUtils;
@@ -145,6 +146,29 @@ public class IssueStateStore {
         SharedPreferences sharedPreferences = IssueStateStore.getPreferences();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("lastReadIssue");
+        editor.commit();
+    }
+
+    /** The last issue read in the older readers (purchased or free), under the key clearLastReadIssue removes. */
+    public LKIssue getLastIssue() {
+        String json = IssueStateStore.getPreferences().getString("lastReadIssue", null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new LKIssue(new JSONObject(json));
+        } catch (JSONException exception) {
+            Logger.logException(exception);
+            return null;
+        }
+    }
+
+    public void saveLastIssue(LKIssue issue) {
+        if (issue == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = IssueStateStore.getPreferences().edit();
+        editor.putString("lastReadIssue", issue.getJSONObject().toString());
         editor.commit();
     }
 

@@ -43,7 +43,7 @@ public abstract class LKBaseReaderActivity extends LKFragmentActivity {
       // On success, refreshes the user, restarts the root screen and opens the offer payment
       // screen after it so payment is on top, then closes the reader.
       if (requestCode == 2022 && resultCode == -1) {
-         this.userHandler.fetchUser();
+         this.userHandler.fetchUser(false);
          RootActivity.openWithDataAndFlags(this, null, 32768);
          this.startActivity(PaymentIntentFactory.createIntent(this, LKPurchaseIssueManager.PurchaseType.OFFER));
          this.finish();

@@ -17,25 +17,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import analytics.IssueDisplayTracker;
-import auth.AuthenticationListener;
+import analytics.ReadingAnalytics;
+import app.crashlytics.CrashlyticsLogger;
+import app.mapper.ModelMappers;
+import app.selrotix.ImageInfo;
+import authentication.AuthenticationListener;
+import co.belrovel.android.reader.ReaderActions;
 import dialogs.ArticleListDialogBuilder;
 import dialogs.ArticleSelectionListener;
-import entrypoints.AppEvents;
 import events.IssueEvents;
 import history.ReaderHistoryManager;
 import logging.Logger;
-import reading.ReadingProgressStore;
-import readersettings.CommonReaderActions;
-import readersettings.ReaderFragmentListener;
-import reporting.AnalyticsEvent;
-import storage.ScrollPositionStore;
-import toc.IssueMeta;
+import tracking.Tracker;
+import storage2.IssueStateStore;
 import dagger.hilt.android.EntryPointAccessors;
 
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
 import co.belrovel.android.features.issuePage.IssuePageActivity;
-import co.belrovel.android.handlers.ReadingAccessHandler;
+import co.belrovel.android.domain.usecase.IssueAccessUseCase;
+import co.belrovel.android.reader.CommonReaderActions;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.LKArticleInterface;
 import co.belrovel.android.offline.NetworkHandler;
@@ -55,7 +55,8 @@ import fr.dratetro.model.LKColumnBlock;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.LKUser;
 import fr.dratetro.model.article.LKArticle;
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
+import fr.dratetro.application.AppConfigurator;
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState;
 import fr.dratetro.reader.model.LKError;
@@ -89,10 +90,10 @@ import org.json.JSONException;
  * the smart reader fragment.
  */
 public class LKReaderActivity
-		extends InjectedFragmentActivity
-		implements LKIssueDownload.LKIssueDownloadListener,
-		LKReaderFragment.LKReaderFragmentListener, ArticleSelectionListener, LKReaderTopBar.LKReaderTopBarListener,
-		AuthenticationListener, ReaderFragmentListener {
+		extends Hilt_LKReaderActivity
+		implements LKIssueDownload.IssueDownloadListener,
+		LKReaderFragment.LKReaderListener, ArticleSelectionListener, LKReaderTopBar.TopBarListener,
+		AuthenticationListener, ReaderActions {
 
 	/**
 	 * Required arguments
@@ -135,7 +136,7 @@ public class LKReaderActivity
 	@Inject
 	UserIssuesLibraryHandler userIssuesLibraryHandler;
 	@Inject
-	ReadingAccessHandler readingAccessHandler;
+	IssueAccessUseCase readingAccessHandler;
 	@Inject
 	CommonReaderActions readerSettingsHandler;
 
@@ -243,24 +244,24 @@ public class LKReaderActivity
 	}
 
 	private void restoreReaderFragment() {
-		readerFragment = (LKReaderFragment) getSupportFragmentManager().k0("READER_FRAGMENT");
+		readerFragment = (LKReaderFragment) getSupportFragmentManager().findFragmentByTag("READER_FRAGMENT");
 
 		// Start tracking reader life time
-		if (LKApplication.environment.isDebug())
+		if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG)
 			readerStartTime = java.util.Calendar.getInstance().getTime();
 
 		// A fragment kept by the fragment manager is reused only if it still holds its document.
 		// Otherwise the issue is downloaded again and openIssue builds everything anew.
 		if (readerFragment == null) {
 			// This starts a download
-			issueDownload.start();
+			DownloadManager2.Companion.getInstance().startDownload(issueDownload);
 		} else {
 			// Restore our document from the fragment if possible
 			document = readerFragment.getReaderDocument();
 
 			if (document == null) {
 				// This starts a download
-				issueDownload.start();
+				DownloadManager2.Companion.getInstance().startDownload(issueDownload);
 			} else {
 				// A restored document may come from before a rotation, so it is given the current
 				// orientation.
@@ -287,7 +288,7 @@ public class LKReaderActivity
 		// Restoring issue
 		if (issueId == 0 || publicationId == 0) {
 			// Retrieve last reading informations
-			LKIssue lastIssue = ReadingProgressStore.getInstance().getLastIssue();
+			LKIssue lastIssue = IssueStateStore.getInstance().getLastIssue();
 			if (lastIssue != null) {
 				issueId = lastIssue.issueId;
 				publicationId = lastIssue.publicationId;
@@ -385,8 +386,8 @@ public class LKReaderActivity
 			finish();
 		else if(readerFragment instanceof LKSmartReaderFragment
 				&& ((LKSmartReaderFragment) readerFragment).getAudioPlayerFragment() != null
-				&& ((LKSmartReaderFragment) readerFragment).getAudioPlayerFragment().getPlayerState() instanceof co.belrovel.android.audioplayer.utils.PlayerUi.State.Expanded) {
-			((LKSmartReaderFragment) readerFragment).getAudioPlayerFragment().collapsePlayer();
+				&& ((LKSmartReaderFragment) readerFragment).getAudioPlayerFragment().getCurrentContainerState() instanceof co.belrovel.android.audioplayer.utils.ContainerStateHolder.ContainerUIState.Expanded) {
+			((LKSmartReaderFragment) readerFragment).getAudioPlayerFragment().collapse();
 		}
 		else
 			switchToPdfReader();
@@ -439,19 +440,19 @@ public class LKReaderActivity
 					// page is used.
 					ArrayList<LKArticle> articles = document.getArticlesForPage(readerFragment.getCurrentIndex());
 					if (articles != null && articles.size() > 0) {
-						mCurrentIndex = document.indexOf(articles.get(0));
+						mCurrentIndex = document.getArticleIndex(articles.get(0));
 					}
 				} else {
 					// In the smart reader the current index is an article index into the list that
 					// begins with the cover entry.
 					LKArticle article = (LKArticle) document.getArticles().get(readerFragment.getCurrentIndex());
 					if (article != null) {
-						mCurrentIndex = document.indexOf(article);
+						mCurrentIndex = document.getArticleIndex(article);
 					}
 				}
 			}
 		} else {
-			ToastUtils.showWarning("currentReaderFragment CurrentIndex = -1");
+			ToastUtils.INSTANCE.showToast("currentReaderFragment CurrentIndex = -1");
 		}
 		LKReaderSummaryActivity.openFromReader(this, document, mCurrentIndex);
 	}
@@ -471,7 +472,7 @@ public class LKReaderActivity
 	 */
 	@Override
 	public void onReaderSettingClicked(View view) {
-		readerSettingsHandler.openReaderSettings(getSupportFragmentManager(), view);
+		readerSettingsHandler.showReaderSettings(getSupportFragmentManager(), view);
 	}
 
 	/**
@@ -499,7 +500,7 @@ public class LKReaderActivity
 	private void saveIssueToLibrary() {
 		// Add the issue to library if we are the owner (purchased or free)
 		if (document != null && document.getIssue() != null && (document.getIssue().isPurchased || document.getIssue().isFree)) {
-			ReadingProgressStore.getInstance().addToLibrary(document.getIssue());
+			userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(ModelMappers.toIssueLibrary(document.getIssue()));
 		}
 	}
 
@@ -527,7 +528,7 @@ public class LKReaderActivity
 		LKIssueDownload issueDownload = null;
 		if (issueId != 0 || publicationId != 0) {
 			// Start dowload of resources
-			issueDownload = IssueDownloadManager.getInstance().getDownload(issueId, publicationId, this);
+			issueDownload = DownloadManager2.Companion.getInstance().getOrCreateDownload(issueId, publicationId, this);
 			issueDownload.priority = LKIssueDownload.Priority.PRIORITY_FIRST;
 		}
 		return issueDownload;
@@ -543,8 +544,8 @@ public class LKReaderActivity
     public static void launch(Context aContext, @Nullable LKIssue issue, int page, LKReaderDocument.ReaderMode readerMode) {
 
 		// Track the reading when the issue qualifies for it
-		if (EntryPointAccessors.fromApplication(LKApplication.getContext(), AppEvents.ReadingEvent.class).readingTracker().isFirstReading(issue.issueId, issue.publicationId))
-			EntryPointAccessors.fromApplication(LKApplication.getContext(), AppEvents.ViewEvent.class).viewEvents().track(IssueEvents.issueOpened(issue));
+		if (ReaderHistoryManager.getInstance().isFirstReading(issue.issueId, issue.publicationId))
+			Tracker.INSTANCE.trackEvent("IssueOpened", IssueEvents.INSTANCE.issueProperties(issue));
 
 		Intent launchIntent = new FlaggedIntent(aContext, LKReaderActivity.class);
 		launchIntent.setAction(Intent.ACTION_VIEW);
@@ -584,7 +585,7 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onColumnsDownloaded(LKIssueDownload issueDownload, Map<Integer, ArrayList<LKColumnBlock>> columnBlocks) {
+	public void onColumnsLoaded(LKIssueDownload issueDownload, Map<Integer, ArrayList<LKColumnBlock>> columnBlocks) {
 		// Columns that arrive before the document exists are not kept.
 		if (document != null) {
 			document.setColumnBlocks(columnBlocks);
@@ -595,7 +596,7 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onPageDownloaded(LKIssueDownload issueDownload, IssueMeta tocMeta, LKIssue serverIssue) {
+	public void onPageLoaded(LKIssueDownload issueDownload, ImageInfo tocMeta, LKIssue serverIssue) {
 		// When the page callback carries an issue, the issue is opened first so the document check
 		// below can pass on the same call.
 		if (serverIssue != null) {
@@ -611,12 +612,12 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onIssueDownloaded(LKIssueDownload issueDownload, LKIssue serverIssue) {
+	public void onIssueLoaded(LKIssueDownload issueDownload, LKIssue serverIssue) {
 		openIssue(serverIssue);
 	}
 
 	@Override
-	public void onArticlesDownloaded(LKIssueDownload issueDownload, ArrayList<LKArticle> articles, LKIssue issueToUpdate) {
+	public void onArticlesLoaded(LKIssueDownload issueDownload, ArrayList<LKArticle> articles, LKIssue issueToUpdate) {
 
 		// The issue is opened before the articles are stored because articles are only kept when a
 		// document exists. If the document is still null here, these articles are dropped.
@@ -635,10 +636,10 @@ public class LKReaderActivity
 				}
 			}
 			// Articles loaded
-			if (LKApplication.environment.isDebug()) {
+			if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG) {
 				long mSecDuration = java.util.Calendar.getInstance().getTime().getTime() - readerStartTime.getTime();
 
-				ToastUtils.showInfo(String.format("%d Articles loaded in %d mSec", (articles.size() - 1), mSecDuration));
+				ToastUtils.INSTANCE.showToast(String.format("%d Articles loaded in %d mSec", (articles.size() - 1), mSecDuration));
 			}
 		}
 
@@ -689,10 +690,10 @@ public class LKReaderActivity
 		// Set the document on the reader
         readerFragment.setReaderDocument(document);
 
-		getSupportFragmentManager().p()
-				.c(R.id.fragment_container, mReaderFragment, "READER_FRAGMENT")
-				.k();
-		getSupportFragmentManager().f0();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_container, mReaderFragment, "READER_FRAGMENT")
+				.commit();
+		getSupportFragmentManager().executePendingTransactions();
 
 		// Once a reader exists, the loading text is hidden and the container turns black whatever
 		// the reader type.
@@ -703,10 +704,10 @@ public class LKReaderActivity
 		try {
 			// Tracking failures are recorded and swallowed so that opening the issue never fails
 			// because of analytics.
-			IssueDisplayTracker.track(AnalyticsEvent.INSTANCE, document.getIssue(), document.getPageLabel(readerFragment.getCurrentIndex()));
+			ReadingAnalytics.trackPageView(document, readerFragment.getCurrentIndex());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsEvent.INSTANCE.recordException(e);
+			CrashlyticsLogger.INSTANCE.recordException(e);
 		}
 
 		// Track the reading
@@ -714,14 +715,14 @@ public class LKReaderActivity
 		// A null reader mode (no "READER_MODE" extra) counts as a limited reading, just as in
 		// isFullReaderMode.
 		if (readerMode == LKReaderDocument.ReaderMode.READER_MODE_FULL)
-			ReadingKpiTracker.trackFullReading(serverIssue);
+			ReadingAnalytics.trackFullReading(serverIssue);
 		else
-			ReadingKpiTracker.trackLimitedReading(serverIssue);
+			ReadingAnalytics.trackLimitedReading(serverIssue);
 	}
 
 
 	@Override
-	public void onIssueDownloadFailed(LKIssueDownload issueDownload, LKError error) {
+	public void onFailed(LKIssueDownload issueDownload, LKError error) {
 		// 1010 shows the connection error only while the download is not Completed, so a failure
 		// after completion shows nothing. 1001 shows the storage error, and every other code shows
 		// the generic error with retry.
@@ -740,26 +741,26 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onArticlesDownloadFailed(LKIssueDownload issueDownload, LKError error) {
-		if (LKApplication.environment.isDebug())
-			ToastUtils.showInfo("Articles loading failed: " + error.getMessage());
+	public void onArticlesFailed(LKIssueDownload issueDownload, LKError error) {
+		if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG)
+			ToastUtils.INSTANCE.showToast("Articles loading failed: " + error.getMessage());
 
 		// Open pdf view on error
 		switchToPdfReader();
 	}
 
 	@Override
-	public void onDownloadProgress(LKIssueDownload issueDownload, float percentComplete) {
+	public void onProgress(LKIssueDownload issueDownload, float percentComplete) {
 
 	}
 
 	@Override
-	public void onPageDownloadFailed(LKIssueDownload issueDownload, IssueMeta tocMeta, LKError error) {
+	public void onPageFailed(LKIssueDownload issueDownload, ImageInfo tocMeta, LKError error) {
 		Logger.logError(error);
 	}
 
 	@Override
-	public void onDownloadStateChanged(LKIssueDownload issueDownload, LKIssueDownloadState downloadState, LKIssue issueToUpdate) {
+	public void onStateChanged(LKIssueDownload issueDownload, LKIssueDownloadState downloadState, LKIssue issueToUpdate) {
 
 		if (issueToUpdate != null) {
 			openIssue(issueToUpdate);
@@ -767,17 +768,16 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onColumnsDownloadFailed(LKIssueDownload issueDownload, LKError error) {
-		if (LKApplication.environment.isDebug() && LKUserPreferences.isColumnsDebugEnabled())
-			ToastUtils.showWarning("Columns loading failed: " + error.getMessage());
+	public void onColumnsFailed(LKIssueDownload issueDownload, LKError error) {
+		if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG && LKUserPreferences.isColumnsDebugEnabled())
+			ToastUtils.INSTANCE.showToast("Columns loading failed: " + error.getMessage());
 	}
 
 	@Override
-	public void onDownloadStarted(LKIssueDownload issueDownload) {
+	public void onCompleted(LKIssueDownload issueDownload) {
 
 	}
 
-	@Override
 	protected boolean isOfflineBannerEnabled() {
 		return false;
 	}
@@ -799,7 +799,7 @@ public class LKReaderActivity
 		// Clicked article in a list ?
 		if (article != null && document.getArticles() != null && !document.getArticles().isEmpty()) {
 			// Look for its position
-			firstArticleIndex = document.indexOf((LKArticle) article);
+			firstArticleIndex = document.getArticleIndex((LKArticle) article);
 		}
 
 		// A smart reader is created only when none is shown; an existing smart reader just moves
@@ -845,18 +845,18 @@ public class LKReaderActivity
 		topBar.updateForPage(newReaderFragment.getCurrentIndex());
 
         if (newReaderFragment instanceof LKPDFReaderFragment) {
-            getSupportFragmentManager().p()
-                    .x(R.anim.no_animation,
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.no_animation,
                             R.anim.slide_down_out)
-                    .v(R.id.fragment_container, newReaderFragment, "READER_FRAGMENT")
-                    .k();
+                    .replace(R.id.fragment_container, newReaderFragment, "READER_FRAGMENT")
+                    .commit();
         }
         else {
-			getSupportFragmentManager().p()
-					.x(R.anim.slide_up_in,
+			getSupportFragmentManager().beginTransaction()
+					.setCustomAnimations(R.anim.slide_up_in,
 							R.anim.no_animation)
-					.v(R.id.fragment_container, newReaderFragment, "READER_FRAGMENT")
-					.k();
+					.replace(R.id.fragment_container, newReaderFragment, "READER_FRAGMENT")
+					.commit();
         }
 
 		// Update UI
@@ -865,7 +865,6 @@ public class LKReaderActivity
 
 	// Reader events
 
-	@Override
 	public void onCloseRequested() {
 		finish();
 	}
@@ -896,7 +895,7 @@ public class LKReaderActivity
 		// -1 is used when there is no document or reader to map to a page.
 		int idx = -1;
 		if (document != null && readerFragment != null) {
-			idx = document.getPageForArticleIndex(readerFragment.getCurrentIndex());
+			idx = document.getArticleStartPage(readerFragment.getCurrentIndex());
 		}
 
 		showPdfPage(idx);
@@ -916,7 +915,30 @@ public class LKReaderActivity
 		updatePdfTutorial();
 	}
 
+	// ReaderActions: the article pages (LKArticlePageFragment) ask the reader to show, hide or toggle its bars.
 	@Override
+	public void toggleControls() {
+		toggleToolbars();
+	}
+
+	@Override
+	public void setControlsHidden(boolean hidden) {
+		onToolbarVisibilityChanged(!hidden);
+	}
+
+	@Override
+	public void showControls() {
+		onToolbarVisibilityChanged(true);
+	}
+
+	@Override
+	public void setContentScrolled(boolean scrolled) {
+	}
+
+	@Override
+	public void setEndReached(boolean endReached) {
+	}
+
 	public void toggleToolbars() {
 		if (readerFragment != null)
 			readerFragment.toggleToolbars();
@@ -939,7 +961,6 @@ public class LKReaderActivity
 		}
 	}
 
-	@Override
 	public void onReaderPrepared() {
 		// An exact class match, so subclasses of the smart reader are not notified.
 		if (readerFragment.getClass() == LKSmartReaderFragment.class)
@@ -947,7 +968,6 @@ public class LKReaderActivity
 	}
 
 
-	@Override
 	public void onToolbarVisibilityChanged(boolean aVisible) {
 		readerFragment.onToolbarVisibilityChanged(aVisible);
 	}
@@ -960,7 +980,6 @@ public class LKReaderActivity
 		topBar.setTopBarVisible(showTopBar);
 	}
 
-	@Override
 	public void onThumbsToggled(boolean aVisible) {
 		if (readerFragment.getClass() == LKSmartReaderFragment.class) {
 			if (aVisible)
@@ -971,7 +990,7 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onUserUpdated(LKUser mUser) {
+	public void onUserChanged(LKUser mUser) {
 		// no-op
 	}
 
@@ -981,12 +1000,12 @@ public class LKReaderActivity
 	}
 
 	@Override
-	public void onLogout() {
+	public void onAuthRequired() {
 		// no-op
 	}
 
 	@Override
-	public void onLoginStateChanged(boolean b) {
+	public void onDeviceCheckDone() {
 		// no-op
 	}
 
@@ -995,15 +1014,15 @@ public class LKReaderActivity
 		super.onActivityResult(aRequestCode, aResultCode, aIntent);
 		// A summary result carries the chosen article, which is opened in whichever reader is
 		// current.
-		if (aRequestCode == LKReaderSummaryActivity.REQUEST_CODE) {
+		if (aRequestCode == LKReaderSummaryActivity.requestCode) {
 			if (aResultCode == RESULT_OK) {
-				LKArticle lkArticle = (LKArticle) aIntent.getSerializableExtra(LKReaderSummaryActivity.EXTRA_ARTICLE);
+				LKArticle lkArticle = (LKArticle) aIntent.getSerializableExtra(LKReaderSummaryActivity.articleKeyExtra);
 				switch (currentReaderType()) {
 					case SMART_READER:
 						openArticle(lkArticle, false);
 						break;
 					case PDF_READER:
-						int page = document.getPageForArticle(lkArticle);
+						int page = document.getArticleStartIndex(lkArticle);
 						showPdfPage(page);
 						break;
 					default:
@@ -1042,10 +1061,10 @@ public class LKReaderActivity
 		openArticle(selectedArticle, false);
 
 		// Close the dialog (if any) after all this
-		if (articleDialog != null && articleDialog.dialog != null && articleDialog.dialog.isShowing()) {
+		if (articleDialog != null && articleDialog.currentDialog != null && articleDialog.currentDialog.isShowing()) {
 			// The dialog is null when the selection comes from the phone list fragment through
 			// openArticleFromList.
-			articleDialog.dialog.dismiss();
+			articleDialog.currentDialog.dismiss();
 		}
 	}
 
@@ -1091,15 +1110,15 @@ public class LKReaderActivity
 		AlertDialog.Builder alert = new AlertDialogBuilder(this);
 		alert.setTitle(getString(R.string.no_article_in_current_page));
 		alert.setMessage(getString(R.string.article_in_next_page));
-		alert.y(getString(R.string.see_next_article), (dialog, which) -> LKReaderActivity.this.openNextArticle(dialog, which));
+		alert.setPositiveButton(getString(R.string.see_next_article), (dialog, which) -> LKReaderActivity.this.openNextArticle(dialog, which));
 		alert.setOnDismissListener(dismissListener);
-		alert.I();
+		alert.show();
 	}
 
 	// Open the smart reader on the next article
 	private void openNextArticle(DialogInterface dialog, int which) {
 		// Opens in single article mode, unlike the other article openings.
-		openArticle(document.getNextArticle(readerFragment.getCurrentIndex()), true);
+		openArticle(document.getNextArticle(document.getArticles().get(readerFragment.getCurrentIndex())), true);
 	}
 
 	@SuppressLint("SourceLockedOrientationActivity")
@@ -1107,7 +1126,7 @@ public class LKReaderActivity
 		// Assumes the document exists; both callers run after the issue is opened or while a
 		// reader is shown.
 		if (document.getIssue().hasArticles) {
-			if (!LKUserPreferences.isReaderTutorialSeen() && (document.getIssue().isPurchased || document.getIssue().isFree) && readerFragment != null && readerFragment instanceof LKPDFReaderFragment) {
+			if (!LKUserPreferences.isTutoReaderSeen() && (document.getIssue().isPurchased || document.getIssue().isFree) && readerFragment != null && readerFragment instanceof LKPDFReaderFragment) {
 				// On phones, the activity is locked to portrait before the tutorial opens.
 				if (DeviceUtils.INSTANCE.isPhone())
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1124,7 +1143,7 @@ public class LKReaderActivity
 			if (!pdfFabTutorialSeen) {
 				// Show it once, if the page has articles and the issue is owned
 				if (articles != null && articles.size() > 0 && (document.getIssue().isPurchased || document.getIssue().isFree)) {
-					((LKPDFReaderFragment) readerFragment).showFabTutorial();
+					((LKPDFReaderFragment) readerFragment).refreshSmartFab();
 					// The flag is kept across recreation through the instance state key
 					// "PDF_READER_FAB_TUTORIAL_SEEN", so the tutorial shows at most once per
 					// activity.
@@ -1140,10 +1159,10 @@ public class LKReaderActivity
 		AlertDialog.Builder alertBuilder = new ArticleListDialogBuilder(this);
 		alertBuilder.setTitle(getString(R.string.article_not_yet));
 		alertBuilder.setMessage(getString(R.string.article_not_yet_description));
-		alertBuilder.p(getString(R.string.common_button_close), null);
-		alertBuilder.y(getString(R.string.goto_cover), (dialog, which) -> LKReaderActivity.this.openCoverArticle(dialog, which));
+		alertBuilder.setNegativeButton(getString(R.string.common_button_close), null);
+		alertBuilder.setPositiveButton(getString(R.string.goto_cover), (dialog, which) -> LKReaderActivity.this.openCoverArticle(dialog, which));
 		alertBuilder.setOnDismissListener(dismissListener);
-		alertBuilder.I();
+		alertBuilder.show();
 	}
 
 	//Opening the cover of the smart reader
@@ -1161,10 +1180,10 @@ public class LKReaderActivity
 			ArticleListDialogBuilder alertBuilder = new ArticleListDialogBuilder(this);
 			alertBuilder.setTitle(null);
 			alertBuilder.setArticles(articleList);
-			alertBuilder.p(getString(R.string.common_button_close), null);
+			alertBuilder.setNegativeButton(getString(R.string.common_button_close), null);
 			alertBuilder.setOnDismissListener(dismissListener);
 			alertBuilder.setWidthRatio(0.6F);
-			alertBuilder.configureDialog(alertBuilder.I());
+			alertBuilder.configureDialog(alertBuilder.show());
 		} else {
 			CNArticleListDialogFragment dialogFragment = CNArticleListDialogFragment.Companion.newInstance(articleList, article -> openArticleFromList(article), dismissListener);
 			dialogFragment.show(getSupportFragmentManager(), "articles_dialog");
@@ -1189,19 +1208,19 @@ public class LKReaderActivity
 		AlertDialog.Builder alert = new AlertDialogBuilder(this);
 		alert.setTitle(getString(R.string.error_popup_title));
 		alert.setMessage(getString(R.string.library_error_generic));
-		alert.b(true);
-		alert.y(getString(R.string.reader_retry_button), (dialog, which) -> LKReaderActivity.this.retryIssueDownload(dialog, which));
+		alert.setCancelable(true);
+		alert.setPositiveButton(getString(R.string.reader_retry_button), (dialog, which) -> LKReaderActivity.this.retryIssueDownload(dialog, which));
 
 		// If we already open the document, we only hide the error to display it.
 		// Otherwise the only way is to close the reader
 		if (document == null) {
 			// With no document open, dismissing the error closes the reader, since nothing could
 			// be shown. With a document, the error is only hidden.
-			alert.p(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.this.closeReaderOnError(dialog, which));
+			alert.setNegativeButton(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.this.closeReaderOnError(dialog, which));
 		} else
-			alert.p(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.ignoreLoadErrorOk(dialog, which));
+			alert.setNegativeButton(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.ignoreLoadErrorOk(dialog, which));
 
-		alert.I();
+		alert.show();
 	}
 
 	/**
@@ -1211,7 +1230,7 @@ public class LKReaderActivity
 		LKIssueDownload dl = issueDownload;
 
 		if (dl != null) {
-			dl.start();
+			DownloadManager2.Companion.getInstance().startDownload(dl);
 		}
 	}
 
@@ -1234,8 +1253,8 @@ public class LKReaderActivity
 		AlertDialog.Builder alert = new AlertDialogBuilder(this);
 		alert.setTitle(getString(R.string.error_popup_title));
 		alert.setMessage(getString(R.string.library_error_not_enough_space));
-		alert.p(getString(R.string.reader_close_button), (dialog, which) -> LKReaderActivity.ignoreStorageErrorOk(dialog, which));
-		alert.I();
+		alert.setNegativeButton(getString(R.string.reader_close_button), (dialog, which) -> LKReaderActivity.ignoreStorageErrorOk(dialog, which));
+		alert.show();
 	}
 
 	/**
@@ -1253,14 +1272,14 @@ public class LKReaderActivity
 		AlertDialog.Builder alert = new AlertDialogBuilder(this);
 		alert.setTitle(getString(R.string.error_popup_title));
 		alert.setMessage(getString(R.string.library_error_not_connected));
-		alert.b(true);
-		alert.y(getString(R.string.reader_retry_button), (dialog, which) -> LKReaderActivity.this.retryConnection(dialog, which));
+		alert.setCancelable(true);
+		alert.setPositiveButton(getString(R.string.reader_retry_button), (dialog, which) -> LKReaderActivity.this.retryConnection(dialog, which));
 
 		if (document == null) {
-			alert.p(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.this.finishAfterNotConnected(dialog, which));
+			alert.setNegativeButton(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.this.finishAfterNotConnected(dialog, which));
 		} else
-			alert.p(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.ignoreNotConnectedOk(dialog, which));
-		alert.I();
+			alert.setNegativeButton(getResources().getString(R.string.OK), (dialog, which) -> LKReaderActivity.ignoreNotConnectedOk(dialog, which));
+		alert.show();
 	}
 
 	/**
@@ -1281,7 +1300,7 @@ public class LKReaderActivity
 		LKIssueDownload dl = issueDownload;
 
 		if (dl != null) {
-			dl.start();
+			DownloadManager2.Companion.getInstance().startDownload(dl);
 		}
 	}
 
@@ -1302,9 +1321,9 @@ public class LKReaderActivity
 		AlertDialog.Builder alert = new AlertDialogBuilder(this);
 		alert.setTitle(getString(R.string.reader_oops_title));
 		alert.setMessage(getString(R.string.reader_no_history_message));
-		alert.s(getString(R.string.reader_back_to_menu_button), (dialog, which) -> LKReaderActivity.this.finishAfterNoHistory(dialog, which));
+		alert.setNegativeButton(getString(R.string.reader_back_to_menu_button), (dialog, which) -> LKReaderActivity.this.finishAfterNoHistory(dialog, which));
 		alert.setOnCancelListener(dialogInterface -> LKReaderActivity.this.finishOnNoHistoryDismiss(dialogInterface));
-		alert.I();
+		alert.show();
 	}
 
 	/**

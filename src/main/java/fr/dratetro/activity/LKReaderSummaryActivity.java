@@ -16,10 +16,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import analytics3.AnalyticsManager;
 
-import co.belrovel.android.features.navigation.OfferContextType;
+import app.navigation4.OfferNavigator;
+
+import co.belrovel.android.analytics.AnalyticScreen;
+import co.belrovel.android.model.OfferContextType;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -42,11 +44,9 @@ import java.io.Serializable;
 
 import javax.inject.Inject;
 
-import navigation.OfferNavigator;
-
 import org.jetbrains.annotations.NotNull;
 
-public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBaseArticleView.ArticleViewListener {
+public class LKReaderSummaryActivity extends Hilt_LKReaderSummaryActivity implements LKBaseArticleView.OnArticleViewClickListener {
 
     @Inject
     OfferNavigator paywallNavigator;
@@ -103,7 +103,7 @@ public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBas
     private void setupSummaryList () {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         summaryController =  new LKSummaryController(this);
-        summaryController.setData(readerDocument.getPages(), readerStyle);
+        summaryController.setData(readerDocument.getArticles(), readerStyle);
         articleList.setLayoutManager(layoutManager);
         articleList.setAdapter(summaryController.getAdapter());
     }
@@ -285,9 +285,9 @@ public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBas
 
         // The document arrives through the static field, not the intent, so it can be null here;
         // the list is then left empty.
-        if (readerDocument != null && readerDocument.getPages() != null) {
+        if (readerDocument != null && readerDocument.getArticles() != null) {
             setupSummaryList();
-            layoutManager.R1(currentPage - 1);
+            layoutManager.scrollToPosition(currentPage - 1);
             updateLayoutWidth(getResources().getConfiguration());
         }
     }
@@ -295,7 +295,7 @@ public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBas
     @Override protected void onResume() {
 
         super.onResume();
-        Analytics.log(AnalyticsEvent.SCREEN_VIEW, getClass().getName());
+        AnalyticsManager.INSTANCE.trackScreen(new AnalyticScreen(getClass().getName()), null);
 
         // The fade in starts 240 ms after each resume and takes 650 ms.
         new Handler().postDelayed(new Runnable() {
@@ -339,12 +339,12 @@ public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBas
         // offer screen and the summary stays open.
         if (userHandler.isLoggedIn()) {
 
-            if (userHandler.hasSubscription()) {
+            if (userHandler.hasSubscriptionsLoaded()) {
                 if (readerDocument != null) {
                     Intent resultIntent = new Intent();
                     // page is used as an index into the document's pages; the chosen page is
                     // returned under articleKeyExtra.
-                    resultIntent.putExtra(articleKeyExtra, (Serializable) readerDocument.getPages().get(page));
+                    resultIntent.putExtra(articleKeyExtra, (Serializable) readerDocument.getArticles().get(page));
                     setResult(RESULT_OK, resultIntent);
                 }
 
@@ -354,12 +354,12 @@ public class LKReaderSummaryActivity extends ReaderBaseActivity implements LKBas
             } else {
 
                 paywallNavigator
-                        .showOffer(this, OfferContextType.ArticleRead, null);
+                        .openOffer(this, OfferContextType.ArticleRead);
 
             }
         } else {
             paywallNavigator
-                    .showOffer(this, OfferContextType.ArticleRead, null);
+                    .openOffer(this, OfferContextType.ArticleRead);
         }
     }
 

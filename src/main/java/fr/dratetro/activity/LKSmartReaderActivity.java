@@ -12,30 +12,32 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import co.belrovel.android.audioplayer.utils.PlayerState;
+import co.belrovel.android.audioplayback.player.AudioPlayer;
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
-import co.belrovel.android.handlers.ReaderHandler;
+import co.belrovel.android.handlers.ReadingsHandler;
 import co.belrovel.android.models.LKArticleInterface;
 
 import com.evdarix.onereader.feature.OneReaderActivity;
 
-import analytics.AnalyticsEvent;
-import entrypoints.IssueEntryPoints;
-import events.ReaderEventListener;
+import analytics.ReadingAnalytics;
+import app.crashlytics.CrashlyticsLogger;
+import app.di.providers.HandlerModule;
+import app.selrotix.ImageInfo;
+import authentication.AuthenticationListener;
+import co.belrovel.android.reader.CommonReaderActions;
+import co.belrovel.android.reader.ReaderActions;
+import dialogs.ArticleSelectionListener;
+import history.ReaderHistoryManager;
 import dagger.hilt.android.EntryPointAccessors;
 import logging.Logger;
-import mappers.IssueMapper;
-import metadata.IssueMeta;
+import app.mapper.ModelMappers;
 import navigation.ReaderBackListener;
-import progress.ReadingProgressStore;
-import readersettings.CommonReaderActions;
-import readersettings.ReaderFragmentListener;
+import storage2.IssueStateStore;
 import scroll.ScrollPositionStore;
-import session.ReaderSessionReporter;
-import tracking.ReaderTracker;
 
 import fr.dratetro.R;
 import fr.dratetro.application.FlaggedIntent;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.application.LKApplication;
 import fr.dratetro.businessLayer.LKNetworkError;
 import fr.dratetro.fragments.reader.LKReaderFragment;
@@ -46,14 +48,14 @@ import fr.dratetro.model.LKColumnBlock;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.LKUser;
 import fr.dratetro.model.article.LKArticle;
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState;
 import fr.dratetro.reader.model.LKError;
 import fr.dratetro.reader.model.LKReaderDocument;
 import fr.dratetro.reader.model.LKReaderStyle;
 import fr.dratetro.reader.view.LKReaderTopBar;
-import fr.dratetro.utils.DebugMessages;
+import fr.dratetro.utils.ToastUtils;
 import fr.dratetro.utils.LKTextView;
 import fr.dratetro.utils.LKUserPreferences;
 
@@ -72,9 +74,9 @@ import javax.inject.Inject;
  * Reader screen for one issue. Article positions here count a summary entry at index 0, so indexes
  * shared with callers are shifted by one on the way in and on the way out.
  */
-public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssueDownload.DownloadListener, LKReaderFragment.LKReaderListener,
-        ReaderEventListener,
-        LKReaderTopBar.TopBarListener, ReaderBackListener, ReaderFragmentListener {
+public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements LKIssueDownload.IssueDownloadListener, LKReaderFragment.LKReaderListener,
+        AuthenticationListener,
+        LKReaderTopBar.TopBarListener, ReaderBackListener, ReaderActions, ArticleSelectionListener {
     public LKSmartReaderFragment readerFragment;
     private LKAuthenticationManagerObserver authObserver;
     private int issueId;
@@ -95,7 +97,9 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     @Inject
     UserIssuesLibraryHandler issuesLibraryHandler;
     @Inject
-    ReaderHandler contentHandler;
+    ReadingsHandler contentHandler;
+    @Inject
+    AudioPlayer audioPlayer;
     @Inject
     CommonReaderActions settingsDialogHelper;
     private LKReaderTopBar topBar;
@@ -111,13 +115,13 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
         builder.setTitle(getString(R.string.error_popup_title));
         builder.setMessage(getString(R.string.library_error_generic));
-        builder.b(true);
-        builder.y(getString(R.string.reader_retry_button), this::onRetryDownloadClicked);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(R.string.reader_retry_button), this::onRetryDownloadClicked);
         if (readerDocument == null)
-            builder.p(getResources().getString(R.string.OK), this::onErrorDismissed);
+            builder.setNegativeButton(getResources().getString(R.string.OK), this::onErrorDismissed);
         else
-            builder.p(getResources().getString(R.string.OK), LKSmartReaderActivity::onErrorOkIgnored);
-        builder.I();
+            builder.setNegativeButton(getResources().getString(R.string.OK), LKSmartReaderActivity::onErrorOkIgnored);
+        builder.show();
     }
 
     /**
@@ -128,8 +132,8 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
         builder.setTitle(getString(R.string.error_popup_title));
         builder.setMessage(getString(R.string.library_error_not_enough_space));
-        builder.p(getString(R.string.reader_close_button), LKSmartReaderActivity::onSpaceDialogDismissed);
-        builder.I();
+        builder.setNegativeButton(getString(R.string.reader_close_button), LKSmartReaderActivity::onSpaceDialogDismissed);
+        builder.show();
     }
 
     private void showConnectionErrorDialog() {
@@ -137,13 +141,13 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
         builder.setTitle(getString(R.string.error_popup_title));
         builder.setMessage(getString(R.string.library_error_not_connected));
-        builder.b(true);
-        builder.y(getString(R.string.reader_retry_button), this::onConnectionRetryClicked);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(R.string.reader_retry_button), this::onConnectionRetryClicked);
         if (readerDocument == null)
-            builder.p(getResources().getString(R.string.OK), this::onConnectionDismissed);
+            builder.setNegativeButton(getResources().getString(R.string.OK), this::onConnectionDismissed);
         else
-            builder.p(getResources().getString(R.string.OK), LKSmartReaderActivity::onConnectionOkIgnored);
-        builder.I();
+            builder.setNegativeButton(getResources().getString(R.string.OK), LKSmartReaderActivity::onConnectionOkIgnored);
+        builder.show();
     }
 
     /**
@@ -154,9 +158,9 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         AlertDialog.Builder builder = new AlertDialogBuilder(this);
         builder.setTitle(getString(R.string.reader_oops_title));
         builder.setMessage(getString(R.string.reader_no_history_message));
-        builder.s(getString(R.string.reader_back_to_menu_button), this::onNoHistoryBackToMenu);
-        builder.u(this::onNoHistoryDismissed);
-        builder.I();
+        builder.setNegativeButton(getString(R.string.reader_back_to_menu_button), this::onNoHistoryBackToMenu);
+        builder.setOnCancelListener(this::onNoHistoryDismissed);
+        builder.show();
     }
 
     /**
@@ -165,8 +169,8 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      */
     public static void start(OneReaderActivity activity, LKIssue issue, int articleIndex, LKReaderDocument.ReaderMode mode) {
         // Refresh the stored issue when it is already part of the user's library.
-        if (EntryPointAccessors.fromApplication(LKApplication.getInstance(), IssueEntryPoints.LibraryEntryPoint.class).issueRepository().contains(issue.issueId, issue.publicationId)) {
-            EntryPointAccessors.fromApplication(LKApplication.getInstance(), IssueEntryPoints.HistoryEntryPoint.class).recentIssues().update(IssueMapper.map(issue));
+        if (EntryPointAccessors.fromApplication(LKApplication.getInstance(), HandlerModule.UserIssuesLibraryEntryPoint.class).getUserIssuesLibraryHandler().findIssueLibrary(issue.issueId) != null) {
+            EntryPointAccessors.fromApplication(LKApplication.getInstance(), HandlerModule.UserIssuesLibraryEntryPoint.class).getUserIssuesLibraryHandler().addIssueToUserLibraryIfPossible(ModelMappers.toIssueLibrary(issue));
         }
 
         Intent intent = new FlaggedIntent(activity, LKSmartReaderActivity.class);
@@ -210,7 +214,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         LKIssueDownload issue = null;
 
         if (issueId != 0 || publicationId != 0) {
-            issue = IssueDownloadManager.getInstance().getDownload(issueId, publicationId, this);
+            issue = DownloadManager2.Companion.getInstance().getOrCreateDownload(issueId, publicationId, this);
             issue.priority = LKIssueDownload.Priority.PRIORITY_FIRST;
         }
 
@@ -219,7 +223,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
     private void onRetryDownloadClicked(DialogInterface dialogInterface, int which) {
         if (issueDownload != null)
-            issueDownload.start();
+            DownloadManager2.Companion.getInstance().startDownload(issueDownload);
     }
 
     private void onErrorDismissed(DialogInterface dialogInterface, int which) {
@@ -234,7 +238,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
     private void onConnectionRetryClicked(DialogInterface dialogInterface, int which) {
         if (issueDownload != null)
-            issueDownload.start();
+            DownloadManager2.Companion.getInstance().startDownload(issueDownload);
     }
 
     private void onConnectionDismissed(DialogInterface dialogInterface, int which) {
@@ -255,7 +259,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     private void storeCurrentIssue() {
         if (readerDocument != null && readerDocument.getIssue() != null
                 && (readerDocument.getIssue().isPurchased || readerDocument.getIssue().isFree)) {
-            ReadingProgressStore.getInstance().saveLastIssue(readerDocument.getIssue());
+            IssueStateStore.getInstance().saveLastIssue(readerDocument.getIssue());
         }
     }
 
@@ -265,7 +269,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     private void reportReaderSession() {
         if (getReaderType() != LKReaderType.NO_ISSUE_READER) {
             try {
-                ReaderSessionReporter.getInstance().report(getReaderType(), readerDocument.getIssue());
+                ReaderHistoryManager.getInstance().saveReaderType(getReaderType(), readerDocument.getIssue());
             } catch (Exception ex) {
                 Logger.exception(ex);
             }
@@ -288,7 +292,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         if (issueId == 0 || publicationId == 0) {
             LKIssue issue = null;
 
-            issue = ReadingProgressStore.getInstance().getLastIssue();
+            issue = IssueStateStore.getInstance().getLastIssue();
             if (issue != null) {
                 issueId = issue.issueId;
                 publicationId = issue.publicationId;
@@ -317,7 +321,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     }
 
     @Override
-    public void onDownloadError(LKIssueDownload d, LKError error) {
+    public void onFailed(LKIssueDownload d, LKError error) {
         // 1001 is the not-enough-space case and 1010 the no-network case; any other code gets the
         // generic dialog with retry.
         switch (error.code) {
@@ -347,7 +351,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
         // pos stays -1 when no article is given or the document has no articles yet.
         if (null != lkai && readerDocument.getArticles() != null && !readerDocument.getArticles().isEmpty())
-            pos = readerDocument.getArticlePosition((LKArticle) lkai);
+            pos = readerDocument.getArticleIndex((LKArticle) lkai);
 
         if (readerFragment != null) {
             readerFragment.showArticle(pos, true);
@@ -358,33 +362,54 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         }
     }
 
-    @Override
     public void onToolbarVisibilityChanged(boolean visible) {
         readerFragment.onToolbarVisibilityChanged(visible);
     }
 
-    @Override
     protected boolean isMainScreen() {
         return false;
     }
 
     @Override
-    public void onArticlesError(LKIssueDownload d, LKError error) {
-        if (LKApplication.environment.isDebug()) {
+    public void onArticlesFailed(LKIssueDownload d, LKError error) {
+        if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG) {
             String message = String.format("Articles loading failed: %s", error.getMessage());
 
-            DebugMessages.showMessage(message);
+            ToastUtils.INSTANCE.showToast(message);
         }
     }
 
+    // ReaderActions: the article pages (LKArticlePageFragment) ask the reader to show, hide or toggle its bars.
     @Override
+    public void toggleControls() {
+        toggleToolbars();
+    }
+
+    @Override
+    public void setControlsHidden(boolean hidden) {
+        onToolbarVisibilityChanged(!hidden);
+    }
+
+    @Override
+    public void showControls() {
+        onToolbarVisibilityChanged(true);
+    }
+
+    @Override
+    public void setContentScrolled(boolean scrolled) {
+    }
+
+    @Override
+    public void setEndReached(boolean endReached) {
+    }
+
     public void toggleToolbars() {
         if (readerFragment != null)
             readerFragment.toggleToolbars();
     }
 
     @Override
-    public void onIssueReceived(LKIssueDownload d, IssueMeta issueMeta, LKIssue issue) {
+    public void onPageLoaded(LKIssueDownload d, ImageInfo issueMeta, LKIssue issue) {
         if (issue != null) {
             showIssue(issue);
 
@@ -392,23 +417,22 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     }
 
     @Override
-    public void onDownloadStateChanged(LKIssueDownload d, LKIssueDownloadState state, LKIssue issue) {
+    public void onStateChanged(LKIssueDownload d, LKIssueDownloadState state, LKIssue issue) {
 
     }
 
     @Override
-    public void onColumnsError(LKIssueDownload d, LKError error) {
-        if (LKApplication.environment.isDebug() && LKUserPreferences.isDebugInfoEnabled()) {
-            DebugMessages.showWarning("Columns loading failed: " + error.getMessage());
+    public void onColumnsFailed(LKIssueDownload d, LKError error) {
+        if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG && LKUserPreferences.isColumnsDebugEnabled()) {
+            ToastUtils.INSTANCE.showToast("Columns loading failed: " + error.getMessage());
         }
     }
 
     @Override
-    public void onUserLoggedIn(LKUser user) {
+    public void onUserChanged(LKUser user) {
 
     }
 
-    @Override
     public void onLoginStateChanged(boolean loggedIn) {
 
     }
@@ -418,9 +442,20 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      * state.
      */
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+    public void onToolbarsToggled(boolean fullscreen) {
         isFullscreen = fullscreen;
-        topBar.setFullscreen(fullscreen);
+        topBar.setTopBarVisible(!fullscreen);
+    }
+
+    @Override
+    public void onReaderResumed() {
+        if (readerFragment != null && topBar != null) {
+            topBar.updateForPage(readerFragment.getCurrentIndex());
+        }
+    }
+
+    @Override
+    public void onTopBarVisibilityChanged(boolean visible) {
     }
 
     /**
@@ -445,11 +480,11 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         readerFragment.setReaderDocument(readerDocument);
 
         getSupportFragmentManager()
-                .p()
-                .c(R.id.fragment_container, readerFragment, "READER_FRAGMENT")
-                .k();
+                .beginTransaction()
+                .add(R.id.fragment_container, readerFragment, "READER_FRAGMENT")
+                .commit();
 
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().executePendingTransactions();
 
         loadingText.setVisibility(View.GONE);
         fragmentContainer.setBackgroundColor(getResources().getColor(R.color.content_black));
@@ -457,36 +492,36 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         // Tracking failures are recorded and swallowed so they cannot stop the issue from being
         // displayed.
         try {
-            ReaderTracker.trackIssueOpened(AnalyticsEvent.reporter, readerDocument.getIssue(), readerDocument.getArticleAt(readerFragment.getCurrentIndex()));
+            ReadingAnalytics.trackPageView(readerDocument, readerDocument.getArticleStartPage(readerFragment.getCurrentIndex()));
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            AnalyticsEvent.reporter.recordException(ex);
+            CrashlyticsLogger.INSTANCE.recordException(ex);
         }
         if (readerMode == LKReaderDocument.ReaderMode.READER_MODE_FULL)
-            IssueTracker.trackFullRead(issue);
+            ReadingAnalytics.trackFullReading(issue);
         else
-            IssueTracker.trackPartialRead(issue);
+            ReadingAnalytics.trackLimitedReading(issue);
 
     }
 
     @Override
-    public void onIssueUpdated(LKIssueDownload d, LKIssue issue) {
+    public void onIssueLoaded(LKIssueDownload d, LKIssue issue) {
 
     }
 
     @Override
-    public void onMetadataError(LKIssueDownload d, IssueMeta issueMeta, LKError error) {
+    public void onPageFailed(LKIssueDownload d, ImageInfo issueMeta, LKError error) {
         Logger.error(error);
     }
 
     @Override
-    public void onUserLoggedOut() {
+    public void onAuthRequired() {
 
     }
 
     @Override
-    public void onAccountRefreshed() {
+    public void onDeviceCheckDone() {
 
     }
 
@@ -495,7 +530,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      * handed to the document.
      */
     @Override
-    public void onArticlesReceived(LKIssueDownload d, ArrayList<LKArticle> articles, LKIssue issue) {
+    public void onArticlesLoaded(LKIssueDownload d, ArrayList<LKArticle> articles, LKIssue issue) {
         if (issue != null) {
             showIssue(issue);
         }
@@ -510,7 +545,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
             // loadStartTime is only set in debug builds by restoreReaderFragment, and it is only
             // read under the same check.
-            if (LKApplication.environment.isDebug()) {
+            if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG) {
                 Date loadEnd = Calendar.getInstance().getTime();
                 long diff = loadEnd.getTime() - loadStartTime.getTime();
 
@@ -518,13 +553,13 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
                 // received articles become a list of 13 and show as 12.
                 String message = String.format("%d Articles loaded in %d mSec", (articles.size() - 1), diff);
 
-                DebugMessages.showMessage(message);
+                ToastUtils.INSTANCE.showToast(message);
             }
         }
 
         if (null != readerFragment && readerDocument != null) {
             topBar.setDocument(readerDocument);
-            topBar.updateForPage(readerDocument.getPageForArticle(articleIndex));
+            topBar.updateForPage(readerDocument.getArticleStartPage(articleIndex));
         }
 
 
@@ -536,7 +571,6 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
     }
 
-    @Override
     public void toggleThumbs(boolean showThumbs) {
         if (readerFragment.getClass() == LKSmartReaderFragment.class) {
             if (showThumbs) {
@@ -548,7 +582,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     }
 
     @Override
-    public void onLoginFailed(LKNetworkError error) {
+    public void onNetworkError(LKNetworkError error) {
 
     }
 
@@ -562,7 +596,6 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     }
 
 
-    @Override
     public void hidePlaceHolder() {
         if (readerFragment.getClass() == LKSmartReaderFragment.class) {
             readerFragment.hidePlaceHolder();
@@ -579,12 +612,12 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
     }
 
     @Override
-    public void onDownloadQueued(LKIssueDownload d) {
+    public void onCompleted(LKIssueDownload d) {
 
     }
 
     @Override
-    public void onColumnsReceived(LKIssueDownload d, Map<Integer, ArrayList<LKColumnBlock>> columns) {
+    public void onColumnsLoaded(LKIssueDownload d, Map<Integer, ArrayList<LKColumnBlock>> columns) {
 
     }
 
@@ -594,9 +627,9 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
 
         // A result from the summary screen opens the chosen article without selecting the first
         // one; a cancelled result changes nothing.
-        if (requestCode == LKReaderSummaryActivity.REQUEST_CODE) {
+        if (requestCode == LKReaderSummaryActivity.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                LKArticle summaryResult = (LKArticle) data.getSerializableExtra(LKReaderSummaryActivity.EXTRA_ARTICLE);
+                LKArticle summaryResult = (LKArticle) data.getSerializableExtra(LKReaderSummaryActivity.articleKeyExtra);
 
                 switch (this.getReaderType()) {
                     case SMART_READER:
@@ -624,8 +657,8 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      */
     @Override
     public void onBackPressed() {
-        if (readerFragment != null && readerFragment.getAudioPlayerFragment() != null && readerFragment.getAudioPlayerFragment().getPlayerState() instanceof PlayerState.Active.Playing) {
-            readerFragment.getAudioPlayerFragment().pause();
+        if (readerFragment != null && readerFragment.getAudioPlayerFragment() != null && audioPlayer.isPlaying()) {
+            audioPlayer.pause();
         }
         if (readerFragment != null) {
             Intent intent = new Intent();
@@ -743,7 +776,6 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
         super.onStop();
     }
 
-    @Override
     public void onPurchaseStateChanged(boolean bought) {
     }
 
@@ -752,16 +784,16 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      * orientation. The download only restarts when there is no fragment or it holds no document.
      */
     private void restoreReaderFragment() {
-        readerFragment = (LKSmartReaderFragment) getSupportFragmentManager().k0("READER_FRAGMENT");
+        readerFragment = (LKSmartReaderFragment) getSupportFragmentManager().findFragmentByTag("READER_FRAGMENT");
 
-        if (LKApplication.environment.isDebug()) {
+        if (AppConfigurator.Companion.getBuildType() == AppConfigurator.BuildType.DEBUG) {
             loadStartTime = Calendar.getInstance().getTime();
         }
 
         if (readerFragment == null) {
             // if the initial DL has not already happened...
             // start the issue download to get the data
-            issueDownload.start();
+            DownloadManager2.Companion.getInstance().startDownload(issueDownload);
         } else {
             // else try to recover information from previous state
             readerDocument = readerFragment.getReaderDocument();
@@ -769,7 +801,7 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
             if (readerDocument == null) {
                 // if the initial DL has not already happened...
                 // start the issue download to get the data
-                issueDownload.start();
+                DownloadManager2.Companion.getInstance().startDownload(issueDownload);
             } else {
                 int orientation = getResources().getConfiguration().orientation;
 
@@ -790,10 +822,10 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
                 LKArticle currentArticle = (LKArticle) this.readerDocument.getArticles().get(readerFragment.getCurrentIndex());
 
                 if (currentArticle != null)
-                    currentFragmentPosition = readerDocument.getArticlePosition(currentArticle);
+                    currentFragmentPosition = readerDocument.getArticleIndex(currentArticle);
             }
         } else {
-            DebugMessages.showWarning("currentReaderFragment CurrentIndex = -1");
+            ToastUtils.INSTANCE.showToast("currentReaderFragment CurrentIndex = -1");
         }
         LKReaderSummaryActivity.openFromSmartReader(LKSmartReaderActivity.this, readerDocument, currentFragmentPosition);
     }
@@ -806,14 +838,14 @@ public class LKSmartReaderActivity extends ReaderBaseActivity implements LKIssue
      * The article is opened first, and only then is the dialog dismissed if it is still showing.
      */
     @Override
-    public void onArticleSummaryRequested(AlertDialogBuilder oneArticleDialogBuilder, LKArticle article) {
+    public void onArticleSelected(AlertDialogBuilder oneArticleDialogBuilder, LKArticle article) {
         openArticle(article, false);
-        if (oneArticleDialogBuilder != null && oneArticleDialogBuilder.dialog != null && oneArticleDialogBuilder.dialog.isShowing()) {
-            oneArticleDialogBuilder.dialog.dismiss();
+        if (oneArticleDialogBuilder != null && oneArticleDialogBuilder.currentDialog != null && oneArticleDialogBuilder.currentDialog.isShowing()) {
+            oneArticleDialogBuilder.currentDialog.dismiss();
         }
     }
 
     @Override
-    public void onDownloadProgress(LKIssueDownload d, float progress) {
+    public void onProgress(LKIssueDownload d, float progress) {
     }
 }

@@ -124,6 +124,7 @@ public abstract class ActivityInjectorBase implements co.belrovel.android.billin
         fr.dratetro.useCases.splash.WelcomeScreenActivityInjector,
         fr.dratetro.activity.TransparentActivityComponent,
         fr.dratetro.activity.CNTutoReaderActivityComponent,
+        fr.dratetro.activity.LKReaderActivitiesInjector,
         fr.dratetro.activity.LKRootActivityInjector,
         fr.dratetro.activity.LKPartnerLegalsActivityInjector,
         fr.dratetro.onereader.OneReaderActivityInjector,

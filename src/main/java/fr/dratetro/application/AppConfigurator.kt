@@ -51,6 +51,9 @@ abstract class AppConfigurator : Application() {
     /** The developer setting that fakes the smart-reading model is offered outside production builds only. */
     fun isFakeModelSmartAvailable(): Boolean = buildType != BuildType.PRODUCTION
 
+    /** The older PDF reader's column reading (its developer setting), offered outside production builds only as the one above. */
+    fun isColumnReadingAvailable(): Boolean = buildType != BuildType.PRODUCTION
+
     enum class BuildType {
         DEBUG,
         BETA,

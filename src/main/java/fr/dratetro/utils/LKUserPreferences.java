@@ -80,6 +80,18 @@ public class LKUserPreferences
                 .getBoolean("pref_key_fake_model_smart_enable", false);
     }
 
+    /** The older PDF reader draws its pages' column blocks (a developer setting, off unless set). */
+    public static boolean isColumnReadingEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
+                .getBoolean("pref_key_column_reading_enable", false);
+    }
+
+    /** The older readers tell in a toast when their page columns failed to load (a developer setting). */
+    public static boolean isColumnsDebugEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
+                .getBoolean("pref_key_columns_debug_enable", false);
+    }
+
     public static boolean isPreprodSegment() {
         return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
             .getBoolean("pref_key_preprod_segment", false);

@@ -14,14 +14,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.AnalyticsEvent;
+import app.crashlytics.CrashlyticsLogger;
+import app.mapper.ModelMappers;
+import app.navigation4.OfferNavigator;
+import app.tracking.UrlTrackerQueue;
+import app.tracking.UrlTracking;
 
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler;
-import co.belrovel.android.features.navigation.OfferContextType;
+import co.belrovel.android.model.OfferContextType;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.Issue;
 import co.belrovel.android.models.IssueReading;
-import co.belrovel.android.models.ReadMode;
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView;
 
 import fr.dratetro.R;
@@ -40,12 +43,8 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
+import listeners.IssueListListener;
 import logging.Logger;
-import mappers.IssueEvents;
-import offers.IssueListListener;
-import offers.OfferNavigator;
-import tracking.IssueTracking;
-import tracking.TrackingSender;
 
 /**
  * Abstract base class that defines shared implementations for the different reader implementations.
@@ -143,7 +142,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
 
         // The toast appears only when openIssue reports true for this issue id.
         if (viewModel.openIssue(getReaderDocument().getIssueId())) {
-            ToastUtils.show("IsPageTurned issueId " + getReaderDocument().getIssueId());
+            ToastUtils.INSTANCE.showToast("IsPageTurned issueId " + getReaderDocument().getIssueId());
         }
     }
 
@@ -159,12 +158,12 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         int timeSpent = (int) (System.currentTimeMillis() - startTime) / 1000;
 
         // Iterate each tracking to see if a tracking must be send
-        for (IssueTracking tracking : getReaderDocument().getIssue().trackings) {
+        for (UrlTracking tracking : getReaderDocument().getIssue().trackings) {
             // A null duration counts as 0, so that tracking is sent once at least one whole second
             // has passed. Matching trackings are sent again on every pause.
-            final long duration = tracking.getDuration() == null ? 0 : 1000L * tracking.getDuration();
+            final long duration = tracking.getDelay() == null ? 0 : 1000L * tracking.getDelay();
             if (timeSpent > duration)
-                TrackingSender.INSTANCE.send(tracking);
+                UrlTrackerQueue.INSTANCE.track(tracking);
         }
     }
 
@@ -185,7 +184,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         if (this instanceof LKPDFReaderFragment) {
             // In PDF mode the position is mapped to its first page, then to that page's index.
             // That index is stored instead of the raw position.
-            int start = (Integer) getReaderDocument().getPagesForPosition(page).get(0), hub = getReaderDocument().getIndexOfPage(start);
+            int start = (Integer) getReaderDocument().getPagesForSpread(page).get(0), hub = getReaderDocument().getDisplayIndex(start);
             updatePageIndex(hub);
             ((LKPDFReaderFragment) this).updateSmartFabVisibility(hub);
         } else
@@ -253,14 +252,13 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         // but never reaches the caller.
         if (readerDocument.getIssue() != null && (readerDocument.getIssue().isPurchased || readerDocument.getIssue().isFree)) {
             try {
-                Issue issue = IssueEvents.toIssue(readerDocument.getIssue());
-                IssueReading newReading = new IssueReading(issue, pageNumber, maxPage, (this instanceof LKSmartReaderFragment ? ReadMode.SMART : ReadMode.PDF).getMode(),
-                        null, slug);
+                Issue issue = ModelMappers.toIssue(readerDocument.getIssue());
+                IssueReading newReading = new IssueReading(issue, pageNumber, maxPage, null, slug);
                 viewModel.saveIssueReading(newReading);
                 ReadingHistory.getInstance().add(readerDocument.getIssueId());
             } catch (Exception e) {
                 Logger.error(e);
-                AnalyticsEvent.INSTANCE.reportError(e);
+                CrashlyticsLogger.INSTANCE.recordException(e);
             }
         }
     }
@@ -309,8 +307,8 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         if (dialog == null) {
             AlertDialog.Builder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(getString(R.string.reader_purchase_offer_title));
-            builder.l(getString(R.string.reader_reached_end_of_pages_message));
-            builder.p(getString(R.string.common_button_close), (di, i) -> ignoreDialogClick(di, i));
+            builder.setMessage(getString(R.string.reader_reached_end_of_pages_message));
+            builder.setNegativeButton(getString(R.string.common_button_close), (di, i) -> ignoreDialogClick(di, i));
             dialog = builder.create();
             dialog.show();
 
@@ -420,9 +418,9 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (getView() != null) {
             if (nextAnim == R.anim.slide_up_in || nextAnim == R.anim.slide_down_out) {
-                ViewCompat.Q0(getView(), 1f);
+                ViewCompat.setTranslationZ(getView(), 1f);
             } else {
-                ViewCompat.Q0(getView(), 0f);
+                ViewCompat.setTranslationZ(getView(), 0f);
             }
 
         }
@@ -493,7 +491,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         // Navigation starts only while the fragment is attached and its state has not yet been
         // saved.
         if (getActivity() != null && this.isAdded() && !this.isStateSaved()) {
-            offersHandler.showOffers(requireActivity(), type, this);
+            offersHandler.openOffer(requireActivity(), type);
         }
     }
 

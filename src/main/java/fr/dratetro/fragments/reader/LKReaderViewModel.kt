@@ -7,8 +7,10 @@ import co.belrovel.android.domain.usecase.IssueAccessParams
 import co.belrovel.android.domain.usecase.IssueAccessUseCase
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.models.IssueReading
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LKReaderViewModel @Inject constructor(
     private val readingsHandler: ReadingsHandler,
     private val issuesStateHandler: IssuesStateHandler,

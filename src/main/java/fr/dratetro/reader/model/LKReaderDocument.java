@@ -36,6 +36,8 @@ public class LKReaderDocument implements Parcelable {
 	// 1: simple pages, 2: double pages
 	private int layoutMode;
 	private ReaderMode readerMode;
+	// The article the smart reader shows (set by its thumbnail).
+	private LKArticle currentArticle;
 
 	public LKReaderDocument() {
 		// -1 makes every getPageNumber call return -1 and getSpreadCount return 0.
@@ -131,6 +133,10 @@ public class LKReaderDocument implements Parcelable {
 		}
 
 		return pagesForSpread;
+	}
+
+	public void setCurrentArticle(LKArticle article) {
+		this.currentArticle = article;
 	}
 
 	public void setArticles(ArrayList<LKArticle> articles) {

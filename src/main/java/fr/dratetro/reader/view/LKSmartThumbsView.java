@@ -18,6 +18,7 @@ import fr.dratetro.activity.LKReaderActivity;
 import fr.dratetro.activity.LKSmartReaderActivity;
 import fr.dratetro.fragments.reader.LKReaderFragment;
 import fr.dratetro.model.article.LKArticle;
+import fr.dratetro.reader.model.LKImageType;
 import fr.dratetro.reader.model.LKReaderDocument;
 import fr.dratetro.utils.LKTextViewNew;
 import fr.dratetro.views.imageView.CNCircleImageView;
@@ -108,7 +109,7 @@ public class LKSmartThumbsView extends RelativeLayout
      */
     private void onPrimeImageClick(View view) {
         if (context instanceof LKReaderActivity) {
-            ((LKReaderActivity) context).showCurrentPdfPage();
+            ((LKReaderActivity) context).switchToPdfReader();
         } else if (context instanceof LKSmartReaderActivity) {
             ((LKSmartReaderActivity) context).goBack();
         }
@@ -296,8 +297,8 @@ public class LKSmartThumbsView extends RelativeLayout
         }
 
         if (document != null) {
-            primeImageBg.loadPage(document, document.getPage(backgroundPage));
-            primeImage.loadPage(document, document.getPage(article.startPage));
+            primeImageBg.loadPage(document, document.createImageInfo(document.toIndex(backgroundPage), LKImageType.Mini));
+            primeImage.loadPage(document, document.createImageInfo(document.toIndex(article.startPage), LKImageType.Mini));
         }
     }
 

@@ -10,12 +10,12 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import co.belrovel.android.features.navigation.OfferContextType;
+import co.belrovel.android.model.OfferContextType;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 
 import fr.dratetro.R;
 import fr.dratetro.activity.LKReaderActivity;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.fragments.reader.LKReaderFragment;
 import fr.dratetro.model.LKColumnBlock;
 import fr.dratetro.reader.model.LKReaderDocument;
@@ -30,20 +30,20 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import analytics.ReadingAnalytics;
-
 import kotlin.Unit;
 
 import logging.Logger;
 
-import meta.IssueMeta;
+import app.selrotix.ImageInfo;
 
-import progress.ReadingProgressStore;
+import storage2.IssueStateStore;
+
+import analytics.ReadingAnalytics;
 
 import ui.ReaderPageAdapter;
 import ui.ThumbsAdapter;
 
-public class LKPDFReaderFragment extends BasePdfReaderFragment implements ExtendableFabCallbacks {
+public class LKPDFReaderFragment extends LKReaderFragment implements ExtendableFabCallbacks {
   @Inject UserHandlerImpl userHandler;
 
   private LKReaderView readerView;
@@ -62,7 +62,7 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
     if (thumbsView.getChildCount() > 0) {
       int childMeasuredWidth = thumbsView.getChildAt(0).getMeasuredWidth();
       if (childMeasuredWidth > 0) {
-        if (getReaderDocument().getPagesPerView() == 2) {
+        if (getReaderDocument().getLayoutMode() == 2) {
           thumbsView.setSelectionFromOffset(position, (thumbsView.getWidth() / 2) - childMeasuredWidth);
         } else {
           thumbsView.setSelectionFromOffset(position, (thumbsView.getWidth() / 2) - (childMeasuredWidth / 2));
@@ -175,7 +175,7 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
       int position =displayedPosition;
       // In two-page views, view index v maps to thumb 2v-1. Example: view 1 gives thumb 1, view 3
       // gives thumb 5.
-      if (getReaderDocument().getPagesPerView() == 2) {
+      if (getReaderDocument().getLayoutMode() == 2) {
         position = 2 * displayedPosition - 1;
       }
 
@@ -203,8 +203,8 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
     if (getReaderDocument() != null && readerView != null) {
       // The stored value is a page number, not a view index, so it survives a change in pages per
       // view.
-      int position = getReaderDocument().pageForIndex(getCurrentIndex());
-      ReadingProgressStore.getInstance().savePosition(getReaderDocument().getIssueId(), position);
+      int position = getReaderDocument().getPageNumber(getCurrentIndex());
+      IssueStateStore.getInstance().saveLastReadPage(getReaderDocument().getIssueId(), position);
     }
   }
 
@@ -217,6 +217,26 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
     if (!isAdded()) return;
 
     setupReaderView(false);
+  }
+
+  @Override
+  public void releaseResources() {
+    if (readerViewContainer != null) readerViewContainer.removeAllViews();
+    if (overlayView != null) overlayView.removeAllViews();
+    readerView = null;
+    pageAdapter = null;
+    thumbsView = null;
+    thumbsAdapter = null;
+  }
+
+  @Override
+  public void onReaderClosed() {
+    saveReadingPosition();
+  }
+
+  @Override
+  public void onReaderPrepared() {
+    goToInitialPage();
   }
 
   @Override
@@ -234,8 +254,8 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
 
     // An index is converted to a page and then to a view index; the reader only takes view
     // indices.
-    int position = getReaderDocument().pageForIndex(index);
-    position = getReaderDocument().viewIndexForPage(position);
+    int position = getReaderDocument().getPageNumber(index);
+    position = getReaderDocument().getDisplayIndex(position);
     readerView.setDisplayedViewIndex(position);
     readerView.post(this::syncThumbsAfterLayout);
   }
@@ -247,7 +267,7 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
   public void expandSmartFab() {
     if (smartFab != null && smartFab.getVisibility() ==View.VISIBLE
     ) {
-      smartFab.hideAfterCollapse(
+      smartFab.hide(
           LKPDFReaderFragment::ignoreResult);
     }
   }
@@ -271,16 +291,16 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
   }
 
   @Override
-  public void onSmartFabClicked() {
+  public void onExtendableFabClick() {
     LKReaderActivity readerActivity = (LKReaderActivity) getActivity();
     if (readerActivity != null) {
 
       // The smart reader needs both a login and smart-reader access. Otherwise the light offers
       // are shown and the fab stays.
-      if (userHandler.isLoggedIn() && userHandler.hasSmartReaderAccess()) {
-        smartFab.hideAfterCollapse(
+      if (userHandler.isLoggedIn() && userHandler.isPremium()) {
+        smartFab.hide(
                 () -> {
-                  readerActivity.openSmartReader();
+                  readerActivity.openArticleAtCurrentPage();
                   return Unit.INSTANCE;
                 });
       } else {
@@ -291,9 +311,9 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
 
   protected int getInitialPageIndex() {
     // Saved progress is a page number, converted back to an index.
-    int position = ReadingProgressStore.getInstance().getSavedPosition(getReaderDocument().getIssueId());
+    int position = IssueStateStore.getInstance().getLastReadPage(getReaderDocument().getIssueId());
 
-    return getReaderDocument().indexForPage(position);
+    return getReaderDocument().toIndex(position);
   }
 
   protected void goToInitialPage() {
@@ -304,17 +324,17 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
     goToPage(page);
   }
 
-  public void onPageSelected(IssueMeta pageMeta) {
+  public void onPageSelected(ImageInfo pageMeta) {
     if (getReaderDocument() != null && readerView != null) {
-      int indexInView = pageMeta.pageIndex;
+      int indexInView = pageMeta.page;
       // The same page index is converted twice: to a view index for the reader and to an index for
       // the thumbs.
-      indexInView = getReaderDocument().viewIndexForPage(indexInView);
+      indexInView = getReaderDocument().getDisplayIndex(indexInView);
       readerView.moveToPage(indexInView);
       if (thumbsView == null) return;
 
-      indexInView = pageMeta.pageIndex;
-      indexInView = getReaderDocument().indexForPage(indexInView);
+      indexInView = pageMeta.page;
+      indexInView = getReaderDocument().toIndex(indexInView);
       thumbsView.selectThumb(indexInView);
     }
   }
@@ -337,7 +357,7 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
 
     // Blocks are always stored, but pages are redrawn only when column reading is both available
     // and enabled.
-    if (LKApplication.config.isColumnReadingAvailable() && LKUserPreferences.isColumnReadingEnabled()) {
+    if (AppConfigurator.config.isColumnReadingAvailable() && LKUserPreferences.isColumnReadingEnabled()) {
       if (readerView != null) {
         readerView.refreshPages();
       }
@@ -350,8 +370,8 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
 
     if (getReaderDocument() != null) {
 
-      int position = getReaderDocument().pageForIndex(getCurrentIndex());
-      getReaderDocument().viewIndexForPage(position);
+      int position = getReaderDocument().getPageNumber(getCurrentIndex());
+      getReaderDocument().getDisplayIndex(position);
 
       // The orientation must be set before the rebuild so the new reader view uses it.
       getReaderDocument().setOrientation(newConfig.orientation);
@@ -426,12 +446,12 @@ public class LKPDFReaderFragment extends BasePdfReaderFragment implements Extend
     }
 
     int displayedPosition = readerView.getDisplayedViewIndex();
-    int lastPosition = getReaderDocument().getViewCount() - 1;
+    int lastPosition = getReaderDocument().getDisplayCount() - 1;
     if (displayedPosition == lastPosition) {
       // Is the issue in the user archive ?
-      boolean isIssueInUserArchive = userHandler.hasIssueInArchive(readerDocument.getIssue().publicationId);
+      boolean isIssueInUserArchive = userHandler.isPublicationFollowed(readerDocument.getIssue().publicationId);
       // Is the user subscriber ?
-      boolean isSubscriber = userHandler.isLoggedIn() && userHandler.isSubscriber();
+      boolean isSubscriber = userHandler.isLoggedIn() && userHandler.hasSubscriptionsLoaded();
 
       // An issue in the archive for a non-subscriber gets the light offers; every other case gets
       // the purchase dialog.

@@ -21,17 +21,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import co.belrovel.android.analytics.AudioAnalytics;
+import app.analytics.AudioAnalytics;
+import app.favorite.result.FavoriteResult;
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment;
-import co.belrovel.android.audioplayer.ui.AudioPlayerListener;
-import co.belrovel.android.audioplayer.utils.AudioLayoutUtils;
-import co.belrovel.android.audioplayer.utils.AudioPlayerStates;
+import co.belrovel.android.audioplayer.ui.PlayerMotionListener;
+import co.belrovel.android.audioplayer.utils.AudioPlayerLayoutUtils;
+import co.belrovel.android.audioplayer.utils.ContainerStateHolder;
 import co.belrovel.android.config.RemoteConfig;
-import co.belrovel.android.features.navigation.OfferContextType;
+import co.belrovel.android.model.OfferContextType;
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import co.belrovel.android.models.LKArticleInterface;
 import co.belrovel.android.offline.NetworkHandler;
@@ -51,10 +52,8 @@ import fr.dratetro.reader.view.LKSmartThumbsView;
 import fr.dratetro.views.LKToastView;
 import fr.dratetro.views.viewPager.LKViewPager;
 
-import bookmarks.ArticleFavoriteEvent;
-
 import kotlin.Pair;
-import kotlin.y_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +66,10 @@ import org.jetbrains.annotations.Nullable;
 import v4.BookmarkToastListener;
 import v4.BookmarkToastListenerImpl;
 
-import readingprogress.ReadingProgressStore;
+import analytics.ReadingAnalytics;
+import storage2.IssueStateStore;
 
-public class LKSmartReaderFragment extends BaseReaderFragment implements LKArticleBottomNavigationView.ArticleActionListener, LKToastView.ToastClickListener, BookmarkToastListener {
+public class LKSmartReaderFragment extends LKReaderFragment implements LKArticleBottomNavigationView.ArticleActionListener, LKToastView.ToastClickListener, BookmarkToastListener {
 
     private LKViewPager viewPager;
     private ArticlePagerAdapter pagerAdapter;
@@ -99,14 +99,14 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
     AudioAnalytics analyticsTracker;
 
     @Override
-    public void OnClickViewAction(View view) {
+    public void onPrimaryClick(View view) {
     }
 
     @Override
-    public void OnTouchView(View view) {
+    public void onSecondaryClick(View view) {
         // Any touch on the reader dismisses the saved-article toast.
         if (savedArticleToast != null) {
-            savedArticleToast.dismiss();
+            savedArticleToast.slideOut();
         }
     }
 
@@ -123,7 +123,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         }
     }
 
-    public class ArticlePagerAdapter extends k0_2 {
+    public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 
         private int currentPosition;
 
@@ -181,7 +181,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
                 // different page than the previous one. Moving to a later article animates
                 // backward, and moving to an earlier one animates forward.
                 if (currentArticle.getHashKey() == null || currentArticle.startPage != previousArticle.startPage) {
-                    if (readerDocument.indexOf(currentArticle) > readerDocument.indexOf(previousArticle)) {
+                    if (readerDocument.getArticleIndex(currentArticle) > readerDocument.getArticleIndex(previousArticle)) {
                         thumbsView.animateBackward(currentArticle, visible);
                     } else {
                         thumbsView.animateForward(currentArticle, visible);
@@ -247,14 +247,14 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
             audioPlayerFragment = AudioPlayerFragment.Companion.newInstance();
         }
 
-        getChildFragmentManager().p()
-                .v(R.id.audio_player_container, audioPlayerFragment, AudioPlayerFragment.class.getSimpleName())
-                .k();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.audio_player_container, audioPlayerFragment, AudioPlayerFragment.class.getSimpleName())
+                .commit();
 
         // The player slides in only when the bottom navigation is showing.
         if (bottomNavigation.getVisibility() == View.VISIBLE) {
             //show the audio player
-            AudioLayoutUtils.animator.show(requireContext(), audioPlayerContainer, false);
+            AudioPlayerLayoutUtils.INSTANCE.onPlayerShown(requireContext(), audioPlayerContainer, false);
         }
 
         // The listener is attached after the player is added, so that onPlayerReady can start
@@ -262,13 +262,13 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         attachAudioPlayerListener();
     }
 
-    private void showBookmarkResult(ArticleFavoriteEvent event) {
+    private void showBookmarkResult(FavoriteResult event) {
         // A toast is shown for every event, but the saved state changes only for Saved events.
         showToastMessageForBookmark(event, getActivity());
 
-        if (event instanceof  ArticleFavoriteEvent.Saved) {
-            ArticleFavoriteEvent.Saved favoriteEvent = (ArticleFavoriteEvent.Saved) event;
-            boolean saved = favoriteEvent.isSaved();
+        if (event instanceof  FavoriteResult.Success) {
+            FavoriteResult.Success favoriteEvent = (FavoriteResult.Success) event;
+            boolean saved = favoriteEvent.isFav();
             String articleId = favoriteEvent.getArticleId();
             bottomNavigation.updateSavedState(LKBottomNavigationAction.ActionSaveArticles, saved, articleId);
         }
@@ -291,21 +291,21 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         return fragment;
     }
 
-    private void showArticleBookmarkOffers(y_2 event) {
+    private void showArticleBookmarkOffers(Unit event) {
         showOffersLight(OfferContextType.ArticleBookmark);
     }
 
-    private void updateAudioPlayerLayout(AudioPlayerStates.State state) {
+    private void updateAudioPlayerLayout(ContainerStateHolder.ContainerUIState state) {
         if (viewPager != null) {
             ViewGroup.LayoutParams params = viewPager.getLayoutParams();
             // A collapsed player hides the thumbnails and gives the pager its full height. Any
             // other state shows the thumbnails and keeps a bottom margin equal to the navigation
             // height.
-            if (state instanceof AudioPlayerStates.State.Collapsed) {
-                AudioLayoutUtils.animator.hide(thumbsContainer, false);
+            if (state instanceof ContainerStateHolder.ContainerUIState.Collapsed) {
+                AudioPlayerLayoutUtils.INSTANCE.onPlayerHidden(thumbsContainer, false);
                 ((ViewGroup.MarginLayoutParams) params).setMargins(0,0,0,0);
             } else {
-                AudioLayoutUtils.animator.show(requireContext(), thumbsContainer, false);
+                AudioPlayerLayoutUtils.INSTANCE.onPlayerShown(requireContext(), thumbsContainer, false);
                 ((ViewGroup.MarginLayoutParams) params).setMargins(0,0,0, (int) getResources().getDimension( R.dimen.bottom_nav_height));
             }
 
@@ -359,7 +359,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         if (audioPlayerFragment != null && audioPlayerFragment.isAdded())  {
             if (viewPager != null) {
                 // The player state is observed for the activity's lifetime.
-                audioPlayerFragment.getPlayerState().observe(requireActivity(), state -> {
+                audioPlayerFragment.getContainerStateLiveData().observe(requireActivity(), state -> {
                     updateAudioPlayerLayout(state);
                 });
             }
@@ -371,7 +371,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         if (audioPlayerFragment == null) {
             return;
         }
-        audioPlayerFragment.setPlayerListener(new AudioPlayerListener() {
+        audioPlayerFragment.setListener(new PlayerMotionListener() {
 
             @Override
             public void onPlayerReady() {
@@ -379,7 +379,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
             }
 
             @Override
-            public void onPlayerHidden() {
+            public void onPlayerDismissed() {
             }
 
             @Override
@@ -389,11 +389,11 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
                 if (bottomNavigation.getVisibility() == View.VISIBLE) {
                     bottomNavigation.setTranslationY(getResources().getDimension(R.dimen.bottom_nav_height) * progress);
                     if (getActivity() instanceof LKReaderActivity
-                            && ((LKReaderActivity) getActivity()).getBottomBar() != null) {
-                        ((LKReaderActivity) getActivity()).getBottomBar().setTranslationY(-(getResources().getDimension(R.dimen.bottom_nav_height) * progress));
+                            && ((LKReaderActivity) getActivity()).getTopBar() != null) {
+                        ((LKReaderActivity) getActivity()).getTopBar().setTranslationY(-(getResources().getDimension(R.dimen.bottom_nav_height) * progress));
                     } else if (getActivity() instanceof LKSmartReaderActivity
-                            && ((LKSmartReaderActivity) getActivity()).getBottomBar() != null) {
-                        ((LKSmartReaderActivity) getActivity()).getBottomBar().setTranslationY(-(getResources().getDimension(R.dimen.bottom_nav_height) * progress));
+                            && ((LKSmartReaderActivity) getActivity()).getTopBar() != null) {
+                        ((LKSmartReaderActivity) getActivity()).getTopBar().setTranslationY(-(getResources().getDimension(R.dimen.bottom_nav_height) * progress));
                     }
 
                     ViewGroup.LayoutParams params = audioPlayerContainer.getLayoutParams();
@@ -456,7 +456,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
 
         String lastPage = null;
         if (readerDocument != null) {
-            lastPage = ReadingProgressStore.getInstance().getLastReadArticle(readerDocument.getId());
+            lastPage = IssueStateStore.getInstance().getLastReadArticleHash(readerDocument.getIssueId());
         }
 
         placeHolder.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
 
         setupBottomNavigation();
 
-        this.audioPlayerFragment = (AudioPlayerFragment) this.getChildFragmentManager().k0(AudioPlayerFragment.class.getSimpleName());
+        this.audioPlayerFragment = (AudioPlayerFragment) this.getChildFragmentManager().findFragmentByTag(AudioPlayerFragment.class.getSimpleName());
 
         return view;
     }
@@ -573,7 +573,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
 
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 setCurrentPage(position);
                 // Thumbnails are updated 100 ms after the page change, not at once.
                 new Handler().postDelayed(() -> {
@@ -593,8 +593,8 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
                     );
                 }
                 checkOffersAtLastPage();
-                AudioPageTracker.trackArticle(readerDocument, position);
-                AudioPageTracker.trackPage(readerDocument, position);
+                ReadingAnalytics.trackArticleRead(readerDocument, position);
+                ReadingAnalytics.trackPageView(readerDocument, readerDocument.getArticleStartPage(position));
             }
 
             @Override
@@ -603,7 +603,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -615,7 +615,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
 
         };
 
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -631,11 +631,13 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
                 audioPlayerFragment.loadArticle(article.getHashKey());
             }
 
-            analyticsTracker.trackListen(
+            analyticsTracker.trackAudioClickedEvent(
                     article.getHashKey(),
                     article.getPublicationId() != null ? article.getPublicationId() : 0,
                     article.getTitle(),
                     (article.getPublication() != null) ? article.getPublication().getTitle() : null,
+                    null,
+                    null,
                     "article",
                     null
             );
@@ -659,7 +661,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         // Index 0 is used when the document or the article is missing.
         int articleIndex = 0;
         if (readerDocument != null && lkArticle != null) {
-            articleIndex = readerDocument.indexOf(lkArticle);
+            articleIndex = readerDocument.getArticleIndex(lkArticle);
         }
 
         if (getActivity() instanceof LKReaderActivity) {
@@ -684,7 +686,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
                 if (currentPosition == getReaderDocument().getArticles().size() - 1) {
                     // A user who has the publication but is not both logged in and subscribed gets
                     // the light offers. Everyone else gets the purchase dialog.
-                    boolean showLoginPopup = ((userHandler.hasPublication(readerDocument.getIssue().publicationId) && !(userHandler.isLoggedIn() && userHandler.hasSubscriptions())));
+                    boolean showLoginPopup = ((userHandler.isPublicationFollowed(readerDocument.getIssue().publicationId) && !(userHandler.isLoggedIn() && userHandler.hasSubscriptionsLoaded())));
                     if (showLoginPopup) {
                         showOffersLight(OfferContextType.ArticleRead);
                     } else {
@@ -751,8 +753,8 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         if (getCurrentIndex() != -1) {
             currentPosition = getCurrentIndex();
         } else if (readerDocument != null) {
-            String lastRead = ReadingProgressStore.getInstance().getLastReadArticle(readerDocument.getId());
-            currentPosition = readerDocument.indexOfHashKey(lastRead);
+            String lastRead = IssueStateStore.getInstance().getLastReadArticleHash(readerDocument.getIssueId());
+            currentPosition = readerDocument.getArticleIndexByHash(lastRead);
 
         }
 
@@ -783,7 +785,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
             // only when the item changes, and it already starts at 0, so without this the first
             // article would never get its bottom navigation, audio check or tracking.
             if (index == 0 && pageChangeListener != null) {
-                pageChangeListener.c(0);
+                pageChangeListener.onPageSelected(0);
             }
 
             viewPager.setCurrentItem(index, smoothScroll);
@@ -798,6 +800,23 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         }
     }
 
+    @Override
+    public void releaseResources() {
+        if (thumbsView != null) {
+            thumbsView.releaseResources();
+        }
+    }
+
+    @Override
+    public void onReaderClosed() {
+        removePageFragments();
+    }
+
+    @Override
+    public void onReaderPrepared() {
+        hidePlaceHolder();
+    }
+
     public AudioPlayerFragment getAudioPlayerFragment() {
         return audioPlayerFragment;
     }
@@ -808,16 +827,16 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         // LKPageFragment in the activity's manager goes, not only this reader's.
         if (!(getActivity() instanceof LKFragmentActivity)) return;
         if (!((LKFragmentActivity) getActivity()).isRunning) return;
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().p();
-        List<Fragment> fragments = getActivity().getSupportFragmentManager().A0();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
 
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment instanceof LKPageFragment) {
-                fragmentTransaction.t(fragment);
+                fragmentTransaction.remove(fragment);
             }
         }
 
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -852,13 +871,13 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         }
 
         if (article != null && scrollY > -1) {
-            ReadingProgressStore.getInstance().setScrollPosition(getReaderDocument().getId(), article.getHashKey(), scrollY);
+            IssueStateStore.getInstance().saveLastReadArticle(getReaderDocument().getIssueId(), article.getHashKey(), scrollY);
         }
 
     }
 
     @Override
-    public void showToastMessageForBookmark(ArticleFavoriteEvent event, Context context) {
+    public void showToastMessageForBookmark(FavoriteResult event, Context context) {
         bookmarkToastListener.showToastMessageForBookmark(event, context);
     }
 
@@ -867,7 +886,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         super.onPauseView();
 
         // Here the player is hidden and the toast moves to the bottom edge.
-        AudioLayoutUtils.animator.hide(audioPlayerContainer, false);
+        AudioPlayerLayoutUtils.INSTANCE.onPlayerHidden(audioPlayerContainer, false);
 
         if (savedArticleToast != null && getView() != null) {
             savedArticleToast.animate().y(
@@ -882,7 +901,7 @@ public class LKSmartReaderFragment extends BaseReaderFragment implements LKArtic
         super.onPauseFragment();
 
         // Here the player is shown again and the toast sits just above the bottom navigation.
-        AudioLayoutUtils.animator.show(requireContext(), audioPlayerContainer, false);
+        AudioPlayerLayoutUtils.INSTANCE.onPlayerShown(requireContext(), audioPlayerContainer, false);
 
         if (thumbsView != null
                 && thumbsView.animationCallback != null) {

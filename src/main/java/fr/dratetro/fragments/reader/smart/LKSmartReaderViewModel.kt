@@ -17,6 +17,7 @@ import fr.dratetro.utils.livedata.SingleLiveEvent
 import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
 import logging.Logger
 import java.util.concurrent.CancellationException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LKSmartReaderViewModel @Inject constructor(
     private val saveStateUpdater: ArticleSaveStateUpdater,
     private val articleSharer: ArticleShareIntentBuilder,
