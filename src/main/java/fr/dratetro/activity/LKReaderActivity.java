@@ -29,6 +29,7 @@ import events.IssueEvents;
 import history.ReaderHistoryManager;
 import logging.Logger;
 import tracking.Tracker;
+import scroll.ScrollPositionStore;
 import storage2.IssueStateStore;
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -408,7 +409,7 @@ public class LKReaderActivity
         saveReadingPosition();
 		// Flushed on every stop so scroll positions survive the process being killed in the
 		// background.
-		ScrollPositionStore.getInstance().flush();
+		ScrollPositionStore.getInstance().persist();
 		super.onStop();
 	}
 
