@@ -92,6 +92,12 @@ public class LKUserPreferences
                 .getBoolean("pref_key_columns_debug_enable", false);
     }
 
+    /** The developer's font preview under each smart-reader article (off unless set). */
+    public static boolean isBodyFooterEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
+                .getBoolean("pref_key_body_footer_enabled", false);
+    }
+
     public static boolean isPreprodSegment() {
         return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
             .getBoolean("pref_key_preprod_segment", false);
@@ -141,6 +147,11 @@ public class LKUserPreferences
 
     public static void setReaderFontSize(int size) {
         putInt(size, "ReaderFontSize");
+    }
+
+    /** Which of the older home page's sticky banner messages to show (its position in their list). */
+    public static Integer getStickyBannerIndex() {
+        return getInt("StickyBannerIndex");
     }
 
     public static int getInt(String key) {
