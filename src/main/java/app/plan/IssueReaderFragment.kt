@@ -922,6 +922,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
     }
 
     private fun onBackClicked(a: IssueReaderFragment, view: View) {
+        a.readerSession?.readerListener?.onCloseButtonClickListener()
         a.activity?.onBackPressed()
     }
 

@@ -149,11 +149,6 @@ class CustomOneReaderActivityStandInTest {
         waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(8, pages(reader)!!.adapter!!.itemCount)
 
-        // A page turned (the last one, alone in the flat plan's spreads) is the reader's last page of the issue.
-        turnTo(reader, 8)
-        waitFor { IssueStateStore.getInstance().getLastReadPage(1013) == 8 }
-        assertEquals(8, IssueStateStore.getInstance().getLastReadPage(1013))
-
         // The flat plan's summary lists the issue's articles.
         val summary = reader.findViewById<RecyclerView>(R.id.mini_summary_recycler)!!
         waitFor { summary.adapter?.itemCount == 2 }
@@ -165,6 +160,19 @@ class CustomOneReaderActivityStandInTest {
         val article = FishEyeArticlesFragment::class.java.name
         waitFor { reader.supportFragmentManager.findFragmentByTag(article) != null }
         assertTrue(reader.supportFragmentManager.findFragmentByTag(article) != null)
+
+        // Back from the article (which showed its page), a page turned (the last one, alone in the flat plan's spreads)
+        // and the reader closed from its close button: that page is the reader's last page of the issue, on the device and
+        // in his ongoing readings on the server.
+        reader.onBackPressed()
+        waitFor { reader.supportFragmentManager.findFragmentByTag(article) == null }
+        turnTo(reader, 8)
+        reader.findViewById<View>(R.id.close_button)!!.performClick()
+        waitFor { IssueStateStore.getInstance().getLastReadPage(1013) == 8 }
+        assertEquals(8, IssueStateStore.getInstance().getLastReadPage(1013))
+        val readings = backend.authenticatedClient.newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/readings/issues").build())
+            .execute().use { it.body!!.string() }
+        assertTrue(readings, "\"lastReadPage\":8" in readings)
     }
 
     @Test

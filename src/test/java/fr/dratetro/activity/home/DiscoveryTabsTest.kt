@@ -254,17 +254,18 @@ class DiscoveryTabsTest {
     }
 
     @Test
-    fun myHomeShowsTheReadersTitlesAndMedias() {
+    fun myHomeShowsTheReadersTitlesOngoingReadingsAndMedias() {
         val home = openTab(R.id.myHomeFragment)
         fun List<BlockUIModel>.issues(type: IssueType) = mapNotNull { (it.content as? Block.Issues)?.takeIf { i -> i.type == type } }
         fun List<BlockUIModel>.myMedias() = mapNotNull { (it.content as? Block.Medias)?.takeIf { m -> m.type == MediaType.DEFAULT } }
         val blocks = blocks({ home.childFragmentManager }) { all ->
-            all.issues(IssueType.FAVORITES).any { it.uiModel is IssueListState.Loaded } &&
+            listOf(IssueType.FAVORITES, IssueType.CURRENT_READING).all { type -> all.issues(type).any { it.uiModel is IssueListState.Loaded } } &&
                 all.myMedias().any { it.uiModel is MediaLoadState.Loaded }
         }
 
-        // reader@example.com follows Le Quotidien Exemple (101) and Tech Weekly Sample (202).
+        // reader@example.com follows Le Quotidien Exemple (101) and Tech Weekly Sample (202), and is reading issue 1013.
         assertEquals(setOf(101, 202), blocks.issues(IssueType.FAVORITES).flatMap { (it.uiModel as IssueListState.Loaded).issues }.map { it.issueUIModel.publicationId }.toSet())
+        assertEquals(listOf(1013), blocks.issues(IssueType.CURRENT_READING).flatMap { (it.uiModel as IssueListState.Loaded).issues }.map { it.issueUIModel.id })
         assertEquals(setOf("Le Quotidien Exemple", "Tech Weekly Sample"),
             blocks.myMedias().flatMap { (it.uiModel as MediaLoadState.Loaded).medias }.map { it.name }.toSet())
     }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.merge
 import co.belrovel.android.handlers.ArticlesSelectionHandler
 import co.belrovel.android.domain.handlers.impl.IssuesLoadMoreHandler as IssuesPagination
 import co.belrovel.android.handlers.NewsfeedMediaHandler
+import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.FavoritesHandler
 import co.belrovel.android.domain.handlers.MediaPageHandler
 import co.belrovel.android.domain.handlers.impl.MediaPageHandlerImpl
@@ -99,6 +100,7 @@ class BlocksViewModel @Inject constructor(
     private val categoryIssuesRepository: CategoryIssuesRepositoryImpl,
     /** The reader's library: its issues, and those of them stored on the device. */
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
+    private val readingsHandler: ReadingsHandler,
     private val favoritesHandler: FavoritesHandler,
     private val mediaPageHandler: MediaPageHandler,
 ) : ViewModel() {
@@ -251,7 +253,8 @@ class BlocksViewModel @Inject constructor(
      * selection, curated articles from the articles of the block's data type and concepts, a category's issues
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
      * content list of its type, the library's blocks from the reader's library (its issues by publication, or one
-     * publication's; for downloads those stored on the device) and saved articles, the followed titles' latest issues and media pages from their handlers, a push solicitation from the notification permission; a block whose content has
+     * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
+     * followed titles' latest issues and media pages from their handlers, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -327,6 +330,12 @@ class BlocksViewModel @Inject constructor(
                     favoritesHandler.refresh()
                     val latest = (favoritesHandler.state.replayCache.lastOrNull() as? FavoritesHandler.LatestIssuesState.Loaded)?.latestIssues.orEmpty()
                     uiModel = latest.map { it.issue }.let { it.toIssuesBlock(IssueActionViewContext.Favorites, tracking, it.size) }
+                }
+            } else if (content.type == IssueType.CURRENT_READING) {
+                content.apply {
+                    // The reader's ongoing readings, as the server lists them.
+                    readingsHandler.fetchReadings()
+                    uiModel = readingsHandler.readings.value.map { it.issue }.let { it.toIssuesBlock(IssueActionViewContext.Readings, tracking, it.size) }
                 }
             } else if (content.type == IssueType.LATEST) {
                 content.apply {
@@ -485,6 +494,12 @@ class BlocksViewModel @Inject constructor(
             )
             PageEntity.ContentType.FAVORITES_MEDIA -> Block.Medias(
                 uiModel = MediaLoadState.Loading,
+                orientation = orientation,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.CURRENT_READING -> Block.Issues(
+                uiModel = IssueListState.Loading,
+                type = IssueType.CURRENT_READING,
                 orientation = orientation,
                 tracking = blockTracking,
             )
