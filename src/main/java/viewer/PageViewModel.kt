@@ -403,9 +403,9 @@ class PageViewModel(
                 if (currentPageNumber == -1) {
                     // The target page applies only on the first load; later reloads keep the page
                     // already shown.
-                    // Without a target page the reader opens at the settings' position (0-based).
+                    // Without a target page the reader opens at the settings' position (the page number last read).
                     val settings = readerSession.readerSettings
-                    setCurrentPage(settings.targetPageNumber ?: it.pages.getOrNull(settings.currentPosition)?.number ?: 1)
+                    setCurrentPage(settings.targetPageNumber ?: it.pages.firstOrNull { p -> p.number == settings.currentPosition }?.number ?: 1)
                 }
                 onPageChanged(currentPageNumber)
                 if (summaryOpen) {

@@ -8,7 +8,7 @@ import com.evdarix.onereader.data.article.IArticle
  * sets when it opens an issue or a list of articles; the rest keep the reader's defaults.
  */
 data class ReaderSettings(
-    /** Page the issue reader opens at (0-based). */
+    /** Page number the issue reader opens at (the last one read: ReaderLauncher passes it). */
     val currentPosition: Int = 0,
     val readerPreDraw: Boolean = false,
     val readerDisableThresholds: Boolean = false,
