@@ -37,6 +37,9 @@ class DeviceUtils private constructor() {
 
         fun isTablet(): Boolean = !isPhone()
 
+        /** A 10-inch tablet (res/values*: isTablet10Inch): the older news feed centres its column on it. */
+        fun isWideScreen(): Boolean = DeviceInfo.INSTANCE.isTablet10Inch
+
         fun getScreenWidth(): Int = DeviceInfo.INSTANCE.screenWidth
 
         fun screenHeight(): Int = DeviceInfo.INSTANCE.screenHeight

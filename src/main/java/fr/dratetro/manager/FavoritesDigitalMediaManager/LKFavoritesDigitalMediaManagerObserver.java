@@ -1,7 +1,7 @@
 package fr.dratetro.manager.FavoritesDigitalMediaManager;
 
 import fr.dratetro.businessLayer.LKNetworkError;
-import fr.dratetro.manager.FavoritesPublicationManager.FavoritesPublicationListener;
+import fr.dratetro.manager.favoritesPublicationManager.FavoritesPublicationListener;
 import fr.dratetro.manager.favoritesPublicationManager.LKFavoritesPublicationManagerObserver;
 import fr.dratetro.manager.LKManagerObserver;
 

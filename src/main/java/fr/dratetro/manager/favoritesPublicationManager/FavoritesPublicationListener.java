@@ -1,4 +1,4 @@
-package fr.dratetro.manager.FavoritesPublicationManager;
+package fr.dratetro.manager.favoritesPublicationManager;
 
 import fr.dratetro.businessLayer.LKNetworkError;
 

@@ -1,7 +1,7 @@
 package fr.dratetro.manager.favoritesPublicationManager;
 
 import fr.dratetro.businessLayer.LKNetworkError;
-import fr.dratetro.manager.FavoritesPublicationManager.FavoritesPublicationListener;
+import fr.dratetro.manager.favoritesPublicationManager.FavoritesPublicationListener;
 import fr.dratetro.manager.LKManagerObserver;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.newsFeed
 
-import analytics.AnalyticsUtils
-import analytics.Screens
+import app.analytics.AnalyticScreens
+import app.reader2.ReaderLauncher
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -26,25 +26,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.belrovel.android.offline.NetworkState
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import co.belrovel.android.decoration.SpacingConfig
+import co.belrovel.android.decoration.SpacingItemDecoration
+import co.belrovel.android.features.navigation.OfferContextType
 import com.skydoves.balloon.ArrowOrientation
-import decoration.SpacingItemDecoration
-import favorites.FavoritesDigitalMediaListener
 import fr.dratetro.R
 import fr.dratetro.activity.LKRootActivity
 import fr.dratetro.activity.LKRootViewModel
-import fr.dratetro.activity.OfflineHost
+import fr.dratetro.activity.OfflineViewHost
 import fr.dratetro.businessLayer.LKNetworkError
-import fr.dratetro.manager.ArticleNavigator
+import fr.dratetro.manager.favoritesPublicationManager.FavoritesPublicationListener
 import fr.dratetro.manager.FavoritesDigitalMediaManager.LKFavoritesDigitalMediaManagerObserver
 import fr.dratetro.model.article.LKArticle
-import fr.dratetro.useCases.articles.ArticleListener
+import fr.dratetro.useCases.articles.ArticleMoreContentListener
 import fr.dratetro.useCases.digitalMedia.CNDigitalMediaSettingsActivity
 import fr.dratetro.useCases.feed.CNNewsFeedController
-import fr.dratetro.useCases.offers.CNLandingPageFragment
 import fr.dratetro.useCases.offers.CNOfferBottomSheetFragment
-import fr.dratetro.useCases.offers.LandingPageLauncher
-import fr.dratetro.utils.DeviceConfig
-import fr.dratetro.utils.FontLoader
+import fr.dratetro.utils.DeviceUtils
+import fr.dratetro.utils.FontManager
 import fr.dratetro.utils.LKUserPreferences
 import fr.dratetro.views.CNCoachMarkerView
 import fr.dratetro.views.ContextName
@@ -53,15 +52,15 @@ import fr.dratetro.views.article.views.LKBaseArticleView
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import tracking.ScreenTracker
+import listeners.IssueListListener
 
 class CNNewsFeedFragment :
     NewsFeedBaseFragment(),
-    ArticleListener,
-    LKBaseArticleView.ArticleViewListener,
-    CNOfferBottomSheetFragment.OfferSheetListener,
-    OfflineHost,
-    FavoritesDigitalMediaListener {
+    ArticleMoreContentListener,
+    LKBaseArticleView.OnArticleViewClickListener,
+    IssueListListener,
+    OfflineViewHost,
+    FavoritesPublicationListener {
 
     private val feedController by lazy { CNNewsFeedController(this, this) }
     private val viewModel: CNNewsFeedViewModel by viewModels()
@@ -108,7 +107,7 @@ class CNNewsFeedFragment :
         bindClicks()
         checkLastOpenedTime()
         subscribe()
-        ScreenTracker.trackScreen(Screens.newsFeed())
+        // The screen is logged by the built ScreenTracker (app.tracking2) as each fragment resumes.
     }
 
     override fun onDestroy() {
@@ -123,8 +122,8 @@ class CNNewsFeedFragment :
         recordLastOpened()
 
         // Affiche le coach marker s'il n'a pas encore été montré
-        if (!LKUserPreferences.hasBeenShown(ContextName.FeedNewsScreen.name) &&
-            (coachMarker == null || !coachMarker!!.showing)
+        if (!LKUserPreferences.isToolTipDisplayed(ContextName.FeedNewsScreen.name) &&
+            (coachMarker == null || !coachMarker!!.isShowing)
         ) {
             showCoachMarker()
         }
@@ -159,10 +158,10 @@ class CNNewsFeedFragment :
             }
             val extras = HashMap<String, Any>()
             // Variable de tracking action source
-            extras["ActionSource"] = AnalyticsUtils.lastPageView().source()
+            extras["ActionSource"] = AnalyticScreens.newsFeedScreen.value
             // Article displayed
             val article = LKArticle(it)
-            ArticleNavigator.navigate(requireActivity(), listOf(article), 0, extras)
+            ReaderLauncher.openArticles(requireActivity(), listOf(article), 0, extras)
             // The id is cleared after navigating, so each request opens the article at most once.
             pendingArticleId = null
         }
@@ -202,14 +201,14 @@ class CNNewsFeedFragment :
     private fun onSettingsClick(view: View) {
         // Non-subscribers get the filter landing page instead of the settings screen.
         if (!viewModel.isSubscribed()) {
-            openLandingPage(CNLandingPageFragment.CNLandingPageContextType.NewsFeedFilter)
+            openLandingPage(OfferContextType.NewsFeedFilter)
         } else {
             val intent = Intent(activity, CNDigitalMediaSettingsActivity::class.java)
 
             activity?.startActivityForResult(intent, DIGITAL_MEDIA_SETTINGS_REQUEST_CODE)
 
             // Pas d'animation de transition sur tablette
-            if (!DeviceConfig.isPhone()) {
+            if (!DeviceUtils.isPhone()) {
                 activity?.overridePendingTransition(0, 0)
             }
         }
@@ -227,24 +226,24 @@ class CNNewsFeedFragment :
         when {
             // Non-wide screens and portrait keep the plain margin. Only wide screens in landscape,
             // or in another orientation, are recentred.
-            !DeviceConfig.isWideScreen() -> {
+            !DeviceUtils.isWideScreen() -> {
                 return adjPaddingU
             }
             configuration.orientation == Configuration.ORIENTATION_PORTRAIT -> {
                 return adjPaddingU
             }
             configuration.orientation == Configuration.ORIENTATION_LANDSCAPE -> {
-                layoutWidth = DeviceConfig.getLandscapeWidth()
+                layoutWidth = DeviceUtils.getLandscapeWidth().toFloat()
             }
             else -> {
-                layoutWidth = DeviceConfig.getScreenWidth()
+                layoutWidth = DeviceUtils.getScreenWidth().toFloat()
             }
         }
         gridWidth = ((layoutWidth - adjPadding * 2 - adjSeparator) / mColFeed.toFloat())
         // With one column and no separator this is (screen width − (layout width − 2 × margin)) /
         // 2. For example, a landscape width of 1200, a screen width of 1600 and a margin of 16
         // give a grid of 1168 and a side padding of (1600 − 1168) / 2 = 216.
-        adjPaddingU = (((DeviceConfig.getScreenWidth() - gridWidth * mColFeed - adjSeparator) / 2)).toInt()
+        adjPaddingU = (((DeviceUtils.getScreenWidth() - gridWidth * mColFeed - adjSeparator) / 2)).toInt()
         return adjPaddingU
     }
 
@@ -260,12 +259,11 @@ class CNNewsFeedFragment :
         // Remove the current spacing before applying the new one
         spacingItemDecoration?.let { recyclerView?.removeItemDecoration(it) }
 
-        val horizontalSpacing = if (DeviceConfig.isPhone()) 0 else 0
+        val horizontalSpacing = if (DeviceUtils.isPhone()) 0 else 0
 
         // Create a new spacing item decoration with the right spacing
         spacingItemDecoration = SpacingItemDecoration(
-            horizontalSpacing,
-            0,
+            SpacingConfig(horizontalSpacing = horizontalSpacing, verticalSpacing = 0),
         )
 
         // Add horizontal padding to center the content
@@ -279,11 +277,11 @@ class CNNewsFeedFragment :
 
     // region Setup Methods
     private fun bindViews() {
-        appBarLayout = requireView().findViewById(R.id.feed_appbar_layout)
+        appBarLayout = requireView().findViewById(R.id.appbarlayout)
         collapsingToolbarLayout = requireView().findViewById(R.id.news_feed_collapsing_toolbar_layout)
         toolbar = requireView().findViewById(R.id.news_feed_toolbar)
         progressBar = requireView().findViewById(R.id.news_feed_progressbar)
-        noResultLayout = requireView().findViewById(R.id.no_result_relativelayout)
+        noResultLayout = requireView().findViewById(R.id.news_feed_no_result_relativelayout)
         recyclerView = requireView().findViewById(R.id.news_feed_recycleview)
         swipeRefreshLayout = requireView().findViewById(R.id.newsfeed_swipe_to_refresh_layout)
         settingsButton = requireView().findViewById(R.id.newsfeed_settings)
@@ -292,7 +290,7 @@ class CNNewsFeedFragment :
     private fun setupViews() {
         setupRecyclerView()
 
-        FontLoader.loadFont(context, "Soleil-Regular")
+        FontManager.getTypeface(context, "Soleil-Regular")
             ?.let { collapsingToolbarLayout?.setCollapsedTitleTypeface(it) }
 
         swipeRefreshLayout?.isRefreshing = false
@@ -334,7 +332,7 @@ class CNNewsFeedFragment :
         }
 
         // Subscribe to the NetworkState observable
-        rootViewModel.networkStateLiveData.observe(viewLifecycleOwner) {
+        rootViewModel.networkState.observe(viewLifecycleOwner) {
             onNetworkStateChanged((it))
         }
 
@@ -342,7 +340,7 @@ class CNNewsFeedFragment :
             // Collection is tied to the view lifecycle. Every store emission reloads the feed and
             // scrolls back to the top.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                rootViewModel.getSelectedStoreFlow.collect {
+                rootViewModel.selectedStoreFlow.collect {
                     reloadFeed()
                 }
             }
@@ -368,9 +366,9 @@ class CNNewsFeedFragment :
 
     private fun showContent(state: CNNewsFeedViewModel.ViewState.Loaded) {
         feedController.setData(
-            state.articleList,
-            state.hasMoreToShow(),
-            state.hasLoadMoreError(),
+            state.articles,
+            state.canShowMore,
+            state.errorLoadingMore,
         )
         openArticle(pendingArticleId)
         noResultLayout?.visibility = View.GONE
@@ -421,7 +419,7 @@ class CNNewsFeedFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Phones skip this. Other devices recompute the centring padding for the new orientation.
-        if (!DeviceConfig.isPhone() && recyclerView != null) {
+        if (!DeviceUtils.isPhone() && recyclerView != null) {
             val margin = resources.getDimension(R.dimen.feed_item_margin).toInt()
             val spacing: Int = 0
             val columnCount: Int = 1
@@ -429,10 +427,9 @@ class CNNewsFeedFragment :
 
             // Replace the spacing item decoration
             spacingItemDecoration?.let { recyclerView?.removeItemDecoration(it) }
-            val horizontalSpacing = if (DeviceConfig.isPhone()) 0 else 0
+            val horizontalSpacing = if (DeviceUtils.isPhone()) 0 else 0
             spacingItemDecoration = SpacingItemDecoration(
-                horizontalSpacing,
-                0,
+                SpacingConfig(horizontalSpacing = horizontalSpacing, verticalSpacing = 0),
             )
 
             // The layout manager is reassigned after setting one span so the list re-lays out with
@@ -453,19 +450,17 @@ class CNNewsFeedFragment :
         return recyclerView
     }
 
-    override fun getOfflineViewFragmentManager(): FragmentManager {
-        return childFragmentManager
-    }
+    override val offlineViewFragmentManager: FragmentManager
+        get() = childFragmentManager
 
-    override fun getOfflineViewContainer(): FragmentContainerView {
-        return requireView().findViewById(R.id.offline_view_overlay)
-    }
+    override val offlineViewContainer: FragmentContainerView
+        get() = requireView().findViewById<FragmentContainerView>(R.id.offline_view_overlay)!!
 
-    override fun onReload() {
+    override fun onPublicationDidChange() {
         reloadFeed()
     }
 
-    override fun onNetworkError(error: LKNetworkError?) {
+    override fun onPublicationDidChangeFail(error: LKNetworkError?) {
     }
 
     override fun onMoreContentNeeded() {
@@ -475,7 +470,7 @@ class CNNewsFeedFragment :
         }
     }
 
-    override fun onContentLoaded() {
+    override fun onPublicationUpdated() {
         // Nothing
     }
 
@@ -504,7 +499,7 @@ class CNNewsFeedFragment :
             }
 
             // Article displayed
-            ArticleNavigator.navigate(requireActivity(), articleList, index, extras)
+            ReaderLauncher.openArticles(requireActivity(), articleList, index, extras)
         }
     }
 
@@ -557,7 +552,7 @@ class CNNewsFeedFragment :
             // hours gives 0.
             pastOneDay = TimeUnit.MILLISECONDS.toDays(now.time - timingElapsed) >= 1
         }
-        (requireActivity() as? LKRootActivity)?.setNewContentBadge(pastOneDay)
+        (requireActivity() as? LKRootActivity)?.setNewContentBadgeVisibility(pastOneDay)
     }
 
     /*
@@ -569,7 +564,7 @@ class CNNewsFeedFragment :
             "lastOpenedTime",
         )
         // Enleve la notification
-        (requireActivity() as? LKRootActivity)?.setNewContentBadge(false)
+        (requireActivity() as? LKRootActivity)?.setNewContentBadgeVisibility(false)
     }
 
     /**
@@ -578,8 +573,8 @@ class CNNewsFeedFragment :
      * @param contextType type de contexte de la landing page
      */
     private fun openLandingPage(
-        contextType: CNLandingPageFragment.CNLandingPageContextType =
-            CNLandingPageFragment.CNLandingPageContextType.ArticleBookmark,
+        contextType: OfferContextType =
+            OfferContextType.ArticleBookmark,
     ) {
         // Deja ouvert.
         if (isPageChanged) {
@@ -588,7 +583,10 @@ class CNNewsFeedFragment :
         // The flag blocks further landing pages until onPageCancel resets it. In this class
         // nothing else clears it.
         isPageChanged = true
-        LandingPageLauncher.launch(requireActivity(), contextType, this)
+        CNOfferBottomSheetFragment.newInstance(contextType).also {
+            it.setPageListener(this)
+            it.show(parentFragmentManager, it.tag)
+        }
     }
 
     // region OfferSheetListener
@@ -617,11 +615,10 @@ class CNNewsFeedFragment :
                     fragmentContext,
                     getString(R.string.digital_media_feed_settings_coach_marker_popup_title),
                     getString(R.string.digital_media_feed_settings_coach_marker_popup_subtitle),
-                    ArrowOrientation.RIGHT,
+                    ArrowOrientation.END,
                     anchor,
                     activity,
                     ContextName.FeedNewsScreen,
-                    isAdaptedForFragment = false,
                     shape = Shape.Ring,
                 )
                 // If the content root is not a FrameLayout, the marker is created but never
