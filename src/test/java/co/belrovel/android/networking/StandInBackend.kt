@@ -81,7 +81,8 @@ class StandInBackend(private val app: Application) {
         org.robolectric.Robolectric.buildActivity(fr.dratetro.useCases.splash.SplashScreenActivity::class.java, launcher).setup()
         waitForValue { findClickable(app.getString(fr.dratetro.R.string.cookies_banner_accept)) }!!
             .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        val next = waitForValue { shadowOf(app).nextStartedActivity }!!
+        val next = waitForValue { shadowOf(app).nextStartedActivity }
+            ?: error("The splash started no screen; the windows show: ${screenTexts()}")
         return org.robolectric.Robolectric.buildActivity(fr.dratetro.activity.home.RootActivity::class.java, next).setup().get()
     }
 
