@@ -18,6 +18,12 @@ class ScrollPositionStore private constructor() {
         synchronized(positions) { positions[key] = scrollY }
     }
 
+    /** Drops every position (the article reader's, when it leaves the screen). */
+    fun clear() {
+        synchronized(positions) { positions.clear() }
+        persist()
+    }
+
     /** Writes the positions to the app's preferences, so that they outlive the process. */
     fun persist() {
         val json = JSONObject(getScrollPositions() as Map<*, *>).toString()

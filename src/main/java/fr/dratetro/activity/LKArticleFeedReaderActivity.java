@@ -36,22 +36,22 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
     private void refreshArticleList() {
         loadingMore = false;
 
-        if(articleReaderFragment != null)
+        if(readerFragment != null)
         {
             // The shared list is replaced by a new list holding the feed items, so it is not the
             // manager's own list.
             LKArticleReaderActivity.articles = new ArrayList<>();
             LKArticleReaderActivity.articles.addAll(articlesfeed.ArticlesFeedManager.instance.currentFeed.articlesFeedItems);
-            articleReaderFragment.setArticles(LKArticleReaderActivity.articles);
+            readerFragment.submitArticles(LKArticleReaderActivity.articles);
         }
     }
 
     // Requests the next page once the reader gets close to the end of the list
     private void loadMoreIfNeeded()
     {
-        // For example, with 20 articles a page is requested once currentIndex passes 17, that is
+        // For example, with 20 articles a page is requested once articleIndex passes 17, that is
         // on index 18 or 19.
-        if(currentIndex > LKArticleReaderActivity.articles.size() - 3 && !loadingMore) {
+        if(articleIndex > LKArticleReaderActivity.articles.size() - 3 && !loadingMore) {
             loadingMore = true;
             // With no current store no request is sent, but loadingMore stays true until a feed
             // callback resets it.
@@ -123,8 +123,8 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
     //endregion
 
     @Override
-    public void onReaderReady() {
-        super.onReaderReady();
+    public void onPageReady() {
+        super.onPageReady();
     }
 
     @Override
@@ -147,14 +147,14 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
     }
 
     @Override
-    public void onArticleSelected(int j) {
-        super.onArticleSelected(j);
+    public void onPageSelected(int j) {
+        super.onPageSelected(j);
         loadMoreIfNeeded();
     }
 
     @Override
-    public void onArticleDisplayed() {
-        super.onArticleDisplayed();
+    public void onArticleUpdated(fr.dratetro.model.article.LKArticle article, int index) {
+        super.onArticleUpdated(article, index);
         loadMoreIfNeeded();
     }
 

@@ -20,20 +20,20 @@ public class LKArticleSearchReaderActivity extends LKArticleReaderActivity imple
 
     private void refreshArticleList() {
         loadingMore = false;
-        if(articleReaderFragment != null)
+        if(readerFragment != null)
         {
             // The shared list becomes the manager's own list, not a copy, so the manager's changes
             // to it are seen by the reader.
             LKArticleReaderActivity.articles = articlessearch.ArticlesSearchManager.instance.articles;
-            articleReaderFragment.setArticles(LKArticleReaderActivity.articles);
+            readerFragment.submitArticles(LKArticleReaderActivity.articles);
         }
     }
 
     // Requests the next page once the reader gets close to the end of the list
     private void loadMoreIfNeeded()
     {
-        // For example, with 10 results the next page is requested once currentIndex reaches 8.
-        if(currentIndex > LKArticleReaderActivity.articles.size() - 3 && !loadingMore) {
+        // For example, with 10 results the next page is requested once articleIndex reaches 8.
+        if(articleIndex > LKArticleReaderActivity.articles.size() - 3 && !loadingMore) {
             loadingMore = true;
             articlessearch.ArticlesSearchManager.instance.loadNextPage();
         }
@@ -64,8 +64,8 @@ public class LKArticleSearchReaderActivity extends LKArticleReaderActivity imple
 
     }
 
-    @Override public void onReaderReady() {
-        super.onReaderReady();
+    @Override public void onPageReady() {
+        super.onPageReady();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class LKArticleSearchReaderActivity extends LKArticleReaderActivity imple
     }
 
     @Override
-    public void onArticleSelected(int j) {
-        super.onArticleSelected(j);
+    public void onPageSelected(int j) {
+        super.onPageSelected(j);
         // Once the manager reports endReached, selecting an article no longer requests a page.
         if(!articlessearch.ArticlesSearchManager.instance.endReached) {
             loadMoreIfNeeded();
@@ -95,8 +95,8 @@ public class LKArticleSearchReaderActivity extends LKArticleReaderActivity imple
     }
 
     @Override
-    public void onArticleDisplayed() {
-        super.onArticleDisplayed();
+    public void onArticleUpdated(fr.dratetro.model.article.LKArticle article, int index) {
+        super.onArticleUpdated(article, index);
         loadMoreIfNeeded();
     }
 }

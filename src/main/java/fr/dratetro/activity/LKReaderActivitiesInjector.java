@@ -10,4 +10,6 @@ public interface LKReaderActivitiesInjector {
     void injectLKSmartReaderActivity(LKSmartReaderActivity activity);
 
     void injectLKReaderSummaryActivity(LKReaderSummaryActivity activity);
+
+    void injectLKArticleReaderActivity(fr.dratetro.activity.articlereader.LKArticleReaderActivity activity);
 }

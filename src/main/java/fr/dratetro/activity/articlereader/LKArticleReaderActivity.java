@@ -18,13 +18,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import co.belrovel.android.analytics.AudioAnalytics;
+import app.analytics.AudioAnalytics;
+import app.favorite.result.FavoriteResult;
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment;
-import co.belrovel.android.audioplayer.ui.AudioPlayerListener;
-import co.belrovel.android.audioplayer.utils.AudioPlayerDisplay;
-import co.belrovel.android.audioplayer.utils.AudioPlayerViewHelper;
+import co.belrovel.android.audioplayer.ui.PlayerMotionListener;
+import co.belrovel.android.audioplayer.utils.ContainerStateHolder;
+import co.belrovel.android.audioplayer.utils.AudioPlayerLayoutUtils;
 import co.belrovel.android.config.RemoteConfig;
-import co.belrovel.android.features.navigation.OfferContextType;
+import co.belrovel.android.model.OfferContextType;
 import co.belrovel.android.handlers.StoresHandlerImpl;
 import co.belrovel.android.models.LKArticleInterface;
 import co.belrovel.android.models.Store;
@@ -34,7 +35,7 @@ import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView.LKBottomNavigationAction;
 
 import fr.dratetro.R;
-import fr.dratetro.application.LKApplication;
+import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.businessLayer.LKNetworkStateReceiver;
 import fr.dratetro.databinding.ActivityArticleReaderBinding;
 import fr.dratetro.fragments.reader.article.LKArticleReaderFragment;
@@ -42,8 +43,8 @@ import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.views.LKToastView;
 import fr.dratetro.views.imageView.LKImageView;
 
-import h6.CommonReaderActions;
-import h6.ReaderFragmentListener;
+import co.belrovel.android.reader.CommonReaderActions;
+import co.belrovel.android.reader.ReaderActions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,37 +52,36 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import k6.ArticleFavoriteEvent;
 
 import kotlin.Pair;
-import kotlin.y_2;
+import kotlin.Unit;
 
-import l5.IssueListListener;
-import l5.OfferNavigator;
+import listeners.IssueListListener;
+import app.navigation4.OfferNavigator;
 
-import network.NetworkStateListener;
+import core.NetworkStateListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import storage.ScrollPositionStore;
+import scroll.ScrollPositionStore;
 
 import v4.BookmarkToastListener;
-import v4.DefaultBookmarkToastListener;
+import v4.BookmarkToastListenerImpl;
 
-public class LKArticleReaderActivity extends BaseReaderActivity
+public class LKArticleReaderActivity extends Hilt_LKArticleReaderActivity
 	implements View.OnClickListener,
 	NetworkStateListener,
 	LKArticleReaderFragment.ReaderListener,
 	LKArticleBottomNavigationView.ArticleActionListener,
 	IssueListListener,
-	ReaderFragmentListener,
+	ReaderActions,
 	ArticleReaderTopBar.ReaderTopBarListener,
 	BookmarkToastListener {
 
 	/**
 	 * Resolved once in pixels when the class loads, from the application's resources.
 	 */
-	public static final int FOOTER_SHOW_BUTTON_MARGIN_BOTTOM = (int)LKApplication.u().getResources().getDimension(R.dimen.feed_footer_show_button_margin_bottom);
+	public static final int FOOTER_SHOW_BUTTON_MARGIN_BOTTOM = (int)AppConfigurator.getSharedApplication().getResources().getDimension(R.dimen.feed_footer_show_button_margin_bottom);
 	/**
 	 * The article list is handed to a new reader through this static field rather than the intent,
 	 * so a caller must fill it before launching. Both start methods replace it, and onCreate
@@ -124,7 +124,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	ArrayList<BottomNavigationItem> bottomNavigationItems = new ArrayList<>();
 
 	// Bookmark toast listener for Like / UnLike Articles
-	private v4.BookmarkToastListener bookmarkToastListener = new DefaultBookmarkToastListener();
+	private v4.BookmarkToastListener bookmarkToastListener = new BookmarkToastListenerImpl();
 
 	private void setupBottomNavigation() {
 		// The save action is added only for users who are not logged in. Share is always present,
@@ -133,7 +133,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 			bottomNavigationItems.add(new BottomNavigationItem(LKBottomNavigationAction.ActionSaveArticles, this));
 		}
 		bottomNavigationItems.add(new BottomNavigationItem(LKBottomNavigationAction.ActionShareArticle, this));
-		if (RemoteConfig.Companion.isAudioEnabled()) {
+		if (RemoteConfig.INSTANCE.isAudioEnabled()) {
 			bottomNavigationItems.add(new BottomNavigationItem(LKBottomNavigationAction.ActionStartAudio, this));
 		}
 
@@ -158,14 +158,14 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 		savedArticleToastView = (LKToastView) findViewById(R.id.saved_article_toast_view);
 		savedArticleToastView.setOnToastClickListener(new LKToastView.ToastClickListener() {
 			@Override
-			public void OnClickViewAction(View v) {
+			public void onPrimaryClick(View v) {
 
 			}
 
 			@Override
-			public void OnTouchView(View v) {
+			public void onSecondaryClick(View v) {
 				if (savedArticleToastView != null)
-					savedArticleToastView.dismiss();
+					savedArticleToastView.slideOut();
 			}
 		});
 	}
@@ -196,7 +196,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 
 		binding.topBar.animateHide();
 		bottomNavigation.animateHide(false);
-		AudioPlayerViewHelper.INSTANCE.hide(binding.audioPlayerContainer, false);
+		AudioPlayerLayoutUtils.INSTANCE.onPlayerHidden(binding.audioPlayerContainer, false);
 		if (savedArticleToastView != null) {
 			// When the bars are hidden, the toast drops to the bottom edge of the container.
 			// showBars lifts it back above the bottom navigation.
@@ -211,34 +211,34 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	private void startAudioPlayer(String offlineHashKey) {
 		// A null hash key creates a player that is not tied to any article.
 		if (offlineHashKey != null)
-			audioPlayerFragment = AudioPlayerFragment.Companion.newInstanceForArticle(offlineHashKey);
+			audioPlayerFragment = AudioPlayerFragment.Companion.newInstance(offlineHashKey);
 		else
 			audioPlayerFragment = AudioPlayerFragment.Companion.newInstance();
 		getSupportFragmentManager()
-			.p()
-			.v(R.id.audio_player_container, audioPlayerFragment, AudioPlayerFragment.class.getSimpleName())
-			.k();
+			.beginTransaction()
+			.replace(R.id.audio_player_container, audioPlayerFragment, AudioPlayerFragment.class.getSimpleName())
+			.commit();
 		setupAudioPlayerListener();
 	}
 
-	private void onOfferRequested(y_2 event) {
+	private void onOfferRequested(Unit event) {
 		navigateToOffer(OfferContextType.ArticleBookmark);
 	}
 
-	private void onFavoriteEvent(ArticleFavoriteEvent event) {
+	private void onFavoriteEvent(FavoriteResult event) {
 		showToastMessageForBookmark(event, this);
 		// A toast is shown for every favorite event, but the saved icon changes only on
 		// StateChanged.
-		if (event instanceof ArticleFavoriteEvent.StateChanged)
-			bottomNavigation.updateSavedState(LKBottomNavigationAction.ActionSaveArticles, ((ArticleFavoriteEvent.StateChanged) event).isFavorite(), ((ArticleFavoriteEvent.StateChanged) event).getHashKey());
+		if (event instanceof FavoriteResult.Success)
+			bottomNavigation.updateSavedState(LKBottomNavigationAction.ActionSaveArticles, ((FavoriteResult.Success) event).isFav(), ((FavoriteResult.Success) event).getArticleId());
 	}
 
 	private void observeOfferRequests() {
-		viewModel.getSaveStateLiveData().k(this, this::onOfferRequested);
+		viewModel.getSaveStateLiveData().observe(this, this::onOfferRequested);
 	}
 
 	private void observeFavoriteState() {
-		viewModel.getFavoriteState().k(this, this::onFavoriteEvent);
+		viewModel.getFavoriteState().observe(this, this::onFavoriteEvent);
 	}
 
 	public static void start(Activity activity, int articleIndex, LKArticle article) {
@@ -274,7 +274,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	private void setupAudioPlayerListener() {
 		if (audioPlayerFragment == null)
 			return;
-		audioPlayerFragment.setAudioPlayerListener(new AudioPlayerListener() {
+		audioPlayerFragment.setListener(new PlayerMotionListener() {
 			@Override
 			public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
 				// With transition progress v from 0 to 1, the bottom bar slides down and the top
@@ -305,21 +305,21 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 			}
 
 			@Override
-			public void onPlayerViewReady() {
+			public void onPlayerReady() {
 				// Display state is only observed once the player's view exists.
-				audioPlayerFragment.getDisplayState().k(LKArticleReaderActivity.this, state -> updateContentMargins(state));
+				audioPlayerFragment.getContainerStateLiveData().observe(LKArticleReaderActivity.this, state -> updateContentMargins(state));
 			}
 
 			@Override
-			public void onPlayerDestroyed() {
+			public void onPlayerDismissed() {
 
 			}
 
-			private void updateContentMargins(AudioPlayerDisplay.State state) {
+			private void updateContentMargins(ContainerStateHolder.ContainerUIState state) {
 				ViewGroup.LayoutParams lr = binding.fragmentContainer.getLayoutParams();
 				// An expanded player covers the whole screen, so the content needs no bottom
 				// margin. Otherwise it keeps room for the bottom bar.
-				if (state instanceof AudioPlayerDisplay.State.Expanded) {
+				if (state instanceof ContainerStateHolder.ContainerUIState.Expanded) {
 					((ViewGroup.MarginLayoutParams)lr).setMargins(0, 0, 0, 0);
 				} else {
 					((ViewGroup.MarginLayoutParams)lr).setMargins(0, 0, 0, (int)getResources().getDimension(R.dimen.bottom_nav_height));
@@ -359,7 +359,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 			binding.topBar.showArticleInfo();
 		}
 		bottomNavigation.show();
-		AudioPlayerViewHelper.INSTANCE.show(this, binding.audioPlayerContainer, false);
+		AudioPlayerLayoutUtils.INSTANCE.onPlayerShown(this, binding.audioPlayerContainer, false);
 		if (savedArticleToastView != null) {
 			savedArticleToastView
 				.animate()
@@ -370,7 +370,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	}
 
 	private void observeAudioAvailability() {
-		viewModel.getAudioAvailabilityLiveData().k(this, this::onAudioAvailabilityChanged);
+		viewModel.getAudioAvailabilityLiveData().observe(this, this::onAudioAvailabilityChanged);
 		// Registering for audio availability also registers the favorite-state observer.
 		observeFavoriteState();
 	}
@@ -406,13 +406,15 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 			if (audioPlayerFragment == null) {
 				startAudioPlayer(p0.getHashKey());
 			} else {
-				audioPlayerFragment.playArticle(p0.getHashKey());
+				audioPlayerFragment.loadArticle(p0.getHashKey());
 			}
-			audioAnalytics.trackAudioPlay(
+			audioAnalytics.trackAudioClickedEvent(
 				p0.getHashKey(),
 				p0.getPublicationId() != null ? p0.getPublicationId() : 0,
 				p0.getTitle(),
 				p0.getPublication() != null ? p0.getPublication().getTitle() : null,
+				null,
+				null,
 				"article",
 				null
 			);
@@ -425,12 +427,10 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	public void onArticleShareRequested(@NotNull LKArticleInterface p0) {
 	}
 
-	@Override
 	public void onArticleStateChanged(LKArticleInterface article, boolean isLiked) {
 
 	}
 
-	@Override
 	public void onBarsToggled(boolean hideBars) {
 		if (hideBars)
 			hideBars();
@@ -442,7 +442,6 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	////					READER LISTENER								////
 	//////////////////////////////////////////////////////////////////////
 
-	@Override
 	public void onToggleBars() {
 		// Check if top bar is visible or not
 		if (barVisible)
@@ -452,18 +451,62 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	}
 
 	@Override
-	public void onCloseRequested() {
+	public void onBackClicked() {
 		LKArticleReaderActivity.this.trackArticleEvent("Feed_Reader", "Close_Reader");
 		finish();
 	}
 
-	@Override
 	public void onArticleInfoAvailabilityChanged(boolean available) {
 		// When info becomes unavailable, the top bar refreshes its visibility before the flag is
 		// cleared.
 		if (!available)
 			binding.topBar.updateVisibility();
 		articleInfoEnabled = available;
+	}
+
+	// ReaderActions: the article pages (LKArticlePageFragment) ask the reader to show, hide or toggle its bars and
+	// to turn to the next article.
+	@Override
+	public void toggleControls() {
+		onToggleBars();
+	}
+
+	@Override
+	public void setControlsHidden(boolean hidden) {
+		onBarsToggled(hidden);
+	}
+
+	@Override
+	public void showControls() {
+		showBars();
+	}
+
+	@Override
+	public void setContentScrolled(boolean scrolled) {
+	}
+
+	@Override
+	public void setEndReached(boolean endReached) {
+	}
+
+	@Override
+	public void openArticle(LKArticleInterface article, boolean selectFirst) {
+		for (int i = 0; article != null && i < articles.size(); i++) {
+			if (article.getHashKey().equals(articles.get(i).getHashKey())) {
+				readerFragment.scrollToPage(i, true);
+				return;
+			}
+		}
+	}
+
+	// NetworkStateListener (the receiver's callbacks): the reader has no network notice of its own; its article pages
+	// show their own error state when a load fails.
+	@Override
+	public void onConnected() {
+	}
+
+	@Override
+	public void onDisconnected() {
 	}
 
 	public void cancelHideRunnable() {
@@ -495,7 +538,6 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 		overridePendingTransition(R.anim.slide_scale_out, R.anim.slide_scale_in);
 	}
 
-	@Override
 	public void onLoadingChanged(boolean isLoading) {
 
 	}
@@ -510,7 +552,6 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 		}
 	}
 
-	@Override
 	public void onPageReady() {
 	}
 
@@ -576,20 +617,20 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 		networkStateReceiver = new LKNetworkStateReceiver();
 
 		readerFragment = LKArticleReaderFragment.newInstance(articleIndex, false, articles, overrideTemplate);
-		readerFragment.setPageExtras(trackingProperties);
+		readerFragment.updatePageExtras(trackingProperties);
 		setFragmentListener();
 
-		getSupportFragmentManager().p()
-			.c(R.id.fragment_container, readerFragment, "reader_fragment_tag")
-			.k();
+		getSupportFragmentManager().beginTransaction()
+			.add(R.id.fragment_container, readerFragment, "reader_fragment_tag")
+			.commit();
 
-		getSupportFragmentManager().f0();
+		getSupportFragmentManager().executePendingTransactions();
 
 		// Gestion des items de la bottom navigation
 		setupBottomNavigation();
 
 		// Handle the case activity is reopened with audio player opened
-		audioPlayerFragment = (AudioPlayerFragment)getSupportFragmentManager().k0(AudioPlayerFragment.class.getSimpleName());
+		audioPlayerFragment = (AudioPlayerFragment)getSupportFragmentManager().findFragmentByTag(AudioPlayerFragment.class.getSimpleName());
 		observeAudioAvailability();
 		observeOfferRequests();
 	}
@@ -671,9 +712,9 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 
 		Store store = storesHandler.getSelectedStore();
 		if (store != null && store.getLocale() != null) {
-			binding.topBar.bindArticle(this, article, store.getLocale().getFormattedLocale());
+			binding.topBar.bind(this, article, store.getLocale().getFormattedLocale());
 		} else {
-			binding.topBar.bindArticle(this, article, null);
+			binding.topBar.bind(this, article, null);
 		}
 	}
 
@@ -681,7 +722,6 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 		readerFragment.setReaderListener(this);
 	}
 
-	@Override
 	public void hideLoader() {
 		readerFragment.hideLoader();
 	}
@@ -692,7 +732,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 	}
 
 	@Override
-	public void showToastMessageForBookmark(ArticleFavoriteEvent event, Context context) {
+	public void showToastMessageForBookmark(FavoriteResult event, Context context) {
 		bookmarkToastListener.showToastMessageForBookmark(event, context);
 	}
 
@@ -705,7 +745,7 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 			return;
 		}
 		offerPending = true;
-		offerNavigator.openOffer(this, type, this);
+		offerNavigator.openOffer(this, type);
 	}
 
 	@Override
@@ -713,11 +753,10 @@ public class LKArticleReaderActivity extends BaseReaderActivity
 		LKArticle article = ((LKArticle)lkArticleInterface);
 		// An issueId of 0 is treated as having no issue, so nothing is opened.
 		if (article.getIssue() != null && article.getIssue().issueId != 0) {
-			commonReaderActions.openIssue(this, lkArticleInterface);
+			commonReaderActions.showArticleInfo(this, lkArticleInterface);
 		}
 	}
 
-	@Override
 	public void onReaderSettingsChanged() {
 	}
 }

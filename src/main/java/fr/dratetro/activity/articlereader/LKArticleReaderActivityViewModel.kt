@@ -23,8 +23,10 @@ import logging.Logger
 import data.remote.ArticleDataSource
 import fr.dratetro.useCases.articles.ArticleShareIntentBuilder
 import java.util.concurrent.CancellationException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LKArticleReaderActivityViewModel @Inject constructor(
         private val articleSaveStateUpdater: ArticleSaveStateUpdater,
         private val articleSharer: ArticleShareIntentBuilder,

@@ -11,4 +11,6 @@ public interface LKReaderFragmentInjector {
     void injectLKPDFReaderFragment(LKPDFReaderFragment fragment);
 
     void injectLKSmartReaderFragment(LKSmartReaderFragment fragment);
+
+    void injectLKArticleReaderFragment(fr.dratetro.fragments.reader.article.LKArticleReaderFragment fragment);
 }

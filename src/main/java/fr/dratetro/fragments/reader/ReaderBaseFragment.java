@@ -41,6 +41,14 @@ public abstract class ReaderBaseFragment extends Fragment implements dagger.hilt
      */
     private boolean usesBaseContext;
 
+    public ReaderBaseFragment() {
+    }
+
+    /** The reader whose view is inflated from this layout (the article pager's). */
+    public ReaderBaseFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
@@ -86,6 +94,8 @@ public abstract class ReaderBaseFragment extends Fragment implements dagger.hilt
                 injector.injectLKPDFReaderFragment((LKPDFReaderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             } else if (this instanceof LKSmartReaderFragment) {
                 injector.injectLKSmartReaderFragment((LKSmartReaderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            } else if (this instanceof fr.dratetro.fragments.reader.article.LKArticleReaderFragment) {
+                injector.injectLKArticleReaderFragment((fr.dratetro.fragments.reader.article.LKArticleReaderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import co.belrovel.android.offline.NetworkHandler
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
+import fr.dratetro.fragments.reader.ReaderBaseFragment
 import fr.dratetro.databinding.FragmentArticleReaderBinding
 import fr.dratetro.fragments.reader.smart.LKArticlePageFragment
 import fr.dratetro.fragments.reader.smart.LKPageFragment
@@ -73,7 +74,7 @@ class LKArticleReaderFragment : ReaderBaseFragment(R.layout.fragment_article_rea
     private val viewModel: LKArticleReaderViewModel by viewModels()
     private val articles = ArrayList<LKArticle>()
 
-    private fun scrollToPage(index: Int, smoothScroll: Boolean) {
+    fun scrollToPage(index: Int, smoothScroll: Boolean) {
         if (articlesAdapter.count > 0 && index < articlesAdapter.count && index >= 0) {
             // ViewPager does not report a selection when the item is already current, so page 0 is
             // reported by hand to run the selection logic on the first load.
@@ -121,7 +122,7 @@ class LKArticleReaderFragment : ReaderBaseFragment(R.layout.fragment_article_rea
     override fun onArticleLoaded(article: LKArticle) {
         // Matching ignores case, and the stored hashKey may match either the loaded hashKey or its
         // formattedUrl. Every matching position is updated, not just the first.
-        viewModel.articlesLiveData.value?.forEachIndexed { i, it ->
+        viewModel.getArticlesLiveData().value?.forEachIndexed { i, it ->
             if (it.hashKey.equals(article.hashKey, true)
                 || it.hashKey.equals(article.formattedUrl, true)) {
                 listener.onArticleUpdated(article, i)
@@ -179,7 +180,7 @@ class LKArticleReaderFragment : ReaderBaseFragment(R.layout.fragment_article_rea
                 // both the old and new positions.
                 val previousIndex = currentIndex
                 selectPage(position)
-                if(viewModel.articlesLiveData.value != null) {
+                if(viewModel.getArticlesLiveData().value != null) {
                     viewModel.onPageScrolled(previousIndex, position)
                 }
             }
@@ -192,7 +193,7 @@ class LKArticleReaderFragment : ReaderBaseFragment(R.layout.fragment_article_rea
         }
 
         viewModel.setArticles(articles)
-        viewModel.articlesLiveData.observe(viewLifecycleOwner) {
+        viewModel.getArticlesLiveData().observe(viewLifecycleOwner) {
             articlesAdapter.articles = it!!
             articlesAdapter.notifyDataSetChanged()
             // This runs on every list emission, so each update jumps back to currentIndex without

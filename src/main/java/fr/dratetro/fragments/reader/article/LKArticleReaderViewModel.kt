@@ -10,10 +10,12 @@ import co.belrovel.android.analytics.ReaderAnalytics
 
 import fr.dratetro.model.article.LKArticle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LKArticleReaderViewModel @Inject constructor(
   private val articlesAnalytics: ArticlesAnalytics,
   private val readerAnalytics: ReaderAnalytics
