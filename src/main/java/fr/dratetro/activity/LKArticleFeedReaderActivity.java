@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import fr.dratetro.R;
+import fr.dratetro.activity.articlereader.Hilt_LKArticleFeedReaderActivity;
 import fr.dratetro.activity.articlereader.LKArticleReaderActivity;
 import fr.dratetro.businessLayer.LKNetworkError;
-import fr.dratetro.domain.handler.StoresHandler;
+import co.belrovel.android.handlers.StoresHandlerImpl;
 import fr.dratetro.manager.LKArticlesFeedManager.LKArticlesFeedManagerObserver;
 import fr.dratetro.model.LKArticlesFeed;
 
-import articlesfeed.ArticlesFeedListener;
+import articlefeed.CountryFeedManager;
+import listeners.ArticlesFeedListener;
+import mapper.CountryMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +34,7 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
      */
     protected boolean loadingMore;
     @Inject
-    StoresHandler storesHandler;
+    StoresHandlerImpl storesHandler;
 
     private void refreshArticleList() {
         loadingMore = false;
@@ -41,7 +44,7 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
             // The shared list is replaced by a new list holding the feed items, so it is not the
             // manager's own list.
             LKArticleReaderActivity.articles = new ArrayList<>();
-            LKArticleReaderActivity.articles.addAll(articlesfeed.ArticlesFeedManager.instance.currentFeed.articlesFeedItems);
+            LKArticleReaderActivity.articles.addAll(CountryFeedManager.instance.currentFeed.articlesFeedItems);
             readerFragment.submitArticles(LKArticleReaderActivity.articles);
         }
     }
@@ -55,8 +58,8 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
             loadingMore = true;
             // With no current store no request is sent, but loadingMore stays true until a feed
             // callback resets it.
-            if (storesHandler.getCurrentStore() != null)
-                articlesfeed.ArticlesFeedManager.instance.loadNextPage(storemapping.StoreMapper.INSTANCE.map(storesHandler.getCurrentStore()));
+            if (storesHandler.getSelectedStore() != null)
+                CountryFeedManager.instance.loadMoreFeed(CountryMapper.INSTANCE.toCountry(storesHandler.getSelectedStore()));
         }
     }
 
@@ -81,42 +84,50 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
     //region Listener
 
     @Override
-    public void onArticlesFeedUpdateFail(LKNetworkError error) {
+    public void onUpdateFailed(LKNetworkError error) {
         loadingMore = false;
     }
 
     @Override
-    public void onArticlesFeedLoadSuccess() {
+    public void onLoadSuccess() {
         refreshArticleList();
     }
 
     @Override
-    public void onArticlesFeedUpdateSuccessWithoutChange() {
+    public void onUpdateSuccessWithoutChange() {
         loadingMore = false;
     }
 
     @Override
-    public void onArticlesFeedHasNewFeed() {
+    public void onHasNewFeed() {
 
     }
 
-    @Override
     public void onArticlesFeedUpdateStart() {
 
     }
 
     @Override
-    public void onArticlesFeedUpdateSuccess() {
+    public void onUpdateSuccess() {
         refreshArticleList();
     }
 
     @Override
-    public void onArticlesFeedLoadFail(LKNetworkError error) {
+    public void onLoadFailed(LKNetworkError error) {
+
+    }
+
+    public void onArticlesFeedLoadNoChange() {
 
     }
 
     @Override
-    public void onArticlesFeedLoadNoChange() {
+    public void onPopInCancel() {
+
+    }
+
+    @Override
+    public void onPopInShowFeed() {
 
     }
 
@@ -129,15 +140,16 @@ public class LKArticleFeedReaderActivity extends Hilt_LKArticleFeedReaderActivit
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The host hands the shared list to its reader fragment in onCreate, so it is filled first.
+        initArticles();
         super.onCreate(savedInstanceState);
         // The observer is registered for the activity's lifetime and unregistered in onDestroy.
         articlesFeedManagerObserver = new LKArticlesFeedManagerObserver(this);
         articlesFeedManagerObserver.register();
     }
 
-    @Override
     protected void initArticles() {
-        LKArticlesFeed currentFeed = articlesfeed.ArticlesFeedManager.instance.currentFeed;
+        LKArticlesFeed currentFeed = CountryFeedManager.instance.currentFeed;
         // When there is no feed or no items, the shared list keeps its previous content.
         if(currentFeed != null && currentFeed.articlesFeedItems != null)
         {

@@ -12,4 +12,6 @@ public interface LKReaderActivitiesInjector {
     void injectLKReaderSummaryActivity(LKReaderSummaryActivity activity);
 
     void injectLKArticleReaderActivity(fr.dratetro.activity.articlereader.LKArticleReaderActivity activity);
+
+    void injectLKArticleFeedReaderActivity(LKArticleFeedReaderActivity activity);
 }

@@ -37,6 +37,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import fr.dratetro.ArticleItemDecoration;
 import fr.dratetro.R;
+import fr.dratetro.activity.LKArticleFeedReaderActivity;
 import fr.dratetro.activity.LKRootActivity;
 import fr.dratetro.activity.LKRootViewModel;
 import fr.dratetro.activity.OfflineViewHost;
@@ -162,7 +163,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         LKArticlesFeed f = CountryFeedManager.instance.currentFeed;
 
         if (f != null && f.articlesFeedItems != null)
-            ReaderLauncher.INSTANCE.openArticles(requireActivity(), new ArrayList<>(f.articlesFeedItems), index, new HashMap<>());
+            LKArticleFeedReaderActivity.start(getActivity(), index, new HashMap<>());
     }
 
     private void onNetworkStateChanged(NetworkState state) {
@@ -314,7 +315,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
                             LKArticlesFeed f = CountryFeedManager.instance.currentFeed;
 
                             if (f != null && f.articlesFeedItems != null) {
-                                ReaderLauncher.INSTANCE.openArticles(requireActivity(), new ArrayList<>(f.articlesFeedItems), index, new HashMap<>());
+                                LKArticleFeedReaderActivity.start(getActivity(), index, new HashMap<>());
                             }
                         } else {
                             int articleIndex = index;
@@ -642,7 +643,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
         HashMap<String, Object> data = new HashMap<>();
         data.put("ActionSource", "feed");
 
-        ReaderLauncher.INSTANCE.openArticles(requireActivity(), new ArrayList<>(f.articlesFeedItems), position, data);
+        LKArticleFeedReaderActivity.start(getActivity(), position, data);
     }
 
     // endregion
