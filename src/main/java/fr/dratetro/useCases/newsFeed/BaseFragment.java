@@ -89,10 +89,6 @@ public abstract class BaseFragment extends co.belrovel.android.BaseFragment impl
             return;
         }
         injected = true;
-        // CNNewsFeedFragment (on NewsFeedBaseFragment) has no injected members: its component serves only its view models.
-        if (!(this instanceof NewsFeedFragment)) {
-            return;
-        }
         ((NewsFeedFragmentInjector) generatedComponent()).inject((NewsFeedFragment) UnsafeCasts.unsafeCast(this));
     }
 

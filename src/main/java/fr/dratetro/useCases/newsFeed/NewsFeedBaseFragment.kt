@@ -12,6 +12,9 @@ abstract class NewsFeedBaseFragment : BaseFragment() {
     /** An article asked for before the feed could open it; openArticle opens it once the feed shows. */
     var pendingArticleId: String? = null
 
+    /** CNNewsFeedFragment has no injected members: its component serves only its view models. */
+    override fun inject() {}
+
     abstract fun openArticle(articleId: String?)
 
     abstract fun getRecyclerView(): RecyclerView?
