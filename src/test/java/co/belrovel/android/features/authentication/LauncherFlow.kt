@@ -172,7 +172,9 @@ class LauncherFlow {
             is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+        // Laid out as a device's frame lays them out before it draws (Robolectric draws none): content that replaces a
+        // loader in a box of fixed size asks only for a redraw, and would stay unmeasured, a lazy list without its rows.
+        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
     }
 
     /** Types [text] into the [index]th text field shown (0: the first). */
