@@ -77,6 +77,15 @@ public class ShadowProviderStartApplication extends ShadowApplication {
     }
 
     /**
+     * Robolectric ends each test's application (onTerminate) but keeps it in the JVM, where its background work goes
+     * on: what it would still send to a server is stopped here (EndedApplication.kt), so that it reaches no later test.
+     */
+    @Implementation
+    protected void onTerminate() {
+        EndedApplicationKt.stopServerSideEvents(application);
+    }
+
+    /**
      * A DataStore made through a `by dataStore(...)` or `by preferencesDataStore(...)` delegate is kept by the delegate,
      * one static object for all the tests of a sandbox: a later test, on a new device's files, would read an earlier
      * test's data (the selected store). Each application start has the delegates make their DataStore anew.

@@ -95,11 +95,9 @@ class StandInBackend(private val app: Application) {
     }
 
     /**
-     * Ends the test's screens: their Compose content is disposed (Robolectric keeps one main thread for every test, and
-     * a screen left with an endless animation, a loader, would go on drawing frames in the next test, whose looper then
-     * never idles). The server is left running: the test's application lives on in the JVM, and its server-side events
-     * loop posts until the server has taken its events; with the server gone it posted for ever, into the application
-     * of a later test before that test had pointed the host at its own server (README).
+     * Stops the server. The screens' Compose content is disposed first: Robolectric keeps one main thread for every
+     * test, and a screen left with an endless animation (a loader) would go on drawing frames in the next test, whose
+     * looper then never idles.
      */
     fun stop() {
         fun dispose(view: android.view.View) {
@@ -107,6 +105,7 @@ class StandInBackend(private val app: Application) {
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) dispose(view.getChildAt(i))
         }
         android.view.WindowManagerGlobal.getInstance().windowViews.forEach { dispose(it) }
+        server.stop()
     }
 
     /** The device is online: its active network offers internet access. */

@@ -14,6 +14,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +66,8 @@ class ResetPasswordFromSignInTest {
         waitForValue { update.findViewById<LKFloatingEditText>(R.id.first_password_edit_text) }!!.setText("NewSecret1!")
         update.findViewById<LKFloatingEditText>(R.id.second_password_edit_text)!!.setText("NewSecret1!")
         update.findViewById<View>(R.id.reset_password_button)!!.performClick()
-        waitForValue { update.findViewById<View>(R.id.reading_button) }
+        // The success screen (Compose, no view ids) replaces the form.
+        assertNotNull(waitForValue { update.supportFragmentManager.fragments.filterIsInstance<ResetPasswordSuccessFragment>().firstOrNull() })
 
         assertEquals(200, login("NewSecret1!"))
         assertEquals(401, login("secret123"))

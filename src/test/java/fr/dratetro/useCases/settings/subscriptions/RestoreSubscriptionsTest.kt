@@ -86,6 +86,7 @@ class RestoreSubscriptionsTest {
     private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         ?.allViews?.filterIsInstance<TextView>()?.map { it.text.toString() }?.toList().orEmpty()
 
-    private fun started(name: String): Intent? =
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+    /** The screen [name] the app started (a link names no class: the screen it resolves to), the others passed over. */
+    private fun started(name: String): Intent? = generateSequence { shadowOf(app).nextStartedActivity }
+        .firstOrNull { (it.component?.className ?: app.packageManager.resolveActivity(it, 0)?.activityInfo?.name) == name }
 }
