@@ -95,9 +95,10 @@ class StandInBackend(private val app: Application) {
     }
 
     /**
-     * Stops the server. The screens' Compose content is disposed first: Robolectric keeps one main thread for every
-     * test, and a screen left with an endless animation (a loader) would go on drawing frames in the next test, whose
-     * looper then never idles.
+     * Ends the test's screens: their Compose content is disposed (Robolectric keeps one main thread for every test, and
+     * a screen left with an endless animation, a loader, would go on drawing frames in the next test, whose looper then
+     * never idles). The server is left running: the test's application lives on in the JVM (README), and what it still
+     * has under way after the test (downloads, queued tasks) ends against it rather than failing and trying again.
      */
     fun stop() {
         fun dispose(view: android.view.View) {
@@ -105,7 +106,6 @@ class StandInBackend(private val app: Application) {
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) dispose(view.getChildAt(i))
         }
         android.view.WindowManagerGlobal.getInstance().windowViews.forEach { dispose(it) }
-        server.stop()
     }
 
     /** The device is online: its active network offers internet access. */

@@ -82,7 +82,7 @@ class PartnerSignInLegalsTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.reset()
-        server.stop()
+        // The server is left running (StandInBackend.stop says why).
     }
 
     private val screens = mutableListOf<ActivityController<*>>()

@@ -64,7 +64,7 @@ class LauncherFlow {
         screens.forEach(::close)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.reset()
-        server.stop()
+        // The server is left running (StandInBackend.stop says why).
     }
 
     private fun close(screen: ActivityController<*>) {
