@@ -97,8 +97,8 @@ class StandInBackend(private val app: Application) {
     /**
      * Ends the test's screens: their Compose content is disposed (Robolectric keeps one main thread for every test, and
      * a screen left with an endless animation, a loader, would go on drawing frames in the next test, whose looper then
-     * never idles). The server is left running: the test's application lives on in the JVM (README), and what it still
-     * has under way after the test (downloads, queued tasks) ends against it rather than failing and trying again.
+     * never idles). The server is left running: the test's application lives on in the JVM (README), and its requests
+     * still under way end against it.
      */
     fun stop() {
         fun dispose(view: android.view.View) {
