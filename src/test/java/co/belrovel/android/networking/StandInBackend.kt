@@ -97,9 +97,8 @@ class StandInBackend(private val app: Application) {
     /**
      * Ends the test's screens: their Compose content is disposed (Robolectric keeps one main thread for every test, and
      * a screen left with an endless animation, a loader, would go on drawing frames in the next test, whose looper then
-     * never idles). The server is left running: the test's application lives on in the JVM, and its server-side events
-     * loop posts until the server has taken its events; with the server gone it posted for ever, into the application
-     * of a later test before that test had pointed the host at its own server (README).
+     * never idles). The server is left running: the test's application lives on in the JVM (README), and its requests
+     * still under way end against it.
      */
     fun stop() {
         fun dispose(view: android.view.View) {
