@@ -140,6 +140,11 @@ class IssuePageFromLinkTest {
         ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
         backend.server.grantSubscription("reader@example.com")
         val page = openPublicationLink()
+        // The download queue is process-wide (DownloadManager2) and the tests of a JVM share it: an earlier test that
+        // ended while a download ran left that download active for good (its tasks' results, posted to the main
+        // looper, went with that test's looper), and with a download active a new one only waits. The download starts
+        // from the empty queue of a new process.
+        DownloadManager2.getInstance().reset()
         findClickable(app.getString(R.string.download))!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         // The issue's pages are fetched and stored; the page then shows the issue downloaded.
