@@ -174,7 +174,8 @@ fun shownTexts(view: android.view.View): List<String> {
         node.children.forEach { collect(it) }
     }
     fun walk(v: android.view.View) {
-        if (v is androidx.compose.ui.platform.ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+        // Laid out first, as a device's frame would before it draws (Robolectric draws none: LauncherFlow.composeRoots).
+        if (v is androidx.compose.ui.platform.ViewRootForTest) collect(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(view)
@@ -205,6 +206,6 @@ fun findClickable(text: String): androidx.compose.ui.semantics.SemanticsNode? {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
-    return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+    return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
         .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
 }

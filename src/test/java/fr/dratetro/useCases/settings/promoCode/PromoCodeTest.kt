@@ -86,8 +86,13 @@ class PromoCodeTest {
         waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
         val root = Robolectric.buildActivity(RootActivity::class.java, waitForValue { started(RootActivity::class.java.name) }).setup().get()
-        return Robolectric.buildActivity(LKSettingsPromoCodeActivity::class.java,
+        val screen = Robolectric.buildActivity(LKSettingsPromoCodeActivity::class.java,
             FlaggedIntent(root, LKSettingsPromoCodeActivity::class.java)).setup().get()
+        // The screen fetches the reader (its view model's start) while the person types a code: a code sent before the
+        // fetch ends is asked to sign in first.
+        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        waitForValue { userHandler.isLogged.takeIf { it } }
+        return screen
     }
 
     private fun submit(screen: LKSettingsPromoCodeActivity, code: String) {
