@@ -201,11 +201,19 @@ fun findClickable(text: String): androidx.compose.ui.semantics.SemanticsNode? {
         node.children.forEach { child -> search(child)?.let { return it } }
         return null
     }
+    return composeRoots().firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+}
+
+/**
+ * The Compose content of every window, each laid out as a device's frame lays it out before it draws (Robolectric draws
+ * none): content that replaces a loader in a box of fixed size asks only for a redraw, and would stay unmeasured, a
+ * lazy list without its rows.
+ */
+fun composeRoots(): List<androidx.compose.ui.platform.ViewRootForTest> {
     fun roots(view: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = when (view) {
         is androidx.compose.ui.platform.ViewRootForTest -> listOf(view)
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
     return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
-        .firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.screenTexts
@@ -165,17 +165,6 @@ class LauncherFlow {
 
     private fun find(node: SemanticsNode, matches: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (matches(node)) node else node.children.firstNotNullOfOrNull { find(it, matches) }
-
-    private fun composeRoots(): List<ViewRootForTest> {
-        fun roots(view: android.view.View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        // Laid out as a device's frame lays them out before it draws (Robolectric draws none): content that replaces a
-        // loader in a box of fixed size asks only for a redraw, and would stay unmeasured, a lazy list without its rows.
-        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
-    }
 
     /** Types [text] into the [index]th text field shown (0: the first). */
     fun type(index: Int, text: String) {

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 class PromoCodeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
+    private val userHandler get() = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
 
     @Before
     fun pointAppAtServer() { backend = StandInBackend(app) }
@@ -53,7 +54,6 @@ class PromoCodeTest {
     @Test
     fun aValidCodeGrantsAccess() {
         val screen = openPromoCodeScreen()
-        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
         assertNull(userHandler.subscriptionInfo)
 
         submit(screen, "welcome30")
@@ -90,7 +90,6 @@ class PromoCodeTest {
             FlaggedIntent(root, LKSettingsPromoCodeActivity::class.java)).setup().get()
         // The screen fetches the reader (its view model's start) while the person types a code: a code sent before the
         // fetch ends is asked to sign in first.
-        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
         waitForValue { userHandler.isLogged.takeIf { it } }
         return screen
     }
