@@ -279,6 +279,16 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** Before a purchase screen opens over this one: back is ignored here until [afterPurchaseScreen]. */
+    fun beforePurchaseScreen() {
+        backBlocked = true
+    }
+
+    /** Once the purchase screen has closed: back works again. */
+    fun afterPurchaseScreen() {
+        backBlocked = false
+    }
+
     override fun onBackPressed() {
         if (!backBlocked) {
             super.onBackPressed()

@@ -36,6 +36,11 @@ public class LKIssuePurchaseInfo extends LKModel {
     public boolean automaticCreditPurchase;
     public boolean pushCreditPurchase;
 
+    /** The credits the issue costs: its publication's credit price (0 when it has none). */
+    public int getIssueCreditPrice() {
+        return issue != null && issue.publication != null ? issue.publication.creditPrice : 0;
+    }
+
 
     // -------------------------------------------------------------------------
     // Constructors

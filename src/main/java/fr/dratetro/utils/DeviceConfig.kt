@@ -1,5 +1,7 @@
 package fr.dratetro.utils
 
+import fr.dratetro.R
+import fr.dratetro.application.AppConfigurator
 import java.util.Locale
 
 /**
@@ -16,4 +18,7 @@ object DeviceConfig {
 
     /** A phone held in landscape: the payment form hides its app bar while a field is edited, to leave room above the keyboard. */
     fun shouldHideAppBar(): Boolean = DeviceInfo.INSTANCE.isHandset && DeviceInfo.INSTANCE.isLandscape
+
+    /** The "referentiel lite" build: the resource bool `isReferentielLite` (res/values/bools_paywall.xml, false unless a build sets it), read as DeviceInfo reads `isHandset`. */
+    fun isReferentielLite(): Boolean = AppConfigurator.sharedApplication.resources.getBoolean(R.bool.isReferentielLite)
 }

@@ -61,6 +61,12 @@ public class LKPurchaseIssueManager {
             public String toString() {
                 return "unlimited";
             }
+        },
+        Credits {
+            @Override
+            public String toString() {
+                return "credits";
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -120,6 +121,21 @@ class CNProductPageViewModel @Inject constructor(
 
     private val _onRequestPurchase = SingleLiveEvent<Pair<LKIssuePurchaseInfo, LKPurchaseIssueManager.PurchaseMethod>>()
     val onRequestPurchase: LiveData<Pair<LKIssuePurchaseInfo, LKPurchaseIssueManager.PurchaseMethod>> = _onRequestPurchase
+
+    private val _issuePurchased = SingleLiveEvent<LKIssuePurchaseInfo>()
+
+    /** The header's issue and its purchase info, each time the header holds both (the purchase-options step). */
+    private val headerIssueAndPurchaseInfo = MediatorLiveData<Pair<LKIssue, LKIssuePurchaseInfo>>().apply {
+        addSource(blocks) { map ->
+            val header = map[CNIssueListBlock.IssueListBlockType.ISSUE_PRODUCT_HEADER]
+            val headerIssue = header?.headerIssue
+            val headerInfo = header?.headerIssuePurchaseInfo
+            if (headerIssue != null && headerInfo != null) value = Pair(headerIssue, headerInfo)
+        }
+    }
+
+    /** The page's navigation events, which its purchase-options step follows as well. */
+    val sharedNavViewModel: LiveData<LibraryNavigationEvent> get() = navigationEvent
 
     init {
         purchaseManagerObserver.register()
@@ -434,6 +450,28 @@ class CNProductPageViewModel @Inject constructor(
     }
 
 
+    fun issueAndPurchaseInfo(): LiveData<Pair<LKIssue, LKIssuePurchaseInfo>> = headerIssueAndPurchaseInfo
+
+    /** This page's issue once bought (onIssuePurchased): the purchase-options step opens the purchased screen. */
+    fun issuePurchased(): LiveData<LKIssuePurchaseInfo> = _issuePurchased
+
+    /** The reader can already read the issue (onRefreshAll): nothing to buy. */
+    fun alreadyPurchased(): LiveData<Unit> = onRefreshAll
+
+    /** The issue has a credit price, is not bought yet, and the reader holds enough credits for it. */
+    fun canBuyWithCredits(info: LKIssuePurchaseInfo): Boolean =
+        !info.isPurchased && info.issueCreditPrice > 0 && info.userCreditCount >= info.issueCreditPrice
+
+    fun selectPurchaseMethod(purchaseMethod: LKPurchaseIssueManager.PurchaseMethod) = buyIssue(purchaseMethod)
+
+    fun navigateBack() = postDefaultNavigation()
+
+    /** Back from the purchased screen: the issue's purchase info is read again. */
+    fun onPurchaseScreenClosed() = refreshIssueBlock()
+
+    /** The purchased screen's answer: its "read" opens the issue in full. */
+    fun handlePurchaseResult(data: Intent?) = handleReadIssueIntent(data)
+
     fun purchaseUnlimited() {
         // Routed through buyIssue so the login check also applies to this callback.
         buyIssue(LKPurchaseIssueManager.PurchaseMethod.Unlimited)
@@ -660,6 +698,7 @@ class CNProductPageViewModel @Inject constructor(
                     updateHeaderAndLoadMore(CNIssueListBlock.IssueListBlockType.ISSUE_PRODUCT_HEADER, false)
                     val download: LKIssueDownload = DownloadManager2.getInstance().getOrCreateDownload(it.id, it.publicationId, null)
                     DownloadManager2.getInstance().startDownloading()
+                    _issuePurchased.value = issuePurchaseInfo
                 }
             }
         }

@@ -17,14 +17,14 @@ import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.manager.purchaseManager.LKPurchaseIssueManager
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssuePurchaseInfo
-import fr.dratetro.utils.DateUtils
+import util.DateUtils
 import fr.dratetro.utils.DeviceConfig
 import fr.dratetro.utils.LKButtonNew
 import fr.dratetro.utils.LKTextViewNew
 import fr.dratetro.utils.ResourceUtils
 import fr.dratetro.views.imageView.LKImageView
-import navigation.NavigationHelper
-import alerts.AlertDialogUtils
+import fr.dratetro.extensions.subscribeToNavigationEvents
+import dialogs.Dialogs
 
 @Suppress("UNUSED_PARAMETER")
 class CNPurchaseOptionsFragment : BaseProductFragment() {
@@ -65,7 +65,7 @@ class CNPurchaseOptionsFragment : BaseProductFragment() {
 		super.onActivityCreated(savedInstanceState)
 		// Links navigation to the product page graph through the view model's shared navigation
 		// state.
-		NavigationHelper.setupNavGraph(this, viewModel.sharedNavViewModel, R.id.CNProductPageFragment)
+		subscribeToNavigationEvents(viewModel.sharedNavViewModel, R.id.CNProductPageFragment)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -259,7 +259,7 @@ class CNPurchaseOptionsFragment : BaseProductFragment() {
 			startActivityForResult(intent, 100)
 		}
 		viewModel.alreadyPurchased().observe(viewLifecycleOwner) {
-			AlertDialogUtils.showAlert(
+			Dialogs.show(
 				requireContext(),
 				ResourceUtils.getString(R.string.issueView_alert_alreadyPurchased_Title),
 				ResourceUtils.getString(R.string.issueView_alert_alreadyPurchased_Message),
