@@ -79,7 +79,7 @@ class ArticleFragment : Fragment()
             isArticleTextSelectable
         )
         binding.recyclerView.setAdapter(adapter)
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Sends the absolute vertical offset of the list, not the per-event delta dy.
@@ -110,7 +110,7 @@ class ArticleFragment : Fragment()
     fun getCurrentScrollOffset() = binding?.recyclerView?.computeVerticalScrollOffset()?.toFloat() ?: 0f
 
     fun scrollToTop() {
-        binding?.recyclerView?.E1(0)
+        binding?.recyclerView?.smoothScrollToPosition(0)
     }
 
 
@@ -138,14 +138,14 @@ class ArticleFragment : Fragment()
     private fun observeArticleItems() {
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed and
         // added again for each new view.
-        viewModel.items2.observe(viewLifecycleOwner) { itemViews ->
+        viewModel.getItems2().observe(viewLifecycleOwner) { itemViews ->
             itemViews.onEach { view ->
-                view.setOnToggleNavListener(this@ArticleFragment::toggleNavViewsVisibility)
+                view.onToggleNavListener = this@ArticleFragment::toggleNavViewsVisibility
                 // Listeners are attached before the items reach the adapter, so every shown view
                 // already routes its events to this fragment.
-                view.setOnClickListener(this@ArticleFragment::onArticleViewClickListener)
+                view.onClickListener = this@ArticleFragment::onArticleViewClickListener
             }
-            adapter.setItems(itemViews)
+            adapter.submitList(itemViews)
         }
     }
 
@@ -156,7 +156,7 @@ class ArticleFragment : Fragment()
         when (view.id) {
             R.id.photo,
             R.id.resizable_image ->
-                Navigator.instance.openZoomableImage(
+                Navigator.openZoomableImage(
                     requireActivity(),
                     view as ImageView,
                     data as String
