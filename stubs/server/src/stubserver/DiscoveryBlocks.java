@@ -5,7 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Explore: the topics and the publications (the server's content lists); a topic's page: its articles and issues;
+ * Explore: the topics and the publications (the server's content lists); a topic's page: its articles and issues
+ * and its newest article as a podcast;
  * Catalogue: each category of the user's store with its issues.
  */
 final class DiscoveryBlocks {
@@ -20,6 +21,15 @@ final class DiscoveryBlocks {
         } else if (place.equals("space")) {
             items.add(block("articles", topic, "Articles", null));
             items.add(block("issues", topic, "Issues", null));
+            // The topic's newest article, to listen to (every article has its audio track).
+            for (JsonObject a : d.articlesByDate()) {
+                if (Data.strings(a, "_topicIds").contains(topic) || Data.strings(d.pub(Data.i(a, "publicationId")), "_topicIds").contains(topic)) {
+                    JsonObject podcast = block("highlightedPodcast", null, "Listen", null);
+                    podcast.addProperty("id", Data.s(a, "id"));
+                    items.add(podcast);
+                    break;
+                }
+            }
         } else {
             for (JsonObject c : Data.objects(d.categories)) {
                 if (Data.ints(c, "_storeIds").contains(storeId)) {

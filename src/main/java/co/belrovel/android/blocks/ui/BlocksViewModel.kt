@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.uimodels2.ArticlesState
 import app.uimodels2.BannerUIModel
+import app.uimodels2.PodcastsState
 import app.uimodels2.PushSolicitationState
 import app.uimodels2.PushSolicitationUIModel
 import co.belrovel.android.blocks.domain.toScheduled
@@ -254,7 +255,7 @@ class BlocksViewModel @Inject constructor(
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
      * content list of its type, the library's blocks from the reader's library (its issues by publication, or one
      * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
-     * followed titles' latest issues and media pages from their handlers, a push solicitation from the notification permission; a block whose content has
+     * followed titles' latest issues and media pages from their handlers, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -351,6 +352,15 @@ class BlocksViewModel @Inject constructor(
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
             }
+            // A highlighted podcast: the article the block names, with its audio track.
+            is Block.Podcasts -> content.id?.let { articleId ->
+                content.apply {
+                    uiModel = HighlightedPodcastMapFlow(
+                        articleDataSource.getArticle(articleId),
+                        HashMap(tracking.mapValues { it.value.toString() }),
+                    ).catch { FetchHighlightedPodcastErrorHandler().run { this@catch(it) } }.first()
+                }
+            } ?: Block.EmptyBlock
             // The solicitation shows while the app may not post notifications (read again on each load).
             is Block.PushSolicitation -> content.apply {
                 uiModel = if (notificationPermissionChecker.isNotificationAllowed()) {
@@ -541,6 +551,11 @@ class BlocksViewModel @Inject constructor(
                     properties = blockTracking,
                 ),
                 blockTracking,
+            )
+            PageEntity.ContentType.HIGHLIGHTED_PODCAST -> Block.Podcasts(
+                id = id as? String,
+                uiModel = PodcastsState.PodcastsLoading,
+                tracking = blockTracking,
             )
             PageEntity.ContentType.PUSH_SOLICITATION -> (localParamsData as? LocalParamsDataEntity.PushSolicitationParams).let {
                 Block.PushSolicitation(PushSolicitationState.PushSolicitationError, PushSolicitationSource.fromSource(it?.source), it?.canDismiss)
