@@ -1,0 +1,126 @@
+package co.belrovel.android.audioplayback.media.service
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Process
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.allViews
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.media.MediaBrowserServiceCompat
+import androidx.test.core.app.ApplicationProvider
+import app.uimodels2.PodcastsState
+import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
+import co.belrovel.android.blocks.ui.Block
+import co.belrovel.android.blocks.ui.BlocksFragment
+import co.belrovel.android.blocks.ui.BlocksViewModel
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
+import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.widgets.podcasts.HighlightedPodcastWidget
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import fr.dratetro.R
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+/**
+ * A podcast block, from the launcher: a subscriber's followed topic tab on My Home shows the topic's newest article as
+ * the server's highlighted podcast; its listen button hands the article to the root screen's audio player, as the audio
+ * link does, and AudioService plays the article's track. (SessionRouting stands for the system's media session service.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp", // a tall screen: the podcast comes below the topic's articles and issues
+    shadows = [SessionRouting.RoutedMediaSession::class, SessionRouting.RoutedMediaController::class, SessionRouting.RoutedTransportControls::class])
+class PodcastBlockPlaybackTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+    private lateinit var service: ServiceController<AudioService>
+    private val seen = java.util.Collections.synchronizedList(mutableListOf<String>())
+
+    @Before
+    fun setUp() {
+        SessionRouting.reset()
+        backend = StandInBackend(app)
+        service = Robolectric.buildService(AudioService::class.java, Intent()).create()
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, AudioService::class.java),
+            service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        backend.stop()
+        SessionRouting.reset()
+    }
+
+    @Test
+    fun aTopicTabsPodcastPlaysItsArticleForASubscriber() {
+        backend.server.grantSubscription("reader@example.com")
+        runBlocking {
+            backend.signIn("reader@example.com", "secret123")
+            backend.users().patchConcepts("me/concepts", listOf("tech"))
+        }
+        val session = MediaControllerCompat(app, service.get().sessionToken!!)
+        session.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { seen += "st=${state?.state}" }
+        })
+        val root = backend.openRootFromLauncher()
+        root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.myHomeFragment
+        val home = waitForValue { root.currentFragment?.takeIf { it.isAdded && !it.isHidden && it.view != null } }!!
+        waitForValue { findClickable("Technology") }!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The topic's page holds the server's podcast: the topic's newest article.
+        fun FragmentManager.podcasts(): List<Block.Podcasts> = fragments.flatMap { f ->
+            (if (f is BlocksFragment) ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
+                .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) }.mapNotNull { it.content as? Block.Podcasts } else emptyList()) +
+                f.childFragmentManager.podcasts()
+        }
+        val podcast = waitForValue { home.childFragmentManager.podcasts().map { it.uiModel }.filterIsInstance<PodcastsState.Loaded>().firstOrNull() }!!
+            .podcasts.single()
+        val article = JsonParser.parseString(URL(backend.server.baseUrl() + "articles/" + podcast.id).readText()).asJsonObject
+        assertEquals(article["title"].asString, podcast.title)
+
+        // Its card shows the article; its listen button plays it.
+        val card = waitForValue {
+            composeRoots()
+            if (home.requireView().width > 0) with(home.requireView()) { // a view inside a Compose view waits for a frame after its content changes: laid out here
+                measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+                layout(left, top, right, bottom)
+            }
+            home.requireView().allViews.filterIsInstance<HighlightedPodcastWidget>().firstOrNull { it.isShown }
+        }!!
+        assertEquals(podcast.title, card.findViewById<TextView>(R.id.podcast_subtitle)!!.text.toString())
+        card.findViewById<View>(R.id.podcast_action_button)!!.performClick()
+
+        val player = waitForValue { root.supportFragmentManager.findFragmentByTag(AudioPlayerFragment::class.java.simpleName) }!!
+        waitForValue { seen.takeIf { it.contains("st=${PlaybackStateCompat.STATE_PLAYING}") } }
+        assertEquals("seen $seen", true, seen.contains("st=${PlaybackStateCompat.STATE_PLAYING}"))
+        // The session played the article's own audio file, and the player shows its track.
+        assertEquals(backend.server.baseUrl() + "media/audio/${podcast.id}.wav",
+            service.get().trackListManager.findSegmentById(session.metadata.description.mediaId!!)!!.url)
+        val track = JsonParser.parseString(URL(backend.server.baseUrl() + "media/track/article/" + podcast.id).readText()).asJsonObject
+        assertEquals(track["title"].asString, waitForValue {
+            player.requireView().findViewById<TextView>(R.id.player_track_title)!!.text.toString().takeIf { it == track["title"].asString }
+        })
+    }
+}
