@@ -333,6 +333,10 @@ interface ApiService {
     @GET
     suspend fun checkAvailability(@Url url: String): Response<Unit>
 
+    /** The legacy account of an e-mail: its login type and whether it must set a new password (404: none). */
+    @GET
+    suspend fun getLegacyUserInfos(@Url url: String): Response<com.brirorel.app.models.LegacyUserInfos>
+
     @POST
     suspend fun createPendingUser(
         @Url url: String,

@@ -55,6 +55,7 @@ final class Accounts {
         JsonObject offer; // an institution's own offer (users.json "_offer", e.g. a public device's), else null
         JsonObject partner; // partners.json record of the partner whose subscriber this is, else null
         boolean hasFakeEmail; // a partner's subscriber: the email is made up, the partner gives none
+        String loginType = "Email"; // how the account signs in: "Email", or the social network that made it (users.json "_loginType")
     }
 
     static final class Session {
@@ -92,7 +93,9 @@ final class Accounts {
             User u = new User();
             u.userId = Data.i(o, "userId");
             u.email = Data.s(o, "email");
-            u.password = Data.s(o, "password");
+            u.loginType = o.has("_loginType") ? Data.s(o, "_loginType") : u.loginType;
+            // A social network's account has no password of its reader's: one nobody knows.
+            u.password = o.has("password") ? Data.s(o, "password") : token();
             u.storeId = Data.i(o, "storeId");
             u.creationDate = Data.s(o, "creationDate");
             u.userGroup = Data.s(o, "userGroup");
@@ -387,13 +390,14 @@ final class Accounts {
     }
 
     /** An account made by a social network's sign-in: validated at once, its password one nobody knows. */
-    synchronized User socialSignUp(String email) {
+    synchronized User socialSignUp(String email, String loginType) {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", token());
         body.addProperty("acceptGcs", true);
         User u = signUp(body);
         u.validated = true;
+        u.loginType = loginType;
         return u;
     }
 

@@ -37,6 +37,7 @@ final class UserRoutes {
         r.add("GET", "infos", q -> userEntity(auth(q).user));
         r.add("PUT", "infos", this::updateUser);
         r.add("GET", "email/check/{email}", this::checkEmail);
+        r.add("GET", "email/legacy/{email}", this::legacyInfos);
         r.add("GET", "me/validate/{token}", q -> Reply.json(200, acc.credentials(acc.validate(q.p("token"), device(q)))));
         r.add("GET", "me/validation/resend/{secret}", q -> {
             if (!acc.hasPendingSecret(q.p("secret"))) {
@@ -178,6 +179,23 @@ final class UserRoutes {
         return acc.credentials(s);
     }
 
+    /**
+     * The legacy account of an e-mail, for a reader moving to the app (LegacyUserInfos): "Facebook" or "Email" as the
+     * account signs in (a Google account: none of the two); a social network's account must set a password first.
+     */
+    private Object legacyInfos(Req q) {
+        Accounts.User u = acc.user(q.p("email"));
+        if (u == null) {
+            throw Http.notFound("Unknown account");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("resetPasswordRequired", !"Email".equals(u.loginType));
+        if ("Facebook".equalsIgnoreCase(u.loginType) || "Email".equals(u.loginType)) {
+            o.addProperty("loginType", "Email".equals(u.loginType) ? "Email" : "Facebook");
+        }
+        return o;
+    }
+
     private Object refresh(Req q) {
         JsonObject body = q.jsonObject();
         if (Data.s(body, "client_id") == null || Data.s(body, "client_secret") == null) {
@@ -198,7 +216,7 @@ final class UserRoutes {
             Accounts.User u = acc.user(email);
             boolean created = u == null;
             if (created) {
-                u = acc.socialSignUp(email);
+                u = acc.socialSignUp(email, q.p("partner"));
             }
             return Reply.json(created ? 201 : 200, acc.credentials(acc.openSession(u, device(q))));
         }

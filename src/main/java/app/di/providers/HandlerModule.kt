@@ -128,6 +128,8 @@ object HandlerModule {
     @Provides
     fun bindUserHandler(impl: UserHandlerImpl): UserHandler = impl
     @Provides
+    fun bindMigrationHandler(impl: fr.dratetro.BelrovelMigrationHandlerImpl): co.belrovel.android.handlers.MigrationHandler = impl
+    @Provides
     fun bindBlocksUiHandler(handler: BlockActionHandler): ArticleBottomSheetHandler = handler
     /**
      * The reading-date handler also serves as IssueDownloadHandler.

@@ -77,7 +77,6 @@ public abstract class Hilt_BrirorelWelcomeActivity extends BaseActivity
     return componentManager;
   }
 
-  @Override
     public GeneratedComponentManager getGeneratedComponentManager() {
     return getComponentManager();
   }

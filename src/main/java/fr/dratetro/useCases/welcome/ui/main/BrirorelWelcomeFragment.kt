@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import co.belrovel.android.BaseFragment
 import co.belrovel.android.analytics.AnalyticsEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -16,7 +17,7 @@ import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.application.FlaggedIntent
 import fr.dratetro.databinding.FragmentBrirorelWelcomeBinding
 import fr.dratetro.useCases.resetPassword.ResetPasswordInputEmailFragment.ResetPasswordContextType
-import fr.dratetro.useCases.resetPassword.ResetPasswordIntents
+import fr.dratetro.useCases.resetPassword.createIntent
 import fr.dratetro.useCases.signin.LKSignInActivity
 import fr.dratetro.useCases.signin.LKSignInViewModel
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class BrirorelWelcomeFragment : BaseFragment(R.layout.fragment_brirorel_welcome)
         hideViews()
         localizeView()
         Tracker.trackEvent(AnalyticsEvent.brirorelWelcomeScreen())
-        Glide.with(this).load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.b).into(binding.loaderImage)
+        Glide.with(this).load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.loaderImage)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. It restarts on each return
@@ -134,7 +135,7 @@ class BrirorelWelcomeFragment : BaseFragment(R.layout.fragment_brirorel_welcome)
         type: ResetPasswordContextType,
     ) {
         context?.let { context ->
-            context.ResetPasswordIntents(emailAddress, type = type)
+            context.createIntent(emailAddress, resetPasswordContextType = type)
                 ?.let { startActivity(it) }
         }
         activity?.overridePendingTransition(R.anim.slide_up_in, 0)

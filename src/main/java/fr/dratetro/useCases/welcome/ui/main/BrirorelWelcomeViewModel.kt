@@ -2,15 +2,19 @@ package fr.dratetro.useCases.welcome.ui.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import welcome.WelcomeState
+import state.WelcomeState
 import co.belrovel.android.handlers.MigrationHandler
+import com.brirorel.app.models.LoginType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import legacy.LegacyUserInfosHandler
 import request.UserRequest
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BrirorelWelcomeViewModel @Inject constructor(private val brirorelLegacyUserInfosHandler: LegacyUserInfosHandler,
                                                   private val brirorelMigrationHandlerImpl: MigrationHandler): ViewModel() {
 
@@ -23,15 +27,16 @@ class BrirorelWelcomeViewModel @Inject constructor(private val brirorelLegacyUse
     init {
         // Runs in viewModelScope, so loading stops when the ViewModel is cleared.
         viewModelScope.launch {
-            val currentUser = brirorelMigrationHandlerImpl.currentUser()
+            val currentUser = brirorelMigrationHandlerImpl.getUser()
             // With no current user, the request is built without an email.
             val userRequest = if (currentUser != null) UserRequest(currentUser.email) else UserRequest()
-            kotlinx.coroutines.flow.g_2.t(brirorelLegacyUserInfosHandler.load(userRequest)).collect { infos ->
-                when (infos) {
-                    is WelcomeState.Loading -> mutableState.emit (WelcomeState.Loading)
-                    is WelcomeState.Empty -> mutableState.emit (WelcomeState.Empty)
-                    is WelcomeState.Content -> mutableState.emit (WelcomeState.Content(infos.first, infos.second))
-                    WelcomeState.Done -> mutableState.emit (WelcomeState.Done)
+            brirorelLegacyUserInfosHandler.load(userRequest).distinctUntilChanged().collect { infos ->
+                // No legacy account: every way in; a Facebook one: Facebook; an e-mail one: e-mail, through a new
+                // password when the account must set one.
+                when {
+                    infos == null -> mutableState.emit (WelcomeState.Idle)
+                    infos.loginType == LoginType.Facebook -> mutableState.emit (WelcomeState.Account)
+                    else -> mutableState.emit (WelcomeState.Prompt(userRequest.email.orEmpty(), infos.resetPasswordRequired))
                 }
             }
         }
