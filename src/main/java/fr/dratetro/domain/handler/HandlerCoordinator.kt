@@ -29,10 +29,11 @@ import logging.Logger
 /**
  * Joins the process lifecycle to the handlers. LKApplication reports start, returns to the
  * foreground, background and configuration changes; the root screens read the network state kept
- * here. The first launch is reported as a start only (the splash screen loads the user then); each
- * later return to the foreground, and the root screen's opening, refreshes the signed-in user and,
- * for a reader without an active subscription, the offers that UserOffersHandler shares (the
- * paywall, the sticky offer banner and the offer bundle's locales read them).
+ * here; a sign-in during the session loads the user, the reader's own sign-out clears it. The
+ * first launch is reported as a start only (the splash screen loads the user then); each later
+ * return to the foreground, and the root screen's opening, refreshes the signed-in user and, for a
+ * reader without an active subscription, the offers that UserOffersHandler shares (the paywall, the
+ * sticky offer banner and the offer bundle's locales read them).
  */
 @Singleton
 class HandlerCoordinator @Inject constructor(
@@ -95,6 +96,7 @@ class HandlerCoordinator @Inject constructor(
     /**
      * A screen is created. From the first one on (the API host is chosen by then), a sign-in during the session loads
      * its user: the sign-in screens wait for it, and the user handler's fetch tracks the offer chosen at sign-in. The
+     * reader's own sign-out clears the user, so the launcher no longer takes the signed-out reader to the tabs. The
      * state the screen finds (saved credentials) is the splash's to load.
      */
     fun onScreenCreated() {
@@ -102,9 +104,14 @@ class HandlerCoordinator @Inject constructor(
         followingSignIns = true
         val states = authenticationHandler.get().authenticationStateFlow
         val found = states.value
+        var previous = found
         scope.launch {
             states.dropWhile { it == found }.collect {
                 if (it is AuthenticationHandler.AuthenticationState.Authenticated) userHandler.get().fetchUser(isFromAuthentication = true)
+                // A session the server refused keeps its user: the dialogs that follow read its e-mail and partner.
+                if (it is AuthenticationHandler.AuthenticationState.Unauthenticated && it.exception == null &&
+                    previous is AuthenticationHandler.AuthenticationState.Authenticated) userHandler.get().clearCurrentUser()
+                previous = it
             }
         }
     }

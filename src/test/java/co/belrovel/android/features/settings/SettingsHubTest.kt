@@ -64,12 +64,15 @@ class SettingsHubTest {
     @After
     fun stopServer() = backend.stop()
 
+    private var root: ActivityController<RootActivity>? = null
+
     /** Signs the reader in, opens [link] from the launcher, answers the cookie banner; the root screen it opens. */
     private fun openLink(link: String): RootActivity {
         runBlocking { backend.signIn("reader@example.com", "secret123") }
         Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
         click { findClickable(app.getString(R.string.cookies_banner_accept)) }
-        return Robolectric.buildActivity(RootActivity::class.java, started(RootActivity::class.java.name)).setup().get()
+        root = Robolectric.buildActivity(RootActivity::class.java, started(RootActivity::class.java.name)).setup()
+        return root!!.get()
     }
 
     /** The next screen started of class [name]. */
@@ -129,6 +132,8 @@ class SettingsHubTest {
         click { findDescribed("Menu") }
         val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.scheme == "belrovel-settings" }
         assertEquals(SettingsActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        // The settings screen covers the root screen, which pauses, as on a device.
+        root!!.pause()
         return Robolectric.buildActivity(SettingsActivity::class.java, link).setup()
     }
 
@@ -159,6 +164,17 @@ class SettingsHubTest {
         assertTrue(signIn.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(settings.isFinishing)
         assertNull(backend.credentials.credentials)
+    }
+
+    @Test
+    fun afterLogOutTheLauncherAsksToSignInAgain() {
+        openSettingsFromTheRootScreen()
+        click { findClickable(app.getString(R.string.logout)) }
+        click { findClickable(app.getString(R.string.logout_dialog_positive_button)) }
+        started(AuthenticationActivity::class.java.name)
+        // The reader leaves the sign-in screen and taps the app's icon again, the process still running.
+        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        started(AuthenticationActivity::class.java.name)
     }
 
     @Test
