@@ -10,6 +10,7 @@ import co.belrovel.android.authentication.domain.AuthenticationHandler
 import co.belrovel.android.domain.handlers.StoragePreferences
 import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
+import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.offline.NetworkState
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -32,7 +33,8 @@ import logging.Logger
  * here. The first launch is reported as a start only (the splash screen loads the user then); each
  * later return to the foreground, and the root screen's opening, refreshes the signed-in user and,
  * for a reader without an active subscription, the offers that UserOffersHandler shares (the
- * paywall, the sticky offer banner and the offer bundle's locales read them).
+ * paywall, the sticky offer banner and the offer bundle's locales read them). Each move to the
+ * background sends the reading the issue reader's page turns left to send.
  */
 @Singleton
 class HandlerCoordinator @Inject constructor(
@@ -43,6 +45,7 @@ class HandlerCoordinator @Inject constructor(
     private val userOffersHandler: Lazy<UserOffersHandler>,
     private val authenticationHandler: Lazy<AuthenticationHandler>,
     private val storagePreferences: Lazy<StoragePreferences>,
+    private val readingsHandler: Lazy<ReadingsHandler>,
 ) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -122,8 +125,10 @@ class HandlerCoordinator @Inject constructor(
     /** The root screen opens: the same refresh as a return to the foreground. */
     fun onAppMoveToForeground() = onForegrounded()
 
+    /** In the background: the reading left to send by the reader's page turns (if any) is sent. */
     fun onBackgrounded() {
         Logger.d("App backgrounded")
+        readingsHandler.get().updateReadingsFromCacheIfExist()
     }
 
     fun onConfigChanged(newConfig: Configuration) {
