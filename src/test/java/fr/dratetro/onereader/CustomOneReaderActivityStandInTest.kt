@@ -1,5 +1,6 @@
 package fr.dratetro.onereader
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +24,11 @@ import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
 import org.robolectric.shadows.ShadowStatFs
 import androidx.test.core.app.ApplicationProvider
+import androidx.activity.ComponentActivity
+import app.tutorial.TutorialFragment
+import androidx.lifecycle.Lifecycle
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
@@ -68,6 +74,11 @@ class CustomOneReaderActivityStandInTest {
         runCatching { backend.stop() }
     }
 
+    /** The activities the test opened, to stop as Android stops them when the app is left. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
     private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
     private fun waitForStarted(name: String): Intent {
@@ -98,12 +109,12 @@ class CustomOneReaderActivityStandInTest {
     private fun openIssuePage(): IssuePageActivity {
         runBlocking { backend.signIn("reader@example.com", "secret123") }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/publication/101")).setClass(app, SplashScreenActivity::class.java)
-        Robolectric.buildActivity(SplashScreenActivity::class.java, link).setup()
+        open(SplashScreenActivity::class.java, link)
         var accept: SemanticsNode? = null
         waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
         accept!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Robolectric.buildActivity(RootActivity::class.java, waitForStarted(RootActivity::class.java.name)).setup()
-        return Robolectric.buildActivity(IssuePageActivity::class.java, waitForStarted(IssuePageActivity::class.java.name)).setup().get()
+        open(RootActivity::class.java, waitForStarted(RootActivity::class.java.name))
+        return open(IssuePageActivity::class.java, waitForStarted(IssuePageActivity::class.java.name))
     }
 
     /** The issue page's read action (its cover) opens the issue reader. */
@@ -114,7 +125,7 @@ class CustomOneReaderActivityStandInTest {
         cover!!.config[SemanticsActions.OnClick].action!!.invoke()
         val intent = waitForStarted(CustomOneReaderActivity::class.java.name)
         assertEquals(1013, intent.getIntExtra("issueId", 0))
-        return Robolectric.buildActivity(CustomOneReaderActivity::class.java, intent).setup().get()
+        return open(CustomOneReaderActivity::class.java, intent)
     }
 
     /** The texts the views under [view] show. */
@@ -127,6 +138,10 @@ class CustomOneReaderActivityStandInTest {
     /** The reader's bookmarked articles, as the server holds them. */
     private fun favorites(): String = backend.authenticatedClient
         .newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/favorites/articles").build()).execute().use { it.body!!.string() }
+
+    /** The reader's ongoing readings, as the server holds them. */
+    private fun readings(): String = backend.authenticatedClient
+        .newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/readings/issues").build()).execute().use { it.body!!.string() }
 
     private fun pages(reader: CustomOneReaderActivity): RecyclerView? = reader.findViewById<RecyclerView?>(R.id.pages_recycler_view)
 
@@ -170,9 +185,36 @@ class CustomOneReaderActivityStandInTest {
         reader.findViewById<View>(R.id.close_button)!!.performClick()
         waitFor { IssueStateStore.getInstance().getLastReadPage(1013) == 8 }
         assertEquals(8, IssueStateStore.getInstance().getLastReadPage(1013))
-        val readings = backend.authenticatedClient.newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/readings/issues").build())
-            .execute().use { it.body!!.string() }
-        assertTrue(readings, "\"lastReadPage\":8" in readings)
+        assertTrue(readings(), "\"lastReadPage\":8" in readings())
+    }
+
+    /**
+     * A page turned keeps the reading to send; system back leaves the reader (no close button); once the app is left
+     * (its activities stopped, ProcessLifecycleOwner's move to the background 700 ms later) the server holds that page.
+     * A sandbox of its own: ProcessLifecycleOwner follows only the first application started in a sandbox.
+     */
+    @Test
+    @Config(instrumentedPackages = ["fr.dratetro.onereader"])
+    fun leavingTheAppSendsTheReadingOfThePageTurned() {
+        backend.server.grantSubscription("reader@example.com")
+        val reader = openReaderFromIssuePage()
+        waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
+        // The tutorial shown at the first opening: a first back closes it.
+        val tutorial = TutorialFragment::class.java.name
+        waitFor { reader.supportFragmentManager.findFragmentByTag(tutorial) != null }
+        reader.onBackPressed()
+        waitFor { reader.supportFragmentManager.findFragmentByTag(tutorial) == null }
+        turnTo(reader, 8)
+        reader.onBackPressed()
+        assertTrue(reader.isFinishing)
+        for (controller in opened) {
+            val state = (controller.get() as ComponentActivity).lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { "\"lastReadPage\":8" in readings() }
+        assertTrue(readings(), "\"lastReadPage\":8" in readings())
     }
 
     @Test
