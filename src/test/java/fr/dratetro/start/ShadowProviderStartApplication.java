@@ -41,7 +41,7 @@ public class ShadowProviderStartApplication extends ShadowApplication {
         if (providersStarted) return;
         providersStarted = true;
         rearmComposeMainDispatcher();
-        forgetDelegatedDataStores();
+        forgetDelegatedDataStores(application);
         // Android always has a default uncaught-exception handler (the runtime's); the JVM has none.
         // Crashlytics, started below, hands on to it, and exits the process when there is none.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
@@ -88,9 +88,11 @@ public class ShadowProviderStartApplication extends ShadowApplication {
     /**
      * A DataStore made through a `by dataStore(...)` or `by preferencesDataStore(...)` delegate is kept by the delegate,
      * one static object for all the tests of a sandbox: a later test, on a new device's files, would read an earlier
-     * test's data (the selected store). Each application start has the delegates make their DataStore anew.
+     * test's data (the selected store). Each application start has the delegates make their DataStore anew, on this
+     * application's files at once: an ended test's application, whose work goes on in the JVM, would otherwise make it
+     * on its own files when it reads the delegate first.
      */
-    private static void forgetDelegatedDataStores() {
+    private static void forgetDelegatedDataStores(Application application) {
         String[][] delegates = {
             {"co.belrovel.android.di.PrefsStoreDataStoreKt", "prefsStoreDataStore$delegate"},
             {"co.belrovel.android.preferences.ReadingDataStoreKt", "readingDataStore$delegate"},
@@ -104,6 +106,8 @@ public class ShadowProviderStartApplication extends ShadowApplication {
                 instance.setAccessible(true);
                 instance.set(singleton, null);
             }
+            co.belrovel.android.di.PrefsStoreDataStoreKt.getPrefsStoreDataStore(application);
+            co.belrovel.android.preferences.ReadingDataStoreKt.getReadingDataStore(application);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
