@@ -30,6 +30,7 @@ import co.belrovel.android.features.issues.IssuesActivity
 import co.belrovel.android.features.space.SpaceActivity
 import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity
 import co.belrovel.android.models.BlockRoute
+import co.belrovel.android.models.Issue
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.waitForValue
@@ -42,6 +43,7 @@ import co.belrovel.android.widgets.spaces.TopicCardWidget
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.EntryPoints
 import fr.dratetro.R
+import fr.dratetro.onereader.CustomOneReaderArticlesActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,9 +59,10 @@ import org.robolectric.annotation.Config
 
 /**
  * Explore, the Catalogue and My Home's topic tabs for a signed-in reader, from the launcher: Explore shows the
- * server's topics and publications, a topic opens its page and a list's "see all" the whole list; the Catalogue shows
- * each category of the store with its issues, and an issue opens its page; a followed topic's tab on My Home
- * shows the topic's articles and issues, each with its "see all".
+ * server's topics and publications, a topic opens its page (whose own "see all" opens the topic's whole list) and a
+ * list's "see all" the whole list; the Catalogue shows each category of the store with its issues, and an issue opens
+ * its page; a followed topic's tab on My Home shows the topic's articles and issues, each with its "see all", and an
+ * issue opens its page; a My Home article opens the article reader for a subscriber, the paywall for another reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTabsTest {
@@ -120,7 +123,7 @@ class DiscoveryTabsTest {
         .parent as View).findViewById<View>(R.id.see_all_button)!!.performClick()
 
     @Test
-    fun exploreShowsTheTopicsAndPublicationsAndOpensATopic() {
+    fun exploreShowsTheTopicsAndPublicationsAndOpensATopicWithItsSeeAll() {
         val explore = openTab(R.id.exploreFragment)
         val blocks = blocks({ explore.childFragmentManager }) { all ->
             all.any { (it.content as? Block.Spaces)?.uiModel is CardsState.Loaded } && all.any { (it.content as? Block.Medias)?.uiModel is MediaLoadState.Loaded }
@@ -145,6 +148,17 @@ class DiscoveryTabsTest {
             all.any { (it.content as? Block.Articles)?.let { a -> a.type == ArticlesType.DATA_ARTICLE && a.uiModel is ArticlesState.Loaded } == true }
         }.flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
         assertTrue(articles.isNotEmpty())
+
+        // The page's own "see all" of its articles opens the topic's whole list.
+        shown<TextView>(space.window.decorView) { it.id == R.id.header_big_widget_title_text && it.text.toString() == "Articles" }
+        space.window.decorView.seeAll("Articles")
+        val seeAll = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(VerticalBlocksActivity::class.java.name, seeAll.component?.className)
+        val list = Robolectric.buildActivity(VerticalBlocksActivity::class.java, seeAll).setup().get()
+        val all = blocks({ list.supportFragmentManager }) { all ->
+            all.any { (it.content as? Block.Articles)?.let { a -> a.type == ArticlesType.DATA_ARTICLE && a.uiModel is ArticlesState.Loaded } == true }
+        }.flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
+        assertTrue(all.map { it.id }.containsAll(articles.map { it.id }))
     }
 
     @Test
@@ -177,13 +191,17 @@ class DiscoveryTabsTest {
             ((block.content as Block.Issues).uiModel as IssueListState.Loaded).issues.map { it.issueUIModel.publicationId }
         })
 
+        // The first issue on screen opens its issue page, on that issue.
         shown<IssueCellWidget>(catalogue.requireView()).first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
-        assertEquals(IssuePageActivity::class.java.name, waitForValue { shadowOf(app).nextStartedActivity }?.component?.className)
+        val page = waitForValue { shadowOf(app).nextStartedActivity }
+        assertEquals(IssuePageActivity::class.java.name, page?.component?.className)
+        val first = ((blocks.first().content as Block.Issues).uiModel as IssueListState.Loaded).issues.first().issueUIModel
+        assertEquals(first.id to 201, page!!.getParcelableExtra<Issue>("KEY_EXTRA_ISSUE")!!.let { it.id to it.publicationId })
     }
 
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen, so that the topic tab's lists are laid out
-    fun myHomeTopicTabShowsTheTopicsArticlesAndIssuesWithTheirSeeAll() {
+    fun myHomeTopicTabShowsTheTopicsArticlesAndIssuesThatOpenTheirPagesAndSeeAll() {
         val home = openTab(R.id.myHomeFragment, follow = listOf("tech"))
         val tab = waitForValue { findClickable("Technology") }!!
         tab.config[SemanticsActions.OnClick].action!!.invoke()
@@ -207,6 +225,16 @@ class DiscoveryTabsTest {
             blocks.filter { it.content in blocks.topicArticles() + blocks.topicIssues() }.map { it.header?.route },
         )
 
+        // The topic tab's first issue opens its issue page, on that issue.
+        fun FragmentManager.pages(): List<BlocksFragment> = fragments.flatMap { listOfNotNull(it as? BlocksFragment) + it.childFragmentManager.pages() }
+        val page = home.childFragmentManager.pages().first { f ->
+            ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten().topicIssues().isNotEmpty()
+        }.requireView()
+        shown<IssueCellWidget>(page).first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
+        val issuePage = waitForValue { shadowOf(app).nextStartedActivity }
+        assertEquals(IssuePageActivity::class.java.name, issuePage?.component?.className)
+        assertEquals(issues.first().issueUIModel.id to 202, issuePage!!.getParcelableExtra<Issue>("KEY_EXTRA_ISSUE")!!.let { it.id to it.publicationId })
+
         // The articles' "see all" on the topic tab (its list, laid out once its blocks came) opens the topic's whole list.
         val header = shown<TextView>(home.requireView()) { it.id == R.id.header_big_widget_title_text && it.text.toString() == "Articles" }.first()
         (header.parent as View).findViewById<View>(R.id.see_all_button)!!.performClick()
@@ -227,6 +255,23 @@ class DiscoveryTabsTest {
         val paywall = waitForValue { shadowOf(app).nextStartedActivity }
         assertEquals(SubscriptionPaywallActivity::class.java.name, paywall?.component?.className)
         assertEquals(OfferContextType.ArticleRead, paywall!!.getSerializableExtra("extra_context_type"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so that My Home's articles are laid out
+    fun myHomeArticleOpensTheArticleReaderForASubscriber() {
+        backend.server.grantSubscription("reader@example.com")
+        val home = openTab(R.id.myHomeFragment)
+
+        // One of My Articles, for a subscriber: the article reader, on that article.
+        val card = shown<MediumCardWidget>(home.requireView()).first()
+        val title = card.findViewById<TextView>(R.id.medium_card_headline)!!.text.toString()
+        card.performClick()
+        val reader = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(CustomOneReaderArticlesActivity::class.java.name, reader.component?.className)
+        val article = Robolectric.buildActivity(CustomOneReaderArticlesActivity::class.java, reader).setup().get()
+        fun texts() = article.window.decorView.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue("$title not in ${texts()}", waitForValue { texts().takeIf { title in it } } != null)
     }
 
     @Test
