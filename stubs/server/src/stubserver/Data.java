@@ -317,7 +317,7 @@ final class Data {
         JsonObject o = stripObj(raw);
         o.addProperty("isoReleaseDate", s(raw, "releaseDate") + "Z");
         o.add("primeImage", primeImage(raw));
-        o.addProperty("formattedUrl", "{{base}}/share/articles/" + s(raw, "id"));
+        o.addProperty("formattedUrl", s(raw, "id"));
         o.add("publication", publication(pub(i(raw, "publicationId"))));
         return o;
     }
@@ -329,7 +329,7 @@ final class Data {
         o.addProperty("releaseDate", s(raw, "releaseDate"));
         o.addProperty("preview", s(raw, "preview"));
         o.addProperty("theme", s(raw, "theme"));
-        o.addProperty("formattedUrl", "{{base}}/share/articles/" + s(raw, "id"));
+        o.addProperty("formattedUrl", s(raw, "id"));
         o.addProperty("readingTime", (int) Math.round(raw.get("readingTime").getAsDouble()));
         o.add("mediaTrackId", null);
         o.add("publication", publication(pub(i(raw, "publicationId"))));
