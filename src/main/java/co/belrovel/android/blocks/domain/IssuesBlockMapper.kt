@@ -68,6 +68,7 @@ private fun Issue.toIssueUIModel(context: IssueActionViewContext, scalarMap: Has
     isPurchased = isPurchased,
     isNew = isNew,
     publicationUrlFormattedTitle = publication?.urlFormattedTitle,
+    mediaPageId = publication?.mediaPageId,
     actionFrom = context,
     properties = HashMap<String, Any?>().apply {
         scalarMap.forEach { (key, value) -> if (key is String) put(key, value) }

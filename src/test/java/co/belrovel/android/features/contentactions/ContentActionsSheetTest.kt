@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import app.di.RetrofitModule
+import co.belrovel.android.features.mediapage.MediaPageActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.screenTexts
@@ -38,8 +39,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The content actions sheet as the tabs offer it to a subscriber: an issue card's menu in the Library and an article
  * card's menu on My Home open it on the item. Following the title and bookmarking the article go to the server, and the
- * sheet then offers the reverse; share starts the share sheet on the item's link; download stores the issue, after
- * which the sheet offers to unload it.
+ * sheet then offers the reverse; share starts the share sheet on the item's link; the issue's media page entry opens
+ * the title's media page; download stores the issue, after which the sheet offers to unload it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen, so that the tabs' lists are laid out below the bars
@@ -73,8 +74,9 @@ class ContentActionsSheetTest {
     }
 
     /** Taps the sheet's entry [label] once the sheet shows it, then waits for the sheet to close. */
-    private fun tapEntry(label: Int) {
-        val text = app.getString(label)
+    private fun tapEntry(label: Int) = tapEntry(app.getString(label))
+
+    private fun tapEntry(text: String) {
         waitForValue { findClickable(text) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
             ?: throw AssertionError("the sheet does not offer $text: ${screenTexts()}")
         waitForValue { (findClickable(text) == null).takeIf { it } }
@@ -125,6 +127,13 @@ class ContentActionsSheetTest {
         tapEntry(R.string.share)
         val issueLink = "https://newsapp.example/publication/${issue.publicationUrlFormattedTitle ?: issue.publicationId}/${issue.id}"
         sharedText().let { assertTrue(it, issueLink in it) }
+
+        // Media page: the title's media page opens.
+        openIssueSheet()
+        tapEntry(listOfNotNull(app.getString(R.string.media_page), issue.publicationTitle).joinToString(" "))
+        val mediaPage = waitForValue { shadowOf(app).nextStartedActivity }!!
+        assertEquals(MediaPageActivity::class.java.name, mediaPage.component?.className)
+        assertEquals(issue.mediaPageId, mediaPage.getIntExtra("mediaPageId", 0))
 
         // Download: the issue's pages are stored; the sheet then offers to unload them, which removes them.
         openIssueSheet()
