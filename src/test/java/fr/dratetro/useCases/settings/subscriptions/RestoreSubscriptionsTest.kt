@@ -21,6 +21,7 @@ import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,6 +61,9 @@ class RestoreSubscriptionsTest {
         val subscriptions = Robolectric.buildActivity(SettingsSubscriptionsActivity::class.java,
             waitForValue { started(SettingsSubscriptionsActivity::class.java.name) }).setup().get()
         val preferences = subscriptions.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+        // A reader without a subscription: the page's restore entry only (its code drops manage and cancel; it lists none).
+        val screen = preferences.preferenceScreen
+        assertEquals(listOf("pref_key_restore_subscription"), (0 until screen.preferenceCount).map { screen.getPreference(it).key })
         preferences.findPreference<Preference>("pref_key_restore_subscription")!!.performClick()
         val restore = Robolectric.buildActivity(SettingsRestoreSubscriptionsActivity::class.java,
             waitForValue { started(SettingsRestoreSubscriptionsActivity::class.java.name) }).setup().get()
