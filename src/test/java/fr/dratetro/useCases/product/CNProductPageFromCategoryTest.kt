@@ -60,14 +60,14 @@ class CNProductPageFromCategoryTest {
         while (cell !is fr.dratetro.views.LKIssueCellNew) cell = cell.parent as View
         cell.performClick()
 
-        // reader@example.com has no subscription: the reader opens in extract mode (request 179, not 178 for full).
+        // demo@example.com has no subscription: the reader opens in extract mode (request 179, not 178 for full).
         val started = waitForValue { shadowOf(page).nextStartedActivityForResult }!!
         assertEquals(CustomOneReaderActivity::class.java.name, started.intent.component?.className)
         assertEquals(179, started.requestCode)
     }
 
     private fun openProductPageFromCategory(): CNProductPageActivity {
-        val root = backend.openRootFromLauncher()
+        val root = backend.openRootFromLauncher("demo@example.com", "demo1234")
         IssuesPagerActivity.start(NEWS, root)
         val pager = Robolectric.buildActivity(IssuesPagerActivity::class.java, waitForValue { started(IssuesPagerActivity::class.java.name) }).setup().get()
         val cell = waitForValue { shownViews<IssueCellWidget>(pager.window.decorView).firstOrNull() }!!
@@ -83,7 +83,12 @@ class CNProductPageFromCategoryTest {
     }
 
     private companion object {
-        /** The stand-in server's "News" category, of the store the reader's device selects (the American one). */
+        /**
+         * The stand-in server's "News" category, of the American store. demo@example.com's profile locale (en-US) selects
+         * that store, as the device's country does: for a reader whose profile is French, the store followed whichever
+         * of the two selections came last (LocalesHandlerImpl's, once the profile and the locales are loaded, or the
+         * splash's), and the pager opened now and then on France, which has no issue in this category.
+         */
         const val NEWS = 3
     }
 
