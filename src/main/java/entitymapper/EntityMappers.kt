@@ -564,6 +564,7 @@ fun PublicationEntity.toPublication(): Publication =
         isFree = isFree,
         availability = availability?.toPublicationAvailability(),
         mediaPageId = mediaPageId,
+        categories = categories?.map { mapper.toCategory(it) },
     )
 
 /**

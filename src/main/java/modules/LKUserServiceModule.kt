@@ -3,12 +3,15 @@ package modules
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import fr.dratetro.domain.handler.StoresHandler
-import fr.dratetro.domain.handler.UserHandler
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 
 /**
- * Entry points to the app's user and stores handlers (fr.dratetro.domain.handler) for code that
- * Hilt does not inject; the singleton component implements both.
+ * Entry points to the app's user and stores handlers for code that Hilt does not inject; the
+ * singleton component implements both. userHandler() and storesHandler() return what the sibling
+ * entry points (di.AppEntryPoints, entrypoints.AppEvents) return under the same names, as the
+ * component implements each getter once.
  */
 object LKUserServiceModule {
 
@@ -16,7 +19,7 @@ object LKUserServiceModule {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface UserHandlerFactory {
-        fun userHandler(): UserHandler
+        fun userHandler(): UserHandlerImpl
 
         fun create(): UserHandler
     }
@@ -24,6 +27,6 @@ object LKUserServiceModule {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface StoresHandlerFactory {
-        fun storesHandler(): StoresHandler
+        fun storesHandler(): StoresHandlerImpl
     }
 }

@@ -5,6 +5,10 @@ import co.belrovel.android.models.Category
 import co.belrovel.android.models.Issue
 import co.belrovel.android.models.PageTemplate
 import co.belrovel.android.models.RemotePage
+import co.belrovel.android.networking.entity.IssueEntity
+import co.belrovel.android.networking.repository.IssueRepository
+import entitymapper.toIssue
+import fr.dratetro.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -13,8 +17,6 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import mappers.ArticleEntityMapper
-import repositories.IssueRepository
 
 class CategoryContentHandler @Inject constructor(
     private val storesHandler: StoresHandler,
@@ -56,10 +58,10 @@ class CategoryContentHandler @Inject constructor(
      * split this list by county.
      */
     private fun allRegionsIssues(): Flow<List<Issue>> =
-        repository.observeIssues(storesHandler.observeStore())
+        repository.observeIssues(storesHandler.getSelectedStoreFlow())
             .map { allAvailableIssues ->
                 allAvailableIssues
-                    .map(ArticleEntityMapper::toIssue)
+                    .map(IssueEntity::toIssue)
                     .sortedWith(IssueReleaseDateComparator())
             }
 
@@ -68,11 +70,11 @@ class CategoryContentHandler @Inject constructor(
      */
     private fun categoryIssues(category: Category): Flow<List<Issue>> =
         repository.observeCategoryIssues(
-            storeFlow = storesHandler.observeStore(),
+            storeFlow = storesHandler.getSelectedStoreFlow(),
             categoryId = category.id,
         ).map { allIssues ->
             allIssues
-                .map(ArticleEntityMapper::toIssue)
+                .map(IssueEntity::toIssue)
                 .filter { issue ->
                     // Only NEWS_AMERICA_CATEGORY_ID drops issues filed under the excluded sub-category.
                     if (category.id != NEWS_AMERICA_CATEGORY_ID) return@filter true
@@ -88,7 +90,7 @@ class CategoryContentHandler @Inject constructor(
         category: Category,
     ): List<CategoryContentPage> {
         val allTab = CategoryContentPage.AllIssues(
-            title = RawStringOrStringRes.StringRes(StringResId.allIssuesTitle),
+            title = RawStringOrStringRes.StringRes(R.string.common_all),
             issues = issues,
             idCategory = category.id,
             category = category,
@@ -117,7 +119,7 @@ class CategoryContentHandler @Inject constructor(
             .filter { it.value.isNotEmpty() }
             .map { (idSubCategory, issues) ->
                 CategoryContentPage.SubCategory(
-                    title = RawStringOrStringRes.Raw(subCategories.first { it.id == idSubCategory }.title),
+                    title = RawStringOrStringRes.RawString(subCategories.first { it.id == idSubCategory }.title),
                     issues = issues,
                     idCategory = idSubCategory,
                     category = category,
@@ -168,7 +170,7 @@ class CategoryContentHandler @Inject constructor(
      */
     private fun observeParentCategory(cat: Category): Flow<Category> =
         cat.parentCategoryId
-            ?.let(categoriesHandler::observeCategory)
+            ?.let(categoriesHandler::getCategory)
             ?: flowOf(cat)
 
     /**
@@ -177,9 +179,9 @@ class CategoryContentHandler @Inject constructor(
      * region, matching publications through their counties.
      */
     private fun issuePagesForRegionsCategory(category: Category): Flow<CategoryPagesResult> =
-        combine(allRegionsIssues(), regionsHandler.observeRegions(storesHandler.observeStore())) { allIssues, allRegions ->
+        combine(allRegionsIssues(), regionsHandler.observeRegions(storesHandler.getSelectedStoreFlow())) { allIssues, allRegions ->
             val allTab = CategoryContentPage.AllIssues(
-                title = RawStringOrStringRes.StringRes(StringResId.allIssuesTitle),
+                title = RawStringOrStringRes.StringRes(R.string.common_all),
                 issues = allIssues.filter { it.publication?.multiEditionPublication?.isRootPublication ?: true },
                 idCategory = category.id,
                 category = category,
@@ -194,7 +196,7 @@ class CategoryContentHandler @Inject constructor(
                     null
                 } else {
                     CategoryContentPage.Region(
-                        title = RawStringOrStringRes.Raw(region.name),
+                        title = RawStringOrStringRes.RawString(region.name),
                         issues = issuesForCurrentRegion,
                         idCategory = region.id,
                         region = region,
@@ -246,7 +248,7 @@ class CategoryContentHandler @Inject constructor(
      */
     fun getCategoryContentPages(categoryId: Int): Flow<CategoryPagesResult> {
         // transformLatest cancels the previous parent lookup whenever the category emits again.
-        return categoriesHandler.observeCategory(categoryId)
+        return categoriesHandler.getCategory(categoryId)
             .transformLatest { cat ->
                 emitAll(observeParentCategory(cat))
             }
@@ -260,7 +262,7 @@ class CategoryContentHandler @Inject constructor(
                     if (hasCategoryPageTemplate(pageTemplates, category.id)) {
                         pages.add(
                             CategoryContentPage.Template(
-                                title = RawStringOrStringRes.StringRes(StringResId.templateTitle),
+                                title = RawStringOrStringRes.StringRes(R.string.category_template_title),
                                 idCategory = category.id,
                             ),
                         )

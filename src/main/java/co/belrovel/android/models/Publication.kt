@@ -2,6 +2,8 @@ package co.belrovel.android.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import co.belrovel.android.models.serializer.baseJsonDeserializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Parcelable by hand: writeToParcel and createFromParcel must handle the fields in exactly the
@@ -24,7 +26,9 @@ data class Publication(
     val counties: List<County> = listOf(),
     var isFree: Boolean = false,
     var availability: PublicationAvailability? = null,
-    val mediaPageId: Int? = null
+    val mediaPageId: Int? = null,
+    // The categories the title is filed under, where the server sends them (CategoryContentHandler's sub-category tabs).
+    val categories: List<Category>? = null
     ) : Parcelable {
 
     /**
@@ -82,6 +86,8 @@ data class Publication(
             parcel.writeInt(1)
             parcel.writeInt(mediaPageId)
         }
+        // As JSON text (Category is serializable, not parcelable); null stays null.
+        parcel.writeString(categories?.let { baseJsonDeserializer.encodeToString(ListSerializer(Category.serializer()), it) })
     }
 
     override fun describeContents(): Int {
@@ -114,6 +120,7 @@ data class Publication(
             val isFree = parcel.readInt() != 0
             val availability = if (parcel.readInt() == 0) null else PublicationAvailability.CREATOR.createFromParcel(parcel)
             val mediaPageId = if (parcel.readInt() == 0) null else parcel.readInt()
+            val categories = parcel.readString()?.let { baseJsonDeserializer.decodeFromString(ListSerializer(Category.serializer()), it) }
             // The cast is not checked per element; an element of another type only fails when it
             // is taken from the list.
             @Suppress("UNCHECKED_CAST")
@@ -134,7 +141,8 @@ data class Publication(
                 counties as List<County>,
                 isFree,
                 availability,
-                mediaPageId
+                mediaPageId,
+                categories
             )
         }
 

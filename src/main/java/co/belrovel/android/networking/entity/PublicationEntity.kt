@@ -27,5 +27,6 @@ data class PublicationEntity(
   val counties: List<CountyEntity> = emptyList(),
   var isFree: Boolean = false,
   var availability: PublicationAvailabilityEntity? = null,
-  val mediaPageId: Int? = null
+  val mediaPageId: Int? = null,
+  val categories: List<CategoryEntity>? = null
 )

@@ -3,12 +3,14 @@ package co.belrovel.android.networking.repository
 import network.ApiService
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.Issue
+import co.belrovel.android.models.Store
 import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.IssueEntity
 import entitymapper.toIssue
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class IssueRepository @Inject constructor(
@@ -29,6 +31,22 @@ class IssueRepository @Inject constructor(
             api.getIssue(url = path)
         }.map(IssueEntity::toIssue)
     }
+
+    /**
+     * The latest issues of each store [storeFlow] gives (one a title: IssuesRepository's request),
+     * following it when the store changes.
+     */
+    fun observeIssues(storeFlow: Flow<Store>): Flow<List<IssueEntity>> =
+        storeFlow.flatMapLatest { store ->
+            IssuesRepository(api, networkFileCache).getLatestIssues(store.id, CacheStrategy.CACHE_AND_NETWORK)
+        }
+
+    /** A category's issues in each store [storeFlow] gives (CategoryIssuesRepositoryImpl's request). */
+    fun observeCategoryIssues(storeFlow: Flow<Store>, categoryId: Int): Flow<List<IssueEntity>> =
+        storeFlow.flatMapLatest { store ->
+            CategoryIssuesRepositoryImpl(api, networkFileCache).getIssuesForCategory(store.id, categoryId)
+        }
+
     private companion object {
         const val PATH_ISSUE = "issues/"
     }
