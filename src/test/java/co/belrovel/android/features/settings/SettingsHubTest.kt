@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import co.belrovel.android.features.authentication.AuthenticationActivity
 import co.belrovel.android.networking.repository.UserRepository
+import co.belrovel.android.designsystem.theme.ThemeState
 import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
 import kotlinx.coroutines.flow.last
@@ -250,5 +251,128 @@ class SettingsHubTest {
         var shown: SemanticsNode? = null
         waitFor { toggleAfter(statistics).also { shown = it } != null }
         assertEquals(ToggleableState.Off, shown!!.config[SemanticsProperties.ToggleableState])
+    }
+
+    @Test
+    fun aNotificationChoiceIsSentToTheServerAndShownAgain() {
+        // The reader has allowed the app's notifications on this device; the page reads it when it shows.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val settings = openSettingsFromTheRootScreen()
+        click { findClickable(app.getString(R.string.settings_notifications)) }
+        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        // The reader's lists by name: dailyNews (not by push) first.
+        var toggle: SemanticsNode? = null
+        waitFor { firstToggle(settings.get())?.takeIf { SemanticsProperties.Disabled !in it.config }.also { toggle = it } != null && userHandler.getFetchJob()?.isActive != true }
+        assertEquals(ToggleableState.Off, toggle!!.config[SemanticsProperties.ToggleableState])
+        toggle!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun onServer() = runBlocking { UserRepository(backend.users(), backend.cache).getUser().last() }.optIn["dailyNews"]!!.byPush
+        waitFor { onServer() }
+        assertTrue(onServer())
+
+        settings.pause().stop().destroy()
+        val reopened = Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel-settings://notifications"))).setup().get()
+        waitFor { firstToggle(reopened) != null }
+        assertEquals(ToggleableState.On, firstToggle(reopened)!!.config[SemanticsProperties.ToggleableState])
+    }
+
+    @Test
+    fun theAppearanceChoiceIsStoredAndApplied() {
+        val settings = openSettingsFromTheRootScreen().get()
+        val uiMode = shadowOf(app.getSystemService(android.app.UiModeManager::class.java))
+        click { findClickable(app.getString(R.string.settings_appearance)) }
+        // The application applies what its preferences store holds (LKApplication follows the stored choice).
+        click { findClickable("Mode sombre") }
+        waitFor { ThemeState.darkThemeOverride.value == true }
+        assertEquals(true, ThemeState.darkThemeOverride.value)
+        assertEquals(android.app.UiModeManager.MODE_NIGHT_YES, uiMode.applicationNightMode)
+
+        // Back to the settings, the page again, and the device's own setting.
+        settings.onBackPressedDispatcher.onBackPressed()
+        click { findClickable(app.getString(R.string.settings_appearance)) }
+        click { findClickable("Conserver le réglage de votre appareil") }
+        waitFor { ThemeState.darkThemeOverride.value == null }
+        assertNull(ThemeState.darkThemeOverride.value)
+        assertEquals(android.app.UiModeManager.MODE_NIGHT_AUTO, uiMode.applicationNightMode)
+    }
+
+    @Test
+    fun theAccountPageShowsTheReadersProfileAndSendsAChange() {
+        // The focused field's cursor blinks as long as it shows: frames come every 16 ms of the looper's clock, as on a
+        // device (LauncherFlow.start), or the looper would never idle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        try { accountPageShowsTheReadersProfileAndSendsAChange() } finally { org.robolectric.shadows.ShadowChoreographer.reset() }
+    }
+
+    private fun accountPageShowsTheReadersProfileAndSendsAChange() {
+        val settings = openSettingsFromTheRootScreen().get()
+        click { findClickable(app.getString(R.string.settings_profile)) }
+        fun field(): SemanticsNode? = roots(settings.window.decorView)
+            .firstNotNullOfOrNull { root ->
+                fun search(node: SemanticsNode): SemanticsNode? =
+                    node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { search(it) }
+                search(root.semanticsOwner.rootSemanticsNode)
+            }
+        // The server's profile of the reader: its first name.
+        waitFor { field()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "Reader" }
+        assertEquals("Reader", field()?.config?.getOrNull(SemanticsProperties.EditableText)?.text)
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Lecteur"))
+        // Saved without a birth year, the form says it is missing and sends nothing.
+        click { findClickable(app.getString(R.string.save)) }
+        waitFor { app.getString(R.string.birth_year_empty_error) in screenTexts() }
+        assertTrue(app.getString(R.string.birth_year_empty_error) in screenTexts())
+        // The birth year's field opens its list at a touch (a press, not a click).
+        val (root, year) = roots(settings.window.decorView).firstNotNullOf { root ->
+            fun search(node: SemanticsNode): SemanticsNode? = node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.birth_year_label) } == true }
+                ?: node.children.firstNotNullOfOrNull { search(it) }
+            search(root.semanticsOwner.unmergedRootSemanticsNode)?.let { root to it }
+        }
+        val at = year.boundsInRoot.center
+        val time = android.os.SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0))
+        click { findClickable("1990") }
+        click { findClickable(app.getString(R.string.save)) }
+
+        fun onServer() = com.google.gson.JsonParser.parseString(okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+            .url(backend.server.baseUrl() + "profiles/v2.0").header("Authorization", "Bearer " + backend.credentials.credentials!!.accessToken).build())
+            .execute().use { it.body!!.string() }).asJsonArray.map { it.asJsonObject }.first { it["profileId"].asInt == 10 }
+        waitFor { onServer()["nickname"].asString == "Lecteur" }
+        assertEquals("Lecteur", onServer()["nickname"].asString)
+        assertEquals(1990, onServer()["birthYear"].asInt)
+        // Saved, the page closes on the settings list.
+        waitFor { findClickable(app.getString(R.string.settings_profile)) != null }
+        assertTrue(findClickable(app.getString(R.string.settings_profile)) != null)
+    }
+
+    @Test
+    fun theSupportAndLegalEntriesOpenTheirPagesAndDeleteAccountExplains() {
+        openSettingsFromTheRootScreen()
+        fun opened(entry: Int): Intent {
+            click { findClickable(app.getString(entry)) }
+            var intent: Intent? = null
+            waitFor { shadowOf(app).nextStartedActivity.also { intent = it } != null }
+            return intent!!
+        }
+        // The server's FAQ and the store's legal documents (the reader's store: en-us), in the browser.
+        val base = backend.server.baseUrl()
+        assertEquals("${base}static/faq", opened(R.string.settings_faq).dataString)
+        assertEquals("${base}static/legal/en-us/legal_lkios.pdf", opened(R.string.settings_terms_of_use).dataString)
+        assertEquals("${base}static/legal/en-us/privacypolicy_lkios.pdf", opened(R.string.settings_privacy_policy).dataString)
+        // A mail to the app's support, about the reader and the device; the Play Store's page of the app.
+        for ((entry, subject) in listOf(R.string.settings_customer_care to R.string.customer_care_subject, R.string.settings_suggest_improvement to R.string.report_bug_subject)) {
+            val mail = opened(entry)
+            assertEquals(Intent.ACTION_SEND, mail.action)
+            assertEquals(listOf("support@" + app.getString(R.string.host_base)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+            assertEquals(app.getString(subject), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+            assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("reader@example.com"))
+        }
+        assertEquals("market://details?id=${app.packageName}", opened(R.string.settings_app_rating).dataString)
+        // Delete account: a message, and a button that closes it.
+        click { findClickable(app.getString(R.string.settings_delete_account)) }
+        waitFor { app.getString(R.string.delete_account_dialog_message) in screenTexts() }
+        click { findClickable(app.getString(R.string.dialog_negative_button)) }
+        waitFor { app.getString(R.string.delete_account_dialog_message) !in screenTexts() }
+        assertFalse(app.getString(R.string.delete_account_dialog_message) in screenTexts())
     }
 }
