@@ -15,6 +15,7 @@ import co.belrovel.android.networking.repository.UserRepository
 import co.belrovel.android.designsystem.theme.ThemeState
 import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
+import app.di.providers.HandlerModule
 import kotlinx.coroutines.flow.last
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferencesSerializer
@@ -265,11 +266,13 @@ class SettingsHubTest {
         waitFor { firstToggle(settings.get())?.takeIf { SemanticsProperties.Disabled !in it.config }.also { toggle = it } != null && userHandler.getFetchJob()?.isActive != true }
         assertEquals(ToggleableState.Off, toggle!!.config[SemanticsProperties.ToggleableState])
         toggle!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The reader sees the switch go on, then leaves the page (the screen paused), which sends the choice.
+        waitFor { firstToggle(settings.get())?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        settings.pause().stop().destroy()
         fun onServer() = runBlocking { UserRepository(backend.users(), backend.cache).getUser().last() }.optIn["dailyNews"]!!.byPush
-        waitFor { onServer() }
+        waitFor { onServer() && userHandler.getFetchJob()?.isActive != true }
         assertTrue(onServer())
 
-        settings.pause().stop().destroy()
         val reopened = Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel-settings://notifications"))).setup().get()
         waitFor { firstToggle(reopened) != null }
         assertEquals(ToggleableState.On, firstToggle(reopened)!!.config[SemanticsProperties.ToggleableState])
@@ -354,11 +357,12 @@ class SettingsHubTest {
             waitFor { shadowOf(app).nextStartedActivity.also { intent = it } != null }
             return intent!!
         }
-        // The server's FAQ and the store's legal documents (the reader's store: en-us), in the browser.
+        // The server's FAQ and the selected store's legal documents, in the browser.
         val base = backend.server.baseUrl()
+        val store = EntryPointAccessors.fromApplication(app, HandlerModule.StoresEntryPoint::class.java).storesHandler.getStoreName()
         assertEquals("${base}static/faq", opened(R.string.settings_faq).dataString)
-        assertEquals("${base}static/legal/en-us/legal_lkios.pdf", opened(R.string.settings_terms_of_use).dataString)
-        assertEquals("${base}static/legal/en-us/privacypolicy_lkios.pdf", opened(R.string.settings_privacy_policy).dataString)
+        assertEquals("${base}static/legal/$store/legal_lkios.pdf", opened(R.string.settings_terms_of_use).dataString)
+        assertEquals("${base}static/legal/$store/privacypolicy_lkios.pdf", opened(R.string.settings_privacy_policy).dataString)
         // A mail to the app's support, about the reader and the device; the Play Store's page of the app.
         for ((entry, subject) in listOf(R.string.settings_customer_care to R.string.customer_care_subject, R.string.settings_suggest_improvement to R.string.report_bug_subject)) {
             val mail = opened(entry)

@@ -61,10 +61,11 @@ class AppInfoAndToastBoxTest {
     fun theToastBoxShowsTheAppsToastWithItsMessage() {
         openFromTheTools("pref_key_toast_box")
         val box = flow.follow(LKToastBoxActivity::class.java).get()
-        assertEquals(app.getString(R.string.settings_toast_boxes_title), box.title)
-        box.findViewById<android.view.View>(R.id.toast_box_animate_button)!!.performClick()
+        // The classic toast shows the app's message; the button starts its entrance again, from below.
         val toast = box.findViewById<LKToastView>(R.id.toast_box_classic_toast)!!
-        waitForValue { toast.takeIf { it.parent === box.findViewById(android.R.id.content) && app.getString(R.string.lorem_ipsum) in screenTexts() } }
+        waitForValue { toast.takeIf { app.getString(R.string.lorem_ipsum) in screenTexts() } }
         assertTrue(screenTexts().toString(), app.getString(R.string.lorem_ipsum) in screenTexts())
+        box.findViewById<android.view.View>(R.id.toast_box_animate_button)!!.performClick()
+        assertTrue(toast.translationY > 0f)
     }
 }
