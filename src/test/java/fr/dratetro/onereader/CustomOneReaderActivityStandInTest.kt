@@ -81,13 +81,12 @@ class CustomOneReaderActivityStandInTest {
 
     private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
-    private fun waitForStarted(name: String): Intent {
+    private fun waitForStarted(name: String): Intent = waitForStarted(name) { it.component?.className == name }
+
+    private fun waitForStarted(what: String, matches: (Intent) -> Boolean): Intent {
         var found: Intent? = null
-        waitFor {
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
-                ?.also { found = it } != null
-        }
-        return found ?: throw AssertionError("$name not started")
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches)?.also { found = it } != null }
+        return found ?: throw AssertionError("$what not started")
     }
 
     /** The first Compose node under [view] that [matches]. */
@@ -318,7 +317,47 @@ class CustomOneReaderActivityStandInTest {
         issuePage.finish()
     }
 
+    private fun articlePage(reader: CustomOneReaderArticlesActivity): BaseArticleFragment =
+        reader.supportFragmentManager.fragments.filterIsInstance<BaseArticleFragment>().first()
+
+    /** The text the article reader's share button hands to the system's chooser. */
+    private fun shared(reader: CustomOneReaderArticlesActivity): String {
+        articlePage(reader).personalizeBinding!!.shareButton.performClick()
+        val chooser = waitForStarted("chooser") { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        return send.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+    }
+
+    /** A finger's swipe from right to left across [view]. */
+    private fun swipeLeft(view: View) {
+        val start = android.os.SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        fun touch(action: Int, x: Float, at: Long) =
+            android.view.MotionEvent.obtain(start, start + at, action, x, y, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, view.width * 0.9f, 0)
+        for (step in 1..5) touch(android.view.MotionEvent.ACTION_MOVE, view.width * (0.9f - 0.15f * step), 10L * step)
+        touch(android.view.MotionEvent.ACTION_UP, view.width * 0.15f, 60)
+    }
+
+    /** The article reader shares the article's link; a swipe moves to the next article, which is then the one shared. */
+    @Test
+    fun articleReaderSharesTheArticleAndMovesToTheNext() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val reader = showArticle(openArticleReader(issuePage)).get()
+        val first = shared(reader)
+        assertTrue(first, "share/articles/a1013-1" in first)
+
+        swipeLeft(articlePage(reader).articlesRecycler!!)
+        waitFor { NEXT_ARTICLE in viewTexts(reader.window.decorView) && articlePage(reader).articlesRecycler!!.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        val next = shared(reader)
+        assertTrue(next, "share/articles/a1013-2" in next)
+        issuePage.finish()
+    }
+
     private companion object {
         const val ARTICLE = "Le prix de l'énergie en baisse"
+        const val NEXT_ARTICLE = "Le marché de Noël ouvre ses portes"
     }
 }
