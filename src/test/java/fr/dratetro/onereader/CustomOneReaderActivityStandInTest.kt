@@ -19,6 +19,7 @@ import storage2.IssueStateStore
 import com.evdarix.onereader.feature.article.FishEyeArticlesFragment
 import com.evdarix.onereader.feature.article.BaseArticleFragment
 import display.DisplaySettingsDialog
+import summary.SummaryFragment
 import androidx.core.content.ContextCompat
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
@@ -214,6 +215,26 @@ class CustomOneReaderActivityStandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { "\"lastReadPage\":8" in readings() }
         assertTrue(readings(), "\"lastReadPage\":8" in readings())
+    }
+
+    /** The toolbar's summary lists the issue's articles; the one tapped opens over the pages, and the summary closes. */
+    @Test
+    fun issueSummaryOpensTheArticleTapped() {
+        backend.server.grantSubscription("reader@example.com")
+        val reader = openReaderFromIssuePage()
+        val button = reader.findViewById<View>(R.id.summary_button)!!
+        waitFor { button.isShown && button.isEnabled }
+        button.performClick()
+        fun row(): View? = (reader.supportFragmentManager.findFragmentByTag(SummaryFragment::class.simpleName)?.view
+            ?.findViewById<RecyclerView>(R.id.summary_list))?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            ?.firstOrNull { ARTICLE in viewTexts(it) }
+        waitFor { row() != null }
+        assertTrue(row() != null)
+        row()!!.performClick()
+        val article = FishEyeArticlesFragment::class.java.name
+        waitFor { reader.supportFragmentManager.findFragmentByTag(article)?.view?.let { ARTICLE in viewTexts(it) } == true }
+        assertTrue(ARTICLE in viewTexts(reader.supportFragmentManager.findFragmentByTag(article)!!.requireView()))
+        assertTrue(reader.supportFragmentManager.findFragmentByTag(SummaryFragment::class.simpleName) == null)
     }
 
     @Test
