@@ -19,6 +19,7 @@ import storage2.IssueStateStore
 import com.evdarix.onereader.feature.article.FishEyeArticlesFragment
 import com.evdarix.onereader.feature.article.BaseArticleFragment
 import display.DisplaySettingsDialog
+import summary.SummaryFragment
 import androidx.core.content.ContextCompat
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
@@ -81,13 +82,12 @@ class CustomOneReaderActivityStandInTest {
 
     private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 
-    private fun waitForStarted(name: String): Intent {
+    private fun waitForStarted(name: String): Intent = waitForStarted(name) { it.component?.className == name }
+
+    private fun waitForStarted(what: String, matches: (Intent) -> Boolean): Intent {
         var found: Intent? = null
-        waitFor {
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
-                ?.also { found = it } != null
-        }
-        return found ?: throw AssertionError("$name not started")
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches)?.also { found = it } != null }
+        return found ?: throw AssertionError("$what not started")
     }
 
     /** The first Compose node under [view] that [matches]. */
@@ -217,6 +217,26 @@ class CustomOneReaderActivityStandInTest {
         assertTrue(readings(), "\"lastReadPage\":8" in readings())
     }
 
+    /** The toolbar's summary lists the issue's articles; the one tapped opens over the pages, and the summary closes. */
+    @Test
+    fun issueSummaryOpensTheArticleTapped() {
+        backend.server.grantSubscription("reader@example.com")
+        val reader = openReaderFromIssuePage()
+        val button = reader.findViewById<View>(R.id.summary_button)!!
+        waitFor { button.isShown && button.isEnabled }
+        button.performClick()
+        fun row(): View? = (reader.supportFragmentManager.findFragmentByTag(SummaryFragment::class.simpleName)?.view
+            ?.findViewById<RecyclerView>(R.id.summary_list))?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            ?.firstOrNull { ARTICLE in viewTexts(it) }
+        waitFor { row() != null }
+        assertTrue(row() != null)
+        row()!!.performClick()
+        val article = FishEyeArticlesFragment::class.java.name
+        waitFor { reader.supportFragmentManager.findFragmentByTag(article)?.view?.let { ARTICLE in viewTexts(it) } == true }
+        assertTrue(ARTICLE in viewTexts(reader.supportFragmentManager.findFragmentByTag(article)!!.requireView()))
+        assertTrue(reader.supportFragmentManager.findFragmentByTag(SummaryFragment::class.simpleName) == null)
+    }
+
     @Test
     fun readerWithoutAccessReadsTheFreePagesOnly() {
         val reader = openReaderFromIssuePage()
@@ -318,7 +338,47 @@ class CustomOneReaderActivityStandInTest {
         issuePage.finish()
     }
 
+    private fun articlePage(reader: CustomOneReaderArticlesActivity): BaseArticleFragment =
+        reader.supportFragmentManager.fragments.filterIsInstance<BaseArticleFragment>().first()
+
+    /** The text the article reader's share button hands to the system's chooser. */
+    private fun shared(reader: CustomOneReaderArticlesActivity): String {
+        articlePage(reader).personalizeBinding!!.shareButton.performClick()
+        val chooser = waitForStarted("chooser") { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        return send.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+    }
+
+    /** A finger's swipe from right to left across [view]. */
+    private fun swipeLeft(view: View) {
+        val start = android.os.SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        fun touch(action: Int, x: Float, at: Long) =
+            android.view.MotionEvent.obtain(start, start + at, action, x, y, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, view.width * 0.9f, 0)
+        for (step in 1..5) touch(android.view.MotionEvent.ACTION_MOVE, view.width * (0.9f - 0.15f * step), 10L * step)
+        touch(android.view.MotionEvent.ACTION_UP, view.width * 0.15f, 60)
+    }
+
+    /** The article reader shares the article's link; a swipe moves to the next article, which is then the one shared. */
+    @Test
+    fun articleReaderSharesTheArticleAndMovesToTheNext() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val reader = showArticle(openArticleReader(issuePage)).get()
+        val first = shared(reader)
+        assertTrue(first, "share/articles/a1013-1" in first)
+
+        swipeLeft(articlePage(reader).articlesRecycler!!)
+        waitFor { NEXT_ARTICLE in viewTexts(reader.window.decorView) && articlePage(reader).articlesRecycler!!.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        val next = shared(reader)
+        assertTrue(next, "share/articles/a1013-2" in next)
+        issuePage.finish()
+    }
+
     private companion object {
         const val ARTICLE = "Le prix de l'énergie en baisse"
+        const val NEXT_ARTICLE = "Le marché de Noël ouvre ses portes"
     }
 }
