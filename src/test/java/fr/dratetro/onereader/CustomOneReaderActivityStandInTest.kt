@@ -368,12 +368,12 @@ class CustomOneReaderActivityStandInTest {
         val issuePage = openIssuePage()
         val reader = showArticle(openArticleReader(issuePage)).get()
         val first = shared(reader)
-        assertTrue(first, "share/articles/a1013-1" in first)
+        assertTrue(first, "https://articles.newsapp.example/a1013-1" in first)
 
         swipeLeft(articlePage(reader).articlesRecycler!!)
         waitFor { NEXT_ARTICLE in viewTexts(reader.window.decorView) && articlePage(reader).articlesRecycler!!.scrollState == RecyclerView.SCROLL_STATE_IDLE }
         val next = shared(reader)
-        assertTrue(next, "share/articles/a1013-2" in next)
+        assertTrue(next, "https://articles.newsapp.example/a1013-2" in next)
         issuePage.finish()
     }
 
