@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.Process
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -13,7 +12,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
 import co.belrovel.android.networking.StandInBackend
@@ -54,13 +52,7 @@ class AudioLinkPlaybackTest {
     fun setUp() {
         SessionRouting.reset()
         backend = StandInBackend(app)
-        // The system creates the service that the app's media browser binds, for this app's own uid.
-        service = Robolectric.buildService(AudioService::class.java, Intent()).create()
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, AudioService::class.java),
-            service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
-        )
+        service = SessionRouting.createAudioService(app)
     }
 
     @After

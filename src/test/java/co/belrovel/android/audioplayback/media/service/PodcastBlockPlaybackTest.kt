@@ -1,9 +1,7 @@
 package co.belrovel.android.audioplayback.media.service
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Process
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
@@ -12,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.uimodels2.PodcastsState
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
@@ -58,12 +55,7 @@ class PodcastBlockPlaybackTest {
     fun setUp() {
         SessionRouting.reset()
         backend = StandInBackend(app)
-        service = Robolectric.buildService(AudioService::class.java, Intent()).create()
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, AudioService::class.java),
-            service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
-        )
+        service = SessionRouting.createAudioService(app)
     }
 
     @After

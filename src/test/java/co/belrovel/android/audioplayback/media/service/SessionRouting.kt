@@ -1,13 +1,21 @@
 package co.belrovel.android.audioplayback.media.service
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.media.session.PlaybackState
 import android.os.Bundle
 import android.os.Handler
+import android.os.Process
 import android.os.ResultReceiver
+import androidx.media.MediaBrowserServiceCompat
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -26,6 +34,16 @@ object SessionRouting {
     val controllers = mutableListOf<MediaController>()
 
     fun reset() { callback = null; flags = 0L; controllers.clear() }
+
+    /** Creates AudioService as the system does and hands its binder to the app's media browser, for this app's own uid. */
+    fun createAudioService(app: Application): ServiceController<AudioService> =
+        Robolectric.buildService(AudioService::class.java, Intent()).create().also { service ->
+            shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, AudioService::class.java),
+                service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
+            )
+        }
 
     private fun each(action: (RoutedMediaController) -> Unit) =
         controllers.toList().forEach { action(Shadow.extract(it)) }
