@@ -628,6 +628,9 @@ final class CatalogRoutes {
                     }
                 }
                 break;
+            case "videos":
+                all.addAll(d.videos(any ? null : topic));
+                break;
             case "reviews":
                 all.addAll(reviews(any, topic));
                 break;

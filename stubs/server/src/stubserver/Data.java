@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Read-only catalogue: stores, locales, topics, categories, publications, issues, articles,
+ * Read-only catalogue: stores, locales, topics, categories, publications, issues, articles, short videos,
  * offers, selections and app config. Keys starting with "_" in the files are server-side links
  * (store ids, topic ids...) and never sent to the app.
  */
@@ -33,6 +33,7 @@ final class Data {
     final JsonArray publications;
     final JsonArray issues;
     final JsonArray articles;
+    final JsonArray videos;
     final JsonArray offers;
     final JsonArray users;
     final JsonArray partners;
@@ -50,6 +51,7 @@ final class Data {
         publications = read("publications.json").getAsJsonArray();
         issues = read("issues.json").getAsJsonArray();
         articles = read("articles.json").getAsJsonArray();
+        videos = read("videos.json").getAsJsonArray();
         offers = read("offers.json").getAsJsonArray();
         users = read("users.json").getAsJsonArray();
         partners = read("partners.json").getAsJsonArray();
@@ -337,6 +339,19 @@ final class Data {
         o.addProperty("page", pages.isEmpty() ? null : pages.get(0));
         o.add("primeImage", primeImage(raw));
         return o;
+    }
+
+    /** The short videos of [topic] (all of them for null), as the app's VideoEntity with its publication. */
+    List<JsonObject> videos(String topic) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : objects(videos)) {
+            if (topic == null || strings(v, "_topicIds").contains(topic)) {
+                JsonObject o = stripObj(v);
+                o.add("publication", publication(pub(i(v, "_publicationId"))));
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     JsonObject mediaPage(JsonObject pubRaw) {

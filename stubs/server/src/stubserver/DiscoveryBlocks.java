@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Explore: the topics and the publications (the server's content lists); a topic's page: its articles and issues
- * and its newest article as a podcast;
+ * and its newest article as a podcast, then its short videos;
  * Catalogue: each category of the user's store with its issues.
  */
 final class DiscoveryBlocks {
@@ -29,6 +29,12 @@ final class DiscoveryBlocks {
                     items.add(podcast);
                     break;
                 }
+            }
+            // The topic's short videos, last.
+            if (!d.videos(topic).isEmpty()) {
+                JsonObject videos = block("videos", topic, "Videos", null);
+                videos.addProperty("format", "short");
+                items.add(videos);
             }
         } else {
             for (JsonObject c : Data.objects(d.categories)) {

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.uimodels2.ArticlesState
 import app.uimodels2.BannerUIModel
 import app.uimodels2.PodcastsState
+import app.uimodels2.VideosState
+import app.uimodels2.parseVideoFormat
 import app.uimodels2.PushSolicitationState
 import app.uimodels2.PushSolicitationUIModel
 import co.belrovel.android.blocks.domain.toScheduled
@@ -253,7 +255,7 @@ class BlocksViewModel @Inject constructor(
      * latest issues come from the store's latest issues, an articles or issues selection from its
      * selection, curated articles from the articles of the block's data type and concepts, a category's issues
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
-     * content list of its type, the library's blocks from the reader's library (its issues by publication, or one
+     * content list of its type (a videos block: its short videos), the library's blocks from the reader's library (its issues by publication, or one
      * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
      * followed titles' latest issues and media pages from their handlers, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
@@ -291,6 +293,7 @@ class BlocksViewModel @Inject constructor(
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
             }
+            is Block.Videos -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_VIDEOS, contentIdentifier, tracking, VideosState.Error) as VideosState }
             is Block.Spaces -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_SPACES, contentIdentifier, tracking, CardsState.Error) as CardsState }
             is Block.Medias -> content.apply {
                 uiModel = if (type == MediaType.DATA_MEDIA) {
@@ -487,6 +490,14 @@ class BlocksViewModel @Inject constructor(
                 orientation = orientation,
                 uiModel = CardsState.Loading,
                 type = SpaceType.DATA_SPACE,
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.DATA_VIDEOS -> Block.Videos(
+                id = id as? Int,
+                format = format.parseVideoFormat(),
+                contentIdentifier = dataIdentifier,
+                uiModel = VideosState.Loading,
+                orientation = orientation,
                 tracking = blockTracking,
             )
             PageEntity.ContentType.DATA_MEDIAS -> Block.Medias(

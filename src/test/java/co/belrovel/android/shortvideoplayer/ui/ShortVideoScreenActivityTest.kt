@@ -1,40 +1,90 @@
 package co.belrovel.android.shortvideoplayer.ui
 
-import android.app.Activity
-import co.belrovel.android.model.Video
+import android.app.Application
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.allViews
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
+import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
-import co.belrovel.android.networking.waitFor
+import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.widgets.videos.ShortVideoCellWidget
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import fr.dratetro.R
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * A block's short videos (the stand-in server's data set has none: two local files that don't
- * exist), opened as BlocksNavigatorImpl does on BlockAction.OpenShortVideo: the screen pages
- * through them from the first, whose title shows in its footer.
+ * A block's short video, from the launcher: a subscriber's followed topic tab on My Home ends with the topic's short
+ * videos (the server's videos block); a tap on one opens ShortVideoScreenActivity, which shows its title and plays
+ * its file from the server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp") // a tall screen: the videos come last, below the topic's articles, issues and podcast
 class ShortVideoScreenActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun pointAppAtServer() { backend = StandInBackend(app) }
+
+    @After
+    fun stopServer() = backend.stop()
 
     @Test
-    fun opensOnTheFirstVideo() {
-        val videos = (1..2).map {
-            Video(it, "Video title $it", "", "Summary $it", null, 30, "", null, "file:///none/$it.mp4", null)
+    fun aTopicTabsShortVideoOpensThePlayerOnIt() {
+        backend.server.grantSubscription("reader@example.com")
+        runBlocking {
+            backend.signIn("reader@example.com", "secret123")
+            backend.users().patchConcepts("me/concepts", listOf("tech"))
         }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ShortVideoScreenActivity.start(host, videos)
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(ShortVideoScreenActivity::class.java.name, intent.component?.className)
+        val root = backend.openRootFromLauncher()
+        root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.myHomeFragment
+        val home = waitForValue { root.currentFragment?.takeIf { it.isAdded && !it.isHidden && it.view != null } }!!
+        waitForValue { findClickable("Technology") }!!.config[SemanticsActions.OnClick].action!!.invoke()
 
+        // The topic's tab shows the server's short video.
+        val served = JsonParser.parseString(URL(backend.server.baseUrl() + "contents/videos/tech").readText())
+            .asJsonObject["items"].asJsonArray.single().asJsonObject
+        val cell = waitForValue {
+            composeRoots()
+            if (home.requireView().width > 0) with(home.requireView()) { // a view inside a Compose view waits for a frame after its content changes: laid out here
+                measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+                layout(left, top, right, bottom)
+            }
+            home.requireView().allViews.filterIsInstance<ShortVideoCellWidget>().firstOrNull { it.isShown }
+        }!!
+        assertEquals(served["title"].asString, cell.shortVideoState.videoItem.title)
+
+        // A tap on it opens the short video player on that video.
+        cell.findViewById<View>(R.id.video_thumbnail)!!.performClick()
+        val intent = waitForValue {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ShortVideoScreenActivity::class.java.name }
+        }!!
         val controller = Robolectric.buildActivity(ShortVideoScreenActivity::class.java, intent).setup()
         val activity = controller.get()
-        waitFor { "Video title 1" in shownTexts(activity.window.decorView) }
-        val shown = shownTexts(activity.window.decorView)
-        assertTrue("first title not shown in $shown", "Video title 1" in shown)
+        val shown = waitForValue { shownTexts(activity.window.decorView).takeIf { served["title"].asString in it } }
+        assertTrue("${served["title"]} not shown in ${shownTexts(activity.window.decorView)}", shown != null)
+
+        // Its first page's player plays the video's file from the server.
+        val players = ViewModelProvider(activity)[ShortVideoPlayerViewModel::class.java]
+        val player = waitForValue { players.uiState.value.playerUiStates[0]?.player?.takeIf { it.isPlaying } }
+        assertTrue("the first page's player is not playing: ${players.uiState.value.playerUiStates}", player != null)
+        assertEquals(served["videoUrl"].asString, player!!.currentMediaItem?.localConfiguration?.uri.toString())
         // Closing the screen releases its players (their threads would go on posting to the next test's main looper).
         controller.pause().stop().destroy()
     }
