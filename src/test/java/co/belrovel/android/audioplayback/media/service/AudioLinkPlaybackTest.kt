@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
  * The audio deep link of a subscriber, from the launcher: the root screen's audio player loads the article's track
  * from the server and hands it to AudioService (bound by the app's media browser), whose ExoPlayer plays the server's
  * audio file; the player shows the track's title and its pause control. A controller of the session (as the
- * notification's) then pauses and seeks, the player's play/pause button plays and pauses it, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
+ * notification's) then pauses and seeks, the player's play/pause button plays and pauses it, its backward button seeks back, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SessionRouting.RoutedMediaSession::class, SessionRouting.RoutedMediaController::class, SessionRouting.RoutedTransportControls::class])
@@ -117,6 +117,13 @@ class AudioLinkPlaybackTest {
         button.performClick()
         runUntil(PlaybackStateCompat.STATE_PAUSED)
         assertEquals("seen $seen", PlaybackStateCompat.STATE_PAUSED, state())
+        // Its backward button takes it 15 s back: to the start of the 2 s track, still paused. (Its next button stays
+        // off: the player holds one article, README.)
+        assertEquals(false, player.requireView().findViewById<View>(R.id.btn_play)!!.isEnabled)
+        player.requireView().findViewById<View>(R.id.btn_backward)!!.performClick()
+        waitForValue { session.playbackState?.position?.takeIf { it == 0L } }
+        assertEquals("seen $seen", 0L, session.playbackState.position)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
 
         // A media browser (another app's, as a car's) finds the playing segment under the service's root.
         var children: List<String>? = null
