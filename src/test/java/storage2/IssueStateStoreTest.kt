@@ -1,6 +1,8 @@
 package storage2
 
-import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.waitFor
 import app.selrotix.ImageInfo
 import app.selrotix.SelroTix
 import executor.PrimaryPool
@@ -17,14 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The issue state store and the download manager the splash opens before it routes
  * (SplashScreenViewModel.onRequiredDataReady): the download records and the queue one session wrote are
- * read back at the next start; a finished download stays, and an unfinished one the user can no longer
- * read (no subscription, no trial) is unloaded, its record gone from the store's file too.
+ * read back at the next start from the launcher; a finished download stays, and an unfinished one the
+ * reader can no longer read (no subscription, no trial: IssueAccessUseCase) is unloaded, its
+ * record gone from the store's file too.
  */
 @RunWith(RobolectricTestRunner::class)
 // A process of its own (a sandbox not shared with the other tests): the store and the download
@@ -34,36 +36,41 @@ class IssueStateStoreTest {
 
     @Test
     fun nextStartReadsTheRecordsBackKeepsFinishedDownloadsAndUnloadsUnfinishedOnesWithoutAccess() {
-        // One session: issue 42 downloaded in full, issue 43 one page of four and still queued.
+        // The app's host setting points at the stand-in server before anything of the app runs.
+        val backend = StandInBackend(ApplicationProvider.getApplicationContext())
+        // One session of reader@example.com (no subscription): issue 1011 downloaded in full, issue 1013 (neither
+        // bought nor free) one page of eight and still queued.
         val store = IssueStateStore.getInstance()
-        store.putIssue(record(42, pagesCount = 2, downloadedPages = 2))
-        store.putIssue(record(43, pagesCount = 4, downloadedPages = 1))
-        store.saveDownloadQueue(arrayListOf(LKIssueDownload(43, 7)))
+        store.putIssue(record(1011, pagesCount = 2, downloadedPages = 2))
+        store.putIssue(record(1013, pagesCount = 8, downloadedPages = 1))
+        store.saveDownloadQueue(arrayListOf(LKIssueDownload(1013, 101)))
         flushStorageWrites()
 
         // The next start loads them from its files.
         store.reload()
-        assertEquals(setOf("42", "43"), store.issues.keys)
-        assertEquals(1.0f, store.getIssue(42).downloadProgress)
-        assertEquals(listOf(43), store.loadDownloadQueue().map { it.issueId })
+        assertEquals(setOf("1011", "1013"), store.issues.keys)
+        assertEquals(1.0f, store.getIssue(1011).downloadProgress)
+        assertEquals(listOf(1013), store.loadDownloadQueue().map { it.issueId })
 
-        // The splash's calls, as onRequiredDataReady makes them.
-        IssueStateStore.getInstance()
-        DownloadManager2.getInstance()
-
-        waitUntil { IssueStateStore.getInstance().getIssue(43) == null }
-        assertTrue(DownloadManager2.getInstance().isIssueDownloaded(42))
-        assertFalse(DownloadManager2.getInstance().isIssueDownloaded(43))
-        flushStorageWrites()
-        store.reload()
-        assertEquals(setOf("42"), store.issues.keys)
+        // The app started from the launcher: the splash opens the store and the download manager once its data is in.
+        try {
+            backend.openRootFromLauncher()
+            waitFor { IssueStateStore.getInstance().getIssue(1013) == null }
+            assertTrue(DownloadManager2.getInstance().isIssueDownloaded(1011))
+            assertFalse(DownloadManager2.getInstance().isIssueDownloaded(1013))
+            flushStorageWrites()
+            store.reload()
+            assertEquals(setOf("1011"), store.issues.keys)
+        } finally {
+            backend.stop()
+        }
     }
 
     /** A download record as the store keeps it: the page images on disk (PDF pages 1..downloadedPages). */
     private fun record(issueId: Int, pagesCount: Int, downloadedPages: Int) = SelroTix(
         JSONObject()
             .put("issueId", issueId)
-            .put("publicationId", 7)
+            .put("publicationId", 101)
             .put("pagesCount", pagesCount)
             .put("cachedPagesArray", JSONArray((1..downloadedPages).map { ImageInfo.keyFor(issueId, it, LKImageType.Pdf) }).toString())
             .put("cachedArticlesMedias", true),
@@ -74,16 +81,5 @@ class IssueStateStoreTest {
         val done = CountDownLatch(1)
         PrimaryPool.getInstance().execute { done.countDown() }
         assertTrue(done.await(5, TimeUnit.SECONDS))
-    }
-
-    /** The unload runs on the download tasks' thread and reports on the main thread. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
