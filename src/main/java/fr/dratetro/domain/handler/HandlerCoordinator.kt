@@ -11,6 +11,7 @@ import co.belrovel.android.domain.handlers.StoragePreferences
 import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.ReadingsHandler
+import co.belrovel.android.handlers.UserIssuesSummaryHandler
 import co.belrovel.android.offline.NetworkState
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -30,9 +31,9 @@ import logging.Logger
 /**
  * Joins the process lifecycle to the handlers. LKApplication reports start, returns to the
  * foreground, background and configuration changes; the root screens read the network state kept
- * here; a sign-in during the session loads the user, the reader's own sign-out clears it. The
- * first launch is reported as a start only (the splash screen loads the user then); each later
- * return to the foreground, and the root screen's opening, refreshes the signed-in user and, for a
+ * here; a sign-in during the session loads the user and the issues the reader holds, the reader's own sign-out
+ * clears the user. The first launch is reported as a start only (the splash screen loads the user and those issues
+ * then); each later return to the foreground, and the root screen's opening, refreshes the signed-in user and, for a
  * reader without an active subscription, the offers that UserOffersHandler shares (the paywall, the
  * sticky offer banner and the offer bundle's locales read them). Each move to the background sends
  * the reading the issue reader's page turns left to send.
@@ -47,6 +48,7 @@ class HandlerCoordinator @Inject constructor(
     private val authenticationHandler: Lazy<AuthenticationHandler>,
     private val storagePreferences: Lazy<StoragePreferences>,
     private val readingsHandler: Lazy<ReadingsHandler>,
+    private val issueSummaries: Lazy<UserIssuesSummaryHandler>,
 ) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -110,7 +112,10 @@ class HandlerCoordinator @Inject constructor(
         var previous = found
         scope.launch {
             states.dropWhile { it == found }.collect {
-                if (it is AuthenticationHandler.AuthenticationState.Authenticated) userHandler.get().fetchUser(isFromAuthentication = true)
+                if (it is AuthenticationHandler.AuthenticationState.Authenticated) {
+                    userHandler.get().fetchUser(isFromAuthentication = true)
+                    launch { loadIssueSummaries() }
+                }
                 // A session the server refused keeps its user: the dialogs that follow read its e-mail and partner.
                 if (it is AuthenticationHandler.AuthenticationState.Unauthenticated && it.exception == null &&
                     previous is AuthenticationHandler.AuthenticationState.Authenticated) userHandler.get().clearCurrentUser()
@@ -118,6 +123,13 @@ class HandlerCoordinator @Inject constructor(
             }
         }
     }
+
+    /**
+     * Loads the issues the signed-in reader holds in the library (bought or rented), which the access rule
+     * IssueAccessUseCase reads: at the start, where the splash waits for it before its download check, and after each
+     * sign-in during the session. A failure keeps what was loaded before.
+     */
+    suspend fun loadIssueSummaries() = issueSummaries.get().getUserIssuesSummary()
 
     /** Back in the foreground after the first launch: the signed-in user and the offers are fetched again. */
     fun onForegrounded() {

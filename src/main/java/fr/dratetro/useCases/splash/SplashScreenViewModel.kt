@@ -24,6 +24,7 @@ import co.belrovel.android.models.result.StoreResult
 import co.belrovel.android.preferences.PreferencesRepository
 import co.belrovel.android.preferences.TypedSharedPreferences
 import fr.dratetro.application.AppConfigurator
+import fr.dratetro.domain.handler.HandlerCoordinator
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.reader.model.LKError
 import fr.dratetro.utils.StorageFileUtils
@@ -54,7 +55,8 @@ class SplashScreenViewModel @Inject constructor(
     private val appConfigHandler: AppConfigHandler,
     private val authenticationHandler: AuthenticationHandler,
     private val preferencesDataStore: PreferencesRepository,
-    private val localesHandler: LocaleHandler
+    private val localesHandler: LocaleHandler,
+    private val handlerCoordinator: HandlerCoordinator
 ) : ViewModel(), LifecycleObserver, UpdateCheckCallback.Listener {
 
     /**
@@ -282,7 +284,9 @@ class SplashScreenViewModel @Inject constructor(
             val isFreshInstall = preferencesDataStore.freshInstall.firstOrNull() ?: true
             listOf(
                 async { fetchStores(isFreshInstall) },
-                async { fetchLocales() }
+                async { fetchLocales() },
+                // The signed-in reader's library summary, which the download manager opened below checks access on.
+                async { if (userHandler.getCredentials() != null) handlerCoordinator.loadIssueSummaries() }
             ).forEach { it.join() }
             // Waits for a running user fetch so navigateByUserState reads the fetched user rather
             // than a stale one.
