@@ -1,44 +1,39 @@
 package fr.dratetro.activity
 
-import android.app.Application
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.features.authentication.LauncherFlow
+import fr.dratetro.activity.home.RootActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A web link (the deep-link handler's Webview kind) opens in the app's web screen; a sign-in answer
- * link is handed back to the app's web-authentication receiver instead of being loaded.
+ * A web link (the deep-link handler's Webview kind), opened from the launcher by a signed-in reader, loads in the app's
+ * web screen; a page of the app's own site gets the reader's access token. (A partner's sign-in answer, which the web
+ * screen hands back to the app, is PartnerSignInLegalsTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
 class LKWebViewActivityTest {
+    private val flow = LauncherFlow()
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    @Before
+    fun setUp() = flow.start()
 
-    private fun open(url: String): LKWebViewActivity {
-        LKWebViewActivity.start(app, url)
-        return Robolectric.buildActivity(LKWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
+    @After
+    fun tearDown() = flow.stop()
 
     @Test
-    fun webLinkLoadsInTheWebScreen() {
-        val screen = open("https://newsapp.example/help")
-        assertEquals("https://newsapp.example/help", shadowOf(screen.findViewById<WebView>(fr.dratetro.R.id.webview)).lastLoadedUrl)
+    fun webLinkLoadsInTheWebScreenWithTheReadersToken() {
+        flow.signIn("reader@example.com", "secret123")
+        flow.openLink("belrovel://https://newsapp.example/help", RootActivity::class.java)
+        val screen = flow.follow(LKWebViewActivity::class.java).get()
+        val token = flow.graph.userHandler.getCredentials()!!.accessToken
+        assertEquals("https://newsapp.example/help?token=$token", shadowOf(screen.findViewById<WebView>(fr.dratetro.R.id.webview)).lastLoadedUrl)
         assertFalse(screen.isFinishing)
-    }
-
-    @Test
-    fun signInAnswerGoesBackToTheApp() {
-        val screen = open("belrovel://authentication/group/bearer/3600/refresh/access")
-        val sent = shadowOf(app).broadcastIntents.single()
-        assertEquals("fr.dratetro.LKWebViewActivity", sent.action)
-        assertEquals("belrovel://authentication/group/bearer/3600/refresh/access", sent.getStringExtra("URL_LOADING"))
-        assertTrue(screen.isFinishing)
     }
 }

@@ -1,8 +1,5 @@
 package fr.dratetro.useCases.settings.v2
 
-import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,16 +9,17 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferencesSerializer
 import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.test.core.app.ApplicationProvider
 import app.selrotix.ImageInfo
 import app.selrotix.SelroTix
+import co.belrovel.android.features.authentication.LauncherFlow
 import co.belrovel.android.features.settings.SettingsActivity
-import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
+import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.networking.waitOnBothClocks
 import co.belrovel.android.preferences.PreferenceKeys
 import fr.dratetro.R
+import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.reader.model.LKImageType
 import fr.dratetro.utils.StorageFileUtils
 import java.io.File
@@ -39,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,7 +44,7 @@ import org.robolectric.shadows.ShadowStatFs
 import storage2.IssueStateStore
 
 /**
- * The settings screen's storage page, for a reader with one downloaded issue (1 MB) and 1 GB free: the page shows
+ * The settings screen's storage page, from the launcher and the root screen's menu, for a reader with one downloaded issue (1 MB) and 1 GB free: the page shows
  * those figures; switching smart storage on and picking 7 days are stored in the app's preferences store, under the
  * keys the app reads; deleting the downloads removes the issue's files and its record, and the page shows 0 used.
  */
@@ -55,27 +52,30 @@ import storage2.IssueStateStore
 // A process of its own: the download records and the storage paths are kept once per process.
 @Config(instrumentedPackages = ["fr.dratetro.useCases.settings.v2"])
 class StorageSettingsTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: StandInBackend
+    private val flow = LauncherFlow()
+    private val app get() = flow.app
 
     @Before
-    fun pointAppAtServer() { backend = StandInBackend(app) }
+    fun setUp() = flow.start()
 
     @After
-    fun stopServer() = backend.stop()
+    fun tearDown() = flow.stop()
 
     @Test
     fun storagePageShowsTheFiguresStoresSmartStorageAndDeletesTheDownloads() {
-        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        flow.signIn("reader@example.com", "secret123")
         // Issue 42 downloaded in full: its record, and 1 MB of files in the issues' directory; 1 GB free there.
         IssueStateStore.getInstance().putIssue(record(42))
         val issueDirectory = File(StorageFileUtils.getCacheDirectory(), "42").apply { mkdirs() }
         File(issueDirectory, "page1.jpg").writeBytes(ByteArray(1024 * 1024))
         ShadowStatFs.registerStats(StorageFileUtils.getPrimaryExternalPath(), 2 * 262144, 262144, 262144)
 
-        val settings = Robolectric.buildActivity(
-            SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belrovel-settings://settings")),
-        ).setup().get()
+        // From the launcher to the root screen, whose menu opens the settings, which cover it.
+        val root = flow.openLink("belrovel://explore", RootActivity::class.java)
+        flow.clickDescribed("Menu")
+        val link = waitForValue { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.scheme == "belrovel-settings" } }
+        root.pause()
+        val settings = flow.open(SettingsActivity::class.java, link).get()
         click { findClickable(app.getString(R.string.settings_storage)) }
 
         val free = app.resources.getQuantityString(R.plurals.available_storage, 1, "1.00", app.getString(R.string.unit_label_gb))
