@@ -247,7 +247,8 @@ private fun ShortVideoPlayer(
     Box(
         modifier
             .pointerInput(showPlayerControls) {
-            detectTapGestures { }
+            // The tap's body stands lifted in ShortVideoPlayerTapListener (pause, resume or show the controls).
+            detectTapGestures(onTap = ShortVideoPlayerTapListener(player, showPlayerControls, onEvent, pageIndex))
         },
     ) {
         if (showError) {
