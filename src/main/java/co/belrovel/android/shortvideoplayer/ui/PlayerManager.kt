@@ -26,8 +26,9 @@ interface PlayerManager {
 
     val audioPreferences: Flow<Boolean> get() = getMuteAudioPreferenceState()
     suspend fun setMuted(muted: Boolean) = setMuteAudioPreference(muted)
-    fun pausePlayers() = stopCurrentPlayer()
-    fun startPlayback() = startCurrentPlayer()
+    // By what each body does, not its name: PlayerManagerImpl's startCurrentPlayer pauses the page, stopCurrentPlayer plays it.
+    fun pausePlayers() = startCurrentPlayer()
+    fun startPlayback() = stopCurrentPlayer()
     fun selectPage(pageIndex: Int) = onPageChanged(pageIndex)
     fun retry(pageIndex: Int) = activatePlayer(pageIndex)
     fun release() = reset()

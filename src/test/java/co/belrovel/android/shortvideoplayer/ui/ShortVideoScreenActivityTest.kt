@@ -1,6 +1,10 @@
 package co.belrovel.android.shortvideoplayer.ui
 
+import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
@@ -11,6 +15,8 @@ import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.shortvideoplayer.ui.state.PlayIconState
+import co.belrovel.android.shortvideoplayer.ui.state.PlayerState
 import co.belrovel.android.widgets.videos.ShortVideoCellWidget
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
@@ -19,6 +25,7 @@ import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +38,7 @@ import org.robolectric.annotation.Config
 /**
  * A block's short video, from the launcher: a subscriber's followed topic tab on My Home ends with the topic's short
  * videos (the server's videos block); a tap on one opens ShortVideoScreenActivity, which shows its title and plays
- * its file from the server.
+ * its file from the server; a tap on the playing video pauses it, another plays it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp") // a tall screen: the videos come last, below the topic's articles, issues and podcast
@@ -85,7 +92,29 @@ class ShortVideoScreenActivityTest {
         val player = waitForValue { players.uiState.value.playerUiStates[0]?.player?.takeIf { it.isPlaying } }
         assertTrue("the first page's player is not playing: ${players.uiState.value.playerUiStates}", player != null)
         assertEquals(served["videoUrl"].asString, player!!.currentMediaItem?.localConfiguration?.uri.toString())
+
+        // A tap on the video pauses it: the player stops and the screen shows its paused icon; a second tap plays it again.
+        fun page() = players.uiState.value.playerUiStates[0]!!
+        tapScreenCentre(activity)
+        val paused = waitForValue { page().takeIf { it.playerState == PlayerState.PAUSED && !player.isPlaying } }
+        assertTrue("the tap did not pause the player: ${page()}, playing ${player.isPlaying}", paused != null)
+        assertEquals(PlayIconState.PAUSED, page().playIconState)
+        tapScreenCentre(activity)
+        val playing = waitForValue { page().takeIf { it.playerState == PlayerState.PLAYING && player.isPlaying } }
+        assertTrue("the second tap did not play the video again: ${page()}", playing != null)
+        assertNotEquals(PlayIconState.PAUSED, page().playIconState)
         // Closing the screen releases its players (their threads would go on posting to the next test's main looper).
         controller.pause().stop().destroy()
+    }
+
+    /** A person's tap (down, then up) in the middle of the screen, on the video's page. */
+    private fun tapScreenCentre(activity: Activity) {
+        composeRoots()
+        val view = activity.window.decorView
+        val (x, y) = view.width / 2f to view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle() // what the tap queued (the player's events) runs before the person's next tap
     }
 }
