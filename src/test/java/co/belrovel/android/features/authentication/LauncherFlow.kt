@@ -198,6 +198,49 @@ class LauncherFlow {
         return open(type, next)
     }
 
+    /**
+     * From the launcher, "sign up" with the e-mail provider: a new reader's [email] and [password] typed in, then the
+     * pause of a second after which the e-mail is checked with the server.
+     */
+    fun typeNewAccount(email: String, password: String) {
+        toAuthentication()
+        click(app.getString(R.string.welcome_sign_up))
+        click(app.getString(R.string.email_provider_sign_up_title))
+        type(0, email)
+        type(1, password)
+        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    }
+
+    /**
+     * The onboarding's steps, each saved on the server before the next shows: first name and birth year, the main
+     * country (as offered: English), two topics, a title, then the notifications (not now). The last "next" ends it.
+     */
+    fun onboard() {
+        val nextStep = app.getString(R.string.next_button_description)
+        step(app.getString(R.string.personal_data_onboarding_title))
+        type(0, "Nina")
+        touch(app.getString(R.string.birth_year_label))
+        click("1990")
+        click(nextStep)
+        step("English")
+        click(nextStep)
+        step(app.getString(R.string.onboarding_topics_title))
+        click("News")
+        click("Technology")
+        click(nextStep)
+        step(app.getString(R.string.titles_header_title))
+        clickLabelled("Le Quotidien Exemple n°1003")
+        click(nextStep)
+        step(app.getString(R.string.push_notifications_header_title))
+        click(nextStep)
+    }
+
+    /** Waits for the onboarding step showing [text], then for its transition to end (a tap during it is lost). */
+    private fun step(text: String) {
+        waitForText(text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    }
+
     /** From the launcher through the cookie banner to the authentication screen, the splash closed. */
     fun toAuthentication(): ActivityController<AuthenticationActivity> {
         val splash = open(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))

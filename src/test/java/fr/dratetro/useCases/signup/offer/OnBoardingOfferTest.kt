@@ -1,68 +1,67 @@
 package fr.dratetro.useCases.signup.offer
 
-import android.app.Application
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import co.belrovel.android.features.authentication.AuthenticationActivity
+import co.belrovel.android.features.authentication.LauncherFlow
 import co.belrovel.android.features.onboarding.OnboardingActivity
 import co.belrovel.android.model.OfferContextType
-import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
 import fr.dratetro.R
+import fr.dratetro.useCases.signup.LKEmailConfirmationInvitationActivity
 import fr.dratetro.useCases.splash.WelcomeScreenActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The onboarding offer: when a new reader's onboarding ends on the offers (its navigator's external-login step), the
- * offer screen shows the paywall on the server's offers, priced by the Play Store stand-in, under the onboarding's
- * title, with its skip; skipping leaves for the welcome screen.
+ * The onboarding offer: a new reader signs up from the launcher, validates the e-mail and goes through the onboarding;
+ * its last step opens the offer screen (OnboardingScreen's end, through AuthNavigator.openExternalLogin), which shows
+ * the paywall on the server's offers, priced by the Play Store stand-in, under the onboarding's title, with its skip;
+ * skipping leaves for the welcome screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingOfferTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: StandInBackend
+    private val flow = LauncherFlow()
+    private val app get() = flow.app
 
     @Before
-    fun pointAppAtServer() { backend = StandInBackend(app) }
+    fun setUp() = flow.start()
 
     @After
-    fun stopServer() = backend.stop()
+    fun tearDown() = flow.stop()
 
     @Test
     fun theOnboardingEndsOnTheOfferAndItsSkip() {
-        runBlocking { backend.signIn("reader@example.com", "secret123") }
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        onboarding.authenticationLegacyNavigator.openExternalLogin(onboarding)
-        val intent = waitForValue { started(OnBoardingOfferActivity::class.java.name) }
-        assertNotNull(intent)
-        assertEquals(OfferContextType.Onboarding, intent!!.getSerializableExtra("extra_context_type"))
+        flow.typeNewAccount("offer.reader@example.com", "Secret123!")
+        waitForValue {
+            findClickable(app.getString(R.string.next_button_description))?.takeIf { SemanticsProperties.Disabled !in it.config }
+        }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val confirmation = flow.follow(LKEmailConfirmationInvitationActivity::class.java)
+        flow.openLink("https://newsapp.example/validate/" + confirmation.intent.getStringExtra("secret"), AuthenticationActivity::class.java)
+        flow.follow(OnboardingActivity::class.java)
+        flow.onboard()
 
-        val controller = Robolectric.buildActivity(OnBoardingOfferActivity::class.java, intent).setup()
+        val controller = flow.follow(OnBoardingOfferActivity::class.java)
         val offer = controller.get()
+        assertEquals(OfferContextType.Onboarding, offer.intent.getSerializableExtra("extra_context_type"))
         waitForValue { shownTexts(offer.window.decorView).takeIf { shown -> shown.any { "99.99" in it } } }
         val shown = shownTexts(offer.window.decorView)
         assertTrue("$shown", app.getString(R.string.title_onboarding) in shown && shown.any { "99.99" in it })
 
-        findClickable(app.getString(R.string.skip_common))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        flow.click(app.getString(R.string.skip_common))
         val welcome = waitForValue { shadowOf(app).nextStartedActivity }
         assertEquals(WelcomeScreenActivity::class.java.name, welcome?.component?.className)
+        // The new reader has no subscription: no auto-trial welcome.
+        assertFalse(welcome!!.getBooleanExtra("AUTO_TRIAL", true))
         assertTrue(offer.isFinishing)
-        // Gone as it finished (its skip's loading animation would otherwise keep asking for frames).
-        controller.pause().stop().destroy()
     }
-
-    private fun started(name: String): Intent? =
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
 }

@@ -1,6 +1,5 @@
 package co.belrovel.android.features.authentication.email.signup
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import co.belrovel.android.features.authentication.AuthenticationActivity
 import co.belrovel.android.features.authentication.LauncherFlow
@@ -11,7 +10,6 @@ import fr.dratetro.R
 import fr.dratetro.useCases.signup.LKEmailConfirmationInvitationActivity
 import fr.dratetro.useCases.signup.offer.OnBoardingOfferActivity
 import com.google.gson.JsonParser
-import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -40,22 +38,6 @@ class EmailSignUpTest {
     @After
     fun tearDown() = flow.stop()
 
-    private fun typeAccount(email: String, password: String) {
-        flow.toAuthentication()
-        flow.click(app.getString(R.string.welcome_sign_up))
-        flow.click(app.getString(R.string.email_provider_sign_up_title))
-        flow.type(0, email)
-        flow.type(1, password)
-        // The e-mail is checked with the server once typing has paused for a second.
-        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
-
-    /** Waits for the onboarding step showing [text], then for its transition to end (a tap during it is lost). */
-    private fun step(text: String) {
-        flow.waitForText(text)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-    }
-
     /** The server's answer on whether [email] is already taken (409) or free (200). */
     private fun emailCheck(email: String) = OkHttpClient().newCall(
         Request.Builder().url(flow.server.baseUrl() + "email/check/" + email).build(),
@@ -65,7 +47,7 @@ class EmailSignUpTest {
 
     @Test
     fun newReaderIsCreatedThenValidatesTheEmailAndIsOnboarded() {
-        typeAccount("new.reader@example.com", "Secret123!")
+        flow.typeNewAccount("new.reader@example.com", "Secret123!")
         val next = waitForValue { next()?.takeIf { SemanticsProperties.Disabled !in it.config } }!!
         next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
 
@@ -82,25 +64,8 @@ class EmailSignUpTest {
         flow.follow(OnboardingActivity::class.java)
         assertEquals("new.reader@example.com", flow.graph.userHandler.getUserEmail())
 
-        // Its steps, each saved on the server before the next shows: first name and birth year, the main country (as
-        // offered: English), two topics, a title, then the notifications (not now); the offers come last.
-        val nextStep = app.getString(R.string.next_button_description)
-        step(app.getString(R.string.personal_data_onboarding_title))
-        flow.type(0, "Nina")
-        flow.touch(app.getString(R.string.birth_year_label))
-        flow.click("1990")
-        flow.click(nextStep)
-        step("English")
-        flow.click(nextStep)
-        step(app.getString(R.string.onboarding_topics_title))
-        flow.click("News")
-        flow.click("Technology")
-        flow.click(nextStep)
-        step(app.getString(R.string.titles_header_title))
-        flow.clickLabelled("Le Quotidien Exemple n°1003")
-        flow.click(nextStep)
-        step(app.getString(R.string.push_notifications_header_title))
-        flow.click(nextStep)
+        // Its steps, each saved on the server before the next shows; the offers come last.
+        flow.onboard()
         flow.follow(OnBoardingOfferActivity::class.java)
 
         val profile = flow.profile()
@@ -114,7 +79,7 @@ class EmailSignUpTest {
 
     @Test
     fun takenEmailIsMarkedAndNothingIsSent() {
-        typeAccount("reader@example.com", "Secret123!")
+        flow.typeNewAccount("reader@example.com", "Secret123!")
         val email = waitForValue {
             flow.textFields().firstOrNull()?.takeIf { SemanticsProperties.Error in it.config }
         }
