@@ -63,6 +63,13 @@ public class ShadowProviderStartApplication extends ShadowApplication {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
         }
+        // The app runs in its own process, named by its package as the package manager names it by default
+        // (Robolectric names none): WorkManager runs work in the process of that name only (it takes any other for a
+        // secondary process).
+        android.content.pm.ApplicationInfo applicationInfo = application.getApplicationInfo();
+        if (applicationInfo.processName == null) applicationInfo.processName = applicationInfo.packageName;
+        setProcessName(applicationInfo.processName);
+        startWorkManagerAnew(application);
         try {
             PackageInfo info = application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -108,6 +115,35 @@ public class ShadowProviderStartApplication extends ShadowApplication {
             }
             co.belrovel.android.di.PrefsStoreDataStoreKt.getPrefsStoreDataStore(application);
             co.belrovel.android.preferences.ReadingDataStoreKt.getReadingDataStore(application);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A process starts WorkManager once, from androidx.startup's provider (WorkManagerInitializer), on its application.
+     * The start-up library and WorkManager keep their instances in statics, one for all the tests of a sandbox: a later
+     * test's provider would find WorkManager started on an ended test's application (its database on that test's
+     * files, its workers and Glance's widget sessions on that application's graph). Each application start has them
+     * start WorkManager on the new application; the other initializers stay as they were started (lifecycle-process's
+     * ProcessLifecycleOwner is one object for the sandbox, as before).
+     */
+    @SuppressWarnings("unchecked")
+    private static void startWorkManagerAnew(Application application) {
+        try {
+            Field workManager = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDelegatedInstance");
+            Field defaultWorkManager = workManager.getDeclaringClass().getDeclaredField("sDefaultInstance");
+            Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+            Field started = androidx.startup.AppInitializer.class.getDeclaredField("mInitialized");
+            for (Field field : new Field[] {workManager, defaultWorkManager, startup, started}) field.setAccessible(true);
+            Object previous = startup.get(null);
+            workManager.set(null, null);
+            defaultWorkManager.set(null, null);
+            startup.set(null, null);
+            if (previous == null) return;
+            java.util.Map<Class<?>, Object> kept = new java.util.HashMap<>((java.util.Map<Class<?>, Object>) started.get(previous));
+            kept.remove(androidx.work.WorkManagerInitializer.class);
+            ((java.util.Map<Class<?>, Object>) started.get(androidx.startup.AppInitializer.getInstance(application))).putAll(kept);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,17 +1,22 @@
 package co.belrovel.android.features.appwidget.articles
 
 import android.app.Application
+import android.appwidget.AppWidgetHost
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import app.widget.ArticlesWidgetHost
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.waitForValue
 import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,36 +24,56 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The home-screen widget's articles, through the handler the widget and its worker take from the app:
- * the server's five newest, each opening its link tagged for the widget.
+ * The home-screen widget as a person places it: the app started from the launcher for a signed-in reader, then the
+ * articles widget put on the home screen. Glance's session (a WorkManager work) runs the widget's provideGlance, which
+ * loads the server's five newest articles through the app's handler, links tagged for the widget, hands the launcher
+ * its views and enqueues the widget's hourly refresh.
+ * The launcher's views can't show the articles here: Glance's RemoteViews on SDK 35 name its layout-v31/v33 layouts,
+ * which Debian's aapt (API 29) can't link, so their ids are 0 and the host shows Glance's error view (README). The tap
+ * on an article is OpenArticleActionTest's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticlesAppWidgetStandInTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = StandInBackend(app)
+    private val provider = ComponentName(app, ArticlesWidgetReceiver::class.java)
+    private var placed: Int? = null
 
+    /** The person takes the widget off the home screen: Glance ends its session. */
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        placed?.let { id ->
+            app.sendBroadcast(
+                Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id),
+            )
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        backend.stop()
+    }
 
     @Test
-    fun widgetShowsTheFiveNewestArticlesWithWidgetLinks() = runBlocking {
-        val handler = EntryPointAccessors.fromApplication(app, ArticlesWidgetHost::class.java).getHandler()
-        val updating = launch { handler.updateArticles() }
-        // The image loader finishes on the main looper, which this test thread runs.
-        val loaded = try {
-            withTimeout(20_000) {
-                while (handler.state.value is ArticlesWidgetState.LoadingState) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    delay(20)
-                }
-                handler.state.value
-            }
-        } finally {
-            updating.cancel()
-        }
+    fun placedWidgetLoadsTheFiveNewestArticles() {
+        backend.openRootFromLauncher()
 
-        val articles = (loaded as ArticlesWidgetState.LoadedState).articles
-        assertEquals(5, articles.size)
-        assertTrue(articles.all { it.deeplinkUrl.endsWith("?utm_source=Widget") })
+        // The launcher binds a new widget id to the provider it lists, then asks the provider for its first update.
+        val widgets = AppWidgetManager.getInstance(app)
+        shadowOf(widgets).addInstalledProvider(AppWidgetProviderInfo().also { it.provider = provider })
+        val id = AppWidgetHost(app, 1).allocateAppWidgetId().also { placed = it }
+        shadowOf(widgets).bindAppWidgetId(id, provider)
+        app.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)),
+        )
+
+        val handler = EntryPointAccessors.fromApplication(app, ArticlesWidgetHost::class.java).getHandler()
+        val loaded = waitForValue {
+            (handler.state.value as? ArticlesWidgetState.LoadedState)?.takeIf { shadowOf(widgets).getViewFor(id) != null }
+        }
+        assertNotNull("The widget's articles: ${handler.state.value}; its view: ${shadowOf(widgets).getViewFor(id)}", loaded)
+        val newest = runBlocking { backend.b2c().getArticles("content/widget/articles").body()!!.collection }.take(5).map { it.title }
+        assertEquals(newest, loaded!!.articles.map { it.title })
+        assertTrue(loaded.articles.all { it.deeplinkUrl.endsWith("?utm_source=Widget") })
+
+        val refresh = WorkManager.getInstance(app).getWorkInfosForUniqueWork("articlesAppWidgetWorker_belrovel").get()
+        assertEquals(3_600_000L, refresh.single().periodicityInfo?.repeatIntervalMillis)
     }
 }
