@@ -17,6 +17,8 @@ import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.waitOnBothClocks
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.onereader.CustomOneReaderArticlesActivity
@@ -41,8 +43,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A link opened on the device, as the manifest routes it to the launcher: the splash keeps it, hands it to the root
  * screen, whose deep-link handler opens the link's screen: a publication's latest issue, a search with its query, the
- * explore tab, and, for an audio article and a signed-in reader without a subscription, the paywall; an article link
- * passes the same gate to the article reader once the reader has a subscription.
+ * explore tab, and, for an audio or an article link and a signed-in reader without a subscription, the paywall (on the
+ * offers of the reader's country); an article link passes the same gate to the article reader once the reader has a
+ * subscription.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFromLauncherTest {
@@ -121,6 +124,21 @@ class DeepLinkFromLauncherTest {
         val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).setup().get()
         waitFor { app.getString(R.string.title_audio_listen) in shownTexts(paywall.window.decorView) }
         assertNotNull(shownTexts(paywall.window.decorView).find { it == app.getString(R.string.title_audio_listen) })
+    }
+
+    @Test
+    fun articleLinkOpensThePaywallForAReaderWithoutSubscription() {
+        openLink("https://articles.newsapp.example/a1011-1")
+        val started = waitForStarted(SubscriptionPaywallActivity::class.java.name)
+        assertEquals(OfferContextType.ArticleRead, started.getSerializableExtra("extra_context_type"))
+        val paywall = Robolectric.buildActivity(SubscriptionPaywallActivity::class.java, started).setup().get()
+        waitFor { app.getString(R.string.title_article_read) in shownTexts(paywall.window.decorView) }
+        assertTrue(app.getString(R.string.title_article_read) in shownTexts(paywall.window.decorView))
+        // The server's offers are the reader's now: the first one of the device's country (US) limits the locales to its bundle's.
+        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+        fun bundleLocales() = userHandler.isLocaleSupported("en-US") && !userHandler.isLocaleSupported("de-DE")
+        waitFor { bundleLocales() }
+        assertTrue(bundleLocales())
     }
 
     @Test

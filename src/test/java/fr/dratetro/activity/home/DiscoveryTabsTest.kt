@@ -2,6 +2,7 @@ package fr.dratetro.activity.home
 
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -33,6 +34,8 @@ import co.belrovel.android.models.BlockRoute
 import co.belrovel.android.models.Issue
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
+import co.belrovel.android.networking.screenTexts
+import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
 import co.belrovel.android.uimodels.ArticlesType
 import co.belrovel.android.uimodels.IssueType
@@ -59,8 +62,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Explore, the Catalogue and My Home's topic tabs for a signed-in reader, from the launcher: Explore shows the
- * server's topics and publications, a topic opens its page (whose own "see all" opens the topic's whole list) and a
- * list's "see all" the whole list; the Catalogue shows each category of the store with its issues, and an issue opens
+ * server's topics and publications, a topic opens its page (whose own "see all" opens the topic's whole list; its
+ * follow button saves the topic on the server, and says so when offline) and a list's "see all" the whole list; the Catalogue shows each category of the store with its issues, and an issue opens
  * its page; a followed topic's tab on My Home shows the topic's articles and issues, each with its "see all", and an
  * issue opens its page; a My Home article opens the article reader for a subscriber, the paywall for another reader.
  */
@@ -159,6 +162,29 @@ class DiscoveryTabsTest {
             all.any { (it.content as? Block.Articles)?.let { a -> a.type == ArticlesType.DATA_ARTICLE && a.uiModel is ArticlesState.Loaded } == true }
         }.flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }
         assertTrue(all.map { it.id }.containsAll(articles.map { it.id }))
+    }
+
+    @Test
+    fun aTopicFollowedFromItsPageIsSavedAndOfflineTheFollowShowsTheError() {
+        val explore = openTab(R.id.exploreFragment)
+        shown<TopicCardWidget>(explore.requireView()).first().performClick()
+        val space = Robolectric.buildActivity(SpaceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val follow = waitForValue { findClickable(app.getString(R.string.follow_text)) }!!
+        assertTrue("News" in shownTexts(space.window.decorView))
+
+        // Offline, the follow fails: the page says so in its snackbar, and the topic stays unfollowed.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        follow.config[SemanticsActions.OnClick].action!!.invoke()
+        val error = app.getString(R.string.display_error_message)
+        assertTrue(screenTexts().toString(), waitForValue { shownTexts(space.window.decorView).takeIf { error in it } } != null)
+
+        // Back online, the follow is saved: the server holds the topic among the reader's, and the button says so.
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        findClickable(app.getString(R.string.follow_text))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(screenTexts().toString(), waitForValue { findClickable(app.getString(R.string.followed_text)) } != null)
+        assertEquals(1, runBlocking { backend.users().getProfiles("profiles/v2.0") }.first().conceptPreferences["news"])
     }
 
     @Test
