@@ -91,6 +91,7 @@ class DiscoveryTabsTest {
         val accept = waitForValue<SemanticsNode> { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
         accept.config[SemanticsActions.OnClick].action!!.invoke()
         val next = waitForValue<Intent> { shadowOf(app).nextStartedActivity }
+            ?: error("The splash started no screen; the windows show: ${screenTexts()}")
         val root = Robolectric.buildActivity(RootActivity::class.java, next).setup().get()
         waitForValue { root.currentFragment?.view }
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = tab
