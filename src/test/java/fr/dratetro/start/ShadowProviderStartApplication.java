@@ -78,13 +78,11 @@ public class ShadowProviderStartApplication extends ShadowApplication {
 
     /**
      * Robolectric ends each test's application (onTerminate) but keeps it in the JVM, where its background work goes
-     * on: what it would still send to a server is stopped here (EndedApplication.kt), so that it reaches no later test
-     * (its analytics would build the later test's graph before that test points it at its server).
+     * on: what it would still send to a server is stopped here (EndedApplication.kt), so that it reaches no later test.
      */
     @Implementation
     protected void onTerminate() {
         EndedApplicationKt.stopServerSideEvents(application);
-        EndedApplicationKt.stopSegmentDispatch(application);
     }
 
     /**
