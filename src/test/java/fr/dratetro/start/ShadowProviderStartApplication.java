@@ -42,6 +42,8 @@ public class ShadowProviderStartApplication extends ShadowApplication {
         providersStarted = true;
         rearmComposeMainDispatcher();
         forgetDelegatedDataStores(application);
+        // The application's stand-in server, set as its host before anything can reach the application (StandInBackend).
+        co.belrovel.android.networking.StandInBackend.startAtCreation(application);
         // Android always has a default uncaught-exception handler (the runtime's); the JVM has none.
         // Crashlytics, started below, hands on to it, and exits the process when there is none.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {

@@ -37,7 +37,7 @@ import stubserver.StandInServer
  * NetworkModule's order, the credentials store, the file cache and the sign-in repository.
  */
 class StandInBackend(private val app: Application) {
-    val server: StandInServer = StandInServer.start(0)
+    val server: StandInServer = startedAtCreation.remove(app) ?: StandInServer.start(0)
     val preferences = TypedSharedPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE))
 
     init {
@@ -46,6 +46,25 @@ class StandInBackend(private val app: Application) {
         preferences.putInt(BaseUrlResolver.HOST_KEY, 4)
         preferences.putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
         co.belrovel.android.billing.installPlayStore(app, server.baseUrl())
+    }
+
+    companion object {
+        private val startedAtCreation = java.util.WeakHashMap<Application, StandInServer>()
+
+        /**
+         * Starts [app]'s stand-in server and points the host setting at it as the application is created (the test
+         * shadow's onCreate). An ended test's application, still at work in the JVM, reaches the newest one through
+         * `AppConfigurator.getInstance()` and could build its network clients before the test's StandInBackend set the
+         * host: they were then fixed to the production host, and the splash stopped on its no-connection alert.
+         */
+        @JvmStatic fun startAtCreation(app: Application) {
+            val server = StandInServer.start(0)
+            startedAtCreation[app] = server
+            TypedSharedPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)).run {
+                putInt(BaseUrlResolver.HOST_KEY, 4)
+                putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
+            }
+        }
     }
 
     val resolver: BaseUrlResolver = UserPreferencesModule.provideBaseUrlResolver(preferences)
