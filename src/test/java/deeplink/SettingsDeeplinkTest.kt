@@ -7,24 +7,17 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
-import app.di.providers.HandlerModule
-import app.navigation6.SubscriptionPaywallNavigator
 import co.belrovel.android.features.settings.SettingsActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
-import dagger.hilt.android.EntryPointAccessors
-import di.module.DomainModule
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,7 +31,8 @@ import co.belrovel.android.networking.waitOnBothClocks
  * Settings links open the settings screen for premium readers only (DefaultDeeplinkHandler's gate; `isPremium()` is
  * the signed-in state): a signed-in reader opens the app's settings link, the launcher hands it to the root screen,
  * whose handler starts the settings link that SettingsActivity takes, and SettingsActivity shows the settings screen
- * with the reader's e-mail; for a reader without premium (nobody signed in) the app's handler opens nothing.
+ * with the reader's e-mail. A reader without premium (nobody signed in) never reaches the root screen's handler: the
+ * splash sends the signed-out reader to sign-in first (SplashRoutingTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsDeeplinkTest {
@@ -80,21 +74,5 @@ class SettingsDeeplinkTest {
         val expected = listOf(app.getString(R.string.settings_title), "reader@example.com")
         waitFor { shownTexts(settings.window.decorView).containsAll(expected) }
         assertTrue(shownTexts(settings.window.decorView).toString(), shownTexts(settings.window.decorView).containsAll(expected))
-    }
-
-    @Test
-    fun readerWithoutPremiumFollowingASettingsLinkGetsNothing() {
-        val activity = Robolectric.buildActivity(LKSearchActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
-        assertFalse(userHandler.isPremium())
-        val handler = DeeplinkModule.provideDeeplinkHandler(
-            activity, userHandler, HandlerModule.bindOfferNavigator(SubscriptionPaywallNavigator()),
-        )
-        shadowOf(activity).clearNextStartedActivities()
-
-        assertTrue(handler.handleUrl("belrovel://settings"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
