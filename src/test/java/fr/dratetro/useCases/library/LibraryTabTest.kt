@@ -43,6 +43,9 @@ class LibraryTabTest {
 
     private fun startLibrary(): RootActivity {
         val root = backend.openRootFromLauncher()
+        // My Home shows its blocks first, as a person sees them before tapping another tab (its blocks fragment, added
+        // to a Compose container, would otherwise find that container gone).
+        waitForValue { root.currentFragment?.childFragmentManager?.fragments?.firstOrNull { it.view != null } }
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.libraryFragment
         return root
     }

@@ -57,6 +57,9 @@ class IssuePageFromLibrarySheetTest {
     fun theSheetsCoverOpensTheIssuePageWhichLoadsTheIssue() {
         // reader@example.com has one issue in the library: Le Quotidien Exemple n°1002 (1012, title 101).
         val root = backend.openRootFromLauncher()
+        // My Home shows its blocks first, as a person sees them before tapping another tab (its blocks fragment, added
+        // to a Compose container, would otherwise find that container gone).
+        waitForValue { root.currentFragment?.childFragmentManager?.fragments?.firstOrNull { it.view != null } }
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.libraryFragment
         waitForValue { findClickable(app.getString(R.string.user_library_issues)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
         val menu = waitForValue {
