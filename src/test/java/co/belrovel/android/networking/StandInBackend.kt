@@ -37,14 +37,10 @@ import stubserver.StandInServer
  * NetworkModule's order, the credentials store, the file cache and the sign-in repository.
  */
 class StandInBackend(private val app: Application) {
-    val server: StandInServer = startedAtCreation.remove(app) ?: StandInServer.start(0)
+    val server: StandInServer = startedAtCreation.remove(app) ?: StandInServer.start(0).also { pointHostAt(app, it) }
     val preferences = TypedSharedPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE))
 
     init {
-        // What the host settings screen stores when LOCAL (the fifth of LKServiceManager's host
-        // names) is picked, with this run's port.
-        preferences.putInt(BaseUrlResolver.HOST_KEY, 4)
-        preferences.putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
         co.belrovel.android.billing.installPlayStore(app, server.baseUrl())
     }
 
@@ -58,13 +54,15 @@ class StandInBackend(private val app: Application) {
          * host: they were then fixed to the production host, and the splash stopped on its no-connection alert.
          */
         @JvmStatic fun startAtCreation(app: Application) {
-            val server = StandInServer.start(0)
-            startedAtCreation[app] = server
+            startedAtCreation[app] = StandInServer.start(0).also { pointHostAt(app, it) }
+        }
+
+        /** What the host settings screen stores when LOCAL (the fifth of LKServiceManager's host names) is picked, with [server]'s port. */
+        private fun pointHostAt(app: Application, server: StandInServer) =
             TypedSharedPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)).run {
                 putInt(BaseUrlResolver.HOST_KEY, 4)
                 putString(BaseUrlResolver.LOCAL_HOST_URL_KEY, server.baseUrl())
             }
-        }
     }
 
     val resolver: BaseUrlResolver = UserPreferencesModule.provideBaseUrlResolver(preferences)
