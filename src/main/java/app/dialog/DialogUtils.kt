@@ -110,6 +110,24 @@ object DialogUtils {
     }
 
     /**
+     * The form with the older screens' names: a primary and a secondary button, and what runs when the dialog is
+     * dismissed without either (back or a touch outside).
+     */
+    fun showDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        primaryButton: String?,
+        secondaryButton: String?,
+        primaryClickListener: (() -> Unit)?,
+        secondaryClickListener: (() -> Unit)?,
+        onDismiss: (() -> Unit)?,
+    ): AlertDialog? = showDialog(
+        context, title, message, primaryButton, secondaryButton, primaryClickListener, secondaryClickListener,
+        doOnCancel = onDismiss,
+    )
+
+    /**
      * The message and labels are fixed strings and are not brand-replaced.
      */
     fun showRestartDialog(activity: Activity) {

@@ -5,7 +5,7 @@ import fr.dratetro.R
 import fr.dratetro.utils.LKUtils
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FetchOffersFailureCollector(
+internal class FetchOffersFailureCollector(
     private val activity: LKRootActivity,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

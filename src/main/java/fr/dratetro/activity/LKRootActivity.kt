@@ -209,6 +209,10 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
     val bottomNavigationView: LKBottomNavigationView
         get() = binding.bottomNavigation
 
+    /** The tabs' pager, as the older collectors beside this class name it. */
+    val pager: ViewPager2
+        get() = viewpager
+
     val audioPlayerContainer: FragmentContainerView
         get() = binding.audioPlayerContainer
 
@@ -1170,6 +1174,12 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         bottomNavigationView.updateMenuTitles()
     }
 
+    /** The stores changed (StoreListCollector): the menu and the tabs that follow the store are laid out again. */
+    internal fun refreshStores() {
+        setupMenu()
+        configureCommonPagerItems()
+    }
+
     private fun proposeSettingsPage(link: LKDeepLink) {
         startActivity(settingsIntent())
     }
@@ -1790,6 +1800,16 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
 
         @JvmStatic
         internal fun viewModelOf(activity: LKRootActivity): LKRootViewModel = activity.viewModel
+
+        // The screen's own steps, as the older collectors beside this class call them.
+        @JvmStatic
+        internal fun openSignIn(activity: LKRootActivity) = activity.showSignInActivity()
+
+        @JvmStatic
+        internal fun getMenuEntryOf(activity: LKRootActivity, pager: ViewPager2): LKRootMenuEntry? = activity.getMenuEntry(pager)
+
+        @JvmStatic
+        internal fun refreshMenuUIOf(activity: LKRootActivity) = activity.setupMenu()
 
         @JvmStatic
         fun getCurrentFeedType(): CNFeedType {

@@ -47,6 +47,11 @@ import co.belrovel.android.models.result.AuthenticationResult
 import co.belrovel.android.models.result.CheckAppUpdateResult
 import co.belrovel.android.models.result.StatusResponseResult
 import app.results.OffersState
+import app.results.ErrorStatus
+import app.dialog.DialogUtils
+import app.error.ApiError
+import co.belrovel.android.models.exception.AuthenticationException
+import fr.dratetro.R
 import co.belrovel.android.offline.NetworkState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
@@ -159,6 +164,13 @@ class LKRootViewModel @Inject constructor(
 
     val getOffersFlow: StateFlow<OffersState> get() = userOffersHandler.getOffersFlow()
 
+    // The older root's dialog flags (read below, with the members that lower them), set as the view model starts.
+    private val fetchError = MutableStateFlow<Pair<Boolean, Int?>>(false to null)
+    private var offersApiError: ApiError? = null
+    private val offersFailure = MutableStateFlow(false)
+    private val offerNotFound = MutableStateFlow(false)
+    private val tooManyDevices = MutableStateFlow(false)
+
     init {
         initObservers()
     }
@@ -247,6 +259,32 @@ class LKRootViewModel @Inject constructor(
             }
 
             _networkState.value = state
+        }
+
+        // The offers fetch's failures, each kept up for its dialog until the dialog is closed (onDismiss).
+        viewModelScope.launch {
+            getOffersFlow.filterIsInstance<OffersState.Error>().collect { error ->
+                when (val status = error.errorStatus) {
+                    ErrorStatus.ErrorDefault -> fetchError.value = true to null
+                    is ErrorStatus.ErrorBadRequest -> {
+                        offersApiError = status.apiError
+                        fetchError.value = true to status.getStatusCode()
+                    }
+                    ErrorStatus.ErrorForbidden -> offersFailure.value = true
+                    ErrorStatus.ErrorNotFound -> offerNotFound.value = true
+                }
+            }
+        }
+        // The session refused because the account is open on too many devices (as the built root reads it).
+        viewModelScope.launch {
+            authenticationHandler.authenticationStateFlow.collect { state ->
+                val exception = (state as? AuthenticationHandler.AuthenticationState.Unauthenticated)?.exception
+                if (exception is AuthenticationException && exception.authenticationStatusCode ==
+                    AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES
+                ) {
+                    tooManyDevices.value = true
+                }
+            }
         }
 
         // observeForever has no lifecycle owner, so this observer stays attached until onCleared
@@ -557,6 +595,39 @@ class LKRootViewModel @Inject constructor(
     /** A coach mark is shown once: asking for it marks it as seen. */
     fun shouldShowCoachMark(context: CoachMarkContext): Boolean =
         coachMarks.shouldShowCoachMark(context).also { if (it) coachMarks.markDismissed(context) }
+
+    // The older root's dialogs (FetchErrorJob, OfferStateCollection, OfferNotFoundJob, MaxDevicesObserver beside this
+    // class): each flag is set from the handlers above and lowered when its dialog closes.
+
+    /** The offers could not be fetched for want of an answer (null) or were refused with the code the server gave. */
+    val fetchErrorFlow: Flow<Pair<Boolean, Int?>> get() = fetchError
+
+    /** The offers were refused to this reader (403). */
+    fun offerState(): Flow<Boolean> = offersFailure
+
+    /** No offer was found for this reader (404). */
+    val offerNotFoundFlow: Flow<Boolean> get() = offerNotFound
+
+    val offerLoadingFlow: Flow<Boolean> get() = getOffersFlow.map { it is OffersState.Loading }
+
+    fun tooManyDevicesFlow(): Flow<Boolean> = tooManyDevices
+
+    fun onDismiss() {
+        fetchError.value = false to null
+        offersFailure.value = false
+        offerNotFound.value = false
+    }
+
+    fun resetErrors() {
+        tooManyDevices.value = false
+        _partnerError.value = false
+    }
+
+    /** The detail the server gave with the refusal of that code. */
+    fun onErrorDetail(activity: Activity, code: Int) {
+        val detail = offersApiError?.takeIf { it.status == code }?.detail ?: return
+        DialogUtils.showDialog(activity, null, detail, activity.getString(R.string.OK), positiveOnClick = null)
+    }
 
     private companion object {
         const val SEGMENT_MEASURE_DELAY_MS = 3_000L

@@ -113,5 +113,8 @@ class DeepLinkHandlerImpl : DeepLinkHandler {
     companion object {
         @JvmField
         val instance = DeepLinkHandlerImpl()
+
+        /** Opens a link through the app's one handler ([instance]). */
+        fun handleDeepLink(deepLinkString: String?): Boolean = instance.handleDeepLink(deepLinkString)
     }
 }

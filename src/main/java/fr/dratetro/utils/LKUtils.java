@@ -57,6 +57,9 @@ public class LKUtils {
      * Resolved once, when LKUtils is first loaded, so the application must already be usable
      * before any method here is called.
      */
+    /** What the offer dialogs' messages name for help (%1$s): the support address. */
+    public static final String offerMessageArg = SupportInfo.supportEmail;
+
     private static final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(
             AppConfigurator.getSharedApplication(),
             DomainModule.UserHandlerProvider.class

@@ -91,6 +91,9 @@ class AuthenticationHandler @Inject constructor(
     }
     var redirectDeeplink: String? = null
 
+    /** The link kept to be opened once the reader has signed in. */
+    fun pendingDeepLink(): String? = redirectDeeplink
+
     val authenticationStateFlow: StateFlow<AuthenticationState>
         get() = authenticationState
 

@@ -121,6 +121,9 @@ class UserHandlerImpl @Inject constructor(
 
     override fun observeLoggedIn(): SharedFlow<Boolean> = loggedInStream
 
+    /** Whether a signed-in reader is ready, as the older root screen waits for it (DeepLinkFlagObserver). */
+    fun readyFlow(): SharedFlow<Boolean> = loggedInStream
+
     /**
      * Premium features (favorites, bookmarks, content access) need a signed-in account.
      */
@@ -483,6 +486,7 @@ class UserHandlerImpl @Inject constructor(
     }
 
     fun getCurrentPartner(): Partner = getPartner()
+    fun partnerId(): Int = getPartner().partnerId
     fun getPartner(): Partner {
         // Partner lookup order: first subscription's offer, then app config, then the provider
         // default.
