@@ -96,7 +96,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
      */
     private var pendingRequest = true // Flag pour éviter les appels multiples
 
-    private var pVm: PageViewModel? = null
+    internal var pVm: PageViewModel? = null
     private var assetsRepository: AssetsRepository? = null
 
     private lateinit var layoutManager: LinearLayoutManager
@@ -1125,7 +1125,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
         })
     }
 
-    private fun refreshFallbackView() {
+    internal fun refreshFallbackView() {
         val b = binding ?: return
         b.fallbackView.showLoading()
     }

@@ -1,16 +1,16 @@
 package fr.dratetro.fragments.reader.smart
 
-import favorites.ArticleFavoriteEvent
+import app.favorite.result.FavoriteResult
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FavoritesChangeCollector(private val fragment: LKArticlePageFragment) : FlowCollector<ArticleFavoriteEvent> {
-  override suspend fun emit(value: ArticleFavoriteEvent) {
+class FavoritesChangeCollector(private val fragment: LKArticlePageFragment) : FlowCollector<FavoriteResult> {
+  override suspend fun emit(value: FavoriteResult) {
     // The event's content is unused; any favorites change refreshes the header's saved state.
     onFavoritesModified(value)
   }
 
-  private suspend fun onFavoritesModified(it: ArticleFavoriteEvent) {
+  private suspend fun onFavoritesModified(it: FavoriteResult) {
     fragment.refreshHeaderSavedStatus()
   }
 }

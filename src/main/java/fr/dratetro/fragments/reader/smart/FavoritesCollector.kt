@@ -1,4 +1,4 @@
-package fr.dratetro.fragments.reader.Smart
+package fr.dratetro.fragments.reader.smart
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,6 +7,6 @@ class FavoritesCollector<T>(private val fragment: LKArticlePageFragment) : FlowC
      * The emitted value is ignored; each emission only triggers a deferred scroll restore.
      */
     override suspend fun emit(value: T) {
-        fragment.restoreScrollDeferred()
+        fragment.triggerScrollRestore()
     }
 }

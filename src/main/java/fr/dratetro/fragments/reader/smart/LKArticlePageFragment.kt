@@ -138,7 +138,7 @@ class LKArticlePageFragment :
     private var headerView: View? = null
     private var headerTexts: ArticleHeaderTexts? = null
     private var footerView: LKArticleFooter? = null
-    private var pendingNativeView: LKArticleNativeView? = null
+    internal var pendingNativeView: LKArticleNativeView? = null
 
     /**
      * Holds the screen height in px, set in onViewCreated and onConfigurationChanged. It is used
@@ -150,8 +150,8 @@ class LKArticlePageFragment :
      * and emitted as CSS background-color.
      */
     private var blockPaddingBottom: String? = null
-    private var headerPassed = false
-    private var lastScrollY = 0
+    internal var headerPassed = false
+    internal var lastScrollY = 0
     /**
      * Scroll position at which the controls were last hidden or shown; see onScrollChanged.
      */
@@ -160,7 +160,7 @@ class LKArticlePageFragment :
      * Distance from the current scroll position to the screen extent of the current orientation.
      * It is used to re-place Template1 headers after rotation.
      */
-    private var scrollRemaining: Int = 0
+    internal var scrollRemaining: Int = 0
     /**
      * Screen height in landscape and in portrait respectively, fixed in onViewCreated from the
      * orientation at that time.
@@ -1225,7 +1225,7 @@ class LKArticlePageFragment :
      * Runs at most once per fragment instance. scrollRestored also gates onScrollChanged, so the
      * restore jump does not toggle the controls.
      */
-    private fun triggerScrollRestore() {
+    internal fun triggerScrollRestore() {
         if (pageVisible && !scrollRestored) {
             restoreSavedScroll()
             scrollRestored = true
@@ -1311,7 +1311,7 @@ class LKArticlePageFragment :
     private val binding: FragmentArticleBinding
         get() = _binding!!
 
-    private val scrollView: LKScrollView
+    internal val scrollView: LKScrollView
         get() = binding.scroll
 
     private val webView: WebView
@@ -1486,7 +1486,7 @@ class LKArticlePageFragment :
     }
 
     // Set saved state of header if needed
-    private fun refreshHeaderSavedStatus() {
+    internal fun refreshHeaderSavedStatus() {
         val header = headerView
         if (header is CollectionsArticleHeader && ::article.isInitialized) {
             header.setSavedArticleStatus(viewModel.isFavorite(article))

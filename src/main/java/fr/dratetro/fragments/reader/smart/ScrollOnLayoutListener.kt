@@ -35,9 +35,9 @@ class ScrollOnLayoutListener(private val fragment: LKArticlePageFragment, privat
     val scroll = headerFinish - fragment.scrollRemaining
 
     if (fragment.headerPassed.not()) {
-      fragment.getScrollViewOf().scrollTo(0, scroll)
+      fragment.scrollView.scrollTo(0, scroll)
       val currentHeader = (header as LKArticleHeader1)
-      currentHeader.onScrolled(scroll)
+      currentHeader.onScrolled(scroll.toFloat())
     } else if (fragment.resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
       // No scroll outside portrait orientation
     } else {
@@ -51,9 +51,9 @@ class ScrollOnLayoutListener(private val fragment: LKArticlePageFragment, privat
 
       if (shouldScroll) {
         // Portrait
-        fragment.getScrollViewOf().scrollTo(0, scroll)
+        fragment.scrollView.scrollTo(0, scroll)
         val currentHeader = (header as LKArticleHeader1)
-        currentHeader.onScrolled(scroll)
+        currentHeader.onScrolled(scroll.toFloat())
       }
     }
   }

@@ -11,7 +11,7 @@ class ShowNativeViewAnimation(private val currentNativeView: LKArticleNativeView
   fun start() {
     // Top of a view of this height centred on screen, e.g. (2000 - 400) / 2 = 800.
     val fromY = ((DeviceUtils.screenHeight() - currentNativeView.layoutParams.height) / 2).toFloat()
-    val toY = currentNativeView.y - fragment.getScrollViewOf().scrollY
+    val toY = currentNativeView.y - fragment.scrollView.scrollY
     currentNativeView.visibility = View.VISIBLE
 
     // Starts offset by fromY - toY and slides to its real place, e.g. 800 - 300 = 500 px lower.
