@@ -1,10 +1,12 @@
 package app.summary
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.assets.AssetsRepository
+import app.assets.UiCancellableTask
 import app.article.ArticleItem
 import app.article.ArticleLoadingState
 import app.article.CountItem
@@ -225,14 +227,14 @@ class SummaryViewModel(
         return ArticleItem(
             type = type,
             title = article.title,
-            preview = article.preview,
+            subtitle = article.preview,
             rubric = article.rubric,
             readingTime = article.readingTime,
-            bookMarked = article.isBookmarked,
-            faceCropEnabled = readerSession.readerSettings.isFaceCropEnabled,
-            bookMarkClicked = { },
-            downloadFun = image?.let { img ->
-                { context, listener -> assetsRepository.downloadImage(img, context, listener) }
+            selected = article.isBookmarked,
+            isFaceCropEnabled = readerSession.readerSettings.isFaceCropEnabled,
+            secondaryAction = { },
+            onSelected = image?.let { img ->
+                { context, listener -> assetsRepository.loadArticleImage(img, context as Context, listener as UiCancellableTask) }
             }
         ).apply { displayMode = this@SummaryViewModel.displayMode }
     }
@@ -261,14 +263,14 @@ class SummaryViewModel(
         return ArticleItem(
             type = type,
             title = highlightedTitle?.takeIf { it.isNotEmpty() } ?: article.title,
-            preview = highlightedPreviews.firstOrNull() ?: article.preview,
+            subtitle = highlightedPreviews.firstOrNull() ?: article.preview,
             rubric = article.rubric,
             readingTime = article.readingTime,
-            bookMarked = article.isBookmarked,
-            faceCropEnabled = readerSession.readerSettings.isFaceCropEnabled,
-            bookMarkClicked = { },
-            downloadFun = image?.let { img ->
-                { context, listener -> assetsRepository.downloadImage(img, context, listener) }
+            selected = article.isBookmarked,
+            isFaceCropEnabled = readerSession.readerSettings.isFaceCropEnabled,
+            secondaryAction = { },
+            onSelected = image?.let { img ->
+                { context, listener -> assetsRepository.loadArticleImage(img, context as Context, listener as UiCancellableTask) }
             }
         ).apply { displayMode = this@SummaryViewModel.displayMode }
     }

@@ -16,7 +16,10 @@ public class LKServiceManager {
         LKServiceArticlesFeedHome,
         LKServiceArticlesFeedDate,
         LKServiceModifyIssue,
-        LKServiceAddIssueToUserLibrary
+        LKServiceAddIssueToUserLibrary,
+        LKServiceReadingsHistory,
+        LKServiceArticleState,
+        LKServiceCatalog
     };
 
     public enum LKServiceDependence

@@ -3,10 +3,11 @@ package fr.dratetro.manager
 import co.belrovel.android.handlers.IssuesProvider
 import co.belrovel.android.models.Issue
 import converters.IssueConverter
+import fr.dratetro.application.AppConfigurator
 import fr.dratetro.application.LKApplication
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.businessLayer.LKServiceManager
-import fr.dratetro.domain.handler.UserHandler
+import co.belrovel.android.domain.handlers.UserHandler
 import fr.dratetro.manager.newsstandManager.LKReadingHistoryManagerObserver
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKReadingIssue
@@ -48,9 +49,9 @@ class LKReadingHistoryManager : LKBaseManager(), IssuesProvider, CoroutineScope 
 
     init {
         val app = LKApplication
-        scope = app.services.scope
+        scope = AppConfigurator.getInstance().applicationScope
         userHandler = EntryPointAccessors.fromApplication(
-            app.appContext,
+            app.getAppComponent(),
             UserHandlerFactory::class.java
         ).create()
     }

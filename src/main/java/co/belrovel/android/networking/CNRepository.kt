@@ -4,7 +4,7 @@ import android.app.Application
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import app.crashlytics.CrashlyticsLogger as ErrorLogger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,7 +83,7 @@ class CNRepository(
             var result: Any? = null
             var status = CNStatus(networkResponse.code, networkResponse.message)
             if (networkResponse.isSuccessful) {
-                val json = withContext(Dispatchers.b()) {
+                val json = withContext(Dispatchers.IO) {
                     // The body is read once into json and reused for parsing and storing; an
                     // absent body counts as empty and parses to null.
                     networkResponse.body?.string() ?: ""
@@ -117,7 +117,7 @@ class CNRepository(
             val networkResponse = remote.post(body)
             // Read before the success check so a failed call returns the raw body text as its
             // result.
-            val json = withContext(Dispatchers.b()) {
+            val json = withContext(Dispatchers.IO) {
                 networkResponse.body?.string() ?: ""
             }
             var result: Any? = json
@@ -145,7 +145,7 @@ class CNRepository(
             var result: Any? = null
             val status = CNStatus(networkResponse.code, networkResponse.message)
             if (networkResponse.isSuccessful) {
-                val json = withContext(Dispatchers.b()) {
+                val json = withContext(Dispatchers.IO) {
                     networkResponse.body?.string() ?: ""
                 }
                 result = parseResponse(json)
@@ -169,7 +169,7 @@ class CNRepository(
             val networkResponse = remote.delete(body)
             val status = CNStatus(networkResponse.code, networkResponse.message)
             if (networkResponse.isSuccessful) {
-                val json = withContext(Dispatchers.b()) {
+                val json = withContext(Dispatchers.IO) {
                     networkResponse.body?.string() ?: ""
                 }
                 // Cached before parsing, so an unparseable body is still stored.

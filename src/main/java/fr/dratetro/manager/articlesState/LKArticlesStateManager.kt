@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken
 import fr.dratetro.businessLayer.ArticleFileStore
 import fr.dratetro.businessLayer.LKNetworkError
 import fr.dratetro.businessLayer.LKServiceManager
-import fr.dratetro.businessLayer.StoragePaths
 import fr.dratetro.manager.LKBaseManager
 import fr.dratetro.model.article.LKArticle
 import java.io.File
+import paths.StoragePaths
 import java.io.Serializable
 
 object LKArticlesStateManager : LKBaseManager(), ArticlesStateManager {
@@ -37,7 +37,7 @@ object LKArticlesStateManager : LKBaseManager(), ArticlesStateManager {
     private val stateStore = ArticleFileStore(this)
 
     private fun getStateFilePath(): String {
-        return StoragePaths.getRootDirectory() + File.separator + StoragePaths.getUserDirectory() + File.separator + STATE_FILENAME
+        return StoragePaths.rootPath() + File.separator + StoragePaths.userPath() + File.separator + STATE_FILENAME
     }
 
     /**
@@ -65,8 +65,8 @@ object LKArticlesStateManager : LKBaseManager(), ArticlesStateManager {
         }
     }
 
-    override val serviceType: LKServiceManager.LKService
-        get() = LKServiceManager.LKService.LKServiceArticleState
+    override fun getServiceType(): LKServiceManager.LKService =
+        LKServiceManager.LKService.LKServiceArticleState
 
     /**
      * Clearing goes through the setter, which notifies observers, and is saved locally. It is not

@@ -2,7 +2,7 @@ package co.belrovel.android.networking.repository
 
 import entitymapper.toOffer
 import co.belrovel.android.model.CacheStrategy
-import co.belrovel.android.models.Offer
+import co.belrovel.android.model.Offer
 import co.belrovel.android.networking.ServiceDependence
 import co.belrovel.android.networking.cache.NetworkFileCache
 import co.belrovel.android.networking.entity.OfferEntity
@@ -33,7 +33,7 @@ class UserOffersRepository @Inject constructor(
             serviceDependence = ServiceDependence.Application,
             serializer = ListSerializer(OfferEntity.serializer()),
             cacheStrategy = cacheStrategy,
-            networkRetrievalFunc = { api.getOffers(url) },
+            networkRetrievalFunc = { api.getOffers(url, null, null).offers },
         ).map { offerList: List<OfferEntity> ->
             offerList.map(OfferEntity::toOffer)
         }
