@@ -4,6 +4,7 @@ import app.mapper.ArticleMapper
 import co.belrovel.android.models.StatusCode
 import co.belrovel.android.models.body.SearchQuery
 import co.belrovel.android.networking.repository.SearchArticlesRepository
+import co.belrovel.android.networking.repository.SearchResultsRepository
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
  * older model (ArticleMapper). Each page is told through LKArticlesSearchManagerObserver: an update when it brought
  * articles, none when it brought nothing, or a failure; [endReached] once the server's total is reached.
  * Its query came from the older search (LKSearchManager.search(query) started jg.ArticlesSearchManager with it;
- * LKSearchManager is out, nothing calls it): nothing in the build gives this manager a query, so it searches with an
+ * LKSearchManager, in the build, is called by nothing): nothing in the build gives this manager a query, so it searches with an
  * empty SearchQuery (no criteria).
  */
 class ArticlesSearchManager private constructor() {
@@ -35,6 +36,8 @@ class ArticlesSearchManager private constructor() {
     interface Dependencies {
         fun searchArticlesRepository(): SearchArticlesRepository
         fun articleMapper(): ArticleMapper
+        /** The search of all contents, whose issues give the older search its publications (lg.PublicationsSearchManager). */
+        fun searchResultsRepository(): SearchResultsRepository
     }
 
     @JvmField

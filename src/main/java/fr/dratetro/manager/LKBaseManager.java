@@ -113,9 +113,8 @@ public abstract class LKBaseManager {
     // region loading
     /** Loads the service's answer from the network, whatever the cache holds. */
     public void fetch() {
-        final String url = LKServiceManager.buildServiceUrl(getService(), getParams());
-        if (url == null || !LKServiceManager.isServiceAvailable(getService())) {
-            deliverError(new LKNetworkError(StatusCode.Unknown, "No URL for " + getService(), null));
+        final String url = serviceUrl();
+        if (url == null) {
             return;
         }
         loading = true;
@@ -215,9 +214,8 @@ public abstract class LKBaseManager {
     // region sending
     /** Posts the JSON to the service; its answer goes to onDataReceived. */
     public void sendData(String json) {
-        String url = LKServiceManager.buildServiceUrl(getService(), getParams());
-        if (url == null || !LKServiceManager.isServiceAvailable(getService())) {
-            deliverError(new LKNetworkError(StatusCode.Unknown, "No URL for " + getService(), null));
+        String url = serviceUrl();
+        if (url == null) {
             return;
         }
         BackgroundRunner.INSTANCE.execute(() -> {
@@ -285,8 +283,17 @@ public abstract class LKBaseManager {
     }
     // endregion
 
-    private void deliverError(LKNetworkError error) {
-        mainHandler.post(() -> onError(error));
+    /**
+     * The service's URL, or null (logged) when LKServiceManager gives the service none or marks it
+     * unavailable: nothing is asked then, so a manager that loads again on an error does not loop.
+     */
+    private String serviceUrl() {
+        String url = LKServiceManager.buildServiceUrl(getService(), getParams());
+        if (url == null || !LKServiceManager.isServiceAvailable(getService())) {
+            Logger.error("No request for %s: LKServiceManager gives it no available URL", getService());
+            return null;
+        }
+        return url;
     }
 
     /**

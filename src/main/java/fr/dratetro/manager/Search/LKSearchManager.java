@@ -2,7 +2,7 @@ package fr.dratetro.manager.Search;
 
 import fr.dratetro.application.LKApplication;
 import fr.dratetro.businessLayer.LKNetworkError;
-import fr.dratetro.domain.handler.UserHandler;
+import co.belrovel.android.domain.handlers.impl.UserHandlerImpl;
 import fr.dratetro.model.LKPublication;
 import fr.dratetro.model.SearchResult;
 
@@ -28,7 +28,7 @@ public class LKSearchManager implements ArticlesSearchCallback, PublicationsSear
 
 	private final ArticlesSearchManager articlesSearchManager;
 	private final PublicationsSearchManager publicationsSearchManager;
-	private final UserHandler userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), LKUserServiceModule.UserHandlerFactory.class).create();
+	private final UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), LKUserServiceModule.UserHandlerFactory.class).userHandler();
 	/**
 	 * Boxed flags are null until search or cancelSearch sets them.
 	 */
@@ -94,7 +94,7 @@ public class LKSearchManager implements ArticlesSearchCallback, PublicationsSear
 			this.searchResult.publicationsResult.publications = null;
 		}
 		// Article search is skipped for users with a limited subscription
-		if (userHandler.getCurrentUser() != null && userHandler.hasSubscriptions() && !userHandler.hasUnlimitedSubscription()) {
+		if (userHandler.getCurrentUser() != null && userHandler.hasSubscriptionsLoaded() && !userHandler.hasUnlimitedOffer()) {
 			this.articlesDone = true;
 		} else {
 			articlesSearchManager.search(query);
