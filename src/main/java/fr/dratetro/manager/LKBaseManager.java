@@ -46,7 +46,8 @@ import org.json.JSONTokener;
  * the service's answer from the network on a background thread (fetch, refresh), keeps it in the
  * service's cache file (CachePathManager) and hands it back parsed (onCacheLoaded, onSuccess,
  * onModelUpdated) or failed (onError) on the main thread; sendData and executeRequest post a body
- * to the service (onDataReceived, onResponse).
+ * to the service (onDataReceived, onResponse). A service for which LKServiceManager builds no URL,
+ * or which it marks unavailable, is asked nothing (logged); executeRequest reports it to onError.
  */
 public abstract class LKBaseManager {
 
