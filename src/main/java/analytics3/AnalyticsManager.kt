@@ -34,7 +34,7 @@ object AnalyticsManager : AnalyticsTracker {
         trackEvent(event, issueProperties(issue) + properties.orEmpty())
     }
 
-    fun trackArticleEvent(event: String, article: LKArticleInterface?, properties: Map<String, Any?>?) {
+    override fun trackArticleEvent(event: String, article: LKArticleInterface?, properties: Map<String, Any?>?) {
         val articleProperties = if (article == null) emptyMap() else mapOf(
             "IdArticle" to article.hashKey,
             "LabelArticle" to article.title,

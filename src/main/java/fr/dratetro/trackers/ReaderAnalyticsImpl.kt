@@ -2,9 +2,8 @@ package fr.dratetro.trackers
 
 import co.belrovel.android.analytics.Analytics
 import co.belrovel.android.analytics.ReaderAnalytics
-import co.belrovel.android.analytics.ReaderTypes
-import co.belrovel.android.analytics.SegmentTracker
-import co.belrovel.android.analytics.TechnicalNameMapper
+import app.analytics.AnalyticsTracker
+import app.analytics.TechnicalReaderNames
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.offline.NetworkHandler
@@ -16,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class ReaderAnalyticsImpl @Inject constructor(
-    private val segmentTracker: SegmentTracker,
+    private val segmentTracker: AnalyticsTracker,
     private val userHandler: UserHandlerImpl,
     private val networkHandler: NetworkHandler,
 ) : ReaderAnalytics {
@@ -31,13 +30,13 @@ class ReaderAnalyticsImpl @Inject constructor(
         // are not reported.
         val segmentProps = mutableMapOf<String, Any?>().apply {
             put("IdPartner", userHandler.getPartnerAlias())
-            put("TechnicalReaderName", TechnicalNameMapper.map(ReaderTypes.current()))
+            put("TechnicalReaderName", TechnicalReaderNames.articleReaderName.value)
             // Any background mode other than white is reported as "black".
             put(
                 "BackgroundColor",
-                if (LKUserPreferences.getBackgroundColorMode() == LKArticleBranding.LKReaderBackgroundColorMode.WHITE_MODE.value) "white" else "black",
+                if (LKUserPreferences.getReaderBackgroundColorMode() == LKArticleBranding.LKReaderBackgroundColorMode.WHITE_MODE.value) "white" else "black",
             )
-            put("FontSize", LKUserPreferences.getFontSize())
+            put("FontSize", LKUserPreferences.getReaderFontSize())
             put("ItemBlockRanking", position)
             put("TotalItemBlockNumber", totalArticles)
             // Extra properties may override any key above, but not IdMedia, which is written last.
@@ -53,6 +52,6 @@ class ReaderAnalyticsImpl @Inject constructor(
             delay(1000L)
         }
 
-        segmentTracker.track(Analytics.articleReadEvent, article = article, properties = segmentProps)
+        segmentTracker.trackArticleEvent(Analytics.articleReadEvent, article = article, properties = segmentProps)
     }
 }

@@ -28,6 +28,9 @@ object Analytics {
     /** A category pager's issue tapped: the issue-click event, with the category's labels. */
     fun categoryIssueClicked(): String = AnalyticsEventNames.issueClicked
 
+    /** An article read in an article reader (ReaderAnalyticsImpl). */
+    val articleReadEvent: String get() = AnalyticsEventNames.articleRead
+
     /** The product page's publisher affiliation banner tapped (its link, page and kind). */
     fun bannerAffiliationClick(): String = "BannerAffiliationClicked"
 }

@@ -1,22 +1,23 @@
 package co.belrovel.android.analytics
 
-import analytics3.AnalyticsManager
-import app.analytics.AnalyticsEventNames
+import co.belrovel.android.models.LKArticleInterface
 import fr.dratetro.model.article.LKArticle
-import javax.inject.Inject
 
 /**
- * The older article pager's read event (LKArticleReaderViewModel): the ArticleRead event with the
- * article's ranking in the pager and the pager's size, over the pager's own tracking properties,
- * as the built reader's listener sends it (BaseOneReaderListener.trackArticleRead).
+ * The article readers' read event (the older article pager, LKArticleReaderViewModel, and the
+ * collections reader): the ArticleRead event with the article's ranking and the reader's size over
+ * the reader's own tracking properties. ReaderAnalyticsImpl sends it (bound in AnalyticsModule).
  */
-class ReaderAnalytics @Inject constructor() {
+interface ReaderAnalytics {
 
-    fun trackArticleRead(article: LKArticle, position: Int, pagerSize: Int, properties: Map<String, Any?>?) {
-        val eventProperties = properties.orEmpty() + mapOf(
-            "ItemBlockRanking" to position,
-            "TotalItemBlockNumber" to pagerSize,
-        )
-        AnalyticsManager.trackArticleEvent(AnalyticsEventNames.articleRead, article, eventProperties)
-    }
+    suspend fun articleRead(
+        article: LKArticleInterface,
+        position: Int,
+        totalArticles: Int,
+        extraProperties: Map<String, Any>?,
+    )
+
+    /** The readers' name for it: their properties may hold nulls, which the event leaves out. */
+    suspend fun trackArticleRead(article: LKArticle, position: Int, pagerSize: Int, properties: Map<String, Any?>?) =
+        articleRead(article, position, pagerSize, properties?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap())
 }

@@ -19,6 +19,8 @@ import co.belrovel.android.analytics.data.repository.ServerSideEventsStorageRepo
 import co.belrovel.android.common.datastore.DataStorePreferencesStorage
 import co.belrovel.android.common.datastore.PreferencesStorage
 import co.belrovel.android.networking.entity.ServerSideAnalyticsEventDataEntity
+import co.belrovel.android.analytics.ReaderAnalytics
+import fr.dratetro.trackers.ReaderAnalyticsImpl
 import analytics4.AnalyticsController
 import dagger.Module
 import dagger.Provides
@@ -86,6 +88,10 @@ object AnalyticsModule {
             brazeAnalyticsRepositoryImpl
         )
     )
+
+    /** The article readers' read event goes through ReaderAnalyticsImpl. */
+    @Provides
+    fun providesReaderAnalytics(readerAnalytics: ReaderAnalyticsImpl): ReaderAnalytics = readerAnalytics
 
     /**
      * Unscoped, so any sharing depends on how ConsentForAnalyticsRepositoryImpl itself is scoped.

@@ -1,37 +1,37 @@
 package fr.dratetro.useCases.developerTools.articlesDesignSystem
 
-import articlemodels.DiscoverArticleModel
-import articlemodels.MediumArticleModel
-import articlemodels.MinimalArticleModel
-import articlemodels.TinyArticleModel
+import sj.ArticleDiscoverItemModel_
+import sj.ArticleMediumItemModel_
+import sj.ArticleItemModel_
+import sj.ArticleTinyItemModel_
 import com.airbnb.epoxy.TypedEpoxyController
-import fr.dratetro.model.article.ArticleCellLayoutHelper
+import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.views.article.views.LKBaseArticleView
 
 /**
  * Builds one model per map entry, chosen by the entry's key.
  */
-class LKArticlesDesignSystemController(private var articleItemDelegate: LKBaseArticleView.ArticleItemDelegate?)
+class LKArticlesDesignSystemController(private var articleItemDelegate: LKBaseArticleView.OnArticleViewClickListener?)
     : TypedEpoxyController<Map<LKBaseArticleView.LKArticlesViewType, LKArticle>>() {
     var fixedSizeParamValue: Float = 0F
-    var articleCellLayoutHelper: ArticleCellLayoutHelper? = null
+    var articleCellLayoutHelper: ArticleCellHelper? = null
 
-    constructor(articleItemDelegate: LKBaseArticleView.ArticleItemDelegate?,
+    constructor(articleItemDelegate: LKBaseArticleView.OnArticleViewClickListener?,
                 fixedSizeParamValue: Float = 0F) : this(articleItemDelegate) {
         this.fixedSizeParamValue = fixedSizeParamValue
     }
 
-    constructor(articleItemDelegate: LKBaseArticleView.ArticleItemDelegate?,
-                articleCellLayoutHelper: ArticleCellLayoutHelper? = null) : this(articleItemDelegate) {
+    constructor(articleItemDelegate: LKBaseArticleView.OnArticleViewClickListener?,
+                articleCellLayoutHelper: ArticleCellHelper? = null) : this(articleItemDelegate) {
         this.articleCellLayoutHelper = articleCellLayoutHelper
     }
 
     /**
      * Chains through the float constructor, so both fields are set.
      */
-    constructor(articleItemDelegate: LKBaseArticleView.ArticleItemDelegate?,
-                articleCellLayoutHelper: ArticleCellLayoutHelper? = null,
+    constructor(articleItemDelegate: LKBaseArticleView.OnArticleViewClickListener?,
+                articleCellLayoutHelper: ArticleCellHelper? = null,
                 fixedSizeParamValue: Float = 0F) : this(articleItemDelegate, fixedSizeParamValue) {
         this.articleCellLayoutHelper = articleCellLayoutHelper
     }
@@ -47,14 +47,14 @@ class LKArticlesDesignSystemController(private var articleItemDelegate: LKBaseAr
                 // Ids come from the article's hash key, so two articles sharing a key give
                 // duplicate model ids. addIf(true, ...) always adds.
                 LKBaseArticleView.LKArticlesViewType.TINY ->
-                    TinyArticleModel().id(articleViewType.value.getHashKey()).position(index).article(articleViewType.value).delegate(articleItemDelegate).addIf(true, this)
+                    ArticleTinyItemModel_().id(articleViewType.value.hashKey).position(index).article(articleViewType.value).articleItemDelegate(articleItemDelegate).addIf(true, this)
                 LKBaseArticleView.LKArticlesViewType.MINIMAL ->
-                    MinimalArticleModel().id(articleViewType.value.getHashKey()).position(index).article(articleViewType.value).delegate(articleItemDelegate).addIf(true, this)
+                    ArticleItemModel_().id(articleViewType.value.hashKey).position(index).article(articleViewType.value).articleItemDelegate(articleItemDelegate).addIf(true, this)
 
                 LKBaseArticleView.LKArticlesViewType.DISCOVER ->
-                    DiscoverArticleModel().id(articleViewType.value.getHashKey()).article(articleViewType.value).position(index).delegate(articleItemDelegate).addIf(true, this)
+                    ArticleDiscoverItemModel_().id(articleViewType.value.hashKey).article(articleViewType.value).position(index).articleItemDelegate(articleItemDelegate).addIf(true, this)
                 LKBaseArticleView.LKArticlesViewType.MEDIUM ->
-                    MediumArticleModel().id(articleViewType.value.getHashKey()).position(index).article(articleViewType.value).delegate(articleItemDelegate).addIf(true, this)
+                    ArticleMediumItemModel_().id(articleViewType.value.hashKey).position(index).article(articleViewType.value).articleItemDelegate(articleItemDelegate).addIf(true, this)
                 else -> { }
             }
             index++
