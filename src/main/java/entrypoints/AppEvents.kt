@@ -6,6 +6,7 @@ import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import navigation2.Navigator
 
 /**
  * Entry points into the singleton component for code that Hilt does not inject (views, managers,
@@ -42,5 +43,12 @@ object AppEvents {
     @InstallIn(SingletonComponent::class)
     interface StoresHandlerComponent {
         val storesHandler: StoresHandlerImpl
+    }
+
+    /** The app's navigator (issue page, publication, offer, article, media page), as the search's publication row reads it. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface Entry {
+        fun getNavigator(): Navigator
     }
 }

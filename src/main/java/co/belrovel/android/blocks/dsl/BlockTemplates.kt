@@ -8,7 +8,7 @@ import co.belrovel.android.blocks.ui.BlockOrientation
 import co.belrovel.android.blocks.ui.BlockType
 import n6.Article2
 import n6.ArticleList
-import n6.CollectionData
+import model.CollectionData
 
 /**
  * Image ids here are fixed, so these three collections render the same pictures on every run,

@@ -19,11 +19,9 @@ import co.belrovel.android.config.model.PublicationDeeplink;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import viewcontext.ViewScopes;
 import entrypoints.AppEvents;
-import destinations.IssueEvents;
-import qh.a_2;
-import navigation.Navigator;
+import dagger.hilt.EntryPoints;
+import navigation2.Navigator;
 
 import fr.dratetro.R;
 import fr.dratetro.application.LKApplication;
@@ -31,10 +29,9 @@ import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.LKIssueCellLayoutHelper;
 import fr.dratetro.model.LKPublication;
 import fr.dratetro.useCases.issueList.LKIssueListAdapter;
-import fr.dratetro.useCases.issueList.SpacingItemDecoration2;
 import fr.dratetro.utils.DeviceUtils;
 import fr.dratetro.utils.LKButtonNew;
-import fr.dratetro.utils.LKUtils;
+import fr.dratetro.utils.AppUtils;
 import fr.dratetro.views.LKIssueCellNew;
 
 import java.util.List;
@@ -63,7 +60,7 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
     /**
      * Looked up once per model instance through the application's entry point.
      */
-    private Navigator navigator = a_2.a(LKApplication.getInstance(), AppEvents.Entry.class).getNavigator();
+    private Navigator navigator = EntryPoints.get(LKApplication.getAppComponent(), AppEvents.Entry.class).getNavigator();
 
     private void setupRecyclerView(Configuration configuration, PublicationsViewHolder viewHolder) {
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -75,8 +72,8 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
         }
 
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
-        int margin = (int)LKUtils.dpToPx(16.0F, context);
-        SpacingItemDecoration2 decoration = new SpacingItemDecoration2(margin);
+        int margin = (int)AppUtils.dpToPx(16.0F, context);
+        SpacingItemDecoration2 decoration = new SpacingItemDecoration2(margin, 0);
         viewHolder.recyclerView.addItemDecoration(decoration);
     }
 
@@ -115,9 +112,9 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
             helper.actionViewContext = IssueActionViewContext.Search;
 
             // Every cell gets the same height of 155 dp, converted to pixels.
-            float fixedHeight = LKUtils.dpToPx(155.0F, context);
+            float fixedHeight = AppUtils.dpToPx(155.0F, context);
 
-            issueAdapter = new LKIssueListAdapter(issues, 0, this, context,
+            issueAdapter = new LKIssueListAdapter(new java.util.ArrayList<Object>(issues), 0, this, context,
                     helper, LKIssueListAdapter.FixedSize.FIXED_HEIGHT, fixedHeight);
 
             setupRecyclerView(context.getResources().getConfiguration(), viewHolder);
@@ -141,7 +138,7 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
 
         // Context is taken from the bound view on each bind. bindIssues and openIssue use it
         // afterwards.
-        context = ViewScopes.contextOf(holder.itemView);
+        context = holder.itemView.getContext();
 
         this.viewHolder = holder;
 
@@ -214,7 +211,7 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
         }
         // The navigator is used only when no configured deeplink matches the issue's publication.
         if (deeplink == null) {
-            navigator.navigate(context, IssueEvents.fromIssue(issue), null);
+            navigator.openIssue(context, issue.issueId, issue.publicationId);
         }
     }
 
