@@ -1,6 +1,8 @@
 package co.belrovel.android.handlers
 
 import co.belrovel.android.AppSettings
+import app.mapper.toLKReadingIssue
+import fr.dratetro.model.LKIssue
 import entitymapper.toIssueReading
 import co.belrovel.android.models.IssueReading
 import co.belrovel.android.models.toUpdateReadingsBody
@@ -37,6 +39,15 @@ class ReadingsHandler @Inject constructor(
     private val readingsState = MutableStateFlow<List<IssueReading>>(emptyList())
 
     val readings: StateFlow<List<IssueReading>> = readingsState
+
+    /**
+     * The unfinished issues, as the older library's reading history lists them: readings of an
+     * issue with a page count and under 80% of its pages read (the furthest page), at most 21.
+     */
+    val unfinishedIssues: List<LKIssue>
+        get() = readings.value.map { it.toLKReadingIssue() }
+            .filter { it.pagesCount != 0 && it.maxReadPage * 100 / it.pagesCount < 80 }
+            .take(21)
 
     fun clearReadings() {
         readingsState.value = emptyList()

@@ -4,9 +4,9 @@ import cells.IssuesRowModel_
 import com.airbnb.epoxy.Typed3EpoxyController
 import dagger.hilt.android.EntryPointAccessors
 import fr.dratetro.application.LKApplication
-import fr.dratetro.domain.handler.StoresHandler
-import fr.dratetro.domain.handler.UserHandler
-import fr.dratetro.manager.LKReadingHistoryManager
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
+import app.di.providers.HandlerModule
 import fr.dratetro.model.LKNewsstandBlock
 import fr.dratetro.utils.ResourceUtils
 import fr.dratetro.views.LKIssueCellNew
@@ -22,10 +22,13 @@ class LKLibraryController(
 ) : Typed3EpoxyController<Map<LKLibraryEntry,Boolean>, Float, Float>() {
 
     private val userHandler: UserHandler =
-        EntryPointAccessors.fromApplication(LKApplication.appContext(), LKUserServiceModule.UserHandlerFactory::class.java).userHandler()
+        EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), LKUserServiceModule.UserHandlerFactory::class.java).userHandler()
 
-    private val storeHandler: StoresHandler =
-        EntryPointAccessors.fromApplication(LKApplication.appContext(), LKUserServiceModule.StoresHandlerFactory::class.java).storesHandler()
+    private val storeHandler: StoresHandlerImpl =
+        EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), LKUserServiceModule.StoresHandlerFactory::class.java).storesHandler()
+
+    private val readingsHandler =
+        EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), HandlerModule.ReadingsEntryPoint::class.java).readingsHandler
 
     /**
      * A null map builds no models. Sections appear in the map's iteration order, so that order is
@@ -40,7 +43,7 @@ class LKLibraryController(
 
                 when (key) {
                     LKLibraryEntry.READING_HISTORY -> {
-                        val unfinishedIssues = LKReadingHistoryManager.getInstance().unfinishedIssues
+                        val unfinishedIssues = readingsHandler.unfinishedIssues
 
                         // Row of recently read issues, shown only for a logged-in user with history
                         IssuesRowModel_()
@@ -52,7 +55,7 @@ class LKLibraryController(
                             .showProgress(true)
                             .issueCellListener(onReadingHistoryClickListener)
                             .isLastSection(index == it.entries.size - 1)
-                            .context(LKApplication.appContext())
+                            .context(LKApplication.getAppComponent())
                             .cellWidth(data2)
                             .cellHeight(data3)
                             .blockType(LKNewsstandBlock.LKNewsstandBlockType.LKNewsstandBlockTypeReadings)
@@ -65,7 +68,7 @@ class LKLibraryController(
                         // The current store id is part of the model id, so switching stores gives
                         // each section a new id.
                         LibrarySectionModel_()
-                            .id(index, key.ordinal, LKLibraryController::class.java.simpleName.hashCode(), storeHandler.currentStoreId())
+                            .id(index, key.ordinal, LKLibraryController::class.java.simpleName.hashCode(), storeHandler.getStore().id)
                             .entry(key)
                             .onSectionClickListener(onSectionClickListener)
                             .addIf(value,this)

@@ -22,6 +22,8 @@ internal class IssuePageOnEvent(
 
         val isFavorite = favoritesChange is FavoritesHandler.FavoriteChange.Added
         viewModel.mutableUiState.update { it.copy(isFavoritePublication = isFavorite) }
+        // The follow coach mark is hidden only when the toggle ends in following.
+        if (isFavorite) viewModel.mutableUiState.update { it.copy(shouldDisplayFollowCoachmark = false) }
         viewModel.dispatch(ViewAction.ConfirmFollowAction(isFavorite, publicationId))
         // This is null when no issue is loaded, so tracking then gets a null mediaPageId.
         val publication = viewModel.uiState.value.issue?.publication

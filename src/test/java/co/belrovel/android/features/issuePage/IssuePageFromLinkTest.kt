@@ -88,12 +88,18 @@ class IssuePageFromLinkTest {
     fun followingTheTitleFromItsIssuePageFollowsItOnTheServer() {
         backend.server.grantSubscription("reader@example.com")
         val page = openPublicationLink()
+        // A reader who has not dismissed it sees the follow coach mark under the button.
+        val coachMark = app.getString(R.string.media_detail_coachmark_follow_text)
+        assertTrue(shownTexts(page.window.decorView).toString(), coachMark in shownTexts(page.window.decorView))
         findClickable(app.getString(R.string.follow_text))!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         val followed = Regex("\\b102\\b")
         assertTrue(serverHolds("me/favorites/publications"), waitForValue { serverHolds("me/favorites/publications").takeIf { followed in it } } != null)
         waitForValue { shownTexts(page.window.decorView).takeIf { app.getString(R.string.followed_text) in it } }
             ?: throw AssertionError("${shownTexts(page.window.decorView)} does not show the title followed")
+        // Following closes the coach mark.
+        waitForValue { shownTexts(page.window.decorView).takeIf { coachMark !in it } }
+            ?: throw AssertionError("${shownTexts(page.window.decorView)} still shows the follow coach mark")
     }
 
     /** What the server holds at [path] of the reader's account. */
