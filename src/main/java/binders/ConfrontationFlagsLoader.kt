@@ -16,7 +16,7 @@ import models.ConfrontationUiModel
  */
 class ConfrontationFlagsLoader(
     uiModel: ConfrontationUiModel,
-    views: ConfrontationViews,
+    confrontationViews: ConfrontationViews,
     context: Context,
 ) {
     /** The card and the views it has for each part of the game. */
@@ -33,9 +33,42 @@ class ConfrontationFlagsLoader(
         val statusView: TextView? = null,
         val scoreDividerView: TextView? = null,
         val scoreDateLabelView: TextView? = null,
-    )
+        val periodView: TextView? = null,
+        val labelView: TextView? = null,
+        val valueView: TextView? = null,
+    ) {
+        /** The older cards' names for the same views: the date slot, the game's period, the competition's label and round. */
+        constructor(
+            cardWidget: View,
+            eventIconImageView: ImageView? = null,
+            homeImageView: ImageView,
+            awayImageView: ImageView,
+            dateTextView: TextView? = null,
+            statusTextView: TextView? = null,
+            homeNameTextView: TextView? = null,
+            awayNameTextView: TextView? = null,
+            awayScoreTextView: TextView? = null,
+            periodTextView: TextView? = null,
+            labelTextView: TextView? = null,
+            valueTextView: TextView? = null,
+        ) : this(
+            confrontationContainer = cardWidget,
+            iconView = eventIconImageView,
+            homeLogoView = homeImageView,
+            awayLogoView = awayImageView,
+            homeNameView = homeNameTextView,
+            awayNameView = awayNameTextView,
+            awayScoreView = awayScoreTextView,
+            scoreDateView = dateTextView,
+            statusView = statusTextView,
+            periodView = periodTextView,
+            labelView = labelTextView,
+            valueView = valueTextView,
+        )
+    }
 
     init {
+        val views = confrontationViews
         val home = uiModel.firstTeam
         val away = uiModel.secondTeam
         // Requests are tied to the card, so they stop with it.
@@ -55,6 +88,9 @@ class ConfrontationFlagsLoader(
             if (home.score != null && away.score != null) "${home.score} - ${away.score}" else time
         views.scoreDividerView?.text = time
         views.scoreDateLabelView?.text = uiModel.confrontationDate.formatDate(DAY_PATTERN)
+        views.periodView?.text = uiModel.period
+        views.labelView?.text = uiModel.contentLabel?.resolve(context)
+        views.valueView?.text = uiModel.round
     }
 
     private companion object {

@@ -9,10 +9,10 @@ import models.ConfrontationUiModel
  */
 class ConfrontationOverBinder(
     uiModel: ConfrontationUiModel,
-    views: ConfrontationFlagsLoader.ConfrontationViews,
+    confrontationViews: ConfrontationFlagsLoader.ConfrontationViews,
     context: Context,
 ) {
     init {
-        ConfrontationFlagsLoader(uiModel, views, context)
+        ConfrontationFlagsLoader(uiModel, confrontationViews, context)
     }
 }

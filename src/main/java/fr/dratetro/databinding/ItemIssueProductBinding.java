@@ -220,7 +220,6 @@ public final class ItemIssueProductBinding implements ViewBinding {
   /**
    * Meets ViewBinding by returning the same object as getRoot, widened to View.
    */
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -98,6 +98,12 @@ public class LKUserPreferences
                 .getBoolean("pref_key_body_footer_enabled", false);
     }
 
+    /** The favourite button says nothing when a favourite is removed (off unless set). */
+    public static boolean isFavoriteRemovalNoticeDisabled() {
+        return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
+                .getBoolean("pref_key_favorite_removal_notice_disabled", false);
+    }
+
     public static boolean isPreprodSegment() {
         return PreferenceManager.getDefaultSharedPreferences(AppConfigurator.getSharedApplication())
             .getBoolean("pref_key_preprod_segment", false);

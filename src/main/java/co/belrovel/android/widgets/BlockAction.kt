@@ -165,4 +165,23 @@ abstract class BlockAction {
 
     /** An entry row with an action was tapped; it carries the whole entry. */
     class EntryClick(val entryUiModel: EntryUiModel) : BlockAction()
+
+    /** An issue cover of an older issues row was tapped: the issue, its row and place in it, its publication and the row's type. */
+    class IssueClick(
+        val issueId: Int,
+        val issueList: List<issues.IssueItem>,
+        val position: Int,
+        val publicationId: Int,
+        val issueType: IssueType,
+        val publicationTitle: String?,
+    ) : BlockAction()
+
+    /** The menu of an older issue cell was tapped: its action sheet is to open over [view]. */
+    class IssueActionClick(val issue: issues.IssueItem, val view: View) : BlockAction()
+
+    /** An item of an older card row (a category) was selected: the row, the item's place in it and its key. */
+    class ItemSelected(val items: List<Any?>, val position: Int, val key: String) : BlockAction()
+
+    /** An entry's switch was toggled; [entrySwitchUIModel] holds its new state. */
+    class EntrySwitchChanged(val entrySwitchUIModel: co.belrovel.android.model.EntrySwitchUIModel) : BlockAction()
 }

@@ -52,10 +52,10 @@ class IssueWidget(context: Context) : LinearLayout(context) {
         val position = uiModel.position
         val listener = uiModel.listener
         val issue = issueList[position]
-        val coverImageView = binding.issueCellCoverImageView
+        val coverImageView = binding.image
         val imageLoader: ImageLoader = Coil.imageLoader(coverImageView.context)
         val requestBuilder = ImageRequest.Builder(coverImageView.context)
-        requestBuilder.b(500)
+        requestBuilder.crossfade(500)
         imageLoader.enqueue(requestBuilder.data(issue.coverUrl).target(coverImageView).build())
         binding.subtitleText.text = issue.subtitle
         // With no publication date the title is cleared.
@@ -63,7 +63,7 @@ class IssueWidget(context: Context) : LinearLayout(context) {
             issue.publicationDate?.let {
                 AppDateFormatter.dateToDateMediumAtOyyiyString(it)
             }
-        binding.issueCellCoverImageView.setOnClickListener {
+        binding.image.setOnClickListener {
             onIssueClick(listener, issue, issueList, position, type, it)
         }
         binding.menuButton.setOnClickListener {

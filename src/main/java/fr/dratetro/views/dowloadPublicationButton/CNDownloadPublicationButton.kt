@@ -7,34 +7,33 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import co.belrovel.android.analytics.Analytics
 import com.airbnb.lottie.LottieAnimationView
-import dj.Tracker
-import entrypoints.AppEvents
-import fi.IssueEvents
+import tracking.Tracker
+import app.di.providers.HandlerModule
+import events.IssueEvents
 import fr.dratetro.R
 import fr.dratetro.application.LKApplication
 import fr.dratetro.model.LKColumnBlock
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssuePurchaseInfo
 import fr.dratetro.model.article.LKArticle
-import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.reader.model.LKError
-import j4.Dialogs
+import dialogs.Dialogs
 import logging.Logger
 import dagger.hilt.android.EntryPointAccessors
-import e5.ViewScopes
-import qk.MathUtils
-import xi.IssueMeta
+import app.selrotix.ImageInfo
+import app.selrotix.SelroTix as IssueMeta
+import kotlin.math.roundToInt
 import java.util.ArrayList
 
 /**
  * Compound view for one issue's download button. Call bindViews before bindIssue. Until then the
  * child views are null, and every update on them does nothing.
  */
-class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueDownload.DownloadListener {
+class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueDownload.IssueDownloadListener {
 
     private var iconButton: ImageButton? = null
     private var titleView: TextView? = null
@@ -73,7 +72,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
 
         this.delegate = delegate
         // Taps are taken on the inner container, not on this layout itself.
-        container.setOnClickListener(this)
+        container?.setOnClickListener(this)
     }
 
     fun bindIssue(
@@ -153,7 +152,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
         handleTap()
     }
 
-    override fun onDownloadFailed(download: LKIssueDownload?, error: LKError?) {
+    override fun onFailed(download: LKIssueDownload?, error: LKError?) {
         Logger.writer.log("issueDownloadDidFailWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage} error code => ${error?.code}")
         // The UI shows the failed state first. Then the field is cleared, so the next tap goes
         // through resetDownload, and the manager's download for the issue is restarted.
@@ -164,14 +163,14 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
                 issueId = issue.issueId,
                 publicationId = issue.publicationId
             )
-            IssueDownloadManager.getInstance().startAll(arrayListOf(download))
+            IssueDownloadManager.getInstance().startDownload(download)
         }
 
         // Only error code 1010 shows the retry dialog. Retry goes back through handleTap, so the
         // purchase check runs again.
         if (error?.code == 1010) {
             Dialogs.show(
-                context = ViewScopes.from(this),
+                context = context,
                 title = "",
                 message = context.getString(R.string.product_page_internet_error_download),
                 positiveText = context.getString(R.string.common_alert_button_retry),
@@ -182,11 +181,11 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
         }
     }
 
-    override fun onArticlesLoadFailed(download: LKIssueDownload?, error: LKError?) {
+    override fun onArticlesFailed(download: LKIssueDownload?, error: LKError?) {
         Logger.writer.log("issueDownloadDidFailToLoadArticlesWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage}")
     }
 
-    override fun onMetaLoaded(download: LKIssueDownload?, meta: IssueMeta?, issue: LKIssue?) {
+    fun onMetaLoaded(download: LKIssueDownload?, meta: IssueMeta?, issue: LKIssue?) {
     }
 
     override fun onStateChanged(download: LKIssueDownload?, state: LKIssueDownloadState?, issue: LKIssue?) {
@@ -194,7 +193,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
         setupDownloadState(download?.state)
     }
 
-    override fun onColumnsLoadFailed(download: LKIssueDownload?, error: LKError?) {
+    override fun onColumnsFailed(download: LKIssueDownload?, error: LKError?) {
         Logger.writer.log("issueDownloadDidFailToLoadColumnsWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage}")
     }
 
@@ -203,16 +202,26 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
         setupDownloadState(download?.state)
     }
 
-    override fun onMetaLoadFailed(download: LKIssueDownload?, meta: IssueMeta?, exception: LKError?) {
+    fun onMetaLoadFailed(download: LKIssueDownload?, meta: IssueMeta?, exception: LKError?) {
     }
 
     override fun onArticlesLoaded(download: LKIssueDownload?, articles: ArrayList<LKArticle>?, issue: LKIssue?) {
         Logger.writer.log("issueDownloadDidLoadArticles : ${download?.state}")
     }
 
-    override fun onUnloaded(download: LKIssueDownload?) {
+    fun onUnloaded(download: LKIssueDownload?) {
         Logger.writer.log("issueDownloadDidUnload : ${download?.state}")
         setupDownloadState(download?.state)
+    }
+
+    override fun onCompleted(download: LKIssueDownload?) {
+        setupDownloadState(download?.state)
+    }
+
+    override fun onPageLoaded(download: LKIssueDownload?, pageNumber: ImageInfo?, issue: LKIssue?) {
+    }
+
+    override fun onPageFailed(download: LKIssueDownload?, pageNumber: ImageInfo?, error: LKError?) {
     }
 
     override fun onColumnsLoaded(download: LKIssueDownload?, columns: MutableMap<Int, ArrayList<LKColumnBlock>>?) {
@@ -250,13 +259,13 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
             // as its listener, and the event is tracked before it starts.
             issue != null && download != null -> {
                 if (download.state == LKIssueDownloadState.None) {
-                    EntryPointAccessors.fromApplication(LKApplication.component.context(), AppEvents.ViewEvent::class.java).instance()
-                        .track(IssueEvents.downloadEvent(issue))
-                    val created = IssueDownloadManager.getInstance().createDownload(issue.issueId, issue.publicationId, this@CNDownloadPublicationButton)
-                    IssueDownloadManager.getInstance().start(created)
-                    Tracker.send(Analytics.get(), IssueEvents.trackingProperties(issue = issue), params)
+                    EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), HandlerModule.TrackingEntryPoint::class.java).trackingHandler
+                        .trackDownloadedIssue(listOf(issue.issueId), issue.publicationId, true, null)
+                    val created = IssueDownloadManager.getInstance().getOrCreateDownload(issue.issueId, issue.publicationId, this@CNDownloadPublicationButton)
+                    IssueDownloadManager.getInstance().startDownload(created)
+                    Tracker.trackIssue("download", issue, IssueEvents.issueProperties(issue = issue) + params)
                 } else if (download.isRunning) {
-                    Dialogs.show(context = ViewScopes.from(this),
+                    Dialogs.show(context = context,
                         title = null,
                         message = "${context.getString(R.string.library_issue_action_remove_dowloads_spanable)} ?",
                         positiveText = context.getString(R.string.Yes),
@@ -266,7 +275,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
                                 issueId = issue.issueId,
                                 publicationId = issue.publicationId
                             )
-                            IssueDownloadManager.getInstance().startAll(arrayListOf(download))
+                            IssueDownloadManager.getInstance().startDownload(download)
                         },
                         negativeAction = null)
                 }
@@ -285,7 +294,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
      * percentage: 0.427 gives 42.7 before rounding.
      */
     private fun updateProgress(progress: Float) {
-        val progressRounded = MathUtils.roundToInt(100f * progress)
+        val progressRounded = (100f * progress).roundToInt()
         progressAnimation?.progress = progress
         titleView?.text = context.getString(R.string.issue_cell_running, progressRounded)
     }

@@ -10,11 +10,14 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import co.belrovel.android.common.extensions.viewContext
-import co.belrovel.android.handlers.FavoritesPublicationsHandler
-import co.belrovel.android.handlers.UserHandler
+import app.di.providers.HandlerModule
+import co.belrovel.android.domain.handlers.UserHandler
+import co.belrovel.android.handlers.FavoritesHandler
+import dagger.hilt.android.EntryPointAccessors
+import di.module.DomainModule
 import co.belrovel.android.models.exception.NoInternetException
 import fr.dratetro.R
 import fr.dratetro.application.FlaggedIntent
@@ -34,7 +37,7 @@ import kotlinx.coroutines.withContext
 
 class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, View.OnClickListener {
 
-    @Inject lateinit var favoritesPublicationsHandler: FavoritesPublicationsHandler
+    @Inject lateinit var favoritesPublicationsHandler: FavoritesHandler
     @Inject lateinit var userHandler: UserHandler
 
     private var listener: FavoritesButtonListener? = null
@@ -50,6 +53,13 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        val app = context.applicationContext
+        favoritesPublicationsHandler =
+            EntryPointAccessors.fromApplication(app, HandlerModule.FavoritesPublicationsEntryPoint::class.java).favoritesPublicationsHandler
+        userHandler = EntryPointAccessors.fromApplication(app, DomainModule.UserHandlerProvider::class.java).getUserHandler()
+    }
 
     // -- Animation --
 
@@ -73,11 +83,11 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
     private fun observeFavoritesPublications() {
         // Observation starts only if a lifecycle owner is attached when initialize runs.
         // Collection stops when that lifecycle's scope is cancelled.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
-            favoritesPublicationsHandler.observeSyncState().collect { syncState ->
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            favoritesPublicationsHandler.state.collect { syncState ->
                 when (syncState) {
-                    is FavoritesPublicationsHandler.State.Synced -> onHidden()
-                    is FavoritesPublicationsHandler.State.Failed -> onError(null)
+                    is FavoritesHandler.LatestIssuesState.Loaded -> onHidden()
+                    else -> {}
                 }
             }
         }
@@ -102,14 +112,14 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
         // The handler call runs on IO. Views and dialogs are only touched back on Main.
         CoroutineScope(Dispatchers.IO).launch {
             val result = if (shouldAdd) {
-                favoritesPublicationsHandler.addFavorites(listOf(currentIssue.publicationId))
+                favoritesPublicationsHandler.addFavoritePublications(listOf(currentIssue.publicationId))
             } else {
-                favoritesPublicationsHandler.removeFavorites(listOf(currentIssue.publicationId))
+                favoritesPublicationsHandler.removeFavoritePublications(listOf(currentIssue.publicationId))
             }
             withContext(Dispatchers.Main) {
                 // On failure only an alert is shown and the star keeps its current look. On
                 // success the visuals are redrawn from the handler's state.
-                if (result is FavoritesPublicationsHandler.Result.Failure) {
+                if (result is FavoritesHandler.FavoriteChange.Error) {
                     val msg = if (result.exception is NoInternetException) {
                         resources.getString(R.string.no_internet_popup_msg)
                     } else {

@@ -2,6 +2,7 @@ package co.belrovel.android.designsystem.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
 
 /**
  * A flavor's palette as colour tokens (ARGB longs), one getter a token, as the flavor palettes
@@ -9,7 +10,7 @@ import androidx.compose.runtime.ReadOnlyComposable
  * Its companion is how the older screens read the current theme: [current] and [colors] are the
  * colours AppTheme provides, [currentTypography] its text styles.
  */
-interface ThemeColors {
+interface ThemeColors : FlavorPalette {
     fun getColorToken01(): Long
     fun getColorToken02(): Long
     fun getColorToken03(): Long
@@ -33,6 +34,31 @@ interface ThemeColors {
     fun getColorToken21(): Long
     fun getColorToken22(): Long
     fun getColorToken23(): Long
+
+    // The palette's roles as ThemeColors.kt reads them (FlavorPalette): token N is role N.
+    override val primary: Color get() = Color(getColorToken01())
+    override val brandLight: Color get() = Color(getColorToken02())
+    override val onBrand: Color get() = Color(getColorToken03())
+    override val secondary: Color get() = Color(getColorToken04())
+    override val accent: Color get() = Color(getColorToken05())
+    override val brand: Color get() = Color(getColorToken06())
+    override val secondaryVariant: Color get() = Color(getColorToken07())
+    override val brandDark: Color get() = Color(getColorToken08())
+    override val neutral: Color get() = Color(getColorToken09())
+    override val highlight: Color get() = Color(getColorToken10())
+    override val brandVariant: Color get() = Color(getColorToken11())
+    override val selection: Color get() = Color(getColorToken12())
+    override val link: Color get() = Color(getColorToken13())
+    override val badgeLight: Color get() = Color(getColorToken14())
+    override val badge: Color get() = Color(getColorToken15())
+    override val accentSubtle: Color get() = Color(getColorToken16())
+    override val accentMuted: Color get() = Color(getColorToken17())
+    override val accentStrong: Color get() = Color(getColorToken18())
+    override val accentDeep: Color get() = Color(getColorToken19())
+    override val chip: Color get() = Color(getColorToken20())
+    override val tag: Color get() = Color(getColorToken21())
+    override val brandDim: Color get() = Color(getColorToken22())
+    override val linkDark: Color get() = Color(getColorToken23())
 
     companion object {
         val current: ExtendedColors

@@ -1,10 +1,12 @@
 package co.belrovel.android.designsystem.theme
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * A palette as 23 colour slots (ARGB longs), as LightColors and DarkColors fill them from
  * ThemeColors' tones; slot N means the same role in both.
  */
-interface ThemeColors2 {
+interface ThemeColors2 : FlavorPalette {
     val color0: Long
     val color1: Long
     val color2: Long
@@ -28,4 +30,29 @@ interface ThemeColors2 {
     val color20: Long
     val color21: Long
     val color22: Long
+
+    // The palette's roles as ThemeColors.kt reads them (FlavorPalette): color0 is the first role, color22 the last.
+    override val primary: Color get() = Color(color0)
+    override val brandLight: Color get() = Color(color1)
+    override val onBrand: Color get() = Color(color2)
+    override val secondary: Color get() = Color(color3)
+    override val accent: Color get() = Color(color4)
+    override val brand: Color get() = Color(color5)
+    override val secondaryVariant: Color get() = Color(color6)
+    override val brandDark: Color get() = Color(color7)
+    override val neutral: Color get() = Color(color8)
+    override val highlight: Color get() = Color(color9)
+    override val brandVariant: Color get() = Color(color10)
+    override val selection: Color get() = Color(color11)
+    override val link: Color get() = Color(color12)
+    override val badgeLight: Color get() = Color(color13)
+    override val badge: Color get() = Color(color14)
+    override val accentSubtle: Color get() = Color(color15)
+    override val accentMuted: Color get() = Color(color16)
+    override val accentStrong: Color get() = Color(color17)
+    override val accentDeep: Color get() = Color(color18)
+    override val chip: Color get() = Color(color19)
+    override val tag: Color get() = Color(color20)
+    override val brandDim: Color get() = Color(color21)
+    override val linkDark: Color get() = Color(color22)
 }

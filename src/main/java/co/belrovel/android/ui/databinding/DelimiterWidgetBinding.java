@@ -19,6 +19,15 @@ public final class DelimiterWidgetBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View externalMargin;
+
+  @NonNull
+  public final View vertical;
+
+  @NonNull
+  public final View horizontal;
+
+  @NonNull
   public final View editionDate1;
 
   @NonNull
@@ -30,6 +39,9 @@ public final class DelimiterWidgetBinding implements ViewBinding {
   private DelimiterWidgetBinding(@NonNull View rootView, @NonNull View editionDate1,
       @NonNull View editionDate2, @NonNull View editionDelimiterLeft1) {
     this.rootView = rootView;
+    this.externalMargin = rootView.findViewById(R.id.delimiter_external_margin);
+    this.vertical = rootView.findViewById(R.id.delimiter_vertical);
+    this.horizontal = rootView.findViewById(R.id.delimiter_horizontal);
     this.editionDate1 = editionDate1;
     this.editionDate2 = editionDate2;
     this.editionDelimiterLeft1 = editionDelimiterLeft1;

@@ -23,6 +23,9 @@ public final class WidgetEntrySwitchBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View overlay;
+
+  @NonNull
   public final ConstraintLayout container;
 
   @NonNull
@@ -50,6 +53,7 @@ public final class WidgetEntrySwitchBinding implements ViewBinding {
       @NonNull TextView subtitleView, @NonNull View topDividerView,
       @NonNull View bottomDividerView) {
     this.rootView = rootView;
+    this.overlay = rootView.findViewById(R.id.entry_switch_overlay);
     this.container = container;
     this.subtitleView = subtitleView;
     this.topDividerView = topDividerView;

@@ -31,6 +31,9 @@ public final class WidgetIssueBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View issueCellNewBadgeLayout;
+
+  @NonNull
   public final MaterialCardView card;
 
   @NonNull
@@ -77,6 +80,7 @@ public final class WidgetIssueBinding implements ViewBinding {
       @NonNull TextView messageText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.issueCellNewBadgeLayout = rootView.findViewById(R.id.issue_cell_new_badge_layout);
     this.card = card;
     this.actionLayout = actionLayout;
     this.progressContainer = progressContainer;

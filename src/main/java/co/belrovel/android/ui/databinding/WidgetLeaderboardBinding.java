@@ -21,6 +21,9 @@ public final class WidgetLeaderboardBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
+  @NonNull
+  public final View bonus;
+
     @NonNull
     public final View headerDivider;
 
@@ -60,6 +63,7 @@ public final class WidgetLeaderboardBinding implements ViewBinding {
             @NonNull TextView positionText, @NonNull TextView pointsText, @NonNull TextView labelText,
             @NonNull View footerDivider, @NonNull TextView footerText) {
         this.rootView = rootView;
+    this.bonus = rootView.findViewById(R.id.leaderboard_bonus);
         this.headerDivider = headerDivider;
         this.rankText = rankText;
         this.nameText = nameText;

@@ -36,7 +36,7 @@ class BannerAffiliationWidget(context: Context, attrs: AttributeSet) : Constrain
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
-                        binding.imageNews.background = resource
+                        binding.imageView.background = resource
                     }
                     // A cleared request leaves the last image in place as the background.
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -44,10 +44,10 @@ class BannerAffiliationWidget(context: Context, attrs: AttributeSet) : Constrain
                     }
                 }
             )
-        binding.frameNews.applyCorners(RoundedCornerTransformation(cornerType = bannerAffiliationUIModel.cornerType, radius = 8f))
-        binding.titlePromote.text = bannerAffiliationUIModel.title
+        binding.cardView.applyCorners(RoundedCornerTransformation(cornerType = bannerAffiliationUIModel.cornerType, radius = 8f))
+        binding.titleView.text = bannerAffiliationUIModel.title
         // Each bind replaces the click listener, so clicks report the latest model's id.
-        binding.bannerLayout.setOnClickListener { onBannerClick(bannerListener, bannerAffiliationUIModel, it) }
+        binding.root.setOnClickListener { onBannerClick(bannerListener, bannerAffiliationUIModel, it) }
     }
 
     private fun onBannerClick(

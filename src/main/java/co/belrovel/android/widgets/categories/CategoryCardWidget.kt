@@ -25,7 +25,7 @@ class CategoryCardWidget constructor(context: Context) :
     private val binding = CategoryCardWidgetBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        radius = dpToPx(4)
+        radius = dpToPx(4).toFloat()
     }
 
     /**
@@ -50,7 +50,7 @@ class CategoryCardWidget constructor(context: Context) :
         // The image is loaded right away only when the card is laid out and no new layout is
         // pending. Otherwise loading waits for the next layout change.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-            with(binding.itemCategoryImageview) {
+            with(binding.imageView) {
                 val request = ImageRequest.Builder(context).data(uiModel.imageUrl)
                     .target(this).apply { crossfade(500) }.build()
                 Coil.imageLoader(context).enqueue(request)
@@ -71,7 +71,7 @@ class CategoryCardWidget constructor(context: Context) :
                     // Removed before loading so the request is sent once, not again on every later
                     // layout pass.
                     view.removeOnLayoutChangeListener(this)
-                    with(binding.itemCategoryImageview) {
+                    with(binding.imageView) {
                         val request = ImageRequest.Builder(context).data(uiModel.imageUrl)
                             .target(this).apply { crossfade(500) }.build()
                         Coil.imageLoader(context).enqueue(request)

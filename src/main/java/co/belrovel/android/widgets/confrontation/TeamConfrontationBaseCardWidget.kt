@@ -6,7 +6,7 @@ import co.belrovel.android.config.RemoteConfig
 import fr.dratetro.R
 import co.belrovel.android.widgets.BlockAction
 import co.belrovel.android.widgets.BlockActionListener
-import sportmodels.ConfrontationUiModel
+import models.ConfrontationUiModel
 
 /**
  * Base card; subclasses size themselves with intendedWidth and intendedHeight when bound.
@@ -29,14 +29,14 @@ open class TeamConfrontationBaseCardWidget(context: Context) : CardView(context)
         // read on each click.
         setOnClickListener {
             // Without a match id the click does nothing.
-            uiModel.matchId()?.toInt()?.let { matchId ->
+            uiModel.confrontationId?.let { matchId ->
                 if (RemoteConfig.isConfrontationClickEnabled()) listener?.onBlockAction(
-                    BlockAction.TeamConfrontationCardClick(
-                        uiModel.title(),
+                    BlockAction.Confrontation(
+                        uiModel.widgetId,
                         matchId,
-                        uiModel.titleRes()?.toString(context),
-                        uiModel.date(),
-                        uiModel.status().type()
+                        uiModel.contentLabel?.resolve(context),
+                        uiModel.confrontationDate,
+                        uiModel.status.gameStatus
                     )
                 )
             }

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import fr.dratetro.R
 import co.belrovel.android.ui.databinding.WidgetLiveTeamConfrontationBinding
 import co.belrovel.android.widgets.UIModelAndListener
-import sportmodels.ConfrontationUiModel
-import sportbinders.ConfrontationFlagsLoader
+import models.ConfrontationUiModel
+import binders.ConfrontationFlagsLoader
 
 class TeamConfrontationLiveCardWidget(context: Context) :
     TeamConfrontationBaseCardWidget(context) {
@@ -16,8 +16,8 @@ class TeamConfrontationLiveCardWidget(context: Context) :
     )
 
     fun bindUiModel(uiModelAndListener: UIModelAndListener<ConfrontationUiModel>) {
-        val uiModelBlock = uiModelAndListener.uiModel()
-        val listener = uiModelAndListener.listener()
+        val uiModelBlock = uiModelAndListener.uiModel
+        val listener = uiModelAndListener.listener
         // layoutParams must already be set, or this throws; reassigning it requests a new layout.
         layoutParams = layoutParams.apply {
             width = intendedWidth
@@ -31,8 +31,8 @@ class TeamConfrontationLiveCardWidget(context: Context) :
             confrontationViews = ConfrontationFlagsLoader.ConfrontationViews(
                 cardWidget = this,
                 eventIconImageView = binding.eventIcon,
-                homeImageView = binding.flagFirstTeam,
-                awayImageView = binding.flagSecondTeam,
+                homeImageView = binding.homeLogo,
+                awayImageView = binding.awayLogo,
                 dateTextView = binding.minuteText,
                 statusTextView = binding.statusText,
                 homeNameTextView = binding.homeNameText,

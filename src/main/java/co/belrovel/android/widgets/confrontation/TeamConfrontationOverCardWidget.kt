@@ -8,9 +8,9 @@ import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
 import co.belrovel.android.ui.databinding.WidgetOverTeamConfrontationBinding
 import co.belrovel.android.widgets.UIModelAndListener
-import sportmodels.ConfrontationUiModel
-import sportbinders.ConfrontationFlagsLoader
-import sportbinders.ConfrontationOverBinder
+import models.ConfrontationUiModel
+import binders.ConfrontationFlagsLoader
+import binders.ConfrontationOverBinder
 
 class TeamConfrontationOverCardWidget(context: Context) :
     TeamConfrontationBaseCardWidget(context) {
@@ -19,8 +19,8 @@ class TeamConfrontationOverCardWidget(context: Context) :
     )
 
     fun bindUiModel(uiModelAndListener: UIModelAndListener<ConfrontationUiModel>) {
-        val uiModelBlock = uiModelAndListener.uiModel()
-        val listener = uiModelAndListener.listener()
+        val uiModelBlock = uiModelAndListener.uiModel
+        val listener = uiModelAndListener.listener
         // layoutParams must already be set, or this throws.
         layoutParams = layoutParams.apply {
             width = intendedWidth
@@ -37,15 +37,15 @@ class TeamConfrontationOverCardWidget(context: Context) :
             confrontationViews = ConfrontationFlagsLoader.ConfrontationViews(
                 cardWidget = this,
                 eventIconImageView = binding.eventIcon,
-                homeImageView = binding.flagFirstTeam,
-                awayImageView = binding.flagSecondTeam,
+                homeImageView = binding.homeLogo,
+                awayImageView = binding.awayLogo,
                 dateTextView = binding.dateText,
                 statusTextView = binding.statusText,
                 homeNameTextView = binding.homeNameText,
                 awayNameTextView = binding.awayNameText,
                 awayScoreTextView = binding.awayScoreText,
                 labelTextView = infoBinding.labelView,
-                valueTextView = infoBinding.roundTextview,
+                valueTextView = infoBinding.valueLeftView,
             ),
             context = context
         )
@@ -53,8 +53,8 @@ class TeamConfrontationOverCardWidget(context: Context) :
         binding.homeScoreText.text = context.getString(R.string.over_label)
         // The shared information layout shows the round here and the teams on upcoming cards, so
         // both visibilities are set on every bind.
-        infoBinding.teamsTextview.isGone = true
-        infoBinding.roundTextview.isVisible = true
+        infoBinding.valueRightView.isGone = true
+        infoBinding.valueLeftView.isVisible = true
         onClick(uiModelBlock, listener)
     }
 }

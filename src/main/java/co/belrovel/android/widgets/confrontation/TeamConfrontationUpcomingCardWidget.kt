@@ -8,8 +8,8 @@ import fr.dratetro.R
 import co.belrovel.android.ui.databinding.ViewSportConfrontationInformationsBinding
 import co.belrovel.android.ui.databinding.WidgetUpcomingTeamConfrontationBinding
 import co.belrovel.android.widgets.UIModelAndListener
-import sportmodels.ConfrontationUiModel
-import sportbinders.ConfrontationFlagsLoader
+import models.ConfrontationUiModel
+import binders.ConfrontationFlagsLoader
 
 class TeamConfrontationUpcomingCardWidget(context: Context) :
     TeamConfrontationBaseCardWidget(context) {
@@ -18,8 +18,8 @@ class TeamConfrontationUpcomingCardWidget(context: Context) :
     )
 
     fun bindUiModel(uiModelAndListener: UIModelAndListener<ConfrontationUiModel>) {
-        val uiModelBlock = uiModelAndListener.uiModel()
-        val listener = uiModelAndListener.listener()
+        val uiModelBlock = uiModelAndListener.uiModel
+        val listener = uiModelAndListener.listener
         layoutParams = layoutParams.apply {
             width = intendedWidth
             height = intendedHeight
@@ -33,21 +33,21 @@ class TeamConfrontationUpcomingCardWidget(context: Context) :
             confrontationViews = ConfrontationFlagsLoader.ConfrontationViews(
                 cardWidget = this,
                 eventIconImageView = binding.awayBadge,
-                homeImageView = binding.flagFirstTeam,
-                awayImageView = binding.flagSecondTeam,
+                homeImageView = binding.homeLogo,
+                awayImageView = binding.awayLogo,
                 labelTextView = infoBinding.labelView,
-                valueTextView = infoBinding.roundTextview,
+                valueTextView = infoBinding.valueLeftView,
             ),
             context = context
         )
         // timeText holds the upcoming label, not a time.
         binding.timeText.text = context.getString(R.string.upcoming_label)
         // Joins the team names with " - ", e.g. home "A" and away "B" give "A - B".
-        infoBinding.teamsTextview.text =
-            "${uiModelBlock.homeTeam().name()} - ${uiModelBlock.awayTeam().name()}"
+        infoBinding.valueRightView.text =
+            "${uiModelBlock.firstTeam.name} - ${uiModelBlock.secondTeam.name}"
         // Teams line shown and round hidden, the reverse of the over card.
-        infoBinding.teamsTextview.isVisible = true
-        infoBinding.roundTextview.isGone = true
+        infoBinding.valueRightView.isVisible = true
+        infoBinding.valueLeftView.isGone = true
         onClick(uiModelBlock, listener)
     }
 }

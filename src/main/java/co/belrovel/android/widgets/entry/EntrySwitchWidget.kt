@@ -53,7 +53,7 @@ class EntrySwitchWidget(context: Context) : FrameLayout(context) {
             }
 
         // Subtitle and title
-        uiModel.subtitle?.let {
+        uiModel.description?.let {
             binding.subtitleView.text = it.resolve(context)
         }
         uiModel.title?.let {
@@ -67,10 +67,10 @@ class EntrySwitchWidget(context: Context) : FrameLayout(context) {
             dispatchCheckChange(listener, uiModel, compoundButton, newIsChecked)
         }
         // The overlay covers the entry while it is disabled
-        binding.overlay.visibility = if (uiModel.isEnabled) GONE else VISIBLE
+        binding.overlay.visibility = if (uiModel.isEnable) GONE else VISIBLE
 
         // Both the overlay and the switch follow isEnabled, so a disabled entry is covered and its
         // switch cannot be toggled.
-        binding.toggleSwitch.isEnabled = uiModel.isEnabled
+        binding.toggleSwitch.isEnabled = uiModel.isEnable
     }
 }

@@ -69,7 +69,7 @@ class LeaderboardCardWidget(context: Context) : CardView(context) {
         binding.entryList.adapter = adapter
 
         binding.entryList.layoutManager = object : LinearLayoutManager(context) {
-            override fun o(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }
 
         // entries must be non-empty, or first() throws NoSuchElementException. Bonus visibility
