@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.networking.composeRoots
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,10 +84,15 @@ class AppStart {
         }
     }
 
-    /** Lets the main looper and the app's background work run for a while, as a device would before a person looks. */
+    /**
+     * Lets the main looper and the app's background work run for a while, as a device would before a person looks,
+     * laying each Compose window out at every turn as a device's frame would (Robolectric draws none: a lazy list's
+     * rows, composed in layout, would otherwise start their own work only when the screen is drawn).
+     */
     private fun settle() {
         repeat(SETTLE_STEPS) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            composeRoots()
             Thread.sleep(20)
         }
     }
