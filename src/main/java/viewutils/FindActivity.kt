@@ -1,15 +1,8 @@
 package viewutils
 
 import android.app.Activity
-import android.content.ContextWrapper
 import android.view.View
+import app.activity.getActivity
 
-/** The activity the view's context wraps; throws when the view belongs to none. */
-fun View.findActivity(): Activity {
-    var context = context
-    while (context is ContextWrapper) {
-        if (context is Activity) return context
-        context = context.baseContext
-    }
-    throw IllegalStateException("The view is attached to no activity")
-}
+/** The activity the view's context wraps (the project's View.getActivity); throws when the view belongs to none. */
+fun View.findActivity(): Activity = getActivity()
