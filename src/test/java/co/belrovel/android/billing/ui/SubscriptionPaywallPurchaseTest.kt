@@ -64,6 +64,8 @@ class SubscriptionPaywallPurchaseTest {
         waitForValue { shownTexts(paywall.window.decorView).takeIf { shown -> shown.any { "99.99" in it } } }
         val shown = shownTexts(paywall.window.decorView)
         assertTrue("$shown", prices.values.flatten().filter { it != "$0.00" }.all { price -> shown.any { price in it } })
+        // Every text is filled in: no format placeholder shows as it is (the plans' period labels read without arguments).
+        assertTrue("$shown", shown.none { "%" in it })
 
         // Buying the first plan: Play's sheet is cancelled, nothing is validated, the reader has no access.
         buy()
