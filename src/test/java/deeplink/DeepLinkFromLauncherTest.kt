@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
@@ -45,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
  * screen, whose deep-link handler opens the link's screen: a publication's latest issue, a search with its query, the
  * explore tab, and, for an audio or an article link and a signed-in reader without a subscription, the paywall (on the
  * offers of the reader's country); an article link passes the same gate to the article reader once the reader has a
- * subscription.
+ * subscription, which shows the article.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFromLauncherTest {
@@ -145,6 +147,11 @@ class DeepLinkFromLauncherTest {
     fun articleLinkOpensTheReaderForASubscriber() {
         backend.server.grantSubscription("reader@example.com")
         openLink("https://articles.newsapp.example/a1011-1")
-        assertEquals("a1011-1", waitForStarted(CustomOneReaderArticlesActivity::class.java.name).getStringExtra("currentArticleId"))
+        val started = waitForStarted(CustomOneReaderArticlesActivity::class.java.name)
+        assertEquals("a1011-1", started.getStringExtra("currentArticleId"))
+        val reader = Robolectric.buildActivity(CustomOneReaderArticlesActivity::class.java, started).setup().get()
+        fun texts() = reader.window.decorView.allViews.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+        waitFor { "Le budget voté au parlement" in texts() }
+        assertTrue("${texts()}", "Le budget voté au parlement" in texts() && app.getString(R.string.fallback_title) !in texts())
     }
 }
