@@ -64,7 +64,6 @@ class CustomOneReaderActivityStandInTest {
 
     @Before
     fun pointAppAtServer() {
-        TestAndroidKeyStore.install()
         // The device has room for downloads (Robolectric's file systems report none free).
         ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
         backend = StandInBackend(app)

@@ -28,8 +28,13 @@ import java.util.concurrent.ConcurrentHashMap
 object TestAndroidKeyStore {
     private val keys = ConcurrentHashMap<String, KeyPair>()
 
+    /**
+     * The JVM keeps its providers across sandboxes, and a provider made in another sandbox cannot take this sandbox's
+     * classes (its KeyGenParameterSpec): each application start (ShadowProviderStartApplication) puts its own in place.
+     */
     fun install() {
-        if (Security.getProvider(NAME) == null) Security.addProvider(AndroidKeyStoreProvider())
+        Security.removeProvider(NAME)
+        Security.addProvider(AndroidKeyStoreProvider())
     }
 
     private const val NAME = "AndroidKeyStore"

@@ -49,6 +49,10 @@ public class ShadowProviderStartApplication extends ShadowApplication {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         }
+        // A device has its key store and its media session service (their stand-ins: TestAndroidKeyStore and the
+        // SessionRouting shadows, named in robolectric.properties); the session service's state starts empty with the process.
+        fr.dratetro.onereader.TestAndroidKeyStore.INSTANCE.install();
+        co.belrovel.android.audioplayback.media.service.SessionRouting.INSTANCE.reset();
         // Every device has an ANDROID_ID (the app sends it as its udid); Robolectric's has none.
         ContentResolver resolver = application.getContentResolver();
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {

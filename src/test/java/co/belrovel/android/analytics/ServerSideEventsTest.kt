@@ -12,7 +12,6 @@ import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.waitForValue
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.onereader.CustomOneReaderActivity
-import fr.dratetro.onereader.TestAndroidKeyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,6 @@ class ServerSideEventsTest {
 
     @Before
     fun pointAppAtServer() {
-        TestAndroidKeyStore.install()
         backend = StandInBackend(app)
         flow.server = backend.server
     }

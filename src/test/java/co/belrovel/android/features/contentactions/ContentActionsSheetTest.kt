@@ -20,7 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.onereader.TestAndroidKeyStore
 import fr.dratetro.reader.manager.issueDownload.DownloadManager2
 import fr.dratetro.utils.StorageFileUtils
 import okhttp3.Request
@@ -93,7 +92,6 @@ class ContentActionsSheetTest {
 
     @Test
     fun libraryIssueAndMyHomeArticleSheetsActOnTheServerAndTheScreen() {
-        TestAndroidKeyStore.install()
         // The device has room for downloads (Robolectric's file systems report none free).
         ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
         // shelf@example.com has issues in the library, follows no title and has saved no article; downloads and

@@ -21,7 +21,6 @@ import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.onereader.TestAndroidKeyStore
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -141,7 +140,6 @@ class IssuePageFromLinkTest {
 
     @Test
     fun subscriberDownloadsTheIssueFromItsPageForOfflineReading() {
-        TestAndroidKeyStore.install()
         // The device has room for downloads (Robolectric's file systems report none free).
         ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
         backend.server.grantSubscription("reader@example.com")

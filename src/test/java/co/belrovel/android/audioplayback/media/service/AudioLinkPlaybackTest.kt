@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 
 /**
  * The audio deep link of a subscriber, from the launcher: the root screen's audio player loads the article's track
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config
  * notification's) then pauses and seeks, the player's play/pause button plays and pauses it, its backward button seeks back, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SessionRouting.RoutedMediaSession::class, SessionRouting.RoutedMediaController::class, SessionRouting.RoutedTransportControls::class])
 class AudioLinkPlaybackTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
@@ -50,7 +48,6 @@ class AudioLinkPlaybackTest {
 
     @Before
     fun setUp() {
-        SessionRouting.reset()
         backend = StandInBackend(app)
         service = SessionRouting.createAudioService(app)
     }
@@ -59,7 +56,6 @@ class AudioLinkPlaybackTest {
     fun tearDown() {
         service.destroy()
         backend.stop()
-        SessionRouting.reset()
     }
 
     @Test

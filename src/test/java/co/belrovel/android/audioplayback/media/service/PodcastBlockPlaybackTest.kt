@@ -43,8 +43,7 @@ import org.robolectric.annotation.Config
  * link does, and AudioService plays the article's track. (SessionRouting stands for the system's media session service.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp", // a tall screen: the podcast comes below the topic's articles and issues
-    shadows = [SessionRouting.RoutedMediaSession::class, SessionRouting.RoutedMediaController::class, SessionRouting.RoutedTransportControls::class])
+@Config(qualifiers = "h1600dp") // a tall screen: the podcast comes below the topic's articles and issues
 class PodcastBlockPlaybackTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
@@ -53,7 +52,6 @@ class PodcastBlockPlaybackTest {
 
     @Before
     fun setUp() {
-        SessionRouting.reset()
         backend = StandInBackend(app)
         service = SessionRouting.createAudioService(app)
     }
@@ -62,7 +60,6 @@ class PodcastBlockPlaybackTest {
     fun tearDown() {
         service.destroy()
         backend.stop()
-        SessionRouting.reset()
     }
 
     @Test
