@@ -121,10 +121,12 @@ def fix_values(root):
 RES_TYPE_OF_ATTR = {'android:drawable': 'drawable', 'android:animation': 'animator',
                     'android:interpolator': 'interpolator', 'android:color': 'color'}
 
+LATE = set()  # names that only the too new values folders of the AAR being fixed define
+
 def fix_element(el):
-    """Drops android: attributes and references API 29 lacks, in el and below."""
-    for k in list(el.attrib):
-        if unknown_android_attr(k) or unknown_fw_ref(el.attrib[k]):
+    """Drops android: attributes and references API 29 lacks (or LATE names), in el and below."""
+    for k, v in list(el.attrib.items()):
+        if unknown_android_attr(k) or unknown_fw_ref(v) or v.startswith('@') and v.split('/')[-1] in LATE:
             del el.attrib[k]
     for c in el:
         if isinstance(c.tag, str):
@@ -160,11 +162,17 @@ def too_new(folder):
 
 def fix_aar(src_res, out_res, macros):
     shutil.rmtree(out_res, ignore_errors=True)
-    for folder in sorted(os.listdir(src_res)):
-        if too_new(folder):
-            continue
+    folders = sorted(os.listdir(src_res))  # a file of a too new folder is linked if no lower folder holds its name
+    held = {(d.split('-')[0], f.split('.')[0]) for d in folders if not too_new(d) for f in os.listdir(os.path.join(src_res, d))}
+    names = [{el.get('name') for d in folders if d.startswith('values') and too_new(d) == new
+              for f in glob.glob(os.path.join(src_res, d, '*.xml')) for el in ET.parse(f).getroot()} for new in (False, True)]
+    LATE.clear()
+    LATE.update(names[1] - names[0])
+    for folder in folders:
         is_values = folder.split('-')[0] == 'values'
         for f in sorted(os.listdir(os.path.join(src_res, folder))):
+            if too_new(folder) and (is_values or (folder.split('-')[0], f.split('.')[0]) in held):
+                continue
             src, dst = os.path.join(src_res, folder, f), os.path.join(out_res, folder, f)
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             if not f.endswith('.xml'):

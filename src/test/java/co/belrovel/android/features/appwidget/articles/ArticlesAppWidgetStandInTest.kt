@@ -7,6 +7,10 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import app.widget.ArticlesWidgetHost
@@ -27,10 +31,8 @@ import org.robolectric.Shadows.shadowOf
  * The home-screen widget as a person places it: the app started from the launcher for a signed-in reader, then the
  * articles widget put on the home screen. Glance's session (a WorkManager work) runs the widget's provideGlance, which
  * loads the server's five newest articles through the app's handler, links tagged for the widget, hands the launcher
- * its views and enqueues the widget's hourly refresh.
- * The launcher's views can't show the articles here: Glance's RemoteViews on SDK 35 name its layout-v31/v33 layouts,
- * which Debian's aapt (API 29) can't link, so their ids are 0 and the host shows Glance's error view (README). The tap
- * on an article is OpenArticleActionTest's.
+ * its views, which show the five articles' titles, and enqueues the widget's hourly refresh. The tap on an article is
+ * OpenArticleActionTest's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticlesAppWidgetStandInTest {
@@ -72,8 +74,21 @@ class ArticlesAppWidgetStandInTest {
         val newest = runBlocking { backend.b2c().getArticles("content/widget/articles").body()!!.collection }.take(5).map { it.title }
         assertEquals(newest, loaded!!.articles.map { it.title })
         assertTrue(loaded.articles.all { it.deeplinkUrl.endsWith("?utm_source=Widget") })
+        // Each row shows its title, then " : " and its preview.
+        val rows = waitForValue {
+            texts(shadowOf(widgets).getViewFor(id)).mapNotNull { text -> newest.find { it != null && text.startsWith(it) } }.takeIf { it.size == 5 }
+        }
+        assertEquals("The widget shows: ${texts(shadowOf(widgets).getViewFor(id))}", newest, rows)
 
         val refresh = WorkManager.getInstance(app).getWorkInfosForUniqueWork("articlesAppWidgetWorker_belrovel").get()
         assertEquals(3_600_000L, refresh.single().periodicityInfo?.repeatIntervalMillis)
+    }
+
+    /** The texts of the launcher's view, laid out at the home screen's size first, as a frame would (its list has rows). */
+    private fun texts(view: View?): List<String> {
+        if (view == null) return emptyList()
+        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1080)
+        return view.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
     }
 }
