@@ -126,7 +126,7 @@ LATE = set()  # names that only the too new values folders of the AAR being fixe
 def fix_element(el):
     """Drops android: attributes and references API 29 lacks (or LATE names), in el and below."""
     for k, v in list(el.attrib.items()):
-        if unknown_android_attr(k) or unknown_fw_ref(v) or v.startswith('@') and v.split('/')[-1] in LATE:
+        if unknown_android_attr(k) or unknown_fw_ref(v) or (v.startswith('@') and v.split('/')[-1] in LATE):
             del el.attrib[k]
     for c in el:
         if isinstance(c.tag, str):
@@ -160,14 +160,17 @@ def extract_inline(tree, folder, base, out_dir, extra):
 def too_new(folder):
     return any(int(q[1:]) > MAX_API for q in folder.split('-')[1:] if re.fullmatch(r'v\d+', q))
 
+def value_names(src_res, folders):
+    """The names that the values folders among folders define."""
+    return {el.get('name') for d in folders if d.split('-')[0] == 'values'
+            for f in glob.glob(os.path.join(src_res, d, '*.xml')) for el in ET.parse(f).getroot()}
+
 def fix_aar(src_res, out_res, macros):
     shutil.rmtree(out_res, ignore_errors=True)
     folders = sorted(os.listdir(src_res))  # a file of a too new folder is linked if no lower folder holds its name
     held = {(d.split('-')[0], f.split('.')[0]) for d in folders if not too_new(d) for f in os.listdir(os.path.join(src_res, d))}
-    names = [{el.get('name') for d in folders if d.startswith('values') and too_new(d) == new
-              for f in glob.glob(os.path.join(src_res, d, '*.xml')) for el in ET.parse(f).getroot()} for new in (False, True)]
     LATE.clear()
-    LATE.update(names[1] - names[0])
+    LATE.update(value_names(src_res, [d for d in folders if too_new(d)]) - value_names(src_res, [d for d in folders if not too_new(d)]))
     for folder in folders:
         is_values = folder.split('-')[0] == 'values'
         for f in sorted(os.listdir(os.path.join(src_res, folder))):

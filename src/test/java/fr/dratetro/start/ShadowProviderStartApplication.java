@@ -11,6 +11,8 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
+import co.belrovel.android.audioplayback.media.service.SessionRouting;
+import fr.dratetro.onereader.TestAndroidKeyStore;
 import java.lang.reflect.Field;
 import kotlin.coroutines.ContinuationInterceptor;
 import org.robolectric.Robolectric;
@@ -51,8 +53,8 @@ public class ShadowProviderStartApplication extends ShadowApplication {
         }
         // A device has its key store and its media session service (their stand-ins: TestAndroidKeyStore and the
         // SessionRouting shadows, named in robolectric.properties); the session service's state starts empty with the process.
-        fr.dratetro.onereader.TestAndroidKeyStore.INSTANCE.install();
-        co.belrovel.android.audioplayback.media.service.SessionRouting.INSTANCE.reset();
+        TestAndroidKeyStore.INSTANCE.install();
+        SessionRouting.INSTANCE.reset();
         // Every device has an ANDROID_ID (the app sends it as its udid); Robolectric's has none.
         ContentResolver resolver = application.getContentResolver();
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
