@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.resetPassword
 
 import android.util.Base64
-import android.view.View
+import android.widget.TextView
 import co.belrovel.android.features.authentication.AuthenticationActivity
 import co.belrovel.android.features.authentication.LauncherFlow
 import co.belrovel.android.networking.waitForValue
@@ -55,7 +55,10 @@ class ResetPasswordFromSignInTest {
 
         val reset = flow.follow(ResetPasswordActivity::class.java).get()
         waitForValue { reset.findViewById<LKFloatingEditText>(R.id.reset_password_edittext) }!!.setText("reader@example.com")
-        reset.findViewById<View>(R.id.reset_password_validate_btn)!!.performClick()
+        val send = reset.findViewById<TextView>(R.id.reset_password_validate_btn)!!
+        // The send button says what it does (the code gives it no text: its word is the layout's).
+        assertEquals(app.getString(R.string.screen_reset_password_button), send.text.toString())
+        send.performClick()
         val mail = flow.follow(LKEmailConfirmationInvitationActivity::class.java)
         assertEquals("reader@example.com", mail.intent.getStringExtra("userEmail"))
 
@@ -65,7 +68,9 @@ class ResetPasswordFromSignInTest {
         val update = flow.follow(ResetPasswordActivity::class.java).get()
         waitForValue { update.findViewById<LKFloatingEditText>(R.id.first_password_edit_text) }!!.setText("NewSecret1!")
         update.findViewById<LKFloatingEditText>(R.id.second_password_edit_text)!!.setText("NewSecret1!")
-        update.findViewById<View>(R.id.reset_password_button)!!.performClick()
+        val save = update.findViewById<TextView>(R.id.reset_password_button)!!
+        assertEquals(app.getString(R.string.screen_two_reset_password_button), save.text.toString())
+        save.performClick()
         // The success screen (Compose, no view ids) replaces the form.
         assertNotNull(waitForValue { update.supportFragmentManager.fragments.filterIsInstance<ResetPasswordSuccessFragment>().firstOrNull() })
 
