@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A link opened on the device, as the manifest routes it to the launcher: the splash keeps it, hands it to the root
@@ -50,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
  * subscription, which shows the article.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeepLinkFromLauncherTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
