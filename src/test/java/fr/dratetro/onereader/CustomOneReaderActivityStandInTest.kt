@@ -30,6 +30,7 @@ import app.tutorial.TutorialFragment
 import androidx.lifecycle.Lifecycle
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
@@ -216,8 +217,12 @@ class CustomOneReaderActivityStandInTest {
         assertTrue(readings(), "\"lastReadPage\":8" in readings())
     }
 
-    /** The toolbar's summary lists the issue's articles; the one tapped opens over the pages, and the summary closes. */
+    /**
+     * The toolbar's summary lists the issue's articles; the one tapped opens over the pages, and the summary closes.
+     * Measured as a device measures (native graphics): the article's list is laid out on the page.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun issueSummaryOpensTheArticleTapped() {
         backend.server.grantSubscription("reader@example.com")
         val reader = openReaderFromIssuePage()
