@@ -44,6 +44,8 @@ import co.belrovel.android.uimodels.ArticlesType
 import data.remote.ArticleDataSource
 import co.belrovel.android.uimodels.IssueType
 import app.uimodels2.IssueListState
+import app.uimodels2.LoadMoreUiModel
+import co.belrovel.android.models.paging.LoadMoreState
 import entitymapper.toIssue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -257,7 +259,8 @@ class BlocksViewModel @Inject constructor(
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
      * content list of its type (a videos block: its short videos), the library's blocks from the reader's library (its issues by publication, or one
      * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
-     * followed titles' latest issues and media pages from their handlers, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
+     * followed titles' latest issues and media pages from their handlers, a media page's publication's issues from its
+     * paging handler, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -327,6 +330,20 @@ class BlocksViewModel @Inject constructor(
                 content.apply { uiModel = libraryIssues(type).toIssuesByPublicationBlock(IssueActionViewContext.Library, tracking) }
             } else if (content.type == IssueType.USER_LIBRARY_PUBLICATION || content.type == IssueType.DOWNLOADS_FOR_PUBLICATION) {
                 content.apply { uiModel = (id as? Int)?.let { libraryIssues(type)[it] }.orEmpty().let { it.toIssuesBlock(IssueActionViewContext.Library, tracking, it.size) } }
+            } else if (content.type == IssueType.MEDIA_PAGE && content.id is Int) {
+                content.apply {
+                    // A media page's publication: its issues from the server, a page at a time. The block's first load
+                    // asks the first page; its load-more cell asks the next (onLoadMore), whose state comes back here.
+                    if (uiModel == IssueListState.Loading) {
+                        issuesPaginationUseCase.setPublicationId(content.id)
+                        issuesPaginationUseCase.loadFirstItems()
+                    }
+                    uiModel = when (val state = issuesPaginationUseCase.state.value) {
+                        is LoadMoreState.Loaded -> state.items.toIssuesBlock(IssueActionViewContext.MediaPage, tracking, state.items.size)
+                            .also { (it as IssueListState.Loaded).loadMore = LoadMoreUiModel(state.canShowMore, state.errorLoadingMore) }
+                        else -> IssueListState.Error
+                    }
+                }
             } else if (content.type == IssueType.FAVORITES) {
                 content.apply {
                     // My issues: the latest issues of the titles the reader follows. The handler's Empty (no
@@ -533,14 +550,16 @@ class BlocksViewModel @Inject constructor(
                 tracking = blockTracking,
             )
             PageEntity.ContentType.ISSUES_LIBRARY_USER, PageEntity.ContentType.ISSUES_DOWNLOADED,
-            PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION, PageEntity.ContentType.ISSUES_DOWNLOADED_PUBLICATION -> Block.Issues(
-                // A publication's page names its publication in paramsData's ids.
+            PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION, PageEntity.ContentType.ISSUES_DOWNLOADED_PUBLICATION,
+            PageEntity.ContentType.ISSUES_PUBLICATION -> Block.Issues(
+                // A publication's page (the library's, or a media page's) names its publication in paramsData's ids.
                 id = paramsData?.ids?.firstOrNull(),
                 uiModel = IssueListState.Loading,
                 type = when (PageEntity.fromType(type)) {
                     PageEntity.ContentType.ISSUES_LIBRARY_USER -> IssueType.USER_LIBRARY
                     PageEntity.ContentType.ISSUES_DOWNLOADED -> IssueType.DOWNLOADS
                     PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION -> IssueType.USER_LIBRARY_PUBLICATION
+                    PageEntity.ContentType.ISSUES_PUBLICATION -> IssueType.MEDIA_PAGE
                     else -> IssueType.DOWNLOADS_FOR_PUBLICATION
                 },
                 orientation = orientation,

@@ -1,14 +1,20 @@
 package co.belrovel.android.features.mediapage
 
+import android.app.Activity
 import android.app.Application
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.widgets.issues.IssueCellWidget
 import co.belrovel.android.widgets.medias.MediaCellWidget
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.dratetro.R
@@ -23,14 +29,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A title's media page from Explore: a publication of the Explore tab opens its media page (only the media's id goes
- * with it), which loads the media from the server and shows its name.
+ * with it), which loads the media from the server and shows its name. The publication's tab, the one it opens on, lists
+ * the title's issues from the server, and a tap on one opens its issue page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen, so that Explore's publications are laid out below its topics
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaPageFromExploreTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
@@ -69,5 +78,16 @@ class MediaPageFromExploreTest {
         waitForValue { shownTexts(page.window.decorView).takeIf { name in it } }
         val shown = shownTexts(page.window.decorView)
         assertTrue("$name not shown in $shown", name in shown)
+
+        val issues = waitForValue { page.onScreen<IssueCellWidget>().takeIf { it.size == 3 } }
+            ?: throw AssertionError("$name's tab shows no issue: ${screenTexts()}")
+        assertEquals((1..3).map { "$name n°100$it" }.toSet(), issues.map { it.findViewById<TextView>(R.id.issue_subtitle)!!.text.toString() }.toSet())
+        issues.first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
+        assertEquals(IssuePageActivity::class.java.name, waitForValue { shadowOf(app).nextStartedActivity }?.component?.className)
+    }
+
+    /** The [T] views on the screen (a view in a container of no height has no visible part), laid out as a frame does. */
+    private inline fun <reified T : View> Activity.onScreen(): List<T> = composeRoots().let {
+        window.decorView.allViews.filterIsInstance<T>().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.toList()
     }
 }
