@@ -26,6 +26,7 @@ import co.belrovel.android.blocks.ui.BlocksViewModel
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import co.belrovel.android.model.OfferContextType
+import co.belrovel.android.features.dailydigest.DailyDigestActivity
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.issues.IssuesActivity
 import co.belrovel.android.features.space.SpaceActivity
@@ -41,6 +42,7 @@ import co.belrovel.android.uimodels.ArticlesType
 import co.belrovel.android.uimodels.IssueType
 import co.belrovel.android.uimodels.MediaType
 import co.belrovel.android.widgets.issues.IssueCellWidget
+import co.belrovel.android.widgets.reviews.ReviewsWidget
 import co.belrovel.android.widgets.articles.MediumCardWidget
 import co.belrovel.android.widgets.spaces.TopicCardWidget
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -340,5 +342,10 @@ class DiscoveryTabsTest {
         assertEquals(listOf(1013), blocks.issues(IssueType.CURRENT_READING).flatMap { (it.uiModel as IssueListState.Loaded).issues }.map { it.issueUIModel.id })
         assertEquals(setOf("Le Quotidien Exemple", "Tech Weekly Sample"),
             blocks.myMedias().flatMap { (it.uiModel as MediaLoadState.Loaded).medias }.map { it.name }.toSet())
+
+        // Above them, the daily digest's banner (the server's reviews) opens the digest.
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        shown<ReviewsWidget>(home.requireView()).first().performClick()
+        assertEquals(DailyDigestActivity::class.java.name, waitForValue { shadowOf(app).nextStartedActivity }?.component?.className)
     }
 }

@@ -10,6 +10,7 @@ import app.uimodels2.VideosState
 import app.uimodels2.parseVideoFormat
 import app.uimodels2.PushSolicitationState
 import app.uimodels2.PushSolicitationUIModel
+import app.uimodels2.ReviewsState
 import co.belrovel.android.blocks.domain.toScheduled
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.domain.handlers.ArticlesHandler2
@@ -259,8 +260,8 @@ class BlocksViewModel @Inject constructor(
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
      * content list of its type (a videos block: its short videos), the library's blocks from the reader's library (its issues by publication, or one
      * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
-     * followed titles' latest issues and media pages from their handlers, a media page's publication's issues from its
-     * paging handler, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
+     * followed titles' latest issues and media pages from their handlers, a media page's publication's issues and its
+     * newsfeed's articles from their paging handlers, the daily digest's banner from the server's reviews, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -292,10 +293,27 @@ class BlocksViewModel @Inject constructor(
                 content.apply { uiModel = ArticlesState.Loaded(contentType.getArticles().value.map { it.toArticleItem(contentType, ArticlesType.SAVED, tracking) }) }
             } else if (content.type == ArticlesType.DATA_ARTICLE) {
                 content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ARTICLES, contentIdentifier, tracking, ArticlesState.Error) as ArticlesState }
+            } else if (content.type == ArticlesType.FEED_MEDIA) {
+                content.apply {
+                    // A media page's newsfeed: its titles' articles, paged as a media page's issues are (below).
+                    if (uiModel == ArticlesState.Loading) {
+                        mediaArticlesPaginationUseCase.setPublicationIds(paramsData?.ids.orEmpty())
+                        mediaArticlesPaginationUseCase.loadFirstItems()
+                    }
+                    uiModel = when (val state = mediaArticlesPaginationUseCase.state.value) {
+                        is LoadMoreState.Loaded -> ArticlesState.Loaded(
+                            state.items.map { it.toArticleItem(contentType, ArticlesType.FEED_MEDIA, tracking) },
+                            LoadMoreUiModel(state.canShowMore, state.errorLoadingMore),
+                        )
+                        else -> ArticlesState.Error
+                    }
+                }
             } else {
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
             }
+            // The daily digest's banner: the server's reviews (its val state is replaced by a copy).
+            is Block.Reviews -> content.copy(uiModel = dataContent(PageEntity.ContentType.REVIEWS, content.contentIdentifier, tracking, ReviewsState.Error) as ReviewsState)
             is Block.Videos -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_VIDEOS, contentIdentifier, tracking, VideosState.Error) as VideosState }
             is Block.Spaces -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_SPACES, contentIdentifier, tracking, CardsState.Error) as CardsState }
             is Block.Medias -> content.apply {
@@ -581,6 +599,21 @@ class BlocksViewModel @Inject constructor(
                     properties = blockTracking,
                 ),
                 blockTracking,
+            )
+            PageEntity.ContentType.FEED_MEDIA -> Block.Articles(
+                format = ArticleFormat.MINIMAL,
+                uiModel = ArticlesState.Loading,
+                type = ArticlesType.FEED_MEDIA,
+                orientation = orientation,
+                paramsData = paramsData?.let { ParamsData(it.type, it.concepts, it.ids) },
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.REVIEWS -> Block.Reviews(
+                uiModel = ReviewsState.Loading,
+                banner = payload?.banner ?: PageEntity.Banner(),
+                showIsNewBadge = false,
+                contentIdentifier = contentIdentifier,
+                tracking = blockTracking,
             )
             PageEntity.ContentType.HIGHLIGHTED_PODCAST -> Block.Podcasts(
                 id = id as? String,

@@ -6,11 +6,13 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.composeRoots
+import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * A title's media page from Explore: a publication of the Explore tab opens its media page (only the media's id goes
  * with it), which loads the media from the server and shows its name. The publication's tab, the one it opens on, lists
- * the title's issues from the server, and a tap on one opens its issue page.
+ * the title's issues from the server, a tap on one opens its issue page; the overview tab lists the title's articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen, so that Explore's publications are laid out below its topics
@@ -84,6 +86,10 @@ class MediaPageFromExploreTest {
         assertEquals((1..3).map { "$name n°100$it" }.toSet(), issues.map { it.findViewById<TextView>(R.id.issue_subtitle)!!.text.toString() }.toSet())
         issues.first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
         assertEquals(IssuePageActivity::class.java.name, waitForValue { shadowOf(app).nextStartedActivity }?.component?.className)
+
+        findClickable(app.getString(R.string.tab_overview))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitForValue { page.onScreen<TextView>().takeIf { views -> views.any { it.text.toString() == "Le prix de l'énergie en baisse" } } }
+            ?: throw AssertionError("The overview shows no article of $name: ${screenTexts()}")
     }
 
     /** The [T] views on the screen (a view in a container of no height has no visible part), laid out as a frame does. */

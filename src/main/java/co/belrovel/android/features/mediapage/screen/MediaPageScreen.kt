@@ -206,6 +206,9 @@ fun MediaPageScreenContent(
                     )
                 }
             } else if (state.items.isNotEmpty()) {
+                val pagerState = rememberPagerState(initialPage = state.selectedItemIndex ?: 0) { state.items.size }
+                // The pages follow the selected tab: PagerTabsComponent leaves moving them to its caller.
+                LaunchedEffect(state.selectedItemIndex) { pagerState.animateScrollToPage(state.selectedItemIndex ?: 0) }
                 // There is one tab per certifications entry, labelled by its type. An
                 // EditionsLoaded tab uses the publication title. A null selectedTabIndex falls
                 // back to the first tab.
@@ -218,7 +221,7 @@ fun MediaPageScreenContent(
                         }
                     },
                     selectedTabIndex = state.selectedItemIndex ?: 0,
-                    pagerState = rememberPagerState(initialPage = state.selectedItemIndex ?: 0) { state.items.size },
+                    pagerState = pagerState,
                     onTabClick = { onEvent(MediaPageEvent.SelectItem(it)) },
                 ) { page ->
                     PublicationsPagerComponent(
