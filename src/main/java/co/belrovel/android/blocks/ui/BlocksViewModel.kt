@@ -10,6 +10,7 @@ import app.uimodels2.VideosState
 import app.uimodels2.parseVideoFormat
 import app.uimodels2.PushSolicitationState
 import app.uimodels2.PushSolicitationUIModel
+import app.uimodels2.ReviewsState
 import co.belrovel.android.blocks.domain.toScheduled
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.domain.handlers.ArticlesHandler2
@@ -44,6 +45,8 @@ import co.belrovel.android.uimodels.ArticlesType
 import data.remote.ArticleDataSource
 import co.belrovel.android.uimodels.IssueType
 import app.uimodels2.IssueListState
+import app.uimodels2.LoadMoreUiModel
+import co.belrovel.android.models.paging.LoadMoreState
 import entitymapper.toIssue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -257,7 +260,8 @@ class BlocksViewModel @Inject constructor(
      * from the selected store's catalogue, a data block (topics, media pages, issues, articles) from the server's
      * content list of its type (a videos block: its short videos), the library's blocks from the reader's library (its issues by publication, or one
      * publication's; for downloads those stored on the device) and saved articles, the reader's ongoing readings,
-     * followed titles' latest issues and media pages from their handlers, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
+     * followed titles' latest issues and media pages from their handlers, a media page's publication's issues and its
+     * newsfeed's articles from their paging handlers, the daily digest's banner from the server's reviews, a highlighted podcast from the article it names, a push solicitation from the notification permission; a block whose content has
      * no loader in the build yet becomes EmptyBlock, which the list leaves out.
      */
     suspend fun loadBlockContent(content: Block, minElement: Int, tracking: HashMap<String, Any>): Block =
@@ -289,10 +293,27 @@ class BlocksViewModel @Inject constructor(
                 content.apply { uiModel = ArticlesState.Loaded(contentType.getArticles().value.map { it.toArticleItem(contentType, ArticlesType.SAVED, tracking) }) }
             } else if (content.type == ArticlesType.DATA_ARTICLE) {
                 content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_ARTICLES, contentIdentifier, tracking, ArticlesState.Error) as ArticlesState }
+            } else if (content.type == ArticlesType.FEED_MEDIA) {
+                content.apply {
+                    // A media page's newsfeed: its titles' articles, paged as a media page's issues are (below).
+                    if (uiModel == ArticlesState.Loading) {
+                        mediaArticlesPaginationUseCase.setPublicationIds(paramsData?.ids.orEmpty())
+                        mediaArticlesPaginationUseCase.loadFirstItems()
+                    }
+                    uiModel = when (val state = mediaArticlesPaginationUseCase.state.value) {
+                        is LoadMoreState.Loaded -> ArticlesState.Loaded(
+                            state.items.map { it.toArticleItem(contentType, ArticlesType.FEED_MEDIA, tracking) },
+                            LoadMoreUiModel(state.canShowMore, state.errorLoadingMore),
+                        )
+                        else -> ArticlesState.Error
+                    }
+                }
             } else {
                 Logger.log.d("No loader for block $content")
                 Block.EmptyBlock
             }
+            // The daily digest's banner: the server's reviews (its val state is replaced by a copy).
+            is Block.Reviews -> content.copy(uiModel = dataContent(PageEntity.ContentType.REVIEWS, content.contentIdentifier, tracking, ReviewsState.Error) as ReviewsState)
             is Block.Videos -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_VIDEOS, contentIdentifier, tracking, VideosState.Error) as VideosState }
             is Block.Spaces -> content.apply { uiModel = dataContent(PageEntity.ContentType.DATA_SPACES, contentIdentifier, tracking, CardsState.Error) as CardsState }
             is Block.Medias -> content.apply {
@@ -327,6 +348,20 @@ class BlocksViewModel @Inject constructor(
                 content.apply { uiModel = libraryIssues(type).toIssuesByPublicationBlock(IssueActionViewContext.Library, tracking) }
             } else if (content.type == IssueType.USER_LIBRARY_PUBLICATION || content.type == IssueType.DOWNLOADS_FOR_PUBLICATION) {
                 content.apply { uiModel = (id as? Int)?.let { libraryIssues(type)[it] }.orEmpty().let { it.toIssuesBlock(IssueActionViewContext.Library, tracking, it.size) } }
+            } else if (content.type == IssueType.MEDIA_PAGE && content.id is Int) {
+                content.apply {
+                    // A media page's publication: its issues from the server, a page at a time. The block's first load
+                    // asks the first page; its load-more cell asks the next (onLoadMore), whose state comes back here.
+                    if (uiModel == IssueListState.Loading) {
+                        issuesPaginationUseCase.setPublicationId(content.id)
+                        issuesPaginationUseCase.loadFirstItems()
+                    }
+                    uiModel = when (val state = issuesPaginationUseCase.state.value) {
+                        is LoadMoreState.Loaded -> state.items.toIssuesBlock(IssueActionViewContext.MediaPage, tracking, state.items.size)
+                            .also { (it as IssueListState.Loaded).loadMore = LoadMoreUiModel(state.canShowMore, state.errorLoadingMore) }
+                        else -> IssueListState.Error
+                    }
+                }
             } else if (content.type == IssueType.FAVORITES) {
                 content.apply {
                     // My issues: the latest issues of the titles the reader follows. The handler's Empty (no
@@ -533,14 +568,16 @@ class BlocksViewModel @Inject constructor(
                 tracking = blockTracking,
             )
             PageEntity.ContentType.ISSUES_LIBRARY_USER, PageEntity.ContentType.ISSUES_DOWNLOADED,
-            PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION, PageEntity.ContentType.ISSUES_DOWNLOADED_PUBLICATION -> Block.Issues(
-                // A publication's page names its publication in paramsData's ids.
+            PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION, PageEntity.ContentType.ISSUES_DOWNLOADED_PUBLICATION,
+            PageEntity.ContentType.ISSUES_PUBLICATION -> Block.Issues(
+                // A publication's page (the library's, or a media page's) names its publication in paramsData's ids.
                 id = paramsData?.ids?.firstOrNull(),
                 uiModel = IssueListState.Loading,
                 type = when (PageEntity.fromType(type)) {
                     PageEntity.ContentType.ISSUES_LIBRARY_USER -> IssueType.USER_LIBRARY
                     PageEntity.ContentType.ISSUES_DOWNLOADED -> IssueType.DOWNLOADS
                     PageEntity.ContentType.ISSUES_LIBRARY_PUBLICATION -> IssueType.USER_LIBRARY_PUBLICATION
+                    PageEntity.ContentType.ISSUES_PUBLICATION -> IssueType.MEDIA_PAGE
                     else -> IssueType.DOWNLOADS_FOR_PUBLICATION
                 },
                 orientation = orientation,
@@ -562,6 +599,21 @@ class BlocksViewModel @Inject constructor(
                     properties = blockTracking,
                 ),
                 blockTracking,
+            )
+            PageEntity.ContentType.FEED_MEDIA -> Block.Articles(
+                format = ArticleFormat.MINIMAL,
+                uiModel = ArticlesState.Loading,
+                type = ArticlesType.FEED_MEDIA,
+                orientation = orientation,
+                paramsData = paramsData?.let { ParamsData(it.type, it.concepts, it.ids) },
+                tracking = blockTracking,
+            )
+            PageEntity.ContentType.REVIEWS -> Block.Reviews(
+                uiModel = ReviewsState.Loading,
+                banner = payload?.banner ?: PageEntity.Banner(),
+                showIsNewBadge = false,
+                contentIdentifier = contentIdentifier,
+                tracking = blockTracking,
             )
             PageEntity.ContentType.HIGHLIGHTED_PODCAST -> Block.Podcasts(
                 id = id as? String,
