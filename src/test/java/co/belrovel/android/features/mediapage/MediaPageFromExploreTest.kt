@@ -93,7 +93,8 @@ class MediaPageFromExploreTest {
     }
 
     /** The [T] views on the screen (a view in a container of no height has no visible part), laid out as a frame does. */
-    private inline fun <reified T : View> Activity.onScreen(): List<T> = composeRoots().let {
-        window.decorView.allViews.filterIsInstance<T>().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.toList()
+    private inline fun <reified T : View> Activity.onScreen(): List<T> {
+        composeRoots()
+        return window.decorView.allViews.filterIsInstance<T>().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.toList()
     }
 }
