@@ -314,12 +314,22 @@ class CustomOneReaderActivityStandInTest {
         return (reader.supportFragmentManager.findFragmentByTag(tag) as DisplaySettingsDialog).requireView()
     }
 
-    /** The article reader's display settings: the largest text and the dark background, applied and kept for the next reading. */
+    /**
+     * The article reader's display settings: the largest text and the dark background, applied and kept for the next reading.
+     * Measured as a device measures (native graphics): the Personalize button shows below the toolbar.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun articleReaderDisplaySettingsAreAppliedAndKept() {
         backend.server.grantSubscription("reader@example.com")
         val issuePage = openIssuePage()
         val first = showArticle(openArticleReader(issuePage))
+        val page = articlePage(first.get())
+        val shown = android.graphics.Rect()
+        val appBar = android.graphics.Rect()
+        assertTrue(page.personalizeBinding!!.personalizeButton.getGlobalVisibleRect(shown))
+        page.toolbar!!.appBar.getGlobalVisibleRect(appBar)
+        assertTrue("$shown under $appBar", !shown.isEmpty && shown.top >= appBar.bottom)
         // A device always holds a screen brightness, which the settings start from (Robolectric's holds none).
         android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
         val settings = displaySettings(first.get())
