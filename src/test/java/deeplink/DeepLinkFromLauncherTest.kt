@@ -2,6 +2,7 @@ package deeplink
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
@@ -155,5 +156,10 @@ class DeepLinkFromLauncherTest {
         fun texts() = reader.window.decorView.allViews.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
         waitFor { "Le budget voté au parlement" in texts() }
         assertTrue("${texts()}", "Le budget voté au parlement" in texts() && app.getString(R.string.fallback_title) !in texts())
+        // A paragraph of the article's body, on screen as the device lays it out.
+        fun bodyShown() = reader.window.decorView.allViews.filterIsInstance<TextView>()
+            .any { it.isShown && it.getGlobalVisibleRect(Rect()) && it.text.startsWith("Stand-in text for local runs.") }
+        waitFor { bodyShown() }
+        assertTrue("${texts()}", bodyShown())
     }
 }

@@ -89,8 +89,15 @@ class TTSForegroundServiceTest {
         waitFor { TTSForegroundService.playState.value == TextToPlayState.COMPLETED }
 
         val spoken = engine.spokenTextList
-        // The reader's paragraphs (title, subtitle, author), in order.
-        assertEquals(listOf("le budget voté au parlement.", "les députés ont adopté le budget après un long débat.", "stand-in newsroom."), spoken)
+        // The reader's paragraphs (title, subtitle, author, then the body's paragraphs), in order.
+        assertEquals(
+            listOf(
+                "le budget voté au parlement.", "les députés ont adopté le budget après un long débat.", "stand-in newsroom.",
+                "les députés ont adopté le budget après un long débat.",
+                "stand-in text for local runs. stand-in text for local runs. stand-in text for local runs.",
+            ),
+            spoken,
+        )
         assertEquals(TextToPlayState.COMPLETED, TTSForegroundService.playState.value)
         assertTrue(engine.isShutdown && shadowOf(service).isStoppedBySelf)
     }
