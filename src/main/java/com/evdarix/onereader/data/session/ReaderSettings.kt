@@ -42,7 +42,7 @@ data class ReaderSettings(
     /** Whether the issue reader may show its first-use tutorial. */
     val showReaderTutorials: Boolean = true,
     /** Whether the article reader offers the app's audio player for articles that have a track. */
-    val audioEnabled: Boolean = true,
+    val audioEnabled: Boolean = false,
     /** Whether the article reader offers reading aloud (text-to-speech) where audio is off. */
     val textToSpeechEnabled: Boolean = true,
 )
