@@ -34,6 +34,7 @@ import co.belrovel.android.features.verticalBlocks.VerticalBlocksActivity
 import co.belrovel.android.models.BlockRoute
 import co.belrovel.android.models.Issue
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.shownTexts
@@ -100,13 +101,19 @@ class DiscoveryTabsTest {
         return waitForValue { root.currentFragment?.takeIf { it.isAdded && !it.isHidden && it.view != null } }!!
     }
 
-    /** The blocks that the block lists under [manager] hold now, sections opened up, once [done] holds for them. */
+    /**
+     * The blocks that the block lists under [manager] hold now, sections opened up, once [done] holds for them (the
+     * window's Compose views laid out at each look, as a frame would: a tab's lists are Compose pages).
+     */
     private fun blocks(manager: () -> FragmentManager, done: (List<BlockUIModel>) -> Boolean): List<BlockUIModel> {
         fun FragmentManager.all(): List<BlockUIModel> = this.fragments.flatMap { f ->
             (if (f is BlocksFragment) ViewModelProvider(f)[BlocksViewModel::class.java].blocksFlow.replayCache.flatten()
                 .flatMap { (it.content as? Block.Section)?.uiModels ?: listOf(it) } else emptyList()) + f.childFragmentManager.all()
         }
-        return waitForValue { manager().all().takeIf(done) } ?: manager().all()
+        return waitForValue {
+            composeRoots()
+            manager().all().takeIf(done)
+        } ?: manager().all()
     }
 
     private val RawStringOrStringRes?.raw get() = (this as? RawStringOrStringRes.StringKey)?.rawString

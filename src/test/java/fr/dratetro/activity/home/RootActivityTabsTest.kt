@@ -27,6 +27,7 @@ import co.belrovel.android.blocks.ui.BlocksFragment
 import co.belrovel.android.blocks.ui.BlocksViewModel
 import co.belrovel.android.features.catalog.CatalogFragment
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.widgets.articles.MediumCardWidget
 import com.segment.analytics.kotlin.core.Analytics
@@ -146,7 +147,10 @@ class RootActivityTabsTest {
         val home = root.currentFragment as MyHomeFragment
         fun shownArticles() = home.shownBlocks()
             .flatMap { ((it.content as? Block.Articles)?.uiModel as? ArticlesState.Loaded)?.articles.orEmpty() }.map { it.title }
-        waitFor { shownArticles().isNotEmpty() }
+        waitFor {
+            composeRoots() // My Home's lists are Compose pages: laid out as a frame would
+            shownArticles().isNotEmpty()
+        }
         assertTrue(shownArticles().firstOrNull() in setOf("Le prix de l'énergie en baisse", "Holiday travel reaches record"))
         // The article cards show each cover above its title, both inside the card.
         repeat(2) { home.view!!.allViews.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }; settle() }

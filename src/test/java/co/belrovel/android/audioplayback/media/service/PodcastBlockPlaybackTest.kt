@@ -2,6 +2,7 @@ package co.belrovel.android.audioplayback.media.service
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.uimodels2.PodcastsState
 import co.belrovel.android.audioplayer.ui.AudioPlayerFragment
@@ -28,6 +30,7 @@ import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A podcast block, from the launcher: a subscriber's followed topic tab on My Home shows the topic's newest article as
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen: the podcast comes below the topic's articles and issues
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PodcastBlockPlaybackTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: StandInBackend
@@ -99,6 +104,9 @@ class PodcastBlockPlaybackTest {
             home.requireView().allViews.filterIsInstance<HighlightedPodcastWidget>().firstOrNull { it.isShown }
         }!!
         assertEquals(podcast.title, card.findViewById<TextView>(R.id.podcast_subtitle)!!.text.toString())
+        fun onScreen(view: View) = Rect().takeIf { view.isShown && view.getGlobalVisibleRect(it) && it.height() > 0 }
+        val list = generateSequence(card.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        val listHeight = onScreen(list)!!.height()
         card.findViewById<View>(R.id.podcast_action_button)!!.performClick()
 
         val player = waitForValue { root.supportFragmentManager.findFragmentByTag(AudioPlayerFragment::class.java.simpleName) }!!
@@ -111,5 +119,16 @@ class PodcastBlockPlaybackTest {
         assertEquals(track["title"].asString, waitForValue {
             player.requireView().findViewById<TextView>(R.id.player_track_title)!!.text.toString().takeIf { it == track["title"].asString }
         })
+
+        // The mini player shows its title and play/pause between the tab and the bottom navigation; the tab's list
+        // keeps the rest of the screen.
+        val title = waitForValue { onScreen(player.requireView().findViewById<View>(R.id.player_track_title)!!) }
+        val playPause = onScreen(player.requireView().findViewById<View>(R.id.collapsed_play_pause_icon)!!)
+        val navigation = onScreen(root.findViewById<View>(R.id.bottom_navigation)!!)!!
+        val shownList = onScreen(list)
+        assertTrue("title $title, play/pause $playPause, list $shownList (was $listHeight high), navigation $navigation",
+            title != null && playPause != null && shownList != null && shownList.bottom <= title.top &&
+                title.bottom <= navigation.top && playPause.bottom <= navigation.top &&
+                shownList.height() >= listHeight - app.resources.getDimensionPixelSize(R.dimen.audio_player_mini_height))
     }
 }
