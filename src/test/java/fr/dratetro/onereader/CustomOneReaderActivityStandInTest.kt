@@ -272,7 +272,6 @@ class CustomOneReaderActivityStandInTest {
         assertEquals(8, pages(reader)!!.adapter!!.itemCount)
     }
 
-    /** The article reader: an article of the issue page opens in it, and its bookmark button saves it on the server. */
     /** The issue page's summary (read through the app's articles repository) under the cover: scrolled to, then an article tapped. */
     private fun openArticleReader(issuePage: IssuePageActivity): Intent {
         waitFor { node(issuePage.window.decorView) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } != null }
@@ -290,6 +289,7 @@ class CustomOneReaderActivityStandInTest {
         return controller
     }
 
+    /** The article reader: an article of the issue page opens in it, and its bookmark button saves it on the server. */
     @Test
     fun articleOfTheIssuePageOpensInTheArticleReaderAndIsBookmarked() {
         backend.server.grantSubscription("reader@example.com")
