@@ -20,6 +20,7 @@ import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.screenTexts
 import co.belrovel.android.networking.waitOnBothClocks
+import com.evdarix.onereader.feature.article.BaseArticleFragment
 import dagger.hilt.android.EntryPointAccessors
 import di.module.DomainModule
 import fr.dratetro.R
@@ -49,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
  * screen, whose deep-link handler opens the link's screen: a publication's latest issue, a search with its query, the
  * explore tab, and, for an audio or an article link and a signed-in reader without a subscription, the paywall (on the
  * offers of the reader's country); an article link passes the same gate to the article reader once the reader has a
- * subscription, which shows the article.
+ * subscription, which shows the article: its title below the toolbar, its listen button with its word.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,5 +162,15 @@ class DeepLinkFromLauncherTest {
             .any { it.isShown && it.getGlobalVisibleRect(Rect()) && it.text.startsWith("Stand-in text for local runs.") }
         waitFor { bodyShown() }
         assertTrue("${texts()}", bodyShown())
+        // The title shows below the toolbar as the page opens, and the listen button has its word as its neighbours.
+        val title = reader.window.decorView.allViews.filterIsInstance<TextView>()
+            .first { it.id == R.id.article_header_title && it.isShown && it.text.toString() == "Le budget voté au parlement" }
+        val shown = Rect()
+        val appBar = Rect()
+        assertTrue(title.getGlobalVisibleRect(shown))
+        reader.supportFragmentManager.fragments.filterIsInstance<BaseArticleFragment>().first().toolbar!!.appBar.getGlobalVisibleRect(appBar)
+        assertTrue("$shown under $appBar", shown.top >= appBar.bottom)
+        val listen = reader.findViewById<TextView>(R.id.listen_button)!!
+        assertTrue("${listen.text}", listen.isShown && listen.text.toString() == app.getString(R.string.listen))
     }
 }
