@@ -2,12 +2,17 @@ package co.belrovel.android.audioplayback.media.service
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.SystemClock
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.allViews
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +33,7 @@ import com.google.gson.JsonParser
 import fr.dratetro.R
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +50,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * A podcast block, from the launcher: a subscriber's followed topic tab on My Home shows the topic's newest article as
  * the server's highlighted podcast; its listen button hands the article to the root screen's audio player, as the audio
- * link does, and AudioService plays the article's track. (SessionRouting stands for the system's media session service.)
+ * link does, and AudioService plays the article's track; expanded, the player shows the article's card, whose bookmark
+ * saves the article. (SessionRouting stands for the system's media session service.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen: the podcast comes below the topic's articles and issues
@@ -130,5 +137,28 @@ class PodcastBlockPlaybackTest {
             title != null && playPause != null && shownList != null && shownList.bottom <= title.top &&
                 title.bottom <= navigation.top && playPause.bottom <= navigation.top &&
                 shownList.height() >= listHeight - app.resources.getDimensionPixelSize(R.dimen.audio_player_mini_height))
+
+        // Expanded, as a swipe up ends, the player's page shows the article's card: its title and its bookmark apart, on
+        // screen; a tap on the bookmark saves the article on the server.
+        val rootLayout = player.requireView().findViewById<MotionLayout>(R.id.root_layout)!!
+        rootLayout.transitionToEnd()
+        // The transition moves on as frames are drawn: drawn here, as a device draws them.
+        val decor = root.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        waitForValue { decor.draw(frame); rootLayout.progress.takeIf { it == 1f } }
+        val widget = waitForValue { player.requireView().findViewById<View>(R.id.article_widget)?.takeIf { it.isShown } }!!
+        val cardTitle = waitForValue { onScreen(widget.findViewById<View>(R.id.article_caption_text)!!) }
+        val bookmark = waitForValue { onScreen(widget.findViewById<View>(R.id.article_frame_container)!!) }
+        assertTrue("title $cardTitle, bookmark $bookmark", cardTitle != null && bookmark != null && !Rect.intersects(cardTitle, bookmark))
+        // A tap on the player at the bookmark's place.
+        val origin = IntArray(2).also { player.requireView().getLocationInWindow(it) }
+        val (x, y) = bookmark!!.exactCenterX() - origin[0] to bookmark.exactCenterY() - origin[1]
+        val time = SystemClock.uptimeMillis()
+        player.requireView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        player.requireView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        fun favorites() = backend.authenticatedClient
+            .newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/favorites/articles").build()).execute().use { it.body!!.string() }
+        waitForValue { favorites().takeIf { podcast.id in it } }
+        assertTrue(favorites(), podcast.id in favorites())
     }
 }
