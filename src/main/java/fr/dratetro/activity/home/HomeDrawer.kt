@@ -13,10 +13,12 @@ import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -95,8 +97,13 @@ fun HomeDrawer(
     val activity = LocalContext.current as? Activity
     // Back closes the open drawer first.
     BackHandler(enabled = drawerState.isOpen) { scope.launch { drawerState.close() } }
-    // Swipes reach the drawer only while it is open, so the closed drawer leaves the screen's
-    // touches to the views below.
+    // Swipes reach the drawer only while it is open. Its full-screen view is hidden while the drawer
+    // rests closed: ModalNavigationDrawer's full-size box keeps its (disabled) draggable's pointer
+    // input node, and a Compose view takes every touch that lands on one, so the closed drawer would
+    // take the screen's touches from the views below.
+    val view = LocalView.current
+    val closed = drawerState.currentValue == DrawerValue.Closed && drawerState.targetValue == DrawerValue.Closed
+    SideEffect { view.visibility = if (closed) View.INVISIBLE else View.VISIBLE }
     ModalNavigationDrawer(
         drawerState = drawerState,
         gesturesEnabled = drawerState.isOpen,

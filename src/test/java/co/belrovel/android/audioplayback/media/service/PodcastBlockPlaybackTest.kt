@@ -150,12 +150,12 @@ class PodcastBlockPlaybackTest {
         val cardTitle = waitForValue { onScreen(widget.findViewById<View>(R.id.article_caption_text)!!) }
         val bookmark = waitForValue { onScreen(widget.findViewById<View>(R.id.article_frame_container)!!) }
         assertTrue("title $cardTitle, bookmark $bookmark", cardTitle != null && bookmark != null && !Rect.intersects(cardTitle, bookmark))
-        // A tap on the player at the bookmark's place.
-        val origin = IntArray(2).also { player.requireView().getLocationInWindow(it) }
-        val (x, y) = bookmark!!.exactCenterX() - origin[0] to bookmark.exactCenterY() - origin[1]
+        // A tap at the bookmark's place, sent to the whole window as a device sends it: it reaches the player through
+        // the views that lie over it, the closed home drawer's full-screen Compose view among them.
+        val (x, y) = bookmark!!.exactCenterX() to bookmark.exactCenterY()
         val time = SystemClock.uptimeMillis()
-        player.requireView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        player.requireView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         fun favorites() = backend.authenticatedClient
             .newCall(Request.Builder().url(backend.server.baseUrl() + "users/me/favorites/articles").build()).execute().use { it.body!!.string() }
         waitForValue { favorites().takeIf { podcast.id in it } }
