@@ -44,13 +44,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A link opened on the device, as the manifest routes it to the launcher: the splash keeps it, hands it to the root
  * screen, whose deep-link handler opens the link's screen: a publication's latest issue, a search with its query, the
  * explore tab, and, for an audio or an article link and a signed-in reader without a subscription, the paywall (on the
  * offers of the reader's country); an article link passes the same gate to the article reader once the reader has a
- * subscription, which shows the article: its title below the toolbar, its listen button with its word.
+ * subscription, which shows the article: its title below the toolbar, its listen button with its word; for an article
+ * that the server doesn't have, it shows the generic error's toast.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,16 +66,18 @@ class DeepLinkFromLauncherTest {
     @After
     fun stopServer() = backend.stop()
 
-    /** Signs the reader in, opens [link] as Android does (the activity its filters name), answers the cookie banner. */
-    private fun openLink(link: String): RootActivity {
+    /** Signs the reader in, opens [link] as Android does (the activity its filters name), answers the cookie banner unless [consent] was given. */
+    private fun openLink(link: String, consent: Boolean = true): RootActivity {
         runBlocking { backend.signIn("reader@example.com", "secret123") }
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         val launcher = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
         assertEquals(SplashScreenActivity::class.java.name, launcher)
         Robolectric.buildActivity(SplashScreenActivity::class.java, view.setClassName(app, launcher)).setup()
-        var accept: SemanticsNode? = null
-        waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
-        accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+        if (consent) {
+            var accept: SemanticsNode? = null
+            waitFor { findClickable(app.getString(R.string.cookies_banner_accept)).also { accept = it } != null }
+            accept!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
         val root = waitForStarted(RootActivity::class.java.name)
         assertEquals(link, root.dataString)
         return Robolectric.buildActivity(RootActivity::class.java, root).setup().get()
@@ -172,5 +176,11 @@ class DeepLinkFromLauncherTest {
         assertTrue("$shown under $appBar", shown.top >= appBar.bottom)
         val listen = reader.findViewById<TextView>(R.id.listen_button)!!
         assertTrue("${listen.text}", listen.isShown && listen.text.toString() == app.getString(R.string.listen))
+        // A link to an article that the server doesn't have: the failed load is reported as the generic error's toast.
+        openLink("https://articles.newsapp.example/a9999-9", consent = false)
+        val missing = waitForStarted(CustomOneReaderArticlesActivity::class.java.name)
+        Robolectric.buildActivity(CustomOneReaderArticlesActivity::class.java, missing).setup()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.generic_error) }
+        assertEquals(app.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -67,7 +67,8 @@ class OneReaderArticlesProductRepo(
                             .catch {
                                 // A failed load is reported and the loop moves on to the next
                                 // article.
-                                articlesErrorListener?.invoke(it.toReaderError(context))
+                                val error = it.toReaderError(context)
+                                runOnUiThread { articlesErrorListener?.invoke(error) }
                             }
                             .collect { fullArticle ->
                                 val index = readerArticles.indexOfFirst { it.id == fullArticle.id || fullArticle.formattedUrl == it.id }
