@@ -42,6 +42,7 @@ class HttpErrorInterceptor  @Inject constructor(
             null
         }
 
+        try {
         when (status) {
             // An ETag revalidation that comes back 304 surfaces as an exception, not a response.
             304 -> throw HttpNotModifiedException(url, response.headers["etag"], reason = "etag still valid")
@@ -53,6 +54,10 @@ class HttpErrorInterceptor  @Inject constructor(
             403 -> throw HttpForbiddenException(url)
             404 -> throw HttpNotFoundException(url)
             else -> return response
+        }
+        } catch (e: Exception) {
+            response.close()
+            throw e
         }
     }
 
