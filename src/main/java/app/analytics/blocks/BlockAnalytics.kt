@@ -173,7 +173,7 @@ class BlockAnalytics @Inject constructor(
         val eventProperties = HashMap<String, Any>()
         eventProperties["InternalLocation"] = screen?.value ?: ""
         eventProperties["ButtonType"] = TrackingHandlerImpl.ButtonType.ENABLE_PUSH_OPT_INS.value
-        eventProperties["ActionSource"] = FlowSources.evnoNoBanner
+        eventProperties["ActionSource"] = FlowSources.evnoNoBanner.value
         segmentTracker.trackEvent(AnalyticsEventNames.buttonClicked, eventProperties)
     }
 
@@ -181,7 +181,7 @@ class BlockAnalytics @Inject constructor(
         val eventProperties = HashMap<String, Any>()
         eventProperties["InternalLocation"] = screen?.value ?: ""
         eventProperties["ButtonType"] = TrackingHandlerImpl.ButtonType.CLOSE.value
-        eventProperties["ActionSource"] = FlowSources.evnoNoBanner
+        eventProperties["ActionSource"] = FlowSources.evnoNoBanner.value
         segmentTracker.trackEvent(AnalyticsEventNames.buttonClicked, eventProperties)
     }
 
