@@ -39,6 +39,7 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
      */
     private var model: ArticlesPageAdvertisementModel? = null
     private var binding: PlainFrameBinding? = PlainFrameBinding.bind(view)
+    private var layoutListener: View.OnLayoutChangeListener? = null
 
     init {
         // Insets are kept as view tags instead of padding, then reset, so computeLayoutParams can
@@ -134,7 +135,8 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
         loadImage(model.image, zoomView)
         // Re-applies the layout when the root really changes size; see onLayoutChanged for the
         // filter.
-        binding.root.addOnLayoutChangeListener { changedView, left, top, right, bottom, oldLeft, oldTop,
+        layoutListener?.let { binding.root.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { changedView, left, top, right, bottom, oldLeft, oldTop,
                                                  oldRight, oldBottom ->
             onLayoutChanged(
                     this@AdvertisementPageHolder,
@@ -151,6 +153,8 @@ class AdvertisementPageHolder(private val recyclerView: RecyclerView, view: View
                     oldBottom
             )
         }
+        layoutListener = listener
+        binding.root.addOnLayoutChangeListener(listener)
     }
 
     override fun update(model: BaseDisplayModel) {
