@@ -47,12 +47,15 @@ open class NextArticleViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(
             binding.next.hide()
             binding.readingTimeGroup.hide()
             binding.coverImage.hide()
+            binding.articleTitle.show()
             binding.articleTitle.text = binding.root.context.getString(R.string.advert_label)
             // Colors are applied here because this early return skips the onModelUpdated call
             // further down.
             onModelUpdated(model)
             return
         }
+
+        binding.next.show()
 
         // The radius is read from resources on every bind and used by both image transform chains.
         val radiusPx = itemView.context.resources.getDimensionPixelOffset(R.dimen.corner_radius_large)
