@@ -52,15 +52,17 @@ class BitmapPrintAdapter(private val mContext: Context, private val mBitmap: Bit
         } else {
             PrintAttributes.MediaSize.ISO_A4.asPortrait()
         }
+        var outputStream: FileOutputStream? = null
+        var pdfDoc: PrintedPdfDocument? = null
         try {
-            val outputStream = FileOutputStream(destination.fileDescriptor)
+            outputStream = FileOutputStream(destination.fileDescriptor)
             val attributes = PrintAttributes.Builder()
                 .setColorMode(PrintAttributes.COLOR_MODE_COLOR).setMediaSize(mediaSize)
                 .setResolution(PrintAttributes.Resolution("pdf", "pdf", mBitmap.width, mBitmap.height))
                 .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
                 .build()
 
-            val pdfDoc = PrintedPdfDocument(mContext, attributes)
+            pdfDoc = PrintedPdfDocument(mContext, attributes)
 
             // The PDF page size equals the bitmap's pixel size, and the bitmap is drawn unscaled
             // at the origin. A 1200×800 bitmap gives a 1200×800 page.
@@ -78,6 +80,8 @@ class BitmapPrintAdapter(private val mContext: Context, private val mBitmap: Bit
             callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: Exception) {
             // Any exception reports failure, using the exception's text as the message.
+            runCatching { pdfDoc?.close() }
+            runCatching { outputStream?.close() }
             callback.onWriteFailed(e.toString())
         }
     }
