@@ -136,6 +136,7 @@ class TileScheduler {
             TAG.v { "Cancelled: ${it.tile}; Forced" }
             cancel2(it.tile)
         }
+        lateinit var ownTask: RenderTask
         val renderTask = RenderTask(priority, pdfTile) {
             TAG.v { "Planned: $tile" }
             // Fixed delay before the tile is launched
@@ -146,18 +147,22 @@ class TileScheduler {
             task(
                 {
                     TAG.v { "Check: $tile; Remaining: ${pendingTasks.joinToString { it.tile.index.toString() }}" }
-                    // True once the tile is no longer pending, meaning it was cancelled or has
+                    // True once this task is no longer pending, meaning it was cancelled or has
                     // finished.
-                    val result = pendingTasks.none { it.tile == pdfTile }
+                    val result = pendingTasks.none { it.renderTask === ownTask }
                     TAG.v { "Check: $tile; isCancelled: $result; ${counter++}" }
                     result
                 }, {
                     TAG.v { "Finished: $tile; Remaining: ${pendingTasks.joinToString { it.tile.index.toString() }}" }
                     // On completion the task removes its own pending entry.
-                    cancel2(tile)
+                    pendingTasks.firstOrNull { it.renderTask === ownTask }?.let {
+                        pendingTasks.remove(it)
+                        launchedTiles.remove(tile)
+                    }
                 })
             TAG.v { "Finished: $tile;" }
         }
+        ownTask = renderTask
         // Passing the tile as the result lets TileExecutor build a TileFuture, so this cast holds.
         executor.submit(renderTask, pdfTile).let {
             pendingTasks.add(it as TileFuture)
