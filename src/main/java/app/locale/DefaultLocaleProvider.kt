@@ -33,7 +33,7 @@ class DefaultLocaleProvider @Inject constructor() : LocaleProvider {
 
     fun getLanguage2() = language
 
-    fun getLanguageTag() = locales
+    fun getLanguageTag() = languageTag
 
     override fun getCountryCodeFor(localeStr: String?): String? {
         // Null or empty input yields null, and a tag with no region such as "en" yields "" rather
