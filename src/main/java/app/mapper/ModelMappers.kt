@@ -120,13 +120,13 @@ fun Issue.toLKIssue(issuePurchaseInfo: IssuePurchaseInfo? = null): LKIssue = LKI
     publicationId = this@toLKIssue.publicationId
     releaseDate = this@toLKIssue.releaseDate
     issueNumber = this@toLKIssue.issueNumber?.toInt() ?: 0
-    title = this@toLKIssue.publication?.title
+    title = this@toLKIssue.publication?.title ?: this@toLKIssue.title
     publication = this@toLKIssue.publication?.toLKPublication()
     navigationDirection = this@toLKIssue.navigationDirection
     price = 0.0
     ratio = assetInfo?.ratio ?: 0.7
     pagesCount = assetInfo?.pageCount ?: 0
-    ratio = assetInfo?.ratio ?: 0.0
+    ratio = assetInfo?.ratio ?: 0.7
     // Falls back to an empty list when the publication or its sub-editions are null.
     editions = (this@toLKIssue.publication?.multiEditionPublication
         ?.subEditions
