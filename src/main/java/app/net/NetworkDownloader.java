@@ -67,8 +67,11 @@ public class NetworkDownloader {
             }
 
             InputStream istream = resourceConnection.getInputStream();
-            data = IOUtils.toByteArray(istream);
-            istream.close();
+            try {
+                data = IOUtils.toByteArray(istream);
+            } finally {
+                istream.close();
+            }
             if (data == null) {
                 throw new LKError(1015, "Unknown error while downloading " + url);
             }
