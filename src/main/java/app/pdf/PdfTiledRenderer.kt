@@ -200,6 +200,12 @@ open class PdfTiledRenderer(
             }
             return
         }
+        if (page1 == null || renderer == null) {
+            bitmap?.let { getBitmapCache(pdfView!!.context).put(it) }
+            tile.isPending = false
+            onFinish()
+            return
+        }
         page1?.let {
             renderer?.renderPage(page1,
                 right,
