@@ -183,7 +183,7 @@ abstract class TileLayer(
 
 		// Only the current level and the one below it are drawn; tiles of other levels are released
 		val firstLevel = maxOf(minLevel, level - 1)
-		for (z in firstLevel..maxLevel) {
+		for (z in minLevel..maxLevel) {
 			if (z == level || z == level - 1) {
 				for (rt in tilesByLevel[z]!!) {
 					if (RectF.intersects(rt.bounds, visibleRect!!)) {
