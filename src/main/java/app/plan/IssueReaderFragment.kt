@@ -55,7 +55,6 @@ import com.evdarix.onereader.utils.animateBottomMargin
 import com.evdarix.onereader.utils.animateTextColorChange
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.reduceDragSensitivityOnce
-import com.evdarix.onereader.utils.runOnBGThread
 import com.evdarix.onereader.utils.setProgressWithAnimation
 import com.evdarix.onereader.utils.show
 import com.evdarix.onereader.utils.translateToTop
@@ -85,8 +84,6 @@ import viewer.PageViewModel
 import viewmodel.ReaderViewModelFactory
 import views.applyWindowInsets
 import views.updateMargins
-import java.util.Timer
-import java.util.TimerTask
 
 class IssueReaderFragment : ReaderSessionFragment() {
 
@@ -95,6 +92,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
      * it is false, onTransitionStart forwards to the current page holder instead.
      */
     private var pendingRequest = true // Flag pour éviter les appels multiples
+
+    private var enterTransitionListener: Transition.TransitionListener? = null
 
     internal var pVm: PageViewModel? = null
     private var assetsRepository: AssetsRepository? = null
@@ -254,19 +253,17 @@ class IssueReaderFragment : ReaderSessionFragment() {
     }
 
     /**
-     * TimerTask runs on the Timer's own thread after 100 ms, so binding is read again inside
-     * because it may be null by then.
+     * Runs on the main thread after 100 ms, so binding is read again inside because it may be
+     * null by then.
      */
     private fun refreshPageAfterDelay(pos: Int) {
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                val b = binding ?: return
-                val holder = b.pagesRecyclerView.findViewHolderForAdapterPosition(pos)
+        handler.postDelayed({
+            val b = binding ?: return@postDelayed
+            val holder = b.pagesRecyclerView.findViewHolderForAdapterPosition(pos)
 
-                if (holder is ZoomablePageViewHolder) {
-                    holder.resetZoom()
-                    holder.refreshZoom()
-                }
+            if (holder is ZoomablePageViewHolder) {
+                holder.resetZoom()
+                holder.refreshZoom()
             }
         }, 100L)
     }
@@ -736,17 +733,15 @@ class IssueReaderFragment : ReaderSessionFragment() {
 
         // After 100 ms, the holder at the current position is told the toolbar state.
         // toolbarHidden is read at run time, so a later toggle wins.
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                val current = binding ?: return
-                val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-                val holder = current.pagesRecyclerView.findViewHolderForAdapterPosition(position)
-                if (holder is ZoomablePageViewHolder) {
-                    if (!toolbarHidden) {
-                        holder.onToolbarShown()
-                    } else {
-                        holder.onToolbarHidden()
-                    }
+        handler.postDelayed({
+            val current = binding ?: return@postDelayed
+            val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val holder = current.pagesRecyclerView.findViewHolderForAdapterPosition(position)
+            if (holder is ZoomablePageViewHolder) {
+                if (!toolbarHidden) {
+                    holder.onToolbarShown()
+                } else {
+                    holder.onToolbarHidden()
                 }
             }
         }, 100L)
@@ -1045,6 +1040,8 @@ class IssueReaderFragment : ReaderSessionFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.pagesRecyclerView?.clearOnScrollListeners()
+        enterTransitionListener?.let { activity?.window?.sharedElementEnterTransition?.removeListener(it) }
+        enterTransitionListener = null
         binding = null
     }
 
@@ -1075,20 +1072,22 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 .load(coverUrl)
                 .override(cover.width, cover.height)
                 .listener(SimpleGlideListener<Bitmap> { bitmap, _ ->
-                    coverBitmap = bitmap
-                    if (bitmap != null) {
-                        cover.setImageBitmap(bitmap)
-                    } else {
-                        // When the cover fails to load, views are built right away. When it loads,
-                        // initViews waits for the enter transition to end.
-                        initViews()
+                    handler.post {
+                        coverBitmap = bitmap
+                        if (bitmap != null) {
+                            cover.setImageBitmap(bitmap)
+                        } else {
+                            // When the cover fails to load, views are built right away. When it loads,
+                            // initViews waits for the enter transition to end.
+                            initViews()
+                        }
+                        if (readerSession?.readerSettings?.isLandscapeOnly == true) {
+                            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It is applied on both
+                            // cover paths before the postponed transition is started.
+                            activity?.requestedOrientation = 0
+                        }
+                        activity?.startPostponedEnterTransition()
                     }
-                    if (readerSession?.readerSettings?.isLandscapeOnly == true) {
-                        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It is applied on both
-                        // cover paths before the postponed transition is started.
-                        activity?.requestedOrientation = 0
-                    }
-                    activity?.startPostponedEnterTransition()
                 })
                 .submit()
         } else {
@@ -1099,12 +1098,13 @@ class IssueReaderFragment : ReaderSessionFragment() {
             initViews()
         }
 
-        activity?.window?.sharedElementEnterTransition?.addListener(object : Transition.TransitionListener {
+        val listener = object : Transition.TransitionListener {
             override fun onTransitionCancel(transition: Transition) {}
 
             override fun onTransitionEnd(transition: Transition) {
                 if (pendingRequest) {
-                    initViews()
+                    // Views already built (no cover, or the cover failed) are not built again.
+                    if (!::layoutManager.isInitialized) initViews()
                     binding?.coverImage?.transitionName = null
                     pendingRequest = false
                 }
@@ -1122,7 +1122,9 @@ class IssueReaderFragment : ReaderSessionFragment() {
                     }
                 }
             }
-        })
+        }
+        enterTransitionListener = listener
+        activity?.window?.sharedElementEnterTransition?.addListener(listener)
     }
 
     internal fun refreshFallbackView() {
@@ -1245,7 +1247,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
         scroller.targetPosition = position
         // Any Throwable from the smooth scroll is swallowed, so a failed scroll leaves the summary
         // list where it was.
-        runOnBGThread {
+        a.handler.post {
             try {
                 a.miniSummaryLayoutManager.startSmoothScroll(scroller)
             } catch (e: Throwable) {
