@@ -146,7 +146,9 @@ class PlayerPoolImpl @Inject constructor(
                 Logger.debug("Player for page $pageIndex is now free to use for new media")
 
                 // We add the player back to the pool for reuse.
-                freeSlots.add(pageIndex)
+                if (!freeSlots.contains(pageIndex)) {
+                    freeSlots.add(pageIndex)
+                }
             }
         }
     }
@@ -173,6 +175,10 @@ class PlayerPoolImpl @Inject constructor(
             Logger.debug("Acquiring a player for new page $pageIndex")
 
             assignPlayer(pageIndex)
+        } else {
+            synchronized(playersByPage) {
+                freeSlots.remove(pageIndex)
+            }
         }
     }
 
