@@ -38,7 +38,9 @@ class ArticlePagerViewModel(
     override fun onBookmarkChanged() {
         readerSession.productRepository.getAllArticles({ articles ->
             setArticles(ArrayList(articles))
-            // Throws IndexOutOfBoundsException if the list is shorter than currentIndex.
+            // Moves currentIndex to the last article if the list is shorter than currentIndex.
+            if (articles.isEmpty()) return@getAllArticles
+            currentIndex = currentIndex.coerceAtMost(articles.lastIndex)
             val targetArticle = articles[currentIndex]
             // The first-opened notification fires only when the article at this index differs from
             // the current one.
