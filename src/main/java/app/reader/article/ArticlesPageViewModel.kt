@@ -763,10 +763,10 @@ abstract class ArticlesPageViewModel(
         val headEnd = htmlSource.indexOf("</head>") + "</head>".length
         return listOf(
             HtmlCompat.fromHtml(
-                String.format("%s%s", htmlSource.substring(0, headStart), htmlSource.substring(headEnd)),
+                if (headStart < 0) htmlSource else String.format("%s%s", htmlSource.substring(0, headStart), htmlSource.substring(headEnd)),
                 0
             ).toString()
-                .replace("[\\n\\r\\t]+", "")
+                .replace(Regex("[\\n\\r\\t]+"), "")
         )
     }
 
