@@ -170,6 +170,9 @@ internal class CardViewHolder(val view: View) : ArticleAdapter.ArticleViewHolder
                 readingGroup.show()
             }) ?: readingGroup.hide()
 
+        pendingTask?.detach()
+        pendingTask = null
+
         // onSelected acts as the image fetch hook: it receives the context and a task whose
         // listener loads the URL. Without it the image is hidden.
         model.onSelected?.let { onBound ->
