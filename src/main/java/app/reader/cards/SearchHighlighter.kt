@@ -46,7 +46,7 @@ object SearchHighlighter {
                     )
                     spannableString
                 } else
-                    SpannedString(s)
+                    SpannedString(spannableString)
             } ?: SpannedString(HtmlCompat.fromHtml(s, 0, null, null))
     }
 }
