@@ -61,9 +61,9 @@ class SelroTix {
         columnsUrl = jsonObject.optString(KEY_COLUMNS_URL)
         pages = parsePages(jsonObject.optString(KEY_CACHED_PAGES_ARRAY))
         pagesVersion = jsonObject.optInt(KEY_CACHED_PAGES_VERSION)
-        columnsFilePath = jsonObject.optString(KEY_COLUMNS_FILE_PATH)
+        columnsFilePath = if (jsonObject.isNull(KEY_COLUMNS_FILE_PATH)) null else jsonObject.optString(KEY_COLUMNS_FILE_PATH)
         hasArticles = jsonObject.optBoolean(KEY_ISSUE_HAS_ARTICLES_KEY)
-        articlesFilePath = jsonObject.optString(KEY_ARTICLES_FILE_PATH)
+        articlesFilePath = if (jsonObject.isNull(KEY_ARTICLES_FILE_PATH)) null else jsonObject.optString(KEY_ARTICLES_FILE_PATH)
         isArticlesMedias = jsonObject.optBoolean(KEY_ARTICLES_MEDIAS, true)
     }
 
@@ -200,7 +200,7 @@ class SelroTix {
             // Example: 20 pages with articles give max 22; 10 pages, the articles file and medias
             // give 12/22.
             val max: Int = pagesCount + if (hasArticles) 2 else 0 + 0
-            val progress: Int = countDownloadedPages() + (if (articlesFilePath != null) 1 else 0) + (if (isArticlesMedias) 1 else 0)
+            val progress: Int = countDownloadedPages() + if (hasArticles) { (if (articlesFilePath != null) 1 else 0) + (if (isArticlesMedias) 1 else 0) } else 0
             return min(1.0f, if (max > 0) progress.toFloat() / max else 0f)
         }
 
