@@ -90,7 +90,7 @@ class SummaryViewModel(
             // Index 0 is the no-filter entry that loadArticles puts first, so it shows every
             // article; other indices pick a rubric from that same list. Both sides are trimmed and
             // upper-cased with Locale.ROOT so they match the normalised rubric names.
-            it.rubric?.trim()?.uppercase(Locale.ROOT) == selectedRubrics?.get(
+            it.rubric?.trim()?.uppercase(Locale.ROOT) == selectedRubrics?.getOrNull(
                 selectedIndex
             )?.trim()?.uppercase(Locale.ROOT)
         }
@@ -142,7 +142,7 @@ class SummaryViewModel(
             setSelectedRubrics(rubrics)
             filterArticles()
         }, { error ->
-            rubricsLiveData.postValue(RubricsState.RubricsLoading)
+            rubricsLiveData.postValue(RubricsState.RubricsEmpty)
             articlesLiveData.postValue(ArrayList())
         })
     }
