@@ -22,6 +22,8 @@ object UrlTrackerQueue {
      */
     private var pending: List<UrlTracking>? = null
 
+    private var sending = false
+
     private val filePath: String
         private get() {
             val cachePath: String? = StorageFileUtils.getInternalCachePath()
@@ -50,7 +52,7 @@ object UrlTrackerQueue {
                     if (array.length() > 0) {
                         val count: Int = array.length()
                         for (i in 0..<count) {
-                            (this.pending as ArrayList<UrlTracking>).add(UrlTracking(array))
+                            (this.pending as ArrayList<UrlTracking>).add(UrlTracking(array.getJSONObject(i)))
                         }
                     }
                 } catch (exException: JSONException) {
@@ -84,11 +86,10 @@ object UrlTrackerQueue {
             return
         }
 
-        if (this.pending?.size == 0) {
-            return
+        val aTracking: UrlTracking? = synchronized(this) {
+            if (this.sending || this.pending?.size == 0) null
+            else this.pending?.get(0)?.also { this.sending = true }
         }
-
-        val aTracking: UrlTracking? = this.pending?.get(0)
         if (aTracking == null) {
             return
         }
@@ -126,15 +127,20 @@ object UrlTrackerQueue {
             }
         }
 
-        // A kept tracking stays at the head, so the rescheduled run tries it first again.
-        if (!keepForRetry) {
-            (this.pending as ArrayList<UrlTracking>).remove(aTracking)
+        synchronized(this) {
+            // A kept tracking stays at the head, so the next run tries it first again.
+            if (!keepForRetry) {
+                (this.pending as ArrayList<UrlTracking>).remove(aTracking)
+            }
+
+            // Saved after every attempt so a removal survives a restart.
+            this.save()
+            this.sending = false
         }
 
-        // Saved after every attempt so a removal survives a restart.
-        this.save()
-
-        this.scheduleSend()
+        if (!keepForRetry) {
+            this.scheduleSend()
+        }
     }
 
     fun track(urlToTrack: UrlTracking?) {
@@ -142,9 +148,11 @@ object UrlTrackerQueue {
             return
         }
 
-        (this.pending as ArrayList<UrlTracking>).add(urlToTrack)
-        // Saved before sending so the new tracking survives if the process dies first.
-        this.save()
+        synchronized(this) {
+            (this.pending as ArrayList<UrlTracking>).add(urlToTrack)
+            // Saved before sending so the new tracking survives if the process dies first.
+            this.save()
+        }
 
         this.scheduleSend()
     }
