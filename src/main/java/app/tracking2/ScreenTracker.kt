@@ -33,6 +33,11 @@ internal object ScreenTracker {
         }
 
         override fun onActivityPaused(activity: Activity) {
+            if (activity is FragmentActivity) {
+                fragmentCallbacks.remove(activity)?.let {
+                    activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(it)
+                }
+            }
         }
 
         override fun onActivityStopped(activity: Activity) {
@@ -66,6 +71,9 @@ internal object ScreenTracker {
     // Helper fragments that are not reported as screens
     private val ignoredFragments = arrayListOf("SupportRequestManagerFragment", "NavHostFragment")
 
+    // Fragment callbacks registered for each resumed activity, removed again when it pauses
+    private val fragmentCallbacks = HashMap<FragmentActivity, FragmentCallbacks>()
+
     /**
      * Call once with the application; screens are logged only after this.
      */
@@ -80,6 +88,7 @@ internal object ScreenTracker {
 
     private fun registerFragmentCallbacks(fragmentActivity: FragmentActivity) {
         val callbacks = FragmentCallbacks(fragmentActivity)
+        fragmentCallbacks[fragmentActivity] = callbacks
         // Passing true also reports fragments held by child fragment managers of nested fragments.
         fragmentActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
     }
