@@ -90,7 +90,7 @@ class TutorialFragment : ReaderSessionFragment() {
     override fun onStart() {
         super.onStart()
         if (!requireContext().isTablet()) {
-            savedOrientation = requireActivity().requestedOrientation
+            savedOrientation = savedOrientation ?: requireActivity().requestedOrientation
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
