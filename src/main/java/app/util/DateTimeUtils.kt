@@ -31,7 +31,8 @@ object DateTimeUtils {
         return try {
             SimpleDateFormat(pattern, Locale.getDefault()).format(java.sql.Date(timestamp))
         } catch (e: Exception) {
-            e.toString()
+            Logger.logError(e)
+            null
         }
     }
 }
