@@ -42,6 +42,7 @@ class PageAdViewModel(application: Application) : AndroidViewModel(application) 
     private fun launchAdCoroutine(readerSession: ReaderSession) = viewModelScope.launch {
         // A missing advert duration falls back to 0 seconds.
         val duration = readerSession.readerSettings.advertDurationInSeconds ?: 0
+        animator?.cancel()
         animator = AdProgressAnimator(duration, progressListener)
         animator?.start()
     }
@@ -63,7 +64,7 @@ class PageAdViewModel(application: Application) : AndroidViewModel(application) 
         // 10 - 35 / 10 = 7 seconds left.
         override fun onProgress(progress: Int, durationSeconds: Int) {
             // Seconds left, derived from the percentage of the animation already played
-            val remaining = durationSeconds - (progress / (100 / durationSeconds))
+            val remaining = durationSeconds - (progress * durationSeconds / 100)
             mutableState.update { currentState ->
                 when (currentState) {
                     is PageAdState.InProgress -> currentState.copy(progress = progress, remaining = remaining)
