@@ -38,6 +38,11 @@ class ProductAdFragment : ReaderSessionFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Recording here marks the ad as presented however the screen is left, as long as a session
      * exists.
