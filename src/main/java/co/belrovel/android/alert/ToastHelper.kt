@@ -21,9 +21,9 @@ object ToastHelper {
         val inflater = LayoutInflater.from(context)
         val layout: View = inflater.inflate(R.layout.toast, null)
 
-        // Keeps the reference only while its view is shown, so only a visible toast gets
+        // Keeps the reference while the toast has a view, so a pending or visible toast gets
         // cancelled.
-        currentToast = currentToast?.takeIf { it.view?.isShown == true }
+        currentToast = currentToast?.takeIf { it.view != null }
 
         currentToast?.cancel()
         currentToast = Toast(context).apply {
