@@ -122,6 +122,9 @@ internal class ExoPlayerClient(
     fun release() {
         // false lets a progress update that is already running finish before release.
         progressTask?.cancel(false)
+        if (::notificationManager.isInitialized) {
+            notificationManager.clearPlayer()
+        }
         player.release()
     }
 
@@ -144,7 +147,7 @@ internal class ExoPlayerClient(
         if (calculateSeekPosition(index) > TimeUnit.SECONDS.toMillis(3)) {
             sessionPlayer.seekTo(0, 0)
         } else {
-            onNext(index)
+            onPrevious(index)
             player.seekToPreviousMediaItem()
             sessionPlayer.seekTo(0, 0)
             onTrackSwitched()
