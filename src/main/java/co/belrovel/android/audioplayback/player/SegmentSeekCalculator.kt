@@ -25,9 +25,9 @@ class SegmentSeekCalculator @Inject constructor(
     fun getSeekPositionMs(trackId: String, mediaId: String, currPosition: Double): Long {
         val segments = getSegments(trackId)
         val idx = segments.indexOfFirst { it.id.toString() == mediaId }
-        // Sums durations in seconds from the matched segment to the end. Durations 10, 20, 30 with
-        // idx 1 give takeLast(2) = 50 s.
-        val offsetSec = segments.takeLast(segments.size - idx).sumOf { it.duration }
+        // Sums durations in seconds of the segments before the matched one. Durations 10, 20, 30
+        // with idx 1 give 10 s.
+        val offsetSec = segments.takeWhile { it.id.toString() != mediaId }.sumOf { it.duration }
         // The segment seconds become ms before adding currPosition. 50 s and 1500 give 51500.
         return (offsetSec * 1000 + currPosition).toLong()
     }
