@@ -511,7 +511,7 @@ class AudioPlayerViewModel @Inject constructor(
             String.format(
                 "%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(currentTimeLong),
-                currentTimeMinutes,
+                currentTimeMinutes % 60,
                 currentTimeSeconds
             )
         } else String.format(
