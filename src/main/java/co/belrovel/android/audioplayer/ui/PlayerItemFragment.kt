@@ -72,7 +72,7 @@ class PlayerItemFragment : Hilt_PlayerItemFragment() {
 
                     // Collection runs only while the lifecycle is at least STARTED and pauses
                     // otherwise.
-                    lifecycleScope.launchWhenStarted {
+                    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                         viewModel.saveStates.collect { data ->
                             val (isSaved, articleId) = data
                             // saveStates carries a (saved, id) pair for any article, so only pairs
