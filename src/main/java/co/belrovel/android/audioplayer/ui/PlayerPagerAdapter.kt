@@ -28,16 +28,18 @@ class PlayerPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = items.size
 
-    /** Each article gets an ID from its hash; other cards get NO_ID. */
-    override fun getItemId(position: Int): Long =
-        (items[position] as? AudioPlayerItemCard)?.articleUIModel?.hashCode()?.toLong() ?: NO_ID
+    /** Each article gets an ID from its hash; other cards get an ID from their own hash. */
+    override fun getItemId(position: Int): Long = idOf(items[position])
+
+    private fun idOf(card: AudioPlayerCard): Long =
+        (card as? AudioPlayerItemCard)?.articleUIModel?.hashCode()?.toLong() ?: card.hashCode().toLong()
 
     /**
      * Must agree with getItemId so FragmentStateAdapter knows which saved fragments to keep. Ids
      * come from article hash codes, so two articles with equal hashes share an id.
      */
     override fun containsItem(itemId: Long): Boolean =
-        items.map { (it as? AudioPlayerItemCard)?.articleUIModel?.hashCode()?.toLong() }
+        items.map { idOf(it) }
             .contains(itemId)
 
     override fun createFragment(position: Int): Fragment {
