@@ -132,6 +132,7 @@ class MediaSeekBarWidget : Hilt_MediaSeekBarWidget {
 
     // bind media if mediaController not equal to a new mediaController.
     if (mediaController != null) {
+      this.mediaController?.let { old -> controllerCallback?.let { old.unregisterCallback(it) } }
       controllerCallback = MediaControllerCallback()
       mediaController.registerCallback(controllerCallback!!)
 
@@ -192,15 +193,15 @@ class MediaSeekBarWidget : Hilt_MediaSeekBarWidget {
 
       // With an empty description, neither the animation nor max is touched.
       if (displayDescription.isNotEmpty()) {
+        timeCalculator?.let {
+          max = it.getTrackDurationMs(displayDescription)
+        }
+
         // Resets only when the description changes, so repeated metadata for the same item does
         // not restart the bar from 0.
         if (loadedDescription != displayDescription) {
           loadedDescription = displayDescription
           resetProgressAnimation(playbackSpeed)
-        }
-
-        timeCalculator?.let {
-          max = it.getTrackDurationMs(displayDescription)
         }
       }
     }
@@ -213,11 +214,13 @@ class MediaSeekBarWidget : Hilt_MediaSeekBarWidget {
 
       // Integer division means the jump must be at least 3000 ms: 3000/1000 = 3 fires, 2999/1000 =
       // 2 does not.
+      val queuePosition = state.position.toInt() +
+        (timeCalculator?.sumPrecedingDurations(displayDescription, mediaId) ?: 0)
       if (playbackState == PlaybackStateCompat.STATE_BUFFERING &&
         state.state == PlaybackStateCompat.STATE_PLAYING &&
-        (progress - state.position).absoluteValue / DateUtils.SECOND_IN_MILLIS > 2
+        (progress - queuePosition).absoluteValue / DateUtils.SECOND_IN_MILLIS > 2
       ) {
-        funcProgressSeeked?.invoke(progress, state.position.toInt())
+        funcProgressSeeked?.invoke(progress, queuePosition)
       }
 
       // Checks the previous state. Leaving pause or buffering resyncs the bar to state.position plus
