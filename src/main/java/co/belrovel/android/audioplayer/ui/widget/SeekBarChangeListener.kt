@@ -26,7 +26,10 @@ class SeekBarChangeListener(private val owner: MediaSeekBarWidget) : SeekBar.OnS
 
   override fun onStopTrackingTouch(seekBar: SeekBar) {
     // Without a calculator, no seek happens and no callback fires.
-    owner.timeCalculator ?: return
+    owner.timeCalculator ?: run {
+      owner.trackingTouch = false
+      return
+    }
     mediaController?.transportControls?.seekTo(owner.progress.toLong())
 
     owner.seekToProgress = seekBar.progress
