@@ -28,6 +28,7 @@ import analytics6.AuthenticationAnalytics
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,6 +61,7 @@ class AuthenticationHandler @Inject constructor(
         get() = coroutineScope.coroutineContext
 
     private var loggingOut = false
+    private var logoutJob: Job? = null
 
     val currentClient: AuthClient?
         get() = authClientFactory.currentClient
@@ -172,7 +174,7 @@ class AuthenticationHandler @Inject constructor(
      * Tries to logout the user and provides an exception so the UI can dislay the appropriate message
      */
     fun logout(allDevices: Boolean = false, coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO), exception: Exception? = null) =
-        if (authenticationState.value !is AuthenticationState.Unauthenticated || loggingOut || exception != null) {
+        if ((authenticationState.value !is AuthenticationState.Unauthenticated && !loggingOut) || exception != null) {
             loggingOut = true
             coroutineScope.launch {
                 // The steps run in order: server logout, then clearing of stored credentials, then
@@ -191,9 +193,9 @@ class AuthenticationHandler @Inject constructor(
                 }
 
                 authenticationState.value = AuthenticationState.Unauthenticated(exception = exception)
-            }.also { loggingOut = false }
+            }.also { job -> logoutJob = job; job.invokeOnCompletion { loggingOut = false } }
         } else {
-            null
+            logoutJob?.takeIf { loggingOut }
         }
 
     /**
