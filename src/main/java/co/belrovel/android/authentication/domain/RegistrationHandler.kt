@@ -11,6 +11,7 @@ import analytics6.RegistrationEventTracker
 import logging.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -110,6 +111,8 @@ class RegistrationHandler @Inject constructor(
                 }
                 else -> {}
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             mutableState.emit(RegistrationState.RegistrationError(exception = e))
         }
