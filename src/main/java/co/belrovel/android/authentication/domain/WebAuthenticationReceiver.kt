@@ -140,7 +140,7 @@ class WebAuthenticationReceiver(
             IntentFilter("fr.dratetro.LKWebViewActivity"),
             Context.RECEIVER_NOT_EXPORTED
         )
-            ?: Logger.w("The receiver context is required for broadcast registration")
+        if (context == null) Logger.w("The receiver context is required for broadcast registration")
         if (context != null) isRegistered = true
     }
 
