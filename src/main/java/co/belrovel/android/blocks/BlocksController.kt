@@ -353,7 +353,7 @@ class BlocksController(
                                 } else {
                                     when (val state = blockContent.state) {
                                         is ArticlesState.ArticlesLoaded -> {
-                                            articleFull {
+                                            if (state.articles.isNotEmpty()) articleFull {
                                                 id("ArticleFull${getModelId()}")
                                                 itemPosition(
                                                     Pair(
