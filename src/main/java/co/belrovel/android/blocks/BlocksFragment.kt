@@ -46,11 +46,11 @@ class BlocksFragment : BaseFragment(R.layout.fragment_blocks) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 // Collection stops below STARTED and restarts on return; collectLatest drops an
                 // unfinished update when newer blocks arrive.
-                viewModel.blocks.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                viewModel.blocks.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .collectLatest { blocks ->
                         val spans = ItemSizeHelper.getResponsiveSpanSizes(requireActivity())
                         blocksController.setData(blocks, spans)
