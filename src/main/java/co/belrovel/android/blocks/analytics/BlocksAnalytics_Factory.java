@@ -14,6 +14,26 @@ import blocks.BlocksAnalytics;
     "rawtypes"
 })
 public final class BlocksAnalytics_Factory implements Provider {
+  private final Provider<AudioAnalytics> audioAnalyticsProvider;
+
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+  private final Provider<TypedSharedPreferences> preferencesProvider;
+
+  public BlocksAnalytics_Factory(Provider<AudioAnalytics> audioAnalyticsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<TypedSharedPreferences> preferencesProvider) {
+    this.audioAnalyticsProvider = audioAnalyticsProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public BlocksAnalytics get() {
+    return newInstance(audioAnalyticsProvider.get(), analyticsTrackerProvider.get(),
+        preferencesProvider.get());
+  }
+
   // Builds BlocksAnalytics directly from the given dependencies, in the constructor's parameter
   // order, without going through a Provider.
   public static BlocksAnalytics newInstance(AudioAnalytics audioAnalytics,
