@@ -244,19 +244,19 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
 
         viewModel.attach(this)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshEnabled().collect {
                 binding.swipeRefresh.isEnabled = it
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 // collectLatest cancels an unfinished setData when newer blocks arrive.
                 // flowWithLifecycle pauses collection below STARTED and restarts it on the next
                 // start.
                 viewModel.blocks()
-                    .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                    .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .collectLatest { data ->
                         val spans = ItemSizeHelper.createSpans(requireActivity())
                         blocksController.setData(data, spans)
@@ -308,7 +308,7 @@ class BlocksFragment : Hilt_BlocksFragment(R.layout.fragment_blocks),
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             launch {
                 viewModel.uiState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { state ->
                     val binding = requireBinding()
