@@ -1,5 +1,7 @@
 package co.belrovel.android.blocks.ui
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -140,6 +142,12 @@ class BlocksViewModel @Inject constructor(
     fun attach(fragment: BlocksFragment) {
         listener = fragment
         blockListener = fragment
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (listener === fragment) listener = null
+                if (blockListener === fragment) blockListener = null
+            }
+        })
     }
 
     fun blockActionListener(): BlockActionListener = object : BlockActionListener {
