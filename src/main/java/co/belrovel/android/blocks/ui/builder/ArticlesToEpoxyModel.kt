@@ -65,7 +65,7 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                             (0..5).forEach {
                                 add(
                                     LoadingFullCardWidgetModel()
-                                        .id("LoadingFullCardWidgetModel_$it"),
+                                        .id("LoadingFullCardWidgetModel_${it}_${epoxyModelBuilderParams.modelId}"),
                                 )
                             }
                         }
@@ -424,14 +424,14 @@ internal class ArticlesToEpoxyModel : EpoxyModelBuilder {
                     ),
                 )
 
-            // Only the first article is shown. An empty list passes null to modelListOf. Index and
-            // total are both 0, so analytics gets totalArticles = 0 for this block.
+            // Only the first article is shown. An empty list passes null to modelListOf. Index is 0
+            // and total is 1, so analytics reports the lone article as position 0 of 1.
             ArticleFormat.HIGHLIGHTED ->
                 modelListOf(
                     articles.firstOrNull()?.toEpoxyHighlightedArticleModel(
                         epoxyModelBuilderParams,
                         0,
-                        0,
+                        1,
                         Carousel.Padding.dp(
                             GridPaddingDefaults.horizontalPadding,
                             GridPaddingDefaults.verticalPadding,
