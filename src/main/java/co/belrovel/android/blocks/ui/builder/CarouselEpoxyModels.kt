@@ -33,7 +33,7 @@ fun createCarousel(
 fun List<EpoxyModel<*>>.withFullSpan(): List<EpoxyModel<*>> {
     return map {
         it.spanSizeOverride { totalSpanCount: Int, position: Int, itemCount: Int ->
-            1
+            totalSpanCount
         }
     }
 }
