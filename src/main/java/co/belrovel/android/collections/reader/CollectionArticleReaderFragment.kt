@@ -283,9 +283,9 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
     }
 
     private fun collectModifyFavoritesArticles() {
-        // Collected on the fragment's lifecycle scope rather than the view's. applySaveState
-        // therefore checks isAdded before touching the views.
-        lifecycleScope.launch {
+        // Collected on the view's lifecycle scope, so collection ends when the view is destroyed.
+        // applySaveState also checks isAdded before touching the views.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.favoriteStates.collect {
                 when (it) {
                     is FavoriteResult.Success -> {
@@ -508,7 +508,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
             }
 
             // Both resets run for every selected page, whether article or not.
-            binding.bottomNavigation.show()
+            if (bottomBarHidden) showBottomNav() else binding.bottomNavigation.show()
             binding.topBar.updateVisibility()
         }
     }
