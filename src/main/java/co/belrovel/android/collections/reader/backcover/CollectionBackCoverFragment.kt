@@ -56,6 +56,7 @@ internal class CollectionBackCoverFragment : Hilt_CollectionBackCoverFragment(R.
                 binding.label.setText(R.string.back_cover_no_related_collections)
             }
             else -> {
+                binding.cardsWidget.visibility = View.VISIBLE
                 binding.cardsWidget.bind(CollectionCardsWidget.UiModelAndListener(data, cardsListener))
             }
         }
