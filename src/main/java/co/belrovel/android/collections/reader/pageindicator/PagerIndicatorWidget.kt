@@ -72,10 +72,10 @@ class PagerIndicatorWidget : LinearLayout {
 
     /** Re-adjusts the picker to match the current page selected */
     private fun updateIndicatorAlphas(currentPage: Int) {
-        // Only indicators strictly before currentPage are opaque: with 4 indicators and
-        // currentPage 2, alphas are 1.0, 1.0, 0.3, 0.3.
+        // Indicators up to and including currentPage are opaque: with 4 indicators and
+        // currentPage 2, alphas are 1.0, 1.0, 1.0, 0.3.
         children.forEachIndexed { index, view ->
-            val selected = index < currentPage
+            val selected = index <= currentPage
             view.alpha = if (selected) ALPHA_SELECTED else ALPHA_UNSELECTED
             view.invalidate()
         }
