@@ -22,7 +22,7 @@ class DailyDigestRepositoryImpl @Inject constructor(
             typeToken = DailyDigestOpenedDateTypeToken()
         )?.let {
             Logger.i("Checking if daily digest has been opened today. Last opened date: $it")
-            val todayFormatted = formatNow("YYYY-MM-dd")
+            val todayFormatted = formatNow("yyyy-MM-dd")
             todayFormatted == it
         } ?: false
     }
@@ -30,7 +30,7 @@ class DailyDigestRepositoryImpl @Inject constructor(
     override suspend fun markCompleted() {
         // Must use the pattern isCompleted compares against, since the check is plain string
         // equality.
-        val currentDate = formatNow("YYYY-MM-dd")
+        val currentDate = formatNow("yyyy-MM-dd")
         Logger.i("Setting daily digest opened on date: $currentDate")
         preferencesStorage.writeToPreferences(
             key = dailyDigestOpenedOnKey,
