@@ -152,7 +152,7 @@ class StorageRepositoryImpl @Inject constructor(
     override suspend fun removeAllFilesFromDirectory(destinationPath: Path) {
         withContext(ioDispatcher) {
             try {
-                Files.walk(destinationPath)
+                Files.walk(destinationPath).use { stream -> stream
                     .skip(1) // Skip the root directory
                     .sorted(Comparator.reverseOrder()) // Sort in reverse order to delete files before directories
                     .forEach { path ->
@@ -165,6 +165,7 @@ class StorageRepositoryImpl @Inject constructor(
                             throw e.cause ?: e
                         }
                     }
+                }
             } catch (e: IOException) {
                 Logger.log.e(e, "Failed to clean directory ($destinationPath)")
             }
