@@ -48,9 +48,9 @@ fun AutoResizedText(
         maxLines = maxLines,
         onTextLayout = { textLayoutResult ->
             if (textLayoutResult.hasVisualOverflow) {
-                if (style.fontSize.isSpecified) {
-                    // When the caller gave a font size, each shrink starts from it, e.g. 20.sp
-                    // gives 19.sp.
+                if (style.fontSize.isSpecified && !resizedTextStyle.fontSize.isSpecified) {
+                    // The caller's font size is used only when the current style has none; each
+                    // shrink starts from the previous size, e.g. 20.sp gives 19.sp.
                     resizedTextStyle = resizedTextStyle.copy(fontSize = style.fontSize)
                 }
                 val fontSize = resizedTextStyle.fontSize
