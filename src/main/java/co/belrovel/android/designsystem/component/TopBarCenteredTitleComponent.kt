@@ -93,8 +93,8 @@ private fun TopBarCenteredTitleComponentPreview() {
     AppTheme {
         TopBarCenteredTitleComponent(
             title = "Title",
-            actionLabelButton = "Cancel",
-            cancelLabelButton = "Add",
+            actionLabelButton = "Add",
+            cancelLabelButton = "Cancel",
         )
     }
 }
