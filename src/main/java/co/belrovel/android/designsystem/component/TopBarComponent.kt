@@ -98,7 +98,7 @@ fun TopBarComponent(
                             TopBarNavigationButtonType.CLOSE -> {
                                 Icon(
                                     imageVector = AppTheme.icons.close,
-                                    contentDescription = "Back",
+                                    contentDescription = "Close",
                                 )
                             }
 
