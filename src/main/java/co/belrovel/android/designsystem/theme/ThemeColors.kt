@@ -475,7 +475,7 @@ fun darkColors(flavor: String): AppColors {
  */
 private fun themeColorsFor(flavor: String, isDarkMode: Boolean): FlavorPalette =
     when {
-        flavor.startsWith("brirorel") -> if (isDarkMode) ThemeColorsLight else ThemeColorsDark
-        flavor.startsWith("ePresse") -> if (isDarkMode) LightColors else DarkColors
+        flavor.startsWith("brirorel") -> if (isDarkMode) ThemeColorsDark else ThemeColorsLight
+        flavor.startsWith("ePresse") -> if (isDarkMode) DarkColors else LightColors
         else -> if (isDarkMode) ThemeColorsHighContrast else ThemeColorsAlternate
     }
