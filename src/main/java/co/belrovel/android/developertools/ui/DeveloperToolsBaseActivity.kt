@@ -24,7 +24,7 @@ abstract class DeveloperToolsBaseActivity : Hilt_DeveloperToolsBaseActivity() {
     private val binding: ActivityDeveloperToolsBaseBinding by viewBinding(CreateMethod.INFLATE)
 
     protected open fun applyDefaultStatusBar() {
-        setStatusBarColor(R.dimen.status_bar, true)
+        setStatusBarColor(R.color.status_bar, true)
     }
 
     fun setStatusBarColor(@ColorRes colorResId: Int, fromResources: Boolean) {
