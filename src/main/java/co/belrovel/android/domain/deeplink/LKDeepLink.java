@@ -307,7 +307,7 @@ public class LKDeepLink implements Serializable {
                 UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(context, DomainModule.UserHandlerProvider.class).getUserHandler();
                 if (userHandler.getCredentials() != null
                         && userHandler.getCredentials().getAccessToken() != null) {
-                    this.link = this.link.concat(String.format("?token=%s", userHandler.getCredentials().getAccessToken()));
+                    this.link = this.link.concat(String.format("%stoken=%s", this.link.contains("?") ? "&" : "?", userHandler.getCredentials().getAccessToken()));
                 }
             }
         } else if (cleanedUrlForUniversalLink.contains("newsapp.example")) {
