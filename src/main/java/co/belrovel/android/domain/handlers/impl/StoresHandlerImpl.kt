@@ -128,7 +128,8 @@ class StoresHandlerImpl @Inject constructor(
   }
 
   private fun isStoreIdAllowed(store: Store): Boolean {
-    return userHandler.getCurrentPartner().storeIds?.any { it == store.id } ?: false
+    val storeIds = userHandler.getCurrentPartner().storeIds
+    return storeIds.isNullOrEmpty() || storeIds.any { it == store.id }
   }
 
   private suspend fun saveStoreToPrefs(store: Store) {
