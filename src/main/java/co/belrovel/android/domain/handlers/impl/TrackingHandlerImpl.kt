@@ -28,7 +28,7 @@ class TrackingHandlerImpl @Inject constructor(
             eventName = AnalyticsEventNames.logOut,
             extraProperties =
                 mapOf(
-                    "InternalLocation" to AnalyticScreens.settingsScreen,
+                    "InternalLocation" to AnalyticScreens.settingsScreen.value,
                 ),
         )
     }
@@ -179,7 +179,7 @@ class TrackingHandlerImpl @Inject constructor(
             extraProperties =
                 mapOf(
                     "ConceptId" to conceptId,
-                    "InternalLocation" to internalLocation,
+                    "InternalLocation" to internalLocation.value,
                 ),
         )
     }
@@ -418,7 +418,7 @@ class TrackingHandlerImpl @Inject constructor(
             mutableMapOf<String, Any?>(
                 "CountriesType" to CountriesType.MAIN.value,
                 "Countries" to countries.first(),
-                "InternalLocation" to screen,
+                "InternalLocation" to screen.value,
             )
         // This holds every country after the first one. With a single country, an empty list is
         // still sent.
@@ -426,7 +426,7 @@ class TrackingHandlerImpl @Inject constructor(
             mutableMapOf<String, Any?>(
                 "CountriesType" to CountriesType.ADDITIONAL.value,
                 "Countries" to countries.drop(1),
-                "InternalLocation" to screen,
+                "InternalLocation" to screen.value,
             )
         // The same Section is put on both events, so the two always match.
         section?.let {
