@@ -311,10 +311,11 @@ class UserHandlerImpl @Inject constructor(
         data object Unavailable : UserState()
 
         class Available(val user: User, private val subscriptions: List<Subscription>?, val profiles: List<Profile>?) : UserState() {
-            // Two available states are equal when their hash codes are equal
+            // Two available states are equal when their user, subscriptions and profiles are equal
             override fun equals(other: Any?): Boolean {
                 val available = other as? Available
-                return available != null && hashCode() == available.hashCode()
+                return available != null && user == available.user &&
+                    subscriptions == available.subscriptions && profiles == available.profiles
             }
 
             override fun hashCode(): Int {
@@ -441,6 +442,7 @@ class UserHandlerImpl @Inject constructor(
     fun clearCurrentUser() {
         // Fields, stored user and state are cleared before returning. Repository caches and the
         // profile are cleared later, on the scope.
+        fetchJob?.cancel()
         subscriptions = null
         profiles = null
         currentUserPreferences.clear()
