@@ -61,7 +61,7 @@ fun ArticleWidgetComponent(modifier: GlanceModifier = GlanceModifier, article: A
             Text(
                 modifier = GlanceModifier.height(imageSize),
                 text = "${
-                    article.title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null) }}${
+                    article.title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null) } ?: ""}${
                     article.subtitle?.takeIf { it.isNotEmpty() }
                         ?.run { " : $this" } ?: ""
                 }",
