@@ -11,11 +11,13 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
+import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import app.authflow.DeepLinkAction
 import co.belrovel.android.designsystem.theme.AppTheme
@@ -103,12 +105,18 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), DeeplinkCallback {
                 // Only the Welcome route, matched by its qualified class name, gets the
                 // translucent surface color as the status bar. All other routes get the background
                 // color.
-                navController.addOnDestinationChangedListener { _, destination, _ ->
-                    viewModel.updateStepperProgress(destination.route.orEmpty())
-                    if (destination.route == AuthenticationRoute.Welcome::class.qualifiedName.orEmpty()) {
-                        window.statusBarColor = welcomeStatusBarColor
-                    } else {
-                        window.statusBarColor = statusBarColor
+                DisposableEffect(navController, welcomeStatusBarColor, statusBarColor) {
+                    val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+                        viewModel.updateStepperProgress(destination.route.orEmpty())
+                        if (destination.route == AuthenticationRoute.Welcome::class.qualifiedName.orEmpty()) {
+                            window.statusBarColor = welcomeStatusBarColor
+                        } else {
+                            window.statusBarColor = statusBarColor
+                        }
+                    }
+                    navController.addOnDestinationChangedListener(listener)
+                    onDispose {
+                        navController.removeOnDestinationChangedListener(listener)
                     }
                 }
 
