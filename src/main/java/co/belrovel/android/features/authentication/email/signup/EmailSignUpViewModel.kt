@@ -105,7 +105,11 @@ class EmailSignUpViewModel @Inject constructor(
                     )
 
                     is RegistrationHandler.RegistrationState.RegistrationError ->
-                        if (result.exception is NoInternetException) updateError(AuthenticationError.NoInternetError)
+                        if (result.exception is NoInternetException) {
+                            updateError(AuthenticationError.NoInternetError)
+                        } else {
+                            updateError(AuthenticationError.DefaultError)
+                        }
 
                     else -> {}
                 }
