@@ -152,7 +152,7 @@ internal object `ComposableSingletons$AuthenticationButtonsKt` {
                     // There are two partner entries, "SFR" then "FREE". Choosing either one does
                     // nothing here.
                     k_2.a.PartnerAuthenticationButtons(
-                        providers =
+                        partners =
                         listOf(
                             AuthenticationProvider.Partner(PartnerButton(name = "SFR")),
                             AuthenticationProvider.Partner(PartnerButton(name = "FREE")),
