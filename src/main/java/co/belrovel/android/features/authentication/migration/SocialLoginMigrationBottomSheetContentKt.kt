@@ -63,10 +63,10 @@ fun SocialLoginMigrationBottomSheetContent(
             }
 
             is EmailFlow.ResetEmailSentConfirmation -> {
-                // No isLoading is passed, so the default of false applies to this screen's button
-                // and resend link.
+                // The loading state applies to this screen's button and resend link.
                 ResetEmailSentConfirmation(
                     userEmail = uiState.bottomSheetType.userEmail,
+                    isLoading = uiState.isLoading,
                     onOpenEmailClientClick = onOpenEmailClientClick,
                     onResendEmailLinkClick = onResendEmailLinkClick,
                 )
