@@ -33,7 +33,7 @@ class AuthenticationDeeplinkHandler(private val userHandler: UserHandlerImpl, co
                     AuthenticationRoute.FirstScreen(
                         true,
                         deepLink.partnerId ?: deepLink.partner,
-                        deepLink.forwardableParameters!!.ifEmpty { null }.toString()
+                        deepLink.forwardableParameters?.ifEmpty { null }?.toString()
                     ).buildUri()
                 )
             )
