@@ -1,5 +1,6 @@
 package co.belrovel.android.features.authentication.navgraph
 
+import android.net.Uri
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -38,7 +39,7 @@ sealed interface AuthenticationRoute {
          */
         fun buildUri() = "belrovel-auth://email_sign_in${
             email?.run {
-                "?email=$email"
+                "?email=${Uri.encode(email)}"
             } ?: ""
         }"
     }
@@ -54,9 +55,9 @@ sealed interface AuthenticationRoute {
     ) : AuthenticationRoute {
         fun buildUri() = "belrovel-auth://email_sign_up?${
             mutableListOf<String>().also {
-                email?.let { nnmail -> it.add("email=$nnmail") }
+                email?.let { nnmail -> it.add("email=${Uri.encode(nnmail)}") }
                 it.add("isUpsell=$isUpsell")
-                upsellDeeplink?.let { deeplink -> it.add("upsellDeeplink=$deeplink")}
+                upsellDeeplink?.let { deeplink -> it.add("upsellDeeplink=${Uri.encode(deeplink)}")}
             }.joinToString("&")
         }"
     }
