@@ -39,9 +39,9 @@ internal object ComposableSingletonsDailyDigestSummaryTopBarComponent {
                 traceEventStart(-728880032, changed, -1, "co.belrovel.android.features.dailydigest.components.ComposableSingletons\$DailyDigestSummaryTopBarComponentKt.lambda-2.<anonymous> (DailyDigestSummaryTopBarComponent.kt:74)")
             }
             DailyDigestSummaryTopBarComponent(
-                kolMainTitle = "\u00c0 la Une",
-                kolSubTitle = "L\u2019actu du jour en 5 minutes",
-                kolPublicationDate = "24 Jun",
+                title = "\u00c0 la Une",
+                subtitle = "L\u2019actu du jour en 5 minutes",
+                releaseDate = "24 Jun",
                 onBackClick = {},
             )
             if (isTraceInProgress()) {
