@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.features.dailydigest.components.AlgorithmDisclaimerBottomSheetComponent
 import co.belrovel.android.features.dailydigest.components.AlgorithmDisclaimerComponent
@@ -92,6 +93,7 @@ internal class DailyDigestSummaryContentSheet(
                     // Bounding the pager's bottom by the disclaimer's top keeps the pager from
                     // drawing over the pinned disclaimer.
                     bottom.linkTo(disclaimerRef.top)
+                    height = Dimension.fillToConstraints
                 }
             ) {
                 Column(
