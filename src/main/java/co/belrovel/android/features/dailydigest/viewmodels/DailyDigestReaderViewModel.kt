@@ -52,11 +52,11 @@ class DailyDigestReaderViewModel @AssistedInject constructor(
     private val bookmarkUpdates =
         favoriteArticlesHandler.getArticleState()
             .map {
-                // On error the flag takes the state the article was supposed to reach, not the
-                // state it had before the toggle.
+                // On error the flag keeps the state the article had before the toggle, not the
+                // state it was supposed to reach.
                 when (it) {
                     is FavoriteResult.Success -> it.isFav to it.articleId
-                    is FavoriteResult.Error -> it.supposedToBeFav to it.articleId
+                    is FavoriteResult.Error -> !it.supposedToBeFav to it.articleId
                 }
             }.shareIn(
                 scope = viewModelScope,
