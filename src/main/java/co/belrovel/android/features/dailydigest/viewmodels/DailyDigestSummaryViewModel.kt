@@ -82,9 +82,9 @@ class DailyDigestSummaryViewModel @AssistedInject constructor(
             ReviewScreenEvent.FinalReviewCardClicked -> viewModelScope.launch { emitOneTime(ReviewDetailNavigation.GoBack) }
             is ReviewScreenEvent.ReviewClicked -> onReviewClicked(event.review)
             is ReviewScreenEvent.OnReviewCardChange -> {
-                // An index equal to the list size is tracked as a summary view. Any other index
+                // The last index, which holds the closing card, is tracked as a summary view. Any other index
                 // must lie within the list, because the lookup below throws otherwise.
-                if (event.index == uiState.value.reviews.size) {
+                if (event.index == uiState.value.reviews.size - 1) {
                     tracking.trackReviewSummaryViewed(event.title, event.summary, event.index, uiState.value.reviews.size)
                 } else {
                     uiState.value.reviews[event.index].let { review ->
