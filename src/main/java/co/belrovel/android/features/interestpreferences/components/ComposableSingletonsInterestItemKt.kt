@@ -18,18 +18,18 @@ object ComposableSingletonsInterestItemKt {
 
     val contentLambda: @Composable () -> Unit = {
         Column {
-            // Both items use the same topic and differ only in isSelected, so the preview isolates
+            // Both items use the same topic and differ only in isFollowed, so the preview isolates
             // the selected styling.
             InterestItem(
                 uiModel = InterestItemUiModel(
-                    topicCard = Topic(
+                    concept = Topic(
                         conceptId = "ConceptId",
                         title = I18nString(
                             "Concept title",
                             ""
                         )
                     ).toTopicCardUIModel(),
-                    isSelected = false
+                    isFollowed = false
                 ),
             )
             // This keeps the two cards apart by the standard content spacing.
@@ -40,14 +40,14 @@ object ComposableSingletonsInterestItemKt {
             )
             InterestItem(
                 uiModel = InterestItemUiModel(
-                    topicCard = Topic(
+                    concept = Topic(
                         conceptId = "ConceptId",
                         title = I18nString(
                             "Concept title",
                             ""
                         )
                     ).toTopicCardUIModel(),
-                    isSelected = true
+                    isFollowed = true
                 ),
             )
         }
