@@ -84,7 +84,7 @@ internal class IssuePageLoadIssuePage(
             viewModel.mutableUiState.update {
                 // update may rerun its lambda under contention, so isFavorite can be queried more
                 // than once.
-                val isFavorite = viewModel.favoritesPublicationsHandler.isFavorite(publicationId)
+                val isFavorite = viewModel.favoritesPublicationsHandler.isFavorite(publicationId ?: issue.publicationId)
                 it.copy(
                     isLoading = false,
                     issue = issue,
