@@ -34,6 +34,7 @@ import co.belrovel.android.ui.utils.toArticle
 import co.belrovel.android.ui.utils.toArticleUIModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.favorite.result.FavoriteResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -76,6 +77,7 @@ class IssuePageViewModel @Inject constructor(
     val extraIssue: Issue? = savedStateHandle.get<Issue>("KEY_EXTRA_ISSUE")
     private val publicationName: String? = savedStateHandle.get<String>("KEY_EXTRA_PUBLICATION_NAME")
     private val isLoading = mutableStateOf(false)
+    private var loadJob: Job? = null
     /**
      * Starts from the issue passed in saved state, or false when there is none. loadIssuePage
      * overwrites it once a load succeeds, so the article, bookmark and audio gates below can use
@@ -140,7 +142,7 @@ class IssuePageViewModel @Inject constructor(
                 else -> null
             }
 
-        return if (publicationId != null) {
+        return if (lastIssue != null) {
             lastIssue?.map { issue ->
                 IssueUiState(issue = issue, hasFullAccess = hasFullAccessToIssue(issue))
             } ?: emptyFlow()
@@ -175,7 +177,8 @@ class IssuePageViewModel @Inject constructor(
         // The downloaded flag is cleared so a previous issue's status is not shown while the new
         // one loads.
         mutableUiState.update { it.copy(isLoading = true, isDownloaded = false) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // singleOrNull waits for the chain to complete. An empty flow, or one emitting more
             // than one value, gives null and lands in the error branch below. A null issue from
             // getIssue falls back to the latest issue of the publication.
@@ -251,7 +254,11 @@ class IssuePageViewModel @Inject constructor(
 
             is ArticleAction.CancelUnFollowClicked -> {
                 viewModelScope.launch {
-                    favoritesPublicationsHandler.removeFavoritePublications(listOf(event.publicationId))
+                    if (!favoritesPublicationsHandler.isFavorite(event.publicationId)) {
+                        favoritesPublicationsHandler.toggleFavoritePublicationUseCase(
+                            publicationId = event.publicationId,
+                        )
+                    }
                     mutableUiState.update { it.copy(isFollowing = true) }
                     trackingHandler.trackPublicationFollow(
                         publicationIds = listOf(event.publicationId),
