@@ -135,7 +135,7 @@ class IssuePageViewModel @Inject constructor(
                 else -> null
             }
 
-        return if (publicationId != null) {
+        return if (lastIssue != null) {
             lastIssue?.let { LastIssueFlow(it, this) } ?: emptyFlow()
         } else {
             emptyFlow()
@@ -227,7 +227,7 @@ class IssuePageViewModel @Inject constructor(
 
             is ArticleAction.OnCancelUnFollowClicked -> {
                 viewModelScope.launch {
-                    favoritesPublicationsHandler.removeFavoritePublications(listOf(event.publicationId))
+                    favoritesPublicationsHandler.addFavoritePublications(listOf(event.publicationId))
                     mutableUiState.update { it.copy(isFavoritePublication = true) }
                     trackingHandler.trackPublicationFollow(
                         publicationIds = listOf(event.publicationId),
