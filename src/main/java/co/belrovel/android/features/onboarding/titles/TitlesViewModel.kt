@@ -317,7 +317,7 @@ class TitlesViewModel @AssistedInject constructor(
                         // it off. Otherwise it is added and its publication is tracked, so
                         // analytics fire only on additions.
                         if (it.selectedTitles.any { issue -> issue.id == event.title.id }) {
-                            remove(event.title)
+                            removeAll { issue -> issue.id == event.title.id }
                         } else {
                             add(event.title)
                             event.title.publicationId?.let { onBoardingAnalytics.trackPublication(it) }
