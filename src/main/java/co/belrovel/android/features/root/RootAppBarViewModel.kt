@@ -174,7 +174,7 @@ class RootAppBarViewModel @Inject constructor(
                 TimePeriod.NIGHT
             } else if (currentTime.isAfter(morningStart) && currentTime.isBefore(morningEnd.plusMinutes(1))) {
                 TimePeriod.MORNING
-            } else if (currentTime.isAfter(eveningStart) && currentTime.isBefore(eveningEnd)) {
+            } else if (currentTime.isAfter(eveningStart)) {
                 TimePeriod.EVENING
             } else {
                 // Times outside the ranges above fall back to morning
