@@ -25,10 +25,10 @@ public final class CancellationActivityMembersInjector implements MembersInjecto
     }
 
     public static void injectMainNavigator(CancellationActivity activity, MainNavigator mainNavigator) {
-        activity.mainNavigator = mainNavigator;
+        activity.legacyNavigator = mainNavigator;
     }
 
     public static void injectUrlNavigator(CancellationActivity activity, UrlNavigator urlNavigator) {
-        activity.urlNavigator = urlNavigator;
+        activity.webViewNavigator = urlNavigator;
     }
 }
