@@ -84,9 +84,11 @@ class SpaceViewModel @Inject constructor(
                     }?.filterValues {
                         it == 1
                     } else {
-                        // Unfollowing drops only this key and keeps every other entry.
+                        // Unfollowing drops this key and keeps only the other keys whose value is 1.
                         profileHandler.observeProfile().value?.conceptPreferences?.filterKeys {
-                            it != conceptId
+                            !it.equals(conceptId, ignoreCase = true)
+                        }?.filterValues {
+                            it == 1
                         }
                     }
                     ?: mapOf()
