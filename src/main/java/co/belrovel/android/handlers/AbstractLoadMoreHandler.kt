@@ -15,7 +15,7 @@ import logging.Logger
  * This abstract class implements a load-more pattern where:
  * - Initial data is loaded in the first page
  * - Additional data can be loaded by calling [loadMoreItems]
- * - If the loaded item count is a multiple of 40, it indicates there might be more items to load
+ * - If the loaded item count is a multiple of [pageSize], it indicates there might be more items to load
  * - Otherwise, it indicates there are no more items
  *
  * Concrete subclasses must implement [fetchPage] to provide data from their specific source.
@@ -39,12 +39,13 @@ abstract class AbstractLoadMoreHandler<T> {
   open var pageSize: Int = 40
 
   /**
-   * Checks if the item count is a non-zero multiple of 40 to determine
+   * Checks if the item count is a non-zero multiple of [pageSize] to determine
    * if there might be more items to load.
    */
   private fun isFullPage(items: List<T>): Boolean {
-    // Checked on the total count, e.g. 80 items gives true, 85 gives false, and 0 gives false.
-    return items.isNotEmpty() && items.size % 40 == 0
+    // Checked on the total count, e.g. with a page size of 40, 80 items gives true, 85 gives false,
+    // and 0 gives false.
+    return items.isNotEmpty() && pageSize > 0 && items.size % pageSize == 0
   }
 
 
@@ -123,7 +124,7 @@ abstract class AbstractLoadMoreHandler<T> {
    * 4. Sets hasError flag to true if an error occurs, but keeps existing items
    *
    * The load-more state is derived from the total number of items loaded:
-   * - If it is a multiple of 40, there might be more items
+   * - If it is a multiple of [pageSize], there might be more items
    * - Otherwise, there are no more items
    */
   suspend fun loadMoreItems() {
@@ -134,7 +135,7 @@ abstract class AbstractLoadMoreHandler<T> {
     val offset = getLoadedCount()
 
     fetchPage(offset, pageSize)
-      .catch { handleError(it.cause) }
+      .catch { handleError(it) }
       .collect(AppendingItemsCollector(previousItems, this))
   }
 
@@ -149,7 +150,7 @@ abstract class AbstractLoadMoreHandler<T> {
       previousItems.addAll(newPage)
       handler.mutableState.value =
         LoadMoreState.Loaded(
-          items = previousItems,
+          items = previousItems.toList(),
           canShowMore = handler.isFullPage(previousItems)
         )
     }
