@@ -86,7 +86,7 @@ abstract class AbstractMultipleLoadMoreHandler<K, T> {
         // The offset is the number of items already loaded, so with 40 loaded the next request
         // starts at 40.
         fetchItems(key = key, from = itemCount(key), numberOfElements = pageSize)
-            .catch { e -> onLoadError(key, e.cause) }
+            .catch { e -> onLoadError(key, e) }
             .collect(AppendItemsCollector(currentList, key))
     }
 
@@ -104,7 +104,7 @@ abstract class AbstractMultipleLoadMoreHandler<K, T> {
             // The list keeps growing across emissions, so each emitted chunk is appended after
             // earlier ones instead of replacing them.
             list.addAll(items)
-            states[key]?.value = LoadMoreState.Loaded(list, list.isFullPage())
+            states[key]?.value = LoadMoreState.Loaded(list.toList(), list.isFullPage())
         }
     }
 }
