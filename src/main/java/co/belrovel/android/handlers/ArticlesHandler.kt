@@ -53,11 +53,10 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
     }
 
     fun getIssueArticles(issueId: Int, cacheStrategy: CacheStrategy): Flow<List<Article>> {
-        // A failure in the source flow ends it without emitting, because catch does not emit the
-        // flowOf value.
+        // A failure in the source flow emits an empty list before the flow completes.
         return articlesRepository.getIssueArticles(issueId, cacheStrategy)
-            .catch { flowOf(emptyList<Article>()) }
             .map { it.collection?.map { entity -> entity.toArticle() } ?: emptyList() }
+            .catch { emit(emptyList<Article>()) }
     }
 
     suspend fun getRecommendedArticles(): Flow<List<Article>> {
@@ -81,10 +80,10 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
         cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
     ): Flow<PaginationCollection<ArticleSummary>> {
         return articlesRepository.getArticleSummaries(issueId, from, size, cacheStrategy)
-            .catch { flowOf(PaginationCollection(emptyList<ArticleEntity>())) }
             .map { entity ->
                 PaginationCollection(entity?.collection.orEmpty().map { item -> item.toArticleSummary() })
             }
+            .catch { emit(PaginationCollection(emptyList<ArticleSummary>())) }
     }
 
     // Blocks the calling thread until the first emission of the issue articles.
@@ -107,7 +106,7 @@ class ArticlesHandler @Inject constructor(private val articlesRepository: Articl
         return articlesRepository.getArticles(CacheStrategy.CACHE_AND_NETWORK)
             .catch { throwable ->
                 Logger.e(throwable)
-                flowOf(emptyList<ArticleEntity>())
+                emit(emptyList<ArticleEntity>())
             }
             .map {
                 it.map { articleEntity -> articleEntity.toArticle() }
