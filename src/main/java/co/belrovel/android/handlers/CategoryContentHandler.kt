@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -252,11 +252,12 @@ class CategoryContentHandler @Inject constructor(
             .transformLatest { cat ->
                 emitAll(observeParentCategory(cat))
             }
-            .flatMapMerge { category ->
+            .flatMapLatest { category ->
                 combine(
                     pageHandler.observePageTemplates(),
                     issuePagesForCategory(category),
                 ) { pageTemplates, result ->
+                    val (_, resultCategory, selectedIndex) = result
                     val pages = mutableListOf<CategoryContentPage>()
                     // The category's own template page goes before every issue page.
                     if (hasCategoryPageTemplate(pageTemplates, category.id)) {
@@ -269,7 +270,8 @@ class CategoryContentHandler @Inject constructor(
                     }
 
                     pages.addAll(markSubCategoryPages(result.pages, pageTemplates, category.id))
-                    result.copy(pages = pages)
+                    val shiftedIndex = if (selectedIndex >= 0) selectedIndex + pages.size - result.pages.size else selectedIndex
+                    result.copy(pages, resultCategory, shiftedIndex)
                 }
             }
     }
