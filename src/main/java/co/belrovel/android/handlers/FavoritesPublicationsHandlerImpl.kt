@@ -21,7 +21,7 @@ class FavoritesPublicationsHandlerImpl @Inject constructor(
 ) : FavoritesPublicationsHandler {
     private var issues: MutableList<Issue> = ArrayList()
 
-    private val mutableEvents = MutableSharedFlow<Event>()
+    private val mutableEvents = MutableSharedFlow<Event>(extraBufferCapacity = 1)
     private val events: SharedFlow<Event> = mutableEvents
 
     override fun getIssues(): List<Issue> = issues
