@@ -100,18 +100,22 @@ class ReadingsHandler @Inject constructor(
         try {
             val updatedIssueReadings = listOf(updatedIssueReading.toUpdateReadingsBody())
             scope.launch {
-                when (val result = readingsRepository.updateReadings(updatedIssueReadings)) {
-                    is StatusResponseResult.Success -> {
-                        // The pending cached reading is cleared only after the server accepts the
-                        // update. On Error it stays stored, so updateReadingsFromCacheIfExist can
-                        // resend it.
-                        readingDataStore.cleanIssueReadingToSend()
-                        updateReadingsLocallyIfPossible(updatedIssueReading)
-                    }
+                try {
+                    when (val result = readingsRepository.updateReadings(updatedIssueReadings)) {
+                        is StatusResponseResult.Success -> {
+                            // The pending cached reading is cleared only after the server accepts the
+                            // update. On Error it stays stored, so updateReadingsFromCacheIfExist can
+                            // resend it.
+                            readingDataStore.cleanIssueReadingToSend()
+                            updateReadingsLocallyIfPossible(updatedIssueReading)
+                        }
 
-                    is StatusResponseResult.Error -> {
-                        Logger.d("Error on readings update with code: ${result.statusCode}")
+                        is StatusResponseResult.Error -> {
+                            Logger.d("Error on readings update with code: ${result.statusCode}")
+                        }
                     }
+                } catch (exception: Exception) {
+                    Logger.e(exception)
                 }
             }
         } catch (exception: Exception) {
