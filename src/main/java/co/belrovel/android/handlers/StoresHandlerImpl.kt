@@ -247,6 +247,8 @@ class StoresHandlerImpl @Inject constructor(
     }
 
     private fun isStoreIdAllowed(store: Store): Boolean {
+        // Without store restrictions, every store is allowed
+        if (userHandler.getPartner().storeIds.isNullOrEmpty()) return true
         userHandler.getPartner().storeIds?.forEach {
             if (it == store.id) {
                 return true
