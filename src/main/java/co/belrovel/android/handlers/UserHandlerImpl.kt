@@ -45,12 +45,13 @@ class UserHandlerImpl @Inject constructor(
 
     sealed class UiState {
         class Available(val user: User, private val subscriptions: List<Subscription>?, val profiles: List<Profile>?) : UiState() {
-            // Equality is decided by comparing hash codes
+            // Equality is decided by comparing the user, subscriptions and profiles
             override fun equals(other: Any?): Boolean {
                 val available = other as? Available
-                // StateFlow drops a value equal to the current one, so an Available whose hashCode
-                // matches the current state's is never emitted.
-                return available != null && hashCode() == available.hashCode()
+                // StateFlow drops a value equal to the current one, so an Available whose parts
+                // all match the current state's is never emitted.
+                return available != null && user == available.user &&
+                    subscriptions == available.subscriptions && profiles == available.profiles
             }
 
             override fun hashCode(): Int {
@@ -136,6 +137,7 @@ class UserHandlerImpl @Inject constructor(
     }
 
     fun clearCurrentUser() {
+        fetchJob?.cancel()
         subscriptions = null
         profiles = null
         // Preferences and in-memory state are cleared at once. Repository and profile clearing run
