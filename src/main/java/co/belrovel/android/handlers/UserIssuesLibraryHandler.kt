@@ -60,7 +60,7 @@ class UserIssuesLibraryHandler @Inject constructor(
             .collect { issues ->
                 Timber.d("fetching user library issues Success...")
                 val filteredIssues = filterPurchasedIssues(issues)
-                val sortedIssues = sortAndCacheIssues(filteredIssues)
+                val sortedIssues = synchronized(this@UserIssuesLibraryHandler) { sortAndCacheIssues(filteredIssues) }
                 _uiState.value = UserLibraryIssuesUiState.Success(sortedIssues)
             }
     }
@@ -90,17 +90,20 @@ class UserIssuesLibraryHandler @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             issue.creationDate = Date()
             issue.isDeleted = false
-            val newIssues = mutableListOf<IssueLibrary>().apply {
-                this@UserIssuesLibraryHandler.issues?.let { addAll(it) }
-                // A duplicate by issueId keeps the cached entry, but the passed issue is still
-                // stamped and sent to the repository.
-                if (isEmpty() || none { it.issueId == issue.issueId }) {
-                    add(issue)
+            val newIssues = synchronized(this@UserIssuesLibraryHandler) {
+                mutableListOf<IssueLibrary>().apply {
+                    this@UserIssuesLibraryHandler.issues?.let { addAll(it) }
+                    // A duplicate by issueId keeps the cached entry, but the passed issue is still
+                    // stamped and sent to the repository.
+                    if (isEmpty() || none { it.issueId == issue.issueId }) {
+                        add(issue)
+                    }
+                }.also {
+                    // The cache is updated before the repository call, so it keeps the issue even when
+                    // addIssue returns false.
+                    sortAndCacheIssues(it)
                 }
             }
-            // The cache is updated before the repository call, so it keeps the issue even when
-            // addIssue returns false.
-            sortAndCacheIssues(newIssues)
             if (userIssuesLibraryRepository.addIssue(issue)) {
                 _uiState.value = UserLibraryIssuesUiState.Success(newIssues)
             }
@@ -108,14 +111,16 @@ class UserIssuesLibraryHandler @Inject constructor(
     }
 
     fun clearIssues() {
-        issues?.clear()
+        synchronized(this) { issues?.clear() }
     }
 
     suspend fun deleteLibraryIssues(issuesIds: List<Int>) {
         // Does nothing until issues have been loaded. The state handler is still notified below.
-        issues?.removeIf { it.issueId in issuesIds }
-        issues?.let { issueList ->
-            sortAndCacheIssues(issueList)
+        val sortedIssues = synchronized(this) {
+            issues?.removeIf { it.issueId in issuesIds }
+            issues?.let { sortAndCacheIssues(it) }
+        }
+        sortedIssues?.let { issueList ->
             userIssuesLibraryRepository.saveIssues(issueList)
             _issuesFlow.tryEmit(issueList)
         }
@@ -126,6 +131,6 @@ class UserIssuesLibraryHandler @Inject constructor(
 
     fun findIssueById(issueId: Int): IssueLibrary? {
         // Matches on the nested issue's id, not on issueId as the other lookups do.
-        return issues?.find { it.issue.id == issueId }
+        return synchronized(this) { issues?.find { it.issue.id == issueId } }
     }
 }
