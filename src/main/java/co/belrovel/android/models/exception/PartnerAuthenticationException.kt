@@ -7,6 +7,6 @@ import co.belrovel.android.models.result.AuthenticationResult.AuthenticationStat
  */
 class PartnerAuthenticationException(
     override val authenticationStatusCode: AuthenticationStatusCode = AuthenticationStatusCode.UNKNOWN,
-    message: String
+    override val message: String
 ) :
-    AuthenticationException(authenticationStatusCode, message)
+    AuthenticationException(authenticationStatusCode)
