@@ -9,6 +9,6 @@ import co.belrovel.android.models.result.AuthenticationResult.AuthenticationStat
 class SocialNetworkAuthenticationException(
     val loginType: LoginType,
     override val authenticationStatusCode: AuthenticationStatusCode = AuthenticationStatusCode.UNKNOWN,
-    message: String
+    override val message: String
 ) :
-    AuthenticationException(authenticationStatusCode, message)
+    AuthenticationException(authenticationStatusCode)
