@@ -2,6 +2,7 @@ package co.belrovel.android.networking
 
 import android.app.Application
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.crashlytics.CrashlyticsLogger as ErrorLogger
@@ -98,9 +99,12 @@ class CNRepository(
                 } else {
                     status = CNStatus(1002, networkResponse.message)
                 }
+            } else {
+                networkResponse.body?.close()
             }
             CNResult(result, status)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // 1001 marks an unresolved host; every other failure, including non-I/O errors,
             // becomes 520.
@@ -131,6 +135,7 @@ class CNRepository(
             }
             CNResult(result, status)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is UnknownHostException) {
                 CNResult(null, CNStatus(1001, e.localizedMessage ?: ""))
             } else {
@@ -152,9 +157,12 @@ class CNRepository(
                 if (config.isCacheEnabled) {
                     store(json)
                 }
+            } else {
+                networkResponse.body?.close()
             }
             CNResult(result, status)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is UnknownHostException) {
                 CNResult(null, CNStatus(1001, e.localizedMessage ?: ""))
             } else {
@@ -177,9 +185,12 @@ class CNRepository(
                     store(json)
                 }
                 result = parseResponse(json)
+            } else {
+                networkResponse.body?.close()
             }
             CNResult(result, status)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is UnknownHostException) {
                 CNResult(null, CNStatus(1001, e.localizedMessage ?: ""))
             } else {
