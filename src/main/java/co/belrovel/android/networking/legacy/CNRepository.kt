@@ -1,6 +1,7 @@
 package co.belrovel.android.networking.legacy
 
 import android.app.Application
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -35,9 +36,11 @@ class CNRepository(private val config: CNConfig, application: Application) {
             }
             CNResult(ret, status)
         } else {
+            response.close()
             CNResult(null, CNError(response.code, response.message))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
 
         val localMessage = e.localizedMessage ?: ""
@@ -63,9 +66,11 @@ class CNRepository(private val config: CNConfig, application: Application) {
             }
             CNResult(ret, CNError(response.code, response.message))
         } else {
+            response.close()
             CNResult(null, CNError(response.code, response.message))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         val localMessage = e.localizedMessage ?: ""
 
         val error = if (e is UnknownHostException) {
@@ -91,6 +96,7 @@ class CNRepository(private val config: CNConfig, application: Application) {
             CNResult(body, CNError(response.code, response.message))
         }
     } catch (localException: Exception) {
+        if (localException is CancellationException) throw localException
         val localMessage = localException.localizedMessage ?: ""
 
         val error = if (localException is UnknownHostException) {
@@ -114,8 +120,12 @@ class CNRepository(private val config: CNConfig, application: Application) {
                 }
                 val ret = parseBody(body)
                 CNResult(ret, CNError(response.code, response.message))
-            } else CNResult(null, CNError(response.code, response.message))
+            } else {
+                response.close()
+                CNResult(null, CNError(response.code, response.message))
+            }
         } catch (localException: Exception) {
+            if (localException is CancellationException) throw localException
             val localMessage = localException.localizedMessage ?: ""
 
             val error = if (localException is UnknownHostException) {
