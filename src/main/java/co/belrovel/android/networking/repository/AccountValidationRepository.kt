@@ -27,13 +27,13 @@ class AccountValidationRepository @Inject constructor(
             )
         } else {
             // Reached both on failure and on a 2xx with no body, where the error body is null and
-            // so is the PendingUser. Malformed JSON in the error body makes decodeFromString
-            // throw.
+            // so is the PendingUser. Malformed JSON in the error body also yields a null
+            // PendingUser.
             AuthenticationResult.Error(
                 response.errorBody()
                     ?.charStream()
                     ?.readText()
-                    ?.let { baseJsonDeserializer.decodeFromString<PendingUser?>(it) },
+                    ?.let { runCatching { baseJsonDeserializer.decodeFromString<PendingUser?>(it) }.getOrNull() },
                 response.code().toAuthenticationStatusCode(),
             )
         }
