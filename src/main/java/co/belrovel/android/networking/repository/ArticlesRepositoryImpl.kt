@@ -54,7 +54,7 @@ class ArticlesRepositoryImpl @Inject constructor(
         cacheStrategy: CacheStrategy,
     ): Flow<List<ArticleEntity>> {
         return networkFileCache.cacheAndRetrieve(
-            path = "me/articles",
+            path = "me/articles?store=$storeId&type=$type&concepts=$concepts",
             serviceDependence = ServiceDependence.Profile,
             serializer = ListSerializer(ArticleEntity.serializer()),
             cacheStrategy = cacheStrategy,
@@ -84,7 +84,7 @@ class ArticlesRepositoryImpl @Inject constructor(
             path = endPoint,
             serviceDependence = ServiceDependence.UserGroup,
             serializer = ListSerializer(ArticleEntity.serializer()),
-            cacheStrategy = CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy = cacheStrategy,
         ) {
             apiB2c.getArticles(endPoint).let {
                 if (it.isSuccessful) {
@@ -188,7 +188,7 @@ class ArticlesRepositoryImpl @Inject constructor(
     ): Flow<PaginationCollectionEntity<ArticleSummaryEntity>> {
         val endPoint = "issues/$issueId/summary/articles"
         return networkFileCache.cacheAndRetrieve(
-            path = endPoint,
+            path = "$endPoint?from=$from&size=$size",
             serviceDependence = ServiceDependence.UserGroup,
             serializer = PaginationCollectionEntity.serializer(ArticleSummaryEntity.serializer()),
             cacheStrategy = cacheStrategy,
