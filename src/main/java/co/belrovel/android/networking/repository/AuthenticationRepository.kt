@@ -34,7 +34,7 @@ class AuthenticationRepository @Inject constructor(
 
     /**
      * A null map returns rootPath untouched. Otherwise the URI is rebuilt with its existing query,
-     * each pair is appended after it, and the result is decoded back. For example,
+     * and each pair is appended after it with its key and value percent-encoded. For example,
      * "login/external/p1?jsonReturn=true" with {a=b} becomes
      * "login/external/p1?jsonReturn=true&a=b".
      */
@@ -44,8 +44,8 @@ class AuthenticationRepository @Inject constructor(
             Uri.Builder()
                 .scheme(uri.scheme)
                 .authority(uri.authority)
-                .path(uri.path)
-                .query(uri.query)
+                .encodedPath(uri.encodedPath)
+                .encodedQuery(uri.encodedQuery)
                 .apply {
                     queryParameters.forEach {
                         appendQueryParameter(it.key, it.value)
@@ -53,7 +53,6 @@ class AuthenticationRepository @Inject constructor(
                 }
                 .build()
                 .toString()
-                .let(Uri::decode)
         } ?: rootPath
     }
 
