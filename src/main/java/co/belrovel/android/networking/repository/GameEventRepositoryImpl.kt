@@ -25,7 +25,7 @@ class GameEventRepositoryImpl @Inject constructor(
         val endpoint = "sports/$sportId/eventDetail"
 
         return networkFileCache.cacheAndRetrieve(
-            endpoint,
+            "$endpoint/$eventId",
             ServiceDependence.UserGroup,
             TeamGameEventDetailEntity.serializer(),
             cacheStrategy,
@@ -48,10 +48,10 @@ class GameEventRepositoryImpl @Inject constructor(
         // request as given, so null values reach it unchanged.
         val endpoint = "sports/$sportId/calendar"
         return networkFileCache.cacheAndRetrieve(
-            endpoint,
+            "$endpoint/$competitionId/${roundIds?.joinToString(",")}/$season",
             ServiceDependence.UserGroup,
             ListSerializer(TeamGameEventEntity.serializer()),
-            CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy,
         ) { api.getGameEvents(endpoint, competitionId, roundIds, season) }
     }
 }
