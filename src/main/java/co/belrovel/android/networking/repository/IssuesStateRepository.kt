@@ -28,13 +28,27 @@ class IssuesStateRepository @Inject constructor(
         networkFileCache.clearCacheForPath(path, ServiceDependence.Profile)
     }
 
+    private suspend fun removePendingIssue(path: String, issueId: Int) {
+        val remaining = getCachedUpdateLibraryIssues(path) - issueId
+        if (remaining.isEmpty()) {
+            deleteCachedFile(path)
+        } else {
+            networkFileCache.writeCache(
+                path,
+                ServiceDependence.Profile,
+                SetSerializer(Int.serializer()),
+                remaining
+            )
+        }
+    }
+
     private suspend fun consumeLibraryIssue(issueId: Int) {
         when (val result = modifyIssuesStateRepository.consumeLibraryIssue(issueId)) {
             is StatusResponseResult.Success -> {
                 Logger.info("Issue consumed with success")
-                // The pending file is cleared only after a success response; on error it is kept
-                // so the ids are retried.
-                deleteCachedFile(consumptionPath)
+                // The id is removed from the pending file only after a success response; on error
+                // it is kept so it is retried.
+                removePendingIssue(consumptionPath, issueId)
             }
 
             is StatusResponseResult.Error -> {
@@ -73,7 +87,7 @@ class IssuesStateRepository @Inject constructor(
         when (val result = modifyIssuesStateRepository.turnPageLibraryIssue(issueId)) {
             is StatusResponseResult.Success -> {
                 Logger.info("Issue page turned with success")
-                deleteCachedFile(pageTurnPath)
+                removePendingIssue(pageTurnPath, issueId)
             }
 
             is StatusResponseResult.Error -> {
