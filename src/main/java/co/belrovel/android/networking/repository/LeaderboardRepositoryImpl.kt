@@ -23,11 +23,12 @@ class LeaderboardRepositoryImpl @Inject constructor(
         // "sports/football/ranking", while competitionId and season are passed to the request,
         // season possibly null.
         val endpoint = "sports/$sportId/ranking"
+        val cacheKey = "$endpoint/$competitionId/$season"
         return networkFileCache.cacheAndRetrieve(
-            endpoint,
+            cacheKey,
             ServiceDependence.UserGroup,
             LeaderboardsEntity.serializer(),
-            CacheStrategy.CACHE_AND_NETWORK,
+            cacheStrategy,
         ) { api.getLeaderboards(endpoint, competitionId, season) }
     }
 }
