@@ -46,7 +46,7 @@ class SearchResultsRepository @Inject constructor(
                     pageSize = searchResultEntity.articles.pageSize,
                     totalPage = searchResultEntity.articles.totalPage,
                     collection = mappedArticles.toMutableList(),
-                    hasLoadedAll = from >= searchResultEntity.articles.totalCount
+                    hasLoadedAll = from + size >= searchResultEntity.articles.totalCount
                 )
                 val resultIssues = searchResultEntity.issues.map { it.toIssue() }
                 emit(
