@@ -82,7 +82,7 @@ class LKArticleBottomNavigationView(context: Context, attrs: AttributeSet?) :
                     removeAllViews()
                     addView(root)
                 }
-                assignItemIds(viewActionModels, itemView)
+                assignItemIds(viewActionModels.filter { it.action.value == menu.getItem(i).itemId }, itemView)
             }
         }
     }
