@@ -65,7 +65,7 @@ class SecurityManager @Inject constructor(
             val keyBytes = symmetricKey.toByteArray(StandardCharsets.UTF_8)
 
             // Create the key specification
-            val keySpec = SecretKeySpec(keyBytes, "RSA")
+            val keySpec = SecretKeySpec(keyBytes, "AES")
 
             // Create an initialization vector (IV)
             val ivBytes = keyBytes.copyOf(16)
