@@ -163,12 +163,12 @@ internal class ShortVideoPlayerViewModel @Inject constructor(
         val isCurrentlyMuted = currentVolume == 0f
         // mute or unmute according to the current player state
         if (isCurrentlyMuted) {
-            playerManager.mute()
-        } else {
             playerManager.unmute()
+        } else {
+            playerManager.mute()
         }
-        trackMuteChange(isMuted = isCurrentlyMuted)
-        updateMuteIconState(pageIndex, isCurrentlyMuted)
+        trackMuteChange(isMuted = !isCurrentlyMuted)
+        updateMuteIconState(pageIndex, !isCurrentlyMuted)
         // save this as the user audio preference
         viewModelScope.launch { playerManager.setMuted(muted = !isCurrentlyMuted) }
     }
