@@ -24,9 +24,9 @@ fun RootTabsTopAppBar(
     actions: List<RootTopAppBarActionUIModel>,
     onActionClick: (RootTopAppBarActionType) -> Unit,
 ) {
-    // Rebuilt only when actions changes by equality. It yields one composable per model, in the
-    // order given.
-    val actionsComposables = remember(actions) {
+    // Rebuilt only when actions or onActionClick changes by equality. It yields one composable per
+    // model, in the order given.
+    val actionsComposables = remember(actions, onActionClick) {
         actions.map { uiModel ->
             @Composable {
                 RootTopAppBarAction(
