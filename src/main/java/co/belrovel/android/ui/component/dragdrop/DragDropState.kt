@@ -124,7 +124,9 @@ class DragDropState(
     if (currentIndex != null) {
       // The reset below runs at once; pendingIndex is cleared only after the animation ends.
       pendingIndex = currentIndex
+      val releaseOffset = itemOffsetDelta
       scope.launch {
+        animatable.snapTo(releaseOffset)
         animatable.animateTo(0f, animationSpec = tween(easing = FastOutSlowInEasing))
         // Clear the pending item once the settle animation has finished
         pendingIndex = null
