@@ -39,12 +39,22 @@ public final class DelimiterWidgetBinding implements ViewBinding {
   private DelimiterWidgetBinding(@NonNull View rootView, @NonNull View editionDate1,
       @NonNull View editionDate2, @NonNull View editionDelimiterLeft1) {
     this.rootView = rootView;
-    this.externalMargin = rootView.findViewById(R.id.delimiter_external_margin);
-    this.vertical = rootView.findViewById(R.id.delimiter_vertical);
-    this.horizontal = rootView.findViewById(R.id.delimiter_horizontal);
+    this.externalMargin = requireView(rootView, R.id.delimiter_external_margin);
+    this.vertical = requireView(rootView, R.id.delimiter_vertical);
+    this.horizontal = requireView(rootView, R.id.delimiter_horizontal);
     this.editionDate1 = editionDate1;
     this.editionDate2 = editionDate2;
     this.editionDelimiterLeft1 = editionDelimiterLeft1;
+  }
+
+  @NonNull
+  private static View requireView(@NonNull View rootView, int id) {
+    View view = rootView.findViewById(id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
