@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for widget_entry_switch with six required children, including the two dividers, which
+ * Binding for widget_entry_switch with seven required children, including the two dividers, which
  * are typed only as View.
  */
 public final class WidgetEntrySwitchBinding implements ViewBinding {
@@ -109,6 +109,11 @@ public final class WidgetEntrySwitchBinding implements ViewBinding {
       id = R.id.bottom_divider;
       View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
+        break missingId;
+      }
+
+      id = R.id.entry_switch_overlay;
+      if (rootView.findViewById(id) == null) {
         break missingId;
       }
 
