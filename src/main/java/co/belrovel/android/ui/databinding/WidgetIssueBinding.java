@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.dratetro.R;
 
 /**
- * Binding for a layout inflated straight into its container. All eleven child views are required,
+ * Binding for a layout inflated straight into its container. All twelve child views are required,
  * and the container serves as the root.
  */
 public final class WidgetIssueBinding implements ViewBinding {
@@ -198,6 +198,11 @@ public final class WidgetIssueBinding implements ViewBinding {
       id = R.id.issue_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.issue_cell_new_badge_layout;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
