@@ -161,6 +161,11 @@ public final class WidgetLeaderboardBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.leaderboard_bonus;
+            if (rootView.findViewById(id) == null) {
+                break missingId;
+            }
+
             return new WidgetLeaderboardBinding(rootView, headerDivider, rankText,
                     nameText, scoreText, entryList, totalText, positionText, pointsText, labelText,
                     footerDivider, footerText);
