@@ -66,7 +66,7 @@ object ItemSizeHelper {
      */
     fun getIssueCellSpan(activity: Activity): Float {
         val configuration = activity.resources.configuration
-        return if (!activity.resources.getBoolean(R.bool.is_tablet)) {
+        return if (activity.resources.getBoolean(R.bool.is_tablet)) {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 SpanEnum.CELL_ISSUE_CATEGORY.span.tabletLandscapeSpanCount
             } else {
@@ -95,7 +95,7 @@ object ItemSizeHelper {
         val configuration = activity.resources.configuration
         // Kept when the first check fails and the screen is not squareish.
         var spanCount: Float = smartphoneSpanCount
-        if (!activity.resources.getBoolean(R.bool.is_tablet)) {
+        if (activity.resources.getBoolean(R.bool.is_tablet)) {
             spanCount =
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     tabletLandscapeSpanCount
