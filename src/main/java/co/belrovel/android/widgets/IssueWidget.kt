@@ -69,7 +69,8 @@ class IssueWidget(context: Context) : LinearLayout(context) {
         binding.menuButton.setOnClickListener {
             onIssueActionClick(listener, issue, it)
         }
-        // With no date, badge visibility is left as it was.
+        // With no date, the badge is hidden.
+        binding.issueCellNewBadgeLayout.isVisible = false
         issue.publicationDate?.let { date ->
             val diff = Calendar.getInstance().time.time - date.time
             // Show the New badge for at most 3 days
