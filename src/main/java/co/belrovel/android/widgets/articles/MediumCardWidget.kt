@@ -70,9 +70,9 @@ open class MediumCardWidget(context: Context) : BaseArticleWidget(context) {
       // The date is formatted with the default locale, with an unpadded day, a short month name
       // and a four-digit year. A null date clears the text.
       binding.subtitleView.text = uiModel.releaseDate?.let { publicationDate -> SimpleDateFormat("d MMM yyyy").format(publicationDate) }
-      // A null reading time leaves titleView's current text unchanged.
-      uiModel.readingTime?.let {
-        binding.titleView.text = String.format(resources.getString(R.string.reading_time_format), it.toDouble().toInt())
+      // A null reading time clears titleView's text.
+      binding.titleView.text = uiModel.readingTime?.let {
+        String.format(resources.getString(R.string.reading_time_format), it.toDouble().toInt())
       }
 
       val callbackFav = { bool: Boolean ->
