@@ -95,8 +95,8 @@ class MediumCardWidgetNoImage @JvmOverloads constructor(context: Context) : Base
     binding.subtitleText.text = uiModel.releaseDate?.let { releaseDate -> SimpleDateFormat("d MMM yyyy").format(releaseDate) }
 
     // Read time
-    uiModel.readingTime?.toDouble()?.let { readingTime ->
-      binding.titleText.text = String.format(resources.getString(R.string.reading_time_minutes), readingTime.toInt())
+    binding.titleText.text = uiModel.readingTime?.toDouble()?.let { readingTime ->
+      String.format(resources.getString(R.string.reading_time_minutes), readingTime.toInt())
     }
 
     // Updates the save button once the bookmark is toggled
