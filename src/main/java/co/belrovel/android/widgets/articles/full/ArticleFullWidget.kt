@@ -104,9 +104,9 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
     // Card text
     binding.captionText.apply {
       if (resources.getBoolean(R.bool.large_title)) {
-        TextViewCompat.setTextAppearance(this, R.string.full_card_title_text_large)
+        TextViewCompat.setTextAppearance(this, R.style.full_card_title_text_large)
       } else {
-        TextViewCompat.setTextAppearance(this, R.string.full_card_title_text)
+        TextViewCompat.setTextAppearance(this, R.style.full_card_title_text)
       }
       // Set after the text appearance, because applying an appearance also resets the text color.
       setTextColor(ContextCompat.getColor(context, R.color.full_card_title_color))
@@ -114,12 +114,14 @@ class ArticleFullWidget(context: Context, attrs: AttributeSet?) : BaseArticleWid
     }
 
     // Date
+    binding.subtitleText.text = null
     uiModel.releaseDate?.let { releaseDate ->
       binding.subtitleText.text = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(releaseDate)
         .replaceFirstChar { it.uppercaseChar() }
     }
 
     // Read time
+    binding.articleReadingTime.text = null
     uiModel.readingTime?.toDouble()?.let { readingTime ->
       binding.articleReadingTime.text = String.format(resources.getString(R.string.reading_time_minutes), readingTime.toInt())
     }
