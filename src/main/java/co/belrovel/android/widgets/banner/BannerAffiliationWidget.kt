@@ -26,9 +26,12 @@ class BannerAffiliationWidget(context: Context, attrs: AttributeSet) : Constrain
         this
     )
 
+    private var imageTarget: CustomTarget<Drawable>? = null
+
     fun bind(bannerAffiliationUIModel: BannerAffiliationUIModel, bannerListener: BannerListener) {
         // The loaded image is set as the view's background rather than its source.
-        Glide.with(context)
+        imageTarget?.let { Glide.with(context).clear(it) }
+        imageTarget = Glide.with(context)
             .load(bannerAffiliationUIModel.imageUrl)
             .into(
                 object : CustomTarget<Drawable>() {
@@ -38,9 +41,9 @@ class BannerAffiliationWidget(context: Context, attrs: AttributeSet) : Constrain
                     ) {
                         binding.imageView.background = resource
                     }
-                    // A cleared request leaves the last image in place as the background.
+                    // A cleared request replaces the background with the placeholder.
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        // do Nothing
+                        binding.imageView.background = placeholder
                     }
                 }
             )
