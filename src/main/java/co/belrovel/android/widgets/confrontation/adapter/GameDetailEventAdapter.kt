@@ -52,43 +52,31 @@ class GameDetailEventAdapter(
 
     class HomeViewHolder(private val binding: ItemGameEventHomeBinding) : EventViewHolder(binding.root) {
         override fun bind(item: GameEventUiModel) {
-            // Each field is written only when non-null. A null field leaves that view's current
-            // content untouched.
-            item.label?.let {
-                binding.firstTextView.text = it
-            }
-            item.minute?.let {
-                // Minute 45 with extraTime 2 shows as "45'" and " +2" in two separate views.
-                binding.secondTextView.text = "$it'"
-            }
-            item.extraTime?.let {
-                binding.thirdTextView.text = " +$it"
-            }
+            // Each field is written on every bind. A null field clears that view's
+            // content.
+            binding.firstTextView.text = item.label
+            // Minute 45 with extraTime 2 shows as "45'" and " +2" in two separate views.
+            binding.secondTextView.text = item.minute?.let { "$it'" }
+            binding.thirdTextView.text = item.extraTime?.let { " +$it" }
             item.imageUrl?.let {
                 // Glide is scoped to the row's root view, so the load follows that view's
                 // lifecycle.
                 Glide.with(binding.root)
                     .load(it)
                     .into(binding.imageView)
-            }
+            } ?: Glide.with(binding.root).clear(binding.imageView)
         }
     }
     class AwayViewHolder(private val binding: ItemGameEventAwayBinding) : EventViewHolder(binding.root) {
         override fun bind(item: GameEventUiModel) {
-            item.label?.let {
-                binding.firstTextView.text = it
-            }
-            item.minute?.let {
-                binding.secondTextView.text = "$it'"
-            }
-            item.extraTime?.let {
-                binding.thirdTextView.text = " +$it"
-            }
+            binding.firstTextView.text = item.label
+            binding.secondTextView.text = item.minute?.let { "$it'" }
+            binding.thirdTextView.text = item.extraTime?.let { " +$it" }
             item.imageUrl?.let {
                 Glide.with(binding.root)
                     .load(it)
                     .into(binding.imageView)
-            }
+            } ?: Glide.with(binding.root).clear(binding.imageView)
         }
     }
 
