@@ -73,11 +73,11 @@ class TeamConfrontationLiveFullCardWidget(context: Context) : TeamConfrontationF
 
         // A boolean resource picks the appearance, so the choice can vary by resource qualifier.
         if (resources.getBoolean(R.bool.use_alternate_text_appearance)) {
-            TextViewCompat.setTextAppearance(binding.awayNameView, R.string.live_text_alternate)
-            TextViewCompat.setTextAppearance(binding.timeView, R.string.live_text_alternate)
+            TextViewCompat.setTextAppearance(binding.awayNameView, R.style.live_text_alternate)
+            TextViewCompat.setTextAppearance(binding.timeView, R.style.live_text_alternate)
         } else {
-            TextViewCompat.setTextAppearance(binding.awayNameView, R.string.live_text_default)
-            TextViewCompat.setTextAppearance(binding.timeView, R.string.live_text_default)
+            TextViewCompat.setTextAppearance(binding.awayNameView, R.style.live_text_default)
+            TextViewCompat.setTextAppearance(binding.timeView, R.style.live_text_default)
         }
         // Set after setTextAppearance, because applying an appearance replaces any text colour set
         // before it.
