@@ -178,7 +178,7 @@ class SummaryViewModel(
                         it.getRubric()
                             ?.trim()
                             ?.uppercase() == rubrics
-                            ?.get(selectedRubricIndex)
+                            ?.getOrNull(selectedRubricIndex)
                             ?.trim()
                             ?.uppercase()
                     }
