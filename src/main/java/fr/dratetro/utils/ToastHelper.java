@@ -32,14 +32,13 @@ public class ToastHelper {
             return;
         }
 
-        // Posted to the main looper, so showToast can be called from any thread. A visible
-        // previous toast is cancelled so messages replace each other instead of queueing.
+        // Posted to the main looper, so showToast can be called from any thread. A pending or
+        // visible previous toast is cancelled so messages replace each other instead of queueing.
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
                 // replacing current toast if necessary
-                if ((currentToast != null) && (currentToast.getView() != null) && currentToast.getView().isShown()
-                        ) {
+                if (currentToast != null) {
                     currentToast.cancel();
                 }
 
