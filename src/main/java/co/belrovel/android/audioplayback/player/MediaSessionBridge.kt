@@ -64,7 +64,7 @@ class MediaSessionBridge(
         override fun onSkipToPrevious(player: Player) {
             if (player.previousMediaItemIndex == -1) return
             // As in b, the event is sent before the lookup and regardless of its result.
-            events.onNext(player.contentPosition)
+            events.onPrevious(player.contentPosition)
             val previousWindowIndex = trackList.indexOfPreviousTitle(player.currentMediaItemIndex)
             if (previousWindowIndex != -1) {
                 player.seekTo(previousWindowIndex, 0L)
