@@ -192,7 +192,7 @@ public class LKDeepLink implements Serializable {
             if (isBelrovelHost(Uri.parse(cleanLink).getHost())) {
                 UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), DomainModule.UserHandlerProvider.class).getUserHandler();
                 if (userHandler.getCredentials() != null && userHandler.getCredentials().getAccessToken() != null) {
-                    this.link = this.link + String.format("?token=%s", userHandler.getCredentials().getAccessToken());
+                    this.link = this.link + String.format("%stoken=%s", this.link.contains("?") ? "&" : "?", userHandler.getCredentials().getAccessToken());
                 }
             }
         } else if (cleanLink.contains("belrovel.co")) {
