@@ -97,7 +97,8 @@ class StoresHandler @Inject constructor(
     }
 
     private fun isStoreAllowedForUser(store: CNStore): Boolean {
-        return userHandler.partner.storeIds?.any { it == store.id } == true
+        val storeIds = userHandler.partner.storeIds
+        return storeIds.isNullOrEmpty() || storeIds.any { it == store.id }
     }
 
     override suspend fun updateSelectedStore(data: CNStore) {
