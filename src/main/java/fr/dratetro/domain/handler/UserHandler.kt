@@ -331,6 +331,7 @@ class UserHandler @Inject constructor(
     }
 
     fun clearCurrentUser() {
+        fetchJob?.cancel()
         subscriptions = null
         currentUserPreferences.clear()
         // The store and the state are cleared at once. The repository clear runs later on the main
