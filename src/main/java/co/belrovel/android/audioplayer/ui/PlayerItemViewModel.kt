@@ -39,7 +39,7 @@ class PlayerItemViewModel @Inject constructor(
             .map { result ->
                 when (result) {
                     is FavoriteResult.Success -> result.isFav to result.articleId
-                    is FavoriteResult.Error   -> result.supposedToBeFav to result.articleId
+                    is FavoriteResult.Error   -> !result.supposedToBeFav to result.articleId
                 }
             }
             .shareIn(
