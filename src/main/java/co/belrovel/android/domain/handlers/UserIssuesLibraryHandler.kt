@@ -109,19 +109,21 @@ class UserIssuesLibraryHandler @Inject constructor(
             issue.isDeleted = false
             val issuesToGroup = ArrayList<IssueLibrary>()
 
-            libraryIssues?.let { issues ->
-                issuesToGroup.addAll(issues)
+            synchronized(this@UserIssuesLibraryHandler) {
+                libraryIssues?.let { issues ->
+                    issuesToGroup.addAll(issues)
 
-                // An issue already present by issueId is not added twice, but its creationDate and
-                // deleted flag are still reset.
-                if (issues.find { it.issueId == issue.issueId } == null) {
-                    issuesToGroup.add(issue)
-                }
-            } ?: issuesToGroup.add(issue)
+                    // An issue already present by issueId is not added twice, but its creationDate and
+                    // deleted flag are still reset.
+                    if (issues.find { it.issueId == issue.issueId } == null) {
+                        issuesToGroup.add(issue)
+                    }
+                } ?: issuesToGroup.add(issue)
 
-            // This also replaces libraryIssues with a sorted copy before the repository call,
-            // whatever its result.
-            sortByPurchaseDate(issuesToGroup)
+                // This also replaces libraryIssues with a sorted copy before the repository call,
+                // whatever its result.
+                sortByPurchaseDate(issuesToGroup)
+            }
 
             // TODO: error handling
             if (userIssuesLibraryRepository.addIssueToUserLibraryWithSuccess(issue)) {
@@ -132,9 +134,11 @@ class UserIssuesLibraryHandler @Inject constructor(
     }
 
     suspend fun deleteLibraryIssues(issuesIds: List<Int>) {
-        libraryIssues?.removeIf { it.issueId in issuesIds }
-        libraryIssues?.let { issues ->
-            sortByPurchaseDate(issues)
+        val sortedIssues = synchronized(this) {
+            libraryIssues?.removeIf { it.issueId in issuesIds }
+            libraryIssues?.let { sortByPurchaseDate(it) }
+        }
+        sortedIssues?.let { issues ->
             userIssuesLibraryRepository.saveLibraryIssues(issues)
             // tryEmit never suspends. With one extra buffer slot, an update is lost if no
             // collector has taken the previous one, or if nobody collects at all.
@@ -167,7 +171,8 @@ class UserIssuesLibraryHandler @Inject constructor(
             .collect { value ->
                 Logger.debug("fetching user library issues Success...")
                 // Anonymous users see only issues from free or followed publications.
-                sortByPurchaseDate(keepAccessibleIssues(value)).run {
+                val accessibleIssues = keepAccessibleIssues(value)
+                synchronized(this@UserIssuesLibraryHandler) { sortByPurchaseDate(accessibleIssues) }.run {
                     mutableUiState.value = UserLibraryIssuesUiState.Success(this)
                 }
             }
@@ -186,7 +191,7 @@ class UserIssuesLibraryHandler @Inject constructor(
      * Matches on issue.id rather than issueId.
      */
     fun findIssueLibrary(issueId: Int): IssueLibrary? =
-        libraryIssues?.find { it.issue.id == issueId }
+        synchronized(this) { libraryIssues?.find { it.issue.id == issueId } }
 
     private fun keepAccessibleIssues(issues: List<IssueLibrary>) =
         if (userHandler.isAnonymous()) {
