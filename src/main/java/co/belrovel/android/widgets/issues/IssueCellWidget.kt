@@ -114,7 +114,8 @@ class IssueCellWidget(context: Context) : LinearLayout(context) {
         binding.subtitleView.text = issue.title
         updateDateLabel()
         // The new badge shows only for favorites released at most 3 whole days ago; 3 days 23
-        // hours truncates to 3 and still counts.
+        // hours truncates to 3 and still counts. With no date, the badge is hidden.
+        binding.issueCellNewBadgeLayout.visibility = View.GONE
         issue.releaseDate?.let {
             val isFavorite = issueState.issueType == IssueType.FAVORITES
             val diff = Calendar.getInstance().time.time - it.time
