@@ -5,12 +5,32 @@ import co.belrovel.android.domain.handlers.TrackingHandler;
 import app.navigation4.MainNavigator;
 import app.navigation4.OfferNavigator;
 
+import javax.inject.Provider;
+
 /**
  * The static setters assign the three dependencies directly to CatalogFragment's fields, with no
  * null check, so those fields must stay visible to this package.
  */
 public final class CatalogFragment_MembersInjector implements dagger.MembersInjector<CatalogFragment> {
-  public CatalogFragment_MembersInjector() {
+  private final Provider<TrackingHandler> analyticsProvider;
+
+  private final Provider<MainNavigator> legacyNavigatorProvider;
+
+  private final Provider<OfferNavigator> offerNavigatorProvider;
+
+  public CatalogFragment_MembersInjector(Provider<TrackingHandler> analyticsProvider,
+      Provider<MainNavigator> legacyNavigatorProvider,
+      Provider<OfferNavigator> offerNavigatorProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.legacyNavigatorProvider = legacyNavigatorProvider;
+    this.offerNavigatorProvider = offerNavigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(CatalogFragment instance) {
+    injectAnalytics(instance, analyticsProvider.get());
+    injectLegacyNavigator(instance, legacyNavigatorProvider.get());
+    injectOfferNavigator(instance, offerNavigatorProvider.get());
   }
 
   public static void injectAnalytics(CatalogFragment instance, TrackingHandler analytics) {
