@@ -51,6 +51,11 @@ public final class GamesListFragment_MembersInjector implements dagger.MembersIn
         injectAnalytics(gamesListFragment, this.analyticsProvider.get());
     }
 
+    @Override
+    public void injectMembers(GamesListFragment gamesListFragment) {
+        injectFields(gamesListFragment);
+    }
+
     /**
      * Untyped entry point; any argument that is not a GamesListFragment throws ClassCastException.
      */
