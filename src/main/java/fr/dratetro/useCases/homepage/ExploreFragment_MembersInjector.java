@@ -50,6 +50,11 @@ public final class ExploreFragment_MembersInjector implements dagger.MembersInje
         injectContentRepository(exploreFragment, this.contentRepositoryProvider.get());
     }
 
+    @Override
+    public void injectMembers(ExploreFragment exploreFragment) {
+        injectFields(exploreFragment);
+    }
+
     /**
      * Untyped entry point; any argument that is not an ExploreFragment throws ClassCastException.
      */
