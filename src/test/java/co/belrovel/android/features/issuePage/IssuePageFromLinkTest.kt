@@ -101,6 +101,21 @@ class IssuePageFromLinkTest {
             ?: throw AssertionError("${shownTexts(page.window.decorView)} still shows the follow coach mark")
     }
 
+    @Test
+    fun cancellingAnUnfollowFollowsTheTitleAgainOnTheServer() {
+        backend.server.grantSubscription("reader@example.com")
+        val page = openPublicationLink()
+        val followed = Regex("\\b102\\b")
+        findClickable(app.getString(R.string.follow_text))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitForValue { findClickable(app.getString(R.string.followed_text)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The unfollow's snackbar offers to cancel it.
+        waitForValue { findClickable(app.getString(R.string.cancel_action)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertTrue(serverHolds("me/favorites/publications"), waitForValue { serverHolds("me/favorites/publications").takeIf { followed in it } } != null)
+        waitForValue { shownTexts(page.window.decorView).takeIf { app.getString(R.string.followed_text) in it } }
+            ?: throw AssertionError("${shownTexts(page.window.decorView)} does not show the title followed")
+    }
+
     /** What the server holds at [path] of the reader's account. */
     private fun serverHolds(path: String): String {
         val users = RetrofitModule.provideUsersRetrofit(backend.authenticatedClient, backend.resolver).baseUrl()
