@@ -14,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A web link (the deep-link handler's Webview kind), opened from the launcher by a signed-in reader, loads in the app's
- * web screen; a page of the app's own site gets the reader's access token. (A partner's sign-in answer, which the web
- * screen hands back to the app, is PartnerSignInLegalsTest's.)
+ * web screen; a page of the app's own site gets the reader's access token, joined to any query its address has. (A
+ * partner's sign-in answer, which the web screen hands back to the app, is PartnerSignInLegalsTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
 class LKWebViewActivityTest {
@@ -35,5 +35,10 @@ class LKWebViewActivityTest {
         val token = flow.graph.userHandler.getCredentials()!!.accessToken
         assertEquals("https://newsapp.example/help?token=$token", shadowOf(screen.findViewById<WebView>(fr.dratetro.R.id.webview)).lastLoadedUrl)
         assertFalse(screen.isFinishing)
+
+        // A page whose address already has a query: the token joins it.
+        flow.openLink("belrovel://https://newsapp.example/help?lang=fr", RootActivity::class.java)
+        val second = flow.follow(LKWebViewActivity::class.java).get()
+        assertEquals("https://newsapp.example/help?lang=fr&token=$token", shadowOf(second.findViewById<WebView>(fr.dratetro.R.id.webview)).lastLoadedUrl)
     }
 }
