@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.space.SpaceActivity
@@ -31,6 +32,7 @@ import fr.dratetro.useCases.searchRoot.search.LKSearchFilterBottomSheetActivity
 import fr.dratetro.useCases.searchRoot.search.LKSearchFilterSideActivity
 import fr.dratetro.useCases.searchRoot.search.LKSearchViewModel
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,9 +140,14 @@ class SearchTest {
     fun aTitlePickedInTheFiltersNarrowsTheSearchToItsArticles() {
         val (activity, results) = search("year")
         val search = ViewModelProvider(activity)[LKSearchViewModel::class.java]
+        val finishedOnResults = mutableListOf<Boolean>()
+        search.viewModelScope.launch { search.searchResult.collect { finishedOnResults += search.searchState.articles.finished } }
         fun foundTitles() = search.searchState.articles.articles.mapNotNull { it.publication?.title }.toSet()
         waitLaidOut { results.shown(R.id.search_filters_button) && foundTitles().size == 2 }
         assertEquals(setOf("Tech Weekly Sample", "The Daily Sample"), foundTitles())
+        // The few articles found are all there is: they count as finished when they come (the list asks for no more).
+        waitLaidOut { finishedOnResults.isNotEmpty() }
+        assertEquals(listOf(true), finishedOnResults.distinct())
 
         // A phone: the filters open in the bottom sheet, which lists the titles found.
         results.findViewById<View>(R.id.search_filters_button)!!.performClick()
