@@ -6,7 +6,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +20,7 @@ import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.shortvideoplayer.ui.state.MuteIconState
 import co.belrovel.android.shortvideoplayer.ui.state.PlayIconState
 import co.belrovel.android.shortvideoplayer.ui.state.PlayerState
 import co.belrovel.android.widgets.videos.ShortVideoCellWidget
@@ -38,7 +44,8 @@ import org.robolectric.annotation.Config
 /**
  * A block's short video, from the launcher: a subscriber's followed topic tab on My Home ends with the topic's short
  * videos (the server's videos block); a tap on one opens ShortVideoScreenActivity, which shows its title and plays
- * its file from the server; a tap on the playing video pauses it, another plays it again.
+ * its file from the server; a tap on the playing video pauses it, another plays it again; the footer's mute button
+ * mutes it, and un-mutes it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp") // a tall screen: the videos come last, below the topic's articles, issues and podcast
@@ -103,6 +110,24 @@ class ShortVideoScreenActivityTest {
         val playing = waitForValue { page().takeIf { it.playerState == PlayerState.PLAYING && player.isPlaying } }
         assertTrue("the second tap did not play the video again: ${page()}", playing != null)
         assertNotEquals(PlayIconState.PAUSED, page().playIconState)
+
+        // The footer's mute button mutes the playing video and the screen shows the muted icon; a second tap un-mutes it.
+        fun tapMuteButton() = waitForValue { // the footer's one button (an icon without a label, unlike the top bar's "Back")
+            composeRoots()
+            activity.window.decorView.allViews.filterIsInstance<ViewRootForTest>().firstOrNull()
+                ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull {
+                    it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config &&
+                        SemanticsProperties.ContentDescription !in it.config
+                }
+        }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tapMuteButton()
+        val muted = waitForValue { page().takeIf { player.volume == 0f && it.muteIconState == MuteIconState.MUTED } }
+        assertTrue("the mute button did not mute: ${page()}, volume ${player.volume}", muted != null)
+        assertTrue(page().isMuted)
+        tapMuteButton()
+        val unmuted = waitForValue { page().takeIf { player.volume == 1f && it.muteIconState == MuteIconState.UNMUTED } }
+        assertTrue("the second tap did not un-mute: ${page()}, volume ${player.volume}", unmuted != null)
+        assertTrue(!page().isMuted)
         // Closing the screen releases its players (their threads would go on posting to the next test's main looper).
         controller.pause().stop().destroy()
     }
