@@ -10,8 +10,10 @@ import fr.dratetro.R
 import fr.dratetro.useCases.signup.LKEmailConfirmationInvitationActivity
 import fr.dratetro.useCases.signup.offer.OnBoardingOfferActivity
 import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -85,6 +87,23 @@ class EmailSignUpTest {
         }
         assertTrue("the taken e-mail is marked", email != null)
         assertTrue(SemanticsProperties.Disabled in next()!!.config)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun emailTakenMeanwhileShowsTheErrorAndTheScreenStopsLoading() {
+        flow.typeNewAccount("late.reader@example.com", "Secret123!")
+        val next = waitForValue { next()?.takeIf { SemanticsProperties.Disabled !in it.config } }!!
+        // Before "next", the same e-mail signs up on another device: the server refuses this sign-up (409).
+        OkHttpClient().newCall(
+            Request.Builder().url(flow.server.baseUrl() + "infos").post(
+                """{"email":"late.reader@example.com","password":"Other123!"}""".toRequestBody("application/json".toMediaType()),
+            ).build(),
+        ).execute().use { assertEquals(201, it.code) }
+        next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+
+        assertNotNull("the error dialog shows", waitForValue { findClickable(app.getString(R.string.default_button)) })
+        assertNotNull("no longer loading: the next button is back in place of the loader", next())
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
