@@ -124,6 +124,10 @@ class SearchTest {
         // The stand-in's publications named after the words show their last issue; no article says "sample".
         val issues = results.descendants<IssueCellWidget>()
         assertTrue("${issues.size}", issues.isNotEmpty() && results.descendants<MinimalArticleWidget>().isEmpty())
+        // A phone's span: about 2.3 cells across the screen, each (screen - 1.3 gaps - the side paddings) / 2.3 wide.
+        val screen = activity.resources.displayMetrics.widthPixels
+        val padding = activity.resources.getDimensionPixelSize(R.dimen.default_padding)
+        assertEquals(((screen - (padding * 1.3f + padding)) / 2.3f).toInt(), issues.first().width)
         issues.first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
         assertEquals(IssuePageActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
