@@ -44,7 +44,7 @@ class MediaSessionBridge(
             // left where it was.
             if (player.nextMediaItemIndex == -1) return
             val nextWindowIndex = trackList.indexOfNextTitle(player.currentMediaItemIndex)
-            events.onPrevious(player.contentPosition)
+            events.onNext(player.contentPosition)
             if (nextWindowIndex != -1) {
                 player.seekTo(nextWindowIndex, 0L)
                 events.onTrackSwitched()
