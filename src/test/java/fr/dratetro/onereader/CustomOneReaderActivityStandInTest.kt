@@ -14,6 +14,9 @@ import android.view.ViewGroup
 import okhttp3.Request
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.allViews
+import co.belrovel.android.uimodels.IssueType
+import co.belrovel.android.widgets.issues.IssueCellWidget
 import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import storage2.IssueStateStore
 import com.evdarix.onereader.feature.article.FishEyeArticlesFragment
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.networking.StandInBackend
+import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
@@ -239,6 +243,36 @@ class CustomOneReaderActivityStandInTest {
         waitFor { reader.supportFragmentManager.findFragmentByTag(article)?.view?.let { ARTICLE in viewTexts(it) } == true }
         assertTrue(ARTICLE in viewTexts(reader.supportFragmentManager.findFragmentByTag(article)!!.requireView()))
         assertTrue(reader.supportFragmentManager.findFragmentByTag(SummaryFragment::class.simpleName) == null)
+    }
+
+    /**
+     * Offline, the downloaded issue opens from My Home's "Continue reading" cover: the cover (the reader's shared
+     * image) can't be fetched, and the reader shows the issue's pages at once.
+     */
+    @Test
+    @Config(qualifiers = "h4000dp") // a tall screen, so that My Home's last section is laid out
+    fun downloadedIssueOpensOfflineFromContinueReading() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val first = openReaderFromIssuePage(issuePage)
+        waitFor { DownloadManager2.getInstance().isIssueDownloaded(1013) }
+        assertTrue(DownloadManager2.getInstance().isIssueDownloaded(1013))
+        first.finish()
+        issuePage.finish()
+        val root = opened.first { it.get() is RootActivity }.get()
+        root.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.myHomeFragment
+        fun cover(): View? = root.window.decorView.also { composeRoots() }.allViews.filterIsInstance<IssueCellWidget>()
+            .firstOrNull { it.isShown && it.issueState.issueType == IssueType.CURRENT_READING && it.issueState.issueItem.issueUIModel.id == 1013 }
+            ?.findViewById(R.id.issue_cover_image)
+        waitFor { cover() != null }
+        val coverUrl = backend.server.baseUrl() + "media/covers/1013.png"
+        backend.server.stop()
+        cover()!!.performClick()
+        val intent = waitForStarted(CustomOneReaderActivity::class.java.name)
+        assertEquals(coverUrl, intent.getStringExtra("readerSharedBitmapKey"))
+        val reader = open(CustomOneReaderActivity::class.java, intent)
+        waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(8, pages(reader)!!.adapter!!.itemCount)
     }
 
     @Test
