@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.space.SpaceActivity
@@ -31,6 +32,7 @@ import fr.dratetro.useCases.searchRoot.search.LKSearchFilterBottomSheetActivity
 import fr.dratetro.useCases.searchRoot.search.LKSearchFilterSideActivity
 import fr.dratetro.useCases.searchRoot.search.LKSearchViewModel
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,6 +124,10 @@ class SearchTest {
         // The stand-in's publications named after the words show their last issue; no article says "sample".
         val issues = results.descendants<IssueCellWidget>()
         assertTrue("${issues.size}", issues.isNotEmpty() && results.descendants<MinimalArticleWidget>().isEmpty())
+        // A phone's span: about 2.3 cells across the screen, each (screen - 1.3 gaps - the side paddings) / 2.3 wide.
+        val screen = activity.resources.displayMetrics.widthPixels
+        val padding = activity.resources.getDimensionPixelSize(R.dimen.default_padding)
+        assertEquals(((screen - (padding * 1.3f + padding)) / 2.3f).toInt(), issues.first().width)
         issues.first().findViewById<View>(R.id.issue_cover_image)!!.performClick()
         assertEquals(IssuePageActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
@@ -138,9 +144,14 @@ class SearchTest {
     fun aTitlePickedInTheFiltersNarrowsTheSearchToItsArticles() {
         val (activity, results) = search("year")
         val search = ViewModelProvider(activity)[LKSearchViewModel::class.java]
+        val finishedOnResults = mutableListOf<Boolean>()
+        search.viewModelScope.launch { search.searchResult.collect { finishedOnResults += search.searchState.articles.finished } }
         fun foundTitles() = search.searchState.articles.articles.mapNotNull { it.publication?.title }.toSet()
         waitLaidOut { results.shown(R.id.search_filters_button) && foundTitles().size == 2 }
         assertEquals(setOf("Tech Weekly Sample", "The Daily Sample"), foundTitles())
+        // The few articles found are all there is: they count as finished when they come (the list asks for no more).
+        waitLaidOut { finishedOnResults.isNotEmpty() }
+        assertEquals(listOf(true), finishedOnResults.distinct())
 
         // A phone: the filters open in the bottom sheet, which lists the titles found.
         results.findViewById<View>(R.id.search_filters_button)!!.performClick()

@@ -44,7 +44,7 @@ class MediaSessionBridge(
             // left where it was.
             if (player.nextMediaItemIndex == -1) return
             val nextWindowIndex = trackList.indexOfNextTitle(player.currentMediaItemIndex)
-            events.onPrevious(player.contentPosition)
+            events.onNext(player.contentPosition)
             if (nextWindowIndex != -1) {
                 player.seekTo(nextWindowIndex, 0L)
                 events.onTrackSwitched()
@@ -64,7 +64,7 @@ class MediaSessionBridge(
         override fun onSkipToPrevious(player: Player) {
             if (player.previousMediaItemIndex == -1) return
             // As in b, the event is sent before the lookup and regardless of its result.
-            events.onNext(player.contentPosition)
+            events.onPrevious(player.contentPosition)
             val previousWindowIndex = trackList.indexOfPreviousTitle(player.currentMediaItemIndex)
             if (previousWindowIndex != -1) {
                 player.seekTo(previousWindowIndex, 0L)
