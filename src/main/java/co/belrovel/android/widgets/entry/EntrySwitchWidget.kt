@@ -62,6 +62,7 @@ class EntrySwitchWidget(context: Context) : FrameLayout(context) {
 
         // isChecked is assigned before this bind's listener is attached, so restoring the stored
         // state is never reported as a change of this uiModel.
+        binding.toggleSwitch.setOnCheckedChangeListener(null)
         binding.toggleSwitch.isChecked = uiModel.isChecked
         binding.toggleSwitch.setOnCheckedChangeListener { compoundButton, newIsChecked ->
             dispatchCheckChange(listener, uiModel, compoundButton, newIsChecked)
