@@ -32,6 +32,7 @@ class EntryWidget(context: Context) : FrameLayout(context) {
             }
         // Clears any icon left from an earlier bind before the new image or fallback icon is
         // applied.
+        Glide.with(this).clear(binding.rightIconView)
         binding.rightIconView.setImageBitmap(null)
 
         // An explicit title wins. Otherwise the fallback's string resource is used, and the text
