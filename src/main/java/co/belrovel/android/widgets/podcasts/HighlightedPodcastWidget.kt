@@ -97,8 +97,8 @@ class HighlightedPodcastWidget(context: Context) : CardView(context) {
             )
         )
 
-        binding.subtitleView.text = uiModels.first().title
-        binding.titleView.text = uiModels.first().publicationName
+        binding.subtitleView.text = model.title
+        binding.titleView.text = model.publicationName
 
         // The card and the action button share this action, which reports the whole list and this
         // position, so the listener gets the surrounding items too.
