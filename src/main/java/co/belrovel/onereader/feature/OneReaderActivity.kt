@@ -74,9 +74,10 @@ class OneReaderActivity : AppCompatActivity() {
         ReaderSessionFactory.setArticleResultLauncher(this)
         readerSessionId = intent.getReaderSessionId()
         val sharedElementImageUrl = intent.extras?.getString("readerSharedBitmapKey")
-        // Bundle.getFloat returns 0f, not null, for a missing key, so the ratio is null only when
-        // there are no extras.
-        val sharedElementRatio = intent.extras?.getFloat("readerSharedBitmapRatio")
+        // Bundle.getFloat returns 0f, not null, for a missing key, so the ratio is null when
+        // there are no extras or no value is stored under the key.
+        val sharedElementRatio = intent.extras?.takeIf { it.get("readerSharedBitmapRatio") != null }
+            ?.getFloat("readerSharedBitmapRatio")
         // open reader
         if (savedInstanceState == null) {
             openReader(readerSessionId, sharedElementImageUrl, sharedElementRatio)
