@@ -181,8 +181,8 @@ class ArticlesFragment : BaseArticleFragment() {
 
     private fun observePageNumber() {
         viewModel.pageNumber.observe(viewLifecycleOwner) { pageNumber ->
-            this.pageNumber = pageNumber
             animateFishEyeChange(pageNumber)
+            this.pageNumber = pageNumber
             readerFragment?.scrollToPage(pageNumber)
         }
     }
@@ -204,6 +204,7 @@ class ArticlesFragment : BaseArticleFragment() {
                 }
             }
         })
+        imageTask?.clear()
         assetsRepository.loadBitmap(requireContext(), pageNumber, null, task)
         imageTask = task
 
