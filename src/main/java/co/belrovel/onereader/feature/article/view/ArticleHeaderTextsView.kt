@@ -51,6 +51,7 @@ class ArticleHeaderTextsView : ConstraintLayout {
             binding.dateText.text = author
         } else {
             binding.articleHeaderTimeAndAuthorGroup.show()
+            binding.articleHeaderTimeIcon.show()
             // Formatted time, then " · ", then the author, with spaces around the middle dot.
             binding.dateText.text = "${context.getString(R.string.or_article_header_time, time)} \u00b7 $author"
         }
