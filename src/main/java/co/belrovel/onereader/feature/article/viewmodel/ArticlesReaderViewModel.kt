@@ -23,8 +23,8 @@ internal class ArticlesReaderViewModel(
     override fun loadArticles() {
         readerSession.getRepository().getArticles({ articles ->
             setArticles(ArrayList(articles))
-            // Indexes the new list directly, so a position past its end throws.
-            setCurrentArticle(articles[getCurrentPosition()])
+            // A position past the end of the new list leaves the current article as it is.
+            articles.getOrNull(getCurrentPosition())?.let { setCurrentArticle(it) }
         }, {
             setArticles(ArrayList())
         })
