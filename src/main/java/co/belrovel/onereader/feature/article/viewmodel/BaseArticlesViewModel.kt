@@ -262,16 +262,19 @@ internal abstract class BaseArticlesViewModel(private val readerSessionId: Strin
 
     /**
      * Toggles the flag locally before the service call. onResult runs only when the service
-     * returns true. An error changes nothing further.
+     * returns true. An error restores the previous flag.
      */
     fun bookmarkCurrentArticle(onResult: () -> Unit) {
         this.currentArticle?.apply {
+            val wasBookmarked = isBookmarked()
             setBookmarked(isBookmarked() != true)
             bookmarked.value = this.isBookmarked() ?: false
             readerSession.getReaderService()?.updateBookmark(this, true,
                 object : BitmapCallback<Boolean> {
                     override fun onError(error: Throwable) {
                         super.onError(error)
+                        this@apply.setBookmarked(wasBookmarked == true)
+                        bookmarked.value = wasBookmarked ?: false
                     }
 
                     override fun onSuccess(result: Boolean) {
