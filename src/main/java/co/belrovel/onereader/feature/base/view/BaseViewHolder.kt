@@ -11,15 +11,17 @@ import model.ViewTypedItem
  * [onModelUpdated] is called on bind and again whenever the model changes.
  */
 abstract class BaseViewHolder<VT, M : ViewTypedItem<VT>>(view: View) : RecyclerView.ViewHolder(view) {
+    private var boundModel: M? = null
     /**
      * bindContent fills the views first so onModelUpdated applies state on top. The change
      * listener repeats only that state step.
      */
     open fun bind(model: M) {
+        boundModel = model
         bindContent(model)
         onModelUpdated(model)
         model.setOnChangeListener {
-            onModelUpdated(model)
+            if (boundModel === model) onModelUpdated(model)
         }
     }
 
