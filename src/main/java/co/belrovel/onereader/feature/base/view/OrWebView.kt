@@ -90,7 +90,7 @@ class OrWebView @JvmOverloads constructor(context: Context,
                     "(function() { " +
                     "return document.elementFromPoint(${(e.x * widthRatio).toInt()},${e.y * heightRatio}).nodeName;" +
                     "})();") { nodeName ->
-                    if (!nodeName.equals("img", ignoreCase = true) && !nodeName.equals("div", ignoreCase = true)) {
+                    if (!nodeName.trim('"').equals("img", ignoreCase = true) && !nodeName.trim('"').equals("div", ignoreCase = true)) {
                         shouldHideNavListener?.let { it(null) }
                     }
                 }
@@ -106,10 +106,12 @@ class OrWebView @JvmOverloads constructor(context: Context,
     }
 
     private fun applyHeaderPadding() {
-        val actionBarSize = context.theme
+        val typedArray = context.theme
                 .obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+        val actionBarSize = typedArray
                 .getDimension(0, 0f)
                 .toInt()
+        typedArray.recycle()
         // Action bar height in view pixels, scaled to CSS pixels. 168 px times 0.4 gives 67.2px.
         val css = "header{padding-top:${actionBarSize * heightRatio}px !important;};"
         evaluateJavascript("var style = document.createElement('style'); style.innerHTML = '${css}'; document.head.appendChild(style);", null)
