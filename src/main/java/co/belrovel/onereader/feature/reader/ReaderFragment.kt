@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -77,9 +78,11 @@ class ReaderFragment : Fragment() {
     private var pendingArticle: IArticle? = null
     private var sharedBitmap: Bitmap? = null
     /**
-     * Makes the transition-end path run initViews only once.
+     * Makes initViews run only once per view, from the bitmap load or the transition end.
      */
     private var sharedTransitionPending = true
+    private var articlesStateOwner: LifecycleOwner? = null
+    private var articleCountOwner: LifecycleOwner? = null
 
     private val snapHelper = t_2()
     /**
@@ -88,10 +91,9 @@ class ReaderFragment : Fragment() {
     private val requireBinding get() = binding!!
     private val toolbarBinding get() = requireBinding.orToolbar
     /**
-     * Lazy, so it is first built once the view has been inflated.
+     * Read from the current view on each access, so it is only valid while the view exists.
      */
-    private val sheet: BottomSheetBehavior<ConstraintLayout> by lazy { BottomSheetBehavior.from(requireBinding.flatPlan.flatPlanConstraint) }
-    private val miniSummaryTouchListener: MiniSummaryTouchListener by lazy { MiniSummaryTouchListener(sheet) }
+    private val sheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(requireBinding.flatPlan.flatPlanConstraint)
     /**
      * Starts true so the auto-hide timer does nothing until a page change clears it.
      */
@@ -129,7 +131,7 @@ class ReaderFragment : Fragment() {
         )
     }
 
-    private val miniSummaryLayoutManager = LinearLayoutManager(context)
+    private lateinit var miniSummaryLayoutManager: LinearLayoutManager
     private val miniSummarySmoothScroller by lazy {
         MiniSummarySmoothScroller(context)
     }
@@ -150,6 +152,8 @@ class ReaderFragment : Fragment() {
     }
 
     private fun observeState() {
+        if (articlesStateOwner === viewLifecycleOwner) return
+        articlesStateOwner = viewLifecycleOwner
         viewModel.articlesStateLive.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ReaderViewModel.ArticlesState.Loading -> {
@@ -181,6 +185,8 @@ class ReaderFragment : Fragment() {
     }
 
     private fun observeArticleCount() {
+        if (articleCountOwner === viewLifecycleOwner) return
+        articleCountOwner = viewLifecycleOwner
         viewModel.visiblePageCountLive.distinctUntilChanged().observe(viewLifecycleOwner) { pageCount ->
             updateArticleCount(pageCount)
         }
@@ -242,7 +248,7 @@ class ReaderFragment : Fragment() {
 
     /**
      * Unless the sheet is hidden, navigation is deferred. The article is kept and retried from
-     * SheetCallback.onStateChanged on the next sheet change.
+     * SheetCallback.onStateChanged once the sheet becomes hidden.
      */
     private fun onArticleClicked(article: IArticle) {
         if (sheet.h0() != BottomSheetBehavior.STATE_HIDDEN) {
@@ -316,6 +322,7 @@ class ReaderFragment : Fragment() {
     private fun setupSharedElementTransition() {
         // With an image to share, initViews waits for the bitmap or the transition end. The
         // postponed enter transition is started on every path so the activity is not left waiting.
+        sharedTransitionPending = true
         if (!sharedImageUrl.isNullOrEmpty()) {
             val imageView = requireBinding.coverImage
             val layoutParams = imageView.layoutParams as ConstraintLayout.LayoutParams
@@ -331,7 +338,10 @@ class ReaderFragment : Fragment() {
                     sharedBitmap = bitmap
                     // No bitmap means nothing to animate into, so the views are built right away.
                     if (bitmap == null) {
-                        initViews()
+                        if (sharedTransitionPending) {
+                            sharedTransitionPending = false
+                            initViews()
+                        }
                     } else {
                         imageView.setImageBitmap(bitmap)
                     }
@@ -340,6 +350,7 @@ class ReaderFragment : Fragment() {
                 .Y0()
         } else {
             activity?.startPostponedEnterTransition()
+            sharedTransitionPending = false
             initViews()
         }
 
@@ -512,7 +523,7 @@ class ReaderFragment : Fragment() {
             // The view model is told of every state before pending navigation runs.
             viewModel.setReaderState(newState)
 
-            if (hasPendingArticle) {
+            if (hasPendingArticle && newState == BottomSheetBehavior.STATE_HIDDEN) {
                 pendingArticle?.let { openArticle(it) }
             }
 
@@ -573,6 +584,7 @@ class ReaderFragment : Fragment() {
             true
         }
 
+        val miniSummaryTouchListener = MiniSummaryTouchListener(sheet)
         requireBinding.flatPlan.miniSummaryRecycler.setOnTouchListener { v, e ->
             miniSummaryTouchListener.onTouch(v, e)
         }
@@ -595,6 +607,7 @@ class ReaderFragment : Fragment() {
             }
         })
 
+        miniSummaryLayoutManager = LinearLayoutManager(requireContext())
         requireBinding.flatPlan.miniSummaryRecycler.setLayoutManager(miniSummaryLayoutManager)
         requireBinding.flatPlan.miniSummaryRecycler.setAdapter(miniSummaryAdapter)
     }
