@@ -137,7 +137,7 @@ class PagesView @JvmOverloads constructor(
             pageModels.filter { it.bitmap != null }.forEach {
                 canvas.drawBitmap(it.bitmap!!, it.offsetX, 0f, null)
             }
-            BackgroundRunner.runInBackground {
+            post {
                 setImageBitmap(bitmap)
             }
         } else {
