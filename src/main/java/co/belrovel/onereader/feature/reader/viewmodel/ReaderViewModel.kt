@@ -144,14 +144,14 @@ class ReaderViewModel(private val readerSessionId: String) : ViewModel() {
         visiblePagesNumbers.addAll(getArticlesForPage(currentPageNumber))
 
         // In double mode page 1 stands alone. An odd page adds the page before it, and an even
-        // page adds the next one unless it equals articles.size.
+        // page adds the next one unless it equals the page count.
         if (isDoublePageMode && currentPageNumber != 1) {
             if (currentPageNumber % 2 == 1) {
                 val leftPageNumber = currentPageNumber - 1
                 visiblePagesNumbers.addAll(getArticlesForPage(leftPageNumber))
 
             } else {
-                if (currentPageNumber != this.articles.size) {
+                if (currentPageNumber != productResult.pages.size) {
                     val rightPageNumber = currentPageNumber + 1
                     visiblePagesNumbers.addAll(getArticlesForPage(rightPageNumber))
                 }
@@ -175,7 +175,7 @@ class ReaderViewModel(private val readerSessionId: String) : ViewModel() {
         return if (isDoublePageMode) {
             when {
                 pageNumber <= 0 -> 0
-                pageNumber > totalPages / 2 -> totalPages
+                pageNumber > totalPages / 2 -> totalPages - 1
                 else -> pageNumber * 2 - 1
             }
         } else {
