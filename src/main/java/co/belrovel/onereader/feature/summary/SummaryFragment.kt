@@ -54,7 +54,7 @@ class SummaryFragment : Fragment() {
 
     private val rubricsLayoutManager: CenterLayoutManager by lazy {
         // Built once, on first access in setupRecyclerViews. If product is not loaded yet at that
-        // moment, the right-to-left flag stays false for the rest of this fragment's life.
+        // moment, the right-to-left flag stays false until onViewState sets it from the product.
         CenterLayoutManager(
             requireContext(),
             RecyclerView.HORIZONTAL,
@@ -163,6 +163,7 @@ class SummaryFragment : Fragment() {
         when (state) {
             is SummaryViewModel.ProductState.ProductLoaded -> {
                 product = state.product
+                rubricsLayoutManager.reverseLayout = product.pageDirection == PageDirection.RIGHT_TO_LEFT
                 bindToolbar()
                 // Rubrics are requested only once a product is loaded. The toolbar needs
                 // product.title, and product must be set before bindToolbar reads it.
