@@ -152,7 +152,9 @@ class SummaryViewModel(
             {
                 product = it
                 productState.q(ProductState.ProductLoaded(it))
-                rubricsState.q(RubricsState.Empty)
+                if (rubrics == null) {
+                    rubricsState.q(RubricsState.Empty)
+                }
             },
             {
                 productState.q(ProductState.ProductError(it))
