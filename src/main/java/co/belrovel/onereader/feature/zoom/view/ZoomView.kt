@@ -206,6 +206,14 @@ open class ZoomView @JvmOverloads constructor(
         refreshLayersAfterLayout()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val d = drawable ?: return
+        if (w <= 0 || h <= 0 || d.intrinsicWidth <= 0 || d.intrinsicHeight <= 0) return
+        fitScale = min(w.toFloat() / d.intrinsicWidth, h.toFloat() / d.intrinsicHeight)
+        refreshLayersAfterLayout()
+    }
+
     private fun refreshLayersAfterLayout() {
         // A zero aspect ratio means no bitmap has been set yet, so there is nothing to size layers
         // against.
@@ -360,9 +368,15 @@ open class ZoomView @JvmOverloads constructor(
         }
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> lastTouch.set(event.x, event.y)
-            MotionEvent.ACTION_MOVE -> if (event.pointerCount == 1) {
-                onViewDragListener?.onDrag(event.x - lastTouch.x, event.y - lastTouch.y)
+            MotionEvent.ACTION_MOVE -> {
+                if (event.pointerCount == 1) {
+                    onViewDragListener?.onDrag(event.x - lastTouch.x, event.y - lastTouch.y)
+                }
                 lastTouch.set(event.x, event.y)
+            }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val i = if (event.actionIndex == 0) 1 else 0
+                lastTouch.set(event.getX(i), event.getY(i))
             }
         }
     }
