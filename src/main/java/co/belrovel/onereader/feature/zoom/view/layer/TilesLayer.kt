@@ -176,7 +176,8 @@ abstract class TilesLayer(
         // arrives.
         tile.sessionId = sessionId
         tile.loadingTask?.cancel(false)
-        tile.loadingTask = taskManager.submit {
+        var task: Future<*>? = null
+        task = taskManager.submit {
             val processedTile = tile
                 .takeIf { !it.rect.isEmpty }
             processedTile?.let {
@@ -185,11 +186,17 @@ abstract class TilesLayer(
                     it.rect.height().toInt(),
                     Bitmap.Config.ARGB_8888
                 )
-                it.bitmap = renderTile(it, baseBitmap)
-                it.loadingTask = null
-                BackgroundRunner.runOnMain { onTileLoaded?.invoke() }
+                val rendered = renderTile(it, baseBitmap)
+                BackgroundRunner.runOnMain {
+                    // Every draw resubmits the tiles still missing a bitmap, so a superseded task's
+                    // bitmap is kept; only the latest task clears the reference to itself.
+                    it.bitmap = rendered
+                    if (it.loadingTask === task) it.loadingTask = null
+                    onTileLoaded?.invoke()
+                }
             }
         }
+        tile.loadingTask = task
     }
 
     private fun cancelTile(tile: Tile) {
