@@ -173,7 +173,9 @@ open class TouchImageView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        fitImage()
+        // The super constructor sets the image before this class's fields exist; the size change fits it later.
+        @Suppress("SENSELESS_COMPARISON")
+        if (imageMatrix0 != null) fitImage()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
