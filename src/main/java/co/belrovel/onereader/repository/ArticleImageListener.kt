@@ -19,9 +19,11 @@ class ArticleImageListener(
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        // Success reports serverPath, not a local file. A non-bitmap drawable reports nothing.
+        // Success reports serverPath, not a local file. A non-bitmap drawable reports failure.
         if (resource is BitmapDrawable) {
             articleImage.serverPath?.let { task.notifySuccess(it) }
+        } else {
+            task.notifyFailure(Throwable("unsupported image type"))
         }
         // Returning true tells Glide the result was handled, so no target receives it.
         return true
