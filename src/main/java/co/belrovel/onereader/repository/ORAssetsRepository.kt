@@ -53,7 +53,7 @@ class ORAssetsRepository(
         val parcelFileDescriptor = openPdfDescriptor(filename)
             ?: throw Error("getBitmapFromPdf: filename: $filename doesn't exist in cache")
 
-        PdfRenderer(parcelFileDescriptor).use { pdfRenderer ->
+        parcelFileDescriptor.use { PdfRenderer(it).use { pdfRenderer ->
             if (pageIndex < 0 || pageIndex >= pdfRenderer.pageCount) {
                 throw Error("getBitmapFromPdf: pageNumber: $pageIndex out of index")
             }
@@ -79,7 +79,7 @@ class ORAssetsRepository(
                 page.drawPage(bitmap, transform = matrix)
             }
             return bitmap
-        }
+        } }
     }
 
     // The page index is stored after the last '#' of the cached filename
