@@ -104,6 +104,12 @@ class ArticleFragment : Fragment()
         observeArticleItems()
     }
 
+    override fun onDestroyView() {
+        binding?.recyclerView?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Returns 0 when there is no view.
      */
