@@ -88,6 +88,7 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
             }
         }
         // Only the latest request is kept, and onStop detaches only that one.
+        pendingRequest?.detach()
         pendingRequest = UiCancellableTask(listener).apply {
             imageLoader?.loadLdPage(requireContext(), position, null, this)
         }
@@ -193,8 +194,8 @@ class FishEyeArticlesFragment: BaseArticleFragment() {
         presenter?.currentPage?.observe(viewLifecycleOwner) { page ->
             // A null page (an article outside any page) leaves the cards as they are.
             page ?: return@observe
-            currentPage = page
             showPage(page)
+            currentPage = page
             parentListener?.showPage(page, isCalledFromArticles = true)
         }
     }
