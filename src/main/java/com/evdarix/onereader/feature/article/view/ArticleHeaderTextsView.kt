@@ -135,9 +135,11 @@ class ArticleHeaderTextsView : ConstraintLayout {
             }
             // The time text and its icon tint use the same resource, so they always change color
             // together.
-            articleHeaderTimeAndAuthor.setTextColor(ContextCompat.getColor(context, backgroundId))
+            articleHeaderTimeAndAuthor.setTextColor(
+                ContextCompat.getColor(context, displayMode.getSecondaryResource())
+            )
             articleHeaderTimeIcon.setImageTintList(
-                ContextCompat.getColorStateList(context, backgroundId)
+                ContextCompat.getColorStateList(context, displayMode.getSecondaryResource())
             )
             articleHeaderSubtitle.setTextColor(
                 ContextCompat.getColor(
@@ -151,7 +153,7 @@ class ArticleHeaderTextsView : ConstraintLayout {
             )
             articleHeaderTitle.setTextColor(
                 ContextCompat.getColor(
-                    context, displayMode.getDividerResource()
+                    context, displayMode.getTextResource()
                 )
             )
         }
