@@ -44,7 +44,7 @@ class DropCapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
      */
     private var textSize: Float = 14f
     private var lineSpacingExtra: Float = 0f
-    private var lineSpacingMultiplier: Float = 0f
+    private var lineSpacingMultiplier: Float = 1f
     private var textSizeMultiplier: Float = 1f
     private var dropCapLength: Int = 1
     private var defaultColor: Int = ContextCompat.getColor(context, R.color.text_default)
@@ -99,6 +99,7 @@ class DropCapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             val displayMetrics = resources.displayMetrics
             textSize = textSizePx.toFloat().convertToScaledPixels(displayMetrics)
             defaultColor = ta.getColor(R.styleable.DropCapText_defaultColor, defaultColor)
+            currentColor = defaultColor
             lightColor = ta.getColor(R.styleable.DropCapText_lightColor, lightColor)
             darkColor = ta.getColor(R.styleable.DropCapText_darkColor, darkColor)
 
@@ -262,7 +263,7 @@ class DropCapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             val rect = Rect()
             // Blank drop cap text is sized using DEFAULT_TEXT, so the loop still has a glyph to
             // measure.
-            val sample = text.ifBlank { DEFAULT_TEXT }
+            val sample = text.trim('\u0000').ifBlank { DEFAULT_TEXT }
             getTextBounds(sample, 0, 1, rect)
             // Grow the text until its bounds fill the drawable's height
             while (rect.height() <= this@DropCapDrawable.size - FIT_MARGIN) {
