@@ -138,6 +138,7 @@ class OrWebView : WebView, LifecycleOwner {
   private fun injectViewportStyle() {
     val typedArray = context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
     val headerHeight = typedArray.getDimension(0, 0f).toInt()
+    typedArray.recycle()
     // Converts the action bar height from device pixels to CSS pixels, e.g. 168 × 0.4 = 67.2px.
     val cssStyle = "header{padding-top:${headerHeight * verticalRatio}px !important;};"
     evaluateJavascript(
