@@ -77,7 +77,7 @@ class SlideShowActivity : AppCompatActivity() {
                 false)
             recyclerView.adapter = adapter
             // Shows the first image's caption before any scroll event arrives.
-            showCaption(0)
+            if (imageList.isNotEmpty()) showCaption(0)
             // Shows the caption of the current image once scrolling has settled.
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
