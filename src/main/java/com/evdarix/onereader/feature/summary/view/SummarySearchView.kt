@@ -150,8 +150,8 @@ class SummarySearchView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     fun setDisplayMode(displayMode: DisplayMode) {
         backgroundView?.apply {
-            // The tint goes on this view itself, resolved with the background view's context
-            this@SummarySearchView.backgroundTintList = DisplayModeColors2.getIconTintList(displayMode, context)
+            // The tint goes on the background view, resolved with its own context
+            backgroundTintList = DisplayModeColors2.getIconTintList(displayMode, context)
         }
 
         inputBackgroundView?.apply {
