@@ -124,6 +124,8 @@ class PdfZoomView @JvmOverloads constructor(
     private fun loadPages() {
         // Clear destroyed so a view reused after destroy accepts load callbacks again.
         destroyed = false
+        firstBitmap = null
+        secondBitmap = null
         lastWidth = width
         lastHeight = height
 
@@ -220,6 +222,7 @@ class PdfZoomView @JvmOverloads constructor(
                                         assetsRepository!!.loadLdPage(context, firstPage!!.number, null, task)
                                     }
                                 } catch (e: Exception) {
+                                    onFailure(readerError)
                                 }
                             }
                         }, 1000)
@@ -252,6 +255,7 @@ class PdfZoomView @JvmOverloads constructor(
                                         assetsRepository?.loadLdPage(context, secondPage!!.number, null, task)
                                     }
                                 } catch (e: Exception) {
+                                    onFailure(readerError)
                                 }
                             }
                         }, 1000)
@@ -308,6 +312,12 @@ class PdfZoomView @JvmOverloads constructor(
         // Repeated calls are no-ops until loadPages or reset clears the flag.
         if (destroyed) return
         destroyed = true
+        animator?.cancel()
+        animator = null
+        firstRequest?.detach()
+        firstRequest = null
+        secondRequest?.detach()
+        secondRequest = null
         // Iterate over a copy because removeRenderer changes the renderers list during the loop.
         val snapshot = ArrayList(renderers)
         snapshot.forEach { renderer ->
