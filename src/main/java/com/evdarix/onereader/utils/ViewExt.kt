@@ -45,6 +45,9 @@ fun View.translateToTop(hide: Boolean, yTranslationValue: Float? = null) {
         }
 
     } else {
+        if (!hide) {
+            show()
+        }
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 // Removed first so the animation runs on one layout only, not on every later one.
