@@ -786,6 +786,7 @@ fun AppCommonConfigEntity.toAppCommonConfig(): AppCommonConfig {
     // Only these countries have their own pages; every other one falls back to "fr"
     val locale = when (country) {
         "fr", "it", "nl", "uk" -> country
+        "gb" -> "uk"
         else -> "fr"
     }
     val policyUrl = policyUrl?.replace(
