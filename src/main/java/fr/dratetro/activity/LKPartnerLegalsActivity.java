@@ -134,12 +134,12 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
 
     @Override
     public void onCurrentUserUpdateFailed(LKNetworkError error) {
-
+        dismissProgressDialog();
     }
 
     @Override
     public void onCurrentUserUpdateUnauthorized(LKNetworkError error) {
-
+        dismissProgressDialog();
     }
 
     @Override
