@@ -346,6 +346,12 @@ public class LKReaderActivity
 		outState.putBoolean("PDF_READER_FAB_TUTORIAL_SEEN", pdfFabTutorialSeen);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("PDF_READER_FAB_TUTORIAL_SEEN", pdfFabTutorialSeen);
+	}
+
 	/**
 	 * Restore the previous state of the activity
 	 */
@@ -362,6 +368,7 @@ public class LKReaderActivity
 	@Override
 	protected void onDestroy() {
 		resetTimer();
+		timer.cancel();
 
 		// Detaches this activity so later download callbacks do not reach a destroyed screen.
 		if (issueDownload != null)
@@ -383,7 +390,7 @@ public class LKReaderActivity
 	public void onBackPressed() {
 		// PDF closes the reader. The smart reader first collapses an expanded audio player, and
 		// otherwise goes back to the PDF reader.
-		if (readerFragment instanceof LKPDFReaderFragment)
+		if (readerFragment == null || readerFragment instanceof LKPDFReaderFragment)
 			finish();
 		else if(readerFragment instanceof LKSmartReaderFragment
 				&& ((LKSmartReaderFragment) readerFragment).getAudioPlayerFragment() != null
@@ -693,7 +700,7 @@ public class LKReaderActivity
 
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.fragment_container, mReaderFragment, "READER_FRAGMENT")
-				.commit();
+				.commitAllowingStateLoss();
 		getSupportFragmentManager().executePendingTransactions();
 
 		// Once a reader exists, the loading text is hidden and the container turns black whatever
@@ -842,7 +849,8 @@ public class LKReaderActivity
 			return;
 
 		// Update reader style
-		topBar.setReaderStyle(currentReaderStyle());
+		topBar.setReaderStyle(newReaderFragment instanceof LKSmartReaderFragment
+				? LKReaderStyle.WhiteReader : LKReaderStyle.blackReader);
 		topBar.updateForPage(newReaderFragment.getCurrentIndex());
 
         if (newReaderFragment instanceof LKPDFReaderFragment) {
@@ -1119,14 +1127,24 @@ public class LKReaderActivity
 	// Open the smart reader on the next article
 	private void openNextArticle(DialogInterface dialog, int which) {
 		// Opens in single article mode, unlike the other article openings.
-		openArticle(document.getNextArticle(document.getArticles().get(readerFragment.getCurrentIndex())), true);
+		int page = readerFragment.getCurrentIndex();
+		LKArticleInterface nextArticle = null;
+		// Index 0 is the cover entry, so the search starts at the first real article.
+		for (int i = 1; i < document.getArticles().size(); i++) {
+			LKArticle article = (LKArticle) document.getArticles().get(i);
+			if (article != null && document.getArticleStartIndex(article) > page) {
+				nextArticle = article;
+				break;
+			}
+		}
+		openArticle(nextArticle, true);
 	}
 
 	@SuppressLint("SourceLockedOrientationActivity")
 	private void showSmartTutorial() {
 		// Assumes the document exists; both callers run after the issue is opened or while a
 		// reader is shown.
-		if (document.getIssue().hasArticles) {
+		if (document != null && document.getIssue().hasArticles) {
 			if (!LKUserPreferences.isTutoReaderSeen() && (document.getIssue().isPurchased || document.getIssue().isFree) && readerFragment != null && readerFragment instanceof LKPDFReaderFragment) {
 				// On phones, the activity is locked to portrait before the tutorial opens.
 				if (DeviceUtils.INSTANCE.isPhone())
