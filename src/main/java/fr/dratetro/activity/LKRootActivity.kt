@@ -770,7 +770,7 @@ class LKRootActivity : Hilt_LKRootActivity(), View.OnClickListener, LKAuthentica
         setupMenu()
         if (userHandler.isLogged) {
             val user = userHandler.getUser()
-            if (user?.storeId != null) {
+            if (user != null) {
                 val storeId = user.storeId
                 if (storeId == null || storeId != country.countryId) {
                     user.storeId = country.countryId
