@@ -566,7 +566,8 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
 
 
         // articleIndex counts the summary at 0, matching the list after the insert above.
-        openArticle(articles.get(articleIndex), true);
+        if (readerDocument != null)
+            openArticle(articles.get(articleIndex), true);
 
 
     }
@@ -689,7 +690,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
 
         setContentView(R.layout.activity_reader);
 
-        // The timer is created here so onDestroy can always cancel it through resetTimer.
+        // The timer is created here so onDestroy can always cancel it.
         timer = new Timer();
 
         topBar = (LKReaderTopBar) findViewById(R.id.topBar);
@@ -728,7 +729,8 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
      */
     @Override
     protected void onDestroy() {
-        resetTimer();
+        timer.cancel();
+        timer.purge();
 
         if (null != issueDownload)
             issueDownload.removeListener(this);
@@ -756,6 +758,12 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         tutorialSeen = savedInstanceState.getBoolean("PDF_READER_FAB_TUTORIAL_SEEN");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("PDF_READER_FAB_TUTORIAL_SEEN", tutorialSeen);
     }
 
     @Override
