@@ -631,6 +631,7 @@ public class LKArticleReaderActivity extends Hilt_LKArticleReaderActivity
 
 		// Handle the case activity is reopened with audio player opened
 		audioPlayerFragment = (AudioPlayerFragment)getSupportFragmentManager().findFragmentByTag(AudioPlayerFragment.class.getSimpleName());
+		setupAudioPlayerListener();
 		observeAudioAvailability();
 		observeOfferRequests();
 	}
