@@ -122,7 +122,7 @@ public class CachePathManager {
         return userGroupCacheFormat;
     }
 
-    private static void ensureInitialized() {
+    private static synchronized void ensureInitialized() {
         // cacheRoot acts as the "initialized" flag, so every other field must be set in the same
         // block.
         if (cacheRoot == null) {
