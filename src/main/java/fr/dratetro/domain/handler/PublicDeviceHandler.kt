@@ -102,6 +102,7 @@ class PublicDeviceHandler @Inject constructor(
                     AppEvents.UserProfileComponent::class.java,
                 )
                 eventTracker.userProfileHandler().markAuthenticated()
+                LKUserPreferences.putString(null, LKUserPreferences.profileIdKey)
                 clearProfileData()
                 Logger.debug("user profile success deleting")
             } else {
