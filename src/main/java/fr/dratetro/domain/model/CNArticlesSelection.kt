@@ -57,7 +57,7 @@ data class CNArticlesSelection(
                 primeCategoryId = json.optInt("primeCategoryId")
                 // optString gives the nested JSON as text, which is then decoded with kotlinx
                 // serialization.
-                categories = baseJsonDeserializer.decodeFromString(
+                categories = if (!json.has("categories")) null else baseJsonDeserializer.decodeFromString(
                     serializer<List<Category>>(),
                     json.optString("categories")
                 )
@@ -87,7 +87,7 @@ data class CNArticlesSelection(
                 expirationDate = DateTimeUtils.parseDate(json.optString("expirationDate"))
                 // The nested articles payload is read as an ArticlesEntity and then mapped to
                 // Article models.
-                articles = cnDeserializer.decodeFromString(
+                articles = if (!json.has("articles")) null else cnDeserializer.decodeFromString(
                     serializer<ArticlesEntity>(),
                     json.optString("articles")
                 )
