@@ -64,12 +64,14 @@ data class CNPublication(
                 publication.title = json.optString("title")
                 publication.description = json.optString("description")
 
-                // optString turns the categories array back into JSON text so the shared
-                // deserializer can parse it.
-                publication.categories = baseJsonDeserializer.decodeFromString(
-                    ListSerializer(Category.serializer()),
-                    json.optString("categories")
-                )
+                // The categories array is turned back into JSON text so the shared
+                // deserializer can parse it; a missing or null array leaves categories null.
+                publication.categories = json.optJSONArray("categories")?.let {
+                    baseJsonDeserializer.decodeFromString(
+                        ListSerializer(Category.serializer()),
+                        it.toString()
+                    )
+                }
                 return publication
             }
             if (json is JSONArray) {
