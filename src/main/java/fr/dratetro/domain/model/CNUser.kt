@@ -264,10 +264,10 @@ data class CNUser(
         var lekioskOffers: LekioskOffers,
         var partnerOffers: PartnerOffers,
         var personalized: Personalized? = null,
-    ) {
-        data class Hebdo(var mail: Boolean, var push: Boolean)
-        data class LekioskOffers(var mail: Boolean, var push: Boolean)
-        data class PartnerOffers(var mail: Boolean, var push: Boolean)
-        data class Personalized(var mail: Boolean, var push: Boolean)
+    ) : Serializable {
+        data class Hebdo(var mail: Boolean, var push: Boolean) : Serializable
+        data class LekioskOffers(var mail: Boolean, var push: Boolean) : Serializable
+        data class PartnerOffers(var mail: Boolean, var push: Boolean) : Serializable
+        data class Personalized(var mail: Boolean, var push: Boolean) : Serializable
     }
 }
