@@ -257,7 +257,7 @@ public class LKFeedCountryFragment extends LKBaseFragment implements ArticlesFee
     private void updateFeedItems(boolean animated, boolean reloadAll) {
         // feedController is only created once feed is non-null, and feed is never set back to
         // null, so the else branch always has a feed.
-        if (feedController == null || feed.articlesFeedItems == null) {
+        if (feedController == null || feed.articlesFeedItems == null || recyclerView.getAdapter() == null) {
             setupFeedAdapter();
         } else {
             feedController.setData(feed.articlesFeedItems, animated, reloadAll);
