@@ -161,7 +161,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         for (UrlTracking tracking : getReaderDocument().getIssue().trackings) {
             // A null duration counts as 0, so that tracking is sent once at least one whole second
             // has passed. Matching trackings are sent again on every pause.
-            final long duration = tracking.getDelay() == null ? 0 : 1000L * tracking.getDelay();
+            final long duration = tracking.getDelay() == null ? 0 : tracking.getDelay();
             if (timeSpent > duration)
                 UrlTrackerQueue.INSTANCE.track(tracking);
         }
@@ -485,12 +485,12 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         if (offersShown) {
             return;
         }
-        // The flag is set before the state check. Later calls return early until onPageCancel or a
+        // The flag is set only when navigation starts. Later calls return early until onPageCancel or a
         // matching onActivityResult clears it.
-        offersShown = true;
         // Navigation starts only while the fragment is attached and its state has not yet been
         // saved.
         if (getActivity() != null && this.isAdded() && !this.isStateSaved()) {
+            offersShown = true;
             offersHandler.openOffer(requireActivity(), type);
         }
     }
