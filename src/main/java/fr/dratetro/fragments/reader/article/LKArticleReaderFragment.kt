@@ -192,7 +192,10 @@ class LKArticleReaderFragment : ReaderBaseFragment(R.layout.fragment_article_rea
             binding.readerPager.adapter = articlesAdapter
         }
 
-        viewModel.setArticles(articles)
+        if (articles.isNotEmpty()) {
+            viewModel.setArticles(articles.toList())
+            articles.clear()
+        }
         viewModel.getArticlesLiveData().observe(viewLifecycleOwner) {
             articlesAdapter.articles = it!!
             articlesAdapter.notifyDataSetChanged()
