@@ -95,13 +95,15 @@ class LKArticleReaderViewModel @Inject constructor(
   fun onPageScrolled(previousPage: Int, position: Int) {
     currentPosition = position
 
-    if (previousPage < 0 || (previousPage > articlesLiveData.value?.size ?: 0)){
+    if (previousPage < 0 || previousPage >= articles.size || position < 0 || position >= articles.size){
       return
     }
 
     if (previousPage == position) {
       return
     }
+
+    articleNotified = false
 
     // Pages whose article has no publication get no closed or opened events.
     if (articles[previousPage].publication != null) {
