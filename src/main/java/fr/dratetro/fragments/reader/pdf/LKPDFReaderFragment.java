@@ -176,7 +176,7 @@ public class LKPDFReaderFragment extends LKReaderFragment implements ExtendableF
       // In two-page views, view index v maps to thumb 2v-1. Example: view 1 gives thumb 1, view 3
       // gives thumb 5.
       if (getReaderDocument().getLayoutMode() == 2) {
-        position = 2 * displayedPosition - 1;
+        position = Math.max(0, 2 * displayedPosition - 1);
       }
 
       thumbsAdapter.setSelectedPosition(position);
