@@ -473,6 +473,9 @@ class LKArticlePageFragment :
             if (value != null) {
                 block.value = value.cleanArticleHtml()
 
+                if (article.branding == null) {
+                    return "<div class='${block.cssClass}' style='margin-left: 14px; margin-right: 14px; padding-bottom: ${blockSpacing}px; overflow-wrap: break-word;'>${block.value}</div>"
+                }
                 val style = article.branding.getTextStyleForClassName(block.cssClass)
                 val fontSizeScalingFactor = LKUserPreferences.getReaderFontSize()
                 val finalFontColor: String
@@ -843,13 +846,14 @@ class LKArticlePageFragment :
     }
 
     /**
-     * Gives 0 at the top and 1 at the bottom. Content no taller than the view gives a zero or
-     * negative divisor.
+     * Gives 0 at the top and 1 at the bottom. Content no taller than the view counts as fully
+     * seen and gives 1.
      */
-    fun getScrollProgress(): Float = scrollView.scrollY.toFloat() / (
-        scrollView.getChildAt(0).height -
+    fun getScrollProgress(): Float {
+        val range = scrollView.getChildAt(0).height -
             scrollView.height
-        )
+        return if (range > 0) scrollView.scrollY.toFloat() / range else 1f
+    }
 
     override fun onSaveToggled(article: LKArticleInterface) {
         viewModel.updateArticleSaveState(article)
@@ -1041,7 +1045,7 @@ class LKArticlePageFragment :
     }
 
     private fun collectFavoriteChanges() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.saveStateFlow.collect {
                 refreshHeaderSavedStatus()
             }
@@ -1261,7 +1265,7 @@ class LKArticlePageFragment :
                 getString(R.string.error_screen_connexion_error_title),
                 getString(R.string.error_scree_connexion_error_content),
             )
-        } else {
+        } else if (e1.statusCode != StatusCode.PaymentRequired) {
             showErrorState(
                 getString(R.string.article_server_error_title),
                 getString(R.string.article_server_error_desc),
@@ -1509,6 +1513,8 @@ class LKArticlePageFragment :
         }
 
         nativeViews = LinkedHashMap()
+        internImageCount = 0
+        externImageCount = 0
 
         _binding?.webView?.let {
             it.removeAllViews()
