@@ -160,9 +160,8 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
     }
 
     private void observeAudioState() {
-        // The observer is tied to the activity's lifecycle, not the view's, so it outlives a
-        // destroyed view.
-        viewModel.getAudioAvailabilityLiveData().observe(requireActivity(), pair -> {
+        // The observer is tied to the view's lifecycle, so it ends with a destroyed view.
+        viewModel.getAudioAvailabilityLiveData().observe(getViewLifecycleOwner(), pair -> {
             updateBookmarkState(pair);
         });
     }
@@ -200,6 +199,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
     private void setupBottomNavigation() {
         // Anonymous users get no save action. The order of the items matters because the audio
         // action, added last, is addressed by its index.
+        bottomNavigationItems.clear();
         if (!userHandler.isAnonymous()) {
             bottomNavigationItems.add(new BottomNavigationItem(LKBottomNavigationAction.ActionSaveArticles, requireContext()));
         }
@@ -358,8 +358,8 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
         // Only observe the player state once the player fragment is attached.
         if (audioPlayerFragment != null && audioPlayerFragment.isAdded())  {
             if (viewPager != null) {
-                // The player state is observed for the activity's lifetime.
-                audioPlayerFragment.getContainerStateLiveData().observe(requireActivity(), state -> {
+                // The player state is observed for the view's lifetime.
+                audioPlayerFragment.getContainerStateLiveData().observe(getViewLifecycleOwner(), state -> {
                     updateAudioPlayerLayout(state);
                 });
             }
@@ -554,9 +554,10 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The adapter and page listener are created once per fragment instance, so a second call
-        // cannot register the listener twice.
+        // The adapter and page listener are created once per fragment instance. A recreated view
+        // only gets the existing listener attached to its new pager.
         if (pagerAdapter != null) {
+            viewPager.addOnPageChangeListener(pageChangeListener);
             return;
         }
 
