@@ -74,6 +74,7 @@ public abstract class LKParentSingleImageView extends LKArticleNativeView {
         this.loupButton = findViewById(R.id.loup_button);
         // The block must be an LKArticleBlockSingle; any other type fails the cast.
         final LKArticleImage articleImage = ((LKArticleBlockSingle) getArticleBlock()).getArticleBlockSingleImage();
+        imageList.clear();
         imageList.add(articleImage);
         this.imageView.setArticleImage(articleImage);
 
