@@ -187,7 +187,7 @@ public class LKArticleHeader1 extends LKArticleParentHeader
         float backgroundSlideTotalLength = foreground.getBottom() + paddingBottom - textsBlock.getMeasuredHeight();
 
         float backgroundSlideRelativeCurrentY = progress * (backgroundSlideLength / backgroundSlideTotalLength);
-        float backgroundRealCurrentY = Math.min(backgroundSlideLength, backgroundSlideRelativeCurrentY);
+        float backgroundRealCurrentY = Math.max(backgroundSlideLength, backgroundSlideRelativeCurrentY);
         background.setTranslationY(backgroundRealCurrentY);
 
         // This is the background's uncapped position minus the foreground's translation, so the
