@@ -123,6 +123,9 @@ public abstract class LKBaseManager {
             try {
                 String json = NetworkDownloader.fetchText(url);
                 Object model = parse(json);
+                if (model == null) {
+                    throw new IllegalStateException("Malformed answer from " + getService());
+                }
                 saveToCache(json);
                 mainHandler.post(() -> {
                     loading = false;
@@ -132,6 +135,12 @@ public abstract class LKBaseManager {
                 mainHandler.post(() -> {
                     loading = false;
                     onError(new LKNetworkError(StatusCode.get(e.code), e.getMessage(), null));
+                });
+            } catch (Exception e) {
+                Logger.error(e);
+                mainHandler.post(() -> {
+                    loading = false;
+                    onError(new LKNetworkError(StatusCode.Unknown, e.getMessage(), null));
                 });
             }
             return kotlin.Unit.INSTANCE;
