@@ -156,7 +156,7 @@ object LKArticlesStateManager : LKBaseManager(), ArticlesStateManager {
 
         // Replacing the list notifies observers. A non-empty received list is then sent back
         // through persistStates.
-        articleStates = GsonBuilder().create().fromJson(json, type)
+        articleStates = GsonBuilder().create().fromJson<List<LKArticleActionState>?>(json, type) ?: ArrayList()
         persistStates(articleStates)
     }
 
