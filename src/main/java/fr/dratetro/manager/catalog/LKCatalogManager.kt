@@ -33,7 +33,7 @@ class LKCatalogManager @Inject constructor(
         this.publications?.clear()
         this.needsRefresh = true
         if (!offers.isNullOrEmpty()) {
-            this.partnerId = this.userOffersHandler.offers?.get(0)?.partner?.partnerId.toString()
+            this.partnerId = this.userOffersHandler.offers?.firstOrNull()?.partner?.partnerId?.toString()
             this.refresh()
         }
     }
@@ -46,7 +46,7 @@ class LKCatalogManager @Inject constructor(
         this.needsRefresh = true
         val offers = this.userOffersHandler.offers
         if (!offers.isNullOrEmpty()) {
-            this.partnerId = offers[0]?.partner?.partnerId.toString()
+            this.partnerId = offers[0]?.partner?.partnerId?.toString()
             this.forceRefresh()
         }
     }
