@@ -152,8 +152,9 @@ public class LKIssueModifyManager extends LKBaseManager {
                 this.listener.onModifySucceeded(this.state, this.issueIds);
             }
         } catch (JSONException exception) {
-            // Unparsable JSON is only logged, so the listener hears neither success nor failure.
+            // Unparsable JSON is logged and reported to the listener as a failure.
             Logger.logException(exception);
+            this.listener.onModifyFailed();
         }
     }
 
