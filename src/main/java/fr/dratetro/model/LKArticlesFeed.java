@@ -48,6 +48,8 @@ public class LKArticlesFeed extends LKModel {
         // null and are skipped.
         for (int i = 0; i < feedItemsJSONArray.length(); i++) {
             JSONObject articlesJSONObject = feedItemsJSONArray.optJSONObject(i);
+            if (articlesJSONObject == null)
+                continue;
             JSONArray articlesJSONArray = articlesJSONObject.optJSONArray("articles");
             if (articlesJSONArray != null) {
                 if (articlesJSONArray.length() != 0) {
