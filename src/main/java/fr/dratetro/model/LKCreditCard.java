@@ -70,10 +70,10 @@ public class LKCreditCard extends LKModel {
         // A card with id 0, such as one not yet saved, is sent without "id".
         if (this.creditCardId> 0)
             creditCardMap.put("id", "" + this.creditCardId);
-        // Crypto and number are dropped only when null, so empty strings are still sent.
-        if (this.creditCardCrypto != null)
+        // Crypto and number are dropped when null or empty.
+        if (this.creditCardCrypto != null && !this.creditCardCrypto.isEmpty())
             creditCardMap.put("crypto", this.creditCardCrypto);
-        if (this.creditCardNumber != null)
+        if (this.creditCardNumber != null && !this.creditCardNumber.isEmpty())
             creditCardMap.put("numbers", this.creditCardNumber);
         if (this.expirationYear > 0)
             creditCardMap.put("year", "" + this.expirationYear);
