@@ -235,8 +235,8 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
             this.pdfVersion = issueJSON.optInt("pdfVersion");
             this.baseValue = issueJSON.optString("baseValue");
             this.version = issueJSON.optInt("version");
-            // A missing ratio becomes NaN, not 1.
-            this.ratio = issueJSON.optDouble("ratio");
+            // A missing ratio becomes 1.
+            this.ratio = issueJSON.optDouble("ratio", 1.f);
             this.pagesCount = issueJSON.optInt("pageCount");
             this.consumedDate = DateConverter.parse(issueJSON.optString("consumedDate"));
             this.pageTurnedDate = DateConverter.parse(issueJSON.optString("pageTurnedDate"));
@@ -268,7 +268,7 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
             this.hasArticles = issueJSON.optBoolean("hasArticles");
             JSONObject articlesJSONObject = issueJSON.optJSONObject("articles");
             if(articlesJSONObject != null) {
-                this.articlesUrl = articlesJSONObject.optString("noMediaUrl");
+                this.articlesUrl = articlesJSONObject.optString("noMediaUrl", articlesJSONObject.optString("url"));
                 this.articlesLibraryUrl = articlesJSONObject.optString("jsUrl");
                 this.articlesBrandingUrl = articlesJSONObject.optString("brandingsUrl");
                 
@@ -539,7 +539,7 @@ public class LKIssue extends LKModel implements Parcelable, LKIssueInterface {
         
         @Override
         public LKIssue[] newArray(int size) {
-            return new LKIssue[0];
+            return new LKIssue[size];
         }
     };
     
