@@ -253,7 +253,7 @@ public class LKArticle extends LKModel implements LKArticleInterface {
 		int width = dico.optInt("width", 0);
 		int height = dico.optInt("height", 0);
 
-		if (imageUrl == null || width == 0 || height == 0)
+		if (imageUrl == null || imageUrl.isEmpty() || width == 0 || height == 0)
 			return null;
 
 		LKArticleImage image = new LKArticleImage();
