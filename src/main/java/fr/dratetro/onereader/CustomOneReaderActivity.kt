@@ -128,13 +128,16 @@ class CustomOneReaderActivity : Hilt_CustomOneReaderActivity(), ORAudioPlayerInt
     }
 
     /**
-     * Runs on every resume, so each return to the foreground sends a new opening hit. It pairs
+     * Runs on every start, so each return to the foreground sends a new opening hit. It pairs
      * with the closing hit sent from onStop.
      */
+    override fun onStart() {
+        super.onStart()
+        trackIssueOpened()
+    }
+
     override fun onResume() {
         super.onResume()
-
-        trackIssueOpened()
 
         // Page display is reported only on resumes after the first; the first resume only clears
         // the flag. Listeners that are not a OneReaderListener are skipped.
