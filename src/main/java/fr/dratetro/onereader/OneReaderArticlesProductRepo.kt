@@ -50,12 +50,12 @@ class OneReaderArticlesProductRepo(
             val filteredArticles = articles.map {
                 it.toArticleNative(smartCropEnabled, false)
             }
-            with(readerArticles)
-            {
-                clear()
-                addAll(filteredArticles)
-            }
             runOnUiThread {
+                with(readerArticles)
+                {
+                    clear()
+                    addAll(filteredArticles)
+                }
                 articlesSuccessListener?.invoke(readerArticles)
             }
             // Articles without content blocks are loaded in full, one after the other
@@ -71,12 +71,14 @@ class OneReaderArticlesProductRepo(
                                 runOnUiThread { articlesErrorListener?.invoke(error) }
                             }
                             .collect { fullArticle ->
-                                val index = readerArticles.indexOfFirst { it.id == fullArticle.id || fullArticle.formattedUrl == it.id }
-                                // If no entry matches, the loaded article is dropped.
-                                if (index >= 0) {
-                                    lkArticles[index] = articleConverter.convertArticle(fullArticle)
-                                    readerArticles[index] = articleConverter.convertArticle(fullArticle).toArticleNative(smartCropEnabled, false)
-                                    runOnUiThread {
+                                val lkArticle = articleConverter.convertArticle(fullArticle)
+                                val nativeArticle = articleConverter.convertArticle(fullArticle).toArticleNative(smartCropEnabled, false)
+                                runOnUiThread {
+                                    val index = readerArticles.indexOfFirst { it.id == fullArticle.id || fullArticle.formattedUrl == it.id }
+                                    // If no entry matches, the loaded article is dropped.
+                                    if (index >= 0) {
+                                        lkArticles[index] = lkArticle
+                                        readerArticles[index] = nativeArticle
                                         articlesSuccessListener?.invoke(readerArticles)
                                     }
                                 }
