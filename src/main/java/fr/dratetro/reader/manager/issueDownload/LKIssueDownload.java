@@ -447,6 +447,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
                 info.progress = 1.0f;
                 info.completed = true;
                 this.downloadRecord.setArticlesMedias(true);
+                this.requestCounter.addSuccess();
             } else {
                 for (String url : urls) {
                     String fileName = Uri.parse(url).getLastPathSegment();
@@ -629,6 +630,12 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         }
     }
 
+    private void onThumbnailFailed(final ThumbnailTask thumbnailTask, OneReaderImageType imageType) {
+        if (imageCallbacks.containsKey(thumbnailTask.getImageInfo().id + imageType.name())) {
+            imageCallbacks.get(thumbnailTask.getImageInfo().id + imageType.name()).onError();
+        }
+    }
+
     private void onPageImageFailed(final PageImageTask pageImageTask, OneReaderImageType imageType) {
         if (imageCallbacks.containsKey(pageImageTask.imageInfo.id + imageType.name()))
             imageCallbacks.get(pageImageTask.imageInfo.id + imageType.name()).onError();
@@ -747,7 +754,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     @Override
     public void onFailed(ThumbnailTask thumbnailTask, LKError error) {
 
-        Arrays.stream(OneReaderImageType.values()).forEach(t -> onThumbnailReady(thumbnailTask, t));
+        Arrays.stream(OneReaderImageType.values()).forEach(t -> onThumbnailFailed(thumbnailTask, t));
     }
 
     @Override
@@ -764,10 +771,13 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     @Override
     public void onSucceeded(final ColumnsTask task, final ColumnsInfo info) {
         this.columnsRequest = null;
+        if (downloadRecord != null) {
+            this.downloadRecord.setColumnsInfo(info);
+            IssueStateStore.getInstance().putIssue(this.downloadRecord);
+        }
         this.continueDownload();
         if (downloadRecord == null) return;
 
-        this.downloadRecord.setColumnsInfo(info);
         Logger.debug("%s", this.downloadRecord);
         this.notifyColumnsLoaded(info.columns);
 
