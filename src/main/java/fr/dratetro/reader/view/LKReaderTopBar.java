@@ -272,6 +272,12 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
                 }
             });
             this.startAnimation(hide);
+        } else {
+            this.setVisibility(View.INVISIBLE);
+
+            if (listener != null) {
+                listener.onTopBarVisibilityChanged(true);
+            }
         }
     }
 
@@ -308,6 +314,11 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
             listener.onTopBarVisibilityChanged(false);
         }
 
+        if (document == null) {
+            this.setVisibility(View.VISIBLE);
+            return;
+        }
+
         if (readerStyle == LKReaderStyle.blackReader || readerStyle == LKReaderStyle.WhiteReader || !document
                 .getIssue().isPurchased || !document.getIssue().hasArticles) {
             // Starts one height above its resting place and slides down to 0.
@@ -330,6 +341,8 @@ public class LKReaderTopBar extends RelativeLayout implements View.OnClickListen
                 }
             });
             this.startAnimation(show);
+        } else {
+            this.setVisibility(View.VISIBLE);
         }
     }
 
