@@ -44,6 +44,7 @@ public class LKSmartThumbsView extends RelativeLayout
 
     private ProgressBar progressBar;
     private RelativeLayout pageNumberContainer;
+    private Bitmap placeholderBitmap;
 
     public LKSmartThumbsView(Context context) {
         super(context);
@@ -79,6 +80,7 @@ public class LKSmartThumbsView extends RelativeLayout
             bitmap = ((BitmapDrawable) getResources().getDrawable(2131231750)).getBitmap();
         }
 
+        placeholderBitmap = bitmap;
         primeImageBg.setImageBitmap(bitmap);
         primeImage.setImageBitmap(bitmap);
     }
@@ -123,7 +125,7 @@ public class LKSmartThumbsView extends RelativeLayout
     {
         if (primeImage != null && primeImage.getDrawable() != null) {
             Bitmap bitmap = ((BitmapDrawable) primeImage.getDrawable()).getBitmap();
-            if (bitmap != null && !bitmap.isRecycled())
+            if (bitmap != null && !bitmap.isRecycled() && bitmap != placeholderBitmap)
                 ((BitmapDrawable) primeImage.getDrawable()).getBitmap().recycle();
         }
 
