@@ -76,7 +76,9 @@ class AuthScreenViewModel @Inject constructor(
                     is UserHandlerImpl.UserState.Available -> {
                         if (deepLink?.deepLinkType == LKDeepLinkType.ExternalLogin) {
                             val storeBaseUrl = storeHandler.findStoreById(storeHandler.getSelectedStoreId())?.baseUrl
+                            var linkHandled = false
                             DeepLinkHelper.handle(deepLink?.intent, storeBaseUrl) { link, baseUrl ->
+                                linkHandled = true
                                 (baseUrl + link).let {
                                     // Sending the event from the helper callback needs its own
                                     // coroutine.
@@ -89,7 +91,9 @@ class AuthScreenViewModel @Inject constructor(
                                 // reopened.
                                 deepLink?.intent = null
                             }
-                            emitOneTime(AuthEvent.OpenRoot())
+                            if (!linkHandled) {
+                                emitOneTime(AuthEvent.OpenRoot())
+                            }
                         }
 
                         if (deepLink?.deepLinkType == LKDeepLinkType.Authentication) {
