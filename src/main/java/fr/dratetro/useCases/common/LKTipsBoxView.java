@@ -147,20 +147,28 @@ public class LKTipsBoxView extends RelativeLayout {
 
     private void slideInBody() {
 
+        if (bodyLayout == null) {
+            return;
+        }
+
         bodyLayout.setVisibility(View.VISIBLE);
 
         Animation slideInAnim = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.tipsbox_slide_left_in);
-        slideInAnim.setStartTime(400);
+        slideInAnim.setStartOffset(400);
 
         bodyLayout.startAnimation(slideInAnim);
     }
 
     private void fadeInIcon() {
 
+        if (iconImage == null) {
+            return;
+        }
+
         iconImage.setVisibility(VISIBLE);
 
         Animation fadeInAnim = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.fade_in_1);
-        fadeInAnim.setStartTime(200);
+        fadeInAnim.setStartOffset(200);
 
         iconImage.startAnimation(fadeInAnim);
     }
