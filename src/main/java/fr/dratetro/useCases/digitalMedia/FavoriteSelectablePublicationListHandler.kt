@@ -5,6 +5,8 @@ import co.belrovel.android.handlers.StoresHandlerImpl
 import fr.dratetro.domain.handler.DigitalMediaPublicationsHandler
 import fr.dratetro.domain.model.CNPublicationSelectable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
@@ -17,12 +19,12 @@ class FavoriteSelectablePublicationListHandler @Inject constructor(
      * Each list emitted by fetchPublications is mapped again, so isFavorite is read anew for every
      * emission, not once per call.
      */
-    fun getFavoriteSelectablePublicationList(): Flow<List<CNPublicationSelectable>> {
-        // Throws IllegalArgumentException right at the call, before any flow exists, when no store
+    fun getFavoriteSelectablePublicationList(): Flow<List<CNPublicationSelectable>> = flow {
+        // Throws IllegalArgumentException inside the flow, when it is collected, if no store
         // is selected.
         val locale = requireNotNull(storesHandler.getSelectedStore())
 
-        return digitalMediaPublicationsHandler.fetchPublications(
+        emitAll(digitalMediaPublicationsHandler.fetchPublications(
             locale,
         ).map { publicationResponse ->
             publicationResponse.map { publication ->
@@ -37,6 +39,6 @@ class FavoriteSelectablePublicationListHandler @Inject constructor(
                 if (selectables.any { it.isSelected }) selectables
                 else selectables.map { it.copy(isSelected = true) }
             }
-        }
+        })
     }
 }
