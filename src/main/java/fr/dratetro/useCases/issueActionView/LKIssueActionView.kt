@@ -516,6 +516,7 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
      * added to the container as they are built.
      */
     private fun renderActions() {
+        binding.actionsViewsContainer.removeAllViews()
         actionItems.forEach { action ->
             View.inflate(context, R.layout.library_issue_action_view_item, null)
                     .let {
