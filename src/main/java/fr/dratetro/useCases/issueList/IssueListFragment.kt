@@ -70,7 +70,7 @@ class IssueListFragment : BaseFragment() {
     }
 
     private fun subscribe() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.blocks.collect { blocks ->
                 renderBlocks(blocks)
             }
