@@ -69,7 +69,8 @@ public class LKIssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	@Override
 	public int getItemCount() {
 		// With a header, 3 items give 4 rows.
-		return (this.hasHeader ? this.items.size() + 1 : this.items.size());
+		int size = (this.items == null ? 0 : this.items.size());
+		return (this.hasHeader ? size + 1 : size);
 	}
 
 	@Override
