@@ -302,6 +302,15 @@ public class LKIssueListFragment extends BaseFragment
     super.onStop();
   }
 
+  @Override
+  public void onStart() {
+    super.onStart();
+
+    if (this.controller == null && this.recyclerView != null) {
+      this.reloadIssues();
+    }
+  }
+
   /**
    * Sets the state on every row and on every issue inside a publication, then marks or unmarks all
    * of those issues together. If items is null, it returns without telling the edition listener.
