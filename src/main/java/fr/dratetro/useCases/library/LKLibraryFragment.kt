@@ -153,7 +153,7 @@ class LKLibraryFragment :
     }
 
     /**
-     * The flag is never cleared here, so setContent runs at most once per fragment instance even
+     * The flag is never cleared here, so setContent runs at most once per fragment view even
      * though onResume calls this on every resume.
      */
     private fun initComposeLibrary() {
@@ -201,10 +201,10 @@ class LKLibraryFragment :
     }
 
     private fun manageMochaExperience() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts on return;
             // collectLatest drops a pending update if a newer value arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getSubscriptionFlow().collectLatest {
                     // The search button is shown only while subscriptionFlow is true.
                     toolbarSearchButton?.visibility = if (it) View.VISIBLE else View.GONE
@@ -335,7 +335,7 @@ class LKLibraryFragment :
     }
 
     private fun subscribe() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getLoadingFlow().collect {
                 loadingProgress?.visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -455,6 +455,8 @@ class LKLibraryFragment :
         bindClicks()
         setupActionBar()
         manageMochaExperience()
+        composeViewAlreadyInit = false
+        subscribe()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -499,7 +501,6 @@ class LKLibraryFragment :
 
     override fun onResume() {
         super.onResume()
-        subscribe()
 
         // The subscription value is read once per resume. Subscribers see the Compose library and
         // non-subscribers see the blocks fragment; a change in subscription takes effect on the
