@@ -221,12 +221,12 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
         addInnerIssueListFragment(false)
         setupOpenMenu()
         setupActionBar()
+        subscribe()
     }
 
     override fun onResume() {
         super.onResume()
 
-        subscribe()
         addInnerIssueListFragment(true)
     }
 
@@ -263,6 +263,7 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
         unloadIssuesDownload(iss)
         showDeleteIssuesToastView(iss)
 
+        removingIssuesHandler.removeCallbacksAndMessages(null)
         removingIssuesHandler.postDelayed({
             deleteToastView?.fadeOut()
             deleteToastView = null
@@ -391,6 +392,7 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
                                 val size = LKUtils.getIssuesSize(issues)
                                 helper.clearSelection()
                                 scheduleUnloadIssues(issues, size!!)
+                                unloadIssuesDownload(issues)
                             }
                         }
                         LKLibraryMenuItem.MenuAction.Download -> {
@@ -584,7 +586,7 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
                 }
 
                 issueListFragment = LKIssueListFragment.newInstance(this, issues, this, groupByPublication, helper)
-                it.add(R.id.library_user_publication, issueListFragment!!)
+                it.replace(R.id.library_user_publication, issueListFragment!!)
                 it.commit()
             }
 
@@ -1044,7 +1046,7 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
             userIssueFilter: LKIssueFilterHelper, groupByPublication: Boolean
         ): LKLibraryIssueBaseFragment {
             return LKLibraryIssueBaseFragment().apply {
-                arguments?.apply {
+                arguments = Bundle().apply {
                     putParcelable(KEY_USER_ISSUE_FILTER, userIssueFilter)
                     putBoolean(KEY_GROUP_BY_PUBLICATION, groupByPublication)
                 }
