@@ -208,7 +208,7 @@ class LKLibraryPublicationFragment : LKLibraryIssueBaseFragment() {
             groupByPublication: Boolean
         ): LKLibraryPublicationFragment {
             return LKLibraryPublicationFragment().apply {
-                arguments?.let {
+                arguments = (arguments ?: Bundle()).also {
                     it.putParcelable(KEY_FRAGMENT_TYPE, fragmentType)
                     it.putBoolean(KEY_GROUP_BY_PUBLICATION, groupByPublication)
                 }
