@@ -138,7 +138,7 @@ class LKLibrarySavedArticlesFragment : LKLibraryBaseFragment(), LKBaseArticleVie
         with(this) {
             // collectLatest cancels the handling of a previous emission when a newer one arrives.
             // Null emissions are skipped, so the current UI stays as it is.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 savedArticlesViewModel.articles.collectLatest { articles ->
                     articles?.let { updateArticles(it) }
                 }
