@@ -223,7 +223,7 @@ class LKLibraryViewModel @Inject constructor(
             val i = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 val sharingInfo = issues[0].issueSharingInfo
-                val shareBody = String.format(sharingUrl)
+                val shareBody = sharingUrl
                 putExtra(Intent.EXTRA_SUBJECT, sharingInfo)
                 // The body is the sharing info, a blank line, then the URL.
                 putExtra(Intent.EXTRA_TEXT, "$sharingInfo\n\n$shareBody")
