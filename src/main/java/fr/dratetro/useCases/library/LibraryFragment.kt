@@ -87,6 +87,7 @@ class LibraryFragment : Hilt_LibraryFragment(R.layout.fragment_library) {
                 }
             }
         }
+        callbackOnViewCreated()
     }
 
     // Runs the callback right away when the fragment is added, otherwise keeps it as the pending view-created callback.
