@@ -106,7 +106,7 @@ internal class MyHomeViewModel @Inject constructor(
             val allConcepts = topicsHandler.getTopics(topicsLevel = TopicsLevel.ALL_FLATTEN)
                 .catch { Logger.e(it) }
                 .map { (it as? TopicsResult.Success)?.topics ?: emptyList() }
-                .first()
+                .firstOrNull() ?: emptyList()
 
             // Lowercased here and on topic ids below, so matching ignores case.
             val conceptIds = profileHandler.observeProfile().value?.conceptPreferences?.keys
@@ -163,7 +163,7 @@ internal class MyHomeViewModel @Inject constructor(
     private fun trackSectionView(tab: HomeTab) {
         val params = mutableMapOf<String, Any>().apply {
             putAll(tab.params)
-            put("InternalLocation", AnalyticScreens.myHomeScreen)
+            put("InternalLocation", AnalyticScreens.myHomeScreen.value)
             // Overrides the clicked tab's value with the currently selected topic, or the all
             // section when none is selected.
             put(
