@@ -205,7 +205,7 @@ class CNNewsFeedFragment :
         } else {
             val intent = Intent(activity, CNDigitalMediaSettingsActivity::class.java)
 
-            activity?.startActivityForResult(intent, DIGITAL_MEDIA_SETTINGS_REQUEST_CODE)
+            startActivityForResult(intent, DIGITAL_MEDIA_SETTINGS_REQUEST_CODE)
 
             // Pas d'animation de transition sur tablette
             if (!DeviceUtils.isPhone()) {
@@ -323,6 +323,7 @@ class CNNewsFeedFragment :
 
     private fun subscribe() {
         // Register localFavoritesDigitalMediaManagerObserver
+        localFavoritesDigitalMediaManagerObserver?.unregister()
         localFavoritesDigitalMediaManagerObserver = LKFavoritesDigitalMediaManagerObserver(this).also {
             it.register()
         }
