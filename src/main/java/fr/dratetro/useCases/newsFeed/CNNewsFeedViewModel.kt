@@ -54,6 +54,7 @@ class CNNewsFeedViewModel @Inject constructor(
 
     private var loadedCount = 0
     private var refreshJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     private val prefs: SharedPreferences by lazy {
         LKApplication.getAppComponent().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -92,12 +93,12 @@ class CNNewsFeedViewModel @Inject constructor(
         // The offset is the number of articles already shown, so with 40 loaded the next page
         // starts at 40.
         loadedCount = currentArticles().size
-        viewModelScope.launch {
-            newsFeedHandler.fetchPage(loadedCount, PAGING_LIMIT).map { articleConverter.convert(it) }.catch { handleError(it) }.collect {
+        loadMoreJob = viewModelScope.launch {
+            newsFeedHandler.fetchPage(loadedCount, PAGING_LIMIT).map { page -> articleConverter.convert(page) to (page.size == PAGING_LIMIT) }.catch { handleError(it) }.collect { (articles, fullPage) ->
                 val current = stateLiveData.value
-                require(current is ViewState.Loaded)
+                if (current !is ViewState.Loaded) return@collect
                 state.value =
-                    current.copy(articles = current.articles + it)
+                    current.copy(articles = current.articles + articles, canShowMore = fullPage, errorLoadingMore = false)
             }
         }
     }
@@ -121,6 +122,7 @@ class CNNewsFeedViewModel @Inject constructor(
         // Cancelling the previous refresh keeps an older, slower response from overwriting newer
         // state.
         refreshJob?.cancel()
+        loadMoreJob?.cancel()
         refreshJob = viewModelScope.launch {
             // More can be shown only if the server returned a full page, so 40 items gives true
             // and 39 gives false. onStart makes the screen show Loading even over a loaded feed.
