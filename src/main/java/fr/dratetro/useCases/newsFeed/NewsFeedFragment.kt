@@ -119,7 +119,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
     // -------------------------------------------------------------------------------
 
     private fun manageMochaExperience() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The search button is visible only while logged in, updated while the fragment is
                 // started.
@@ -162,7 +162,7 @@ class NewsFeedFragment : BaseFragment(R.layout.newsfeed_fragment), IssueListList
         }
 
         // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.storeId.collect {
                 onIssuePageChanged(it)
             }
