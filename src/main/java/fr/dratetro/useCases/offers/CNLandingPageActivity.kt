@@ -63,7 +63,7 @@ class CNLandingPageActivity : Hilt_CNLandingPageActivity() {
             it["contextType"].let { c -> contextType = c as OfferContextType }
         }
 
-        showOfferFragment()
+        if (savedInstanceState == null) showOfferFragment()
         observeFinishEvent()
     }
 }
