@@ -72,7 +72,11 @@ class PartnerLegalsViewModel @Inject constructor(
 
         viewModelScope.launch {
             userHandler.refreshUser(user)
-                .catch { Logger.log.error(it) }
+                .catch {
+                    Logger.log.error(it)
+                    _loading.value = false
+                    state.value = PartnerLegalsUiState.Error
+                }
                 .collect {
                     when (it) {
                         is UserHandlerImpl.UserState.Available -> {
