@@ -142,7 +142,7 @@ class LKPaymentOrderFragment: Fragment(), View.OnClickListener {
         cardRadioButton?.isChecked = true
         cardTypeTextView?.text = LKCreditCardType.fromNumber(creditCard.creditCardNumber).type
         cardNumberTextView?.text =
-            String.format("***-%s", creditCard.creditCardNumber.take(4))
+            String.format("***-%s", creditCard.creditCardNumber.takeLast(4))
         cardNameTextView?.text = creditCard.creditCardName
 
         val expireOnDate =
