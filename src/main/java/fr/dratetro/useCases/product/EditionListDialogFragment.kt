@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fr.dratetro.R
 import fr.dratetro.model.LKEdition
 
-class EditionListDialogFragment(private val clickListener: (Int) -> Unit): BottomSheetDialogFragment() {
+class EditionListDialogFragment(private val clickListener: (Int) -> Unit = {}): BottomSheetDialogFragment() {
 
     companion object {
         /**
