@@ -2,6 +2,7 @@ package fr.dratetro.useCases.publicDevice
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.UserProfile
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -39,7 +40,7 @@ class PublicDeviceFirstScreenViewModel @Inject constructor(
             }
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             publicDeviceHandler.loadCurrentProfile()
         }
     }
@@ -56,7 +57,7 @@ class PublicDeviceFirstScreenViewModel @Inject constructor(
             }
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val profileId = LKUserPreferences.getString("profileId")
             // Delete old profile if existing
             if (profileId != null) {
