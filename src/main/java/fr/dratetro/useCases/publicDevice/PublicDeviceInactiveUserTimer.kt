@@ -80,7 +80,7 @@ class PublicDeviceInactiveUserTimer (
     fun getState() = state
 
     fun pauseTimer() {
-        if (state != TimerState.RUNNING) {
+        if (state != TimerState.RUNNING && state != TimerState.WARN_USER) {
             Logger.warn("Can't pause non running countDownTimer")
             return
         }
