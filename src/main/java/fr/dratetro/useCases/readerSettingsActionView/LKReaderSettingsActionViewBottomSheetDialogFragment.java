@@ -2,6 +2,7 @@ package fr.dratetro.useCases.readerSettingsActionView;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -16,11 +17,14 @@ public class LKReaderSettingsActionViewBottomSheetDialogFragment extends BottomS
     private int brightness;
 
     /**
-     * The brightness is kept in a field and applied when the dialog is set up.
+     * The brightness is kept in the fragment arguments and applied when the dialog is set up.
      */
     public static LKReaderSettingsActionViewBottomSheetDialogFragment newInstance(int brightness) {
         LKReaderSettingsActionViewBottomSheetDialogFragment dialogFragment = new LKReaderSettingsActionViewBottomSheetDialogFragment();
         dialogFragment.brightness = brightness;
+        Bundle args = new Bundle();
+        args.putInt("brightness", brightness);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -40,6 +44,9 @@ public class LKReaderSettingsActionViewBottomSheetDialogFragment extends BottomS
         actionView = view.findViewById(R.id.reader_settings_action_view);
 
         // set the initial brightness of the action view
+        if (getArguments() != null) {
+            brightness = getArguments().getInt("brightness", brightness);
+        }
         actionView.setBrightness(brightness);
 
         // set the layout as the dialog content
