@@ -63,9 +63,10 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
             }
         }
 
-        // With a token, the screen to show depends on the validity result. Without one, the email
-        // form is added only on first creation, because recreation restores it.
-        if (!viewModel.accessToken.isNullOrEmpty()) {
+        // With a token, the screen to show depends on the validity result, checked only on first
+        // creation. Without one, the email form is added only on first creation, because
+        // recreation restores it.
+        if (savedInstanceState == null && !viewModel.accessToken.isNullOrEmpty()) {
             viewModel.checkTokenValidity(storeHandler.getStoreCount(), viewModel.accessToken)
         } else if (savedInstanceState == null) {
             addFragment(
