@@ -185,6 +185,11 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
         }
     }
 
+    override fun onStop() {
+        binding.resetPasswordEdittext.removeTextWatcher(textWatcher)
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding.resetPasswordEdittext.removeTextWatcher(textWatcher)
