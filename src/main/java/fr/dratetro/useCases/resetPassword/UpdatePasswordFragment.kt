@@ -295,7 +295,7 @@ class UpdatePasswordFragment : HiltUpdatePasswordFragment(R.layout.fragment_rese
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) || (event != null && event.action == KeyEvent.ACTION_DOWN) || (event != null && event.action == KeyEvent.KEYCODE_ENTER)) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) || (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
             with(binding) {
                 // Leaving the first field only closes the keyboard and drops focus; it never
                 // submits.
