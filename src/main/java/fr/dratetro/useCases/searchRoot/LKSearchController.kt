@@ -177,8 +177,8 @@ class LKSearchController(
                         )
                         .setClickOnSettingsListener { view ->
                             val uiModel = searchArticlesUIModel[index]
-                            val setFav: (Boolean) -> Unit = { _ ->
-                                uiModel.bookmarked
+                            val setFav: (Boolean) -> Unit = { isFav ->
+                                uiModel.bookmarked = isFav
                             }
                             // Analytics use block 0, the row index and the cache size as the list
                             // size.
