@@ -427,10 +427,10 @@ class SearchRootFragment :
 
     private fun subscribeToConnectivity() {
         val observer = NetworkConnectivityObserver(requireContext())
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts when it returns, so
             // the placeholder follows connectivity only while visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The offline placeholder is only visible while disconnected
                 observer.isConnected().collect { isConnected ->
                     binding.offlineComposeView.visibility =
