@@ -14,7 +14,7 @@ import fr.dratetro.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -213,7 +213,7 @@ class CategoryIssuesHandler @Inject constructor(
     fun getCategoryIssuesPages(categoryId: Int): Flow<CategoryPages> {
         return categoriesHandler.getCategory(categoryId)
             .transformLatest { category -> emitAll(resolveParentCategory(category)) }
-            .flatMapMerge { category ->
+            .flatMapLatest { category ->
 
                 if (category.categoryTypeId == 2) {
                     // Regions category type
