@@ -120,6 +120,7 @@ class IssuesPagerActivity : Hilt_IssuesPagerActivity(), ArticleAudioListener {
         // After recreation this finds the player fragment already held by the fragment manager. On
         // a fresh start it is null.
         audioPlayerFragment = supportFragmentManager.findFragmentByTag(AudioPlayerFragment::class.java.simpleName) as AudioPlayerFragment?
+        registerAudioPlayerListener()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
