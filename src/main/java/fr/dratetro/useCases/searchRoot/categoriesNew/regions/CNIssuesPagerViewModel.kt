@@ -227,7 +227,7 @@ class CNIssuesPagerViewModel @Inject constructor(
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             val subjectText = issues[0].issueSharingInfo
-            val bodyText = String.format(shareUrl)
+            val bodyText = shareUrl
             putExtra(Intent.EXTRA_SUBJECT, subjectText)
             putExtra(Intent.EXTRA_TEXT, "$subjectText\n\n$bodyText")
         }
