@@ -162,7 +162,8 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
         }
 
         // A touch on the list stops a scroll that is still settling
-        holder.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (holder.touchListener == null) {
+        holder.recyclerView.addOnItemTouchListener(holder.touchListener = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -184,6 +185,7 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
 
             }
         });
+        }
 
         bindIssues(holder);
 
@@ -262,6 +264,9 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
         protected RecyclerView recyclerView;
 
         View itemView;
+
+        @Nullable
+        RecyclerView.OnItemTouchListener touchListener;
 
         @Override
         protected void bindView(@NonNull View itemView) {
