@@ -214,8 +214,13 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder spanSize(int spanSize) {
-    return layout(spanSize);
+  public LoadingMoreModelBuilder spanSize(final int spanSize) {
+    return visibilityChangedListener(new EpoxyModel.SpanSizeOverrideCallback() {
+      @Override
+      public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return spanSize;
+      }
+    });
   }
 
   @Override
