@@ -76,8 +76,7 @@ class CNTabLayout @JvmOverloads constructor(
                 )
             }
             // Every tab starts with the inactive style. The chosen tab gets the active style when
-            // select() reaches TabSelectionHandler, through either onTabSelected or
-            // onTabReselected.
+            // TabSelectionHandler.onTabSelected runs for it.
             applyTabStyle(
                 tab,
                 createTabBackground(inactiveTabBgColor),
@@ -89,7 +88,7 @@ class CNTabLayout @JvmOverloads constructor(
         // on tabs that have been measured.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             pager?.setCurrentItem(selectedIndex, false)
-            getTabAt(selectedIndex)?.select()
+            selectInitialTab(selectedIndex)
         } else {
             // Select the tab once the next layout pass is done
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -108,10 +107,15 @@ class CNTabLayout @JvmOverloads constructor(
                     // every later layout change.
                     view.removeOnLayoutChangeListener(this)
                     pager?.setCurrentItem(selectedIndex, false)
-                    getTabAt(selectedIndex)?.select()
+                    selectInitialTab(selectedIndex)
                 }
             })
         }
+    }
+
+    private fun selectInitialTab(index: Int) {
+        val tab = getTabAt(index) ?: return
+        if (tab.isSelected) tabSelectionHandler.onTabSelected(tab) else tab.select()
     }
 
     private fun createTabView(): View {
