@@ -182,9 +182,9 @@ class LKSettingsPromoCodeActivity : Hilt_LKSettingsPromoCodeActivity() {
     // region View
     private fun setupInput() {
         with(binding) {
-            // On non-tablet devices the field gets a fixed width of 600 dp, converted to pixels.
-            // Tablets keep the width set by the layout.
-            if (!DeviceUtils.Type.isTablet) {
+            // On tablets the field gets a fixed width of 600 dp, converted to pixels.
+            // Other devices keep the width set by the layout.
+            if (DeviceUtils.Type.isTablet) {
                 promoCodeEditText.layoutParams?.width =
                     LKUtils.dipToPx(600f, this@LKSettingsPromoCodeActivity).toInt()
                 promoCodeEditText.requestLayout()
