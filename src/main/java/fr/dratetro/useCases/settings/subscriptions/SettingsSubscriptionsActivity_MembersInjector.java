@@ -29,6 +29,6 @@ public final class SettingsSubscriptionsActivity_MembersInjector implements Memb
 
   public static void injectHandler(SettingsSubscriptionsActivity instance,
       TrackingHandler handler) {
-    instance.handler = handler;
+    instance.trackingHandler = handler;
   }
 }
