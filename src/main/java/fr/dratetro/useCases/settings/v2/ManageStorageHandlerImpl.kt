@@ -100,6 +100,7 @@ class ManageStorageHandlerImpl @Inject constructor(
             transferState.value = TransferState.NotEnoughStorageError
             return
         }
+        transferJob?.cancelAndJoin()
         transferState.value = TransferState.Starting
         transferDestination = destination
         transferJob = scope.launch {
