@@ -244,7 +244,7 @@ class LKSignInEmailFragment : Fragment(),
             showDebugAccounts(emailPasswordMap)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only Google and Facebook login types produce a toast; every other value is ignored.
             getViewModel().loginType.collect { loginType ->
                 when (loginType) {
@@ -406,10 +406,11 @@ class LKSignInEmailFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        // pendingEmail is never cleared, so every resume writes the argument email into the field
-        // again.
+        // pendingEmail is cleared once written, so the argument email fills the field only on the
+        // first resume of each view.
         if (!pendingEmail.isNullOrEmpty()) {
             binding.signinEmailEditText.setText(pendingEmail)
+            pendingEmail = null
             binding.signinPasswordEditText.refreshStyle()
         }
         if (!binding.signinPasswordEditText.getText().isNullOrEmpty()) {
