@@ -77,7 +77,7 @@ class LKSignInFirstFragment : Fragment(), View.OnClickListener {
     }
 
     private fun subscribe() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null value means no partners, so the compact view is hidden instead of filled.
             viewModelLazy.partnerButtons.collect {
                 // Without partner buttons the partner view is hidden
