@@ -185,14 +185,17 @@ class LKSignUpEmailFragment : Fragment(R.layout.signup_email_fragment) {
                 }
             })
 
-            if (!email.isNullOrEmpty()) {
-                setText(email)
-            }
         }
 
         signupEmailNextButton.apply {
             isEnabled = false
             setOnClickListener { onNextClicked(it) }
+        }
+
+        signupEmailEditText.apply {
+            if (!email.isNullOrEmpty()) {
+                setText(email)
+            }
         }
     }
 
