@@ -124,7 +124,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                 this,
                 Uri.parse(
                     userEmail?.let {
-                        "$AUTHENTICATION_DEEPLINK/$LANGUAGE_CODE"
+                        "$AUTHENTICATION_DEEPLINK/$it"
                     } ?: AUTHENTICATION_DEEPLINK,
                 ),
             )
