@@ -30,6 +30,7 @@ import fr.dratetro.reader.model.LKError
 import fr.dratetro.utils.StorageFileUtils
 import fr.dratetro.utils.livedata.SingleLiveEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -82,6 +83,8 @@ class SplashScreenViewModel @Inject constructor(
     private var deepLink: Uri? = null
     private var paused: Boolean = false
     private var loginRequested = false
+    private var appConfigJob: Job? = null
+    private var requiredDataJob: Job? = null
 
     private val updateListener = UpdateCheckCallback(this)
 
@@ -104,8 +107,8 @@ class SplashScreenViewModel @Inject constructor(
         if (authException != null) {
             val isTooManyDevices = authException.authenticationStatusCode ==
                     AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES
-            // The reconnect URL is kept only for the too-many-devices case and is null otherwise.
-            val reconnectUrl = if (isTooManyDevices) authException.reconnectUrl else null
+            // The reconnect URL is kept for every authentication error.
+            val reconnectUrl = authException.reconnectUrl
             UserHandlerImpl.UserAuthState(userState, isTooManyDevices, reconnectUrl)
         } else {
             UserHandlerImpl.UserAuthState(userState, false)
@@ -280,7 +283,8 @@ class SplashScreenViewModel @Inject constructor(
 
     private fun onAppConfigUpdateSuccess() {
         Logger.info("AppConfig updated")
-        viewModelScope.launch(exceptionHandler) {
+        requiredDataJob?.cancel()
+        requiredDataJob = viewModelScope.launch(exceptionHandler) {
             val isFreshInstall = preferencesDataStore.freshInstall.firstOrNull() ?: true
             listOf(
                 async { fetchStores(isFreshInstall) },
@@ -318,7 +322,8 @@ class SplashScreenViewModel @Inject constructor(
                 }
             }
         }
-        viewModelScope.launch(exceptionHandler) {
+        appConfigJob?.cancel()
+        appConfigJob = viewModelScope.launch(exceptionHandler) {
             observeAppConfig()
         }
     }
@@ -345,7 +350,8 @@ class SplashScreenViewModel @Inject constructor(
         // When a premium user's record is missing, app config is observed only after the user
         // update arrives, through onCurrentUserValueUpdate.
         if (!refreshUserIfIncomplete()) {
-            viewModelScope.launch(exceptionHandler) {
+            appConfigJob?.cancel()
+            appConfigJob = viewModelScope.launch(exceptionHandler) {
                 observeAppConfig()
             }
         }
