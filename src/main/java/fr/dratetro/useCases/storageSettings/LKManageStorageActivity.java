@@ -47,6 +47,8 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
     ProgressBar usedSpaceProgressBar;
     RelativeLayout storagePathLayout;
     Handler handler = new Handler();
+    // Set while a confirmed removal waits out its cancel window.
+    boolean removalPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +114,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
      * then redraws the views.
      */
     private void refreshStorageInfo() {
+        removalPending = false;
         toastView.fadeOut();
         // Read before removeIssues, so it still holds the size of the issues being deleted.
         LKSizeUnitByte storageIssuesSize = LKUtils.getTotalDownloadSize();
@@ -130,6 +133,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
         showUnloadMessage();
         LKSizeUnitByte newStorageFreeSize = new LKSizeUnitByte();
         updateStorageViews(newStorageFreeSize, getStorageSizeUnit());
+        removalPending = true;
         handler.postDelayed(new Runnable() {
             public void run() {
                 refreshStorageInfo();
@@ -150,6 +154,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
         // Drops the pending deletion. The handler carries nothing else, so clearing every callback
         // is enough. Real sizes are then restored.
         handler.removeCallbacksAndMessages(null);
+        removalPending = false;
         toastView.fadeOut();
         updateStorageViews(LKUtils.getTotalDownloadSize(), getStorageSizeUnit());
     }
@@ -157,6 +162,17 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
     @Override
     public void onSecondaryClick(View v) {
         toastView.fadeOut();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        // A removal the user confirmed still happens when the screen closes within the window;
+        // only the view updates are left out.
+        if (removalPending) {
+            DownloadManager2.Companion.getInstance().deleteDownloads(DownloadManager2.Companion.getInstance().getCompletedDownloads());
+        }
+        super.onDestroy();
     }
 
     private void updateStorageViews(LKSizeUnitByte sizeUsed, LKSizeUnitByte sizeFree) {
