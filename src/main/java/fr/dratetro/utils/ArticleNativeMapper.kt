@@ -46,15 +46,15 @@ fun LKArticle.toArticleNative(
                     number = "${issue.issueNumber}",
                     page = startPage
                 )
-            //replace the paragraph after the first paragraph with the parent issue content, else if there is no paragraph, add the parent issue content at the end of the list
+            //insert the parent issue content after the first paragraph, else if there is no paragraph, add the parent issue content at the end of the list
             if (contents != null) {
                 // Only plain PARAGRAPH text counts here. A paragraph merged with a dropcap has
                 // type DROP_CAP and is never matched.
                 val firstParagraphIndex = contents.indexOfFirst{ it is TextContent && it.type == ArticleNativeContentType.PARAGRAPH }
                 if (firstParagraphIndex>=0 && firstParagraphIndex+1<contents.size){
-                    // This overwrites the element after the first paragraph instead of inserting
-                    // before it. With [P, P2, Img], P2 is lost and the result is [P, issue, Img].
-                    contents.set(firstParagraphIndex+1, parentIssueContent)
+                    // This inserts after the first paragraph. With [P, P2, Img], the result is
+                    // [P, issue, P2, Img].
+                    contents.add(firstParagraphIndex+1, parentIssueContent)
                 }else{
                     contents.add(parentIssueContent)
                 }
