@@ -92,12 +92,12 @@ public class FontManager {
 
 	private static Map<String, String> getFontMap() {
 		if (fileFontMap == null) {
-			// Order matters. Aliases see only downloaded files because assets are added after
-			// them, and an asset then overwrites a downloaded font of the same name.
+			// Order matters. An asset overwrites a downloaded font of the same name, and aliases
+			// are added last so they see both downloaded and asset fonts.
 			fileFontMap = new Hashtable<>();
 			addFileFonts(fileFontMap);
-			addAliases(fileFontMap);
 			addAssetFonts(fileFontMap);
+			addAliases(fileFontMap);
 		}
 		return fileFontMap;
 	}
@@ -143,7 +143,9 @@ public class FontManager {
 				t = Typeface.createFromAsset(AppConfigurator.getSharedApplication().getAssets(), typeface + ".ttf");
 			} else {
 				String filePath = getFontMap().get(typeface);
-				if (filePath != null && !filePath.isEmpty()) {
+				if (filePath != null && filePath.startsWith("file:///android_asset/")) {
+					t = Typeface.createFromAsset(AppConfigurator.getSharedApplication().getAssets(), filePath.substring("file:///android_asset/".length()));
+				} else if (filePath != null && !filePath.isEmpty()) {
 					t = Typeface.createFromFile(filePath);
 				}
 			}
