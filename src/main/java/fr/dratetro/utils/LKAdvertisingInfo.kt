@@ -4,6 +4,7 @@ import android.content.Context
 import advertising.AdvertisingInfoStore
 import co.belrovel.android.Labeled
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -28,6 +29,8 @@ object LKAdvertisingInfo : Labeled {
             Logger.info("Got advertising info ID: %s", info.id)
             advertisingInfo = info
             AdvertisingInfoStore.save(context, info)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure, the previous advertisingInfo and the stored value stay unchanged.
             Logger.error(e)
