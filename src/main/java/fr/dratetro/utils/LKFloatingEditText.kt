@@ -237,7 +237,7 @@ class LKFloatingEditText @JvmOverloads constructor(
 
     private fun updatePasswordMode() {
         if (mIsSecure) {
-            mEditText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            mEditText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             mEditText?.transformationMethod = PasswordTransformationMethod()
             mRightText?.text = context.getString(R.string.floating_edit_text_show_password)
             // This only covers text present when the mode is set. Later edits are handled by the
@@ -362,7 +362,7 @@ class LKFloatingEditText @JvmOverloads constructor(
         } else {
             val newFilters: Array<InputFilter?> = arrayOfNulls(oldFilters.size)
             System.arraycopy(oldFilters, 0, newFilters, 0, oldFilters.size)
-            mEditText?.filters = newFilters
+            mEditText?.filters = newFilters.filterNotNull().filterNot { it is InputFilter.AllCaps }.toTypedArray()
         }
     }
 
