@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.ExifInterface;
@@ -328,7 +329,7 @@ public class LKUtils {
     }
 
     public static boolean isNearlyTransparent(int color){
-        return ColorUtils.calculateLuminance(color) < 0.1;
+        return Color.alpha(color) / 255f < 0.1;
     }
 
     public static boolean isNetworkAvailable() {
@@ -405,7 +406,9 @@ public class LKUtils {
             Cursor c = context.getContentResolver().query(uri, projection, null, null, null);
             if (c.moveToFirst()) {
                 rotation = c.getInt(0);
+                c.close();
             } else{
+                c.close();
                 return 0;
             }
         } else if (uri.getScheme().equals("file")) {
