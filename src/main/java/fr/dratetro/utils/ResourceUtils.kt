@@ -15,5 +15,5 @@ object ResourceUtils {
 
     /** The same string; its callers format it themselves. */
     @JvmStatic
-    fun localizedString(@StringRes resId: Int): String = getString(resId)
+    fun localizedString(@StringRes resId: Int): String = AppConfigurator.getInstance().getString(resId)
 }
