@@ -61,18 +61,26 @@ public class StorageFileUtils {
             }
 
             FileInputStream inputStream = new FileInputStream(src);
-            FileOutputStream outputStream = new FileOutputStream(dst);
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(dst);
 
-            byte[] buffer = new byte[1024];
+                byte[] buffer = new byte[1024];
 
-            int length;
+                int length;
 
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
         }
     }
 
@@ -389,7 +397,9 @@ public class StorageFileUtils {
         if (fallbackFilesPath != null && !fallbackFilesPath.isEmpty()) {
             // Example: ".../Android/data/p/cache" loses "cache", giving ".../Android/data/p/", and
             // then "files" is appended.
-            fallbackFilesPath = fallbackFilesPath.replace("cache", "");
+            if (fallbackFilesPath.endsWith("cache")) {
+                fallbackFilesPath = fallbackFilesPath.substring(0, fallbackFilesPath.length() - "cache".length());
+            }
 
            path = fallbackFilesPath + "files";
         } else {
@@ -510,7 +520,7 @@ public class StorageFileUtils {
             return null;
         }
 
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
 
@@ -532,6 +542,14 @@ public class StorageFileUtils {
             Logger.logException(e);
         } catch (IOException e) {
             Logger.logException(e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
+            }
         }
 
         return null;
@@ -543,8 +561,9 @@ public class StorageFileUtils {
      */
     public static boolean unzip(String sourcePath, String destinationPath) {
         File zipFile = new File(sourcePath);
+        ZipFile zipfile = null;
         try  {
-            ZipFile zipfile = new ZipFile(zipFile);
+            zipfile = new ZipFile(zipFile);
             for (Enumeration e = zipfile.entries(); e.hasMoreElements();) {
                 ZipEntry entry = (ZipEntry) e.nextElement();
                 extractEntry(zipfile, entry, destinationPath);
@@ -554,6 +573,14 @@ public class StorageFileUtils {
         } catch (Exception exception) {
             Logger.logException(exception);
             return false;
+        } finally {
+            if (zipfile != null) {
+                try {
+                    zipfile.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
+            }
         }
     }
 
