@@ -39,7 +39,7 @@ public class SupportInfo {
 		if (store != null && store.equalsIgnoreCase("uk")) {
 			store = "en-gb";
 		}
-		return faqUrl + store;
+		return store == null ? faqUrl : faqUrl + store;
 	}
 	
 }
