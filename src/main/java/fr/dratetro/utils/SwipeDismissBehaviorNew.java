@@ -128,10 +128,12 @@ public class SwipeDismissBehaviorNew<V extends View> extends CoordinatorLayout.B
 
         @Override
         public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
-            // Fade out linearly with the horizontal distance from the start position
+            // Fade out linearly with the horizontal distance from the start position, between the
+            // start and end alpha fractions of the width
             child.setAlpha(SwipeDismissBehaviorNew.clampFloat(
                     0f,
-                    1f - inverseLerp(0f, child.getWidth(), Math.abs(left - startLeft)),
+                    1f - inverseLerp(child.getWidth() * startAlphaFraction,
+                            child.getWidth() * endAlphaFraction, Math.abs(left - startLeft)),
                     1f
             ));
         }
