@@ -164,13 +164,15 @@ class CNCoachMarkerView: LinearLayout {
                     canvas.drawCircle(x, y, radius, paint)
                 }
                 Shape.Rectangle -> {
-                    canvas.drawRect(anchorRect.left, anchorRect.top - offset, anchorRect.right, anchorRect.bottom, paint)
+                    canvas.drawRect(anchorRect.left, anchorRect.top - offset, anchorRect.right, anchorRect.bottom - offset, paint)
                 }
             }
         }
     }
 
     private fun showBalloon() {
+        balloon?.setOnBalloonDismissListener { }
+        balloon?.dismiss()
         balloon = buildBalloon(this.title, this.subtitle, this.arrowOrientation, this.arrowVisible)
 
         // The call is chosen from arrowOrientation, so the balloon's side of the anchor matches
