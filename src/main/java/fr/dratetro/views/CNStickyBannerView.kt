@@ -27,8 +27,8 @@ class CNStickyBannerView @JvmOverloads constructor(
 ) : CoordinatorLayout(context, attrs, defStyleAttr), ContentViewCallback {
 
     /**
-     * The three references below are overwritten by create() with views from the layout it
-     * inflates into the given parent, while offerButton keeps this instance's own child.
+     * The three references below are reassigned by create() with the same views from this
+     * instance's own layout, which create() adds to the given parent.
      */
     var rootView: ConstraintLayout? = null
     var icLeft: ImageView? = null
@@ -79,8 +79,9 @@ class CNStickyBannerView @JvmOverloads constructor(
     companion object {
 
         fun create(context: Context, viewGroup: ViewGroup): CNStickyBannerView {
-            val view = View.inflate(context, R.layout.sticky_banner_layout, viewGroup)
-            val cnStickyBannerView = CNStickyBannerView(context)
+            val view = CNStickyBannerView(context)
+            val cnStickyBannerView = view
+            viewGroup.addView(cnStickyBannerView)
             cnStickyBannerView.rootView = view.findViewById(R.id.root_view)
             cnStickyBannerView.icLeft = view.findViewById(R.id.ic_left)
             cnStickyBannerView.textViewMessage = view.findViewById(R.id.textview_message)
