@@ -59,7 +59,9 @@ public class LKBottomNavigationView extends BottomNavigationView implements Arti
         // Inflating against menuView only supplies layout params. The view is actually attached to
         // the Feed item view.
         View layout = LayoutInflater.from(getContext()).inflate(layoutId, menuView, false);
-        itemView.addView(layout);
+        if (itemView != null) {
+            itemView.addView(layout);
+        }
         return layout;
     }
 
@@ -87,8 +89,10 @@ public class LKBottomNavigationView extends BottomNavigationView implements Arti
     }
 
     private void addNewContentBadge() {
-        // Each call inflates and attaches another badge view. The field holds only the most recent
-        // one.
+        // Each call detaches any earlier badge view and attaches a freshly inflated one.
+        if (newContentBadgeView != null && newContentBadgeView.getParent() != null) {
+            ((ViewGroup) newContentBadgeView.getParent()).removeView(newContentBadgeView);
+        }
         newContentBadgeView = createBadgeView(R.layout.new_content_badge);
         FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
