@@ -139,6 +139,8 @@ class LKIssueCellNew @JvmOverloads constructor(
 
         if (layoutHelper?.showIssueCount == true) {
             updateNewBadge()
+        } else {
+            hideNewBadge()
         }
     }
 
