@@ -42,10 +42,10 @@ public class LKToastView extends RelativeLayout implements View.OnClickListener
     RelativeLayout toastLayout;
     private final int defaultBottomMargin = 5;
     /**
-     * This is static, so a value set by inflateForType for one toast applies to every toast after
-     * it. It starts at 5000 ms; the classic and icon types set it to 3000 ms.
+     * Each toast keeps its own value: inflateForType sets 5000 ms, or 3000 ms for the classic and
+     * icon types.
      */
-    private static int displayDuration = 5000;
+    private int displayDuration = 5000;
     private Activity activity;
     private View toastView;
     private LKToastViewType type;
@@ -88,7 +88,7 @@ public class LKToastView extends RelativeLayout implements View.OnClickListener
         view.fadeOutAfterDelay(delay);
     }
 
-    static int getDisplayDuration()
+    int getDisplayDuration()
     {
         return displayDuration;
     }
@@ -185,17 +185,18 @@ public class LKToastView extends RelativeLayout implements View.OnClickListener
             return;
 
         // type must be non-null here, because a switch on a null enum throws NullPointerException.
+        displayDuration = 5000;
         switch (this.type)
         {
             case ToastViewTypeUnknown:
-                this.toastView = null;
+                this.toastView = this;
                 break;
             case ClassicToast:
                 // inflate attaches the layout to this view and returns this, so toastView is the
                 // toast itself and the lookups below search the whole subtree.
                 this.toastView = inflate(context, R.layout.custom_classic_toast_view, this);
-                // Only the classic and icon types shorten the shared display time. Button types
-                // keep whatever value was set last.
+                // Only the classic and icon types shorten the display time. Button types
+                // keep the 5000 ms set above.
                 displayDuration = 3000;
                 break;
             case IconToast:
@@ -330,7 +331,7 @@ public class LKToastView extends RelativeLayout implements View.OnClickListener
                 {
                     // Schedules the fade-out getDisplayDuration() ms after the entrance ends, for
                     // example 3000 ms for a classic toast.
-                    LKToastView.dismissAfterDelay(LKToastView.this, LKToastView.getDisplayDuration());
+                    LKToastView.dismissAfterDelay(LKToastView.this, LKToastView.this.getDisplayDuration());
                 }
 
                 @Override
