@@ -381,11 +381,12 @@ abstract class LKBaseArticleView(
     }
 
     private fun bindReadingDuration() {
-        // A reading time of 0 leaves the previous text in place, while bindVisibility still shows
-        // the view.
+        // A reading time of 0 clears the text, while bindVisibility still shows the view.
         if (article?.readingTime != 0) {
             articleReadingDurationText?.text =
                 context.getString(R.string.article_reading_time_minute, article?.readingTime)
+        } else {
+            articleReadingDurationText?.text = ""
         }
     }
 
@@ -697,17 +698,17 @@ abstract class LKBaseArticleView(
             duration.toDays() < 360 && duration.toDays() > 0L -> {
                 context.getString(
                     when {
-                        duration.toDays() == 1L -> R.string.news_feed_article_reading_time_month
+                        duration.toDays() / 30 == 1L -> R.string.news_feed_article_reading_time_month
                         else -> R.string.news_feed_article_reading_time_months
-                    }, duration.toDays()
+                    }, duration.toDays() / 30
                 )
             }
             duration.toDays() >= 360 && duration.toDays() > 0L -> {
                 context.getString(
                     when {
-                        duration.toDays() == 1L -> R.string.news_feed_article_reading_time_year
+                        duration.toDays() / 360 == 1L -> R.string.news_feed_article_reading_time_year
                         else -> R.string.news_feed_article_reading_time_years
-                    }, duration.toDays()
+                    }, duration.toDays() / 360
                 )
             }
             else -> {
@@ -900,17 +901,10 @@ abstract class LKBaseArticleView(
         } else if (title.isNotEmpty() && subTitle.isNotEmpty()) {
             if (supTitle.isEmpty()) {
                 if (articleLayout == LKArticle.LKArticleLayout.Template1) {
-                    title = if ((title.endsWith("!") || title.endsWith("?") || title.endsWith(".")) &&
-                        (supTitle.endsWith("!") || supTitle.endsWith("?") || supTitle.endsWith("."))
-                    ) {
-                        "$supTitle $title $subTitle"
+                    title = if (title.endsWith("!") || title.endsWith("?") || title.endsWith(".")) {
+                        "$title $subTitle"
                     } else {
-                        //avec si le supTitle fait plus de 20 caracteres on ajoute un point
-                        if (supTitle.length > 20) {
-                            "$supTitle.$title. $subTitle"
-                        } else {
-                            "$supTitle:$title. $subTitle"
-                        }
+                        "$title. $subTitle"
                     }
                 } else {
                     // For a title over 20 characters, ". " is added before the subtitle; a shorter
