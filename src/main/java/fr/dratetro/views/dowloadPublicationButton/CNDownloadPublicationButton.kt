@@ -155,15 +155,11 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
     override fun onFailed(download: LKIssueDownload?, error: LKError?) {
         Logger.writer.log("issueDownloadDidFailWithError : issue download state => ${download?.state}  issue download error => ${error?.localizedMessage} error code => ${error?.code}")
         // The UI shows the failed state first. Then the field is cleared, so the next tap goes
-        // through resetDownload, and the manager's download for the issue is restarted.
+        // through resetDownload, and that tap restarts the manager's download for the issue.
         setupDownloadState(download?.state)
         issue?.let { issue ->
+            this.download?.removeListener(this)
             this.download = null
-            val download = IssueDownloadManager.getInstance().getOrCreateDownload(
-                issueId = issue.issueId,
-                publicationId = issue.publicationId
-            )
-            IssueDownloadManager.getInstance().startDownload(download)
         }
 
         // Only error code 1010 shows the retry dialog. Retry goes back through handleTap, so the
@@ -249,7 +245,8 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
 
     /**
      * A non-null issue with no download re-fetches one through resetDownload and re-enters once. A
-     * tap while the state is neither None nor running does nothing.
+     * tap on an interrupted download restarts it; in any other state but None or running it does
+     * nothing.
      */
     private fun toggleDownload() {
         val issue = issue
@@ -264,6 +261,9 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
                     val created = IssueDownloadManager.getInstance().getOrCreateDownload(issue.issueId, issue.publicationId, this@CNDownloadPublicationButton)
                     IssueDownloadManager.getInstance().startDownload(created)
                     Tracker.trackIssue("download", issue, IssueEvents.issueProperties(issue = issue) + params)
+                } else if (download.state == LKIssueDownloadState.Interrupted) {
+                    val restarted = IssueDownloadManager.getInstance().getOrCreateDownload(issue.issueId, issue.publicationId, this@CNDownloadPublicationButton)
+                    IssueDownloadManager.getInstance().startDownload(restarted)
                 } else if (download.isRunning) {
                     Dialogs.show(context = context,
                         title = null,
