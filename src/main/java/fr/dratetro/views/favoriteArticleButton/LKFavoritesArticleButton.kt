@@ -94,14 +94,14 @@ class LKFavoritesArticleButton @JvmOverloads constructor(
     // Only logged-in users with access may bookmark; others are shown the offer
     private fun updateFavorite() {
         if (user.isLoggedIn() && user.isSubscribed()) {
+            // This runs before the toggle is launched, so it reads the saved state from before the change.
+            trackFavoriteToggle()
             article.let { currentArticle ->
                 CoroutineScope(Dispatchers.IO).launch {
                     val state = favoriteArticlesHandler.fetchArticle(currentArticle.toArticle().id)
                     manageResultFavorite(state)
                 }
             }
-            // This runs right after the toggle is launched and does not wait for it to finish.
-            trackFavoriteToggle()
         } else {
             showBookmarkOffer()
         }
@@ -110,6 +110,7 @@ class LKFavoritesArticleButton @JvmOverloads constructor(
     private suspend fun manageResultFavorite(status: FavoriteResult) {
         withContext(Dispatchers.Main) {
             showToastMessageForBookmark(status, context)
+            updateFavoriteIcon()
         }
     }
 
