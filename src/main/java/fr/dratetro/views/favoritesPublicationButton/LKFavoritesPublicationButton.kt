@@ -195,7 +195,7 @@ class LKFavoritesPublicationButton : BaseView, FavoritesPublicationListener, Vie
         // The first operand always runs, so the visuals are redrawn before the other checks.
         // toggleInFlight limits the removal notice to syncs that follow a toggle made from this
         // button.
-        if (!updateFavoriteVisuals() && !LKUserPreferences.isFavoriteRemovalNoticeDisabled() && toggleInFlight) {
+        if (updateFavoriteVisuals() && !LKUserPreferences.isFavoriteRemovalNoticeDisabled() && toggleInFlight) {
             // Le numéro n'est plus favori après un toggle en cours
             listener?.onFavoriteRemoved(this)
         }
