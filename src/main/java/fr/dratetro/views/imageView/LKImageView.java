@@ -301,9 +301,14 @@ public class LKImageView extends AppCompatImageView
             }
         }
 
-        // Drawables that are neither bitmaps nor vectors, and bitmaps at or past the canvas limit,
-        // skip drawing entirely, super.onDraw included.
-        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() >= canvas.getMaximumBitmapWidth() || bitmap.getHeight() >= canvas.getMaximumBitmapHeight())
+        // Drawables that are neither bitmaps nor vectors are drawn normally. Recycled bitmaps and
+        // bitmaps at or past the canvas limit skip drawing entirely, super.onDraw included.
+        if (bitmap == null)
+        {
+            super.onDraw(canvas);
+            return;
+        }
+        if (bitmap.isRecycled() || bitmap.getWidth() >= canvas.getMaximumBitmapWidth() || bitmap.getHeight() >= canvas.getMaximumBitmapHeight())
             return;
 
         // A zero size would reach createScaledBitmap or createBitmap with size 0, which throws.
