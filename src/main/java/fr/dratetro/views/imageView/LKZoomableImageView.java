@@ -148,10 +148,12 @@ public class LKZoomableImageView extends LKImageView implements View.OnTouchList
             float x = e.getX();
             float y = e.getY();
 
-            // A double tap while zoomed only clears the flag, which lets swipes fire again. The
-            // matrix is left as is.
+            // A double tap while zoomed returns the image to the fitted 1x state, which lets
+            // swipes fire again.
             if (zoomed) {
+                currentScale = minScale;
                 zoomed = false;
+                fitToView();
                 return true;
             }
 
@@ -280,8 +282,8 @@ public class LKZoomableImageView extends LKImageView implements View.OnTouchList
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Every measure refits the image. setScale discards the current pan and zoom, while
-        // currentScale keeps its value.
+        // Every measure refits the image. setScale discards the current pan and zoom, and
+        // currentScale returns to 1.
         fitToView();
     }
 
@@ -314,6 +316,8 @@ public class LKZoomableImageView extends LKImageView implements View.OnTouchList
         // fitted size of 1000x500, offsetX 0 and offsetY 500.
         float scale =  Math.min(scaleX, scaleY);
 
+        currentScale = minScale;
+        zoomed = false;
         matrix.setScale(scale, scale);
 
         // Center the image
@@ -348,7 +352,7 @@ public class LKZoomableImageView extends LKImageView implements View.OnTouchList
         // Current position
         PointF currentTouch = new PointF(event.getX(), event.getY());
 
-        switch(event.getAction()) {
+        switch(event.getActionMasked()) {
 
             case MotionEvent.ACTION_POINTER_UP:
                 touchMode = NONE;
@@ -456,9 +460,8 @@ public class LKZoomableImageView extends LKImageView implements View.OnTouchList
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // Assumes a BitmapDrawable; any other drawable type throws ClassCastException
-                // here.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable)resource;
+                // Any drawable type is accepted; only its intrinsic size is read here.
+                Drawable bitmapDrawable = resource;
                 imageWidth = bitmapDrawable.getIntrinsicWidth();
                 imageHeight = bitmapDrawable.getIntrinsicHeight();
 
