@@ -79,13 +79,16 @@ open class ZoomablePageViewHolder(
     runOnBGThread {
       loadBoxes(pages, id) { boxes ->
         runOnUiThread {
+          if (!isCurrentRequest(id)) return@runOnUiThread
           binding.pdfZoomView.setBoxes(boxes)
 
           // The reset runs 100 ms after the boxes are set, from a timer thread; resetZoom moves it
           // back to the UI thread.
-          Timer().schedule(object : TimerTask() {
+          val timer = Timer()
+          timer.schedule(object : TimerTask() {
             override fun run() {
               resetZoom()
+              timer.cancel()
             }
           }, 100)
         }
