@@ -86,7 +86,10 @@ class ReaderFragment : Fragment()
 					b.progressBar.show()
 				}
 
-				is ReaderViewModel.ReaderState.ErrorState -> Unit
+				is ReaderViewModel.ReaderState.ErrorState ->
+				{
+					b.progressBar.hide()
+				}
 			}
 		}
 	}
@@ -129,6 +132,12 @@ class ReaderFragment : Fragment()
 		setupAppBar()
 		setupWebView()
 		observeViewModel()
+	}
+
+	override fun onDestroyView()
+	{
+		super.onDestroyView()
+		binding = null
 	}
 
 	companion object
