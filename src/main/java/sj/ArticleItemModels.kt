@@ -93,6 +93,11 @@ class ArticleItemModel_ : ArticleCellModel<ArticleItemModel_>() {
 
     override fun getDefaultLayout(): Int = R.layout.article_minimal_viewmodel
 
+    override fun equals(other: Any?): Boolean =
+        other is ArticleItemModel_ && super.equals(other) && style == other.style
+
+    override fun hashCode(): Int = 31 * super.hashCode() + (style?.hashCode() ?: 0)
+
     override fun cellView(view: View): LKBaseArticleView =
         LKArticleMinimalView(view, articleItemDelegate, articleCellLayoutHelper, style)
 }
@@ -105,6 +110,11 @@ class ArticleMediumItemModel_ : ArticleCellModel<ArticleMediumItemModel_>() {
     fun fixedSize(size: Float) = apply { onMutation(); fixedSize = size }
 
     override fun getDefaultLayout(): Int = R.layout.item_medium_article
+
+    override fun equals(other: Any?): Boolean =
+        other is ArticleMediumItemModel_ && super.equals(other) && fixedSize == other.fixedSize
+
+    override fun hashCode(): Int = 31 * super.hashCode() + fixedSize.hashCode()
 
     override fun cellView(view: View): LKBaseArticleView = LKArticleMediumView(view, articleItemDelegate, fixedSize)
 }
