@@ -91,11 +91,10 @@ public class MediaStorage {
         if (!parentDirectory.exists()) {
             parentDirectory.mkdirs();
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(path);
+        try (FileOutputStream stream = new FileOutputStream(path)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
         }
-        catch (FileNotFoundException exception) {
+        catch (IOException exception) {
             file.delete();
             throw new LKError(1003, "Cannot save bitmap " + imageInfo);
         }
@@ -177,10 +176,8 @@ public class MediaStorage {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             fileOutputStream.write(data);
-            fileOutputStream.close();
             return true;
         }
         catch (IOException exception) {
@@ -384,7 +381,7 @@ public class MediaStorage {
         }
         File directory = new File(StorageFileUtils.getCacheDirectory());
         if (!directory.exists() && !directory.mkdirs()) {
-            return false;
+            return full;
         }
         try {
             long availableBytes = StorageUtils.getAvailableBytes(StorageFileUtils.getCacheDirectory());
