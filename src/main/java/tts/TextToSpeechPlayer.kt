@@ -47,7 +47,12 @@ class TextToSpeechPlayer(lang: String?) {
             textToSpeechMap,
             onStateChanged = onStateChanged,
         )
+        release()
         tts = TextToSpeech(context.applicationContext) { status ->
+            if (status != TextToSpeech.SUCCESS) {
+                onStateChanged(TextToPlayState.STOPPED)
+                return@TextToSpeech
+            }
             with(this) {
                 tts?.language = locale ?: context.resources.configuration.locale
                 tts?.setOnUtteranceProgressListener(listener)
