@@ -60,6 +60,7 @@ class PageViewModel(
     var landscape: Boolean = false
         private set
     private var rightPage: CachedPdfModel? = null
+    private var assetLoadGeneration: Int = 0
     private var leftPage: CachedPdfModel? = null
     private var currentIndex: Int = 0
     private var issueReadNotified: Boolean = false
@@ -99,7 +100,7 @@ class PageViewModel(
         // after it; page 1 is counted alone.
         if (doublePage && number != 1) when {
             number % 2 == 1 -> list.addAll(getArticlesOnPage(number - 1))
-            number != articles.size -> list.addAll(getArticlesOnPage(number + 1))
+            number != productResult.pages.size -> list.addAll(getArticlesOnPage(number + 1))
         }
         sizeLive.value = list.size
     }
@@ -136,8 +137,11 @@ class PageViewModel(
         var spreadRequest = false
         // Both halves are cleared first so a recompose never mixes a page left over from the
         // previous position.
-        rightPage = null
-        leftPage = null
+        val generation = synchronized(this) {
+            rightPage = null
+            leftPage = null
+            ++assetLoadGeneration
+        }
         productStateLive.postValue(PageState.Blank)
         backgroundRunner {
             // A spread is requested only when the current index is neither the first page nor the
@@ -153,11 +157,14 @@ class PageViewModel(
                         nextPage.number,
                         object : BaseListener<Any> {
                             override fun onSuccessListener(result: Any) {
-                                leftPage = result as CachedPdfModel
-                                // Updating is posted only once both halves have arrived, whichever
-                                // callback finishes last.
-                                if (rightPage != null) {
-                                    productStateLive.postValue(PageState.Updating)
+                                synchronized(this@PageViewModel) {
+                                    if (generation != assetLoadGeneration) return
+                                    leftPage = result as CachedPdfModel
+                                    // Updating is posted only once both halves have arrived, whichever
+                                    // callback finishes last.
+                                    if (rightPage != null) {
+                                        productStateLive.postValue(PageState.Updating)
+                                    }
                                 }
                             }
                         }
@@ -170,13 +177,16 @@ class PageViewModel(
                     page.number,
                     object : BaseListener<Any> {
                         override fun onSuccessListener(result: Any) {
-                            rightPage = result as CachedPdfModel
-                            if (spreadRequest) {
-                                if (leftPage != null) {
+                            synchronized(this@PageViewModel) {
+                                if (generation != assetLoadGeneration) return
+                                rightPage = result as CachedPdfModel
+                                if (spreadRequest) {
+                                    if (leftPage != null) {
+                                        productStateLive.postValue(PageState.Updating)
+                                    }
+                                } else {
                                     productStateLive.postValue(PageState.Updating)
                                 }
-                            } else {
-                                productStateLive.postValue(PageState.Updating)
                             }
                         }
                     }
@@ -200,7 +210,7 @@ class PageViewModel(
                             }
                         }
                         articles = list
-                        articleStateLive.postValue(ArticlesState.Loaded(it))
+                        articleStateLive.postValue(ArticlesState.Loaded(list))
                         if (summaryOpen) {
                             syncArticleIndex(currentPageNumber)
                             countPreloadedPages(currentPageNumber)
@@ -291,7 +301,7 @@ class PageViewModel(
                 0.0f,
                 0.0f,
                 (term.width + term2.width).toFloat(),
-                term.height.toFloat(),
+                max(term.height, term2.height).toFloat(),
                 paint
             )
             canvas.drawBitmap(term, 0.0f, 0.0f, null)
@@ -312,9 +322,11 @@ class PageViewModel(
 
         productStateLive.postValue(PageState.BitmapPage(bitmap, term2 != null))
         // Updating is posted again one second after the bitmap is published.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 productStateLive.postValue(PageState.Updating)
+                timer.cancel()
             }
         }, 1000)
     }
@@ -374,9 +386,9 @@ class PageViewModel(
     }
 
     fun recomposePage() {
-        // The previous composite is recycled before a new one is built; if rightPage or its bitmap
-        // is missing, nothing new is posted.
-        combinedBitmap?.recycle()
+        // The previous composite is recycled only after a new one is posted; if rightPage or its
+        // bitmap is missing, nothing new is posted and the previous one is kept.
+        val previous = combinedBitmap
         val left: Bitmap? = leftPage?.let {
             readerSession.assetsRepository.renderPageBitmap(it.filename, it.pageIndex)
         }
@@ -384,6 +396,7 @@ class PageViewModel(
             val bitmap = readerSession.assetsRepository.renderPageBitmap(it.filename, it.pageIndex)
             if (bitmap != null) {
                 combineBitmaps(bitmap, left)
+                previous?.let { old -> foregroundRunner { old.recycle() } }
             }
         }
     }
