@@ -38,13 +38,12 @@ class StoresHandler @Inject constructor(
     private var _selectedStore: CNStore? = null
 
     /**
-     * Holds null until setStores first emits; the cast below only changes the declared element
-     * type.
+     * Holds null until setStores first emits; storesFlow below exposes that initial null as an
+     * empty list.
      */
     private val _storesFlow = MutableStateFlow<List<CNStore>?>(null)
 
-    @Suppress("UNCHECKED_CAST")
-    private val storesFlow = _storesFlow.asStateFlow() as Flow<List<CNStore>>
+    private val storesFlow: Flow<List<CNStore>> = _storesFlow.asStateFlow().map { it.orEmpty() }
 
     val applicationScope: CoroutineScope
         get() = applicationInfos.scope
@@ -185,11 +184,12 @@ class StoresHandler @Inject constructor(
                             // Stores are ordered by their index in the supported locales;
                             // indexOfFirst gives -1 for an unsupported locale, so such stores sort
                             // ahead of every supported one.
-                            currentLocaleData.sortedWith { store1, store2 ->
+                            val sortedStores = currentLocaleData.sortedWith { store1, store2 ->
                                 compareStoresByLocale(this@StoresHandler, store1, store2)
-                            }.firstOrNull { store ->
+                            }
+                            sortedStores.firstOrNull { store ->
                                 store.locale?.locale == Locale.getDefault().toLanguageTag()
-                            } ?: filteredStores.first()
+                            } ?: sortedStores.first()
                         } else {
                             filteredStores.first()
                         }
