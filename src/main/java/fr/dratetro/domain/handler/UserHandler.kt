@@ -59,12 +59,12 @@ class UserHandler @Inject constructor(
     sealed class UserState {
         object Idle: UserState()
         data class Available(val user: User, val subscriptions: List<Subscription>? = null) : UserState() {
-            // Two states are considered equal when their user and subscriptions hash to the same value
+            // Two states are considered equal when their user and subscriptions are equal
             override fun equals(other: Any?): Boolean {
                 val available = other as? Available
                 // MutableStateFlow skips a value equal to its current one. So a new Available
-                // whose hash sum matches the current one is not emitted.
-                return available != null && hashCode() == available.hashCode()
+                // with the same user and subscriptions as the current one is not emitted.
+                return available != null && user == available.user && subscriptions == available.subscriptions
             }
 
             override fun hashCode(): Int {
@@ -388,7 +388,7 @@ class UserHandler @Inject constructor(
             // When not subscribed, only the first offer from userOffersHandler is checked.
             return subscriptions?.get(0)?.offer?.bundle?.publicationIds?.contains(publicationId) == true
         } else {
-            return userOffersHandler.getOffers()?.get(0)?.bundle?.publicationIds?.contains(publicationId) == true
+            return userOffersHandler.getOffers()?.firstOrNull()?.bundle?.publicationIds?.contains(publicationId) == true
         }
     }
 
