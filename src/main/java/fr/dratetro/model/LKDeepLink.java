@@ -90,6 +90,8 @@ public class LKDeepLink implements Serializable {
         if (link == null || link.length() == 0)
             return;
 
+        String rawLink = link.trim();
+
         try {
             link = URLDecoder.decode(link, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -111,7 +113,7 @@ public class LKDeepLink implements Serializable {
             return;
 
         //recover what is after the ?
-        Uri uri = Uri.parse(link);
+        Uri uri = Uri.parse(rawLink);
 
         ArrayList<String> deepLinkComponents = new ArrayList<String>(Arrays.asList(cleanLink.split("/")));
 
@@ -189,7 +191,7 @@ public class LKDeepLink implements Serializable {
             deepLinkType = LKDeepLinkType.ProfileOnboarding;
         } else if (firstComponentLower.startsWith("http") || firstComponentLower.startsWith("https")) {
             deepLinkType = LKDeepLinkType.Webview;
-            if (isBelrovelHost(Uri.parse(cleanLink).getHost())) {
+            if (isBelrovelHost(Uri.parse(cleanLink).getHost()) && "https".equalsIgnoreCase(Uri.parse(cleanLink).getScheme())) {
                 UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(LKApplication.getInstance(), DomainModule.UserHandlerProvider.class).getUserHandler();
                 if (userHandler.getCredentials() != null && userHandler.getCredentials().getAccessToken() != null) {
                     this.link = this.link + String.format("%stoken=%s", this.link.contains("?") ? "&" : "?", userHandler.getCredentials().getAccessToken());
