@@ -136,11 +136,12 @@ internal class PdfPageProviderImpl(
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Non-bitmap drawables get no callback at all, neither success nor
-                        // failure. On success the caller receives the server URL, not the
-                        // drawable.
+                        // A non-bitmap drawable reports failure. On success the caller receives
+                        // the server URL, not the drawable.
                         if (resource is BitmapDrawable)
                             uiCancellableTask.onSuccessListener(articleImage.serverPath)
+                        else
+                            uiCancellableTask.onFailure(ReaderError.IssueError.ArticleImageRenderError("unsupported image type"))
                         // Returning true marks the result as handled, so Glide does not pass it on
                         // to the target.
                         return true
