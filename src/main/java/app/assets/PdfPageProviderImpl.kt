@@ -222,8 +222,9 @@ internal class PdfPageProviderImpl(
         val fd = openFileDescriptor(filename)
             ?: throw Error("getBitmapFromPdf: filename: $filename doesn't exist in cache")
 
-        // Closing the renderer also closes the file descriptor.
-        PdfRenderer(fd).use { renderer ->
+        // Closing the renderer also closes the file descriptor; the outer use closes it when the
+        // renderer cannot be opened.
+        fd.use { PdfRenderer(it).use { renderer ->
             if (pageNumber < 0 || pageNumber >= renderer.pageCount) {
                 throw Error("getBitmapFromPdf: pageNumber: $pageNumber out of index")
             }
@@ -236,6 +237,6 @@ internal class PdfPageProviderImpl(
                 // Returning from inside use still closes both the page and the renderer.
                 return bitmap
             }
-        }
+        } }
     }
 }
