@@ -245,6 +245,7 @@ abstract class ArticlesPageViewModel(
 
     fun toggleBookmark() {
         currentArticle?.let { article ->
+            val wasBookmarked = article.isBookmarked
             article.isBookmarked = !(article.isBookmarked ?: false)
             hasBookmark.value = article.isBookmarked == true
 
@@ -255,6 +256,12 @@ abstract class ArticlesPageViewModel(
                     override fun onSuccessListener(data: Boolean) {
                         super.onSuccessListener(data)
                         onBookmarkChanged()
+                    }
+
+                    override fun onFailure(readerError: ReaderError) {
+                        super.onFailure(readerError)
+                        article.isBookmarked = wasBookmarked
+                        hasBookmark.value = wasBookmarked == true
                     }
                 }
             )
