@@ -179,9 +179,9 @@ class SummaryViewModel(
         readerSession.productRepository.getProduct({ newProduct ->
             product = newProduct
             productLiveData.postValue(ProductState.ProductLoaded(newProduct))
-            // The rubric list is set to empty here; a later RubricsLoaded from loadArticles
-            // replaces it.
-            rubricsLiveData.postValue(RubricsState.RubricsEmpty)
+            // The rubric list is set to empty here unless loadArticles has already delivered one;
+            // a later RubricsLoaded from loadArticles replaces it.
+            if (selectedRubrics == null) rubricsLiveData.postValue(RubricsState.RubricsEmpty)
         }, { error ->
             productLiveData.postValue(ProductState.ProductError(error))
         })
