@@ -125,6 +125,22 @@ class TTSForegroundServiceTest {
         assertTrue(engine.isStopped && engine.isShutdown && shadowOf(service).isStoppedBySelf)
     }
 
+    @Test
+    fun listenButtonEndsTheReadingWhenTheEngineCannotStart() {
+        val reader = openReader()
+        val service = tapListen(reader)
+        assertEquals(TextToPlayState.LOADING, TTSForegroundService.playState.value)
+        // The device's text-to-speech engine reports that it could not start.
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.ERROR)
+        waitFor { TTSForegroundService.playState.value != TextToPlayState.LOADING }
+
+        // The reading ends at once: nothing is spoken and the service stops.
+        assertEquals(TextToPlayState.STOPPED, TTSForegroundService.playState.value)
+        assertEquals(emptyList<String>(), engine.spokenTextList)
+        assertTrue(engine.isShutdown && shadowOf(service).isStoppedBySelf)
+    }
+
     /** Runs the main looper (its clock too: the splash waits 3 s) and the app's background work until [done] (30 s of each clock). */
     private fun waitFor(done: () -> Boolean) = waitOnBothClocks({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, done)
 }
