@@ -1,5 +1,6 @@
 package fr.dratetro.useCases.resetPassword
 
+import android.text.InputType
 import android.util.Base64
 import android.widget.TextView
 import co.belrovel.android.features.authentication.AuthenticationActivity
@@ -76,5 +77,27 @@ class ResetPasswordFromSignInTest {
 
         assertEquals(200, login("NewSecret1!"))
         assertEquals(401, login("secret123"))
+    }
+
+    /** The new-password form's two fields are text password fields, so the keyboard takes what is typed there as a password. */
+    @Test
+    fun newPasswordFieldsAreTextPasswordFields() {
+        flow.toAuthentication()
+        flow.click(app.getString(R.string.welcome_sign_in))
+        flow.click(app.getString(R.string.email_provider_title))
+        flow.type(0, "reader@example.com")
+        flow.click(app.getString(R.string.forgot_password_link))
+        val reset = flow.follow(ResetPasswordActivity::class.java).get()
+        waitForValue { reset.findViewById<LKFloatingEditText>(R.id.reset_password_edittext) }!!.setText("reader@example.com")
+        reset.findViewById<TextView>(R.id.reset_password_validate_btn)!!.performClick()
+        flow.follow(LKEmailConfirmationInvitationActivity::class.java)
+
+        val token = flow.server.passwordResetToken("reader@example.com")
+        flow.openLink("https://newsapp.example/resetPassword/$token", AuthenticationActivity::class.java)
+        val update = flow.follow(ResetPasswordActivity::class.java).get()
+        for (id in listOf(R.id.first_password_edit_text, R.id.second_password_edit_text)) {
+            val field = waitForValue { update.findViewById<LKFloatingEditText>(id) }!!
+            assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, field.mEditText!!.inputType)
+        }
     }
 }
