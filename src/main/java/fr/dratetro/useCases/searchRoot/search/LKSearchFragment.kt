@@ -964,7 +964,7 @@ class LKSearchFragment : SearchFragmentBase(R.layout.fragment_search),
 
             val issueSharingInfo = issues[0].issueSharingInfo
             val issueSharingUrl = issues[0].issueSharingUrl
-            val unbounceUrl = String.format(issueSharingUrl)
+            val unbounceUrl = issueSharingUrl
 
             // Set the subject and the body (text) use when sharing this issue
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, issueSharingInfo)
