@@ -48,7 +48,7 @@ class LKPaymentCardAdapter(
         val card = cards[if (withHeader) position - 1 else position]
         holder.radio?.isChecked = card.isSelected
         holder.type?.text = LKCreditCardType.fromNumber(card.creditCardNumber).type
-        holder.number?.text = String.format("***-%s", card.creditCardNumber.take(4))
+        holder.number?.text = String.format("***-%s", card.creditCardNumber.takeLast(4))
         holder.name?.text = card.creditCardName
         holder.expire?.text = "${ResourceUtils.getString(R.string.payment_card_selector_expire_on)} ${card.expirationMonth}/${card.expirationYear}"
         val expired = CreditCardExpiry.isExpired(card)
