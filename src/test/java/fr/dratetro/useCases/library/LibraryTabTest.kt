@@ -1,6 +1,8 @@
 package fr.dratetro.useCases.library
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +16,8 @@ import co.belrovel.android.networking.waitForValue
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
+import fr.dratetro.useCases.splash.SplashScreenActivity
+import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -83,6 +88,24 @@ class LibraryTabTest {
             .execute().use { it.body!!.string() }
         assertTrue(library(), waitForValue { library().takeIf { "1012" !in it } } != null)
         val empty = app.getString(R.string.library_user_issues_empty_title)
+        waitForValue { root.texts().takeIf { empty in it } } ?: throw AssertionError("$empty not in ${root.texts()}")
+    }
+
+    @Test
+    fun downloadsLinkOpensTheLibraryOnItsDownloads() {
+        // The link opened on the device, as the manifest routes it: the splash hands it to the root screen, which
+        // selects the Library tab (its fragment not yet added) and then its downloads.
+        runBlocking { backend.signIn("reader@example.com", "secret123") }
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("belrovel://downloads")).setPackage(app.packageName)
+        val launcher = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        Robolectric.buildActivity(SplashScreenActivity::class.java, view.setClassName(app, launcher)).setup()
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val next = waitForValue {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == RootActivity::class.java.name }
+        }!!
+        val root = Robolectric.buildActivity(RootActivity::class.java, next).setup().get()
+
+        val empty = app.getString(R.string.library_downloaded_issues_empty_title)
         waitForValue { root.texts().takeIf { empty in it } } ?: throw AssertionError("$empty not in ${root.texts()}")
     }
 }
