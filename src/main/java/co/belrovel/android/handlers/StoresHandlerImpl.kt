@@ -173,7 +173,8 @@ class StoresHandlerImpl @Inject constructor(
 
     private suspend fun getSelectedStoreFromFilter(stores: List<Store>, resetSelectedStore: Boolean): Store {
         // Selection order is: the only store, then the persisted store's id, then a store matching
-        // the device country and language tag, else the first store.
+        // the device country and language tag, else the first store of the device country, else the
+        // first store.
         val currentSelectedStore = if (resetSelectedStore) null else getSelectedStoreFlow().firstOrNull()
         var selectedStore = when (stores.size) {
             1 -> stores.first()
@@ -210,8 +211,8 @@ class StoresHandlerImpl @Inject constructor(
             }
         }
 
-        // The fallback is the first of all given stores, not of the country-filtered ones.
-        selectedStore = sortedStores.find { store -> store.locale?.locale == Locale.getDefault().toLanguageTag() } ?: stores.first()
+        // The fallback is the first of the sorted country-matched stores.
+        selectedStore = sortedStores.find { store -> store.locale?.locale == Locale.getDefault().toLanguageTag() } ?: sortedStores.first()
 
         return selectedStore
     }
