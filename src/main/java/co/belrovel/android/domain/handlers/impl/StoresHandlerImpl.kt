@@ -214,9 +214,9 @@ class StoresHandlerImpl @Inject constructor(
     }
 
     // Picks the first sorted store whose locale tag equals the device tag, e.g. "fr-FR", otherwise
-    // the first filtered store.
+    // the first sorted store.
     return selectedLocale.find { it.locale?.locale == Locale.getDefault().toLanguageTag() }
-      ?: filteredStores.first()
+      ?: selectedLocale.first()
   }
 
   private fun List<Store>.toResult(): StoreResult {
