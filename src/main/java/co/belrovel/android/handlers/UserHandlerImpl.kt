@@ -190,7 +190,7 @@ class UserHandlerImpl @Inject constructor(
             // offer-filtered list.
             getUserSubscriptions()?.get(0)?.offer?.bundle?.localeIds
         } else {
-            userOffersHandler.getOffers()?.get(0)?.bundle?.localeIds
+            userOffersHandler.getOffers()?.firstOrNull()?.bundle?.localeIds
         }
         return localeIds != null && localeIds.contains(localeId)
     }
@@ -199,7 +199,7 @@ class UserHandlerImpl @Inject constructor(
         val publicationIds = if (isLogged() && hasSubscriptions()) {
             getUserSubscriptions()?.get(0)?.offer?.bundle?.publicationIds
         } else {
-            userOffersHandler.getOffers()?.get(0)?.bundle?.publicationIds
+            userOffersHandler.getOffers()?.firstOrNull()?.bundle?.publicationIds
         }
         return publicationIds != null && publicationIds.contains(publicationId)
     }
