@@ -146,10 +146,12 @@ public class LKDeepLink implements Serializable {
             return;
         }
 
+        String rawUrl = url.trim();
+
         try {
             // The whole URL is percent-decoded once before anything is split, so the path segments
-            // and query values below are read from decoded text. A malformed escape throws
-            // IllegalArgumentException, and the raw string is then used as is.
+            // below are read from decoded text; the query values are read from the raw URL. A
+            // malformed escape throws IllegalArgumentException, and the raw string is then used as is.
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Logger.warning(e);
@@ -171,9 +173,9 @@ public class LKDeepLink implements Serializable {
             return;
         }
 
-        // The Uri is built from the trimmed URL rather than the cleaned one, so the query
-        // parameters are still there to read.
-        Uri uri = Uri.parse(trimmedUrl);
+        // The Uri is built from the raw URL rather than the cleaned one, so the query
+        // parameters are still there to read, each decoded once.
+        Uri uri = Uri.parse(rawUrl);
 
         // For web URLs the first component is the host, which is why app-domain links fall through
         // to the host-substring branch below.
@@ -301,9 +303,9 @@ public class LKDeepLink implements Serializable {
             // The full trimmed URL is used when java.net.URL accepts it; otherwise the cleaned
             // form is checked.
             String webviewTarget = isUniversalLink(trimmedUrl) ? trimmedUrl : cleanedUrlForUniversalLink;
-            // The access token is appended only when the host is exactly newsapp.example or one of
-            // its subdomains. A host like "foonewsapp.example" does not match.
-            if (hasNewsappHost(webviewTarget)) {
+            // The access token is appended only over https, when the host is exactly newsapp.example
+            // or one of its subdomains. A host like "foonewsapp.example" does not match.
+            if (hasNewsappHost(webviewTarget) && "https".equalsIgnoreCase(Uri.parse(webviewTarget).getScheme())) {
                 UserHandlerImpl userHandler = EntryPointAccessors.fromApplication(context, DomainModule.UserHandlerProvider.class).getUserHandler();
                 if (userHandler.getCredentials() != null
                         && userHandler.getCredentials().getAccessToken() != null) {
