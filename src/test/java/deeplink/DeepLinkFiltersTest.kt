@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.domain.deeplink.LKDeepLink
 import co.belrovel.android.features.authentication.navgraph.AuthenticationRoute
 import co.belrovel.android.features.onboarding.navgraph.OnboardingRoute
 import co.belrovel.android.features.settings.deeplinkIntent
@@ -38,6 +39,15 @@ class DeepLinkFiltersTest {
         assertEquals(splash, screenFor("https://newsapp.example/publication/12"))
         assertEquals(splash, screenFor("https://articles.newsapp.example/fr/article-1?utm_source=Widget"))
         assertNull(screenFor("https://elsewhere.example/fr/article-1"))
+    }
+
+    @Test
+    fun signInLinkKeepsItsTokenAsSent() {
+        // A base64 token travels percent-encoded: "+", "/" and "=" are part of its value.
+        val link = LKDeepLink("https://newsapp.example/welcome?token=ab%2Bcd%2Fef%3D%3D&userGroup=g1", context)
+        assertEquals(LKDeepLink.LKDeepLinkType.Authentication, link.deepLinkType)
+        assertEquals("ab+cd/ef==", link.token)
+        assertEquals("g1", link.userGroup)
     }
 
     @Test
