@@ -196,7 +196,7 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || event?.action == KeyEvent.ACTION_DOWN || event?.action == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || (event?.action == KeyEvent.ACTION_DOWN && event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
             binding.resetPasswordEdittext.clearFocus()
             // This is the same rule that enables the button, so the keyboard action never sends an
             // empty or malformed email.
