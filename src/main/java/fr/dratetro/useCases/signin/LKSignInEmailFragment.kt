@@ -380,8 +380,7 @@ class LKSignInEmailFragment : Fragment(),
         // Returning true consumes the action; false lets the default handling run.
         if (actionId == EditorInfo.IME_ACTION_DONE
             || actionId == EditorInfo.IME_ACTION_NEXT
-            || event?.action == KeyEvent.ACTION_DOWN
-            || event?.action == KeyEvent.KEYCODE_ENTER
+            || (event?.action == KeyEvent.ACTION_DOWN && event?.keyCode == KeyEvent.KEYCODE_ENTER)
         ) {
             if (binding.signinEmailEditText.mIsEditing) {
                 LKFloatingEditText.closeKeyboard(binding.signinPasswordEditText)
