@@ -628,8 +628,7 @@ class LKPaymentAddCardFragment : Fragment(), View.OnClickListener, TextView.OnEd
         // does not also run.
         if (actionId == EditorInfo.IME_ACTION_DONE ||
             actionId == EditorInfo.IME_ACTION_NEXT ||
-            event?.action == KeyEvent.KEYCODE_ENTER ||
-            event?.action == KeyEvent.ACTION_DOWN
+            (event?.action == KeyEvent.ACTION_DOWN && event?.keyCode == KeyEvent.KEYCODE_ENTER)
         ) {
             // Moves the editing to the next field, and submits from the last one
             if (textView?.id == cardNumberField?.id) {
