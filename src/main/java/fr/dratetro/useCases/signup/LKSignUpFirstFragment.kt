@@ -131,7 +131,7 @@ class LKSignUpFirstFragment : Fragment(R.layout.signup_first_fragment) {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             partnerButtons.collect { partnerButtonModelList ->
                 partnerButtonModelList?.let {
                     binding.signupFirstFragmentPartnerCompactView.setPartnerButtons(it)
