@@ -166,9 +166,9 @@ class CNSigninPartnerFragment(private val fromSignUp: Boolean = false) :
                 }
             )
         }
-        // Collection follows the fragment lifecycle, not the view's; null emissions are skipped,
-        // so the list keeps its last data.
-        lifecycleScope.launch {
+        // Collection follows the view's lifecycle; null emissions are skipped, so the list keeps
+        // its last data.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.partnerButtons.collect {
                 it?.let { partnerButtons -> buttonsController?.setData(partnerButtons) }
             }
