@@ -136,11 +136,12 @@ internal class PdfPageProviderImpl(
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Non-bitmap drawables get no callback at all, neither success nor
-                        // failure. On success the caller receives the server URL, not the
-                        // drawable.
+                        // A non-bitmap drawable reports failure. On success the caller receives
+                        // the server URL, not the drawable.
                         if (resource is BitmapDrawable)
                             uiCancellableTask.onSuccessListener(articleImage.serverPath)
+                        else
+                            uiCancellableTask.onFailure(ReaderError.IssueError.ArticleImageRenderError("unsupported image type"))
                         // Returning true marks the result as handled, so Glide does not pass it on
                         // to the target.
                         return true
@@ -221,8 +222,9 @@ internal class PdfPageProviderImpl(
         val fd = openFileDescriptor(filename)
             ?: throw Error("getBitmapFromPdf: filename: $filename doesn't exist in cache")
 
-        // Closing the renderer also closes the file descriptor.
-        PdfRenderer(fd).use { renderer ->
+        // Closing the renderer also closes the file descriptor; the outer use closes it when the
+        // renderer cannot be opened.
+        fd.use { PdfRenderer(it).use { renderer ->
             if (pageNumber < 0 || pageNumber >= renderer.pageCount) {
                 throw Error("getBitmapFromPdf: pageNumber: $pageNumber out of index")
             }
@@ -235,6 +237,6 @@ internal class PdfPageProviderImpl(
                 // Returning from inside use still closes both the page and the renderer.
                 return bitmap
             }
-        }
+        } }
     }
 }
