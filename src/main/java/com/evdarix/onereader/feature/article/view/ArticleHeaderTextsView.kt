@@ -13,8 +13,6 @@ import app.ui.binding.ArticleHeaderTextsBinding
 import androidx.core.text.HtmlCompat
 import fr.dratetro.R
 import app.theme.getAccentResource
-import app.theme.getBackgroundResource
-import app.theme.getDividerResource
 import app.theme.getIconResource
 import app.theme.getSecondaryResource
 import app.theme.getTextResource
@@ -118,7 +116,6 @@ class ArticleHeaderTextsView : ConstraintLayout {
      */
     fun applyDisplayMode(displayMode: DisplayMode) {
         binding.apply {
-            val backgroundId = displayMode.getBackgroundResource()
             // The rubric tag gets both a text color and a background tint, each from a different
             // mode resource.
             articleHeaderTag.apply {
