@@ -14,7 +14,7 @@ import com.airbnb.epoxy.GeneratedModel;
 public class ShortVideoCellLoadingWidgetModel extends EpoxyModel<ShortVideoCellLoadingWidget> implements GeneratedModel<ShortVideoCellLoadingWidget> {
 
   /**
-   * Starts at 0 and f0 restores 0, so a reset model matches a fresh one on this field.
+   * Starts at 0 and reset restores 0, so a reset model matches a fresh one on this field.
    */
   private int bindInt = 0;
 

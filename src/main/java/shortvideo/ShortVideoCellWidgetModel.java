@@ -21,13 +21,13 @@ import org.jetbrains.annotations.Nullable;
 public class ShortVideoCellWidgetModel extends EpoxyModel<ShortVideoCellWidget> implements GeneratedModel<ShortVideoCellWidget> {
 
   /**
-   * Bit 0 is set by setShortVideoState and cleared by f0. setClickOnVideoListener records nothing
+   * Bit 0 is set by setShortVideoState and cleared by reset. setClickOnVideoListener records nothing
    * here.
    */
   private final BitSet assignedFields = new BitSet(2);
 
   /**
-   * Declared non-null, yet f0 sets it to null, so equals, hashCode and bind compare it
+   * Declared non-null, yet reset sets it to null, so equals, hashCode and bind compare it
    * null-safely.
    */
   @NonNull

@@ -201,7 +201,7 @@ object Navigator {
     fun popBackStack(activity: OneReaderActivity, popExtra: Boolean) {
         with(activity.supportFragmentManager) {
             // This reads the oldest back stack entry (index 0), not the newest. At least one entry
-            // must exist, or getBackStackEntryAt throws. l1 then runs one to three times: once
+            // must exist, or getBackStackEntryAt throws. popBackStack then runs one to three times: once
             // always, once more for an article entry, and once more for popExtra.
             if (getBackStackEntryAt(0).name == FishEyeArticlesFragment::class.java.name) {
                 popBackStack()

@@ -25,7 +25,7 @@ public final class BlobBundleCreator implements Parcelable.Creator {
             } else if (fieldId == 3) {
                 second = SafeParcelReader.createByteArray(parcel, header);
             } else if (fieldId != 4) {
-                // Ids outside 1 to 4 are passed to K rather than stored.
+                // Ids outside 1 to 4 are passed to skipUnknownField rather than stored.
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
                 third = SafeParcelReader.createByteArray(parcel, header);

@@ -10,7 +10,7 @@ public final class FlagCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
-        // Only field id 1 sets the flag, so without it the result is false; other ids go to K.
+        // Only field id 1 sets the flag, so without it the result is false; other ids go to skipUnknownField.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             if (SafeParcelReader.getFieldId(header) != 1) {

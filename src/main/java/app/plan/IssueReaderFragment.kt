@@ -1180,7 +1180,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
             if (view != null && b.flatPlan.flatPlanConstraint.visibility == View.VISIBLE) {
                 // BottomSheetCallback reports slideOffset from -1 (hidden) through 0 (collapsed).
                 // In that range the label and arrow move together along newY = (1 + slideOffset) *
-                // -q0(). For example, with q0() = 120: at -1 they sit at 0, at -0.5 at -60, and at
+                // -peekHeight. For example, with peekHeight = 120: at -1 they sit at 0, at -0.5 at -60, and at
                 // 0 at -120, which matches the translationY set in onStateChanged for COLLAPSED.
                 if (slideOffset <= 0f && slideOffset >= -1f) {
                     val newY = (1 + slideOffset) * -behavior.peekHeight
@@ -1190,7 +1190,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                     val peekOffset = -behavior.peekHeight.toFloat()
                     val measureF = measure.toFloat()
                     // Above collapsed, only the label keeps rising, by slideOffset times the
-                    // height left below q0(); the arrow stays where the negative range left it.
+                    // height left below peekHeight; the arrow stays where the negative range left it.
                     b.availableArticles.translationY = peekOffset - slideOffset * measureF
 
                     val currentView = view

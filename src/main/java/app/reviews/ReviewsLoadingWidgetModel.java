@@ -37,7 +37,7 @@ public class ReviewsLoadingWidgetModel extends EpoxyModel<ReviewsLoadingWidget> 
     }
     
     /**
-     * The view comes from G, so there is no layout resource. X refuses one as well.
+     * The view comes from buildView, so there is no layout resource. layout refuses one as well.
      */
     @Override
     protected int getDefaultLayout() {
@@ -101,7 +101,7 @@ public class ReviewsLoadingWidgetModel extends EpoxyModel<ReviewsLoadingWidget> 
     }
     
     /**
-     * D here only calls super.D, so both branches have the same effect.
+     * bind here only calls super.bind, so both branches have the same effect.
      */
     @Override
     public void bind(final ReviewsLoadingWidget reviewsLoadingWidget, final EpoxyModel previousModel) {

@@ -52,7 +52,7 @@ public class ReviewsWidgetModel extends EpoxyModel<ReviewsWidget> implements Gen
     }
     
     /**
-     * Sets both fields to null and clears changedFields before super.f0 runs.
+     * Sets both fields to null and clears changedFields before super.reset runs.
      */
     @Override
     public ReviewsWidgetModel reset() {
@@ -134,7 +134,7 @@ public class ReviewsWidgetModel extends EpoxyModel<ReviewsWidget> implements Gen
     }
     
     /**
-     * Copies both fields onto the view unconditionally. E falls back to this when the previous
+     * Copies both fields onto the view unconditionally. bind(object, previousModel) falls back to this when the previous
      * model is of another type.
      */
     @Override
@@ -194,7 +194,7 @@ public class ReviewsWidgetModel extends EpoxyModel<ReviewsWidget> implements Gen
     }
     
     /**
-     * Null is accepted, and D then clears the view's listener.
+     * Null is accepted, and bind then clears the view's listener.
      */
     public ReviewsWidgetModel setClickOnBannerListener(@Nullable final View.OnClickListener clickOnBannerListener) {
         this.onMutation();

@@ -24,7 +24,7 @@ extends EpoxyModel<TopicCardWidget>
 implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
     {
     /**
-     * Bit 0 is set only by setUiModels, and f0 clears every bit.
+     * Bit 0 is set only by setUiModels, and reset clears every bit.
      */
     private final BitSet changedFlags = new BitSet(2);
     @NotNull(exception = Exception.class, value = "")
@@ -46,7 +46,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
 
     /**
      * Compares uiModels and cellWidth null-safely after super.equals; keep this in step with
-     * hashCode and E.
+     * hashCode and bind(object, previousModel).
      */
     @Override
     public boolean
@@ -110,7 +110,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
     public TopicCardModel
     reset()
         {
-        // Every field and flag goes back to its default before super.f0, so any new field needs a
+        // Every field and flag goes back to its default before super.reset, so any new field needs a
         // reset here.
         changedFlags.clear();
         uiModels = null;
@@ -139,7 +139,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
     public TopicCardModel
     layout(int layoutRes)
         {
-        // The view is built in code by G, so layout resources are rejected here and in H.
+        // The view is built in code by buildView, so layout resources are rejected here and in getDefaultLayout.
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
         }
 
@@ -148,7 +148,7 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
     public TopicCardModel
     spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
         {
-        // This calls super.k0, not k0, because the k0 override below forwards here and would
+        // This calls super.spanSizeOverride, not spanSizeOverride, because the spanSizeOverride override below forwards here and would
         // otherwise recurse endlessly.
         super.spanSizeOverride(spanSizeOverride);
         return this;
@@ -215,14 +215,14 @@ implements GeneratedModel<TopicCardWidget>, TopicCardModelBuilder
         TopicCardWidget object,
         EpoxyModel previousModel)
         {
-        // Falls back to a full D when the previous model is of another type; otherwise only fields
+        // Falls back to a full bind when the previous model is of another type; otherwise only fields
         // that differ are rebound.
         if (!(previousModel instanceof TopicCardModel)) {
             bind(object);
             return;
             }
         TopicCardModel that = (TopicCardModel) previousModel;
-        // super.D is called rather than D, so unchanged fields are not bound again.
+        // super.bind is called rather than bind, so unchanged fields are not bound again.
         super.bind(object);
         // This uses the same null-safe test as equals, so both values being null counts as
         // unchanged.

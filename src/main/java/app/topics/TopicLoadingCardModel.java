@@ -19,7 +19,7 @@ extends EpoxyModel<TopicLoadingCardWidget>
 implements GeneratedModel<TopicLoadingCardWidget>
     {
     /**
-     * Defaults to 0, returns to 0 in f0, and is handed to fadeIn on every full bind.
+     * Defaults to 0, returns to 0 in reset, and is handed to fadeIn on every full bind.
      */
     private int bindInt = 0;
     private @Nullable("") Integer cellWidth = null;
@@ -44,7 +44,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
             return false;
         TopicLoadingCardModel that = (TopicLoadingCardModel) o;
         // bindInt is compared by value and cellWidth null-safely; keep this in step with hashCode
-        // and E.
+        // and bind(object, previousModel).
         if (this.bindInt != that.bindInt)
             return false;
         if (((that.cellWidth == null) != (this.cellWidth == null)) || (this.cellWidth != null && !this.cellWidth.equals(that.cellWidth)))
@@ -95,7 +95,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
     public TopicLoadingCardModel
     reset()
         {
-        // Both fields go back to their defaults before super.f0, so any new field needs a reset
+        // Both fields go back to their defaults before super.reset, so any new field needs a reset
         // here.
         bindInt = 0;
         cellWidth = null;
@@ -123,7 +123,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
     public TopicLoadingCardModel
     layout(int layoutRes)
         {
-        // The view is built in code by G, so layout resources are rejected here and in H.
+        // The view is built in code by buildView, so layout resources are rejected here and in getDefaultLayout.
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
         }
 
@@ -131,7 +131,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
     public TopicLoadingCardModel
     spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride)
         {
-        // There is no builder interface here, so k0 calls super directly and returns this for
+        // There is no builder interface here, so spanSizeOverride calls super directly and returns this for
         // chaining.
         super.spanSizeOverride(spanSizeOverride);
         return this;
@@ -195,7 +195,7 @@ implements GeneratedModel<TopicLoadingCardWidget>
         TopicLoadingCardWidget object,
         EpoxyModel previousModel)
         {
-        // A previous model of another type gets a full D; otherwise only fields that differ are
+        // A previous model of another type gets a full bind; otherwise only fields that differ are
         // applied again.
         if (!(previousModel instanceof TopicLoadingCardModel)) {
             bind(object);

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 
 /**
- * Abstract base; a() and b() keep the exact names declared by the two entry-point interfaces, or
+ * Abstract base; activityComponentBuilder() and getActivityRetainedLifecycle() keep the exact names declared by the two entry-point interfaces, or
  * the overrides fail to compile.
  */
 @Subcomponent(modules = {

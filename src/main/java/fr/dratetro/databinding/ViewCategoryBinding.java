@@ -36,7 +36,7 @@ public final class ViewCategoryBinding implements ViewBinding {
 
     /**
      * The two-argument inflate attaches the layout into viewGroup, and the parent itself is then
-     * bound, so a() returns the parent. A null parent throws a NullPointerException naming parent
+     * bound, so getRoot() returns the parent. A null parent throws a NullPointerException naming parent
      * before anything is inflated.
      */
     public static ViewCategoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {

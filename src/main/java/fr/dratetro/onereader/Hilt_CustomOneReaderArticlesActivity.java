@@ -42,7 +42,7 @@ public abstract class Hilt_CustomOneReaderArticlesActivity extends OneReaderArti
 
     private void initializeComponentManager() {
         // Only runs when the application is an dagger.hilt.internal.GeneratedComponentManager. Otherwise componentManager stays null and
-        // onDestroy skips a().
+        // onDestroy skips clear().
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             componentManager = componentManager().getSavedStateHandleHolder();
             if (componentManager.isInvalid()) {

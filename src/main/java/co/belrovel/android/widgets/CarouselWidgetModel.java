@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Epoxy model for a CarouselWidget built in code. changedFlags tells apart attributes that exclude
- * each other, as read by bind and D: bit 2 numViewsToShowOnScreen, 3 initialPrefetchItemCount, 4
+ * each other, as read by bind and bind(object): bit 2 numViewsToShowOnScreen, 3 initialPrefetchItemCount, 4
  * paddingRes, 5 paddingDp, 6 padding, 7 models.
  */
 public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
@@ -34,7 +34,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
   private int paddingDp = -1;
   private Carousel.Padding padding = null;
   /**
-   * Marked non-null but stays null until setModels is called, and f0 sets it back to null.
+   * Marked non-null but stays null until setModels is called, and reset sets it back to null.
    */
   @NonNull
   private List<? extends EpoxyModel<?>> models;
@@ -71,7 +71,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
 
   /**
    * The padding kinds exclude each other: this clears bits 4 and 5 and resets paddingRes and
-   * paddingDp to their defaults, so bind and D apply this object.
+   * paddingDp to their defaults, so bind and bind(object) apply this object.
    */
   public CarouselWidgetModel setPadding(Carousel.Padding padding) {
     changedFlags.set(6);
@@ -86,7 +86,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
 
   @Override
   public CarouselWidgetModel reset() {
-    // Every field and flag goes back to its declared default before super.f0 runs.
+    // Every field and flag goes back to its declared default before super.reset runs.
     changedFlags.clear();
     backgroundColor = null;
     hasFixedSize = false;
@@ -223,7 +223,7 @@ public class CarouselWidgetModel extends EpoxyModel<CarouselWidget>
     }
 
     CarouselWidgetModel that = (CarouselWidgetModel) previousModel;
-    // super.D and not this class's D, so below only the attributes that differ from previousModel
+    // super.bind and not this class's bind, so below only the attributes that differ from previousModel
     // are pushed.
     super.bind(object);
 

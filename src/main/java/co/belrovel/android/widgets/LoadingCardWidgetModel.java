@@ -45,7 +45,7 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   @Override
   public LoadingCardWidgetModel reset() {
     changedFlags.clear();
-    // Resets both fields and the flags before super.f0, so nothing is carried into the next use.
+    // Resets both fields and the flags before super.reset, so nothing is carried into the next use.
     bindTriple = null;
 
     clickOnSettingsListener = null;
@@ -86,7 +86,7 @@ public class LoadingCardWidgetModel extends EpoxyModel<LoadingCardWidget>
   public void unbind(LoadingCardWidget object) {
     super.unbind(object);
 
-    // After super.l0 the view's listener is cleared, so the view no longer refers to it.
+    // After super.unbind the view's listener is cleared, so the view no longer refers to it.
     object.setClickOnSettingsListener(null);
   }
 

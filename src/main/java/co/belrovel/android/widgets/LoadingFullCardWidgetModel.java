@@ -106,7 +106,7 @@ public class LoadingFullCardWidgetModel extends EpoxyModel<LoadingFullCardWidget
 
   @Override
   public void bind(LoadingFullCardWidget object, EpoxyModel previousModel) {
-    // Another model type gets a full D. Against the same type only the base state can differ.
+    // Another model type gets a full bind. Against the same type only the base state can differ.
     if (!(previousModel instanceof LoadingFullCardWidgetModel)) {
       bind(object);
       return;

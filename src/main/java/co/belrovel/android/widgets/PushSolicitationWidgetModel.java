@@ -41,7 +41,7 @@ public class PushSolicitationWidgetModel extends EpoxyModel<PushSolicitationWidg
   @Override
   public PushSolicitationWidgetModel reset() {
     changedFlags.clear();
-    // Clears the value and flags before super.f0, so the previous value is not carried over.
+    // Clears the value and flags before super.reset, so the previous value is not carried over.
     bindUiModelAndListener = null;
     super.reset();
     return this;

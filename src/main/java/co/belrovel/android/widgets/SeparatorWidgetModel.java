@@ -106,7 +106,7 @@ public class SeparatorWidgetModel extends EpoxyModel<SeparatorWidget>
 
   @Override
   public void bind(SeparatorWidget object, EpoxyModel previousModel) {
-    // Another model type gets a full D. Against the same type only the base state can differ.
+    // Another model type gets a full bind. Against the same type only the base state can differ.
     if (!(previousModel instanceof SeparatorWidgetModel)) {
       bind(object);
       return;

@@ -23,7 +23,7 @@ public abstract class HiltResetPasswordInputEmailFragment extends Fragment imple
      */
     private ContextWrapper contextWrapper;
     /**
-     * Recorded when the wrapper is built. If zn.a_2.a returned true, getContext keeps returning
+     * Recorded when the wrapper is built. If FragmentGetContextFix.isFragmentGetContextFixDisabled returned true, getContext keeps returning
      * the wrapper after super.getContext() becomes null.
      */
     private boolean hasBaseContext;
@@ -104,7 +104,7 @@ public abstract class HiltResetPasswordInputEmailFragment extends Fragment imple
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned so views inflated for this fragment get the context from e_2.c
+        // The inflater is cloned so views inflated for this fragment get the context from FragmentComponentManager.createContextWrapper
         // instead of the host's context.
         return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }

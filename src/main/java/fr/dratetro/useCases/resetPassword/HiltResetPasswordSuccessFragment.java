@@ -99,7 +99,7 @@ public abstract class HiltResetPasswordSuccessFragment extends Fragment implemen
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated for this fragment receive the context from e_2.c, not the bare host
+        // Views inflated for this fragment receive the context from FragmentComponentManager.createContextWrapper, not the bare host
         // context.
         return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }

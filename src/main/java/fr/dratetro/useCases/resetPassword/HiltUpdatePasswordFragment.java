@@ -98,7 +98,7 @@ public abstract class HiltUpdatePasswordFragment extends Fragment implements dag
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater gives inflated views the context from e_2.c instead of the host's.
+        // The cloned inflater gives inflated views the context from FragmentComponentManager.createContextWrapper instead of the host's.
         return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 

@@ -164,7 +164,7 @@ internal class ExoPlayerClient(
 
     private fun seekForward(player: Player, extras: Bundle?) {
         val seekDuration = requireNotNull(extras?.getLong("co.belrovel.android.SEEK_DURATION"))
-        // Never seeks beyond f(), so a jump near the end lands on that bound.
+        // Never seeks beyond player.duration, so a jump near the end lands on that bound.
         player.seekTo(min(player.currentPosition + seekDuration, player.duration))
     }
 
@@ -419,7 +419,7 @@ internal class ExoPlayerClient(
                 }
 
                 Player.STATE_ENDED -> {
-                    // At the end the notification is hidden only when n0() reports C.INDEX_UNSET.
+                    // At the end the notification is hidden only when nextMediaItemIndex reports C.INDEX_UNSET.
                     if (player.nextMediaItemIndex == C.INDEX_UNSET) {
                         notificationManager.clearPlayer()
                     }

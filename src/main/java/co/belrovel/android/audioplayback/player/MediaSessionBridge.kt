@@ -21,7 +21,7 @@ class MediaSessionBridge(
     /** Callbacks dispatched by the queue navigator when the playing track changes. */
     interface PlaybackEvents {
         /**
-         * Callers receive player.S() as the timestamp, read before any seek happens.
+         * Callers receive player.contentPosition as the timestamp, read before any seek happens.
          */
         fun onNext(timestamp: Long)
 

@@ -11,7 +11,7 @@ public final class AudioPlayerViewModelKeyProvider implements Provider {
   }
 
   /**
-   * get() delegates here, so both return the same b_2.d result for this class-name string.
+   * get() delegates here, so both return the same Preconditions.checkNotNullFromProvides result for this class-name string.
    */
   public static String getKey() {
     return Preconditions.checkNotNullFromProvides(AudioPlayerViewModelKey.getClassName());

@@ -5,7 +5,7 @@ package co.belrovel.android.features.connectivity;
  */
 public final class NetworkErrorViewModelName {
     public static String className() {
-        // Fully qualified name, which NetworkErrorViewModelProvider passes to b_2.d.
+        // Fully qualified name, which NetworkErrorViewModelProvider passes to Preconditions.checkNotNullFromProvides.
         return "co.belrovel.android.features.connectivity.NetworkErrorViewModel";
     }
 }

@@ -5,7 +5,7 @@ package co.belrovel.android.features.contentactions;
  */
 public final class ContentActionsViewModelName {
     public static String className() {
-        // Fully qualified name, which ContentActionsViewModelProvider passes to b_2.d.
+        // Fully qualified name, which ContentActionsViewModelProvider passes to Preconditions.checkNotNullFromProvides.
         return "co.belrovel.android.features.contentactions.ContentActionsViewModel";
     }
 }

@@ -2,7 +2,7 @@ package co.belrovel.android.features.cookies;
 
 public final class CookiesPreferencesViewModelName {
     public static String className() {
-        // Fully qualified name, which CookiesPreferencesViewModelProvider passes to b_2.d.
+        // Fully qualified name, which CookiesPreferencesViewModelProvider passes to Preconditions.checkNotNullFromProvides.
         return "co.belrovel.android.features.cookies.CookiesPreferencesViewModel";
     }
 }

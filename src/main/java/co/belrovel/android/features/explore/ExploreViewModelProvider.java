@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /** Provides the qualified class name of ExploreViewModel. */
 public final class ExploreViewModelProvider implements Provider<String> {
   /**
-   * Passes the literal through dagger.internal.b_2.d and returns its result.
+   * Passes the literal through dagger.internal.Preconditions.checkNotNullFromProvides and returns its result.
    */
   public static String getName() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(ExploreViewModelName.getName());

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 public final class InterestPreferencesViewModelProvider implements
     Provider<String> {
   /**
-   * Wraps InterestPreferencesViewModelName's literal with dagger.internal.b_2.d before returning
+   * Wraps InterestPreferencesViewModelName's literal with dagger.internal.Preconditions.checkNotNullFromProvides before returning
    * it.
    */
   public static String getName() {

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /** Provides the qualified class name of IssuePageViewModel. */
 public final class IssuePageViewModelProvider implements Provider<String> {
   /**
-   * Returns dagger.internal.b_2.d applied to IssuePageViewModelName's literal.
+   * Returns dagger.internal.Preconditions.checkNotNullFromProvides applied to IssuePageViewModelName's literal.
    */
   public static String getName() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(IssuePageViewModelName.getName());

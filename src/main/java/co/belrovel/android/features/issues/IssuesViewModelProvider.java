@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /** Provides the qualified class name of IssuesViewModel. */
 public final class IssuesViewModelProvider implements Provider<String> {
   /**
-   * Passes IssuesViewModelName's literal through dagger.internal.b_2.d before returning it.
+   * Passes IssuesViewModelName's literal through dagger.internal.Preconditions.checkNotNullFromProvides before returning it.
    */
   public static String getName() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(IssuesViewModelName.getName());

@@ -9,7 +9,7 @@ public final class NotificationCentreViewModelProvider implements
     Provider {
 
   /**
-   * Key is the class name passed through dagger.internal.b_2.d.
+   * Key is the class name passed through dagger.internal.Preconditions.checkNotNullFromProvides.
    */
   public static String getBindingKey() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(NotificationCentreViewModelName.getClassName());

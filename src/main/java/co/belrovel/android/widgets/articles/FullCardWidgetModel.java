@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Epoxy model for FullCardWidget whose view is built in code by buildView, so layout() and H()
+ * Epoxy model for FullCardWidget whose view is built in code by buildView, so layout() and getDefaultLayout()
  * throw instead of using a layout resource. Of its three attributes, only bindPair is recorded in
  * assignedProperties.
  */
@@ -50,7 +50,7 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     }
 
     /**
-     * This setter leaves assignedProperties untouched. loading starts as false, and f0 sets it
+     * This setter leaves assignedProperties untouched. loading starts as false, and reset() sets it
      * back to false.
      */
     public FullCardWidgetModel setLoading(boolean loading) {
@@ -109,7 +109,7 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     @Override
     public void unbind(FullCardWidget object) {
         super.unbind(object);
-        // After the superclass call, the view's settings listener is set to null. D and bind hand
+        // After the superclass call, the view's settings listener is set to null. bind(object) and bind hand
         // it back to the view.
         object.setClickOnSettingsListener(null);
     }
@@ -177,8 +177,8 @@ public class FullCardWidgetModel extends EpoxyModel<FullCardWidget> implements G
     }
 
     /**
-     * A previous model of another type gets the full D. Otherwise super.D runs, and only
-     * attributes that differ from previousModel are pushed to the view, in the same order as D.
+     * A previous model of another type gets the full bind. Otherwise super.bind runs, and only
+     * attributes that differ from previousModel are pushed to the view, in the same order as bind.
      */
     @Override
     public void bind(FullCardWidget object, EpoxyModel previousModel) {

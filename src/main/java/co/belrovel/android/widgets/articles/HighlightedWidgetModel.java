@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Epoxy model for HighlightedWidget whose view is built in code by buildView, so layout() and H()
+ * Epoxy model for HighlightedWidget whose view is built in code by buildView, so layout() and getDefaultLayout()
  * throw rather than use a layout resource. Of bindPair, padding and the settings listener, only
  * bindPair is recorded in assignedProperties.
  */
@@ -181,7 +181,7 @@ public class HighlightedWidgetModel extends EpoxyModel<HighlightedWidget> implem
     }
 
     /**
-     * A previous model of a different type gets the full D. Otherwise super.D runs, and only the
+     * A previous model of a different type gets the full bind. Otherwise super.bind runs, and only the
      * attributes that differ from previousModel are reapplied.
      */
     @Override

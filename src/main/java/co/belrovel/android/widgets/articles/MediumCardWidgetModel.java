@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Epoxy model for MediumCardWidget whose view is built in code by buildView, so layout() and H()
+ * Epoxy model for MediumCardWidget whose view is built in code by buildView, so layout() and getDefaultLayout()
  * throw instead of inflating a resource. It holds one UIModelsPositionsAndListener and an optional
  * settings listener, and only the first is tracked in assignedProperties.
  */
@@ -94,7 +94,7 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     @Override
     public void unbind(MediumCardWidget object) {
         super.unbind(object);
-        // After the superclass call, the view's settings listener is set to null. D and bind set
+        // After the superclass call, the view's settings listener is set to null. bind(object) and bind set
         // it again.
         object.setClickOnSettingsListener(null);
     }
@@ -156,7 +156,7 @@ public class MediumCardWidgetModel extends EpoxyModel<MediumCardWidget> implemen
     }
 
     /**
-     * A previous model of another type gets the full D. Otherwise super.D runs, and only a changed
+     * A previous model of another type gets the full bind. Otherwise super.bind runs, and only a changed
      * bindUIModels or a change in listener presence reaches the view.
      */
     @Override

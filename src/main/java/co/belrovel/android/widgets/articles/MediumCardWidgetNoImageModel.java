@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Epoxy model for MediumCardWidgetNoImage whose view is built in code by buildView, so layout()
- * and H() throw instead of inflating a resource. Its attributes match the medium card model, but
+ * and getDefaultLayout() throw instead of inflating a resource. Its attributes match the medium card model, but
  * its post-bind step calls refreshSettingsListener.
  */
 public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoImage> implements GeneratedModel<MediumCardWidgetNoImage> {
@@ -94,7 +94,7 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     @Override
     public void unbind(MediumCardWidgetNoImage object) {
         super.unbind(object);
-        // After the superclass call, the view's settings listener is set to null. D and bind hand
+        // After the superclass call, the view's settings listener is set to null. bind(object) and bind hand
         // it back.
         object.setClickOnSettingsListener(null);
     }
@@ -156,8 +156,8 @@ public class MediumCardWidgetNoImageModel extends EpoxyModel<MediumCardWidgetNoI
     }
 
     /**
-     * A previous model of a different type gets the full D. Otherwise super.D runs, and only
-     * attributes that differ from previousModel are reapplied, in the same order as D.
+     * A previous model of a different type gets the full bind. Otherwise super.bind runs, and only
+     * attributes that differ from previousModel are reapplied, in the same order as bind.
      */
     @Override
     public void bind(MediumCardWidgetNoImage object, EpoxyModel previousModel) {

@@ -120,7 +120,7 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   /**
-   * Clears the listener first. After this, a call to D still shows the loading view but requests
+   * Clears the listener first. After this, a call to bind still shows the loading view but requests
    * no content.
    */
   @Override
@@ -208,7 +208,7 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
 
   @Override
   public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
-    // visibilityChangedListener calls super.k0, not this method, so there is no loop between the
+    // visibilityChangedListener calls super.spanSizeOverride, not this method, so there is no loop between the
     // two.
     return visibilityChangedListener(callback);
   }

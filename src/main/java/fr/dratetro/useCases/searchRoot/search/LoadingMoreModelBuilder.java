@@ -18,7 +18,7 @@ public interface LoadingMoreModelBuilder {
   LoadingMoreModelBuilder setOnBoundListener(OnModelBoundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
 
   /**
-   * Varargs are forwarded as the same array to LoadingMoreModel.U.
+   * Varargs are forwarded as the same array to LoadingMoreModel.id.
    */
   LoadingMoreModelBuilder ids(Number... p1);
 

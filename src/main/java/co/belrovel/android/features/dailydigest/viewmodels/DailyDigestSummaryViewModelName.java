@@ -2,7 +2,7 @@ package co.belrovel.android.features.dailydigest.viewmodels;
 
 public final class DailyDigestSummaryViewModelName {
     public static String className() {
-        // Fully qualified name, which DailyDigestSummaryViewModelProvider passes to b_2.d.
+        // Fully qualified name, which DailyDigestSummaryViewModelProvider passes to Preconditions.checkNotNullFromProvides.
         return "co.belrovel.android.features.dailydigest.viewmodels.DailyDigestSummaryViewModel";
     }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /** Provides the qualified class name of GameViewModel. */
 public final class GameViewModelProvider implements Provider<String> {
   /**
-   * The literal from GameViewModelName is passed through dagger.internal.b_2.d.
+   * The literal from GameViewModelName is passed through dagger.internal.Preconditions.checkNotNullFromProvides.
    */
   public static String getName() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(GameViewModelName.getName());

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /** Provides the qualified class name of GamesListViewModel. */
 public final class GamesListViewModelProvider implements Provider<String> {
   /**
-   * Returns dagger.internal.b_2.d applied to GamesListViewModelName's literal.
+   * Returns dagger.internal.Preconditions.checkNotNullFromProvides applied to GamesListViewModelName's literal.
    */
   public static String getName() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(GamesListViewModelName.getName());

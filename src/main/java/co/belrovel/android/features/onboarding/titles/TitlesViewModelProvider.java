@@ -8,7 +8,7 @@ import javax.inject.Provider;
 public final class TitlesViewModelProvider implements Provider {
 
   /**
-   * Key is the class name passed through dagger.internal.b_2.d.
+   * Key is the class name passed through dagger.internal.Preconditions.checkNotNullFromProvides.
    */
   public static String getBindingKey() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(TitlesViewModelName.getClassName());
