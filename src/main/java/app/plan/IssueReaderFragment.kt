@@ -1141,7 +1141,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
     }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onStateChanged(p0: View, newState: Int) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             val b = binding ?: return
 
             pVm?.updateMiniSummaryState(newState)

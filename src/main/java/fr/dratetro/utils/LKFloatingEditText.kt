@@ -275,7 +275,7 @@ class LKFloatingEditText @JvmOverloads constructor(
                 )
             } else {
                 mInputStateAnimator?.addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                         mLayout?.background = ResourcesCompat.getDrawable(
                             resources, R.drawable.background_floating_edit_text_focused, null
                         )

@@ -12,10 +12,10 @@ class VisibilityListener(
     private val view: View?
 ) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         if (!show) {
             this.view?.visibility = View.GONE
         } else {
@@ -26,9 +26,9 @@ class VisibilityListener(
         }
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -276,31 +276,31 @@ public class LKArticleReaderActivity extends Hilt_LKArticleReaderActivity
 			return;
 		audioPlayerFragment.setListener(new PlayerMotionListener() {
 			@Override
-			public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
-				// With transition progress v from 0 to 1, the bottom bar slides down and the top
-				// bar slides up by v × bottom_nav_height. The player's bottom margin shrinks from
-				// that height to 0. For a height of 150 px and v = 0.5, both bars move 75 px and
+			public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
+				// With transition progress from 0 to 1, the bottom bar slides down and the top
+				// bar slides up by progress × bottom_nav_height. The player's bottom margin shrinks from
+				// that height to 0. For a height of 150 px and progress = 0.5, both bars move 75 px and
 				// the margin is 75 px.
 				if (binding.bottomNavigation.getVisibility() == View.VISIBLE) {
-					binding.bottomNavigation.setTranslationY(getResources().getDimension(R.dimen.bottom_nav_height) * v);
-					binding.topBar.setTranslationY(-(getResources().getDimension(R.dimen.bottom_nav_height) * v));
+					binding.bottomNavigation.setTranslationY(getResources().getDimension(R.dimen.bottom_nav_height) * progress);
+					binding.topBar.setTranslationY(-(getResources().getDimension(R.dimen.bottom_nav_height) * progress));
 					ViewGroup.LayoutParams lr = binding.audioPlayerContainer.getLayoutParams();
 					((ViewGroup.MarginLayoutParams)lr).setMargins(0, 0, 0, (int)(getResources().getDimension(R.dimen.bottom_nav_height)
-						- (getResources().getDimension(R.dimen.bottom_nav_height) * v)));
+						- (getResources().getDimension(R.dimen.bottom_nav_height) * progress)));
 					binding.audioPlayerContainer.setLayoutParams(lr);
 				}
 			}
 
 			@Override
-			public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+			public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
 			}
 
 			@Override
-			public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
+			public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
 			}
 
 			@Override
-			public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+			public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
 
 			}
 
@@ -399,20 +399,20 @@ public class LKArticleReaderActivity extends Hilt_LKArticleReaderActivity
 	//////////////////////////////////////////////////////////////////////
 
 	@Override
-	public void onArticleSaved(@NotNull LKArticleInterface p0) {
+	public void onArticleSaved(@NotNull LKArticleInterface article) {
 		// This callback starts audio playback. A premium user gets a player for this article,
 		// created on first use and reused afterwards. Everyone else is sent to the offer screen.
 		if (viewModel.isPremium()) {
 			if (audioPlayerFragment == null) {
-				startAudioPlayer(p0.getHashKey());
+				startAudioPlayer(article.getHashKey());
 			} else {
-				audioPlayerFragment.loadArticle(p0.getHashKey());
+				audioPlayerFragment.loadArticle(article.getHashKey());
 			}
 			audioAnalytics.trackAudioClickedEvent(
-				p0.getHashKey(),
-				p0.getPublicationId() != null ? p0.getPublicationId() : 0,
-				p0.getTitle(),
-				p0.getPublication() != null ? p0.getPublication().getTitle() : null,
+				article.getHashKey(),
+				article.getPublicationId() != null ? article.getPublicationId() : 0,
+				article.getTitle(),
+				article.getPublication() != null ? article.getPublication().getTitle() : null,
 				null,
 				null,
 				"article",
@@ -424,7 +424,7 @@ public class LKArticleReaderActivity extends Hilt_LKArticleReaderActivity
 	}
 
 	@Override
-	public void onArticleShareRequested(@NotNull LKArticleInterface p0) {
+	public void onArticleShareRequested(@NotNull LKArticleInterface article) {
 	}
 
 	public void onArticleStateChanged(LKArticleInterface article, boolean isLiked) {
@@ -556,8 +556,8 @@ public class LKArticleReaderActivity extends Hilt_LKArticleReaderActivity
 	}
 
 	@Override
-	public void onArticleSummaryRequested(@NotNull LKArticleInterface p0) {
-		startActivity(Intent.createChooser(viewModel.createShareIntent(p0), ""));
+	public void onArticleSummaryRequested(@NotNull LKArticleInterface article) {
+		startActivity(Intent.createChooser(viewModel.createShareIntent(article), ""));
 	}
 
 	// Managing bookmark action

@@ -56,21 +56,21 @@ public class LKTipsBoxView extends RelativeLayout {
             return true;
         }
 
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
             float distanceX, distanceY;
 
             boolean result = false;
 
             try {
-                distanceY = motionEvent2.getY() - motionEvent.getY();
-                distanceX = motionEvent2.getX() - motionEvent.getX();
+                distanceY = e2.getY() - e1.getY();
+                distanceX = e2.getX() - e1.getX();
 
                 // The larger displacement picks the axis. A swipe needs more than 1 px of travel
                 // and more than 1 px/s of velocity on that axis. Screen Y grows downward, so a
                 // positive distanceY is a swipe down.
                 if (Math.abs(distanceX) > Math.abs(distanceY)) { // lateral
-                    if (Math.abs(distanceX) > 1 && Math.abs(v) > 1) {
+                    if (Math.abs(distanceX) > 1 && Math.abs(velocityX) > 1) {
                         if (distanceX > 0) {
                             swipeListener.onSwipeRight();
                         } else {
@@ -79,7 +79,7 @@ public class LKTipsBoxView extends RelativeLayout {
                     }
                 } else { // vertical
 
-                    if (Math.abs(distanceY) > 1 && Math.abs(v2) > 1) {
+                    if (Math.abs(distanceY) > 1 && Math.abs(velocityY) > 1) {
                         if (distanceY > 0) {
 
                             swipeListener.onSwipeDown();

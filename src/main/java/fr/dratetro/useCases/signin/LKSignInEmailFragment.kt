@@ -181,13 +181,13 @@ class LKSignInEmailFragment : Fragment(),
         binding.signinEmailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
         binding.signinEmailEditText.addTextWatcher(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Editing either field hides the error message, resets the password mark and
                 // re-evaluates the email success mark.
                 binding.signinEmailErrorText.visibility = View.GONE
@@ -202,13 +202,13 @@ class LKSignInEmailFragment : Fragment(),
         })
 
         binding.signinPasswordEditText.addTextWatcher(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 binding.signinEmailErrorText.visibility = View.GONE
                 binding.signinPasswordEditText.setState(LKFloatingEditText.STATE.IDLE)
 
@@ -376,7 +376,7 @@ class LKSignInEmailFragment : Fragment(),
         return binding.root!!
     }
 
-    override fun onEditorAction(p0: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+    override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Returning true consumes the action; false lets the default handling run.
         if (actionId == EditorInfo.IME_ACTION_DONE
             || actionId == EditorInfo.IME_ACTION_NEXT

@@ -124,9 +124,9 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
     private fun setupAudioPlayerListener() {
         audioPlayerFragment?.setListener(object : AudioPlayerListener {
             override fun onTransitionChange(
-                p0: MotionLayout?,
-                p1: Int,
-                p2: Int,
+                motionLayout: MotionLayout?,
+                startId: Int,
+                endId: Int,
                 progress: Float,
             ) {
                 // Only moves the bars while the bottom navigation is visible. Everything scales

@@ -111,11 +111,11 @@ open class ZoomView @JvmOverloads constructor(
     }
 
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onDoubleTap(p0: MotionEvent): Boolean {
-            return onDoubleTapZoom(p0)
+        override fun onDoubleTap(event: MotionEvent): Boolean {
+            return onDoubleTapZoom(event)
         }
 
-        override fun onDoubleTapEvent(p0: MotionEvent): Boolean {
+        override fun onDoubleTapEvent(event: MotionEvent): Boolean {
             return false
         }
 
@@ -124,8 +124,8 @@ open class ZoomView @JvmOverloads constructor(
             handleLongPress(event)
         }
 
-        override fun onSingleTapConfirmed(p0: MotionEvent): Boolean {
-            return handleSingleTap(p0)
+        override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
+            return handleSingleTap(event)
         }
     }
 
