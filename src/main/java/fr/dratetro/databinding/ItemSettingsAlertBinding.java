@@ -86,11 +86,11 @@ public final class ItemSettingsAlertBinding implements ViewBinding {
 
     /**
      * The parent is passed to inflate only for its layout params; attaching is left to addView.
-     * When z is true, viewGroup must be non-null.
+     * When attachToParent is true, viewGroup must be non-null.
      */
-    public static ItemSettingsAlertBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemSettingsAlertBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.item_settings_alert, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return ItemSettingsAlertBinding.bind(view);

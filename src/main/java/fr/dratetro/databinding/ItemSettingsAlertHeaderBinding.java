@@ -68,12 +68,12 @@ public final class ItemSettingsAlertHeaderBinding implements ViewBinding {
     }
 
     /**
-     * viewGroup supplies layout params only. With z true it must be non-null, since the view is
+     * viewGroup supplies layout params only. With attachToParent true it must be non-null, since the view is
      * then added to it.
      */
-    public static ItemSettingsAlertHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemSettingsAlertHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.item_settings_alert_header, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return ItemSettingsAlertHeaderBinding.bind(view);

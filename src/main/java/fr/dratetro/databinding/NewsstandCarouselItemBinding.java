@@ -59,12 +59,12 @@ public final class NewsstandCarouselItemBinding implements ViewBinding {
     }
 
     /**
-     * Inflating against viewGroup without attaching keeps its layout params. With z true the view
+     * Inflating against viewGroup without attaching keeps its layout params. With attachToParent true the view
      * is then added, which needs a non-null viewGroup.
      */
-    public static NewsstandCarouselItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NewsstandCarouselItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.newsstand_carousel_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return NewsstandCarouselItemBinding.bind(view);

@@ -76,12 +76,12 @@ public final class NewsstandFavoritesEmptyBinding implements ViewBinding {
     }
 
     /**
-     * With z true, viewGroup must be non-null because the inflated view is added to it after
+     * With attachToParent true, viewGroup must be non-null because the inflated view is added to it after
      * inflation.
      */
-    public static NewsstandFavoritesEmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NewsstandFavoritesEmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.newsstand_favorites_empty, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return NewsstandFavoritesEmptyBinding.bind(view);

@@ -62,12 +62,12 @@ public final class NewsstandHeaderViewBinding implements ViewBinding {
     }
 
     /**
-     * viewGroup gives layout params; attaching happens only through addView when z is true, which
+     * viewGroup gives layout params; attaching happens only through addView when attachToParent is true, which
      * then needs a non-null viewGroup.
      */
-    public static NewsstandHeaderViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NewsstandHeaderViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.newsstand_header_view, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return NewsstandHeaderViewBinding.bind(view);

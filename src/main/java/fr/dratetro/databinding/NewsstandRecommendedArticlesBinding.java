@@ -89,12 +89,12 @@ public final class NewsstandRecommendedArticlesBinding implements ViewBinding {
     }
 
     /**
-     * Inflates against viewGroup for layout params only. When z is true the view is added
+     * Inflates against viewGroup for layout params only. When attachToParent is true the view is added
      * afterwards, so viewGroup must then be non-null.
      */
-    public static NewsstandRecommendedArticlesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NewsstandRecommendedArticlesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.newsstand_recommended_articles, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return NewsstandRecommendedArticlesBinding.bind(view);

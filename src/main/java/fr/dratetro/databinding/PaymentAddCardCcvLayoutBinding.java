@@ -97,12 +97,12 @@ public final class PaymentAddCardCcvLayoutBinding implements ViewBinding {
     }
 
     /**
-     * The parent supplies layout params only. With z true the view is added to viewGroup, which
+     * The parent supplies layout params only. With attachToParent true the view is added to viewGroup, which
      * must then be non-null.
      */
-    public static PaymentAddCardCcvLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PaymentAddCardCcvLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.payment_add_card_ccv_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return PaymentAddCardCcvLayoutBinding.bind(view);
