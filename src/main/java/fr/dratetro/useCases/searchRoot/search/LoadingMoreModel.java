@@ -154,8 +154,8 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder ids(Number[] anumber) {
-    return id(anumber);
+  public LoadingMoreModelBuilder ids(Number[] ids) {
+    return id(ids);
   }
 
   @Override
@@ -184,8 +184,8 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder idWithArray(CharSequence charsequence, CharSequence[] acharsequence) {
-    return id(charsequence, acharsequence);
+  public LoadingMoreModelBuilder idWithArray(CharSequence key, CharSequence[] otherKeys) {
+    return id(key, otherKeys);
   }
 
   @Override
@@ -202,8 +202,8 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder idWithSuffix(CharSequence charsequence, long id) {
-    return id(charsequence, id);
+  public LoadingMoreModelBuilder idWithSuffix(CharSequence key, long id) {
+    return id(key, id);
   }
 
   @Override

@@ -11,32 +11,32 @@ import fr.dratetro.useCases.articles.ArticleMoreContentListener;
  * only one that sets a field of this model.
  */
 public interface LoadingMoreModelBuilder {
-  LoadingMoreModelBuilder id(CharSequence p1);
+  LoadingMoreModelBuilder id(CharSequence key);
 
-  LoadingMoreModelBuilder visibilityChangedListener(EpoxyModel.SpanSizeOverrideCallback p1);
+  LoadingMoreModelBuilder visibilityChangedListener(EpoxyModel.SpanSizeOverrideCallback callback);
 
-  LoadingMoreModelBuilder setOnBoundListener(OnModelBoundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnBoundListener(OnModelBoundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> boundListener);
 
   /**
    * Varargs are forwarded as the same array to LoadingMoreModel.id.
    */
-  LoadingMoreModelBuilder ids(Number... p1);
+  LoadingMoreModelBuilder ids(Number... ids);
 
-  LoadingMoreModelBuilder setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener);
 
-  LoadingMoreModelBuilder idLong(long p1);
+  LoadingMoreModelBuilder idLong(long id);
 
-  LoadingMoreModelBuilder setOnVisibilityStateChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnVisibilityStateChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener);
 
-  LoadingMoreModelBuilder idWithArray(CharSequence p1, CharSequence... p2);
+  LoadingMoreModelBuilder idWithArray(CharSequence key, CharSequence... otherKeys);
 
-  LoadingMoreModelBuilder idPair(long p1, long p2);
+  LoadingMoreModelBuilder idPair(long id1, long id2);
 
-  LoadingMoreModelBuilder idWithSuffix(CharSequence p1, long p2);
+  LoadingMoreModelBuilder idWithSuffix(CharSequence key, long id);
 
-  LoadingMoreModelBuilder setOnUnboundListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> p1);
+  LoadingMoreModelBuilder setOnUnboundListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener);
 
-  LoadingMoreModelBuilder spanSize(int p1);
+  LoadingMoreModelBuilder spanSize(int spanSize);
 
-  LoadingMoreModelBuilder listener(ArticleMoreContentListener p1);
+  LoadingMoreModelBuilder listener(ArticleMoreContentListener listener);
 }
