@@ -18,11 +18,11 @@ public class ContextThemeHelper {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, THEME_ATTRS);
         // The android theme attribute wins, and the app theme attribute is used only when the
         // first is unset (0).
-        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
+        int androidThemeResId = obtainStyledAttributes.getResourceId(0, 0);
+        int appThemeResId = obtainStyledAttributes.getResourceId(1, 0);
         // Values are read before recycle, because the array must not be used afterwards.
         obtainStyledAttributes.recycle();
-        return resourceId == 0 ? resourceId2 : resourceId;
+        return androidThemeResId == 0 ? appThemeResId : androidThemeResId;
     }
 
     private static int readStyleResId(@NonNull Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -45,7 +45,7 @@ public class LKNetworkError implements Serializable, NetworkError {
         if (payload == null || payload.isEmpty()) {
             return;
         }
-        JSONObject jsonObject2 = null;
+        JSONObject payloadJsonObject = null;
         try {
             jsonObject = new JSONObject(payload);
         } catch (JSONException e) {
@@ -64,11 +64,11 @@ public class LKNetworkError implements Serializable, NetworkError {
             return;
         }
         if (resultJsonObject.has("payload")) {
-            jsonObject2 = resultJsonObject.optJSONObject("payload");
+            payloadJsonObject = resultJsonObject.optJSONObject("payload");
         }
         // Gson reads JSON numbers into an untyped map as Double, so {"payload":{"count":3}} yields
         // count=3.0.
-        this.payload = jsonObject2 != null ? new Gson().fromJson(jsonObject2.toString(), HashMap.class) : null;
+        this.payload = payloadJsonObject != null ? new Gson().fromJson(payloadJsonObject.toString(), HashMap.class) : null;
     }
 
     public void setStatusCode(StatusCode statusCode) {

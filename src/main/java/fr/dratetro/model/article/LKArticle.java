@@ -590,9 +590,9 @@ public class LKArticle extends LKModel implements LKArticleInterface {
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jo = jsonArray.optJSONObject(i);
-				LKArticle obj = LKArticle.articleFromJSONObject(jo);
-				if (obj != null)
-					returnArray.add(obj);
+				LKArticle article = LKArticle.articleFromJSONObject(jo);
+				if (article != null)
+					returnArray.add(article);
 			}
 		}
 

@@ -17,8 +17,8 @@ class SearchTracker @Inject constructor(
      * The issue is mapped before tracking, and no extra properties are passed.
      */
     fun trackIssue(issue: LKIssue) {
-        val issue2 = issue.toIssue()
-        AnalyticsManager.trackIssueEvent(AnalyticsEventNames.articleShared, issue2, null)
+        val mappedIssue = issue.toIssue()
+        AnalyticsManager.trackIssueEvent(AnalyticsEventNames.articleShared, mappedIssue, null)
     }
 
     fun trackSearch() {

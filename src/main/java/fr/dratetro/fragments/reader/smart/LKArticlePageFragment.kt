@@ -956,17 +956,17 @@ class LKArticlePageFragment :
     /**
      * Posted so the scroll runs after the current touch or layout pass.
      */
-    private fun scrollToHeaderHeight(i1: Int) {
-        scrollView.post(Runnable { applyScrollOffset(this, i1) })
+    private fun scrollToHeaderHeight(headerHeight: Int) {
+        scrollView.post(Runnable { applyScrollOffset(this, headerHeight) })
     }
 
-    private fun applyScrollOffset(fragment: LKArticlePageFragment, u: Int) {
-        fragment.scrollView.smoothScrollTo(0, u)
-        fragment.lastScrollY = u
+    private fun applyScrollOffset(fragment: LKArticlePageFragment, scrollY: Int) {
+        fragment.scrollView.smoothScrollTo(0, scrollY)
+        fragment.lastScrollY = scrollY
         fragment.scrollRemaining = if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            fragment.landscapeScrollHeight - u
+            fragment.landscapeScrollHeight - scrollY
         } else {
-            fragment.portraitScrollHeight - u
+            fragment.portraitScrollHeight - scrollY
         }
     }
 

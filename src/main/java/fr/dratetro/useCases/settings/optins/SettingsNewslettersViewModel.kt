@@ -17,7 +17,7 @@ class SettingsNewslettersViewModel @Inject constructor(private val userHandler: 
 
     // Reports the user's e-mail opt-in choices along with the partner id
     private fun trackOptIns(user: User) {
-        val map2 = user.optIn
+        val optIns = user.optIn
         // Insertion-ordered map: the two fixed keys come first, then each opt-in in the user's
         // order.
         val map: HashMap<String, Any> = linkedMapOf()
@@ -25,7 +25,7 @@ class SettingsNewslettersViewModel @Inject constructor(private val userHandler: 
         map["IdPartner"] = userHandler.getUserId2()?.toString().orEmpty()
         map["InternalLocation"] = OptInType.NEWSLETTERS.type
         // Written last, so an opt-in key equal to a fixed key replaces it.
-        for ((key, value) in map2) {
+        for ((key, value) in optIns) {
             map[key] = value.byEmail
         }
         Tracker.track(Analytics.newslettersOptIns(), map)
