@@ -8,15 +8,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.component.ErrorPlaceholderComponent
-import androidx.fragment.app.Fragment as CategoriesHandler
 import fr.dratetro.R
 
 /**
  * Fragment to be displayed when in error state
  */
-class OfflineScreenFragment : CategoriesHandler() {
+class OfflineScreenFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
