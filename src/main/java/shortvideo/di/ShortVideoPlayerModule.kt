@@ -13,7 +13,7 @@ import app.player.pool.PlayerPoolImpl
 import co.belrovel.android.shortvideoplayer.data.ShortVideoPlayerRepositoryImpl
 import co.belrovel.android.shortvideoplayer.ui.PlayerManager
 import co.belrovel.android.shortvideoplayer.ui.PlayerManagerImpl
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as j_2
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
 import androidx.media3.exoplayer.source.preload.TargetPreloadStatusControl
 
 /**
@@ -39,11 +39,11 @@ object ShortVideoPlayerModule {
     @ViewModelScoped
     fun provideNetworkFetcher(
         @ApplicationContext context: Context,
-    ): j_2.Builder = j_2.Builder(context) { attempt -> createRetryPolicy(attempt) }
+    ): DefaultPreloadManager.Builder = DefaultPreloadManager.Builder(context) { attempt -> createRetryPolicy(attempt) }
 
     /**
      * The attempt number is ignored, so every attempt gets the same policy, built from 2 and
      * 3000L.
      */
-    private fun createRetryPolicy(attempt: Int): TargetPreloadStatusControl.PreloadStatus = j_2.Status(2, 3000L)
+    private fun createRetryPolicy(attempt: Int): TargetPreloadStatusControl.PreloadStatus = DefaultPreloadManager.Status(2, 3000L)
 }

@@ -2,7 +2,7 @@ package app.player.pool
 
 import androidx.media3.exoplayer.ExoPlayer
 
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as MediaPreloadManager
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
 
 import java.util.HashMap
 import java.util.LinkedList
@@ -22,7 +22,7 @@ import logging.Logger
  * assignPlayer moves it.
  */
 class PlayerPoolImpl @Inject constructor(
-    builder: MediaPreloadManager.Builder,
+    builder: DefaultPreloadManager.Builder,
 ) : PlayerPool {
 
     companion object {
@@ -194,7 +194,7 @@ class PlayerPoolImpl @Inject constructor(
     }
 
     private class DefaultPlayerProvider(
-        private val builder: MediaPreloadManager.Builder,
+        private val builder: DefaultPreloadManager.Builder,
     ) : PlayerProvider {
         private var createdCount = 0
         override fun createPlayer(): ExoPlayer {

@@ -1,12 +1,12 @@
 package co.belrovel.android.shortvideoplayer.ui
 
-import androidx.media3.common.MediaItem as u_2
+import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import co.belrovel.android.model.Video
 import co.belrovel.android.shortvideoplayer.domain.usecases.GetVideoPlayerAudioPreferenceUseCase
 import co.belrovel.android.shortvideoplayer.domain.usecases.SetVideoPlayerAudioPreferenceUseCase
 import app.player.pool.PlayerPool
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as j_2
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
 import logging.Logger
 import javax.inject.Inject
 import kotlin.math.max
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 
 class PlayerManagerImpl @Inject constructor(
-    preloadManagerBuilder: j_2.Builder,
+    preloadManagerBuilder: DefaultPreloadManager.Builder,
     getAudioPrefUseCase: GetVideoPlayerAudioPreferenceUseCase,
     private val setAudioPrefUseCase: SetVideoPlayerAudioPreferenceUseCase,
     private val playerPool: PlayerPool,
@@ -27,12 +27,12 @@ class PlayerManagerImpl @Inject constructor(
      */
     private var muted: Boolean = false
     private var currentPageIndex = -1
-    private var mediaItems = listOf<u_2>()
+    private var mediaItems = listOf<MediaItem>()
 
-    private val preloadManager: j_2 = preloadManagerBuilder.build()
+    private val preloadManager: DefaultPreloadManager = preloadManagerBuilder.build()
 
     // Using a Set to track items being preloaded.
-    private val preloadingItems = mutableSetOf<u_2>()
+    private val preloadingItems = mutableSetOf<MediaItem>()
 
     companion object
 
@@ -68,7 +68,7 @@ class PlayerManagerImpl @Inject constructor(
 
         val visiblePages = mutableSetOf<Int>()
 
-        val currentMediaItemsInRange = mutableSetOf<u_2>()
+        val currentMediaItemsInRange = mutableSetOf<MediaItem>()
 
         // The window covers three pages at either end and the current page plus both neighbours
         // elsewhere. With 5 items: page 0 gives 0..2, page 2 gives 1..3, page 4 gives 2..4.
@@ -178,7 +178,7 @@ class PlayerManagerImpl @Inject constructor(
 
     override fun setVideos(videos: List<Video>) {
         this.mediaItems = videos.map {
-            u_2.fromUri(it.videoUrl)
+            MediaItem.fromUri(it.videoUrl)
         }
 
         // An empty list leaves the current page unchanged, apart from a warning.
