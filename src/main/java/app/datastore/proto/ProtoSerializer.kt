@@ -3,20 +3,20 @@ package app.datastore.proto
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import androidx.glance.appwidget.protobuf.InvalidProtocolBufferException
-import androidx.glance.appwidget.proto.LayoutProto.LayoutConfig as ProtoData
+import androidx.glance.appwidget.proto.LayoutProto.LayoutConfig
 import java.io.InputStream
 import java.io.OutputStream
 
-internal object ProtoSerializer : Serializer<ProtoData> {
+internal object ProtoSerializer : Serializer<LayoutConfig> {
 
     /**
      * DataStore uses this value when no data has been stored yet.
      */
-    override val defaultValue: ProtoData = ProtoData.getDefaultInstance()
+    override val defaultValue: LayoutConfig = LayoutConfig.getDefaultInstance()
 
-    override suspend fun readFrom(input: InputStream): ProtoData {
+    override suspend fun readFrom(input: InputStream): LayoutConfig {
         try {
-            return ProtoData.parseFrom(input)
+            return LayoutConfig.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Rethrowing as CorruptionException lets a DataStore corruption handler replace the
             // data; otherwise the read fails.
@@ -24,5 +24,5 @@ internal object ProtoSerializer : Serializer<ProtoData> {
         }
     }
 
-    override suspend fun writeTo(t: ProtoData, output: OutputStream) = t.writeTo(output)
+    override suspend fun writeTo(t: LayoutConfig, output: OutputStream) = t.writeTo(output)
 }

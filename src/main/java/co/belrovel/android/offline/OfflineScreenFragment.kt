@@ -10,13 +10,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.component.ErrorPlaceholderComponent
-import androidx.fragment.app.Fragment as CategoriesHandler
+import androidx.fragment.app.Fragment
 import fr.dratetro.R
 
 /**
  * Fragment to be displayed when in error state
  */
-class OfflineScreenFragment : CategoriesHandler() {
+class OfflineScreenFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
