@@ -41,7 +41,6 @@ import co.belrovel.android.reader.bottomnavigation.BottomNavigationItem
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView
 import co.belrovel.android.reader.bottomnavigation.LKArticleBottomNavigationView.LKBottomNavigationAction
 import co.belrovel.android.screenHeight
-import fr.dratetro.R as UiR
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
@@ -186,7 +185,7 @@ class CollectionArticleReaderFragment : BaseArticleReaderFragment(R.layout.fragm
         binding.topBar.animateShow()
         binding.fragmentContainer.animate()
             .translationY(
-                resources.getDimensionPixelSize(UiR.dimen.spacing_2XL).toFloat(),
+                resources.getDimensionPixelSize(R.dimen.spacing_2XL).toFloat(),
             )
             .setDuration(200L)
             .start()

@@ -46,7 +46,6 @@ import co.belrovel.android.features.authentication.email.signin.component.DebugA
 import co.belrovel.android.features.authentication.email.signin.component.PartnerHeader
 import app.ui.action.ScreenAction
 import co.belrovel.android.features.authentication.model.AuthenticationError
-import fr.dratetro.R as UiR
 import co.belrovel.android.ui.component.EmailFieldComponent
 import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.PasswordFieldComponent
@@ -218,7 +217,7 @@ internal fun EmailSignInScreenContent(
                     PasswordFieldComponent(
                         modifier = Modifier
                             .padding(top = AppTheme.spacings.xlarge),
-                        title = stringResource(UiR.string.authentication_signin_input_password_title),
+                        title = stringResource(R.string.authentication_signin_input_password_title),
                         inputPassword = uiState.passwordState,
                         isNewPassword = false,
                         showPasswordRequirements = false,

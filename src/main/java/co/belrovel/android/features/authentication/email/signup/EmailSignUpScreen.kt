@@ -41,7 +41,6 @@ import co.belrovel.android.ui.component.PasswordFieldComponent
 import co.belrovel.android.ui.component.ProgressLoader
 import co.belrovel.android.ui.utils.ObserveAsEvents
 import co.belrovel.android.ui.utils.rememberLifecycleEvent
-import fr.dratetro.R as DimensionsR
 import fr.dratetro.R
 import app.authentication.mapper.toAuthDestination
 import app.authflow.AuthAction
@@ -143,7 +142,7 @@ fun EmailSignUpScreenContent(
                         .padding(
                             bottom = paddingValues.calculateBottomPadding() + AppTheme.spacings.medium,
                         )
-                        .widthIn(max = dimensionResource(DimensionsR.dimen.max_content_width))
+                        .widthIn(max = dimensionResource(R.dimen.max_content_width))
                         .verticalScroll(scrollState),
                     horizontalAlignment = if (isTablet()) {
                         Alignment.CenterHorizontally
