@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
  * Settings for a text view with drawables on each side, given as resource ids or Drawable
  * instances; null leaves an option unset.
  */
-data class VeldaToViewParams(
+data class VectorTextViewParams(
     var drawableStartRes: Int? = null,
     var drawableEndRes: Int? = null,
     var drawableBottomRes: Int? = null,
