@@ -1,6 +1,6 @@
 package obrivan
 
-internal abstract class ObriVan {
+internal abstract class PathIteratorImpl {
 
     private companion object {
         // Loads the native path library when the class is first used.
