@@ -17,11 +17,11 @@ import co.belrovel.android.uimodels.PushSolicitationSource
 /**
  * Helper to build simple Pages and Blocks to be displayed
  *
- * Written against an older PageEntity, mended to the built one: header viewStyle is its type,
+ * Written against an older PageEntity; in the current one, header viewStyle is its type,
  * customTitle its title, title/subtitle keys and callToAction its titleKey/subtitleKey and
  * moreDeeplink; analyticsProperties are the tracking, blocks the content, slug the content
  * identifier, issueId the id, dataCuratedParams the paramsData. The older image/version flags,
- * header scope and push solicitation isVerticalAlign have no field in the built entity.
+ * header scope and push solicitation isVerticalAlign have no field in the current entity.
  */
 object SkeletonPages {
 
