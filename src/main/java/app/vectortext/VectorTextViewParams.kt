@@ -1,4 +1,4 @@
-package app.veldato
+package app.vectortext
 
 import android.graphics.drawable.Drawable
 
