@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.Fragment
 import co.belrovel.android.designsystem.theme.AppTheme
 import co.belrovel.android.ui.component.ErrorPlaceholderComponent
+import androidx.fragment.app.Fragment
 import fr.dratetro.R
 
 /**
