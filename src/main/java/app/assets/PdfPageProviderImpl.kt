@@ -9,7 +9,7 @@ import android.graphics.pdf.PdfRenderer
 import android.util.Size
 import app.delegate.openFileDescriptor
 import app.delegate.renderPage
-import app.navigation.PageLoader2
+import app.navigation.PageLoadTracker
 import app.pdf.cache.CachedPdfModel
 import app.pdf.cache.ListenerBlock
 import com.bumptech.glide.Glide
@@ -30,7 +30,7 @@ internal class PdfPageProviderImpl(
     context: Context,
     private val settings: ReaderSettings,
     private val repository: ProductRepository,
-    private val loaderManager: PageLoader2
+    private val loaderManager: PageLoadTracker
 ) : AssetsRepository {
 
     companion object {

@@ -9,7 +9,7 @@ import com.evdarix.onereader.data.error.ReaderError
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
-internal class PageLoadCache : PageLoader2 {
+internal class PageLoadCache : PageLoadTracker {
 
     companion object {
 

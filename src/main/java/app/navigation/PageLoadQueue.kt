@@ -6,7 +6,7 @@ import app.pdf.cache.PDFSinglePageLoader
 import com.evdarix.onereader.data.error.ReaderError
 import java.util.concurrent.ConcurrentLinkedQueue
 
-internal class PageLoadQueue : PageLoader2 {
+internal class PageLoadQueue : PageLoadTracker {
 
     private val pdfPageLoaderList by createLimitedQueue(ConcurrentLinkedQueue<PDFSinglePageLoader>(), 6)
 

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * One status, filename and error are shared by every index. Only listener queues are kept per
  * index, so isReady(5) answers for whatever was marked last.
  */
-internal class PageLoader : PageLoader2 {
+internal class PageLoader : PageLoadTracker {
     private val listenerQueues = ConcurrentHashMap<Int, ConcurrentLinkedQueue<ListenerBlock>>()
     private var status: LoadState by synchronizedProperty(LoadState.IDLE)
     private var filename: String? by synchronizedProperty(null)

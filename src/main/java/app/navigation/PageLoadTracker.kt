@@ -8,7 +8,7 @@ import com.evdarix.onereader.data.error.ReaderError
  * ready (with its file) or in error; notifyPageLoaded and failPending hand the outcome to the
  * waiting listeners, then drop them.
  */
-internal interface PageLoader2 {
+internal interface PageLoadTracker {
     fun addListener(pageNumber: Int, listenerBlock: ListenerBlock)
     fun isIdle(pageNumber: Int): Boolean
     fun isReady(pageNumber: Int): Boolean
