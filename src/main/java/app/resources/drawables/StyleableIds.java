@@ -1,7 +1,7 @@
 package app.resources.drawables;
 
 /** Styleable attribute indices and the attribute id arrays they index into. */
-public final class StyleIds2 {
+public final class StyleableIds {
       /**
        * Each attrIndex constant is a position inside one of the id arrays further down, not an
        * attribute id itself. Values repeat freely (many are 0, 1 or 2) because each counts from
