@@ -4,7 +4,7 @@ import android.view.View
 import app.article.RubricLoadingState
 import app.article.holder.ArticleNativePageHolder
 import app.model.BaseDisplayModel
-import app.theme.DisplayModeColors2.getSurfaceTintList
+import app.theme.DisplayModePalette.getSurfaceTintList
 import app.ui.binding.ShimmerBinding
 import feed.RubricAdapter
 

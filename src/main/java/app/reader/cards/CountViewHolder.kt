@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.article.CountItem
 import app.model.BaseDisplayModel
 import fr.dratetro.R
-import app.theme.DisplayModeColors2
+import app.theme.DisplayModePalette
 import feed.ArticleAdapter
 
 internal class CountViewHolder(
@@ -32,7 +32,7 @@ internal class CountViewHolder(
         // count is passed twice: once to pick the plural form for the locale, once as the format
         // argument that fills in the number.
         countText.text = resources.getQuantityString(R.plurals.article_count, model.count, model.count)
-        countText.setTextColor(DisplayModeColors2.getLinkTintList(model.displayMode, view.context))
+        countText.setTextColor(DisplayModePalette.getLinkTintList(model.displayMode, view.context))
     }
 
     internal fun rebind(model: ArticleAdapter.ArticleItem) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.article.ArticleLoadingState
 import app.article.holder.ArticleNativePageHolder
 import app.model.BaseDisplayModel
-import app.theme.DisplayModeColors2
+import app.theme.DisplayModePalette
 import app.ui.binding.ShimmerSkeletonBinding
 import feed.ArticleAdapter
 
@@ -39,13 +39,13 @@ internal class ThemeViewHolder(view: View) : ArticleAdapter.ArticleViewHolder(vi
         val context = itemView.context
         val displayMode = model.displayMode
 
-        val dividerColor = DisplayModeColors2.getRippleColor(displayMode, context)
+        val dividerColor = DisplayModePalette.getRippleColor(displayMode, context)
 
         // setBackgroundColor replaces placeholderView4's background drawable with a flat ripple
         // colour. The other four keep their drawables and take the divider tint.
         binding.placeholderView4.setBackgroundColor(dividerColor)
 
-        val dividerTintList = DisplayModeColors2.getDividerTintList(displayMode, context)
+        val dividerTintList = DisplayModePalette.getDividerTintList(displayMode, context)
 
         binding.placeholderView1.backgroundTintList = dividerTintList
         binding.placeholderView3.backgroundTintList = dividerTintList

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import fr.dratetro.R
-import app.theme.DisplayModeColors2
+import app.theme.DisplayModePalette
 import app.ui.createRippleDrawable
 import com.evdarix.onereader.data.DisplayMode
 
@@ -35,17 +35,17 @@ class SummarySearchEmptyView(context: Context, attrs: AttributeSet) : LinearLayo
             // getter and must see the new mode.
             field = value
 
-            iconView.setImageTintList(DisplayModeColors2.getSuccessTintList(displayMode, context))
-            titleView.setTextColor(DisplayModeColors2.getWarningTintList(displayMode, context))
-            descriptionView.setTextColor(DisplayModeColors2.getErrorTintList(displayMode, context))
+            iconView.setImageTintList(DisplayModePalette.getSuccessTintList(displayMode, context))
+            titleView.setTextColor(DisplayModePalette.getWarningTintList(displayMode, context))
+            descriptionView.setTextColor(DisplayModePalette.getErrorTintList(displayMode, context))
 
             retryButton.background = createRippleDrawable(
                 24,
-                DisplayModeColors2.getPressedTintList(displayMode, context),
+                DisplayModePalette.getPressedTintList(displayMode, context),
                 ColorStateList.valueOf(android.R.attr.colorControlHighlight),
-                DisplayModeColors2.getDisabledTintList(displayMode, context)
+                DisplayModePalette.getDisabledTintList(displayMode, context)
             )
-            retryButton.setTextColor(DisplayModeColors2.getFocusTintList(displayMode, context))
+            retryButton.setTextColor(DisplayModePalette.getFocusTintList(displayMode, context))
         }
 
     var state: EmptyState? = null

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.ImageViewCompat
 import fr.dratetro.R
-import app.theme.DisplayModeColors2
+import app.theme.DisplayModePalette
 import app.ui.CursorTint
 import com.evdarix.onereader.data.DisplayMode
 
@@ -151,27 +151,27 @@ class SummarySearchView(context: Context, attrs: AttributeSet) : FrameLayout(con
     fun setDisplayMode(displayMode: DisplayMode) {
         backgroundView?.apply {
             // The tint goes on the background view, resolved with its own context
-            backgroundTintList = DisplayModeColors2.getIconTintList(displayMode, context)
+            backgroundTintList = DisplayModePalette.getIconTintList(displayMode, context)
         }
 
         inputBackgroundView?.apply {
-            backgroundTintList = DisplayModeColors2.getToolbarTintList(displayMode, context)
+            backgroundTintList = DisplayModePalette.getToolbarTintList(displayMode, context)
         }
 
         searchIcon?.apply {
-            ImageViewCompat.setImageTintList(this, DisplayModeColors2.getIconInactiveTintList(displayMode, context))
+            ImageViewCompat.setImageTintList(this, DisplayModePalette.getIconInactiveTintList(displayMode, context))
         }
 
         cancelButton?.apply {
-            setTextColor(DisplayModeColors2.getIconActiveTintList(displayMode, context))
+            setTextColor(DisplayModePalette.getIconActiveTintList(displayMode, context))
         }
 
         editText?.apply {
-            setTextColor(DisplayModeColors2.getSurfaceTintList(displayMode, context))
-            setHintTextColor(DisplayModeColors2.getBorderTintList(displayMode, context))
+            setTextColor(DisplayModePalette.getSurfaceTintList(displayMode, context))
+            setHintTextColor(DisplayModePalette.getBorderTintList(displayMode, context))
 
             // The cursor takes a single color, so only the list's default color is used.
-            val tint = DisplayModeColors2.getOverlayTintList(displayMode, context).defaultColor
+            val tint = DisplayModePalette.getOverlayTintList(displayMode, context).defaultColor
 
             CursorTint.tintCursor(this, R.drawable.search_cursor, tint)
         }

@@ -3,7 +3,7 @@ package com.evdarix.onereader.feature.summary.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.theme.DisplayModeColors2
+import app.theme.DisplayModePalette
 import com.evdarix.onereader.data.DisplayMode
 
 /**
@@ -17,7 +17,7 @@ class ToolbarSummarySearchResultCounter @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     fun setDisplayMode(displayMode: DisplayMode) {
-        setTextColor(DisplayModeColors2.getIconActiveTintList(displayMode, context))
+        setTextColor(DisplayModePalette.getIconActiveTintList(displayMode, context))
     }
 
     /** A position of -1 (an article outside the results) shows no position, only the count. */

@@ -9,7 +9,7 @@ import com.evdarix.onereader.data.DisplayMode
 /**
  * Color resources for each display mode (AUTO, LIGHT, DARK).
  */
-object DisplayModeColors2 {
+object DisplayModePalette {
     @JvmStatic
     fun getPrimaryTintList(mode: DisplayMode, context: Context): ColorStateList {
         // This when has no else branch, so it compiles only while AUTO, LIGHT and DARK cover every
