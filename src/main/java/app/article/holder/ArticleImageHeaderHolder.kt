@@ -3,7 +3,7 @@ package app.article.holder
 import android.view.View
 import app.reader.content.ArticleAdapter
 import app.reader.content.ArticleAdapter.ArticleType
-import app.ui.binding.ArticleHeaderTextsBinding2
+import app.ui.binding.ArticleHeaderHalfWidthBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -30,7 +30,7 @@ class ArticleImageHeaderHolder(view: View) :
         }
     }
 
-    private val binding = ArticleHeaderTextsBinding2.bind(itemView)
+    private val binding = ArticleHeaderHalfWidthBinding.bind(itemView)
 
     override fun onModelBound(model: ArticleAdapter.ArticleItem) {
         // Only half-width header models are bound. Any other item or type leaves the views as they

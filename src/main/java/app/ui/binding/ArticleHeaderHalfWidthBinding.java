@@ -16,7 +16,7 @@ import fr.dratetro.R;
 /**
  * Typed handle on a header with texts, a title and an image, rooted in a ConstraintLayout.
  */
-public final class ArticleHeaderTextsBinding2 implements ViewBinding {
+public final class ArticleHeaderHalfWidthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ArticleHeaderTextsBinding2 implements ViewBinding {
   @NonNull
   public final TextView captionText;
 
-  private ArticleHeaderTextsBinding2(@NonNull ConstraintLayout rootView,
+  private ArticleHeaderHalfWidthBinding(@NonNull ConstraintLayout rootView,
       @NonNull ArticleHeaderTextsView headerTexts, @NonNull TextView titleText,
       @NonNull ImageView coverImage,
       @NonNull TextView captionText) {
@@ -53,7 +53,7 @@ public final class ArticleHeaderTextsBinding2 implements ViewBinding {
    * id is named in the NullPointerException. No binding is returned with fields missing.
    */
   @NonNull
-  public static ArticleHeaderTextsBinding2 bind(@NonNull View rootView) {
+  public static ArticleHeaderHalfWidthBinding bind(@NonNull View rootView) {
     // When the block is left early, id holds the first required view that is missing.
     int id;
     missingId: {
@@ -81,7 +81,7 @@ public final class ArticleHeaderTextsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ArticleHeaderTextsBinding2((ConstraintLayout) rootView, headerTexts, titleText,
+      return new ArticleHeaderHalfWidthBinding((ConstraintLayout) rootView, headerTexts, titleText,
           coverImage, captionText);
     }
     // getResourceName throws Resources.NotFoundException instead if the id has no resource name.
