@@ -1,11 +1,11 @@
 package co.belrovel.android.designsystem.theme
 
 /**
- * Dark palette for ThemeColors2, with the same colorN-to-toneN mapping as LightColors. tone5,
+ * Dark palette for ThemeColorSlots, with the same colorN-to-toneN mapping as LightColors. tone5,
  * tone6 and tone12 to tone20 keep the light values. So color1, 2, 6, 7, 10, 11, 15, 17, 19, 20 and
  * 21 look identical in both themes.
  */
-internal object DarkColors : ThemeColors2 {
+internal object DarkColors : ThemeColorSlots {
     private val tone1 = ThemeColors.green100
     private val tone2 = ThemeColors.green50
     private val tone3 = ThemeColors.green50

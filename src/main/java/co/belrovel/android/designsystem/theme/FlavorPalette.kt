@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * A flavor's palette as ThemeColors.kt reads it (themeColorsFor): 23 colour roles, named in the order it first reads
- * them. Both palette forms give them: ThemeColors' getColorToken01-23 and ThemeColors2's color0-22, slot N the Nth
+ * them. Both palette forms give them: ThemeColors' getColorToken01-23 and ThemeColorSlots' color0-22, slot N the Nth
  * role.
  */
 interface FlavorPalette {

@@ -1,11 +1,11 @@
 package co.belrovel.android.designsystem.theme
 
 /**
- * Light palette for ThemeColors2. Each colorN getter returns a fixed tone. DarkColors uses the
+ * Light palette for ThemeColorSlots. Each colorN getter returns a fixed tone. DarkColors uses the
  * same colorN-to-toneN mapping, so the two themes differ only in what each tone holds. Changing a
  * mapping here but not there gives that slot a different role per theme.
  */
-internal object LightColors : ThemeColors2 {
+internal object LightColors : ThemeColorSlots {
     /**
      * Several tones resolve to the same palette entry. tone5, tone6, tone13, tone15 and tone20 are
      * all green200, so color1, color2, color6, color15 and color20 render alike. Retargeting one

@@ -70,7 +70,7 @@ interface ThemeColors : FlavorPalette {
         val currentTypography: CustomTypography
             @Composable @ReadOnlyComposable get() = localExtendedTypography.current
 
-        // The palette LightColors and DarkColors (ThemeColors2) pick their tones from, as ARGB
+        // The palette LightColors and DarkColors (ThemeColorSlots) pick their tones from, as ARGB
         // longs: plain blue, green and red ramps (50 lightest), and the grays and black of
         // ThemeColors.kt's tokens (gray25 0xFFF5F5F5 ... gray500 0xFF121212).
         const val blue50: Long = 0xFFE3F2FD

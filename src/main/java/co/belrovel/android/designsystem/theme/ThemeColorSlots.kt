@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * A palette as 23 colour slots (ARGB longs), as LightColors and DarkColors fill them from
  * ThemeColors' tones; slot N means the same role in both.
  */
-interface ThemeColors2 : FlavorPalette {
+interface ThemeColorSlots : FlavorPalette {
     val color0: Long
     val color1: Long
     val color2: Long
