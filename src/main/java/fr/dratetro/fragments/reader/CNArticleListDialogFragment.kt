@@ -17,7 +17,7 @@ import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.views.article.LKArticlesController
 import fr.dratetro.views.article.views.LKBaseArticleView
-import fr.dratetro.useCases.searchRoot.search.SpacingItemDecoration2
+import fr.dratetro.useCases.searchRoot.search.UniformSpacingItemDecoration
 
 /**
  * Bottom sheet of articles; a tap dismisses the sheet, then passes the tapped article to
@@ -121,7 +121,7 @@ class CNArticleListDialogFragment(
             }
             // getDimension gives pixels as a Float and toInt truncates, e.g. 16.8 becomes 16.
             addItemDecoration(
-                SpacingItemDecoration2(
+                UniformSpacingItemDecoration(
                     context.resources.getDimension(R.dimen.reader_article_list_dialog_margins)
                         .toInt(), 0
                 )

@@ -137,8 +137,8 @@ class LKSearchFragment : SearchFragmentBase(R.layout.fragment_search),
 
     private val decoration by lazy {
         when (DeviceInfo.INSTANCE.isHandset) {
-            true -> SpacingItemDecoration2(0, 0)
-            else -> SpacingItemDecoration2(0, 0)
+            true -> UniformSpacingItemDecoration(0, 0)
+            else -> UniformSpacingItemDecoration(0, 0)
         }
     }
 

@@ -73,7 +73,7 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
 
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
         int margin = (int)AppUtils.dpToPx(16.0F, context);
-        SpacingItemDecoration2 decoration = new SpacingItemDecoration2(margin, 0);
+        UniformSpacingItemDecoration decoration = new UniformSpacingItemDecoration(margin, 0);
         viewHolder.recyclerView.addItemDecoration(decoration);
     }
 

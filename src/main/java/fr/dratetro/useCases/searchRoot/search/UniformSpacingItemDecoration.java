@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class UniformSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int verticalSpacing;
     private final int horizontalSpacing;
 
@@ -13,7 +13,7 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
      * @param horizontalSpacing left and right offset of each item (px)
      * @param verticalSpacing top and bottom offset of each item (px)
      */
-    public SpacingItemDecoration2(int horizontalSpacing, int verticalSpacing) {
+    public UniformSpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
         this.verticalSpacing = verticalSpacing;
     }
