@@ -34,7 +34,7 @@ import co.belrovel.android.domain.handlers.StoragePreferences
 import co.belrovel.android.domain.handlers.TopicsHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.impl.FavoritesArticlesHandlerImpl
 import co.belrovel.android.domain.handlers.impl.FavoritesPublicationsHandlerImpl
 import co.belrovel.android.domain.handlers.impl.LocalesHandlerImpl
@@ -122,7 +122,7 @@ object HandlerModule {
     @Provides
     fun bindSelectedStoresHandler(impl: co.belrovel.android.handlers.StoresHandlerImpl): StoresHandler = impl
     @Provides
-    fun bindArticlesHandler(impl: FavoritesArticlesHandlerImpl): ArticlesHandler2 = impl
+    fun bindArticlesHandler(impl: FavoritesArticlesHandlerImpl): FavoritesArticlesHandler = impl
     @Provides
     fun bindArticleSaveStateUpdater(impl: fr.dratetro.useCases.articles.ArticleSaveStateUpdaterImpl): co.belrovel.android.handlers.ArticleSaveStateUpdater = impl
     @Provides

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.TechnicalReaderNames
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import fr.dratetro.model.article.LKArticle
@@ -31,7 +31,7 @@ class LKArticleReaderActivityViewModel @Inject constructor(
         private val articleSaveStateUpdater: ArticleSaveStateUpdater,
         private val articleSharer: ArticleShareIntentBuilder,
         private val articlesRepository: ArticleDataSource,
-        private val favoriteArticlesHandler: ArticlesHandler2,
+        private val favoriteArticlesHandler: FavoritesArticlesHandler,
         userHandler: UserHandlerImpl
 ) : ViewModel() {
 

@@ -2,7 +2,7 @@ package fr.dratetro.useCases.articles
 
 import app.analytics.AnalyticsEventNames
 import app.analytics.TechnicalReaderName
-import co.belrovel.android.domain.handlers.ArticlesHandler2 as FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler as FavoriteArticlesHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater

@@ -23,7 +23,7 @@ import co.belrovel.android.blocks.ui.ArticleClickListener
 import co.belrovel.android.coachmarks.CoachMarkFactory
 import co.belrovel.android.config.RemoteConfig
 import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
 import co.belrovel.android.domain.handlers.OptInHandler
@@ -64,7 +64,7 @@ class BlocksNavigatorImpl @Inject constructor(
     private val analytics: BlockAnalytics,
     private val userHandler: UserHandler,
     private val userOffersHandler: UserOffersHandler,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val coachMarksHandler: CoachMarkPreferences,
     private val optinsHandler: OptInHandler,
     private val offerNavigator: OfferNavigator,

@@ -5,7 +5,7 @@ import app.mapper.ArticleMapper;
 import app.navigation4.OfferNavigator;
 import app.repository.StatusStore;
 import co.belrovel.android.domain.deeplink.AbstractDeeplinkHandler;
-import co.belrovel.android.domain.handlers.ArticlesHandler2;
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler;
 import co.belrovel.android.domain.handlers.CoachMarkPreferences;
 import co.belrovel.android.domain.handlers.OptInHandler;
 import co.belrovel.android.domain.handlers.TrackingHandler;
@@ -27,7 +27,7 @@ public final class BlocksNavigatorImpl_Factory implements Provider<BlocksNavigat
 
   private final Provider<UserOffersHandler> userOffersHandler;
 
-  private final Provider<ArticlesHandler2> offersHandlerProvider;
+  private final Provider<FavoritesArticlesHandler> offersHandlerProvider;
 
   private final Provider<CoachMarkPreferences> handlerProvider;
 
@@ -52,7 +52,7 @@ public final class BlocksNavigatorImpl_Factory implements Provider<BlocksNavigat
    */
   public BlocksNavigatorImpl_Factory(Provider<BlockAnalytics> sessionProvider,
       Provider<UserHandler> navigationProvider, Provider<UserOffersHandler> userOffersHandler,
-      Provider<ArticlesHandler2> offersHandlerProvider,
+      Provider<FavoritesArticlesHandler> offersHandlerProvider,
       Provider<CoachMarkPreferences> handlerProvider,
       Provider<OptInHandler> subscriptionHandlerProvider,
       Provider<OfferNavigator> analyticsProvider, Provider<TrackingHandler> routerProvider,
@@ -93,7 +93,7 @@ public final class BlocksNavigatorImpl_Factory implements Provider<BlocksNavigat
    */
   public static BlocksNavigatorImpl_Factory create(Provider<BlockAnalytics> sessionProvider,
       Provider<UserHandler> navigationProvider, Provider<UserOffersHandler> userOffersHandler,
-      Provider<ArticlesHandler2> offersHandlerProvider,
+      Provider<FavoritesArticlesHandler> offersHandlerProvider,
       Provider<CoachMarkPreferences> handlerProvider,
       Provider<OptInHandler> subscriptionHandlerProvider,
       Provider<OfferNavigator> analyticsProvider, Provider<TrackingHandler> routerProvider,
@@ -110,7 +110,7 @@ public final class BlocksNavigatorImpl_Factory implements Provider<BlocksNavigat
    * BlocksNavigatorImpl_MembersInjector.injectDeeplinkHandler.
    */
   public static BlocksNavigatorImpl newInstance(BlockAnalytics session, UserHandler navigation,
-      UserOffersHandler userOffersHandler, ArticlesHandler2 offersHandler,
+      UserOffersHandler userOffersHandler, FavoritesArticlesHandler offersHandler,
       CoachMarkPreferences handler, OptInHandler subscriptionHandler, OfferNavigator analytics,
       TrackingHandler router, ArticleMapper tracker, IssueAccessUseCase useCase,
       NotificationPermissionChecker notificationPermissionChecker, StatusStore settingsProvider) {

@@ -14,7 +14,7 @@ import analytics.event.TrackingHit
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.alert.SnackbarHelper
 import co.belrovel.android.analytics.AnalyticScreen
-import co.belrovel.android.domain.handlers.ArticlesHandler2 as FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler as FavoriteArticlesHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler

@@ -8,7 +8,7 @@ import analytics3.AnalyticsManager
 import app.activity.getActivity
 import app.analytics.AnalyticsEventNames
 import app.favorite.result.FavoriteResult
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import dagger.hilt.android.EntryPointAccessors
@@ -38,7 +38,7 @@ class LKFavoritesArticleButton @JvmOverloads constructor(
     BookmarkToastListener by BookmarkToastListenerImpl() {
 
     @Inject
-    lateinit var favoriteArticlesHandler: ArticlesHandler2
+    lateinit var favoriteArticlesHandler: FavoritesArticlesHandler
     @Inject
     lateinit var offerNavigator: OfferNavigator
 

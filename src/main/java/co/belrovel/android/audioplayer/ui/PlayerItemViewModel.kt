@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.favorite.result.FavoriteResult
 import app.uimodels2.ArticleUIModel
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.models.LKIssueInterface
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class PlayerItemViewModel @Inject constructor(
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val articleSaveStateUpdater: ArticleSaveStateUpdater
 ) : ViewModel() {
 

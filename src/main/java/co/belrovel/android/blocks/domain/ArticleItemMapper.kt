@@ -5,7 +5,7 @@ import app.uimodels2.ArticlesState
 import app.uimodels2.PodcastUIModel
 import app.uimodels2.PodcastsState
 import co.belrovel.android.actionView.issue.IssueActionViewContext
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.models.Article
 import co.belrovel.android.models.ArticlesSelection
 import co.belrovel.android.networking.entity.ArticleEntity
@@ -17,7 +17,7 @@ import co.belrovel.android.uimodels.ArticlesType
  * an article) and publication shown with it, [properties] carried for tracking.
  */
 fun Article.toArticleItem(
-    favoritesArticlesHandler: ArticlesHandler2,
+    favoritesArticlesHandler: FavoritesArticlesHandler,
     articlesType: ArticlesType,
     properties: HashMap<String, Any>,
 ): ArticleUIModel = ArticleUIModel(
@@ -51,7 +51,7 @@ fun Article.toArticleItem(
  * as [contentType] (the saved articles) says, carrying the block's tracking [hashMap].
  */
 fun ArticlesSelection.toArticlesSelectionList(
-    contentType: ArticlesHandler2,
+    contentType: FavoritesArticlesHandler,
     hashMap: HashMap<String, Any>,
 ): ArticlesState = ArticlesState.Loaded(
     articles.orEmpty().map { it.toArticleItem(contentType, ArticlesType.SELECTION, hashMap) },
@@ -59,7 +59,7 @@ fun ArticlesSelection.toArticlesSelectionList(
 
 /** A block's articles (a curated list) as its loaded state, each card carrying the block's tracking. */
 fun List<ArticleEntity>.toArticleList(
-    articlesContext: ArticlesHandler2,
+    articlesContext: FavoritesArticlesHandler,
     articlesType: ArticlesType,
     block: HashMap<String, String>,
 ): ArticlesState = ArticlesState.Loaded(
@@ -68,7 +68,7 @@ fun List<ArticleEntity>.toArticleList(
 
 /** The highlighted article of a block as its loaded state: a list of that one card. */
 fun ArticleEntity.toArticleEntityList(
-    articlesContext: ArticlesHandler2,
+    articlesContext: FavoritesArticlesHandler,
     block: HashMap<String, String>,
 ): ArticlesState = listOf(this).toArticleList(articlesContext, ArticlesType.HIGHLIGHTED_ARTICLE, block)
 

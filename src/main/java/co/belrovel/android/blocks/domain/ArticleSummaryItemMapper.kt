@@ -1,7 +1,7 @@
 package co.belrovel.android.blocks.domain
 
 import app.uimodels2.ArticleUIModel
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.models.ArticleSummary
 
 /**
@@ -9,7 +9,7 @@ import co.belrovel.android.models.ArticleSummary
  * when the user saved it, the favorite button shown only when [displayFavoriteButton].
  */
 fun ArticleSummary.toArticleSummaryItem(
-    favoriteArticlesHandler: ArticlesHandler2,
+    favoriteArticlesHandler: FavoritesArticlesHandler,
     displayFavoriteButton: Boolean,
 ): ArticleUIModel = ArticleUIModel(
     id = id,

@@ -10,7 +10,7 @@ import app.uimodels2.ReviewsState
 import app.uimodels2.VideoUIModel
 import app.uimodels2.VideosState
 import co.belrovel.android.actionView.issue.IssueActionViewContext
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.model.IssueMinimal
 import co.belrovel.android.model.MediaPage
 import co.belrovel.android.model.Review
@@ -23,7 +23,7 @@ import co.belrovel.android.uimodels.ArticlesType
  * each item carrying the block's tracking [hashMap].
  */
 fun List<Any?>.toArticleSummaryList(
-    contentType: ArticlesHandler2,
+    contentType: FavoritesArticlesHandler,
     articlesType: ArticlesType,
     hashMap: HashMap<String, Any>,
     isAnonymous: Boolean,
@@ -83,7 +83,7 @@ fun List<Any?>.toVideoItems(hashMap: HashMap<String, Any>): VideosState = filter
 
 /** The daily digest reviews of a data block. */
 fun List<Any?>.toSectionsResult(
-    contentType: ArticlesHandler2,
+    contentType: FavoritesArticlesHandler,
     articlesType: ArticlesType,
     @Suppress("UNUSED_PARAMETER") hashMap: HashMap<String, Any>,
 ): ReviewsState = filterIsInstance<Review>().let { reviews ->

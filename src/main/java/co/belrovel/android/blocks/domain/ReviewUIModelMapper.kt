@@ -3,7 +3,7 @@ package co.belrovel.android.blocks.domain
 import app.uimodels2.ReviewFactUIModel
 import app.uimodels2.ReviewUIModel
 import co.belrovel.android.common.RawStringOrStringRes
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.model.Review
 import co.belrovel.android.uimodels.ArticlesType
 
@@ -12,7 +12,7 @@ import co.belrovel.android.uimodels.ArticlesType
  * articles with their bookmark state read from the favourite articles handler.
  */
 fun Review.toReviewUIModel(
-    favoriteArticlesHandler: ArticlesHandler2,
+    favoriteArticlesHandler: FavoritesArticlesHandler,
     type: ArticlesType,
 ): ReviewUIModel = ReviewUIModel(
     id = id,

@@ -15,7 +15,7 @@ import app.uimodels2.PushSolicitationUIModel
 import app.uimodels2.ReviewsState
 import co.belrovel.android.blocks.domain.toScheduled
 import co.belrovel.android.common.RawStringOrStringRes
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.OptInHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
@@ -101,7 +101,7 @@ class BlocksViewModel @Inject constructor(
     private val articlesSelectionHandler: ArticlesSelectionHandler,
     private val articleDataSource: ArticleDataSource,
     /** The saved articles: the article mappers read each card's bookmark from it. */
-    val contentType: ArticlesHandler2,
+    val contentType: FavoritesArticlesHandler,
     private val optInHandler: OptInHandler,
     private val notificationPermissionChecker: NotificationPermissionChecker,
     private val dataContentSource: DataContentSource,
@@ -163,7 +163,7 @@ class BlocksViewModel @Inject constructor(
     fun blocks(): Flow<List<BlockUIModel>> = blocksFlow
 
     /** The saved articles, for the article mappers' bookmarks (the curated and highlighted blocks). */
-    fun articlesContext(): ArticlesHandler2 = contentType
+    fun articlesContext(): FavoritesArticlesHandler = contentType
 
     fun uiState(): StateFlow<UiState> = uiState.asStateFlow()
 

@@ -11,7 +11,7 @@ import co.belrovel.android.analytics.AnalyticScreen
 import app.analytics.TechnicalReaderNames
 import app.favorite.result.FavoriteResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.handlers.StoresHandler
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.LKArticleInterface
@@ -48,7 +48,7 @@ class CollectionsArticleReaderViewModel
         private val savedStateHandle: SavedStateHandle,
         private val storesHandler: StoresHandler,
         private val articleSaveStateUpdater: ArticleSaveStateUpdater,
-        private val favoriteArticlesHandler: ArticlesHandler2,
+        private val favoriteArticlesHandler: FavoritesArticlesHandler,
         private val articleSharer: ArticleShareIntentBuilder,
         // Color used when the collection has no category or the category has no color.
         private val collectionFallbackColor: Int,

@@ -1,7 +1,7 @@
 package co.belrovel.android.domain.usecase
 
 import co.belrovel.android.common.extensions.isPositive
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.usecase.base.UseCase
 import co.belrovel.android.handlers.FavoritesHandler
 import co.belrovel.android.handlers.ReadingsHandler
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class GetContentActionsUseCase @Inject constructor(
     private val favoritesPublicationsHandler: FavoritesHandler,
-    private val favoritesArticlesHandler: ArticlesHandler2,
+    private val favoritesArticlesHandler: FavoritesArticlesHandler,
     private val issueDownloadRepository: IssueDao,
     private val issueReadingsHandler: ReadingsHandler,
     private val libraryHandler: UserIssuesLibraryHandler

@@ -1,7 +1,7 @@
 package co.belrovel.android.domain.usecase
 
 import co.belrovel.android.domain.exception.ForbiddenException
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.usecase.base.SuspendableUseCase
 import app.favorite.result.FavoriteResult
@@ -10,7 +10,7 @@ import co.belrovel.android.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateFavoriteArticleUseCase @Inject constructor(
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val userHandler: UserHandler,
     @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : SuspendableUseCase<UpdateFavoriteArticleParams, FavoriteResult>(dispatcher) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import co.belrovel.android.blocks.ui.ArticleBottomSheetHandler
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.download.DownloadManager
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
 import co.belrovel.android.domain.handlers.IssueRepository2
@@ -60,7 +60,7 @@ class IssuePageViewModel @Inject constructor(
     private val publisherHandler: PublisherHandler,
     private val userHandler: UserHandler,
     private val favoritesPublicationsHandler: FavoritesHandler,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val articlesHandler: ArticlesHandler,
     private val downloadIssuesUseCase: DownloadIssuesUseCase,
     private val unloadIssuesUseCase: UnloadIssuesUseCase,

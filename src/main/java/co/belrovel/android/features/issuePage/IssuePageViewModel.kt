@@ -13,7 +13,7 @@ import co.belrovel.android.blocks.ui.ArticleBottomSheetHandler
 import co.belrovel.android.common.interfaces.FlowViewModel
 import co.belrovel.android.domain.download.DownloadManager
 import co.belrovel.android.domain.download.DownloadState
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
 import co.belrovel.android.domain.handlers.IssueRepository2
@@ -58,7 +58,7 @@ class IssuePageViewModel @Inject constructor(
     internal val publisherHandler: PublisherHandler,
     internal val userHandler: UserHandler,
     internal val favoritesPublicationsHandler: FavoritesHandler,
-    internal val favoriteArticlesHandler: ArticlesHandler2,
+    internal val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val articlesHandler: ArticlesHandler,
     private val downloadIssuesUseCase: DownloadIssuesUseCase,
     private val unloadIssuesUseCase: UnloadIssuesUseCase,

@@ -12,7 +12,7 @@ import app.mapper.ArticleMapper
 import co.belrovel.android.collections.reader.header.CollectionsArticleHeader
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
 import co.belrovel.android.handlers.ArticlesHandler
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.models.LKArticleInterface
 import co.belrovel.android.models.Offer
 import co.belrovel.android.models.StatusCode
@@ -42,7 +42,7 @@ internal open class LKArticlePageViewModel
 @Inject
 constructor(
     private val articleSaveStateUpdater: ArticleSaveStateUpdater,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val collectionFallbackColor: Int,
     private val dimensConverter: DimensConverter,
     private val savedStateHandle: SavedStateHandle,

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.TechnicalReaderNames
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.models.LKArticleInterface
 import data.remote.ArticleDataSource
@@ -31,7 +31,7 @@ class LKSmartReaderViewModel @Inject constructor(
     private val saveStateUpdater: ArticleSaveStateUpdater,
     private val articleSharer: ArticleShareIntentBuilder,
     private val articlesRepository: ArticleDataSource,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     userHandler: UserHandlerImpl
 ) : ViewModel() {
 

@@ -3,7 +3,7 @@ package fr.dratetro.useCases.library.savedarticles
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mapper.ArticleMapper
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import fr.dratetro.model.article.LKArticle
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 @HiltViewModel
 class SavedArticlesViewModel @Inject constructor(
     private val userHandler: UserHandlerImpl,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val articleConverter: ArticleMapper,
 ) : ViewModel() {
 

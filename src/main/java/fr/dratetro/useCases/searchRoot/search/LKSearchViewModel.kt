@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belrovel.android.utils.applyFilter
 import dagger.hilt.android.lifecycle.HiltViewModel
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.handlers.ReadingsHandler
 import co.belrovel.android.handlers.SearchHandler
 import co.belrovel.android.handlers.StoresHandler
@@ -32,7 +32,7 @@ class LKSearchViewModel @Inject constructor(
     private val readingsHandler: ReadingsHandler,
     private val searchHandler: SearchHandler,
     private val articleConverter: ArticleConverter,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val storesHandler: StoresHandler,
 ) : ViewModel() {
 

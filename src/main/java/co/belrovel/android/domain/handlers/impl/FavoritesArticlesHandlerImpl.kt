@@ -1,6 +1,6 @@
 package co.belrovel.android.domain.handlers.impl
 
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.models.Article
 import co.belrovel.android.models.result.StatusResponseResult
 import entitymapper.toArticle
@@ -22,7 +22,7 @@ import data.remote.FavoriteArticlesSource
 @Singleton
 class FavoritesArticlesHandlerImpl @Inject constructor(
     private val favoritesArticlesRepository: FavoriteArticlesSource,
-) : ArticlesHandler2 {
+) : FavoritesArticlesHandler {
 
     private val mutableFavorites = MutableStateFlow<List<Article>>(emptyList())
     val favorites: StateFlow<List<Article>> = mutableFavorites.asStateFlow()

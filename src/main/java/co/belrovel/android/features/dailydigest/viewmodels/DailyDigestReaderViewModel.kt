@@ -8,7 +8,7 @@ import co.belrovel.android.analytics.data.constant.ButtonTypes
 import co.belrovel.android.blocks.domain.toReviewUIModel
 import co.belrovel.android.blocks.ui.ArticleBottomSheetHandler
 import co.belrovel.android.common.interfaces.FlowViewModel
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.features.dailydigest.analytics.ReviewsEventTracker
 import co.belrovel.android.features.dailydigest.navigation.DailyDigestDestinations
 import co.belrovel.android.model.Review
@@ -37,7 +37,7 @@ import app.uimodels2.ReviewUIModel
 @HiltViewModel(assistedFactory = DailyDigestReaderViewModel.Factory::class)
 class DailyDigestReaderViewModel @AssistedInject constructor(
     @Assisted private val reviews: List<Review>,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val actionsBottomSheetHandler: ArticleBottomSheetHandler,
     private val tracking: ReviewsEventTracker,
     savedStateHandle: SavedStateHandle

@@ -9,7 +9,7 @@ import co.belrovel.android.analytics.data.constant.ButtonTypes
 import co.belrovel.android.blocks.domain.toReviewUIModel
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.common.interfaces.FlowViewModel
-import co.belrovel.android.domain.handlers.ArticlesHandler2
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.features.dailydigest.analytics.ReviewsEventTracker
 import co.belrovel.android.features.dailydigest.navigation.DailyDigestDestinations
 import co.belrovel.android.model.Review
@@ -32,7 +32,7 @@ class DailyDigestSummaryViewModel @AssistedInject constructor(
     @Assisted private val reviews: List<Review>,
     private val tracking: ReviewsEventTracker,
     private val dailyDigestRepository: StatusStore,
-    private val favoriteArticlesHandler: ArticlesHandler2,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     savedStateHandle: SavedStateHandle,
 ) : FlowViewModel<DailyDigestSummaryUiState, ReviewDetailNavigation, ReviewScreenEvent>() {
 

@@ -5,7 +5,7 @@ import app.favorite.result.FavoriteResult
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-interface ArticlesHandler2 {
+interface FavoritesArticlesHandler {
     /**
      * A state flow, so collectors get the current list straight away.
      */
