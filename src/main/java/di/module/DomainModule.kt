@@ -6,7 +6,7 @@ import app.locale.DefaultLocaleProvider
 import app.locale.LocaleProvider
 import co.belrovel.android.domain.download.DownloadManager
 import co.belrovel.android.domain.handlers.IssueStateHandler
-import co.belrovel.android.domain.handlers.IssueRepository2
+import co.belrovel.android.domain.handlers.IssuesHandler
 import co.belrovel.android.domain.handlers.MediaPageHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserAccountHandler
@@ -69,7 +69,7 @@ internal object DomainModule {
 
 
     @Provides
-    fun provideIssuesHandler(handler: IssuesHandlerImpl): IssueRepository2 = handler
+    fun provideIssuesHandler(handler: IssuesHandlerImpl): IssuesHandler = handler
 
     @Provides
     fun provideIssueHandler(handler: IssueHandlerImpl): IssueStateHandler = handler

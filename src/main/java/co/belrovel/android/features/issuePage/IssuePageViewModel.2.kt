@@ -12,7 +12,7 @@ import co.belrovel.android.domain.download.DownloadManager
 import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
-import co.belrovel.android.domain.handlers.IssueRepository2
+import co.belrovel.android.domain.handlers.IssuesHandler
 import co.belrovel.android.domain.handlers.IssueStateHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
@@ -56,7 +56,7 @@ import javax.inject.Inject
 @HiltViewModel
 class IssuePageViewModel @Inject constructor(
     private val issueHandler: IssueStateHandler,
-    private val issuesHandler: IssueRepository2,
+    private val issuesHandler: IssuesHandler,
     private val publisherHandler: PublisherHandler,
     private val userHandler: UserHandler,
     private val favoritesPublicationsHandler: FavoritesHandler,

@@ -16,7 +16,7 @@ import co.belrovel.android.domain.download.DownloadState
 import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.CoachMarkContext
 import co.belrovel.android.domain.handlers.CoachMarkPreferences
-import co.belrovel.android.domain.handlers.IssueRepository2
+import co.belrovel.android.domain.handlers.IssuesHandler
 import co.belrovel.android.domain.handlers.IssueStateHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
@@ -54,7 +54,7 @@ import javax.inject.Inject
 @HiltViewModel
 class IssuePageViewModel @Inject constructor(
     internal val issueHandler: IssueStateHandler,
-    private val issuesHandler: IssueRepository2,
+    private val issuesHandler: IssuesHandler,
     internal val publisherHandler: PublisherHandler,
     internal val userHandler: UserHandler,
     internal val favoritesPublicationsHandler: FavoritesHandler,

@@ -1,6 +1,6 @@
 package co.belrovel.android.domain.handlers.impl
 
-import co.belrovel.android.domain.handlers.IssueRepository2
+import co.belrovel.android.domain.handlers.IssuesHandler
 import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.Issue
 import co.belrovel.android.networking.repository.IssuesRepository
@@ -15,7 +15,7 @@ import logging.Logger
 @Singleton
 class IssuesHandlerImpl @Inject constructor(
     private val issuesRepository: IssuesRepository,
-) : IssueRepository2 {
+) : IssuesHandler {
     override fun fetchLastIssueById(
         publicationId: Int,
         cacheStrategy: CacheStrategy,

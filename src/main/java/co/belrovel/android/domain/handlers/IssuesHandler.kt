@@ -4,7 +4,7 @@ import co.belrovel.android.model.CacheStrategy
 import co.belrovel.android.models.Issue
 import kotlinx.coroutines.flow.Flow
 
-interface IssueRepository2 {
+interface IssuesHandler {
     /**
      * The same lookup by id or by name. Both default to cache-and-network.
      */
