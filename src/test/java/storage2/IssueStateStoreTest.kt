@@ -6,7 +6,7 @@ import co.belrovel.android.networking.waitFor
 import app.selrotix.ImageInfo
 import app.selrotix.SelroTix
 import executor.PrimaryPool
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKImageType
 import java.util.concurrent.CountDownLatch
@@ -61,8 +61,8 @@ class IssueStateStoreTest {
             backend.openRootFromLauncher()
             waitFor { IssueStateStore.getInstance().getIssue(1013) == null }
             flushIssueRequests()
-            assertTrue(DownloadManager2.getInstance().isIssueDownloaded(1011))
-            assertFalse(DownloadManager2.getInstance().isIssueDownloaded(1013))
+            assertTrue(IssueDownloadManager.getInstance().isIssueDownloaded(1011))
+            assertFalse(IssueDownloadManager.getInstance().isIssueDownloaded(1013))
             flushStorageWrites()
             store.reload()
             assertEquals(setOf("1011", "1012"), store.issues.keys)

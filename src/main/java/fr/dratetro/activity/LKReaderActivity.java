@@ -57,7 +57,7 @@ import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.LKUser;
 import fr.dratetro.model.article.LKArticle;
 import fr.dratetro.application.AppConfigurator;
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState;
 import fr.dratetro.reader.model.LKError;
@@ -255,14 +255,14 @@ public class LKReaderActivity
 		// Otherwise the issue is downloaded again and openIssue builds everything anew.
 		if (readerFragment == null) {
 			// This starts a download
-			DownloadManager2.Companion.getInstance().startDownload(issueDownload);
+			IssueDownloadManager.Companion.getInstance().startDownload(issueDownload);
 		} else {
 			// Restore our document from the fragment if possible
 			document = readerFragment.getReaderDocument();
 
 			if (document == null) {
 				// This starts a download
-				DownloadManager2.Companion.getInstance().startDownload(issueDownload);
+				IssueDownloadManager.Companion.getInstance().startDownload(issueDownload);
 			} else {
 				// A restored document may come from before a rotation, so it is given the current
 				// orientation.
@@ -536,7 +536,7 @@ public class LKReaderActivity
 		LKIssueDownload issueDownload = null;
 		if (issueId != 0 || publicationId != 0) {
 			// Start dowload of resources
-			issueDownload = DownloadManager2.Companion.getInstance().getOrCreateDownload(issueId, publicationId, this);
+			issueDownload = IssueDownloadManager.Companion.getInstance().getOrCreateDownload(issueId, publicationId, this);
 			issueDownload.priority = LKIssueDownload.Priority.PRIORITY_FIRST;
 		}
 		return issueDownload;
@@ -1249,7 +1249,7 @@ public class LKReaderActivity
 		LKIssueDownload dl = issueDownload;
 
 		if (dl != null) {
-			DownloadManager2.Companion.getInstance().startDownload(dl);
+			IssueDownloadManager.Companion.getInstance().startDownload(dl);
 		}
 	}
 
@@ -1319,7 +1319,7 @@ public class LKReaderActivity
 		LKIssueDownload dl = issueDownload;
 
 		if (dl != null) {
-			DownloadManager2.Companion.getInstance().startDownload(dl);
+			IssueDownloadManager.Companion.getInstance().startDownload(dl);
 		}
 	}
 

@@ -48,7 +48,7 @@ import fr.dratetro.model.LKColumnBlock;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.model.LKUser;
 import fr.dratetro.model.article.LKArticle;
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState;
 import fr.dratetro.reader.model.LKError;
@@ -214,7 +214,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
         LKIssueDownload issue = null;
 
         if (issueId != 0 || publicationId != 0) {
-            issue = DownloadManager2.Companion.getInstance().getOrCreateDownload(issueId, publicationId, this);
+            issue = IssueDownloadManager.Companion.getInstance().getOrCreateDownload(issueId, publicationId, this);
             issue.priority = LKIssueDownload.Priority.PRIORITY_FIRST;
         }
 
@@ -223,7 +223,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
 
     private void onRetryDownloadClicked(DialogInterface dialogInterface, int which) {
         if (issueDownload != null)
-            DownloadManager2.Companion.getInstance().startDownload(issueDownload);
+            IssueDownloadManager.Companion.getInstance().startDownload(issueDownload);
     }
 
     private void onErrorDismissed(DialogInterface dialogInterface, int which) {
@@ -238,7 +238,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
 
     private void onConnectionRetryClicked(DialogInterface dialogInterface, int which) {
         if (issueDownload != null)
-            DownloadManager2.Companion.getInstance().startDownload(issueDownload);
+            IssueDownloadManager.Companion.getInstance().startDownload(issueDownload);
     }
 
     private void onConnectionDismissed(DialogInterface dialogInterface, int which) {
@@ -801,7 +801,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
         if (readerFragment == null) {
             // if the initial DL has not already happened...
             // start the issue download to get the data
-            DownloadManager2.Companion.getInstance().startDownload(issueDownload);
+            IssueDownloadManager.Companion.getInstance().startDownload(issueDownload);
         } else {
             // else try to recover information from previous state
             readerDocument = readerFragment.getReaderDocument();
@@ -809,7 +809,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
             if (readerDocument == null) {
                 // if the initial DL has not already happened...
                 // start the issue download to get the data
-                DownloadManager2.Companion.getInstance().startDownload(issueDownload);
+                IssueDownloadManager.Companion.getInstance().startDownload(issueDownload);
             } else {
                 int orientation = getResources().getConfiguration().orientation;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import fr.dratetro.R;
 import fr.dratetro.dialogs.DialogFragments.LKDialogFragment;
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
 import fr.dratetro.utils.LKSizeUnitByte;
 import fr.dratetro.utils.LKTextViewNew;
@@ -52,7 +52,7 @@ public class LKRemoveDownloadsDialg extends LKDialogFragment {
         removeDownloadsTitle.setText(getString(R.string.settings_manage_storage_delete_title));
         issuesDownloadsSummary.setText(getString(R.string.settings_manage_storage_popup_delete_sumary));
 
-        ArrayList<LKIssueDownload> downloadedIssues = DownloadManager2.Companion.getInstance().getCompletedDownloads();
+        ArrayList<LKIssueDownload> downloadedIssues = IssueDownloadManager.Companion.getInstance().getCompletedDownloads();
         // A null list counts as zero downloaded issues.
         int issuesCount = downloadedIssues == null ? 0 : downloadedIssues.size();
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
 
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 
 import java.util.Collections

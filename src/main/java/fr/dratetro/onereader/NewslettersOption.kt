@@ -10,7 +10,7 @@ import co.belrovel.android.domain.usecase.IssueAccessUseCase
 import co.belrovel.android.models.Article
 import co.belrovel.android.models.Issue
 import javax.inject.Inject
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.model.LKReaderDocument
 
 class NewslettersOption @Inject constructor(
@@ -18,7 +18,7 @@ class NewslettersOption @Inject constructor(
     private val articleConverter: ArticleMapper
 ) : ReaderNavigator {
     override fun openIssue(activity: Activity, issue: Issue) {
-        val downloadManager = DownloadManager2.getInstance()
+        val downloadManager = IssueDownloadManager.getInstance()
         // For an issue not fully downloaded, any download entry is fetched or created and then
         // removed, so none is left when the reader opens.
         if (!downloadManager.isIssueDownloaded(issue.id)) {

@@ -18,7 +18,7 @@ import com.evdarix.onereader.utils.runOnUiThread
 import fr.dratetro.model.LKColumnBlock
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKPublication
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKError
 import fr.dratetro.reader.model.LKImageType
@@ -89,7 +89,7 @@ class OneReaderProductRepo(
         if (issue.issueId == 0 && issue.publicationId == 0) {
             null
         } else {
-            val download = DownloadManager2.getInstance().getOrCreateDownload(issue.issueId, issue.publicationId, articleLoader)
+            val download = IssueDownloadManager.getInstance().getOrCreateDownload(issue.issueId, issue.publicationId, articleLoader)
             download.priority = LKIssueDownload.Priority.PRIORITY_FIRST
             download
         }

@@ -33,7 +33,7 @@ import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
 
 import app.di.providers.HandlerModule;
 
@@ -166,7 +166,7 @@ public class AppUtils {
      */
     public static LKSizeUnitByte getDownloadsSize() {
         long folderSize = 0L;
-        List<LKIssueDownload> downloads = DownloadManager2.Companion.getInstance().getAllDownloads();
+        List<LKIssueDownload> downloads = IssueDownloadManager.Companion.getInstance().getAllDownloads();
 
         for (LKIssueDownload download : downloads) {
             if (StorageFileUtils.getCacheDirectory() == null) break;

@@ -35,7 +35,7 @@ import fr.dratetro.application.AppConfigurator;
 import fr.dratetro.application.FlaggedIntent;
 import fr.dratetro.model.LKIssue;
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload;
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -262,7 +262,7 @@ public class LKUtils {
 
     public static LKSizeUnitByte getTotalDownloadSize(){
         long total = 0;
-        List<LKIssueDownload> downloads = DownloadManager2.Companion.getInstance().getAllDownloads();
+        List<LKIssueDownload> downloads = IssueDownloadManager.Companion.getInstance().getAllDownloads();
         for ( LKIssueDownload batch: downloads ) {
             // Without a storage path the loop stops, and the total gathered so far is still
             // returned.

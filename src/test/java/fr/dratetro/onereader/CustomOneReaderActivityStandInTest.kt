@@ -24,7 +24,7 @@ import com.evdarix.onereader.feature.article.BaseArticleFragment
 import display.DisplaySettingsDialog
 import summary.SummaryFragment
 import androidx.core.content.ContextCompat
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.utils.StorageFileUtils
 import org.robolectric.shadows.ShadowStatFs
 import androidx.test.core.app.ApplicationProvider
@@ -255,8 +255,8 @@ class CustomOneReaderActivityStandInTest {
         backend.server.grantSubscription("reader@example.com")
         val issuePage = openIssuePage()
         val first = openReaderFromIssuePage(issuePage)
-        waitFor { DownloadManager2.getInstance().isIssueDownloaded(1013) }
-        assertTrue(DownloadManager2.getInstance().isIssueDownloaded(1013))
+        waitFor { IssueDownloadManager.getInstance().isIssueDownloaded(1013) }
+        assertTrue(IssueDownloadManager.getInstance().isIssueDownloaded(1013))
         first.finish()
         issuePage.finish()
         val root = opened.first { it.get() is RootActivity }.get()
@@ -293,11 +293,11 @@ class CustomOneReaderActivityStandInTest {
         val issuePage = openIssuePage()
         val first = openReaderFromIssuePage(issuePage)
         val until = System.currentTimeMillis() + 40_000
-        while (!DownloadManager2.getInstance().isIssueDownloaded(1013) && System.currentTimeMillis() < until) {
+        while (!IssueDownloadManager.getInstance().isIssueDownloaded(1013) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
-        assertTrue("${DownloadManager2.getInstance().getOrCreateDownload(1013, 101)}", DownloadManager2.getInstance().isIssueDownloaded(1013))
+        assertTrue("${IssueDownloadManager.getInstance().getOrCreateDownload(1013, 101)}", IssueDownloadManager.getInstance().isIssueDownloaded(1013))
         first.finish()
         backend.stop()
 

@@ -15,7 +15,7 @@ import co.belrovel.android.handlers.UserIssuesSummaryHandler
 import co.belrovel.android.offline.NetworkState
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -91,7 +91,7 @@ class HandlerCoordinator @Inject constructor(
             val storage = storagePreferences.get()
             if (storage.isAutoDownload()) {
                 val days = storage.getRetentionDays()
-                withContext(Dispatchers.Main) { DownloadManager2.getInstance().deleteExpiredDownloads(days) }
+                withContext(Dispatchers.Main) { IssueDownloadManager.getInstance().deleteExpiredDownloads(days) }
             }
         }
     }

@@ -38,7 +38,7 @@ import co.belrovel.android.uimodels.IssueType
 import article.actions.ArticleActionListener
 import fr.dratetro.R
 import fr.dratetro.manager.favoritesPublicationManager.LKFavoritesPublicationManager
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.utils.AppUtils

@@ -45,7 +45,7 @@ import fr.dratetro.R
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.databinding.IssueActionsViewBinding
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.useCases.blocks.toArticle
 import fr.dratetro.utils.AppUtils
@@ -694,7 +694,7 @@ class LKIssueActionView : FrameLayout, View.OnClickListener {
      */
     private fun hasNotDownloadedIssue(issueList: List<LKIssue>): Boolean {
         for (issue in issueList) {
-            val download = DownloadManager2.getInstance().getOrCreateDownload(
+            val download = IssueDownloadManager.getInstance().getOrCreateDownload(
                     issue.issueId, issue.publicationId, null)
 
             if (LKIssueDownloadState.None == download.state) {

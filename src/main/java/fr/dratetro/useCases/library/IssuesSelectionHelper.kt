@@ -1,7 +1,7 @@
 package fr.dratetro.useCases.library
 
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.useCases.issueList.LKIssueListFragment
 
 /**
@@ -36,14 +36,14 @@ class IssuesSelectionHelper {
     }
 
     fun isAllDownloaded(): Boolean =
-        selectedIssues.keys.all { DownloadManager2.getInstance().isIssueDownloaded(it) }
+        selectedIssues.keys.all { IssueDownloadManager.getInstance().isIssueDownloaded(it) }
 
     fun isNoneDownloaded(): Boolean =
-        selectedIssues.keys.none { DownloadManager2.getInstance().isIssueDownloaded(it) }
+        selectedIssues.keys.none { IssueDownloadManager.getInstance().isIssueDownloaded(it) }
 
     /** Starts the download of each selected issue not downloaded yet. */
     fun downloadSelectedIssues() {
-        val manager = DownloadManager2.getInstance()
+        val manager = IssueDownloadManager.getInstance()
         selectedIssues.values.filterNot { manager.isIssueDownloaded(it.issueId) }.forEach {
             manager.startDownload(manager.getOrCreateDownload(it.issueId, it.publicationId))
         }

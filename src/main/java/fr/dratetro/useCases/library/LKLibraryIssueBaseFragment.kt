@@ -36,7 +36,7 @@ import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.model.LKIssueFilterHelper
 import fr.dratetro.model.LKPublication
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.useCases.issueActionView.showIssueActionSheet
@@ -682,9 +682,9 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
         for (i in issues) {
             // One download record is looked up per issue. Entries may be null when an issue has
             // none.
-            download.add(i.publicationId.let { DownloadManager2.getInstance().getOrCreateDownload(i.issueId, it) })
+            download.add(i.publicationId.let { IssueDownloadManager.getInstance().getOrCreateDownload(i.issueId, it) })
         }
-        DownloadManager2.getInstance().deleteDownloads(download)
+        IssueDownloadManager.getInstance().deleteDownloads(download)
     }
 
     override fun onLongClick() {
@@ -1022,7 +1022,7 @@ open class LKLibraryIssueBaseFragment : LKLibraryBaseFragment(), LibraryView, LK
         // Retry is offered for every status except 1001.
         if (status != 1001) {
             errorAlertbuilder?.setPositiveButton(getString(R.string.common_alert_button_retry)) { _, _ ->
-                DownloadManager2.getInstance().startDownload(download)
+                IssueDownloadManager.getInstance().startDownload(download)
             }
         }
         errorAlertbuilder?.setNegativeButton(getString(R.string.OK)) { dialog, _ ->

@@ -22,7 +22,7 @@ import co.belrovel.android.models.Store
 import co.belrovel.android.models.result.UserLibraryIssuesUiState
 import fr.dratetro.R
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import app.mapper.toIssueLibrary
 import app.mapper.toLKIssue
 import fr.dratetro.utils.LKLocalizedString
@@ -149,8 +149,8 @@ class LKLibraryViewModel @Inject constructor(
         }else{
             // The issue is added to the library before its download is created and started.
             userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
-            val issueDownload = DownloadManager2.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
-            DownloadManager2.getInstance().startDownload(issueDownload)
+            val issueDownload = IssueDownloadManager.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
+            IssueDownloadManager.getInstance().startDownload(issueDownload)
 
             if (LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToLibraryKey)) {
                 toastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_add_to_library)

@@ -35,7 +35,7 @@ import fr.dratetro.model.LKEdition
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssueCellLayoutHelper
 import fr.dratetro.model.LKIssuePurchaseInfo
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.model.LKReaderDocument
 import fr.dratetro.useCases.issueList.CNIssueListBlock
@@ -696,8 +696,8 @@ class CNProductPageViewModel @Inject constructor(
                 if (purchasedIssue != null && user != null && purchasedIssue.issueId == it.id) {
                     this.issuePurchaseInfo = IssuePurchaseInfoMapper.toIssuePurchaseInfo(issuePurchaseInfo)
                     updateHeaderAndLoadMore(CNIssueListBlock.IssueListBlockType.ISSUE_PRODUCT_HEADER, false)
-                    val download: LKIssueDownload = DownloadManager2.getInstance().getOrCreateDownload(it.id, it.publicationId, null)
-                    DownloadManager2.getInstance().startDownloading()
+                    val download: LKIssueDownload = IssueDownloadManager.getInstance().getOrCreateDownload(it.id, it.publicationId, null)
+                    IssueDownloadManager.getInstance().startDownloading()
                     _issuePurchased.value = issuePurchaseInfo
                 }
             }

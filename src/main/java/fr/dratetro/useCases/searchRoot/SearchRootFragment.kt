@@ -42,7 +42,7 @@ import fr.dratetro.R
 import fr.dratetro.activity.home.TabReselectListener
 import fr.dratetro.databinding.FragmentSearchRootBinding
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
@@ -245,9 +245,9 @@ class SearchRootFragment :
         userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
 
         val download: LKIssueDownload =
-            DownloadManager2.getInstance()
+            IssueDownloadManager.getInstance()
                 .getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
-        DownloadManager2.getInstance()
+        IssueDownloadManager.getInstance()
             .startDownload(download)
 
         // The flag is set by showTipsBoxView, so the tips box appears once and every later

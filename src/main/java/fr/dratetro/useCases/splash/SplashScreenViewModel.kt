@@ -25,7 +25,7 @@ import co.belrovel.android.preferences.PreferencesRepository
 import co.belrovel.android.preferences.TypedSharedPreferences
 import fr.dratetro.application.AppConfigurator
 import fr.dratetro.domain.handler.HandlerCoordinator
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.model.LKError
 import fr.dratetro.utils.StorageFileUtils
 import fr.dratetro.utils.livedata.SingleLiveEvent
@@ -340,7 +340,7 @@ class SplashScreenViewModel @Inject constructor(
         requiredDataLoaded = true
         // The return value is unused; only the side effect of the call matters here.
         IssueStateStore.getInstance()
-        DownloadManager2.getInstance()
+        IssueDownloadManager.getInstance()
         navigateByUserState()
         Logger.info("All required data are available -> ${navigationEvents.value}")
     }

@@ -19,7 +19,7 @@ import animation.ProgressAnimation;
 import fr.dratetro.R;
 import fr.dratetro.dialogs.DialogFragments.LKDialogFragment;
 import fr.dratetro.dialogs.LKRemoveDownloadsDialg;
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2;
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager;
 import fr.dratetro.utils.LKSizeUnitByte;
 import fr.dratetro.utils.StorageFileUtils;
 import fr.dratetro.utils.LKUserPreferences;
@@ -118,7 +118,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
         toastView.fadeOut();
         // Read before removeIssues, so it still holds the size of the issues being deleted.
         LKSizeUnitByte storageIssuesSize = LKUtils.getTotalDownloadSize();
-        DownloadManager2.Companion.getInstance().deleteDownloads(DownloadManager2.Companion.getInstance().getCompletedDownloads());
+        IssueDownloadManager.Companion.getInstance().deleteDownloads(IssueDownloadManager.Companion.getInstance().getCompletedDownloads());
         LKSizeUnitByte storageFreeSpace = new LKSizeUnitByte();
         storageFreeSpace.getSizeUnit((getStorageSizeUnit().getSizePerByte() + storageIssuesSize.getSizePerByte()));
         // Used size is read again after removal.
@@ -170,7 +170,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
         // A removal the user confirmed still happens when the screen closes within the window;
         // only the view updates are left out.
         if (removalPending) {
-            DownloadManager2.Companion.getInstance().deleteDownloads(DownloadManager2.Companion.getInstance().getCompletedDownloads());
+            IssueDownloadManager.Companion.getInstance().deleteDownloads(IssueDownloadManager.Companion.getInstance().getCompletedDownloads());
         }
         super.onDestroy();
     }

@@ -17,7 +17,7 @@ import fr.dratetro.model.LKColumnBlock
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssuePurchaseInfo
 import fr.dratetro.model.article.LKArticle
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.reader.model.LKError

@@ -301,7 +301,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
             return;
         }
 
-        if (!DownloadManager2.Companion.isNetworkConnected()) {
+        if (!IssueDownloadManager.Companion.isNetworkConnected()) {
             failDownload(new LKError(1010, "You seems not connected to Internet"));
             return;
         } else if (MediaStorage.isStorageFull()) {
@@ -471,7 +471,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void resumeDownload() {
-        if (!DownloadManager2.Companion.isNetworkConnected()) {
+        if (!IssueDownloadManager.Companion.isNetworkConnected()) {
             return;
         }
         downloadColumns();
@@ -554,12 +554,12 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void reportError(final LKError error) {
-        DownloadManager2 manager = DownloadManager2.Companion.getInstance();
+        IssueDownloadManager manager = IssueDownloadManager.Companion.getInstance();
         manager.onFailed(this, error);
     }
 
     private void reportPriority() {
-        DownloadManager2 manager = DownloadManager2.Companion.getInstance();
+        IssueDownloadManager manager = IssueDownloadManager.Companion.getInstance();
         manager.onPriorityChanged(this, this.priority);
     }
 
@@ -578,7 +578,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void reportIdle() {
-        DownloadManager2 manager = DownloadManager2.Companion.getInstance();
+        IssueDownloadManager manager = IssueDownloadManager.Companion.getInstance();
         manager.onPaused(this);
     }
 
@@ -1044,8 +1044,8 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
      */
     public void refreshDownloadState() {
         if (issueRequest != null) return;
-        if (!(this.state == LKIssueDownloadState.Completed) && DownloadManager2.Companion.isNetworkConnected()) {
-            if (DownloadManager2.Companion.getInstance().isQueueEmpty() || this.state == LKIssueDownloadState.Running) {
+        if (!(this.state == LKIssueDownloadState.Completed) && IssueDownloadManager.Companion.isNetworkConnected()) {
+            if (IssueDownloadManager.Companion.getInstance().isQueueEmpty() || this.state == LKIssueDownloadState.Running) {
                 if (priority.equals(Priority.PRIORITY_FIRST)) {
                     setState(LKIssueDownloadState.Running);
                 } else {

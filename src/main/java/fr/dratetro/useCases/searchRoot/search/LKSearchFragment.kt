@@ -52,7 +52,7 @@ import fr.dratetro.databinding.FragmentSearchBinding
 import fr.dratetro.manager.favoritesPublicationManager.LKFavoritesPublicationManager
 import fr.dratetro.model.Catalog
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.useCases.articles.ArticleMoreContentListener
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.useCases.issueActionView.LKIssueActionTypeListener
@@ -1022,8 +1022,8 @@ class LKSearchFragment : SearchFragmentBase(R.layout.fragment_search),
         userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
         // Any download entry for this issue is fetched, or created, and then removed, so the
         // library add leaves no download entry behind.
-        val download = DownloadManager2.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
-        DownloadManager2.getInstance().removeDownload(download)
+        val download = IssueDownloadManager.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
+        IssueDownloadManager.getInstance().removeDownload(download)
 
         if (LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToLibraryKey)) {
             var message = getString(R.string.toastview_msg_action_add_to_library)

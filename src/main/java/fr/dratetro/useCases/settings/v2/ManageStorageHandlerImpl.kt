@@ -14,7 +14,7 @@ import co.belrovel.android.model.StoragePreferencesState
 import co.belrovel.android.model.TransferState
 import co.belrovel.android.preferences.PreferenceKeys
 import co.belrovel.android.preferences.TypedSharedPreferences
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.utils.AppUtils
 import fr.dratetro.utils.StorageFileUtils
 import javax.inject.Inject
@@ -139,7 +139,7 @@ class ManageStorageHandlerImpl @Inject constructor(
     /** Deletes every downloaded issue, records and files (the storage screen's "delete downloads"), then the figures. */
     override suspend fun refreshStorage() {
         withContext(ioDispatcher) {
-            val downloadManager = DownloadManager2.getInstance()
+            val downloadManager = IssueDownloadManager.getInstance()
             downloadManager.deleteDownloads(downloadManager.getAllDownloads())
         }
         clearStorage()

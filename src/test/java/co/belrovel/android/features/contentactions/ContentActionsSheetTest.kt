@@ -20,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.utils.StorageFileUtils
 import okhttp3.Request
 import org.junit.After
@@ -99,7 +99,7 @@ class ContentActionsSheetTest {
         backend.server.grantSubscription("shelf@example.com")
         val root = backend.openRootFromLauncher("shelf@example.com", "shelf1234")
         // The download queue is process-wide: it starts empty, as in a new process (IssuePageFromLinkTest).
-        DownloadManager2.getInstance().reset()
+        IssueDownloadManager.getInstance().reset()
 
         // The Library's issues: the menu of the one issue of its title opens the issue's sheet.
         val bottomBar = root.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
@@ -137,12 +137,12 @@ class ContentActionsSheetTest {
         openIssueSheet()
         tapEntry(R.string.download)
         assertToast(R.string.downloading_issue)
-        waitForValue { DownloadManager2.getInstance().isIssueDownloaded(issue.id).takeIf { it } }
-            ?: throw AssertionError("not downloaded: ${DownloadManager2.getInstance().getOrCreateDownload(issue.id, issue.publicationId)}")
+        waitForValue { IssueDownloadManager.getInstance().isIssueDownloaded(issue.id).takeIf { it } }
+            ?: throw AssertionError("not downloaded: ${IssueDownloadManager.getInstance().getOrCreateDownload(issue.id, issue.publicationId)}")
         openIssueSheet()
         tapEntry(R.string.unload)
         assertToast(R.string.issues_unloaded_message)
-        waitForValue { DownloadManager2.getInstance().isIssueDownloaded(issue.id).takeIf { !it } }
+        waitForValue { IssueDownloadManager.getInstance().isIssueDownloaded(issue.id).takeIf { !it } }
             ?: throw AssertionError("still downloaded after unload")
 
         // An article card of My Home: its menu opens the article's sheet. Bookmark keeps it on the server.

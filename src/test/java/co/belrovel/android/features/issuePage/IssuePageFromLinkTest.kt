@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage2.MediaStorage
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.utils.StorageFileUtils
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowChoreographer
@@ -159,23 +159,23 @@ class IssuePageFromLinkTest {
         ShadowStatFs.registerStats(StorageFileUtils.getCacheDirectory(), 100_000, 100_000, 100_000)
         backend.server.grantSubscription("reader@example.com")
         val page = openPublicationLink()
-        // The download queue is process-wide (DownloadManager2) and the tests of a JVM share it: an earlier test that
+        // The download queue is process-wide (IssueDownloadManager) and the tests of a JVM share it: an earlier test that
         // ended while a download ran left that download active for good (its tasks' results, posted to the main
         // looper, went with that test's looper), and with a download active a new one only waits. The download starts
         // from the empty queue of a new process.
-        DownloadManager2.getInstance().reset()
+        IssueDownloadManager.getInstance().reset()
         findClickable(app.getString(R.string.download))!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         // The issue's pages are fetched and stored; the page then shows the issue downloaded.
         val downloaded = app.getString(R.string.issue_downloaded)
         (waitForValue { shownTexts(page.window.decorView).takeIf { downloaded in it } } ?: waitForValue { shownTexts(page.window.decorView).takeIf { downloaded in it } })
-            ?: throw AssertionError("${shownTexts(page.window.decorView)} lacks $downloaded (${DownloadManager2.getInstance().getOrCreateDownload(1023, 102)})")
+            ?: throw AssertionError("${shownTexts(page.window.decorView)} lacks $downloaded (${IssueDownloadManager.getInstance().getOrCreateDownload(1023, 102)})")
         try {
-            assertTrue(DownloadManager2.getInstance().isIssueDownloaded(1023))
+            assertTrue(IssueDownloadManager.getInstance().isIssueDownloaded(1023))
         } finally {
-            // The downloads are kept process-wide (DownloadManager2): the issue is removed for the tests that follow.
-            DownloadManager2.getInstance().deleteDownloads(arrayListOf(DownloadManager2.getInstance().getOrCreateDownload(1023, 102)))
-            waitForValue { DownloadManager2.getInstance().isIssueDownloaded(1023).takeIf { !it } }
+            // The downloads are kept process-wide (IssueDownloadManager): the issue is removed for the tests that follow.
+            IssueDownloadManager.getInstance().deleteDownloads(arrayListOf(IssueDownloadManager.getInstance().getOrCreateDownload(1023, 102)))
+            waitForValue { IssueDownloadManager.getInstance().isIssueDownloaded(1023).takeIf { !it } }
         }
     }
 

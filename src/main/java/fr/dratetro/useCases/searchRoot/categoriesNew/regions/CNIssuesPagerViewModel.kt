@@ -27,7 +27,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import fr.dratetro.R
 import fr.dratetro.model.LKIssue
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.useCases.searchRoot.categoriesNew.CategoryIssuesHandler
 import fr.dratetro.utils.LKLocalizedString
 import fr.dratetro.utils.LKUserPreferences
@@ -172,8 +172,8 @@ class CNIssuesPagerViewModel @Inject constructor(
             userIssuesLibraryHandler.addIssueToUserLibraryIfPossible(issues[0].toIssueLibrary())
             // The download starts right after the library entry is added, without waiting for any
             // result.
-            val download = DownloadManager2.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
-            DownloadManager2.getInstance().startDownload(download)
+            val download = IssueDownloadManager.getInstance().getOrCreateDownload(issues[0].issueId, issues[0].publicationId, null)
+            IssueDownloadManager.getInstance().startDownload(download)
             val showToast = LKUserPreferences.getBoolean(LKUserPreferences.tipsboxAddedToLibraryKey)
             if (showToast) {
                 mutableToastMessage.value = LKLocalizedString.getString2(R.string.toastview_msg_action_add_to_library)

@@ -19,20 +19,20 @@ import storage2.IssueStateStore
  * Keeps one LKIssueDownload per issue, keyed by the issue id as a string, and mirrors the queue
  * into IssueStateStore.
  */
-class DownloadManager2 private constructor() : LKIssueDownload.DownloadStateCallback {
+class IssueDownloadManager private constructor() : LKIssueDownload.DownloadStateCallback {
 
     private val queue = LKIssueDownloadQueue()
     private val downloadsById: HashMap<String, LKIssueDownload> = HashMap()
 
     companion object {
-        private var instance: DownloadManager2? = null
+        private var instance: IssueDownloadManager? = null
 
         // The first call loads the persisted queue and runs cleanExtractedIssues, so it reads the
         // store and the service locator.
-        fun getInstance(): DownloadManager2 {
+        fun getInstance(): IssueDownloadManager {
             if (instance == null) {
                 // The instance is published only once it is fully initialized
-                instance = DownloadManager2().also { it.initialize() }
+                instance = IssueDownloadManager().also { it.initialize() }
             }
             return instance!!
         }
