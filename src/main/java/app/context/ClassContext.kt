@@ -11,7 +11,7 @@ class ClassContext(
     private val classDescriptor: ClassDescriptor,
     receiverType: KotlinType,
     override val name: Name?,
-    parent: Context2?
+    parent: ReceiverValue?
 ) : ContextBase(receiverType, parent), NamedContext {
     override fun toString(): String {
         return "$type: Ctx { $classDescriptor }"

@@ -5,6 +5,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 /**
  * Every holder must supply a non-null classDescriptor.
  */
-interface ClassDescriptorHolder : Context2 {
+interface ClassDescriptorHolder : ReceiverValue {
     val classDescriptor: ClassDescriptor
 }

@@ -6,7 +6,7 @@ import kotlin.reflect.jvm.internal.impl.types.SimpleType
 open class ClassType(
     final override val classDescriptor: ClassDescriptor,
     parent: ClassType?
-) : Context2, ClassDescriptorHolder {
+) : ReceiverValue, ClassDescriptorHolder {
     /**
      * Computed from classDescriptor on every access.
      */

@@ -8,7 +8,7 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
  */
 abstract class ContextBase(
     override val receiverType: KotlinType,
-    val parent: Context2?
+    val parent: ReceiverValue?
 ) : ReceiverContext {
     override val type: KotlinType
         get() = receiverType

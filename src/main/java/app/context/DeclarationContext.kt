@@ -11,7 +11,7 @@ class DeclarationContext(
     val declarationDescriptor: DeclarationDescriptor,
     receiverType: KotlinType,
     override val name: Name?,
-    parent: Context2?
+    parent: ReceiverValue?
 ) : ContextBase(receiverType, parent), NamedContext {
     override fun toString(): String {
         return "Cxt { $declarationDescriptor }"

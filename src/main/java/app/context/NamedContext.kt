@@ -5,6 +5,6 @@ import kotlin.reflect.jvm.internal.impl.name.Name
 /**
  * The name is nullable, so an implementer may have no name.
  */
-interface NamedContext : Context2 {
+interface NamedContext : ReceiverValue {
     val name: Name?
 }

@@ -5,6 +5,6 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 /**
  * receiverType is non-nullable, so every implementer must supply one.
  */
-interface ReceiverContext : Context2 {
+interface ReceiverContext : ReceiverValue {
     val receiverType: KotlinType
 }
