@@ -29,6 +29,6 @@ public final class AnalyticsFactory implements Provider<Analytics> {
   }
 
   public static Analytics provideAnalytics(SegmentAnalyticsRepositoryImpl segmentAnalytics) {
-    return Preconditions.checkNotNullFromProvides(AnalyticsModule2.INSTANCE.provideAnalytics(segmentAnalytics));
+    return Preconditions.checkNotNullFromProvides(AnalyticsTrackersModule.INSTANCE.provideAnalytics(segmentAnalytics));
   }
 }

@@ -30,6 +30,6 @@ public final class RepositoryFactory implements Provider<Repository> {
 
   // Static so the binding can be built from an existing SegmentApiKeyProvider without a Provider.
   public static Repository provideRepository(SegmentApiKeyProvider analyticsRepository) {
-    return Preconditions.checkNotNullFromProvides(AnalyticsModule2.INSTANCE.bindAnalyticsProvider(analyticsRepository));
+    return Preconditions.checkNotNullFromProvides(AnalyticsTrackersModule.INSTANCE.bindAnalyticsProvider(analyticsRepository));
   }
 }

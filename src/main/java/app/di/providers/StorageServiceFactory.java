@@ -29,6 +29,6 @@ public final class StorageServiceFactory implements Provider<AudioAnalytics> {
   }
 
   public static AudioAnalytics provideStorageService(AnalyticsTrackerImpl analyticsTrackerImpl) {
-    return Preconditions.checkNotNullFromProvides(AnalyticsModule2.INSTANCE.bindAnalyticsRepository(analyticsTrackerImpl));
+    return Preconditions.checkNotNullFromProvides(AnalyticsTrackersModule.INSTANCE.bindAnalyticsRepository(analyticsTrackerImpl));
   }
 }

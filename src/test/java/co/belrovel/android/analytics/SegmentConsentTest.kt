@@ -1,6 +1,6 @@
 package co.belrovel.android.analytics
 
-import app.di.providers.AnalyticsModule2
+import app.di.providers.AnalyticsTrackersModule
 import co.belrovel.android.features.authentication.LauncherFlow
 import co.belrovel.android.networking.waitForValue
 import com.segment.analytics.kotlin.core.Analytics
@@ -46,7 +46,7 @@ class SegmentConsentTest {
     @Before
     fun setUp() {
         flow.start()
-        segment = EntryPointAccessors.fromApplication(app, AnalyticsModule2.AnalyticsEntryPoint::class.java).analytics
+        segment = EntryPointAccessors.fromApplication(app, AnalyticsTrackersModule.AnalyticsEntryPoint::class.java).analytics
         segment.add(observer)
     }
 

@@ -23,7 +23,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-object AnalyticsModule2 {
+object AnalyticsTrackersModule {
     @Provides
     fun bindAnalyticsRepository(impl: AnalyticsTrackerImpl): AudioAnalytics = impl
     @Provides
