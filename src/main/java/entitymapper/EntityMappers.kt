@@ -7,7 +7,7 @@ import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.model.Bundle
 import co.belrovel.android.model.Game
 import co.belrovel.android.model.IssueMinimal
-import co.belrovel.android.model.Locale2
+import co.belrovel.android.model.CountryLocale
 import co.belrovel.android.model.MediaPage
 import co.belrovel.android.model.MediaPagePublication
 import co.belrovel.android.model.Offer
@@ -820,8 +820,8 @@ fun AppUpdateEntity.toAppUpdate() =
  * Hyphens in the key become underscores, so "fr-FR" becomes "fr_FR". A null raw text becomes "",
  * and a null key stays null.
  */
-fun LocaleEntity.toLocale(): Locale2 =
-    Locale2(
+fun LocaleEntity.toLocale(): CountryLocale =
+    CountryLocale(
         id = id,
         name = name?.let {
             RawStringOrStringRes.StringKey(

@@ -1,14 +1,14 @@
 package co.belrovel.android.handlers
 
 import co.belrovel.android.model.CacheStrategy
-import co.belrovel.android.model.Locale2
+import co.belrovel.android.model.CountryLocale
 import co.belrovel.android.model.Profile
 import co.belrovel.android.models.result.ApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Available locales are Locale2 objects, but selections are exposed only as ID strings;
+ * Available locales are CountryLocale objects, but selections are exposed only as ID strings;
  * fetchLocales answers with a Profile response, and syncLocales emits its ApiResponse through a
  * stream.
  */
@@ -17,12 +17,12 @@ interface LocaleHandler {
     /**
      *  Available locales list
      */
-    val availableLocales: StateFlow<List<Locale2>>
+    val availableLocales: StateFlow<List<CountryLocale>>
 
     /**
      *  Available locales list
      */
-    fun observeAvailableLocales(): StateFlow<List<Locale2>>
+    fun observeAvailableLocales(): StateFlow<List<CountryLocale>>
 
     /**
      *  List of user selected locales IDs

@@ -7,7 +7,7 @@ import co.belrovel.android.domain.handlers.UserOffersHandler
 import co.belrovel.android.handlers.LocaleHandler
 import co.belrovel.android.handlers.ProfileHandler
 import co.belrovel.android.model.CacheStrategy
-import co.belrovel.android.model.Locale2
+import co.belrovel.android.model.CountryLocale
 import co.belrovel.android.model.Profile
 import co.belrovel.android.models.exception.NoInternetException
 import co.belrovel.android.models.result.ApiResponse
@@ -46,21 +46,21 @@ class LocalesHandlerImpl @Inject constructor(
     private val languageCountry: String =
         application.resources.configuration.locale.let { "${it.language}-${it.country}" }
 
-    private var localesState: MutableStateFlow<List<Locale2>> =
+    private var localesState: MutableStateFlow<List<CountryLocale>> =
         MutableStateFlow(emptyList())
 
     /**
      * Must stay declared above the combined flows, which read it while initializing. Moving it
      * below would hand them an uninitialized property.
      */
-    override val availableLocales: StateFlow<List<Locale2>> =
+    override val availableLocales: StateFlow<List<CountryLocale>> =
         localesState.asStateFlow()
 
     /**
      * User state, offers and login are ignored as values. They only re-trigger filtering, since
      * isLocaleSupported may answer differently after they change.
      */
-    private val availableLocalesForUser: StateFlow<List<Locale2>> =
+    private val availableLocalesForUser: StateFlow<List<CountryLocale>> =
         combine(
             userHandler.observeUserState(),
             availableLocales,
@@ -99,7 +99,7 @@ class LocalesHandlerImpl @Inject constructor(
             emptyList(),
         )
 
-    override fun observeAvailableLocales(): StateFlow<List<Locale2>> {
+    override fun observeAvailableLocales(): StateFlow<List<CountryLocale>> {
         return availableLocalesForUser
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import co.belrovel.android.common.RawStringOrStringRes
 import co.belrovel.android.designsystem.component.SnackBarComponent
 import co.belrovel.android.features.profile.countries.CountriesSelectionState
-import co.belrovel.android.model.Locale2
+import co.belrovel.android.model.CountryLocale
 import app.events3.CountryEvent
 import app.events3.NavigationEvent
 
@@ -34,14 +34,14 @@ internal object ComposableSingletons {
 
   /**
    * Preview only: the event callbacks do nothing, and the code list holds "ca-FR", which has no
-   * matching Locale2 entry. The host state is remembered so that recomposition reuses it.
+   * matching CountryLocale entry. The host state is remembered so that recomposition reuses it.
    */
   val previewContent: @Composable () -> Unit = {
     val countriesSelectionState = CountriesSelectionState(
       CountriesSelectionScreenContext.ONBOARDING,
-      listOf<Locale2>(
-        Locale2("fr-FR", RawStringOrStringRes.RawString("France"), ""),
-        Locale2("it-IT", RawStringOrStringRes.RawString("Italie"), ""),
+      listOf<CountryLocale>(
+        CountryLocale("fr-FR", RawStringOrStringRes.RawString("France"), ""),
+        CountryLocale("it-IT", RawStringOrStringRes.RawString("Italie"), ""),
       ),
       listOf<String>("fr-FR", "it-IT", "ca-FR"),
     )

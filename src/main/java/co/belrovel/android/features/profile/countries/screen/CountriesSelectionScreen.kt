@@ -46,7 +46,7 @@ import co.belrovel.android.features.profile.countries.CountriesSelectionState
 import app.events3.CountryEvent
 import app.events3.NavigationEvent
 import app.events3.ScreenEvent
-import co.belrovel.android.model.Locale2
+import co.belrovel.android.model.CountryLocale
 import co.belrovel.android.ui.component.OnboardingBottomComponent
 import co.belrovel.android.ui.component.OnboardingHeaderComponent
 import co.belrovel.android.ui.utils.ObserveAsEvents
@@ -257,12 +257,12 @@ private fun CountriesSelectionScreenPreview() {
             state = CountriesSelectionState(
                 screenContext = CountriesSelectionScreenContext.ONBOARDING,
                 availableCountries = listOf(
-                    Locale2(
+                    CountryLocale(
                         id = "FR",
                         name = RawStringOrStringRes.RawString("France"),
                         flag = "",
                     ),
-                    Locale2(
+                    CountryLocale(
                         id = "UK",
                         name = RawStringOrStringRes.RawString("International United Kingdom"),
                         flag = "",

@@ -2,7 +2,7 @@ package co.belrovel.android.model
 
 import co.belrovel.android.common.RawStringOrStringRes
 
-class Locale2(
+class CountryLocale(
     val id: String,
     val name: RawStringOrStringRes?,
     val flag: String?
@@ -12,7 +12,7 @@ class Locale2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Locale2) return false
+        if (other !is CountryLocale) return false
 
         return id == other.id &&
                 name == other.name &&
