@@ -10,7 +10,7 @@ import coil.transition.ImageTarget
 /**
  * This is a flexible [ImageTarget] that can update a [Drawable] through abstract methods.
  */
-abstract class DrawableTarget<T : View> : ViewTarget2<T>, ImageTarget, DefaultLifecycleObserver {
+abstract class DrawableTarget<T : View> : ViewTarget<T>, ImageTarget, DefaultLifecycleObserver {
 
 	/**
 	 * True between onStart and onStop; decides whether an Animatable drawable plays or stays

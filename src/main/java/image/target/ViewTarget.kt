@@ -3,7 +3,7 @@ package image.target
 import android.view.View
 
 /** A [DrawableListener] that provides access to its [view]. */
-interface ViewTarget2<T : View> : DrawableListener{
+interface ViewTarget<T : View> : DrawableListener{
 
     /** The [View] to display the image in. */
     val view: T
