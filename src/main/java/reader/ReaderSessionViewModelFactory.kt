@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.evdarix.onereader.data.session.ReaderSession
 
-import tutorial.TutorialViewModel2
+import tutorial.ReaderTutorialViewModel
 
 /**
  * Supplies the shared reader session to the view model this factory creates.
  */
 class ReaderSessionViewModelFactory(private val readerSession: ReaderSession) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return TutorialViewModel2(readerSession) as T
+        return ReaderTutorialViewModel(readerSession) as T
     }
 }

@@ -23,7 +23,7 @@ import app.view.doOnApplyWindowInsets
 import app.view.updateMargins
 import co.belrovel.onereader.data.SharedPrefKeys
 import reader.ReaderSessionViewModelFactory
-import tutorial.TutorialViewModel2
+import tutorial.ReaderTutorialViewModel
 
 /**
  * Onboarding pager. Either button records TUTORIAL_DISPLAYED before leaving. On phones the
@@ -31,7 +31,7 @@ import tutorial.TutorialViewModel2
  */
 class TutorialFragment : ReaderSessionFragment() {
 
-    private var viewModel: TutorialViewModel2? = null
+    private var viewModel: ReaderTutorialViewModel? = null
 
     private var binding: TutorialScreenBinding? = null
 
@@ -65,7 +65,7 @@ class TutorialFragment : ReaderSessionFragment() {
             viewModel = ViewModelProvider(
                     requireActivity().viewModelStore,
                     ReaderSessionViewModelFactory(readerSession = this)
-            )[TutorialViewModel2::class.java]
+            )[ReaderTutorialViewModel::class.java]
         }
     }
 

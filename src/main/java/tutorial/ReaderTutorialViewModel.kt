@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.evdarix.onereader.data.session.ReaderSession
 import com.evdarix.onereader.data.tutorial.Tutorials
 
-class TutorialViewModel2(readerSession: ReaderSession) : ViewModel() {
+class ReaderTutorialViewModel(readerSession: ReaderSession) : ViewModel() {
 
     private val tutorialsLiveData = MutableLiveData<List<Tutorials>>()
 
