@@ -3,7 +3,7 @@ package co.belrovel.android.blocks
 import co.belrovel.android.model.CacheStrategy
 import kotlinx.coroutines.flow.collect
 
-internal suspend fun refresh1(viewModel: BlocksViewModel, resetCache: Boolean, cacheStrategy: CacheStrategy) {
+internal suspend fun refreshSkeleton(viewModel: BlocksViewModel, resetCache: Boolean, cacheStrategy: CacheStrategy) {
     if (resetCache) {
         viewModel.getCache().clear()
     }
