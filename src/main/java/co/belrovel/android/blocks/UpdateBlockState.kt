@@ -1,6 +1,6 @@
 package co.belrovel.android.blocks
 
-internal fun updateStates1(
+internal fun updateBlockState(
     blockUIModel: BlockItem,
     viewModel: BlocksViewModel,
 ): Boolean {
