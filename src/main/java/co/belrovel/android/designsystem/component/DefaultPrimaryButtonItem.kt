@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list item: default-size primary button, no icon; clicks do nothing.
  */
-internal fun ButtonItem2(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun DefaultPrimaryButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
