@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list item: large primary button, no icon; clicks do nothing.
  */
-internal fun ButtonItem3(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun LargePrimaryButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
