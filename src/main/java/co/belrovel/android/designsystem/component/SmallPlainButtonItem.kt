@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list item: small plain button, no icon; clicks do nothing.
  */
-internal fun ButtonItem4(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun SmallPlainButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
