@@ -8,7 +8,7 @@ import icons.IconResolver
 /**
  * Small plain button; the icon is resolved when the item composes, not at this call.
  */
-internal fun ButtonItem14(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun SmallPlainIconButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
