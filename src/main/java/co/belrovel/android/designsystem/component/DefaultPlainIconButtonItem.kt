@@ -8,7 +8,7 @@ import icons.IconResolver
 /**
  * Default-size plain button; the icon lookup runs inside the lambda on each composition.
  */
-internal fun ButtonItem15(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun DefaultPlainIconButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
