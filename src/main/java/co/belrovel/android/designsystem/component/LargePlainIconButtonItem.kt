@@ -8,7 +8,7 @@ import icons.IconResolver
 /**
  * Large plain button; the icon is resolved per composition from the current device, not here.
  */
-internal fun ButtonItem16(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun LargePlainIconButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
