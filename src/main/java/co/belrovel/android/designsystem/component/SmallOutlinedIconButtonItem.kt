@@ -8,7 +8,7 @@ import icons.IconResolver
 /**
  * Small outlined button; the device icon is looked up when the lambda runs, not here.
  */
-internal fun ButtonItem17(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun SmallOutlinedIconButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
