@@ -8,7 +8,7 @@ import icons.IconResolver
 /**
  * Default-size outlined button; the icon is resolved on each composition of this item.
  */
-internal fun ButtonItem18(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun DefaultOutlinedIconButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
