@@ -8,7 +8,7 @@ import icons.IconResolver
 /**
  * Large outlined button; the device-based icon is resolved lazily, on each composition.
  */
-internal fun ButtonItem19(text: String): @Composable LazyItemScope.() -> Unit = {
+internal fun LargeOutlinedIconButtonItem(text: String): @Composable LazyItemScope.() -> Unit = {
   ButtonComponent(
     onClick = {},
     text = text,
