@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventStart
 /**
  * Each instance holds its own label, so each distinct text needs a separate instance.
  */
-internal class ButtonComponentItem1(
+internal class SmallPrimaryButtonPreviewItem(
   private val text: String,
 ) : (LazyItemScope, Composer, Int) -> Unit {
   override fun invoke(
