@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventStart
 /**
  * Each instance holds its own label, so each distinct text needs a separate instance.
  */
-internal class ButtonComponentItem2(
+internal class LargeOutlinedButtonPreviewItem(
   private val text: String,
 ) : (LazyItemScope, Composer, Int) -> Unit {
   override fun invoke(
