@@ -10,7 +10,7 @@ import x0.f_2
 /**
  * Each instance holds its own label, so each distinct text needs a separate instance.
  */
-internal class ButtonComponentItem5(
+internal class LargePrimaryIconButtonPreviewItem(
   private val text: String,
 ) : (LazyItemScope, Composer, Int) -> Unit {
   override fun invoke(
