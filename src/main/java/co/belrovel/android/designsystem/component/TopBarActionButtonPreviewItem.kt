@@ -10,7 +10,7 @@ import x0.f_2
 /**
  * This object holds no state, so every list item can share one instance.
  */
-internal object ButtonComponentLambda1 : (LazyItemScope, Composer, Int) -> Unit {
+internal object TopBarActionButtonPreviewItem : (LazyItemScope, Composer, Int) -> Unit {
   override fun invoke(
     item: LazyItemScope,
     composer: Composer,
