@@ -20,7 +20,7 @@ internal class FetchErrorCollector(
                     getString(R.string.failed_to_fetch_offers_network_error_message),
                     getString(R.string.failed_to_fetch_offers_network_error_primary_action),
                     getString(R.string.failed_to_fetch_offers_network_error_secondary_action),
-                    primaryClickListener = FetchErrorAction1(activity, value),
+                    primaryClickListener = FetchErrorPrimaryAction(activity, value),
                     secondaryClickListener = FetchErrorAction2(activity),
                     onDismiss = FetchErrorAction3(activity),
                 )

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class FetchErrorAction1(
+internal class FetchErrorPrimaryAction(
     private val activity: LKRootActivity,
     private val pair: Pair<Boolean, Int?>,
 ) : () -> Unit {
