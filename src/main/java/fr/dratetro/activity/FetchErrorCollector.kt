@@ -21,7 +21,7 @@ internal class FetchErrorCollector(
                     getString(R.string.failed_to_fetch_offers_network_error_primary_action),
                     getString(R.string.failed_to_fetch_offers_network_error_secondary_action),
                     primaryClickListener = FetchErrorPrimaryAction(activity, value),
-                    secondaryClickListener = FetchErrorAction2(activity),
+                    secondaryClickListener = FetchErrorSecondaryAction(activity),
                     onDismiss = FetchErrorAction3(activity),
                 )
             }

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class FetchErrorAction2(
+internal class FetchErrorSecondaryAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
