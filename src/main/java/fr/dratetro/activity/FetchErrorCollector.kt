@@ -22,7 +22,7 @@ internal class FetchErrorCollector(
                     getString(R.string.failed_to_fetch_offers_network_error_secondary_action),
                     primaryClickListener = FetchErrorPrimaryAction(activity, value),
                     secondaryClickListener = FetchErrorSecondaryAction(activity),
-                    onDismiss = FetchErrorAction3(activity),
+                    onDismiss = FetchErrorDismissAction(activity),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class FetchErrorAction3(
+internal class FetchErrorDismissAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
