@@ -20,7 +20,7 @@ internal class FetchOffersFailureCollector(
                     getString(R.string.failed_to_fetch_offers_message, LKUtils.offerMessageArg),
                     getString(R.string.failed_to_fetch_offers_primary_action),
                     getString(R.string.failed_to_fetch_offers_secondary_action),
-                    primaryClickListener = FetchOffersFailureAction1(activity),
+                    primaryClickListener = FetchOffersFailurePrimaryAction(activity),
                     secondaryClickListener = FetchOffersFailureAction2(activity),
                     onDismiss = FetchOffersFailureAction3(activity),
                 )

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class FetchOffersFailureAction1(
+internal class FetchOffersFailurePrimaryAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
