@@ -21,7 +21,7 @@ internal class FetchOffersFailureCollector(
                     getString(R.string.failed_to_fetch_offers_primary_action),
                     getString(R.string.failed_to_fetch_offers_secondary_action),
                     primaryClickListener = FetchOffersFailurePrimaryAction(activity),
-                    secondaryClickListener = FetchOffersFailureAction2(activity),
+                    secondaryClickListener = FetchOffersFailureSecondaryAction(activity),
                     onDismiss = FetchOffersFailureAction3(activity),
                 )
             }

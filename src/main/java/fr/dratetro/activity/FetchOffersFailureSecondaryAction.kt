@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class FetchOffersFailureAction2(
+internal class FetchOffersFailureSecondaryAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
