@@ -22,7 +22,7 @@ internal class FetchOffersFailureCollector(
                     getString(R.string.failed_to_fetch_offers_secondary_action),
                     primaryClickListener = FetchOffersFailurePrimaryAction(activity),
                     secondaryClickListener = FetchOffersFailureSecondaryAction(activity),
-                    onDismiss = FetchOffersFailureAction3(activity),
+                    onDismiss = FetchOffersFailureDismissAction(activity),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class FetchOffersFailureAction3(
+internal class FetchOffersFailureDismissAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
