@@ -21,7 +21,7 @@ internal class OfferNotFoundCollector(
                     getString(R.string.offer_not_found_message, LKUtils.offerMessageArg),
                     getString(R.string.offer_not_found_primary_action),
                     getString(R.string.offer_not_found_secondary_action),
-                    primaryClickListener = OfferNotFoundAction1(activity),
+                    primaryClickListener = OfferNotFoundPrimaryAction(activity),
                     secondaryClickListener = OfferNotFoundAction2(activity),
                     onDismiss = OfferNotFoundAction3(activity),
                 )

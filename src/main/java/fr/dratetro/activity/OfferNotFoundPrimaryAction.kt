@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class OfferNotFoundAction1(
+internal class OfferNotFoundPrimaryAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
