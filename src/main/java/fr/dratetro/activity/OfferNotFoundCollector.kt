@@ -22,7 +22,7 @@ internal class OfferNotFoundCollector(
                     getString(R.string.offer_not_found_primary_action),
                     getString(R.string.offer_not_found_secondary_action),
                     primaryClickListener = OfferNotFoundPrimaryAction(activity),
-                    secondaryClickListener = OfferNotFoundAction2(activity),
+                    secondaryClickListener = OfferNotFoundSecondaryAction(activity),
                     onDismiss = OfferNotFoundAction3(activity),
                 )
             }

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class OfferNotFoundAction2(
+internal class OfferNotFoundSecondaryAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
