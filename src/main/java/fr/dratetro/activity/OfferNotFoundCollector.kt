@@ -23,7 +23,7 @@ internal class OfferNotFoundCollector(
                     getString(R.string.offer_not_found_secondary_action),
                     primaryClickListener = OfferNotFoundPrimaryAction(activity),
                     secondaryClickListener = OfferNotFoundSecondaryAction(activity),
-                    onDismiss = OfferNotFoundAction3(activity),
+                    onDismiss = OfferNotFoundDismissAction(activity),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-internal class OfferNotFoundAction3(
+internal class OfferNotFoundDismissAction(
     private val activity: LKRootActivity,
 ) : () -> Unit {
     /**
