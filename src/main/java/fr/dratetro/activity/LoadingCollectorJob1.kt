@@ -5,6 +5,6 @@ private class LoadingCollectorJob1(
 ) {
     suspend fun run() {
         // Suspends until loadingFlow completes or the calling coroutine is cancelled.
-        activity.viewModel.loadingFlow.collect(LoadingVisibilityCollector1(activity))
+        activity.viewModel.loadingFlow.collect(LoadingVisibilityCollector(activity))
     }
 }

@@ -8,7 +8,7 @@ internal class LoadingVisibilityCollector2(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         activity.apply {
-            // Shares validateUserLoadingView with LoadingVisibilityCollector1, so whichever flow
+            // Shares validateUserLoadingView with LoadingVisibilityCollector, so whichever flow
             // emits last sets its visibility.
             binding.validateUserLoadingView.visibility = if (value) View.VISIBLE else View.GONE
         }

@@ -3,7 +3,7 @@ package fr.dratetro.activity
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LoadingVisibilityCollector1(
+internal class LoadingVisibilityCollector(
     private val activity: LKRootActivity,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
