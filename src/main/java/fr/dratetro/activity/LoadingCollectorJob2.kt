@@ -5,6 +5,6 @@ private class LoadingCollectorJob2(
 ) {
     suspend fun run() {
         // Offer loading drives the same loading view as loadingFlow does.
-        activity.viewModel.offerLoadingFlow.collect(LoadingVisibilityCollector2(activity))
+        activity.viewModel.offerLoadingFlow.collect(OfferLoadingVisibilityCollector(activity))
     }
 }

@@ -3,7 +3,7 @@ package fr.dratetro.activity
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LoadingVisibilityCollector2(
+internal class OfferLoadingVisibilityCollector(
     private val activity: LKRootActivity,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
