@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-private class LoadingCollectorJob1(
+private class LoadingCollectorJob(
     private val activity: LKRootActivity,
 ) {
     suspend fun run() {
