@@ -1,6 +1,6 @@
 package fr.dratetro.activity
 
-private class LoadingCollectorJob2(
+private class OfferLoadingCollectorJob(
     private val activity: LKRootActivity,
 ) {
     suspend fun run() {
