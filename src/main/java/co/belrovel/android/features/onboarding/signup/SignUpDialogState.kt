@@ -5,7 +5,7 @@ package co.belrovel.android.features.onboarding.signup
  * messages (written from that caller): UnknownError shows no message.
  */
 sealed interface SignUpDialogState {
-    data object NetworkError2 : SignUpDialogState
+    data object NetworkError : SignUpDialogState
 
     data object ServerError : SignUpDialogState
 

@@ -125,7 +125,7 @@ class SignUpViewModel
                 userHandler.observeUserState().collect {
                     when (it) {
                         is UserHandlerImpl.UserState.Available -> handleReconnect()
-                        is UserHandlerImpl.UserState.Error -> setRegistrationError(SignUpDialogState.NetworkError2)
+                        is UserHandlerImpl.UserState.Error -> setRegistrationError(SignUpDialogState.NetworkError)
                         else -> Unit
                     }
                 }
@@ -263,7 +263,7 @@ class SignUpViewModel
                     state.update {
                         it.copy(
                             isLoading = false,
-                            dialogState = SignUpDialogState.NetworkError2,
+                            dialogState = SignUpDialogState.NetworkError,
                         )
                     }
             }

@@ -14,7 +14,7 @@ fun SignUpErrorDialog(
     // UnknownError yields a null message. This when must cover every SignUpDialogState, so each
     // new state needs a mapping here.
     val message = when (errorType) {
-        SignUpDialogState.NetworkError2 -> stringResource(R.string.sign_up_error_network)
+        SignUpDialogState.NetworkError -> stringResource(R.string.sign_up_error_network)
         SignUpDialogState.ServerError -> stringResource(R.string.sign_up_error_server)
         SignUpDialogState.UnknownError -> null
     }
