@@ -1,7 +1,7 @@
 package n6
 
 /** An article of a fake articles block (BlockFakeDataFactory): its id, title, description, source and image. */
-data class Article2(
+data class Article(
     val id: String,
     val title: String,
     val description: String,
@@ -11,5 +11,5 @@ data class Article2(
 
 /** The articles of a fake articles block. */
 sealed class ArticleList {
-    data class ArticleListContent(val articleList: List<Article2>) : ArticleList()
+    data class ArticleListContent(val articleList: List<Article>) : ArticleList()
 }

@@ -6,7 +6,7 @@ import co.belrovel.android.blocks.IssueKind
 import co.belrovel.android.blocks.ui.BlockConfig
 import co.belrovel.android.blocks.ui.BlockOrientation
 import co.belrovel.android.blocks.ui.BlockType
-import n6.Article2
+import n6.Article
 import n6.ArticleList
 import model.CollectionData
 
@@ -341,7 +341,7 @@ private val blocksFakeData = BlockFakeDataFactory.blocks {
                 count = 0,
                 listContent = ArticleList.ArticleListContent(
                     articleList = listOf(
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title = "Couvre-feu à 18 heures ...",
                             description = "",
@@ -366,21 +366,21 @@ private val blocksFakeData = BlockFakeDataFactory.blocks {
                 count = 0,
                 listContent = ArticleList.ArticleListContent(
                     articleList = listOf(
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title = "Réouverture des restaurants : Claire Dubois, la porte-voix des femmes",
                             description = "",
                             source = "fofofo",
                             imageUrl = "https://picsum.photos/id/${(0..200).random()}/300",
                         ),
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title = "COMPLOTISME : Les réseaux sociaux à l’heure du grand ménage?",
                             description = "",
                             source = "fofofo",
                             imageUrl = "https://picsum.photos/id/${(0..200).random()}/300",
                         ),
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
                             description = "",
@@ -406,21 +406,21 @@ private val blocksFakeData = BlockFakeDataFactory.blocks {
                 count = 0,
                 listContent = ArticleList.ArticleListContent(
                     articleList = listOf(
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title = "Title Title",
                             description = "",
                             source = "fofofo",
                             imageUrl = "https://picsum.photos/id/${(0..200).random()}/300",
                         ),
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title ="Title Title",
                             description = "",
                             source = "fofofo",
                             imageUrl = "https://picsum.photos/id/${(0..200).random()}/300",
                         ),
-                        Article2(
+                        Article(
                             id = "5c094c6efeb3980629ff21dc4d108265",
                             title ="Title Title",
                             description = "",
