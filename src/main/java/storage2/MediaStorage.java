@@ -46,7 +46,7 @@ public class MediaStorage {
             return false;
         }
         if (isStorageFull()) {
-            throw new LKError(1001, "Reached memory space limit");
+            throw new LKError(LKError.NOT_ENOUGH_SPACE, "Reached memory space limit");
         }
         if (!imageInfo.overwrite && MediaStorage.mediaExists(imageInfo)) {
             return true;
@@ -59,7 +59,7 @@ public class MediaStorage {
                 data = MediaCrypto.encryptBytes(data, encryptionKey);
             }
             catch (Exception exception) {
-                throw new LKError(1004, "Cannot encrypt file " + filePath);
+                throw new LKError(LKError.FILE_ENCRYPTION_ERROR, "Cannot encrypt file " + filePath);
             }
         }
         return MediaStorage.writeBytes(data, filePath);
@@ -79,7 +79,7 @@ public class MediaStorage {
         }
         catch (Exception exception) {
             file.delete();
-            throw new LKError(1003, "Cannot load bitmap " + path);
+            throw new LKError(LKError.FILE_IO_EXCEPTION, "Cannot load bitmap " + path);
         }
     }
 
@@ -96,7 +96,7 @@ public class MediaStorage {
         }
         catch (IOException exception) {
             file.delete();
-            throw new LKError(1003, "Cannot save bitmap " + imageInfo);
+            throw new LKError(LKError.FILE_IO_EXCEPTION, "Cannot save bitmap " + imageInfo);
         }
     }
 
@@ -121,7 +121,7 @@ public class MediaStorage {
                     return EntryPointAccessors.fromApplication(AppConfigurator.getSharedApplication(), SecurityModule.SecurityManagerProvider.class).getSecurityManager().decrypt(fileBytes, imageInfo.encryptionKey, imageInfo.issueId, imageInfo.publicationId);
                 }
                 catch (Exception exception) {
-                    throw new LKError(1005, "Cannot decrypt file " + path);
+                    throw new LKError(LKError.FILE_DECRYPTION_ERROR, "Cannot decrypt file " + path);
                 }
             }
             String encryptionKey = MediaStorage.buildEncryptionKey(imageInfo.issueId, imageInfo.legacyKeyId);
@@ -131,17 +131,17 @@ public class MediaStorage {
                 return mediaBytes;
             }
             catch (Exception exception) {
-                throw new LKError(1005, "Cannot decrypt file " + path);
+                throw new LKError(LKError.FILE_DECRYPTION_ERROR, "Cannot decrypt file " + path);
             }
             catch (OutOfMemoryError error) {
-                throw new LKError(1014, "Cannot decrypt file " + path);
+                throw new LKError(LKError.OUT_OF_MEMORY_ERROR, "Cannot decrypt file " + path);
             }
         }
         catch (FileNotFoundException exception) {
-            throw new LKError(1002, "File not found " + path);
+            throw new LKError(LKError.FILE_NOT_FOUND, "File not found " + path);
         }
         catch (IOException exception) {
-            throw new LKError(1003, "File reading exception " + path);
+            throw new LKError(LKError.FILE_IO_EXCEPTION, "File reading exception " + path);
         }
     }
 
@@ -182,7 +182,7 @@ public class MediaStorage {
         }
         catch (IOException exception) {
             parentDirectory.delete();
-            throw new LKError(1003, "File writing error " + path);
+            throw new LKError(LKError.FILE_IO_EXCEPTION, "File writing error " + path);
         }
     }
 
@@ -320,9 +320,9 @@ public class MediaStorage {
         }
         catch (JSONException exception) {
             Logger.logException(exception);
-            throw new LKError(1015, exception.getMessage());
+            throw new LKError(LKError.UNKNOWN_ERROR, exception.getMessage());
         }
-        if (!columnsObject.has("pages")) throw new LKError(1015, "Invalid Columns format");
+        if (!columnsObject.has("pages")) throw new LKError(LKError.UNKNOWN_ERROR, "Invalid Columns format");
         LKReaderColumn readerColumn = new LKReaderColumn(columnsObject);
         readerColumn.fileUrl = issue.columnsUrl;
         StorageFileUtils.writeTextFile(readerColumn.toJsonString(), columnsFilePath);

@@ -166,10 +166,9 @@ public class MediaCellLoadingWidgetModel
   @Override
   public MediaCellLoadingWidget buildView(ViewGroup parent) {
 
-    // The view gets width -1 (MATCH_PARENT) and height -2 (WRAP_CONTENT).
     MediaCellLoadingWidget viewgroup = new MediaCellLoadingWidget(parent.getContext());
 
-    ((MediaCellLoadingWidget) viewgroup).setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+    ((MediaCellLoadingWidget) viewgroup).setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     return viewgroup;
   }

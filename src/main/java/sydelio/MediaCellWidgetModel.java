@@ -190,10 +190,10 @@ public class MediaCellWidgetModel
   @Override
   public MediaCellWidget buildView(ViewGroup parent) {
 
-    // Both dimensions are -2 (WRAP_CONTENT), unlike the loading cell, which fills the width.
+    // Both dimensions wrap the content, unlike the loading cell, which fills the width.
     MediaCellWidget viewgroup = new MediaCellWidget(parent.getContext());
 
-    ((MediaCellWidget) viewgroup).setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+    ((MediaCellWidget) viewgroup).setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     return viewgroup;
   }

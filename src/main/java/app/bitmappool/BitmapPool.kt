@@ -1,6 +1,7 @@
 package app.bitmappool
 
 import android.annotation.SuppressLint
+import android.content.ComponentCallbacks2
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
@@ -42,7 +43,7 @@ class BitmapPool private constructor(context: Context, private val size: Int) {
 		val bitmap = try {
 			pool.get(size, size, bitmapConfig)
 		} catch (ignored: IllegalStateException) {
-			pool.trimMemory(40)
+			pool.trimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
 			pool.get(size, size, bitmapConfig)
 		}
 		StringBuilder().append("get(").append(size).append(", ").append(size).append("); BITMAP=").append(bitmap)

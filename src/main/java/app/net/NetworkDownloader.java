@@ -61,9 +61,9 @@ public class NetworkDownloader {
             // statuses of 400 or more make getInputStream throw, reported as 1003.
             final int responseCode = resourceConnection.getResponseCode();
             if (responseCode == 404) {
-                throw new LKError(1008, "Resource not found: " + url);
+                throw new LKError(LKError.URL_RESOURCE__NOT_FOUND, "Resource not found: " + url);
             } else if (responseCode == 403) {
-                throw new LKError(1006, "Expired url: " + url);
+                throw new LKError(LKError.URL_ACCESS_DENIED, "Expired url: " + url);
             }
 
             InputStream istream = resourceConnection.getInputStream();
@@ -73,16 +73,16 @@ public class NetworkDownloader {
                 istream.close();
             }
             if (data == null) {
-                throw new LKError(1015, "Unknown error while downloading " + url);
+                throw new LKError(LKError.UNKNOWN_ERROR, "Unknown error while downloading " + url);
             }
         } catch (LKError e) {
             throw e;
         } catch (MalformedURLException e) {
-            throw new LKError(1007, "Invalid url: " + url);
+            throw new LKError(LKError.URL_INVALID, "Invalid url: " + url);
         } catch (IOException e) {
-            throw new LKError(1003, e.getMessage());
+            throw new LKError(LKError.FILE_IO_EXCEPTION, e.getMessage());
         } catch (Exception e) {
-            throw new LKError(1003, e.getMessage());
+            throw new LKError(LKError.FILE_IO_EXCEPTION, e.getMessage());
         }
 
         return data;
@@ -105,10 +105,10 @@ public class NetworkDownloader {
                 InputStream inputStream = httpConnection.getInputStream();
                 return HttpHelper.readText(inputStream);
             } else {
-                throw new LKError(1015, "Unknown error while downloading " + sURL);
+                throw new LKError(LKError.UNKNOWN_ERROR, "Unknown error while downloading " + sURL);
             }
         } catch (Exception e) {
-            throw new LKError(1015, e.getMessage());
+            throw new LKError(LKError.UNKNOWN_ERROR, e.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.plan
 
+import android.content.pm.ActivityInfo
 import reader.pages.SpreadPageAdapter
 import reader.pages.ZoomPageAdapter
 import android.content.Context
@@ -1082,9 +1083,9 @@ class IssueReaderFragment : ReaderSessionFragment() {
                             initViews()
                         }
                         if (readerSession?.readerSettings?.isLandscapeOnly == true) {
-                            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It is applied on both
+                            // Landscape is applied on both
                             // cover paths before the postponed transition is started.
-                            activity?.requestedOrientation = 0
+                            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         }
                         activity?.startPostponedEnterTransition()
                     }
@@ -1092,7 +1093,7 @@ class IssueReaderFragment : ReaderSessionFragment() {
                 .submit()
         } else {
             if (readerSession?.readerSettings?.isLandscapeOnly == true) {
-                activity?.requestedOrientation = 0
+                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
             activity?.startPostponedEnterTransition()
             initViews()

@@ -118,7 +118,7 @@ public class ReviewsLoadingWidgetModel extends EpoxyModel<ReviewsLoadingWidget> 
     @Override
     public ReviewsLoadingWidget buildView(final ViewGroup viewGroup) {
         final ReviewsLoadingWidget reviewsLoadingWidget = new ReviewsLoadingWidget(viewGroup.getContext());
-        reviewsLoadingWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        reviewsLoadingWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return reviewsLoadingWidget;
     }
     

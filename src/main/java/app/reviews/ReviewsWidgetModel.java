@@ -189,7 +189,7 @@ public class ReviewsWidgetModel extends EpoxyModel<ReviewsWidget> implements Gen
     @Override
     public ReviewsWidget buildView(final ViewGroup viewGroup) {
         final ReviewsWidget reviewsWidget = new ReviewsWidget(viewGroup.getContext());
-        reviewsWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        reviewsWidget.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return reviewsWidget;
     }
     

@@ -1,6 +1,7 @@
 package app.scheduling
 
 import androidx.work.RunnableScheduler
+import androidx.work.WorkInfo
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
@@ -37,7 +38,7 @@ internal class DelayedRunnableScheduler @JvmOverloads constructor(
 
     private fun runLaunch(token: StartStopToken) {
         // On reaching this runnable, then the work has run for timeoutMs, so we stop the work
-        // with stop reason 3.
-        launcher.stopWork(token, 3)
+        // with the timeout stop reason.
+        launcher.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT)
     }
 }

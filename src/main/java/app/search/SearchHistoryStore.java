@@ -1,5 +1,6 @@
 package app.search;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -37,8 +38,7 @@ public class SearchHistoryStore {
         if (user != null && store != null && store.getLocale() != null) {
             str = str + "_" + user.getUserId() + "_" + store.getUrlFormattedName();
         }
-        // Mode 0 keeps the file private to the app.
-        return AppConfigurator.getSharedApplication().getSharedPreferences(str, 0);
+        return AppConfigurator.getSharedApplication().getSharedPreferences(str, Context.MODE_PRIVATE);
     }
 
     private void load() {

@@ -17,7 +17,7 @@ object SdkExtensionVersion {
 
     private object ExtensionVersionHolder {
         fun getExtensionVersion(): Int {
-            return SdkExtensions.getExtensionVersion(1000000)
+            return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES)
         }
     }
 }

@@ -266,9 +266,9 @@ public class HeaderBigWidgetModel extends EpoxyModel<HeaderBigWidget> implements
    @Override
    public HeaderBigWidget buildView(ViewGroup parent) {
       HeaderBigWidget widget = new HeaderBigWidget(parent.getContext());
-      // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the widget fills the parent's width and its
+      // The widget fills the parent's width and its
       // content sets the height.
-      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       widget.setLayoutParams(layoutParams);
       return widget;
    }

@@ -1,5 +1,6 @@
 package app.player.pool
 
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager as MediaPreloadManager
@@ -201,7 +202,7 @@ class PlayerPoolImpl @Inject constructor(
             val player = builder.buildExoPlayer()
             createdCount++
             player.setVolume(0f)
-            player.setRepeatMode(1)
+            player.setRepeatMode(Player.REPEAT_MODE_ONE)
             return player
         }
     }

@@ -2,6 +2,7 @@ package fr.dratetro.activity;
 
 import android.content.Intent;
 
+import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import java.util.Iterator;
@@ -54,14 +55,14 @@ public abstract class LKBaseReaderActivity extends LKFragmentActivity {
    @Override
    protected void onPause() {
       super.onPause();
-      this.getWindow().clearFlags(128);
+      this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      // 128 is FLAG_KEEP_SCREEN_ON. The screen stays awake only while the reader is resumed, and
+      // The screen stays awake only while the reader is resumed, and
       // onPause clears the flag.
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    }
 }

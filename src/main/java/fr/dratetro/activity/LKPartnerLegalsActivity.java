@@ -105,10 +105,10 @@ public class LKPartnerLegalsActivity extends Hilt_LKPartnerLegalsActivity implem
     private void updateValidateButton() {
         // The button is enabled only while the terms box is checked.
         if (acceptCgvCheckBox.isChecked()) {
-            validateButton.setupType(1);
+            validateButton.setupType(LKButtonNew.TYPE_PRIMARY);
             validateButton.setEnabled(true);
         } else {
-            validateButton.setupType(5);
+            validateButton.setupType(LKButtonNew.TYPE_DISABLE);
             validateButton.setEnabled(false);
         }
     }

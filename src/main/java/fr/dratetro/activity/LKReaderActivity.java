@@ -735,12 +735,12 @@ public class LKReaderActivity
 		// after completion shows nothing. 1001 shows the storage error, and every other code shows
 		// the generic error with retry.
 		switch (error.code) {
-			case 1010:
+			case LKError.NO_INTERNET_CONNECTION:
 				if (issueDownload.getState() != LKIssueDownloadState.Completed) {
 					showConnectionError();
 				}
 				break;
-			case 1001:
+			case LKError.NOT_ENOUGH_SPACE:
 				showStorageError();
 				break;
 			default:

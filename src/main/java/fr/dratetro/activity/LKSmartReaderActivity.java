@@ -325,12 +325,12 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
         // 1001 is the not-enough-space case and 1010 the no-network case; any other code gets the
         // generic dialog with retry.
         switch (error.code) {
-            case 1001: {
+            case LKError.NOT_ENOUGH_SPACE: {
                 // Not enough space - Issue can't be downloaded.
                 showNotEnoughSpaceDialog();
                 break;
             }
-            case 1010: {
+            case LKError.NO_INTERNET_CONNECTION: {
                 // No network connected - download may be in progress depending of the state.
                 if (d.getState() != LKIssueDownloadState.Completed) {
                     // Issue only partially downloaded. Offer retry.

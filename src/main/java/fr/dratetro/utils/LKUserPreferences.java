@@ -1,5 +1,6 @@
 package fr.dratetro.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -61,8 +62,7 @@ public class LKUserPreferences
     }
 
     private static SharedPreferences getPreferences() {
-        // Mode 0 is MODE_PRIVATE.
-        return AppConfigurator.getSharedApplication().getSharedPreferences("UserPreferences", 0);
+        return AppConfigurator.getSharedApplication().getSharedPreferences("UserPreferences", Context.MODE_PRIVATE);
     }
 
     /**

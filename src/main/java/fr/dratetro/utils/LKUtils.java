@@ -70,7 +70,7 @@ public class LKUtils {
         // A null context yields 0 instead of throwing.
         if (context == null) return 0;
 
-        return TypedValue.applyDimension(1, dipValue, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.getResources().getDisplayMetrics());
     }
 
     public static float spToPx(float dipValue, Context context) {
@@ -78,7 +78,7 @@ public class LKUtils {
 
         // The result is cast to int before being returned as float, so fractions are dropped: 13.7
         // becomes 13.0.
-        return (int) TypedValue.applyDimension(2, dipValue, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dipValue, context.getResources().getDisplayMetrics());
     }
 
     public static int pxToDp(float px) {

@@ -11,6 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.R
 import fr.dratetro.databinding.PartnerLegalsCgvFragmentBinding
+import fr.dratetro.utils.LKButtonNew
 
 @AndroidEntryPoint
 class PartnerLegalsCGVFragment : Hilt_PartnerLegalsCGVFragment(R.layout.partner_legals_cgv_fragment) {
@@ -30,10 +31,10 @@ class PartnerLegalsCGVFragment : Hilt_PartnerLegalsCGVFragment(R.layout.partner_
     private fun updateButtonState() {
         // Next is enabled only while the terms checkbox is checked.
         if (binding.acceptCgvCheckBox.isChecked) {
-            binding.nextButton.setupType(1)
+            binding.nextButton.setupType(LKButtonNew.TYPE_PRIMARY)
             binding.nextButton.isEnabled = true
         } else {
-            binding.nextButton.setupType(5)
+            binding.nextButton.setupType(LKButtonNew.TYPE_DISABLE)
             binding.nextButton.isEnabled = false
         }
     }

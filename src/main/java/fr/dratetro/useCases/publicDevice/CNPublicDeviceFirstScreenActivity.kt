@@ -131,11 +131,11 @@ class CNPublicDeviceFirstScreenActivity : Hilt_CNPublicDeviceFirstScreenActivity
             0
         )
         if (DeviceUtils.isPhone()) {
-            startSessionButton?.setupSize(3)
-            resumeSessionButton?.setupSize(3)
+            startSessionButton?.setupSize(LKButtonNew.SIZE_LARGE)
+            resumeSessionButton?.setupSize(LKButtonNew.SIZE_LARGE)
         } else {
-            startSessionButton?.setupSize(4)
-            resumeSessionButton?.setupSize(4)
+            startSessionButton?.setupSize(LKButtonNew.SIZE_EXTRA_LARGE)
+            resumeSessionButton?.setupSize(LKButtonNew.SIZE_EXTRA_LARGE)
 
         }
         configureStatusBar()

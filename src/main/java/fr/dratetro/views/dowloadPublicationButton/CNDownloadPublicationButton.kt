@@ -164,7 +164,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
 
         // Only error code 1010 shows the retry dialog. Retry goes back through handleTap, so the
         // purchase check runs again.
-        if (error?.code == 1010) {
+        if (error?.code == LKError.NO_INTERNET_CONNECTION) {
             Dialogs.show(
                 context = context,
                 title = "",

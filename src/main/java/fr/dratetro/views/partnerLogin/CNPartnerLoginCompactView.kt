@@ -132,8 +132,8 @@ class CNPartnerLoginCompactView : LinearLayout {
                     val lkbn = LKButtonNew(context).apply {
 
                         // Configure and display button
-                        setupSize(5)
-                        setupType(4)
+                        setupSize(LKButtonNew.SIZE_HUGE)
+                        setupType(LKButtonNew.TYPE_OUTLINE)
                         gravity = Gravity.CENTER
                         isClickable = true
                         // Disables the state-driven elevation animation.

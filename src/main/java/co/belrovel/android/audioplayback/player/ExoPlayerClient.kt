@@ -354,7 +354,7 @@ internal class ExoPlayerClient(
             ongoing: Boolean
         ) {
             // From API 33 the media-playback service type is passed explicitly.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 service.startForeground(notificationId, notification)
             } else {
                 service.startForeground(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)

@@ -38,7 +38,7 @@ fun HtmlText(
 
             // Each URLSpan's start and end are used as ranges in the appended text, to style the
             // link and tag it with its url.
-            val spanned = Html.fromHtml(content, 0)
+            val spanned = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
             spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach { span ->
                 val start = spanned.getSpanStart(span)
                 val end = spanned.getSpanEnd(span)

@@ -31,8 +31,7 @@ internal class PlayerEventListener(
      * callback runs.
      */
     override fun onEvents(player: Player, events: Player.Events) {
-        // 7 is Player.EVENT_IS_PLAYING_CHANGED
-        if (events.contains(7)) {
+        if (events.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
             Logger.log("Player (${player.hashCode()}): ${if (player.isPlaying) "is playing" else "has stopped playing"}")
             onEvent(
                 PlayerEvent.PagePlayerEvent.PlayingStateChange(
@@ -52,8 +51,7 @@ internal class PlayerEventListener(
         newPosition: Player.PositionInfo,
         reason: Int
     ) {
-        // 0 is Player.DISCONTINUITY_REASON_AUTO_TRANSITION
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             Logger.log("Player (for page $pageIndex): Video has looped")
             onEvent(PlayerEvent.PagePlayerEvent.VideoEndReached(pageIndex))
         }

@@ -234,8 +234,8 @@ public class MinimalArticleWidgetModel
   public MinimalArticleWidget buildView (ViewGroup parent)
     {
     MinimalArticleWidget v = new MinimalArticleWidget(parent.getContext());
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full parent width, height taken from the content.
-    v.setLayoutParams((new ViewGroup.MarginLayoutParams(-1,-2)));
+    // Full parent width, height taken from the content.
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
     }
 

@@ -179,8 +179,8 @@ public class BannerWidgetModel
   public BannerWidget buildView (ViewGroup parent)
     {
     BannerWidget v = new BannerWidget(parent.getContext());
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full parent width, height from the content.
-    v.setLayoutParams((new ViewGroup.MarginLayoutParams(-1,-2)));
+    // Full parent width, height from the content.
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
     }
 

@@ -175,8 +175,8 @@ public class LoadingHighlightedPodcastWidgetModel
   public LoadingHighlightedPodcastWidget buildView (ViewGroup parent)
     {
     LoadingHighlightedPodcastWidget v = new LoadingHighlightedPodcastWidget(parent.getContext());
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full parent width, height from the content.
-    v.setLayoutParams((new ViewGroup.MarginLayoutParams(-1,-2)));
+    // Full parent width, height from the content.
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
     }
 

@@ -141,7 +141,7 @@ public class LKPDFReaderFragment extends LKReaderFragment implements ExtendableF
         new ThumbsAdapter(getActivity(), getReaderDocument());
     thumbsView.setAdapter(thumbsAdapter);
     thumbsView.setOrientation(LKThumbsView.Orientation.HORIZONTAL);
-    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     thumbsView.setLayoutParams(lp);
     thumbsView.setOnItemClickListener(this::onThumbClicked);
     // Overlay visibility follows toolbarsHidden at build time.

@@ -302,10 +302,10 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         }
 
         if (!DownloadManager2.Companion.isNetworkConnected()) {
-            failDownload(new LKError(1010, "You seems not connected to Internet"));
+            failDownload(new LKError(LKError.NO_INTERNET_CONNECTION, "You seems not connected to Internet"));
             return;
         } else if (MediaStorage.isStorageFull()) {
-            failDownload(new LKError(1001, "Reached memory space limit"));
+            failDownload(new LKError(LKError.NOT_ENOUGH_SPACE, "Reached memory space limit"));
             return;
         }
         // PRIORITY_FIRST runs at once and any other priority waits as Pending. An already running
@@ -323,7 +323,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         try {
             this.downloadPages();
         } catch (final IllegalStateException e) {
-            failDownload(new LKError(1018, "Reached memory space limit"));
+            failDownload(new LKError(LKError.INTERUMPED_ERROR, "Reached memory space limit"));
             return;
         }
         this.continueDownload();
@@ -704,13 +704,13 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         // without cancelling. Any other error records it and lets the remaining pages finish.
         switch (error.code) {
             // storage full
-            case 1001:
+            case LKError.NOT_ENOUGH_SPACE:
                 this.cancelPendingTasks();
                 this.failDownload(error);
                 return;
 
             // no connection
-            case 1010:
+            case LKError.NO_INTERNET_CONNECTION:
                 this.requestCounter.addFailure();
                 this.failDownload(error);
                 return;
@@ -848,13 +848,13 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
 
         switch (error.code) {
             // storage full
-            case 1001:
+            case LKError.NOT_ENOUGH_SPACE:
                 this.cancelPendingTasks();
                 this.notifyArticlesFailed(error);
                 return;
 
             // no connection
-            case 1010:
+            case LKError.NO_INTERNET_CONNECTION:
                 this.requestCounter.addFailure();
                 this.notifyArticlesFailed(error);
                 return;
@@ -914,7 +914,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
                     errorCallback.invoke(new Throwable());
                 }
 
-                this.failDownload(new LKError(1010, "You seems not connected to Internet"));
+                this.failDownload(new LKError(LKError.NO_INTERNET_CONNECTION, "You seems not connected to Internet"));
             }
         } else {
             this.issue = i;
@@ -1074,7 +1074,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         cancelPendingTasks();
         if (this.state == LKIssueDownloadState.Running) {
             this.setState(LKIssueDownloadState.Interrupted);
-            this.notifyFailed(new LKError(1010, "You seems not connected to Internet"));
+            this.notifyFailed(new LKError(LKError.NO_INTERNET_CONNECTION, "You seems not connected to Internet"));
         }
     }
 

@@ -3,6 +3,7 @@ package fr.dratetro.useCases.settings.promoCode
 import android.text.Editable
 import android.text.TextWatcher
 import fr.dratetro.databinding.ActivitySettingsPromoCodeBinding
+import fr.dratetro.utils.LKButtonNew
 
 /**
  * The validate button follows the field content: enabled and styled as type 2 while there is text,
@@ -21,11 +22,11 @@ class PromoCodeTextWatcher(private val binding: ActivitySettingsPromoCodeBinding
         // Whitespace-only input still enables the button, but the submitted value is trimmed to
         // "".
         if (!editable.toString().isNullOrEmpty()) {
-            binding.promoCodeValidateButton.setupType(2)
+            binding.promoCodeValidateButton.setupType(LKButtonNew.TYPE_SECONDARY)
             binding.promoCodeValidateButton.isEnabled = true
             binding.promoCodeValidateButton.isClickable = true
         } else {
-            binding.promoCodeValidateButton.setupType(5)
+            binding.promoCodeValidateButton.setupType(LKButtonNew.TYPE_DISABLE)
             binding.promoCodeValidateButton.isEnabled = false
             binding.promoCodeValidateButton.isClickable = false
         }
