@@ -218,8 +218,7 @@ public class IssueStateStore {
                 return issue.lastReadArticleHash;
             }
         }
-        String readArticleMapState = this.getReadArticleHash(issueId, "readArticleMap");
-        return readArticleMapState;
+        return this.getReadArticleHash(issueId, "readArticleMap");
     }
 
     public int getLastReadPosition(int issueId) {

@@ -74,8 +74,7 @@ public class MediaStorage {
         options.inDither = true;
         options.inSampleSize = 2;
         try {
-            Bitmap bitmap = file.exists() && file.canRead() ? BitmapFactory.decodeFile(path, options) : null;
-            return bitmap;
+            return file.exists() && file.canRead() ? BitmapFactory.decodeFile(path, options) : null;
         }
         catch (Exception exception) {
             file.delete();

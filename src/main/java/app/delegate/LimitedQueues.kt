@@ -17,8 +17,7 @@ fun <T> createLimitedQueue(defaultValue: Queue<T>, limit: Int): ReadWritePropert
             // Elements are removed from the head of the queue, which holds the oldest elements in
             // a FIFO queue.
             while (dequeValue.size > limit) {
-                val s = "dequeLimiter removed " + dequeValue.remove()
-                println(s)
+                println("dequeLimiter removed " + dequeValue.remove())
             }
         }
 

@@ -13,9 +13,7 @@ abstract class ReaderActivity : AppCompatActivity() {
      * Resolved once on first access; later reads return the same cached session.
      */
     val readerSession: ReaderSession? by lazy {
-        val model = sessionViewModel
-        val session = model.session
-        session
+        sessionViewModel.session
     }
 
     override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(savedInstanceState).also {

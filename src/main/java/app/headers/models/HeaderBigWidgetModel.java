@@ -268,8 +268,7 @@ public class HeaderBigWidgetModel extends EpoxyModel<HeaderBigWidget> implements
       HeaderBigWidget widget = new HeaderBigWidget(parent.getContext());
       // The widget fills the parent's width and its
       // content sets the height.
-      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      widget.setLayoutParams(layoutParams);
+      widget.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return widget;
    }
 

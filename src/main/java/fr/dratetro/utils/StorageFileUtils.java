@@ -208,8 +208,7 @@ public class StorageFileUtils {
         if(!isWritableDirectory(basePath)) return 0;
 
         StatFs statFs = new StatFs(basePath);
-        long bytesAvailable = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
-        return bytesAvailable;
+        return statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
     }
 
     /**

@@ -130,8 +130,7 @@ public class LKBottomNavigationView extends BottomNavigationView implements Arti
      */
     public View getMenuItemView(Integer menuItemIndex) {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.getChildAt(0);
-        View v = (BottomNavigationItemView) menuView.getChildAt(menuItemIndex);
-        return v;
+        return (BottomNavigationItemView) menuView.getChildAt(menuItemIndex);
     }
     public void setLibraryActionMenuVisibility(boolean visible) {
         getMenu().findItem(R.id.action_library).setVisible(visible);

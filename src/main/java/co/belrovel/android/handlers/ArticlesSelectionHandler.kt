@@ -15,8 +15,7 @@ class ArticlesSelectionHandler @Inject constructor(private val repository: Artic
         // The try covers only building the flow. Exceptions raised later, while it is collected,
         // are not caught here and reach the collector.
         return try {
-            val request = repository.articleSelection(id, storesHandler.getStoreCount(), cacheStrategy).map { it.toArticlesSelection() }
-            request
+            repository.articleSelection(id, storesHandler.getStoreCount(), cacheStrategy).map { it.toArticlesSelection() }
         } catch (error: Exception) {
             emptyFlow()
         }

@@ -166,8 +166,7 @@ public class LKReaderDocument implements Parcelable {
 
 	public int getSpreadCount() {
 		// pageCount 10 gives toSpreadIndex(9) + 1 = 6: cover, four pairs and a last single page.
-		int spreadCount = toSpreadIndex(this.pageCount - 1) + 1;
-		return spreadCount;
+		return toSpreadIndex(this.pageCount - 1) + 1;
 	}
 
 	public int getPageCount() {

@@ -90,8 +90,7 @@ public class LKManageStorageActivity extends StorageSettingsBaseActivity impleme
     }
 
     private LKSizeUnitByte getStorageSizeUnit() {
-        LKSizeUnitByte sizeFree = new LKSizeUnitByte().getSizeUnit(StorageFileUtils.getAvailableBytes(StorageFileUtils.getCacheDirectory()));
-        return sizeFree;
+        return new LKSizeUnitByte().getSizeUnit(StorageFileUtils.getAvailableBytes(StorageFileUtils.getCacheDirectory()));
     }
 
     /**

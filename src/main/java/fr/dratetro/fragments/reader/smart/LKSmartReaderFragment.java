@@ -139,8 +139,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
             if (i == 0) {
                 return LKPageFragment.newInstance(readerDocument, currentPosition == i);
             } else {
-                Fragment fragment = LKPageFragment.newInstance(readerDocument, i, currentPosition == i);
-                return fragment;
+                return LKPageFragment.newInstance(readerDocument, i, currentPosition == i);
             }
         }
 

@@ -1113,8 +1113,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
                     return;
                 }
             }
-            WeakReference<IssueDownloadListener> l = new WeakReference<>(listener);
-            this.listeners.add(l);
+            this.listeners.add(new WeakReference<>(listener));
         }
     }
 

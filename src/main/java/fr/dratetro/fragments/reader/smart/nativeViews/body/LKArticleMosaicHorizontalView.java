@@ -103,8 +103,7 @@ public class LKArticleMosaicHorizontalView extends LKArticleNativeView {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = inflater.inflate(R.layout.article_mosaic_horizontal_item, parent, false);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
