@@ -168,7 +168,7 @@ public class MediaCellLoadingWidgetModel
 
     MediaCellLoadingWidget viewgroup = new MediaCellLoadingWidget(parent.getContext());
 
-    ((MediaCellLoadingWidget) viewgroup).setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    viewgroup.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     return viewgroup;
   }

@@ -193,7 +193,7 @@ public class MediaCellWidgetModel
     // Both dimensions wrap the content, unlike the loading cell, which fills the width.
     MediaCellWidget viewgroup = new MediaCellWidget(parent.getContext());
 
-    ((MediaCellWidget) viewgroup).setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    viewgroup.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     return viewgroup;
   }

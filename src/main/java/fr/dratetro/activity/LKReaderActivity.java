@@ -453,7 +453,7 @@ public class LKReaderActivity
 				} else {
 					// In the smart reader the current index is an article index into the list that
 					// begins with the cover entry.
-					LKArticle article = (LKArticle) document.getArticles().get(readerFragment.getCurrentIndex());
+					LKArticle article = document.getArticles().get(readerFragment.getCurrentIndex());
 					if (article != null) {
 						mCurrentIndex = document.getArticleIndex(article);
 					}
@@ -1131,7 +1131,7 @@ public class LKReaderActivity
 		LKArticleInterface nextArticle = null;
 		// Index 0 is the cover entry, so the search starts at the first real article.
 		for (int i = 1; i < document.getArticles().size(); i++) {
-			LKArticle article = (LKArticle) document.getArticles().get(i);
+			LKArticle article = document.getArticles().get(i);
 			if (article != null && document.getArticleStartIndex(article) > page) {
 				nextArticle = article;
 				break;

@@ -827,7 +827,7 @@ public class LKSmartReaderActivity extends Hilt_LKSmartReaderActivity implements
         int currentFragmentPosition = -1;
         if (readerFragment.getCurrentIndex() >= 0) {
             if (readerDocument != null && readerDocument.getArticles() != null) {
-                LKArticle currentArticle = (LKArticle) this.readerDocument.getArticles().get(readerFragment.getCurrentIndex());
+                LKArticle currentArticle = this.readerDocument.getArticles().get(readerFragment.getCurrentIndex());
 
                 if (currentArticle != null)
                     currentFragmentPosition = readerDocument.getArticleIndex(currentArticle);

@@ -184,7 +184,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         if (this instanceof LKPDFReaderFragment) {
             // In PDF mode the position is mapped to its first page, then to that page's index.
             // That index is stored instead of the raw position.
-            int start = (Integer) getReaderDocument().getPagesForSpread(page).get(0), hub = getReaderDocument().getDisplayIndex(start);
+            int start = getReaderDocument().getPagesForSpread(page).get(0), hub = getReaderDocument().getDisplayIndex(start);
             updatePageIndex(hub);
             ((LKPDFReaderFragment) this).updateSmartFabVisibility(hub);
         } else
@@ -242,7 +242,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         // The slug stays empty when the index is out of range or no article sits at it.
         String slug = "";
         if (readerDocument.getArticles() != null && getCurrentIndex() > -1 && getCurrentIndex() < readerDocument.getArticles().size()) {
-            article = (LKArticle) readerDocument.getArticles().get(getCurrentIndex());
+            article = readerDocument.getArticles().get(getCurrentIndex());
             if (article != null) {
                 slug = article.getHashKey();
             }
@@ -278,7 +278,7 @@ public abstract class LKReaderFragment extends ReaderBaseFragment implements Iss
         // page number at the index.
         if (this instanceof LKSmartReaderFragment) {
             if (readerDocument.getArticles() != null)
-                maxPage = Math.max(((LKArticle) readerDocument.getArticles().get(newIndex)).startPage, maxPage);
+                maxPage = Math.max(readerDocument.getArticles().get(newIndex).startPage, maxPage);
         } else if (this instanceof LKPDFReaderFragment) {
             maxPage = Math.max(readerDocument.getPageNumber(newIndex), maxPage);
         }

@@ -52,7 +52,7 @@ public abstract class LKBottomSheetActivity extends LKBottomSheetHiltActivity {
                     0,
                     0,
                     size.y,
-                    (float) - (containerLayout.getY() - slideOffset));
+                    -(containerLayout.getY() - slideOffset));
 
             slide.setDuration(160);
             slide.setFillAfter(true);

@@ -78,7 +78,7 @@ public abstract class LKSideBarActivity extends LKSideBarHiltActivity {
             // X. With X 200 and offset 0, the end translation is -200.
             Animation slide = new TranslateAnimation(
                     size.x,
-                    (float) - (containerLayout.getX() - slideOffset),
+                    -(containerLayout.getX() - slideOffset),
                     0,
                     0);
 

@@ -107,7 +107,7 @@ public class LKZoomableImageView extends LKImageView implements View.OnTouchList
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            return applyScale((float) detector.getScaleFactor(),
+            return applyScale(detector.getScaleFactor(),
                              detector.getFocusX(),
                              detector.getFocusY());
         }

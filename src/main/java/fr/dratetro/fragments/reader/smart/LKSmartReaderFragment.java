@@ -167,7 +167,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
 
     private void updateThumbs(int currentItem) {
         if (thumbsView != null && readerDocument != null && readerDocument.getArticles() != null && currentItem > -1) {
-            LKArticle currentArticle = (LKArticle) readerDocument.getArticles().get(currentItem);
+            LKArticle currentArticle = readerDocument.getArticles().get(currentItem);
             LKArticle previousArticle = thumbsView.getArticle();
             // On the first call the thumbnail view only receives the article. The comparison below
             // then sees the same article and stays still.
@@ -214,7 +214,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
         // The navigation is bound to the current article only when the document has articles.
         if (readerDocument != null && readerDocument.getArticles() != null && readerDocument.getArticles().size() > 0) {
             if (viewPager.getCurrentItem() > -1) {
-                LKArticle article = (LKArticle) readerDocument.getArticles().get(viewPager.getCurrentItem());
+                LKArticle article = readerDocument.getArticles().get(viewPager.getCurrentItem());
                 bottomNavigation.setArticle(article);
             }
         }
@@ -327,7 +327,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
         boolean isUpdated = false;
         if (readerDocument != null && readerDocument.getArticles() != null && readerDocument.getArticles().size() > 0) {
             if (viewPager != null && viewPager.getCurrentItem() > -1) {
-                LKArticle article = (LKArticle) readerDocument.getArticles().get(viewPager.getCurrentItem());
+                LKArticle article = readerDocument.getArticles().get(viewPager.getCurrentItem());
                 if (((String) pair.getFirst()).equals(article.getHashKey())) {
                     isUpdated = true;
                     // The last navigation item is the audio action's slot, since
@@ -580,7 +580,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
                     scheduleThumbsUpdate(position);
                 }, 100);
                 // Showing bookmark buttons and Offers
-                LKArticle article = (LKArticle) readerDocument.getArticles().get(position);
+                LKArticle article = readerDocument.getArticles().get(position);
                 // The bottom navigation follows only articles with a positive issue id. The audio
                 // item is switched off first, and the availability answer arrives later through
                 // observeAudioState.
@@ -791,7 +791,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
             viewPager.setCurrentItem(index, smoothScroll);
             if (readerDocument != null && readerDocument.getArticles() != null && readerDocument.getArticles().size() > 0 && viewPager != null && viewPager.getCurrentItem() > -1) {
 
-                LKArticle article = (LKArticle) readerDocument.getArticles().get(viewPager.getCurrentItem());
+                LKArticle article = readerDocument.getArticles().get(viewPager.getCurrentItem());
                 bottomNavigation.updateAudioItem(false, bottomNavigationItems.size()  - 1);
                 viewModel.checkAudioAvailability(
                         article.getHashKey()
@@ -858,7 +858,7 @@ public class LKSmartReaderFragment extends LKReaderFragment implements LKArticle
         // The article is taken only when the current index lies inside the article list. Otherwise
         // nothing is stored.
         if (getReaderDocument() != null && getReaderDocument().getArticles() != null && getCurrentIndex() > -1 && getCurrentIndex() < readerDocument.getArticles().size()) {
-            article = (LKArticle) readerDocument.getArticles().get(getCurrentIndex());
+            article = readerDocument.getArticles().get(getCurrentIndex());
         }
         int scrollY = 0;
         // Only article pages are measured, by finding the ScrollView tagged with the article. On a
