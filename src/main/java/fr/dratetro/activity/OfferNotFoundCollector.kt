@@ -21,9 +21,9 @@ internal class OfferNotFoundCollector(
                     getString(R.string.offer_not_found_message, LKUtils.offerMessageArg),
                     getString(R.string.offer_not_found_primary_action),
                     getString(R.string.offer_not_found_secondary_action),
-                    primaryClickListener = OfferNotFoundAction1(activity),
-                    secondaryClickListener = OfferNotFoundAction2(activity),
-                    onDismiss = OfferNotFoundAction3(activity),
+                    primaryClickListener = OfferNotFoundPrimaryAction(activity),
+                    secondaryClickListener = OfferNotFoundSecondaryAction(activity),
+                    onDismiss = OfferNotFoundDismissAction(activity),
                 )
             }
         }

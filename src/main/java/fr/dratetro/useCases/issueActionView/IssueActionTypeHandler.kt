@@ -14,7 +14,7 @@ import analytics.event.TrackingHit
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.alert.SnackbarHelper
 import co.belrovel.android.analytics.AnalyticScreen
-import co.belrovel.android.domain.handlers.ArticlesHandler2 as FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler as FavoriteArticlesHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
@@ -38,7 +38,7 @@ import co.belrovel.android.uimodels.IssueType
 import article.actions.ArticleActionListener
 import fr.dratetro.R
 import fr.dratetro.manager.favoritesPublicationManager.LKFavoritesPublicationManager
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.useCases.common.LKTipsBoxView
 import fr.dratetro.utils.AppUtils

@@ -17,7 +17,7 @@ import fr.dratetro.model.LKColumnBlock
 import fr.dratetro.model.LKIssue
 import fr.dratetro.model.LKIssuePurchaseInfo
 import fr.dratetro.model.article.LKArticle
-import fr.dratetro.reader.manager.issueDownload.DownloadManager2 as IssueDownloadManager
+import fr.dratetro.reader.manager.issueDownload.IssueDownloadManager
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownload
 import fr.dratetro.reader.manager.issueDownload.LKIssueDownloadState
 import fr.dratetro.reader.model.LKError
@@ -164,7 +164,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
 
         // Only error code 1010 shows the retry dialog. Retry goes back through handleTap, so the
         // purchase check runs again.
-        if (error?.code == 1010) {
+        if (error?.code == LKError.NO_INTERNET_CONNECTION) {
             Dialogs.show(
                 context = context,
                 title = "",

@@ -164,7 +164,7 @@ internal class ExoPlayerClient(
 
     private fun seekForward(player: Player, extras: Bundle?) {
         val seekDuration = requireNotNull(extras?.getLong("co.belrovel.android.SEEK_DURATION"))
-        // Never seeks beyond f(), so a jump near the end lands on that bound.
+        // Never seeks beyond player.duration, so a jump near the end lands on that bound.
         player.seekTo(min(player.currentPosition + seekDuration, player.duration))
     }
 
@@ -354,7 +354,7 @@ internal class ExoPlayerClient(
             ongoing: Boolean
         ) {
             // From API 33 the media-playback service type is passed explicitly.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 service.startForeground(notificationId, notification)
             } else {
                 service.startForeground(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
@@ -419,7 +419,7 @@ internal class ExoPlayerClient(
                 }
 
                 Player.STATE_ENDED -> {
-                    // At the end the notification is hidden only when n0() reports C.INDEX_UNSET.
+                    // At the end the notification is hidden only when nextMediaItemIndex reports C.INDEX_UNSET.
                     if (player.nextMediaItemIndex == C.INDEX_UNSET) {
                         notificationManager.clearPlayer()
                     }

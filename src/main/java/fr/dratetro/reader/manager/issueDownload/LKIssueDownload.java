@@ -301,11 +301,11 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
             return;
         }
 
-        if (!DownloadManager2.Companion.isNetworkConnected()) {
-            failDownload(new LKError(1010, "You seems not connected to Internet"));
+        if (!IssueDownloadManager.Companion.isNetworkConnected()) {
+            failDownload(new LKError(LKError.NO_INTERNET_CONNECTION, "You seems not connected to Internet"));
             return;
         } else if (MediaStorage.isStorageFull()) {
-            failDownload(new LKError(1001, "Reached memory space limit"));
+            failDownload(new LKError(LKError.NOT_ENOUGH_SPACE, "Reached memory space limit"));
             return;
         }
         // PRIORITY_FIRST runs at once and any other priority waits as Pending. An already running
@@ -323,7 +323,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         try {
             this.downloadPages();
         } catch (final IllegalStateException e) {
-            failDownload(new LKError(1018, "Reached memory space limit"));
+            failDownload(new LKError(LKError.INTERUMPED_ERROR, "Reached memory space limit"));
             return;
         }
         this.continueDownload();
@@ -471,7 +471,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void resumeDownload() {
-        if (!DownloadManager2.Companion.isNetworkConnected()) {
+        if (!IssueDownloadManager.Companion.isNetworkConnected()) {
             return;
         }
         downloadColumns();
@@ -554,12 +554,12 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void reportError(final LKError error) {
-        DownloadManager2 manager = DownloadManager2.Companion.getInstance();
+        IssueDownloadManager manager = IssueDownloadManager.Companion.getInstance();
         manager.onFailed(this, error);
     }
 
     private void reportPriority() {
-        DownloadManager2 manager = DownloadManager2.Companion.getInstance();
+        IssueDownloadManager manager = IssueDownloadManager.Companion.getInstance();
         manager.onPriorityChanged(this, this.priority);
     }
 
@@ -578,7 +578,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
     }
 
     private void reportIdle() {
-        DownloadManager2 manager = DownloadManager2.Companion.getInstance();
+        IssueDownloadManager manager = IssueDownloadManager.Companion.getInstance();
         manager.onPaused(this);
     }
 
@@ -704,13 +704,13 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         // without cancelling. Any other error records it and lets the remaining pages finish.
         switch (error.code) {
             // storage full
-            case 1001:
+            case LKError.NOT_ENOUGH_SPACE:
                 this.cancelPendingTasks();
                 this.failDownload(error);
                 return;
 
             // no connection
-            case 1010:
+            case LKError.NO_INTERNET_CONNECTION:
                 this.requestCounter.addFailure();
                 this.failDownload(error);
                 return;
@@ -848,13 +848,13 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
 
         switch (error.code) {
             // storage full
-            case 1001:
+            case LKError.NOT_ENOUGH_SPACE:
                 this.cancelPendingTasks();
                 this.notifyArticlesFailed(error);
                 return;
 
             // no connection
-            case 1010:
+            case LKError.NO_INTERNET_CONNECTION:
                 this.requestCounter.addFailure();
                 this.notifyArticlesFailed(error);
                 return;
@@ -914,7 +914,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
                     errorCallback.invoke(new Throwable());
                 }
 
-                this.failDownload(new LKError(1010, "You seems not connected to Internet"));
+                this.failDownload(new LKError(LKError.NO_INTERNET_CONNECTION, "You seems not connected to Internet"));
             }
         } else {
             this.issue = i;
@@ -1044,8 +1044,8 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
      */
     public void refreshDownloadState() {
         if (issueRequest != null) return;
-        if (!(this.state == LKIssueDownloadState.Completed) && DownloadManager2.Companion.isNetworkConnected()) {
-            if (DownloadManager2.Companion.getInstance().isQueueEmpty() || this.state == LKIssueDownloadState.Running) {
+        if (!(this.state == LKIssueDownloadState.Completed) && IssueDownloadManager.Companion.isNetworkConnected()) {
+            if (IssueDownloadManager.Companion.getInstance().isQueueEmpty() || this.state == LKIssueDownloadState.Running) {
                 if (priority.equals(Priority.PRIORITY_FIRST)) {
                     setState(LKIssueDownloadState.Running);
                 } else {
@@ -1074,7 +1074,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
         cancelPendingTasks();
         if (this.state == LKIssueDownloadState.Running) {
             this.setState(LKIssueDownloadState.Interrupted);
-            this.notifyFailed(new LKError(1010, "You seems not connected to Internet"));
+            this.notifyFailed(new LKError(LKError.NO_INTERNET_CONNECTION, "You seems not connected to Internet"));
         }
     }
 
@@ -1113,8 +1113,7 @@ public class LKIssueDownload implements PageImageTask.Listener, ColumnsTask.List
                     return;
                 }
             }
-            WeakReference<IssueDownloadListener> l = new WeakReference<>(listener);
-            this.listeners.add(l);
+            this.listeners.add(new WeakReference<>(listener));
         }
     }
 

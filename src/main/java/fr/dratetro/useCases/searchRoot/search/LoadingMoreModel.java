@@ -120,7 +120,7 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   /**
-   * Clears the listener first. After this, a call to D still shows the loading view but requests
+   * Clears the listener first. After this, a call to bind still shows the loading view but requests
    * no content.
    */
   @Override
@@ -154,8 +154,8 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder ids(Number[] anumber) {
-    return id(anumber);
+  public LoadingMoreModelBuilder ids(Number[] ids) {
+    return id(ids);
   }
 
   @Override
@@ -184,8 +184,8 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder idWithArray(CharSequence charsequence, CharSequence[] acharsequence) {
-    return id(charsequence, acharsequence);
+  public LoadingMoreModelBuilder idWithArray(CharSequence key, CharSequence[] otherKeys) {
+    return id(key, otherKeys);
   }
 
   @Override
@@ -202,13 +202,13 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModelBuilder idWithSuffix(CharSequence charsequence, long id) {
-    return id(charsequence, id);
+  public LoadingMoreModelBuilder idWithSuffix(CharSequence key, long id) {
+    return id(key, id);
   }
 
   @Override
   public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
-    // visibilityChangedListener calls super.k0, not this method, so there is no loop between the
+    // visibilityChangedListener calls super.spanSizeOverride, not this method, so there is no loop between the
     // two.
     return visibilityChangedListener(callback);
   }
