@@ -62,9 +62,14 @@ class SearchTest {
     @After
     fun stopServer() = backend.stop()
 
-    /** The search screen, opened by the root screen's search action (an icon button: found by what it is described as). */
+    /**
+     * The search screen, opened by the root screen's search action (an icon button: found by what it is described as).
+     * demo@example.com reads in en-US, as the device does: a reader whose profile reads fr-FR would have the store of
+     * whichever comes last, the profile's locale or the device's (the splash's store reset), and the searches below
+     * look for English articles.
+     */
     private fun openSearch(): LKSearchActivity {
-        val root = backend.openRootFromLauncher()
+        val root = backend.openRootFromLauncher("demo@example.com", "demo1234")
         waitForValue { root.currentFragment?.view }
         fun search(node: SemanticsNode): SemanticsNode? =
             node.takeIf { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Search") == true && it.config.getOrNull(SemanticsActions.OnClick) != null }
