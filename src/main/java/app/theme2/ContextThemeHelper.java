@@ -10,8 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import fr.dratetro.R;
 
 public class ContextThemeHelper {
-    // 16842752 is android.R.attr.theme
-    private static final int[] THEME_ATTRS = {16842752, R.attr.theme};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
     private static final int[] STYLE_ATTRS = {R.attr.theme_overlay};
 
     private static int readThemeResId(@NonNull Context context, AttributeSet attrs) {

@@ -86,13 +86,13 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModel setOnVisibilityStateChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener) {
+  public LoadingMoreModel setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener) {
     onMutation();
     return this;
   }
 
   @Override
-  public LoadingMoreModel setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener) {
+  public LoadingMoreModel setOnUnboundListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener) {
     onMutation();
     return this;
   }
@@ -109,7 +109,7 @@ public class LoadingMoreModel extends LoadingMoreModelBase implements com.airbnb
   }
 
   @Override
-  public LoadingMoreModel setOnUnboundListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener) {
+  public LoadingMoreModel setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener) {
     onMutation();
     return this;
   }

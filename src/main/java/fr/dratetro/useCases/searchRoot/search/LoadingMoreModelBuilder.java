@@ -22,11 +22,11 @@ public interface LoadingMoreModelBuilder {
    */
   LoadingMoreModelBuilder ids(Number... ids);
 
-  LoadingMoreModelBuilder setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener);
+  LoadingMoreModelBuilder setOnUnboundListener(com.airbnb.epoxy.OnModelUnboundListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener);
 
   LoadingMoreModelBuilder idLong(long id);
 
-  LoadingMoreModelBuilder setOnVisibilityStateChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener);
+  LoadingMoreModelBuilder setOnVisibilityChangedListener(com.airbnb.epoxy.OnModelVisibilityChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> changeListener);
 
   LoadingMoreModelBuilder idWithArray(CharSequence key, CharSequence... otherKeys);
 
@@ -34,7 +34,7 @@ public interface LoadingMoreModelBuilder {
 
   LoadingMoreModelBuilder idWithSuffix(CharSequence key, long id);
 
-  LoadingMoreModelBuilder setOnUnboundListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> unboundListener);
+  LoadingMoreModelBuilder setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<LoadingMoreModel, LoadingMoreModelBase.LoadingMoreHolder> stateListener);
 
   LoadingMoreModelBuilder spanSize(int spanSize);
 
