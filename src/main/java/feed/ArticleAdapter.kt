@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.model.BaseDisplayModel
 import app.reader.cards.CountViewHolder as ArticleCountViewHolder
-import app.reader.cards.CardViewHolder as ArticleViewHolder2
+import app.reader.cards.CardViewHolder
 import app.reader.cards.ThemeViewHolder as LoadingViewHolder
 import fr.dratetro.R
 import app.article.ArticleLoadingState
@@ -87,10 +87,10 @@ class ArticleAdapter : ListAdapter<ArticleAdapter.ArticleItem, ArticleAdapter.Ar
                 LayoutInflater.from(parent.context).inflate(R.layout.item_article_loading, parent, false)
             )
             // Big-image and regular articles share one holder class and differ only in layout.
-            ArticleType.ARTICLE_BIG_IMAGE -> ArticleViewHolder2(
+            ArticleType.ARTICLE_BIG_IMAGE -> CardViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_article_big_image, parent, false)
             )
-            ArticleType.ARTICLE -> ArticleViewHolder2(
+            ArticleType.ARTICLE -> CardViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_article, parent, false)
             )
             else -> ArticleCountViewHolder(

@@ -2,7 +2,7 @@ package fr.dratetro.useCases.articles
 
 import app.analytics.AnalyticsEventNames
 import app.analytics.TechnicalReaderName
-import co.belrovel.android.domain.handlers.FavoritesArticlesHandler as FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
 import co.belrovel.android.handlers.ArticleSaveStateUpdateResult
 import co.belrovel.android.handlers.ArticleSaveStateUpdater
@@ -23,7 +23,7 @@ import javax.inject.Inject
  */
 class ArticleSaveStateUpdaterImpl @Inject constructor(
     private val userHandler: UserHandlerImpl,
-    private val favoriteArticlesHandler: FavoriteArticlesHandler,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
 ) : ArticleSaveStateUpdater {
 
     private fun canUpdateState(): Boolean {

@@ -14,7 +14,7 @@ import analytics.event.TrackingHit
 import co.belrovel.android.actionView.issue.IssueActionViewContext
 import co.belrovel.android.alert.SnackbarHelper
 import co.belrovel.android.analytics.AnalyticScreen
-import co.belrovel.android.domain.handlers.FavoritesArticlesHandler as FavoriteArticlesHandler
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.TrackingHandler
 import co.belrovel.android.domain.handlers.UserHandler
 import co.belrovel.android.domain.handlers.UserIssuesLibraryHandler
@@ -63,7 +63,7 @@ class IssueActionTypeHandler @Inject constructor(
     private val userOffersHandler: UserOffersHandler,
     private val favoritesPublicationsHandler: FavoritesHandler,
     private val readingsHandler: ReadingsHandler,
-    private val favoriteArticlesHandler: FavoriteArticlesHandler,
+    private val favoriteArticlesHandler: FavoritesArticlesHandler,
     private val hasUserFullAccessToIssueUseCase: IssueAccessUseCase,
     private val userIssuesLibraryHandler: UserIssuesLibraryHandler,
     private val issueSharer: ShareManager,
