@@ -63,7 +63,7 @@ class AppStart {
                     .setup().get()
                 settle()
                 n++
-                save(activity, File(out, "%02d-%s".format(n, activity.javaClass.simpleName)))
+                saveScreen(activity, File(out, "%02d-%s".format(n, activity.javaClass.simpleName)))
                 intent = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component != null }
             }
             println("app start: $n screens written to ${out.absolutePath}")
@@ -97,92 +97,91 @@ class AppStart {
         }
     }
 
-    /**
-     * Draws every window the screen shows, in z-order (the activity's own, then its dialogs, sheets, banners and
-     * popups: each window Android's window manager holds for it), into one PNG, and lists their visible texts.
-     */
-    private fun save(activity: Activity, base: File) {
-        val bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val text = mutableListOf<String>()
-        windowsOf(activity).forEachIndexed { i, root ->
-            val params = root.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
-            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
-                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
-            }
-            val frame = layOut(root, params)
-            canvas.save()
-            canvas.translate(frame.left.toFloat(), frame.top.toFloat())
-            root.draw(canvas)
-            canvas.restore()
-            val kind = when (params.type) {
-                WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> "activity"
-                WindowManager.LayoutParams.TYPE_APPLICATION -> "dialog"
-                in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW -> "popup"
-                else -> "window"
-            }
-            text += "[window ${i + 1}: $kind]"
-            collectText(root, text)
-        }
-        File(base.path + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        File(base.path + ".txt").writeText(text.joinToString("\n", postfix = "\n"))
-    }
-
-    /**
-     * The windows shown over [activity], bottom first: its decor view, then each window added after it that is still
-     * shown and belongs to no other activity.
-     */
-    private fun windowsOf(activity: Activity): List<View> {
-        val decor = activity.window.decorView
-        val all = WindowManagerGlobal.getInstance().windowViews
-        val from = all.indexOf(decor).coerceAtLeast(0)
-        return listOf(decor) + all.drop(from).filter { root ->
-            root !== decor && root.isAttachedToWindow && root.visibility == View.VISIBLE &&
-                ownerOf(root.context).let { it == null || it === activity }
-        }
-    }
-
-    private fun ownerOf(context: Context): Activity? {
-        var c: Context? = context
-        while (c != null) {
-            if (c is Activity) return c
-            c = (c as? ContextWrapper)?.baseContext
-        }
-        return null
-    }
-
-    /** Measures and lays out a window's root as the window manager would on a 1080 x 2340 screen; gives its frame. */
-    private fun layOut(root: View, params: WindowManager.LayoutParams): Rect {
-        fun spec(size: Int, screen: Int) = when (size) {
-            ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
-            ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
-            else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-        }
-        root.measure(spec(params.width, WIDTH), spec(params.height, HEIGHT))
-        val frame = Rect()
-        val gravity = if (params.gravity == Gravity.NO_GRAVITY) Gravity.TOP or Gravity.START else params.gravity
-        Gravity.apply(gravity, root.measuredWidth, root.measuredHeight, Rect(0, 0, WIDTH, HEIGHT), params.x, params.y, frame)
-        root.layout(0, 0, frame.width(), frame.height())
-        return frame
-    }
-
-    private fun collectText(view: View, out: MutableList<String>) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is ViewRootForTest) collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), out)
-    }
-
-    private fun collectSemantics(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
-        node.children.forEach { collectSemantics(it, out) }
-    }
-
     private companion object {
         const val MAX_SCREENS = 6
         const val SETTLE_STEPS = 30
-        const val WIDTH = 1080
-        const val HEIGHT = 2340
     }
+}
+
+/**
+ * Draws every window the screen shows, in z-order (the activity's own, then its dialogs, sheets, banners and
+ * popups: each window Android's window manager holds for it), into one PNG, and lists their visible texts.
+ */
+internal fun saveScreen(activity: Activity, base: File) {
+    val (width, height) = activity.resources.displayMetrics.run { widthPixels to heightPixels }
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    val text = mutableListOf<String>()
+    windowsOf(activity).forEachIndexed { i, root ->
+        val params = root.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
+        if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+            canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+        }
+        val frame = layOut(root, params, width, height)
+        canvas.save()
+        canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+        root.draw(canvas)
+        canvas.restore()
+        val kind = when (params.type) {
+            WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> "activity"
+            WindowManager.LayoutParams.TYPE_APPLICATION -> "dialog"
+            in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW -> "popup"
+            else -> "window"
+        }
+        text += "[window ${i + 1}: $kind]"
+        collectText(root, text)
+    }
+    File(base.path + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    File(base.path + ".txt").writeText(text.joinToString("\n", postfix = "\n"))
+}
+
+/**
+ * The windows shown over [activity], bottom first: its decor view, then each window added after it that is still
+ * shown and belongs to no other activity.
+ */
+internal fun windowsOf(activity: Activity): List<View> {
+    val decor = activity.window.decorView
+    val all = WindowManagerGlobal.getInstance().windowViews
+    val from = all.indexOf(decor).coerceAtLeast(0)
+    return listOf(decor) + all.drop(from).filter { root ->
+        root !== decor && root.isAttachedToWindow && root.visibility == View.VISIBLE &&
+            ownerOf(root.context).let { it == null || it === activity }
+    }
+}
+
+private fun ownerOf(context: Context): Activity? {
+    var c: Context? = context
+    while (c != null) {
+        if (c is Activity) return c
+        c = (c as? ContextWrapper)?.baseContext
+    }
+    return null
+}
+
+/** Measures and lays out a window's root as the window manager would on a width x height screen; gives its frame. */
+private fun layOut(root: View, params: WindowManager.LayoutParams, width: Int, height: Int): Rect {
+    fun spec(size: Int, screen: Int) = when (size) {
+        ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+        ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+        else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+    }
+    root.measure(spec(params.width, width), spec(params.height, height))
+    val frame = Rect()
+    val gravity = if (params.gravity == Gravity.NO_GRAVITY) Gravity.TOP or Gravity.START else params.gravity
+    Gravity.apply(gravity, root.measuredWidth, root.measuredHeight, Rect(0, 0, width, height), params.x, params.y, frame)
+    root.layout(0, 0, frame.width(), frame.height())
+    return frame
+}
+
+private fun collectText(view: View, out: MutableList<String>) {
+    if (view.visibility != View.VISIBLE) return
+    if (view is ViewRootForTest) collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
+    if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+    if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), out)
+}
+
+private fun collectSemantics(node: SemanticsNode, out: MutableList<String>) {
+    node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+    node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+    node.children.forEach { collectSemantics(it, out) }
 }
