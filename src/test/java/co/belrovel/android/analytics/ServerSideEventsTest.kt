@@ -1,6 +1,9 @@
 package co.belrovel.android.analytics
 
 import android.app.Application
+import analytics.event.AnalyticsEvent
+import analytics.event.AnalyticsProperty
+import analytics.event.TrackingHit
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -71,5 +74,11 @@ class ServerSideEventsTest {
         assertTrue(backend.server.receivedEvents().toString(), read?.get("kind")?.asString in setOf("IssueStarted", "IssuePageDisplayed"))
         assertEquals(read!!["kind"].asString, read["EventType"].asString)
         assertEquals("Android", read["Context"].asJsonObject["Platform"].asString)
+        // Hits dispatched together (the tracker stores each from its own coroutine) all reach the events service.
+        val ids = (1..20).map { "together-$it" }
+        ids.forEach { flow.graph.getAnalyticsTracker().sendHit(TrackingHit.EventHit.DefaultEventHit(AnalyticsEvent.ArticleStarted, listOf(AnalyticsProperty.ArticleId(it)))) }
+        fun posted() = backend.server.receivedEvents().mapNotNull { it["ArticleId"]?.asString }.filter { it in ids }.toSet()
+        waitForValue { posted().takeIf { it.size == ids.size } }
+        assertEquals(ids.toSet(), posted())
     }
 }

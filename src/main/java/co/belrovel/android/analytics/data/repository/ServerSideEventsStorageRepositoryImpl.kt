@@ -7,6 +7,8 @@ import co.belrovel.android.networking.entity.ServerSideAnalyticsEventDataEntity
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * This repository will manage all server side events saving, reading and clearing
@@ -20,6 +22,9 @@ class ServerSideEventsStorageRepositoryImpl @Inject constructor(
         private val EVENTS_KEY = stringPreferencesKey("ServerSideEvents")
     }
 
+    // Each save and each removal of sent events reads, changes and writes back the whole list, one at a time.
+    private val mutex = Mutex()
+
     /**
      * A missing key yields an empty list rather than null.
      */
@@ -29,7 +34,7 @@ class ServerSideEventsStorageRepositoryImpl @Inject constructor(
             WildcardEventListTypeToken(),
         ) ?: emptyList()
 
-    override suspend fun saveEvent(eventData: ServerSideAnalyticsEventDataEntity) {
+    override suspend fun saveEvent(eventData: ServerSideAnalyticsEventDataEntity) = mutex.withLock {
         // The whole stored list is read, appended to and written back, so each call rewrites every
         // pending event. The mutable-list token gives a list that accepts add().
         val events = preferencesStorage.readFromPreferences<MutableList<ServerSideAnalyticsEventDataEntity>>(EVENTS_KEY, EventListTypeToken()) ?: ArrayList()
@@ -37,7 +42,7 @@ class ServerSideEventsStorageRepositoryImpl @Inject constructor(
         preferencesStorage.writeToPreferences(EVENTS_KEY, events)
     }
 
-    override suspend fun markEventsSent(sentEvents: List<ServerSideAnalyticsEventDataEntity>) {
+    override suspend fun markEventsSent(sentEvents: List<ServerSideAnalyticsEventDataEntity>) = mutex.withLock {
         val newList = loadEvents().toMutableList()
         // removeAll matches by equals, so every stored copy equal to a sent event is dropped,
         // duplicates included.
