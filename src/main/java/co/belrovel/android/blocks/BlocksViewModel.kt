@@ -73,7 +73,7 @@ class BlocksViewModel @Inject constructor(
     val alphaChannel = Channel<Float>(0)
     lateinit var blockListener: BlockActionListener
 
-    private var updateJob: Job = Job()
+    private var updateJob: Job = Job().apply { complete() }
 
     init {
         viewModelScope.launch {
@@ -124,7 +124,7 @@ class BlocksViewModel @Inject constructor(
      * [updateTargetContent] can be provided to bypass it.
      */
     fun updateStates(updateTargetContent: BlockState? = null): Job = viewModelScope.launch {
-        // updateJob starts as a plain Job(), and this only waits while that job is still active.
+        // updateJob starts completed, and this only waits while that job is still active.
         if (updateJob.isActive) {
             updateJob.join()
         }
