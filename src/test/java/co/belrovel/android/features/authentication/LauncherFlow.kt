@@ -213,9 +213,10 @@ class LauncherFlow {
 
     /**
      * The onboarding's steps, each saved on the server before the next shows: first name and birth year, the main
-     * country (as offered: English), two topics, a title, then the notifications (not now). The last "next" ends it.
+     * country (as offered: English), two topics, a title, then the notifications (not now), where [atNotifications]
+     * looks first. The last "next" ends it.
      */
-    fun onboard() {
+    fun onboard(atNotifications: () -> Unit = {}) {
         val nextStep = app.getString(R.string.next_button_description)
         step(app.getString(R.string.personal_data_onboarding_title))
         type(0, "Nina")
@@ -232,6 +233,7 @@ class LauncherFlow {
         clickLabelled("Le Quotidien Exemple n°1003")
         click(nextStep)
         step(app.getString(R.string.push_notifications_header_title))
+        atNotifications()
         click(nextStep)
     }
 

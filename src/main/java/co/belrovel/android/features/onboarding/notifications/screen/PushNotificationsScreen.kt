@@ -117,7 +117,7 @@ internal fun PushNotificationsScreenContent(
         },
     ) { paddingValues ->
         Surface(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize().padding(paddingValues),
             color = AppTheme.extendedColors.background
         ) {
             Column(
