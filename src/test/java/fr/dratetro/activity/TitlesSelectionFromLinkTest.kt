@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Titles from the app's home-publications link (the launcher hands it to the tabs, which open the titles screen): a
  * reader who follows no title yet picks one; it is saved among the server's favorites, and is picked when the screen
- * opens again.
+ * opens again. A feed that fails shows the error message.
  */
 @RunWith(RobolectricTestRunner::class)
 class TitlesSelectionFromLinkTest {
@@ -51,5 +51,17 @@ class TitlesSelectionFromLinkTest {
         // The screen's content asks Hilt for its view model (with the screen's context): once it shows, it holds it.
         flow.waitForText("Le Quotidien Exemple n°1003")
         assertEquals(setOf(101), waitForValue { picked(again).takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun failedTitlesFeedShowsTheErrorMessage() {
+        flow.signIn("demo@example.com", "demo1234")
+        flow.openLink("belrovel://home/publications", RootActivity::class.java)
+        flow.follow(TitlesSelectionActivity::class.java)
+        flow.waitForText("Le Quotidien Exemple n°1003")
+        // The server gone, the News tab's feed fails: the screen says so instead of loading on.
+        flow.server.stop()
+        flow.click("News")
+        flow.waitForText(app.getString(R.string.onboarding_tittles_search_no_results))
     }
 }

@@ -202,7 +202,7 @@ private fun ResultSearchTitlesComponent(
 }
 
 @Composable
-private fun TitlesSearchErrorMessage() {
+internal fun TitlesSearchErrorMessage() {
     // The two padding modifiers add up: horizontal is medium plus small, and vertical is large
     // plus medium.
     TextComponent(

@@ -32,6 +32,7 @@ import co.belrovel.android.features.onboarding.titles.TitlesState
 import co.belrovel.android.features.onboarding.titles.TitlesViewModel
 import co.belrovel.android.features.onboarding.titles.components.TitlesHeaderComponent
 import co.belrovel.android.features.onboarding.titles.components.TitlesSearchComponent
+import co.belrovel.android.features.onboarding.titles.components.TitlesSearchErrorMessage
 import co.belrovel.android.features.onboarding.titles.components.cellSpacing
 import co.belrovel.android.features.onboarding.titles.components.cellsColumns
 import co.belrovel.android.features.onboarding.titles.components.contentPadding
@@ -126,6 +127,8 @@ internal fun TitlesSelectionScreenContent(
                     // CloseSearch loads the next page of the selected tab's feed.
                     onLoadMore = { onEvent(SearchEvent.CloseSearch) },
                 )
+                // Loading is the failed feed's state (TitlesViewModel maps LoadMoreState.Error to it).
+                TitlesLoadState.Loading -> fullWidthItemGridComponent { TitlesSearchErrorMessage() }
                 else -> fullWidthItemGridComponent {
                     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
                 }
