@@ -98,11 +98,10 @@ class IssuePageActivity : Hilt_IssuePageActivity(), ArticleClickListener {
                         )
 
                         // Track Issue Share Clicked
-                        trackingHandler.trackIssueOpened(
+                        trackingHandler.trackIssueSharing(
                             issueId = action.issue.id,
                             publicationId = action.issue.publicationId,
                             mediaPageId = action.issue.publication?.mediaPageId,
-                            partnerId = null,
                             screen = AnalyticScreens.issuePageScreen,
                         )
                     }

@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
+import analytics3.AnalyticsManager
+import app.analytics.AnalyticsEventNames
 import app.di.RetrofitModule
 import okhttp3.Request
 import androidx.test.core.app.ApplicationProvider
@@ -19,13 +21,20 @@ import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
+import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.BaseEvent
+import com.segment.analytics.kotlin.core.TrackEvent
+import com.segment.analytics.kotlin.core.platform.EventPlugin
+import com.segment.analytics.kotlin.core.platform.Plugin
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,7 +52,8 @@ import java.time.Duration
 /**
  * A publication's link opened by a signed-in reader: the issue page of its latest issue offers to read and to download
  * it; its follow button follows the title on the server; a reader without a subscription who taps download is offered
- * one instead; an article's actions sheet (its "more") bookmarks the article on the server.
+ * one instead; an article's actions sheet (its "more") bookmarks the article on the server; its share button is tracked
+ * as a share.
  */
 @RunWith(RobolectricTestRunner::class)
 class IssuePageFromLinkTest {
@@ -151,6 +161,31 @@ class IssuePageFromLinkTest {
         openFirstArticlesSheet()
         waitForValue { findClickable(app.getString(R.string.remove_bookmarked_article)) }
             ?: throw AssertionError("the sheet does not show the article bookmarked")
+    }
+
+    @Test
+    fun sharingTheIssueFromItsPageIsTrackedAsAShare() {
+        val page = openPublicationLink()
+        val tracked = CopyOnWriteArrayList<String>()
+        val plugin = object : EventPlugin {
+            override val type = Plugin.Type.After
+            override lateinit var analytics: Analytics
+            override fun track(payload: TrackEvent): BaseEvent = payload.also { tracked += it.event }
+        }
+        AnalyticsManager.analytics!!.add(plugin)
+        try {
+            // The top bar's share button (an icon without a label), next right of the follow button.
+            val follow = findClickable(app.getString(R.string.follow_text))!!.boundsInRoot
+            page.window.decorView.allViews.filterIsInstance<ViewRootForTest>()
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.left >= follow.right && it.boundsInRoot.center.y in follow.top..follow.bottom }
+                .minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+
+            assertEquals(AnalyticsEventNames.issueShared, waitForValue { tracked.firstOrNull { it == AnalyticsEventNames.issueShared } })
+            assertFalse(tracked.toString(), AnalyticsEventNames.issueClicked in tracked)
+        } finally {
+            AnalyticsManager.analytics!!.remove(plugin)
+        }
     }
 
     @Test
