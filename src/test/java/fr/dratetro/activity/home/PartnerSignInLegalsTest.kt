@@ -171,6 +171,11 @@ class PartnerSignInLegalsTest {
         ).execute().use { it.body!!.string() }
         waitForValue { infos().takeIf { it.contains("\"acceptGcs\":true") } }
         assertTrue(infos(), infos().contains("\"acceptGcs\":true"))
+
+        // The older screens' update (LKPartnerLegalsActivity's) with a new e-mail, which this server refuses to change:
+        // the reader's e-mail stays the one the server holds until the server takes the new one.
+        graph.userHandler.updateUser(graph.userHandler.currentUser!!.copy(email = "mobile@northwind.example"))
+        assertEquals("0611223344@northwind.invalid", graph.userHandler.getUserEmail())
     }
 
     @Test

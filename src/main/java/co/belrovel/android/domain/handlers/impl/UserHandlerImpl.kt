@@ -254,11 +254,12 @@ class UserHandlerImpl @Inject constructor(
         get() = MutableStateFlow(!isTokenOrPartnerLogin())
 
     /**
-     * The older screens' update: their [CNUser]'s terms acceptance and e-mail go onto the current user, sent as
-     * [refreshUser] sends it; once the server has it, their LKUserManagerObserver listeners hear of it.
+     * The older screens' update: their [CNUser]'s terms acceptance and e-mail go onto a copy of the current user, sent
+     * as [refreshUser] sends it; once the server has it, the copy becomes the current user and their
+     * LKUserManagerObserver listeners hear of it.
      */
     fun updateUser(updatedUser: CNUser?) {
-        val current = getUser() ?: return
+        val current = getUser()?.copy() ?: return
         updatedUser ?: return
         current.acceptGcs = updatedUser.hasAcceptedCGV
         updatedUser.email?.let { current.email = it }
