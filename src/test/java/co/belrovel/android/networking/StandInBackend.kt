@@ -234,3 +234,19 @@ fun composeRoots(): List<androidx.compose.ui.platform.ViewRootForTest> {
     }
     return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
 }
+
+/** Runs [block] with the names of the Segment events that the app's analytics tracks meanwhile, as they come. */
+fun <T> withTrackedEvents(block: (List<String>) -> T): T {
+    val tracked = java.util.concurrent.CopyOnWriteArrayList<String>()
+    val plugin = object : com.segment.analytics.kotlin.core.platform.EventPlugin {
+        override val type = com.segment.analytics.kotlin.core.platform.Plugin.Type.After
+        override lateinit var analytics: com.segment.analytics.kotlin.core.Analytics
+        override fun track(payload: com.segment.analytics.kotlin.core.TrackEvent) = payload.also { tracked += it.event }
+    }
+    analytics3.AnalyticsManager.analytics!!.add(plugin)
+    try {
+        return block(tracked)
+    } finally {
+        analytics3.AnalyticsManager.analytics!!.remove(plugin)
+    }
+}

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
-import analytics3.AnalyticsManager
 import app.analytics.AnalyticsEventNames
 import app.di.RetrofitModule
 import okhttp3.Request
@@ -21,16 +20,11 @@ import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
-import com.segment.analytics.kotlin.core.Analytics
-import com.segment.analytics.kotlin.core.BaseEvent
-import com.segment.analytics.kotlin.core.TrackEvent
-import com.segment.analytics.kotlin.core.platform.EventPlugin
-import com.segment.analytics.kotlin.core.platform.Plugin
+import co.belrovel.android.networking.withTrackedEvents
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.splash.SplashScreenActivity
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -166,14 +160,7 @@ class IssuePageFromLinkTest {
     @Test
     fun sharingTheIssueFromItsPageIsTrackedAsAShare() {
         val page = openPublicationLink()
-        val tracked = CopyOnWriteArrayList<String>()
-        val plugin = object : EventPlugin {
-            override val type = Plugin.Type.After
-            override lateinit var analytics: Analytics
-            override fun track(payload: TrackEvent): BaseEvent = payload.also { tracked += it.event }
-        }
-        AnalyticsManager.analytics!!.add(plugin)
-        try {
+        withTrackedEvents { tracked ->
             // The top bar's share button (an icon without a label), next right of the follow button.
             val follow = findClickable(app.getString(R.string.follow_text))!!.boundsInRoot
             page.window.decorView.allViews.filterIsInstance<ViewRootForTest>()
@@ -183,8 +170,6 @@ class IssuePageFromLinkTest {
 
             assertEquals(AnalyticsEventNames.issueShared, waitForValue { tracked.firstOrNull { it == AnalyticsEventNames.issueShared } })
             assertFalse(tracked.toString(), AnalyticsEventNames.issueClicked in tracked)
-        } finally {
-            AnalyticsManager.analytics!!.remove(plugin)
         }
     }
 

@@ -3,7 +3,6 @@ package co.belrovel.android.features.games.container
 import android.app.Application
 import android.content.Intent
 import android.webkit.WebView
-import analytics3.AnalyticsManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
@@ -15,16 +14,11 @@ import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.findClickable
 import co.belrovel.android.networking.shownTexts
 import co.belrovel.android.networking.waitForValue
+import co.belrovel.android.networking.withTrackedEvents
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.segment.analytics.kotlin.core.Analytics
-import com.segment.analytics.kotlin.core.BaseEvent
-import com.segment.analytics.kotlin.core.TrackEvent
-import com.segment.analytics.kotlin.core.platform.EventPlugin
-import com.segment.analytics.kotlin.core.platform.Plugin
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.useCases.games.GamesListFragment
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,14 +95,7 @@ class GamesTabTest {
         // The game's page for the reader: the game's path, the reader's token.
         assertTrue(shadowOf(page).lastLoadedUrl, Regex("/fr/jeux/mots-croises\\?token=.+&profileId=").containsMatchIn(shadowOf(page).lastLoadedUrl))
 
-        val tracked = CopyOnWriteArrayList<String>()
-        val plugin = object : EventPlugin {
-            override val type = Plugin.Type.After
-            override lateinit var analytics: Analytics
-            override fun track(payload: TrackEvent): BaseEvent = payload.also { tracked += it.event }
-        }
-        AnalyticsManager.analytics!!.add(plugin)
-        try {
+        withTrackedEvents { tracked ->
             val bridge = shadowOf(page).getJavascriptInterface("AndroidInterface") as GameWebViewBridge
             // A message the bridge cannot read sends nothing; the game's start and its solving are tracked.
             bridge.postMessage("not json")
@@ -117,8 +104,6 @@ class GamesTabTest {
             // The tracker sends each event on a background thread of its own: in any order.
             val games = listOf("GameSolved", "GameStarted")
             assertEquals(tracked.toString(), games, waitForValue { tracked.filter { it in games }.takeIf { it.size >= 2 } }?.sorted())
-        } finally {
-            AnalyticsManager.analytics!!.remove(plugin)
         }
     }
 }
