@@ -128,9 +128,9 @@ public final class WidgetFullUpcomingTeamConfrontationBinding implements ViewBin
         break missingId;
       }
 
-      TextView homeNameView = ViewBindings.findChildViewById(rootView, R.id.away_name);
+      TextView homeNameView = ViewBindings.findChildViewById(rootView, R.id.home_name);
 
-      TextView awayNameView = ViewBindings.findChildViewById(rootView, R.id.match_time);
+      TextView awayNameView = ViewBindings.findChildViewById(rootView, R.id.away_name);
 
       View footerView = ViewBindings.findChildViewById(rootView, R.id.footer);
 
