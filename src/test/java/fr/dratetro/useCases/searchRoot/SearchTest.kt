@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,8 +18,10 @@ import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.android.billing.ui.SubscriptionPaywallActivity
 import co.belrovel.android.features.issuePage.IssuePageActivity
 import co.belrovel.android.features.space.SpaceActivity
+import co.belrovel.android.model.OfferContextType
 import co.belrovel.android.models.body.SearchArticleFilter
 import co.belrovel.android.networking.StandInBackend
 import co.belrovel.android.networking.composeRoots
@@ -47,8 +50,8 @@ import org.robolectric.annotation.Config
 /**
  * Search, from the root screen's search button for a signed-in reader (the launcher, the cookie banner, then the app
  * bar's search action): the search screen opens on the categories, the server's topics, and a topic opens its page; a
- * tap on the search bar opens the results screen, where a typed query shows what the server finds and a tapped issue
- * opens its page, and words nothing holds show the no-result view; the results' filters (the bottom sheet on a phone,
+ * tap on the search bar opens the results screen, where a typed query shows what the server finds, a tapped issue
+ * opens its page and a tapped article opens it, and words nothing holds show the no-result view; the results' filters (the bottom sheet on a phone,
  * the side panel on a tablet) list the titles found, and a title picked there narrows the search to its articles.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +146,21 @@ class SearchTest {
         waitLaidOut { results.shown(R.id.search_no_result_layout) }
         assertTrue(results.shown(R.id.search_no_result_layout))
         assertTrue(!results.shown(R.id.search_filters_button))
+    }
+
+    @Test
+    fun anArticleFoundOpensWhenTappedAndItsSettingsButtonAnswers() {
+        val (activity, results) = search("year")
+        waitLaidOut { results.descendants<MinimalArticleWidget>().isNotEmpty() }
+
+        // An article row keeps its listeners once bound: its settings button answers, and a tap opens the article
+        // (the paywall, for a reader without subscription).
+        val row = results.descendants<MinimalArticleWidget>().first()
+        assertTrue(row.descendants<ImageButton>().single().hasOnClickListeners())
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(SubscriptionPaywallActivity::class.java.name, opened?.component?.className)
+        assertEquals(OfferContextType.ArticleRead, opened.getSerializableExtra("extra_context_type"))
     }
 
     @Test

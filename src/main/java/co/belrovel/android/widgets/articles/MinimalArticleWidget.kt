@@ -62,8 +62,7 @@ class MinimalArticleWidget(context: Context) : LinearLayout(context) {
         settingsButton.setOnClickListener(listener)
     }
 
-    fun unbind() {
-        setOnClickListener(null)
-        settingsButton.setOnClickListener(null)
+    fun applySettingsClickListener() {
+        settingsButton.setOnClickListener(clickOnSettingsListener)
     }
 }

@@ -251,7 +251,7 @@ public class MinimalArticleWidgetModel
   @Override
   public void handlePostBind (MinimalArticleWidget object, int position)
     {
-    object.unbind();
+    object.applySettingsClickListener();
     }
 
   @Override
