@@ -3,6 +3,7 @@ package fr.dratetro.onereader
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -60,7 +61,8 @@ import co.belrovel.android.networking.waitOnBothClocks
  * The issue reader from the app's start: a publication link opens the title's latest issue page (1013, 8 pages, 1-2
  * free), whose read action (the cover) opens CustomOneReaderActivity through the page's ReaderNavigator and
  * ReaderLauncher; the reader shows the pages the app's access rule (IssueAccessUseCase) allows: all of them for a
- * subscriber, the free ones for a reader without access. An article of the page opens in the article reader.
+ * subscriber, the free ones for a reader without access; offline, an issue not downloaded opens on the reader's pop-in
+ * saying so. An article of the page opens in the article reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomOneReaderActivityStandInTest {
@@ -304,6 +306,21 @@ class CustomOneReaderActivityStandInTest {
         val reader = openReaderFromIssuePage(issuePage)
         waitFor { (pages(reader)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(8, pages(reader)!!.adapter!!.itemCount)
+    }
+
+    /** Offline, an issue not downloaded can't be read: the reader's pop-in says so, its title as the title, its message below. */
+    @Test
+    fun offlineAnIssueNotDownloadedOpensOnThePopInSayingSo() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        val reader = openReaderFromIssuePage(issuePage)
+        var title: TextView? = null
+        waitFor { (reader.window.decorView.allViews.firstOrNull { it.id == R.id.card_title_view && it.isShown } as TextView?).also { title = it } != null }
+        assertEquals("${viewTexts(reader.window.decorView)}", app.getString(R.string.product_error_title), title?.text.toString())
+        assertEquals(app.getString(R.string.product_corrupted_error_message), (title!!.parent as View).findViewById<TextView>(R.id.card_message_view)!!.text.toString())
     }
 
     /** The issue page's summary (read through the app's articles repository) under the cover: scrolled to, then an article tapped. */

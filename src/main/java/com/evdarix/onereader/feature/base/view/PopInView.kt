@@ -49,7 +49,7 @@ class PopInView : ConstraintLayout {
   }
 
   fun setMessage(message: String?) {
-    with(binding.titleView) {
+    with(binding.messageView) {
       // Null or empty text hides the view.
       updateVisibility(!message.isNullOrEmpty())
       text = message
@@ -57,7 +57,7 @@ class PopInView : ConstraintLayout {
   }
 
   fun setTitle(title: String?) {
-    with(binding.messageView) {
+    with(binding.titleView) {
       updateVisibility(!title.isNullOrEmpty())
       text = title
     }
