@@ -1,11 +1,9 @@
 package fr.dratetro.fragments.reader.smart.nativeViews.body;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -106,6 +104,10 @@ public class LKImageBrowserActivity extends BaseImageActivity {
                 scrollPosition = getIntent().getIntExtra("scroll_position_images", -1);
         }
 
+        if (scrollPosition != null && scrollPosition != -1) {
+            animateScrollIn();
+        }
+
         // Without an image list the pager stays empty, but the close button still works.
         if (images != null) {
             adapter = new ImagePagerAdapter(getSupportFragmentManager(), images);
@@ -117,17 +119,6 @@ public class LKImageBrowserActivity extends BaseImageActivity {
 
 
         closeButton.setOnClickListener(v -> onCloseClicked(v));
-    }
-
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        View poo = super.onCreateView(parent, name, context, attrs);
-
-        if (scrollPosition != null && scrollPosition != -1) {
-            animateScrollIn();
-        }
-
-        return poo;
     }
 
     /**
