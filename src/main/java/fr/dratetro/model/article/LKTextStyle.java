@@ -155,9 +155,9 @@ public class LKTextStyle implements Serializable {
 
         childStyle.fontName = styleNode.optString("typo", defaultStyle.fontName);
         childStyle.fontSize = (float) styleNode.optDouble("size", defaultStyle.fontSize);
-        // The factor also applies to the inherited value, so a parent's already scaled spacing is
-        // scaled again when the key is missing.
-        childStyle.letterSpacing = (float) styleNode.optDouble("letterSpacing", defaultStyle.letterSpacing) * lineHeightFactor;
+        // Only a value read from the node is scaled: a missing key falls back to the parent's spacing
+        // unscaled, so the factor gives back the parent's (already scaled) spacing as it is.
+        childStyle.letterSpacing = (float) styleNode.optDouble("letterSpacing", defaultStyle.letterSpacing / lineHeightFactor) * lineHeightFactor;
         // Colors pass through substringColor whether they came from JSON or from the parent.
         childStyle.textColor = substringColor(styleNode.optString("color", defaultStyle.textColor));
         childStyle.bgColor = substringColor(styleNode.optString("background", defaultStyle.bgColor));
