@@ -1,9 +1,16 @@
 package co.belrovel.android.features.interestpreferences
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import co.belrovel.android.features.authentication.LauncherFlow
+import co.belrovel.android.networking.composeRoots
 import co.belrovel.android.networking.waitForValue
 import fr.dratetro.R
 import fr.dratetro.activity.home.RootActivity
@@ -14,11 +21,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 /**
  * Interests from the app's topics link (the launcher hands it to the tabs, which open the interests screen): a topic
- * the reader follows is saved on the stand-in server and is among the followed ones when the screen opens again.
+ * the reader follows is saved on the stand-in server and is among the followed ones when the screen opens again; a
+ * topic not followed can't be dragged among the followed ones.
  */
 @RunWith(RobolectricTestRunner::class)
 class InterestPreferencesFromLinkTest {
@@ -52,5 +62,40 @@ class InterestPreferencesFromLinkTest {
 
         val again = flow.open(InterestPreferencesActivity::class.java, Intent(app, InterestPreferencesActivity::class.java)).get()
         assertEquals(listOf("politics"), waitForValue { followed(again).takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aLongPressOnATopicNotFollowedReordersNothing() {
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        flow.signIn("reader@example.com", "secret123")
+        flow.openLink("belrovel://home/topics", RootActivity::class.java)
+        val interests = flow.follow(InterestPreferencesActivity::class.java).get()
+        flow.waitForText("News")
+        flow.click("News")
+        flow.click("Politics")
+        assertEquals(listOf("news", "politics"), waitForValue { followed(interests).takeIf { it.size == 2 } })
+
+        // A long press on "Economy", a topic below the followed ones, then a drag up over them: nothing moves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun row(text: String) = composeRoots().firstNotNullOfOrNull { root ->
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node else node.children.firstNotNullOfOrNull(::find)
+            find(root.semanticsOwner.unmergedRootSemanticsNode)?.let { root.view to it.boundsInRoot }
+        }!!
+        val (view, from) = row("Economy")
+        val up = from.top - row("News").second.top + 20f
+        fun touch(action: Int, y: Float) = SystemClock.uptimeMillis().let { time ->
+            MotionEvent.obtain(time, time, action, from.center.x, y, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        }
+        touch(MotionEvent.ACTION_DOWN, from.center.y)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) } // the press's timeout runs on the wall clock
+        for (step in 1..20) {
+            touch(MotionEvent.ACTION_MOVE, from.center.y - up * step / 20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            composeRoots()
+        }
+        touch(MotionEvent.ACTION_UP, from.center.y - up)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("news", "politics"), followed(interests))
     }
 }

@@ -65,6 +65,7 @@ fun <T> DragDropColumn(
 ) {
     val lazyListState = rememberLazyListState()
     val dragDropState = rememberDragDropState(lazyListState, onSwap)
+    dragDropState.draggableItemCount = items.size
     // Kept across recompositions so that at most one auto-scroll coroutine runs at a time.
     val overscrollJob = remember { mutableStateOf<Job?>(null) }
     val coroutineScope = rememberCoroutineScope()

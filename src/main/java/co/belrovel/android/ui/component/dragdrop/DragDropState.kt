@@ -30,6 +30,12 @@ class DragDropState(
   var pendingIndex by mutableStateOf<Int?>(null)
     private set
 
+  /**
+   * How many rows, from the top, are draggable items (set by DragDropColumn); the rows below them
+   * are neither dragged nor swapped with.
+   */
+  var draggableItemCount = 0
+
   private val itemAtCurrentIndex: LazyListItemInfo?
     get() = currentIndex?.let {
       lazyListState.findVisibleItem(it)
@@ -98,7 +104,7 @@ class DragDropState(
     val currentItem = itemAtCurrentIndex ?: return
 
     val overlappingItems = lazyListState.layoutInfo.visibleItemsInfo
-      .filter { !(it.endOffset < startOffset || it.offset > endOffset) && currentItem.index != it.index }
+      .filter { !(it.endOffset < startOffset || it.offset > endOffset) && currentItem.index != it.index && it.index < draggableItemCount }
 
     with(overlappingItems) {
       // Moving down, swap once the dragged end passes a neighbour's end; moving up, once the start
@@ -142,9 +148,9 @@ class DragDropState(
   fun onDragStart(offset: Offset) {
     lazyListState.layoutInfo.visibleItemsInfo
       .firstOrNull {
-        // Inclusive range, so a touch on a shared edge picks the earlier item. If nothing is hit,
-        // no state is set and onDrag returns early.
-        offset.y.toInt() in it.offset..(it.offset + it.size)
+        // Inclusive range, so a touch on a shared edge picks the earlier item. If no draggable item
+        // is hit, no state is set and onDrag returns early.
+        it.index < draggableItemCount && offset.y.toInt() in it.offset..(it.offset + it.size)
       }?.also {
         currentIndex = it.index
         draggedItem = it
