@@ -45,16 +45,16 @@ fun ToastComponent(
 
     // Trigger Animation
     LaunchedEffect(key1 = visible) {
-        // Restarts whenever visible changes; only a true value shows the toast, and it then hides
-        // itself after displayDuration.
+        // Restarts whenever visible changes; a true value shows the toast, which then hides itself
+        // after displayDuration, and a false value hides it at once.
         if (visible) {
             animationState.targetState = true
             // The delay includes the 300 ms enter animation: with the default 3000 ms the toast is
             // fully shown for about 2700 ms, and onDismiss follows the 300 ms exit, about 3300 ms
             // after visible becomes true.
             delay(displayDuration)
-            animationState.targetState = false
         }
+        animationState.targetState = false
     }
 
     // Dismiss Toast
