@@ -3,8 +3,8 @@
 package co.belrovel.android.models.result
 
 /**
- * Codes without a branch, such as 423 or 500, map to UNKNOWN. So does 999, through else. The
- * result is never null.
+ * Codes without a branch, such as 500, map to UNKNOWN. So does 999, through else. The result is
+ * never null.
  */
 fun Int.toAuthenticationStatusCode() = when(this) {
     AuthenticationResult.AuthenticationStatusCode.OK.code -> AuthenticationResult.AuthenticationStatusCode.OK
@@ -12,6 +12,7 @@ fun Int.toAuthenticationStatusCode() = when(this) {
     AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS.code -> AuthenticationResult.AuthenticationStatusCode.INVALID_CREDENTIALS
     AuthenticationResult.AuthenticationStatusCode.CONFLICT.code -> AuthenticationResult.AuthenticationStatusCode.CONFLICT
     AuthenticationResult.AuthenticationStatusCode.INVALID_USER.code -> AuthenticationResult.AuthenticationStatusCode.INVALID_USER
+    AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES.code -> AuthenticationResult.AuthenticationStatusCode.TOO_MANY_DEVICES
     AuthenticationResult.AuthenticationStatusCode.SHOULD_RESET_PASSWORD.code -> AuthenticationResult.AuthenticationStatusCode.SHOULD_RESET_PASSWORD
     AuthenticationResult.AuthenticationStatusCode.FORBIDDEN.code -> AuthenticationResult.AuthenticationStatusCode.FORBIDDEN
     AuthenticationResult.AuthenticationStatusCode.NOT_FOUND.code -> AuthenticationResult.AuthenticationStatusCode.NOT_FOUND
