@@ -33,8 +33,8 @@ class DisplaySettingsDialog : DialogFragment() {
 
     companion object Factory {
         /**
-         * Build instances only here: viewModel is lateinit and not kept in arguments, so an
-         * instance made any other way throws on first access to it.
+         * Build instances only here: viewModel is lateinit and not kept in arguments, so a dialog
+         * the fragment manager makes again (rotation, restore) has none and closes itself.
          */
         fun create(viewModel: ArticlesPageViewModel): DisplaySettingsDialog {
             val dialog = DisplaySettingsDialog()
@@ -156,6 +156,10 @@ class DisplaySettingsDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding ?: return
+        if (!this::viewModel.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         applyWindowInsets(binding.root) { insets ->
             binding.root.children.forEach { child -> updateMargins(child, left = insets.left, right = insets.right) }
             brightnessControls?.root?.setPadding(brightnessControls!!.root.paddingLeft, brightnessControls!!.root.paddingTop, brightnessControls!!.root.paddingRight, insets.bottom)

@@ -386,6 +386,25 @@ class CustomOneReaderActivityStandInTest {
         issuePage.finish()
     }
 
+    /** The display settings open when the phone turns: the turned reader shows them closed, and its personalize button opens them again. */
+    @Test
+    fun articleReaderDisplaySettingsOpenAgainAfterTheScreenTurns() {
+        backend.server.grantSubscription("reader@example.com")
+        val issuePage = openIssuePage()
+        val reader = showArticle(openArticleReader(issuePage))
+        // A device always holds a screen brightness, which the settings start from (Robolectric's holds none).
+        android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
+        displaySettings(reader.get())
+
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land")
+        reader.configurationChange()
+        val tag = DisplaySettingsDialog::class.simpleName
+        waitFor { reader.get().supportFragmentManager.findFragmentByTag(tag) == null }
+        assertEquals(null, reader.get().supportFragmentManager.findFragmentByTag(tag))
+        displaySettings(reader.get())
+        issuePage.finish()
+    }
+
     private fun articlePage(reader: CustomOneReaderArticlesActivity): BaseArticleFragment =
         reader.supportFragmentManager.fragments.filterIsInstance<BaseArticleFragment>().first()
 
