@@ -29,7 +29,7 @@ import app.reader.article.ArticlesPageViewModel
  */
 class ArticlePageFragment : BaseArticleFragment() {
     private var binding: FallbackRecyclerBinding? = null
-    private var position = 0
+    private val position get() = arguments?.getInt("position") ?: 0
     private var assetsRepository: AssetsRepository? = null
     private var parentSheet: IssueReaderFragment? = null
 
@@ -46,11 +46,12 @@ class ArticlePageFragment : BaseArticleFragment() {
 
     companion object {
         /**
-         * The position picks which articles this page's view model is built with.
+         * The position picks which articles this page's view model is built with. It is kept in
+         * the arguments, so a page the fragment manager makes again keeps it.
          */
         fun newInstance(position: Int): ArticlePageFragment {
             val fragment = ArticlePageFragment()
-            fragment.position = position
+            fragment.arguments = Bundle().apply { putInt("position", position) }
             return fragment
         }
     }
