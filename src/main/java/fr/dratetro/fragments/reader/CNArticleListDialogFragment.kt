@@ -21,11 +21,12 @@ import fr.dratetro.useCases.searchRoot.search.UniformSpacingItemDecoration
 
 /**
  * Bottom sheet of articles; a tap dismisses the sheet, then passes the tapped article to
- * clickListener.
+ * clickListener. A sheet the fragment manager makes again (rotation, restore) shows the articles
+ * of its arguments without listeners: a tap only dismisses it.
  */
 class CNArticleListDialogFragment(
-    private val clickListener: (LKArticle) -> Unit,
-    private val dismissDialogListener: DialogInterface.OnDismissListener
+    private val clickListener: (LKArticle) -> Unit = {},
+    private val dismissDialogListener: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener {}
 ) : BottomSheetDialogFragment(), LKBaseArticleView.OnArticleViewClickListener {
 
     companion object {
