@@ -273,6 +273,8 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
             return;
         }
 
+        this.transfertDirection = direction;
+
         if (!StorageFileUtils.hasSdcardSpace()) {
             this.showMissingCardDialog();
             return;
@@ -280,8 +282,6 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
 
         String src;
         String dest;
-
-        this.transfertDirection = direction;
 
         // Both directions read from the current storage directory; only the destination differs.
         if (direction == TransfertDirection.PrimaryExternaToSDCard) {
