@@ -44,13 +44,18 @@ class InterestPreferencesFromLinkTest {
     private fun followed(screen: InterestPreferencesActivity) =
         ViewModelProvider(screen)[InterestPreferencesViewModel::class.java].uiState.value.favoriteConcepts.map { it.concept.id }
 
-    @Test
-    fun followedTopicIsSavedAndShownAgain() {
+    /** Signs in and follows the topics link to the interests screen. */
+    private fun openInterests(): InterestPreferencesActivity {
         // A device has an ANDROID_ID, sent as the udid header; Robolectric's has none.
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         flow.signIn("reader@example.com", "secret123")
         flow.openLink("belrovel://home/topics", RootActivity::class.java)
-        val interests = flow.follow(InterestPreferencesActivity::class.java).get()
+        return flow.follow(InterestPreferencesActivity::class.java).get()
+    }
+
+    @Test
+    fun followedTopicIsSavedAndShownAgain() {
+        val interests = openInterests()
         // The topics load once, when the screen opens: what the app logged tells why a list stays empty.
         val loaded = waitForValue { ViewModelProvider(interests)[InterestPreferencesViewModel::class.java].uiState.value.takeIf { !it.isLoading } }
         assertTrue("no topics: ${ShadowLog.getLogs().filter { it.type >= Log.WARN }.takeLast(8).map { "${it.tag}: ${it.msg} ${it.throwable}" }}", loaded!!.nonFavoriteConcepts.isNotEmpty())
@@ -66,10 +71,7 @@ class InterestPreferencesFromLinkTest {
 
     @Test
     fun aLongPressOnATopicNotFollowedReordersNothing() {
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        flow.signIn("reader@example.com", "secret123")
-        flow.openLink("belrovel://home/topics", RootActivity::class.java)
-        val interests = flow.follow(InterestPreferencesActivity::class.java).get()
+        val interests = openInterests()
         flow.waitForText("News")
         flow.click("News")
         flow.click("Politics")
