@@ -255,7 +255,7 @@ class SignUpViewModel
                     state.update {
                         it.copy(
                             isLoading = false,
-                            dialogState = SignUpDialogState.ServerError,
+                            dialogState = SignUpDialogState.NetworkError,
                         )
                     }
                 is SocialNetworkAuthenticationException -> state.update { it.copy(isLoading = false) }
@@ -263,7 +263,7 @@ class SignUpViewModel
                     state.update {
                         it.copy(
                             isLoading = false,
-                            dialogState = SignUpDialogState.NetworkError,
+                            dialogState = SignUpDialogState.ServerError,
                         )
                     }
             }
