@@ -24,6 +24,7 @@ import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.activity.home.TabReselectListener
+import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -57,7 +58,7 @@ class ExploreFragment : Hilt_ExploreFragment(), TabReselectListener {
                                 }
 
                                 event == ScreenEvent.OpenSearch -> {
-                                    legacyNavigator.openOnboarding(requireActivity())
+                                    LKSearchActivity.start(activity, null)
                                 }
 
                                 event == ScreenEvent.OpenOffer -> {
