@@ -148,7 +148,7 @@ private fun MyHomeScreenContent(
                                                 // BlocksFragmentListenerCompat react; any other
                                                 // fragment type is skipped.
                                                 if (myListener is BlocksFragmentListenerCompat)
-                                                    myListener.hideSkeleton()
+                                                    myListener.scrollToTop()
                                             }
                                         }
                                     }

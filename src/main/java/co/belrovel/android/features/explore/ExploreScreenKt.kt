@@ -82,7 +82,7 @@ private fun ExploreScreenContent(
         when (event) {
             is ListEvent.ScrollToTop -> (
                 fragmentManager.findFragmentById(containerId) as? BlocksFragmentListenerCompat
-                )?.hideSkeleton()
+                )?.scrollToTop()
 
             is ListEvent.NavigateToDailyDigest -> onNavigate(ScreenEvent.OpenDailyDigest(event.reviews))
         }
