@@ -142,16 +142,16 @@ class CategoryIssuesHandler @Inject constructor(
             ?: flowOf(cat)
     }
 
-    private fun issuePagesForRegularCategory(category: Category): Flow<CategoryPages> =
+    private fun issuePagesForRegularCategory(category: Category, requestedId: Int): Flow<CategoryPages> =
         combine(
             categoryIssues(category),
             subCategoryPublications(category),
         ) { issues, subCategoryPublications -> buildSubCategoryPages(issues, category, subCategoryPublications) }
             .map { pages ->
                 val initialIndex = pages.indexOfFirst {
-                    // indexOfFirst gives -1 when no subcategory page has this category's id,
-                    // including when that subcategory had no issues and got no page.
-                    it is CategoryPage.SubCategory && it.subCategory.id == category.id
+                    // indexOfFirst gives -1 when no subcategory page has the requested category's
+                    // id, including when that subcategory had no issues and got no page.
+                    it is CategoryPage.SubCategory && it.subCategory.id == requestedId
                 }
 
                 CategoryPages(pages, category, initialIndex)
@@ -220,7 +220,7 @@ class CategoryIssuesHandler @Inject constructor(
                     issuePagesForRegionsCategory(category)
                 } else {
                     // Flow with subcategories | 1 page per subcategory with issues
-                    issuePagesForRegularCategory(category)
+                    issuePagesForRegularCategory(category, categoryId)
                 }
             }
     }
