@@ -24,7 +24,6 @@ import co.belrovel.android.model.OfferContextType
 import dagger.hilt.android.AndroidEntryPoint
 import fr.dratetro.activity.home.RootActivity
 import fr.dratetro.activity.home.TabReselectListener
-import fr.dratetro.useCases.searchRoot.LKSearchActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -58,7 +57,7 @@ class ExploreFragment : Hilt_ExploreFragment(), TabReselectListener {
                                 }
 
                                 event == ScreenEvent.OpenSearch -> {
-                                    LKSearchActivity.start(activity, null)
+                                    legacyNavigator.openOnboarding(requireActivity())
                                 }
 
                                 event == ScreenEvent.OpenOffer -> {
