@@ -16,17 +16,20 @@ import app.ui.binding.VideoBinding
 class VideoFragment : Fragment() {
 
     lateinit var binding: VideoBinding
-    private var videoUri: Uri? = null
+    private val videoUri get() = arguments?.getParcelable<Uri>("videoUri")
     /**
-     * Controls stay hidden unless newInstance passes false.
+     * Controls stay hidden unless newInstance passes false. Both are kept in the arguments, so a
+     * fragment the system makes again has them too.
      */
-    private var hideControls = true
+    private val hideControls get() = arguments?.getBoolean("hideControls", true) ?: true
 
     companion object {
         fun newInstance(videoUri: Uri, hideControls: Boolean) =
             VideoFragment().apply {
-                this.videoUri = videoUri
-                this.hideControls = hideControls
+                arguments = Bundle().apply {
+                    putParcelable("videoUri", videoUri)
+                    putBoolean("hideControls", hideControls)
+                }
             }
     }
 
