@@ -19,10 +19,10 @@ import insets.observeInsets
 class ReaderFragment : Fragment()
 {
 	/**
-	 * Must be set through newInstance before onCreate, which reads it to build the view model
-	 * factory.
+	 * Kept in the arguments by newInstance, so a fragment the system makes again has it too;
+	 * onCreate reads it to build the view model factory.
 	 */
-	private lateinit var htmlBox: HTMLBox
+	private val htmlBox: HTMLBox get() = requireArguments().getParcelable<HTMLBox>("htmlBox")!!
 	private lateinit var viewModel: ReaderViewModel
 
 	/**
@@ -143,7 +143,7 @@ class ReaderFragment : Fragment()
 	companion object
 	{
 		fun newInstance(htmlBox: HTMLBox): ReaderFragment = ReaderFragment().apply {
-			this.htmlBox = htmlBox
+			arguments = Bundle().apply { putParcelable("htmlBox", htmlBox) }
 		}
 	}
 }
