@@ -112,17 +112,17 @@ public class DeviceInfo implements ItemDisplayConfig {
 
 	public int getScreenWidth() {
 		if (isLandscape()) {
-			return screenSize.getWidth();
-		} else {
 			return screenSize.getHeight();
+		} else {
+			return screenSize.getWidth();
 		}
 	}
 
 	public int getScreenHeight() {
 		if (isLandscape()) {
-			return screenSize.getHeight();
-		} else {
 			return screenSize.getWidth();
+		} else {
+			return screenSize.getHeight();
 		}
 	}
 
