@@ -1,7 +1,9 @@
 package fr.dratetro.useCases.searchRoot.search;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -211,9 +213,11 @@ abstract public class LKSearchPublicationHorizontalListViewModel extends EpoxyMo
                 break;
             }
         }
-        // The navigator is used only when no configured deeplink matches the issue's publication.
+        // A matching deeplink opens in place of the issue; without one the navigator opens the issue.
         if (deeplink == null) {
             navigator.openIssue(context, issue.issueId, issue.publicationId);
+        } else {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink.getDeeplink())));
         }
     }
 
