@@ -91,6 +91,14 @@ class LKFavoritesArticleButton @JvmOverloads constructor(
         offerPending = false
     }
 
+    /**
+     * Back from the offer screen, this window has the focus again: the offer counts as cancelled.
+     */
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) onPageCancel()
+    }
+
     // Only logged-in users with access may bookmark; others are shown the offer
     private fun updateFavorite() {
         if (user.isLoggedIn() && user.isSubscribed()) {
@@ -133,7 +141,7 @@ class LKFavoritesArticleButton @JvmOverloads constructor(
         val supportFm = getActivity() as? FragmentActivity
         supportFm ?: return
 
-        // This view is passed as the IssueListListener so onPageCancel can reset offerPending.
+        // The offer screen reports no cancel: onPageCancel resets offerPending once this window has the focus again.
         offerNavigator.openOffer(supportFm, OfferContextType.ArticleBookmark)
     }
 }
