@@ -13,6 +13,7 @@ import stubserver.Http.Req;
 final class CatalogRoutes {
     private final Data d;
     private final Accounts acc;
+    boolean localesDown; // test hook: the locales call answers 500
 
     CatalogRoutes(Data data, Accounts accounts) {
         this.d = data;
@@ -24,7 +25,10 @@ final class CatalogRoutes {
         r.add("GET", "android", q -> d.config.get("appConfig"));
         r.add("GET", "appversion", this::appVersion);
         r.add("GET", "stores", q -> Data.strip(d.stores));
-        r.add("GET", "locales", q -> d.locales);
+        r.add("GET", "locales", q -> {
+            if (localesDown) throw new Http.ApiError(500, "Internal Server Error", "locales unavailable");
+            return d.locales;
+        });
         r.add("GET", "topics", q -> topics(null, q.qInt("maxDepth", 2)));
         r.add("GET", "topics/{context}", q -> topics(q.p("context"), q.qInt("maxDepth", 2)));
         // stores

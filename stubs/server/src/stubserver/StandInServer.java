@@ -108,6 +108,11 @@ public final class StandInServer {
         catalog.releaseAppVersion(version);
     }
 
+    /** Test hook: the locales call fails from now on (500). */
+    public void failLocales() {
+        catalog.localesDown = true;
+    }
+
     /** Test hook: the token a password-reset request made for this email (sent by mail in real life). */
     public String passwordResetToken(String userEmail) {
         return accounts.lastResetToken(userEmail);

@@ -29,7 +29,7 @@ import stubserver.StandInServer
 /**
  * Splash routing: the launcher screen asks for cookie consent on a first start, then loads the app
  * config, stores and locales from the server and routes a signed-out user to the sign-in screen; an
- * unreachable server or a device offline keeps the splash on its error dialog, whose retry goes on.
+ * unreachable server, failing locales or a device offline keep the splash on its error dialog, whose retry goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
@@ -82,6 +82,24 @@ class SplashRoutingTest {
             app.getString(R.string.article_server_error_title) + " " +
                 app.getString(R.string.article_server_error_desc),
             message,
+        )
+        assertEquals(null, shadowOf(splash.application).nextStartedActivity)
+    }
+
+    @Test
+    fun failedLocalesShowTheServerErrorDialog() {
+        server.failLocales()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
+        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        // App config and stores come, the locales do not: the splash stays on its error dialog instead of going on.
+        val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+        assertEquals(
+            app.getString(R.string.article_server_error_title) + " " +
+                app.getString(R.string.article_server_error_desc),
+            dialog?.findViewById<TextView>(android.R.id.message)?.text.toString(),
         )
         assertEquals(null, shadowOf(splash.application).nextStartedActivity)
     }

@@ -111,15 +111,7 @@ class LocalesHandlerImpl @Inject constructor(
         cacheStrategy: CacheStrategy,
     ): Flow<ApiResponse<Unit>> {
         return localesRepository.getLocales(cacheStrategy)
-            .catch {
-                it.apply {
-                    if (this is NoInternetException) {
-                        ApiResponse.Error(statusCode = 1001)
-                    } else {
-                        ApiResponse.Error(statusCode = null)
-                    }
-                }
-            }.map {
+            .map<_, ApiResponse<Unit>> {
                 val locales = it.map(LocaleEntity::toLocale).toMutableList()
 
                 // The device's own locale goes first.
@@ -133,6 +125,14 @@ class LocalesHandlerImpl @Inject constructor(
                     locales
                 }
                 ApiResponse.Success(Unit, null)
+            }.catch {
+                it.apply {
+                    if (this is NoInternetException) {
+                        emit(ApiResponse.Error(statusCode = 1001))
+                    } else {
+                        emit(ApiResponse.Error(statusCode = null))
+                    }
+                }
             }
     }
 
