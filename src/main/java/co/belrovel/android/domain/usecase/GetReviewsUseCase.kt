@@ -37,11 +37,6 @@ class GetReviewsUseCase @Inject constructor(
                 parameters,
             )
             .mapNotNull { it?.toPaginatedContent() }
-            // Errors are logged and end the flow without emitting a result
-            .catch {
-                Logger.log.e(it)
-                Result.failure<List<Review>>(it)
-            }
             .mapNotNull {
                 // The list type is judged by its first item. An empty list is a success, not a
                 // failure.
@@ -63,6 +58,11 @@ class GetReviewsUseCase @Inject constructor(
                 } else {
                     Result.success(emptyList())
                 }
+            }
+            // Errors are logged and end the flow with a failure result
+            .catch {
+                Logger.log.e(it)
+                emit(Result.failure<List<Review>>(it))
             }
     }
 }
