@@ -43,10 +43,10 @@ class SegmentSeekCalculator @Inject constructor(
         var trackDuration = 0.0
         // Each segment ending strictly before position advances the index and is subtracted. For
         // 10000 and 20000 ms at position 25000, the index is 1 and 15000 remains. At exactly 10000
-        // it stays at index 0.
+        // it stays at index 0. A position past the end stays on the last segment, at its end.
         for (duration in orderedSegmentsDuration) {
             trackDuration += duration
-            if (trackDuration < position) {
+            if (trackDuration < position && trackIndex < orderedSegmentsDuration.lastIndex) {
                 trackIndex++
                 currPosition -= duration
             }
@@ -54,7 +54,7 @@ class SegmentSeekCalculator @Inject constructor(
 
         // Throws when no segment of the track exists, because get(0) has nothing to return.
         return SeekMetadata(
-            duration = currPosition.toLong(),
+            duration = currPosition.coerceAtMost(orderedSegmentsDuration.lastOrNull() ?: currPosition).toLong(),
             mediaId = segments.filter { it.mediaTrackId.toString() == trackId }
                 .get(trackIndex).id.toString(),
         )

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ServiceController
  * The audio deep link of a subscriber, from the launcher: the root screen's audio player loads the article's track
  * from the server and hands it to AudioService (bound by the app's media browser), whose ExoPlayer plays the server's
  * audio file; the player shows the track's title and its pause control. A controller of the session (as the
- * notification's) then pauses and seeks, the player's play/pause button plays and pauses it, its backward button seeks back, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
+ * notification's) then pauses and seeks (past the end too), the player's play/pause button plays and pauses it, its backward button seeks back, and a media browser finds the segment in the service's browse tree. (SessionRouting stands for the system's media session service.)
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioLinkPlaybackTest {
@@ -120,6 +120,11 @@ class AudioLinkPlaybackTest {
         waitForValue { session.playbackState?.position?.takeIf { it == 0L } }
         assertEquals("seen $seen", 0L, session.playbackState.position)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
+        // A controller's seek past the end of the track lands at its end, still on its segment (ExoPlayer may hold it
+        // a hair before the end).
+        session.transportControls.seekTo(5_000)
+        waitForValue { session.playbackState?.position?.takeIf { it >= 1_999L } }
+        assertEquals("seen $seen", true, session.playbackState.position in 1_999L..2_000L)
 
         // A media browser (another app's, as a car's) finds the playing segment under the service's root.
         var children: List<String>? = null
