@@ -28,6 +28,10 @@ class ArticleNativePageHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
 
     private var binding: RecyclerListBinding? = RecyclerListBinding.bind(view)
 
+    /** The listeners of the model bound last, removed when the holder is bound again. */
+    private var scrollListener: NativeScrollListener? = null
+    private var touchListener: NativeTouchListener? = null
+
     init {
         // System insets become padding on the root so the list content stays clear of system bars.
         binding?.root?.let { root ->
@@ -62,8 +66,10 @@ class ArticleNativePageHolder(view: View) : AdvertAdapter.AdViewHolder(view) {
         }
 
         binding?.recyclerView?.apply {
-            addOnScrollListener(NativeScrollListener(model))
-            addOnItemTouchListener(NativeTouchListener(model))
+            scrollListener?.let(::removeOnScrollListener)
+            touchListener?.let(::removeOnItemTouchListener)
+            scrollListener = NativeScrollListener(model).also(::addOnScrollListener)
+            touchListener = NativeTouchListener(model).also(::addOnItemTouchListener)
         }
 
         // Once the items are set, the list returns to the top through scrollToTop.
