@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.isSpecified
 
@@ -53,7 +54,8 @@ fun AutoResizedText(
                     // shrink starts from the previous size, e.g. 20.sp gives 19.sp.
                     resizedTextStyle = resizedTextStyle.copy(fontSize = style.fontSize)
                 }
-                val fontSize = resizedTextStyle.fontSize
+                // With no font size in either style, the text was laid out at the default size.
+                val fontSize = resolveDefaults(resizedTextStyle, textLayoutResult.layoutInput.layoutDirection).fontSize
                 resizedTextStyle = resizedTextStyle.copy(
                     fontSize = fontSize * 0.95
                 )
