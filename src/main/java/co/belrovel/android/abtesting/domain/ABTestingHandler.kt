@@ -31,7 +31,7 @@ class ABTestingHandler @Inject constructor(
     val landingVariation: StateFlow<LandingExperience> = mutableLandingVariation
 
     private val _onboardingVariation = MutableStateFlow(ShortOnboardingExperience())
-    private val onboardingVariation: StateFlow<ShortOnboardingExperience> = _onboardingVariation
+    val onboardingVariation: StateFlow<ShortOnboardingExperience> = _onboardingVariation
 
     private val mutablePaywallVariation = MutableStateFlow(PaywallExperience())
     val paywallVariation: StateFlow<PaywallExperience> = mutablePaywallVariation
