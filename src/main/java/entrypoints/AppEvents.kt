@@ -1,5 +1,7 @@
 package entrypoints
 
+import app.navigation4.OfferNavigator
+import co.belrovel.android.domain.handlers.FavoritesArticlesHandler
 import co.belrovel.android.domain.handlers.impl.ProfileHandlerImpl
 import co.belrovel.android.domain.handlers.impl.StoresHandlerImpl
 import co.belrovel.android.domain.handlers.impl.UserHandlerImpl
@@ -50,5 +52,14 @@ object AppEvents {
     @InstallIn(SingletonComponent::class)
     interface Entry {
         fun getNavigator(): Navigator
+    }
+
+    /** The saved articles and the offer screen, as an article card's bookmark button reads them. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface FavoriteArticleComponent {
+        fun favoriteArticlesHandler(): FavoritesArticlesHandler
+
+        fun offerNavigator(): OfferNavigator
     }
 }

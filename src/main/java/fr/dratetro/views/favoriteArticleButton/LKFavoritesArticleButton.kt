@@ -47,6 +47,13 @@ class LKFavoritesArticleButton @JvmOverloads constructor(
         AppEvents.UserHandlerComponent::class.java
     ).userHandler()
 
+    init {
+        EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), AppEvents.FavoriteArticleComponent::class.java).also {
+            favoriteArticlesHandler = it.favoriteArticlesHandler()
+            offerNavigator = it.offerNavigator()
+        }
+    }
+
     private var delegate: FavoriteArticleButtonListener? = null
     /**
      * setArticle must run before any click or icon update, or reading this property throws.

@@ -19,7 +19,10 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import dagger.hilt.android.EntryPointAccessors
+import entrypoints.AppEvents
 import fr.dratetro.R
+import fr.dratetro.application.LKApplication
 import fr.dratetro.model.article.ArticleCellHelper
 import fr.dratetro.model.article.LKArticle
 import fr.dratetro.model.articleSnippet.LKArticleSnippetType
@@ -31,7 +34,6 @@ import fr.dratetro.views.imageView.LKImageView
 import java.time.Duration
 import java.time.OffsetDateTime
 import java.util.Date
-import javax.inject.Inject
 import visibility.ArticleVisibilityListener
 
 /**
@@ -133,8 +135,9 @@ abstract class LKBaseArticleView(
 
     open fun setArticleOpened(isOpened: Boolean?) {}
 
-    @Inject
-    lateinit var userHandler: UserHandlerImpl
+    // Read from the app's graph on each use: the view-type set-up reads it from init, before any field below is set.
+    val userHandler: UserHandlerImpl
+        get() = EntryPointAccessors.fromApplication(LKApplication.getAppComponent(), AppEvents.UserHandlerComponent::class.java).userHandler()
 
     //UI
 
