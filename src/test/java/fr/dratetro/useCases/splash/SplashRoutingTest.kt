@@ -70,31 +70,23 @@ class SplashRoutingTest {
     @Test
     fun unreachableServerShowsTheServerErrorDialog() {
         server.stop()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
-        waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
         // The device is online but no stores, locales or app config come: the splash stays and offers a retry.
-        val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
-        val message = dialog?.findViewById<TextView>(android.R.id.message)?.text.toString()
-        assertEquals(
-            app.getString(R.string.article_server_error_title) + " " +
-                app.getString(R.string.article_server_error_desc),
-            message,
-        )
-        assertEquals(null, shadowOf(splash.application).nextStartedActivity)
+        startAndSeeTheServerErrorDialog()
     }
 
     @Test
     fun failedLocalesShowTheServerErrorDialog() {
         server.failLocales()
+        // App config and stores come, the locales do not: the splash stays on its error dialog instead of going on.
+        startAndSeeTheServerErrorDialog()
+    }
+
+    private fun startAndSeeTheServerErrorDialog() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
         waitForValue { findClickable(app.getString(R.string.cookies_banner_accept)) }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-        // App config and stores come, the locales do not: the splash stays on its error dialog instead of going on.
         val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it is androidx.appcompat.app.AlertDialog && it.isShowing } }
         assertEquals(
             app.getString(R.string.article_server_error_title) + " " +
