@@ -275,7 +275,7 @@ class CNDownloadPublicationButton : LinearLayout, View.OnClickListener, LKIssueD
                                 issueId = issue.issueId,
                                 publicationId = issue.publicationId
                             )
-                            IssueDownloadManager.getInstance().startDownload(download)
+                            IssueDownloadManager.getInstance().deleteDownloads(arrayListOf(download))
                         },
                         negativeAction = null)
                 }
