@@ -1,5 +1,7 @@
 package co.belrovel.android.models
 
+import java.io.Serializable
+
 /**
  * Every field has a default, and localeIds is never null.
  */
@@ -7,4 +9,4 @@ data class Bundle(
     val bundleId: Int? = null,
     val publicationIds: List<Int>? = null,
     val localeIds: List<String> = listOf()
-)
+) : Serializable

@@ -3,8 +3,7 @@ package co.belrovel.android.models
 import java.io.Serializable
 
 /**
- * Java serialization fails with NotSerializableException unless the non-null bundle, partner and
- * prices contents are Serializable too.
+ * Java-serializable with its bundle, partner and prices, so it can travel as an Intent extra.
  */
 data class Offer(
     val offerId: Int,

@@ -1,5 +1,7 @@
 package co.belrovel.android.models
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so a price object may omit any of them.
  */
@@ -10,4 +12,4 @@ data class OfferPrice(
     val offerSpecialId: Int? = null,
     val price: Double? = null,
     val specialPrice: Double? = null
-)
+) : Serializable

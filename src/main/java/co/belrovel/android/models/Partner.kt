@@ -1,5 +1,7 @@
 package co.belrovel.android.models
 
+import java.io.Serializable
+
 /**
  * Only partnerId and name lack defaults; everything else may be omitted.
  */
@@ -13,4 +15,4 @@ data class Partner(
     val liveFeed: List<Int>? = null,
     val askForCGV: Boolean = false,
     val authenticationExpiration: Int = 0,
-)
+) : Serializable
