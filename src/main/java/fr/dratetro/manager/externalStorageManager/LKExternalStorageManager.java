@@ -188,11 +188,11 @@ public class LKExternalStorageManager implements ExternalStorageListener, LKSdca
 
         this.transferTask = null;
 
-        // The stored location follows the direction last set by startTransfer, whatever the
-        // outcome; with None it is left unchanged.
-        if (this.transfertDirection == TransfertDirection.PrimaryExternaToSDCard) {
+        // The stored location follows the direction last set by startTransfer only once the data
+        // were copied; a failed or skipped transfer, or None, leaves it unchanged.
+        if (isSuccess && this.transfertDirection == TransfertDirection.PrimaryExternaToSDCard) {
             LKUserPreferences.setLocationStorage(LKUserPreferences.LOCATION_STORAGE.EXTERNAL);
-        } else if (this.transfertDirection == TransfertDirection.SDCardToPrimaryExternal) {
+        } else if (isSuccess && this.transfertDirection == TransfertDirection.SDCardToPrimaryExternal) {
             LKUserPreferences.setLocationStorage(LKUserPreferences.LOCATION_STORAGE.INTERNAL);
         }
 
