@@ -6,6 +6,7 @@ import co.belrovel.android.domain.handlers.impl.TrackingHandlerImpl
 import co.belrovel.android.domain.usecase.GetAnySecondaryTopicIdsUseCase
 import co.belrovel.android.handlers.AbstractLoadMoreHandler
 import co.belrovel.android.model.IssueMinimal
+import co.belrovel.android.model.PaginationCollection
 import co.belrovel.android.model.body.SearchIssueBody
 import co.belrovel.android.models.paging.LoadMoreState
 import javax.inject.Inject
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -97,9 +97,9 @@ class TitlesSearchHandler @Inject constructor(
                 numberOfElements,
             )
             .catch {
-                // The error is logged; the created flow is not emitted
+                // The error is logged and an empty page is emitted instead
                 Logger.e(it)
-                flowOf(emptyList<IssueMinimal>())
+                emit(PaginationCollection(emptyList<IssueMinimal>()))
             }
             .map { it.collection }
     }
