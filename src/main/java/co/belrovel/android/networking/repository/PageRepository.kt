@@ -14,14 +14,13 @@ import network.ApiService
 class PageRepository @Inject constructor(private val userApi: ApiService, private val networkFileCache: NetworkFileCache) {
 
     fun getBlocksByPlace(place: Place, skeletonTypeId: String?, cacheStrategy: CacheStrategy = CacheStrategy.CACHE_AND_NETWORK): Flow<List<PageEntity>> {
-        // Decoding undoes the percent-encoding that Uri.Builder applied, so the slashes in the
-        // path stay literal. Built without a scheme, the string starts with "/", which is then
-        // dropped. Example: MEDIA with id "42" gives "me/blocks/<place.value>?mediaId=42". This
+        // The path is appended as already encoded, so its slashes stay literal, while the query
+        // value stays percent-encoded. Built without a scheme, the string starts with "/", which is
+        // then dropped. Example: MEDIA with id "42" gives "me/blocks/<place.value>?mediaId=42". This
         // string is both the cache key and the request path.
-        val uri = Uri.decode(
-            Uri.Builder()
+        val uri = Uri.Builder()
                 .apply {
-                    appendPath("me/blocks/${place.value}")
+                    appendEncodedPath("me/blocks/${place.value}")
                     val queryParam = when (place) {
                         Place.MEDIA -> "mediaId"
                         Place.SPACE -> "conceptId"
@@ -36,7 +35,6 @@ class PageRepository @Inject constructor(private val userApi: ApiService, privat
                 }
                 .build()
                 .toString()
-        )
             .dropLeadingChar('/')
         return networkFileCache.cacheAndRetrieve(
             path = uri,
