@@ -134,7 +134,7 @@ class ResetPasswordInputEmailFragment : HiltResetPasswordInputEmailFragment(R.la
     fun localizeView() {
         binding.resetPasswordEdittext.setHint(getString(R.string.forget_password_email_hint))
         // A null contextType falls through to the regular reset texts.
-        when (contextType) {
+        when (viewModel.contextType) {
             ResetPasswordContextType.MigrationSecurity -> {
                 binding.resetPasswordTitle.text =
                     getString(R.string.onboarding_resetPassword_required_title)

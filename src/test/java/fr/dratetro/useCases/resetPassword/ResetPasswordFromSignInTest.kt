@@ -79,6 +79,15 @@ class ResetPasswordFromSignInTest {
         assertEquals(401, login("secret123"))
     }
 
+    /** Opened for a reader whose password must be reset (the sign-in's answer 426), the form says so in its title. */
+    @Test
+    fun requiredResetShowsItsOwnTitle() {
+        val intent = app.createIntent("reader@example.com", resetPasswordContextType = ResetPasswordInputEmailFragment.ResetPasswordContextType.MigrationSecurity)
+        val reset = flow.open(ResetPasswordActivity::class.java, intent).get()
+        val title = waitForValue { reset.findViewById<TextView>(R.id.reset_password_title) }!!
+        assertEquals(app.getString(R.string.onboarding_resetPassword_required_title), title.text.toString())
+    }
+
     /** The new-password form's two fields are text password fields, so the keyboard takes what is typed there as a password. */
     @Test
     fun newPasswordFieldsAreTextPasswordFields() {
