@@ -127,10 +127,10 @@ class HomePageFragment :
     private fun setUpNetworkCallbacks() {
         val connectivityObserver = NetworkConnectivityObserver(requireContext())
 
-        lifecycleScope.launch {
-            // Observation stops when the fragment drops below STARTED and restarts from a fresh
-            // collect when it returns.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Observation stops when the view drops below STARTED and restarts from a fresh
+            // collect when it returns; it ends with the view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 connectivityObserver.observeStatus()
                     .collect { status ->
                         when (status) {
