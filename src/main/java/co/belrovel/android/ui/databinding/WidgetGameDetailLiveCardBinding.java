@@ -136,7 +136,7 @@ public final class WidgetGameDetailLiveCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bottom_divider;
+      id = R.id.detail_time;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
