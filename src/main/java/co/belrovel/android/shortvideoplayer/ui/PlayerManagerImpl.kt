@@ -195,15 +195,7 @@ class PlayerManagerImpl @Inject constructor(
             return
         }
 
-        when {
-            newPageIndex > currentPageIndex -> {
-                scrollToNext()
-            }
-
-            newPageIndex < currentPageIndex -> {
-                scrollToPrevious()
-            }
-        }
+        setCurrentPage(newPageIndex)
     }
 
     fun scrollToNext() {

@@ -45,7 +45,8 @@ import org.robolectric.annotation.Config
  * A block's short video, from the launcher: a subscriber's followed topic tab on My Home ends with the topic's short
  * videos (the server's videos block); a tap on one opens ShortVideoScreenActivity, which shows its title and plays
  * its file from the server; a tap on the playing video pauses it, another plays it again; the footer's mute button
- * mutes it, and un-mutes it again.
+ * mutes it, and un-mutes it again; a jump of the pager two videos on plays the third video, and
+ * only it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp") // a tall screen: the videos come last, below the topic's articles, issues and podcast
@@ -71,9 +72,9 @@ class ShortVideoScreenActivityTest {
         val home = waitForValue { root.currentFragment?.takeIf { it.isAdded && !it.isHidden && it.view != null } }!!
         waitForValue { findClickable("Technology") }!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        // The topic's tab shows the server's short video.
+        // The topic's tab shows the server's short videos, the first one first.
         val served = JsonParser.parseString(URL(backend.server.baseUrl() + "contents/videos/tech").readText())
-            .asJsonObject["items"].asJsonArray.single().asJsonObject
+            .asJsonObject["items"].asJsonArray[0].asJsonObject
         val cell = waitForValue {
             composeRoots()
             if (home.requireView().width > 0) with(home.requireView()) { // a view inside a Compose view waits for a frame after its content changes: laid out here
@@ -128,6 +129,15 @@ class ShortVideoScreenActivityTest {
         val unmuted = waitForValue { page().takeIf { player.volume == 1f && it.muteIconState == MuteIconState.UNMUTED } }
         assertTrue("the second tap did not un-mute: ${page()}, volume ${player.volume}", unmuted != null)
         assertTrue(!page().isMuted)
+
+        // A jump of the pager from the first video to the third (a scroll straight to its page) plays the third, and only it.
+        composeRoots()
+        activity.window.decorView.allViews.filterIsInstance<ViewRootForTest>().first().semanticsOwner
+            .getAllSemanticsNodes(mergingEnabled = false).first { SemanticsActions.ScrollToIndex in it.config }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+        val third = waitForValue { players.uiState.value.playerUiStates[2]?.player?.takeIf { it.isPlaying } }
+        assertTrue("the third video does not play after the jump: ${players.uiState.value.playerUiStates}", third != null)
+        assertEquals("the pages set to play after the jump", listOf(2), players.uiState.value.playerUiStates.filterValues { it.player.playWhenReady }.keys.toList())
         // Closing the screen releases its players (their threads would go on posting to the next test's main looper).
         controller.pause().stop().destroy()
     }
