@@ -281,7 +281,8 @@ class BlocksViewModel @Inject constructor(
                     is HomeBlockEntity.BlockEntityContent.HomeBlockEntityArticles -> {
                         // Only a Number is kept as number and only a String as highlightedId. Any
                         // other value becomes null, and requireNotNull then throws for SELECTION
-                        // or HIGHLIGHTED_ARTICLE blocks.
+                        // or HIGHLIGHTED_ARTICLE blocks. Its articles are fetched here, as the
+                        // issues above are; a failed fetch makes the block EmptyContent.
                         BlockState.ArticlesContent(
                             number = when (val number = content.number) {
                                 is Number -> number
@@ -294,7 +295,7 @@ class BlocksViewModel @Inject constructor(
                             type = content.type,
                             title = content.title,
                             tracking = blockTracking
-                        )
+                        ).let { handleBlockUIModels(it, minElement = 0, rootTracking = blockTracking) }
                     }
 
                     is HomeBlockEntity.BlockEntityContent.HomeBlockGroup -> {
