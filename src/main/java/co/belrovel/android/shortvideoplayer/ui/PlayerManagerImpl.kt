@@ -195,7 +195,15 @@ class PlayerManagerImpl @Inject constructor(
             return
         }
 
-        setCurrentPage(newPageIndex)
+        when {
+            newPageIndex > currentPageIndex -> {
+                setCurrentPage(newPageIndex)
+            }
+
+            newPageIndex < currentPageIndex -> {
+                setCurrentPage(newPageIndex)
+            }
+        }
     }
 
     fun scrollToNext() {
