@@ -197,11 +197,11 @@ class PlayerManagerImpl @Inject constructor(
 
         when {
             newPageIndex > currentPageIndex -> {
-                scrollToNext()
+                setCurrentPage(newPageIndex)
             }
 
             newPageIndex < currentPageIndex -> {
-                scrollToPrevious()
+                setCurrentPage(newPageIndex)
             }
         }
     }
